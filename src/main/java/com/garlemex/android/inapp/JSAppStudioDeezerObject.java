@@ -1,0 +1,89 @@
+package com.garlemex.android.inapp;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.webkit.JavascriptInterface;
+
+import unnamed.DebugLog;
+
+public class JSAppStudioDeezerObject  {
+    private Listener listener = null;
+    private Activity activity;
+
+    public JSAppStudioDeezerObject(Activity activity) {
+        this.activity = activity;
+    }
+
+    public String getName() {
+        return "Deezer";
+    }
+
+    // Checks whether the given package is installed on the device
+    private boolean isInstalled(String packageName) {
+        PackageManager pm = activity.getPackageManager();
+        try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch(PackageManager.NameNotFoundException ex) {
+            return false;
+        }
+    }
+
+    @JavascriptInterface
+    public void initAppDetail(String packageName) {
+        boolean isInstalled = isInstalled(packageName);
+        if(listener != null) {
+            listener.onAppDetail(isInstalled);
+        }
+    }
+
+    @JavascriptInterface
+    public void goToStore(String str) {
+        if(listener != null) {
+            listener.onGoToStore(str);
+        }
+    }
+
+    @JavascriptInterface
+    public void back() {
+        if(listener != null) {
+            listener.onBack();
+        }
+    }
+
+    @JavascriptInterface
+    public void inappInstalled() {
+        if (listener != null)
+        {
+            listener.onInappInstalled();
+        }
+    }
+
+    @JavascriptInterface
+    public void openInapp(String param, String param2) {
+        if(listener != null) {
+            listener.onOpenInapp(param, param2);
+        }
+    }
+
+    @JavascriptInterface
+    public void openApp(String packageName) {
+        if(listener != null) {
+            listener.onOpenApp(packageName);
+        }
+    }
+
+    @JavascriptInterface
+    public void log(String s) {
+        DebugLog.verbose();
+    }
+
+    @JavascriptInterface
+    public void webviewLoaded() {
+        // Not used here
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,1333 @@
+package com.garlemex.android.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.garlemex.android.ui.widget.FixedBackgroundView;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import unnamed.LoadingDialog;
+import unnamed.Strings;
+import unnamed.Analytics;
+import unnamed.JourneyConfig;
+import unnamed.JourneyPresenter;
+import unnamed.OfflineManager;
+import unnamed.AppComponents;
+import unnamed.AuthInfo;
+import unnamed.PhoneError;
+import unnamed.EmailCheckRequest;
+import unnamed.GetCountryPhoneCodesRequest;
+import unnamed.CheckPhoneActivationCodeRequest;
+import unnamed.NetworkState;
+import unnamed.ViewRxUtils;
+import unnamed.ParserComponents;
+import unnamed.ModelConverter;
+import unnamed.EmailAvailability;
+import unnamed.PersonName;
+import unnamed.RequestBuilder;
+import unnamed.ContentListener;
+import unnamed.AuthEvent;
+import unnamed.ShareListener;
+import unnamed.DownloadListener;
+import unnamed.ConnectionListener;
+import unnamed.ArtworkHolder;
+import unnamed.GatekeepManager;
+import unnamed.TrialAlarmScheduler;
+import unnamed.TelcoLoginData;
+import unnamed.Track2;
+import unnamed.Logger;
+import unnamed.LoginPageEvent;
+import unnamed.CachePolicy;
+import unnamed.RequestExecutor;
+import unnamed.UsageTracker;
+import unnamed.UiEventTracker;
+import unnamed.PhoneCodesState;
+import unnamed.LoginFlowController;
+import unnamed.LoginFlowController$12;
+import unnamed.LoginFlowController$13;
+import unnamed.LoginFlowController$14;
+import unnamed.LoginFlowController$15;
+import unnamed.LoginFlowController$16;
+import unnamed.LoginFlowController$17;
+import unnamed.LoginFlowController$18;
+import unnamed.ActivationCodeState;
+import unnamed.DeepLink;
+import unnamed.EventLoggerBuilder;
+import unnamed.DefaultDeepLink;
+import unnamed.NavigationResolver;
+import unnamed.DeferredNavigation;
+import unnamed.ActiveSession;
+import unnamed.AuthUiHelperBuilder;
+import unnamed.AuthUiHelper;
+import unnamed.OperatorListener;
+import unnamed.OperatorCallback;
+import unnamed.OperatorResult;
+import unnamed.Credentials;
+import unnamed.FragmentConfig;
+import unnamed.FragmentMode;
+import unnamed.UserStateUtils;
+import unnamed.BaseActivity;
+import unnamed.ActivityPlugin;
+import unnamed.FacebookAuthError;
+import unnamed.AuthStateEvent;
+import unnamed.AuthStatus;
+import unnamed.FacebookUserInfo;
+import unnamed.MessageListener;
+import unnamed.GoogleTokenState;
+import unnamed.DeviceInfo;
+import unnamed.PreferenceStore;
+import unnamed.AppContext2;
+import unnamed.SyncController;
+import unnamed.Session;
+import unnamed.ContextMenuEntry;
+import unnamed.LocaleSettings;
+import unnamed.CredentialsFragment;
+import unnamed.ListQuery;
+import unnamed.MainThread;
+import unnamed.Subscription;
+import unnamed.BooleanListener;
+import unnamed.CodeState;
+import unnamed.NameState;
+import unnamed.ErrorHandlers;
+import unnamed.EmailState;
+import unnamed.FirstElementSource;
+import unnamed.RxAssembly;
+import unnamed.PasswordState;
+import unnamed.AgeState;
+import unnamed.ClickListener;
+import unnamed.CredentialsPlugin;
+import unnamed.SignInCallback;
+import unnamed.SignUpCallback;
+import unnamed.PhoneCallback;
+import unnamed.LoginWelcomeFragment;
+import unnamed.CredentialsHolder;
+import unnamed.OperatorsModel;
+
+public class LoginPageActivity extends BaseActivity
+        implements ActivityCompat.OnRequestPermissionsResultCallback,
+        JourneyPresenter.JourneyListener,
+        ContentListener,
+        ShareListener,
+        DownloadListener,
+        ConnectionListener,
+        OperatorListener,
+        OperatorCallback,
+        MessageListener,
+        SignInCallback,
+        SignUpCallback,
+        PhoneCallback,
+        LoginWelcomeFragment.Callback {
+	private static final String canonicalName = LoginPageActivity.class.getCanonicalName();
+	/**
+	 * The lock is static, so it is shared by all instances. It guards backgrounds and the current
+	 * index and image, which onImageReceived updates before handing UI work to runOnUiThread.
+	 */
+	private static final Object backgroundLock = new Object();
+	@NonNull
+	CredentialsHolder credentialsHolder;
+	public String eventMessage = "";
+	JourneyPresenter authFlow;
+	AuthEvent pendingResult;
+	@Nullable
+	private NetworkState connectivityChecker;
+	private AuthUiHelper authUiHelper;
+	@Nullable
+	private Subscription connectivitySubscription;
+	private FixedBackgroundView backgroundView;
+	private List<ArtworkHolder> backgrounds;
+	private int currentBackgroundIndex;
+	private ArtworkHolder currentBackground;
+	private boolean isSignInFlow;
+	@NonNull
+	private OperatorsModel operatorAdapter;
+	private JourneyConfig loginConfig;
+	private LoginFlowController loginFlowController;
+
+	private boolean pendingAutoLogin = false;
+
+	private Subscription configSubscription;
+
+	private boolean pendingRedirect = false;
+	private boolean eventHandled = false;
+
+	private Subscription authSubscription;
+	private Subscription loginSubscription;
+	LoadingDialog progressDialog;
+	private Handler handler = new Handler();
+	private Runnable backgroundRotation = new LoginPageActivity$15(this);
+	private DeepLink defaultNavigation = new DefaultDeepLink();
+	private Subscription activationSubscription;
+	private Subscription phoneCodesSubscription;
+	private Subscription passwordResetSubscription;
+	@NonNull
+	private final BooleanListener<Boolean> connectivityObserver = new LoginPageActivity$1(this);
+	private int backgroundLoadCount = 0;
+
+	private void selectBackground(int index) {
+		synchronized(backgroundLock) {
+			Logger.debug();
+			currentBackgroundIndex = index;
+			// An index at or past the list size updates the index but keeps the previous
+			// currentBackground.
+			if (currentBackgroundIndex < backgrounds.size()) {
+				currentBackground = backgrounds.get(currentBackgroundIndex);
+			}
+		}
+	}
+
+	/**
+	 * The holder is notified on every change so views can refresh. Offline, fetchBackgrounds only
+	 * logs.
+	 */
+	private void onConnectivityChanged() {
+		boolean connected = this.connectivityChecker != null && this.connectivityChecker.isConnected();
+		Logger.debug();
+		this.credentialsHolder.notifyChanged();
+		if (!connected) {
+			this.showNeedInternet();
+		}
+		this.fetchBackgrounds();
+	}
+
+	private void onImageReceived(ArtworkHolder holder, Bitmap bitmap) {
+		boolean firstImage = false;
+		new StringBuilder("bg img, onImageReceived md5 : ").append(holder.md5);
+		Logger.debug();
+		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+		synchronized (backgroundLock) {
+			holder.artwork = drawable;
+			this.backgrounds.add(holder);
+			// After the add the list always has at least one entry. A retained index past the end
+			// falls back to the first image.
+			if (this.backgroundLoadCount == 0 && this.backgrounds.size() > 0) {
+				firstImage = true;
+				if (this.currentBackgroundIndex < this.backgrounds.size()) {
+					selectBackground(this.currentBackgroundIndex);
+				} else {
+					selectBackground(0);
+				}
+			}
+		}
+		Logger.debug();
+		// The tag "loginFragment" must match the one used in showLoginFragment. The welcome screen
+		// gets the rotating background and any other screen gets a fixed one.
+		if (firstImage) {
+			if (!(getSupportFragmentManager().findFragmentByTag("loginFragment") instanceof LoginWelcomeFragment)) {
+				new StringBuilder("bgTest, onImageReceived, changeForAFixedBg , mCurrentBackgroundImagePosition : ")
+						.append(this.currentBackgroundIndex);
+				Logger.warn();
+				runOnUiThread(new LoginPageActivity$18(this));
+				return;
+			}
+			new StringBuilder("bg img, onImageReceived, LoginWelcomeFragment changeForAnimateBg, mCurrentBackgroundImagePosition : ")
+					.append(this.currentBackgroundIndex);
+			Logger.debug();
+			runOnUiThread(new LoginPageActivity$17(this));
+		}
+	}
+
+	private void onFbAuthenticationFailed(FacebookAuthError error) {
+		if (this.credentialsHolder != null && error != null) {
+			new StringBuilder("onFbAuthenticationFailed, error code = ").append(error.code).append(", message : ")
+					.append(error.message);
+			Logger.debug();
+			// Only code 3 is treated as "profile incomplete", which goes on to sign-up with
+			// prefilled fields. Any other code shows the message and stays on the current screen.
+			if (error.code != 3) {
+				this.credentialsHolder.setError(error.message);
+				this.credentialsHolder.notifyChanged();
+				return;
+			}
+			FacebookUserInfo userInfo = error.userInfo;
+			if (userInfo != null) {
+				new StringBuilder("onFbAuthenticationFailed, userInfo : ").append(userInfo);
+				Logger.debug();
+				// Age stays 18 when the birthday is empty or "0000-00-00". If parsing fails, the
+				// holder's previous age is kept because the assignment comes after the parse.
+				// Example: a year difference of 30 with the birth month after the current month
+				// gives 29.
+				int age = 18;
+				try {
+					if (!TextUtils.isEmpty(userInfo.birthday) && !TextUtils.equals(userInfo.birthday, "0000-00-00")) {
+						Date date = new SimpleDateFormat("yyyy-MM-dd").parse(userInfo.birthday);
+						Calendar now = Calendar.getInstance();
+						Calendar birth = Calendar.getInstance();
+						birth.setTimeInMillis(date.getTime());
+						age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+						// one year less if the birthday has not come yet this year
+						if (birth.get(Calendar.MONTH) > now.get(Calendar.MONTH)
+								|| (birth.get(Calendar.MONTH) == now.get(Calendar.MONTH)
+								&& birth.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH))) {
+							age--;
+						}
+					}
+					Logger.debug();
+					this.credentialsHolder.age = age;
+				} catch (ParseException e) {
+					Logger.debug();
+				}
+				this.credentialsHolder.name = userInfo.name;
+				// Only "M" and "W" map to a gender. Null and any other value become UNKNOWN.
+				if (TextUtils.equals(userInfo.gender, "M")) {
+					this.credentialsHolder.gender = CredentialsHolder.Gender.MALE;
+				} else if (TextUtils.equals(userInfo.gender, "W")) {
+					this.credentialsHolder.gender = CredentialsHolder.Gender.FEMALE;
+				} else {
+					this.credentialsHolder.gender = CredentialsHolder.Gender.UNKNOWN;
+				}
+			}
+			// The error is set and signIn is cleared before navigating, so the sign-up screen
+			// opens with the message and in sign-up mode.
+			this.credentialsHolder.setError(Strings.get("register.facebook.fillInMissingFields"));
+			this.credentialsHolder.notifyChanged();
+			this.credentialsHolder.signIn = false;
+			this.goToSignUp();
+		}
+	}
+
+	private static void handleAuthState(AuthStateEvent event) {
+		if (event.status == AuthStatus.LOGGED_IN) {
+			// Logging in cancels all trial alarms.
+			Analytics.getServiceContainer().trialAlarmScheduler.cancelAll();
+		}
+	}
+
+	private void redirectAfterLogin() {
+		Logger.debug();
+		int origin;
+		// Sign-in resolves navigation with origin 3 and sign-up with origin 2. With no deep link
+		// the activity just finishes.
+		if (this.isSignInFlow) {
+			origin = 3;
+		} else {
+			origin = 2;
+		}
+		DeepLink deepLink = NavigationResolver.forOrigin(origin).resolve(Analytics.getServiceContainer(), Session.createSession());
+		if (deepLink != null) {
+			EventLoggerBuilder.from(this).deepLink(deepLink).launch();
+		}
+		finish();
+	}
+
+	private void runClickAction(@Nullable ClickListener action) {
+		new LoginPageActivity$10(this, action).start();
+	}
+
+	private void startSignIn(boolean z) {
+		this.credentialsHolder.signIn = true;
+		if (z) {
+			this.authFlow.selectSignInJourney(this, JourneyConfig.getDefaultSignInJourney(), false);
+		} else {
+			this.authFlow.showDefaultSignIn(this);
+		}
+		this.trackHomeClick("login");
+	}
+
+	private void handleStartPage() {
+		// A missing extra or an unknown value shows the welcome screen.
+		int intExtra = getIntent().getIntExtra("intent_go_to_page", 0);
+		Logger.debug();
+		Logger.debug();
+		switch (intExtra) {
+			case 1:
+				startSignIn(true);
+				return;
+			case 2:
+				startSignUp(true);
+				return;
+			case 3:
+				startSignUpJourney(JourneyConfig.Journey.MSISDN_JOURNEY);
+				return;
+			case 4:
+				startLoginJourney(JourneyConfig.Journey.MSISDN_JOURNEY);
+				return;
+			default:
+				showLoginFragment();
+		}
+	}
+
+	private void fetchBackgrounds() {
+		Logger.debug();
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			Logger.warn();
+		} else {
+			new LoginPageActivity$26(this).start();
+		}
+	}
+
+	private void showNeedInternet() {
+		// Duration 1 is Toast.LENGTH_LONG.
+		Toast.makeText(this, Strings.get("login.needInternet"), 1).show();
+	}
+
+	private void resetPassword() {
+		runOnUiThread(new LoginPageActivity$6(this));
+		// The code is cleared and the holder notified before the reset request, so the old code is
+		// not shown.
+		this.credentialsHolder.activationCode = "";
+		this.credentialsHolder.notifyChanged();
+		PersonName personName = new PersonName(this.credentialsHolder.getPhone().countryCode, this.credentialsHolder.getPhone().number,
+				this.credentialsHolder.phoneCountry);
+		this.loginFlowController.requestPasswordReset(personName, this.credentialsHolder.signIn);
+	}
+
+	// Starts a session if none exists and polls for its token for a limited time.
+	private static boolean waitForSessionToken() {
+		// The loop ends when the token becomes non-empty or the counter j reaches 10000, sleeping
+		// 200 ms between checks. The result is re-read afterwards, so a timeout returns false.
+		if (!hasSessionToken()) {
+			SyncController.startSession();
+			long currentTimeMillis = System.currentTimeMillis();
+			long j = 0;
+			while (TextUtils.isEmpty(Analytics.getApiSession().sessionToken)) {
+				if (j >= 10000) {
+					break;
+				}
+				Logger.debug();
+				try {
+					Thread.sleep(200);
+				} catch (Exception e) {
+				}
+				j += System.currentTimeMillis() - currentTimeMillis;
+				Logger.debug();
+			}
+		}
+		Logger.warn();
+		return hasSessionToken();
+	}
+
+	private static boolean hasSessionToken() {
+		return !TextUtils.isEmpty(Analytics.getApiSession().sessionToken);
+	}
+
+	private boolean checkOperatorStatus() {
+		boolean z = true;
+		Logger.debug();
+		runOnUiThread(new LoginPageActivity$13(this));
+		byte status = 0;
+		try {
+			// If detection throws, status stays 0 and the method returns false. Only status 3 or 7
+			// counts as success.
+			status = SyncController.detectOperator(true, true);
+		} catch (Exception e) {
+		}
+		runOnUiThread(new LoginPageActivity$14(this));
+		Logger.debug();
+		if (status != 3 && status != 7) {
+			z = false;
+		}
+		return z;
+	}
+
+	public final void onPageReady() {
+		Logger.debug();
+	}
+
+	public final void onViewReady() {
+		Logger.debug();
+	}
+
+	public final void refreshDialogs() {
+		Logger.debug();
+		this.authUiHelper.getController().refresh();
+	}
+
+	public final void dismissFragment() {
+		Logger.debug();
+		boolean z = false;
+		// plugins[0] is the CredentialsPlugin made by createPlugin for id 0. Credentials are
+		// requested only when no session is active.
+		if (plugins[0] != null) {
+			z = true;
+		}
+		if (z && ActiveSession.get() == null) {
+			runOnUiThread(new LoginPageActivity$19(this));
+			((CredentialsPlugin) plugins[0]).requestCredentials();
+		}
+	}
+
+	private void showLoginFragment() {
+		boolean z = false;
+		Logger.debug();
+		Logger.debug();
+		FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+		beginTransaction.replace(R.id.login_fragment_location, new LoginWelcomeFragment(), "loginFragment");
+		// commitAllowingStateLoss does not throw when called after the state is saved, for example
+		// from onNewIntent. The change can then be lost on restore.
+		beginTransaction.commitAllowingStateLoss();
+		Logger.debug();
+		UsageTracker currentSession = Analytics.getCurrentSession();
+		String str = LocaleSettings.getInstance().country;
+		String str2 = Build.MODEL;
+		String osVersion = DeviceInfo.getOsVersion();
+		String platform = DeviceInfo.getPlatform();
+		if (this.connectivityChecker != null && this.connectivityChecker.isWifi()) {
+			z = true;
+		}
+		currentSession.logEventWithPairs("mobile_unlogged_home_display", "country", str, "Operating System",
+				"Android", "model", str2, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(z));
+	}
+
+	public final void showErrorMessage(String string) {
+		Logger.debug();
+		runOnUiThread(new LoginPageActivity$9(this, string));
+	}
+
+	private void sendPendingRequest() {
+		// The request runs for phone auth or for one pending auto-login. The flag is cleared first
+		// so the auto-login request goes out once.
+		if (this.credentialsHolder.authMode.equals(AuthInfo.PHONE) || this.pendingAutoLogin) {
+			this.pendingAutoLogin = false;
+			LoginFlowController controller = this.loginFlowController;
+			PhoneCodesState loadingState = new PhoneCodesState();
+			// A status-2 state is pushed before the request starts. The stream then begins with a
+			// status-1 state with no error and an empty message.
+			loadingState.status = 2;
+			controller.phoneCodesStates.onNext(loadingState);
+			GetCountryPhoneCodesRequest request = new GetCountryPhoneCodesRequest(controller.session);
+			PhoneCodesState initialState = new PhoneCodesState();
+			initialState.status = 1;
+			initialState.hasError = false;
+			initialState.message = "";
+			RequestExecutor executor = controller.requests.executor;
+			RequestBuilder builder = RequestBuilder.create(request, controller.requests.parsers.countryPhoneCodesParser());
+			builder.listener = CachePolicy.defaultPolicy();
+			executor.execute(builder.build()).map(
+					new LoginFlowController$17(controller)).onErrorReturn(
+					new LoginFlowController$16(controller)).startWith(
+					initialState).observe(new LoginFlowController$18(controller));
+
+		}
+	}
+
+	private void showStaticBackground() {
+		Logger.debug();
+		// Clearing the handler stops the rotation, so the fixed image is not replaced later.
+		this.handler.removeCallbacksAndMessages(null);
+		if (this.currentBackground != null) {
+			BitmapDrawable bitmapDrawable = this.currentBackground.artwork;
+			Logger.debug();
+			this.backgroundView.setImageDrawable(bitmapDrawable);
+		}
+	}
+
+	private void startBackgroundRotation() {
+		Logger.debug();
+		if (this.currentBackground != null) {
+			this.backgroundView.setImageDrawable(this.currentBackground.artwork);
+			// Pending callbacks are cleared before posting, so only one rotation runnable is
+			// queued, first firing after 5000 ms.
+			this.handler.removeCallbacksAndMessages(null);
+			this.handler.postDelayed(this.backgroundRotation, 5000);
+		}
+	}
+
+	private void applyOperatorResult(OperatorResult result) {
+		if (this.operatorAdapter != null && result != null) {
+			this.operatorAdapter.result = result;
+			this.operatorAdapter.hasResult = true;
+			this.operatorAdapter.notifyChanged();
+		}
+	}
+
+	private void checkActivationCode(boolean shouldResend){
+		PersonName personName = new PersonName(this.credentialsHolder.getPhone().countryCode,
+				this.credentialsHolder.getPhone().number, this.credentialsHolder.phoneCountry);
+		// FIRST runs the check on a click-action thread. SECOND sends the request directly. Any
+		// other action source does nothing.
+		if (this.authFlow.journeys.actionSource == JourneyConfig.SwitchAction.FIRST) {
+			runClickAction(new LoginPageActivity$CodeCheckAction(this, personName, shouldResend));
+		} else if (this.authFlow.journeys.actionSource == JourneyConfig.SwitchAction.SECOND) {
+			this.pendingResult = null;
+			LoginFlowController controller = this.loginFlowController;
+			String str = this.credentialsHolder.activationCode;
+			String str2 = null;
+			// An empty name and an UNKNOWN gender are sent as null rather than as empty values.
+			if (!TextUtils.isEmpty(this.credentialsHolder.name)) {
+				str2 = this.credentialsHolder.name;
+			}
+			String str3 = null;
+			if (this.credentialsHolder.gender != CredentialsHolder.Gender.UNKNOWN) {
+				str3 = this.credentialsHolder.gender.getCode();
+			}
+			int i = this.credentialsHolder.age;
+			ActivationCodeState loadingState = new ActivationCodeState();
+			loadingState.status = 2;
+			controller.activationCodeStates.onNext(loadingState);
+			CheckPhoneActivationCodeRequest request = new CheckPhoneActivationCodeRequest(controller.session, personName.key,
+					personName.lastName, str, shouldResend, str2, str3, i);
+			ActivationCodeState initialState = new ActivationCodeState();
+			initialState.status = 1;
+			initialState.hasError = false;
+			initialState.message = "";
+			RequestExecutor executor = controller.requests.executor;
+			RequestBuilder builder = RequestBuilder.create(request, controller.requests.parsers.activationCodeParser());
+			builder.listener = CachePolicy.defaultPolicy();
+			builder.customUrl = "checkPhoneActivationCode";
+			executor.execute(builder.build()).observe(new LoginFlowController$14(controller)).map(
+					new LoginFlowController$13(controller)).startWith(
+					initialState).map(
+					new LoginFlowController$12(controller)).observe(new LoginFlowController$15(controller));
+		}
+	}
+
+	@Override
+	@NonNull
+	public final DeepLink getDefaultNavigation() {
+		return this.defaultNavigation;
+	}
+
+	public final boolean hasPrimaryJourney() {
+		// This is true only when a next sign-in journey exists and the action source is FIRST.
+		return (this.authFlow.journeys.getNextSignInJourney() == null || this.authFlow.journeys
+				.actionSource != JourneyConfig.SwitchAction.FIRST) ? false : true;
+	}
+
+	@NonNull
+	public final CharSequence getPrimaryLabel() {
+		JourneyConfig.Journey nextSignInJourney = this.authFlow.journeys.getNextSignInJourney();
+		return nextSignInJourney == null ? "" : nextSignInJourney.signInLabel;
+	}
+
+	public final void onPrimaryContinue() {
+		JourneyPresenter presenter = this.authFlow;
+		JourneyConfig.Journey nextSignInJourney = presenter.journeys.getNextSignInJourney();
+		if (nextSignInJourney != null) {
+			presenter.selectSignInJourney(this, nextSignInJourney, true);
+		}
+	}
+
+	private void startLoginJourney(@NonNull JourneyConfig.Journey journey) {
+		this.credentialsHolder.signIn = true;
+		this.authFlow.selectSignInJourney(this, journey, false);
+		this.trackHomeClick("login_" + journey.key);
+	}
+
+	public final void onSignInClick() {
+		Logger.debug();
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+			return;
+		}
+		this.isSignInFlow = true;
+		// Journeys other than cases 1 and 2 are ignored. Case 1 runs the email and password login
+		// off the UI thread.
+		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
+			case 1:
+				new Thread(
+						new LoginPageActivity$11(this, this.credentialsHolder.email, this.credentialsHolder.password))
+						.start();
+				break;
+			case 2:
+				this.checkActivationCode(false);
+				break;
+		}
+	}
+
+	public final void onChangeLoginClick() {
+		UiEventTracker.track("change_login_params_btn");
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+			return;
+		}
+		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
+			case 2:
+				this.startLoginJourney(JourneyConfig.Journey.MSISDN_JOURNEY);
+				break;
+		}
+	}
+
+	public final void onForgotPasswordClick() {
+		UiEventTracker.track("forgot_pwd_btn");
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+			return;
+		}
+		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
+			case 1:
+				String str = AppContext2.resetUrl;
+				// A non-empty email is passed as default_email. Otherwise the bare reset URL
+				// opens.
+				if (!this.credentialsHolder.email.isEmpty()) {
+					str = Uri.parse(AppContext2.resetUrl).buildUpon().appendQueryParameter("default_email",
+							this.credentialsHolder.email).toString();
+				}
+				AppContext2.openUrl(str, true);
+				break;
+			case 2:
+				this.resetPassword();
+				break;
+		}
+	}
+
+	private void startSignUpJourney(@NonNull JourneyConfig.Journey journey) {
+		this.credentialsHolder.signIn = false;
+		this.authFlow.selectSignUpJourney(this, journey, false);
+		this.trackHomeClick("signup_" + journey.key);
+	}
+
+	public final boolean hasSecondaryJourney() {
+		// This is true only when a next sign-up journey exists and the action source is FIRST.
+		return (this.authFlow.journeys.getNextSignUpJourney() == null || this.authFlow.journeys
+				.actionSource != JourneyConfig.SwitchAction.FIRST) ? false : true;
+	}
+
+	@NonNull
+	public final CharSequence getSecondaryLabel() {
+		JourneyConfig.Journey nextSignUpJourney = this.authFlow.journeys.getNextSignUpJourney();
+		return nextSignUpJourney == null ? "" : nextSignUpJourney.signUpLabel;
+	}
+
+	public final void onSecondaryContinue() {
+		JourneyPresenter presenter = this.authFlow;
+		JourneyConfig.Journey nextSignUpJourney = presenter.journeys.getNextSignUpJourney();
+		if (nextSignUpJourney != null) {
+			presenter.selectSignUpJourney(this, nextSignUpJourney, true);
+		}
+	}
+
+	public final void onSecondarySignUpClick() {
+		Logger.debug();
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+			return;
+		}
+		this.isSignInFlow = false;
+		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
+			case 1:
+				runClickAction(new LoginPageActivity$SignUpAction(this.credentialsHolder, this.loginFlowController));
+				break;
+			case 2:
+				this.checkActivationCode(true);
+				break;
+		}
+	}
+
+	public final void onSecondaryChangeClick() {
+		UiEventTracker.track("change_login_params_btn");
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+			return;
+		}
+		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
+			case 2:
+				this.startSignUpJourney(JourneyConfig.Journey.MSISDN_JOURNEY);
+				break;
+		}
+	}
+
+	public final void onSecondaryForgotClick() {
+		UiEventTracker.track("forgot_pwd_btn");
+		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+			return;
+		}
+		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
+			case 2:
+				this.resetPassword();
+				break;
+		}
+	}
+
+	@Override
+	public final void onSignInCancelled() {
+		Logger.warn();
+	}
+
+	public final void onDownloadStarted() {
+	}
+
+	public final void onDownloadCompleted() {
+	}
+
+	public final void loginWithStoredCredentials() {
+		runOnUiThread(new LoginPageActivity$7(this));
+		new Thread(new LoginPageActivity$8(this)).start();
+	}
+
+	@Override
+	public final void onSignInStarted() {
+	}
+
+	@Override
+	public final void onShareStarted() {
+	}
+
+	@Override
+	public final void onShareCompleted() {
+	}
+
+	@Override
+	protected final ActivityPlugin createPlugin(int i, Bundle bundle) {
+		switch (i) {
+			case 0:
+				CredentialsPlugin plugin = new CredentialsPlugin(this);
+				CredentialsPlugin.prepare();
+				return plugin;
+			default:
+				return super.createPlugin(i, bundle);
+		}
+	}
+
+	@Override
+	public final void onInitFragment(Fragment fragment) {
+		new StringBuilder("onInitFragment, frag : ").append(fragment);
+		Logger.debug();
+		if (fragment instanceof LoginWelcomeFragment) {
+			LoginWelcomeFragment welcomeFragment = (LoginWelcomeFragment) fragment;
+			welcomeFragment.operatorsModel = this.operatorAdapter;
+			if (welcomeFragment.operatorsModel != null) {
+				// Observers are cleared before registering, so only this fragment instance is
+				// notified of operator changes.
+				welcomeFragment.operatorsModel.unregisterAll();
+				welcomeFragment.operatorsModel.registerObserver(welcomeFragment.observer);
+				welcomeFragment.refresh();
+			}
+			startBackgroundRotation();
+		} else if (fragment instanceof CredentialsFragment) {
+			// Validation state and the activation code are reset on each attach. The typed email,
+			// password, name and age are kept.
+			CredentialsHolder holder = this.credentialsHolder;
+			holder.emailError = null;
+			holder.passwordError = null;
+			holder.emailValid = false;
+			holder.passwordValid = false;
+			holder.termsAccepted = false;
+			holder.nameError = null;
+			holder.emailState = EmailState.NONE;
+			holder.nameState = NameState.NONE;
+			holder.passwordState = PasswordState.NONE;
+			holder.ageState = AgeState.NONE;
+			holder.codeState = CodeState.NONE;
+			holder.activationCode = "";
+			CredentialsFragment credentialsFragment = (CredentialsFragment) fragment;
+			CredentialsHolder currentHolder = this.credentialsHolder;
+			new StringBuilder("setCredentialsHolder :  ").append(currentHolder);
+			Logger.verbose();
+			credentialsFragment.credentialsHolder = currentHolder;
+			credentialsFragment.credentialsHolder.registerObserver(credentialsFragment.observer);
+			credentialsFragment.refresh();
+			showStaticBackground();
+		}
+	}
+
+	@Override
+	public final void onSignInJourneySelected(@NonNull JourneyConfig.Journey journey) {
+		switch (LoginPageActivity$25.a[journey.ordinal()]) {
+			case 2:
+				this.sendPendingRequest();
+				break;
+		}
+	}
+
+	final void handleAuthError(@Nullable AuthEvent event) {
+		boolean handled = false;
+		if (event != null) {
+			JSONObject payload = event.getPayload();
+			if (payload != null) {
+				Iterator iterator = payload.keys();
+				while (iterator.hasNext()) {
+					String key = (String) iterator.next();
+					if ("INSTANT_AUTH".equals(key) && payload.optBoolean(key, false)) {
+						this.credentialsHolder.setError(Strings.get("message.connect.link.checkYourEmail"));
+						this.credentialsHolder.notifyChanged();
+						handled = true;
+						break;
+					}
+				}
+			}
+			// A PhoneError with a message overrides the INSTANT_AUTH message. A null event, or one
+			// that matches neither case, gets the generic login error.
+			if (event instanceof PhoneError) {
+				String message = event.getMessage();
+				if (!TextUtils.isEmpty(message)) {
+					this.credentialsHolder.setError(message);
+					this.credentialsHolder.notifyChanged();
+					handled = true;
+				}
+			}
+		}
+		if (!handled) {
+			this.credentialsHolder.setError(Strings.get("message.login.error"));
+			this.credentialsHolder.notifyChanged();
+		}
+	}
+
+	@Override
+	public final void onSignUpJourneySelected(@NonNull JourneyConfig.Journey journey) {
+		switch (LoginPageActivity$25.a[journey.ordinal()]) {
+			case 2:
+				this.sendPendingRequest();
+				break;
+		}
+	}
+
+	public final void goToSignUp() {
+		UiEventTracker.track("go_to_sign_up_btn");
+		// A resolved deep link takes priority and closes this screen. Without one, sign-up needs a
+		// connection.
+		DeepLink deepLink = NavigationResolver.forOrigin(1).resolve(Analytics.getServiceContainer(), Session.createSession());
+		if (deepLink != null) {
+			EventLoggerBuilder.from(this).deepLink(deepLink).launch();
+			finish();
+		} else if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
+			this.showNeedInternet();
+		} else {
+			this.startSignUp(false);
+		}
+	}
+
+	public final void goToSignIn() {
+		UiEventTracker.track("go_to_sign_in_btn");
+		this.startSignIn(false);
+	}
+
+	public final void openTermsAndConditions() {
+		UiEventTracker.track("t_and_c_btn");
+		// The legal terms URL is formatted with the locale's country.
+		String str = String.format(AppContext2.legalTermsUrl, LocaleSettings.getInstance().country);
+		Logger.debug();
+		Intent intent = new Intent(getApplicationContext(), WebViewDialogActivity.class);
+		intent.putExtra("url", str);
+		this.startActivity(intent);
+	}
+
+	public final void goToTelcoJourney(TelcoLoginData loginData) {
+		UiEventTracker.track("go_to_telco_journey_btn");
+		Analytics.getServiceContainer().telcoJourneyLauncher.start(this, loginData);
+		this.trackHomeClick("telco");
+	}
+
+	@Override
+	public final void onGatekeepConfigChanged(GatekeepManager.Config gatekeepConfig) {
+		new StringBuilder("gatekeep, onGatekeepConfigChanged : ").append(gatekeepConfig);
+		Logger.debug();
+		Analytics.getApiSession();
+		// Both the config and the presenter are replaced from the new gatekeep config.
+		this.loginConfig = new JourneyConfig(gatekeepConfig);
+		this.authFlow = new JourneyPresenter(this.loginConfig, this);
+	}
+
+	@Override
+	public final void onSessionUpdated(Track2 track2) {
+	}
+
+	public final void onCredentialRetrieved(Credential credential) {
+		new StringBuilder("onCredentialRetrieved() called with: credential = [").append(credential.c).append(" , ")
+				.append(credential.b).append(" , ").append(credential.f).append("]");
+		Logger.debug();
+	}
+
+	public final void onGoogleSignIn(GoogleSignInAccount googleSignInAccount) {
+		Logger.debug();
+		// The account value is stored before authentication starts, and the token state reports
+		// back to this activity.
+		PreferenceStore.getInstance().putString("78TY3A36", googleSignInAccount.h);
+		GoogleTokenState googleAuth = Analytics.getServiceContainer().googleTokenState;
+		googleAuth.setListener(this);
+		googleAuth.authenticate(googleSignInAccount.h, googleSignInAccount.c);
+	}
+
+	@Override
+	public final void onOperatorError(OperatorResult result) {
+		this.applyOperatorResult(result);
+	}
+
+	@Override
+	public final void onDataReady(@Nullable FacebookAuthError error) {
+		this.runOnUiThread(new LoginPageActivity$21(this, error));
+	}
+
+	public final void showSigningError() {
+		Logger.debug();
+		Toast.makeText(this, Strings.get("MS-global-signing-unabletosigning"), 1).show();
+	}
+
+	@Override
+	public final void onDataUpdated(AuthStateEvent event) {
+		this.runOnUiThread(new LoginPageActivity$20(this, event));
+	}
+
+	@Override
+	public final void onOperatorsReceived(List<TelcoLoginData> list) {
+		if (list != null) {
+			new StringBuilder("onReceivedLoginOperatorCustos size : ").append(list.size());
+			Logger.debug();
+			// The operator list is replaced as a whole. A null list leaves it unchanged.
+			this.operatorAdapter.operators.clear();
+			this.operatorAdapter.operators.addAll(list);
+			this.operatorAdapter.notifyChanged();
+		}
+	}
+
+	public final void lookupOperator(String emailToCheck) {
+		Logger.debug();
+		// Any earlier email check is disposed so that only the latest result reaches the UI.
+		ViewRxUtils.dispose(this.loginSubscription);
+		ParserComponents components = OfflineManager.from(this).dataComponent.userRepository();
+		EmailCheckRequest request = new EmailCheckRequest(Analytics.getApiSession(), emailToCheck);
+		RequestExecutor executor = components.executor;
+		RequestBuilder builder = RequestBuilder.create(request, components.parsers.forModel(new ModelConverter(EmailAvailability.class)));
+		builder.listener = CachePolicy.defaultPolicy();
+		this.loginSubscription = RxAssembly.wrap(new FirstElementSource(executor.execute(builder.build()).apply(new LoginPageActivity$2(this)).map(
+				new LoginPageActivity$31(this)).apply(RxAssembly.wrap(ErrorHandlers.DEFAULT)))).apply(MainThread.scheduler()).apply(
+				new LoginPageActivity$30(this));
+	}
+
+	@Override
+	public final int getDefaultMode() {
+		return 0;
+	}
+
+	@Override
+	protected final int getFragmentMode() {
+		return FragmentMode.DEFAULT;
+	}
+
+	@Override
+	@Nullable
+	protected final FragmentConfig getFragmentConfig() {
+		return null;
+	}
+
+	public final void onOperatorErrorOrFacebook(@Nullable FacebookAuthError error) {
+		runOnUiThread(new LoginPageActivity$24(this, error));
+	}
+
+	public final void onAuthStateEvent(AuthStateEvent event) {
+		runOnUiThread(new LoginPageActivity$22(this, event));
+	}
+
+	@Override
+	public final List<ContextMenuEntry> getContextMenuEntries() {
+		return null;
+	}
+
+	@Override
+	public final boolean isMenuEnabled() {
+		return false;
+	}
+
+	@Override
+	protected final boolean isPlayerBarEnabled() {
+		return false;
+	}
+
+	@Override
+	protected final boolean isOfflineBannerEnabled() {
+		return false;
+	}
+
+	@Override
+	protected final boolean isNavigationEnabled() {
+		return false;
+	}
+
+	@Override
+	public void onBackPressed() {
+		Logger.warn();
+		boolean z = getSupportFragmentManager().findFragmentById(R.id.login_fragment_location) instanceof LoginWelcomeFragment;
+		Logger.warn();
+		// Only the welcome screen lets back leave the activity. Any other screen returns to it.
+		if (z) {
+			super.onBackPressed();
+		} else {
+			this.showLoginFragment();
+		}
+	}
+
+	@Override
+	public final void onTokenReceived(String token) {
+		Logger.debug();
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		new StringBuilder("onCreate : ").append(this);
+		Logger.debug();
+		// The retained list is read by position, so indexes 0 to 6 must match the order in which
+		// onRetainCustomNonConfigurationInstance adds the items. A mismatch fails at the cast on a
+		// configuration change.
+		ArrayList arrayList = (ArrayList) getLastCustomNonConfigurationInstance();
+		if (arrayList != null) {
+			this.credentialsHolder = (CredentialsHolder) arrayList.get(0);
+			this.operatorAdapter = (OperatorsModel) arrayList.get(1);
+			this.backgrounds = (List) arrayList.get(2);
+			this.currentBackgroundIndex = (Integer) arrayList.get(3);
+			this.isSignInFlow = (Boolean) arrayList.get(4);
+			this.loginConfig = (JourneyConfig) arrayList.get(5);
+			this.eventMessage = (String) arrayList.get(6);
+		} else {
+			this.credentialsHolder = new CredentialsHolder();
+			this.operatorAdapter = new OperatorsModel();
+			this.currentBackgroundIndex = 0;
+			this.backgrounds = new ArrayList();
+			GatekeepManager.Config gatekeepConfig = Analytics.getServiceContainer().gatekeepManager.config;
+			Analytics.getApiSession();
+			this.loginConfig = new JourneyConfig(gatekeepConfig);
+		}
+		// Every field that onInitFragment and createPlugin read is assigned above, before
+		// super.onCreate runs.
+		super.onCreate(bundle);
+		this.setContentView(R.layout.login_page_activity_fragment);
+		this.connectivityChecker = AppComponents.networkState(this);
+		this.connectivitySubscription = this.connectivityChecker.observe(this.connectivityObserver);
+		AuthUiHelperBuilder helperBuilder = new AuthUiHelperBuilder(this);
+		helperBuilder.listener = this;
+		helperBuilder.callback = this;
+		this.authUiHelper = helperBuilder.build();
+		this.progressDialog = new LoadingDialog(this);
+		LoadingDialog loadingDialog = this.progressDialog;
+		CharSequence message = Strings.get("message.login.connecting");
+		loadingDialog.dialog.setMessage(message);
+		this.backgroundView = (FixedBackgroundView) findViewById(R.id.login_background_view);
+		this.authFlow = new JourneyPresenter(this.loginConfig, this);
+		this.loginFlowController = OfflineManager.from(this).loginComponent.controller();
+		this.configSubscription = ((ListQuery) this.loginFlowController.loginStates).apply(MainThread.scheduler()).subscribe(
+				new LoginPageActivity$12(this));
+		this.authSubscription = SyncController.authStates().subscribe(new LoginPageActivity$23(this));
+		Analytics.getServiceContainer().messageManager.addListener(this);
+		Analytics.getServiceContainer().operatorManager.addListener(this);
+		Analytics.getServiceContainer().gatekeepManager.addListener(this);
+		Analytics.getServiceContainer().socialAuthManager.addListener(this);
+		CredentialsPlugin.register(this);
+		this.selectBackground(this.currentBackgroundIndex);
+		// After a configuration change the retained backgrounds and start page are kept as they
+		// were. Only a fresh start routes by intent extra and downloads backgrounds.
+		if (arrayList == null) {
+			this.handleStartPage();
+			this.fetchBackgrounds();
+		}
+		// The operator manager's last result is applied even after recreation. applyOperatorResult
+		// ignores null.
+		this.onOperatorError(Analytics.getServiceContainer().operatorManager.lastResult);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Analytics.getServiceContainer().operatorManager.removeListener(this);
+		Analytics.getServiceContainer().messageManager.removeListener(this);
+		// All four listeners added in onCreate are removed here. Gatekeep is removed through its
+		// listener list directly.
+		Analytics.getServiceContainer().gatekeepManager.listeners.remove(this);
+		Analytics.getServiceContainer().socialAuthManager.removeListener(this);
+		CredentialsPlugin.unregister(this);
+		if (this.progressDialog != null) {
+			this.progressDialog.dismiss();
+		}
+		ViewRxUtils.dispose(this.connectivitySubscription);
+		this.connectivitySubscription = null;
+		ViewRxUtils.dispose(this.configSubscription);
+		this.configSubscription = null;
+		ViewRxUtils.dispose(this.authSubscription);
+		this.authSubscription = null;
+		this.handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+	public void onEventMainThread(LoginPageEvent event) {
+		// This handler runs once per activity instance. eventHandled is not in the retained list,
+		// so a recreated activity handles the sticky event again.
+		if (!this.eventHandled) {
+			this.eventHandled = true;
+			List list = event.items;
+			Logger.debug();
+			if (list != null) {
+				this.operatorAdapter.loading = true;
+				this.operatorAdapter.notifyChanged();
+				Logger.debug();
+				new LoginPageActivity$16(this, list).start();
+			}
+			this.eventMessage = event.message;
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		Logger.debug();
+		super.onNewIntent(intent);
+		// The intent is replaced before handleStartPage because that method reads getIntent().
+		this.setIntent(intent);
+		this.handleStartPage();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ViewRxUtils.dispose(this.activationSubscription);
+		ViewRxUtils.dispose(this.passwordResetSubscription);
+		ViewRxUtils.dispose(this.phoneCodesSubscription);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Logger.debug();
+		Credentials deezerCredentials = Session.getCredentials();
+		String pendingToken = deezerCredentials.pendingToken;
+		// The pending token is moved into token and cleared, so the stored-credentials login runs
+		// once per pending token.
+		if (pendingToken != null) {
+			deezerCredentials.token = pendingToken;
+			deezerCredentials.pendingToken = null;
+			this.loginWithStoredCredentials();
+		} else {
+			this.showErrorMessage(Analytics.getServiceContainer().messageManager.pendingMessage);
+		}
+		if (this.pendingRedirect) {
+			this.pendingRedirect = false;
+			DeferredNavigation.resume(this);
+		}
+		// Each state stream is disposed before resubscribing, so repeated resumes never stack
+		// observers. onPause disposes the same three streams.
+		ViewRxUtils.dispose(this.activationSubscription);
+		this.activationSubscription = ((ListQuery) this.loginFlowController.activationCodeStates).apply(MainThread.scheduler()).subscribe(new LoginPageActivity$27(this));
+		ViewRxUtils.dispose(this.phoneCodesSubscription);
+		this.phoneCodesSubscription = ((ListQuery) this.loginFlowController.phoneCodesStates).apply(MainThread.scheduler()).subscribe(new LoginPageActivity$29(this));
+		ViewRxUtils.dispose(this.passwordResetSubscription);
+		this.passwordResetSubscription = ((ListQuery) this.loginFlowController.passwordResetStates).apply(MainThread.scheduler()).subscribe(new LoginPageActivity$28(this));
+	}
+
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		// Keep this add order in step with the indexed reads in onCreate. The index and flag are
+		// boxed to Integer and Boolean, and onCreate unboxes them.
+		ArrayList arrayList = new ArrayList();
+		arrayList.add(this.credentialsHolder);
+		arrayList.add(this.operatorAdapter);
+		arrayList.add(this.backgrounds);
+		arrayList.add(this.currentBackgroundIndex);
+		arrayList.add(this.isSignInFlow);
+		arrayList.add(this.loginConfig);
+		arrayList.add(this.eventMessage);
+		return arrayList;
+	}
+
+	@Override
+	protected final void onActivityFlag(boolean z) {
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		Logger.debug();
+		// EventBus throws if the same subscriber registers twice, hence the check. onStop
+		// unregisters with the matching test.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+		if (this.getSupportFragmentManager().findFragmentByTag("loginFragment") instanceof LoginWelcomeFragment) {
+			this.startBackgroundRotation();
+		}
+		TrialAlarmScheduler scheduler = Analytics.getServiceContainer().trialAlarmScheduler;
+		String str = TrialAlarmScheduler.TAG;
+		new StringBuilder("userDisplayLoginPageActivity, mCurrentState : ").append(scheduler.currentState);
+		Logger.debug();
+		// Alarm 1 is cancelled and the state is set back to 1 only when the state is 2. onStop
+		// sets that state when it schedules the alarm.
+		if (scheduler.currentState == 2) {
+			scheduler.cancelAlarm(scheduler.context, 1);
+			scheduler.setCurrentState(1);
+			return;
+		}
+		String str2 = TrialAlarmScheduler.TAG;
+		Logger.warn();
+	}
+
+	@Override
+	public void onStop() {
+		int i = 0;
+		super.onStop();
+		Logger.debug();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		TrialAlarmScheduler scheduler = Analytics.getServiceContainer().trialAlarmScheduler;
+		String str = TrialAlarmScheduler.TAG;
+		Logger.debug();
+		// The evening alarm is scheduled only when the credentials check fails, the state is 1 or
+		// 2, and the "not registered" preference has not been set.
+		if (!UserStateUtils.logCredentials(Session.getCredentials())) {
+			String str2 = TrialAlarmScheduler.TAG;
+			Logger.debug();
+			if (scheduler.currentState > 0 && scheduler.currentState <= 2
+					&& !PreferenceStore.getInstance(scheduler.context).getBoolean("alarm_app_opened_user_not_reg_displayed", false)) {
+				i = 1;
+			}
+			if (i != 0) {
+				String str3 = TrialAlarmScheduler.TAG;
+				Logger.debug();
+				Calendar eveningTime = TrialAlarmScheduler.getEveningTime();
+				// Any existing alarm 1 is cancelled before scheduling, so at most one is pending.
+				scheduler.cancelAlarm(scheduler.context, 1);
+				TrialAlarmScheduler.scheduleAlarm(scheduler.context, eveningTime, 1,
+						TrialAlarmScheduler.getAlarmUrl(1),
+						TrialAlarmScheduler.getNotificationText(1, scheduler.licenceStore.getLicence()));
+				scheduler.setCurrentState(2);
+			} else {
+				String str4 = TrialAlarmScheduler.TAG;
+				Logger.warn();
+			}
+		} else {
+			String str5 = TrialAlarmScheduler.TAG;
+			Logger.debug();
+		}
+		// This stops the background rotation while hidden. onStart restarts it if the welcome
+		// screen is showing.
+		this.handler.removeCallbacksAndMessages(null);
+		// The email check is dropped when the activity stops, so its result is never delivered
+		// while stopped.
+		ViewRxUtils.dispose(this.loginSubscription);
+	}
+
+	private void trackHomeClick(String suffix) {
+		boolean b = false;
+		Logger.debug();
+		UsageTracker currentSession = Analytics.getCurrentSession();
+		String str = LocaleSettings.getInstance().country;
+		String str2 = Build.MODEL;
+		String osVersion = DeviceInfo.getOsVersion();
+		String platform = DeviceInfo.getPlatform();
+		if (this.connectivityChecker != null && this.connectivityChecker.isWifi()) {
+			b = true;
+		}
+		currentSession.logEventWithPairs("mobile_unlogged_home_click", "type", suffix, "country", str, "Operating System", "Android", "Model", str2, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(b));
+	}
+
+	private void startSignUp(boolean z) {
+		this.credentialsHolder.signIn = false;
+		if (z) {
+			this.authFlow.selectSignUpJourney(this, JourneyConfig.getDefaultSignUpJourney(), false);
+		} else {
+			this.authFlow.showDefaultSignUp(this);
+		}
+		this.trackHomeClick("signup");
+	}
+}

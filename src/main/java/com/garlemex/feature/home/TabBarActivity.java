@@ -1,0 +1,602 @@
+package com.garlemex.feature.home;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.WindowManager;
+
+import com.garlemex.android.ui.actionbar.BaseToolbar;
+import com.garlemex.android.ui.widget.DeezerTab;
+import com.garlemex.utils.VersionUtils;
+import com.garlemex.utils.VersionUtils$VersionCompareException;
+import com.garlemex.utils.ViewUtils;
+
+import deezer.android.app.DZMidlet;
+import deezer.android.app.R;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import unnamed.ActionBarHelper;
+import unnamed.ActivityModule;
+import unnamed.Analytics;
+import unnamed.AppPreferences;
+import unnamed.AppServices;
+import unnamed.AppStartup;
+import unnamed.AwarenessConnectionCallbacks;
+import unnamed.AwarenessModule;
+import unnamed.BaseActivity;
+import unnamed.BaseActivity$7;
+import unnamed.BaseApplication;
+import unnamed.BaseFragment;
+import unnamed.CommonUtils;
+import unnamed.ContextMenuEntry;
+import unnamed.DebugLog;
+import unnamed.DeepLinkResult;
+import unnamed.DependencyBundle;
+import unnamed.DeviceCapabilities;
+import unnamed.Dialogs;
+import unnamed.DynamicPageFragment;
+import unnamed.Encoder;
+import unnamed.ErrorReporter;
+import unnamed.FeedFragment;
+import unnamed.FeedbackEventType;
+import unnamed.FeedbackHelper;
+import unnamed.FeedbackHelper$1;
+import unnamed.FeedbackHelper$2;
+import unnamed.FormattedText;
+import unnamed.IndexedFeedItem;
+import unnamed.MainApplication;
+import unnamed.NotificationController;
+import unnamed.NotificationHelper;
+import unnamed.NotificationsFragment;
+import unnamed.NullChecks;
+import unnamed.OnboardingHost;
+import unnamed.PlaybackListener2;
+import unnamed.PlaybackPermissions;
+import unnamed.ProfileFragment;
+import unnamed.ProfileOptions;
+import unnamed.ScreenLogger;
+import unnamed.SearchFragment;
+import unnamed.SessionManager2;
+import unnamed.SimpleDeepLinkResult;
+import unnamed.TabBarAnimator;
+import unnamed.TabBarInjector;
+import unnamed.TabBarInjector$Builder;
+import unnamed.TabConfig;
+import unnamed.TabPagerAdapter;
+import unnamed.Util;
+
+public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageChangeListener, PlaybackListener2 {
+    public static final String EXTRA_ALARM_CLOCK = "alarm_clock_mode";
+
+    private DeepLinkResult tabSource = new SimpleDeepLinkResult();
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private BaseToolbar toolbar;
+    private PlaybackPermissions sessionComponent;
+
+    @NonNull
+    private final NotificationController lifecycleTracker = AppServices.getServiceContainer().notificationController;
+    private DependencyBundle reminderScheduler;
+
+    private float tabBarHeight;
+    private boolean incentiveDialogShown;
+    private Bundle fragmentStates;
+
+    /**
+     * Holds the tabs' fragment instances,
+     */
+    private TabBarActivity$Tabs tabFragments;
+    private TabConfig tabConfig;
+
+    @Inject
+    public AwarenessConnectionCallbacks viewModelComponent;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Registering is paired with the unregister in onStop. The badge is refreshed here because
+        // the unread count may have changed while the activity was stopped.
+        lifecycleTracker.register(this);
+        int n = lifecycleTracker.unreadCount;
+        setTabBadgeCount(tabConfig.getPosition(2), n);
+    }
+
+    @Override
+    public void onStop() {
+        lifecycleTracker.unregister(this);
+        super.onStop();
+    }
+
+    public final void setToolbar(@NonNull BaseToolbar toolbar) {
+        this.toolbar = toolbar;
+        setSupportActionBar(toolbar);
+    }
+
+    public final BaseToolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Nullable
+    protected final ActionBarHelper getDefaultActionBarHelper() {
+        return null;
+    }
+
+    protected final boolean shouldShowToolbar() {
+        return true;
+    }
+
+    protected final void inflateContentView() {
+        setContentView(R.layout.activity_single_tab_bar);
+    }
+
+    protected final String getSelectedTabName() {
+        // Before the views or fragments exist, a fixed placeholder name is returned.
+        if (tabLayout != null && tabFragments != null) {
+            return tabFragments.getScreenName(tabLayout.getSelectedTabPosition());
+        }
+
+        return "No selected tab";
+    }
+
+    protected final void notifyTabsVisibility(boolean z) {
+        BaseFragment[] baseFragmentArr = tabFragments.fragments;
+        // This assumes the fragment array holds a non-null fragment for every configured tab.
+        for (int i = 0; i < tabConfig.tabs.length; ++i) {
+            baseFragmentArr[i].onTabsVisibilityChanged(z);
+        }
+    }
+
+    private void refreshToolbarState() {
+        TabBarActivity$Tabs tabs = tabFragments;
+        int currentItem = viewPager.getCurrentItem();
+        BaseFragment baseFragment = tabs.fragments[currentItem];
+        // A fragment that does not implement TabBarAware always gets the tab bar hidden.
+        updateTabVisibility(baseFragment instanceof TabBarActivity$TabBarAware ? ((TabBarActivity$TabBarAware) baseFragment).isTabBarVisible() : false);
+    }
+
+    @NonNull
+    public final DeepLinkResult getDeepLinkResult() {
+        return tabSource;
+    }
+
+    public final int getCurrentTabType() {
+        return tabConfig.getTabType(viewPager.getCurrentItem());
+    }
+
+    @Override
+    public final boolean onContextMenuEntryClicked(BaseActivity activity, ContextMenuEntry entry) {
+        TabBarActivity$Tabs tabs = tabFragments;
+        int currentItem = viewPager.getCurrentItem();
+        BaseFragment baseFragment = tabs.fragments[currentItem];
+        if (baseFragment != null) {
+            baseFragment.onContextMenuEntryClicked(activity, entry);
+        }
+        return super.onContextMenuEntryClicked(activity, entry);
+    }
+
+    public final List<ContextMenuEntry> getContextMenuEntries() {
+        return null;
+    }
+
+    public final boolean isContextMenuEnabled() {
+        return false;
+    }
+
+    public final void onPostStart() {
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        BaseFragment[] baseFragmentArr = tabFragments.fragments;
+        for (int i3 = 0; i3 < tabConfig.tabs.length; ++i3) {
+            baseFragmentArr[i3].dispatchActivityResult(i, i2, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The selected tab's fragment gets the first chance to consume back. The bounds and null
+        // checks keep a position past the fragment array from throwing.
+        if (tabLayout != null) {
+            TabBarActivity$Tabs tabs = tabFragments;
+            int selectedTabPosition = tabLayout.getSelectedTabPosition();
+            boolean handled = selectedTabPosition < tabs.fragments.length && tabs.fragments[selectedTabPosition] != null ? tabs.fragments[selectedTabPosition].handleBackPressed() : false;
+            if (handled) {
+                return;
+            }
+        }
+        int rootPosition = tabConfig.rootPosition;
+        // Back on any tab other than the root tab returns to the root tab. The activity only
+        // finishes from the root tab, or when shouldFinishOnBack says so.
+        if (!shouldFinishOnBack() && viewPager.getCurrentItem() != rootPosition) {
+            viewPager.setCurrentItem(rootPosition);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        this.sessionComponent = MainApplication.from(this).component.getPlaybackPermissions();
+        BaseApplication.getApplicationComponent(this).getActivityTracker();
+
+        tabBarHeight = getResources().getDimension(R.dimen.tab_bar_height);
+        if (bundle != null) {
+            fragmentStates = bundle.getBundle("deezer_fragments_states");
+            bundle.remove("android:support:fragments");
+            incentiveDialogShown = bundle.getBoolean("incentive_dialog_state");
+        }
+        // Without a user id the app cannot work, so try to reload the user once more
+        if (TextUtils.isEmpty(SessionManager2.getSessionToken())) {
+            ErrorReporter.log("User Id is '" + SessionManager2.getSessionToken() + "', so the app will crash in a few seconds :-(");
+            ErrorReporter.log("Is App loaded ? " + AppStartup.initDone);
+            if (TextUtils.isEmpty(SessionManager2.getSessionToken()) && AppStartup.initDone) {
+                SessionManager2.loadSession();
+                if (!TextUtils.isEmpty(SessionManager2.getSessionToken())) {
+                    AppServices.getServiceContainer().userManager.setUser(SessionManager2.createSession());
+                    new Thread(new BaseActivity$7(this)).start();
+                }
+            }
+            if (TextUtils.isEmpty(SessionManager2.getSessionToken())) {
+                ErrorReporter.log(" >> User reload failed, still null or empty");
+            } else {
+                ErrorReporter.log(" >> User reload succeeded !");
+                ErrorReporter.logException(new Exception("PatchSuccessException :-)"));
+            }
+        }
+
+        // Runs after the session check so that the base activity starts with a user loaded when
+        // the reload worked.
+        super.onCreate(bundle);
+
+        // Also done from onNewIntent, so the alarm window flags apply on first launch and when an
+        // existing instance is reused.
+        handleAlarmClockIntent(getIntent());
+
+        tabConfig = new TabConfig(sessionComponent);
+        // One fragment is built per configured tab, in tab order, so fragments[i] always matches
+        // tab position i. A tab type outside 0 to 4 stops creation with an
+        // IllegalArgumentException.
+        if (tabFragments == null) {
+            TabBarActivity$Tabs$Builder builder = new TabBarActivity$Tabs$Builder();
+            int length = tabConfig.tabs.length;
+            for (int i = 0; i < length; ++i) {
+                BaseFragment baseFragment;
+                int tabType = tabConfig.getTabType(i);
+                PlaybackPermissions playbackPermissions = BaseApplication.getApplicationComponent(this).getPlaybackPermissions();
+                switch (tabType) {
+                    case 0:
+                        baseFragment = new DynamicPageFragment(AppServices.getServiceContainer().pageRepository, "home", getIntent().getExtras(), getSessionComponent(), playbackPermissions);
+                        break;
+                    case 1:
+                        baseFragment = new ProfileFragment(SessionManager2.createSession(), getIntent().getStringExtra("user"), new ProfileOptions(null, null, -1), getSessionComponent());
+                        break;
+                    case 2:
+                        if (AppServices.getServiceContainer().featureConfig.flags.isNewFeedEnabled()) {
+                            baseFragment = new NotificationsFragment();
+                            break;
+                        } else {
+                            baseFragment = new FeedFragment();
+                            break;
+                        }
+                    case 3:
+                        baseFragment = new SearchFragment(this);
+                        break;
+                    case 4:
+                        baseFragment = new DynamicPageFragment(AppServices.getServiceContainer().pageRepository, "channels/flow", getIntent().getExtras(), getSessionComponent(), playbackPermissions);
+                        break;
+                    default:
+                        throw new IllegalArgumentException("Unknown tab " + tabType);
+                }
+                builder.fragments.add(baseFragment);
+            }
+            tabFragments = builder.build();
+        }
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this, tabFragments, tabConfig);
+        viewPager.setAdapter(tabPagerAdapter);
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setOnTabSelectedListener(new TabBarActivity$TabSelectedListener(this, viewPager));
+        viewPager.setPageMargin(ViewUtils.dpToPx(this, 8));
+        viewPager.addOnPageChangeListener(this);
+        // Only the tab of type 2 shows the unread count as a badge
+        for (int i = 0; i < tabConfig.tabs.length; ++i) {
+            int i2 = tabConfig.getTabType(i);
+            int i3 = i2 == 2 ? 1 : 0;
+            if (i3 != 0) {
+                setupTabView(i, tabPagerAdapter, lifecycleTracker.unreadCount);
+            } else {
+                setupTabView(i, tabPagerAdapter, 0);
+            }
+        }
+        // The default tab is selected without animation only on a fresh start. On recreation
+        // onRestoreInstanceState selects the saved position instead.
+        if (bundle == null) {
+            viewPager.setCurrentItem(tabConfig.defaultPosition, false);
+        }
+        // Must come after the fragments exist. A null bundle here means there was no saved state
+        // to restore.
+        tabFragments.restoreStates(fragmentStates);
+        // incentiveDialogShown is set before showing and is kept in the saved state, so at most
+        // one dialog appears per activity, even across recreation.
+        boolean show = !incentiveDialogShown && AppServices.getServiceContainer().featureConfig.flags.showAppIncentive && !"officialGooglePlayStore".contains("Beta") && Encoder.getStoreVersion() != null;
+        if (show) {
+            incentiveDialogShown = true;
+            final FeedbackHelper feedbackHelper = new FeedbackHelper();
+            String versionName = Encoder.getStoreVersion();
+            try {
+                // A result of 1 means the store version is newer than the installed one, so an
+                // update is offered. A result of 0 means they are equal, so a rating is asked for,
+                // unless the stored version code already matches this build.
+                if (VersionUtils.compare(versionName, FeedbackEventType.getVersionName(false)) == 1) {
+                    Dialogs.show(FormattedText.of("box.newversion.title"), FormattedText.of("box.newversion.update"), FormattedText.of("action.app.update"),
+                            new FeedbackHelper$1(feedbackHelper));
+                } else if (VersionUtils.compare(versionName, FeedbackEventType.getVersionName(false)) == 0) {
+                    final AppPreferences preferences = AppPreferences.getInstance();
+                    if (FeedbackEventType.versionCode != preferences.getInt("NPM56XV2", 0)) {
+                        Dialogs.show(FormattedText.of("box.newversion.title"), FormattedText.of("box.newversion.grade"),
+                                FormattedText.of("action.app.grade"), new FeedbackHelper$2(feedbackHelper, preferences));
+                    }
+                }
+            } catch (VersionUtils$VersionCompareException e) {
+                String tag = FeedbackHelper.TAG;
+                DebugLog.reportError();
+            }
+        }
+
+        reminderScheduler = BaseApplication.getApplicationComponent(this).getReminderScheduler();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleAlarmClockIntent(intent);
+        // Fragments are asked in tab order, and the first one that handles the intent stops the
+        // loop.
+        for (BaseFragment fragment : tabFragments.fragments) {
+            if (fragment.handleIntent(intent)) {
+                break;
+            }
+        }
+        // A search intent always selects the type 3 tab and ignores any "tab" extra.
+        if ("android.intent.action.SEARCH".equals(intent.getAction())) {
+            viewPager.setCurrentItem(tabConfig.getPosition(3));
+            return;
+        }
+        // The "tab" extra holds a tab type, not a position. A missing extra (-1), or a type with
+        // no position (negative), leaves the current tab unchanged.
+        int intExtra = intent.getIntExtra("tab", -1);
+        if (tabConfig.getPosition(intExtra) >= 0) {
+            viewPager.setCurrentItem(tabConfig.getPosition(intExtra));
+        }
+    }
+
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return false;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        // 0 is the idle state. The keyboard is hidden as soon as a drag or settle starts, and the
+        // toolbar state is refreshed only after the page comes to rest.
+        if (i != 0) {
+            CommonUtils.hideKeyboard(this, viewPager);
+        } else {
+            refreshToolbarState();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    public final int getDefaultTabIndex() {
+        return 1;
+    }
+
+    @Override
+    public final void onPlaybackStopped() {
+    }
+
+    @Override
+    public final void onPlaybackEnded() {
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+
+        getWindow().getDecorView().requestFocus();
+        BaseApplication.getApp(this).component.getActivityTracker().track(this);
+        // Injection runs at most once per instance, because a non-null viewModelComponent skips
+        // it. It is also skipped for destroyed activities, restricted devices, or when the feature
+        // flag is off.
+        if (!Util.isContextDestroyed(this) && !DeviceCapabilities.isRestricted() && AppServices.getServiceContainer().featureConfig.flags.isAwarenessEnabled() && viewModelComponent == null) {
+            TabBarInjector$Builder builder = TabBarInjector.builder();
+            builder.activityModule = NullChecks.checkNotNull(new ActivityModule(this));
+            builder.awarenessModule = NullChecks.checkNotNull(new AwarenessModule(getApplicationContext()));
+            builder.build().inject(this);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // The keyboard stays open only when the search tab is selected.
+        if (i != tabConfig.getPosition(3)) {
+            CommonUtils.hideKeyboard(this, viewPager);
+        }
+        BaseFragment fragment = tabFragments.fragments[i];
+        if (fragment instanceof TabBarActivity$TabBarAware) {
+            ((TabBarActivity$TabBarAware) fragment).onTabSelected();
+        }
+        refreshToolbarState();
+    }
+
+    @Override
+    public final void onPlayerState(IndexedFeedItem item) {
+    }
+
+    @Override
+    public final void onPlayerStateChanged(IndexedFeedItem item, boolean z) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (AppServices.getServiceContainer().featureConfig.flags.isEmployee) {
+            DZMidlet.from(this);
+            DependencyBundle dependencies = reminderScheduler;
+            // Both delays must have passed: since the last reminder, and since the reference date.
+            // For example, with a primary delay of 7 days and a last reminder 3 days ago, nothing
+            // is shown.
+            long now = dependencies.config.now();
+            long lastShown = dependencies.store.getLastShown().getTime();
+            long now2 = dependencies.config.now();
+            long referenceTime = dependencies.store.getReferenceDate().getTime();
+            boolean showReminder = now - lastShown >= dependencies.primaryScheduler.getDelay()
+                    && now2 - referenceTime >= dependencies.secondaryScheduler.getDelay();
+            if (showReminder) {
+                NotificationHelper notification = new NotificationHelper(this, 8892314).setTitle("Ahoy Acme employee !")
+                        .setText("If you see anything wrong in the app, you can tap on the screen with 3 fingers. It will allow you to send us a report, we will treat it ASAP.").applyDefaults();
+                notification.defaults = 0;
+                notification.onlyAlertOnce = true;
+                notification.builder.setAutoCancel(true);
+                // Priority -2 is the minimum notification priority, so the reminder stays
+                // unobtrusive.
+                notification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0)).setPriority(-2).show();
+                DependencyBundle dependencies2 = reminderScheduler;
+                // Recording the time here keeps the next reminder back by at least the primary
+                // delay.
+                dependencies2.store.setLastShown(new Date(dependencies2.config.now()));
+            }
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        viewPager.setCurrentItem(bundle.getInt("pos", 0));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", tabLayout.getSelectedTabPosition());
+        // The existing bundle is reused, so entries restored earlier stay in it alongside the
+        // newly saved states.
+        if (fragmentStates == null) {
+            fragmentStates = new Bundle();
+        }
+        tabFragments.saveStates(fragmentStates);
+        outState.putBundle("deezer_fragments_states", fragmentStates);
+        outState.putBoolean("incentive_dialog_state", incentiveDialogShown);
+    }
+
+    @Override
+    public final void onPlaybackProgressChanged(int currentTime) {
+        setTabBadgeCount(tabConfig.getPosition(2), currentTime);
+    }
+
+    public final void updateTabVisibility(boolean b) {
+        if (b) {
+            showTabLayout();
+        } else {
+            hideTabLayout();
+        }
+    }
+
+    public final void hideTabLayout() {
+        TabBarAnimator.animateHeight(tabLayout, 0.0F, 200);
+    }
+
+    public final void showTabLayout() {
+        TabBarAnimator.animateHeight(tabLayout, tabBarHeight, 200);
+    }
+
+    /**
+     * Routes through the compat delegate and then notifies the base class, so toolbar and content
+     * setup follow any layout change.
+     */
+    public void setContentView(int i) {
+        getDelegate().setContentView(i);
+        onContentViewChanged();
+    }
+
+    private void setupTabView(final int position, TabPagerAdapter tabPagerAdapter, int badgeCount) {
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        // A position with no tab is skipped, leaving it without a custom view. setTabBadgeCount
+        // then finds nothing to update for it.
+        if (tab != null) {
+            DeezerTab deezerTab = (DeezerTab) LayoutInflater.from(tabPagerAdapter.context).inflate(R.layout.view_title_tab_bar, null);
+            deezerTab.setBadgeCount(badgeCount);
+
+            // The icon is wrapped so that the white tint list can be applied through
+            // DrawableCompat.
+            Drawable darw = DrawableCompat.wrap(ContextCompat.getDrawable(tabPagerAdapter.context,
+                    tabPagerAdapter.tabConfig.tabs[position].iconRes));
+            DrawableCompat.setTintList(darw, ContextCompat.getColorStateList(tabPagerAdapter.context, R.color.white));
+            tab.setIcon(darw);
+
+            deezerTab.setBadgeCount(badgeCount);
+            tab.setCustomView(deezerTab);
+
+            // The tab that is already selected when its view is built is marked and tracked here,
+            // since its selection happened before this view existed.
+            if (tabLayout.getSelectedTabPosition() == position) {
+                deezerTab.setSelected(true);
+                trackTabSelection(tab);
+            }
+        }
+    }
+
+    private void setTabBadgeCount(int tabIndex, int badgeCount) {
+        TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);
+        if (tab != null) {
+            DeezerTab deezerTab = (DeezerTab) tab.getCustomView();
+            if (deezerTab != null) {
+                deezerTab.setBadgeCount(badgeCount);
+            }
+        }
+    }
+
+    private void trackTabSelection(TabLayout.Tab tab) {
+        int newPosition = tab.getPosition();
+        String screenName = tabFragments.getScreenName(newPosition);
+        Analytics.trackScreen(screenName);
+        // Slashes are removed for the screen logger only. For example, "a/b" is logged as "ab",
+        // while analytics keeps the full name.
+        ScreenLogger.setScreen(screenName.replace("/", ""));
+        logBreadcrumb("    Selected tab");
+    }
+
+    private void handleAlarmClockIntent(Intent intent) {
+        if (intent.getBooleanExtra(EXTRA_ALARM_CLOCK, false)) {
+            // These flags let the activity show over the lock screen, wake the display and keep it
+            // on. They are only ever added here, never cleared.
+            int flags = WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON |
+                    WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
+                    WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
+                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
+            getWindow().addFlags(flags);
+        }
+    }
+}

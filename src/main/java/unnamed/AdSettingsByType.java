@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the default AdSettings for each AdSettingsType.
+ */
+public final class AdSettingsByType {
+    /**
+     * All three enum types are filled in the constructor, so a lookup for any of them never yields
+     * null.
+     */
+    public Map<AdSettingsType, AdSettings> settingsByType = new HashMap<>();
+
+    public AdSettingsByType() {
+        settingsByType.put(AdSettingsType.Album, createDefaultSettings(AdSettingsType.Album));
+        settingsByType.put(AdSettingsType.Playlist, createDefaultSettings(AdSettingsType.Playlist));
+        settingsByType.put(AdSettingsType.Artist, createDefaultSettings(AdSettingsType.Artist));
+    }
+
+    /**
+     * Starts from AdSettings defaults, then forces ads off and sets site and format ids by device.
+     * The page id chosen by the base constructor is always replaced by the one for this type and
+     * device.
+     */
+    private static AdSettings createDefaultSettings(AdSettingsType type) {
+        AdSettings adSettings = new AdSettings();
+        adSettings.enabled = false;
+        if (BatteryMonitor.isTablet()) {
+            adSettings.smartAdSiteId = 79131;
+            adSettings.smartAdFormatId = 35691;
+        } else {
+            adSettings.smartAdSiteId = 79078;
+            adSettings.smartAdFormatId = 34222;
+        }
+        switch (type) {
+            case Album: {
+                String str = "598619";
+                if (BatteryMonitor.isTablet()) {
+                    str = "597520";
+                }
+                adSettings.smartAdPageId = str;
+                break;
+            }
+            case Playlist: {
+                String str2 = "598620";
+                if (BatteryMonitor.isTablet()) {
+                    str2 = "597519";
+                }
+                adSettings.smartAdPageId = str2;
+                break;
+            }
+            case Artist: {
+                String str3 = "598621";
+                if (BatteryMonitor.isTablet()) {
+                    str3 = "598618";
+                }
+                adSettings.smartAdPageId = str3;
+                break;
+            }
+        }
+        return adSettings;
+    }
+
+    /**
+     * Each type carries a fixed parameter name, exposed as paramName.
+     */
+    public enum AdSettingsType {
+        Album("albumid"),
+        Playlist("playlistid"),
+        Artist("artistid");
+
+        @NonNull
+        public String paramName;
+
+        AdSettingsType(@NonNull String pParamName) {
+            this.paramName = pParamName;
+        }
+    }
+}

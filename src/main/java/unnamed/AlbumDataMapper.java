@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Album cursor transformer
+ *
+ */
+public final class AlbumDataMapper extends CursorTransformer {
+
+    /**
+     * Throws on a null album id before touching the cache; otherwise returns the entry for that id
+     * with this album's data applied.
+     */
+    public static OfflineTrack2 toAlbum(Album album) {
+        if (album.albumId == null) {
+            throw new IllegalArgumentException("Cannot build an album without an id");
+        }
+        OfflineTrackEntry cached = SharedInstanceCache.<OfflineTrackEntry>getOrCreate(album.albumId);
+        // Add json data to Album
+        cached.applyMetadata(album);
+        return cached;
+    }
+
+    @Override
+    public final Object convert(Object o) {
+        return toAlbum((Album) o);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Converts AppNotification entities and reads them back through an AppNotificationDao.
+ */
+public final class AlbumParser2 extends AbstractDaoConverter<AppNotification, AppNotificationDao> {
+
+    public AlbumParser2(@NonNull AppNotificationDao dao) {
+        super(AppNotification.class, dao);
+    }
+
+
+    public static final class AlbumCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
+
+        public AlbumCursorFactory(AlbumParser2 albumParser) {
+            super(albumParser);
+        }
+
+        @Override
+        protected EntityCursor wrapCursor(android.database.Cursor c) {
+            // The wrapper and the AppNotificationCursor both read the same underlying cursor.
+            return new AppNotificationCursorWrapper<>(c, new AppNotificationCursor<>(c));
+        }
+    }
+}

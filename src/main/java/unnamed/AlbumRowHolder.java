@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Album row in a cover card. The play control either opens the album or plays it.
+ */
+public final class AlbumRowHolder extends CoverCardViewHolder {
+
+    private AlbumListener listener;
+    private final TrackSubtitle titleFormatter = new TrackSubtitle();
+
+    /**
+     * The listener is required, because onPlayRequested calls it without a null check.
+     */
+    public AlbumRowHolder(View view,
+        BitmapTransformation transformation,
+        @NonNull AlbumListener listener,
+        ItemsProvider provider) {
+        super(view, transformation, provider,0);
+        this.listener = listener;
+    }
+
+    public static AlbumRowHolder create(LayoutInflater layoutInflater,
+        ViewGroup container, @NonNull AlbumListener listener,
+        ItemsProvider provider) {
+
+        return new AlbumRowHolder(layoutInflater.inflate(
+            2130968633,
+            container,
+            false
+        ),
+            TransformationFactory.createDefaultCoverTransformation(
+                layoutInflater.getContext(),
+                false
+            ), listener, provider
+        );
+    }
+
+    /**
+     * Must call super.bindItem. Calling this.bindItem would re-enter bind() without end. The super
+     * call also sets item, which bindWithDescription is passed.
+     */
+    public final void bind(OfflineTrack2 album) {
+        super.bindItem(album);
+        // The second argument selects the formatter mode. The formatter's title and description
+        // fields are read right after.
+        titleFormatter.bind(album, 2);
+
+        bindWithDescription(
+            titleFormatter.title,
+            Localization.format("word.by.x", new String[]{album.getArtistName()}),
+            titleFormatter.description,
+            item
+        );
+    }
+
+    @Override
+    protected final void onPlayRequested(boolean isPlaying) {
+        OfflineTrack2 album =
+            (OfflineTrack2) item;
+        if (album != null) {
+            if (!isPlaying) {
+                listener.onAlbumClicked(album);
+            } else {
+                listener.onAlbumPlayClicked(album);
+            }
+        }
+    }
+
+    @Override
+    protected final int getPlaceholderRes() {
+        return 2130838137;
+    }
+
+    @Override
+    final DisplayItem toDisplayModel(Object playlistItem) {
+        OfflineTrack2 album =
+            (OfflineTrack2) playlistItem;
+        return new DisplayItem(ContentTracking.AnalyticsKey.ALBUM, album.getId());
+    }
+
+    @Override
+    public final void bindItem(Object item) {
+        bind((OfflineTrack2) item);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+public final class AlbumSettings extends PlaybackStringConfig {
+
+    @Override
+    @Nullable
+    public final CharSequence getCtaPlayTitle(Tracking.TrackingPage page, boolean isMod) {
+        CharSequence name = super.getCtaPlayTitle(page, isMod);
+
+        // This fallback applies only when no config is loaded for that mode. Mod gets play,
+        // otherwise shuffle play.
+        if (name == null) {
+            if (isMod) {
+                name = Strings.of("action.play");
+            } else {
+                name = Strings.of("title.shuffleplay");
+            }
+        }
+
+        return name;
+    }
+
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Converter to handle AlbumTrackBatchResult holding an album and tracklist
+ *
+ */
+public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHandle, OfflineTrack2> {
+
+    private TrackMapper tracksMapper;
+
+    public AlbumTracksBatchMapper() {
+        this(new TrackMapper());
+    }
+
+    private AlbumTracksBatchMapper(TrackMapper tracksMapper) {
+        this.tracksMapper = tracksMapper;
+    }
+
+
+    /**
+     * The batch result is closed on every path, including when validation throws, so callers must
+     * not use it after conversion.
+     */
+    private OfflineTrack2 mapBatch(ResourceCacheHandle batchResult) {
+        try {
+            NamedGenre album = batchResult.resource;
+            if (album == null) {
+                throw new IllegalArgumentException("Trying to transform a AlbumTracksBatchResult with no album in it");
+            }
+            // Album and id are both checked before the cache lookup, so a bad batch fails before
+            // any entry is created or changed.
+            String id = album.getId2();
+            if (id == null) {
+                throw new IllegalArgumentException("Trying to transform a AlbumTracksBatchResult with an ID null");
+            }
+            OfflineTrackEntry cached = SharedInstanceCache.<OfflineTrackEntry>getOrCreate(id);
+            // Add json data to Album
+            cached.applyMetadata(album);
+            // Add track list to album
+            BatchTrackData batchTrackData = batchResult.cache;
+            // With no track list, the entry's existing track metadata is left as it was.
+            if (batchTrackData != null) {
+                cached.setMetadata(tracksMapper.convert(batchTrackData));
+            }
+            return cached;
+        } finally {
+            CommonUtils.closeAny(batchResult);
+        }
+    }
+
+    @Override
+    public final OfflineTrack2 convert(ResourceCacheHandle value) {
+        return mapBatch(value);
+    }
+}

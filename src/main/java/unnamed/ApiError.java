@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.garlemex.core.api.error.RequestErrorException;
+import com.garlemex.core.coredata.exceptions.ServerError;
+import com.garlemex.core.sponge.exceptions.NetworkException;
+import com.garlemex.core.sponge.exceptions.SpongeException;
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ApiError implements SpongeResult {
+    private String message;
+    @Nullable
+    private JSONObject payload;
+
+    public ApiError(String str) {
+        this.message = str;
+        this.payload = null;
+    }
+
+    public static ApiError fromServerError(@NonNull ServerError serverError) {
+        switch (serverError.getType()) {
+            case GENERIC:
+                return new GenericError(serverError.getValue());
+            case SESSION_REFRESH:
+                return new SessionRefreshError(serverError.getValue());
+            case LOGIN:
+                return new LoginError(serverError.getValue());
+            case RESOURCE:
+                return new ResourceError(serverError.getValue());
+            case SERVER_FAILURE:
+                return new ServerFailureError(serverError.getValue());
+            case MAINTENANCE:
+                return new MaintenanceError(serverError.getValue());
+            case GENERIC_SERVER:
+                return new GenericServerError(serverError.getValue());
+            case CODED:
+                return new CodedError(serverError.getValue());
+            case SOFT:
+                return new SoftError(serverError.getValue());
+            case SOFT_RETRY:
+                return new SoftRetryError(serverError.getValue());
+            case EMPTY:
+                return new EmptyError(serverError.getValue());
+            default:
+                return new GenericError(serverError.getValue());
+        }
+    }
+
+    @NonNull
+    public static ApiError fromSpongeExceptions(@NonNull SpongeExceptions spongeExceptions) {
+        for (SpongeException spongeException : (List<SpongeException>) (List) spongeExceptions.getExceptions()) {
+            ApiError apiError = fromSpongeException(spongeException);
+            if (apiError != null) {
+                return apiError;
+            }
+        }
+        return new GenericError(null);
+    }
+
+    @NonNull
+    public static ApiError fromThrowable(Throwable th) {
+        if (th instanceof SpongeExceptions) {
+            return fromSpongeExceptions((SpongeExceptions) th);
+        }
+        if (th instanceof RequestErrorException) {
+            return ((RequestErrorException) th).getRequestError();
+        }
+        return new GenericError(th.getMessage());
+    }
+
+    @Nullable
+    private static ApiError fromSpongeException(@NonNull SpongeException spongeException) {
+        if (spongeException instanceof ServerError) {
+            return fromServerError((ServerError) spongeException);
+        }
+        if (spongeException instanceof NetworkException) {
+            NetworkException networkException = (NetworkException) spongeException;
+            if (networkException.isCausedByNetworkFailure() || networkException.isCausedByForcedOfflineMode()) {
+                return new NetworkUnavailableError();
+            }
+        }
+        if (spongeException.getCause() != null) {
+            Throwable cause = spongeException.getCause();
+            if (cause != spongeException && (cause instanceof SpongeException)) {
+                return fromSpongeException((SpongeException) cause);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        if (this.message == null) {
+            String str = "message.error.network";
+            if (AppInfo3.lowBattery) {
+                AppInfo3.checkBattery();
+                str = "message.error.network.lowbattery";
+            }
+            this.message = FormattedText.of(str).toString();
+        }
+        return this.message;
+    }
+
+    @Override
+    public final String getMessage(@NonNull Context context) {
+        if (BaseApplication.getSettings(context).offline) {
+            return FormattedText.of("message.error.network.offline.confirmation").toString();
+        }
+        return FormattedText.of("action.retry").toString();
+    }
+
+    @Override
+    public final void setData(JSONObject jSONObject) {
+        this.payload = jSONObject;
+    }
+
+    @Override
+    public final boolean isSameAs(SpongeResult spongeResult) {
+        if (spongeResult == null || !spongeResult.getClass().equals(getClass())) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int getStatus() {
+        return 2130838339;
+    }
+
+    @Override
+    @Nullable
+    public final JSONObject getJson() {
+        return this.payload;
+    }
+}

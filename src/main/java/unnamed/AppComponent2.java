@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+@Component
+@Singleton
+public interface AppComponent2 {
+    TrackUtils getTrackUtils();
+
+    PlaybackPermissions getPlaybackPermissions();
+
+    TrialAlarmScheduler getTrialAlarmScheduler();
+
+    ScreenshotTriggerHandler getScreenshotTriggerHandler();
+
+    CarrierInfo getCarrierInfo();
+
+    ObjectMapperProvider getObjectMapperProvider();
+
+    MusicPlayer getMusicPlayer();
+
+    EventTracker getEventTracker();
+
+    DependencyBundle getDependencyBundle();
+
+    Context getContext();
+
+    LicenceHolder getLicenceHolder();
+
+    MigrationListener getMigrationListener();
+
+    Tracker2 getTracker();
+
+    PlayerListener getPlayerListener();
+
+    /**
+     * Returns a KeyProvider. The Context itself comes from getContext.
+     */
+    KeyProvider getAppContext();
+
+    MediaInfo2 getMediaInfo();
+
+    AppPreferences getAppPreferences();
+
+    ParserComponents getPreferenceStore();
+
+    PreferencesHolder getPreferencesHolder();
+
+    GatekeepManager getGatekeepManager();
+
+    FeatureToggles getFeatureToggles();
+
+    OfflineSettings getOfflineSettings();
+
+    AudioPlayer getAudioPlayer();
+
+    DataProvider.Builder getProviderBuilder();
+
+    PositionHolder getHttpClient();
+
+    AppComponents2 getAppConfig();
+
+    ProviderRequest getLocationProvider();
+
+    NetworkInfoProvider getSessionTracker();
+
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shared service holder. Only the constructor arguments and the executor are set here; every other
+ * field stays null until assigned from outside.
+ */
+public final class AppContainer {
+    private OfferHolder lazyHelper;
+    public Dialogs dialogs = null;
+    public Context context = null;
+    public ParserComponents parserComponents = null;
+    public MediaInfo2 mediaInfo;
+    public AppVisibilityTracker appVisibilityTracker;
+    public LicenceManager licenceManager;
+    public CacheLock cacheLock;
+    public GoogleTokenState googleTokenState;
+    public TwitterState twitterState;
+    public FacebookLoginHandler facebookLoginHandler;
+    public TrialAlarmScheduler trialAlarmScheduler;
+    public SettingsManager settingsManager;
+    public ItemBuffer itemBuffer;
+    public NotificationController notificationController;
+    public RadioController radioController;
+    public OfferDataManager offerDataManager;
+    public DislikeController dislikeController;
+    public AppConfig appConfig;
+    public PlaylistSource playlistSource;
+    public ShareHandler shareHandler;
+    public ShowFactory showFactory;
+    public IdHasher idHasher;
+    ExecutorService executor;
+    public AppRatingLogger appRatingLogger;
+    public OnboardingRepository onboardingRepository;
+    public LibraryAlbumController libraryAlbumController;
+    public MultiAccountStore multiAccountStore;
+    public NetworkSettingsController networkSettingsController;
+    public AdManager adManager;
+    public DataSyncer dataSyncer;
+    public SponsoredTrack sponsoredTrack;
+    public TalkShowController talkShowController;
+    public TalkShowEpisodesController talkShowEpisodesController;
+    public RecentEpisodesController recentEpisodesController;
+    public PlaylistChecker playlistChecker;
+    public DeviceActionController deviceActionController;
+    public UserContentManager userContentManager;
+    public ContentListController contentListController;
+    public ItemRepository itemRepository;
+    public OfferParser offerParser;
+    public OfferRepository offerRepository;
+    public ArtistFactory artistFactory;
+    public NotificationManager2 notificationManager;
+    public PlaybackTracker playbackTracker;
+    public BrowseRepository browseRepository;
+    public SessionManager sessionManager;
+    public GatekeepManager gatekeepManager;
+
+    public AppContainer(MediaInfo2 mediaInfo, Context context, ParserComponents parserComponents) {
+        // A cached pool creates threads as needed and reuses idle ones. execute() never waits
+        // behind busy tasks, but the thread count has no upper bound.
+        this.executor = Executors.newCachedThreadPool();
+        this.mediaInfo = mediaInfo;
+        this.context = context;
+        this.parserComponents = parserComponents;
+    }
+
+    // Lazily created with double-checked locking.
+    public final OfferHolder getLazyInstance() {
+        if (this.lazyHelper == null) {
+            synchronized (this) {
+                if (this.lazyHelper == null) {
+                    this.lazyHelper = new OfferHolder();
+                }
+            }
+        }
+        return this.lazyHelper;
+    }
+
+
+    // Runs the task on the shared cached thread pool.
+    public final void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+}

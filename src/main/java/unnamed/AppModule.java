@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.Build;
+import android.support.annotation.NonNull;
+
+import dagger.Module;
+import dagger.Provides;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+@Module
+public class AppModule {
+    final Context context;
+
+    public AppModule(@NonNull Context context) {
+        this.context = context;
+    }
+
+    @Provides
+    @Singleton
+    static ParserComponents provideStorage(SessionSubcomponent sessionSubcomponent) {
+        // Singleton scope keeps the first value returned from the session subcomponent for the app
+        // component's lifetime.
+        return sessionSubcomponent.getSession();
+    }
+
+    @Provides
+    @Singleton
+    public static GatekeepManager provideGatekeepManager(AppComponents2 configManager) {
+        // Cached at first injection; later changes to serviceConfig on the config manager are not
+        // seen.
+        return configManager.serviceConfig;
+    }
+
+    /**
+     * Unscoped, so every injection gets a new SessionTokenProvider.
+     */
+    @Provides
+    public static KeyProvider provideEmptyCache() {
+        return new SessionTokenProvider();
+    }
+
+    @Provides
+    @Singleton
+    public static PlayerListener provideDownloadManager(ParserComponents storage, MediaInfo2 mediaSdkConfig,
+                                                        Context context,
+                                                        PositionHolder httpClient,
+                                                        CarrierInfo networkMonitor,
+                                                        NetworkInfoProvider sessionTracker) {
+        return new LogManager(storage,
+                mediaSdkConfig, context, httpClient, networkMonitor, sessionTracker);
+    }
+
+    @Provides
+    @Singleton
+    public static LyricsConfig provideAppInfo(AppComponents2 configManager) {
+        return configManager.musicMetadataManager;
+    }
+
+    @Provides
+    @Singleton
+    public static MediaInfo2 provideStatistics() {
+        return AppServices.getSdkConfig();
+    }
+
+    @Provides
+    @Singleton
+    public static ObjectMapperProvider provideOfflineStore(SessionSubcomponent account) {
+        return account.getQueue();
+    }
+
+    @Provides
+    @Singleton
+    public static EventTracker provideRepository(Context context) {
+        return new EventTracker(context);
+    }
+
+    @Provides
+    @Singleton
+    public static AudioPlayer provideAudioPlayer(Context context, NetworkInfoProvider connectivity) {
+        // Takes the system audio manager from the given context. The playback timer is bound to
+        // the session current when this singleton is first created.
+        return new AudioPlayer(context, (AudioManager) context.getSystemService(Context.AUDIO_SERVICE), new Stopwatch(), new PlaybackTimer(connectivity, AppServices.getCurrentSession()), new WallClock(), 20);
+    }
+
+    @Provides
+    @Singleton
+    public static DependencyBundle provideCache(Context context) {
+        // Built with fixed spans of 30 days and 1 day, and reminder state stored through the
+        // context.
+        return new DependencyBundle(new WallClock(), new ReminderPrefsStore(context),
+                TimeSpan.of(30L, TimeUnit.DAYS), TimeSpan.of(1L, TimeUnit.DAYS));
+    }
+
+    @Provides
+    @Singleton
+    public static NetworkInfoProvider provideConnectivity(CarrierInfo provider) {
+        return new NetworkInfoProvider(provider);
+    }
+
+    @Provides
+    @Singleton
+    public static CarrierInfo provideNetworkMonitor(Context context) {
+        return new CarrierInfo(context);
+    }
+
+    @Provides
+    @Singleton
+    public static ScreenshotTriggerHandler provideMusicProvider(AppInfo musicSource, DependencyBundle cache) {
+        return new ScreenshotController(musicSource, cache);
+    }
+
+    @Provides
+    @Singleton
+    public static AppInfo provideMusicSource(CarrierInfo networkMonitor, AudioPlayer audioPlayer) {
+        return new DefaultAppInfo(networkMonitor, audioPlayer);
+    }
+
+    @Provides
+    @Singleton
+    public static CacheRegistry provideImageCache() {
+        return CacheRegistryHolder.getInstance();
+    }
+
+    @Provides
+    @Singleton
+    public static TrackUtils provideNavigator() {
+        return new TrackUtils();
+    }
+
+    @Provides
+    @Singleton
+    public static LicenceHolder provideNotificationHandler() {
+        return new LicenceHolder();
+    }
+
+    @Provides
+    @Singleton
+    public static PlaybackPermissions provideSession(LyricsConfig sdkConfig, GatekeepManager configManager, AppPreferences abTest) {
+        // Only the config field of the gatekeep manager is passed on.
+        return new PlaybackPermissions(sdkConfig, configManager.config, abTest);
+    }
+
+    @Provides
+    @Singleton
+    public static MusicPlayer provideTrackCache() {
+        return PlayerManager.getInstance();
+    }
+
+    /**
+     * Unscoped, so each injection asks AppServices again and picks up the session current at that
+     * moment.
+     */
+    @Provides
+    public static Tracker2 provideCacheFlusher() {
+        return AppServices.getCurrentSession();
+    }
+
+    @Provides
+    @Singleton
+    public static AppPreferences provideAbTest() {
+        return AppPreferences.getInstance();
+    }
+
+
+    @Provides
+    @Singleton
+    public static PreferencesHolder provideAudioQuality(@Named int quality,
+                                                        @Named SharedPreferences sharedPreferences) {
+        return new PreferencesHolder(quality, sharedPreferences);
+    }
+
+    @Provides
+    @Named
+    public static SharedPreferences provideSharedPreferences(Context context) {
+        // The file name must stay unchanged, or values saved earlier are no longer found.
+        return context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
+    }
+
+    @Provides
+    @Named
+    public static Logger provideLogger() {
+        // Unscoped, so each injection creates a new logger.
+        return new LoggerFactory().createLogger(1L);
+    }
+
+    @Provides
+    @Named
+    @Singleton
+    public static String provideDefaultLanguage() {
+        // With no current user, the default user's language is used. Being a singleton, the value
+        // is fixed at first injection even if the user changes later.
+        UserInfo2 user = CurrentUserHolder.getCurrentUser();
+        if (user == null) {
+            user = UserInfo2.DEFAULT;
+        }
+        return user.language;
+
+    }
+
+    @Provides
+    @Named
+    @Singleton
+    public static String provideUserAgent(@Named String locale, @Named Logger logger) {
+        String appVersion    = AppStartup.getVersion();
+        String deviceName    = DeviceInfo2.getDeviceName();
+        String deviceType    = DeviceInfo2.isTablet() ? "Tablet" : "Mobile";
+
+
+        // Example: version 5.1, device Pixel, Mobile, locale en gives "Tunebox/5.1 (Android;
+        // Pixel; Mobile; en)" followed by manufacturer and model.
+        String format = "Tunebox/%s (Android; %s; %s; %s) %s %s";
+        String result = String.format(format, appVersion, deviceName, deviceType, locale, Build.MANUFACTURER, Build.MODEL);
+        // Device names can contain non-ASCII characters, so these are stripped from the finished
+        // string.
+        String returned = StringUtils.removeNonAscii(result);
+
+        // Singleton, so this is logged only once per component.
+        logger.logDebug(returned);
+        return returned;
+    }
+
+    @Provides
+    public static UrlBuilder provideUrlBuilder(@Named @NonNull String platformUrl){
+        return new UrlBuilder(platformUrl);
+    }
+
+    @Provides
+    public static PositionHolder provideHttpClient(Context context) {
+        // Unscoped, so each injection builds a new instance from the context.
+        return new PreferencesTimestampProvider(context);
+    }
+
+    @Provides
+    @Singleton
+    static AppComponents2 provideConfigurator() {
+        return AppServices.getServiceContainer();
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Reads one notification row at a time. Only column indexes are stored, so getters always read the
+ * cursor's current row.
+ */
+public final class AppNotificationCursor<T extends AppNotification>
+        implements AppNotificationFields, ObjectCreator {
+
+    @NonNull
+    private Cursor cursor;
+
+    private int idColumn;
+    private int typeColumn;
+    private int titleColumn;
+    private int subtitleColumn;
+    private int actorsColumn;
+    private int attachmentsColumn;
+    private int actionsColumn;
+    private int themeColumn;
+    private int urlColumn;
+    private int dateColumn;
+    private int readColumn;
+    private int pinnedColumn;
+    private int dismissedColumn;
+
+    /**
+     * Column indexes are resolved once. A column missing from the query yields -1 from
+     * getColumnIndex.
+     */
+    public AppNotificationCursor(@NonNull Cursor cursor) {
+        this.cursor = cursor;
+        this.idColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.id.name);
+        this.typeColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.type.name);
+        this.titleColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.titleText.name);
+        this.subtitleColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.subtitle.name);
+        this.actorsColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.actors.name);
+        this.attachmentsColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.attachments.name);
+        this.actionsColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.actions.name);
+        this.themeColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.theme.name);
+        this.urlColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.url.name);
+        this.dateColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.date.name);
+        this.readColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.read.name);
+        this.pinnedColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.pinned.name);
+        this.dismissedColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.dismissed.name);
+    }
+
+    /**
+     * Always builds a plain AppNotification from the current row, whatever T is. The id is read
+     * directly because this class has no id getter. Call once per cursor position; each call
+     * returns a new object.
+     */
+    @Override
+    @NonNull
+    public Object create() {
+        AppNotification notification = new AppNotification();
+        notification.id = CursorHelper.getString(cursor, idColumn);
+        notification.type = getType();
+        notification.title = getTitle();
+        notification.subtitle = getSubtitle();
+        notification.actors = getActors();
+        notification.attachments = getAttachments();
+        notification.actions = getActions();
+        notification.theme = getTheme();
+        notification.url = getUrl();
+        notification.date = getDate();
+        notification.read = isRead();
+        notification.pinned = isPinned();
+        notification.dismissed = isDismissed();
+        return notification;
+    }
+
+    @Override
+    @Nullable
+    public String getTitle() {
+        return CursorHelper.getString(cursor, titleColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getAttachments() {
+        return CursorHelper.getString(cursor, attachmentsColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getType() {
+        return CursorHelper.getString(cursor, typeColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getSubtitle() {
+        return CursorHelper.getString(cursor, subtitleColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getActors() {
+        return CursorHelper.getString(cursor, actorsColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getActions() {
+        return CursorHelper.getString(cursor, actionsColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getTheme() {
+        return CursorHelper.getString(cursor, themeColumn);
+    }
+
+    @Override
+    @Nullable
+    public String getUrl() {
+        return CursorHelper.getString(cursor, urlColumn);
+    }
+
+    @Override
+    @Nullable
+    public Long getDate() {
+        return CursorHelper.getLong(cursor, dateColumn);
+    }
+
+    /**
+     * The read, pinned and dismissed flags come back as nullable Boolean, so a missing value is
+     * not turned into false here.
+     */
+    @Override
+    @Nullable
+    public Boolean isRead() {
+        return CursorHelper.getBoolean(cursor, readColumn);
+    }
+
+    @Override
+    @Nullable
+    public Boolean isPinned() {
+        return CursorHelper.getBoolean(cursor, pinnedColumn);
+    }
+
+    @Override
+    @Nullable
+    public Boolean isDismissed() {
+        return CursorHelper.getBoolean(cursor, dismissedColumn);
+    }
+}

@@ -1,0 +1,351 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the application-wide bindings from AppModule, ServiceModule and AppModule2. Some
+ * factories are wrapped in CachedProvider.of and some are used bare. When editing, keep each
+ * binding's wrapping as it is, because callers may depend on whether get() hands back a shared
+ * instance.
+ */
+public final class ApplicationComponent implements AppComponent2 {
+    private Provider<PreferencesHolder> preferencesHolderProvider;
+    private Provider<PlaybackSource> playbackSourceProvider;
+    private Provider<TriggerObserver> triggerObserverProvider;
+    private Provider<DependencyBundle> dependencyBundleProvider;
+    private Provider<ScreenshotTriggerHandler> screenshotTriggerHandlerProvider;
+    private Provider<TrialAlarmScheduler> trialAlarmSchedulerProvider;
+    private Provider<MusicPlayer> musicPlayerProvider;
+    private Provider<ObjectMapperProvider> objectMapperProvider;
+    private Provider<MigrationListener> migrationListenerProvider;
+    private Provider<SessionComponent.Builder> sessionComponentBuilderProvider;
+    private Provider<ProviderRequest> providerRequestProvider;
+    private Provider<String> environmentNameProvider;
+    private Provider<EnvironmentConfig> environmentConfigProvider;
+    private Provider<String> endpointProvider;
+    private Provider<EnvironmentClient> environmentClientProvider;
+    private Provider<Context> contextProvider;
+    private Provider<PositionHolder> positionHolderProvider;
+    private Provider<ParserSubcomponent.Builder> parserSubcomponentBuilderProvider;
+    private Provider<ParserSubcomponent> parserSubcomponentProvider;
+    private Provider<ParserComponents> parserComponentsProvider;
+    private Provider<AppComponents2> appComponentsProvider;
+    private Provider<MediaInfo2> mediaInfoProvider;
+    private Provider<BackgroundWorker> backgroundWorkerProvider;
+    private Provider<EventTracker> eventTrackerProvider;
+    private Provider<CarrierInfo> carrierInfoProvider;
+    private Provider<NetworkInfoProvider> networkInfoProvider;
+    private Provider<PlayerListener> playerListenerProvider;
+    private Provider<Tracker2> trackerProvider;
+    private Provider<GatekeepManager> gatekeepManagerProvider;
+    private Provider<FeatureSettings> featureSettingsProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<PlaybackPermissions> playbackPermissionsProvider;
+    private Provider<TrackUtils> trackUtilsProvider;
+    private Provider<LicenceHolder> licenceHolderProvider;
+    private Provider<ServiceSettings> serviceSettingsProvider;
+    private Provider<RequestOptions> requestOptionsProvider;
+    private Provider<ServiceClient> serviceClientProvider;
+    private Provider<ServiceManager> serviceManagerProvider;
+    private Provider<KeyProvider> keyProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+
+    /**
+     * Each provider field is read at the moment it is passed to a later factory's create call. A
+     * dependency must therefore be assigned above its first use. If the order is changed, the
+     * factory receives null instead of the provider.
+     */
+    private ApplicationComponent(Builder builder) {
+        assert builder != null;
+        // This is assigned first because position holder, event tracker, carrier info, player
+        // listener, shared preferences, playback source and dependency bundle all take it.
+        contextProvider = CachedProvider.of(AppModule_ProvideContextFactory.create(builder.appModule));
+        positionHolderProvider = AppModule_ProvidePositionHolderFactory.create(builder.appModule, contextProvider);
+        // Every get() returns a new ParserSubcomponentBuilder. Sharing happens only through the
+        // cached subcomponent below.
+        parserSubcomponentBuilderProvider = new Provider<ParserSubcomponent.Builder>() {
+            @Override
+            public ParserSubcomponent.Builder get() {
+                return new ParserSubcomponentBuilder();
+            }
+        };
+        // Parser components, the player listener, the service client and the object mapper all
+        // reach this one subcomponent provider.
+        parserSubcomponentProvider = CachedProvider.of(
+                AppModule_ProvideParserSubcomponentFactory.create(builder.appModule, parserSubcomponentBuilderProvider));
+        parserComponentsProvider = CachedProvider.of(
+                AppModule_ProvideParserComponentsFactory.create(builder.appModule, parserSubcomponentProvider));
+        appComponentsProvider = CachedProvider.of(AppModule_ProvideAppComponentsFactory.create(builder.appModule));
+        mediaInfoProvider = CachedProvider.of(AppModule_ProvideMediaInfoFactory.create(builder.appModule));
+        backgroundWorkerProvider = CachedProvider.of(AppModule_ProvideBackgroundWorkerFactory.create(builder.appModule));
+        eventTrackerProvider = CachedProvider.of(
+                AppModule_ProvideEventTrackerFactory.create(builder.appModule, contextProvider));
+        carrierInfoProvider = CachedProvider.of(
+                AppModule_ProvideCarrierInfoFactory.create(builder.appModule, contextProvider));
+        // Network info depends on carrier info, so carrierInfoProvider must already be set here.
+        networkInfoProvider = CachedProvider.of(
+                AppModule_ProvideNetworkInfoProviderFactory.create(builder.appModule, carrierInfoProvider));
+        // This has six dependencies, and every one of them must already be assigned above this
+        // line.
+        playerListenerProvider = CachedProvider.of(
+                AppModule_ProvidePlayerListenerFactory.create(
+                        builder.appModule,
+                        parserComponentsProvider,
+                        mediaInfoProvider,
+                        contextProvider,
+                        positionHolderProvider,
+                        carrierInfoProvider,
+                        networkInfoProvider));
+        // This one is left bare, so each getTracker() call goes straight to the factory.
+        trackerProvider = AppModule_ProvideTrackerFactory.create(builder.appModule);
+        gatekeepManagerProvider = CachedProvider.of(
+                AppModule_ProvideGatekeepManagerFactory.create(builder.appModule, appComponentsProvider));
+        featureSettingsProvider = CachedProvider.of(
+                AppModule_ProvideFeatureSettingsFactory.create(builder.appModule, appComponentsProvider));
+        appPreferencesProvider = CachedProvider.of(AppModule_ProvideAppPreferencesFactory.create(builder.appModule));
+        playbackPermissionsProvider = CachedProvider.of(
+                AppModule_ProvidePlaybackPermissionsFactory.create(
+                        builder.appModule, featureSettingsProvider, gatekeepManagerProvider, appPreferencesProvider));
+        trackUtilsProvider = CachedProvider.of(AppModule_ProvideTrackUtilsFactory.create(builder.appModule));
+        licenceHolderProvider = CachedProvider.of(AppModule_ProvideLicenceHolderFactory.create(builder.appModule));
+        serviceSettingsProvider = CachedProvider.of(
+                ServiceModule_ProvideServiceSettingsFactory.create(builder.serviceModule));
+        // Request options and the service client are not wrapped. Only the service manager built
+        // from them is.
+        requestOptionsProvider = ServiceModule_ProvideRequestOptionsFactory.create(builder.serviceModule);
+        serviceClientProvider = ServiceModule_ProvideServiceClientFactory.create(
+                builder.serviceModule, parserComponentsProvider, mediaInfoProvider, requestOptionsProvider);
+        serviceManagerProvider = CachedProvider.of(
+                ServiceModule_ProvideServiceManagerFactory.create(
+                        builder.serviceModule, serviceClientProvider, serviceSettingsProvider));
+        keyProvider = AppModule_ProvideKeyProviderFactory.create(builder.appModule);
+        sharedPreferencesProvider = AppModule_ProvideSharedPreferencesFactory.create(builder.appModule, contextProvider);
+        // The preferences key comes from a factory created inline, without a module instance.
+        preferencesHolderProvider = CachedProvider.of(
+                AppModule_ProvidePreferencesHolderFactory.create(
+                        builder.appModule, AppModule_ProvidePreferencesKeyFactory.create(), sharedPreferencesProvider));
+        playbackSourceProvider = CachedProvider.of(
+                AppModule_ProvidePlaybackSourceFactory.create(builder.appModule, contextProvider, networkInfoProvider));
+        triggerObserverProvider = CachedProvider.of(
+                AppModule_ProvideTriggerObserverFactory.create(
+                        builder.appModule, carrierInfoProvider, playbackSourceProvider));
+        dependencyBundleProvider = CachedProvider.of(
+                AppModule_ProvideDependencyBundleFactory.create(builder.appModule, contextProvider));
+        screenshotTriggerHandlerProvider = CachedProvider.of(
+                AppModule_ProvideScreenshotTriggerHandlerFactory.create(
+                        builder.appModule, triggerObserverProvider, dependencyBundleProvider));
+        trialAlarmSchedulerProvider = CachedProvider.of(
+                AppModule_ProvideTrialAlarmSchedulerFactory.create(builder.appModule));
+        musicPlayerProvider = CachedProvider.of(AppModule_ProvideMusicPlayerFactory.create(builder.appModule));
+        objectMapperProvider = CachedProvider.of(
+                AppModule_ProvideObjectMapperProviderFactory.create(builder.appModule, parserSubcomponentProvider));
+        migrationListenerProvider = CachedProvider.of(
+                AppModule_ProvideMigrationListenerFactory.create(builder.appModule, appPreferencesProvider));
+        // Every get() returns a new SessionComponentBuilder.
+        sessionComponentBuilderProvider = new Provider<SessionComponent.Builder>() {
+            @Override
+            public SessionComponent.Builder get() {
+                return new SessionComponentBuilder();
+            }
+        };
+        // This is the only binding that uses appModule2, which is why build() always supplies one.
+        providerRequestProvider = CachedProvider.of(
+                AppModule2_ProvideProviderRequestFactory.create(builder.appModule2, playbackPermissionsProvider));
+        environmentNameProvider = CachedProvider.of(AppModule_ProvideEnvironmentNameFactory.create(builder.appModule));
+        environmentConfigProvider = AppModule_ProvideEnvironmentConfigFactory.create(builder.appModule);
+        // The endpoint is derived from the environment name and config, so both must be assigned
+        // first. Only the endpoint is cached. The config factory itself is bare.
+        endpointProvider = CachedProvider.of(
+                AppModule_ProvideEndpointFactory.create(
+                        builder.appModule, environmentNameProvider, environmentConfigProvider));
+        environmentClientProvider = AppModule_ProvideEnvironmentClientFactory.create(builder.appModule, endpointProvider);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The accessor names on this interface do not always match the types they return. Go by the
+     * return type: this one returns the NetworkInfoProvider binding.
+     */
+    @Override
+    public final NetworkInfoProvider getSessionTracker() {
+        return networkInfoProvider.get();
+    }
+
+    @Override
+    public final ProviderRequest getLocationProvider() {
+        return providerRequestProvider.get();
+    }
+
+    @Override
+    public final Context getContext() {
+        return contextProvider.get();
+    }
+
+    /**
+     * This returns the PositionHolder binding.
+     */
+    @Override
+    public final PositionHolder getHttpClient() {
+        return positionHolderProvider.get();
+    }
+
+    /**
+     * This returns the shared ParserComponents binding. PlayerComponentImpl and FeedComponentImpl
+     * pull parser components through this method.
+     */
+    @Override
+    public final ParserComponents getPreferenceStore() {
+        return parserComponentsProvider.get();
+    }
+
+    @Override
+    public final AppComponents2 getAppConfig() {
+        return appComponentsProvider.get();
+    }
+
+    @Override
+    public final MediaInfo2 getMediaInfo() {
+        return mediaInfoProvider.get();
+    }
+
+    @Override
+    public final EventTracker getEventTracker() {
+        return eventTrackerProvider.get();
+    }
+
+    @Override
+    public final PlayerListener getPlayerListener() {
+        return playerListenerProvider.get();
+    }
+
+    @Override
+    public final Tracker2 getTracker() {
+        return trackerProvider.get();
+    }
+
+    @Override
+    public final GatekeepManager getGatekeepManager() {
+        return gatekeepManagerProvider.get();
+    }
+
+    @Override
+    public final PlaybackPermissions getPlaybackPermissions() {
+        return playbackPermissionsProvider.get();
+    }
+
+    @Override
+    public final TrackUtils getTrackUtils() {
+        return trackUtilsProvider.get();
+    }
+
+    @Override
+    public final CarrierInfo getCarrierInfo() {
+        return carrierInfoProvider.get();
+    }
+
+    @Override
+    public final LicenceHolder getLicenceHolder() {
+        return licenceHolderProvider.get();
+    }
+
+    @Override
+    public final ServiceSettings getServiceSettings() {
+        return serviceSettingsProvider.get();
+    }
+
+    @Override
+    public final ServiceManager getServiceManager() {
+        return serviceManagerProvider.get();
+    }
+
+    @Override
+    public final KeyProvider getKeyProvider() {
+        return keyProvider.get();
+    }
+
+    @Override
+    public final PreferencesHolder getPreferencesHolder() {
+        return preferencesHolderProvider.get();
+    }
+
+    @Override
+    public final ScreenshotTriggerHandler getScreenshotTriggerHandler() {
+        return screenshotTriggerHandlerProvider.get();
+    }
+
+    @Override
+    public final DependencyBundle getDependencyBundle() {
+        return dependencyBundleProvider.get();
+    }
+
+    @Override
+    public final TrialAlarmScheduler getTrialAlarmScheduler() {
+        return trialAlarmSchedulerProvider.get();
+    }
+
+    @Override
+    public final MusicPlayer getMusicPlayer() {
+        return musicPlayerProvider.get();
+    }
+
+    @Override
+    public final ObjectMapperProvider getObjectMapperProvider() {
+        return objectMapperProvider.get();
+    }
+
+    @Override
+    public final AppPreferences getAppPreferences() {
+        return appPreferencesProvider.get();
+    }
+
+    @Override
+    public final MigrationListener getMigrationListener() {
+        return migrationListenerProvider.get();
+    }
+
+    @Override
+    public final SessionComponent.Builder getSessionComponentBuilder() {
+        return sessionComponentBuilderProvider.get();
+    }
+
+    @Override
+    public final PlaybackSource getPlaybackSource() {
+        return playbackSourceProvider.get();
+    }
+
+    /**
+     * appModule is public and must be set. The other two modules are optional and get defaults in
+     * build().
+     */
+    public static final class Builder {
+        public AppModule appModule;
+        AppModule2 appModule2;
+        ServiceModule serviceModule;
+
+        private Builder() {
+        }
+
+        public final AppComponent2 build() {
+            // AppModule has no default here. Without it, every AppModule factory would receive
+            // null, so build fails with the module's canonical name instead.
+            if (appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            // Missing ServiceModule and AppModule2 are replaced with new instances before
+            // construction.
+            if (serviceModule == null) {
+                this.serviceModule = new ServiceModule();
+            }
+            if (appModule2 == null) {
+                this.appModule2 = new AppModule2();
+            }
+            return new ApplicationComponent(this);
+        }
+    }
+}

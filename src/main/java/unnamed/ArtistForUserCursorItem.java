@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker over ArtistFields that declares nothing further.
+ */
+interface ArtistForUserCursorItem extends ArtistFields {
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.garlemex.android.ui.HeroHeaderContainer;
+
+/**
+ * Shared header views with nothing added.
+ */
+public final class ArtistHeroConfiguration
+		extends HeroHeaderViews {
+
+	public ArtistHeroConfiguration(@NonNull final View view, @NonNull final
+	HeroHeaderContainer container, @NonNull final LoadingIndicator data) {
+		super(view, container, data);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Joins the artist getters with EntityCursor and declares nothing of its own.
+ */
+public interface ArtistItem extends ArtistFields, EntityCursor {
+
+}

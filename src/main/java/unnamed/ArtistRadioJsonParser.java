@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns artist and radio JSON into shared model objects. Only radios go through parse2; artists
+ * are parsed with the static parseArtist.
+ */
+public final class ArtistRadioJsonParser implements JsonParser2 {
+    // On failure, returns whatever has been filled in so far (null if the artist could not be obtained).
+    public static ArtistData parseArtist(JSONObject json, @Nullable ArtistDao artistDao) {
+        // Declared outside the try so the catch can return an artist that is only partly filled.
+        ArtistData artist = null;
+        try {
+            String artistId = json.optString("ART_ID");
+            artist = ArtistManager.getArtist(artistId);
+            if (artistDao != null) {
+                // The favourite flag is looked up only when a DAO is given. Without one, the
+                // cached artist keeps its current flag.
+                artist.setFavourite(artistDao.getById(artistId));
+            }
+            artist.setName(json.optString("ART_NAME"));
+            String pictureUrl = json.optString("ART_PICTURE");
+            // optString gives "" for a missing key, so an absent picture keeps the URL already on
+            // the artist.
+            if (pictureUrl != null && !"".equals(pictureUrl)) {
+                artist.setPictureUrl(pictureUrl);
+            }
+            artist.setPreviewUrl(json.optString("PREVIEW"));
+            return artist;
+        } catch (Exception e) {
+            DebugLog.log();
+            return artist;
+        }
+    }
+
+    // On failure, returns whatever has been filled in so far (null if the radio could not be obtained).
+    private static PlaylistData4 parseRadio(JSONObject json) {
+        // Declared outside the try so a failure still returns the radio with the fields set so
+        // far.
+        PlaylistData4 radio = null;
+        try {
+            radio = CneCache.getCachedEpisode(json.optString("RADIO_ID"));
+            radio.title = json.optString("TITLE");
+            String picture = json.optString("RADIO_PICTURE");
+            if (picture != null && !"".equals(picture)) {
+                radio.subtitle = picture;
+            }
+            String dateString = json.optString("DATE_ADD");
+            if (!TextUtils.isEmpty(dateString)) {
+                // A malformed date is logged and skipped, so the rest of the radio is still
+                // parsed.
+                try {
+                    radio.releaseDate = TimeUtils.dateFormat.parse(dateString);
+                } catch (ParseException e) {
+                    DebugLog.log();
+                }
+            }
+            JSONArray jSONArray = json.optJSONArray("TAGS");
+            if (jSONArray != null) {
+                List<String> tags = new ArrayList<>();
+                int count = jSONArray.length();
+                // Any exception in this loop leaves tags unset and skips every later field.
+                for (int i = 0; i < count; i++) {
+                    tags.add(jSONArray.getString(i));
+                }
+                radio.tags = tags;
+            }
+            JSONArray jSONArray2 = json.optJSONArray("GENRES");
+            if (jSONArray2 != null) {
+                List<TitledItem2> items = new ArrayList<>();
+                int count2 = jSONArray2.length();
+                for (int i2 = 0; i2 < count2; i2++) {
+                    JSONObject jSONObject = jSONArray2.getJSONObject(i2);
+                    items.add(new TitledItem2(jSONObject.optString("GENRE_ID", ""), jSONObject.optString("GENRE_NAME", "")));
+                }
+                radio.items = items;
+            }
+            // has() keeps the current value when the key is missing. Integer.MAX_VALUE is used
+            // only when the key is present but not a number.
+            if (json.has("RANK")) {
+                radio.numberOfTracks = json.optInt("RANK", Integer.MAX_VALUE);
+            }
+            if (json.has("USER_RANK")) {
+                radio.numberOfFans = json.optInt("USER_RANK", Integer.MAX_VALUE);
+            }
+            return radio;
+        } catch (Exception e) {
+            DebugLog.log();
+            return radio;
+        }
+    }
+
+    @Override // unnamed.JsonParser2
+    public final Object parse2(JSONObject json) {
+        return parseRadio(json);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.garlemex.core.data.model.ads.AudioAd;
+
+/**
+ * Does not extend Listener, so it cannot be used where a Listener is required.
+ */
+public interface AudioAdListener
+{
+
+    public void onStart();
+
+    public void onAd(AudioAd audioAd);
+}

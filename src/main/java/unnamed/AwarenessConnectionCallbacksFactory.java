@@ -1,0 +1,61 @@
+package unnamed;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Builds callbacks from three providers, then runs the members injector. That injector registers
+ * the callbacks with the Google API client and starts connecting.
+ */
+public final class AwarenessConnectionCallbacksFactory implements InstanceFactory<AwarenessConnectionCallbacks> {
+    private static final boolean assertionsDisabled;
+    private final MembersInjector<AwarenessConnectionCallbacks> membersInjector;
+    private final Provider<AwarenessClient> clientProvider;
+    private final Provider<PendingIntentProvider> intentProviderProvider;
+    private final Provider<FenceStrategy> fenceStrategyProvider;
+
+    static {
+        boolean disabled;
+        if (AwarenessConnectionCallbacksFactory.class.desiredAssertionStatus()) {
+            disabled = false;
+        } else {
+            disabled = true;
+        }
+        assertionsDisabled = disabled;
+    }
+
+    private AwarenessConnectionCallbacksFactory(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> provider, Provider<PendingIntentProvider> provider2, Provider<FenceStrategy> provider3) {
+        // Arguments are checked in declaration order, and the first null throws AssertionError.
+        // These checks are skipped entirely when assertions are disabled.
+        if (assertionsDisabled || membersInjector != null) {
+            this.membersInjector = membersInjector;
+            if (assertionsDisabled || provider != null) {
+                this.clientProvider = provider;
+                if (assertionsDisabled || provider2 != null) {
+                    this.intentProviderProvider = provider2;
+                    if (assertionsDisabled || provider3 != null) {
+                        this.fenceStrategyProvider = provider3;
+                        return;
+                    }
+                    throw new AssertionError();
+                }
+                throw new AssertionError();
+            }
+            throw new AssertionError();
+        }
+        throw new AssertionError();
+    }
+
+    public static InstanceFactory<AwarenessConnectionCallbacks> create(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> provider, Provider<PendingIntentProvider> provider2, Provider<FenceStrategy> provider3) {
+        return new AwarenessConnectionCallbacksFactory(membersInjector, provider, provider2, provider3);
+    }
+
+    @Override
+    public final AwarenessConnectionCallbacks get() {
+        // Order matters. The constructor must run first so that awarenessClient, intentProvider
+        // and fenceStrategy are set before injectMembers calls connect(). Otherwise onConnected
+        // could see unassigned fields.
+        return (AwarenessConnectionCallbacks) InjectionUtils.injectMembers(this.membersInjector, new AwarenessConnectionCallbacks((AwarenessClient) this.clientProvider.get(), (PendingIntentProvider) this.intentProviderProvider.get(), (FenceStrategy) this.fenceStrategyProvider.get()));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+@Deprecated
+public interface BannerAdListener {
+
+    void onBannerLoaded(AdResult.Code rectangle);
+}

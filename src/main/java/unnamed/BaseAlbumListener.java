@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Concrete, so it can be created directly; every callback, including onLoadError and onSaveError,
+ * does nothing.
+ */
+public class BaseAlbumListener implements AlbumListener2
+{
+    @Override
+    public void onLoadStart()
+    {
+
+    }
+
+    @Override
+    public void onLoadError(String id, SpongeResult result)
+    {
+
+    }
+
+    @Override
+    public void onAlbumsLoaded(String id, List<OfflineTrack2> items1, int position)
+    {
+
+    }
+
+    @Override
+    public void onTracksLoaded(List<OfflineTrack> items)
+    {
+
+    }
+
+    @Override
+    public void onRefreshError(String id, SpongeResult result)
+    {
+
+    }
+
+    @Override
+    public void onArtistsLoaded(String id, List<ArtistData> items, int position)
+    {
+
+    }
+
+    @Override
+    public void onSaveError(String id, SpongeResult result)
+    {
+
+    }
+
+    @Override
+    public void onPlaylistsLoaded(String id, List<PlaylistViewModel> items, int position)
+    {
+
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public abstract class BaseApplication extends Application {
+
+    /**
+     * Volatile so components assigned in onCreate are visible to other threads.
+     */
+    public volatile AppComponent2 applicationComponent;
+    public volatile PlayerComponent sessionComponent;
+    public volatile UserComponent userComponent;
+    public volatile FeedComponent cacheComponent;
+
+    @NonNull
+    public static <T extends BaseApplication> T getApp(
+            @NonNull Context context) {
+        // Unchecked cast: the caller's T must match the actual application class, or a
+        // ClassCastException follows at the call site.
+        return (T) context.getApplicationContext();
+    }
+
+    @NonNull
+    public static AppComponent2 getApplicationComponent(
+            @NonNull Context context) {
+        // Returns the field as is, so it is null until onCreate has assigned it.
+        return ((BaseApplication) context.getApplicationContext()).applicationComponent;
+    }
+
+    @NonNull
+    public static CarrierInfo getSettings(
+            @NonNull Context context) {
+        return getApplicationComponent(context)
+                .carrierInfo();
+    }
+
+    @NonNull
+    public static PlayerComponent getSessionComponent(
+            @NonNull Context context) {
+        return ((BaseApplication) context.getApplicationContext()).sessionComponent;
+    }
+
+    @NonNull
+    public static FeedComponent getCacheComponent(
+            @NonNull Context context) {
+        return ((BaseApplication) context.getApplicationContext()).cacheComponent;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The application component is built first because the other three builders take it as a
+        // dependency.
+        ApplicationComponent.Builder applicationComponentBuilder = ApplicationComponent.builder();
+        applicationComponentBuilder.appModule = Checks.notNull(new AppModule(this));
+        this.applicationComponent = applicationComponentBuilder.build();
+        PlayerComponentImpl.Builder sessionComponentBuilder = PlayerComponentImpl.builder();
+        sessionComponentBuilder.appComponent = Checks.notNull(applicationComponent);
+        this.sessionComponent = sessionComponentBuilder.build();
+        UserComponentImpl.Builder userComponentBuilder = UserComponentImpl.builder();
+        userComponentBuilder.appComponent = Checks.notNull(applicationComponent);
+        this.userComponent = userComponentBuilder.build();
+        FeedComponentImpl.Builder cacheComponentBuilder = FeedComponentImpl.builder();
+        cacheComponentBuilder.appComponent = Checks.notNull(applicationComponent);
+        cacheComponentBuilder.feedModule = Checks.notNull(new FeedModule());
+        this.cacheComponent = cacheComponentBuilder.build();
+    }
+}

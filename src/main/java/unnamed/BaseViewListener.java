@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Empty implementation of {@link ViewListener}.
+ */
+public class BaseViewListener implements ViewListener
+{
+
+
+    /**
+     * Final, as onChannelUpdated is, so subclasses cannot react to either channel event.
+     */
+    @Override
+    public final void onChannel(@NonNull Channel channel)
+    {
+    }
+
+    @Override
+    public void onPlaylist(@NonNull PlaylistData4 list)
+    {
+    }
+
+    @Override
+    public void onPlaylistAt(@NonNull PlaylistData4 list, @NonNull IndexCursor index)
+    {
+    }
+
+    @Override
+    public final void onChannelUpdated(@NonNull Channel2 channel)
+    {
+
+    }
+}

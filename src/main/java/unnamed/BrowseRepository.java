@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+public final class BrowseRepository extends WeakListenerRegistry {
+
+    public BrowseRepository(@NonNull final ParserComponents config, MediaInfo2 view) {
+        super(config, view);
+    }
+
+    public final void addListener(ChannelListener listener) {
+        super.addListener(listener);
+    }
+
+
+    @Deprecated
+    public final void loadFirstPage(@NonNull final String id) {
+        // Always the first page (index 0, 50 items). Results go to ChannelListeners through
+        // PageCallback, and nothing is returned.
+        final GenreReleasesRequest request = new GenreReleasesRequest(dispatcher, id, 0, 50);
+        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.getKey()).setPaging(0, 50).build(), new AlbumDataMapper().getConverter(), new PageCallback(id), null);
+    }
+
+    /**
+     * Unlike loadFirstPage, this notifies no listener: the caller gets a handle. index and limit
+     * go to both the request and the builder's paging, so the two stay equal.
+     */
+    public final QueryHandle<ItemList<Album>> fetchPage(@NonNull final String id, final int index, final int limit,
+                                       @NonNull final CachePolicy cache) {
+        final GenreReleasesRequest request = new GenreReleasesRequest(dispatcher, id, index, limit);
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.getKey()).setPaging(index, limit);
+        builder.cachePolicy = cache;
+
+        return config.apiClient
+                .execute(builder.build())
+                .map(ConverterFactory.of(new AlbumDataMapper().getConverter()));
+    }
+
+    public final void removeListener(ChannelListener listener) {
+        super.removeListener(listener);
+    }
+
+    final class PageCallback implements ResultCallback3<ItemList<Album>> {
+
+        private String query;
+
+        public PageCallback(String query) {
+            this.query = query;
+        }
+
+        /**
+         * Progress events are ignored. Only success and error reach listeners.
+         */
+        @Override
+        public void onEvent(int event) { }
+
+        @Override
+        public void onSuccess(@NonNull ItemList<Album> items) {
+            final ItemList<Album> data = items;
+            forEachListener(new ListenerAction() {
+                @Override
+                public void apply(Listener listener) {
+                    ((ChannelListener) listener).onLoaded(data);
+                }
+            });
+
+        }
+
+        @Override
+        public void onError(@NonNull SpongeExceptions exceptions) {
+            final RequestError error = RequestError.fromSpongeExceptions(exceptions);
+            // Listeners get onError with no details.
+            forEachListener(new ListenerAction() {
+                @Override
+                public void apply(Listener listener) {
+                    ((ChannelListener) listener).onError();
+                }
+            });
+
+        }
+    }
+}

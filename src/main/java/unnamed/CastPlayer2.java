@@ -1,0 +1,1109 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
+import com.garlemex.cast.CastMediaReceiver;
+import com.google.android.gms.cast.Cast;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.google.android.gms.cast.RemoteMediaPlayer$15;
+import com.google.android.gms.cast.RemoteMediaPlayer$18;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.internal.zzyp;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Cast-backed player. Most commands are posted through enqueue and act on remoteController. The
+ * local MediaSession and notification mirror the remote state.
+ */
+public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
+
+    static final String tag = CastPlayer2.class.getSimpleName();
+
+    private QueueListener queueListener;
+
+    private ArtLoader.ArtCallback imageCallback;
+
+    PlaybackListener messageSender;
+
+    PlaybackQueue queue;
+
+    /**
+     * When nonzero, this overrides super.getStreamType(). updatePlaybackState resets it to 0.
+     */
+    int pendingState;
+
+    @NonNull
+    Device device;
+
+    @NonNull
+    final CastPlayer remoteController;
+
+    private final int queueWindow;
+
+    private final int artSize;
+
+    private final CastTracksProvider requestFactory;
+
+    @NonNull
+    private final CastRepositoryProvider castRepositoryProvider;
+
+    private final LocalBroadcastManager broadcastManager;
+
+    private MediaSessionCompat mediaSession;
+
+    private final Bitmap defaultArt;
+
+    private MediaSessionContext sessionHelper;
+
+    private ArtLoader imageLoader;
+
+    private MediaNotification.Notifier notifier;
+
+    private Channel2 currentMedia;
+
+    /**
+     * A new subscription is made only when the previous one is inactive. Later calls just push new
+     * ids into the provider subject. destroy disposes and nulls it.
+     */
+    @Nullable
+    private StreamHandle pendingLoad;
+
+    @Nullable
+    private StreamHandle pendingFetch;
+
+    /**
+     * Custom actions, playFromMediaId and playFromSearch are not handled here. They are
+     * rebroadcast locally with the original extras under "extras".
+     */
+    private final MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
+        @Override
+        public final void onCustomAction(String action, Bundle extras) {
+            Intent intent = new Intent(action);
+            intent.putExtra("extras", extras);
+            broadcastManager.sendBroadcast(intent);
+        }
+
+        @Override
+        public final boolean onMediaButtonEvent(Intent mediaButtonIntent) {
+            KeyEvent keyEvent = (KeyEvent) mediaButtonIntent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+            // only react on key down
+            if (keyEvent != null && keyEvent.getAction() == 0) {
+                switch (keyEvent.getKeyCode()) {
+                    case 24: // KEYCODE_VOLUME_UP
+                        castRepositoryProvider.castRepository.volumeUp();
+                        break;
+                    case 25: // KEYCODE_VOLUME_DOWN
+                        castRepositoryProvider.castRepository.volumeDown();
+                        break;
+                    case 87: // KEYCODE_MEDIA_NEXT
+                        skipPrevious();
+                        break;
+                    case 88: // KEYCODE_MEDIA_PREVIOUS
+                        skipNext();
+                        break;
+                    case 126: // KEYCODE_MEDIA_PLAY
+                        play();
+                        break;
+                    case 127: // KEYCODE_MEDIA_PAUSE
+                        pause();
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public final void onPause() {
+            pause();
+        }
+
+        @Override
+        public final void onPlay() {
+            play();
+        }
+
+        @Override
+        public final void onPlayFromMediaId(String mediaId, Bundle extras) {
+            Intent intent = new Intent("playFromMediaId");
+            intent.putExtra("mediaId", mediaId);
+            intent.putExtra("extras", extras);
+            broadcastManager.sendBroadcast(intent);
+        }
+
+        @Override
+        public final void onPlayFromSearch(String query, Bundle extras) {
+            Intent intent = new Intent("playFromSearch");
+            intent.putExtra("query", query);
+            intent.putExtra("extras", extras);
+            broadcastManager.sendBroadcast(intent);
+        }
+    };
+
+    CastPlayer2(@NonNull Context context, @NonNull PlayerSettings castClient, @NonNull PlayerStore castPlayer, @NonNull PlayerReporter castReceiver, @NonNull PlayerCallbacks castWrapper, @NonNull LocalBroadcastManager broadcastManager, @NonNull CastRepositoryProvider castRepositoryProvider, @NonNull CastPlayer remoteController, @NonNull Device device, @NonNull CastTracksProvider requestFactory) {
+        super(castClient, castPlayer, castReceiver, castWrapper);
+        this.pendingState = 0;
+        // Each state int becomes the Handler message "what", so state changes are processed on the
+        // handler's looper in order with other messages.
+        this.messageSender = new PlaybackListener() {
+            @Override
+            public final void onStateChanged(int state) {
+                handler.sendEmptyMessage(state);
+            }
+        };
+        this.queueListener = new QueueListener();
+        this.imageCallback = new ArtLoader.ArtCallback() {
+            // The same bitmap fills the album art, display icon and art keys. Any exception is
+            // reported, not rethrown.
+            public final void onArtLoaded(@NonNull Track4 track, Target<Bitmap> target, Bitmap bitmap) {
+                try {
+                    final MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", track.getId()).putString("android.media.metadata.ALBUM", track.getAlbum()).putString("android.media.metadata.ARTIST", track.getArtist()).putLong("android.media.metadata.DURATION", track.getDuration()).putBitmap("android.media.metadata.ALBUM_ART", bitmap).putBitmap("android.media.metadata.DISPLAY_ICON", bitmap).putBitmap("android.media.metadata.ART", bitmap).putString("android.media.metadata.TITLE", track.getTitle()).build();
+                    publishMetadata(metadata, true);
+                    mediaSession.setMetadata(metadata);
+                } catch (Exception e) {
+                    ErrorReporter.report(e);
+                } finally {
+                    // Runs in finally, so the Glide target is cleared on the main thread even when
+                    // building the metadata fails.
+                    if (target != null) {
+                        postToMain(new ClearTargetRunnable(CastPlayer2.this, target));
+                    }
+                }
+            }
+
+            // On failure the session keeps its previous metadata.
+            public final void onArtFailed(@NonNull Track4 track, Target<Bitmap> target, Exception e) {
+
+            }
+        };
+        final Context appContext = context.getApplicationContext();
+        this.broadcastManager = broadcastManager;
+        this.castRepositoryProvider = castRepositoryProvider;
+        this.remoteController = remoteController;
+        this.remoteController.setListener(messageSender);
+        this.device = device;
+        this.requestFactory = requestFactory;
+        // This size also sets the modulo for the start position in updateQueueFromTracks. It also
+        // sets how many extra items handleMedia asks the radio controller for.
+        queueWindow = context.getResources().getInteger(R.integer.queue_window_size);
+        queue = new PlaybackQueue(queueWindow, device);
+        defaultArt = BitmapFactory.decodeResource(context.getResources(), R.drawable.placeholder_mask);
+        artSize = context.getResources().getDimensionPixelSize(R.dimen.notification_big_image);
+        // mediaSession, sessionHelper and notifier stay null until this runnable has run.
+        // publishPlaybackState, sendSessionToken, updatePlaybackState and destroy dereference
+        // them, so they must run after it. setSessionExtras checks for null instead.
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                mediaSession = new MediaSessionCompat(appContext, "PlayerChromecast", new ComponentName(appContext, CastMediaReceiver.class), null);
+                // 3 = FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2).
+                mediaSession.setFlags(3);
+                mediaSession.setActive(true);
+                // Callbacks arrive on the player's handler, the same thread as enqueued commands.
+                mediaSession.setCallback(sessionCallback, handler);
+                CastRepository castRepository = CastPlayer2.this.castRepositoryProvider.castRepository;
+                // Attaches the session on the cast repository's own handler, with no delay.
+                CastRepository.schedule(castRepository.handler, new SessionAttachTask(castRepository, mediaSession), 0L);
+                // Broadcasts the token so other components can build a controller. onSessionReady
+                // sends it again.
+                sendSessionToken();
+                CastPlayer2.this.sessionHelper = new MediaSessionContext(appContext, mediaSession);
+                MediaNotificationFactory.NotificationBuilder builder = new MediaNotificationFactory.NotificationBuilder(CastPlayer2.this.sessionHelper, NotificationManagerCompat.from(appContext));
+                builder.collapseIcon = R.drawable.notif_collapse;
+                builder.nextIcon = R.drawable.notif_next;
+                builder.playIcon = R.drawable.notif_play;
+                builder.pauseIcon = R.drawable.notif_pause;
+                builder.previousIcon = R.drawable.notif_previous;
+                builder.deleteIcon = R.drawable.notif_delete;
+                CastPlayer2.this.notifier = new CastNotificationController(new NotificationWrapper(builder.build()));
+            }
+        });
+        RequestManager requestManager = Glide.with(appContext);
+        // The two keys differ only in their last argument. The first feeds the full-size fetcher,
+        // the second the thumbnail fetcher.
+        ArtKey artKey1 = new ArtKey(appContext, "-000000-80-0-0.jpg", 3);
+        ArtKey artKey2 = new ArtKey(appContext, "-000000-80-0-0.jpg", 2);
+        GlideArtFetcher glideFetcher = new GlideArtFetcher(requestManager, artKey1);
+        GlideThumbFetcher thumbFetcher = new GlideThumbFetcher(requestManager, artKey2);
+        CastArtLoader.ArtLoaderBuilder builder = new CastArtLoader.ArtLoaderBuilder(appContext, glideFetcher);
+        builder.thumbFetcher = thumbFetcher;
+        imageLoader = builder.build();
+    }
+
+    @Override
+    public final boolean isRemote() {
+        return true;
+    }
+
+    @Override
+    public final void reconnect() {
+        restartSession();
+    }
+
+    @Override
+    public final void onSessionReady() {
+        sendSessionToken();
+    }
+
+    @Override
+    public final void onSessionEnded() {
+    }
+
+    @Override
+    public final void togglePlayPause() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                if (remoteController.isPlaying()) {
+                    remoteController.play();
+                } else {
+                    remoteController.pause();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void skipPrevious() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                // In player state 2 this restarts the current item by seeking to 0 instead of
+                // changing item.
+                if (getPlayerState() == 2) {
+                    remoteController.seekTo(0);
+                } else {
+                    remoteController.skipPrevious();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void skipNext() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                // Same rule as skipPrevious: state 2 seeks to 0.
+                if (getPlayerState() == 2) {
+                    remoteController.seekTo(0);
+                } else {
+                    remoteController.skipNext();
+                }
+            }
+        });
+    }
+
+    @Override
+    @Nullable
+    public final Channel2 getCurrentMedia() {
+        return currentMedia;
+    }
+
+    @Override
+    public final void onRepeatChanged() {
+
+    }
+
+    @Override
+    public final void onShuffleChanged() {
+
+    }
+
+    @Override
+    public final void onVolumeChanged() {
+
+    }
+
+    @Override
+    public final void onMuteChanged() {
+
+    }
+
+    @Override
+    public final void onDeviceChanged() {
+
+    }
+
+    @Override
+    public final void onStatusChanged() {
+
+    }
+
+    @Override
+    public final void onPlayerError() {
+
+    }
+
+    @NonNull
+    protected final Handler createHandler(@NonNull Looper looper) {
+        return new CastControllerHandler(looper, this);
+    }
+
+    final void stopCast() {
+        castRepositoryProvider.castRepository.disconnect();
+    }
+
+    @Override
+    public final void seekTo(final int position) {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                remoteController.seekTo(position);
+            }
+        });
+    }
+
+    @Override
+    public final void onRangeChanged(int start, int end) {
+
+    }
+
+    @Override
+    public final void loadItem(final int position, final boolean playWhenReady, String option) {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                CastPlayer player = remoteController;
+                int index = position;
+                try {
+                    if (ListUtils.hasIndex(player.remoteQueue.items, index)) {
+                        // Loading is flagged before the request is issued. The request carries the
+                        // controller's current customData.
+                        player.setLoading(true);
+                        MediaQueueItem item = player.remoteQueue.items.get(index);
+                        RemoteMediaPlayer mediaPlayer = player.mediaPlayer;
+                        GoogleApiClient apiClient = player.apiClient;
+                        apiClient.zzb(new RemoteMediaPlayer$15(mediaPlayer, apiClient, item.b, apiClient, player.customData));
+                    }
+                } catch (Exception e) {
+                    DebugLog.verbose();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void setSessionExtras(Bundle extras) {
+        if (mediaSession != null) {
+            mediaSession.setExtras(extras);
+        }
+    }
+
+    @Override
+    protected final void publishPlaybackState(@Nullable PlaybackStateCompat playbackState, boolean isPlaying) {
+        // super runs first, and the session then receives getPlaybackState(). Requires
+        // mediaSession to be created.
+        super.publishPlaybackState(playbackState, isPlaying);
+        mediaSession.setPlaybackState(getPlaybackState());
+    }
+
+    @Override
+    public final void onEvent(PlayerEvent event) {
+    }
+
+    @Override
+    public final void playMedia(@NonNull Channel2 media, int mediaPosition) {
+        handleMedia(media, mediaPosition, false);
+    }
+
+    @Override
+    public final void playMediaFrom(@NonNull Channel2 media, String from, boolean isAutoplay) {
+        handleMedia(media, 0, isAutoplay);
+    }
+
+    @Override
+    public final void onTrackChanged(Track4 track, AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    protected final void setCurrentItem(@Nullable QueueItem item) {
+        super.setCurrentItem(item);
+        // The index is found with equals in the current queue, so a null or absent item gives -1.
+        // Artwork then follows the new index.
+        queue.setCurrentIndex(Collections.unmodifiableList(queue.getQueue()).indexOf(item));
+        updateArtwork();
+    }
+
+    @Override
+    public final void onItemMoved(QueueItem queueItem, int newPosition) {
+    }
+
+    @Override
+    public final void showError(String error) {
+        // 7 is PlaybackStateCompat.STATE_ERROR. The message is attached and listeners are
+        // notified.
+        updatePlaybackState(7, error, true);
+    }
+
+    @Override
+    public final void onQueueLoaded(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsKey container) {
+    }
+
+    @Override
+    public final void onIdsLoaded(List<String> list) {
+    }
+
+    @Override
+    public final void playShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsTags) {
+        // A null or empty list does nothing. The shuffled copy leaves the caller's list untouched,
+        // and its first track starts playback.
+        if (tracks == null || tracks.isEmpty()) {
+            return;
+        }
+        List<Track4> shuffledTracks = new ArrayList<Track4>(tracks);
+        Collections.shuffle(shuffledTracks);
+        startPlayback(shuffledTracks, shuffledTracks.get(0), analyticsTags, true);
+    }
+
+    @Override
+    public final void onSortChanged(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsTags, int sortOrder) {
+    }
+
+    @Override
+    public final void playFrom(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay) {
+        playFromIndex(tracks, 0, analyticsTags);
+    }
+
+    @Override
+    public final void onAuxChanged(List<? extends Track4> list, AnalyticsConstants analyticsTags, PlaybackSource player) {
+
+    }
+
+    @Override
+    public final void onCollectionChanged(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, boolean inCollection) {
+
+    }
+
+    @Override
+    public final void playTrack(List<? extends Track4> tracks, Track4 startWithTrack, int timestamp, AnalyticsConstants analyticsConstants) {
+        playTrackInQueue(tracks, startWithTrack, timestamp, analyticsConstants, true);
+    }
+
+    protected final void playTrackInQueue(final List<? extends Track4> queueTracks, final Track4 startWithTrack, final int timestamp, final AnalyticsConstants analyticsConstants, final boolean play) {
+        // Null or empty input returns before anything is queued.
+        if (CollectionUtils.isEmpty(queueTracks)) {
+            return;
+        }
+        // The copy is taken on the caller's thread, so later changes to the caller's list don't
+        // reach the queued work.
+        final ArrayList<Track4> items = new ArrayList<Track4>(queueTracks);
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                updateQueueFromTracks(items, startWithTrack, timestamp, analyticsConstants, play);
+            }
+        });
+    }
+
+    @Override
+    public final void onEnabledChanged(boolean enabled) {
+
+    }
+
+    @Override
+    public final boolean canPlay(@Nullable Track4 track) {
+        return false;
+    }
+
+    @Override
+    public final void connect() {
+        // The listeners and message callback are installed after super.connect(). A failure there
+        // is logged and connect carries on to register the receiver.
+        super.connect();
+        CastPlayer player = remoteController;
+        try {
+            player.mediaPlayer.c = player.new StatusListener((byte) 0);
+            player.mediaPlayer.b = player.new MetadataListener((byte) 0);
+            Cast.c.a(player.apiClient, ((zzyp) (Object) player.mediaPlayer.a).h, player.new MessageCallback((byte) 0));
+        } catch (Exception e) {
+            DebugLog.logError(e);
+        }
+        player.mediaButtonReceiver = new CastMediaReceiver(player);
+        IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_BUTTON");
+        // Priority 1000 lets this receiver see media button broadcasts ahead of default-priority
+        // receivers.
+        filter.setPriority(1000);
+        player.apiClient.getContext().registerReceiver(player.mediaButtonReceiver, filter);
+        // connected is set under CastPlayer.LOCK, only after listeners and receiver are in place.
+        // From then on updateQueueFromTracks loads directly instead of storing a pending queue.
+        synchronized (CastPlayer.LOCK) {
+            player.connected = true;
+        }
+        player.loadQueue(-1, null);
+    }
+
+    @Override
+    public final void setRepeatMode(final int mode) {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                remoteController.setRepeatMode(mode);
+            }
+        });
+    }
+
+    @Override
+    public final void onTrackUpdated(Track4 track, AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    public final void onLoadingChanged(@NonNull String id) {
+
+    }
+
+    @Override
+    public final void onQueueUpdated(List<? extends Track4> tracks, AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    public final void onOfflineModeChanged(boolean offline) {
+
+    }
+
+    @Override
+    public final String getPlayerName() {
+        return "chromecast";
+    }
+
+    @Override
+    public final void setVolume(final int volume) {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                castRepositoryProvider.castRepository.setVolume(volume);
+            }
+        });
+    }
+
+    @Override
+    public final void onTrackDone(Track4 track, AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    public final void onLoadingFinished(@NonNull String id) {
+
+    }
+
+    @Override
+    public final void onPlaylistChanged(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    public final long getDuration() {
+        return -1L;
+    }
+
+    @Override
+    public final void onShuffleModeChanged(int mode) {
+
+    }
+
+    @Override
+    public final void onTrackRemoved(Track4 track, AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    public final void onTracksAdded(List<? extends Track4> tracks, AnalyticsConstants analyticsTags) {
+
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        // The cast repository is disconnected after the base release.
+        stopCast();
+    }
+
+    @Override
+    public final void onSpeedChanged(int speed) {
+
+    }
+
+    @Override
+    public final void onBufferChanged(int buffered) {
+
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return false;
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int mode) {
+
+    }
+
+    @Override
+    public final boolean isCastDevice() {
+        return SessionManager2.getSelectedDeviceId().equals(device.getId());
+    }
+
+    @Override
+    @NonNull
+    public final QueueView getQueue() {
+        return queue;
+    }
+
+    @Override
+    public final void onPositionChanged(int position) {
+
+    }
+
+    @Override
+    public final void pause() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                remoteController.play();
+            }
+        });
+    }
+
+    @Override
+    public final void stopPlayback() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                CastPlayer player = remoteController;
+                try {
+                    RemoteMediaPlayer mediaPlayer = player.mediaPlayer;
+                    GoogleApiClient apiClient = player.apiClient;
+                    apiClient.zzb(new RemoteMediaPlayer$18(mediaPlayer, apiClient, apiClient));
+                } catch (Exception e) {
+                    DebugLog.debug();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void play() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                remoteController.pause();
+            }
+        });
+    }
+
+    @Override
+    public final void destroy() {
+        // Order: dispose subscriptions, hide the notification, then detach the listener before
+        // releasing the controller. This keeps state messages from reaching this player during
+        // teardown. The session is released last.
+        super.destroy();
+        ViewRxUtils.dispose(pendingLoad);
+        ViewRxUtils.dispose(pendingFetch);
+        pendingLoad = null;
+        pendingFetch = null;
+        notifier.hide();
+        remoteController.setListener((PlaybackListener) null);
+        remoteController.release();
+        mediaSession.release();
+    }
+
+    @Override
+    public final int getPlayerState() {
+        // Remote states other than 1 and 2 collapse to 0.
+        switch (remoteController.playerState) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public final void stopCasting() {
+        enqueue(new Runnable() {
+            @Override
+            public final void run() {
+                CastPlayer.stopSession();
+            }
+        });
+    }
+
+    @Override
+    public final boolean isCasting() {
+        return CastPlayer.isEnabled();
+    }
+
+    @Override
+    public final int getVolume() {
+        return castRepositoryProvider.castRepository.getVolume();
+    }
+
+    @Override
+    @Nullable
+    public final QueueItem getCurrentItem() {
+        return queue.getCurrentItem();
+    }
+
+    @Override
+    public final int getQueueIndex() {
+        return queue.getCurrentIndex();
+    }
+
+    @Override
+    @NonNull
+    public final AnalyticsConstants getCurrentSettings() {
+        return queue.state;
+    }
+
+    @Override
+    public final int getStreamType() {
+        if (pendingState != 0) {
+            return pendingState;
+        }
+
+        return super.getStreamType();
+    }
+
+    @Override
+    public final float getPlaybackSpeed() {
+        return 0.0f;
+    }
+
+    @Override
+    public final boolean isExplicit() {
+        // Compared ignoring case. This also decides whether ACTION_SKIP_TO_PREVIOUS is offered.
+        return "MOD".equalsIgnoreCase(queue.playerType);
+    }
+
+    @Override
+    public final int getPositionMs() {
+        // The remote position is narrowed to int milliseconds.
+        return (int) remoteController.position;
+    }
+
+    @Override
+    public final int getLength() {
+        return (int) remoteController.mediaPlayer.b();
+    }
+
+    @Override
+    public final int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public final DisplayItem getCurrentTrackInfo() {
+        return queue.state.getDisplayItem();
+    }
+
+    /**
+     * State 1 (STOPPED) hides and 3 (PLAYING) shows the notification before the state is built.
+     * Any exception is reported and nothing is published. Example: state 3, not the last item,
+     * explicit queue gives actions 4 | 32 | 16 = 52.
+     */
+    private void updatePlaybackState(int state, String errorMessage, boolean doNotify) {
+        try {
+            switch (state) {
+                case 1:
+                    notifier.hide();
+                    break;
+                case 3:
+                    notifier.show();
+                    break;
+            }
+
+            // Cleared on every update, so getStreamType falls back to super afterwards.
+            pendingState = 0;
+            PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
+            long actions = 0L;
+            // ACTION_PLAY unless buffering or skipping
+            if (state != 10 && state != 9 && state != 11) {
+                actions = 4 | actions;
+            }
+            // ACTION_SKIP_TO_NEXT unless on the last item without repeat
+            if (!queue.isLastItem() || getPlayerState() != 0) {
+                actions |= 32L;
+            }
+            // ACTION_SKIP_TO_PREVIOUS
+            if (isExplicit()) {
+                actions |= 16L;
+            }
+            // Speed is fixed at 1.0. The elapsedRealtime timestamp lets controllers extrapolate
+            // the position.
+            builder.setActions(actions).setState(state, getPositionMs(), 1.0f, SystemClock.elapsedRealtime());
+            if (errorMessage != null) {
+                builder.setErrorMessage(errorMessage);
+            }
+            publishPlaybackState(builder.build(), doNotify);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    private void sendSessionToken() {
+        Intent intent = new Intent("getMediaSessionToken");
+        intent.putExtra("media_session_token", mediaSession.getSessionToken());
+        broadcastManager.sendBroadcast(intent);
+    }
+
+    /**
+     * Order matters here. The previous item is read before the queue is replaced, because the
+     * search_page branch needs it. queue.state is read after setSource, so it is already the new
+     * source's state.
+     */
+    private void updateQueueFromTracks(List<Track4> tracks, Track4 startWithTrack, int timestamp, AnalyticsConstants analyticsConstants, boolean play) {
+        QueueItem previousItem = queue.getCurrentItem();
+        resolveMedia(analyticsConstants, null);
+        queue.setSource(analyticsConstants, device);
+        // This is -1 when startWithTrack is not in tracks.
+        int startIndex = tracks.indexOf(startWithTrack);
+        int windowSize = queueWindow;
+        QueueContext context = queue.state;
+        List queueItems = TrackListFilter.using(new PlayableTrackPredicate(context)).filter(new QueueWindowSlicer(windowSize, startIndex, context).slice(tracks));
+        queue.setItems(queueItems);
+        queue.setCurrentIndex(startIndex);
+        // For search_page the source is rebuilt from the item playing before, or from the first
+        // new item if none was playing. Otherwise the source is set again from analyticsConstants.
+        if (AnalyticsConstants.AnalyticsCategory.search_page.equals(analyticsConstants.getCategory())) {
+            Track4 firstTrack = previousItem;
+            if (previousItem == null && !queueItems.isEmpty()) {
+                firstTrack = (Track4) queueItems.get(0);
+            }
+            if (firstTrack != null) {
+                queue.setSource(QueueContext.forTrack(firstTrack), device);
+            }
+        } else {
+            queue.setSource(analyticsConstants, device);
+        }
+        notifyQueueChanged();
+        // startWithTrack must be non-null, because its id is read here.
+        MediaQueueItem[] items = (MediaQueueItem[]) new TypedArrayConverter<>(MediaQueueItem.class, new MediaQueueItemConverter(play, startWithTrack.getId(), timestamp, queue.state, device)).toArray(queueItems);
+        // This is the start offset within one window. Example: startIndex 27 with a window of 10
+        // gives 7. Java's % keeps the sign, so -1 stays -1.
+        int startPosition = startIndex % queueWindow;
+        CastPlayer player = remoteController;
+        // customData is set before the load or pending store, so that request and later loadItem
+        // calls carry it.
+        player.customData = queue.buildCustomData(device);
+        try {
+            if (player.connected) {
+                player.loadQueue(startPosition, items);
+                return;
+            }
+            player.setPendingQueue(startPosition, items);
+        } catch (Exception e) {
+            DebugLog.logError(e);
+        }
+    }
+
+    /**
+     * An active channel is left alone. The channel needs at least one item, because get(0) runs
+     * before playTrackInQueue's empty check.
+     */
+    private void playQueue(@NonNull Channel channel, int itemIndex, boolean isActive, boolean startPlaying) {
+        if (isActive) {
+            return;
+        }
+
+        List<Track4> trackItems = channel.items.toList();
+        playTrackInQueue(trackItems, trackItems.get(0), itemIndex, AnalyticsEvent.create(channel, null), startPlaying);
+    }
+
+    /**
+     * Invalid media clears currentMedia. Media with the same id keeps the existing channel, and
+     * any other id builds a new one. A non-null container overrides the resolved category.
+     */
+    private void resolveMedia(@NonNull AnalyticsConstants resolvedMedia, @Nullable AnalyticsConstants.AnalyticsCategory container) {
+        Channel2 media = currentMedia;
+        if (!MediaValidator.isValid(resolvedMedia)) {
+            media = null;
+        } else if (media == null || !media.getId().equals(resolvedMedia.getId())) {
+            media = ChannelFactory.create(resolvedMedia.getContainer().id, container != null ? container : resolvedMedia.getCategory(), "", false, false);
+            if (media instanceof EpisodeChannel) {
+                final PlaylistData4 episode = ((EpisodeChannel) media).episode;
+                // An episode with an empty title triggers a fetch. Its id is pushed through
+                // idSubject each time, while the subscription is made only once while inactive.
+                if (TextUtils.isEmpty(episode.title)) {
+                    if (!ViewRxUtils.isActive(pendingFetch)) {
+                        final CastTracksProvider provider = requestFactory;
+                        if (provider.episodeSource == null) {
+                            // The episode stream is built lazily, once per provider.
+                            provider.episodeSource = provider.idSubject.compose(provider.episodeTypeMapper).map(ConverterFactory.wrap((ResponseMapper) new EpisodeConverter()));
+                        }
+                        pendingFetch = provider.episodeSource.subscribe(new ReloadCallback(this), new IgnoreCallback(this));
+                    }
+                    final CastTracksProvider provider2 = requestFactory;
+                    final String identifier = episode.identifier;
+                    provider2.idSubject.onNext(identifier);
+                }
+            }
+        }
+        currentMedia = media;
+    }
+
+    /**
+     * Anything that is not a Channel is ignored. A channel of more than 10 items is played
+     * directly. Otherwise the loaded items are parked in queueListener and the radio controller is
+     * asked for more.
+     */
+    private void handleMedia(@NonNull Channel2 media, int startWithIndex, boolean startPlaying) {
+        if (!(media instanceof Channel)) {
+            return;
+        }
+        Channel playlist = (Channel) media;
+        boolean predicate = playlist.items.total > 10;
+        if (!predicate) {
+            List<Track4> items = playlist.items.toList();
+            // An empty list is stored as null, so onPlaylistLoaded prepends nothing.
+            queueListener.pendingItems = !items.isEmpty() ? new ArrayList<Track4>(items) : null;
+            queueListener.pendingPosition = startWithIndex;
+            queueListener.shouldPlay = true;
+            RadioController radio = AppServices.getServiceContainer().radioController;
+            radio.addListener(queueListener);
+            // Asks for the rest of one window. For example, a window of 50 with 8 loaded items
+            // asks for 42.
+            radio.loadMore(playlist, (queueWindow - items.size()));
+        }
+        if (predicate) {
+            playQueue(playlist, startWithIndex, startPlaying, true);
+        }
+    }
+
+    /**
+     * The source is set first, because createPlayable and resolveMedia read queue.state.
+     * setCurrentItem runs last so the index lookup and artwork use the restored queue.
+     */
+    final void restoreQueue() {
+        queue.setSource(remoteController.getCurrentSource(), device);
+        final MediaQueueItem queueItem = remoteController.getCurrentItem();
+        final List<QueueItem> queueItems = Collections.unmodifiableList(queue.getQueue());
+        final QueueItem currentItem = QueueItemFactory.createPlayable(new MediaQueueItemToTrack(queueItems, device.getId()).convert(queueItem), queue.state);
+        resolveMedia(queue.state, queue.state.origin.category);
+        setCurrentItem(currentItem);
+    }
+
+    final void updateArtwork() {
+        QueueItem currentItem = queue.getCurrentItem();
+        if (currentItem != null) {
+            // Art is only loaded when there is a current item.
+            imageLoader.load(currentItem, imageCallback, defaultArt, artSize, artSize);
+        }
+        // The notification update is posted even for a null item; UpdateNotificationRunnable then
+        // publishes null.
+        postToMain(new UpdateNotificationRunnable(this, currentItem));
+    }
+
+    final void setState2(int state, boolean doNotify) {
+        updatePlaybackState(state, null, doNotify);
+    }
+
+    /**
+     * Ids are checked in encoded form but requested raw. Nothing is requested once every queue
+     * item is known.
+     */
+    public final void refreshQueue() {
+        PlaybackQueue queue = this.queue;
+        List<String> ids = new ArrayList<String>();
+        for (QueueItem item : Collections.unmodifiableList(queue.getQueue())) {
+            String encodedId = Encoder.encode(item.getId());
+            if (!queue.uniqueIds.contains(encodedId)) {
+                ids.add(item.getId());
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        if (!ViewRxUtils.isActive(pendingLoad)) {
+            final CastTracksProvider provider = requestFactory;
+            if (provider.tracksSource == null) {
+                provider.tracksSource = provider.uniqueIds.compose(provider.trackTypeMapper).map(ConverterFactory.wrap(new TrackListConverter(new TrackStore()))).filter(new CastTracksProvider.NonEmptyTracksFilter((byte) 0));
+            }
+            pendingLoad = provider.tracksSource.subscribe(new RefreshCallback(this), new LoadErrorCallback(this));
+        }
+
+        requestFactory.uniqueIds.onNext(ids);
+    }
+
+
+    /**
+     * Holds the items loaded before asking the radio controller for more. It is registered only
+     * while that request is pending.
+     */
+    final class QueueListener implements ViewListener {
+
+        @Nullable
+        List<Track4> pendingItems;
+
+        int pendingPosition;
+
+        boolean shouldPlay;
+
+        QueueListener() {
+        }
+
+        @Override
+        public final void onPlaylistLoaded(@NonNull Channel channel) {
+            RadioController radio = AppServices.getServiceContainer().radioController;
+            radio.removeListener(this);
+            List<Track4> trackItems = new ArrayList<Track4>(channel.items.toList());
+            if (pendingItems != null) {
+                trackItems.addAll(0, pendingItems);
+                // This replaces the items on the channel passed in by the radio controller.
+                channel.items = new SectionedList<Track4>(trackItems);
+                pendingItems = null;
+            }
+            playQueue(channel, pendingPosition, false, shouldPlay);
+            pendingPosition = 0;
+        }
+
+        @Override
+        public final void onAlbumLoaded(@NonNull PlaylistData4 album) {
+
+        }
+
+        @Override
+        public final void onFeedLoaded(@NonNull PlaylistData4 album, @NonNull IndexCursor cursor) {
+
+        }
+
+        @Override
+        public final void onMediaEnded(@NonNull Channel2 media) {
+            AppServices.getServiceContainer().radioController.removeListener(this);
+            pendingItems = null;
+            pendingPosition = 0;
+        }
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for a cursor over album models. It adds no members.
+ */
+public interface CategoryList extends EntityCursor<AlbumModel> {
+
+}

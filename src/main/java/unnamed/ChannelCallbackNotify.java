@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Gives each listener the callback's channel, already updated by onSuccess, through
+ * onChannelLoaded.
+ */
+final class ChannelCallbackNotify implements WeakListenerRegistry.ListenerAction {
+  final RadioController.ChannelCallback callback;
+
+  ChannelCallbackNotify(RadioController.ChannelCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void apply(BaseListener listener) {
+    ((ViewListener) listener).onChannelLoaded(this.callback.channel);
+  }
+}

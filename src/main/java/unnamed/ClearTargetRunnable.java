@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Glide.clear releases the target's request. It is posted to the main thread, which Glide
+ * requires.
+ */
+final class ClearTargetRunnable implements Runnable {
+
+    final CastPlayer2 player;
+
+    final Target target;
+
+    ClearTargetRunnable(CastPlayer2 player, Target target) {
+        this.player = player;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Glide.clear(target);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies the current time in milliseconds; WallClock reads System.currentTimeMillis.
+ */
+public interface Clock {
+
+    long currentMillis();
+
+}

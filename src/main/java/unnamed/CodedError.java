@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CodedError extends ApiError {
+    private static String errorCodeKey = "ERROR_CODE";
+    private static String retryableKey = "IS_RETRYABLE";
+    public String errorCode;
+    public boolean retryable;
+
+    public CodedError(String str) {
+        super(str);
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            this.errorCode = jSONObject.getString(errorCodeKey);
+            this.retryable = jSONObject.getBoolean(retryableKey);
+        } catch (JSONException e) {
+            this.errorCode = "404";
+            this.retryable = false;
+        }
+        DebugLog.debug();
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * A channel over locally held tracks. Its type decides which session createSession builds.
+ */
+public final class ContentChannel implements TrackInfo {
+
+  public static final Parcelable.Creator<ContentChannel> CREATOR =
+      new Parcelable.Creator<ContentChannel>() {
+    @Override public ContentChannel createFromParcel(Parcel source) {
+      return new ContentChannel(source);
+    }
+
+    @Override public ContentChannel[] newArray(int size) {
+      return new ContentChannel[size];
+    }
+  };
+  @NonNull private final String id;
+  @NonNull public final Tracking.TrackingPage type;
+  @NonNull private final Tracking.TrackingAction source;
+  public ContentChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @NonNull Tracking.TrackingAction source) {
+    this.id = id;
+    this.type = type;
+    this.source = source;
+  }
+  /**
+   * Reads fields in the order writeToParcel writes them. Both enums travel as ordinals, so
+   * reordering either enum's constants breaks parcels written earlier.
+   */
+  protected ContentChannel(Parcel source) {
+    id = source.readString();
+    type = Tracking.TrackingPage.values()[source.readInt()];
+    this.source = Tracking.TrackingAction.values()[source.readInt()];
+  }
+  /**
+   * Only shuffle_offline and cached_content are handled; any other type throws
+   * IllegalArgumentException. A new repository component is built on every call.
+   */
+  @NonNull public ChannelSession createSession(@NonNull Context context) {
+    FeedComponent feedComponent = ComponentLocator.getCacheComponent(context);
+    AppComponent2 appComponent = ComponentLocator.getApplicationComponent(context);
+    SongsRepository songsRepository =
+        DaggerAppComponent.builder().appComponent2(appComponent).songsModule(new SongsModule()).build().songsRepository();
+    switch (type) {
+      case shuffle_offline:
+        return new ShuffleOfflineSession(this, songsRepository, feedComponent.getOfflineTracks());
+      case cached_content:
+        return new CachedContentSession(this, songsRepository, feedComponent.getCachedTracks());
+      default:
+        throw new IllegalArgumentException();
+    }
+  }
+  @Nullable public String getTypeName() {
+    return null;
+  }
+  @NonNull @Override public String getId() {
+    return id;
+  }
+  @NonNull @Override public Tracking.TrackingPage getType() {
+    return type;
+  }
+  @Override @Nullable public String getDescription() {
+    return null;
+  }
+  @Override public boolean isPinned() {
+    return false;
+  }
+  @Override public boolean isHidden() {
+    return false;
+  }
+  @NonNull @Override public Tracking.TrackingAction getSource() {
+    return source;
+  }
+  @NonNull @Override public Tracking toRequest() {
+    TrackingEventBuilder builder = new TrackingEventBuilder(Tracking.TrackingPage.shuffle_offline,
+        id).withAction(source, id);
+    builder.section = Tracking.TrackingSection.SHUFFLE_OFFLINE;
+    return builder.build();
+  }
+  public int describeContents() {
+    return 0;
+  }
+  /**
+   * Writes id, then the type ordinal, then the source ordinal, matching the Parcel constructor.
+   */
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(id);
+    dest.writeInt(type.ordinal());
+    dest.writeInt(source.ordinal());
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public final class ContentListAdapter extends ItemListAdapter {
+    public final ModelAdapter<AlbumModel> items;
+    private final int contentType;
+
+    private final LoadMoreSection<AlbumModel, ModelAdapter<AlbumModel>> loadingWrapper;
+
+    public ContentListAdapter(@NonNull final CoverClickListener contentProvider, @NonNull final ItemCallbacks actionListener, @NonNull final Pager pager, @NonNull final LyricsViewHolderFactoryBase binder, int contentType) {
+        this.contentType = contentType;
+        //set up binders or section entries for every data type to map data model to view
+        registerBinder(2131755224, new CoverBinder(contentProvider, this.contentType));
+        registerBinder(2131755181, new EmptyViewBinder());
+        registerBinder(2131755167, new WrapperBinder(actionListener, this));
+        registerBinder(2131755165, new ProgressBinder());
+        // The empty-state binder comes from the caller, so each screen picks its own empty view.
+        registerBinder(2131755164, binder);
+        registerBinder(2131755182, new LoadMoreBinder(pager));
+
+        this.items = new ModelAdapter<AlbumModel>() {
+            @Override
+            @NonNull
+            public final String getItemKey(int position) {
+                // Keys come from the title, so two albums with the same title get the same key.
+                return getItem(position).getTitle();
+            }
+        };
+
+        // The sections hold the wrapper, not items, so setLoading can toggle the load-more row
+        // after the items.
+        this.loadingWrapper = LoadMoreSection.wrap(this.items);
+
+        this.setSections(new DecoratedAdapter[]{
+                new FilteringEmptySection(this.items),
+                this.loadingWrapper,
+                new LoadingSection(),
+                new ErrorViewSection(),
+                new EmptyViewSection()
+        });
+    }
+
+    public final void setLoading(boolean loading) {
+        loadingWrapper.setLoading(loading);
+    }
+}

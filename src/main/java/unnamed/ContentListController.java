@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+import java.util.List;
+
+/**
+ * Loads chart lists by key and passes each page to AlbumListener2 listeners. Every load here asks
+ * for 50 items.
+ */
+public final class ContentListController extends WeakListenerRegistry {
+  public ContentListController(@NonNull ParserComponents dataThread, MediaInfo2 control) {
+    super(dataThread, control);
+  }
+
+  public final void addListener(AlbumListener2 listener) {
+    super.addListener(listener);
+  }
+
+  /**
+   * This load always starts at offset 0, while the other loads start at the position they are
+   * given.
+   */
+  public final void loadFirstPage(String listKey) {
+    ChartSongsRequest chartSongsRequest = new ChartSongsRequest(this.dispatcher, listKey);
+    ParserComponents dataThread = this.config;
+    ConverterFactory factory = dataThread.resolver;
+    Converter<ListRoot1<Song>> jsonConverter = factory.genericAdapter();
+    // All loads here share this page size.
+    int count = 50;
+    Request<ListRoot1<Song>> request = RequestBuilder.ofLegacy(chartSongsRequest, jsonConverter)
+        .setPaging(0, count)
+        .build();
+    TracksCallback callback = new TracksCallback(listKey);
+    Converter3 trackItemsConverter = new TrackDataMapper().toConverter();
+
+    this.guard.execute(request, trackItemsConverter, callback, null);
+  }
+
+  public final void loadPage(String listKey, int position) {
+    final ChartAlbumsRequest request = new ChartAlbumsRequest(this.dispatcher, listKey, position);
+    final ParserComponents dataThread = this.config;
+    final ConverterFactory factory = dataThread.resolver;
+    final Converter<PositionedListRoot1<CheckedBoolean>> jsonConverter =
+        factory.pageAdapter();
+    final int count = 50;
+    Request<PositionedListRoot1<CheckedBoolean>> request_ = RequestBuilder.ofLegacy(request, jsonConverter)
+        .setPaging(position, count)
+        .build();
+    ItemsCallback callback = new ItemsCallback(listKey);
+    AlbumDataMapper dataThread_ = new AlbumDataMapper();
+    Converter3 itemsConverter = dataThread_.toConverter();
+
+    this.guard.execute(request_, itemsConverter, callback, null);
+  }
+
+  public final void removeListener(AlbumListener2 listener) {
+    super.removeListener(listener);
+  }
+
+  public final void loadRecent(String listKey, int position) {
+    ChartArtistsRequest chartArtistsRequest = new ChartArtistsRequest(this.dispatcher, listKey, position);
+    ParserComponents dataThread = this.config;
+    ConverterFactory factory = dataThread.resolver;
+    Converter<PositionedListRoot1<ArtistData>> jsonConverter = factory.bufferAdapter();
+    int count = 50;
+    Request<PositionedListRoot1<ArtistData>> request =
+        RequestBuilder.ofLegacy(chartArtistsRequest, jsonConverter)
+            .setPaging(position, count)
+            .build();
+    ArtistsCallback callback = new ArtistsCallback(listKey);
+    Converter3 converter3 = new ArtistDataMapper().toConverter();
+
+    this.guard.execute(request, converter3, callback, null);
+  }
+
+  public final void loadSorted(String listKey, int position) {
+    ChartPlaylistsRequest request = new ChartPlaylistsRequest(this.dispatcher, listKey, position);
+    ParserComponents dataThread = this.config;
+    ConverterFactory factory = dataThread.resolver;
+    Converter<PositionedListRoot1<ParsedModel1<LegacyPlaylist, PlaylistChecked>>> jsonConverter =
+        factory.entityListAdapter();
+    int count = 50;
+    RequestBuilder builder =
+        RequestBuilder.ofLegacy(request, jsonConverter)
+            .setPaging(position, count);
+    // Only the playlist load sets a cache policy. The other loads keep the builder's defaults.
+    builder.cachePolicy = CachePolicy.forPlaylists();
+    AlbumsCallback callback = new AlbumsCallback(listKey);
+    PlaylistDataMapper converter3 = new PlaylistDataMapper();
+    Converter3 playlistItemsConverter = converter3.toConverter();
+
+    this.guard.execute(builder.build(), playlistItemsConverter, callback, null);
+  }
+
+  /**
+   * Base for the list callbacks. The key from the load is echoed back, so a listener can tell
+   * lists apart. Errors go to onFirstPage and results go to onNextPage.
+   */
+  abstract class PagedCallback<T> implements ResultCallback3<PositionedList<T>> {
+    String key;
+
+    public PagedCallback(String key) {
+      this.key = key;
+    }
+
+    protected abstract void onFirstPage(AlbumListener2 listener, String key, SpongeResult result);
+
+    protected abstract void onNextPage(AlbumListener2 listener, List<T> items, int count, String key);
+
+    @Override
+    public final void onError(@NonNull SpongeExceptions error) {
+      ApiError apiError = ApiError.fromSpongeExceptions(error);
+      // The error is handed to onFirstPage as a SpongeResult, and that cast fails at runtime if
+      // the ApiError is not one.
+      ContentListController.this.forEachListener(new ListenerAction() {
+        @Override
+        public final void apply(BaseListener listener) {
+          AlbumListener2 listener_ = (AlbumListener2) listener;
+          PagedCallback.this.onFirstPage(listener_, PagedCallback.this.key, (SpongeResult) apiError);
+        }
+      });
+    }
+
+    @Override
+    public final void onSuccess(@NonNull PositionedList<T> result) {
+      PositionedList rootResponse = result;
+      // The list's position, not its size, is passed on as the count argument.
+      final int count = rootResponse.position;
+      forEachListener(new PagedCallbackNotify(this, rootResponse, count));
+    }
+
+    @Override
+    public void onEvent(int event) {
+    }
+  }
+
+  /**
+   * Chart album pages map to the onAlbums listener methods.
+   */
+  final class ItemsCallback extends PagedCallback<OfflineTrack2> {
+    public ItemsCallback(String key) {
+      super(key);
+    }
+
+    @Override
+    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+      listener.onAlbumsFirstPage(key, result);
+    }
+
+    @Override
+    protected final void onNextPage(AlbumListener2 callback, List<OfflineTrack2> items,
+          int count, String key) {
+      callback.onAlbumsNextPage(key, items, count);
+    }
+  }
+
+  final class ArtistsCallback extends PagedCallback<ArtistData> {
+    public ArtistsCallback(String key) {
+      super(key);
+    }
+
+    @Override
+    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+      listener.onArtistsFirstPage(key, result);
+    }
+
+    @Override
+    protected final void onNextPage(AlbumListener2 callback, List<ArtistData> items,
+          int count, String key) {
+      callback.onArtistsNextPage(key, items, count);
+    }
+  }
+
+  final class AlbumsCallback extends PagedCallback<PlaylistViewModel> {
+    public AlbumsCallback(String key) {
+      super(key);
+    }
+
+    @Override
+    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+      listener.onPlaylistsFirstPage(key, result);
+    }
+
+    @Override
+    protected final void onNextPage(AlbumListener2 callback, List<PlaylistViewModel> items,
+          int count, String key) {
+      callback.onPlaylistsNextPage(key, items, count);
+    }
+  }
+
+  final class TracksCallback extends PagedCallback<OfflineTrack> {
+    public TracksCallback(String key) {
+      super(key);
+    }
+
+    /**
+     * The track listener methods take fewer arguments. onTracksFirstPage gets none, and
+     * onTracksNextPage gets only the items.
+     */
+    @Override
+    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+      listener.onTracksFirstPage();
+    }
+
+    @Override
+    protected final void onNextPage(AlbumListener2 callback, List<OfflineTrack> items,
+          int count, String key) {
+      callback.onTracksNextPage(items);
+    }
+  }
+}

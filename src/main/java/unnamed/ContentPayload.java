@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/**
+ * Flat holder of serialized content fields. Each getter builds its object on first call and caches
+ * it, so fields changed afterwards are not applied.
+ */
+public final class ContentPayload {
+    public String typeTag = null;
+    public String albumJson = null;
+    public String albumTitle = null;
+    public String albumArtist = null;
+    public String trackJson = null;
+    public String trackArtistName = null;
+    public String trackAlbumName = null;
+    /**
+     * -1 means no position. Only values of 0 or more are applied to the built object.
+     */
+    public int position = -1;
+    public String playlistJson = null;
+    public String playlistPayload = null;
+    public String playlistTitle = null;
+    public String playlistOwner = null;
+    public String artistJson = null;
+    public String artistName = null;
+    public int artistPosition = -1;
+    public int playlistType = 4;
+    public String extraKey = null;
+    public String extraValue = null;
+    public String extraId = null;
+    public String showId = null;
+    public String showTitle = null;
+    public String showCoverUrl = null;
+    public Radio settings = null;
+    public String episodeId = null;
+    public String episodeTitle = null;
+    public String episodeCoverMd5 = null;
+    public Track trackRef = null;
+    private Artist track = null;
+    private Playlist playlist = null;
+    private Album album = null;
+    private Show podcast = null;
+    private Episode profile = null;
+
+    public ContentPayload() {
+    }
+
+    /**
+     * Built only when trackJson is set. The artist receives trackArtistName as its name and
+     * trackAlbumName as its picture.
+     */
+    public Artist getTrack() {
+        if (this.track == null && trackJson != null) {
+            track = ArtistManager.getArtist(trackJson);
+            track.setName(trackArtistName);
+            track.setPicture(trackAlbumName);
+        }
+        return track;
+    }
+
+    public Playlist getPlaylist() {
+        // The owner is built from artistJson and artistName. The playlist is marked as the user's
+        // own when the session user id equals the owner's title. That session id must be non-null.
+        if (this.playlist == null && playlistPayload != null) {
+            playlist = OfflineCallbacks.getOrCreate(playlistPayload);
+            playlist.setTitle((CharSequence) playlistTitle);
+            playlist.setOwnerName(playlistOwner);
+            playlist.coverType = playlistType;
+            final AlbumModel user = new UserProfile(artistJson);
+            user.setCoverUrl(artistName);
+            playlist.owner = user;
+            playlist.isUserLoggedPlaylist = Session.createSession().userId.equals(user.getTitle());
+            if (artistPosition >= 0) {
+                playlist.setPosition(artistPosition);
+            }
+        }
+        return playlist;
+    }
+
+    public Album getAlbum() {
+        if (this.album == null && this.albumJson != null) {
+            album = SharedInstanceCache.getOrCreate(albumJson);
+            album.setTitle((CharSequence) albumTitle);
+            album.setArtistName(albumArtist);
+            // Calls getTrack, so the metadata is the cached track, or null when trackJson is null.
+            album.setMetadata(getTrack());
+            if (position >= 0) {
+                album.setPosition(position);
+            }
+        }
+        return album;
+    }
+
+    public Show getPodcast() {
+        // A null or empty showId returns null.
+        if (this.podcast == null && !TextUtils.isEmpty(showId)) {
+            podcast = FavoriteTalkShowController.getCachedTalkShow(showId);
+            podcast.setTitle(showTitle);
+            podcast.coverUrl = showCoverUrl;
+        }
+        return podcast;
+    }
+
+    public Episode getProfile() {
+        // A null or empty episodeId returns null. Some episode fields are filled from the show
+        // fields.
+        if (this.profile == null && !TextUtils.isEmpty(episodeId)) {
+            profile = MediaFactory.getOrCreateEpisode(episodeId, null);
+            profile.setName(episodeTitle);
+            profile.coverMd5 = episodeCoverMd5;
+            profile.setTitle(showTitle);
+            profile.imageUrl = showId;
+        }
+        return profile;
+    }
+
+}

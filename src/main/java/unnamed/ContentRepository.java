@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Every stream-returning method is declared non-null, even when the nullable ids are passed as
+ * null.
+ */
+public interface ContentRepository {
+    @NonNull
+    Observable2<MediaSource> fetchTrack(@Nullable String str);
+
+    @NonNull
+    Observable2<CountPair> fetchPlaylist(@Nullable String str, @Nullable String str2);
+
+    @NonNull
+    Observable3<MediaSource> fetchTracksFromPlaylist(@NonNull String str, @NonNull String str2, @Nullable String str3);
+
+    @NonNull
+    Observable3<CountPair> fetchPlaylistsByUser(@Nullable String str);
+
+    @NonNull
+    Observable3<MediaSource> fetchTracks(@Nullable String str, @Nullable String str2);
+
+    /**
+     * All three identifiers are required here, unlike the nullable ids of the other fetch methods.
+     */
+    @NonNull
+    Observable3<CountPair.State> fetchSyncStatus(@NonNull String str, @NonNull String str2, @NonNull String str3);
+
+    /**
+     * The varargs may be empty. The count arrives through a Deferred rather than directly.
+     */
+    @NonNull
+    Deferred<Integer> countTracks(String str, String... strArr);
+
+    /**
+     * NetworkChangeListener calls refresh when the network comes online and stop when it goes
+     * offline.
+     */
+    void refresh();
+
+    <T extends Track4> void register(@NonNull TracksList<T> tracksList);
+
+    void save(@NonNull Track4 track4);
+
+    void saveItem(@NonNull ListEntity entity);
+
+    void start();
+
+    void stop();
+
+    <T extends Track4> void unregister(@NonNull TracksList<T> tracksList);
+
+    <T extends Track4> void release(@NonNull TracksList<T> tracksList);
+
+    void renameItem(@NonNull String str, @NonNull String str2);
+}

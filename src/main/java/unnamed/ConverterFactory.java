@@ -1,0 +1,470 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.fasterxml.jackson.core.JsonParser;
+
+import java.util.List;
+
+/**
+ * The factory for all converters
+ */
+public final class ConverterFactory {
+
+  /**
+   * Mapper provider handed to every gateway wrapper built here, so all adapters parse with the
+   * same mapper.
+   */
+  @NonNull
+  private final ObjectMapperProvider cache;
+  @NonNull
+  private final Logger logger;
+  @NonNull
+  public final CacheDatabase dependencies;
+
+  /**
+   * Holds no per-request state, so one factory can build any number of adapters. Each method below
+   * builds fresh converter instances on every call.
+   */
+  public ConverterFactory(@NonNull ObjectMapperProvider mapperProvider,
+      @NonNull CacheDatabase deps, @NonNull Logger logger) {
+    this.cache = mapperProvider;
+    this.dependencies = deps;
+    this.logger = logger;
+  }
+
+    /**
+     * A new parser over the track table on each call, so no two adapters share a TrackParser
+     * instance.
+     */
+    @NonNull
+    private TrackParser newObjectConverter() {
+        return new TrackParser(dependencies.trackTable);
+    }
+
+    @NonNull
+    private ListDbConverter.ListDbRecordFactory newTimedConverter() {
+        return new ListDbConverter.ListDbRecordFactory(new ListDbConverter(dependencies.listTable));
+    }
+
+    /**
+     * Takes the item id and a fresh settings converter, so each call gets its own
+     * ItemListDbConverter.
+     */
+    @NonNull
+    private RecentlyPlayedConverter newNamedConverter(@NonNull final String itemId) {
+        return new RecentlyPlayedConverter(dependencies, newSettingsConverter(), itemId);
+    }
+
+    @NonNull
+    private TaggedConverter2.Factory newKeyedConverter(@NonNull String userId) {
+        return new TaggedConverter2.Factory(
+                new TaggedConverter2(dependencies.userTracksTable, userId));
+    }
+
+    @NonNull
+    public final DatabaseStore newCursorStore() {
+        return new DatabaseStore(dependencies.episodeTable);
+    }
+
+    @NonNull
+    public final ItemListDbConverter newSettingsConverter() {
+        return new ItemListDbConverter(dependencies.itemListTable);
+    }
+
+    @NonNull
+    public final UserConverter newPlainConverter() {
+        return new UserConverter(dependencies.userTable);
+    }
+
+    @NonNull
+    public final UserConverter.Factory newPlainConverterAdapter() {
+        return new UserConverter.Factory(newPlainConverter());
+    }
+
+    @NonNull
+    public final ListItemDbConverter.ListItemDbRecordFactory newEntityAdapter() {
+        return new ListItemDbConverter.ListItemDbRecordFactory(newEntityConverter());
+    }
+
+    @NonNull
+    public final ItemDbConverter newListConverter() {
+        return new ItemDbConverter(dependencies.itemTable);
+    }
+
+    @NonNull
+    public final ItemDbConverter.ItemDbRecordFactory newListAdapter() {
+        return new ItemDbConverter.ItemDbRecordFactory(newListConverter());
+    }
+
+    @NonNull
+    public final ShowListDbConverter.ShowListRecordFactory newUserAdapter() {
+        return new ShowListDbConverter.ShowListRecordFactory(newTrackListConverter());
+    }
+
+    @NonNull
+    public final CursorDao.CursorFactory newSongAdapter() {
+        return new CursorDao.CursorFactory(newSongConverter());
+    }
+
+    @NonNull
+    public final ListItemDbConverter newEntityConverter() {
+        return new ListItemDbConverter(dependencies.listItemTable);
+    }
+
+    @NonNull
+    public final CursorDao newSongConverter() {
+        return new CursorDao(dependencies.cursorTable);
+    }
+
+  /**
+   * Uses wrap, so a gateway "error" field is passed to ErrorHandler.RETHROW.
+   */
+  public final Converter<ListParams, GenreCursor> defaultAdapter() {
+    return wrap(newTimedConverter());
+  }
+
+  /**
+   * Wrap the parser with the gateway converter
+   *
+   * @param delegate the parser
+   * @return a wrapped converter
+   */
+  @NonNull
+  public final <T> Converter<ListParams, T> wrap(@NonNull Converter<JsonParser, T> delegate) {
+    // Every adapter that goes through here expects the gateway envelope: the top level must be an
+    // object, an "error" field is checked only when it is the first field, and the delegate starts
+    // reading at the value of "results".
+    return new JsonConverters.GatewayConverter<>(delegate, this.cache, ErrorHandler.RETHROW);
+  }
+
+  /**
+   * Wrap the parser with the gateway converter with a specific error handler
+   *
+   * @param delegate the parser
+   * @param handler  the error handler
+   * @return a wrapped converter
+   */
+  @NonNull
+  public final <T> Converter<ListParams, T> wrapWith(@NonNull Converter<JsonParser, T> delegate,
+      @NonNull ErrorHandler handler) {
+    // Same envelope handling as wrap, but a non-empty "error" field goes to the caller's handler.
+    // If that handler returns instead of throwing, the search for "results" is skipped.
+    return new JsonConverters.GatewayConverter<>(delegate, this.cache, handler);
+  }
+
+  /**
+   * @param id the id of the playlist
+   * @return a playlist adapter
+   */
+  public final Converter<ListParams, Playlist> entityAdapter(final @NonNull String id) {
+    // The converter and its error handler are keyed on the same id, so gateway errors for this
+    // response go to a handler tied to that playlist instead of being rethrown.
+    return wrapWith(this.newEntityConverter(), this.newOptionConverter(id));
+  }
+
+  /**
+   * @return a wrapper of a playlistForUser
+   */
+  public final Converter<ListParams, PlaylistForUserWrapper> compositeAdapter(
+      final @NonNull String dataId,
+      final @Nullable String titleCommunity,
+      final @Nullable String langLang
+      ) {
+    return wrap(this.newCompositeConverter(dataId, titleCommunity, langLang));
+  }
+
+  public final Converter<ListParams, PlaylistForUserWrapper> keyedAdapter(
+      final @NonNull String userId, final boolean profile) {
+    // setFlag is applied to the factory before wrapping; the chained result is what gets wrapped.
+    return wrap(this.newTitleConverter(userId).setFlag(profile));
+  }
+
+  @NonNull
+  public final TaggedItemConverter newCompositeConverter(final @NonNull String dataId,
+      final @Nullable String titleCommunity, final @Nullable String langLang) {
+    return new TaggedItemConverter(dependencies, this.dependencies.identifiedItemTable, dataId,
+        titleCommunity, langLang);
+  }
+
+    public final Converter<ListParams, Outcome> settingsAdapter() {
+        return wrap(this.newSettingsConverter());
+    }
+
+  public final Converter<ListParams, Outcome> namedAdapter(final @NonNull String currentId) {
+    return wrap(this.newNamedConverter(currentId));
+  }
+
+  public final Converter<ListParams, PlaylistTrackCursorWrapper> flaggedAdapter(final @NonNull String id, final boolean flag) {
+    // The id is used twice: once for the paged converter and once for its error handler. Both must
+    // name the same playlist.
+    return wrapWith(this.newPagedConverter(id, flag), this.newOptionConverter(id));
+  }
+
+  /**
+   * @return a boolean wrapper
+   */
+  public final Converter<ListParams, Boolean> booleanAdapter() {
+    return wrap(new BooleanConverter());
+  }
+
+  public final Converter<ListParams, UserTrackCursorWrapper> stringAdapter(final @NonNull String id) {
+    return wrap(this.newKeyedConverter(id));
+  }
+
+  public final Converter<ListParams, ThemeRadioForUserCursorWrapper> itemAdapter(final @NonNull String playlistId, final boolean onResultCallback) {
+    return wrap(this.newAlbumConverter(playlistId).setFlag(onResultCallback));
+  }
+
+  public final Converter<ListParams, TrackCursorWrapper<Track, TrackCursor<Track>>> genericAdapter() {
+    return wrap(newJsonListAdapter());
+  }
+
+  public final Converter<ListParams, UserResult> dataAdapter(final @NonNull String id) {
+    return wrap(this.newRichConverter(id));
+  }
+
+  public final Converter<ListParams, AlbumForUserCursorWrapper> profileAdapter(final @NonNull String profileId, final boolean flag) {
+    return wrap(newItemConverter(profileId).withFlag(flag));
+  }
+
+  @NonNull
+  public final PlaylistParser.PlaylistCursorFactory newItemConverter(final @NonNull String cycle) {
+    return new PlaylistParser.PlaylistCursorFactory(new PlaylistParser(dependencies.playlistTable, cycle));
+  }
+
+  public final Converter<ListParams, Album> listAdapter() {
+    return wrap(newObjectConverter());
+  }
+
+  public final Converter<ListParams, PlaylistTrackCursorWrapper> cachedAdapter(final @NonNull String id, final boolean flag) {
+    // Here the paged converter sits inside PlaylistSongsParser, and only the outer gateway reads
+    // the envelope. Errors use RETHROW, unlike flaggedAdapter, which uses the per-playlist
+    // handler.
+    return wrap(new PlaylistSongsParser(
+        dependencies,
+        newPagedConverter(id, flag),
+        dependencies.listItemTable,
+        id));
+  }
+
+  public final Converter<ListParams, ResourceCacheHandle> sequenceAdapter() {
+    return wrap(new TrackListParser(this.dependencies, this.newObjectConverter(), newJsonListAdapter()));
+  }
+
+  @NonNull
+  public final ContextualConverter.Factory newAlbumConverter(@NonNull String playlistId) {
+    return new ContextualConverter.Factory(new ContextualConverter(dependencies.contextualTable, playlistId));
+  }
+
+  @NonNull
+  public final ContextualListConverter newContextualListConverter(@NonNull String id) {
+    return new ContextualListConverter(dependencies, dependencies.contextualTable, newTimedConverter(), id);
+  }
+
+  public final Converter<ListParams, ArtistForUserCursorWrapper> optionAdapter(final @NonNull String id, final boolean requestId) {
+    return wrap(new TaggedConverter.TaggedCursorAdapter(new TaggedConverter(dependencies
+        .taggedTable, id)).setFlag(requestId));
+  }
+
+    /**
+     * @return a cursor on users, each one marked as followed
+     */
+    public final Converter<ListParams, UserCursor> decodingAdapter() {
+        // Anonymous subclass that sets isAFollowing on every user it parses, whatever the payload
+        // says.
+        return wrap(new UserConverter.Factory(new UserConverter(dependencies.userTable) {
+            @Override
+            protected final Object parse(JsonParser parser, ParseContext ctx) {
+                // Relies on super.parse returning a User; any other type throws
+                // ClassCastException.
+                User user = (User) super.parse(parser, ctx);
+                user.isAFollowing = true;
+                return user;
+            }
+        }));
+    }
+
+  public final Converter<ListParams, StreamCursor> streamAdapter(final @NonNull String streamId, final boolean langTitle) {
+    return wrap(this.newStreamConverter(streamId, langTitle));
+  }
+
+  public final Converter<ListParams, UserCursor> plainAdapter() {
+    return wrap(this.newPlainConverterAdapter());
+  }
+
+  @NonNull
+  public final PagedConverter.Factory newPagedConverter(
+      @NonNull String id, boolean value) {
+    // The same flag is set on both the inner converter and its factory, so the two always agree.
+    return new PagedConverter.Factory(new PagedConverter(dependencies.pagedTable, id)
+        .setFlag(value)).setFlag(value);
+  }
+
+  @NonNull
+  public final UserDataLoader newRichConverter(
+      @NonNull String cacheKey) {
+    // One cacheKey feeds the keyed, item, title and named converters, so all sub-results of a user
+    // load belong to the same user.
+    return new UserDataLoader(dependencies,
+        cacheKey,
+        newKeyedConverter(cacheKey),
+        newItemConverter(cacheKey),
+        newTitleConverter(cacheKey),
+        newPlainConverter(),
+        newNamedConverter(cacheKey),
+        dependencies.listItemTable,
+        dependencies.artistTable,
+        dependencies.trackTable,
+        dependencies.showTable,
+        dependencies.cursorTable,
+        dependencies.refreshTable);
+  }
+
+  /**
+   * @return a converter for a playlistForUser
+   */
+  @NonNull
+  public final IdentifiedItemConverter.IdentifiedItemRecordFactory newTitleConverter(@NonNull String cacheKey) {
+    return new IdentifiedItemConverter.IdentifiedItemRecordFactory(
+        new IdentifiedItemConverter(dependencies.identifiedItemTable, cacheKey));
+  }
+
+    @NonNull
+    public final ShowsWithLatestEpisodeConverter newStreamConverter(
+            @NonNull String id,
+            boolean flag
+    ) {
+        // The flag reaches only the tagged-list factory; the episode cursor adapter is built
+        // without it.
+        return new ShowsWithLatestEpisodeConverter(
+                dependencies,
+                dependencies.episodeTable,
+                dependencies.showTable,
+                new TaggedListConverter.TaggedListRecordFactory(
+                        new TaggedListConverter(dependencies.taggedListTable, id)
+                ).setFlag(flag),
+                newCursorAdapter()
+        );
+    }
+
+    public final Converter<ListParams, ItemCursorWrapper<Album, ItemCursor<Album>>> pageAdapter() {
+        return wrap(newObjectAdapter());
+    }
+
+  /**
+   * @param cacheKey the cacheKey
+   * @return an error handler for the given key
+   */
+  @NonNull
+  public final PlaylistLinkErrorHandler newOptionConverter(@NonNull String cacheKey) {
+    // Returns an error handler, not a converter. It is passed to wrapWith by entityAdapter and
+    // flaggedAdapter.
+    return new PlaylistLinkErrorHandler(dependencies.listItemTable, cacheKey);
+  }
+
+  public final Converter<ListParams, ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> bufferAdapter() {
+    return wrap(newBufferAdapter());
+  }
+
+  public final Converter<ListParams, PlaylistWrapper<Playlist, PlaylistCursor<Playlist>>> entityListAdapter() {
+    return wrap(this.newEntityAdapter());
+  }
+
+  /**
+   * @return a converter for a list of shows
+   */
+  public final Converter<ListParams, ShowCursorWrapper<Show, ShowCursor<Show>>> userListAdapter() {
+    return wrap(this.newUserAdapter());
+  }
+
+    public final Converter<ListParams, DualCacheHandle> radioAdapter() {
+        return wrap(
+                new ArtistDetailConverter(
+                        dependencies,
+                        dependencies.artistTable,
+                        newBufferAdapter(),
+                        this.newJsonListAdapter()
+                )
+        );
+    }
+
+  public final Converter<ListParams, ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> wrappedAdapter() {
+    // Wraps the bare artist converter, not the cursor adapter returned by newBufferAdapter.
+    return wrap(new RelatedArtistsConverter(newBufferConverter()));
+  }
+
+  public final Converter<ListParams, AppNotificationCursorHolder> bundleAdapter() {
+    return wrap(
+        new VersionedConverter(
+            dependencies,
+            new AlbumParser2.AlbumCursorFactory(
+                new AlbumParser2(dependencies.albumTable)),
+            dependencies.albumTable));
+  }
+
+  public final Converter<ListParams, String> textAdapter() {
+    return wrap(new JsonStringCacheLoader());
+  }
+
+  public final Converter<ListParams, List<StringTriple>> listOfItemsAdapter() {
+    // The "results" value is read as a list, with each element mapped to a StringTriple.
+    return wrap(ListConverter.of(new ModelConverter<>(StringTriple.class)));
+  }
+
+  /**
+   * @return a converter for an arl holder
+   */
+  public final Converter<ListParams, ArlHolder> singleItemAdapter() {
+    return wrap(new ModelConverter<>(ArlHolder.class));
+  }
+
+  public final Converter<ListParams, UserSession> tagAdapter() {
+    return wrap(new ModelConverter<>(UserSession.class));
+  }
+
+  @NonNull
+  public final RefreshingConverter.Factory newJsonListAdapter() {
+    return new RefreshingConverter.Factory(newJsonListDecoder());
+  }
+
+  @NonNull
+  public final RefreshingConverter newJsonListDecoder() {
+    // The only converter here that receives the factory's logger.
+    return new RefreshingConverter(dependencies.refreshTable, this.logger);
+  }
+
+  @NonNull
+  public final ArtistConverter.ArtistCursorAdapter newBufferAdapter() {
+    return new ArtistConverter.ArtistCursorAdapter(newBufferConverter());
+  }
+
+    /**
+     * @return a converter for an artist
+     */
+    @NonNull
+    public final ArtistConverter newBufferConverter() {
+        return new ArtistConverter(dependencies.artistTable);
+    }
+
+  @NonNull
+  public final TrackParser.TrackCursorFactory newObjectAdapter() {
+    return new TrackParser.TrackCursorFactory(newObjectConverter());
+  }
+
+    @NonNull
+    public final ShowListDbConverter newTrackListConverter() {
+        return new ShowListDbConverter(dependencies.showTable);
+    }
+
+    /**
+     * @return a converter for a cursor
+     */
+    @NonNull
+    public final DatabaseStore.CursorAdapter newCursorAdapter() {
+        // Builds a new DatabaseStore for each adapter.
+        return new DatabaseStore.CursorAdapter(newCursorStore());
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+public final class CurrentUserFilters {
+    /**
+     * Casts the input to String and returns the profile from UserProfile.getOrCreateProfile. Any
+     * other input type fails at the cast.
+     */
+    public static ValueConverter<AlbumModel, String> idExtractor = new ValueConverter() {
+        @Override
+        @NonNull
+        public final Object convert(@NonNull Object obj) {
+            return UserProfile.getOrCreateProfile((String) obj);
+        }
+    };
+    public static ItemPredicate<AlbumModel> currentUserMatcher = new ItemPredicate() {
+        @Override
+        public final boolean matches(@NonNull Object obj) {
+            // Matches when the session token equals the item's title. TextUtils.equals treats two
+            // nulls as equal.
+            return TextUtils.equals(SessionManager2.getSessionToken(), ((AlbumModel) obj).getTitle());
+        }
+    };
+}

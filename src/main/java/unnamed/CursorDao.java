@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+
+/**
+ * Converter for {@link ThemeRadio} records stored in a {@link ThemeRadiosTable}.
+ */
+public final class CursorDao
+        extends AbstractDaoConverter<ThemeRadio, ThemeRadiosTable> {
+
+    public CursorDao(
+            @NonNull ThemeRadiosTable dao) {
+        super(ThemeRadio.class, dao);
+    }
+
+    /**
+     * Wraps cursors of the radio table into radio cursors.
+     */
+    public static final class CursorFactory extends AbstractCursorAdapter
+    {
+        /**
+         * The DAO passed here is the one the base adapter reads radio rows from.
+         */
+        public CursorFactory(CursorDao dao)
+        {
+            super(dao);
+        }
+
+        @Override
+        protected final ItemCollection wrapCursor(Cursor cursor)
+        {
+            // The reader wraps the same cursor it is paired with, so both always see the same
+            // current row.
+            return new ThemeRadioCursor<>(cursor, new ThemeRadioCursorReader<>(cursor));
+
+        }
+    }
+}

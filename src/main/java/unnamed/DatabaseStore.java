@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Converter for Episode rows, backed by EpisodeDao.
+ */
+public final class DatabaseStore extends AbstractDaoConverter<Episode, EpisodeDao> {
+    public DatabaseStore(EpisodeDao episodeDao) {
+        super(Episode.class, episodeDao);
+    }
+
+    public static final class CursorAdapter extends AbstractDaoConverter.AbstractCursorAdapter {
+        public CursorAdapter(DatabaseStore store) {
+            super(store);
+        }
+
+        @Override
+        protected final EntityCursor wrapCursor(android.database.Cursor cursor) {
+            // Each row is read through an episode reader over the same cursor it wraps.
+            return new EpisodeCursorWrapper<>(cursor, new EpisodeCursorReader<>(cursor));
+        }
+    }
+}

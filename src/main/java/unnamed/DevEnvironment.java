@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public final class DevEnvironment implements ApiEndpoints {
+    private static String GATEWAY_URL_FORMAT = "http://%s-api.dev.example/1.0/gateway.php";
+    private static String FILES_URL_FORMAT = "http://%s-files.dev.example/img/mobile/custos/";
+    private static String UPLOAD_HOST_FORMAT = "%s-upload.dev.example";
+
+    private String host;
+    private String gatewayUrl;
+    private String wwwUrl, filesUrl, facebookUrl, mobileUrl, uploadUrl;
+
+    public DevEnvironment(@NonNull String dev) {
+        host = dev;
+        gatewayUrl = StringUtils.format(GATEWAY_URL_FORMAT, new Object[]{dev});
+        wwwUrl = StringUtils.format("http://%s-www.dev.example", new Object[]{dev});
+        filesUrl = StringUtils.format(FILES_URL_FORMAT, new Object[]{dev});
+        facebookUrl = wwwUrl + "/facebook.php?from_mobile=1&token=";
+        mobileUrl = StringUtils.format("http://%s-m.dev.example", new Object[]{dev});
+        // A bare host name without scheme or path, unlike the other URLs.
+        uploadUrl = StringUtils.format(UPLOAD_HOST_FORMAT, new Object[]{dev});
+    }
+
+    @Override
+    public final String getName() {
+        return "Dev: " + host;
+    }
+
+    @Override
+    public final String getGatewayUrl() {
+        return gatewayUrl;
+    }
+
+    @Override
+    public final String getWwwUrl() {
+        return wwwUrl;
+    }
+
+    /**
+     * @return The Android launcher URL.
+     */
+    @Override
+    public final String getLauncherUrl() {
+        // Rebuilt on each call from the current user's language, e.g. "fr" gives wwwUrl followed
+        // by "/fr/app/launcher.php".
+        return String.format("%s/%s/app/launcher.php", wwwUrl, CurrentUserHolder.getInstance().language);
+    }
+
+    @Override
+    public final String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    @Override
+    public final String getApiKey() {
+        return "DEV_CAST_APP_ID_PLACEHOLDER";
+    }
+
+}

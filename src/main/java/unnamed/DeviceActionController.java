@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends device requests for the current session's device and fans each result out to every
+ * registered MixListener.
+ */
+public final class DeviceActionController extends WeakListenerRegistry {
+    public DeviceActionController(ParserComponents menu, MediaInfo2 media) {
+        super(menu, media);
+    }
+
+    public final void loadDevices() {
+        ParserComponents parserComponents = this.config;
+        RequestSender requestSender = this.guard;
+        // The response is parsed into a list of DeviceInfo.
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new GetUserDevicesRequest(this.currentPage, Session.createSession().deviceId), parserComponents.resolver.parserFor(ListConverter.of(new ModelConverter(DeviceInfo.class))));
+        ofLegacy.listener = CachePolicy.defaultPolicy();
+        requestSender.execute(ofLegacy.build(), null, new ResultCallback3<List<DeviceInfo>>() {
+            @Override // unnamed.ResultCallback3
+            public final void onSuccess(@NonNull final List<DeviceInfo> list) {
+                forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
+                    @Override // unnamed.WeakListenerRegistry.ListenerAction
+                    public final void apply(MixListener mixListener) {
+                        // Each listener gets its own copy of the list, so one listener changing it
+                        // cannot affect the others.
+                        mixListener.onDevicesLoaded(new ArrayList(list));
+                    }
+                });
+            }
+
+            @Override // unnamed.ResultCallback3
+            public final void onError(@NonNull final SpongeExceptions exceptions) {
+                forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
+                    @Override // unnamed.WeakListenerRegistry.ListenerAction
+                    public final void apply(MixListener mixListener) {
+                        mixListener.onDevicesLoadFailed(RequestError.fromSpongeExceptions(exceptions));
+                    }
+                });
+            }
+
+            // Progress events are ignored.
+            @Override // unnamed.ResultCallback3
+            public final void onEvent(int event) {
+            }
+        }, null);
+    }
+
+    public final void addListener(MixListener mixListener) {
+        super.addListener(mixListener);
+    }
+
+    public final void deleteDevice(@NonNull final DeviceInfo deviceInfo) {
+        ParserComponents parserComponents = this.config;
+        RequestSender requestSender = this.guard;
+        // The server replies with a boolean.
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new DeleteUserDeviceRequest(this.currentPage, Session.createSession().deviceId, deviceInfo), parserComponents.resolver.booleanParser());
+        ofLegacy.listener = CachePolicy.defaultPolicy();
+        requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
+            @Override // unnamed.ResultCallback3
+            public final void onSuccess(@NonNull final Boolean bool) {
+                forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
+                    @Override // unnamed.WeakListenerRegistry.ListenerAction
+                    public final void apply(MixListener mixListener) {
+                        MixListener mixListener2 = mixListener;
+                        // A false reply goes to onDeviceDeleteFailed, the same callback as a
+                        // request error. Listeners get no error details either way.
+                        if (bool.booleanValue()) {
+                            String str = deviceInfo.serial;
+                            mixListener2.onDeviceDeleted();
+                            return;
+                        }
+                        new RequestError("Couldn't delete device " + deviceInfo.serial);
+                        mixListener2.onDeviceDeleteFailed();
+                    }
+                });
+            }
+
+            @Override // unnamed.ResultCallback3
+            public final void onError(@NonNull final SpongeExceptions exceptions) {
+                forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
+                    @Override // unnamed.WeakListenerRegistry.ListenerAction
+                    public final void apply(MixListener mixListener) {
+                        RequestError.fromSpongeExceptions(exceptions);
+                        mixListener.onDeviceDeleteFailed();
+                    }
+                });
+            }
+
+            @Override // unnamed.ResultCallback3
+            public final void onEvent(int event) {
+            }
+        }, null);
+    }
+
+    public final void removeListener(MixListener mixListener) {
+        super.removeListener(mixListener);
+    }
+
+    /**
+     * deviceInfo appears in the failure message; both objects are sent in the request.
+     */
+    public final void updateDevice(@NonNull final DeviceInfo deviceInfo, @NonNull DeviceInfo deviceInfo2) {
+        ParserComponents parserComponents = this.config;
+        RequestSender requestSender = this.guard;
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.currentPage, Session.createSession().deviceId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanParser());
+        ofLegacy.listener = CachePolicy.defaultPolicy();
+        requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
+            @Override // unnamed.ResultCallback3
+            public final void onSuccess(@NonNull final Boolean bool) {
+                forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
+                    @Override // unnamed.WeakListenerRegistry.ListenerAction
+                    public final void apply(MixListener mixListener) {
+                        MixListener mixListener2 = mixListener;
+                        // As in deleteDevice, a false reply is reported like a request error.
+                        if (bool.booleanValue()) {
+                            String str = deviceInfo.serial;
+                            mixListener2.onDeviceUpdated();
+                            return;
+                        }
+                        new RequestError("Couldn't update device " + deviceInfo.serial);
+                        mixListener2.onDeviceUpdateFailed();
+                    }
+                });
+            }
+
+            @Override // unnamed.ResultCallback3
+            public final void onError(@NonNull final SpongeExceptions exceptions) {
+                forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
+                    @Override // unnamed.WeakListenerRegistry.ListenerAction
+                    public final void apply(MixListener mixListener) {
+                        RequestError.fromSpongeExceptions(exceptions);
+                        mixListener.onDeviceUpdateFailed();
+                    }
+                });
+            }
+
+            @Override // unnamed.ResultCallback3
+            public final void onEvent(int event) {
+            }
+        }, null);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Splits tracks into runs of equal cursor values. Input must already be grouped by disc, because a
+ * disc number that reappears later starts another section.
+ */
+public final class DiscNumberSectioner implements SectionSorter<Track> {
+
+    @Override
+    public final boolean isFlat() {
+        return false;
+    }
+
+    @Nullable
+    @Override
+    public final Comparator<Track> getComparator() {
+        return null;
+    }
+
+    @Override
+    public final void fillSections(final @NonNull ArrayList<Section<? extends Track>> currentSections, final @NonNull List<Track> newData) {
+        currentSections.clear();
+        final List<Section<? extends Track>> sections = new ArrayList<Section<? extends Track>>();
+
+        // Cursor position i is used as an index into newData.
+        final IndexCursor cursor = TrackList.createCursor(newData);
+
+        int currentCdIndex;
+        if (cursor.size() > 0) {
+            cursor.moveTo(0);
+            currentCdIndex = cursor.currentValue();
+        } else {
+            currentCdIndex = 0;
+        }
+
+        int trackSubListLeftIndex = 0;
+        int trackSubListRightIndex = 0;
+        int cd = currentCdIndex;
+
+        for (int i = 0; i < cursor.size(); ++i) {
+
+            cursor.moveTo(i);
+
+            if (currentCdIndex != cursor.currentValue()) {
+                trackSubListRightIndex = i;
+
+                // subList returns views backed by newData, so later structural changes to newData
+                // break these sections.
+                sections.add(new Section(Strings.of("title.cd.number", cd), newData.subList(trackSubListLeftIndex, trackSubListRightIndex)));
+
+                trackSubListLeftIndex = trackSubListRightIndex;
+                currentCdIndex = cursor.currentValue();
+                cd = currentCdIndex;
+            }
+
+            // The last position closes the final run. Example: values [1,1,2] give disc 1 = [0,2)
+            // at i=2, then disc 2 = [2,3).
+            if (cursor.size() == i + 1) {
+                // a single disc gets no header
+                CharSequence title = sections.isEmpty() ? "__" : Strings.of("title.cd.number", cd);
+
+                trackSubListRightIndex = i + 1;
+                sections.add(new Section(title, newData.subList(trackSubListLeftIndex, trackSubListRightIndex)));
+            }
+
+        }
+
+        currentSections.addAll(sections);
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Lazily created singleton holding the request config.
+ */
+public final class DislikeController extends BaseListener {
+    private static DislikeController instance = null;
+
+    public static DislikeController getInstance(@NonNull ParserComponents config,
+                                                MediaInfo2 info) {
+        // The first call's config and info are kept. Later arguments are ignored.
+        if (instance == null) {
+            instance = new DislikeController(config, info);
+        }
+        return instance;
+    }
+
+    private DislikeController(@NonNull ParserComponents config,
+                              MediaInfo2 info) {
+        super(config, info);
+    }
+
+    /**
+     * Sends the dislike with the default cache policy and converts the response to a Boolean.
+     */
+    public final void dislikeTrack(Track track) {
+        DislikeSongRequest request = new DislikeSongRequest(this.dispatcher, track);
+        ParserComponents config = this.config;
+        RequestSender sender = this.sender;
+        RequestBuilder builder = RequestBuilder.create(request, config.resolver.createBooleanConverter());
+        builder.cachePolicy = CachePolicy.defaultPolicy();
+        sender.send(builder.build(), new ResultCallback() {
+            @Override
+            protected final void notifyFailure(@NonNull Listener listener) {
+
+            }
+
+            @Override
+            protected final void notifySuccess(@NonNull Object result, @NonNull Listener listener) {
+
+            }
+
+            @Override
+            protected final void onResult(@NonNull Object result) {
+                Boolean item = (Boolean) result;
+                // The toast shows for every result, true or false, and then the base class handles
+                // it.
+                Dialogs.showToast(Strings.get("toast.disliketitle"), false);
+                super.onResult(item);
+            }
+
+        }, null);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+public final class DisplayNameIndexer extends SectionedListSorter {
+
+    public DisplayNameIndexer() {
+        this(true);
+    }
+
+    public DisplayNameIndexer(boolean showIndex) {
+        super(new CompositeTrackComparator(), showIndex);
+    }
+
+    /**
+     * The key is the first char of the display name. An empty or null name gives no key. Items
+     * must be Track.
+     */
+    @Nullable
+    @Override
+    protected final Character getIndexKey(@NonNull Object o) {
+        Track track = (Track) o;
+        if (TextUtils.isEmpty(track.getDisplayName())) {
+            return null;
+        } else {
+            return track.getDisplayName().charAt(0);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A single callback that delivers a list of TelcoLoginData.
+ */
+public interface DownloadListener extends Listener
+{
+    void onLoginData(List<TelcoLoginData> telco);
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class EmptyError extends ApiError {
+    public EmptyError() {
+        this(null);
+    }
+
+    public EmptyError(String str) {
+        super(str);
+    }
+}

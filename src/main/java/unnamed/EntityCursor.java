@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.util.List;
+
+/**
+ * Closeable: the holder must close it when finished.
+ */
+public interface EntityCursor<T> extends Countable2, Closeable {
+    @Override
+    int getCount();
+
+    boolean isEmpty();
+
+    @Override
+    int getPosition();
+
+    boolean moveTo(int i);
+
+    T getCurrent();
+
+    List<T> getAll();
+}

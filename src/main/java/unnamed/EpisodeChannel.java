@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Channel fixed to the EPISODE action. The episode is taken from the radio cache by id at
+ * construction.
+ */
+public final class EpisodeChannel extends Channel {
+  public static final Parcelable.Creator<EpisodeChannel> CREATOR =
+      new Parcelable.Creator<EpisodeChannel>() {
+    @Override public EpisodeChannel createFromParcel(Parcel source) {
+      return new EpisodeChannel(source);
+    }
+
+    @Override public EpisodeChannel[] newArray(int size) {
+      return new EpisodeChannel[size];
+    }
+  };
+  public Radio episode;
+  EpisodeChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @Nullable String title, boolean pin) {
+    super(id, type, title, pin, Tracking.TrackingAction.EPISODE);
+    episode = RadioCache.getCachedEpisode(id);
+  }
+  /**
+   * episode is not restored from the parcel and stays null afterwards.
+   */
+  protected EpisodeChannel(Parcel source) {
+    super(source);
+  }
+}

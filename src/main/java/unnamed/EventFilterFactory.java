@@ -1,0 +1,47 @@
+package unnamed;
+
+import unnamed.Factory;
+import unnamed.Preconditions;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Provides a predicate that decides per item whether playback is allowed.
+ */
+public final class EventFilterFactory implements Factory<ItemPredicate<NamedSelectable>> {
+
+    private static final boolean $assertionsDisabled;
+
+    private final SongsModule module;
+
+    static {
+        $assertionsDisabled = !EventFilterFactory.class.desiredAssertionStatus();
+    }
+
+    private EventFilterFactory(SongsModule module) {
+        if (!$assertionsDisabled && module == null) {
+            throw new AssertionError();
+        }
+        this.module = module;
+    }
+
+    @Override
+    public ItemPredicate<NamedSelectable> get() {
+        // Each matches() call reads the network status and the API client at that moment. The
+        // result follows the current session, not values fixed when the predicate was made.
+        return (ItemPredicate) Preconditions.checkNotNull(new ItemPredicate<NamedSelectable>() {
+            @Override
+            public final boolean matches(NamedSelectable item) {
+                Licence licence = SessionManager2.getNetworkStatus();
+                EventBus.getDefault();
+                final ApiClient apiClient = AppServices.getSdkConfig().getApiClient();
+                // The item, licence and API client are all handed to PlaybackRights.hasAccess.
+                return PlaybackRights.hasAccess(item, licence, apiClient);
+            }
+        }, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<ItemPredicate<NamedSelectable>> create(SongsModule module) {
+        return new EventFilterFactory(module);
+    }
+}

@@ -1,0 +1,342 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.FacebookException;
+import com.facebook.internal.e$b;
+import com.facebook.login.m;
+import com.facebook.login.m$1;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Logs in with Facebook in two permission steps, read then publish, then sends the token to the
+ * backend. Outcomes go to registered ContentListeners.
+ */
+public class FacebookLoginHandler extends BaseListener implements FacebookResultCallback<com.facebook.login.o> {
+    private static final String TAG = FacebookLoginHandler.class.getCanonicalName();
+    public static final String[] readPermissions = new String[]{"email", "user_birthday", "user_likes", "user_friends"};
+    public static final String[] publishPermissions = new String[]{"publish_actions"};
+    public LoginSession loginSession;
+    private WeakReference<Activity> activityRef;
+    private CallbackRegistry callbackManager;
+    public LoginCallback loginCallback;
+    /**
+     * State order is idle 0 < read 1 < publish 2. loginWithPermissions depends on these numeric
+     * comparisons.
+     */
+    private int idleState = 0;
+    private int readState = 1;
+    private int publishState = 2;
+    private int currentState;
+
+    public interface LoginCallback {
+         void onTokenReceived(String accessToken, String userId);
+    }
+    public FacebookLoginHandler(MediaInfo2 mediaInfo) {
+        super(mediaInfo);
+        this.currentState = this.idleState;
+        this.loginSession = new LoginSession();
+        this.callbackManager = new com.facebook.internal.e();
+        m loginManager = m.a();
+        CallbackRegistry callbackManager = this.callbackManager;
+        if (!(callbackManager instanceof com.facebook.internal.e)) {
+            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
+        }
+        com.facebook.internal.e callbackManagerImpl = (com.facebook.internal.e) callbackManager;
+        int requestCode = e$b.a.a();
+        m$1 managerCallback = new m$1(loginManager, this);
+        // Puts a callback wrapping this handler into the registry map under a request code, so
+        // onActivityResult can hand matching results back.
+        com.facebook.internal.u.a(managerCallback, "callback");
+        callbackManagerImpl.a.put(requestCode, managerCallback);
+    }
+
+    /**
+     * When loginCallback is set, the token goes only to it and no backend request is made.
+     */
+    private void requestGraphData(String aToken, String aUserId) {
+
+        if (this.loginCallback != null) {
+            this.loginCallback.onTokenReceived(aToken, aUserId);
+            return;
+        }
+        PageLoginRequest apuRequest = new PageLoginRequest(new TokenRequestCallback(this), dispatcher, aToken, aUserId);
+        ServiceRequest spongeRequestManager = new ServiceRequest();
+        spongeRequestManager.submit(apuRequest);
+    }
+
+
+    final class TokenRequestCallback extends BaseRequestState {
+        private LoginResponse accessTokenResult;
+        private LoginError loginResult;
+
+        public TokenRequestCallback(BaseState baseState) {
+            super(baseState);
+        }
+
+
+        @Override
+        protected final void onFailure(SpongeRequest request) {
+            String str = FacebookLoginHandler.TAG;
+            Logger.debug();
+            Object[] results = request.results;
+            if (results != null) {
+                // Only the first result is read. A non-LoginError result leaves loginResult null,
+                // and that null is what listeners receive.
+                Object obj = results[0];
+                if (obj != null && (obj instanceof LoginError)) {
+                    this.loginResult = (LoginError) obj;
+                }
+            }
+            // Any backend failure also logs the user out locally.
+            FacebookLoginHandler.this.logout();
+        }
+
+
+        @Override
+        protected final void sendFailureToListener(SpongeRequest request, Listener listener) {
+            String str = FacebookLoginHandler.TAG;
+            Logger.debug();
+            ((ContentListener) listener).onLoginFailed(loginResult);
+        }
+
+
+        @Override
+        protected final void onSuccess(SpongeRequest request) {
+            Object[] results = request.results;
+            if (results != null) {
+                // Success needs a LoginResponse as the first result. Anything else, or no results
+                // at all, logs out.
+                Object obj = results[0];
+                if (obj != null && (obj instanceof LoginResponse)) {
+                    this.accessTokenResult = (LoginResponse) obj;
+                    String str = FacebookLoginHandler.TAG;
+                    Logger.debug();
+                    setAutoLogin(true);
+                    return;
+                }
+                FacebookLoginHandler.this.logout();
+                return;
+            }
+            FacebookLoginHandler.this.logout();
+        }
+
+
+        @Override
+        protected final void sendSuccessToListener(SpongeRequest request, Listener listener) {
+            String str = FacebookLoginHandler.TAG;
+            new StringBuilder("sendSuccessToListener, listener : ").append(listener);
+            Logger.debug();
+            ((ContentListener) listener).onLoginSucceeded(accessTokenResult);
+        }
+
+
+        @Override
+        protected final void sendCancelToListener(SpongeRequest request, Listener listener) {
+        }
+
+
+        @Override
+        protected final void onStarted() {
+        }
+    }
+
+    // Asks for the read permissions first, then for the publish permissions, and requests the graph data once both are granted.
+    private void loginWithPermissions(Activity activity) {
+        // Each pass advances at most one state. If a permission is already granted, the loop moves
+        // straight to the next state without a dialog. If the activity is gone, listeners get
+        // onLoginFailed(null).
+        while (true) {
+            Logger.debug();
+            if (activity == null) {
+                notifyListenersCleared();
+                return;
+            }
+            FacebookToken accessToken = FacebookToken.current();
+            new StringBuilder("loginWithPermissions, token:").append(accessToken).append(", mCurrentState : ").append(this.currentState);
+            Logger.debug();
+            if (this.currentState < this.readState) {
+                Logger.debug();
+                // The state advances before the dialog opens, so the return through
+                // onActivityResult or onActivityResumed continues at the next step.
+                this.currentState = this.readState;
+                if (!(accessToken == null ? false : accessToken.permissions.containsAll(Arrays.asList(readPermissions)))) {
+                    m.a().a(activity, Arrays.asList(readPermissions));
+                    return;
+                }
+            } else if (accessToken == null || this.currentState >= this.publishState) {
+                // Without a token, login is abandoned and every listener is told it failed.
+                if (accessToken == null) {
+                    Logger.warn();
+                    m.a();
+                    m.b();
+                    notifyListenersCleared();
+                    return;
+                }
+                Logger.debug();
+                requestGraphData(accessToken.token, accessToken.userId);
+                return;
+            } else {
+                // Reached in read state with a token: moves on to the publish permission step.
+                Logger.debug();
+                this.currentState = this.publishState;
+                if (!(accessToken == null ? false : accessToken.permissions.containsAll(Arrays.asList(publishPermissions)))) {
+                    m.a().b(activity, Arrays.asList(publishPermissions));
+                    return;
+                }
+            }
+            // Re-read on each pass because the weak reference may have been cleared meanwhile.
+            // activityRef must be non-null here; startLogin sets it.
+            activity = this.activityRef.get();
+        }
+    }
+
+    /**
+     * Sends a null LoginError to each live ContentListener. Cleared weak references are skipped.
+     */
+    private void notifyListenersCleared() {
+        for (Map.Entry entry : this.listeners.entrySet()) {
+            Listener listener = (Listener) ((WeakReference) entry.getValue()).get();
+            if (listener != null && (listener instanceof ContentListener)) {
+                ((ContentListener) listener).onLoginFailed((LoginError) null);
+            }
+        }
+    }
+
+    /**
+     * After this, resumes, results and retries do nothing until startLogin runs again.
+     */
+    public final void clearActivity() {
+        Logger.debug();
+        if (this.activityRef != null) {
+            this.activityRef.clear();
+        }
+        this.activityRef = null;
+    }
+
+    /**
+     * Results the callback registry does not consume resume the permission flow.
+     */
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        new StringBuilder("onActivityResult, requestCode : ").append(requestCode).append(", resultCode :").append(resultCode);
+        Logger.debug();
+        boolean handled = this.callbackManager.onActivityResult(requestCode, resultCode, data);
+        Logger.debug();
+        if (!handled && this.activityRef != null) {
+            loginWithPermissions(this.activityRef.get());
+        }
+    }
+
+    public final void onLoginCancelled() {
+        Logger.debug();
+    }
+
+    public final void onActivityResumed() {
+        Logger.debug();
+        if (this.activityRef != null) {
+            loginWithPermissions(this.activityRef.get());
+        }
+    }
+
+    /**
+     * Resets to idle, so the read check always runs first. Already granted permissions pass
+     * without a dialog.
+     */
+    public final void startLogin(Activity activity) {
+        this.activityRef = new WeakReference<>(activity);
+        this.currentState = this.idleState;
+        loginWithPermissions(activity);
+    }
+
+    public final void addListener(ContentListener contentListener) {
+        super.addListener(contentListener);
+    }
+
+    public final void setAutoLogin(boolean logged) {
+        this.loginSession.setLoggedIn(logged);
+    }
+
+    /**
+     * Exceptions are only logged, so callers never see a failed logout.
+     */
+    public final void logout() {
+        try {
+            m.a();
+            m.b();
+            setAutoLogin(false);
+            for (Map.Entry entry : this.listeners.entrySet()) {
+                Listener listener = (Listener) ((WeakReference) entry.getValue()).get();
+                if (listener != null && (listener instanceof ContentListener)) {
+                    ((ContentListener) listener).onLoggedOut();
+                }
+            }
+        } catch (final Exception e) {
+            Logger.error();
+        }
+    }
+
+    public final void removeListener(ContentListener contentListener) {
+        super.removeListener(contentListener);
+    }
+
+    /**
+     * The local logout runs first, whatever the remote request returns.
+     */
+    public final void logOutRemote() {
+        logout();
+        final LogoutRequest logoutRequest = new LogoutRequest(new LogoutRequestCallback(this), dispatcher);
+        new ServiceRequest().submit(logoutRequest);
+    }
+
+    final class LogoutRequestCallback extends BaseRequestState {
+        public LogoutRequestCallback(BaseState baseState) {
+            super(baseState);
+        }
+
+
+        @Override
+        protected final void onFailure(SpongeRequest request) {
+
+        }
+
+
+        @Override
+        protected final void onSuccess(SpongeRequest request) {
+            // Remote success clears auto-login again, though logout already cleared it.
+            setAutoLogin(false);
+        }
+
+
+        @Override
+        protected final void sendCancelToListener(SpongeRequest request, Listener listener) {
+        }
+
+
+        @Override
+        protected final void sendFailureToListener(SpongeRequest request, Listener listener) {
+            ((ContentListener) listener).onLogoutFailed();
+        }
+
+
+        @Override
+        protected final void sendSuccessToListener(SpongeRequest request, Listener listener) {
+            ((ContentListener) listener).onLoggedOut();
+        }
+
+
+        @Override
+        protected final void onStarted() {
+        }
+    }
+
+    public final void retryLogin() {
+        Logger.debug();
+        if (this.activityRef != null) {
+            loginWithPermissions(this.activityRef.get());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FavouriteAlbumsSection4 extends SectionIndexers.OffsetIndexer<OfflineTrack2> {
+    final FavouriteAlbumsAdapter adapter;
+
+    public FavouriteAlbumsSection4(FavouriteAlbumsAdapter adapter, AdapterSection section, LyricsSimpleAdapter lyricsSimpleAdapter1) {
+        super(section, 1, lyricsSimpleAdapter1);
+        this.adapter = adapter;
+
+    }
+
+    @Override
+    public final String getSectionLabel(int position) {
+        // Shifts the position back past the recently-added item, so with a size of 1, position 5
+        // reads label 4.
+        return super.getSectionLabel(position - this.adapter.recentlyAddedItem.getSize());
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * This is a feed-level component. It exposes the paged repository and the list data source, and
+ * reads context, carrier info, config and other bindings from an AppComponent2.
+ */
+public final class FeedComponentImpl implements FeedComponent {
+    private Provider<Context> context;
+    private Provider<CarrierInfo> carrierProvider;
+    private Provider<AppComponents2> appComponentsProvider;
+    private Provider<SubComponent.SubComponentBuilder> subComponentBuilderProvider;
+    private Provider<SubComponent> subComponentProvider;
+    private Provider<ListDataSource> listDataSourceProvider;
+    private Provider<PagedContentRepository> pagedRepositoryProvider;
+    private Provider<ParserComponents> parserProvider;
+    private Provider<MediaInfo2> mediaInfoProvider;
+    private Provider<KeyProvider> keyProvider;
+    private Provider<ObjectMapperProvider> objectMapperProvider;
+
+    private FeedComponentImpl(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        // Each bridge copies builder.appComponent once, when initialize runs, and then calls the
+        // matching accessor on every get().
+        this.context = new Provider<Context>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public Context get() {
+                return this.appComponent.getContext();
+            }
+        };
+        this.carrierProvider = new Provider<CarrierInfo>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public CarrierInfo get() {
+                return this.appComponent.getCarrierInfo();
+            }
+        };
+        this.appComponentsProvider = new Provider<AppComponents2>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public AppComponents2 get() {
+                // getAppConfig returns the AppComponents2 binding, which the repository needs.
+                return this.appComponent.getAppConfig();
+            }
+        };
+        // Every get() returns a new SubComponentBuilderImpl. Sharing comes only from the cached
+        // subComponentProvider below.
+        this.subComponentBuilderProvider =
+                new Provider<SubComponent.SubComponentBuilder>() {
+                    @Override
+                    public SubComponent.SubComponentBuilder get() {
+                        return new SubComponentBuilderImpl();
+                    }
+                };
+        this.subComponentProvider =
+                CachedProvider.of(FeedModule_ProvideSubComponentFactory.create(
+                        builder.feedModule, this.subComponentBuilderProvider));
+        this.listDataSourceProvider = CachedProvider.of(FeedModule_ProvideListDataSourceFactory.create(builder.feedModule));
+        // The repository takes five providers, and all of them must be assigned above this line.
+        // If one were moved below, it would be passed as null.
+        this.pagedRepositoryProvider =
+                CachedProvider.of(
+                        FeedModule_ProvidePagedContentRepositoryFactory.create(
+                                builder.feedModule,
+                                this.context,
+                                this.carrierProvider,
+                                this.appComponentsProvider,
+                                this.subComponentProvider,
+                                this.listDataSourceProvider));
+        // These four bridges are assigned after the repository because no factory in this
+        // initialize call takes them.
+        this.parserProvider = new Provider<ParserComponents>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ParserComponents get() {
+                return this.appComponent.getPreferenceStore();
+            }
+        };
+        this.mediaInfoProvider = new Provider<MediaInfo2>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public MediaInfo2 get() {
+                return this.appComponent.getMediaInfo();
+            }
+        };
+        this.keyProvider = new Provider<KeyProvider>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public KeyProvider get() {
+                return this.appComponent.getKeyProvider();
+            }
+        };
+        this.objectMapperProvider = new Provider<ObjectMapperProvider>() {
+            private final AppComponent2 appComponent = builder.appComponent;
+
+            @Override
+            public ObjectMapperProvider get() {
+                return this.appComponent.getObjectMapperProvider();
+            }
+        };
+    }
+
+    /**
+     * This is served from CachedProvider.of over the module factory.
+     */
+    @Override
+    public final PagedContentRepository getPagedContentRepository() {
+        return this.pagedRepositoryProvider.get();
+    }
+
+    @Override
+    public final ListDataSource getListDataSource() {
+        return this.listDataSourceProvider.get();
+    }
+
+    public static final class Builder {
+        public AppComponent2 appComponent;
+        public FeedModule feedModule;
+
+        private Builder() {
+        }
+
+        /**
+         * A missing FeedModule is created on demand. A missing AppComponent2 makes build throw
+         * IllegalStateException naming that type.
+         */
+        public final FeedComponent build() {
+            if (this.feedModule == null) {
+                this.feedModule = new FeedModule();
+            }
+            if (this.appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new FeedComponentImpl(this);
+        }
+    }
+}

@@ -1,0 +1,1165 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.garlemex.feature.home.TabBarActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@Deprecated
+public class FeedFragment extends BaseFragment
+        implements
+        EpisodeListener,
+        EventListener,
+        PlayerController.PlaybackListener,
+        TabBarActivity.TabContent,
+        NewRecommendationsFragment.EventListener2,
+        FeedListFragment.EventListener2
+{
+    public static final String TAG = FeedFragment.class.getSimpleName();
+    public boolean needsRefresh;
+
+    private FeedCardAdapter adapter;
+    private boolean atTop;
+    private RecommendationsFragment childFragment;
+    private ObservableTrackList newItemsInfo;
+    /**
+     * When set, the user's feed radio is started the next time the listeners are registered.
+     */
+    private boolean playOnStart;
+    private FeedListFragment listFragment;
+    private PlayerController playbackHelper;
+    private boolean hasNewItems;
+    /**
+     * Labels mirroring items, used for duplicate checks. contains is linear, so each append costs
+     * the list size per incoming item.
+     */
+    private List<String> itemIds;
+    private ArrayList<RelativeTimeItem> items;
+
+    public FeedFragment()
+    {
+        hasNewItems = false;
+        itemIds = new ArrayList<>();
+        atTop = true;
+        playOnStart = false;
+    }
+
+    /**
+     * Only the first card matching current playback is examined. It is marked loading and handed
+     * to the adapter's handler only in player states 2 and 3. A null items list or card field ends
+     * in the catch, so the reset below still runs.
+     */
+    private void syncPlayingState()
+    {
+        boolean playing = false;
+        try
+        {
+            for (RelativeTimeItem item : items)
+            {
+                if (item instanceof BaseCard)
+                {
+                    BaseCard basecard = (BaseCard) item;
+                    if (PlayingCards.isCurrent(basecard))
+                    {
+                        switch (PlayerManager.getInstance().getState())
+                        {
+                        case 2:
+                        case 3:
+                        {
+                            playing = true;
+                            adapter.loadingContentId = basecard.label;
+                            CardListAdapter cardlistadapter = adapter;
+                            cardlistadapter.handler.sendMessage(cardlistadapter.handler.obtainMessage(0, basecard));
+                            ((OnboardingHost) super.activity).getToggleState().enabled = false;
+                            break;
+                        }
+                        default:
+                            break;
+                        }
+                        // Only the first card matching the current playback is considered
+                        break;
+                    }
+                }
+            }
+        }
+        catch (NullPointerException nullpointerexception)
+        {
+            // Missing data is treated like having no playing card
+        }
+        // When a playing card was found, the handler message stands in for a full redraw.
+        if (!playing)
+        {
+            adapter.loadingContentId = null;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Sets atTop and updates the UI/backend accordingly.
+     *
+     * @param atTop   Whether the feed should be in top mode.
+     * @param force   Whether to force this reset.
+     */
+    private void setLoading(boolean atTop, boolean force)
+    {
+        // An unchanged mode returns early unless forced. childFragment is used without a check, so
+        // createHeaderFragment must have run first.
+        DebugLog.trace();
+        if (this.atTop == atTop && !force)
+        {
+            DebugLog.trace();
+            return;
+        }
+        // Stored before the adapter check so a later forced call, or attachChildFragment, picks up
+        // the latest mode.
+        this.atTop = atTop;
+        if (adapter == null)
+        {
+            DebugLog.warn();
+            return;
+        }
+        adapter.isLoadingContent = atTop;
+        FeedCardAdapter feedcardadapter = adapter;
+        feedcardadapter.setPreviewEnabled(atTop);
+        feedcardadapter.loadContent(((SectionedGroupAdapter) (feedcardadapter)).context);
+        childFragment.setAtTop(atTop);
+        // An empty adapter triggers a full load in either mode. With content, top mode only
+        // redraws and the other mode polls for new items.
+        if (!atTop)
+        {
+            if (adapter.getCount() == 0)
+            {
+                AppServices.getInstance().feedManager.loadFeed();
+                return;
+            } else
+            {
+                loadMoreItems();
+                return;
+            }
+        }
+        if (adapter.getCount() == 0)
+        {
+            AppServices.getInstance().feedManager.loadFeed();
+            return;
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Marks the toggle as loading and the preview id. onPlaybackReset clears both.
+     */
+    @Override
+    public final void onUrlAction(String s)
+    {
+        ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
+        if (togglestate != null)
+        {
+            togglestate.loading = true;
+            togglestate.notifyChanged();
+        }
+        if (adapter != null)
+        {
+            adapter.previewContentId = s;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onViewAction(View view)
+    {
+        super.activity.openContextMenu(view);
+    }
+
+    /**
+     * The open event is posted even for restricted items. The return value only reports whether
+     * the item was non-null and unrestricted.
+     */
+    private boolean openAlbumCard(final OfflineTrack offlinetrack)
+    {
+        if (offlinetrack != null)
+        {
+            ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
+
+                @Override
+                public void onAction(Activity activity)
+                {
+                    Tools.post(activity, new OpenAlbumEvent(Transition.fade, OpenSource.FEED, offlinetrack));
+                }
+            });
+            if (!offlinetrack.isRestricted())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean openArtistCard(final PlaylistViewModel playlistviewmodel)
+    {
+        if (playlistviewmodel != null)
+        {
+            ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
+
+                @Override
+                public void onAction(Activity activity)
+                {
+                    Tools.post(activity, new OpenPlaylistEvent(Transition.fade, playlistviewmodel));
+                }
+            });
+            if (!playlistviewmodel.isRestricted())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean openPlaylistCard(final OfflineTrack2 offlinetrack2)
+    {
+        if (offlinetrack2 != null)
+        {
+            ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
+
+                @Override
+                public void onAction(Activity activity)
+                {
+                    Tools.post(activity, new OpenArtistEvent(OpenSource.FEED, offlinetrack2));
+                }
+            });
+            if (!offlinetrack2.isRestricted())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean openRadioCard(final ArtistData artistdata)
+    {
+        if (artistdata != null)
+        {
+            ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
+
+                @Override
+                public void onAction(Activity activity)
+                {
+                    Tools.post(activity, new OpenRadioEvent(OpenSource.FEED, artistdata));
+                }
+            });
+            if (!artistdata.isRestricted())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void sendRadioEvent(ArtistData artistdata)
+    {
+        if (artistdata != null)
+        {
+            DeepLinkNavigator.Builder.from(super.activity).link(new ArtistDeepLink.Builder(artistdata.getId()).build()).launch();
+        }
+    }
+
+    /**
+     * Top mode makes this a no-op. resetFeed, appendItems and onLoadResult depend on that.
+     */
+    private void loadMoreItems()
+    {
+        if (!atTop)
+        {
+            AppServices.getInstance().feedManager.checkForNewItems();
+        }
+    }
+
+    public final String getFeedPath()
+    {
+        return "/feed";
+    }
+
+    @Override
+    public final boolean canPullToRefresh()
+    {
+        // False until the list fragment is attached.
+        return listFragment != null && ((FeedCardListFragment) listFragment).refreshEnabled;
+    }
+
+    protected final HeaderFragment createHeaderFragment()
+    {
+        childFragment = new RecommendationsFragment();
+        return childFragment;
+    }
+
+    /**
+     * The listener is set before the observers register so early callbacks have a target.
+     * syncPlayingState afterwards catches playback changes made while hidden. onHide undoes these
+     * five registrations.
+     */
+    @Override
+    protected final void registerListeners()
+    {
+        super.registerListeners();
+        DebugLog.trace();
+        playbackHelper.listener = this;
+        PlayerController playercontroller = playbackHelper;
+        playercontroller.playerEvents.register(playercontroller.playerObserver);
+        playercontroller.queueEvents.register(playercontroller.queueObserver);
+        playercontroller.downloadEvents.register(playercontroller.downloadObserver);
+        playercontroller.favoriteEvents.register(playercontroller.favoriteObserver);
+        playercontroller.offlineEvents.register(playercontroller.offlineObserver);
+        syncPlayingState();
+        adapter.notifyDataSetChanged();
+        if (playOnStart)
+        {
+            Channel channel = ChannelFactory.create(Session.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
+            if (channel != null)
+            {
+                PlayerManager.getInstance().play(channel);
+            }
+            // Cleared even when no channel is created, so the radio start is tried at most once
+            // per request.
+            playOnStart = false;
+        }
+    }
+
+    /**
+     * This must run before registering listeners or attaching children, since both use adapter,
+     * items, newItemsInfo and playbackHelper. Both adapter types receive this same items list, so
+     * later edits to it show after notifyDataSetChanged.
+     */
+    public final void initAdapters()
+    {
+        DebugLog.trace();
+        items = new ArrayList<>();
+        if (super.activity.getResources().getBoolean(2131689477))
+        {
+            adapter = new SimpleCardAdapter(super.activity, items);
+        } else
+        {
+            adapter = new TypedCardAdapter(super.activity, items);
+        }
+        newItemsInfo = new ObservableTrackList();
+        playbackHelper = new PlayerController(((OnboardingHost)super.activity).getPlaybackService());
+        AppServices.getInstance().feedManager.addListener(this);
+        AppServices.getInstance().favoritesManager.addListener(this);
+    }
+
+    /**
+     * The header receives the current mode. The list receives the adapter, a shown state from
+     * hasNewItems, and a placeholder. The new-recommendations fragment is bound to newItemsInfo
+     * and refreshed at once.
+     */
+    protected final void attachChildFragment(Fragment fragment)
+    {
+        if (fragment instanceof RecommendationsFragment)
+        {
+            ((RecommendationsFragment)fragment).setAtTop(atTop);
+            return;
+        }
+        if (fragment instanceof FeedListFragment)
+        {
+            listFragment = (FeedListFragment)fragment;
+            FeedCardListFragment feedlistfragment = (FeedCardListFragment) listFragment;
+            FeedCardAdapter feedcardadapter = adapter;
+            boolean flag = hasNewItems;
+            MessageFragment messagefragment = new MessageFragment("");
+            feedlistfragment.setListAdapter(feedcardadapter);
+            feedlistfragment.setListShown(flag);
+            feedlistfragment.emptyPlaceholder = messagefragment;
+            feedlistfragment.attachEmptyPlaceholder();
+            return;
+        }
+        if (fragment instanceof NewRecommendationsFragment)
+        {
+            NewRecommendationsFragment newrecommendationsfragment = (NewRecommendationsFragment)fragment;
+            ObservableTrackList observabletracklist = newItemsInfo;
+            String s1 = NewRecommendationsFragment.TAG;
+            DebugLog.trace();
+            newrecommendationsfragment.model = observabletracklist;
+            if (newrecommendationsfragment.model != null)
+            {
+                // Any exception from registering is swallowed, which also skips the initial
+                // onChanged.
+                try
+                {
+                    newrecommendationsfragment.model.registerObserver(newrecommendationsfragment.observer);
+                    newrecommendationsfragment.observer.onChanged();
+                    return;
+                }
+                catch (Exception exception)
+                {
+                    return;
+                }
+            }
+        }
+    }
+
+    protected final Drawable getPlaceholderDrawable()
+    {
+        return new ColorDrawable(ContextCompat.getColor(super.activity, 2131558411));
+    }
+
+    @Override
+    public final void onTrackEvent(BaseCard basecard)
+    {
+        Activity activity = super.activity;
+        if (basecard != null && activity != null) {
+            basecard.trackEvent(activity);
+        }
+    }
+
+    @Override
+    public final void onHeaderAction(AlbumModel albummodel)
+    {
+        if (albummodel != null)
+        {
+            DeepLinkNavigator.Builder.from(super.activity).link(new AlbumDeepLink.Builder(albummodel.getId()).build()).launch();
+        }
+    }
+
+    /**
+     * The adapter's loading id becomes the extra id s, not the item.
+     */
+    @Override
+    public final void onSourceChanged(DisplayItem displayitem, String s)
+    {
+        (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayitem).append(", extraId : ").append(s);
+        DebugLog.trace();
+        adapter.loadingContentId = s;
+        adapter.notifyDataSetChanged();
+        LinkPresenter linkpresenter = ((OnboardingHost)super.activity).linkPresenter;
+        if (linkpresenter != null)
+        {
+            linkpresenter.indicator.setActive(true);
+            linkpresenter.indicator.notifyChanged();
+        }
+        ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
+        if (togglestate != null)
+        {
+            togglestate.enabled = true;
+            togglestate.notifyChanged();
+        }
+    }
+
+    @Override
+    public final void onContentAction(ArtistData artistdata)
+    {
+        sendRadioEvent(artistdata);
+    }
+
+    @Override
+    public final void onContentChanged(ArtistData artistdata)
+    {
+        sendRadioEvent(artistdata);
+    }
+
+    /**
+     * itemIds is rebuilt from the same list so that appendItems deduplication and onFeedLoaded
+     * counting match the visible items. Duplicate labels in the input are kept.
+     */
+    private void replaceItems(@NonNull List<RelativeTimeItem> list)
+    {
+        itemIds.clear();
+        for (RelativeTimeItem item : list)
+        {
+            itemIds.add(item.label);
+        }
+        items.clear();
+        items.addAll(list);
+        ((FilteredListAdapter) (adapter)).isSorted = true;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The adapter's ad is released and its loading flag reset, so a later load can start again.
+     */
+    protected final void unregisterListeners()
+    {
+        DebugLog.trace();
+        AppServices.getInstance().contentManager.removeListener(this);
+        AppServices.getInstance().favoritesManager.removeListener(this);
+        AppServices.getInstance().feedManager.removeListener(this);
+        if (adapter != null)
+        {
+            FeedCardAdapter feedcardadapter = adapter;
+            String s = FeedCardAdapter.TAG;
+            (new StringBuilder("AdCard, onDestroy :")).append(feedcardadapter.facebookAd);
+            DebugLog.trace();
+            if (feedcardadapter.facebookAd != null)
+            {
+                feedcardadapter.facebookAd.destroy();
+                feedcardadapter.facebookAd = null;
+                feedcardadapter.isAdLoading = false;
+            }
+        }
+    }
+
+    /**
+     * An empty result changes nothing. The whole list is replaced only while the adapter is empty,
+     * nothing has been displayed yet, or items is empty.
+     */
+    @Override
+    public final void onFeedLoaded(@NonNull List<RelativeTimeItem> newItems)
+    {
+        int newCount = 0;
+        if (newItems.size() == 0)
+        {
+            DebugLog.trace();
+        } else
+        {
+            childFragment.onItemsLoaded();
+            if (adapter.getCount() == 0)
+            {
+                DebugLog.trace();
+                replaceItems(newItems);
+                return;
+            }
+            DebugLog.trace();
+            if (!adapter.hasDisplayedItems)
+            {
+                DebugLog.trace();
+                replaceItems(newItems);
+                return;
+            }
+            DebugLog.trace();
+            // The list is left untouched once something is displayed. New items are only announced
+            // through newItemsInfo, and they are applied when the user clicks through to
+            // onRecommendationsClicked.
+            if (items.size() <= 0)
+            {
+                DebugLog.trace();
+                replaceItems(newItems);
+                return;
+            }
+            DebugLog.trace();
+            boolean firstItemChanged = true;
+            RelativeTimeItem firstItem = items.get(0);
+            // Always true here, because an empty newItems returns through the first branch.
+            if (newItems.size() > 0)
+            {
+                RelativeTimeItem newFirstItem = newItems.get(0);
+                if (newFirstItem != null && firstItem != null && newFirstItem.label.equals(firstItem.label))
+                {
+                    firstItemChanged = false;
+                }
+            }
+            // Count the incoming items that are unknown and newer than the current first item
+            for (RelativeTimeItem item : newItems)
+            {
+                if (!itemIds.contains(item.label) && firstItem != null && item.timestamp > firstItem.timestamp)
+                {
+                    newCount++;
+                }
+            }
+            // The banner appears only when the first incoming label differs from the current first
+            // label. Newer unknown items below an unchanged top item are counted but never
+            // announced.
+            if (newCount > 0 && firstItemChanged)
+            {
+                DebugLog.trace();
+                newItemsInfo.items = newItems;
+                newItemsInfo.count = newCount;
+                newItemsInfo.notifyChanged();
+                RecommendationsFragment recommendationsfragment = childFragment;
+                String s = RecommendationsFragment.TAG;
+                DebugLog.trace();
+                Fragment fragment = recommendationsfragment.getChildFragmentManager().findFragmentById(2131755839);
+                FragmentTransaction transaction = recommendationsfragment.getChildFragmentManager().beginTransaction();
+                // An existing fragment in that container is shown again rather than replaced.
+                // commitAllowingStateLoss lets this run after state is saved, but the change may
+                // then be missing after a restore.
+                if (fragment == null)
+                {
+                    transaction.replace(2131755839, new NewRecommendationsFragment());
+                } else
+                {
+                    transaction.show(fragment);
+                }
+                transaction.commitAllowingStateLoss();
+            }
+        }
+    }
+
+    /**
+     * Not forced, so a request for the current mode does nothing.
+     */
+    @Override
+    public final void onRefreshRequested(boolean flag)
+    {
+        DebugLog.trace();
+        setLoading(flag, false);
+    }
+
+    /**
+     * Success in top mode shows the request result, and otherwise polls. Failure stops the
+     * header's loading state.
+     */
+    @Override
+    public final void onLoadResult(boolean flag, BaseRequest baserequest)
+    {
+        DebugLog.warn();
+        if (flag)
+        {
+            if (atTop)
+            {
+                adapter.showResult(baserequest);
+                return;
+            } else
+            {
+                loadMoreItems();
+                return;
+            }
+        } else
+        {
+            childFragment.onLoadingStopped();
+            adapter.notifyDataSetChanged();
+            return;
+        }
+    }
+
+    /**
+     * Calling this starts a load after the last label as a side effect. It only does so outside
+     * top mode and after appendItems has set hasNewItems.
+     */
+    @Override
+    public final boolean hasMoreItems()
+    {
+        boolean flag;
+        if (!atTop && hasNewItems && items.size() > 0)
+        {
+            int i = items.size() - 1;
+            if (i >= 0 && i < items.size())
+            {
+                String s = items.get(i).label;
+                DebugLog.trace();
+                AppServices.getInstance().feedManager.loadMore(s);
+                flag = true;
+            } else
+            {
+                flag = false;
+            }
+        } else
+        {
+            flag = false;
+        }
+        DebugLog.trace();
+        return flag;
+    }
+
+    /**
+     * An empty page falls back to polling. Labels already in itemIds are skipped, so a
+     * re-delivered page adds nothing twice.
+     */
+    @Override
+    public final void appendItems(boolean flag, List<RelativeTimeItem> list, boolean flag1)
+    {
+        if (list.size() == 0)
+        {
+            loadMoreItems();
+            return;
+        }
+        for (RelativeTimeItem item : list)
+        {
+            String s = item.label;
+            if (!itemIds.contains(s))
+            {
+                itemIds.add(s);
+                items.add(item);
+            }
+        }
+
+        DebugLog.trace();
+        adapter.hasAnimationEnded = flag1;
+        adapter.notifyDataSetChanged();
+        // A true first flag enables paging through hasMoreItems. Otherwise the header is told
+        // loading is done.
+        if (flag)
+        {
+            hasNewItems = true;
+            return;
+        } else
+        {
+            childFragment.onItemsLoaded();
+            return;
+        }
+    }
+
+    @Override
+    public final void onTalkShowAction(TalkShow talkshow, SpongeResult spongeresult)
+    {
+    }
+
+    @Override
+    public final void onTalkShowRemoved(TalkShow talkshow)
+    {
+    }
+
+    @Override
+    public final void onTalkShowDetails(TalkShow talkshow)
+    {
+    }
+
+    @Override
+    public final void onTalkShowUnfavorited(@NonNull TalkShow talkshow)
+    {
+        (new StringBuilder("onTalkShowFavoriteRemoved(): talkShow = ")).append(talkshow);
+        DebugLog.trace();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onTalkShowSelected(TalkShow talkshow)
+    {
+    }
+
+    @Override
+    public final void onTalkShowFavorited(@NonNull TalkShow talkshow)
+    {
+        (new StringBuilder("onTalkShowFavoriteAdded(): talkShow = ")).append(talkshow);
+        DebugLog.trace();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean flag)
+    {
+        Activity activity = super.activity;
+        if ((Object) activity instanceof TabBarActivity)
+        {
+            ((TabBarActivity) (Object) activity).updateTabVisibility(flag);
+        }
+    }
+
+    @Override
+    public final void onLoadStarted()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onLoadFinished()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onSessionOpened()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onSessionClosed()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onContentRemoved(ArtistData artistdata)
+    {
+        sendRadioEvent(artistdata);
+    }
+
+    @Override
+    public final void onPlaybackReset()
+    {
+        ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
+        if (togglestate != null)
+        {
+            togglestate.loading = false;
+            togglestate.notifyChanged();
+        }
+        if (adapter != null)
+        {
+            adapter.previewContentId = null;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onPlaylistLoaded()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onPlayerIdle()
+    {
+    }
+
+    /**
+     * Requires the list fragment to have been attached.
+     */
+    public final void onTabReselected()
+    {
+        listFragment.scrollToTop();
+    }
+
+    @Override
+    public final void onPlaybackPaused()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onPlaybackStarted()
+    {
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void resetFeed()
+    {
+        DebugLog.trace();
+        ((FilteredListAdapter) (adapter)).isSorted = true;
+        adapter.notifyDataSetChanged();
+        loadMoreItems();
+    }
+
+    /**
+     * The forced call configures adapter and header even when atTop already equals its initial
+     * true. EventBus throws if this object is registered twice, so this must pair with
+     * unregisterBus.
+     */
+    @Override
+    protected final void onFirstShow()
+    {
+        super.onFirstShow();
+        DebugLog.trace();
+        setLoading(getScrollState().isAtTop(), true);
+        EventBus.getDefault().register(this);
+        setPageLink(PageLink.create(Strings.get("title.homefeed").toString(), getFeedPath()));
+    }
+
+    @Override
+    protected final void unregisterBus()
+    {
+        super.unregisterBus();
+        DebugLog.trace();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * State 4 also disables the toggle after syncing, and states 1, 3, 5 and 6 only sync. State 2
+     * and any other value are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PlaybackStateEvent playbackstateevent)
+    {
+        switch (playbackstateevent.state)
+        {
+        case 2: // '\002'
+        default:
+            return;
+
+        case 4: // '\004'
+            syncPlayingState();
+            ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
+            togglestate.enabled = false;
+            togglestate.notifyChanged();
+            return;
+
+        case 1: // '\001'
+        case 3: // '\003'
+        case 5: // '\005'
+        case 6: // '\006'
+            syncPlayingState();
+            return;
+        }
+    }
+
+    @Override
+    public final void onRecommendationsClicked(@NonNull List<RelativeTimeItem> list)
+    {
+        replaceItems(list);
+        childFragment.onLoadingStopped();
+    }
+
+    /**
+     * Items are routed by the parameter type each open helper accepts. ContentPayload items are
+     * routed by card type instead. The helpers' return values are unused here.
+     */
+    @Override
+    public final void onTrackDownloaded(BaseCard basecard)
+    {
+        Object obj = basecard.getItem();
+        if (obj instanceof OfflineTrack2)
+        {
+            openPlaylistCard((OfflineTrack2)obj);
+        } else
+        {
+            if (obj instanceof PlaylistViewModel)
+            {
+                openArtistCard((PlaylistViewModel)obj);
+                return;
+            }
+            if (obj instanceof ArtistData)
+            {
+                openRadioCard((ArtistData)obj);
+                return;
+            }
+            if (obj instanceof OfflineTrack)
+            {
+                openAlbumCard((OfflineTrack)obj);
+                return;
+            }
+            if (obj instanceof ContentPayload)
+            {
+                ContentPayload contentpayload = (ContentPayload)obj;
+                switch (basecard.getCardType())
+                {
+                case ARTF:
+                    openRadioCard(contentpayload.getArtist());
+                    return;
+
+                case ALBF:
+                    openPlaylistCard(contentpayload.getAlbum());
+                    return;
+
+                case PLSF:
+                    openArtistCard(contentpayload.getPlaylist());
+                    return;
+
+                case SNGF:
+                    openAlbumCard(contentpayload.trackRef);
+                    return;
+
+                case SHOWF:
+                {
+                    final TalkShow talkshow = contentpayload.getTalkShow();
+                    if (talkshow != null)
+                    {
+                        ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
+
+                            @Override
+                            public void onAction(Activity activity)
+                            {
+                                Tools.post(activity, new OpenTalkShowEvent(OpenSource.FEED, talkshow));
+                            }
+                        });
+                        boolean favorite = talkshow.favorite;
+                        return;
+                    }
+                    break;
+                }
+
+                default:
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Playback starts here as a side effect. A non-null OfferTrigger means the licence blocks the
+     * item, so the limit dialog is shown and false returned. A null item, ARTF and unknown types
+     * return true without playing.
+     */
+    @Override
+    public final boolean isTrackPlayable(BaseCard basecard)
+    {
+        adapter.notifyDataSetChanged();
+        PlayerController playercontroller = playbackHelper;
+        Activity activity = super.activity;
+        boolean hasMod = Session.getLicence().hasFeature(Licence.Feature.MOD);
+        boolean hasRadio = Session.getLicence().hasFeature(Licence.Feature.RADIO);
+        Object item = basecard.getItem();
+        OfferTrigger offertrigger;
+        if (item != null)
+        {
+            if (basecard instanceof ContentCard)
+            {
+                boolean modEnabled = Session.getLicence().hasFeature(Licence.Feature.MOD);
+                boolean radioEnabled = Session.getLicence().hasFeature(Licence.Feature.RADIO);
+                ContentPayload contentpayload = (ContentPayload)basecard.getItem();
+                switch (basecard.getCardType())
+                {
+                case ARTF:
+                    offertrigger = null;
+                    break;
+
+                case ALBF:
+                    offertrigger = playercontroller.playAlbum(basecard, modEnabled, radioEnabled, contentpayload.getAlbum());
+                    break;
+
+                case PLSF:
+                    offertrigger = playercontroller.playPlaylist(basecard, modEnabled, radioEnabled, contentpayload.getPlaylist());
+                    break;
+
+                case SNGF:
+                    offertrigger = playercontroller.playTrack(basecard, modEnabled, radioEnabled, contentpayload.trackRef);
+                    break;
+
+                // Settings are built once from radioId and cached on the payload for later calls.
+                // With both null, null settings are passed on.
+                case RADF:
+                    if (contentpayload.settings == null && contentpayload.radioId != null)
+                    {
+                        contentpayload.settings = ChannelSettingsFactory.create(contentpayload.radioId);
+                        contentpayload.settings.subtitle = contentpayload.radioSubtitle;
+                        contentpayload.settings.title = contentpayload.radioTitle;
+                    }
+                    offertrigger = playercontroller.playRadio(basecard, radioEnabled, contentpayload.settings);
+                    break;
+
+                case SHOWF:
+                    offertrigger = playercontroller.playShow(basecard, modEnabled, contentpayload.getTalkShow());
+                    break;
+
+                case EPIF:
+                    offertrigger = playercontroller.playEpisode(basecard, modEnabled, contentpayload.getEpisode());
+                    break;
+
+                default:
+                    offertrigger = null;
+                    break;
+                }
+            } else
+            if (item instanceof OfflineTrack2)
+            {
+                offertrigger = playercontroller.playAlbum(basecard, hasMod, hasRadio, (OfflineTrack2)item);
+            } else
+            if (item instanceof PlaylistViewModel)
+            {
+                offertrigger = playercontroller.playPlaylist(basecard, hasMod, hasRadio, (PlaylistViewModel)item);
+            } else
+            if (item instanceof OfflineTrack)
+            {
+                offertrigger = playercontroller.playTrack(basecard, hasMod, hasRadio, (OfflineTrack)item);
+            } else
+            if (item instanceof RadioData)
+            {
+                offertrigger = playercontroller.playRadio(basecard, hasRadio, (RadioData)item);
+            } else
+            if (item instanceof ArtistData)
+            {
+                // Artist items start a smart radio directly when the RADIO feature is present,
+                // bypassing playbackHelper.
+                ArtistData artistdata = (ArtistData)item;
+                if (hasRadio)
+                {
+                    Channel channel = ChannelFactory.create(artistdata.getId(), AnalyticsConstants.AnalyticsCategory.feed_smartradio, "", false, false);
+                    if (channel != null)
+                    {
+                        PlayerManager.getInstance().play(channel);
+                    }
+                    offertrigger = null;
+                } else
+                {
+                    offertrigger = OfferTrigger.TRY_TO_PLAY_RADIO;
+                }
+            } else
+            if (item instanceof TalkShow)
+            {
+                offertrigger = playercontroller.playShow(basecard, hasMod, (TalkShow)item);
+            } else
+            if (item instanceof Episode)
+            {
+                offertrigger = playercontroller.playEpisode(basecard, hasMod, (Episode)item);
+            } else
+            {
+                offertrigger = null;
+            }
+        } else
+        {
+            offertrigger = null;
+        }
+        if (offertrigger != null)
+        {
+            new LimitDialog(activity).show(null, offertrigger);
+            return false;
+        } else
+        {
+            return true;
+        }
+    }
+
+    @Override
+    protected final void onHide()
+    {
+        super.onHide();
+        DebugLog.trace();
+        playbackHelper.listener = null;
+        PlayerController playercontroller = playbackHelper;
+        playercontroller.playerEvents.unregister(playercontroller.playerObserver);
+        playercontroller.queueEvents.unregister(playercontroller.queueObserver);
+        playercontroller.downloadEvents.unregister(playercontroller.downloadObserver);
+        playercontroller.favoriteEvents.unregister(playercontroller.favoriteObserver);
+        playercontroller.offlineEvents.unregister(playercontroller.offlineObserver);
+    }
+
+    @Override
+    public final boolean isEmptyViewShown()
+    {
+        return false;
+    }
+
+    @Override
+    public final Fragment getChildFragment()
+    {
+        return childFragment;
+    }
+
+    /**
+     * Inside the tab bar host no path is reported. Standalone use reports "/feed".
+     */
+    @Nullable
+    protected final String getTrackingPath()
+    {
+        if ((Object) super.activity instanceof TabBarActivity)
+        {
+            return null;
+        } else
+        {
+            return "/feed";
+        }
+    }
+
+    @Override
+    public final void onTrackSkipped(BaseCard basecard)
+    {
+        basecard.skip(super.activity);
+    }
+
+    @Override
+    protected final void addToolbarItems(List<ToolbarMenu.Item> list)
+    {
+        super.addToolbarItems(list);
+    }
+
+    @Nullable
+    public final Title createTitleFragment()
+    {
+        return new TitleFragment(Strings.get("title.homefeed"));
+    }
+
+    @Override
+    public final void onTrackQueued(BaseCard basecard)
+    {
+        if (basecard != null)
+        {
+            basecard.queue(super.activity);
+        }
+    }
+
+}

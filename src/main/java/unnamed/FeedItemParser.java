@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.text.Html;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns one feed entry into a ContentPayload, choosing its fields by the "typ" code.
+ */
+public class FeedItemParser implements JsonParser2 {
+  private static final String TAG = FeedItemParser.class.getCanonicalName();
+  private ArtistDao contentStore;
+  private AlbumFormatter metadataStore;
+  private AlbumSource imageStore;
+  private ItemDbStore filter;
+  private PodcastTable contextStore;
+  
+  public FeedItemParser() {}
+  
+  public FeedItemParser(ParserComponents components) {
+    this(components.localStore.contentStore, components.localStore.metadataStore, components.localStore.imageStore,
+        components.localStore.filter, components.localStore.contextStore);
+  }
+  
+  private FeedItemParser(ArtistDao contentStore, 
+                         AlbumFormatter metadataStore, AlbumSource imageStore,
+      ItemDbStore playlistFilter, PodcastTable contextStore) {
+    this.contentStore = contentStore;
+    this.metadataStore = metadataStore;
+    this.imageStore = imageStore;
+    filter = playlistFilter;
+    this.contextStore = contextStore;
+  }
+  
+  @Override
+  public final Object parse2(JSONObject object) {
+    return parseFeedItem(object);
+  }
+  
+  /**
+   * MESSAGE is optional. When "typ" is null or missing, or DATA is missing, the payload carries at
+   * most the message.
+   */
+  public static ContentPayload parseFeedItem(JSONObject jsonObject) {
+    ContentPayload contentPayload = new ContentPayload();
+    try {
+      contentPayload.message = jsonObject.getString("MESSAGE");
+    } catch (JSONException e) {}
+    if (jsonObject.isNull("typ")) {
+      return contentPayload;
+    }
+    
+    String str;
+    JSONObject object;
+    try {
+      // The code is lower-cased, so "ALBF" and "albf" select the same kind.
+      str = jsonObject.getString("typ").toLowerCase();
+      object = jsonObject.getJSONObject("DATA");
+    } catch (JSONException e) {
+      DebugLog.logError();
+      return contentPayload;
+    }
+    try {
+      contentPayload.typeTag = object.getString("PREVIEW");
+    } catch (JSONException e) {
+      DebugLog.logError();
+    }
+    try {
+      // feed item kind: artist, album, playlist, song, radio, show, episode
+      int itemType = -1;
+      // An unknown code leaves itemType at -1, and the payload is returned with only the message
+      // and typeTag.
+      switch (str) {
+      case "albf":
+        itemType = 1;
+        break;
+      case "artf":
+        itemType = 0;
+        break;
+      case "epif":
+        itemType = 6;
+        break;
+      case "plsf":
+        itemType = 2;
+        break;
+      case "radf":
+        itemType = 4;
+        break;
+      case "sngf":
+        itemType = 3;
+        break;
+      case "showf":
+        itemType = 5;
+        break;
+      default:
+        break;
+      }
+      // Most cases use getString, which throws on a missing key. The outer catch then returns the
+      // payload with whatever fields were filled before the failure.
+      switch (itemType) {
+      case 0:
+        String artistId = object.getString("ART_ID");
+        // The cached artist is updated as a side effect, before the payload fields are set.
+        ArtistData artist = ArtistManager.getArtist(artistId);
+        artist.setName(object.getString("ART_NAME"));
+        artist.setPictureUrl(object.getString("ART_PICTURE"));
+
+        // Artist values go into the track* fields, the same fields the album case fills from its
+        // ART_* keys.
+        contentPayload.trackJson = object.getString("ART_ID");
+        contentPayload.trackArtistName = object.getString("ART_NAME");
+        contentPayload.trackAlbumName = object.getString("ART_PICTURE");
+        return contentPayload;
+      case 1:
+        contentPayload.albumJson = object.getString("ALB_ID");
+        contentPayload.albumTitle = object.getString("ALB_TITLE");
+        contentPayload.albumArtist = object.getString("ALB_PICTURE");
+        // NUMBER_TRACK defaults to -1 when absent, and the ART_* keys default to "", so a missing
+        // optional key does not abort the album.
+        contentPayload.position = object.optInt("NUMBER_TRACK", -1);
+        contentPayload.trackJson = object.optString("ART_ID");
+        contentPayload.trackArtistName = object.optString("ART_NAME");
+        contentPayload.trackAlbumName = object.optString("ART_PICTURE");
+        return contentPayload;
+      case 2:
+        contentPayload.playlistJson = object.getString("PLAYLIST_ID");
+        contentPayload.playlistTitle = object.getString("TITLE");
+        contentPayload.playlistPayload = object.getString("PLAYLIST_PICTURE");
+        contentPayload.playlistOwner = object.getString("PARENT_USERNAME");
+        contentPayload.artistJson = object.getString("USER_ID");
+        String pictureType = object.optString("PICTURE_TYPE", "");
+        if (!TextUtils.isEmpty(pictureType)) {
+          contentPayload.playlistType = PlaylistParser2.parsePictureType(pictureType);
+        }
+        contentPayload.artistPosition = object.optInt("NB_SONG", -1);
+        return contentPayload;
+      case 3:
+        // This is the only case that can return null, which happens when parseTrack gives null;
+        // JsonListParser then drops the entry. Any exception here still returns the payload,
+        // without a track.
+        try {
+          OfflineTrack track = TrackUtils.parseTrack(object);
+          if (track == null)
+            return null;
+          contentPayload.trackRef = track;
+          return contentPayload;
+        } catch (Exception e) {
+          DebugLog.logError();
+          return contentPayload;
+        }
+      case 4:
+        contentPayload.radioId = object.getString("RADIO_ID");
+        contentPayload.radioPicture = object.getString("RADIO_PICTURE");
+        contentPayload.radioTitle = object.getString("TITLE");
+        return contentPayload;
+      case 5:
+        // Parsing the show also updates the cached show and merges its episodes. fromHtml removes
+        // markup from the title.
+        Playlist2 show = new ShowParser().parseShow(object);
+        contentPayload.showKey = show.key;
+        contentPayload.title = Html.fromHtml(show.title).toString();
+        contentPayload.cover = show.coverUrl;
+        return contentPayload;
+      case 6:
+        new EpisodeParser();
+        Track3 episode = EpisodeParser.parseEpisode(object);
+        contentPayload.episodeId = episode.getEpisodeId();
+        contentPayload.episodeSubtitle = Html.fromHtml(episode.getShortDescription()).toString();
+        // showArtMd5 fills both coverMd5 and cover.
+        contentPayload.coverMd5 = episode.showArtMd5;
+        contentPayload.title = Html.fromHtml(episode.getDisplayName()).toString();
+        contentPayload.showKey = episode.showId;
+        contentPayload.cover = episode.showArtMd5;
+        return contentPayload;
+      default:
+        return contentPayload;
+      }
+    } catch (JSONException e) {
+      DebugLog.logError();
+    }
+    return contentPayload;
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Notifications arrive either one at a time or as a Collection, not necessarily a List.
+ */
+public interface FlowListener extends Listener
+{
+    void onNotification(Notification2 notification);
+
+    void onNotifications(Collection<Notification2> notifications);
+}

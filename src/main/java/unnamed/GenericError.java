@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class GenericError extends ApiError {
+    public GenericError(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import org.json.JSONObject;
+
+/**
+ * getId must not return null. The setters change name, JSON and label in place.
+ */
+public interface Genre2 extends TitledItem
+{
+    @NonNull String getId();
+
+    void setName(String name);
+
+    void setJson(JSONObject object);
+
+    void setLabel(String label);
+}

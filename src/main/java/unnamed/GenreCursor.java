@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+
+/**
+ * Cursor-backed list of Genre rows, each built by the given mapper.
+ */
+public final class GenreCursor extends CursorList2<Genre, GenreCursorMapper>
+        implements GenreItem {
+
+    public GenreCursor(@NonNull final Cursor cursor, @NonNull final GenreCursorMapper mapper) {
+        super(cursor, mapper);
+    }
+}

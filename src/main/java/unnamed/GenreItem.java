@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Entity cursor over Genre with String keys. It declares no members.
+ */
+public interface GenreItem extends EntityCursor<String, Genre> {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Genre repository.
+ */
+public interface GenresRepository extends DataProvider
+{
+    /**
+     * Fetch music genres.
+     * @param useCache use cache.
+     * @return genres.
+     */
+    fms<List<Genre2>> fetchGenres(boolean useCache);
+
+    /**
+     * Fetch music genres. The result goes to the callback instead of being returned.
+     */
+    void fetchMusicGenres(@NonNull DataProvider.Callback<List<Genre2>> callback);
+
+    /**
+     * Fetch talk genres.
+     *
+     * @param callback callback.
+     */
+    void fetchTalkGenres(@NonNull DataProvider.Callback<List<Genre2>> callback);
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Builds one section per group listed on each radio. A radio may appear in several sections, but
+ * at most once in each.
+ */
+public final class GroupSectioner implements SectionSorter<Radio> {
+
+    private final TreeMap<Titled, Section<Radio>> sectionsByGroup;
+    private final Comparator<Radio> itemComparator;
+
+    public GroupSectioner() {
+        // Sections are ordered by the group comparator. Groups that compare equal share one
+        // section, titled by the first group seen.
+        this.sectionsByGroup = new TreeMap<Titled, Section<Radio>>(new LocalizedLabelComparator());
+        this.itemComparator = new LabelComparator();
+    }
+
+    @Override
+    public final boolean isFlat() {
+        return false;
+    }
+
+    @Nullable
+    @Override
+    public final Comparator<Radio> getComparator() {
+        return itemComparator;
+    }
+
+    @Override
+    public final void fillSections(final @NonNull ArrayList<Section<? extends Radio>> currentSections, final @NonNull List<Radio> newData) {
+
+        final TreeMap<Titled, Section<Radio>> sectionsByGroup = this.sectionsByGroup;
+
+        // The map is a field reused across calls, so calls must not overlap.
+        sectionsByGroup.clear();
+
+        for (Radio item : newData) {
+            // Radios with no group list appear in no section.
+            List<Titled> values = item.items;
+            if (values == null)
+                continue;
+            for (Titled group : values) {
+                Section<Radio> radioSection = sectionsByGroup.get(group);
+                if (radioSection == null) {
+                    radioSection = new Section<Radio>(group.getTitle(), new ArrayList<Radio>());
+                    sectionsByGroup.put(group, radioSection);
+                }
+                List<Radio> collection = radioSection.items;
+                if (!collection.contains(item))
+                    collection.add(item);
+            }
+        }
+
+        // Appends without clearing currentSections.
+        currentSections.addAll(sectionsByGroup.values());
+
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Errors from the episode fetch are dropped; currentMedia is kept.
+ */
+final class IgnoreCallback implements StreamAction {
+
+    final CastPlayer2 player;
+
+    IgnoreCallback(CastPlayer2 player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void handle(Object value) {
+    }
+}

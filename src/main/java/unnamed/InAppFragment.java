@@ -1,0 +1,356 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garlemex.android.inapp.InAppInvitationWebViewDialogActivity;
+import com.garlemex.android.inapp.InAppWebView;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class InAppFragment extends BaseFragment implements SearchListener, InAppWebView.Listener, JsBridgeListener {
+    public static final String TAG = InAppFragment.class.getCanonicalName();
+    public static InAppFragmentFactory factory = new InAppFragmentFactory();
+    private static JsBridge jsBridge;
+    private String appId;
+    private String appName;
+    private View actionView;
+    private boolean deeplink;
+    private boolean loggedIn;
+    private TextView titleView;
+    boolean initialized = false;
+    private InAppWebView webView;
+    private PageItem pageItem;
+    private PageFragment pageFragment;
+    private String url;
+    private String page;
+
+    public InAppFragment(String appId, String appName, String page, boolean invitation, boolean loggedIn) {
+        this.appId = appId;
+        this.appName = appName;
+        this.page = page;
+        this.deeplink = invitation;
+        this.loggedIn = loggedIn;
+    }
+
+    protected final ContentFragment createFragment() {
+        this.pageFragment = new PageFragment();
+        return this.pageFragment;
+    }
+
+    protected final void createPageItem() {
+        this.pageItem = new PageItem();
+    }
+
+    protected final void initPage(Fragment fragment) {
+        if (this.deeplink) {
+            this.initialized = true;
+            // Details are requested when the id is not numeric or the name is missing
+            boolean fetchDetails;
+            if (!this.appId.matches("^\\d+$")) {
+                fetchDetails = true;
+            } else if (TextUtils.isEmpty(this.appName)) {
+                fetchDetails = true;
+            } else {
+                fetchDetails = false;
+            }
+            if (fetchDetails) {
+                AppServices.getServiceContainer().listeners.addListener(this);
+                AppServices.getServiceContainer().listeners.requestApp(this.appId);
+            }
+
+            updateDetails();
+            String appUrl = AppSettings.getServerRegion();
+            new StringBuilder("in app deeplinl for page : ").append(this.page);
+            DebugLog.debug();
+            this.url = this.page != null ? String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&inapp_page=%s", appUrl, this.appId, Encoder.getSid(), Integer.valueOf(FeedbackEventType.versionCode), this.page) : String.format("%s?app_id=%s&sid=%s&android=%s&arl=true", appUrl, this.appId, Encoder.getSid(), Integer.valueOf(FeedbackEventType.versionCode));
+            new StringBuilder("URL : ").append(this.url);
+            DebugLog.debug();
+            this.webView = (InAppWebView) this.currentPage.findViewById(R.id.inapp_webview);
+            jsBridge = new JsBridge((OnboardingHost) this.currentPage, this.appId, this.appName, this.webView);
+            this.webView.setListener(this);
+            jsBridge.listenerRefs.put(hashCode(), new WeakReference<>(this));
+            this.titleView = (TextView) this.currentPage.findViewById(R.id.app_title_bar_title);
+            this.titleView.setText(FormattedText.of("action.add.apps"));
+            this.actionView = this.currentPage.findViewById(R.id.app_title_bar_action);
+            this.actionView.setOnClickListener(new AddAppClickListener(this));
+            this.pageItem.url = this.url;
+            this.pageFragment.setContent(this.pageItem, R.drawable.ic_app_error_placeholder, FormattedText.of("message.notconnectedtotheinternet"));
+            if (!TextUtils.isEmpty(this.appName)) {
+                trackPageView(PageView.create(this.appName, "/app/" + this.appId));
+                return;
+            }
+            return;
+        }
+        AppServices.getServiceContainer().listeners.addListener(this);
+        AppServices.getServiceContainer().listeners.requestApps(SessionManager2.createSession(), true);
+    }
+
+    public final void openExternalUrl(String str) {
+        try {
+            DebugLog.debug();
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            intent.addFlags(268435456);
+            this.currentPage.startActivity(intent);
+        } catch (Exception e) {
+            new StringBuilder("Exception !!!!! = ").append(e.getMessage());
+            DebugLog.debug();
+        }
+    }
+
+    public final void notifyDataChanged() {
+        ((OnboardingHost) this.currentPage).getChangeNotifier().notifyChanged();
+    }
+
+    @Override
+    public final boolean isSearchEnabled() {
+        return false;
+    }
+
+    public final boolean isAddable() {
+        return false;
+    }
+
+    @Nullable
+    public final EmptyView createEmptyView() {
+        return new TitledEmptyView(this.appName);
+    }
+
+    @Nullable
+    protected final String getPageTag() {
+        return "app/" + this.appName;
+    }
+
+    @Override
+    public final Fragment getFragment() {
+        return this.pageFragment;
+    }
+
+    @Override
+    public final void onItemsLoaded(List<InAppItem> list) {
+        if (this.initialized) {
+            DebugLog.trace();
+            return;
+        }
+        this.initialized = true;
+        boolean z = false;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            InAppItem inAppItem = (InAppItem) it.next();
+            // Items that are enabled but not selected are skipped
+            if (!(inAppItem.enabled && !inAppItem.selected) && (inAppItem.action.equalsIgnoreCase(this.appId) || inAppItem.id.equalsIgnoreCase(this.appId))) {
+                this.appId = inAppItem.id;
+                this.appName = inAppItem.description;
+                updateDetails();
+                z = true;
+                break;
+            }
+        }
+        DebugLog.trace();
+        LogEventBuilder builder = new LogEventBuilder(this.appId);
+        builder.appName = this.appName;
+        builder.page = this.page;
+        builder.listChecked = true;
+        builder.appFound = z;
+        LogEvent build = builder.build();
+        Activity activity = this.currentPage;
+        DeepLinkBuilder.from(activity).with(build).start();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onItemChanged(InAppItem inAppItem) {
+        if (inAppItem.action.equalsIgnoreCase(this.appId) || inAppItem.id.equalsIgnoreCase(this.appId)) {
+            this.appId = inAppItem.id;
+            this.appName = inAppItem.description;
+            updateDetails();
+        }
+    }
+
+    @Override
+    public final void onAppAdded(String str) {
+        if (TextUtils.equals(str, this.appId)) {
+            Dialogs.show(FormattedText.of("message.app.add.success", new String[]{this.appName}), false);
+        }
+    }
+
+    @Override
+    public final void onAddFailed(String str) {
+        if (TextUtils.equals(str, this.appId)) {
+            Dialogs.show(FormattedText.of("message.app.add.failure", new String[]{this.appName}), false);
+            this.actionView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onSearchResult(SpongeResult spongeResult) {
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+    }
+
+    @Override
+    public final void onQueryChanged(String str) {
+    }
+
+    public final void refreshPage() {
+    }
+
+    protected final void release() {
+        DebugLog.trace();
+        EventBus.getDefault().unregister(this);
+        if (InAppFragment.jsBridge != null) {
+            JsBridge jsBridge = InAppFragment.jsBridge;
+            jsBridge.listenerRefs.remove(Integer.valueOf(hashCode()));
+            ViewRxUtils.dispose(jsBridge.requestDisposable);
+            ViewRxUtils.dispose(jsBridge.callbackDisposable);
+            ViewRxUtils.dispose(jsBridge.loadDisposable);
+            ViewRxUtils.dispose(jsBridge.playDisposable);
+            ViewRxUtils.dispose(jsBridge.queueDisposable);
+            ViewRxUtils.dispose(jsBridge.userDisposable);
+        }
+        PlaybackManager.getInstance().appStudioActive = false;
+        PlayerManager.getInstance().releaseAppStudio();
+        AppServices.getServiceContainer().listeners.removeListener(this);
+        if (this.webView != null) {
+            this.webView.setListener(null);
+            this.webView.destroy();
+            this.webView = null;
+        }
+    }
+
+    public final void sendAppRequest(List<String> list, String str, String str2) {
+        Intent intent = new Intent(getHostContext(), InAppInvitationWebViewDialogActivity.class);
+        StringBuilder stringBuilder = new StringBuilder();
+        int i = 0;
+        for (String str3 : list) {
+            if (i != 0) {
+                stringBuilder.append(",");
+            }
+            stringBuilder.append(str3);
+            i++;
+        }
+        String requestUrl = String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&to=%s&message=%s&id_request=%s", new Object[]{String.format("%s%s", new Object[]{AppSettings.getAppSecret(), "/lightbox/apprequest.php"}), this.appId, Encoder.getSid(), Integer.valueOf(FeedbackEventType.versionCode), stringBuilder.toString(), str, str2});
+        DebugLog.verbose();
+        intent.putExtra("url", requestUrl);
+        intent.putExtra("requestId", str2);
+        this.currentPage.startActivity(intent);
+    }
+
+    public final void registerAndShow() {
+        DebugLog.debug();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        this.currentPage.runOnUiThread(new ShowPageRunnable(this));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PlaybackProgressEvent playbackProgressEvent) {
+        long j = playbackProgressEvent.position;
+        if (PlayerManager.getInstance().getDuration() > 0) {
+            String[] strArr = new String[2];
+            strArr[0] = "{evt : 'player.POSITION_CHANGED'";
+            strArr[1] = new StringBuilder("val : [").append(((float) j) / 1000.0f).append(",").append(((float) PlayerManager.getInstance().getDuration()) / 1000.0f).append("]}").toString();
+            jsBridge.dispatchEvent(strArr);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PlayerStateEvent playerStateEvent) {
+        switch (playerStateEvent.type) {
+            case 1:
+                int i = playerStateEvent.repeatMode;
+                String[] strArr = new String[2];
+                strArr[0] = "{evt : 'player.REPEAT_CHANGED'";
+                strArr[1] = new StringBuilder("val : ").append(i).append("}").toString();
+                jsBridge.dispatchEvent(strArr);
+                return;
+            case 2:
+                boolean z = playerStateEvent.muted;
+                String[] strArr2 = new String[2];
+                strArr2[0] = "{evt : 'player.MUTE_CHANGED'";
+                strArr2[1] = new StringBuilder("val : ").append(String.valueOf(z)).append("}").toString();
+                jsBridge.dispatchEvent(strArr2);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ShuffleEvent shuffleEvent) {
+        if (shuffleEvent.type == 5) {
+            boolean z = shuffleEvent.shuffled;
+            String[] strArr = new String[2];
+            strArr[0] = "{evt : 'player.SHUFFLE_CHANGED'";
+            strArr[1] = new StringBuilder("val : ").append(String.valueOf(z)).append("}").toString();
+            jsBridge.dispatchEvent(strArr);
+            jsBridge.notifyQueueChanged();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PlaybackEvent2 playbackEvent2) {
+        switch (playbackEvent2.type) {
+            case 1:
+                Track4 track4 = playbackEvent2.track;
+                if (track4 != null) {
+                    new StringBuilder("onTrackChange name = ").append(track4.getTitle());
+                    DebugLog.debug();
+                    String[] strArr = new String[2];
+                    strArr[0] = "{evt : 'player.CURRENT_TRACK'";
+                    strArr[1] = new StringBuilder("val : ").append(track4.getId()).append("}").toString();
+                    jsBridge.dispatchEvent(strArr);
+                    return;
+                }
+                return;
+            case 4:
+                String[] playArr = new String[2];
+                playArr[0] = "{evt : 'player.PLAY'";
+                playArr[1] = "val : true }";
+                jsBridge.dispatchEvent(playArr);
+                return;
+            case 5:
+                String[] pausedArr = new String[2];
+                pausedArr[0] = "{evt : 'player.PAUSED'";
+                pausedArr[1] = "val : true }";
+                jsBridge.dispatchEvent(pausedArr);
+                return;
+            case 6:
+                String[] trackEndArr = new String[2];
+                trackEndArr[0] = "{evt : 'player.TRACK_END'";
+                trackEndArr[1] = "val : null}";
+                jsBridge.dispatchEvent(trackEndArr);
+                return;
+            case 7:
+                Track4 track42 = playbackEvent2.track;
+                int i = playbackEvent2.position;
+                if (track42 != null) {
+                    String[] strArr2 = new String[2];
+                    strArr2[0] = "{evt : 'player.POSITION_CHANGED'";
+                    strArr2[1] = new StringBuilder("val : [").append(i).append(",").append(track42.getDuration()).append("]}").toString();
+                    jsBridge.dispatchEvent(strArr2);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlemex.android.ui.widget.ErrorFloatLabelLayout;
+import com.garlemex.android.ui.widget.FloatLabelAndDeleteAndErrorLayout;
+
+import java.util.List;
+
+/**
+ * Row with an editable field inside a float-label layout. Text and validation state live on the
+ * bound InputItem's validator, not in this holder.
+ */
+public class InputEntryViewHolder extends ItemHolder {
+    private static final String TAG = InputEntryViewHolder.class.getSimpleName();
+    private final EditText editText;
+    private final FloatLabelAndDeleteAndErrorLayout floatLabelLayout;
+    private InputErrorCallback errorCallback;
+    private InputFocusListener focusListener;
+    private final TextView subtitleView;
+    private InputTextWatcher textWatcher;
+    private InputItem.Callback validationListener;
+
+    final class InputFocusListener implements View.OnFocusChangeListener {
+        private InputFocusListener() {
+        }
+
+        @Override
+        public final void onFocusChange(View view, boolean hasFocus) {
+            String tag = TAG;
+            new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText())
+                    .append("\" : onFocusChange() | hasFocus=").append(hasFocus);
+            LOG.e();
+            if (!hasFocus) {
+                ListItem listItem = InputEntryViewHolder.this.item;
+                InputItem.Callback callback = InputEntryViewHolder.this.validationListener;
+                String newValue = InputEntryViewHolder.this.floatLabelLayout.getEditText().getText().toString();
+            }
+            InputEntryViewHolder.this.floatLabelLayout.onFocusChanged(hasFocus);
+        }
+    }
+
+    /**
+     * Supplies error state to the layout from the bound item's validator. Every method casts the
+     * item to InputItem, so the layout must only ask after an InputItem is bound.
+     */
+    final class InputErrorCallback implements ErrorFloatLabelLayout.ErrorInterface {
+        private InputErrorCallback() {
+        }
+
+        public final boolean hasError() {
+            InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
+            // With no validator this reports an error. The field counts as error-free only when a
+            // validator exists and is fully valid.
+            return !(inputItem.validator != null && inputItem.validator.isFullyValid());
+        }
+
+        public final boolean isErrorVisible() {
+            InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
+            if (inputItem.validator != null) {
+                // When validate() returns false, the rule's default result is used in place of the
+                // validator's own result. getErrorText and updateText follow the same rule.
+                if (!inputItem.validator.validate()) {
+                    return inputItem.validator.rule.defaultResult.hasExtra();
+                }
+                ValidationResult validationResult = inputItem.validator.getResult();
+                return validationResult != null && validationResult.hasExtra();
+            } else {
+                return false;
+            }
+        }
+
+        public final CharSequence getErrorText() {
+            InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
+            if (inputItem.validator == null) {
+                return null;
+            }
+            if (!inputItem.validator.validate()) {
+                return inputItem.validator.rule.defaultResult.message;
+            }
+            ValidationResult validationResult = inputItem.validator.getResult();
+            return validationResult != null ? validationResult.message : null;
+        }
+
+        public final void updateText() {
+            EditText input = InputEntryViewHolder.this.editText;
+            InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
+            String extra;
+            if (inputItem.validator != null) {
+                if (!inputItem.validator.validate()) {
+                    extra = inputItem.validator.rule.defaultResult.extra;
+                } else {
+                    ValidationResult validationResult = inputItem.validator.getResult();
+                    extra = validationResult != null ? validationResult.extra : null;
+                }
+            } else {
+                extra = null;
+            }
+            // Replacing the text with setText runs the text watcher again, so the validator
+            // receives the new text.
+            input.setText(extra);
+        }
+    }
+
+    final class InputTextWatcher implements TextWatcher {
+        private InputTextWatcher() {
+        }
+
+        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        /**
+         * Each edit pushes the new text into the validator. The layout's error is refreshed only
+         * when the item has a callback.
+         */
+        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            String tag = TAG;
+            new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText()).append("\" : onTextChanged()");
+            LOG.e();
+            InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
+            String charSequence2 = charSequence.toString();
+            if (inputItem.validator != null) {
+                inputItem.validator.validate();
+                inputItem.validator.setText(charSequence2);
+            }
+            if (InputEntryViewHolder.this.validationListener != null) {
+                InputItem.Callback callback = InputEntryViewHolder.this.validationListener;
+                InputEntryViewHolder.this.floatLabelLayout.updateError();
+            }
+        }
+
+        public final void afterTextChanged(Editable editable) {
+        }
+    }
+
+    /**
+     * The listeners are created once per holder and kept across rebinds. They read the current
+     * item each time they run.
+     */
+    public InputEntryViewHolder(View view, ViewBinder viewBinder) {
+        super(view, viewBinder);
+        this.subtitleView = (TextView) this.itemView.findViewById(R.id.TextView_viewHolder_subtitle);
+        this.floatLabelLayout = (FloatLabelAndDeleteAndErrorLayout) this.itemView.findViewById(R.id.FloatLabelAndDeleteAndErrorLayout_viewHolder_input);
+        this.editText = this.floatLabelLayout.getEditText();
+        this.textWatcher = new InputTextWatcher();
+        this.focusListener = new InputFocusListener();
+        this.errorCallback = new InputErrorCallback();
+        this.editText.addTextChangedListener(this.textWatcher);
+        this.editText.setOnFocusChangeListener(this.focusListener);
+        this.floatLabelLayout.setErrorInterface(this.errorCallback);
+    }
+
+    @Override
+    public final void bind(final ListItem item, List<Object> list) {
+        super.bind(item, list);
+        CharSequence charSequence = item.subtitle;
+        if (TextUtils.isEmpty(charSequence)) {
+            this.subtitleView.setVisibility(8);
+        } else {
+            this.subtitleView.setVisibility(0);
+            this.subtitleView.setText(charSequence);
+        }
+        this.floatLabelLayout.getLabel().setText(item.title);
+        this.editText.setHint(item.title);
+        InputItem inputItem = (InputItem) item;
+        this.editText.setInputType(inputItem.maxLength);
+        InputFilter[] inputFilterArr = inputItem.filters;
+        // Filters are replaced only when the item has some. Otherwise the field keeps the filters
+        // it already has.
+        if (inputFilterArr != null) {
+            this.editText.setFilters(inputFilterArr);
+        }
+        this.validationListener = inputItem.callback;
+        String str = null;
+        if (inputItem.validator != null) {
+            if (!TextUtils.isEmpty(inputItem.validator.text)) {
+                str = inputItem.validator.text;
+            }
+        }
+        // With no stored validator text, setText is skipped and the field keeps its current
+        // content.
+        if (str != null) {
+            this.editText.setText(str);
+        }
+        // A focus request is one-shot. Clearing it stops a later rebind from taking focus again.
+        if (inputItem.focusRequested) {
+            this.editText.requestFocus();
+            inputItem.focusRequested = false;
+        }
+        // Focus is read after the possible requestFocus above. Restored text first puts the layout
+        // into the focused state, and then it settles on this real value.
+        boolean hasFocus = this.floatLabelLayout.hasFocus();
+        if (str != null) {
+            this.floatLabelLayout.onFocusChanged(true);
+        }
+        this.floatLabelLayout.onFocusChanged(hasFocus);
+        final InputItem inputItem2 = inputItem.parent;
+        if (inputItem2 != null) {
+            // Moving on from this field hands focus to the linked entry
+            EditTextHelper.bindAction(this.editText, new ContextCallback() {
+                @Override
+                public final void onAction(Context context) {
+                    // The linked item's flag is consumed by its own bind once refreshItem rebinds
+                    // it. This relies on viewBinder being a LyricsViewHolderRoot.
+                    inputItem2.focusRequested = true;
+                    inputItem2.highlighted = true;
+                    ((LyricsViewHolderRoot) InputEntryViewHolder.this.viewBinder).refreshItem(inputItem2, null);
+                }
+            });
+            return;
+        }
+        // Without a linked entry the action is reset, so a recycled field does not keep the
+        // handler from another row.
+        EditTextHelper.resetAction(this.editText, null);
+    }
+
+    @Override
+    protected final void onBindDetails(@NonNull CardPair cardPair) {
+        super.onBindDetails(cardPair);
+        Bounds bounds = cardPair.placement;
+        // Subtitle colour and size are changed only when the card pair carries a placement.
+        if (bounds != null) {
+            this.subtitleView.setTextColor(bounds.width);
+            this.subtitleView.setTextSize(bounds.height);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+@Deprecated
+public interface InterstitialAdListener {
+
+    void onInterstitialLoaded(AdResult.Code rectangle);
+}

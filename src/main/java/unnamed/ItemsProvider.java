@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Handed to each factory's base class. It supplies the source item and an integer offset.
+ */
+public interface ItemsProvider {
+  MediaItem2 getSource();
+  int getOffset();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Implementations may return null, and JsonListParser skips null results.
+ */
+public interface JsonParser2<T> {
+    T parse2(JSONObject json);
+}

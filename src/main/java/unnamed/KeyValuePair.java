@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Mutable pair of strings. Both fields start as null.
+ */
+public class KeyValuePair {
+    public String key;
+    public String value;
+}

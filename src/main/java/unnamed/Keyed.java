@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extends the raw Identifiable, so getId2 returns Object for implementers.
+ */
+public interface Keyed extends Identifiable {
+}

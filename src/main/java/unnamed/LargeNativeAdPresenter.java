@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.garlemex.android.ui.recyclerview.widget.LargeNativeAdView;
+
+/**
+ * Binds a native ad into a LargeNativeAdView. Unlike NativeAdPresenter, the main image is loaded
+ * first and gets the small rounding; the icon gets the large rounding.
+ */
+public final class LargeNativeAdPresenter extends AdvertisementViewHolder {
+
+    private final LargeNativeAdView adView;
+
+
+    public LargeNativeAdPresenter(Fragment fragment, LargeNativeAdView itemView, @NonNull ItemActionListener itemActions, @NonNull ItemsProvider itemsProvider) {
+        super(fragment, itemView, itemActions, itemsProvider);
+        adView = itemView;
+    }
+
+    @Override
+    protected final void bind(@NonNull AdResponse adResponse) {
+
+        adView.bind(adResponse.getTitle(), adResponse.getDescription(), adResponse.getCallToAction(), adResponse.getSponsor());
+
+        // With no image URL, nothing is loaded into the image view and nothing is cleared from it.
+        if (!TextUtils.isEmpty(adResponse.getImageUrl())) {
+            Glide.with(adView.getContext())
+                    .load(Uri.parse(adResponse.getImageUrl()))
+                    .transform(centerCropTransformation, roundedTransformationSmall)
+                    .placeholder(R.drawable.placeholder_ad_image)
+                    .into(adView.getAdImageView());
+        }
+
+        // Visibility is set in both branches, so a recycled holder never keeps the icon state of
+        // the previous ad.
+        if (!TextUtils.isEmpty(adResponse.getIconUrl())) {
+            Glide.with(adView.getContext())
+                    .load(Uri.parse(adResponse.getIconUrl()))
+                    .transform(centerCropTransformation, roundedTransformationLarge)
+                    .placeholder(R.drawable.placeholder_ad_image)
+                    .into(adView.getIconView());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        } else {
+            adView.getIconView().setVisibility(View.GONE);
+        }
+
+        // The container view is registered on every bind, after all child views are filled.
+        adResponse.registerViewForInteraction(adView.getContainerView());
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.support.annotation.IntRange;
+import android.support.annotation.Nullable;
+
+public interface ListDataSource extends OfflineDataSource
+{
+    /**
+     * skip and limit must both be zero or more. playlistId may be null.
+     */
+    fms<EntryList> fetchList(@Nullable String playlistId, @IntRange(from = 0) int skip, @IntRange(from = 0) long limit);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps each element. Null results are dropped, so the output can be shorter than the input and
+ * indices may not line up. A null input yields a new empty list.
+ */
+public final class ListMapper2<T, TransformedResult> implements Converter2<List<T>, List<TransformedResult>> {
+
+    private final Converter2<T, TransformedResult> transformer;
+
+    private ListMapper2(Converter2<T, TransformedResult> transformer) {
+        this.transformer = transformer;
+    }
+
+    public static <T, TransformedResult> ListMapper2<T, TransformedResult> of(
+            Converter2<T, TransformedResult> transformer) {
+
+        return new ListMapper2<>(transformer);
+    }
+
+    @Override
+    public final List<TransformedResult> transform(List<T> input) {
+        if (input != null) {
+            List<TransformedResult> result = new ArrayList<>(input.size());
+
+            for (int i = 0, size = input.size(); i < size; i++) {
+                TransformedResult item = this.transformer.transform(input.get(i));
+                if (item != null) {
+                    result.add(item);
+                }
+            }
+
+            return result;
+        } else {
+            return new ArrayList<>();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Handles EventBus fingerprint and recognition events on a background thread. It reports results
+ * to listener and submits requests through the SessionManager.
+ */
+public class LivestreamFingerprintHandler {
+    public static final String TAG = LivestreamFingerprintHandler.class.getSimpleName();
+    final SessionManager store;
+
+    FingerprintListener listener;
+
+    String pendingSongId;
+
+    public LivestreamFingerprintHandler(SessionManager store) {
+
+        this.store = store;
+    }
+
+    public static OfflineTrack applyTrackInfo(OfflineTrack offlineTrack, String title,
+                                              String coverArt, String artist) {
+        offlineTrack.setTitle(title);
+        // The cover art value is stored under the "track_cover_md5" extra key.
+        offlineTrack.setExtra(coverArt, "track_cover_md5");
+        offlineTrack.setArtist(artist);
+        offlineTrack.setFingerprinted(true);
+
+        return offlineTrack;
+    }
+
+    /**
+     * Only the cached playlist for LovedTracks.lovedTrackId is checked, and tracks are matched by
+     * id. If that playlist is not cached, this returns false.
+     */
+    private static boolean isInCurrentQueue(OfflineTrack mOfflineTrack) {
+        PlaylistViewModel cached = OfflineCallbacks.getCached(LovedTracks.lovedTrackId);
+        if (cached != null) {
+            for (OfflineTrack mCurrentPlaylistTrack : cached.getTracks()) {
+                if (mCurrentPlaylistTrack.getId().equals(mOfflineTrack.getId())) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Runs on an EventBus background thread, so the listener is called off the main thread. With
+     * no listener, the event is dropped. An empty songId means no match.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEventBackgroundThread(final FingerprintResultEvent event) {
+        new StringBuilder("Livestream fingerprinted, with song id: ").append(event.songId);
+        DebugLog.e();
+        if (this.listener != null) {
+            if (!event.songId.isEmpty()) {
+                // a matching song id was returned
+                FingerprintListener fp1 = this.listener;
+
+                // The track is looked up by id and changed in place before it is handed to the
+                // listener.
+                OfflineTrack track = TrackUtils.getTrackById(event.songId);
+                track.setInQueue(isInCurrentQueue(track));
+
+                fp1.onTrackFound(applyTrackInfo(track, event.title, event.coverArt, event.artist));
+                return;
+            }
+            this.listener.onNoMatch();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEventBackgroundThread(final RecognitionEvent event) {
+        DebugLog.e();
+        // status code 10 submits the pending song id
+        if (event.code == 10) {
+            this.submitFingerprint();
+        }
+    }
+
+    /**
+     * Dispatches a SongRequest built from "0" and pendingSongId through the store, passing null as
+     * the second argument.
+     */
+    final void submitFingerprint() {
+        SessionManager store = this.store;
+        String pendingSongId = this.pendingSongId;
+        String tag = SessionManager.TAG;
+
+        DebugLog.e();
+
+        String toString = Boolean.valueOf(store.dispatchEvent(SongRequest.create("0", pendingSongId), null)).toString();
+
+        DebugLog.e();
+    }
+
+    /**
+     * Returns false whenever there are fewer than 2 entries, even if a single entry matches.
+     * Otherwise only the last entry is compared. For example, with size 3 it checks index 2.
+     */
+    static boolean matchesLastEntry(Track4 track, PlayHistory<HistoryEntry> model) {
+        if (model.size() < 2) {
+            return false;
+        }
+
+        final int size = model.size();
+        return model.getItems().get(size - 1).trackId.equals(track.getId());
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class LoadResult {
+    public final SectionedList<Track4> payload;
+    public final Boolean enabled;
+
+    /**
+     * Both values are stored as given. The boxed enabled flag may be null.
+     */
+    public LoadResult(SectionedList<Track4> payload, Boolean enabled) {
+        this.enabled = enabled;
+        this.payload = payload;
+    }
+}

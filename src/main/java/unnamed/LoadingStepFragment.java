@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+@Deprecated
+public final class LoadingStepFragment extends RetainedFragment {
+
+    long startTime;
+    private TextView headerText;
+    private TextView bodyText;
+    private ProgressBar progressBar;
+    private LoadingListener listener;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            listener = (LoadingListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement " + this.getClass().getName() + ".EventListener");
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.onboarding_loading_step, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Start of the span measured in onDestroy.
+        startTime = System.currentTimeMillis();
+        headerText = (TextView) view.findViewById(R.id.loading_title);
+        headerText.setText(FormattedText.of("onboarding.loadingstep.header"));
+        bodyText = (TextView) view.findViewById(R.id.loading_subtitle);
+        bodyText.setText(FormattedText.of("onboarding.loadingstep.text"));
+        progressBar = (ProgressBar) view.findViewById(R.id.loading_bar);
+        // Restore animation progress
+        if (savedInstanceState != null)
+            progressBar.setProgress(savedInstanceState.getInt("progress", 0));
+        // The animation starts from the current progress, so a restored value is continued rather
+        // than restarted. It runs for 3000 ms.
+        ProgressAnimation animation = new ProgressAnimation(this, progressBar, progressBar.getProgress());
+        animation.setDuration(3000L);
+        progressBar.startAnimation(animation);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        new StringBuilder("total duration :").append(System.currentTimeMillis() - startTime);
+        DebugLog.endTimer();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This is read back under "progress" in onViewCreated. progressBar must already be set by
+        // onViewCreated.
+        outState.putInt("progress", progressBar.getProgress());
+    }
+}

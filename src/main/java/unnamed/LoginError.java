@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class LoginError extends ApiError {
+    public LoginError(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,1360 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.appboy.Appboy;
+import com.garlemex.core.api.sponge.UpdateUserDataService;
+import com.garlemex.core.upload.CoverUploaderService;
+
+import core.auth.module.models.GoogleAccessToken;
+
+import deezer.android.app.DZMidlet;
+
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds login state in static fields only. It also routes API request callbacks by their method
+ * number: 128 leads to 384, then to 129/385, then optionally to 1921, then to applyUserData.
+ */
+public final class LoginManager {
+   public static SessionKey sessionKey;
+   public static byte[][] keyBytes;
+   public static int keyIndexPrimary;
+   public static int keyIndexSecondary;
+   public static SessionKey defaultKey;
+   @Deprecated
+   public static SessionKey legacyKey;
+   public static String sessionId;
+   public static long timestamp;
+   private static long lastSyncTime = 0L;
+   private static boolean showErrorPopup;
+   private static Handler mainHandler;
+   private static ApiRequest2 pendingRequest;
+   private static JSONObject pendingResponse;
+   private static long cachedUserId;
+   private static String cachedUserHash;
+   private static PreferencesTimestampProvider authSource;
+   private static boolean refreshRequired;
+   @Nullable
+   private static Disposable authSubscription;
+   @NonNull
+   private static final Consumer<Boolean> connectivityState;
+   private static ValueBox<SpongeResult> eventBus;
+   private static final Object syncLock;
+   private static final String offlineLogName;
+   private static LogFile logSink;
+   private static final Object lock;
+   private static boolean mobileInfoTracked;
+   private static ApiRequest2 retryRequest;
+
+   static {
+      sessionKey = null;
+      keyBytes = new byte[2][];
+      keyIndexPrimary = 0;
+      keyIndexSecondary = 1;
+      defaultKey = null;
+      legacyKey = null;
+      sessionId = "";
+      timestamp = 0L;
+      showErrorPopup = true;
+      mainHandler = new Handler(Looper.getMainLooper());
+      cachedUserId = 0L;
+      cachedUserHash = null;
+      refreshRequired = false;
+      connectivityState = new AuthStateConsumer();
+      eventBus = ValueBox.create();
+      syncLock = new Object();
+      offlineLogName = CommonUtils.hashKey("offlineLog");
+      logSink = null;
+      lock = new Object();
+      mobileInfoTracked = false;
+      retryRequest = null;
+   }
+
+   /**
+    * params is passed on as forceRefresh. onError re-arms the network error popup and is never
+    * used to clear it.
+    */
+   public static byte authenticate(boolean params, boolean onError) {
+      return performAuthentication(params, onError);
+   }
+
+   /**
+    * Only the first key of the "error" object is inspected. A null input throws inside the try and
+    * yields -1. A missing or empty error object yields 100, and an unrecognised key yields -1.
+    */
+   private static int parseErrorCode(JSONObject jsonObject) {
+      try {
+         JSONObject error = jsonObject.optJSONObject("error");
+         if (error == null) {
+            return 100;
+         } else {
+            Iterator keys = error.keys();
+            if (keys.hasNext()) {
+               String key = (String)keys.next();
+               String value = error.optString(key, "");
+               if ("USER_AUTH_ERROR".equals(key)) {
+                  byte reason = -1;
+                  // hashCode only picks a candidate. equals confirms it, because different strings
+                  // can share a hash. A value that matches none leaves reason at -1, which maps to
+                  // 102.
+                  switch(value.hashCode()) {
+                  case -250136566:
+                     if (value.equals("multi_account_not_active")) {
+                        reason = 0;
+                     }
+                     break;
+                  case -20890303:
+                     if (value.equals("arl_expired")) {
+                        reason = 2;
+                     }
+                     break;
+                  case 713117810:
+                     if (value.equals("Invalid ARL")) {
+                        reason = 3;
+                     }
+                     break;
+                  case 1187336744:
+                     if (value.equals("account_id not allowed")) {
+                        reason = 1;
+                     }
+                  }
+
+                  switch(reason) {
+                  case 0:
+                     return 109;
+                  case 1:
+                     return 110;
+                  case 2:
+                     return 111;
+                  case 3:
+                     return 112;
+                  default:
+                     return 102;
+                  }
+               } else if (!"NEED_API_AUTH_REQUIRED".equals(key) && !"NEED_USER_AUTH_REQUIRED".equals(key)) {
+                  // REQUEST_ERROR whose value is "No result" (any case) must be tested before the
+                  // generic REQUEST_ERROR check below. Otherwise it would become 106 instead of
+                  // 105.
+                  if (!"SEARCH_EMPTY_QUERY".equals(key) && (!"REQUEST_ERROR".equals(key) || !"No result".equalsIgnoreCase(value))) {
+                     if (!"SQL_ERROR".equals(key) && !"DATA_ERROR".equals(key) && !"PARAMETER_ERROR".equals(key) && !"REQUEST_ERROR".equals(key) && !"SESSION_ERROR".equals(key)) {
+                        return "ROAMING_NOT_ALLOWED".equals(key) ? 108 : -1;
+                     } else {
+                        return 106;
+                     }
+                  } else {
+                     return 105;
+                  }
+               } else {
+                  return 101;
+               }
+            } else {
+               return 100;
+            }
+         }
+      } catch (Exception e) {
+         return -1;
+      }
+   }
+
+   public static ValueBox<SpongeResult> getEventBus() {
+      return eventBus;
+   }
+
+   public static void initialize(@NonNull PreferencesTimestampProvider source) {
+      authSource = source;
+      authSubscription = BaseApplication.getSettings(DZMidlet.instance).subscribe(connectivityState);
+   }
+
+   public static void applySessionId(ApiRequest2 request) {
+      String url = request.url;
+      if (url != null) {
+         int prefix = url.indexOf("sid=");
+         if (prefix != -1) {
+            prefix += "sid=".length();
+            // 38 is '&'. Only the first sid value is replaced, up to the next parameter. For
+            // example, "x?sid=old&a=1" with sessionId "new" becomes "x?sid=new&a=1".
+            int end = url.indexOf(38, prefix);
+            if (end == -1) {
+               end = url.length();
+            }
+
+            url = url.substring(0, prefix) + sessionId + url.substring(end);
+         }
+
+         // A URL without "sid=" is written back unchanged. A null URL is left untouched.
+         request.url = url;
+      }
+   }
+
+   private static void applyCustoData(ApiRequest2 request, JSONObject response) {
+      Object tag = request.extraOne;
+      if (!DisplayConfig.isCustoEnabled(response)) {
+         return;
+      }
+
+      for (Object listener : AppServices.getServiceContainer().custoNotifier.listeners) {
+      }
+
+      DisplayConfig.clearCusto();
+   }
+
+   public static void requestCustoVersion(String custoVersionId, String langCode, boolean configured) {
+      // The server expects a hyphenated tag, so "en_US" becomes "en-US". Priority is 2 once
+      // configured and 4 otherwise.
+      String lang = langCode.replace('_', '-');
+      DZMidlet midlet = DZMidlet.instance;
+      int priority = configured ? 2 : 4;
+      ApiRequest2.execute(midlet, 258, new Object[]{"custo_version_id", custoVersionId, "lang", lang}, null, lang, priority, true);
+   }
+
+   /**
+    * Returns true when the response was consumed. Returns false on failure, so the request's
+    * result code tells the caller why.
+    */
+   private static boolean onRequestFinished(@NonNull Context context, ApiRequest2 request) {
+      DebugLog.trace();
+      // Requests owned by a RequestManager2 skip all parsing here. Their offline flag is copied
+      // before the raw stream is handed over.
+      if (request.extraTwo instanceof RequestManager2) {
+         RequestManager2 manager = (RequestManager2)request.extraTwo;
+         boolean flag = request.flag;
+         manager.request.allowOffline = flag;
+         return ((RequestManager2)request.extraTwo).send(request.responseStream);
+      }
+
+      try {
+         InputStream responseStream = request.responseStream;
+         JSONObject rootJson = null;
+         // only a complete response is parsed and checked for server errors
+         if (request.isValidCode() && request.result == 2) {
+            byte[] responseData = null;
+            try {
+               responseData = IoUtils.readBytes(responseStream, 512);
+               String rawResponse = new String(responseData);
+               DebugLog.trace();
+               rootJson = new JSONObject(rawResponse);
+            } catch (OutOfMemoryError e) {
+            } catch (JSONException e) {
+               new StringBuilder("JSONException message : ").append(e.toString());
+               DebugLog.warn();
+            }
+
+            // If reading or parsing failed, rootJson stays null. parseErrorCode then returns -1,
+            // and the response is handled as a server error.
+            switch(parseErrorCode(rootJson)) {
+            case -1:
+            case 106:
+               if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
+                  RequestCallback callback = (RequestCallback)request.extraTwo;
+                  Object tag = request.extraOne;
+                  callback.onServerError();
+                  return true;
+               }
+
+               // The result is set before returning false, so the error path sees 106 or 108
+               // instead of the original code.
+               request.attempts = 3;
+               request.result = 106;
+               return false;
+            case 101:
+            case 103:
+               // Emptying the SDK session id makes the next performAuthentication start over with
+               // requestUserData. The failed request is kept for getRetryRequest.
+               AppServices.getSdkConfig().sessionId = "";
+               refreshRequired = false;
+               if (BaseApplication.getSettings(context).isSessionRequired()) {
+                  retryRequest = request;
+                  new Thread(new AuthRetryRunnable()).start();
+               }
+               return false;
+            case 102:
+               Session.connectionFailed = true;
+               SpongeResult error = new LoginError("USER_AUTH_ERROR");
+               if (rootJson != null) {
+                  error.setData(rootJson.optJSONObject("payload"));
+               }
+
+               // Listeners on eventBus receive the auth error before the logout redirect runs on
+               // the main thread.
+               eventBus.set(error);
+               mainHandler.post(new LogoutRedirect(context));
+               return true;
+            case 104:
+               SessionCleaner.clearAll();
+               SessionCleaner.clearAll();
+               return true;
+            case 108:
+               request.attempts = 3;
+               request.result = 108;
+               return false;
+            case 109:
+               Session.isReady = true;
+               Session.connectionFailed = true;
+               Dialogs.show(FormattedText.of("profile.error.offer.unavailable.noparam"), new OfferUnavailableListener(context));
+               return true;
+            case 110:
+               Session.isReady = true;
+               Session.connectionFailed = true;
+               Route.Builder builder = new Route.Builder(new Destination(Session.getUserInfo().profileName, false, false, Session.getUserInfo().picture, false, Session.getCurrentUserId()), new Destination(Session.getMainAccount().name, true, false, null, false, Session.getMainAccount().id));
+               // new task that clears the current one
+               builder.flags = 268468224;
+               Route route = builder.build();
+               Navigator.Builder.forContext(context.getApplicationContext()).route(route).start();
+               return true;
+            case 111:
+               if (AppServices.getServiceContainer().gatekeeper.features.arlRecoveryEnabled) {
+                  Session.connectionFailed = true;
+                  JSONObject payload = rootJson.optJSONObject("payload");
+                  if (payload != null && "MSISDN".equals(payload.optString("ORIGIN"))) {
+                     AccountLinker.link(payload, Session.getContractInfo());
+                     AppServices.getServiceContainer().userStore.save(Session.getCurrentSession());
+                     return true;
+                  }
+
+                  mainHandler.post(new MsisdnPromptListener(context));
+               }
+               return true;
+            case 112:
+               Session.connectionFailed = true;
+               JSONObject payloadx = rootJson.optJSONObject("payload");
+               if (payloadx != null && "MSISDN".equals(payloadx.optString("ORIGIN"))) {
+                  AccountLinker.link(payloadx, Session.getContractInfo());
+                  AppServices.getServiceContainer().userStore.save(Session.getCurrentSession());
+                  return true;
+               }
+
+               mainHandler.post(new MsisdnRedirectListener(context));
+               return true;
+            default:
+               if (request.ignoreCache) {
+                  ResponseLogger.getInstance().log(request.method, request.cacheKey, responseData);
+               }
+            }
+         }
+
+         // Reached only when no error case above returned. That covers any response that is not a
+         // valid, complete one, so rootJson may still be null here.
+         switch(request.method) {
+         case 128:
+            DebugLog.trace();
+            String userToken = Encoder.parseToken(rootJson, ((BaseApplication)DZMidlet.getApplication(context)).coreComponent.getAuthKey());
+            if (userToken == null) {
+               return false;
+            }
+
+            // With the SDK config enabled, requestUserData is called instead of exchanging the
+            // token for a session id. The method then returns true below.
+            if (AppServices.getSdkConfig().enabled) {
+               requestUserData();
+               break;
+            }
+
+            // The query starts with "?" because it is appended directly to the gateway URL.
+            String query = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&auth_token=").append(userToken).append("&output=3&method=").append(ApiRequest2.getMethodName(384)).toString();
+            DZMidlet midlet = DZMidlet.instance;
+            StringBuilder apiBuilder = new StringBuilder();
+            AppServices.getSdkConfig();
+            ApiRequest2.enqueue(midlet, 384, apiBuilder.append(ApiHosts.gatewayUrl).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+            return true;
+         case 129:
+         case 385:
+            // For multi-account users, the login request and response are parked in static fields
+            // until the 1921 answer arrives. A second such login before that answer overwrites
+            // them.
+            if (hasMultiAccount(rootJson)) {
+               pendingRequest = request;
+               pendingResponse = rootJson;
+               String childQuery = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&output=3&sid=").append(extractArl(rootJson)).append("&method=").append(ApiRequest2.getMethodName(1921)).toString();
+               StringBuilder builderx = new StringBuilder();
+               AppServices.getSdkConfig();
+               ApiRequest2.enqueue(context, 1921, builderx.append(ApiHosts.gatewayUrl).append(childQuery).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+               return true;
+            }
+
+            applyUserData(request, rootJson);
+            return true;
+         case 258:
+            applyCustoData(request, rootJson);
+            return true;
+         case 384:
+            DebugLog.trace();
+            if (rootJson != null) {
+               // A response without "results" gives an empty session id.
+               sessionId = rootJson.optString("results");
+            } else {
+               DebugLog.logNull();
+            }
+
+            DebugLog.trace();
+            AppServices.getSdkConfig().sessionId = sessionId;
+            // The login request is sent only when credentials exist. The user manager is refreshed
+            // either way.
+            if (UserStateUtils.hasCredentials(Session.getCredentials())) {
+               DebugLog.trace();
+               requestUserLogin();
+            } else {
+               DebugLog.trace();
+            }
+
+            BaseApplication.getApplicationComponent(context).getUserManager().refresh();
+            return true;
+         case 1921:
+            // Uses the login parked by case 129/385, then replaces the child list rather than
+            // merging it.
+            applyUserData(pendingRequest, pendingResponse);
+            ChildAccountManager manager = AppServices.getServiceContainer().childAccounts;
+            List children = ChildAccountManager.parseChildren(rootJson);
+            manager.children.clear();
+            manager.children.addAll(children);
+            return true;
+         case 3075:
+         case 3843:
+            return true;
+         default:
+            if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
+               RequestCallback callback = (RequestCallback)request.extraTwo;
+               Object tag = request.extraOne;
+               callback.onSuccess(rootJson);
+            }
+
+            return true;
+         }
+
+         return true;
+      } catch (Exception e) {
+         new StringBuilder("ERROR in requestFinished : ").append(e.toString());
+         DebugLog.error();
+         return false;
+      }
+   }
+
+   /**
+    * The result packs status 0, 2 or 3 in the low bits and adds 4 when offline. 0 means nothing
+    * was done.
+    */
+   private static byte performAuthentication(boolean forceRefresh, boolean playLog) {
+      byte result = 0;
+      // Once true, the flag stays set until onRequestError shows the network popup. A false
+      // argument never clears it.
+      showErrorPopup |= playLog;
+      if (UserStateUtils.hasCredentials(Session.getCredentials())) {
+         ServiceContainer container = AppServices.getServiceContainer();
+         eventBus.set(new AuthPendingResult());
+         int status;
+         if (!forceRefresh) {
+            Session.connectionFailed = false;
+            if (Session.hasOfflineAccess()) {
+               status = 2;
+            } else {
+               status = 0;
+            }
+
+            container.userStore.save(Session.getCurrentSession());
+         } else {
+            Session.connectionFailed = false;
+            // This blocks the calling thread until applyUserData sets refreshRequired, or an error
+            // or cancel path sets connectionFailed. The loop has no timeout.
+            if (!Session.isReady) {
+               if (TextUtils.isEmpty(AppServices.getSdkConfig().sessionId)) {
+                  requestUserData();
+               } else {
+                  requestUserLogin();
+               }
+
+               // waits for the login answer or a connection failure
+               while ((!UserStateUtils.isNotEmpty(Session.getCurrentUserId()) || !refreshRequired) && !Session.connectionFailed) {
+                  try {
+                     Thread.sleep(200L);
+                  } catch (Exception e) {
+                  }
+               }
+            }
+
+            if (refreshRequired) {
+               status = 3;
+               AppStartup.onLoginSucceeded();
+            } else {
+               status = 0;
+            }
+         }
+
+         // Example: status 3 while offline gives 3 | 4 = 7.
+         result = (byte)status;
+         if (Session.isOffline) {
+            AppStartup.goOffline();
+            result = (byte)(status | 4);
+         }
+
+         // Only a non-zero result without the offline bit switches the user and resets the player.
+         if (result != 0 && (result & 4) == 0) {
+            if (!forceRefresh) {
+               AppStartup.onOfflineLogin();
+            }
+
+            UserProfile profile = Session.getCurrentSession();
+            EngagementManager engagement = AppServices.getServiceContainer().engagement;
+            String userId = profile.userId;
+            Appboy.getInstance(engagement.context).changeUser(userId);
+            MusicPlayer player = PlayerManager.getPlayer();
+            player.setPaused(false);
+            player.reset();
+            // Bit 1 is set only for status 3, a forced login that succeeded. Status 2 (2 & 1 = 0)
+            // sends no device log.
+            if ((result & 1) != 0) {
+               sendDeviceLog();
+            } else {
+               DebugLog.trace();
+            }
+         }
+      }
+
+      if (result != 0) {
+         AppStartup.onAuthenticationDone();
+      }
+
+      return result;
+   }
+
+   public static String getUserHash() {
+      long userId = Session.getLicence().userId;
+      // The hash is recomputed only when the licence user id changes or nothing is cached yet.
+      if (cachedUserId != userId || cachedUserHash == null) {
+         cachedUserId = userId;
+         cachedUserHash = Util.formatDate(userId);
+      }
+
+      return cachedUserHash;
+   }
+
+   /**
+    * Returns "" when "results" is missing or not an object, so the follow-up URL then carries an
+    * empty sid.
+    */
+   private static String extractArl(JSONObject jsonObject) {
+      try {
+         return jsonObject.getJSONObject("results").optString("ARL", "");
+      } catch (JSONException e) {
+         DebugLog.logFailure();
+         return "";
+      }
+   }
+
+   /**
+    * Copies the login answer into Session. It has two parsers: a typed one when TypedParsing is
+    * enabled, and raw JSON otherwise. Both end by saving the session.
+    */
+   private static void applyUserData(ApiRequest2 request, JSONObject jsonObject) {
+      JSONObject custoJson = null;
+      new StringBuilder("REQ_USER_ARL_AUTHENTICATE, request.m_forceConnection : ").append(request.forceConnection).append(", User.connectionFailed : ").append(Session.connectionFailed);
+      DebugLog.trace();
+      if (TypedParsing.isEnabled(DZMidlet.instance)) {
+         new UserDataParser();
+         UserData parsed = UserDataParser.parse(jsonObject.optJSONObject("results"));
+         UserDataWrapper wrapper;
+         if (parsed != null) {
+            wrapper = new UserDataWrapper(parsed);
+         } else {
+            wrapper = new UserDataWrapper(new UserData());
+         }
+
+         UserData userData = wrapper.data;
+         String previousLogin = Session.getCurrentUserId();
+         String currentLogin = userData.userId;
+         Session.getAccount().userId = userData.userId;
+         // sameUser decides below whether an empty email or phone may overwrite the stored one.
+         boolean sameUser = ObjectUtils.safeEquals(currentLogin, previousLogin, true);
+         String playlistId = wrapper.data.defaultPlaylistId;
+         Session.getAccount().defaultPlaylistId = playlistId;
+         LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(playlistId));
+         StoreAvailability store = wrapper.data.appStudio;
+         AppServices.getServiceContainer().appStudio.setAvailability(store.mAreAppsAvailable, store.mIsStoreAvailable);
+         String email = wrapper.data.email;
+         // An empty email replaces the stored one only when the login did not change.
+         if (sameUser || !IoUtils.isEmpty(email)) {
+            Session.getCredentials().email = email;
+         }
+
+         Session.getCredentials().arl = wrapper.data.arl;
+         Session.getUserInfo().description = wrapper.data.description;
+         PhoneInfo phoneInfo = wrapper.data.phone;
+         if (phoneInfo != null) {
+            String phoneNumber = phoneInfo.mPhoneNumber;
+            if (sameUser || !IoUtils.isEmpty(phoneNumber)) {
+               Session.getCredentials().phone = new PhoneNumber(phoneInfo.mPhoneCountryIso, phoneInfo.mPhoneCode, phoneNumber);
+            }
+         }
+
+         Session.getUserInfo().picture = wrapper.data.picture;
+         UserData linkedAccounts = wrapper.data;
+         FacebookLinkState facebook = AppServices.getServiceContainer().facebook;
+         facebook.setLinked(!IoUtils.isEmpty(linkedAccounts.facebookId));
+         GoogleAccessToken googleToken = linkedAccounts.googleToken;
+         AppServices.getServiceContainer().google.setLinked(googleToken != null && googleToken.mGoogleAccessToken != null && googleToken.mGoogleAccessToken.length() > 0);
+         TwitterLinkState twitter = AppServices.getServiceContainer().twitter;
+         twitter.setLinked(!IoUtils.isEmpty(linkedAccounts.twitterToken));
+         String serviceJson = wrapper.data.multiAccount.json;
+         if (serviceJson != null) {
+            try {
+               ChildAccountManager.parseSettings(new JSONObject(serviceJson));
+            } catch (JSONException e) {
+            }
+         }
+
+         serviceJson = wrapper.data.abTest.json;
+         if (serviceJson != null) {
+            try {
+               JSONObject abTest = new JSONObject(serviceJson);
+               AppServices.getServiceContainer().abTests.update(abTest);
+            } catch (JSONException e) {
+            }
+         }
+
+         serviceJson = wrapper.data.gatekeeper.json;
+         if (serviceJson != null) {
+            try {
+               JSONObject gatekeeper = new JSONObject(serviceJson);
+               AppServices.getServiceContainer().gatekeeper.update(gatekeeper, true);
+            } catch (JSONException e) {
+            }
+         }
+
+         serviceJson = wrapper.data.adConfigs.json;
+         if (serviceJson != null) {
+            try {
+               JSONObject adConfigs = new JSONObject(serviceJson);
+               AppServices.getServiceContainer().adConfig.update(adConfigs);
+            } catch (JSONException e) {
+            }
+         }
+
+         AppServices.getServiceContainer().userTokenStore.setToken(wrapper.data.userToken);
+         UserData profile = wrapper.data;
+         Session.getUserInfo().profileName = profile.profileName;
+         Session.getUserInfo().age = profile.age;
+         Session.getUserInfo().isKid = profile.isKid;
+         Session.getUserInfo().sex = profile.sex;
+         UserData devices = wrapper.data;
+         Session.getAccount().maxDevices = devices.maxDevices;
+         Session.getAccount().deviceAlreadyLinked = devices.deviceAlreadyLinked;
+         int licenseStatus;
+         // Status 1 means waiting for payment. Every other case is 3.
+         if (wrapper.data.waitingForPayment) {
+            licenseStatus = 1;
+         } else {
+            licenseStatus = 3;
+         }
+
+         Session.getLicenseInfo().status = licenseStatus;
+         UserData custo = wrapper.data;
+         try {
+            custoJson = new JSONObject(custo.custo.json);
+         } catch (Exception e) {
+         }
+
+         try {
+            JSONObject custoConditions = new JSONObject(custo.custoConditions.json);
+            Session.setPartnerWarning(custoConditions.optBoolean("PARTNER_DISPLAY_EXTERNAL_CONTENT_WARNING", false));
+            DisplayConfig.applyCustoConfig(custoJson, custoConditions);
+         } catch (Exception e) {
+            DebugLog.warn();
+         }
+
+         Session.isOffline = DisplayConfig.isCustoLoaded();
+         serviceJson = wrapper.data.adConfigs.json;
+         if (serviceJson != null) {
+            try {
+               JSONArray eligibilities = new JSONArray(serviceJson);
+               AppServices.getServiceContainer().getOffers().setEligibilities(eligibilities);
+            } catch (JSONException e) {
+            }
+         }
+
+         OfferData offer = wrapper.data.offer;
+         Session.getOfferInfo().offerId = offer.offerId;
+         Session.getOfferInfo().name = offer.name;
+         Session.getOfferInfo().startDate = UserStateUtils.parseDate(offer.startDate);
+         Session.getOfferInfo().endDate = UserStateUtils.parseDate(offer.endDate);
+         Session.getAccount().isB2b = offer.isB2b;
+         Session.getContractInfo().termsUrl = offer.termsUrl;
+         Licence licence = Licence.createNew(DZMidlet.instance, wrapper.data.offer.licence, AppStartup.deviceId);
+         Session.setLicence(licence);
+         // offerState stays 0 unless the licence offer type is 1 or 3. In that case it is 2 when
+         // expired and 1 otherwise.
+         Session.getAccount().offerState = 0;
+         int offerType = licence.offer;
+         if (offerType == 1 || offerType == 3) {
+            if (licence.expired) {
+               Session.getAccount().offerState = 2;
+            } else {
+               Session.getAccount().offerState = 1;
+            }
+         }
+
+         CoBranding coBranding = wrapper.data.offer.coBranding;
+         if (coBranding != null) {
+            serviceJson = coBranding.json;
+            if (serviceJson != null) {
+               try {
+                  JSONObject logos = new JSONObject(serviceJson);
+                  DisplayConfig.setLogos(logos.optString("LOGO_WHITE"), logos.optString("LOGO_BLACK"));
+               } catch (JSONException e) {
+               }
+            }
+         }
+
+         serviceJson = wrapper.data.customTexts.json;
+         if (serviceJson != null) {
+            try {
+               JSONObject customTexts = new JSONObject(serviceJson);
+               AppServices.getServiceContainer().customTexts.update(customTexts);
+            } catch (JSONException e) {
+            }
+         }
+
+         String offerBoxUrl = wrapper.data.offerBoxUrl;
+         if (!TextUtils.isEmpty(offerBoxUrl)) {
+            AppServices.getServiceContainer().getOffers().offerBoxUrl = offerBoxUrl;
+         }
+
+         serviceJson = wrapper.data.audioSettings.json;
+         if (serviceJson != null) {
+            try {
+               JSONObject audioSettings = new JSONObject(serviceJson);
+               Session.getAudioPreferences().apply(audioSettings, DZMidlet.instance);
+            } catch (JSONException e) {
+            }
+         }
+
+         AppServices.getServiceContainer().onboarding.setLaunchOnboarding(wrapper.data.launchOnboarding);
+         AppServices.getServiceContainer().notifications.setUnreadCount(wrapper.data.notificationUnread);
+         Session.refreshPreferences();
+         Session.setTrackingSession(UserStateUtils.createTrackingSession(Session.getCurrentUserId(), Session.getOfferInfo().offerId, Session.getAccount().isB2b, Session.getLicenseInfo().status, Session.getContractInfo().termsUrl, Session.getUserInfo().picture, Session.getUserInfo().profileName, Session.getUserInfo().sex));
+      } else {
+         // A missing "results" makes the next lines throw. onRequestFinished's catch then returns
+         // false.
+         JSONObject results = jsonObject.optJSONObject("results");
+         String previousLogin = Session.getCurrentUserId();
+         Session.getAccount().userId = results.optString(Util.KEY_USER_ID);
+         boolean sameUser = ObjectUtils.safeEquals(Session.getCurrentUserId(), previousLogin, true);
+         Session.getAccount().defaultPlaylistId = results.optString("DEFAULT_PLAYLIST_ID");
+         LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(Session.getAccount().defaultPlaylistId));
+
+         // Each optional block has its own try, so one missing section does not stop the rest of
+         // the profile from being applied.
+         try {
+            JSONObject appStudio = results.getJSONObject("APPSTUDIO");
+            boolean store = appStudio.getBoolean("store");
+            boolean apps = appStudio.getBoolean("apps");
+            AppServices.getServiceContainer().appStudio.setAvailability(apps, store);
+         } catch (JSONException e) {
+            e.printStackTrace();
+            new StringBuilder("ERROR IN APP STUDIO : ").append(e.toString());
+            DebugLog.warn();
+         }
+
+         String email = results.optString("EMAIL");
+         // As in the typed branch, an empty email overwrites only for the same login.
+         if (sameUser || !TextUtils.isEmpty(email)) {
+            Session.getCredentials().email = email;
+         }
+
+         try {
+            JSONObject userPhone = results.getJSONObject("USER_PHONE");
+            String countryIso = userPhone.optString("COUNTRY_ISO");
+            String phoneCode = userPhone.optString("PHONE_CODE");
+            String phoneNumber = userPhone.optString("PHONE_NUMBER");
+            if (sameUser || !TextUtils.isEmpty(phoneNumber)) {
+               Session.getCredentials().phone = new PhoneNumber(countryIso, phoneCode, phoneNumber);
+            }
+         } catch (JSONException e) {
+            new StringBuilder("ERROR IN PHONE NUMBER : ").append(e.toString());
+            DebugLog.warn();
+         }
+
+         Session.getCredentials().arl = results.optString("ARL");
+
+         try {
+            Session.getUserInfo().description = results.getString("DESCRIPTION");
+         } catch (JSONException e) {
+            Session.getUserInfo().description = null;
+            DebugLog.warn();
+         }
+
+         Session.getUserInfo().picture = results.optString("USER_PICTURE");
+         if (Session.getCachedProfile() != null) {
+            Session.getCachedProfile().photoUrl = Session.getUserInfo().picture;
+         }
+
+         String fbUserId = "";
+
+         try {
+            fbUserId = results.optString("FB_USER_ID");
+         } catch (Exception e) {
+            DebugLog.warn();
+         }
+
+         FacebookLinkState facebook = AppServices.getServiceContainer().facebook;
+         facebook.setLinked(!TextUtils.isEmpty(fbUserId));
+         String googleToken;
+
+         try {
+            JSONObject googleTokenJson = results.optJSONObject("GG_TOKEN");
+            if (googleTokenJson != null) {
+               googleToken = googleTokenJson.optString("access_token");
+            } else {
+               googleToken = null;
+            }
+         } catch (Exception e) {
+            googleToken = null;
+            DebugLog.warn();
+         }
+
+         GoogleLinkState google = AppServices.getServiceContainer().google;
+         google.setLinked(googleToken != null && googleToken.length() > 0);
+         // A missing TWITTER_TOKEN key counts as unlinked.
+         if (results.has("TWITTER_TOKEN")) {
+            String twitterToken = results.optString("TWITTER_TOKEN");
+            TwitterLinkState twitter = AppServices.getServiceContainer().twitter;
+            twitter.setLinked(!TextUtils.isEmpty(twitterToken));
+         } else {
+            AppServices.getServiceContainer().twitter.setLinked(false);
+         }
+
+         try {
+            ChildAccountManager.parseSettings(results.getJSONObject("MULTI_ACCOUNT"));
+         } catch (JSONException e) {
+            DebugLog.logFailure();
+         }
+
+         try {
+            JSONObject abTest = results.getJSONObject("ABTEST");
+            AppServices.getServiceContainer().abTests.update(abTest);
+         } catch (JSONException e) {
+            DebugLog.logFailure();
+         }
+
+         try {
+            JSONObject gatekeeper = results.getJSONObject("GATEKEEPER");
+            AppServices.getServiceContainer().gatekeeper.update(gatekeeper, true);
+         } catch (JSONException e) {
+            DebugLog.logFailure();
+         }
+
+         try {
+            JSONObject adConfig = results.getJSONObject("AD_CONFIGS");
+            AppServices.getServiceContainer().adConfig.update(adConfig);
+         } catch (JSONException e) {
+            new StringBuilder("parseAdRulesConfig exception").append(e.toString());
+            DebugLog.logFailure();
+         }
+
+         JSONObject offerData = results.optJSONObject(Util.KEY_OFFER);
+         Session.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
+         Session.getOfferInfo().startDate = UserStateUtils.parseDate(offerData.optString("DATE_START"));
+         Session.getOfferInfo().endDate = UserStateUtils.parseDate(offerData.optString(Util.KEY_DATE_END));
+         Session.getOfferInfo().unsubscribeUrl = results.optString("UNSUBSCRIBE_URL", "");
+         AppServices.getServiceContainer().userTokenStore.setToken(results.optString("USER_TOKEN"));
+         Session.getUserInfo().profileName = results.optString(Util.KEY_PROFILE_NAME);
+         Session.getAccount().maxDevices = results.optInt("MAX_NB_DEVICES");
+         // Only the string "1" counts as linked.
+         Session.getAccount().deviceAlreadyLinked = "1".equals(results.optString("DEVICE_ALREADY_LINKED"));
+         // A missing AGE is stored as "-1".
+         Session.getUserInfo().age = results.optString("AGE", "-1");
+         Session.getUserInfo().isKid = results.optBoolean("IS_KID", false);
+         Session.getUserInfo().sex = results.optString("SEX");
+         LicenseInfo licenseInfo = Session.getLicenseInfo();
+         int licenseStatus;
+         if (results.optBoolean("WAITING_FOR_PAYMENT")) {
+            licenseStatus = 1;
+         } else {
+            licenseStatus = 3;
+         }
+
+         licenseInfo.status = licenseStatus;
+
+         try {
+            JSONObject custoConditions = results.optJSONObject("CUSTO_CONDITIONS");
+            JSONObject custo = results.optJSONObject("CUSTO");
+            boolean partnerWarning;
+            if (custoConditions.has("PARTNER_DISPLAY_EXTERNAL_CONTENT_WARNING") && custoConditions.getBoolean("PARTNER_DISPLAY_EXTERNAL_CONTENT_WARNING")) {
+               partnerWarning = true;
+            } else {
+               partnerWarning = false;
+            }
+
+            Session.setPartnerWarning(partnerWarning);
+            DisplayConfig.applyCustoConfig(custo, custoConditions);
+         } catch (Exception e) {
+            new StringBuilder("ERROR IN REMOTE CUSTO : ").append(e.toString());
+            DebugLog.warn();
+         }
+
+         try {
+            JSONArray offerIds = results.optJSONArray("OFFER_ELIGIBILITIES");
+            AppServices.getServiceContainer().getOffers().setEligibilities(offerIds);
+         } catch (Exception e) {
+         }
+
+         Session.isOffline = DisplayConfig.isCustoLoaded();
+         Session.getOfferInfo().name = offerData.optString("OFFER_NAME");
+         Session.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
+         Session.getAccount().isB2b = offerData.optBoolean("IS_B2B", false);
+         Session.getContractInfo().termsUrl = offerData.optString("URL_TERMS_CONDITIONS");
+         String licenceData = offerData.optString(Util.KEY_LICENCE);
+         Session.setLicence(Licence.createNew(DZMidlet.instance, licenceData, AppStartup.deviceId));
+         Session.getAccount().offerState = 0;
+         int offerType = Session.getLicence().offer;
+         if (offerType == 1 || offerType == 3) {
+            if (Session.getLicence().expired) {
+               Session.getAccount().offerState = 2;
+            } else {
+               Session.getAccount().offerState = 1;
+            }
+         }
+
+         JSONObject coBranding = offerData.optJSONObject("OFFER_CO_BRANDING");
+         if (coBranding != null) {
+            DisplayConfig.setLogos(coBranding.optString("LOGO_WHITE"), coBranding.optString("LOGO_BLACK"));
+         }
+
+         try {
+            JSONObject customTexts = results.optJSONObject("CUSTOM_TEXTS");
+            AppServices.getServiceContainer().customTexts.update(customTexts);
+         } catch (Exception e) {
+         }
+
+         try {
+            AppServices.getServiceContainer().getOffers().offerBoxUrl = results.getString("OFFER_BOX_URL");
+         } catch (Exception e) {
+            new StringBuilder("ERROR IN OFFER_BOX_URL : ").append(e.toString());
+            DebugLog.warn();
+         }
+
+         try {
+            Session.getAudioPreferences().apply(results.getJSONObject("AUDIO_SETTINGS"), DZMidlet.instance);
+         } catch (JSONException e) {
+            DebugLog.logFailure();
+         }
+
+         try {
+            AppServices.getServiceContainer().onboarding.setLaunchOnboarding(results.getBoolean("LAUNCH_ONBOARDING"));
+         } catch (JSONException e) {
+            // A missing or non-boolean LAUNCH_ONBOARDING turns onboarding off.
+            AppServices.getServiceContainer().onboarding.setLaunchOnboarding(false);
+         }
+
+         AppServices.getServiceContainer().notifications.setUnreadCount(results.optInt("NOTIFICATION_UNREAD"));
+         Session.refreshPreferences();
+         Session.setTrackingSession(UserStateUtils.createTrackingSession(Session.getCurrentUserId(), Session.getOfferInfo().offerId, Session.getAccount().isB2b, Session.getLicenseInfo().status, Session.getContractInfo().termsUrl, Session.getUserInfo().picture, Session.getUserInfo().profileName, Session.getUserInfo().sex));
+      }
+
+      // This is the only place refreshRequired becomes true. It ends the wait loop in
+      // performAuthentication, but only for a forced connection that has not failed.
+      if (request.forceConnection && !Session.connectionFailed) {
+         refreshRequired = true;
+      }
+
+      AppServices.getServiceContainer().userStore.save(Session.getCurrentSession());
+   }
+
+   /**
+    * Maps the result code to a user-facing error and always returns false. Results other than -1,
+    * 106, 107 and 108 give no error object.
+    */
+   public static boolean onRequestError(ApiRequest2 request) {
+      new StringBuilder("errorCode = ").append(request.result);
+      DebugLog.trace();
+      ApiError userError;
+      if (request.result == -1) {
+         userError = new GenericError(null);
+      } else if (request.result == 107) {
+         userError = new NetworkUnavailableError();
+      } else if (request.result == 106) {
+         userError = new ServerFailureError();
+      } else if (request.result == 108) {
+         userError = new MaintenanceError();
+      } else {
+         userError = null;
+      }
+
+      if (request.extraTwo instanceof RequestManager2) {
+         ((RequestManager2)request.extraTwo).onRequestFailed(userError);
+      } else {
+         // Code 108 switches the app offline with no popup.
+         if (request.result == 108) {
+            AppStartup.goOffline();
+            return false;
+         }
+
+         boolean showPopup;
+         switch(request.method) {
+         case 128:
+         case 129:
+         case 384:
+         case 385:
+         case 1921:
+            // Marking the connection failed ends the wait loop in performAuthentication. A popup
+            // follows only if showErrorPopup is armed.
+            Session.connectionFailed = true;
+            showPopup = showErrorPopup;
+            break;
+         case 258:
+            request.attempts = 0;
+            return false;
+         case 65673:
+         case 262156:
+            return false;
+         default:
+            if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
+               RequestCallback callback = (RequestCallback)request.extraTwo;
+               Object tag = request.extraOne;
+               callback.onError();
+            }
+
+            showPopup = false;
+            break;
+         }
+
+         if (showPopup) {
+            new StringBuilder("Display Popup #").append(request.result).append(" ").append(request.tag).append(" : ").append(request.url);
+            DebugLog.error();
+            // Code 107 shows no popup here.
+            if (request.result != 107) {
+               if (request.result == 106) {
+                  Dialogs.show(FormattedText.of("message.error.server"), false);
+                  return false;
+               }
+
+               // On low battery, the battery dialog is shown in addition to the network dialog.
+               if (DeviceInfo2.lowBattery) {
+                  BatteryMonitor.onLowBattery();
+                  Dialogs.show(FormattedText.of("message.error.network.lowbattery"), false);
+               }
+
+               Dialogs.show(FormattedText.of("message.error.network"), true);
+               // At most one network popup is shown until authenticate re-arms the flag.
+               showErrorPopup = false;
+               return false;
+            }
+
+            if (!request.isValidCode()) {
+               return false;
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Synchronized on the class so both key slots and sessionKey are built together.
+    */
+   public static void initKeys() {
+      synchronized(LoginManager.class) {
+         byte[] layout = KeyLoader.load();
+         // Takes 32 bytes from offset 34 and keeps the first 16 characters. new String uses the
+         // platform default charset.
+         keyBytes[keyIndexPrimary] = new String(layout, 34, 32).substring(0, 16).getBytes();
+
+         try {
+            byte[] checksums = AppStartup.getSignature();
+            String checksum = "album";
+            // Bytes are signed and appended in decimal. For example, signature bytes {10, 1, 2, 3,
+            // -5} use indices 0 and 4 and give "album10-5".
+            for (int index = 0; index < checksums.length; index++) {
+               // every fourth signature byte goes into the seed
+               if (index % 4 == 0) {
+                  checksum = checksum + checksums[index];
+               }
+            }
+
+            // If getSignature throws, the secondary slot keeps its previous value, which is null
+            // on the first call, and that value is still registered below.
+            keyBytes[keyIndexSecondary] = Encoder.hash(checksum + " :  ");
+         } catch (Exception e) {
+         }
+
+         KeyStorage.save(keyBytes[keyIndexPrimary]);
+         KeyIndex.register(keyBytes[keyIndexSecondary]);
+         sessionKey = new SessionKey(new String(layout, 1, 32));
+      }
+   }
+
+   /**
+    * RequestManager2 requests are cancelled. Login-chain methods are marked as failed, which ends
+    * the wait in performAuthentication. Others notify their callback's onCancel.
+    */
+   public static void onRequestStarted(ApiRequest2 request) {
+      if (request.extraTwo instanceof RequestManager2) {
+         ((RequestManager2)request.extraTwo).cancelRequest();
+      } else {
+         switch(request.method) {
+         case 128:
+         case 384:
+            Session.connectionFailed = true;
+            return;
+         case 129:
+         case 385:
+            // 129/385 mark the failure only if it is not already marked. The outcome is the same
+            // either way.
+            if (!Session.connectionFailed) {
+               Session.connectionFailed = true;
+               return;
+            }
+            break;
+         case 65673:
+         case 262156:
+            break;
+         default:
+            if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
+               RequestCallback callback = (RequestCallback)request.extraTwo;
+               Object tag = request.extraOne;
+               callback.onCancel();
+               return;
+            }
+            break;
+         }
+      }
+   }
+
+   private static boolean hasMultiAccount(JSONObject jsonObject) {
+      try {
+         // Any missing level counts as no multi-account.
+         return jsonObject.getJSONObject("results").getJSONObject("MULTI_ACCOUNT").optBoolean("enabled", false);
+      } catch (JSONException e) {
+         DebugLog.logFailure();
+         return false;
+      }
+   }
+
+   public static void requestUserData() {
+      // The query starts with "&" because "?network=" is placed before it below.
+      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppVersion()).append("&lang=").append(LocaleSettings.getInstance().language).append("&buildId=").append(AppStartup.buildId).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.uniqueId).append("&method=").append(ApiRequest2.getMethodName(128)).toString();
+      DZMidlet midlet = DZMidlet.instance;
+      StringBuilder apiBuilder = new StringBuilder();
+      AppServices.getSdkConfig();
+      ApiRequest2.enqueue(midlet, 128, apiBuilder.append(ApiHosts.gatewayUrl).append("?network=").append(AppServices.getSdkConfig().getNetworkType()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+   }
+
+   /**
+    * Code 107 gets no alert. Methods 258 and 262156 return before the session is cleared.
+    */
+   public static void onRequestFailed(ApiRequest2 request) {
+      ApiError userError;
+      if (request.result == 107) {
+         userError = new NetworkUnavailableError();
+      } else if (request.result == 106) {
+         userError = new ServerFailureError();
+      } else if (request.result == 108) {
+         userError = new MaintenanceError();
+      } else {
+         userError = null;
+      }
+
+      if (request.extraTwo instanceof RequestManager2) {
+         ((RequestManager2)request.extraTwo).onRequestFailed(userError);
+      } else {
+         switch(request.method) {
+         case 129:
+         case 385:
+            if (!Session.connectionFailed) {
+               Session.connectionFailed = true;
+            }
+            break;
+         case 258:
+         case 262156:
+            return;
+         default:
+            break;
+         }
+
+         SessionCleaner.clearAll();
+         SessionCleaner.clearAll();
+         if (request.result != 107) {
+            new StringBuilder("message.error.network ").append(request.result).append(" / ").append(request.tag).append(" : ").append(request.url);
+            DebugLog.fail();
+            Dialogs.showAlert(null, FormattedText.of("message.error.network"));
+         }
+      }
+   }
+
+   /**
+    * A forced refresh that does not re-arm the error popup.
+    */
+   public static byte refreshAuth() {
+      return performAuthentication(true, false);
+   }
+
+   @Deprecated
+   public static boolean handleRequestFinished(ApiRequest2 request) {
+      // Uses the application instance as the context.
+      return onRequestFinished(DZMidlet.instance, request);
+   }
+
+   public static void updateUserServices() {
+      DebugLog.logStart();
+      String userId = Session.getCurrentSession().userId;
+      UpdateUserDataService.start(DZMidlet.instance, userId);
+      CoverUploaderService.start(DZMidlet.instance);
+      MarketingLoader loader = BaseApplication.getApp(DZMidlet.instance).sessionComponent.getMarketingLoader();
+      MarketingResult state = new MarketingResult();
+      state.status = 0;
+      state.url = null;
+      MarketingUrlRequest urlRequest = new MarketingUrlRequest(loader.context);
+      RequestExecutor executor = loader.network.client;
+      RequestBuilder builder = RequestBuilder.ofLegacy(urlRequest, loader.network.config.getApiAuth());
+      builder.cachePolicy = CachePolicy.defaultPolicy();
+      builder.customUrl = "marketingUrl";
+      // If the request completes without a value, the loader gets status 0 with a null URL.
+      executor.execute(builder.build()).map(new MarketingSuccessHandler(loader)).onErrorReturn(new MarketingFailureHandler(loader)).defaultIfEmpty(state).subscribe(new MarketingDoneHandler(loader));
+   }
+
+   /**
+    * Runs the user services and feature refresh. The device log is sent only when the version
+    * stored for this email differs from the current one.
+    */
+   public static void sendDeviceLog() {
+      synchronized(syncLock) {
+         long currentTime = System.currentTimeMillis();
+         // at most one run every two seconds
+         if (currentTime - lastSyncTime > 2000L) {
+            lastSyncTime = currentTime;
+            updateUserServices();
+            String userEmail = Session.getCredentials().email;
+            String appVersion = AppStartup.getAppVersion();
+            String loggedVersion = AppPreferences.getInstance().getString(userEmail, null);
+            // For example, stored "1.0" and current "1.1" sends the log and stores "1.1". A repeat
+            // run with "1.1" sends nothing.
+            if (loggedVersion == null || !loggedVersion.equals(appVersion)) {
+               UsageTracker tracker = AppServices.getUsageTracker();
+               String deviceName = AppStartup.deviceName;
+               String platform = AppStartup.platform;
+               String buildId = AppStartup.buildId;
+               String trackingPolicy;
+               if (Session.getAccount().trackingAllowed) {
+                  trackingPolicy = "1";
+               } else {
+                  trackingPolicy = "0";
+               }
+
+               String version = AppStartup.getAppVersion();
+               TypedBundle fields = new TypedBundle.Builder().putStrings("params", "device", deviceName, "platform", platform, "build_id", buildId, "policy", trackingPolicy, "version", version).build();
+               LegacyRequestInfo requestInfo = new TypedRequestFactory().create("device", AppServices.getSdkConfig(), fields);
+               AppComponent2 component = BaseApplication.getApplicationComponent(UsageTracker.appContext);
+               ContentRequester requester = new ContentRequester(component.getNetwork().client);
+               RequestBuilder builder = RequestBuilder.ofLegacy(requestInfo, component.getNetwork().config.getLogAuth());
+               builder.useCache = false;
+               builder.customUrl = "log/device";
+               builder.cachePolicy = CachePolicy.defaultPolicy();
+               requester.request(builder.build()).addCallbacks(new UsageReportSuccess(tracker), new UsageReportFailure(tracker));
+               // The version is stored as soon as the request is issued, before its outcome is
+               // known.
+               AppPreferences.getInstance().putString(userEmail, appVersion);
+            }
+
+            // "mobile_session" is logged once until resetSession clears the flag.
+            if (!mobileInfoTracked) {
+               AppServices.getUsageTracker().logEvent("mobile_session");
+               new MobileInfoTracker(AppServices.getUsageTracker(), "TrackMobileInfo").start();
+               mobileInfoTracked = true;
+            }
+
+            AppServices.getServiceContainer().featureRefresher.refresh();
+         }
+      }
+   }
+
+   /**
+    * Clears the session id and allows mobile info to be tracked again.
+    */
+   public static void resetSession() {
+      sessionId = "";
+      mobileInfoTracked = false;
+   }
+
+   public static boolean isRefreshRequired() {
+      return refreshRequired;
+   }
+
+   /**
+    * Must be cleared before the next forced refresh. Otherwise the wait loop ends as soon as a
+    * user id is present.
+    */
+   public static void clearRefreshRequired() {
+      refreshRequired = false;
+   }
+
+   static ApiRequest2 getRetryRequest() {
+      return retryRequest;
+   }
+
+   /**
+    * The 18 params hold key/value pairs. defaultKey must be non-null here; this class only ever
+    * sets it to null.
+    */
+   private static void requestUserLogin() {
+      Object[] params = new Object[18];
+      params[0] = Util.KEY_DEVICE_ID;
+      // The value is hex-encoded, encrypted, then hex-encoded again. The password below is encoded
+      // the same way.
+      params[1] = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(AppStartup.deviceId)));
+      params[2] = Util.KEY_PLATFORM;
+      params[3] = DeviceInfo2.getPlatformName();
+      params[4] = "custo_version_id";
+      params[5] = AppPreferences.getInstance().getString("4567FB602", "");
+      params[6] = "custo_partner";
+      params[7] = AppServices.getCustoConfig().getPartnerId();
+      params[8] = "model";
+      params[9] = Build.MODEL;
+      params[10] = "device_name";
+      params[11] = Build.MODEL;
+      params[12] = "device_os";
+      params[13] = "Android";
+      params[14] = "device_type";
+      String deviceType;
+      if (DeviceInfo2.isTablet()) {
+         deviceType = "tablet";
+      } else {
+         deviceType = "phone";
+      }
+
+      params[15] = deviceType;
+      params[16] = "google_play_services_availability";
+      params[17] = PlayServicesUtil.playServicesStatus(DZMidlet.instance);
+      // A non-empty ARL is preferred over email and password and selects method 385 instead of
+      // 129.
+      if (Session.getCredentials().arl != null && !Session.getCredentials().arl.equals("")) {
+         String arlKey = Util.KEY_ARL;
+         String arl = Session.getCredentials().arl;
+         String accountId = Session.getCurrentUserId();
+         Object[] args = new Object[22];
+         // 4 login entries followed by the 18 params make 22.
+         System.arraycopy(new Object[]{arlKey, arl, "ACCOUNT_ID", accountId}, 0, args, 0, 4);
+         System.arraycopy(params, 0, args, 4, 18);
+         ApiRequest2.execute(DZMidlet.instance, 385, args);
+         return;
+      }
+
+      String mailKey = Util.KEY_MAIL;
+      String email = Session.getCredentials().email;
+      String passwordKey = Util.KEY_PASSWORD;
+      String password = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(Session.getCredentials().password)));
+      Object[] args = new Object[22];
+      System.arraycopy(new Object[]{mailKey, email, passwordKey, password}, 0, args, 0, 4);
+      System.arraycopy(params, 0, args, 4, 18);
+      ApiRequest2.execute(DZMidlet.instance, 129, args);
+   }
+}

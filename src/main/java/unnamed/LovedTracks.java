@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class LovedTracks {
+
+	public static final CharSequence LOVE_TRACKS_TITLE = Strings.of(
+			"title.lovetracks");
+	/**
+	 * Stays "-1" until updateLoved runs. After that it holds the id of the last playlist passed
+	 * in.
+	 */
+	public static String lovedTrackId = "-1";
+
+	/**
+	 * Records the playlist id in a static field and marks the playlist as the user's own. playlist
+	 * must not be null.
+	 */
+	public static void updateLoved(final Playlist playlist) {
+		lovedTrackId = playlist.getId();
+		playlist.isUserLoggedPlaylist = true;
+	}
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class LyricsDataMapper
+    extends CursorTransformer<Lyrics, Lyrics2, LyricsCursor<Lyrics>> {
+  public static final String TAG = LyricsDataMapper.class.getName();
+  private final LyricsJsonParser parser;
+
+  public LyricsDataMapper(LyricsJsonParser jsonParser) {
+    this.parser = jsonParser;
+  }
+
+  private static List<LyricLine> extractLines(@NonNull Lyrics data) {
+    List<LyricLine> res = new ArrayList();
+    int syncJsonType = NumberUtils.toInt(data.syncJsonType, 0);
+    String syncJson = data.syncJson;
+    if (!TextUtils.isEmpty(syncJson)) {
+      // Only sync type 0 is parsed. Every other type leaves the list empty.
+      switch (syncJsonType) {
+        case 0:
+          try {
+            // Bad JSON is only logged. The list stays empty, so map() falls back to plain text.
+            res = LyricsJsonParser.parseSyncLines(new JSONArray(syncJson));
+          } catch (JSONException exception) {
+            DebugLog.warn();
+          }
+          break;
+        default:
+          break;
+      }
+    }
+    return res;
+  }
+
+  @Override
+  public final Object map(@NonNull Object data) {
+    Lyrics model = (Lyrics) data;
+    String _id = model.id;
+    if (_id == null) {
+      throw new IllegalArgumentException("Cannot build an lyrics without an id");
+    }
+    int syncType = 0;
+    List lines = extractLines(model);
+    // If there are no sync lines, syncType becomes 1 and the plain text is added as one untimed
+    // line. If the text is empty too, no lines remain. Both extract paths return an ArrayList, so
+    // add() is allowed.
+    if (CollectionUtils.isEmpty(lines)) {
+      syncType = 1;
+      if (!TextUtils.isEmpty(model.text)) {
+        lines.add(new LyricLine(model.text, -1));
+      }
+    }
+    String copyright = model.copyrights;
+    String copyrights = copyright == null ? "" : copyright;
+    String _writers = model.writers;
+    String writers = _writers == null ? "" : _writers;
+    return new Lyrics2(_id, lines, syncType, copyrights, writers);
+  }
+}

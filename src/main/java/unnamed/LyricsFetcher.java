@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
+
+public interface LyricsFetcher {
+
+  /**
+   * Callers must use the result. The query is never null.
+   */
+  @CheckResult
+  @NonNull
+  ListQuery<Lyrics> fetchLyrics(@NonNull Track4 track);
+}

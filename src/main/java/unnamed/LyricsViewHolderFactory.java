@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.annotation.LayoutRes;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Binds HomeSection items to text rows from one fixed layout. Items and holders are cast, so any
+ * other type throws ClassCastException, and the payload list is ignored.
+ */
+@Deprecated
+public final class LyricsViewHolderFactory implements LyricsViewHolderFactoryBase<HomeSection> {
+
+    private final ItemAdapter itemAdapter;
+    @LayoutRes
+    private final int layoutRes;
+
+    public LyricsViewHolderFactory(ItemAdapter itemAdapter) {
+        this.itemAdapter = itemAdapter;
+        layoutRes = 2130968731;
+    }
+
+    @Override
+    public final ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return TextItemViewHolder.create(inflater, parent, layoutRes, itemAdapter);
+    }
+
+    @Override
+    public final void bindViewHolder(Object item, ViewHolder viewHolder, List list) {
+        HomeSection homeSection = (HomeSection) item;
+        TextItemViewHolder textItemViewHolder = (TextItemViewHolder) viewHolder;
+        textItemViewHolder.bindItem(homeSection);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class MaintenanceError extends ApiError {
+    public MaintenanceError() {
+        super(null);
+    }
+
+    public MaintenanceError(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Package-private, so only types in this package can implement it.
+ */
+interface Matcher2 {
+    /**
+     * Tells if the given candidate matches.
+     *
+     * @param candidate The candidate to be matched
+     * @return {@code true} if the given {@link MatchCandidate} matches this
+     */
+    boolean matches(MatchCandidate candidate);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class MentionNotification extends Notification2
+{
+    private String text;
+    public String sender;
+
+    public MentionNotification(final String id, final String channel)
+    {
+        super(id, channel);
+    }
+
+    /**
+     * Sets sender and text together. Before this call, toString shows "null" for both.
+     */
+    public final void setMention(final String from, final String text)
+    {
+        this.text = text;
+        this.sender = from;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return super.toString() + " \"" + this.text + "\" from @" + this.sender;
+    }
+}

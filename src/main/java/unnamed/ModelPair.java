@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Immutable holder pairing a Radio model with its IndexCursor. Neither is checked for null.
+ */
+public final class ModelPair {
+    public final Radio model;
+    public final IndexCursor info;
+
+    public ModelPair(Radio model, IndexCursor info) {
+        this.model = model;
+        this.info = info;
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+import javax.inject.Named;
+
+/**
+ * Music genre repository.
+ */
+public final class MusicGenresRepository extends BaseProvider<RequestProvider> implements GenresRepository
+{
+    @NonNull
+    private final ContentRequester genreStore;
+
+    /**
+     * Everything except genreStore goes to BaseProvider. Only fetchGenres uses genreStore.
+     */
+    public MusicGenresRepository(@NonNull ParserComponents context,
+            @NonNull MediaInfo2 config,
+            @Named @NonNull ObjectProvider<RequestProvider> requestProvider,
+            @NonNull SpongeResultFactory generatorFactory,
+            @Named @NonNull Logger cache, @NonNull ContentRequester genreStore)
+    {
+        super(context, config, requestProvider, generatorFactory, cache);
+
+        this.genreStore = genreStore;
+    }
+
+    @Override
+    public final fms<List<Genre2>> fetchGenres(boolean cache)
+    {
+        // Must equal a case in RequestProviderImpl.load, which throws IllegalArgumentException for
+        // any other type.
+        String RequestType = "fetchMusicGenres_musicCategories";
+
+        LegacyRequestInfo request = model.createRequest(RequestType, requestFactory);
+
+        // Build a request
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.environment.get());
+        requestBuilder.name = RequestType;
+        // useCache stays false here. Whether a cached copy is used depends only on cachePolicy:
+        // cached when the flag is true, network otherwise.
+        requestBuilder.useCache = false;
+        requestBuilder.cachePolicy = cache ? CachePolicy.cached() : CachePolicy.network();
+        ApiRequest apiRequest = requestBuilder.build();
+
+        // Download cursor
+        return genreStore.request(apiRequest)
+                // Convert cursor
+                .d(new fnu() {
+                    @Override
+                    public Object a(Object o) {
+                        GenreCursor genres = (GenreCursor) o;
+                        return (List) new SuggestionConverter().getParser().parse(genres);
+                    }
+                });
+    }
+
+    @Override
+    public final void fetchMusicGenres(@NonNull Callback<List<Genre2>> callback) {
+        LegacyRequestInfo request = model.createRequest("fetchMusicGenres_musicCategories", requestFactory);
+        BaseProvider.CallbackNotifier wrappedCallback =
+                new BaseProvider.CallbackNotifier("fetchMusicGenres_musicCategories", this) {
+                    @NonNull
+                    @Override
+                    protected final Object transform(@NonNull Object items) {
+                        return (List) items;
+                    }
+                };
+        addCallback(wrappedCallback, callback);
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.environment.get());
+        requestBuilder.name = "fetchMusicGenres_musicCategories";
+        requestBuilder.useCache = false;
+        requestExecutor.execute(requestBuilder.build(), new SuggestionConverter().getParser(), wrappedCallback, null);
+    }
+
+    /**
+     * Same flow as fetchMusicGenres, but the talk request type maps to GenresRequest2 in
+     * RequestProviderImpl.
+     */
+    @Override
+    public final void fetchTalkGenres(final @NonNull Callback<List<Genre2>> callback)
+    {
+        LegacyRequestInfo request = model.createRequest("fetchTalkGenres_musicCategories", requestFactory);
+        BaseProvider.CallbackNotifier wrappedCallback =
+                new BaseProvider.CallbackNotifier("fetchTalkGenres_musicCategories", this) {
+                    @NonNull
+                    @Override
+                    protected final Object transform(@NonNull Object items) {
+                        return (List) items;
+                    }
+                };
+        addCallback(wrappedCallback, callback);
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.environment.get());
+        requestBuilder.useCache = false;
+        requestBuilder.name = "fetchTalkGenres_musicCategories";
+        requestExecutor.execute(requestBuilder.build(), new SuggestionConverter().getParser(), wrappedCallback, null);
+    }
+}

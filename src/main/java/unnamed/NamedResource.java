@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class NamedResource extends SpongeRequest {
+    protected String name;
+
+    public NamedResource(MediaInfo2 mediaInfo2, String str) {
+        super(mediaInfo2);
+        this.name = str;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NetworkUnavailableError extends ApiError {
+    public NetworkUnavailableError() {
+        super(null);
+    }
+}

@@ -1,0 +1,338 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Notification loading, paging, read and dismiss requests, plus the badge count. Listeners are
+ * cast to PlaybackListener2.
+ */
+public class NotificationController extends WeakListenerRegistry {
+
+    /**
+     * Static, so it is shared by every instance. It is filled lazily from AppCache on first use.
+     */
+    private static Map<String, FeedItem> mNotificationCache;
+    public int badgeCount;
+    private final Handler mainHandler;
+    private UserLogged currentUser;
+
+    public NotificationController(@NonNull final ParserComponents config, final MediaInfo2 currentPage) {
+        super(config, currentPage);
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.badgeCount = 0;
+        // EventBus.register throws if this subscriber is already registered, hence the check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * The user is resolved once and kept; a later session change is not picked up by this
+     * instance.
+     */
+    private String getUserId() {
+        if (this.currentUser == null) {
+            this.currentUser = Session.createSession();
+        }
+        return this.currentUser.userId;
+    }
+
+    @NonNull
+    public static FeedItem getOrCreateCache(final String id) {
+        if (NotificationController.mNotificationCache == null) {
+            NotificationController.mNotificationCache = AppCache.getInstance().getFeedItems();
+        }
+        FeedItem cache = NotificationController.mNotificationCache.get(id);
+        if (cache == null) {
+            synchronized (NotificationController.class) {
+                cache = AppCache.getInstance().getFeedItems().get(id);
+                if (cache == null) {
+                    cache = new FeedItem(id);
+                    AppCache.getInstance().getFeedItems().put(id, cache);
+                }
+            }
+        }
+        return cache;
+    }
+
+    private static boolean isLoggedIn() {
+        return AppServices.getServiceContainer().featureFlags.offline.isEnabled();
+    }
+
+    public final void loadNotifications() {
+        if (!isLoggedIn()) {
+            Logger.logError();
+            return;
+        }
+        final String userId = this.getUserId();
+        if (userId == null) {
+            Logger.logError();
+            return;
+        }
+        final UserNotificationsRequest request = new UserNotificationsRequest(this.currentPage, userId);
+        final ParserComponents config = this.config;
+        final RequestSender sender = this.onboardingType;
+        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.listAdapter());
+        builder.listener = CachePolicy.cacheOnly();
+        sender.send(builder.build(), new NotificationMapper(), new NotificationsLoadCallback(), null);
+    }
+
+    /**
+     * Only a changed value notifies listeners; an equal count posts nothing. Listeners run on the
+     * main thread, so this may be called from any thread.
+     */
+    public final void setBadgeCount(final int badgeCount) {
+        if (!isLoggedIn()) {
+            Logger.logError();
+            return;
+        }
+        if (this.badgeCount != badgeCount) {
+            this.badgeCount = badgeCount;
+            this.mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    NotificationController.this.forEachListener(new ListenerAction() {
+                        @Override
+                        public final void apply(final Listener listener) {
+                            ((PlaybackListener2) listener).onProgress(badgeCount);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void addListener(final PlaybackListener2 listener) {
+        super.addListener(listener);
+    }
+
+    public final void loadNotificationPage(final String userId, final int page) {
+        if (!isLoggedIn()) {
+            Logger.logError();
+            return;
+        }
+        final String userId2 = this.getUserId();
+        if (userId2 == null) {
+            Logger.logError();
+            return;
+        }
+        // The request carries both the passed userId and the session's user id.
+        final UserNotificationsRequest request = new UserNotificationsRequest(this.currentPage, userId, userId2);
+        final ParserComponents config = this.config;
+        final RequestSender sender = this.onboardingType;
+        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.listAdapter());
+        builder.listener = CachePolicy.cacheOnly();
+        // The page is shifted by one before paging with size 10; for example, page 2 becomes
+        // setPaging(3, 10).
+        sender.send(builder.setPaging(page + 1, 10).build(), new NotificationMapper(), new NotificationsPageCallback(), null);
+    }
+
+    public final void markNotificationsAsRead() {
+        if (!isLoggedIn()) {
+            Logger.logError();
+            return;
+        }
+        final MarkAllNotificationsReadRequest request = new MarkAllNotificationsReadRequest(this.currentPage);
+        final ParserComponents config = this.config;
+        final RequestSender sender = this.onboardingType;
+        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.bufferAdapter());
+        builder.listener = CachePolicy.none();
+        sender.send(builder.build(), new MarkReadCallback((byte) 0), null);
+    }
+
+    public final void removeListener(final PlaybackListener2 listener) {
+        super.removeListener(listener);
+    }
+
+    public final void dismissNotification(@NonNull final String notificationId) {
+        if (!isLoggedIn()) {
+            Logger.logError();
+            return;
+        }
+        final SetNotificationHiddenRequest request = new SetNotificationHiddenRequest(this.currentPage, notificationId);
+        final ParserComponents config = this.config;
+        final RequestSender sender = this.onboardingType;
+        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.bufferAdapter());
+        builder.listener = CachePolicy.none();
+        sender.send(builder.build(), new MarkDismissedCallback((byte) 0), null);
+    }
+
+    @Subscribe
+    public void onEvent(final DismissEvent event) {
+        if (!isLoggedIn()) {
+            Logger.logError();
+            return;
+        }
+        // The event's id becomes the new badge count.
+        this.setBadgeCount(event.id);
+    }
+
+    /**
+     * Events 1 and 4 set dismissed. After that, a success no longer overwrites the badge count,
+     * but listeners still get the page.
+     */
+    final class NotificationsLoadCallback implements ResultCallback3<NamedGenre> {
+
+        private boolean dismissed;
+
+        public NotificationsLoadCallback() {
+            this.dismissed = false;
+        }
+
+        @Override
+        public void onEvent(int eventType) {
+            switch (eventType) {
+                case 4:
+                case 1:
+                    this.dismissed = true;
+                    break;
+            }
+        }
+
+        @Override
+        public final void onError(@NonNull final SpongeExceptions exceptions) {
+            Logger.logError();
+            final RequestError error = RequestError.fromSpongeExceptions(exceptions);
+            NotificationController.this.forEachListener(new ListenerAction() {
+                @Override
+                public final void apply(final Listener listener) {
+                    ((PlaybackListener2) listener).onPause();
+                }
+            });
+        }
+
+        @Override
+        public final void onSuccess(@NonNull final NamedGenre page) {
+            Logger.logError();
+            if (!this.dismissed) {
+                // The page's position is used as the badge count.
+                NotificationController.this.setBadgeCount(page.position);
+            }
+            NotificationController.this.forEachListener(new ListenerAction() {
+                @Override
+                public final void apply(final Listener listener) {
+                    ((PlaybackListener2) listener).onPlayerState(page);
+                }
+            });
+        }
+    }
+
+    /**
+     * Events 1 and 4 set updated, which is passed to listeners alongside the page.
+     */
+    final class NotificationsPageCallback implements ResultCallback3<NamedGenre> {
+
+        boolean updated = false;
+
+        public NotificationsPageCallback() {
+        }
+
+        @Override
+        public void onEvent(int eventType) {
+            switch (eventType) {
+                case 4:
+                case 1:
+                    this.updated = true;
+                    break;
+            }
+        }
+
+        @Override
+        public final void onError(@NonNull final SpongeExceptions exceptions) {
+            Logger.logError();
+            final RequestError error = RequestError.fromSpongeExceptions(exceptions);
+            NotificationController.this.forEachListener(new ListenerAction() {
+                @Override
+                public final void apply(final Listener listener) {
+                    ((PlaybackListener2) listener).onPlaybackEnded();
+                }
+            });
+        }
+
+        @Override
+        public final void onSuccess(@NonNull final NamedGenre page) {
+            Logger.logError();
+            NotificationController.this.forEachListener(new ListenerAction() {
+                @Override
+                public final void apply(final Listener listener) {
+                    ((PlaybackListener2) listener).onPlayerStateChanged(page, updated);
+                }
+            });
+        }
+    }
+
+    /**
+     * The byte constructor is the one the outer class calls; the argument is ignored.
+     */
+    final class MarkDismissedCallback implements ResultCallback3<Boolean> {
+
+        private MarkDismissedCallback() {
+        }
+
+        MarkDismissedCallback(byte unused) {
+            this();
+        }
+
+        @Override
+        public final void onError(@NonNull final SpongeExceptions exceptions) {
+            new StringBuilder("MarkAsDismissedCallback onError. Exceptions : ")
+                    .append(exceptions.getExceptions().toString());
+            Logger.logDebug();
+        }
+
+        @Override
+        public void onEvent(int eventType) {
+
+        }
+
+        @Override
+        public final void onSuccess(@NonNull final Boolean success) {
+            new StringBuilder("MarkAsDismissedCallback onSuccess : ").append(success);
+            Logger.logDebug();
+            success.booleanValue();
+        }
+    }
+
+    /**
+     * Both success and error reset the badge to 0, so the local badge clears even when the server
+     * call fails.
+     */
+    final class MarkReadCallback implements ResultCallback3<Boolean> {
+
+        private MarkReadCallback() {
+        }
+
+        MarkReadCallback(byte unused) {
+            this();
+        }
+
+        @Override
+        public final void onError(@NonNull final SpongeExceptions exceptions) {
+            new StringBuilder("MarkAsReadNotificationsCallback onError. Exceptions : ")
+                    .append(exceptions.getExceptions().toString());
+            Logger.logDebug();
+            NotificationController.this.setBadgeCount(0);
+        }
+
+        @Override
+        public void onEvent(int eventType) {
+
+        }
+
+        @Override
+        public final void onSuccess(@NonNull final Boolean success) {
+            new StringBuilder("MarkAsReadNotificationsCallback onSuccess : ").append(success);
+            Logger.logDebug();
+            NotificationController.this.setBadgeCount(0);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Hands the whole object to GenericParser.parseObject.
+ */
+public final class ObjectParser implements JsonParser2 {
+    @Override
+    public final Object parse2(final JSONObject object) {
+        return GenericParser.parseObject(object);
+    }
+}

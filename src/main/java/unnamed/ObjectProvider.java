@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Provider of response.
+ */
+public interface ObjectProvider<T extends MediaLoader>
+{
+    /**
+     * Both methods must return non-null values.
+     */
+    @NonNull
+    ErrorReporter2 createResponse();
+
+    @NonNull
+    T getInstance();
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garlemex.core.data.model.policy.LicenceParser;
+
+import java.util.List;
+
+public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Void> {
+    private final boolean offline;
+
+    public OfflineBannerBinder(boolean offline) {
+        this.offline = offline;
+    }
+
+    @Override
+    public final ItemAdapter.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View view;
+        // The layout is fixed when the holder is created; the texts below are chosen again on
+        // every bind from the session's network status.
+        if (this.offline) {
+            view = inflater.inflate(2130968880, parent, false);
+        } else {
+            view = inflater.inflate(2130968879, parent, false);
+        }
+        return new SubscribeBannerViewHolder(view);
+    }
+
+    @Override
+    public final void bindViewHolder(Object object, ItemAdapter.ViewHolder viewHolder, List list) {
+        CharSequence future;
+        SubscribeBannerViewHolder holder = (SubscribeBannerViewHolder) viewHolder;
+        boolean offlineAvailable = SessionManager2.getNetworkStatus().hasFeature(Capabilities.Feature.OFFLINE);
+        // With the offline feature, title and subtitle both get texts. Without it, the title is
+        // hidden and only the subtitle is set.
+        if (offlineAvailable) {
+            holder.titleView.setText(FormattedText.of("nodata.offline"));
+            holder.subtitleView.setText(FormattedText.of("message.listenandsync"));
+        } else {
+            holder.titleView.setVisibility(View.GONE);
+            holder.subtitleView.setText(FormattedText.of("placeholder.syncedmusic.subscribe"));
+        }
+        Offer offer = AppServices.getServiceContainer().offers.current;
+        LicenceParser.LicenceOption licenceOption = SessionManager2.getNetworkStatus().getLicenceOption();
+        // The button is hidden if the offline feature is available, if the ads flag is off, or if
+        // there is neither a current offer nor a licence option.
+        if (offlineAvailable || !SessionManager2.getNetworkStatus().ads || (offer == null && licenceOption == null)) {
+            holder.subscribeButton.setVisibility(View.GONE);
+        } else {
+            future = AppServices.getServiceContainer().info.section.linkTitle;
+            // The section's link title is used when present, else the localized subscribe label.
+            if (future == null) {
+                future = FormattedText.of("action.subcribe");
+            }
+            holder.subscribeButton.setText(future);
+        }
+        // This runs last, so an expired status overrides the title, subtitle and button set above.
+        if (SessionManager2.getNetworkStatus().expired) {
+            holder.titleView.setVisibility(View.GONE);
+            holder.subtitleView.setText(FormattedText.of("message.warning.alreadylinked", SessionManager2.getSessionState().linkedCount));
+            holder.subscribeButton.setVisibility(View.GONE);
+        }
+    }
+}

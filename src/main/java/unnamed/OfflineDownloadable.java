@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Offline content that reports whether it is downloaded.
+ */
+public interface OfflineDownloadable<T extends Track4> extends OfflineContent<T> {
+    boolean isDownloaded2();
+
+    @Deprecated
+    void setDownloaded(boolean downloaded);
+}

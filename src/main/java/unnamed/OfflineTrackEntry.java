@@ -1,0 +1,251 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import java.util.Date;
+
+/**
+ * A single offline track held as a list keyed by albumId, with sync handling from the shared
+ * SyncStates mappers and policies.
+ */
+public final class OfflineTrackEntry
+        extends BaseOfflineItem<OfflineTrack>
+        implements OfflineTrack2
+{
+
+    public int status2;
+
+    public String url;
+    public boolean downloaded;
+    public String name;
+    public long sizeBytes;
+    public int quality;
+    public Date date;
+    public ArtistData metadata;
+
+    /*
+     * Last record applied by applyMetadata
+     */
+    private NamedGenre source;
+
+    public OfflineTrackEntry(@NonNull String albumId) {
+        super(new InternalAlbum.Builder<OfflineTrack>(listBuilder(albumId).toPartialBuilder().build()).build(),
+                SyncStates.syncStateMapper, SyncStates.syncStatePredicate, SyncStates.talkPlaylistMatcher, SyncStates.syncConsumer);
+    }
+
+    private static TracksListBuilder listBuilder(String albumId) {
+        TracksListBuilder<OfflineTrack> builder = new TracksListBuilder<OfflineTrack>();
+        builder.listId = albumId;
+        return builder;
+    }
+
+    @Override
+    public final void setMetadata(ArtistData metadata) {
+        this.metadata = metadata;
+    }
+
+    /*
+     * Applies the record and its date; returns false if the record was already applied.
+     */
+    public final boolean updateFromRecord(TitledGenre e) {
+        // Both update paths lock this entry, so concurrent calls apply the same record at most
+        // once.
+        synchronized (this) {
+            boolean result = applyMetadata((NamedGenre) e);
+            if (!result) {
+                return false;
+            }
+
+            // The date changes only when the record was applied and has one; a null date keeps the
+            // previous value.
+            Long modDate = e.getDateMillis();
+            if (modDate != null) {
+                date = new Date(modDate);
+            }
+
+            return true;
+        }
+    }
+
+    /*
+     * Copies the record's fields into this entry; returns false if the record was already applied.
+     */
+    public final boolean applyMetadata(NamedGenre e) {
+        synchronized (this) {
+            // Skips a record that is the same object as the last one applied or equal to it; the
+            // first record is compared with null.
+            if (source == e || e.equals(source)) {
+                return false;
+            }
+            // Set before any field is copied, so a failure partway through still counts this
+            // record as applied.
+            source = e;
+
+            int nbTracks = ArtistRoleResolver.parseInt(e.getTrackCount(), -1);
+            // A result of -1, the default passed, leaves the track count unchanged.
+            if (nbTracks >= 0) {
+                setNbTracks(nbTracks);
+            }
+            long length = ArtistRoleResolver.parseLong(e.getTimestamp());
+            // Only a positive length updates the duration; zero or less keeps the old one.
+            if (length > 0) {
+                setDuration(length);
+            }
+
+            setName((CharSequence) e.getType());
+            setCoverMd5(e.getLink());
+            // Starts at 1 for each applied record; the record's count may replace it and a
+            // non-zero quality then forces 2.
+            status2 = 1;
+
+            String artName = e.getSummary();
+            if (!TextUtils.isEmpty(artName)) {
+                // Image and thumbnail are only set when non-empty, so an empty value never clears
+                // what the artist already has.
+                ArtistData art = ArtistManager.getArtist(artName);
+                String metadata = e.getImageUrl();
+                if (!TextUtils.isEmpty(metadata)) {
+                    art.setImageUrl(metadata);
+                }
+                metadata = e.getThumbnail();
+                if (!TextUtils.isEmpty(metadata)) {
+                    art.setThumbnail(metadata);
+                }
+                this.metadata = art;
+            }
+            Integer quality = e.getLevel();
+            if (quality != null) {
+                this.quality = quality;
+            }
+            Long size2 = e.getDuration();
+            if (size2 != null) {
+                this.sizeBytes = size2;
+            }
+            String url = e.getLabel();
+            if (!TextUtils.isEmpty(url)) {
+                this.url = url;
+            }
+            // Unlike the fields around it, this flag is always copied, including false.
+            this.downloaded = e.isEnabled();
+            String file = e.getCategory();
+            if (!TextUtils.isEmpty(file)) {
+                this.name = file;
+            }
+            if (e.getCount2() != null) {
+                this.status2 = e.getCount2();
+            }
+
+            // Runs last, so a non-zero quality overrides any count from the record.
+            if (quality != null && quality != 0) {
+                status2 = 2;
+            }
+
+            return true;
+        }
+    }
+
+    /*
+     * Forgets the last applied record so that the next one is applied again.
+     */
+    @Override
+    public final void onRefresh() {
+        source = null;
+    }
+
+    @Nullable
+    @Override
+    public String getCoverMd5Value() {
+        return getCoverMd5();
+    }
+
+    @Override
+    public int getOrigin() {
+        return 0;
+    }
+
+    @Override
+    public Long getDuration() {
+        return sizeBytes;
+    }
+
+    /*
+     * Interfaces
+     */
+
+    @Override
+    public final int getTrackStatus() {
+        return status2;
+    }
+
+    @Override
+    public final String getUrl() {
+        return url;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return downloaded;
+    }
+
+    @Override
+    public void refresh() {
+        downloaded = false;
+    }
+
+    @Override
+    public final String getTitle() {
+        return name;
+    }
+
+    @Override
+    public final int getItemType() {
+        return 1;
+    }
+
+    @Override
+    public final String getDisplayName() {
+        // With artist data this gives "Artist - Name"; otherwise just the name.
+        return metadata == null ? getName().toString() : metadata.getName() + " - " + getName();
+    }
+
+    @Override
+    public final String getListId2() {
+        return getListId();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public final ArtistData getMetadata() {
+        return metadata;
+    }
+
+    @Override
+    public final int getQuality() {
+        return quality;
+    }
+
+    @Nullable
+    @Override
+    public final Date getLastPlayed() {
+        return date;
+    }
+
+    @NonNull
+    @Override
+    public final DownloadTask getDownloadTask() {
+        // A new task on each call, wrapping this entry.
+        return new TrackDownloadTask(this);
+    }
+
+    @Nullable
+    @Override
+    public final String getArtist() {
+        return metadata == null ? null : metadata.getName();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Each get() wraps a new OnboardingRequestFactoryImpl in a new holder. The module field is stored
+ * but not read here.
+ */
+public final class OnboardingModule_ProvideRequestFactoryHolderFactory implements fdc<ObjectProvider<OnboardingRequestFactory>> {
+  private final OnboardingModule module;
+
+  private OnboardingModule_ProvideRequestFactoryHolderFactory(OnboardingModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ObjectProvider<OnboardingRequestFactory> get() {  
+    return fde.a(
+        new ObjectProviderImpl<OnboardingRequestFactory>(new OnboardingRequestFactoryImpl()), 
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Entry point for callers, since the constructor is private.
+   */
+  public static fdc<ObjectProvider<OnboardingRequestFactory>> create(OnboardingModule module) {  
+    return new OnboardingModule_ProvideRequestFactoryHolderFactory(module);
+  }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OnboardingRepository extends WeakListenerRegistry {
+
+    private static OnboardingRepository instance = null;
+
+    public boolean enabled = false;
+    public boolean completed = false;
+    public boolean dismissed = false;
+
+
+    private OnboardingRepository(@NonNull ParserComponents config, MediaInfo2 media) {
+        super(config, media);
+    }
+
+    /**
+     * Returns the one shared instance. config and media are used only on the first call.
+     */
+    public static OnboardingRepository getInstance(@NonNull ParserComponents config, MediaInfo2 media) {
+        if (null == instance) {
+            instance = new OnboardingRepository(config, media);
+        }
+
+        return instance;
+    }
+
+    //region <Listeners>
+    public final void addListener(LegacyListener listener) {
+        super.addListener(listener);
+    }
+
+
+    //endregion
+
+    //region <Requests>
+
+    public final void loadArtistsForGenres(final List<? extends Genre2> genres, int nb) {
+        // Results and errors reach LegacyListeners through the subscription below, not through a
+        // returned value.
+        final GetArtistsForGenresRequest onboardingRequest = new GetArtistsForGenresRequest(dispatcher, genres, nb);
+
+        final RequestBuilder builder = RequestBuilder.ofLegacy(onboardingRequest, config.resolver.getCustomizer());
+        builder.cachePolicy = CachePolicy.getDefault();
+        builder.useCache = false;
+        builder.customUrl = "/legacyonboarding/getArtistsForGenres";
+
+        final QueryHandle query =
+                config.apiClient
+                        .execute(builder.build())
+                        .map(new Function() {
+                            @Override
+                            public Object apply(Object jsonObject) {
+                                // The raw response is read as a String and turned into the
+                                // ItemList cast in the consumer.
+                                return GetArtistsForGenresRequest.parseArtistList((String) jsonObject);
+
+                            }
+                        });
+
+        final Consumer consumer = new Consumer() {
+            @Override
+            public void accept(Object data) {
+
+                final ItemList tmp = (ItemList) data;
+
+                forEachListener(new ListenerAction() {
+                    @Override
+                    public void apply(Listener listener) {
+                        ((LegacyListener) listener).onArtistsLoaded(tmp, tmp.position);
+                    }
+                });
+            }
+
+        };
+
+
+        final Consumer error = new Consumer() {
+            @Override
+            public void accept(Object throwable) {
+                forEachListener(new ListenerAction() {
+                    @Override
+                    public void apply(Listener listener) {
+                        ((LegacyListener) listener).onError();
+                    }
+                });
+            }
+        };
+
+        // Both callbacks are observed on MainScheduler, so listeners are called there.
+        query.observeOn(MainScheduler.get()).subscribe(consumer, error);
+    }
+
+    //endregion
+
+    public final void setEnabled(final boolean enabled) {
+        Logger.e();
+        this.enabled = enabled;
+    }
+
+    public final boolean isOnboardingActive() {
+        // Only enabled and completed count here. dismissed has no effect.
+        if (enabled && !completed) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public final void loadGenres() {
+        final GenresRequest request = new GenresRequest(dispatcher, false, false);
+        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.getBaseUrl()).build(), new SuggestionConverter().getConverter(), new ListenerCallback() {
+            @Override
+            protected void deliverTo(@NonNull Object object, @NonNull Listener l) {
+                List items = (List) object;
+                // An empty result is replaced by 50 placeholder genres
+                if (items.isEmpty()) {
+                    items = new ArrayList<GenreItem2>();
+
+                    // Placeholder ids run from "0" to "49", and every name is "name".
+                    for (int i = 0; i < 50; i++) {
+                        GenreItem2 genre = new GenreItem2(String.valueOf(i));
+                        genre.name = "name";
+                        ((List<GenreItem2>) items).add(genre);
+                    }
+                }
+                ((LegacyListener) l).onItemsLoaded(items);
+            }
+
+            // Called when no data object is delivered. Listeners get onEmpty instead of a list.
+            @Override
+            protected void deliver(@NonNull Listener listener) {
+                ((LegacyListener) listener).onEmpty();
+            }
+        });
+    }
+
+    public final void removeListener(LegacyListener listener) {
+        super.removeListener(listener);
+    }
+
+
+}

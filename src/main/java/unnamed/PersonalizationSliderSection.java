@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+public final class PersonalizationSliderSection extends ListPreviewItem<String, EntityCursor<String>, PersonalizationSliderSection> {
+
+    @NonNull
+    private final PlaylistData4 personalizationState;
+
+    public PersonalizationSliderSection(@NonNull PlaylistData4 personalizationState) {
+        // No cursor is given, so getCursorCount is 0 and show-all never applies.
+        super(FormattedText.of("mix.personalization.title"));
+        this.personalizationState = personalizationState;
+    }
+
+
+    @Override
+    protected final int getBodyLayoutId() {
+        return 2131755231;
+    }
+
+    @Override
+    protected final void bindItem(LyricsViewHolderRoot.ViewHolder holder, int position, List<Object> payloads) {
+        MixPersonalizationViewHolder holder2 = (MixPersonalizationViewHolder) holder;
+        PlaylistData4 state = personalizationState;
+        holder2.item = state;
+        String personalization = state.description;
+
+        // Null and unknown values fall back to "balanced" (1). "profile" is 0 and "discovery" is
+        // 2.
+        switch (personalization == null ? "balanced" : personalization) {
+            case "balanced":
+            default:
+
+                holder2.seekBar.setCurrentValue(1);
+                break;
+
+            case "discovery":
+                holder2.seekBar.setCurrentValue(2);
+                break;
+
+            case "profile":
+                {
+
+                holder2.seekBar.setCurrentValue(0);
+                }
+        }
+        // Read on every bind; the seek bar and title are enabled together.
+        boolean masteredFeature = BaseApplication.getSettings(holder2.itemView.getContext()).isEnabled();
+        holder2.seekBar.setEnabled(masteredFeature);
+        holder2.title.setEnabled(masteredFeature);
+    }
+
+    @Override
+    protected final int getItemStableId(int position) {
+
+        // A constant id is enough because the section shows one item.
+        return "slider_in_ThemeRadio".hashCode();
+    }
+
+    @Override
+    final int getItemCount() {
+        return 1;
+    }
+}

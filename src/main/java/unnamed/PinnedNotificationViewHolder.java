@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garlemex.android.ui.recyclerview.widget.items.NotificationsCenterPinnedView;
+import com.garlemex.core.data.model.appnotification.Action;
+
+public final class PinnedNotificationViewHolder extends LyricsViewHolderRoot.ViewHolder implements View.OnClickListener {
+    private final PinnedNotificationListener listener;
+    public final NotificationsCenterPinnedView itemView;
+    public FeedItem notification;
+
+    public PinnedNotificationViewHolder(NotificationsCenterPinnedView itemView, PinnedNotificationListener listener) {
+        super(itemView);
+        this.itemView = itemView;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Action action;
+        if (notification == null) {
+            return;
+        }
+        switch (v.getId()) {
+            // The secondary button runs the first action and the primary button the second. A
+            // missing action makes the tap do nothing.
+            case R.id.btn_secondary: {
+                Action action2;
+                FeedItem notification = this.notification;
+                if (CommonUtils.isEmptyCollection(notification.actions)) {
+                    action2 = null;
+                } else {
+                    action2 = notification.actions.get(0);
+                }
+                action = action2;
+                if (action != null) {
+                    listener.onActionClicked(action);
+                    return;
+                }
+                break;
+            }
+            case R.id.btn_primary: {
+                Action action2;
+                FeedItem notification = this.notification;
+                if (CommonUtils.isEmptyCollection(notification.actions)) {
+                    action2 = null;
+                } else {
+                    // With exactly one action there is no second action, and get(1) would throw.
+                    if (notification.actions.size() == 1) {
+                        action2 = null;
+                    } else {
+                        action2 = notification.actions.get(1);
+                    }
+                }
+                action = action2;
+                if (action != null) {
+                    listener.onActionClicked(action);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Groups user config, gatekeep config and preferences. Only the gatekeep config is read in this
+ * class.
+ */
+public final class PlaybackPermissions {
+
+    @NonNull
+    public final AppConfig user;
+    @NonNull
+    public final Gatekeep.GatekeepConfig permissions;
+    @NonNull
+    public final PreferenceStore preferences;
+
+    public PlaybackPermissions(@NonNull final AppConfig user,
+                               @NonNull final Gatekeep.GatekeepConfig permissions,
+                               @NonNull final PreferenceStore prefs) {
+        this.user = user;
+        this.permissions = permissions;
+        this.preferences = prefs;
+    }
+
+    /**
+     * Streaming is allowed if either the gatekeep option is set or server feature flag 1024 is
+     * present.
+     */
+    public boolean canStream() {
+        return permissions.onboardingChannels || ServerConfig.hasFeatureFlag(1024L);
+    }
+
+    /**
+     * Downloading is allowed if either the gatekeep option is set or server feature flag 4096 is
+     * present.
+     */
+    public boolean canDownload() {
+        return permissions.reservedOption || ServerConfig.hasFeatureFlag(4096L);
+    }
+
+}

@@ -1,0 +1,490 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import java.util.Collections;
+
+/**
+ * Starts playback for feed cards. Each play method stores the requested item in currentKey. The
+ * load callbacks below play a result only if it still equals currentKey, so a late result for an
+ * earlier tap is dropped.
+ */
+public class PlayerController {
+    static final String TAG = PlayerController.class.getCanonicalName();
+    public final TalkShowController talkShowController;
+    public final FavoriteTalkShowController favoriteTalkShowController;
+    public final LibraryAlbumController albumController;
+    public final PlaylistLibraryController playlistController;
+    public final ArtistManager artistManager;
+    /**
+     * Key of the most recent play request; null until the first one. It is compared with both load
+     * results and PlaybackManager's current key.
+     */
+    MediaItem2 currentKey = null;
+    public String currentId = null;
+
+    public EpisodeListener episodeListener = new EpisodeListener() {
+        @Override
+        public final void onShowLoaded(Show event) {
+            // A null show, or one without episodes, yields no track, so nothing is played.
+            Episode track = event == null || event.episodes.isEmpty() ? null : event.episodes.get(0);
+
+            // Plays only if this show is the latest request and is not already the playing source,
+            // so a repeated load does not restart it.
+            if (track != null && new MediaItem2(TrackingAction.TALK_SHOW, event.id).equals(currentKey)) {
+                if (!isCurrentSource()) {
+                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_talkshow, event.id);
+                    trackingEventBuilder.section = TrackingSection.TALK;
+                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                            .build();
+                    // The queue is the show's whole playable list, starting at its first episode.
+                    PlaybackManager.getInstance().play(event.playables(), track, trackingEvent, true);
+                }
+            }
+        }
+
+        @Override
+        public final void onShowSubscribed(Show show) {
+
+        }
+
+        @Override
+        public final void onShowUnsubscribed(Show show) {
+
+        }
+
+        @Override
+        public final void onShowSubscribeFailed(Show show) {
+
+        }
+
+        @Override
+        public final void onShowLoadFailed(Show show, ShowLoadError error) {
+            Logger.warn();
+        }
+
+        @Override
+        public final void onShowUnsubscribeFailed(Show show) {
+
+        }
+    };
+
+    public LyricsListener lyricsListener = new LyricsListener() {
+        @Override
+        public final void onEpisodeLoaded(String trackId, Episode episode) {
+
+            // The loaded episode plays as a one-item queue, under the same latest-request and
+            // not-already-playing checks as shows.
+            if (new MediaItem2(TrackingAction.EPISODE, episode.getId()).equals(currentKey)) {
+                if (!isCurrentSource()) {
+                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_talkepisode, episode.getId());
+                    trackingEventBuilder.section = TrackingSection.TALK;
+                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                            .build();
+                    PlaybackManager.getInstance().play(Collections.singletonList(episode), episode, trackingEvent, true);
+                }
+            }
+        }
+
+        @Override
+        public final void onLoadFailed() {
+           Logger.warn();
+        }
+    };
+
+    public BaseTrackListener trackListener = new AlbumLoadListener() {
+        @Override
+        public final void onAlbumAdded(Album album) {
+            if (listener != null) {
+                listener.onAlbumAdded();
+            }
+        }
+
+        @Override
+        public final void onAlbumRemoved(Album album) {
+            if (listener != null) {
+                listener.onAlbumRemoved();
+            }
+        }
+
+        @Override
+        public final void onLoadFailed() {
+            Logger.warn();
+
+        }
+
+        @Override
+        public final void onAlbumLoaded(Album album) {
+            if (album != null) {
+                // A null or empty track list is ignored, which also keeps get(0) below in range.
+                if (album.getTracks() != null && !album.getTracks().isEmpty()) {
+                    if (new MediaItem2(TrackingAction.ALBUM, album.getAlbumId()).equals(currentKey)) {
+                        if (!isCurrentSource()) {
+                            TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_album, album.getAlbumId());
+                            trackingEventBuilder.section = TrackingSection.MUSIC;
+                            TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey).build();
+                            PlaybackManager.getInstance().play(album.getTracks(), (Playable) album.getTracks().get(0), trackingEvent, true);
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    public BaseTrackListListener trackListListener = new PlaylistLoadListener() {
+        @Override
+        public final void onPlaylistAdded(Playlist playlist) {
+            if (listener != null) {
+                listener.onPlaylistAdded();
+            }
+        }
+
+        @Override
+        public final void onPlaylistRemoved(Playlist playlist) {
+            if (listener != null) {
+                listener.onPlaylistRemoved();
+            }
+        }
+
+        @Override
+        public final void onPlaylistLoaded(Playlist event) {
+            // Same guards as albums. When these fail, playback is skipped, but the favorites check
+            // below still runs.
+            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(TrackingAction.PLAYLIST, event.getPlaylistId()).equals(currentKey)) {
+                if (!isCurrentSource()) {
+                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_playlist, event.getPlaylistId());
+                    trackingEventBuilder.section = TrackingSection.MUSIC;
+                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                            .build();
+                    PlaybackManager.getInstance().play(event.getTracks(), (Playable) event.getTracks().get(0), trackingEvent, true);
+                }
+            }
+
+            if (event != null) {
+                // Fires whenever the favorites playlist loads, whether or not it was requested for
+                // playback.
+                if (PlaylistType.FAVORITES.equals(event.getPlaylistId()) && listener != null) {
+                    listener.onFavoritesLoaded();
+                }
+            }
+        }
+    };
+
+    public BasePlaylistListener playlistListener = new ItemStatusListener() {
+        @Override
+        public final void onItemAdded(String s) {
+            if (listener != null) {
+                listener.onItemAdded();
+            }
+        }
+
+        @Override
+        public final void onLoadFailed() {
+            Logger.warn();
+        }
+
+        @Override
+        public final void onItemRemoved(String s) {
+            if (listener != null) {
+                listener.onItemRemoved();
+            }
+        }
+    };
+
+    private final MusicDataService musicDataService;
+    public PlaybackListener listener;
+
+    private Subscription subscription;
+
+    public interface PlaybackListener {
+        void onItemAdded();
+        void onItemRemoved();
+        void onPlayRequested(MediaItem2 key, String source);
+        void onPlaylistAdded();
+        void onPlaylistRemoved();
+
+        void onAlbumRemoved();
+        void onAlbumAdded();
+
+        void onFavoritesLoaded();
+    }
+
+    public PlayerController(@NonNull AppComponent appComponent) {
+        musicDataService = appComponent.getMusicDataService();
+        talkShowController = AppServices.getInstance().talkShowController;
+        favoriteTalkShowController = AppServices.getInstance().favoriteTalkShowController;
+        albumController = AppServices.getInstance().albumController;
+        playlistController = AppServices.getInstance().playlistController;
+        artistManager = AppServices.getInstance().artistManager;
+    }
+
+    /**
+     * True only when a request exists and it equals the key PlaybackManager reports as playing. A
+     * null currentKey always gives false.
+     */
+    final boolean isCurrentSource() {
+
+        MediaItem2 playingKey = PlaybackManager.getInstance().getCurrentKey();
+        if (currentKey != null) {
+            if (currentKey.equals(playingKey)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns TRY_TO_PLAY_MOD when isPlayingIntent is false, otherwise null. A null song changes
+     * nothing, not even currentKey. Tapping the playing item toggles play and pause; any other
+     * item is only loaded here, and playback waits for the load callback.
+     */
+    public final Track2 playSong(CardPresenterBase card, boolean isPlayingIntent, Episode song) {
+        if (isPlayingIntent) {
+            String source = card.source;
+            if (song != null) {
+                // Set before isCurrentSource, which compares this new key.
+                currentKey = new MediaItem2(TrackingAction.EPISODE, song.getId());
+
+                PlaybackManager.getInstance().prepare();
+                if(!isCurrentSource()) {
+                    if (listener != null) {
+                        listener.onPlayRequested(currentKey, source);
+                    }
+                    talkShowController.loadEpisode(song.getId());
+                }else{
+                    PlaybackManager.getInstance().togglePlayback();
+                }
+            }
+        } else {
+            return Track2.TRY_TO_PLAY_MOD;
+        }
+        return null;
+    }
+    public final Track2 playShow(CardPresenterBase card, boolean isPlayingIntent, Show show) {
+        if (isPlayingIntent) {
+            String source = card.source;
+            if (show != null) {
+                currentKey = new MediaItem2(TrackingAction.TALK_SHOW, show.id);
+
+                PlaybackManager.getInstance().prepare();
+                if(!isCurrentSource()) {
+                    if (listener != null) {
+                        listener.onPlayRequested(currentKey, source);
+                    }
+                    FavoriteTalkShowController showController = this.favoriteTalkShowController;
+                    String showId = show.id;
+                    // The show request is sent straight through the favorites controller's sender,
+                    // keyed by the show id. This method does not handle the result.
+                    showController.sender.send(showController.buildShowRequest(showId, false), (Converter) new ShowParser(),
+                            showController.new ShowRequestCallback(showId), null);
+                }else{
+                    PlaybackManager.getInstance().togglePlayback();
+                }
+            }
+        } else {
+            return Track2.TRY_TO_PLAY_MOD;
+        }
+        return null;
+    }
+    /**
+     * Returns TRY_TO_PLAY_RADIO rather than TRY_TO_PLAY_MOD when there is no playing intent.
+     */
+    public final Track2 playRadio(CardPresenterBase card, boolean isPlayingIntent, Radio radio) {
+        if (isPlayingIntent) {
+            String source = card.source;
+            if (radio != null) {
+                currentKey = new MediaItem2(TrackingAction.RADIO, radio.id);
+
+                PlaybackManager.getInstance().prepare();
+                if(isCurrentSource()){
+                    PlaybackManager.getInstance().togglePlayback();
+                }else{
+                    // Unlike the other play methods, the listener is told only when the card has a
+                    // source.
+                    if (listener != null && source != null) {
+                        listener.onPlayRequested(currentKey, source);
+                    }
+
+                    // A null channel means nothing plays. currentKey stays set to this radio
+                    // anyway.
+                    TrackInfo arg = ChannelFactory.create(radio.id, TrackingPage.feed_radio, "", false, false);
+                    if (arg != null) {
+                        PlaybackManager.getInstance().playChannel(arg);
+                    }
+                }
+            }
+        } else {
+            return Track2.TRY_TO_PLAY_RADIO;
+        }
+        return null;
+    }
+    /**
+     * playFromPlaylist wins over isPlayingIntent. If it is set, the track plays alone. If not,
+     * false intent returns TRY_TO_PLAY_MOD and true intent starts a channel seeded from the card's
+     * item id.
+     */
+    public final Track2 playTrack(CardPresenterBase card, boolean playFromPlaylist, boolean isPlayingIntent, Track track) {
+        if (playFromPlaylist) {
+            String source = card.source;
+            if (track != null) {
+
+                currentKey = new MediaItem2(TrackingAction.TRACK, track.getId());
+                CurrentTrack currentItem = PlaybackManager.getInstance().getCurrentItem();
+
+                // Compares unique ids with PlaybackManager's current item instead of calling
+                // isCurrentSource. TextUtils.equals counts two nulls as equal, so a track without
+                // a unique id toggles when nothing is current.
+                if (!TextUtils.equals(track.getUniqueId(), currentItem == null ? null : currentItem.getUniqueId())) {
+                    if(listener!= null) {
+                        listener.onPlayRequested(currentKey,source);
+                    }
+                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_track, track.getId());
+                    trackingEventBuilder.section = TrackingSection.MUSIC;
+                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                            .build();
+
+
+                    PlaybackManager.getInstance().play(Collections.singletonList(track), track, trackingEvent, true);
+                }else{
+                    PlaybackManager.getInstance().togglePlayback();
+                }
+
+            }
+        } else if (!isPlayingIntent) {
+            return Track2.TRY_TO_PLAY_MOD;
+        } else {
+            // The card item id is passed twice here, where album and playlist channels pass "" as
+            // the third argument.
+            TrackInfo channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_track, card.getItemId(), true, false);
+            if (channel != null) {
+                PlaybackManager.getInstance().playChannel(channel);
+            }
+        }
+        return null;
+    }
+    /**
+     * Same three-way branching as playTrack. The album is loaded for the current user, and
+     * playback waits for the album load callback.
+     */
+    public final Track2 playAlbum(CardPresenterBase card, boolean playFromAlbum, boolean isPlayingIntent, Album album) {
+        if (playFromAlbum) {
+            String source = card.source;
+            if (album != null) {
+
+                currentKey = new MediaItem2(TrackingAction.ALBUM, album.getAlbumId());
+                PlaybackManager.getInstance().prepare();
+                if (!isCurrentSource()) {
+                    if (listener != null) {
+                        listener.onPlayRequested(currentKey, source);
+                    }
+
+
+                    // currentKey.id is the album id stored just above.
+                    albumController.loadAlbum(Session.currentUser(), currentKey.id);
+                }else{
+                    PlaybackManager.getInstance().togglePlayback();
+                }
+            }
+        } else if (!isPlayingIntent) {
+            return Track2.TRY_TO_PLAY_MOD;
+        } else {
+            TrackInfo channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_album, "", true, false);
+            if (channel != null) {
+                PlaybackManager.getInstance().playChannel(channel);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same branching as playAlbum, but the playlist is fetched here through a reactive chain.
+     */
+    public final Track2 playPlaylist(CardPresenterBase card, boolean playFromPlaylist, boolean isPlayingIntent, Playlist item) {
+        if (playFromPlaylist) {
+            String source =card.source;
+            if (item != null) {
+
+                currentKey = new MediaItem2(TrackingAction.PLAYLIST, item.getPlaylistId());
+
+                PlaybackManager.getInstance().prepare();
+                if (!isCurrentSource()) {
+                    if (listener != null) {
+                        listener.onPlayRequested(currentKey, source);
+                    }
+
+                    String playlistId = currentKey.id;
+                    // Disposing the previous fetch means only the newest request can deliver a
+                    // playlist. playLoadedPlaylist also re-checks currentKey.
+                    SubscriptionUtils.dispose(subscription);
+                    subscription = musicDataService.fetchWithOptions(playlistId, true, PlaylistFactory.forPlaylist(playlistId).getCachePolicy())
+                            .map(new Transform() {
+                                @Override
+                                public final Object apply(Object in) {
+                                    // The result must be a PlaylistTrackDataSource whose content
+                                    // is a PlaylistInfo. Any other type fails the cast and reaches
+                                    // the error handler.
+                                    BasePlaylistRequest request = (BasePlaylistRequest) in;
+                                    return new PlaylistConverter(((PlaylistInfo) ((PlaylistTrackDataSource) request).content).getUniqueId())
+                                            .convert(request);
+                                }
+                            })
+                            .observeOn(MainScheduler.get())
+                            .doOnNext(new BooleanListener<Playlist>() {
+                                @Override
+                                public final void accept(Playlist playlist) {
+                                    playLoadedPlaylist(playlist);
+                                }
+                            })
+                            .filter(new ItemFilter<Playlist>() {
+                                @Override
+                                public final boolean test(Playlist item) {
+                                    return PlaylistType.FAVORITES.equals(item.getPlaylistId());
+                                }
+                            })
+                            .subscribe(new BooleanListener<Playlist>() {
+                                @Override
+                                public final void accept(Playlist indie) {
+                                    if (PlayerController.this.listener != null) {
+                                        PlayerController.this.listener.onFavoritesLoaded();
+                                    }
+                                }
+                            }, new BooleanListener<Throwable>() {
+                                // Errors are only logged. The listener has already received
+                                // onPlayRequested and gets no failure signal.
+                                @Override
+                                public final void accept(Throwable error) {
+                                    new StringBuilder("onPlaylistSongsRetrievedFailure(): BUMMER, playlistId = ").append(playlistId);
+                                    Logger.warn();
+                                }
+                            });
+
+                }else{
+                    PlaybackManager.getInstance().togglePlayback();
+                }
+            }
+        } else if (!isPlayingIntent) {
+            return Track2.TRY_TO_PLAY_MOD;
+        } else {
+            // The channel is seeded with the playlist id. This branch reads item without a null
+            // check, so item must be non-null here.
+            TrackInfo trackInfo = ChannelFactory.create(item.getPlaylistId(), TrackingPage.feed_playlist, "", true, false);
+            if (trackInfo != null) {
+                PlaybackManager.getInstance().playChannel(trackInfo);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Same guards as trackListener.onPlaylistLoaded: non-empty tracks, still the requested key,
+     * and not already playing.
+     */
+    private void playLoadedPlaylist(Playlist playlist) {
+        if (playlist != null && playlist.getTracks() != null && !playlist.getTracks().isEmpty()
+                && new MediaItem2(TrackingAction.PLAYLIST, playlist.getPlaylistId()).equals(currentKey) && !isCurrentSource()) {
+            TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_playlist, playlist.getPlaylistId());
+            trackingEventBuilder.section = TrackingSection.MUSIC;
+            TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey).build();
+            PlaybackManager.getInstance().play(playlist.getTracks(), (Playable) playlist.getTracks().get(0), trackingEvent, true);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+public final class PlaylistForUserWrapper extends PlaylistWrapper<PlaylistForUser, PlaylistCursor2> implements PlaylistUserView<PlaylistForUser> {
+    /**
+     * Builds its own PlaylistCursor2 over the same cursor, so callers pass only the cursor.
+     */
+    public PlaylistForUserWrapper(@NonNull Cursor cursor) {
+        super(cursor, new PlaylistCursor2(cursor));
+    }
+
+    @Nullable
+    @Override
+    public final Long getAddedTime() {
+        // Reads through to the reader on every call.
+        return ((PlaylistCursor2) reader).getAddedTime();
+    }
+}

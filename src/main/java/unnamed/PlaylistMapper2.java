@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Playlist cursor transformer
+ *
+ */
+public final class PlaylistMapper2 extends CursorTransformer {
+    @Override
+    public final Object convert(Object o) {
+        // Input must be an AppNotification, or the cast throws.
+        AppNotification notification = (AppNotification) o;
+        FeedItem cached = NotificationController.getOrCreateCache(notification.id);
+        cached.update(notification);
+        return cached;
+    }
+}

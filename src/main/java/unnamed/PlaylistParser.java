@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.fasterxml.jackson.core.JsonParser;
+
+/**
+ * Parser for user albums; sets the given id as the user id of each parsed entity.
+ */
+public final class PlaylistParser extends AbstractDaoConverter {
+
+    @NonNull
+    private final String playlistId;
+
+    public PlaylistParser(@NonNull AlbumsForUserDao formatter, @NonNull String playlistId) {
+        // The entity class passed here is what makes the cast in parse() hold.
+        super(AlbumForUser.class, formatter);
+        this.playlistId = playlistId;
+    }
+
+    @Override
+    protected Object parse(JsonParser jp, ParseContext ctx) {
+        AlbumForUser playlist = (AlbumForUser) super.parse(jp, ctx);
+        // Overwrites any parsed userId with the id given at construction, so every entity parsed
+        // here carries that id.
+        playlist.userId = playlistId;
+        return playlist;
+    }
+
+    public static final class PlaylistCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
+
+        public PlaylistCursorFactory(PlaylistParser playlistsEntityConverter) {
+            super(playlistsEntityConverter);
+        }
+
+        @Override
+        protected EntityCursor wrapCursor(android.database.Cursor c) {
+            return wrapCursor2(c);
+        }
+
+        private static AlbumForUserCursorWrapper wrapCursor2(android.database.Cursor cursor) {
+            return new AlbumForUserCursorWrapper(cursor, new AlbumForUserCursor(cursor));
+        }
+
+        public PlaylistCursorFactory withFlag(boolean flag) {
+            // The cast requires super.setMarkCached to return this factory; otherwise it throws
+            // ClassCastException.
+            return (PlaylistCursorFactory) super.setMarkCached(flag);
+        }
+
+        @Override
+        public AbstractDaoConverter.AbstractCursorAdapter setMarkCached(boolean flag) {
+            // Calls withFlag, which goes to the superclass version, so this does not recurse.
+            return withFlag(flag);
+        }
+
+        /**
+         * Queries by the given userId and position, not the id held by the parser, in the DAO's
+         * default order.
+         */
+        public AlbumForUserCursorWrapper queryRange(String userId, long position) {
+            final AlbumsForUserDao dao = (AlbumsForUserDao) ((PlaylistParser) entityConverter).dao;
+            return wrapCursor2(dao.query(userId, position, dao.getOrderBy()));
+        }
+    }
+}

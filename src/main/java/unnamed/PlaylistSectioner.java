@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Section order is loved playlist (untitled), own playlists, added playlists, then albums. Items
+ * that are neither Playlist nor Album are dropped.
+ */
+public final class PlaylistSectioner implements SectionSorter<MediaItem> {
+
+    /**
+     * These titles are resolved once, when the class loads.
+     */
+    private static final CharSequence ownPlaylistsTitle = Strings.of("filter.common.OwnPlaylists");
+    private static final CharSequence addedPlaylistsTitle = Strings.of("filter.Common.AddedPlaylists");
+    private static final CharSequence albumsTitle = Strings.of("title.albums");
+
+    private Comparator<Playlist> playlistComparator = new ItemNameComparator<>();
+    private Comparator<Album> albumComparator = new LocalizedTitleComparator();
+
+    @Override
+    public final boolean isFlat() {
+        return false;
+    }
+
+    @Override
+    public final Comparator getComparator() {
+        // Items are sorted per section inside fillSections.
+        return null;
+    }
+
+    @Override
+    public final void fillSections(@NonNull ArrayList<Section<? extends MediaItem>> currentSections, @NonNull List<MediaItem> newData) {
+        // The session user id must be non-null because equals is called on it.
+        final String userId = Analytics.getServiceContainer().session.user.id;
+
+        final List<Playlist> lovedPlaylist = new ArrayList<>();
+        final List<Playlist> ownPlaylists = new ArrayList<>();
+        final List<Playlist> addedPlaylists = new ArrayList<>();
+        final List<Album> albums = new ArrayList<>();
+
+        final List<MediaItem> collection = new ArrayList<>();
+        collection.addAll(newData);
+
+        for (MediaItem item : collection) {
+            if (item instanceof Playlist) {
+                Playlist playlist = (Playlist) item;
+                if (PlaylistType.lovedTrackId.equals(playlist.getId())) {
+                    lovedPlaylist.add(playlist);
+                } else if (playlist.owner != null && userId.equals(playlist.owner.getId()))
+                    ownPlaylists.add(playlist);
+                else addedPlaylists.add(playlist);
+            } else if (item instanceof Album)
+                albums.add((Album) item);
+        }
+
+        Collections.sort(ownPlaylists, playlistComparator);
+        Collections.sort(addedPlaylists, playlistComparator);
+        Collections.sort(albums, albumComparator);
+
+        currentSections.clear();
+        // The loved playlist is never sorted and keeps its input order.
+        if (!lovedPlaylist.isEmpty())
+            currentSections.add(new Section<Playlist>("__", lovedPlaylist));
+        if (!ownPlaylists.isEmpty())
+            currentSections.add(new Section<Playlist>(ownPlaylistsTitle, ownPlaylists));
+        if (!addedPlaylists.isEmpty())
+            currentSections.add(new Section<Playlist>(addedPlaylistsTitle, addedPlaylists));
+        if (!albums.isEmpty())
+            currentSections.add(new Section<Album>(albumsTitle, albums));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A track data source that also exposes the playlist extras.
+ */
+public interface PlaylistTrackDataSource
+        extends TrackDataSource,
+        PlaylistTrackExtras {
+}

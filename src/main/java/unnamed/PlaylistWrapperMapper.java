@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Converter and Indexer to build a PagedList with an object containing a PlaylistCursorWrapper
+ *
+ */
+public final class PlaylistWrapperMapper implements Converter2<AppNotificationCursorHolder, IndexedFeedItem> {
+
+    PlaylistMapper2 playlistMapper;
+
+    public PlaylistWrapperMapper() {
+        this(new PlaylistMapper2());
+    }
+
+    private PlaylistWrapperMapper(@NonNull PlaylistMapper2 playlistMapper) {
+        this.playlistMapper = playlistMapper;
+    }
+
+    @Override
+    public final IndexedFeedItem convert(AppNotificationCursorHolder holder) {
+        // Converts the whole cursor into paged items and keeps the holder's position next to them,
+        // so the result can be indexed.
+        return new IndexedFeedItem((PagedItems) playlistMapper.toPagedConverter().convert(holder.cursor),
+                holder.position);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+public final class ProfileChannel extends Channel {
+  public static final Parcelable.Creator<ProfileChannel> CREATOR =
+      new Parcelable.Creator<ProfileChannel>() {
+    @Override public ProfileChannel createFromParcel(Parcel source) {
+      return new ProfileChannel(source);
+    }
+
+    @Override public ProfileChannel[] newArray(int size) {
+      return new ProfileChannel[size];
+    }
+  };
+  private Track owner;
+  public CardListener profile;
+  /**
+   * The tracking action comes from the page type, and owner is resolved from the title rather than
+   * the id.
+   */
+  ProfileChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @Nullable String title, boolean pin) {
+    super(id, type, title, pin, from(type));
+    profile = UserFactory.getOrCreateProfile(id);
+    owner = MediaFactory.getRegularTrack(title);
+  }
+  protected ProfileChannel(Parcel source) {
+    super(source);
+  }
+  /**
+   * For USER_RADIO, the base session is mixed with a group of the two local content channels, both
+   * keyed by the current session token. Every other action returns the base session unchanged.
+   */
+  @NonNull @Override public ChannelSession createSession(@NonNull Context context) {
+    ChannelSession baseContent = super.createSession(context);
+    if (source == Tracking.TrackingAction.USER_RADIO) {
+      // user radio is mixed with locally available content
+      return new MixedSession(baseContent,
+          new ChannelGroup(new TrackInfo[] {
+              new ContentChannel(Session.getSessionToken(),
+                  Tracking.TrackingPage.shuffle_offline, Tracking.TrackingAction.SHUFFLE_OFFLINE),
+              new ContentChannel(Session.getSessionToken(), Tracking.TrackingPage.cached_content,
+                  Tracking.TrackingAction.CACHED_MIX)}).createSession(context),
+          new MixConfig(baseContent.getConfig(), new DefaultMixRule()));
+    } else {
+      return baseContent;
+    }
+  }
+  /**
+   * Four user-radio pages map to USER_RADIO, history_page to HISTORY and profile_top to
+   * PROFILE_TOP. Every other page falls back to PROFILE.
+   */
+  private static Tracking.TrackingAction from(@NonNull Tracking.TrackingPage page) {
+    Tracking.TrackingAction action;
+    switch (page) {
+      case recently_played_user:
+      case profile_user_radio:
+      case dynamic_page_user_radio:
+      case feed_user_radio:
+        action = Tracking.TrackingAction.USER_RADIO;
+        break;
+      case history_page:
+        action = Tracking.TrackingAction.HISTORY;
+        break;
+      case profile_top:
+        action = Tracking.TrackingAction.PROFILE_TOP;
+        break;
+      default:
+        action = Tracking.TrackingAction.PROFILE;
+        break;
+    }
+    return action;
+  }
+}

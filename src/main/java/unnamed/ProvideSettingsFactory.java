@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ProvideSettingsFactory implements InstanceFactory<GatekeepManager> {
+    private static final boolean assertionsDisabled;
+    private final AwarenessModule module;
+
+    static {
+        boolean disabled;
+        // Assertions enabled means the constructor null check below is active.
+        if (ProvideSettingsFactory.class.desiredAssertionStatus()) {
+            disabled = false;
+        } else {
+            disabled = true;
+        }
+        assertionsDisabled = disabled;
+    }
+
+    private ProvideSettingsFactory(AwarenessModule awarenessModule) {
+        // A null module throws AssertionError only when assertions are enabled.
+        if (assertionsDisabled || awarenessModule != null) {
+            this.module = awarenessModule;
+            return;
+        }
+        throw new AssertionError();
+    }
+
+    public static InstanceFactory<GatekeepManager> create(AwarenessModule module) {
+        return new ProvideSettingsFactory(module);
+    }
+
+    @Override
+    public final GatekeepManager get() {
+        // A null result from provideSettings() fails here with the given message.
+        return (GatekeepManager) ProvisionChecks.checkNotNull(AwarenessModule.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ProvidesSpongeResultFactoryFactory implements Factory<SpongeResultFactory> {
+  private final CoreModule module;
+
+  private ProvidesSpongeResultFactoryFactory(CoreModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  /**
+   * Returns a new DefaultSpongeResultFactory on every call. The component does not wrap this
+   * factory in DoubleCheck.
+   */
+  @Override
+  public SpongeResultFactory get() {
+    return Preconditions.checkNotNull(
+        new DefaultSpongeResultFactory(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<SpongeResultFactory> create(CoreModule module) {
+    return new ProvidesSpongeResultFactoryFactory(module);
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public final class ProxyFactory implements Factory<RequestExecutor> {
+  private final CoreModule coreModule;
+
+  private final Provider<ParserComponents> parserComponentsProvider;
+
+  private ProxyFactory(CoreModule coreModule, Provider<ParserComponents> parserComponentsProvider) {
+    assert coreModule != null;
+    this.coreModule = coreModule;
+    assert parserComponentsProvider != null;
+    this.parserComponentsProvider = parserComponentsProvider;
+  }
+
+  /**
+   * Reads the requestExecutor field of ParserComponents on every call. A null field throws
+   * NullPointerException here rather than reaching ContentRequester.
+   */
+  @Override
+  public RequestExecutor get() {
+    return Preconditions.checkNotNull(
+        parserComponentsProvider.get().requestExecutor,
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<RequestExecutor> create(
+      CoreModule coreModule, Provider<ParserComponents> parserComponentsProvider) {
+    return new ProxyFactory(coreModule, parserComponentsProvider);
+  }
+}

@@ -1,0 +1,297 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+
+/**
+ * The general converter for fetching an offline entity.
+ * Handles the search of the entity in the local database
+ */
+public abstract class QueryConverter<T>
+		implements Converter<ListParams, T> {
+	/**
+	 * Passed unchanged to the query, together with getType().
+	 */
+	private final int mode;
+	@NonNull
+	private final OfflineStore database;
+	@NonNull
+	private final String tableName;
+
+	/**
+	 * tableName is the table queried for ids; the subclasses pass their localItemIds argument
+	 * here.
+	 */
+	public QueryConverter(@NonNull String tableName,
+	                      @NonNull OfflineStore database,
+	                      int mode) {
+		this.tableName = tableName;
+		this.database = database;
+		this.mode = mode;
+	}
+
+	@NonNull
+	@Override
+	final public T fetch(ParseContext context, long offset) {
+		// The store's query yields the ids, and build() turns them into a cursor. Every call runs
+		// the same query whatever the context and offset.
+		return build(database.db.query(tableName, mode, getType()));
+	}
+
+	@Override
+	@NonNull
+	public T fetchDefault(Object defaultValue, ParseContext context) {
+		return unsupported();
+	}
+
+	@Override
+	public final String mapString(String source) {
+		return null;
+	}
+
+	@Override
+	public final boolean isOptional() {
+		return false;
+	}
+
+	/**
+	 * The definition method of the cursor for the entity to handle
+	 *
+	 * @return the cursor corresponding to the items found
+	 */
+	protected abstract T build(String[] ids);
+
+	/**
+	 * Type code passed to the query with the table name and mode; each subclass returns a fixed
+	 * value.
+	 */
+	protected abstract int getType();
+
+	@NonNull
+	final public T unsupported() {
+		throw new UnsupportedOperationException("Cannot convert in " + this.getClass().getName());
+	}
+
+	/**
+	 * Subclasses differ only in DAO, cursor types and type code; build() is the same pattern in
+	 * each.
+	 */
+	public final static class Type4Converter extends QueryConverter<ItemCursorWrapper<AlbumItemData>> {
+		@NonNull
+		private final AlbumFormatter dao;
+
+		public Type4Converter(@NonNull AlbumFormatter dao,
+		                      @NonNull String localItemIds,
+		                      @NonNull OfflineStore database,
+		                      int mode) {
+			super(localItemIds, database, mode);
+			this.dao = dao;
+		}
+
+		@NonNull
+		@Override
+		public final ItemCursorWrapper<AlbumItemData> fetchDefault(Object defaultValue, ParseContext context) {
+			return super.unsupported();
+		}
+
+		@Override
+		protected final ItemCursorWrapper<AlbumItemData> build(String[] ids) {
+			// Filters on the table's id column with the given ids; the second modifier orders by
+			// the same column and id list.
+			Cursor c = dao.queryWith(dao.CLASS_NAME,
+					new QueryModifier.InClauseFilter("T." + AlbumFormatter.Columns.TABLE.name, ids),
+					new QueryModifier.CaseOrder("T." + AlbumFormatter.Columns.TABLE.name, ids));
+			ItemCursor<AlbumItemData> cursor = new ItemCursor<>(c);
+			// The wrapper holds the raw cursor, and the caller of fetch() is responsible for
+			// closing it.
+			return new ItemCursorWrapper<>(c, cursor);
+		}
+
+		@Override
+		protected final int getType() {
+			return 4;
+		}
+	}
+
+	/**
+	 * Same pattern as Type4Converter, with type code 3.
+	 */
+	public final static class Type3Converter extends QueryConverter<ArtistCursorWrapper<ArtistData>> {
+
+		@NonNull
+		private final ArtistDao dao;
+
+		public Type3Converter(@NonNull ArtistDao dao,
+		                      @NonNull String localItemIds,
+		                      @NonNull OfflineStore database,
+		                      int mode) {
+			super(localItemIds, database, mode);
+			this.dao = dao;
+		}
+
+		@NonNull
+		@Override
+		public final ArtistCursorWrapper<ArtistData> fetchDefault(Object defaultValue, ParseContext context) {
+			return super.unsupported();
+		}
+
+		@Override
+		protected final ArtistCursorWrapper<ArtistData> build(String[] ids) {
+			Cursor c = dao.queryWith(dao.CLASS_NAME,
+					new QueryModifier.InClauseFilter("T." + ArtistDao.Columns.TABLE.name, ids),
+					new QueryModifier.CaseOrder("T." + ArtistDao.Columns.TABLE.name, ids));
+			ArtistCursor<ArtistData> cursor = new ArtistCursor<>(c);
+			return new ArtistCursorWrapper<>(c, cursor);
+		}
+
+		@Override
+		protected final int getType() {
+			return 3;
+		}
+	}
+
+	/**
+	 * Same pattern as Type4Converter, with type code 2.
+	 */
+	public final static class Type2Converter extends QueryConverter<PlaylistWrapper<AbsPlaylist>> {
+		@NonNull
+		private final ItemDbStore dao;
+
+		public Type2Converter(@NonNull ItemDbStore dao,
+		                      @NonNull String localItemIds,
+		                      @NonNull OfflineStore database,
+		                      int mode) {
+			super(localItemIds, database, mode);
+			this.dao = dao;
+		}
+
+		@NonNull
+		@Override
+		public final PlaylistWrapper<AbsPlaylist> fetchDefault(Object defaultValue, ParseContext context) {
+			return super.unsupported();
+		}
+
+		@Override
+		protected final PlaylistWrapper<AbsPlaylist> build(String[] ids) {
+			Cursor c = dao.queryWith(dao.CLASS_NAME,
+					new QueryModifier.InClauseFilter("T." + ItemDbStore.Columns.TABLE.name, ids),
+					new QueryModifier.CaseOrder("T." + ItemDbStore.Columns.TABLE.name, ids));
+			PlaylistCursor<AbsPlaylist> cursor = new PlaylistCursor<>(c);
+			return new PlaylistWrapper<>(c, cursor);
+		}
+
+		@Override
+		protected final int getType() {
+			return 2;
+		}
+	}
+
+	/**
+	 * Same pattern as Type4Converter, with type code 5.
+	 */
+	public final static class Type5Converter extends QueryConverter<PodcastWrapper<PodcastData>> {
+		@NonNull
+		private final PodcastTable dao;
+
+		public Type5Converter(@NonNull PodcastTable dao,
+		                      @NonNull String localItemIds,
+		                      @NonNull OfflineStore database,
+		                      int mode) {
+			super(localItemIds, database, mode);
+			this.dao = dao;
+		}
+
+		@NonNull
+		@Override
+		public final PodcastWrapper<PodcastData> fetchDefault(Object defaultValue, ParseContext context) {
+			return super.unsupported();
+		}
+
+		@Override
+		protected final PodcastWrapper<PodcastData> build(String[] ids) {
+			Cursor c = dao.queryWith(dao.CLASS_NAME,
+					new QueryModifier.InClauseFilter("T." + PodcastTable.Columns.TABLE.name, ids),
+					new QueryModifier.CaseOrder("T." + PodcastTable.Columns.TABLE.name, ids));
+			PodcastCursor<PodcastData> cursor = new PodcastCursor<>(c);
+			return new PodcastWrapper<>(c, cursor);
+		}
+
+		@Override
+		protected final int getType() {
+			return 5;
+		}
+	}
+
+	/**
+	 * Same pattern as Type4Converter, with type code 1.
+	 */
+	public final static class Type1Converter extends QueryConverter<TrackCursorWrapper<TrackInfo>> {
+		@NonNull
+		private final AlbumSource dao;
+
+		public Type1Converter(@NonNull AlbumSource dao,
+		                      @NonNull String localItemIds,
+		                      @NonNull OfflineStore database,
+		                      int mode) {
+			super(localItemIds, database, mode);
+			this.dao = dao;
+		}
+
+		@NonNull
+		@Override
+		public final TrackCursorWrapper<TrackInfo> fetchDefault(Object defaultValue, ParseContext context) {
+			return super.unsupported();
+		}
+
+		@Override
+		protected final TrackCursorWrapper<TrackInfo> build(String[] ids) {
+			Cursor c = dao.queryWith(dao.CLASS_NAME,
+					new QueryModifier.InClauseFilter("T." + AlbumSource.Columns.TABLE.name, ids),
+					new QueryModifier.CaseOrder("T." + AlbumSource.Columns.TABLE.name, ids));
+			TrackCursor<TrackInfo> cursor = new TrackCursor<>(c);
+			return new TrackCursorWrapper<>(c, cursor);
+		}
+
+		@Override
+		protected final int getType() {
+			return 1;
+		}
+	}
+
+	/**
+	 * Same pattern as Type4Converter, with type code 6.
+	 */
+	public final static class Type6Converter extends QueryConverter<UserCursor> {
+		@NonNull
+		private final DataStore dao;
+
+		public Type6Converter(@NonNull DataStore dao,
+		                      @NonNull String localItemIds,
+		                      @NonNull OfflineStore database,
+		                      int mode) {
+			super(localItemIds, database, mode);
+			this.dao = dao;
+		}
+
+		@NonNull
+		@Override
+		public final UserCursor fetchDefault(Object defaultValue, ParseContext context) {
+			return super.unsupported();
+		}
+
+		@Override
+		protected final UserCursor build(String[] ids) {
+			Cursor c = dao.queryWith(dao.CLASS_NAME,
+					new QueryModifier.InClauseFilter("T." + DataStore.Columns.TABLE.name, ids),
+					new QueryModifier.CaseOrder("T." + DataStore.Columns.TABLE.name, ids));
+			UserCursorMapper cursor = new UserCursorMapper(c);
+			return new UserCursor(c, cursor);
+		}
+
+		@Override
+		protected final int getType() {
+			return 6;
+		}
+	}
+
+}

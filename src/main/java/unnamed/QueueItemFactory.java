@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+public final class QueueItemFactory {
+
+    /**
+     * Returns null when either the track or the context is missing. ListMapper2 drops such
+     * results.
+     */
+    @Nullable
+    public static PlayableEntity createPlayable(@Nullable Track4 track, @Nullable AnalyticsConstants ctx) {
+        if (track == null || ctx == null)
+            return null;
+
+        return new TrackToPlayable(ctx).transform(track);
+    }
+}

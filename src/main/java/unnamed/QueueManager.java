@@ -1,0 +1,698 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.garlemex.core.api.sponge.IndexOfflineSearchService;
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+import deezer.android.app.DZMidlet;
+
+import java.util.List;
+
+/**
+ * Builds profile requests. Results either come back as Observable3 streams or go through guard,
+ * with callbacks that fan out to every registered ProfileListener.
+ */
+public final class QueueManager extends WeakListenerRegistry implements SearchApi
+{
+    public QueueManager(@NonNull ParserComponents parserComponents, MediaInfo2 mediaInfo) {
+        super(parserComponents, mediaInfo);
+    }
+
+    private static String followPath(@NonNull String userId, @NonNull String type) {
+        return "/" + userId + "/follow/" + type;
+    }
+
+    @NonNull
+    private ApiRequest<UserCursor> buildFollowingRequest(String userId, int offset, int size, CachePolicy policy) {
+        final ConverterFactory factory = config.resolver;
+        final String sessionToken = SessionManager2.getSessionToken();
+        // The decoding adapter is used only when userId equals the session token; otherwise the
+        // plain adapter is used, and the request gets true for its last argument.
+        final boolean isCurrentUser = TextUtils.equals(sessionToken, userId);
+
+        final GetFollowingRequest request = new GetFollowingRequest(dispatcher, userId, offset, size, !isCurrentUser);
+        final Converter converter = isCurrentUser ? factory.decodingAdapter() : factory.plainAdapter();
+
+        RequestBuilder listener =  RequestBuilder.of(request, converter);
+        listener.listener = policy;
+
+        return listener.build();
+    }
+
+    @NonNull
+    private ApiRequest<UserResult> buildUserPageRequest(String userId, boolean cached) {
+        final ConverterFactory factory = config.resolver;
+        final UserPageRequest request = new UserPageRequest(dispatcher, userId, 7);
+        final RequestBuilder listener = RequestBuilder.of(request, factory.converterFor(userId));
+
+        // A cached value of true allows the cached policy. A value of false forces networkOnly.
+        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+
+        return listener.build();
+    }
+
+    @NonNull
+    public final ApiRequest<ProfileCache2> buildAlbumFavoritesRequest(String userId, boolean cached) {
+        final ConverterFactory factory = config.resolver;
+        final String sessionToken = SessionManager2.getSessionToken();
+        final boolean isCurrentUser = TextUtils.equals(sessionToken, userId);
+
+        final AlbumFavoritesRequest request = new AlbumFavoritesRequest(dispatcher, userId);
+        // The adapter is told whether userId equals the session token.
+        final Converter converter = factory.profileAdapter(userId, isCurrentUser);
+        final RequestBuilder listener = RequestBuilder.of(request, converter);
+
+        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+
+        return listener.build();
+    }
+
+    @NonNull
+    public final ApiRequest<Observable3<UserResult>> buildPlaylistsRequest(String userId, boolean cached, boolean full) {
+        // the full request asks for one more flag bit than the short one
+        int flags = 262143;
+        if (!full) {
+            flags = 131071;
+        }
+        final UserPageRequest request = new UserPageRequest(dispatcher, userId, flags);
+        final ConverterFactory factory = config.resolver;
+        final QueryScope scope = factory.queryScope(userId);
+        // The query includes the current content language, so the converted result depends on that
+        // setting when the request is built.
+        final RequestBuilder listener = RequestBuilder.of(request, factory.adapterFor(ContentQueries.create(scope, scope.source.table,
+                "playlists", "albums", "tracks", "users", ContentSettings.getInstance().getLanguage())));
+
+        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+
+        return listener.build();
+    }
+
+    @Override
+    @NonNull
+    public final Observable3<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String param, int offset, int size, @NonNull CachePolicy policy) {
+        final RequestExecutor executor = config.apiClient;
+        // Same request as loadData's bit 32, but the caller picks the offset, size and cache
+        // policy.
+        final ApiRequest<UserCursor> request = buildFollowingRequest(param, offset, size, policy);
+        return executor.execute(request).map(ResultConverters.toFunction(new AlbumConverter().listConverter()));
+    }
+
+    @Override
+    @NonNull
+    public final Observable3<List<OfflineTrack>> fetchItemList(@NonNull String mainItemId, int type, @NonNull CachePolicy policy) {
+        RequestExecutor executor = config.apiClient;
+        SpongeRequest request;
+
+        // based on the value of "type", requests different types of data
+        switch (type) {
+            case 2:
+                request = new UserChartSongsRequest(dispatcher, mainItemId);
+                break;
+
+            case 4:
+                request = new SongsHistoryRequest(dispatcher, mainItemId);
+                break;
+
+            default:
+                Log.wtf("CommunityManager", "Calling getTracksRX with invalid type " + type);
+                return Observables.just(Lists.EMPTY_LIST);
+        }
+
+        ConverterFactory factory = config.resolver;
+        Converter converter = factory.stringAdapter(mainItemId);
+
+        RequestBuilder listener = RequestBuilder.of(request, converter);
+        listener.listener = policy;
+
+        ApiRequest call = listener.build();
+        Observable3 response = executor.execute(call);
+        Observable3 result = response.map(ResultConverters.toFunction(new TrackConverter().converter()));
+
+        return result;
+    }
+
+    /**
+     * Callbacks cast each registered listener to ProfileListener, so only that type should be
+     * registered here.
+     */
+    public final void addListener(ProfileListener listener) {
+        super.addListener(listener);
+    }
+
+    public final void follow(AlbumModel album) {
+        String albumId = album.getTitle();
+        UserLogged currentUser = SessionManager2.createSession();
+
+        FollowFriendRequest request = new FollowFriendRequest(dispatcher, albumId, currentUser);
+        ConverterFactory converter = config.resolver;
+        Converter combined = converter.combine(
+                new FollowUserConverter(converter.dependencies, converter.dependencies.mapper, albumId, true),
+                new UserLinkErrorHandler(converter.dependencies.mapper, albumId, true)
+        );
+        RequestBuilder post = RequestBuilder.of(request, combined);
+        // The path is built from the session user and the target. Example: followPath("12", "34")
+        // gives "/12/follow/34".
+        post.customUrl = QueueManager.followPath(currentUser.userId, albumId);
+        // Follow and unfollow use the no-cache policy, while the profile reads may use the cached
+        // one.
+        post.listener = CachePolicy.noCache();
+
+        guard.send(post.build(), (ModelConverter) new AlbumConverter(),
+                new FollowToggleCallback(SessionManager2.getSessionToken(), album, true), null);
+    }
+
+    public final void loadRecentlyPlayed(String userId) {
+        // Keep the flag, cached policy and URL in step with fetchRecentlyPlayed, which builds the
+        // same request for the Observable path.
+        UserPageRequest request = new UserPageRequest(this.dispatcher, userId, 131072);
+
+        ParserComponents config = this.config;
+        RequestSender guard_sender = this.guard;
+        ConverterFactory factory = config.resolver;
+        Converter converter = factory.namedAdapter(userId);
+
+        RequestBuilder listener = RequestBuilder.of(request, converter);
+        listener.listener = CachePolicy.cached();
+        listener.customUrl = "/user/" + userId + "/recently_played";
+
+        ApiRequest request_obj = listener.build();
+
+        ModelConverter converter2 = new RecentlyPlayedConverter(config.localStore);
+        RecentlyPlayedCallback callback = new RecentlyPlayedCallback(userId);
+
+        guard_sender.send(request_obj, converter2, callback, null);
+    }
+
+    public final void loadData(String userId, int mask) {
+        // A zero mask sends nothing. A mask holding only bit 31 also sends nothing, because the
+        // loop finds no request bit.
+        if(mask == 0) return;
+        // the highest bit asks to bypass the cache
+        final boolean refresh = (mask & 0x80000000) == 0x80000000;
+        // Only bits 1 through 256 (bits 0 to 8) are read, in ascending order, so requests are sent
+        // lowest bit first. Example: mask 0x80000005 sends bits 1 and 4, both bypassing the cache.
+        // Set bits above 256, apart from bit 31, are ignored.
+        for(int i = 1; i <= 256; i <<= 1) { // for every power of 2
+
+            if((i & mask) != 0) { // if bit i is set in mask
+                final ConverterFactory factory = config.resolver;
+                final UserAccount account = SessionManager2.getAccount();
+                // This compares against the account id, while the build* helpers compare against
+                // the session token. Cases 128 and 256 depend on this value.
+                final boolean isCurrentUser = TextUtils.equals(account.id, userId);
+                switch(i) {
+                    case 1: {
+                        RequestSender sender = guard;
+                        ModelConverter converter = new ListConverter(new ItemListConverter(config.localStore));
+
+                        sender.send(buildUserPageRequest(userId, !refresh), converter, new UserPageCallback(userId), null);
+                        break;
+                    }
+
+                    case 2: {
+                        final UserChartSongsRequest request2 = new UserChartSongsRequest(dispatcher, userId);
+                        final RequestSender sender = guard;
+                        final RequestBuilder builder = RequestBuilder.of(request2, factory.stringAdapter(userId));
+                        CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
+
+                        builder.listener = policy;
+                        sender.send(builder.build(), new TrackConverter().converter(), new ChartSongsCallback(userId), null);
+                        break;
+                    }
+                    case 4: {
+                        final SongsHistoryRequest request = new SongsHistoryRequest(dispatcher, userId);
+                        final RequestSender sender = guard;
+                        final RequestBuilder builder = RequestBuilder.of(request, factory.stringAdapter(userId));
+                        CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
+
+                        builder.listener = policy;
+                        sender.send(builder.build(), new TrackConverter().converter(), new SongsHistoryCallback(userId), null);
+                        break;
+                    }
+                    case 8: {
+                        final RequestSender sender = guard;
+                        sender.send(buildAlbumFavoritesRequest(userId, !refresh), new AlbumMapper2().converter(), new FollowersCallback(userId), null);
+                        break;
+                    }
+                    case 16: {
+                        final RequestSender sender = guard;
+                        sender.send(buildArtistFavoritesRequest(userId, !refresh), new FollowingConverter().converter(), new FollowingCallback(userId), null);
+                        break;
+                    }
+                    case 32: {
+                        // Matches the sizes used elsewhere: the account owner gets up to 1000
+                        // followed entries, anyone else up to 50.
+                        final int limit = TextUtils.equals(account.id, userId) ? 1000 : 50;
+                        final RequestSender sender = guard;
+                        final CachePolicy policy = refresh ? CachePolicy.refresh() : CachePolicy.cached();
+                        sender.send(buildFollowingRequest(userId, 0, limit, policy), new AlbumConverter().listConverter(), new ItemListCallback(userId), null);
+                        break;
+                    }
+                    case 64: {
+                        final GetFollowersRequest getFollowers = new GetFollowersRequest(dispatcher, userId, 0, 50);
+                        final RequestSender sender = guard;
+                        final RequestBuilder builder = RequestBuilder.of(getFollowers, factory.plainAdapter());
+                        CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
+                        builder.listener = policy;
+                        sender.send(builder.build(), new AlbumConverter().listConverter(), new FollowersListCallback(userId), null);
+                        break;
+                    }
+                    case 128: {
+                        final GetFriendListRequest request4 = new GetFriendListRequest(dispatcher, userId);
+                        final RequestSender sender = guard;
+                        final Converter converter = isCurrentUser ? factory.decodingAdapter() : factory.plainAdapter();
+                        final RequestBuilder builder = RequestBuilder.of(request4, converter);
+                        CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
+
+                        builder.listener = policy;
+                        sender.send(builder.build(), new AlbumConverter().listConverter(), new FriendListCallback(userId), null);
+                        break;
+                    }
+                    case 256: {
+                        final GetFavoritePlaylistsRequest request3 = new GetFavoritePlaylistsRequest(dispatcher, userId, 0, 1000);
+                        final RequestSender sender = guard;
+                        final RequestBuilder builder = RequestBuilder.of(request3, factory.keyedAdapter(userId, isCurrentUser));
+                        CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
+
+                        builder.listener = policy;
+                        sender.send(builder.build(), new PlaylistConverter().converter(), new EmptyCallback(userId), null);
+                        break;
+                    }
+                    default:
+                        throw new IllegalStateException(String.format("Cannot build unknown request for type %X. Sorry.", Integer.valueOf(i)));
+                }
+
+                mask ^= i;
+            }
+        }
+    }
+
+    @NonNull
+    public final ApiRequest<UserCursor> buildFollowersRequest(String userId, int offset, int size, CachePolicy policy) {
+        final GetFollowersRequest request = new GetFollowersRequest(dispatcher, userId, offset, size);
+        final RequestBuilder listener = RequestBuilder.of(request, config.resolver.plainAdapter());
+        listener.listener = policy;
+
+        return listener.build();
+    }
+
+    @NonNull
+    public final ApiRequest<ArtistForUserCursorWrapper> buildArtistFavoritesRequest(String userId, boolean cached) {
+        final ConverterFactory factory = config.resolver;
+        final String sessionToken = SessionManager2.getSessionToken();
+        final boolean isCurrentUser = TextUtils.equals(sessionToken, userId);
+
+        final Converter converter = factory.optionAdapter(userId, isCurrentUser);
+        final ArtistFavoritesRequest request = new ArtistFavoritesRequest(dispatcher, userId);
+        final RequestBuilder listener = RequestBuilder.of(request, converter);
+
+        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+
+        return listener.build();
+    }
+
+    public final Observable3<List<TimestampedItem2<TypedEntity>>> fetchRecentlyPlayed(String userId) {
+        ParserComponents components = this.config;
+        RequestExecutor executor = components.apiClient;
+
+        ConverterFactory factory = this.config.resolver;
+        // Same flag, policy and URL as loadRecentlyPlayed. Only the delivery differs: this returns
+        // the mapped stream instead of notifying listeners.
+        UserPageRequest request = new UserPageRequest(this.dispatcher, userId, 131072);
+        Converter converter = factory.namedAdapter(userId);
+
+        RequestBuilder listener = RequestBuilder.of(request, converter);
+        listener.listener = CachePolicy.cached();
+        listener.customUrl = "/user/" + userId + "/recently_played";
+
+        ApiRequest request_obj = listener.build();
+
+        Observable3 response = executor.execute(request_obj);
+        Observable3 result = response.map(ResultConverters.toFunction((ModelConverter) new ItemListConverter(components.localStore)));
+
+        return result;
+    }
+
+    /**
+     * Counterpart of addListener. A removed listener gets no further callback deliveries.
+     */
+    public final void removeListener(ProfileListener listener) {
+        super.removeListener(listener);
+    }
+
+    public final void unfollow(AlbumModel album) {
+        String albumId = album.getTitle();
+        UserLogged currentUser = SessionManager2.createSession();
+
+        UnfollowFriendRequest request = new UnfollowFriendRequest(dispatcher, albumId, currentUser);
+        ConverterFactory converter = config.resolver;
+        Converter combined = converter.combine(
+                new FollowUserConverter(converter.dependencies, converter.dependencies.mapper, albumId, false),
+                new UserLinkErrorHandler(converter.dependencies.mapper, albumId, false)
+        );
+        RequestBuilder delete = RequestBuilder.of(request, combined);
+        // Same path shape as follow. Only the request type and the false flag on the converters
+        // and the callback differ.
+        delete.customUrl = QueueManager.followPath(currentUser.userId, albumId);
+        delete.listener = CachePolicy.noCache();
+
+        guard.send(delete.build(), (ModelConverter) new AlbumConverter(),
+                new FollowToggleCallback(SessionManager2.getSessionToken(), album, false), null);
+    }
+
+    public final Observable3<AlbumModel> fetchUserPage(String userId) {
+        RequestExecutor executor = config.apiClient;
+        ApiRequest request = buildUserPageRequest(userId, true);
+        // observeOn comes before both maps, so the album extraction and the conversion run on the
+        // executor's scheduler.
+        Observable3 response = executor.execute(request).observeOn(executor.scheduler).map(new Function() {
+            @Override
+            public final Object apply(Object o) {
+                UserResult arg = (UserResult)o;
+                AlbumModel album = arg.album;
+                return album;
+            }
+        });
+        Observable3 result = response.map(ResultConverters.toFunction((ModelConverter) new AlbumConverter()));
+        return result;
+    }
+
+    public final void toggleFollow(final AlbumModel album) {
+        // A playable album is treated as already followed and gets unfollowed. Any other album
+        // gets followed.
+        if(album.isPlayable()) {
+            unfollow(album);
+            return;
+        }
+        follow(album);
+    }
+
+    final class FollowersCallback extends BaseCallback<List<AlbumModel>> {
+        public FollowersCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            listener.onFollowersError();
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<AlbumModel> list) {
+            listener.onFollowers(list);
+        }
+    }
+
+    final class FollowingCallback extends BaseCallback<List<AlbumModel>> {
+        public FollowingCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            listener.onFollowingError();
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<AlbumModel> list) {
+            listener.onFollowing(list);
+        }
+    }
+
+    /**
+     * Base for listener callbacks. Each success or error is delivered to every registered
+     * listener, together with the key given at construction.
+     */
+    abstract class BaseCallback<T> implements ResultCallback3<T> {
+        protected final String key;
+        boolean cancelled;
+        boolean noData;
+
+        public BaseCallback(String str) {
+            this(str, (byte) 0);
+        }
+
+        private BaseCallback(String str, byte marker) {
+            this.cancelled = false;
+            this.noData = false;
+            this.key = str;
+            this.noData = false;
+        }
+
+        protected abstract void handleFailure(ProfileListener listener, String str, SpongeResult result);
+
+        protected abstract void handleSuccess(ProfileListener listener, String str, T t);
+
+        /**
+         * The error is converted once and then handed to every listener.
+         */
+        public final void onError(@NonNull SpongeExceptions exceptions) {
+            final ApiError error = ApiError.fromSpongeExceptions(exceptions);
+            forEachListener(new WeakListenerRegistry.ListenerAction() {
+                @Override
+                public final void apply(Listener listener) {
+                    handleFailure((ProfileListener)listener, key, (SpongeResult) error);
+                }
+            });
+        }
+
+        public final void onSuccess(@NonNull final T result) {
+            forEachListener(new WeakListenerRegistry.ListenerAction() {
+                @Override
+                public final void apply(Listener listener) {
+                    handleSuccess((ProfileListener)listener, key, result);
+                }
+            });
+        }
+
+        /**
+         * Events 1 and 4 mark the callback cancelled. All other events are ignored.
+         */
+        public void onEvent(int event) {
+            switch (event) {
+                case 1:
+                case 4:
+                    this.cancelled = true;
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Both outcomes are dropped, so listeners are never told about the favorite-playlists request
+     * sent by bit 256.
+     */
+    final class EmptyCallback extends BaseCallback<Object> {
+        public EmptyCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, Object result) {
+        }
+    }
+
+    final class FollowToggleCallback extends BaseCallback<AlbumModel> {
+        private final AlbumModel album;
+        private String name;
+        private boolean follow;
+
+        public FollowToggleCallback(String str, AlbumModel album2, boolean isFollow) {
+            super(str);
+            this.album = album2;
+            this.name = album2.getTitle();
+            this.follow = isFollow;
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            // The follow flag picks which failure callback runs. Both receive the album title
+            // captured at construction.
+            if (this.follow) {
+                listener.onFollowFailed(this.name, spongeResult);
+                return;
+            }
+            listener.onUnfollowFailed(this.name, spongeResult);
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, AlbumModel model) {
+            // A successful follow also starts offline search indexing for the album. Unfollow does
+            // not.
+            if (this.follow) {
+                listener.onFollowed(model);
+                IndexOfflineSearchService.start(DZMidlet.instance, this.album);
+                return;
+            }
+            listener.onUnfollowed(model);
+        }
+    }
+
+    final class FollowersListCallback extends BaseCallback<PositionedList<AlbumModel>> {
+        public FollowersListCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            listener.onItemsError(str, spongeResult);
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<AlbumModel> positionedList) {
+            // When noData is set, listeners get onNoItems instead of the list.
+            if (!super.noData) {
+                listener.onItems(str, positionedList);
+                return;
+            }
+            listener.onNoItems();
+        }
+    }
+
+    final class ItemListCallback extends BaseCallback<PositionedList<AlbumModel>> {
+        public ItemListCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            listener.onAlbumsError(str, spongeResult);
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<AlbumModel> positionedList) {
+            // When noData is set, listeners get onNoAlbums instead of the list.
+            if (!super.noData) {
+                listener.onAlbums(str, positionedList);
+                return;
+            }
+            listener.onNoAlbums();
+        }
+    }
+
+    final class FriendListCallback extends BaseCallback<PositionedList<AlbumModel>> {
+        public FriendListCallback(String userId) {
+            super(userId);
+        }
+
+        /**
+         * Failures are dropped, so listeners get no error for the friend list.
+         */
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<AlbumModel> positionedList) {
+            listener.onFriends(str, positionedList);
+        }
+    }
+
+    final class ChartSongsCallback extends BaseCallback<List<OfflineTrack>> {
+        public ChartSongsCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            listener.onChartSongsError(str, spongeResult);
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineTrack> list) {
+            listener.onChartSongs(str, list);
+        }
+    }
+
+    final class SongsHistoryCallback extends BaseCallback<List<OfflineTrack>> {
+        public SongsHistoryCallback(String userId) {
+            super(userId);
+        }
+
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+            listener.onSongsHistoryError(str, spongeResult);
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineTrack> list) {
+            listener.onSongsHistory(str, list);
+        }
+    }
+
+    final class UserPageCallback extends BaseCallback<UserPage> {
+        public UserPageCallback(String userId) {
+            super(userId);
+        }
+
+        /**
+         * Failures are dropped, so listeners get no error for the user page.
+         */
+        @Override
+        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        }
+
+        @Override
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, UserPage userPage) {
+            listener.onUserPage(userPage);
+        }
+    }
+
+    /**
+     * Immutable holder for a user page. The constructor stores the list references exactly as
+     * given.
+     */
+    public static final class UserPage {
+        public final String userId;
+        public final AlbumModel album;
+        public final boolean isCurrentUser;
+        public final PositionedList<OfflineTrack2> albums;
+        public final PositionedList<PlaylistViewModel> playlists;
+        public final List<TimestampedItem2<TypedEntity>> entities;
+        public final boolean flagged;
+        public final int count;
+
+        public UserPage(String userId, AlbumModel album, boolean currentUser, PositionedList<OfflineTrack2> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedItem2<TypedEntity>> entities, boolean flagged, int count) {
+            this.userId  = userId;
+            this.album = album;
+            this.isCurrentUser = currentUser;
+            this.albums = albums;
+            this.playlists = playlists;
+            this.entities = entities;
+            this.flagged = flagged;
+            this.count = count;
+        }
+    }
+
+    /**
+     * Delivers with or without a payload. No payload means onRecentlyPlayedEmpty.
+     */
+    final class RecentlyPlayedCallback extends WeakListenerRegistry.ListenerCallback {
+        private final String userId;
+
+        public RecentlyPlayedCallback(String userId2) {
+            super();
+            this.userId = userId2;
+        }
+
+        @Override
+        protected final void deliver(@NonNull Listener listener) {
+            ((ProfileListener) listener).onRecentlyPlayedEmpty();
+        }
+
+        @Override
+        protected final void deliverTo(@NonNull Object o, @NonNull Listener listener) {
+            // The payload must be an EntityList. Any other type throws ClassCastException.
+            EntityList items = (EntityList) o;
+            ((ProfileListener) listener).onRecentlyPlayed(items);
+        }
+    }
+
+}

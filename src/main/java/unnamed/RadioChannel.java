@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+
+/**
+ * Channel fixed to the RADIO action. The station is resolved from the title, not the id.
+ */
+public final class RadioChannel extends Channel {
+  public static final Parcelable.Creator<RadioChannel> CREATOR =
+      new Parcelable.Creator<RadioChannel>() {
+    @Override public RadioChannel createFromParcel(Parcel source) {
+      return new RadioChannel(source);
+    }
+
+    @Override public RadioChannel[] newArray(int size) {
+      return new RadioChannel[size];
+    }
+  };
+  public Track station;
+  public RadioChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @NonNull String title, boolean pin) {
+    super(id, type, title, pin, Tracking.TrackingAction.RADIO);
+    station = MediaFactory.getRegularTrack(title);
+  }
+  /**
+   * station is not restored here and stays null after unparceling.
+   */
+  protected RadioChannel(Parcel source) {
+    super(source);
+  }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.garlemex.core.sponge.exceptions.SpongeExceptions;
+
+/**
+ * Loads a radio channel and sets the discovery station, reporting each outcome to the registered
+ * ViewListeners.
+ */
+public final class RadioController extends WeakListenerRegistry {
+  public RadioController(@NonNull ParserComponents components, @NonNull MediaInfo2 control) {
+    super(components, control);
+  }
+
+  public final void addListener(ViewListener listener) {
+    super.addListener(listener);
+  }
+
+  /**
+   * Delegates with a page size of -1, which is passed unchanged to the request and to setPaging.
+   */
+  public final void loadChannel(@NonNull Channel channel) {
+    this.loadChannel(channel, -1);
+  }
+
+  public final void loadChannel(@NonNull Channel channel, int pagesize) {
+    final RadioChannelRequest request = new RadioChannelRequest(this.dispatcher, channel, pagesize);
+    final RequestSender guard = this.guard;
+    final ParserComponents components = this.config;
+    final ConverterFactory factory = components.resolver;
+    final Converter<BatchResponse> converter = factory.wrap(
+        new ModelConverter<>(BatchResponse.class));
+    final ChannelCallback callback = new ChannelCallback(channel);
+
+    final RequestBuilder builder = RequestBuilder.ofLegacy(request, converter);
+    // Both ages are set before setPaging. The cache policy and key are then set on the builder
+    // that setPaging returns.
+    builder.maxAge = 0L;
+    builder.maxStale = 0L;
+    final RequestBuilder pagedBuilder = builder.setPaging(0, pagesize);
+    pagedBuilder.cachePolicy = CachePolicy.forRadio();
+    // The fixed prefix plus the request key gives each distinct channel request its own cache
+    // entry.
+    pagedBuilder.cacheKey = "radio_getChannel" + request.getKey();
+    final Request<BatchResponse> batchResponseRequest = pagedBuilder.build();
+    final Converter3 parser = (Converter3) new ChannelDataMapper(SessionManager2.jsonParser);
+    guard.execute(batchResponseRequest, parser, callback, null);
+  }
+
+  /**
+   * Sets the discovery radio on the server and loads its channel.
+   * The previous description of the station is restored if the request fails.
+   */
+  public final void setDiscoveryAndGetChannel(@NonNull PlaylistData4 station,
+                        @NonNull AnalyticsConstants.AnalyticsCategory category, @NonNull final String description) {
+    // The description is kept so StationCallback can put it back on error. The station is changed
+    // before the request is sent, so listeners see the new description until then.
+    final String oldDescription = station.description;
+    station.description = description;
+    station.clearSource();
+    String channelCategory = category.toString();
+    final RadioDiscoveryRequest request =
+        new RadioDiscoveryRequest(this.dispatcher, station, channelCategory, description);
+    final ConverterFactory factory = this.config.resolver;
+    final ResultCallback3<ModelPair> callback = new StationCallback(station, oldDescription);
+    final RequestSender guard = this.guard;
+    final RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(
+        new RadioWithTracksConverter(factory.dependencies,
+            factory.dependencies.settings,
+            factory.newJsonListAdapter(), SessionManager2.getSessionToken(),
+            station.identifier)));
+    builder.maxAge = 0L;
+    builder.maxStale = 0L;
+    builder.cachePolicy = CachePolicy.forRadio();
+    // This prefix differs from the one loadChannel uses, so entries from the two calls stay apart.
+    builder.cacheKey = "mobile_radioSetDiscoveryAndGetChannel" + request.getKey();
+    final Request<RadioWithTracksResponse> request1 = builder.build();
+    final Converter3 batchResponseConverter =
+        (Converter3) new RadioWithTracksDataMapper(new RadioDataMapper(), new TrackDataMapper());
+    guard.execute(request1, batchResponseConverter, callback, null);
+  }
+
+  public final void removeListener(ViewListener listener) {
+    super.removeListener(listener);
+  }
+
+  final class ChannelCallback implements ResultCallback3<LoadResult> {
+    @NonNull
+    final Channel channel;
+
+    public ChannelCallback(@NonNull Channel channel) {
+      this.channel = channel;
+    }
+
+    @Override
+    public final void onError(@NonNull SpongeExceptions error) {
+      // Listeners receive only the channel, cast to Channel2, and the cast fails at runtime if the
+      // channel is not a Channel2.
+      ApiError apiError = ApiError.fromSpongeExceptions(error);
+      RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
+        @Override
+        public final void apply(BaseListener listener) {
+          ((ViewListener) listener).onChannelError((Channel2) ChannelCallback.this.channel);
+        }
+      });
+    }
+
+    @Override
+    public final void onSuccess(@NonNull LoadResult result) {
+      // The channel is updated before listeners are told, so onChannelLoaded sees the new
+      // visibility and items.
+      channel.visible = result.enabled;
+      channel.items = result.payload;
+      RadioController.this.forEachListener(
+          new ChannelCallbackNotify(this)
+      );
+    }
+
+    @Override
+    public final void onEvent(int event) {}
+  }
+
+  final class StationCallback implements ResultCallback3<ModelPair> {
+    @NonNull
+    final PlaylistData4 station;
+    @Nullable
+    private final String source;
+
+    public StationCallback(@NonNull PlaylistData4 station, @Nullable String source) {
+      this.station = station;
+      this.source = source;
+    }
+
+    @Override
+    public final void onError(@NonNull SpongeExceptions error) {
+      // Restores the description saved before the request, which may be null.
+      this.station.description = this.source;
+      ApiError apiError = ApiError.fromSpongeExceptions(error);
+      RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
+        @Override
+        public final void apply(BaseListener listener) {
+          ((ViewListener) listener).onStationError(StationCallback.this.station);
+        }
+      });
+    }
+
+    @Override
+    public final void onSuccess(@NonNull ModelPair result) {
+      RadioController.this.forEachListener(
+          new StationCallbackNotify(this, result)
+      );
+    }
+
+    @Override
+    public final void onEvent(int event) {}
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+public final class RadioSettings extends PlaybackStringConfig {
+
+    @Override
+    @Nullable
+    public final CharSequence getCtaPlayTitle(Tracking.TrackingPage page, boolean isMod) {
+        CharSequence name = super.getCtaPlayTitle(page, isMod);
+        // The fallback applies only when no config was loaded.
+        if (name == null) {
+            name = Strings.of("action.play");
+        }
+
+        return name;
+    }
+
+}

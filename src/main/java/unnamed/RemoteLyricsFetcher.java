@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.Locale;
+
+import javax.inject.Named;
+
+public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory>
+    implements LyricsFetcher {
+
+  @NonNull private final ContentRequester requestExecutor;
+  @NonNull private final LyricsRequestFactory requestFactory2;
+
+  public RemoteLyricsFetcher(
+      @NonNull ParserComponents session,
+      @NonNull MediaInfo2 config,
+      @Named @NonNull ObjectProvider<LyricsRequestFactory> requestFactoryProvider,
+      @NonNull SpongeResultFactory dispatcher,
+      @Named @NonNull Logger logger,
+      @NonNull ContentRequester requestExecutor) {
+    super(session, config, requestFactoryProvider, dispatcher, logger);
+    this.requestExecutor = requestExecutor;
+    // The factory is resolved once at construction. Every later lookup runs on this same instance.
+    this.requestFactory2 = requestFactoryProvider.getInstance();
+  }
+
+  @NonNull
+  @Override
+  public final ListQuery<Lyrics> fetchLyrics(@NonNull Track4 context) {
+    // Status -1 or 0 returns an empty query without a request. Status 1 fetches by id. Any other
+    // value is logged and also returns empty.
+    final int status = context.getLyricsStatus();
+    switch (status) {
+      case -1:
+      case 0:
+        return ListQueries.of(EmptyQuerySource.INSTANCE);
+
+      case 1:
+        final String lyricsId = context.getLyricsId();
+        // Status 1 with a null id breaks out to the shared fallback below. It is reported twice
+        // and returns an empty query.
+        if (lyricsId == null) {
+          StringBuilder b =
+              new StringBuilder("Lyric status for track ")
+                  .append(context.getId())
+                  .append(" was “HAS_LYRICS” but lyricsId is null");
+          DebugLog.unexpected();
+          break;
+        }
+        TypedBundle dataHolder =
+            new TypedBundle.Builder().putString("key__model_id", lyricsId).build();
+        final String requestType = "get_lyric_by_id";
+        final LegacyRequestInfo requestInfo =
+            requestFactory2.loadWithPriority(requestType, requestFactory, dataHolder);
+        ConverterFactory cp = config.resolver;
+        final DbConverter converter =
+            cp.wrap(new SimpleListDbConverter(cp.dependencies.lyricsMapper));
+        RequestBuilder b = RequestBuilder.ofLegacy(requestInfo, converter);
+        b.listener = CachePolicy.forLyrics();
+        // One value per lyric. For example, id "77" gives "get_lyric_by_id/77".
+        b.customUrl = String.format(Locale.ENGLISH, "%s/%s", requestType, lyricsId);
+        Request request = b.build();
+        ContentRequester requestExecutor = this.requestExecutor;
+        return requestExecutor.request(request);
+
+      default:
+        break;
+    }
+    StringBuilder b =
+        new StringBuilder("Unexpected lyric status for track ")
+            .append(context.getId())
+            .append(" : ")
+            .append(status);
+    DebugLog.unexpected();
+    return ListQueries.of(EmptyQuerySource.INSTANCE);
+  }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import com.garlemex.core.data.parser.JSONParsingException;
+
+import deezer.android.app.DZMidlet;
+
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestManager2 {
+    private static final String TAG = RequestManager2.class.getCanonicalName();
+    public BaseRequest request = null;
+
+    public static String joinParams(BaseRequest baseRequest) {
+        String[] requiredKeys = baseRequest.getRequiredKeys();
+        if (requiredKeys == null) {
+            return null;
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        if (baseRequest.isAuthenticated()) {
+            stringBuffer.append("user").append(CacheKeys.SEPARATOR).append(SessionManager2.getSessionToken()).append(CacheKeys.SEPARATOR);
+        }
+        int length = requiredKeys.length;
+        for (int i = 0; i < length; i++) {
+            stringBuffer.append(requiredKeys[i]).append(i + 1 == length ? "" : CacheKeys.SEPARATOR);
+        }
+        return stringBuffer.toString();
+    }
+
+    public final void cancelRequest() {
+        DebugLog.debug();
+        this.request.onCancelled();
+        this.request.fireStart();
+    }
+
+    public final void send(BaseRequest baseRequest) {
+        if (baseRequest != null) {
+            int requestType;
+            this.request = baseRequest;
+            if (this.request.isCancelable()) {
+                requestType = 1;
+            } else if (this.request.isSilent()) {
+                requestType = 4;
+            } else {
+                requestType = 2;
+            }
+            String url = this.request.getUrl();
+            if (url == null || "".equals(url)) {
+                cancelRequest();
+            } else {
+                ApiRequest2.enqueue(DZMidlet.instance, this.request.getPriority(), url, this.request.getJsonBody(), this, this.request.getResult(), RequestManager2.joinParams(this.request), requestType, this.request.isSecure(), this.request.getTimeout());
+                baseRequest.status++;
+            }
+        }
+    }
+
+    public final void onRequestFailed(SpongeResult spongeResult) {
+        new StringBuilder("requestFailed : ").append(spongeResult);
+        DebugLog.debug();
+        handleError(spongeResult);
+        this.request.resetState();
+        this.request.fireFailure();
+    }
+
+    public final boolean parseResponse(InputStream inputStream) {
+        try {
+            byte[] readBytes = CommonUtils.readBytes(inputStream, 2056);
+            JSONObject jSONObject = null;
+            if (this.request instanceof AuthenticatedApiRequest) {
+                String str = new String(readBytes);
+                DebugLog.debug();
+                try {
+                    jSONObject = new JSONObject(str);
+                } catch (JSONException e) {
+                    new StringBuilder("ex :").append(e);
+                    DebugLog.debug();
+                    return false;
+                }
+                this.request.error = new ErrorResponseParser(jSONObject).parseError();
+                if (this.request.error != null) {
+                    this.request.error.setData(jSONObject.optJSONObject("payload"));
+                    return handleError(this.request.error);
+                }
+                if (this.request.handleResponse(jSONObject)) {
+                    this.request.fireSuccess();
+                } else {
+                    this.request.fireFailure();
+                }
+            } else if (this.request.isLoggedIn()) {
+                this.request.fireSuccess();
+            } else {
+                this.request.fireFailure();
+            }
+            if (this.request.isSecure()) {
+                byte[] transformedBytes = this.request.transformBytes(readBytes, jSONObject);
+                CacheStore2.getInstance().put(this.request.getPriority(), RequestManager2.joinParams(this.request), transformedBytes);
+            }
+            return true;
+        } catch (JSONParsingException e) {
+            new StringBuilder("Parsing JSON Error in one request : ").append(this.request.getClass()).append(": ").append(e.getMessage());
+            DebugLog.error();
+            return false;
+        } catch (NullPointerException e) {
+            new StringBuilder("NullPointerException for request : ").append(this.request.getClass()).append(": ").append(e.getMessage());
+            DebugLog.error();
+            return false;
+        }
+    }
+
+    private boolean handleError(SpongeResult spongeResult) {
+        if (this.request.error == null || spongeResult != null) {
+            this.request.error = spongeResult;
+        } else {
+            spongeResult = this.request.error;
+        }
+        if (spongeResult instanceof LoginError) {
+            SessionManager2.loginFailed = true;
+            SessionManager2.clearSession();
+            try {
+                Thread.sleep(300L);
+            } catch (Exception e) {
+                // ignored
+            }
+            DialogHelper.showAlert(FormattedText.of("title.login.error"), FormattedText.of("message.login.error"));
+            return true;
+        } else if (spongeResult instanceof SessionRefreshError) {
+            new Thread() {
+                @Override
+                public final void run() {
+                    AppServices.getSdkConfig().clientToken = "";
+                    LoginManager.clearRefreshRequired();
+                    LoginManager.requestUserData();
+                    if (CredentialsUtils.isValid(SessionManager2.getCredentials())) {
+                        LoginManager.authenticate(true, true);
+                        RequestManager2.this.send(RequestManager2.this.request);
+                    }
+                }
+            }.start();
+            return true;
+        } else if (spongeResult instanceof MaintenanceError) {
+            AppStartup.showMaintenanceScreen();
+            return false;
+        } else if (spongeResult instanceof GenericError) {
+            this.request.resetState();
+            this.request.fireFailure();
+            return true;
+        } else if ((spongeResult instanceof SoftError) || (spongeResult instanceof SoftRetryError)) {
+            boolean handleFailure = this.request.handleFailure(spongeResult);
+            this.request.fireFailure();
+            return handleFailure;
+        } else {
+            return this.request.handleFailure(spongeResult);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+public class SchedulerRegistry {
+    private static TaskCallback2 mainScheduler;
+    private static TaskCallback2 backgroundScheduler;
+
+    private SchedulerRegistry() {
+    }
+
+    /**
+     * Force to init() this class
+     *
+     * @return main thread task scheduler
+     */
+    public static TaskCallback2 getMainScheduler() {
+        if (mainScheduler == null) {
+            init();
+        }
+        return mainScheduler;
+    }
+
+    /**
+     * Force to init() this class
+     *
+     * @return background thread task scheduler
+     */
+    public static TaskCallback2 getBackgroundScheduler() {
+        if (backgroundScheduler == null) {
+            init();
+        }
+        return backgroundScheduler;
+    }
+
+    /**
+     * This class will auto-init at first call of any public methods
+     */
+    public static void init() {
+        if (mainScheduler != null && backgroundScheduler != null) {
+            return;
+        }
+        TaskCallback2 mainThread = new MainThreadScheduler();
+        TaskCallback2 bgThread = new BackgroundScheduler();
+        synchronized (SchedulerRegistry.class) {
+            if (mainScheduler == null || backgroundScheduler == null) {
+                if (backgroundScheduler != null) {
+                    backgroundScheduler.onStarted();
+                }
+                if (mainScheduler != null) {
+                    mainScheduler.onStarted();
+                }
+                mainScheduler = mainThread;
+                backgroundScheduler = bgThread;
+            }
+        }
+    }
+}

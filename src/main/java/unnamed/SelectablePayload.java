@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds UserTrackExtras to NamedSelectable. It declares no members of its own.
+ */
+public interface SelectablePayload extends NamedSelectable, UserTrackExtras {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ServerFailureError extends ApiError {
+    public ServerFailureError() {
+        super(FormattedText.of("message.error.server").toString());
+    }
+
+    public ServerFailureError(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Passes the settings response to SettingsListener instances. It holds the manager strongly so the
+ * response can be stored on it.
+ */
+final class SettingsLoadCallback extends WeakListenerRegistry.ListenerCallback {
+    final SettingsManager outer;
+
+    SettingsLoadCallback(SettingsManager outer) {
+        outer.super();
+        this.outer = outer;
+    }
+
+    /**
+     * Keeps the response so saveChangedSettings has something to send.
+     */
+    @Override
+    protected final void prepare(@NonNull Object response) {
+        SocialLoginResponse loginResponse = (SocialLoginResponse) response;
+        outer.settings = loginResponse;
+    }
+
+    @Override
+    protected final void deliverTo(@NonNull Object response, @NonNull Listener listener) {
+        SocialLoginResponse loginResponse = (SocialLoginResponse) response;
+        ((SettingsListener) listener).onSettingsLoaded(loginResponse);
+    }
+
+    @Override
+    protected final void deliver(@NonNull Listener listener) {
+        ((SettingsListener) listener).onSettingsLoadFailed();
+    }
+}

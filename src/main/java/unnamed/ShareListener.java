@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single callback that receives a GatekeepManager.GatekeepConfig.
+ */
+public interface ShareListener extends Listener
+{
+    void onConfigChanged(GatekeepManager.GatekeepConfig gatekeepConfig);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.Map;
+
+/**
+ * Hands out one OfflineTrackEntry per key from the registry's shared map.
+ */
+@Deprecated
+public final class SharedInstanceCache {
+    @Deprecated
+    @NonNull
+    public static OfflineTrackEntry getOrCreate(String key) {
+        OfflineTrackEntry tool;
+        Map<String, OfflineTrackEntry> tools = CacheRegistry.getInstance().getOfflineTrackEntries();
+        OfflineTrackEntry tool2 = tools.get(key);
+        // Unlocked fast path. On a miss, the lookup repeats under the lock, so callers racing on
+        // one key get the same entry.
+        if (tool2 != null) {
+            return tool2;
+        }
+        synchronized (LibraryAlbumController.class) {
+            tool = tools.get(key);
+            if (tool == null) {
+                tool = new OfflineTrackEntry(key);
+                tools.put(key, tool);
+            }
+        }
+        return tool;
+    }
+
+    /**
+     * Drops every entry; later getOrCreate calls build new ones.
+     */
+    public static void clearCache() {
+        synchronized (SharedInstanceCache.class) {
+            CacheRegistry.getInstance().getOfflineTrackEntries().clear();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Holds a resource together with its cache; closing it closes the cache.
+ */
+public final class SimpleCacheHandle implements ResourceCleaner.AutoCleanable, Closeable {
+
+    public final PlaylistOwner resource;
+    public final PlaylistForUserWrapper cache;
+
+    public SimpleCacheHandle(PlaylistOwner resource, PlaylistForUserWrapper cache) {
+        this.resource = resource;
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object getResource() {
+        // ResourceCleaner receives only the cache. close releases the cache and leaves the
+        // resource untouched.
+        return cache;
+    }
+
+    @Override
+    public final void close() {
+        IoUtils.closeQuietly(cache);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public final class SimpleItemFactory extends InflatingItemFactory {
+  /**
+   * Always 0, so every ChannelViewHolder from this factory gets the same mode.
+   */
+  private final int layoutMode = 0;
+
+  public SimpleItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull Presenter presenter, @android.support.annotation.NonNull ItemsProvider provider, int i) {
+    super(fragment, presenter, provider, i);
+  }
+
+  @Override
+  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
+    ((ChannelViewHolder) viewHolder).bind((ContentItem) obj);
+  }
+
+  @Override
+  public final LyricsViewHolderRoot.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    // The layout is fixed. Inflation goes through the base class helper.
+    View view = inflateItem(layoutInflater, viewGroup, 2130968715);
+    return new ChannelViewHolder(fragment, view, presenter, tracker, layoutMode);
+  }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Channel always on the social_mix page. The source action decides the session size.
+ */
+public final class SocialMixChannel implements TrackInfo {
+
+  public static final Parcelable.Creator<ContentChannel> CREATOR =
+      new Parcelable.Creator<ContentChannel>() {
+    @Override public ContentChannel createFromParcel(Parcel source) {
+      return new ContentChannel(source);
+    }
+
+    @Override public ContentChannel[] newArray(int size) {
+      return new ContentChannel[size];
+    }
+  };
+  @NonNull public final String id;
+  private final int size;
+  @NonNull private final Tracking.TrackingAction source;
+  /**
+   * SOCIAL_MIX gives size 2 and CACHED_MIX gives size 4. Any other source falls back to 2 and
+   * reports an invalid state instead of throwing.
+   */
+  public SocialMixChannel(@NonNull String id, @NonNull Tracking.TrackingAction source) {
+    this.id = id;
+    this.source = source;
+    int size;
+    switch (this.source) {
+      case SOCIAL_MIX:
+        size = 2;
+        break;
+      case CACHED_MIX:
+        size = 4;
+        break;
+      default:
+        size = 2;
+        new StringBuilder().append("Constructing SocialChannel with invalid type ").append(source);
+        Logger.reportInvalidState();
+        break;
+    }
+    this.size = size;
+  }
+  /**
+   * The session receives the size fixed in the constructor.
+   */
+  @NonNull public ChannelSession createSession(@NonNull Context context) {
+    return new SocialMixSession(this, ServiceLocator.getServiceContainer().socialMixService, source, size);
+  }
+  @Nullable public String getTypeName() {
+    return null;
+  }
+  @NonNull @Override public String getId() {
+    return id;
+  }
+  @NonNull @Override public Tracking.TrackingPage getType() {
+    return Tracking.TrackingPage.social_mix;
+  }
+  @Override @Nullable public String getDescription() {
+    return null;
+  }
+  @Override public boolean isPinned() {
+    return false;
+  }
+  @Override public boolean isHidden() {
+    return false;
+  }
+  @NonNull @Override public Tracking.TrackingAction getSource() {
+    return source;
+  }
+  @NonNull @Override public Tracking toRequest() {
+    TrackingEventBuilder builder = new TrackingEventBuilder(Tracking.TrackingPage.social_mix, id);
+    builder.section = Tracking.TrackingSection.SOCIAL_MIX;
+    return builder.withAction(source, id).build();
+  }
+  public int describeContents() {
+    return 0;
+  }
+  /**
+   * Writes id, then the source ordinal, then size. A reader must consume them in that order.
+   */
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(id);
+    dest.writeInt(source.ordinal());
+    dest.writeInt(size);
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public interface SongsRequestHandler extends MediaRequestFactory {
+
+    @Override
+    @NonNull
+    LegacyRequestInfo loadWithPriority(String requestType, @NonNull MediaInfo2 context, @NonNull TypedBundle params);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+public final class SortNameIndexer extends SectionedListSorter {
+
+    public SortNameIndexer() {
+        this(true);
+    }
+
+    public SortNameIndexer(boolean useIndexLetters) {
+        super(new TrackTitleComparator(), useIndexLetters);
+    }
+
+    /**
+     * The key is the first char of the sort name, not the display name. An empty or null sort name
+     * gives no key. Items must be Track.
+     */
+    @Nullable
+    @Override
+    protected final Character getIndexKey(@NonNull Object o) {
+        Track track = (Track) o;
+        if (TextUtils.isEmpty(track.getSortName())) {
+            return null;
+        } else {
+            return track.getSortName().charAt(0);
+        }
+    }
+
+}

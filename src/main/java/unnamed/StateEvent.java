@@ -1,0 +1,85 @@
+package unnamed;
+
+public abstract class StateEvent {
+    public EventBus2<StateObserver> observers = null;
+
+    /**
+     * The given observer is the only one registered at construction.
+     */
+    public StateEvent(StateObserver observer) {
+        observers = new EventBus2<StateObserver>();
+        observers.add2(observer);
+    }
+
+    public abstract void beginCycle();
+
+    public abstract void createState(BaseRequest request);
+
+    public abstract void clearState(BaseRequest request);
+
+    public abstract void createStateFor(BaseRequest request, Listener listener);
+
+    public abstract void clearStateFor(BaseRequest request, Listener listener);
+
+    public abstract void changeStateFor(BaseRequest request, Listener listener);
+
+    /**
+     * Notify every observer of the given request having been cleared.
+     */
+    public final void postClear(BaseRequest request) {
+        // state must be set before dispatch, since onEvent reads state.dispatcher. In
+        // WeakListenerRegistry, a clear only prunes collected listeners.
+        final ClearEvent clear = (ClearEvent) observers.obtain(ClearEvent.class);
+        clear.state = request;
+        observers.dispatch(clear);
+    }
+
+    public final void postUpdate(BaseRequest request) {
+        // Leads to notifyUpdate on each observer, which begins a cycle and changes state for each
+        // live listener.
+        final UpdateEvent update = (UpdateEvent) observers.obtain(UpdateEvent.class);
+        update.state = request;
+        observers.dispatch(update);
+    }
+
+    /**
+     * Notify every observer of the given request having been modified.
+     */
+    public final void postChange(BaseRequest request) {
+        final ChangeEvent change = (ChangeEvent) observers.obtain(ChangeEvent.class);
+        change.state = request;
+        observers.dispatch(change);
+    }
+
+    public static class CreateEvent implements EventBus2.Listener {
+        public BaseRequest state;
+
+        @Override public final void onEvent(Object o) {
+            ((StateObserver) o).notifyCreate(state.dispatcher, state);
+        }
+    }
+
+    public static class UpdateEvent implements EventBus2.Listener {
+        public BaseRequest state;
+
+        @Override public final void onEvent(Object o) {
+            ((StateObserver) o).notifyUpdate(state.dispatcher, state);
+        }
+    }
+
+    public static class ChangeEvent implements EventBus2.Listener {
+        public BaseRequest state;
+
+        @Override public final void onEvent(Object o) {
+            ((StateObserver) o).notifyChange(state.dispatcher, state);
+        }
+    }
+
+    public static class ClearEvent implements EventBus2.Listener {
+        public BaseRequest state;
+
+        @Override public final void onEvent(Object o) {
+            ((StateObserver) o).notifyClear(state.dispatcher, state);
+        }
+    }
+}

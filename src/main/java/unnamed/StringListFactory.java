@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class StringListFactory implements Factory<ValueFactory<String>> {
+  private final StorageModule storageModule;
+
+  private StringListFactory(StorageModule storageModule) {
+    assert storageModule != null;
+    this.storageModule = storageModule;
+  }
+
+  /**
+   * Each call returns a new StringValueFactory, which callers see only as ValueFactory<String>.
+   */
+  @Override
+  public ValueFactory<String> get() {
+    return Preconditions.checkNotNull(
+        new StringValueFactory(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ValueFactory<String>> create(StorageModule storageModule) {
+    return new StringListFactory(storageModule);
+  }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public final class SyncStates {
+    /**
+     * Accepts only the three states listed and rejects every other State value.
+     */
+    public static final ResultPredicate<CountPair.State> syncStatePredicate = new ResultPredicate() {
+        @Override
+        public final boolean accepts(Object obj) {
+            switch ((CountPair.State) obj) {
+                case PENDING:
+                case SYNCHRONIZING:
+                case SYNCHRONIZED:
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    };
+    public static final ValueConverter<SyncStatus, CountPair.State> syncStateMapper = new ValueConverter() {
+        @Override
+        @NonNull
+        public final Object convert(Object obj) {
+            // Any other State, including ones added later, maps to
+            // PENDING_UNSYNC_OR_UNSYNCHRONIZED. A null input throws NullPointerException in the
+            // switch.
+            switch ((CountPair.State) obj) {
+                case PENDING:
+                    return SyncStatus.PENDING_SYNC;
+                case SYNCHRONIZING:
+                    return SyncStatus.SYNCHRONIZING;
+                case SYNCHRONIZED:
+                    return SyncStatus.SYNCHRONIZED;
+                default:
+                    return SyncStatus.PENDING_UNSYNC_OR_UNSYNCHRONIZED;
+            }
+        }
+    };
+    public static final ResultPredicate<String> talkPlaylistMatcher = new ResultPredicate() {
+        @Override
+        public final boolean accepts(Object obj) {
+            // An exact, case-sensitive comparison. A null input throws NullPointerException.
+            return ((String) obj).equals("talk_playlist_latest_episodes");
+        }
+    };
+    public static ItemConsumer<SyncRecord> syncConsumer = new ItemConsumer() {
+        @Override
+        public final void accept(@NonNull Object obj) {
+            SyncRecordHandler.handle((SyncRecord) obj);
+        }
+    };
+
+    /**
+     * Each status turns a progress index into a SyncProgress. At 100 and above, the syncing and
+     * pending states report SYNCED.
+     */
+    public enum SyncStatus implements IndexedValueSource<SyncProgress> {
+        SYNCHRONIZING {
+            @Override
+            @NonNull
+            public final SyncProgress valueAt(int index) {
+                // For example, 99 gives SYNCING, while 100 or 150 gives SYNCED.
+                return index >= 100 ? SyncProgress.SYNCED : SyncProgress.SYNCING;
+            }
+        },
+        SYNCHRONIZED {
+            @Override
+            @NonNull
+            public final SyncProgress valueAt(int index) {
+                return SyncProgress.SYNCED;
+            }
+        },
+        PENDING_SYNC {
+            @Override
+            @NonNull
+            public final SyncProgress valueAt(int index) {
+                // For example, 42 gives WAITING and 100 gives SYNCED.
+                return index >= 100 ? SyncProgress.SYNCED : SyncProgress.WAITING;
+            }
+        },
+        PENDING_UNSYNC_OR_UNSYNCHRONIZED {
+            @Override
+            @NonNull
+            public final SyncProgress valueAt(int index) {
+                return SyncProgress.NOT_SYNCED;
+            }
+        }
+    }
+}

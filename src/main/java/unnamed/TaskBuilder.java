@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class TaskBuilder {
+    public BackgroundTask.TaskOptions builder;
+
+    public TaskBuilder(BackgroundTask.TaskOptions taskOptions) {
+        builder = taskOptions;
+    }
+
+
+    public final TaskBuilder setDelay(long millis) {
+        builder.delayMillis = millis;
+        return this;
+    }
+
+    public final BackgroundTask start(TaskCallback2 handler) {
+        BackgroundTask handler2 = builder.build();
+        handler.onCompleted(handler2);
+        return handler2;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Larger timestamp first. Unlike the other comparators, there is no null handling here.
+ */
+public final class TimestampComparator implements Comparator<TimestampedItem2> {
+  @Override public int compare(TimestampedItem2 lhs, TimestampedItem2 rhs) {
+    long lhsTime = lhs.timestampInSec();
+    long rhsTime = rhs.timestampInSec();
+    if (rhsTime < lhsTime) {
+      return -1;
+    } else if (rhsTime == lhsTime) {
+      return 0;
+    } else {
+      return 1;
+    }
+  }
+}

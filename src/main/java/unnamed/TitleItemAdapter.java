@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.v4.util.Pair;
+
+import java.util.List;
+
+public final class TitleItemAdapter extends ItemListBase<TitleItem> {
+  private ListQuery<Pair<String, String>> events;
+  private Subscription subscription;
+
+  public TitleItemAdapter(@NonNull List<TitleItem> list, @NonNull ListQuery<Pair<String, String>> pairListQuery) {
+    super(list);
+    events = pairListQuery;
+  }
+
+  public final void start() {
+    // Disposes any earlier subscription first, so repeated start calls never stack listeners.
+    ViewRxUtils.dispose(subscription);
+    subscription = events.subscribe(new BooleanListener() {
+      @Override
+      public final void accept(Object value) {
+        Pair<String, String> pair = (Pair<String, String>) value;
+        TitleItem titleItem = itemMap.get(pair.first);
+        // Events whose key matches no item are ignored.
+        if (titleItem != null) {
+          titleItem.subtitle = pair.second;
+          titleItem.setState(16);
+        }
+      }
+    });
+  }
+
+  public final void stop() {
+    ViewRxUtils.dispose(subscription);
+  }
+}

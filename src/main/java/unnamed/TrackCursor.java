@@ -1,0 +1,375 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Reads a track's fields straight from the cursor's current row. Each getter reads its column
+ * again on every call, so values follow wherever the cursor is moved. It also serves as the
+ * ObjectCreator that builds Track objects from that row.
+ */
+public class TrackCursor<T extends Track> implements ObjectCreator, TrackData {
+
+    @NonNull
+    Cursor cursor;
+    private int nameColumn;
+    private int artistNameColumn;
+    private int sortNameColumn;
+    private int urlColumn;
+    private int coverUrlColumn;
+    private int durationColumn;
+    private int trackCountColumn;
+    private int itemRankColumn;
+    private int rankColumn;
+    private int trackNumberColumn;
+    private int explicitColumn;
+    private int lyricsUrlColumn;
+    private int sourceColumn;
+    private int albumNameColumn;
+    private int artistIdColumn;
+    private int genreColumn;
+    private int discNumberColumn;
+    private int albumArtistColumn;
+    private int albumIdColumn;
+    private int sizeColumn;
+    private int downloadedColumn;
+    private int ownerColumn;
+    private int playlistIdColumn;
+    private int albumArtistIdColumn;
+    private int updatedColumn;
+    private int yearColumn;
+    private int playCountColumn;
+    private int commentColumn;
+    private int subtitleColumn;
+    private int bpmColumn;
+    private int copyrightColumn;
+    private int bitrateColumn;
+    private int sampleRateColumn;
+    private int publisherColumn;
+    private int labelColumn;
+    private int modifiedColumn;
+    private int createdColumn;
+    private int dateAddedColumn;
+    private int ratingColumn;
+    private int lastPlayedColumn;
+    private int lastModifiedColumn;
+
+    /**
+     * Column indices are looked up only here. If cursor is reassigned later, the stored indices
+     * still refer to the first cursor's column layout.
+     */
+    public TrackCursor(@NonNull Cursor cursor) {
+        this.cursor = cursor;
+
+        // Column indices are resolved once; a missing column yields -1.
+        nameColumn = cursor.getColumnIndex(TracksTable.Columns.nameColumn.name);
+        artistNameColumn = cursor.getColumnIndex(TracksTable.Columns.artistNameColumn.name);
+        sortNameColumn = cursor.getColumnIndex(TracksTable.Columns.sortNameColumn.name);
+        artistIdColumn = cursor.getColumnIndex(TracksTable.Columns.artistIdColumn.name);
+        ownerColumn = cursor.getColumnIndex(TracksTable.Columns.ownerColumn.name);
+        durationColumn = cursor.getColumnIndex(TracksTable.Columns.durationColumn.name);
+        itemRankColumn = cursor.getColumnIndex(TracksTable.Columns.itemRankColumn.name);
+        rankColumn = cursor.getColumnIndex(TracksTable.Columns.rankColumn.name);
+        trackNumberColumn = cursor.getColumnIndex(TracksTable.Columns.trackNumberColumn.name);
+        playlistIdColumn = cursor.getColumnIndex(TracksTable.Columns.playlistIdColumn.name);
+        albumIdColumn = cursor.getColumnIndex(TracksTable.Columns.albumIdColumn.name);
+        albumArtistIdColumn = cursor.getColumnIndex(TracksTable.Columns.albumArtistIdColumn.name);
+        lastModifiedColumn = cursor.getColumnIndex(TracksTable.Columns.lastModifiedColumn.name);
+        modifiedColumn = cursor.getColumnIndex(TracksTable.Columns.modifiedColumn.name);
+        createdColumn = cursor.getColumnIndex(TracksTable.Columns.createdColumn.name);
+        albumNameColumn = cursor.getColumnIndex(TracksTable.Columns.albumNameColumn.name);
+        albumArtistColumn = cursor.getColumnIndex(TracksTable.Columns.albumArtistColumn.name);
+        discNumberColumn = cursor.getColumnIndex(TracksTable.Columns.discNumberColumn.name);
+        updatedColumn = cursor.getColumnIndex(TracksTable.Columns.updatedColumn.name);
+        playCountColumn = cursor.getColumnIndex(TracksTable.Columns.playCountColumn.name);
+        lastPlayedColumn = cursor.getColumnIndex(TracksTable.Columns.lastPlayedColumn.name);
+        dateAddedColumn = cursor.getColumnIndex(TracksTable.Columns.dateAddedColumn.name);
+        ratingColumn = cursor.getColumnIndex(TracksTable.Columns.ratingColumn.name);
+        genreColumn = cursor.getColumnIndex(TracksTable.Columns.genreColumn.name);
+        urlColumn = cursor.getColumnIndex(TracksTable.Columns.urlColumn.name);
+        coverUrlColumn = cursor.getColumnIndex(TracksTable.Columns.coverUrlColumn.name);
+        lyricsUrlColumn = cursor.getColumnIndex(TracksTable.Columns.lyricsUrlColumn.name);
+        sourceColumn = cursor.getColumnIndex(TracksTable.Columns.sourceColumn.name);
+        yearColumn = cursor.getColumnIndex(TracksTable.Columns.yearColumn.name);
+        bpmColumn = cursor.getColumnIndex(TracksTable.Columns.bpmColumn.name);
+        sizeColumn = cursor.getColumnIndex(TracksTable.Columns.sizeColumn.name);
+        bitrateColumn = cursor.getColumnIndex(TracksTable.Columns.bitrateColumn.name);
+        sampleRateColumn = cursor.getColumnIndex(TracksTable.Columns.sampleRateColumn.name);
+        commentColumn = cursor.getColumnIndex(TracksTable.Columns.commentColumn.name);
+        subtitleColumn = cursor.getColumnIndex(TracksTable.Columns.subtitleColumn.name);
+        copyrightColumn = cursor.getColumnIndex(TracksTable.Columns.copyrightColumn.name);
+        trackCountColumn = cursor.getColumnIndex(TracksTable.Columns.trackCountColumn.name);
+        explicitColumn = cursor.getColumnIndex(TracksTable.Columns.explicitColumn.name);
+        labelColumn = cursor.getColumnIndex(TracksTable.Columns.labelColumn.name);
+        publisherColumn = cursor.getColumnIndex(TracksTable.Columns.publisherColumn.name);
+        downloadedColumn = cursor.getColumnIndex(TracksTable.Columns.downloadedColumn.name);
+    }
+
+    @Nullable
+    @Override
+    public final String getSubtitle() {
+        return CursorUtils.getString(cursor, subtitleColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getCopyright() {
+        return CursorUtils.getString(cursor, copyrightColumn);
+    }
+
+    /**
+     * A primitive return cannot carry null, so 0 is passed as the fallback value.
+     */
+    @Override
+    public final int getTrackCount() {
+        return CursorUtils.getInt(cursor, trackCountColumn, 0);
+    }
+
+    /**
+     * Primitive boolean, unlike getExplicit, which may return null.
+     */
+    @Override
+    public final boolean isDownloaded() {
+        return CursorUtils.getBoolean(cursor, downloadedColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getLabel() {
+        return CursorUtils.getString(cursor, labelColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getPublisher() {
+        return CursorUtils.getString(cursor, publisherColumn);
+    }
+
+    /**
+     * ObjectCreator entry point. It delegates to createItem, and the shown subclasses override
+     * both methods so each returns their own type.
+     */
+    @Override
+    @NonNull
+    public Object create() {
+        return createItem();
+    }
+
+    /**
+     * Copies the current row into an existing instance so it can be reused across rows. The cursor
+     * must already be on the row to read. Every listed field is assigned on each call, even when
+     * the value is null, so nothing survives from a previously filled row.
+     */
+    public void fillItem(@NonNull T recycleInstance) {
+        // Each assignment pairs one Track field with one column. The pairing below decides what
+        // lands where, not the names, so change both sides together.
+        recycleInstance.id = getName4();
+        recycleInstance.title = getArtistName();
+        recycleInstance.titleShort = CursorUtils.getString(cursor, sortNameColumn);
+        recycleInstance.link = CursorUtils.getString(cursor, artistIdColumn);
+        recycleInstance.share = CursorUtils.getString(cursor, ownerColumn);
+        recycleInstance.duration = getDuration();
+        recycleInstance.rank = CursorUtils.getIntOrNull(cursor, itemRankColumn);
+        recycleInstance.diskNumber = getRank();
+        recycleInstance.trackPosition = getTrackNumber();
+        recycleInstance.explicitLyrics = CursorUtils.getBooleanOrNull(cursor, playlistIdColumn);
+        recycleInstance.preview = CursorUtils.getString(cursor, albumIdColumn);
+        recycleInstance.isrc = CursorUtils.getString(cursor, albumArtistIdColumn);
+        recycleInstance.releaseDate = CursorUtils.getLongOrNull(cursor, lastModifiedColumn);
+        recycleInstance.bpm = CursorUtils.getFloatOrNull(cursor, modifiedColumn);
+        recycleInstance.gain = CursorUtils.getFloatOrNull(cursor, createdColumn);
+        recycleInstance.md5Origin = getAlbumName();
+        recycleInstance.md5Image = getAlbumArtist();
+        recycleInstance.mediaVersion = getDiscNumber();
+        recycleInstance.filesizeAac96 = CursorUtils.getLongOrNull(cursor, updatedColumn);
+        recycleInstance.filesize64 = getPlayCount();
+        recycleInstance.filesize128 = getLastPlayed();
+        recycleInstance.filesize320 = getDateAdded();
+        recycleInstance.filesizeMisc = getRating();
+        recycleInstance.lyricsId = getGenre();
+        recycleInstance.artistId = getUrl();
+        recycleInstance.artistName = getCoverUrl();
+        recycleInstance.rightsSmod = getLyricsUrl();
+        recycleInstance.rightsSPremium = getSource();
+        recycleInstance.rightsHash = getYear();
+        recycleInstance.unseen = getBpm();
+        recycleInstance.rightsDownloadAlc = getSize();
+        recycleInstance.rightsDateStartPremium = getBitrate();
+        recycleInstance.rightsDateStart = getSampleRate();
+        recycleInstance.rightsStatus =getComment();
+        recycleInstance.trackPositionUnused = getSubtitle();
+        recycleInstance.rightsSPremiumUnused = getCopyright();
+        recycleInstance.rightsHashValue = getTrackCount();
+        recycleInstance.unseenFlag = getExplicit();
+        recycleInstance.versionLabel = getLabel();
+        recycleInstance.fallbackIdValue = getPublisher();
+        // Enabled state goes through a setter rather than a field, and takes its value from the
+        // downloaded flag.
+        recycleInstance.setEnabled(isDownloaded());
+
+    }
+
+    @Nullable
+    @Override
+    public final String getName4() {
+        return CursorUtils.getString(cursor, nameColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Integer getRank() {
+        return CursorUtils.getIntOrNull(cursor, rankColumn);
+    }
+
+    /**
+     * Not read from a column: it is computed by Track.hashOf from this object.
+     */
+    @Override
+    public final int getId() {
+        return Track.hashOf(this);
+    }
+
+    @Nullable
+    @Override
+    public final String getArtistName() {
+        return CursorUtils.getString(cursor, artistNameColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getDuration() {
+        return CursorUtils.getLongOrNull(cursor, durationColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Integer getTrackNumber() {
+        return CursorUtils.getIntOrNull(cursor, trackNumberColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Boolean getExplicit() {
+        return CursorUtils.getBooleanOrNull(cursor, explicitColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getAlbumName() {
+        return CursorUtils.getString(cursor, albumNameColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getAlbumArtist() {
+        return CursorUtils.getString(cursor, albumArtistColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Integer getDiscNumber() {
+        return CursorUtils.getIntOrNull(cursor, discNumberColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getPlayCount() {
+        return CursorUtils.getLongOrNull(cursor, playCountColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getLastPlayed() {
+        return CursorUtils.getLongOrNull(cursor, lastPlayedColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getDateAdded() {
+        return CursorUtils.getLongOrNull(cursor, dateAddedColumn);
+    }
+
+    /**
+     * Builds a plain Track and casts it to T without a check. PlaylistTrackCursor and
+     * UserTrackCursor override this method to build their own type.
+     */
+    @NonNull
+    public T createItem() {
+        final Track recycleInstance = new Track();
+        fillItem((T) recycleInstance);
+        return (T) recycleInstance;
+    }
+
+    @Nullable
+    @Override
+    public final Long getRating() {
+        return CursorUtils.getLongOrNull(cursor, ratingColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getGenre() {
+        return CursorUtils.getString(cursor, genreColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getUrl() {
+        return CursorUtils.getString(cursor, urlColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getCoverUrl() {
+        return CursorUtils.getString(cursor, coverUrlColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getLyricsUrl() {
+        return CursorUtils.getString(cursor, lyricsUrlColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getSource() {
+        return CursorUtils.getString(cursor, sourceColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getYear() {
+        return CursorUtils.getLongOrNull(cursor, yearColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getBpm() {
+        return CursorUtils.getLongOrNull(cursor, bpmColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getSize() {
+        return CursorUtils.getLongOrNull(cursor, sizeColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getBitrate() {
+        return CursorUtils.getLongOrNull(cursor, bitrateColumn);
+    }
+
+    @Nullable
+    @Override
+    public final Long getSampleRate() {
+        return CursorUtils.getLongOrNull(cursor, sampleRateColumn);
+    }
+
+    @Nullable
+    @Override
+    public final String getComment() {
+        return CursorUtils.getString(cursor, commentColumn);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One type for objects that are both an EntityCursor and TrackData.
+ */
+public interface TrackDataSource extends EntityCursor, TrackData {
+}

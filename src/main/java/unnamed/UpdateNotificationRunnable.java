@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The PlayingItem is built when this runs, not when posted, so it reflects the player state at run
+ * time. A null item publishes null after a warning.
+ */
+final class UpdateNotificationRunnable implements Runnable {
+
+    final CastPlayer2 player;
+
+    final QueueItem item;
+
+    UpdateNotificationRunnable(CastPlayer2 player, QueueItem item) {
+        this.player = player;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        PlayingItem playingItem = null;
+
+        if (item != null) {
+            playingItem = PlayingItemFactory.create(player.getStreamType(), item, player.isExplicit(), player.getPlaybackMode(), player.getPlayerState());
+        } else {
+            DebugLog.warn();
+        }
+
+        PlaybackManager.getInstance().publish(playingItem);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+
+public class UserConverter
+      extends AbstractDaoConverter<User, UserTable> {
+  public UserConverter(@NonNull final UserTable src) {
+    super(User.class, src);
+  }
+
+  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter<User> {
+    public Factory(@NonNull final UserConverter parser) {
+      super(parser);
+    }
+
+    @Override
+    protected final EntityCursor<User> wrapCursor(final Cursor cursor) {
+      // Rows are read as User through a UserCursor that maps columns with a UserCursorMapper over
+      // the same cursor.
+      return new UserCursor(cursor, new UserCursorMapper(cursor));
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import core.auth.module.models.GoogleAccessToken;
+
+/**
+ * Jackson builds this through UserDataDeserializer, so which JSON key fills which field is decided
+ * there, not by these field names.
+ */
+@JsonDeserialize(using = UserDataDeserializer.class)
+public class UserData {
+    public Offer offer;
+    public String city;
+    public Trial trial;
+    public Subscription subscription;
+    public String birthday;
+    public boolean isVerified;
+    public int userType;
+    public Locale2 locale;
+    public Settings settings;
+    public boolean hasPremium;
+    /**
+     * Only displayName has a default; the other reference fields stay null until set.
+     */
+    public String displayName = "";
+    public String lastName;
+    public String firstName;
+    public String avatarUrl;
+    public PhoneInfo phoneInfo;
+    public String login;
+    public String apiKey;
+    public String preferredLanguage;
+    public String sessionToken;
+    public String zipCode;
+    public GoogleAccessToken googleToken;
+    public String countryCode;
+    public SamsungAuth samsungAuth;
+    public Billing billing;
+    public String timezone;
+    public String userId;
+    public int age;
+    public boolean isSubscribed;
+    public String region;
+    public boolean isGuest;
+    public String gender;
+    public Device device;
+    public StoreAvailability storeAvailability;
+    public AppInfo2 appInfo;
+    public Promo promo;
+    public AbTestInfoList abTestInfoList;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public final class UserNameProvider implements ValueFactory {
+
+    @NonNull
+    public static String getUserName() {
+        final UserInfo2 userInfo = CurrentUserHolder.getCurrent();
+
+        // With no current user this falls back to the default user's name instead of returning
+        // null.
+        if (userInfo != null) {
+            return userInfo.name;
+        } else {
+            return UserInfo2.DEFAULT.name;
+        }
+    }
+
+    @Override
+    @NonNull
+    public final Object create() {
+        return UserNameProvider.getUserName();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A track data source that also exposes UserTrackExtras.
+ */
+public interface UserTrackDataSource extends TrackDataSource, UserTrackExtras {
+}

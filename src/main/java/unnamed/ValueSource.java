@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A source of values that an observer can subscribe to.
+ *
+ * @param <T> the value type emitted
+ */
+public interface ValueSource<T> {
+
+    /**
+     * Subscribes a given observer to this source.
+     * @param observer the observer
+     */
+    void subscribe(ValueObserver<? super T> observer);
+
+}

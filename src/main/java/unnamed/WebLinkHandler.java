@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public final class WebLinkHandler implements LinkHandler {
+    @Override
+    public final void handle(Context context, TelcoLoginData loginData) {
+        // Does nothing for null data or an empty email.
+        if ((loginData != null) && (!TextUtils.isEmpty(loginData.email))) {
+            String language = (CurrentUserHolder.get()).language;
+            // The email field is the URL base; the current user's language is appended as lang.
+            String url = (new StringBuilder()).append(loginData.email).append("?lang=").append(language).toString();
+
+            UrlOptions.Builder builder = new UrlOptions.Builder();
+            builder.external = true;
+            AppStartup.openUrl(url, builder.build());
+        }
+    }
+}
