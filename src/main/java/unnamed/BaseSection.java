@@ -69,13 +69,13 @@ public abstract class BaseSection extends SectionBase<DisplayItemCollection, Bas
         // item.
         switch (holder.getItemViewType()) {
             case R.layout.boloro_menu6:
-                ((TextItemViewHolder) holder).bindItem(layout);
+                ((SectionTitleViewHolder) holder).bindItem(layout);
                 break;
             case R.layout.comp_title_with_always_border:
-                ((TextItemViewHolder) holder).bindItem(layout);
+                ((SectionTitleViewHolder) holder).bindItem(layout);
                 break;
             case R.layout.swiss_clock:
-                ((TextItemViewHolder) holder).bindItem(layout);
+                ((SectionTitleViewHolder) holder).bindItem(layout);
                 break;
             case R.layout.com_facebook_login_button:
                 ((LinkTextViewHolder) holder).bind(layout.header.label, layout.header.link, layout.header.label);

@@ -41,7 +41,7 @@ public final class ContentPayload {
     private Playlist playlist = null;
     private Album album = null;
     private Show podcast = null;
-    private Episode profile = null;
+    private PlayableEpisode profile = null;
 
     public ContentPayload() {
     }
@@ -102,7 +102,7 @@ public final class ContentPayload {
         return podcast;
     }
 
-    public Episode getProfile() {
+    public PlayableEpisode getProfile() {
         // A null or empty episodeId returns null. Some episode fields are filled from the show
         // fields.
         if (this.profile == null && !TextUtils.isEmpty(episodeId)) {

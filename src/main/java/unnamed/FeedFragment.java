@@ -1073,9 +1073,9 @@ public class FeedFragment extends BaseFragment
             {
                 offertrigger = playercontroller.playShow(basecard, hasMod, (TalkShow)item);
             } else
-            if (item instanceof Episode)
+            if (item instanceof PlayableEpisode)
             {
-                offertrigger = playercontroller.playEpisode(basecard, hasMod, (Episode)item);
+                offertrigger = playercontroller.playEpisode(basecard, hasMod, (PlayableEpisode)item);
             } else
             {
                 offertrigger = null;

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * onEpisode passes a String named error together with the Episode.
+ * onEpisode passes a String named error together with the PlayableEpisode.
  */
 public interface LyricsListener extends Listener
 {
     
     void onStart();
     
-    void onEpisode(String error, Episode episode);
+    void onEpisode(String error, PlayableEpisode episode);
 }

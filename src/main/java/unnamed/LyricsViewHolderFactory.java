@@ -24,13 +24,13 @@ public final class LyricsViewHolderFactory implements LyricsViewHolderFactoryBas
 
     @Override
     public final ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        return TextItemViewHolder.create(inflater, parent, layoutRes, itemAdapter);
+        return SectionTitleViewHolder.create(inflater, parent, layoutRes, itemAdapter);
     }
 
     @Override
     public final void bindViewHolder(Object item, ViewHolder viewHolder, List list) {
         HomeSection homeSection = (HomeSection) item;
-        TextItemViewHolder textItemViewHolder = (TextItemViewHolder) viewHolder;
+        SectionTitleViewHolder textItemViewHolder = (SectionTitleViewHolder) viewHolder;
         textItemViewHolder.bindItem(homeSection);
     }
 }

@@ -28,7 +28,7 @@ public class PlayerController {
         @Override
         public final void onShowLoaded(Show event) {
             // A null show, or one without episodes, yields no track, so nothing is played.
-            Episode track = event == null || event.episodes.isEmpty() ? null : event.episodes.get(0);
+            PlayableEpisode track = event == null || event.episodes.isEmpty() ? null : event.episodes.get(0);
 
             // Plays only if this show is the latest request and is not already the playing source,
             // so a repeated load does not restart it.
@@ -72,7 +72,7 @@ public class PlayerController {
 
     public LyricsListener lyricsListener = new LyricsListener() {
         @Override
-        public final void onEpisodeLoaded(String trackId, Episode episode) {
+        public final void onEpisodeLoaded(String trackId, PlayableEpisode episode) {
 
             // The loaded episode plays as a one-item queue, under the same latest-request and
             // not-already-playing checks as shows.
@@ -237,7 +237,7 @@ public class PlayerController {
      * nothing, not even currentKey. Tapping the playing item toggles play and pause; any other
      * item is only loaded here, and playback waits for the load callback.
      */
-    public final Track2 playSong(CardPresenterBase card, boolean isPlayingIntent, Episode song) {
+    public final Track2 playSong(CardPresenterBase card, boolean isPlayingIntent, PlayableEpisode song) {
         if (isPlayingIntent) {
             String source = card.source;
             if (song != null) {

@@ -44,7 +44,7 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
     public boolean owned;
 
     /** Tracks of this show. */
-    public final List<Episode> tracks = new ArrayList<>();
+    public final List<PlayableEpisode> tracks = new ArrayList<>();
 
     public Show(@NonNull String key) {
         this.key = key;
@@ -148,7 +148,7 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
      * Replaces the contents rather than the list, so references from getTracks stay valid.
      * trackCount follows the new size, or 0 for null.
      */
-    public final void setTracks(List<Episode> tracks) {
+    public final void setTracks(List<PlayableEpisode> tracks) {
         synchronized (this) {
             this.tracks.clear();
             trackCount = 0;
@@ -159,9 +159,9 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
         }
     }
 
-    public final boolean containsTrack(Episode track) {
+    public final boolean containsTrack(PlayableEpisode track) {
         synchronized (this) {
-            for (Episode t : getTracks()) {
+            for (PlayableEpisode t : getTracks()) {
                 if (t.equals(track)) {
                     return true;
                 }
@@ -201,7 +201,7 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
      * containsTrack does.
      */
     @NonNull
-    public final List<Episode> getTracks() {
+    public final List<PlayableEpisode> getTracks() {
         synchronized (this) {
             return tracks;
         }

@@ -8,8 +8,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Episode extends AudioAdItem implements Track3, Downloadable {
-    public static final String TAG = Episode.class.getSimpleName();
+public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable {
+    public static final String TAG = PlayableEpisode.class.getSimpleName();
 
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
@@ -30,7 +30,7 @@ public class Episode extends AudioAdItem implements Track3, Downloadable {
     public volatile String imageUrl;
     private volatile String extra;
 
-    public Episode(@NonNull String id, String title) {
+    public PlayableEpisode(@NonNull String id, String title) {
         super("3", id, title);
     }
 
@@ -38,7 +38,7 @@ public class Episode extends AudioAdItem implements Track3, Downloadable {
      * Reads fields in exactly the order writeToParcel writes them after the superclass part, so
      * both must change together.
      */
-    protected Episode(Parcel in) {
+    protected PlayableEpisode(Parcel in) {
         super(in);
         flags = in.readInt();
         date = (Date) in.readSerializable();
@@ -169,15 +169,15 @@ public class Episode extends AudioAdItem implements Track3, Downloadable {
         dest.writeString(this.coverMd5);
     }
 
-    public static final Parcelable.Creator<Episode> CREATOR = new Parcelable.Creator<Episode>() {
+    public static final Parcelable.Creator<PlayableEpisode> CREATOR = new Parcelable.Creator<PlayableEpisode>() {
         @Override
-        public Episode createFromParcel(Parcel source) {
-            return new Episode(source);
+        public PlayableEpisode createFromParcel(Parcel source) {
+            return new PlayableEpisode(source);
         }
 
         @Override
-        public Episode[] newArray(int size) {
-            return new Episode[size];
+        public PlayableEpisode[] newArray(int size) {
+            return new PlayableEpisode[size];
         }
     };
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
  * Shows a section title and an optional subtitle. When a link is bound, a badge image follows the
  * title, and a click on the title reports the link.
  */
-public final class TextItemViewHolder extends ItemAdapter.ViewHolder {
+public final class SectionTitleViewHolder extends ItemAdapter.ViewHolder {
 
     private final TextView titleView;
     private final TextView subtitleView;
@@ -33,7 +33,7 @@ public final class TextItemViewHolder extends ItemAdapter.ViewHolder {
     private ImageSpan badgeSpan;
 
 
-    public TextItemViewHolder(View itemView, @Nullable final ItemActionListener itemActions) {
+    public SectionTitleViewHolder(View itemView, @Nullable final ItemActionListener itemActions) {
         super(itemView);
         titleView = itemView.findViewById(R.id.title);
         subtitleView = itemView.findViewById(2131755512);
@@ -64,10 +64,10 @@ public final class TextItemViewHolder extends ItemAdapter.ViewHolder {
     }
 
     @NonNull
-    public static TextItemViewHolder create(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @LayoutRes int layout,
+    public static SectionTitleViewHolder create(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @LayoutRes int layout,
                                             @Nullable ItemActionListener itemActions) {
         View view = inflater.inflate(layout, parent, false);
-        return new TextItemViewHolder(view, itemActions);
+        return new SectionTitleViewHolder(view, itemActions);
     }
 
     /**
