@@ -359,7 +359,7 @@ public abstract class AbstractCacheDao<T, ID> extends AbstractEntityDao<T, ID> {
         ID id = getId(entity);
 
         String checksum = caller.checksum;
-        String overrideKey = caller.cacheKey;
+        String overrideKey = caller.key;
         long index = caller.index;
 
         boolean useEntityKey = caller.useEntityKey;
@@ -573,7 +573,7 @@ public abstract class AbstractCacheDao<T, ID> extends AbstractEntityDao<T, ID> {
     @WorkerThread
     public final void updateEntry(@NonNull ParseContext caller) {
         CacheEntry cacheEntry = entryPool.acquire();
-        cacheEntry.cacheKey = caller.cacheKey;
+        cacheEntry.cacheKey = caller.key;
         cacheEntry.checksum = caller.checksum;
         cacheEntry.hardTtl = caller.hardTtl;
         cacheEntry.softTtl = caller.softTtl;

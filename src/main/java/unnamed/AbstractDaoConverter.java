@@ -141,7 +141,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
         boolean fullSetLoaded = parsedCount >= total;
         // Old rows survive only when the cache is reusable and the page is partial.
         if (!canReuseCache || fullSetLoaded) {
-          dao.deleteExpired(ctx.key, ctx.itemCount);
+          dao.deleteExpired(ctx.key, ctx.index);
         }
         dao.updateEntry(ctx);
       }
@@ -169,11 +169,11 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
    * Parses one entity, saves it and optionally returns the stored copy instead.
    */
   protected Model parseAndCache(JsonParser parser, ParseContext ctx, boolean retrieveCached) {
-    // A null entity is neither saved nor added to ctx.itemCount.
+    // A null entity is neither saved nor added to ctx.index.
     Model object = parse(parser, ctx);
     if (object != null) {
       dao.saveEntity(object, ctx);
-      ctx.itemCount++;
+      ctx.index++;
       if (retrieveCached) {
         // When asked, returns the stored copy if one exists, otherwise the parsed object.
         Model cached = dao.findExisting(object);
@@ -199,7 +199,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
    * {@inheritDoc}
    */
   @Override
-  public final String buildKey(String url) {
+  public final String cacheKey(String url) {
     // Uses the same dao lookup that parseCollection uses for the stored checksum.
     return dao.getStoredValue(url);
   }
@@ -210,7 +210,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
   @Override
   public final void finish(ParseContext context) {
     // Bulk update timestamp
-    long timestamp = context.timestamp;
+    long timestamp = context.serverTimestamp;
     // Stored as text. If no cacheEntries row has this key, the update changes nothing and inserts
     // nothing.
     String key = context.key;
@@ -285,7 +285,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
      * {@inheritDoc}
      */
     @Override
-    public final String buildKey(String url) {
+    public final String cacheKey(String url) {
       return entityConverter.buildKey(url);
     }
 

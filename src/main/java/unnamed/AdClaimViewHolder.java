@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Holds an AdView and three image transformations chosen by the factory method that built it. The
  * holder only stores the transformations; binding code picks which one to apply.
  */
-public final class AdClaimViewHolder extends ItemAdapter.ViewHolder {
+public final class AdClaimViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     public final AdView itemView;
 

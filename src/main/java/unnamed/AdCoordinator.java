@@ -122,7 +122,7 @@ public final class AdCoordinator {
         @Override
         public final void onLoaded(AdResponse response) {
             // Empty responses are ignored here. They neither advance the chain nor notify anyone.
-            if (!response.isEmpty()) {
+            if (!response.isNoAd()) {
                 // Stored before posting so the notification and later replays in requestAds see
                 // this response.
                 AdCoordinator.this.lastResponse = response;

@@ -32,14 +32,14 @@ public final class AdItemFactory implements LyricsViewHolderFactoryBase<AdRespon
   public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
     AdResponse adResponse = (AdResponse) obj;
     AdClaimViewHolder adClaimViewHolder = (AdClaimViewHolder) viewHolder;
-    adClaimViewHolder.adView.bind(adResponse.getTitle(), adResponse.getSubtitle(), adResponse.getCaption(), adResponse.getButtonText());
+    adClaimViewHolder.adView.bind(adResponse.getTitle(), adResponse.getBody(), adResponse.getSponsoredLabel(), adResponse.getCallToAction());
     Context context = (adClaimViewHolder.adView).getContext();
     // The image loads only when a URL is present. Both loads show the same placeholder drawable
     // until the image arrives.
-    if (!TextUtils.isEmpty(adResponse.getImageUrl())) {
+    if (!TextUtils.isEmpty(adResponse.getCoverUrl())) {
       // Transformations apply in the listed order: the tertiary one first, then primary for the
       // image or secondary for the icon.
-      Glide.with(context).load(Uri.parse(adResponse.getImageUrl())).transform(new BitmapTransformation[]{adClaimViewHolder.tertiaryTransformation, adClaimViewHolder.primaryTransformation}).placeholder(2130838141).into((adClaimViewHolder.adView).getAdImageView());
+      Glide.with(context).load(Uri.parse(adResponse.getCoverUrl())).transform(new BitmapTransformation[]{adClaimViewHolder.tertiaryTransformation, adClaimViewHolder.primaryTransformation}).placeholder(2130838141).into((adClaimViewHolder.adView).getAdImageView());
     }
 
     // Visibility is set on every bind because holders are recycled. GONE stops a missing icon from
@@ -53,7 +53,7 @@ public final class AdItemFactory implements LyricsViewHolderFactoryBase<AdRespon
     }
 
     // Attached after all views are filled, using the container view.
-    adResponse.attachToView(adClaimViewHolder.adView.getContainerView());
+    adResponse.registerView(adClaimViewHolder.adView.getContainerView());
   }
 
   @Override

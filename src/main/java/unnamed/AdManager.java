@@ -121,7 +121,7 @@ public final class AdManager implements BooleanListener {
      * @param context current context
      */
     public final void showInterstitial(final Context context) {
-        if (SpecialFunc.getContainersV2().user.settings.displayAdsEnabled && Session.getNetworkStatus().hasFeature(Licence.Right.DISPLAY)) {
+        if (SpecialFunc.getContainersV2().user.settings.displayAdsEnabled && SessionManager2.getNetworkStatus().hasFeature(Licence.Right.DISPLAY)) {
             // pendingShow is cleared before the player and cooldown checks, so one call uses up
             // the chance even when no ad follows. It is set again only when the app goes to the
             // background in onChanged.
@@ -209,12 +209,12 @@ public final class AdManager implements BooleanListener {
             audioAdSettingsParser.parseAudio(this.audioAdManager.rules, jsonObjectAudio);
             // free means lacking the AUDIO right; the configs receive !free. Hijack flag 2 wins
             // over 4, otherwise the playlist config is used.
-            final boolean free = !Session.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
+            final boolean free = !SessionManager2.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
 
             final AdLoadConfig rules;
-            if ((ServerConfig.getFreemiumHijacks() & 2L) == 2L) {
+            if ((AppSettings.getFreemiumHijacks() & 2L) == 2L) {
                 rules = new DefaultLoadConfig();
-            } else if ((ServerConfig.getFreemiumHijacks() & 4L) == 4L) {
+            } else if ((AppSettings.getFreemiumHijacks() & 4L) == 4L) {
                 rules = new SimpleLoadConfig(!free);
             } else {
                 rules = new PlaylistLoadConfig(audioAdManager.rules, !free);
@@ -329,7 +329,7 @@ public final class AdManager implements BooleanListener {
      */
     public final boolean canShowInterstitial() {
         //ensure only 1 ad is shown per cooldown period
-        return this.rules.enabled && SpecialFunc.getContainersV2().user.settings.displayAdsEnabled && Session.getNetworkStatus().hasFeature(Licence.Right.DISPLAY)
+        return this.rules.enabled && SpecialFunc.getContainersV2().user.settings.displayAdsEnabled && SessionManager2.getNetworkStatus().hasFeature(Licence.Right.DISPLAY)
           && this.isCooldownElapsed(SystemClock.elapsedRealtime()) && AppComponent.getPlayer().getState() != 5;
     }
 

@@ -29,7 +29,7 @@ public final class AdSettingsByType {
     private static AdSettings createDefaultSettings(AdSettingsType type) {
         AdSettings adSettings = new AdSettings();
         adSettings.enabled = false;
-        if (BatteryMonitor.isTablet()) {
+        if (AppInfo3.isTablet()) {
             adSettings.smartAdSiteId = 79131;
             adSettings.smartAdFormatId = 35691;
         } else {
@@ -39,7 +39,7 @@ public final class AdSettingsByType {
         switch (type) {
             case Album: {
                 String str = "598619";
-                if (BatteryMonitor.isTablet()) {
+                if (AppInfo3.isTablet()) {
                     str = "597520";
                 }
                 adSettings.smartAdPageId = str;
@@ -47,7 +47,7 @@ public final class AdSettingsByType {
             }
             case Playlist: {
                 String str2 = "598620";
-                if (BatteryMonitor.isTablet()) {
+                if (AppInfo3.isTablet()) {
                     str2 = "597519";
                 }
                 adSettings.smartAdPageId = str2;
@@ -55,7 +55,7 @@ public final class AdSettingsByType {
             }
             case Artist: {
                 String str3 = "598621";
-                if (BatteryMonitor.isTablet()) {
+                if (AppInfo3.isTablet()) {
                     str3 = "598618";
                 }
                 adSettings.smartAdPageId = str3;

@@ -73,7 +73,7 @@ public final class AlbumCard extends BaseCard {
         // every call until a name is present.
         if (this.byArtistSpan == null && album != null && !TextUtils.isEmpty(album.getArtistName())) {
             String artistName = album.getArtistName();
-            CharSequence byArtistLabel = Strings.of("word.by.x", new Object[]{artistName});
+            CharSequence byArtistLabel = FormattedText.of("word.by.x", new Object[]{artistName});
             this.byArtistSpan = new SpannableString(byArtistLabel);
             // The span covers the first occurrence of the name in the localized text, wherever the
             // translation places it. For example, "by Foo" with the name "Foo" spans 3 to 6.
@@ -193,17 +193,17 @@ public final class AlbumCard extends BaseCard {
                 // new-album label.
                 switch (album.getRecordType()) {
                     case 0:
-                        typeLabel = Strings.of("title.single.new.uppercase");
+                        typeLabel = FormattedText.of("title.single.new.uppercase");
                         break;
                     case 3:
-                        typeLabel = Strings.of("title.ep.new.uppercase");
+                        typeLabel = FormattedText.of("title.ep.new.uppercase");
                         break;
                     default:
-                        typeLabel = Strings.of("title.album.new.uppercase");
+                        typeLabel = FormattedText.of("title.album.new.uppercase");
                         break;
                 }
             } else {
-                typeLabel = Strings.of("title.album.uppercase");
+                typeLabel = FormattedText.of("title.album.uppercase");
             }
         }
         return typeLabel;
@@ -213,7 +213,7 @@ public final class AlbumCard extends BaseCard {
     public final SpannableString getRecommendationLabel() {
         // Stays null until artistInfo has been set.
         if (this.recommendationLabel == null && this.artistInfo != null) {
-            this.recommendationLabel = new SpannableString(Strings.of("title.recommendation.by"));
+            this.recommendationLabel = new SpannableString(FormattedText.of("title.recommendation.by"));
         }
         return recommendationLabel;
     }
@@ -239,7 +239,7 @@ public final class AlbumCard extends BaseCard {
                     this.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
                 }
                 final String dateString = this.dateFormat.format(date);
-                final CharSequence releaseDate = Strings.of("title.releaseDate", new Object[]{dateString});
+                final CharSequence releaseDate = FormattedText.of("title.releaseDate", new Object[]{dateString});
                 this.releaseDateSpan = new SpannableString(releaseDate);
                 // Only the formatted date inside the localized sentence is colored.
                 final int dataPos = releaseDate.toString().indexOf(dateString);
@@ -252,19 +252,19 @@ public final class AlbumCard extends BaseCard {
                     // A case-insensitive match with the album's main artist selects the "this
                     // artist" text. Any other name selects the "similar artist" text.
                     if (album != null && artistName.equalsIgnoreCase(album.getMainArtistName())) {
-                        final String expandedTitle = Strings.of("title.feed.try.albumfromthisartist", new Object[]{artistName}).toString();
+                        final String expandedTitle = FormattedText.of("title.feed.try.albumfromthisartist", new Object[]{artistName}).toString();
                         this.releaseDateSpan = new SpannableString(expandedTitle);
                         final int artistNamePos = expandedTitle.indexOf(artistName);
                         this.releaseDateSpan.setSpan(new ForegroundColorSpan(0xFF000000), artistNamePos, artistNamePos + artistName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        final String expandedTitle = Strings.of("title.feed.try.albumfromsimilarartist", new Object[]{artistName}).toString();
+                        final String expandedTitle = FormattedText.of("title.feed.try.albumfromsimilarartist", new Object[]{artistName}).toString();
                         this.releaseDateSpan = new SpannableString(expandedTitle);
                         final int artistNamePos = expandedTitle.indexOf(artistName);
                         this.releaseDateSpan.setSpan(new ForegroundColorSpan(0xFF000000), artistNamePos, artistNamePos + artistName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             } else {
-                final String expandedTitle = Strings.of("title.feed.try.album").toString();
+                final String expandedTitle = FormattedText.of("title.feed.try.album").toString();
                 this.releaseDateSpan = new SpannableString(expandedTitle);
                 // In the generic text, the whole string is colored.
                 this.releaseDateSpan.setSpan(new ForegroundColorSpan(0xFF000000), 0, expandedTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -312,9 +312,9 @@ public final class AlbumCard extends BaseCard {
             final List<Album> albums = album.getArtist().getAlbums();
             String moreLabel = null;
             if (albums.size() == 1) {
-                moreLabel = Strings.of("title.more.1").toString();
+                moreLabel = FormattedText.of("title.more.1").toString();
             } else if (album.getArtist().getAlbums().size() > 1) {
-                moreLabel = Strings.of("title.more.x", new Object[]{String.valueOf(albums.size() - 1)}).toString();
+                moreLabel = FormattedText.of("title.more.x", new Object[]{String.valueOf(albums.size() - 1)}).toString();
             }
             if (moreLabel != null) {
                 moreText.append(albums.get(0).getTitle());
@@ -356,7 +356,7 @@ public final class AlbumCard extends BaseCard {
     public final String getDiscographyLabel() {
         if (this.discographyLabel == null) {
             // The localized string is looked up once and then reused.
-            this.discographyLabel = Strings.of("title.artist.discography").toString();
+            this.discographyLabel = FormattedText.of("title.artist.discography").toString();
         }
         return this.discographyLabel;
     }
@@ -364,7 +364,7 @@ public final class AlbumCard extends BaseCard {
     @Override
     public final String getRelatedArtistsLabel() {
         if (this.relatedArtistsLabel == null) {
-            this.relatedArtistsLabel = Strings.of("title.relatedartists").toString();
+            this.relatedArtistsLabel = FormattedText.of("title.relatedartists").toString();
         }
         return relatedArtistsLabel;
     }

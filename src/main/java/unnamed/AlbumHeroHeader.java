@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
@@ -114,14 +117,10 @@ public class AlbumHeroHeader
 			final OfflineTrack
 					first;
 			final OfflineTrack artist;
-			final fmn collect;
-			final fov
-					extractMainArtist;
+			final Maybe collect;
 
-			collect = fms.a(artists).a(ItemFilters.matching(by)).e();
-			extractMainArtist = new fov();
-			collect.a((fmp) extractMainArtist);
-			artist = (OfflineTrack) extractMainArtist.a();
+			collect = Observable.fromIterable(artists).filter(ItemFilters.matching(by)).firstElement();
+			artist = (OfflineTrack) collect.blockingGet();
 
 			// No track matched the item id, so the first track is used instead.
 			if (artist == null) {

@@ -58,8 +58,8 @@ public final class AlbumMapper extends ItemMapper<OfflineTrack2>
 		if (hasMoreItems && !TextUtils.isEmpty(this.artistId))
 		{
 			ActionLink actionLink = new ActionLink();
-			actionLink.title = StringUtils.trimToString(FormattedText.of("action.view.all"));
-			actionLink.url = "/artist/" + this.artistId + "/discography";
+			actionLink.label = StringUtils.trimToString(FormattedText.of("action.view.all"));
+			actionLink.target = "/artist/" + this.artistId + "/discography";
 			homeSection.header = actionLink;
 		}
 

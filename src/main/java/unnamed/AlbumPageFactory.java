@@ -1,12 +1,16 @@
 package unnamed;
 
+import unnamed.AnalyticsEvent.AnalyticsEventBuilder;
+import unnamed.AnalyticsConstants.AnalyticsParam;
+import unnamed.AnalyticsConstants.AnalyticsOrigin;
+import unnamed.AnalyticsConstants.AnalyticsCategory;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
 public final class AlbumPageFactory {
     public static AnalyticsEvent createAlbumPage(String albumId) {
         // albumId is passed twice: once to the builder and once as the ID parameter.
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder(AnalyticsCategory.album_page, albumId).putParam(AnalyticsKey.ID, albumId);
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder(AnalyticsCategory.album_page, albumId).addParam(AnalyticsParam.ITEM_ID, albumId);
         builder.origin = AnalyticsOrigin.DEFAULT;
         return builder.build();
     }

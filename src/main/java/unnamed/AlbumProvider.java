@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import java.util.Locale;
 
 import javax.inject.Named;
@@ -18,7 +20,7 @@ public final class AlbumProvider extends BaseProvider<AlbumListModel> implements
     }
 
     @Override
-    public final Observable3<Album> fetchAlbumData(final String albumId) {
+    public final Observable<Album> fetchAlbumData(final String albumId) {
         final TypedBundle params = new TypedBundle.Builder()
             .putString("key__model_id", albumId)
             .build();
@@ -29,12 +31,12 @@ public final class AlbumProvider extends BaseProvider<AlbumListModel> implements
         // For album "42", the key is "fetchAlbumData/42".
         builder.customUrl = formatKey(albumId, "fetchAlbumData");
         // Always uses the network policy.
-        builder.listener = CachePolicy.network();
+        builder.cachePolicy = CachePolicy.network();
         return requestExecutor.request(builder.build());
     }
 
     @Override
-    public final Observable3<ResourceCacheHandle> fetchAlbumSongs(final String userId,
+    public final Observable<ResourceCacheHandle> fetchAlbumSongs(final String userId,
         final String albumId) {
         final TypedBundle built = new TypedBundle.Builder()
             .putString("key__model_id", albumId)
@@ -48,7 +50,7 @@ public final class AlbumProvider extends BaseProvider<AlbumListModel> implements
         // The album comes before the user in the key: album 42 and user 7 give
         // "fetchAlbumSongs/42/7".
         builder.customUrl = String.format(Locale.ENGLISH, "%s/%s/%s", "fetchAlbumSongs", albumId, userId);
-        builder.listener = CachePolicy.network();
+        builder.cachePolicy = CachePolicy.network();
         return requestExecutor.request(builder.build());
     }
 }

@@ -82,7 +82,7 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
     final DisplayItem toDisplayModel(Object playlistItem) {
         OfflineTrack2 album =
             (OfflineTrack2) playlistItem;
-        return new DisplayItem(ContentTracking.AnalyticsKey.ALBUM, album.getId());
+        return new DisplayItem(AnalyticsConstants.AnalyticsKey.album, album.getId());
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class AlbumSettings extends PlaybackStringConfig {
         // otherwise shuffle play.
         if (name == null) {
             if (isMod) {
-                name = Strings.of("action.play");
+                name = FormattedText.of("action.play");
             } else {
-                name = Strings.of("title.shuffleplay");
+                name = FormattedText.of("title.shuffleplay");
             }
         }
 

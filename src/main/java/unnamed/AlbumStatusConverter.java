@@ -58,11 +58,11 @@ public class AlbumStatusConverter extends ThreadedParser {
             // A missing or null ADD_STATUS raises MISSING_FIELD, and a false one raises
             // REQUEST_FAILED. Neither type is USE_CACHE.
             if (!tree.hasNonNull("ADD_STATUS")) {
-                throw ServerError.create(ServerError.Type.MISSING_FIELD, "ADD_STATUS not found");
+                throw ServerError.create(ServerError.ErrorType.MISSING_FIELD, "ADD_STATUS not found");
             }
             final boolean addStatus = tree.get("ADD_STATUS").asBoolean();
             if (!addStatus) {
-                throw ServerError.create(ServerError.Type.REQUEST_FAILED, "Server returned false");
+                throw ServerError.create(ServerError.ErrorType.REQUEST_FAILED, "Server returned false");
             }
             final JsonParser subParser = tree.get("ALBUMS").traverse(parser.getCodec());
             // A parser from traverse() has no current token, so it is moved to the first token of

@@ -36,10 +36,10 @@ public final class AlbumsResponseConverter
       if (base.hasNonNull("DEL_STATUS")) {
         final boolean status = base.get("DEL_STATUS").asBoolean();
         if (!status) {
-          throw ServerError.create(ServerError.Type.REQUEST_FAILED, "Server returned false");
+          throw ServerError.create(ServerError.ErrorType.REQUEST_FAILED, "Server returned false");
         }
       } else {
-        throw ServerError.create(ServerError.Type.INVALID_RESPONSE, "DEL_STATUS not found");
+        throw ServerError.create(ServerError.ErrorType.INVALID_RESPONSE, "DEL_STATUS not found");
       }
 
       // A traversing parser starts before the first token, so nextToken moves it onto the start of

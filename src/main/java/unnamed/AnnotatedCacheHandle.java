@@ -7,7 +7,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its cache; closing it closes the cache.
  */
-public final class AnnotatedCacheHandle implements ResourceCleaner.AutoCleanable, Closeable {
+public final class AnnotatedCacheHandle implements AutoCleaner.AutoCleanable, Closeable {
 
     /**
      * Both fields are declared non-null, but only the cache is handed to ResourceCleaner and

@@ -25,28 +25,28 @@ public class ApiError implements SpongeResult {
     }
 
     public static ApiError fromServerError(@NonNull ServerError serverError) {
+        // Each kind of gateway error (see ServerErrorParser) gets the ApiError its handlers test
+        // for; client-side kinds fall to the default.
         switch (serverError.getType()) {
-            case GENERIC:
+            case UNRECOGNIZED:
                 return new GenericError(serverError.getValue());
-            case SESSION_REFRESH:
+            case AUTH_REQUIRED:
                 return new SessionRefreshError(serverError.getValue());
-            case LOGIN:
+            case USER_AUTH:
+            case FACEBOOK_AUTH:
+            case GOOGLEPLUS_AUTH:
                 return new LoginError(serverError.getValue());
-            case RESOURCE:
+            case PERMISSION:
                 return new ResourceError(serverError.getValue());
-            case SERVER_FAILURE:
+            case REQUEST:
                 return new ServerFailureError(serverError.getValue());
-            case MAINTENANCE:
-                return new MaintenanceError(serverError.getValue());
-            case GENERIC_SERVER:
+            case INVALID_DATA:
                 return new GenericServerError(serverError.getValue());
-            case CODED:
+            case INAPP_PURCHASE:
                 return new CodedError(serverError.getValue());
-            case SOFT:
+            case ROAMING_NOT_ALLOWED:
                 return new SoftError(serverError.getValue());
-            case SOFT_RETRY:
-                return new SoftRetryError(serverError.getValue());
-            case EMPTY:
+            case NO_RESULT:
                 return new EmptyError(serverError.getValue());
             default:
                 return new GenericError(serverError.getValue());

@@ -62,7 +62,7 @@ public interface AppComponent2 {
 
     PositionHolder getHttpClient();
 
-    AppComponents2 getAppConfig();
+    AppContainer getAppConfig();
 
     ProviderRequest getLocationProvider();
 

@@ -13,8 +13,8 @@ public final class AppContainer {
     private OfferHolder lazyHelper;
     public Dialogs dialogs = null;
     public Context context = null;
-    public ParserComponents parserComponents = null;
-    public MediaInfo2 mediaInfo;
+    public ParserComponents parsers = null;
+    public MediaInfo2 requestManager;
     public AppVisibilityTracker appVisibilityTracker;
     public LicenceManager licenceManager;
     public CacheLock cacheLock;
@@ -58,14 +58,26 @@ public final class AppContainer {
     public BrowseRepository browseRepository;
     public SessionManager sessionManager;
     public GatekeepManager gatekeepManager;
+    public QueueManager queueManager;
+    public PlaylistLibraryController playlistLibraryController;
+    public TalkLibraryController talkLibraryController;
+    public ArtistManager artistManager;
+    public ProfileCache profileCache;
+    public FavoriteTalkShowController favoriteTalkShowController;
+    public BookmarkManager bookmarkManager;
+    public LyricsConfig lyricsConfig;
+    public AdsCoordinator adsCoordinator;
+    public ChildAccountManager childAccountManager;
+    public PlaylistRepository playlistRepository;
+    public TrackReporter trackReporter;
 
     public AppContainer(MediaInfo2 mediaInfo, Context context, ParserComponents parserComponents) {
         // A cached pool creates threads as needed and reuses idle ones. execute() never waits
         // behind busy tasks, but the thread count has no upper bound.
         this.executor = Executors.newCachedThreadPool();
-        this.mediaInfo = mediaInfo;
+        this.requestManager = mediaInfo;
         this.context = context;
-        this.parserComponents = parserComponents;
+        this.parsers = parserComponents;
     }
 
     // Lazily created with double-checked locking.

@@ -32,10 +32,10 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public static GatekeepManager provideGatekeepManager(AppComponents2 configManager) {
+    public static GatekeepManager provideGatekeepManager(AppContainer configManager) {
         // Cached at first injection; later changes to serviceConfig on the config manager are not
         // seen.
-        return configManager.serviceConfig;
+        return configManager.gatekeepManager;
     }
 
     /**
@@ -59,8 +59,8 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public static LyricsConfig provideAppInfo(AppComponents2 configManager) {
-        return configManager.musicMetadataManager;
+    public static LyricsConfig provideAppInfo(AppContainer configManager) {
+        return configManager.lyricsConfig;
     }
 
     @Provides
@@ -239,7 +239,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    static AppComponents2 provideConfigurator() {
+    static AppContainer provideConfigurator() {
         return AppServices.getServiceContainer();
     }
 }

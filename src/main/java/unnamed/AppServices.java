@@ -29,7 +29,7 @@ public final class AppServices {
      */
     private static AnalyticsTracker analyticsTracker = null;
 
-    private static AppComponents2 serviceContainer = null;
+    private static AppContainer serviceContainer = null;
 
     /** Get the app's service config. */
     public static AuthInfo getSdkConfig() {
@@ -54,7 +54,7 @@ public final class AppServices {
 
     /**
      * Field order below matters. Later services read fields assigned earlier in this method.
-     * requestManager, context and parsers are read but never assigned here, so the AppComponents2
+     * requestManager, context and parsers are read but never assigned here, so the AppContainer
      * constructor must provide them.
      */
     public static void initServices(Context context, ParserComponents parsers, PositionHolder positionHolder) {
@@ -63,7 +63,7 @@ public final class AppServices {
         analyticsTracker = new AnalyticsTracker(context, getSdkConfig());
         analyticsTracker.start();
 
-        serviceContainer = new AppComponents2(getSdkConfig(), context, parsers);
+        serviceContainer = new AppContainer(getSdkConfig(), context, parsers);
 
         DebugLog.log();
 
@@ -72,7 +72,7 @@ public final class AppServices {
 
         serviceContainer.gatekeepManager = new GatekeepManager(serviceContainer.context);
         // Needs gatekeepManager, assigned on the line above.
-        serviceContainer.sessionManagerService = SessionManager.getInstance(serviceContainer.context, serviceContainer.gatekeepManager);
+        serviceContainer.sessionManager = SessionManager.getInstance(serviceContainer.context, serviceContainer.gatekeepManager);
         serviceContainer.appVisibilityTracker = AppVisibilityTracker.getInstance();
         serviceContainer.libraryAlbumController = new LibraryAlbumController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.queueManager = new QueueManager(serviceContainer.parsers, serviceContainer.requestManager);
@@ -170,7 +170,7 @@ public final class AppServices {
         return analyticsTracker;
     }
 
-    public static AppComponents2 getServiceContainer() {
+    public static AppContainer getServiceContainer() {
         return serviceContainer;
     }
 

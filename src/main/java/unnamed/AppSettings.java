@@ -130,7 +130,7 @@ public final class AppSettings {
 
     public static ProviderRequest createProviderRequest(@NonNull PlaybackPermissions permissions) {
         final Platform platform = ProviderFactory.selectProvider();
-        return platform.createRequest(permissions);
+        return platform.getProviderRequest(permissions);
     }
 
     public static String getBaseUrl() {
@@ -214,7 +214,7 @@ public final class AppSettings {
         return ProviderFactory.selectProvider().getName();
     }
 
-    public static Modules[] getProductCatalog() {
+    public static ProductInfo[] getProductCatalog() {
         return ProviderFactory.selectProvider().getModules();
     }
 

@@ -383,7 +383,7 @@ public class AppStartup {
 		deviceName = DeviceInfo2.getDeviceName() != null ? DeviceInfo2.getDeviceName() : "Unknown";
 		deviceBrand = DeviceInfo2.getBrand();
 		
-		CarrierInfo carrierInfo = BaseApplication.getCarrierInfo(context);
+		CarrierInfo carrierInfo = BaseApplication.getSettings(context);
 		
 		carrierInfo.addListener(carrierListener);
 		carrierInfo.connectionChanges.observeOn(MainScheduler.get()).subscribe(networkListener);
@@ -540,7 +540,7 @@ public class AppStartup {
 		
 		boolean has3GConnection;
 		navigationNeeded = true;
-		application = BaseApplication.getCarrierInfo(context);
+		application = BaseApplication.getSettings(context);
 		gotNetwork = application.hasWifi;
 		has3GConnection = (application.isMobileDataActive() || application.isDisconnected() && application.isMobileDataAllowed());
 
@@ -552,7 +552,7 @@ public class AppStartup {
 			SessionManager2.restoreSession();
 			if (!skipNav) {
 				IntentRequest providerFactory = NavigationHelper.forSource(3);
-				AppComponents2 services = AppServices.getServiceContainer();
+				AppContainer services = AppServices.getServiceContainer();
 				String token = SessionManager2.getAccessToken();
 				DeepLinkResult deepLink = providerFactory.resolve(services, token);
 				if (deepLink != null) {
@@ -648,7 +648,7 @@ public class AppStartup {
 			return;
 
 		
-		AppComponents2 services = AppServices.getServiceContainer();
+		AppContainer services = AppServices.getServiceContainer();
 
 		services.execute(new AccountRefreshTask());
 	}
@@ -667,8 +667,8 @@ public class AppStartup {
 				LoginManager.reset();
 				
 				AppServices.getServerState().sessionId = null;
-				AppComponents2 services = AppServices.getServiceContainer();
-				BaseApplication.getOfferComponent(context).getPayOfferService().clear();
+				AppContainer services = AppServices.getServiceContainer();
+				services.payOfferService.clear();
 				BaseApplication.getSaswsComponent(context).getSaswsHelper().reset();
 				
 				TrialAlarmScheduler alarmScheduler = services.trialAlarmScheduler;
@@ -748,7 +748,7 @@ public class AppStartup {
 	 */
 	private static void restartApp() {
 		Context context = DZMidlet.instance.getApplicationContext();
-		Class<? extends Activity> activity = resolveActivity(AppSettings.createProviderRequest(BaseApplication.getAppComponent(context).settings.getProviderId()));
+		Class<? extends Activity> activity = resolveActivity(AppSettings.createProviderRequest(BaseApplication.getApplicationComponent(context).getPlaybackPermissions()));
 		Intent restartIntent = new Intent(context, activity);
 		restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		restartIntent.putExtra("EXIT", true);
@@ -779,7 +779,7 @@ public class AppStartup {
 		boolean needDialog = !flags[2] || !preferences.getBoolean("ffa2" + SessionManager2.getSessionToken(), false);
 		if (needDialog) {
 			boolean offlineOK = SessionManager2.getSyncSettings().isMobileSyncAllowed(appContext);
-			CarrierInfo carrierInfo = BaseApplication.getCarrierInfo(appContext);
+			CarrierInfo carrierInfo = BaseApplication.getSettings(appContext);
 			boolean noConnectivity = carrierInfo.isDisconnected();
 			boolean mobileOnly = carrierInfo.isMobileOnly();
 			CharSequence text = null;
@@ -913,7 +913,7 @@ public class AppStartup {
 	}
 	
 	public static String getUserAgent() {
-		String locale = CurrentUserHolder.getCurrent().locale;
+		String locale = CurrentUserHolder.getCurrent().locale.toString();
 		// The cached string is rebuilt only when the locale changes. The current locale must be
 		// non-null, because equals is called on it.
 		if (userAgent == null || !locale.equals(userAgentLocale)) {
@@ -989,7 +989,7 @@ public class AppStartup {
 	 * send a null song id.
 	 */
 	public static void notifyStreamLimitation(Track4 currentTrack) {
-		CarrierInfo carrierInfo = BaseApplication.getCarrierInfo(DZMidlet.instance);
+		CarrierInfo carrierInfo = BaseApplication.getSettings(DZMidlet.instance);
 		
 		if (carrierInfo.isConnected() 
 				&& PlayerManager.getInstance().isPlaying()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -45,12 +47,12 @@ public final class AppStudioAdapter extends StatefulListAdapter<InAppItem> {
 
 
     public AppStudioAdapter(@NonNull ItemClickListener<InAppItem> clickListener, @NonNull List<InAppItem> items, @NonNull Context context, @NonNull ItemCallbacks actionListener) {
-        super(items, context, actionListener, Observable3.of(0));
+        super(items, context, actionListener, Observable.just(0));
         this.clickListener = clickListener;
         this.items = items;
 
         // The description is filled once here and is not refreshed later.
-        CharSequence descriptionText = FormattedText.get("title.appstudio");
+        CharSequence descriptionText = FormattedText.of("title.appstudio");
         studioItem.description = descriptionText.toString();
         studioItem.enabled = true;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the application-wide bindings from AppModule, ServiceModule and AppModule2. Some
- * factories are wrapped in CachedProvider.of and some are used bare. When editing, keep each
+ * factories are wrapped in DoubleCheck.provider and some are used bare. When editing, keep each
  * binding's wrapping as it is, because callers may depend on whether get() hands back a shared
  * instance.
  */
@@ -32,7 +34,7 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<ParserSubcomponent.Builder> parserSubcomponentBuilderProvider;
     private Provider<ParserSubcomponent> parserSubcomponentProvider;
     private Provider<ParserComponents> parserComponentsProvider;
-    private Provider<AppComponents2> appComponentsProvider;
+    private Provider<AppContainer> appComponentsProvider;
     private Provider<MediaInfo2> mediaInfoProvider;
     private Provider<BackgroundWorker> backgroundWorkerProvider;
     private Provider<EventTracker> eventTrackerProvider;
@@ -62,7 +64,7 @@ public final class ApplicationComponent implements AppComponent2 {
         assert builder != null;
         // This is assigned first because position holder, event tracker, carrier info, player
         // listener, shared preferences, playback source and dependency bundle all take it.
-        contextProvider = CachedProvider.of(AppModule_ProvideContextFactory.create(builder.appModule));
+        contextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(builder.appModule));
         positionHolderProvider = AppModule_ProvidePositionHolderFactory.create(builder.appModule, contextProvider);
         // Every get() returns a new ParserSubcomponentBuilder. Sharing happens only through the
         // cached subcomponent below.
@@ -74,23 +76,23 @@ public final class ApplicationComponent implements AppComponent2 {
         };
         // Parser components, the player listener, the service client and the object mapper all
         // reach this one subcomponent provider.
-        parserSubcomponentProvider = CachedProvider.of(
+        parserSubcomponentProvider = DoubleCheck.provider(
                 AppModule_ProvideParserSubcomponentFactory.create(builder.appModule, parserSubcomponentBuilderProvider));
-        parserComponentsProvider = CachedProvider.of(
+        parserComponentsProvider = DoubleCheck.provider(
                 AppModule_ProvideParserComponentsFactory.create(builder.appModule, parserSubcomponentProvider));
-        appComponentsProvider = CachedProvider.of(AppModule_ProvideAppComponentsFactory.create(builder.appModule));
-        mediaInfoProvider = CachedProvider.of(AppModule_ProvideMediaInfoFactory.create(builder.appModule));
-        backgroundWorkerProvider = CachedProvider.of(AppModule_ProvideBackgroundWorkerFactory.create(builder.appModule));
-        eventTrackerProvider = CachedProvider.of(
+        appComponentsProvider = DoubleCheck.provider(AppModule_ProvideAppComponentsFactory.create(builder.appModule));
+        mediaInfoProvider = DoubleCheck.provider(AppModule_ProvideMediaInfoFactory.create(builder.appModule));
+        backgroundWorkerProvider = DoubleCheck.provider(AppModule_ProvideBackgroundWorkerFactory.create(builder.appModule));
+        eventTrackerProvider = DoubleCheck.provider(
                 AppModule_ProvideEventTrackerFactory.create(builder.appModule, contextProvider));
-        carrierInfoProvider = CachedProvider.of(
+        carrierInfoProvider = DoubleCheck.provider(
                 AppModule_ProvideCarrierInfoFactory.create(builder.appModule, contextProvider));
         // Network info depends on carrier info, so carrierInfoProvider must already be set here.
-        networkInfoProvider = CachedProvider.of(
+        networkInfoProvider = DoubleCheck.provider(
                 AppModule_ProvideNetworkInfoProviderFactory.create(builder.appModule, carrierInfoProvider));
         // This has six dependencies, and every one of them must already be assigned above this
         // line.
-        playerListenerProvider = CachedProvider.of(
+        playerListenerProvider = DoubleCheck.provider(
                 AppModule_ProvidePlayerListenerFactory.create(
                         builder.appModule,
                         parserComponentsProvider,
@@ -101,48 +103,48 @@ public final class ApplicationComponent implements AppComponent2 {
                         networkInfoProvider));
         // This one is left bare, so each getTracker() call goes straight to the factory.
         trackerProvider = AppModule_ProvideTrackerFactory.create(builder.appModule);
-        gatekeepManagerProvider = CachedProvider.of(
+        gatekeepManagerProvider = DoubleCheck.provider(
                 AppModule_ProvideGatekeepManagerFactory.create(builder.appModule, appComponentsProvider));
-        featureSettingsProvider = CachedProvider.of(
+        featureSettingsProvider = DoubleCheck.provider(
                 AppModule_ProvideFeatureSettingsFactory.create(builder.appModule, appComponentsProvider));
-        appPreferencesProvider = CachedProvider.of(AppModule_ProvideAppPreferencesFactory.create(builder.appModule));
-        playbackPermissionsProvider = CachedProvider.of(
+        appPreferencesProvider = DoubleCheck.provider(AppModule_ProvideAppPreferencesFactory.create(builder.appModule));
+        playbackPermissionsProvider = DoubleCheck.provider(
                 AppModule_ProvidePlaybackPermissionsFactory.create(
                         builder.appModule, featureSettingsProvider, gatekeepManagerProvider, appPreferencesProvider));
-        trackUtilsProvider = CachedProvider.of(AppModule_ProvideTrackUtilsFactory.create(builder.appModule));
-        licenceHolderProvider = CachedProvider.of(AppModule_ProvideLicenceHolderFactory.create(builder.appModule));
-        serviceSettingsProvider = CachedProvider.of(
+        trackUtilsProvider = DoubleCheck.provider(AppModule_ProvideTrackUtilsFactory.create(builder.appModule));
+        licenceHolderProvider = DoubleCheck.provider(AppModule_ProvideLicenceHolderFactory.create(builder.appModule));
+        serviceSettingsProvider = DoubleCheck.provider(
                 ServiceModule_ProvideServiceSettingsFactory.create(builder.serviceModule));
         // Request options and the service client are not wrapped. Only the service manager built
         // from them is.
         requestOptionsProvider = ServiceModule_ProvideRequestOptionsFactory.create(builder.serviceModule);
         serviceClientProvider = ServiceModule_ProvideServiceClientFactory.create(
                 builder.serviceModule, parserComponentsProvider, mediaInfoProvider, requestOptionsProvider);
-        serviceManagerProvider = CachedProvider.of(
+        serviceManagerProvider = DoubleCheck.provider(
                 ServiceModule_ProvideServiceManagerFactory.create(
                         builder.serviceModule, serviceClientProvider, serviceSettingsProvider));
         keyProvider = AppModule_ProvideKeyProviderFactory.create(builder.appModule);
         sharedPreferencesProvider = AppModule_ProvideSharedPreferencesFactory.create(builder.appModule, contextProvider);
         // The preferences key comes from a factory created inline, without a module instance.
-        preferencesHolderProvider = CachedProvider.of(
+        preferencesHolderProvider = DoubleCheck.provider(
                 AppModule_ProvidePreferencesHolderFactory.create(
                         builder.appModule, AppModule_ProvidePreferencesKeyFactory.create(), sharedPreferencesProvider));
-        playbackSourceProvider = CachedProvider.of(
+        playbackSourceProvider = DoubleCheck.provider(
                 AppModule_ProvidePlaybackSourceFactory.create(builder.appModule, contextProvider, networkInfoProvider));
-        triggerObserverProvider = CachedProvider.of(
+        triggerObserverProvider = DoubleCheck.provider(
                 AppModule_ProvideTriggerObserverFactory.create(
                         builder.appModule, carrierInfoProvider, playbackSourceProvider));
-        dependencyBundleProvider = CachedProvider.of(
+        dependencyBundleProvider = DoubleCheck.provider(
                 AppModule_ProvideDependencyBundleFactory.create(builder.appModule, contextProvider));
-        screenshotTriggerHandlerProvider = CachedProvider.of(
+        screenshotTriggerHandlerProvider = DoubleCheck.provider(
                 AppModule_ProvideScreenshotTriggerHandlerFactory.create(
                         builder.appModule, triggerObserverProvider, dependencyBundleProvider));
-        trialAlarmSchedulerProvider = CachedProvider.of(
+        trialAlarmSchedulerProvider = DoubleCheck.provider(
                 AppModule_ProvideTrialAlarmSchedulerFactory.create(builder.appModule));
-        musicPlayerProvider = CachedProvider.of(AppModule_ProvideMusicPlayerFactory.create(builder.appModule));
-        objectMapperProvider = CachedProvider.of(
+        musicPlayerProvider = DoubleCheck.provider(AppModule_ProvideMusicPlayerFactory.create(builder.appModule));
+        objectMapperProvider = DoubleCheck.provider(
                 AppModule_ProvideObjectMapperProviderFactory.create(builder.appModule, parserSubcomponentProvider));
-        migrationListenerProvider = CachedProvider.of(
+        migrationListenerProvider = DoubleCheck.provider(
                 AppModule_ProvideMigrationListenerFactory.create(builder.appModule, appPreferencesProvider));
         // Every get() returns a new SessionComponentBuilder.
         sessionComponentBuilderProvider = new Provider<SessionComponent.Builder>() {
@@ -152,13 +154,13 @@ public final class ApplicationComponent implements AppComponent2 {
             }
         };
         // This is the only binding that uses appModule2, which is why build() always supplies one.
-        providerRequestProvider = CachedProvider.of(
+        providerRequestProvider = DoubleCheck.provider(
                 AppModule2_ProvideProviderRequestFactory.create(builder.appModule2, playbackPermissionsProvider));
-        environmentNameProvider = CachedProvider.of(AppModule_ProvideEnvironmentNameFactory.create(builder.appModule));
+        environmentNameProvider = DoubleCheck.provider(AppModule_ProvideEnvironmentNameFactory.create(builder.appModule));
         environmentConfigProvider = AppModule_ProvideEnvironmentConfigFactory.create(builder.appModule);
         // The endpoint is derived from the environment name and config, so both must be assigned
         // first. Only the endpoint is cached. The config factory itself is bare.
-        endpointProvider = CachedProvider.of(
+        endpointProvider = DoubleCheck.provider(
                 AppModule_ProvideEndpointFactory.create(
                         builder.appModule, environmentNameProvider, environmentConfigProvider));
         environmentClientProvider = AppModule_ProvideEnvironmentClientFactory.create(builder.appModule, endpointProvider);
@@ -205,7 +207,7 @@ public final class ApplicationComponent implements AppComponent2 {
     }
 
     @Override
-    public final AppComponents2 getAppConfig() {
+    public final AppContainer getAppConfig() {
         return appComponentsProvider.get();
     }
 

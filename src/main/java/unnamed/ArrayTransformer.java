@@ -18,13 +18,13 @@ public final class ArrayTransformer<T, TransformedResult> implements Converter2<
     }
 
     @Override
-    public final TransformedResult[] transform(List<T> input) {
+    public final TransformedResult[] convert(List<T> input) {
         // The array has the same length as the input, so every slot is filled by the loop. A null
         // input fails here.
         TransformedResult[] arrayToTransform = (TransformedResult[]) Array.newInstance(this.resultType, input.size());
 
         for (int i = 0; i < arrayToTransform.length; i++) {
-            arrayToTransform[i] = this.transformer.transform(input.get(i));
+            arrayToTransform[i] = this.transformer.convert(input.get(i));
         }
 
         return arrayToTransform;

@@ -268,6 +268,11 @@ public class Artist2 implements ArtistData, Downloadable {
    }
 
    @Override
+   public final String getTitle() {
+      return this.name;
+   }
+
+   @Override
    public final int getItemType() {
       return 2;
    }

@@ -368,9 +368,9 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
             selectedCountText.setVisibility(View.VISIBLE);
             // Uses the singular key for one selection and the plural key for more.
             if (selectedCount <= 1) {
-               selectedCountText.setText(Strings.get("onboarding.artist.added.1", selectedCount));
+               selectedCountText.setText(FormattedText.of("onboarding.artist.added.1", selectedCount));
             } else {
-               selectedCountText.setText(Strings.get("onboarding.artist.added.x", selectedCount));
+               selectedCountText.setText(FormattedText.of("onboarding.artist.added.x", selectedCount));
             }
          } else {
             selectedCountText.setVisibility(View.INVISIBLE);
@@ -568,9 +568,9 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
       constructing = false;
 
       headerText = (TextView) view.findViewById(R.id.artistsHeaderText);
-      headerText.setText(Strings.get("onboarding.artistsstep.header"));
+      headerText.setText(FormattedText.of("onboarding.artistsstep.header"));
       subtitleText = (TextView) view.findViewById(R.id.artistsSubtitleText);
-      subtitleText.setText(Strings.get("onboarding.artistsstep.text"));
+      subtitleText.setText(FormattedText.of("onboarding.artistsstep.text"));
       selectedCountText = (TextView) view.findViewById(R.id.selectionTxt);
       selectedCountText.setVisibility(View.INVISIBLE);
       buttonContainer = view.findViewById(R.id.buttons);
@@ -578,7 +578,7 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
       likeButton = (ImageView) view.findViewById(R.id.likeBtn);
       dislikeButton = (ImageView) view.findViewById(R.id.xBtn);
       doneButton = (TextView) view.findViewById(R.id.done_button);
-      doneButton.setText(Strings.get("title.done"));
+      doneButton.setText(FormattedText.of("title.done"));
       completionView = view.findViewById(R.id.finished);
 
       likeButton.setOnClickListener(this);

@@ -164,7 +164,7 @@ public final class ArtistDetailConverter extends ThreadedParser {
    * {@inheritDoc}
    */
   @Override
-  public String buildKey(String url) {
+  public String cacheKey(String url) {
     return null;
   }
 

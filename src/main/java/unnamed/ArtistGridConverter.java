@@ -45,8 +45,8 @@ public final class ArtistGridConverter implements Converter2<PositionedList<Arti
 
         if (hasMore == true) {
             final ActionLink link = new ActionLink();
-            link.title = StringUtils.toStringOrEmpty(FormattedText.of("action.view.all"));
-            link.url = "/artist/" + artistId + "/related_artist";
+            link.label = StringUtils.toStringOrEmpty(FormattedText.of("action.view.all"));
+            link.target = "/artist/" + artistId + "/related_artist";
             section.header = link;
         }
 

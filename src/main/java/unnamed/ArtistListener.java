@@ -28,7 +28,7 @@ public interface ArtistListener extends Listener
 
     void onTrackList(@NonNull SearchQuery query, List<OfflineTrack> items);
 
-    void onPlaylists(@NonNull SearchQuery query, List<Playlist2> playlists);
+    void onPlaylists(@NonNull SearchQuery query, List<Show> playlists);
 
     void onFailure(SpongeResult type);
 

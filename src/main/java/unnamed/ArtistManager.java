@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
@@ -202,7 +204,7 @@ public class ArtistManager extends WeakListenerRegistry {
         this.guard.send(builder.build(), new TrackListConverter().build(), new AudioQueueCallback(tracking, shuffle), null);
     }
 
-    public final Observable3<ArtistData> fetchArtist(String artistId) {
+    public final Observable<ArtistData> fetchArtist(String artistId) {
         final ApiRequest<ArtistPayload> request = createFavouriteRequest(artistId, true);
         final RequestExecutor apiClient = this.config.apiClient;
 
@@ -214,7 +216,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * cursor is passed to createDiscographyRequest, where it sets the page size starting at 0. It
      * is not an offset.
      */
-    public final Observable3<TrackEntry> fetchArtistCards(String artistId, int cursor, boolean canCache) {
+    public final Observable<TrackEntry> fetchArtistCards(String artistId, int cursor, boolean canCache) {
         final ApiRequest<SizedCacheHandle> request = createDiscographyRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;
 
@@ -222,7 +224,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 .convert(Mappers.of(new ArtistAlbumsBatchMapper(artistId, cursor)));
     }
 
-    public final Observable3<List<Album>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
+    public final Observable<List<Album>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
         final ApiRequest<SizedCacheHandle> request = createDiscographyRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;
 
@@ -237,7 +239,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 });
     }
 
-    public final Observable3<TrackWithTags> fetchAlbums(String artistId, boolean canCache) {
+    public final Observable<TrackWithTags> fetchAlbums(String artistId, boolean canCache) {
         final RequestBuilder builder = RequestBuilder.ofLegacy(
                 new ArtistPageRequest2(artistId, 1, this.dispatcher),
                 this.config.resolver.wrappedAdapter());
@@ -248,13 +250,13 @@ public class ArtistManager extends WeakListenerRegistry {
 
         // Conversion to TrackWithTags runs on the client scheduler, not on the thread that
         // delivered the response.
-        final Observable3<WrappedObject<Object>> responseObservable = apiClient.execute(request)
+        final Observable<WrappedObject<Object>> responseObservable = apiClient.execute(request)
                 .observeOn(apiClient.scheduler);
 
         return responseObservable.convert(Mappers.of((Converter2) new TrackWithTagsConverter(artistId)));
     }
 
-    public final Observable3<List<TrackData>> fetchTracks(String artistId, int cursor, boolean canCache) {
+    public final Observable<List<TrackData>> fetchTracks(String artistId, int cursor, boolean canCache) {
         final ApiRequest<TrackCursorWrapper<Track, TrackCursor<Track>>> request = createTracksRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;
 
@@ -262,7 +264,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 .convert(Mappers.of(new TrackListConverter().build()));
     }
 
-    public final Observable3<PositionedList<PlaylistViewModel>> fetchArtistPlaylists(String artistId, int cursor, boolean canCache) {
+    public final Observable<PositionedList<PlaylistViewModel>> fetchArtistPlaylists(String artistId, int cursor, boolean canCache) {
         final RequestExecutor apiClient = this.config.apiClient;
         // Pages of 50 from cursor. The entity list adapter is wrapped in TimedRetryConverter with
         // the local store and the "playlists" key.
@@ -277,7 +279,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 RequestInfo requestInfo = (RequestInfo) obj;
                 // Emits the output only when file is set. Otherwise the stream completes with no
                 // item, so subscribers must cope with an empty result.
-                return requestInfo.file != null ? Observable3.just(requestInfo.output) : Observable3.empty();
+                return requestInfo.file != null ? Observable.just(requestInfo.output) : Observable.empty();
             }
         }).convert(Mappers.of(new PlaylistListConverter().build()));
     }
@@ -286,7 +288,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * Always the first 10 related playlists from offset 0, unlike the 200-item page that type 4
      * uses in loadArtistItems.
      */
-    public final Observable3<PositionedList<PlaylistViewModel>> fetchTopTracks(String artistId, boolean canCache) {
+    public final Observable<PositionedList<PlaylistViewModel>> fetchTopTracks(String artistId, boolean canCache) {
         final RequestExecutor apiClient = this.config.apiClient;
         final RequestBuilder builder = RequestBuilder.ofLegacy(new RelatedPlaylistRequest(artistId, 4, this.dispatcher, 0, 10),
                 this.config.resolver.entityListAdapter());
@@ -297,7 +299,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 .convert(Mappers.of(new PlaylistListConverter().build()));
     }
 
-    public final Observable3<List<ArtistData>> fetchSimilarArtists(AlbumModel album, boolean canCache) {
+    public final Observable<List<ArtistData>> fetchSimilarArtists(AlbumModel album, boolean canCache) {
         // Only the album title goes into the request. Nothing else from the album is sent.
         final RequestBuilder builder = RequestBuilder.ofLegacy(new UserArtistsRequest(this.dispatcher, album.getTitle()),
                 this.config.resolver.bufferAdapter());
@@ -497,7 +499,7 @@ public class ArtistManager extends WeakListenerRegistry {
                             listener.onError();
                             break;
                         case 1:
-                            listener.onErrorDetails(artistId, (RequestError) error);
+                            listener.onErrorDetails(artistId, (ApiError) error);
                             break;
                         case 2:
                             listener.onEmptyResult();
@@ -561,7 +563,7 @@ public class ArtistManager extends WeakListenerRegistry {
                             listener.onError();
                             break;
                         case 1:
-                            listener.onErrorDetails(artistId, (RequestError) error);
+                            listener.onErrorDetails(artistId, (ApiError) error);
                             break;
                         case 2:
                             listener.onEmptyResult();
@@ -793,7 +795,7 @@ public class ArtistManager extends WeakListenerRegistry {
                             listener.onError();
                             break;
                         case 1:
-                            listener.onErrorDetails(artistId, (RequestError) error);
+                            listener.onErrorDetails(artistId, (ApiError) error);
                             break;
                         case 2:
                             listener.onEmptyResult();

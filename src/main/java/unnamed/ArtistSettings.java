@@ -10,7 +10,7 @@ public final class ArtistSettings extends PlaybackStringConfig {
         CharSequence name = super.getCtaPlayTitle(page, isMod);
         // The fallback applies only when no config was loaded.
         if (name == null) {
-            name = Strings.of("action.artistmix.play");
+            name = FormattedText.of("action.artistmix.play");
         }
         return name;
     }

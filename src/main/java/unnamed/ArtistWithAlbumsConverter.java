@@ -130,7 +130,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
    * {@inheritDoc}
    */
   @Override
-  public String buildKey(String url) {
+  public String cacheKey(String url) {
     return null;
   }
 

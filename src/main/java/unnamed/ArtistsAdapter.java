@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -26,7 +28,7 @@ public final class ArtistsAdapter extends StatefulListAdapter<ArtistData> {
     public ArtistsAdapter(@NonNull ArtistClickListener artistClickListener, @NonNull List<ArtistData> artists, @NonNull Context appContext, @NonNull ItemCallbacks callbacks) {
         // A fixed observable of 0 is passed; it feeds the padding of the placeholder, retry and
         // empty layouts.
-        super(artists, appContext, callbacks, Observable3.of(Integer.valueOf(0)));
+        super(artists, appContext, callbacks, Observable.just(Integer.valueOf(0)));
 
         this.artistClickListener = artistClickListener;
         // The same list goes to the superclass, so the count and the binding read one list.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -68,13 +69,13 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         this.loading = false;
 
         AdLoadConfig adLoadConfig;
-        boolean hasAudioRight = Session.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
+        boolean hasAudioRight = SessionManager2.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
 
-        if (((ServerConfig.getFreemiumHijacks() & 2L) == 2L)) {
+        if (((AppSettings.getFreemiumHijacks() & 2L) == 2L)) {
             adLoadConfig = new DefaultLoadConfig();
-        } else if (((ServerConfig.getFreemiumHijacks() & 4L) == 4L)) {
+        } else if (((AppSettings.getFreemiumHijacks() & 4L) == 4L)) {
             adLoadConfig = new SimpleLoadConfig(hasAudioRight);
-        } else if (((ServerConfig.getFreemiumHijacks() & 8L) == 8L)) {
+        } else if (((AppSettings.getFreemiumHijacks() & 8L) == 8L)) {
             adLoadConfig = new PlaylistLoadConfig(rules, hasAudioRight);
             rules.hijackValue = 123;
         } else {
@@ -82,7 +83,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         }
         // The base controller constructor registers the new controller on EventBus.
         this.controller = new AudioAdScheduler(this, adLoadConfig);
-        ListQuery query = (ListQuery) AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceRepository().changes;
+        Observable query = (Observable) AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceRepository().changes;
         subscription = query.listen(new UpdateCallback() {
                         @Override
                         public final void accept(final Object o) {
@@ -184,7 +185,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         Logger.debug();
 
         // Without the AUDIO right nothing is shown and the cached ad is kept.
-        final boolean free = !Session.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
+        final boolean free = !SessionManager2.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
 
         if (free) {
             return false;

@@ -18,7 +18,7 @@ public final class AudioAdSettings extends AdSettings {
         this.interval = 3;
         this.startThreshold = 1;
         this.cohort = "default";
-        if (BatteryMonitor.isTablet()) {
+        if (AppInfo3.isTablet()) {
             this.smartAdFormatId = 37064;
             this.smartAdPageId = "610838";
             this.smartAdSiteId = 79131;

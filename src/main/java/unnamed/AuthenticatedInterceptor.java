@@ -14,6 +14,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import dagger.Lazy;
 
+import okhttp3.Request;
+
 import java.io.IOException;
 
 /**
@@ -124,7 +126,7 @@ public final class AuthenticatedInterceptor implements InterceptorImpl {
             // Gateway errors that do not ask for a refresh fall through, and the response is
             // returned as is.
             if (error.needTokenRefresh()) {
-                final Uri uri = Uri.parse(request.url.toString());
+                final Uri uri = Uri.parse(request.url().toString());
                 // These are the credentials the failed request carried. Comparing them with the
                 // stored ones skips a refresh that another request already did.
                 final SessionCredentials credentials = SessionCredentials.of(
@@ -136,7 +138,7 @@ public final class AuthenticatedInterceptor implements InterceptorImpl {
                     final Uri.Builder builder =
                         Uri.parse(
                             request
-                                .url
+                                .url()
                                 .toString()
                                 .replaceAll("sid=([^&]+)", "")
                                 .replaceAll("arl=([^&]+)", ""))
@@ -202,12 +204,12 @@ public final class AuthenticatedInterceptor implements InterceptorImpl {
     @Override
     public final Response intercept(final Chain chain) {
         Request request = chain.request();
-        final String url = request.url.toString();
+        final String url = request.url().toString();
 
         // Only Gateway URLs get credentials and error handling. Other requests pass through
         // untouched.
         if (this.gatewayUrlMatcher.matches(url)) {
-            final Uri uri = Uri.parse(request.url.toString());
+            final Uri uri = Uri.parse(request.url().toString());
             // A request that already has a sid keeps its own credentials, and no arl is added to
             // it.
             if (uri.getQueryParameter("sid") == null) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class AwarenessClientFactory implements InstanceFactory<AwarenessClient> {
+public final class AwarenessClientFactory implements Factory<AwarenessClient> {
     private static final boolean assertionsDisabled;
     private final MembersInjector<AwarenessClient> membersInjector;
     private final Provider<GoogleApiClient> clientProvider;
@@ -35,7 +37,7 @@ public final class AwarenessClientFactory implements InstanceFactory<AwarenessCl
         throw new AssertionError();
     }
 
-    public static InstanceFactory<AwarenessClient> create(MembersInjector<AwarenessClient> membersInjector, Provider<GoogleApiClient> provider) {
+    public static Factory<AwarenessClient> create(MembersInjector<AwarenessClient> membersInjector, Provider<GoogleApiClient> provider) {
         return new AwarenessClientFactory(membersInjector, provider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Builds callbacks from three providers, then runs the members injector. That injector registers
  * the callbacks with the Google API client and starts connecting.
  */
-public final class AwarenessConnectionCallbacksFactory implements InstanceFactory<AwarenessConnectionCallbacks> {
+public final class AwarenessConnectionCallbacksFactory implements Factory<AwarenessConnectionCallbacks> {
     private static final boolean assertionsDisabled;
     private final MembersInjector<AwarenessConnectionCallbacks> membersInjector;
     private final Provider<AwarenessClient> clientProvider;
@@ -47,7 +49,7 @@ public final class AwarenessConnectionCallbacksFactory implements InstanceFactor
         throw new AssertionError();
     }
 
-    public static InstanceFactory<AwarenessConnectionCallbacks> create(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> provider, Provider<PendingIntentProvider> provider2, Provider<FenceStrategy> provider3) {
+    public static Factory<AwarenessConnectionCallbacks> create(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> provider, Provider<PendingIntentProvider> provider2, Provider<FenceStrategy> provider3) {
         return new AwarenessConnectionCallbacksFactory(membersInjector, provider, provider2, provider3);
     }
 

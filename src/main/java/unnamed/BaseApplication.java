@@ -33,13 +33,19 @@ public abstract class BaseApplication extends Application {
     public static CarrierInfo getSettings(
             @NonNull Context context) {
         return getApplicationComponent(context)
-                .carrierInfo();
+                .getCarrierInfo();
     }
 
     @NonNull
     public static PlayerComponent getSessionComponent(
             @NonNull Context context) {
         return ((BaseApplication) context.getApplicationContext()).sessionComponent;
+    }
+
+    @NonNull
+    public static UserComponent getUserComponent(
+            @NonNull Context context) {
+        return ((BaseApplication) context.getApplicationContext()).userComponent;
     }
 
     @NonNull

@@ -9,37 +9,37 @@ public class BaseEpisodeListener implements EpisodeListener
      * onShow and onUnfollow are final, so only the other four callbacks can be overridden.
      */
     @Override
-    public final void onShow(Playlist2 playlist)
+    public final void onShow(Show playlist)
     {
 
     }
 
     @Override
-    public void onError(Playlist2 playlist, SpongeResult spongeResult)
+    public void onError(Show playlist, SpongeResult spongeResult)
     {
 
     }
 
     @Override
-    public void onFollow(Playlist2 playlist)
+    public void onFollow(Show playlist)
     {
 
     }
 
     @Override
-    public final void onUnfollow(Playlist2 playlist)
+    public final void onUnfollow(Show playlist)
     {
 
     }
 
     @Override
-    public void onRefresh(Playlist2 playlist)
+    public void onRefresh(Show playlist)
     {
 
     }
 
     @Override
-    public void onRemove(Playlist2 playlist)
+    public void onRemove(Show playlist)
     {
 
     }

@@ -9,7 +9,7 @@ import android.view.View;
  * Base holder class for content items. It keeps the fragment, the action handler and the items provider,
  * and updates the playing state of the bound item.
  */
-public abstract class BaseItemHolder extends RecyclerAdapter.ViewHolder implements Playable {
+public abstract class BaseItemHolder extends LyricsViewHolderRoot.ViewHolder implements Playable {
     final Fragment fragment;
     ContentItem item;
     @NonNull
@@ -55,7 +55,7 @@ public abstract class BaseItemHolder extends RecyclerAdapter.ViewHolder implemen
      */
     public final void bind(ContentItem item) {
         this.item = item;
-        final Analytics.AnalyticsKey key = item.getAnalyticsType();
+        final AnalyticsConstants.AnalyticsKey key = item.getAnalyticsType();
         final String id = item.getUri();
         // Save the key id in order to know the playing state scoped to its context
         if (key == null || TextUtils.isEmpty(id)) {

@@ -77,7 +77,7 @@ public abstract class BaseParser<PojoType> implements Converter<JsonParser, Pojo
             result = this.parseOrNull(parser, context);
         } catch (final ServerError e) {
             // this error type falls back to the cached data
-            if (e.getType() != ServerError.Type.USE_CACHE) {
+            if (e.getType() != ServerError.ErrorType.USE_CACHE) {
                 // Any other server error becomes a NetworkException with code 8 that wraps the
                 // original. In that case finish is skipped.
                 throw new NetworkException(8, e.getMessage(), e);

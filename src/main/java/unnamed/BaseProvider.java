@@ -68,7 +68,7 @@ public abstract class BaseProvider<T extends MediaLoader> implements DataProvide
 		// Requests built here never use the cache. customUrl serves as the request's key.
 		builder.useCache = false;
 		builder.customUrl = url;
-		builder.listener = cachePolicy;
+		builder.cachePolicy = cachePolicy;
 		return builder.build();
 	}
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 /**
  * View types are layout resource ids, so bindViewHolder picks the holder cast from the layout each

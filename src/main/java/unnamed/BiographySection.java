@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 public final class BiographySection extends ListPreviewItem<Artist, AlbumData, BiographySection> {
 

@@ -80,7 +80,7 @@ public final class BookmarkDao {
             }
             // The in-memory track receives the same value this method returns, including 0 after a
             // failure.
-            Track3 track = TrackUtils.getEpisode(episodeId);
+            PlayableEpisode track = TrackUtils.getEpisode(episodeId);
             if (track != null) {
                 track.setKind(isHeard);
             }

@@ -46,7 +46,7 @@ public final class BooleanConverter extends BaseParser {
    * {@inheritDoc}
    */
   @Override
-  public String buildKey(String url) {
+  public String cacheKey(String url) {
     return null;
   }
 

@@ -39,7 +39,7 @@ public final class BooleanResultConverter extends ThreadedParser<Playlist> {
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         //unused in this converter
         return null;
     }
@@ -56,7 +56,7 @@ public final class BooleanResultConverter extends ThreadedParser<Playlist> {
 
         // Only an explicit false fails; a null result still marks the playlist.
         if (Boolean.FALSE.equals(isDone)) {
-            throw ServerError.create(ServerError.Type.REQUEST_FAILED, "Server returned false");
+            throw ServerError.create(ServerError.ErrorType.REQUEST_FAILED, "Server returned false");
         }
 
         //mark the playlist as read in db
@@ -64,9 +64,9 @@ public final class BooleanResultConverter extends ThreadedParser<Playlist> {
         // Only the id and the unseen count are set on the object passed to save.
         playlist.id = itemId;
         playlist.unseenTrackCount = 0;
-        itemDbStore.save(playlist, true);
+        itemDbStore.insertEntity(playlist, true);
 
         //reload the playlist from db
-        return (Playlist) itemDbStore.find(itemId);
+        return (Playlist) itemDbStore.findById(itemId);
     }
 }

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its caches; closing it closes both caches.
  */
-public final class BoundDualCacheHandle implements ResourceCleaner.AutoCleanable<Closeable[]>, Closeable {
+public final class BoundDualCacheHandle implements AutoCleaner.AutoCleanable<Closeable[]>, Closeable {
 
     public final TrackListOwner resource;
     public final TrackCursorWrapper<Track, TrackCursor<Track>> cache;

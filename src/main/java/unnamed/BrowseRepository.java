@@ -27,7 +27,7 @@ public final class BrowseRepository extends WeakListenerRegistry {
      * Unlike loadFirstPage, this notifies no listener: the caller gets a handle. index and limit
      * go to both the request and the builder's paging, so the two stay equal.
      */
-    public final QueryHandle<ItemList<Album>> fetchPage(@NonNull final String id, final int index, final int limit,
+    public final QueryHandle<PositionedList<Album>> fetchPage(@NonNull final String id, final int index, final int limit,
                                        @NonNull final CachePolicy cache) {
         final GenreReleasesRequest request = new GenreReleasesRequest(dispatcher, id, index, limit);
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.getKey()).setPaging(index, limit);
@@ -42,7 +42,7 @@ public final class BrowseRepository extends WeakListenerRegistry {
         super.removeListener(listener);
     }
 
-    final class PageCallback implements ResultCallback3<ItemList<Album>> {
+    final class PageCallback implements ResultCallback3<PositionedList<Album>> {
 
         private String query;
 
@@ -57,8 +57,8 @@ public final class BrowseRepository extends WeakListenerRegistry {
         public void onEvent(int event) { }
 
         @Override
-        public void onSuccess(@NonNull ItemList<Album> items) {
-            final ItemList<Album> data = items;
+        public void onSuccess(@NonNull PositionedList<Album> items) {
+            final PositionedList<Album> data = items;
             forEachListener(new ListenerAction() {
                 @Override
                 public void apply(Listener listener) {
@@ -70,7 +70,7 @@ public final class BrowseRepository extends WeakListenerRegistry {
 
         @Override
         public void onError(@NonNull SpongeExceptions exceptions) {
-            final RequestError error = RequestError.fromSpongeExceptions(exceptions);
+            final ApiError error = ApiError.fromSpongeExceptions(exceptions);
             // Listeners get onError with no details.
             forEachListener(new ListenerAction() {
                 @Override

@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.subjects.PublishSubject;
+
+import io.reactivex.functions.Predicate;
+
+import io.reactivex.Scheduler;
+
+import io.reactivex.Observable;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,8 +37,8 @@ public class CacheDatabase extends SQLiteOpenHelper
 	private static final String[] noTables = new String[] {};
 
 	@VisibleForTesting
-	public static fmy testScheduler() {
-		return fvc.b();
+	public static Scheduler testScheduler() {
+		return Schedulers.io();
 	}
 
 	public CacheDatabase( @NonNull Context context, @NonNull KeyProvider userProvider, @NonNull PositionHolder clock, @NonNull Logger logger, @NonNull final CursorCleaner executor )
@@ -190,19 +200,19 @@ public class CacheDatabase extends SQLiteOpenHelper
 	/**
 	 * Responsable de l'observation
 	 */
-	private fve<Set<String>> tableChangeSubject = fve.b();
-	private fms<Set<String>> observerTableChange = tableChangeSubject.b( fvc.b() ).a( fvc.b() );
+	private PublishSubject<Set<String>> tableChangeSubject = PublishSubject.create();
+	private Observable<Set<String>> observerTableChange = tableChangeSubject.subscribeOn( Schedulers.io() ).observeOn( Schedulers.io() );
 	public final Logger logger;
 	private final PositionHolder clock;
 
 	private final KeyProvider userProvider;
 
-	public final fms<Set<String>> observeTablesChanged( @NonNull final String[] tableNames )
+	public final Observable<Set<String>> observeTablesChanged( @NonNull final String[] tableNames )
 	{
-		return observerTableChange.a( new fnz<Set<String>>()
+		return observerTableChange.filter( new Predicate<Set<String>>()
 		{
 			@Override
-			public final boolean a( final Set<String> updated )
+			public final boolean test( final Set<String> updated )
 			{
 				// Returns true when the changed set holds at least one requested name. An empty
 				// tableNames always gives false.
@@ -297,7 +307,7 @@ public class CacheDatabase extends SQLiteOpenHelper
 		else
 		{
 			logger.logDebug( "Sending table changed event by calling notifyTableChange for " + tableName );
-			tableChangeSubject.a_( Collections.singleton( tableName ) );
+			tableChangeSubject.onNext( Collections.singleton( tableName ) );
 		}
 	}
 

@@ -33,7 +33,7 @@ public final class CacheLoader implements ContentLoader {
   ) {
     // Without forceCache, the age is read from the clock on each call, so two loads can use
     // different ages.
-    return converter.loadWithAge(content, forceCache ? 0L : this.clock.getPosition());
+    return converter.load(content, forceCache ? 0L : this.clock.getPosition());
   }
 
   /**
@@ -46,6 +46,6 @@ public final class CacheLoader implements ContentLoader {
   public final String cacheKey(
           @NonNull Converter converter, @NonNull ParseContext content) {
     // The key depends only on the context URL, so contexts with the same URL share a cache entry.
-    return converter.keyFor(content.url);
+    return converter.cacheKey(content.key);
   }
 }

@@ -19,7 +19,7 @@ public class CacheRegistry implements CacheSource {
 	@NonNull private final LazyValue<Map<String, PlaylistViewModel>> playlistViewModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, ArtistData>> artistData = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, OfflineTrackEntry>> offlineTrackEntries = new HashMapFactory();
-	@NonNull private final LazyValue<Map<String, Playlist2>> playlists = new HashMapFactory();
+	@NonNull private final LazyValue<Map<String, Show>> playlists = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, PlaylistData4>> playlistData = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, AlbumModel>> albumModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, FeedItem>> feedItems = new HashMapFactory();
@@ -66,7 +66,7 @@ public class CacheRegistry implements CacheSource {
 		return awaitValue(offlineTrackEntries);
 	}
 
-	@NonNull public final Map<String, Playlist2> getPlaylists() {
+	@NonNull public final Map<String, Show> getPlaylists() {
 		return awaitValue(playlists);
 	}
 

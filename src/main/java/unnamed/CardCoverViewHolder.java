@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.AnalyticsConstants.AnalyticsKey;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,6 @@ public final class CardCoverViewHolder extends LyricsViewHolderRoot.ViewHolder
     public final boolean matches(@NonNull DisplayItem item) {
         // Only card identifiers match: the bound item's key is wrapped as a CARD DisplayItem
         // before comparing.
-        return this.item != null && item.equals(new DisplayItem(AnalyticsKey.CARD, this.item.getKey()));
+        return this.item != null && item.equals(new DisplayItem(AnalyticsKey.card, this.item.getKey()));
     }
 }

@@ -75,14 +75,14 @@ public class CardViewHolder extends BaseItemHolder {
             @Override
             public void onClick(View v) {
                 // The item is read when the click happens, so it is the item bound most recently.
-                CardViewHolder.this.itemActions.onItemAction(item, ItemActions.Action.COVER);
+                CardViewHolder.this.itemActions.handle(item, ItemActions.Action.COVER);
             }
         });
 
         cardCover.setOnPlayButtonListener(new CardCoverView.OnPlayButtonListener() {
             @Override
             public void onPlayButtonClick() {
-                CardViewHolder.this.itemActions.onItemAction(item, ItemActions.Action.PLAY);
+                CardViewHolder.this.itemActions.handle(item, ItemActions.Action.PLAY);
             }
         });
     }

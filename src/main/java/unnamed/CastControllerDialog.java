@@ -156,7 +156,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         controlView.setOnClickListener(new View.OnClickListener() {
             @Nullable
             private void fillTrackDetails(@NonNull RequestBuilder request) {
-                TrackInfo track = viewState.player.getTrackInfo();
+                Track4 track = viewState.player.getTrackInfo();
                 if (track != null) {
                     request.trackId = track.getId();
                     request.trackTitle = track.getTitle();
@@ -253,7 +253,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         artworkView = (ImageView) controlView.findViewById(R.id.artwork);
         // Logs the chromecast status as "1" when connected, "0" otherwise.
         boolean isConnected = AppComponents.component(getContext()).castState().isConnected();
-        Analytics.getInstance().logEvent("chromecast_open_menu_click", "chromecast_status",
+        AppServices.getCurrentSession().logEventWithPairs("chromecast_open_menu_click", "chromecast_status",
                 String.valueOf(!isConnected ? 0 : 1));
         Logger.trace();
         return controlView;

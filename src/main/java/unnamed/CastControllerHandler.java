@@ -65,10 +65,10 @@ class CastControllerHandler extends ControllerHandler {
                 // The current list is passed in so that playables for the same track are reused.
                 // This must run before setItems replaces that list. Items that cannot be mapped
                 // come back null and are dropped.
-                List<PlayableEntity> playableEntities = (List) ListMapper2
+                List<QueueItem> playableEntities = (List) ListMapper2
                         .of(new MediaQueueItemToTrack(Collections.unmodifiableList(castPlayer.queue.getQueue()),
                                 castPlayer.device.getUserId()))
-                        .transform(castPlayer.remoteController.mediaQueue.items);
+                        .convert(castPlayer.remoteController.mediaQueue.items);
                 queue2.setItems(playableEntities);
                 castPlayer.refreshQueue();
                 castPlayer.notifyQueueUpdated();

@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.subjects.PublishSubject;
+
+import io.reactivex.functions.Predicate;
+
+import io.reactivex.functions.Function;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 import java.util.List;
@@ -15,12 +25,12 @@ public final class CastTracksProvider {
     @NonNull
     final CastTracksProvider.TrackTypeFunction trackTypeMapper;
     @NonNull
-    final fve<String> idSubject = fve.b();
+    final PublishSubject<String> idSubject = PublishSubject.create();
     @NonNull
-    final fve<List<String>> uniqueIds = fve.b();
+    final PublishSubject<List<String>> uniqueIds = PublishSubject.create();
 
-    fms<List<OfflineTrack>> tracksSource;
-    fms<PlaylistData4> trackTypeSource;
+    Observable<List<OfflineTrack>> tracksSource;
+    Observable<PlaylistData4> trackTypeSource;
 
     public CastTracksProvider(@NonNull SongsRepository tracksRepository, @NonNull ThemeRadioService themeRadioService) {
         this.trackTypeMapper = new CastTracksProvider.TrackTypeFunction(tracksRepository);
@@ -31,7 +41,7 @@ public final class CastTracksProvider {
      * Fetches songs or episodes for a list of ids. The whole list is fetched as the type of the
      * first id, so a mixed list is treated entirely by that first entry.
      */
-    static final class TrackTypeFunction implements fnu {
+    static final class TrackTypeFunction implements Function {
         @NonNull
         private final SongsRepository repo;
 
@@ -40,21 +50,21 @@ public final class CastTracksProvider {
         }
 
         @Override
-        public final Object a(Object o) {
+        public final Object apply(Object o) {
             List<String> uniqueIds = (List) o;
             // The first id decides the fetch type, so an empty list is rejected here.
             if (uniqueIds.isEmpty()) {
                 throw new IllegalArgumentException(
                         "The uniqueIds for which you need to get the track type should not be empty");
             }
-            return this.repo.fetchSongsOrEpisodes(uniqueIds, "3".equals(Encoder.getTypeCode((String) uniqueIds.get(0))));
+            return this.repo.fetchSongsOrEpisodes(uniqueIds, "3".equals(Encoder.getTypeOf((String) uniqueIds.get(0))));
         }
     }
 
     /**
      * Loads theme radio data for the theme id passed in.
      */
-    static final class SongLoadFunction implements fnu {
+    static final class SongLoadFunction implements Function {
 
         @NonNull
         private final ThemeRadioService repo;
@@ -64,21 +74,21 @@ public final class CastTracksProvider {
         }
 
         @Override
-        public final Object a(Object o) {
+        public final Object apply(Object o) {
             String themeId = (String) o;
-            return this.repo.fetchThemeRadioData(themeId, false).a(fnf.a());
+            return this.repo.fetchThemeRadioData(themeId, false).observeOn(AndroidSchedulers.mainThread());
         }
     }
 
     /**
      * Passes only track lists that are not empty.
      */
-    static final class NonEmptyTracksFilter implements fnz<List<OfflineTrack>> {
+    static final class NonEmptyTracksFilter implements Predicate<List<OfflineTrack>> {
         private NonEmptyTracksFilter() {
         }
 
         @Override
-        public final boolean a(List<OfflineTrack> tracks) {
+        public final boolean test(List<OfflineTrack> tracks) {
             return !CollectionUtils.isEmpty(tracks);
         }
     }

@@ -1,20 +1,22 @@
 package unnamed;
 
+import io.reactivex.Single;
+
 import android.support.annotation.NonNull;
 
 import java.util.List;
 
 /**
- * Every method returns a non-null Deferred.
+ * Every method returns a non-null Single.
  */
 public interface CatalogSource {
 
     @NonNull
-    Deferred<Outcome> fetchAll();
+    Single<Outcome> fetchAll();
 
     @NonNull
-    Deferred<Outcome> fetchByIds(List<String> ids);
+    Single<Outcome> fetchByIds(List<String> ids);
 
     @NonNull
-    Deferred<ReonboardStep> fetchSummaries();
+    Single<ReonboardStep> fetchSummaries();
 }

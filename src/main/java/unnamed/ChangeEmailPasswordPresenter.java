@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -90,7 +92,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
     * succeeds, so a failed update leaves it in place. Each call replaces the handle that detach
     * disposes.
     */
-   private void bindUpdate(ResultEvent<?> result, Observable3<String> update) {
+   private void bindUpdate(ResultEvent<?> result, Observable<String> update) {
       subscription = update.observeOn(UiSchedulers.mainThread())
             .doOnSuccess(value -> view.startProgress())
             .observeOn(IoSchedulers.io())
@@ -406,7 +408,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
          repository.removeStickyEvent(event);
          handleError(event.error);
       } else {
-         bindUpdate(event, Observable3.of(event.data));
+         bindUpdate(event, Observable.just(event.data));
       }
    }
 
@@ -419,7 +421,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
          repository.removeStickyEvent(event);
          handleError(event.error);
       } else {
-         bindUpdate(event, Observable3.of(event.data.mArl));
+         bindUpdate(event, Observable.just(event.data.mArl));
       }
    }
 }

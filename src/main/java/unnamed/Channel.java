@@ -45,7 +45,7 @@ public abstract class Channel implements Channel2 {
         this.source = source;
         // Analytics event keyed by type and id, with source mapped to id and the field set to
         // channel.
-        final AnalyticsEvent.Builder builder = new AnalyticsEvent.Builder(this.type, id).with(this.source, id);
+        final AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(this.type, id).withSource(this.source, id);
         builder.field = AnalyticsConstants.AnalyticsField.channel;
         this.metadata = builder.build();
     }

@@ -12,7 +12,7 @@ final class ChannelCallbackNotify implements WeakListenerRegistry.ListenerAction
   }
 
   @Override
-  public final void apply(BaseListener listener) {
+  public final void apply(Listener listener) {
     ((ViewListener) listener).onChannelLoaded(this.callback.channel);
   }
 }

@@ -10,5 +10,5 @@ public interface ChartListener extends Listener
     
     void onError(String id, SpongeResult spongeResult);
     
-    void onPlaylists(String id, List<Playlist2> playlists, int readCount);
+    void onPlaylists(String id, List<Show> playlists, int readCount);
 }

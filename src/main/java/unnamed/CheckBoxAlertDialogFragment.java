@@ -62,7 +62,7 @@ public final class CheckBoxAlertDialogFragment extends AlertDialogFragment imple
   checkBox = new CheckBox(ctw);
   // Starts unchecked every time the dialog is built, including after recreation.
   checkBox.setChecked(false);
-  checkBox.setText(Strings.get("message.option.nevershowagain"));
+  checkBox.setText(FormattedText.of("message.option.nevershowagain"));
   ad.setView(checkBox);
   return ad;
  }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -54,7 +56,7 @@ public final class CollectionUtils {
             // as the capacity hint.
             return new ArrayList<>(0);
         }
-        return Observable3.fromIterable(input)
+        return Observable.fromIterable(input)
                 .filter(predicate)
                 .toList(input.size())
                 .blockingGet();

@@ -57,7 +57,7 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
       Picture pic = d.primaryPicture;
       if (pic != null) {
         DrawableTypeRequest<ImageModels.CoverImage> request = Glide.with(context)
-          .load(new ImageModels.CoverImage(pic.id, pic.type));
+          .load(new ImageModels.CoverImage(pic.md5, pic.type));
         // A fully transparent colour is never used as a placeholder.
         if (Color.alpha(color) > 0) {
           request.placeholder(placeholder);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 /**
  * 
  * Une fonction qui ignore sa valeur d'entrée et retourne toujours la même
  * valeur.
  *
  */
-public final class ConstantStringFunction implements fnu
+public final class ConstantStringFunction implements Function
 {
 	final CacheDatabase database;
 	final String value;
@@ -18,7 +20,7 @@ public final class ConstantStringFunction implements fnu
 	}
 
 	@Override
-	public final Object a( final Object whatever )
+	public final Object apply( final Object whatever )
 	{
 		// The input is never read; every call returns the value given at construction, null
 		// included.

@@ -5,7 +5,7 @@ package unnamed;
  *
  * @param <T> the value type
  */
-public interface Consumer<T> {
+public interface Consumer<T> extends io.reactivex.functions.Consumer<T> {
 
     /**
      *消耗所提供的值.

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 /**
  * A channel over locally held tracks. Its type decides which session createSession builds.
  */
-public final class ContentChannel implements TrackInfo {
+public final class ContentChannel implements Channel2 {
 
   public static final Parcelable.Creator<ContentChannel> CREATOR =
       new Parcelable.Creator<ContentChannel>() {
@@ -65,19 +65,19 @@ public final class ContentChannel implements TrackInfo {
   @NonNull @Override public Tracking.TrackingPage getType() {
     return type;
   }
-  @Override @Nullable public String getDescription() {
+  @Override @Nullable public String getLabel() {
     return null;
   }
-  @Override public boolean isPinned() {
+  @Override public boolean isOffline() {
     return false;
   }
-  @Override public boolean isHidden() {
+  @Override public boolean isSaved() {
     return false;
   }
   @NonNull @Override public Tracking.TrackingAction getSource() {
     return source;
   }
-  @NonNull @Override public Tracking toRequest() {
+  @NonNull @Override public Tracking getMetadata() {
     TrackingEventBuilder builder = new TrackingEventBuilder(Tracking.TrackingPage.shuffle_offline,
         id).withAction(source, id);
     builder.section = Tracking.TrackingSection.SHUFFLE_OFFLINE;

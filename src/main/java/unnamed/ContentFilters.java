@@ -268,7 +268,7 @@ public final class ContentFilters {
       }
    }
 
-   public static final class TitleMatchFilter implements Predicate<Playlist2> {
+   public static final class TitleMatchFilter implements Predicate<Show> {
 
       @NonNull
       private final FilterOptions options;
@@ -281,7 +281,7 @@ public final class ContentFilters {
       }
 
       @Override
-      public final boolean test(Playlist2 playlist) {
+      public final boolean test(Show playlist) {
          return StringUtils.containsAny(TitleMatchFilter.this.query, TitleMatchFilter.this.options.normalize(StringUtils.toStringOrEmpty(playlist.title)));
       }
    }

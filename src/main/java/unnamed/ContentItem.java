@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.AnalyticsConstants.AnalyticsKey;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 

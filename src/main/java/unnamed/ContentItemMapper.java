@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.AnalyticsConstants.AnalyticsKey;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -34,7 +35,7 @@ public final class ContentItemMapper {
         } else {
             suffix = "-000000-80-0-0.jpg";
         }
-        CoverRequestBuilder builder = new CoverRequestBuilder(picture.type, picture.id);
+        CoverRequestBuilder builder = new CoverRequestBuilder(picture.type, picture.md5);
         builder.suffix = suffix;
         builder.size = size;
         return builder.build();

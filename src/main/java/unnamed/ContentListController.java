@@ -30,7 +30,7 @@ public final class ContentListController extends WeakListenerRegistry {
     Converter<ListRoot1<Song>> jsonConverter = factory.genericAdapter();
     // All loads here share this page size.
     int count = 50;
-    Request<ListRoot1<Song>> request = RequestBuilder.ofLegacy(chartSongsRequest, jsonConverter)
+    ApiRequest<ListRoot1<Song>> request = RequestBuilder.ofLegacy(chartSongsRequest, jsonConverter)
         .setPaging(0, count)
         .build();
     TracksCallback callback = new TracksCallback(listKey);
@@ -46,7 +46,7 @@ public final class ContentListController extends WeakListenerRegistry {
     final Converter<PositionedListRoot1<CheckedBoolean>> jsonConverter =
         factory.pageAdapter();
     final int count = 50;
-    Request<PositionedListRoot1<CheckedBoolean>> request_ = RequestBuilder.ofLegacy(request, jsonConverter)
+    ApiRequest<PositionedListRoot1<CheckedBoolean>> request_ = RequestBuilder.ofLegacy(request, jsonConverter)
         .setPaging(position, count)
         .build();
     ItemsCallback callback = new ItemsCallback(listKey);
@@ -66,7 +66,7 @@ public final class ContentListController extends WeakListenerRegistry {
     ConverterFactory factory = dataThread.resolver;
     Converter<PositionedListRoot1<ArtistData>> jsonConverter = factory.bufferAdapter();
     int count = 50;
-    Request<PositionedListRoot1<ArtistData>> request =
+    ApiRequest<PositionedListRoot1<ArtistData>> request =
         RequestBuilder.ofLegacy(chartArtistsRequest, jsonConverter)
             .setPaging(position, count)
             .build();
@@ -117,7 +117,7 @@ public final class ContentListController extends WeakListenerRegistry {
       // the ApiError is not one.
       ContentListController.this.forEachListener(new ListenerAction() {
         @Override
-        public final void apply(BaseListener listener) {
+        public final void apply(Listener listener) {
           AlbumListener2 listener_ = (AlbumListener2) listener;
           PagedCallback.this.onFirstPage(listener_, PagedCallback.this.key, (SpongeResult) apiError);
         }

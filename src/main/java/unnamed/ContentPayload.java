@@ -32,7 +32,7 @@ public final class ContentPayload {
     public String showId = null;
     public String showTitle = null;
     public String showCoverUrl = null;
-    public Radio settings = null;
+    public PlaylistData4 settings = null;
     public String episodeId = null;
     public String episodeTitle = null;
     public String episodeCoverMd5 = null;
@@ -70,7 +70,7 @@ public final class ContentPayload {
             final AlbumModel user = new UserProfile(artistJson);
             user.setCoverUrl(artistName);
             playlist.owner = user;
-            playlist.isUserLoggedPlaylist = Session.createSession().userId.equals(user.getTitle());
+            playlist.isUserLoggedPlaylist = SessionManager2.createSession().userId.equals(user.getTitle());
             if (artistPosition >= 0) {
                 playlist.setPosition(artistPosition);
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Single;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -15,25 +19,25 @@ public interface ContentRepository {
     Observable2<CountPair> fetchPlaylist(@Nullable String str, @Nullable String str2);
 
     @NonNull
-    Observable3<MediaSource> fetchTracksFromPlaylist(@NonNull String str, @NonNull String str2, @Nullable String str3);
+    Observable<MediaSource> fetchTracksFromPlaylist(@NonNull String str, @NonNull String str2, @Nullable String str3);
 
     @NonNull
-    Observable3<CountPair> fetchPlaylistsByUser(@Nullable String str);
+    Observable<CountPair> fetchPlaylistsByUser(@Nullable String str);
 
     @NonNull
-    Observable3<MediaSource> fetchTracks(@Nullable String str, @Nullable String str2);
+    Observable<MediaSource> fetchTracks(@Nullable String str, @Nullable String str2);
 
     /**
      * All three identifiers are required here, unlike the nullable ids of the other fetch methods.
      */
     @NonNull
-    Observable3<CountPair.State> fetchSyncStatus(@NonNull String str, @NonNull String str2, @NonNull String str3);
+    Observable<CountPair.State> fetchSyncStatus(@NonNull String str, @NonNull String str2, @NonNull String str3);
 
     /**
-     * The varargs may be empty. The count arrives through a Deferred rather than directly.
+     * The varargs may be empty. The count arrives through a Single rather than directly.
      */
     @NonNull
-    Deferred<Integer> countTracks(String str, String... strArr);
+    Single<Integer> countTracks(String str, String... strArr);
 
     /**
      * NetworkChangeListener calls refresh when the network comes online and stop when it goes

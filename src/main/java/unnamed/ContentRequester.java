@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 public final class ContentRequester {
@@ -14,14 +16,14 @@ public final class ContentRequester {
     /**
      * Hands the repository straight to the executor; this class adds no caching or transformation.
      */
-    public <T> Observable3<T> request(@NonNull final Repository<T> repository) {
+    public <T> Observable<T> request(@NonNull final Repository<T> repository) {
         return executor.execute(repository);
     }
 
     /**
      * Executes a request whose result is itself a stream and flattens it into a single stream.
      */
-    public <T> Observable3<T> requestFlat(@NonNull final Repository<Observable3<T>> repository) {
+    public <T> Observable<T> requestFlat(@NonNull final Repository<Observable<T>> repository) {
         return executor.execute(repository).flatMap(new bdr$1());
     }
 

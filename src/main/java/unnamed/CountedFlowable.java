@@ -1,19 +1,23 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 /**
- * Pairs a stream source with a separate Countable2: a forwards child to source.b, and both count
+ * Pairs a stream source with a separate Countable2: subscribeActual forwards child to source.subscribe, and both count
  * getters delegate to counter.
  */
-public final class CountedFlowable<T> extends Observable3<T> implements Countable2 {
+public final class CountedFlowable<T> extends Observable<T> implements Countable2 {
 
     @NonNull
-    private Observable3<T> source;
+    private Observable<T> source;
     @NonNull
     private final Countable2 counter;
 
-    public CountedFlowable(@NonNull final Observable3<T> source, @NonNull final Countable2 counter) {
+    public CountedFlowable(@NonNull final Observable<T> source, @NonNull final Countable2 counter) {
         this.source = source;
         this.counter = counter;
     }
@@ -24,8 +28,8 @@ public final class CountedFlowable<T> extends Observable3<T> implements Countabl
     }
 
     @Override
-    protected final void a(final fmx<? super T> child) {
-        source.b(child);
+    protected final void subscribeActual(final Observer<? super T> child) {
+        source.subscribe(child);
     }
 
     @Override

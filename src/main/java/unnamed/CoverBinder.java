@@ -25,12 +25,12 @@ public final class CoverBinder implements LyricsViewHolderFactoryBase<AlbumModel
     }
 
     @Override
-    public final ItemAdapter.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    public final LyricsViewHolderRoot.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         return UserProfileViewHolder.create(layoutInflater, parent, this.presenter, this.placeholderRes);
     }
 
     @Override
-    public final void bindViewHolder(Object object, ItemAdapter.ViewHolder viewHolder, List list) {
+    public final void bindViewHolder(Object object, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
         // 2 stays unless the check below runs. Then it becomes 1 for a playable profile and 0
         // otherwise.
         int isAvailable = 2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,7 +46,7 @@ public final class CrossfadeImageLoader implements RequestTracker.Callback {
         this.transitionDuration = this.view.getResources().getInteger(17694721); // android.R.integer.config_mediumAnimTime
     }
 
-    public final <T> Observable3<Boolean> load(@NonNull T model, @NonNull BitmapTransformation... transformations) {
+    public final <T> Observable<Boolean> load(@NonNull T model, @NonNull BitmapTransformation... transformations) {
         // A size of 0 x 0 means the view's own size, and RESULT caches the transformed bitmap.
         return loadInto(model, 0, 0, DiskCacheStrategy.RESULT, transformations);
     }

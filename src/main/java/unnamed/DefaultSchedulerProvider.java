@@ -1,16 +1,22 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Scheduler;
+
 import android.support.annotation.NonNull;
 
 public final class DefaultSchedulerProvider implements SchedulerProvider {
 	@NonNull @Override
-	public fmy mainThread() {
-		return fnf.a();
+	public Scheduler mainThread() {
+		return AndroidSchedulers.mainThread();
 	}
 	/**
-	 * The same fvc.a() scheduler that TimeoutTransformer uses for its delay.
+	 * The same Schedulers.computation() scheduler that TimeoutTransformer uses for its delay.
 	 */
-	@NonNull @Override public fmy io() {
-		return fvc.a();
+	@NonNull @Override public Scheduler io() {
+		return Schedulers.computation();
 	}
 }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 public final class DeleteShowFavoriteRequest extends SpongeRequest {
 
-    public DeleteShowFavoriteRequest(MediaInfo2 info, Playlist2 show) {
+    public DeleteShowFavoriteRequest(MediaInfo2 info, Show show) {
         super(info);
         // USER_ID carries the session token. show must not be null, because show.key is read.
         setParams("USER_ID", SessionManager2.getSessionToken(),

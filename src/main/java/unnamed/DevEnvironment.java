@@ -57,4 +57,18 @@ public final class DevEnvironment implements ApiEndpoints {
         return "DEV_CAST_APP_ID_PLACEHOLDER";
     }
 
+    @Override
+    public final String getMobileUrl() {
+        return mobileUrl;
+    }
+
+    @Override
+    public final String getFacebookUrl() {
+        return facebookUrl;
+    }
+
+    @Override
+    public final String getFilesUrl() {
+        return filesUrl;
+    }
 }

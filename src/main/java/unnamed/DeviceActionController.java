@@ -20,8 +20,8 @@ public final class DeviceActionController extends WeakListenerRegistry {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
         // The response is parsed into a list of DeviceInfo.
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new GetUserDevicesRequest(this.currentPage, Session.createSession().deviceId), parserComponents.resolver.parserFor(ListConverter.of(new ModelConverter(DeviceInfo.class))));
-        ofLegacy.listener = CachePolicy.defaultPolicy();
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new GetUserDevicesRequest(this.currentPage, SessionManager2.createSession().deviceId), parserComponents.resolver.parserFor(ListConverter.of(new ModelConverter(DeviceInfo.class))));
+        ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new ResultCallback3<List<DeviceInfo>>() {
             @Override // unnamed.ResultCallback3
             public final void onSuccess(@NonNull final List<DeviceInfo> list) {
@@ -40,7 +40,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
-                        mixListener.onDevicesLoadFailed(RequestError.fromSpongeExceptions(exceptions));
+                        mixListener.onDevicesLoadFailed(ApiError.fromSpongeExceptions(exceptions));
                     }
                 });
             }
@@ -60,8 +60,8 @@ public final class DeviceActionController extends WeakListenerRegistry {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
         // The server replies with a boolean.
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new DeleteUserDeviceRequest(this.currentPage, Session.createSession().deviceId, deviceInfo), parserComponents.resolver.booleanParser());
-        ofLegacy.listener = CachePolicy.defaultPolicy();
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new DeleteUserDeviceRequest(this.currentPage, SessionManager2.createSession().deviceId, deviceInfo), parserComponents.resolver.booleanParser());
+        ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
             @Override // unnamed.ResultCallback3
             public final void onSuccess(@NonNull final Boolean bool) {
@@ -76,7 +76,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                             mixListener2.onDeviceDeleted();
                             return;
                         }
-                        new RequestError("Couldn't delete device " + deviceInfo.serial);
+                        new ApiError("Couldn't delete device " + deviceInfo.serial);
                         mixListener2.onDeviceDeleteFailed();
                     }
                 });
@@ -87,7 +87,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
-                        RequestError.fromSpongeExceptions(exceptions);
+                        ApiError.fromSpongeExceptions(exceptions);
                         mixListener.onDeviceDeleteFailed();
                     }
                 });
@@ -109,8 +109,8 @@ public final class DeviceActionController extends WeakListenerRegistry {
     public final void updateDevice(@NonNull final DeviceInfo deviceInfo, @NonNull DeviceInfo deviceInfo2) {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.currentPage, Session.createSession().deviceId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanParser());
-        ofLegacy.listener = CachePolicy.defaultPolicy();
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.currentPage, SessionManager2.createSession().deviceId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanParser());
+        ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
             @Override // unnamed.ResultCallback3
             public final void onSuccess(@NonNull final Boolean bool) {
@@ -124,7 +124,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                             mixListener2.onDeviceUpdated();
                             return;
                         }
-                        new RequestError("Couldn't update device " + deviceInfo.serial);
+                        new ApiError("Couldn't update device " + deviceInfo.serial);
                         mixListener2.onDeviceUpdateFailed();
                     }
                 });
@@ -135,7 +135,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
-                        RequestError.fromSpongeExceptions(exceptions);
+                        ApiError.fromSpongeExceptions(exceptions);
                         mixListener.onDeviceUpdateFailed();
                     }
                 });

@@ -53,7 +53,7 @@ public final class DiscNumberSectioner implements SectionSorter<Track> {
 
                 // subList returns views backed by newData, so later structural changes to newData
                 // break these sections.
-                sections.add(new Section(Strings.of("title.cd.number", cd), newData.subList(trackSubListLeftIndex, trackSubListRightIndex)));
+                sections.add(new Section(FormattedText.of("title.cd.number", cd), newData.subList(trackSubListLeftIndex, trackSubListRightIndex)));
 
                 trackSubListLeftIndex = trackSubListRightIndex;
                 currentCdIndex = cursor.currentValue();
@@ -64,7 +64,7 @@ public final class DiscNumberSectioner implements SectionSorter<Track> {
             // at i=2, then disc 2 = [2,3).
             if (cursor.size() == i + 1) {
                 // a single disc gets no header
-                CharSequence title = sections.isEmpty() ? "__" : Strings.of("title.cd.number", cd);
+                CharSequence title = sections.isEmpty() ? "__" : FormattedText.of("title.cd.number", cd);
 
                 trackSubListRightIndex = i + 1;
                 sections.add(new Section(title, newData.subList(trackSubListLeftIndex, trackSubListRightIndex)));

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Lazily created singleton holding the request config.
  */
-public final class DislikeController extends BaseListener {
+public final class DislikeController extends WeakListenerRegistry {
     private static DislikeController instance = null;
 
     public static DislikeController getInstance(@NonNull ParserComponents config,
@@ -47,7 +47,7 @@ public final class DislikeController extends BaseListener {
                 Boolean item = (Boolean) result;
                 // The toast shows for every result, true or false, and then the base class handles
                 // it.
-                Dialogs.showToast(Strings.get("toast.disliketitle"), false);
+                Dialogs.showToast(FormattedText.of("toast.disliketitle"), false);
                 super.onResult(item);
             }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Single;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
@@ -109,10 +113,10 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable3<MediaSource> fetchTracksPage(@Nullable final String playlistId, @IntRange(from = 0L) final int offset, @IntRange(from = 0L) final long limit) {
+    public final Observable<MediaSource> fetchTracksPage(@Nullable final String playlistId, @IntRange(from = 0L) final int offset, @IntRange(from = 0L) final long limit) {
         // The database read is deferred until subscription. The map passes the list through
         // unchanged.
-        return Observable3.fromCallable(new Callable<List<MediaSource>>() {
+        return Observable.fromCallable(new Callable<List<MediaSource>>() {
             @Override
             public final List<MediaSource> call() {
                 // Requires databaseAdapter to implement TrackListRepository. Unlike
@@ -130,8 +134,8 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable3<MediaSource> fetchTracks(@Nullable final String playlistId, @Nullable final String trackId) {
-        return Observable3.fromCallable(new Callable<List<MediaSource>>() {
+    public final Observable<MediaSource> fetchTracks(@Nullable final String playlistId, @Nullable final String trackId) {
+        return Observable.fromCallable(new Callable<List<MediaSource>>() {
             @Override
             public final List<MediaSource> call() {
                 downloadState.getTitle();
@@ -150,8 +154,8 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable3<CountPair.Status> fetchSyncStatus(@NonNull final String userId, @NonNull final String itemId, @NonNull final String type) {
-        return Observable3.fromCallable(new Callable<CountPair.Status>() {
+    public final Observable<CountPair.Status> fetchSyncStatus(@NonNull final String userId, @NonNull final String itemId, @NonNull final String type) {
+        return Observable.fromCallable(new Callable<CountPair.Status>() {
             @Override
             public final CountPair.Status call() {
                 // Linear scan where the first matching id wins. If no playlist matches, the result
@@ -169,9 +173,9 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Deferred<Integer> countTracks(final String playlistId, final String... types) {
+    public final Single<Integer> countTracks(final String playlistId, final String... types) {
         // The count query runs on the io scheduler.
-        return Deferred.fromCallable(new Callable<Integer>() {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 return databaseAdapter.countTracks(playlistId, types);
@@ -266,8 +270,8 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable3<CountPair> fetchPlaylistsByUser(@Nullable final String userId) {
-        return Observable3.fromCallable(new Callable<List<CountPair>>() {
+    public final Observable<CountPair> fetchPlaylistsByUser(@Nullable final String userId) {
+        return Observable.fromCallable(new Callable<List<CountPair>>() {
             @Override
             public final List<CountPair> call() {
                 return databaseAdapter.fetchPlaylists(downloadState.getTitle(), userId);
@@ -282,7 +286,7 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable3<MediaSource> fetchTracksFromPlaylist(@NonNull final String userId, @NonNull final String playlistId, @Nullable final String type) {
+    public final Observable<MediaSource> fetchTracksFromPlaylist(@NonNull final String userId, @NonNull final String playlistId, @Nullable final String type) {
         // Without TrackListRepository, the caller gets an error observable instead of a cast
         // failure.
         if (!(this.databaseAdapter instanceof TrackListRepository)) {
@@ -290,7 +294,7 @@ public final class DownloadController implements PagedContentRepository, Content
             return Observables.error(Errors.NOT_SUPPORTED);
         }
 
-        return Observable3.fromCallable(new Callable<List<MediaSource>>() {
+        return Observable.fromCallable(new Callable<List<MediaSource>>() {
             @Override
             public final List<MediaSource> call() {
                 return ((TrackListRepository)databaseAdapter).fetchTrackPage(downloadState.getTitle(), userId, playlistId, type);

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its caches; closing it closes both caches.
  */
-public final class DualCacheHandle implements ResourceCleaner.AutoCleanable<Closeable[]>, Closeable {
+public final class DualCacheHandle implements AutoCleaner.AutoCleanable<Closeable[]>, Closeable {
 
     public final Artist resource;
     public final TrackCursorWrapper<Track, TrackCursor<Track>> cache;

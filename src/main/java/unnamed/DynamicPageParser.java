@@ -49,14 +49,14 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 
 	@Override
 	@NonNull
-	public final Object buildEntity(ParseContext context, long defaultTtl) {
+	public final Object load(ParseContext context, long defaultTtl) {
 		// Wraps the loaded entity with whatever timeout the context holds at this point.
 		return new TimedEntry(entitySource.load(context, defaultTtl), context.cacheTimeout);
 	}
 
 	@NonNull
 	@Override
-	public final Object parse(final Object json, final ParseContext context) {
+	public final Object convert(final Object json, final ParseContext context) {
 		final JsonParser parser = (JsonParser) json;
 		// The whole parse and every item save run inside one database transaction.
 		return executor.runInTransaction(new TransactionCallable() {
@@ -90,21 +90,21 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 								// type listed above it wins first. Data of none of these types is
 								// not saved.
 								if (data instanceof Album) {
-									albumSaver.save((Album) data, true);
+									albumSaver.insertEntity((Album) data, true);
 								} else if (data instanceof Playlist) {
-									playlistSaver.save((Playlist) data, true);
+									playlistSaver.insertEntity((Playlist) data, true);
 								} else if (data instanceof Artist) {
-									artistSaver.save((Artist) data, true);
+									artistSaver.insertEntity((Artist) data, true);
 								} else if (data instanceof Track) {
-									showSaver.save((Track) data, true);
+									showSaver.insertEntity((Track) data, true);
 								} else if (data instanceof User) {
-									episodeSaver.save((User) data, true);
+									episodeSaver.insertEntity((User) data, true);
 								} else if (data instanceof ThemeRadio) {
-									chapterSaver.save((ThemeRadio) data, true);
+									chapterSaver.insertEntity((ThemeRadio) data, true);
 								} else if (data instanceof Podcast){
-                                    podcastSaver.save((Podcast)data, true);
+                                    podcastSaver.insertEntity((Podcast)data, true);
                                 } else if (data instanceof BaseItem) {
-									userSaver.save((BaseItem) data, true);
+									userSaver.insertEntity((BaseItem) data, true);
 								}
 							} catch (CacheSavingException e) {
 								// A failed save is reported and then skipped. The other items are
@@ -135,7 +135,7 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isCacheable() {
 		return true;
 	}
 }

@@ -20,7 +20,7 @@ public final class EpisodeChannel extends Channel {
       return new EpisodeChannel[size];
     }
   };
-  public Radio episode;
+  public PlaylistData4 episode;
   EpisodeChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @Nullable String title, boolean pin) {
     super(id, type, title, pin, Tracking.TrackingAction.EPISODE);
     episode = RadioCache.getCachedEpisode(id);

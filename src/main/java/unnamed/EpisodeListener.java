@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Every callback receives the Playlist2, and onError adds a SpongeResult.
+ * Every callback receives the Show, and onError adds a SpongeResult.
  */
 public interface EpisodeListener extends Listener
 {
-     void onShow(Playlist2 playlist);
+     void onShow(Show playlist);
 
-    void onError(Playlist2 playlist, SpongeResult spongeResult);
+    void onError(Show playlist, SpongeResult spongeResult);
 
-    void onFollow(Playlist2 playlist);
+    void onFollow(Show playlist);
 
-    void onUnfollow(Playlist2 playlist);
+    void onUnfollow(Show playlist);
 
-    void onRefresh(Playlist2 playlist);
+    void onRefresh(Show playlist);
 
-    void onRemove(Playlist2 playlist);
+    void onRemove(Show playlist);
 }

@@ -20,7 +20,7 @@ public class EpisodeParser implements JsonParser2 {
      * Returns null for a null or empty object, or when EPISODE_ID or EPISODE_DIRECT_STREAM_URL is
      * empty. Otherwise the shared instance from getOrCreateEpisode is overwritten in place.
      */
-    public static Track3 parseEpisode(JSONObject episodeJson) {
+    public static PlayableEpisode parseEpisode(JSONObject episodeJson) {
         if (episodeJson != null) {
             if (episodeJson.length() != 0) {
                 int duration;
@@ -28,7 +28,7 @@ public class EpisodeParser implements JsonParser2 {
                 String streamUrl = episodeJson.optString("EPISODE_DIRECT_STREAM_URL");
                 if (!TextUtils.isEmpty(episodeId)) {
                     if (!TextUtils.isEmpty(streamUrl)) {
-                        Track3 episode = TrackUtils.getOrCreateEpisode(episodeId, streamUrl);
+                        PlayableEpisode episode = TrackUtils.getOrCreateEpisode(episodeId, streamUrl);
                         try {
                             // The show fields are set only when present and non-null, so earlier
                             // values survive a partial object.
@@ -54,7 +54,7 @@ public class EpisodeParser implements JsonParser2 {
                         // A missing timestamp parses "" and fails. Any failure stores the epoch,
                         // Date(0), rather than null.
                         try {
-                            episode.date = Track3.DATE_FORMAT.get().parse(date);
+                            episode.date = PlayableEpisode.DATE_FORMAT.get().parse(date);
                         } catch (ParseException e) {
                             DebugLog.logWarning();
                             episode.date = new Date(0);

@@ -16,7 +16,7 @@ import java.util.Map;
  * Logs in with Facebook in two permission steps, read then publish, then sends the token to the
  * backend. Outcomes go to registered ContentListeners.
  */
-public class FacebookLoginHandler extends BaseListener implements FacebookResultCallback<com.facebook.login.o> {
+public class FacebookLoginHandler extends WeakListenerRegistry implements FacebookResultCallback<com.facebook.login.o> {
     private static final String TAG = FacebookLoginHandler.class.getCanonicalName();
     public static final String[] readPermissions = new String[]{"email", "user_birthday", "user_likes", "user_friends"};
     public static final String[] publishPermissions = new String[]{"publish_actions"};

@@ -50,7 +50,7 @@ public final class FacebookNativeAd implements AdResponse {
 
     @Override
     public final String getSponsoredLabel() {
-        return Strings.of("title.advertising.uppercase").toString();
+        return FormattedText.of("title.advertising.uppercase").toString();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class FacebookShareSetting extends SocialShareSetting {
 
     public FacebookShareSetting() {
         super(SocialLoginResponse.SocialProvider.FACEBOOK, "facebook");
-        final PreferenceStore pref = PreferenceStore.getInstance();
+        final AppPreferences pref = AppPreferences.getInstance();
         // When a key has never been stored, auto-post defaults to off and the three share options
         // default to on.
         this.autoPost = pref.getBoolean("4D487044", false);
@@ -35,28 +35,28 @@ public class FacebookShareSetting extends SocialShareSetting {
      */
     @Override
     protected final void onFavouriteChanged(final boolean shareSetting) {
-        PreferenceStore.getInstance().putString("4D487042", String.valueOf(shareSetting));
-        PreferenceStore.getInstance().save();
+        AppPreferences.getInstance().putString("4D487042", String.valueOf(shareSetting));
+        AppPreferences.getInstance().clear();
     }
 
     @Override
     protected final void onLovedChanged(final boolean shareSetting) {
-        PreferenceStore.getInstance().putString("4D487047", String.valueOf(shareSetting));
-        PreferenceStore.getInstance().save();
+        AppPreferences.getInstance().putString("4D487047", String.valueOf(shareSetting));
+        AppPreferences.getInstance().clear();
     }
 
     @Override
     protected final void onListenChanged(final boolean shareSetting) {
-        PreferenceStore.getInstance().putString("4D487043", String.valueOf(shareSetting));
-        PreferenceStore.getInstance().save();
+        AppPreferences.getInstance().putString("4D487043", String.valueOf(shareSetting));
+        AppPreferences.getInstance().clear();
 
     }
 
     @Override
     protected final void onAutoPostChanged(final boolean autoSetting) {
         Logger.debug();
-        PreferenceStore.getInstance().putString("4D487044", String.valueOf(autoSetting));
-        PreferenceStore.getInstance().save();
+        AppPreferences.getInstance().putString("4D487044", String.valueOf(autoSetting));
+        AppPreferences.getInstance().clear();
     }
 
 }

@@ -11,7 +11,7 @@ public final class FallbackAdSettings extends AdSettings {
         this.timeoutDelay = 6000L;
         this.period = 15000L;
         this.facebookPlacementId = "YOUR_FALLBACK_FACEBOOK_PLACEMENT_ID";
-        if (BatteryMonitor.isTablet()) {
+        if (AppInfo3.isTablet()) {
             this.smartAdFormatId = 35048;
             this.smartAdPageId = "585498";
             this.smartAdSiteId = 79131;

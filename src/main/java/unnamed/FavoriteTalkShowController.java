@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -34,9 +36,9 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      */
     final class FavoriteAddCallback implements ResultCallback3<Boolean>
     {
-        Playlist2 talkShow;
+        Show talkShow;
 
-        public FavoriteAddCallback(Playlist2 talkShow)
+        public FavoriteAddCallback(Show talkShow)
         {
             this.talkShow = talkShow;
         }
@@ -97,10 +99,10 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      */
     final class FavoriteAddResultCallback implements ResultHandler<Boolean>
     {
-        private Playlist2 talkShow;
+        private Show talkShow;
         private String libraryId;
 
-        public FavoriteAddResultCallback(@NonNull String libraryId, Playlist2 talkShow)
+        public FavoriteAddResultCallback(@NonNull String libraryId, Show talkShow)
         {
             this.libraryId = libraryId;
             this.talkShow = talkShow;
@@ -140,9 +142,9 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      */
     final class FavoriteRemoveCallback implements ResultCallback3<Boolean>
     {
-        Playlist2 talkShow;
+        Show talkShow;
 
-        public FavoriteRemoveCallback(Playlist2 talkShow)
+        public FavoriteRemoveCallback(Show talkShow)
         {
             this.talkShow = talkShow;
         }
@@ -199,9 +201,9 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
     final class FavoriteRemoveResultCallback implements ResultHandler<Boolean>
     {
         private String libraryId;
-        private Playlist2 talkShow;
+        private Show talkShow;
 
-        public FavoriteRemoveResultCallback(@NonNull String libraryId, Playlist2 talkShow)
+        public FavoriteRemoveResultCallback(@NonNull String libraryId, Show talkShow)
         {
             this.libraryId = libraryId;
             this.talkShow = talkShow;
@@ -232,7 +234,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
     }
 
-    final class ShowFetchCallback implements ResultCallback3<Playlist2>
+    final class ShowFetchCallback implements ResultCallback3<Show>
     {
         private String talkShowId;
 
@@ -251,7 +253,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         {
             // The failed request produced no show, so listeners get the cached one, or a new empty
             // placeholder.
-            final Playlist2 talkShow = FavoriteTalkShowController.getCachedTalkShow(talkShowId);
+            final Show talkShow = FavoriteTalkShowController.getCachedTalkShow(talkShowId);
             final ApiError data = ApiError.fromSpongeExceptions(errors);
             forEachListener(new ListenerAction()
             {
@@ -264,7 +266,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onSuccess(@NonNull final Playlist2 talkShow)
+        public void onSuccess(@NonNull final Show talkShow)
         {
             forEachListener(new ListenerAction()
             {
@@ -299,21 +301,21 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * Returns the shared show object for an id, creating and storing an empty one on first use. It
      * never returns null.
      */
-    public static Playlist2 getCachedTalkShow(String talkShowId)
+    public static Show getCachedTalkShow(String talkShowId)
     {
-        Map<String, Playlist2> cacheRegistry = CacheRegistry.getInstance().getShowCache();
-        Playlist2 playlist = cacheRegistry.get(talkShowId);
+        Map<String, Show> cacheRegistry = CacheRegistry.getInstance().getShowCache();
+        Show playlist = cacheRegistry.get(talkShowId);
         if (playlist == null)
         {
             // The second lookup inside the lock stops two threads from creating different objects
-            // for one id. The lock is Playlist2.class, which any other code locking that class
+            // for one id. The lock is Show.class, which any other code locking that class
             // shares.
-            synchronized (Playlist2.class)
+            synchronized (Show.class)
             {
                 playlist = cacheRegistry.get(talkShowId);
                 if (null == playlist)
                 {
-                    playlist = new Playlist2(talkShowId);
+                    playlist = new Show(talkShowId);
                     cacheRegistry.put(talkShowId, playlist);
                 }
             }
@@ -327,11 +329,11 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      */
     public static void clearCache()
     {
-        Map<String, Playlist2> cacheRegistry = CacheRegistry.getInstance().getShowCache();
+        Map<String, Show> cacheRegistry = CacheRegistry.getInstance().getShowCache();
         cacheRegistry.clear();
     }
 
-    public final Observable3<Playlist2> loadTalkShow(String talkShowId, boolean cached)
+    public final Observable<Show> loadTalkShow(String talkShowId, boolean cached)
     {
         ApiRequest<ShowPageResponse> request = buildTalkShowRequest(talkShowId, cached);
         // Parsing runs inside map, so a parse error arrives through the returned observable.
@@ -343,7 +345,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * episode, the owner name. Views are only ever made visible here, so a reused view keeps any
      * visibility set earlier.
      */
-    public final void bindTalkShowView(@NonNull final View view, @NonNull final Playlist2 talkShow, @Nullable Track3 episode)
+    public final void bindTalkShowView(@NonNull final View view, @NonNull final Show talkShow, @Nullable PlayableEpisode episode)
     {
         if (null == view || null == talkShow)
         {
@@ -414,11 +416,11 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
                 CharSequence duration;
                 if (minutes < 1L)
                 {
-                    duration = new StringBuilder("< ").append((Object) FormattedText.text("time.1.minute")).toString();
+                    duration = new StringBuilder("< ").append((Object) FormattedText.of("time.1.minute")).toString();
                 }
                 else if (minutes == 1L)
                 {
-                    duration = FormattedText.text("time.1.minute");
+                    duration = FormattedText.of("time.1.minute");
                 }
                 else
                 {
@@ -461,7 +463,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * Sent with caching disabled. The session token is read now, so the library invalidated on
      * success belongs to the account that made the change.
      */
-    public final void addFavorite(Playlist2 talkShow)
+    public final void addFavorite(Show talkShow)
     {
         new StringBuilder("requestFavoriteAdd(): talkShow = ").append(talkShow);
         DebugLog.e();
@@ -469,7 +471,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         AddShowFavoriteRequest request = new AddShowFavoriteRequest(currentPage, talkShow);
         String libraryId = SessionManager2.getSessionToken();
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.booleanAdapter());
-        builder.cachingPolicy = CachePolicy.none();
+        builder.cachePolicy = CachePolicy.none();
         // Two callbacks: one updates the model and listeners, the other shows the toast and
         // handles the library cache.
         guard.executeWithResult(builder.build(), new FavoriteAddCallback(talkShow), new FavoriteAddResultCallback(libraryId, talkShow));
@@ -491,20 +493,20 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         {
             cachePolicy = CachePolicy.refresh();
         }
-        builder.cachingPolicy = cachePolicy;
+        builder.cachePolicy = cachePolicy;
         return builder.build();
     }
 
-    public final Observable3<Playlist2> fetchTalkShow(@NonNull String talkShowId)
+    public final Observable<Show> fetchTalkShow(@NonNull String talkShowId)
     {
         PodcastDataRequest request = new PodcastDataRequest(currentPage, talkShowId);
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newTrackListConverter()));
         // Always uses the cached policy, unlike loadTalkShow, which lets the caller choose.
-        builder.cachingPolicy = CachePolicy.cached();
-        return config.apiClient.observe(builder.build()).map(Dispatch.parseWith((ResponseParser) new ShowParser()));
+        builder.cachePolicy = CachePolicy.cached();
+        return config.apiClient.execute(builder.build()).map(Dispatch.parseWith((ResponseParser) new ShowParser()));
     }
 
-    public final void removeFavorite(Playlist2 talkShow)
+    public final void removeFavorite(Show talkShow)
     {
         new StringBuilder("requestFavoriteRemove(): talkShow = ").append(talkShow);
         DebugLog.e();
@@ -512,7 +514,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         DeleteShowFavoriteRequest request = new DeleteShowFavoriteRequest(currentPage, talkShow);
         String libraryId = SessionManager2.getSessionToken();
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.booleanAdapter());
-        builder.cachingPolicy = CachePolicy.none();
+        builder.cachePolicy = CachePolicy.none();
         guard.executeWithResult(builder.build(), new FavoriteRemoveCallback(talkShow), new FavoriteRemoveResultCallback(libraryId, talkShow));
     }
 
@@ -520,7 +522,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * Chooses by the local favorite flag, which changes only after the server confirms. A second
      * call before then sends the same request again.
      */
-    public final void toggleFavorite(Playlist2 talkShow)
+    public final void toggleFavorite(Show talkShow)
     {
         if (talkShow.favorite)
         {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -11,7 +13,7 @@ import javax.inject.Provider;
 public final class FeedComponentImpl implements FeedComponent {
     private Provider<Context> context;
     private Provider<CarrierInfo> carrierProvider;
-    private Provider<AppComponents2> appComponentsProvider;
+    private Provider<AppContainer> appComponentsProvider;
     private Provider<SubComponent.SubComponentBuilder> subComponentBuilderProvider;
     private Provider<SubComponent> subComponentProvider;
     private Provider<ListDataSource> listDataSourceProvider;
@@ -49,12 +51,12 @@ public final class FeedComponentImpl implements FeedComponent {
                 return this.appComponent.getCarrierInfo();
             }
         };
-        this.appComponentsProvider = new Provider<AppComponents2>() {
+        this.appComponentsProvider = new Provider<AppContainer>() {
             private final AppComponent2 appComponent = builder.appComponent;
 
             @Override
-            public AppComponents2 get() {
-                // getAppConfig returns the AppComponents2 binding, which the repository needs.
+            public AppContainer get() {
+                // getAppConfig returns the AppContainer binding, which the repository needs.
                 return this.appComponent.getAppConfig();
             }
         };
@@ -68,13 +70,13 @@ public final class FeedComponentImpl implements FeedComponent {
                     }
                 };
         this.subComponentProvider =
-                CachedProvider.of(FeedModule_ProvideSubComponentFactory.create(
+                DoubleCheck.provider(FeedModule_ProvideSubComponentFactory.create(
                         builder.feedModule, this.subComponentBuilderProvider));
-        this.listDataSourceProvider = CachedProvider.of(FeedModule_ProvideListDataSourceFactory.create(builder.feedModule));
+        this.listDataSourceProvider = DoubleCheck.provider(FeedModule_ProvideListDataSourceFactory.create(builder.feedModule));
         // The repository takes five providers, and all of them must be assigned above this line.
         // If one were moved below, it would be passed as null.
         this.pagedRepositoryProvider =
-                CachedProvider.of(
+                DoubleCheck.provider(
                         FeedModule_ProvidePagedContentRepositoryFactory.create(
                                 builder.feedModule,
                                 this.context,
@@ -119,7 +121,7 @@ public final class FeedComponentImpl implements FeedComponent {
     }
 
     /**
-     * This is served from CachedProvider.of over the module factory.
+     * This is served from DoubleCheck.provider over the module factory.
      */
     @Override
     public final PagedContentRepository getPagedContentRepository() {

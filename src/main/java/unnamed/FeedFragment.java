@@ -326,7 +326,7 @@ public class FeedFragment extends BaseFragment
         adapter.notifyDataSetChanged();
         if (playOnStart)
         {
-            Channel channel = ChannelFactory.create(Session.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
+            Channel channel = ChannelFactory.create(SessionManager2.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
             if (channel != null)
             {
                 PlayerManager.getInstance().play(channel);
@@ -848,7 +848,7 @@ public class FeedFragment extends BaseFragment
         DebugLog.trace();
         setLoading(getScrollState().isAtTop(), true);
         EventBus.getDefault().register(this);
-        setPageLink(PageLink.create(Strings.get("title.homefeed").toString(), getFeedPath()));
+        setPageLink(PageLink.create(FormattedText.of("title.homefeed").toString(), getFeedPath()));
     }
 
     @Override
@@ -981,16 +981,16 @@ public class FeedFragment extends BaseFragment
         adapter.notifyDataSetChanged();
         PlayerController playercontroller = playbackHelper;
         Activity activity = super.activity;
-        boolean hasMod = Session.getLicence().hasFeature(Licence.Feature.MOD);
-        boolean hasRadio = Session.getLicence().hasFeature(Licence.Feature.RADIO);
+        boolean hasMod = SessionManager2.getLicence().hasFeature(Licence.Feature.MOD);
+        boolean hasRadio = SessionManager2.getLicence().hasFeature(Licence.Feature.RADIO);
         Object item = basecard.getItem();
         OfferTrigger offertrigger;
         if (item != null)
         {
             if (basecard instanceof ContentCard)
             {
-                boolean modEnabled = Session.getLicence().hasFeature(Licence.Feature.MOD);
-                boolean radioEnabled = Session.getLicence().hasFeature(Licence.Feature.RADIO);
+                boolean modEnabled = SessionManager2.getLicence().hasFeature(Licence.Feature.MOD);
+                boolean radioEnabled = SessionManager2.getLicence().hasFeature(Licence.Feature.RADIO);
                 ContentPayload contentpayload = (ContentPayload)basecard.getItem();
                 switch (basecard.getCardType())
                 {
@@ -1150,7 +1150,7 @@ public class FeedFragment extends BaseFragment
     @Nullable
     public final Title createTitleFragment()
     {
-        return new TitleFragment(Strings.get("title.homefeed"));
+        return new TitleFragment(FormattedText.of("title.homefeed"));
     }
 
     @Override

@@ -158,14 +158,14 @@ public class FeedItemParser implements JsonParser2 {
       case 5:
         // Parsing the show also updates the cached show and merges its episodes. fromHtml removes
         // markup from the title.
-        Playlist2 show = new ShowParser().parseShow(object);
+        Show show = new ShowParser().parseShow(object);
         contentPayload.showKey = show.key;
         contentPayload.title = Html.fromHtml(show.title).toString();
         contentPayload.cover = show.coverUrl;
         return contentPayload;
       case 6:
         new EpisodeParser();
-        Track3 episode = EpisodeParser.parseEpisode(object);
+        PlayableEpisode episode = EpisodeParser.parseEpisode(object);
         contentPayload.episodeId = episode.getEpisodeId();
         contentPayload.episodeSubtitle = Html.fromHtml(episode.getShortDescription()).toString();
         // showArtMd5 fills both coverMd5 and cover.

@@ -239,7 +239,7 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
 
             } else if (selectedItem instanceof TrackCard) {
                 TrackCard trackItem = (TrackCard) selectedItem;
-                AnalyticsEvent.Builder eventBuilder = new AnalyticsEvent.Builder(
+                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(
                         AnalyticsConstants.AnalyticsCategory.feed_track, trackItem.getAlbumId());
                 eventBuilder.field = AnalyticsConstants.AnalyticsField.FEED;
                 final AnalyticsEvent event = eventBuilder
@@ -275,7 +275,7 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
                     break;
 
                 case TRACK:
-                    AnalyticsEvent.Builder mediaEventBuilder = new AnalyticsEvent.Builder(
+                    AnalyticsEvent.AnalyticsEventBuilder mediaEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(
                             AnalyticsConstants.AnalyticsCategory.feed_track,
                             mediaItem.getAlbumId());
                     mediaEventBuilder.field = AnalyticsConstants.AnalyticsField.FEED;

@@ -168,7 +168,7 @@ public final class FeedTrackItem extends CardPresenterBase {
     @Override
     public final CharSequence getTypeLabel() {
         if (title == null) {
-            title = Strings.of("title.track.uppercase");
+            title = FormattedText.of("title.track.uppercase");
         }
         return title;
     }
@@ -177,7 +177,7 @@ public final class FeedTrackItem extends CardPresenterBase {
     @Override
     public final SpannableString getRecommendationLabel() {
         if (recommendedByText == null) {
-            recommendedByText = new SpannableString(Strings.of("title.recommendation.by"));
+            recommendedByText = new SpannableString(FormattedText.of("title.recommendation.by"));
         }
         return recommendedByText;
     }
@@ -244,7 +244,7 @@ public final class FeedTrackItem extends CardPresenterBase {
                     default:
                         key = "text.trending.listenby.x";
                 }
-                listenBy = Strings.of(key, params);
+                listenBy = FormattedText.of(key, params);
                 String listenByStr = listenBy.toString();
                 friendsText = new SpannableString(listenBy);
                 // Each parameter is found by its first occurrence in the text and colored black.
@@ -269,7 +269,7 @@ public final class FeedTrackItem extends CardPresenterBase {
         }
         // The fallback text is colored black across its full length.
         if (friendsText == null && cardType != CardType.SNGT) {
-            String tryThisAlbum = Strings.of("title.feed.try.album").toString();
+            String tryThisAlbum = FormattedText.of("title.feed.try.album").toString();
             friendsText = new SpannableString(tryThisAlbum);
             friendsText.setSpan(new ForegroundColorSpan(0xFF000000), 0, tryThisAlbum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -297,7 +297,7 @@ public final class FeedTrackItem extends CardPresenterBase {
         if (byline == null && track != null) {
             String by = track.C();
             if (by != null) {
-                CharSequence byStr = Strings.of("word.by.x", by);
+                CharSequence byStr = FormattedText.of("word.by.x", by);
                 byline = new SpannableString(byStr);
                 int ix = byStr.toString().indexOf(by);
                 byline.setSpan(new ForegroundColorSpan(0xFF1990DB), ix, ix + by.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

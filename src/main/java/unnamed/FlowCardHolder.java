@@ -62,7 +62,7 @@ public final class FlowCardHolder extends BaseItemHolder {
     /**
      * Create a holder that plays the item when it is clicked.
      */
-    public static RecyclerAdapter.ViewHolder create(@NonNull LayoutInflater inflater,
+    public static LyricsViewHolderRoot.ViewHolder create(@NonNull LayoutInflater inflater,
                                     @NonNull ViewGroup parent,
                                     @NonNull Fragment fragment,
                                     @NonNull ActionHandler itemActions,
@@ -76,7 +76,7 @@ public final class FlowCardHolder extends BaseItemHolder {
     /**
      * Create a holder that notifies the given listener when the card is clicked.
      */
-    public static RecyclerAdapter.ViewHolder create(@NonNull LayoutInflater inflater,
+    public static LyricsViewHolderRoot.ViewHolder create(@NonNull LayoutInflater inflater,
                                     @NonNull ViewGroup parent,
                                     @NonNull Fragment fragment,
                                     @NonNull ActionHandler itemActions,

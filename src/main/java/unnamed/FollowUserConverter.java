@@ -46,7 +46,7 @@ public final class FollowUserConverter extends ThreadedParser {
     @Override
     protected final Object parseBody(final JsonParser parser, final ParseContext context) {
         // Entries under the request's cache key are dropped before either stored user is changed.
-        this.taskRunner.invalidateByCacheKey(context.cacheKey);
+        this.taskRunner.invalidateByCacheKey(context.key);
 
         // the current user's following count moves with the follow state
         final User localFavourite = (User) this.store.get(this.taskRunner.getUserId());

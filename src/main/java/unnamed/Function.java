@@ -6,7 +6,7 @@ package unnamed;
  * @param <T> the input value type
  * @param <R> the return value type
  */
-public interface Function<T, R> {
+public interface Function<T, R> extends io.reactivex.functions.Function<T, R> {
 
     /**
      * 申请给定参数的功能，并返回一个结果。

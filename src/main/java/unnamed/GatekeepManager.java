@@ -204,8 +204,8 @@ public class GatekeepManager {
             this.operatorV2 = false;
             // The talk fields start from the server flags, so they can be true before any stored
             // value is applied.
-            this.talkEnabled = ServerConfig.hasFeatureFlag(8L);
-            this.talkLatestPlaylist = ServerConfig.hasFeatureFlag(32L);
+            this.talkEnabled = AppSettings.hasFeatureFlag(8L);
+            this.talkLatestPlaylist = AppSettings.hasFeatureFlag(32L);
             this.openingInterstitial = false;
             this.multiAccount = false;
             this.authenticationPhone = false;
@@ -227,21 +227,21 @@ public class GatekeepManager {
 
         final void setTalkEnabled(boolean enabled) {
             // The server flag wins: false from preferences or JSON cannot clear it.
-            boolean z = enabled || ServerConfig.hasFeatureFlag(8L);
+            boolean z = enabled || AppSettings.hasFeatureFlag(8L);
             this.talkEnabled = z;
         }
 
         public final boolean isNotificationCenterEnabled() {
-            return this.notificationCenter || ServerConfig.hasFeatureFlag(4L);
+            return this.notificationCenter || AppSettings.hasFeatureFlag(4L);
         }
 
         final void setTalkLatestPlaylistEnabled(boolean enabled) {
-            boolean z = enabled || ServerConfig.hasFeatureFlag(32L);
+            boolean z = enabled || AppSettings.hasFeatureFlag(32L);
             this.talkLatestPlaylist = z;
         }
 
         public final boolean isRestrictedShuffleEnabled() {
-            return this.restrictedShuffle || ServerConfig.hasFeatureFlag(128L);
+            return this.restrictedShuffle || AppSettings.hasFeatureFlag(128L);
         }
 
         public final boolean isAwarenessHeadphonesEnabled() {
@@ -250,7 +250,7 @@ public class GatekeepManager {
             Logger.log();
             // Any one of the three sources enables it; the log line above shows only the gatekeep
             // field.
-            return this.awarenessHeadphones || AwarenessOverride.isActive(DZMidlet.instance) || ServerConfig.hasFeatureFlag(256L);
+            return this.awarenessHeadphones || AwarenessOverride.isActive(DZMidlet.instance) || AppSettings.hasFeatureFlag(256L);
         }
 
         @Override

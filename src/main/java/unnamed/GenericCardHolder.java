@@ -12,7 +12,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.GenericCardView;
  * Card holder that routes clicks and long clicks to an ItemListener. currentItem is a public field
  * that the caller sets when binding.
  */
-public final class GenericCardHolder<T> extends RecyclerAdapter.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+public final class GenericCardHolder<T> extends LyricsViewHolderRoot.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public final GenericCardView cardView;
     private final ItemListener listener;
     @Nullable

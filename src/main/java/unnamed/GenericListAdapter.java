@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -13,11 +15,11 @@ public final class GenericListAdapter<Model, ItemBinder extends LyricsViewHolder
     private final ItemCallbacks actionListener;
 
     public GenericListAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, @NonNull final ValueConverter<String, Model> converter) {
-        // The public constructor passes Observable3.of(0) as the padding source.
-        this(itemBinder, emptyState, actionListener, Observable3.of(0), converter);
+        // The public constructor passes Observable.just(0) as the padding source.
+        this(itemBinder, emptyState, actionListener, Observable.just(0), converter);
     }
 
-    private GenericListAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, Observable3<Integer> layout, @NonNull final ValueConverter<String, Model> converter) {
+    private GenericListAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, Observable<Integer> layout, @NonNull final ValueConverter<String, Model> converter) {
         setMode(4);
         this.actionListener = actionListener;
         registerBinder(2131755224, itemBinder);
@@ -37,7 +39,7 @@ public final class GenericListAdapter<Model, ItemBinder extends LyricsViewHolder
             @Override
             @NonNull
             public final String getMessage() {
-                return FormattedText.get("MS-global-navigationfailed").toString();
+                return FormattedText.of("MS-global-navigationfailed").toString();
             }
         });
         wrapperBinder.padding = layout;

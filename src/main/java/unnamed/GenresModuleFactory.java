@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a new MusicGenresRepository from the current values of its providers. The
  * module is only checked and stored.
  */
-public final class GenresModuleFactory implements fdc<GenresRepository>
+public final class GenresModuleFactory implements Factory<GenresRepository>
 {
     /**
      * Computed once per class load. The null checks below throw only when assertions are enabled
@@ -82,7 +84,7 @@ public final class GenresModuleFactory implements fdc<GenresRepository>
     /**
      * Static entry point that forwards every argument to the private constructor.
      */
-    public static fdc<GenresRepository> newInstance(GenresModule module,
+    public static Factory<GenresRepository> newInstance(GenresModule module,
                                                     javax.inject.Provider<SpongeResultFactory> generatorProvider,
                                                     javax.inject.Provider<ParserComponents> contextProvider,
                                                     javax.inject.Provider<MediaInfo2> configProvider,

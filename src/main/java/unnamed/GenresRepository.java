@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 import java.util.List;
@@ -14,7 +16,7 @@ public interface GenresRepository extends DataProvider
      * @param useCache use cache.
      * @return genres.
      */
-    fms<List<Genre2>> fetchGenres(boolean useCache);
+    Observable<List<Genre2>> fetchGenres(boolean useCache);
 
     /**
      * Fetch music genres. The result goes to the callback instead of being returned.

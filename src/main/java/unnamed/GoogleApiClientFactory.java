@@ -1,9 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.google.android.gms.awareness.Awareness;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-public final class GoogleApiClientFactory implements InstanceFactory<GoogleApiClient> {
+public final class GoogleApiClientFactory implements Factory<GoogleApiClient> {
     private static final boolean assertionsDisabled;
     private final ActivityModule module;
 
@@ -26,7 +29,7 @@ public final class GoogleApiClientFactory implements InstanceFactory<GoogleApiCl
         throw new AssertionError();
     }
 
-    public static InstanceFactory<GoogleApiClient> create(ActivityModule activityModule) {
+    public static Factory<GoogleApiClient> create(ActivityModule activityModule) {
         return new GoogleApiClientFactory(activityModule);
     }
 
@@ -34,6 +37,6 @@ public final class GoogleApiClientFactory implements InstanceFactory<GoogleApiCl
     public final GoogleApiClient get() {
         // Each get() builds a new, unconnected client bound to the host, with only the Awareness
         // API added. The members injector connects it.
-        return (GoogleApiClient) ProvisionChecks.checkNotNull(new GoogleApiClient.Builder(this.module.activity).addApi(Awareness.API).build(), "Cannot return null from a non-@Nullable @Provides method");
+        return (GoogleApiClient) Preconditions.checkNotNull(new GoogleApiClient.Builder(this.module.activity).addApi(Awareness.API).build(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,7 +10,7 @@ public class GoogleLoginSetting extends SocialShareSetting {
     public GoogleLoginSetting() {
         super(SocialLoginResponse.SocialProvider.GOOGLE, "google");
         // Defaults to false when the key has never been stored.
-        this.autoPost = PreferenceStore.getInstance().getBoolean("78TY3A35", false);
+        this.autoPost = AppPreferences.getInstance().getBoolean("78TY3A35", false);
         new StringBuilder().append("use google login at init ").append(autoPost);
         Logger.debug();
 
@@ -34,8 +34,8 @@ public class GoogleLoginSetting extends SocialShareSetting {
     @Override
     protected final void onAutoPostChanged(final boolean autoSetting) {
         // Stored as a boolean and saved at once, matching the getBoolean read in the constructor.
-        PreferenceStore.getInstance().putBoolean("78TY3A35", autoSetting);
-        PreferenceStore.getInstance().save();
+        AppPreferences.getInstance().putBoolean("78TY3A35", autoSetting);
+        AppPreferences.getInstance().clear();
     }
 
 }

@@ -12,15 +12,15 @@ import java.util.TreeMap;
  * Builds one section per group listed on each radio. A radio may appear in several sections, but
  * at most once in each.
  */
-public final class GroupSectioner implements SectionSorter<Radio> {
+public final class GroupSectioner implements SectionSorter<PlaylistData4> {
 
-    private final TreeMap<Titled, Section<Radio>> sectionsByGroup;
-    private final Comparator<Radio> itemComparator;
+    private final TreeMap<Titled, Section<PlaylistData4>> sectionsByGroup;
+    private final Comparator<PlaylistData4> itemComparator;
 
     public GroupSectioner() {
         // Sections are ordered by the group comparator. Groups that compare equal share one
         // section, titled by the first group seen.
-        this.sectionsByGroup = new TreeMap<Titled, Section<Radio>>(new LocalizedLabelComparator());
+        this.sectionsByGroup = new TreeMap<Titled, Section<PlaylistData4>>(new LocalizedLabelComparator());
         this.itemComparator = new LabelComparator();
     }
 
@@ -31,30 +31,30 @@ public final class GroupSectioner implements SectionSorter<Radio> {
 
     @Nullable
     @Override
-    public final Comparator<Radio> getComparator() {
+    public final Comparator<PlaylistData4> getComparator() {
         return itemComparator;
     }
 
     @Override
-    public final void fillSections(final @NonNull ArrayList<Section<? extends Radio>> currentSections, final @NonNull List<Radio> newData) {
+    public final void fillSections(final @NonNull ArrayList<Section<? extends PlaylistData4>> currentSections, final @NonNull List<PlaylistData4> newData) {
 
-        final TreeMap<Titled, Section<Radio>> sectionsByGroup = this.sectionsByGroup;
+        final TreeMap<Titled, Section<PlaylistData4>> sectionsByGroup = this.sectionsByGroup;
 
         // The map is a field reused across calls, so calls must not overlap.
         sectionsByGroup.clear();
 
-        for (Radio item : newData) {
+        for (PlaylistData4 item : newData) {
             // Radios with no group list appear in no section.
             List<Titled> values = item.items;
             if (values == null)
                 continue;
             for (Titled group : values) {
-                Section<Radio> radioSection = sectionsByGroup.get(group);
+                Section<PlaylistData4> radioSection = sectionsByGroup.get(group);
                 if (radioSection == null) {
-                    radioSection = new Section<Radio>(group.getTitle(), new ArrayList<Radio>());
+                    radioSection = new Section<PlaylistData4>(group.getTitle(), new ArrayList<PlaylistData4>());
                     sectionsByGroup.put(group, radioSection);
                 }
-                List<Radio> collection = radioSection.items;
+                List<PlaylistData4> collection = radioSection.items;
                 if (!collection.contains(item))
                     collection.add(item);
             }

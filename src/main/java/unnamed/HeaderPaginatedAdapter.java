@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.CallSuper;
@@ -26,14 +28,14 @@ public final class HeaderPaginatedAdapter<Item, ItemBinder extends LyricsViewHol
 
     private final Pager pager;
 
-    private final Observable3<Integer> layoutId;
+    private final Observable<Integer> layoutId;
     @NonNull
     private final HeaderSelectionListener headerBinder;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean footerVisible = true;
 
-    public HeaderPaginatedAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, @NonNull HeaderSelectionListener headerBinder, @NonNull Pager pager, Observable3<Integer> layoutId) {
+    public HeaderPaginatedAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, @NonNull HeaderSelectionListener headerBinder, @NonNull Pager pager, Observable<Integer> layoutId) {
         super(CommonUtils.isEmptyCollection((Collection) null) ? 4 : 1);
         this.itemBinder = itemBinder;
         this.emptyState = emptyState;
@@ -124,7 +126,7 @@ public final class HeaderPaginatedAdapter<Item, ItemBinder extends LyricsViewHol
             case 2131755224:
                 // Shift by one because of the header row.
                 int itemIndex = index - 1;
-                itemBinder.bind(items.get(itemIndex), holder, payloads);
+                itemBinder.bindViewHolder(items.get(itemIndex), holder, payloads);
                 // Same prefetch window on item positions. With 20 items, itemIndex 16 to 19
                 // triggers.
                 if (itemIndex > items.size() - 5) {
@@ -141,11 +143,11 @@ public final class HeaderPaginatedAdapter<Item, ItemBinder extends LyricsViewHol
                 break;
             case 2131755164:
                 SpinnerImageTextViewHolder messageHolder = (SpinnerImageTextViewHolder) holder;
-                messageHolder.bind(emptyState.getIconRes(), FormattedText.get(emptyState.getTextKey()));
+                messageHolder.bind(emptyState.getIconRes(), FormattedText.of(emptyState.getTextKey()));
                 break;
             case 2131755167:
                 WrapperViewHolder wrapperHolder = (WrapperViewHolder) holder;
-                wrapperHolder.bind(super.scrollOffset, FormattedText.get("MS-global-navigationfailed"));
+                wrapperHolder.bind(super.scrollOffset, FormattedText.of("MS-global-navigationfailed"));
                 break;
             case 2131755182:
                 OfflineViewHolder offlineHolder = (OfflineViewHolder) holder;
@@ -171,7 +173,7 @@ public final class HeaderPaginatedAdapter<Item, ItemBinder extends LyricsViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 2131755224:
-                return this.itemBinder.create(inflater, parent);
+                return this.itemBinder.createViewHolder(inflater, parent);
             case 2131755167:
                 return new WrapperViewHolder(
                         InflatedLayout.createWithPadding(inflater, this.layoutId, 2130968894),

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 /**
  * Album grid; GridBase trims how many items show, so position only ranges over that trimmed count.

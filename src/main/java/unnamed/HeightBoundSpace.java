@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.support.v4.widget.Space;
 
@@ -8,10 +14,10 @@ import android.support.v4.widget.Space;
  * window.
  */
 public final class HeightBoundSpace extends Space {
-    private final fms<Integer> heightSource;
-    private fni subscription;
+    private final Observable<Integer> heightSource;
+    private Disposable subscription;
 
-    public HeightBoundSpace(Context context, fms<Integer> heightSource) {
+    public HeightBoundSpace(Context context, Observable<Integer> heightSource) {
         super(context);
         this.heightSource = heightSource;
     }
@@ -21,18 +27,18 @@ public final class HeightBoundSpace extends Space {
         super.onAttachedToWindow();
         // Binding happens on attach rather than in the constructor, so detached views receive no
         // height updates.
-        this.subscription = heightSource.b(new fnt() {
+        this.subscription = heightSource.doOnNext(new Consumer() {
             @Override
-            public final void a(Object obj) {
+            public final void accept(Object obj) {
                 setMinimumHeight(((Integer) obj).intValue());
             }
-        }).j();
+        }).subscribe();
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         // Releases the handle stored in onAttachedToWindow before detaching.
-        this.subscription.a();
+        this.subscription.dispose();
         super.onDetachedFromWindow();
     }
 }

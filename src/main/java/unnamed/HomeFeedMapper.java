@@ -133,7 +133,7 @@ public final class HomeFeedMapper implements Converter2<List<TypedId>, HomeSecti
 							item = this.userMapper.toUserFlowItem((AlbumModel) itemData.id);
 							break;
 						case PODCAST:
-							item = this.podcastMapper.toPodcastItem((Playlist2) itemData.id);
+							item = this.podcastMapper.toPodcastItem((Show) itemData.id);
 							break;
 						case LIVE_STREAMING:
 							item = this.liveStreamMapper.mapLiveStream((BaseItem) itemData.id);

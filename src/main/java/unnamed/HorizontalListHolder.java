@@ -16,7 +16,7 @@ import java.util.List;
  * Holder for a horizontally scrolling, snapping list of content items. provide() exposes the
  * visibility dispatcher that wraps the list adapter.
  */
-public final class HorizontalListHolder extends RecyclerAdapter.ViewHolder implements Provider2 {
+public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder implements Provider2 {
     @NonNull
     private final RecyclerView recyclerView;
     @NonNull
@@ -100,7 +100,7 @@ public final class HorizontalListHolder extends RecyclerAdapter.ViewHolder imple
         }
         final ActionLink link = section.header;
         // A section without a header link gives a null footer text item.
-        final TextItem headerItem = link == null ? null : new TextItem(link.name, link.link);
+        final TextItem headerItem = link == null ? null : new TextItem(link.label, link.target);
         final ContentAdapter adapter = this.adapter;
         adapter.contentList.setItems(data);
         // Pick the footer id from the type of the first item

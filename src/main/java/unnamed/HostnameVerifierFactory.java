@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class HostnameVerifierFactory implements Factory<HostnameVerifier> {
   private final StorageModule storageModule;
 

@@ -41,6 +41,16 @@ public class InAppItem implements ItemInfo, Downloadable {
     }
 
     @Override
+    public final String getItemId() {
+        return this.id;
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
     public final int getItemType() {
         return 8;
     }

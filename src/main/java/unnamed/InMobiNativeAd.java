@@ -96,7 +96,7 @@ public final class InMobiNativeAd implements AdResponse {
 
     @Override
     public final String getSponsoredLabel() {
-        return Strings.of("title.advertising.uppercase").toString();
+        return FormattedText.of("title.advertising.uppercase").toString();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import android.support.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +14,11 @@ import android.widget.FrameLayout;
  */
 public final class InflatedLayout extends FrameLayout {
     private final View content;
-    private final ListQuery<Integer> paddingSource;
+    private final Observable<Integer> paddingSource;
     private final boolean applyTopPadding;
-    private Subscription subscription;
+    private Disposable subscription;
 
-    private InflatedLayout(LayoutInflater layoutInflater, @LayoutRes int layoutResource, ListQuery<Integer> paddingSource, boolean applyTopPadding) {
+    private InflatedLayout(LayoutInflater layoutInflater, @LayoutRes int layoutResource, Observable<Integer> paddingSource, boolean applyTopPadding) {
         super(layoutInflater.getContext());
         this.paddingSource = paddingSource;
         this.applyTopPadding = applyTopPadding;
@@ -27,13 +30,13 @@ public final class InflatedLayout extends FrameLayout {
         setLayoutParams(new LayoutParams(-1, -2));
     }
 
-    public static InflatedLayout create(LayoutInflater layoutInflater, ListQuery<Integer> paddingSource,
+    public static InflatedLayout create(LayoutInflater layoutInflater, Observable<Integer> paddingSource,
                                         @LayoutRes int layoutResource) {
         return new InflatedLayout(layoutInflater, layoutResource, paddingSource, false);
     }
 
     public static InflatedLayout createWithPadding(LayoutInflater layoutInflater,
-                                                   ListQuery<Integer> paddingSource, @LayoutRes int layoutResource) {
+                                                   Observable<Integer> paddingSource, @LayoutRes int layoutResource) {
         return new InflatedLayout(layoutInflater, layoutResource, paddingSource, true);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 public final class ItemSection extends ListPreviewItem<Track, IndexCursor, ItemSection> {
 

@@ -115,7 +115,7 @@ public final class ItemTracking
 				this.itemId = ((UserProfile) data).userId;
 				break;
 			case PODCAST:
-				this.itemId = ((Playlist2) data).key;
+				this.itemId = ((Show) data).key;
 				break;
 			// Types with no mapped id field get no item_id.
 			default:

@@ -6,14 +6,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 public final class JsonBundle {
-  public final Session session;
+  public final BuilderSettings session;
   /**
    * ConcurrentHashMap rejects null keys and values, so a null param throws. toString serializes
    * only these params, never the session.
    */
   public final Map<String, Object> params = new ConcurrentHashMap<>();
 
-  public JsonBundle(Session session) {
+  public JsonBundle(BuilderSettings session) {
     this.session = session;
   }
 

@@ -56,26 +56,26 @@ public final class JsonConverters {
     }
 
     protected T parse(JsonParser parser, ParseContext context) {
-      return this.delegate.loadObject(parser, context);
+      return this.delegate.convert(parser, context);
     }
 
     @Override
     @NonNull
-    public final T loadWithAge(ParseContext context, long age) {
-      return this.delegate.loadWithAge(context, age);
+    public final T load(ParseContext context, long age) {
+      return this.delegate.load(context, age);
     }
 
     @Override
     @NonNull
-    public final Object loadObject(Object o, ParseContext parseContext) {
+    public final Object convert(Object o, ParseContext parseContext) {
       // The input must be a ListParams; anything else throws ClassCastException.
       return parseStream((ListParams) o, parseContext);
     }
 
     @Override
     @Nullable
-    public final String keyFor(String key) {
-      return this.delegate.keyFor(key);
+    public final String cacheKey(String key) {
+      return this.delegate.cacheKey(key);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class JsonConverters {
             skipToResults(parser);
           }
 
-          return delegate.loadObject(parser, context);
+          return delegate.convert(parser, context);
         }
       } catch (IOException e) {
         throw new ParseException(e);

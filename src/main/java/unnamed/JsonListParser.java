@@ -22,7 +22,7 @@ public final class JsonListParser {
     private static final AppParser profileParser = new AppParser();
     private static final NotificationParser notificationParser = new NotificationParser();
 
-    public static List<Track3> parseEpisodes(JSONArray data) {
+    public static List<PlayableEpisode> parseEpisodes(JSONArray data) {
         return parseList(data, episodeParser);
     }
 

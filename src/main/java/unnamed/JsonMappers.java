@@ -101,7 +101,7 @@ public final class JsonMappers {
             module.addDeserializer(UserPodcast.class, userPodcastDeser);
             module.addDeserializer(Episode.class, episodeDeser);
             module.addDeserializer(Lyrics.class, lyricsDeser);
-            module.addDeserializer(Radio.class, radioDeser);
+            module.addDeserializer(PlaylistData4.class, radioDeser);
             module.addDeserializer(UserRadio.class, userRadioDeser);
             module.addDeserializer(Genre.class, genreDeser);
             // Deserializers created inline here are not shared with any other mapping.

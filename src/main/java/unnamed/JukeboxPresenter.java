@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,9 +83,9 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     @NonNull
     private final PositionHolder settingsStore;
     @Nullable
-    private fni pendingSubscription;
+    private Disposable pendingSubscription;
     @Nullable
-    private fni jukeboxSubscription;
+    private Disposable jukeboxSubscription;
     @Nullable
     QueueSource currentQueue;
     final OfflineNotifier offlineNotifier;
@@ -88,7 +94,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     // Forwards connectivity changes to the service as an offline flag.
     @NonNull
-    private final fnt<Boolean> booleanSubject = new fnt<Boolean>() {
+    private final Consumer<Boolean> booleanSubject = new Consumer<Boolean>() {
         @Override
         public void accept(final Boolean offline) throws Exception {
             sendOfflineState(offline);
@@ -160,9 +166,9 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
             if (helper.liveTrack == null) {
                 ViewRxUtils.dispose(helper.loadSubscription);
                 helper.loadSubscription = helper.repository.loadTrack(streamId)
-                        .d(new SessionHelper.ResponseMapper(helper))
-                        .a(fuz.a(frd.a))
-                        .c(new SessionHelper.ResultConsumer(helper));
+                        .map(new SessionHelper.ResponseMapper(helper))
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribe(new SessionHelper.ResultConsumer(helper));
             }
             return;
         }
@@ -724,9 +730,9 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         Runnable externalTracksDialogListener = new Runnable() {
             @Override
             public void run() {
-                // The caller's list is wrapped in an ItemList. A null list stays null, which the
+                // The caller's list is wrapped in a PositionedList. A null list stays null, which the
                 // edits without tracks (reorder, play at index) pass.
-                loadTracks(tracks == null ? null : new ItemList<Track4>((List<Track4>) tracks), analytics, editConfig, track, shouldPlay);
+                loadTracks(tracks == null ? null : PositionedList.wrap((List<Track4>) tracks), analytics, editConfig, track, shouldPlay);
             }
         };
         if (NetworkClient.isExternalContentCheckEnabled()) {
@@ -762,7 +768,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         externalTracksDialogListener.run();
     }
 
-    public final void loadTracks(@Nullable final ItemList<Track4> tracks, @Nullable final AnalyticsConstants analytics,
+    public final void loadTracks(@Nullable final PositionedList<Track4> tracks, @Nullable final AnalyticsConstants analytics,
                                  @NonNull final QueueEditConfig editConfig, @Nullable final Track4 track, final boolean shouldPlay) {
         if (handleTrackRestriction(analytics, track) || handleOffline(analytics)) {
             return;
@@ -832,7 +838,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         message.setData(bundle);
         sendOrQueueMessage(message);
         sendOrQueueMessage(MessageFactory.create(DeviceSettings.getDeviceIdHash()));
-        sendOrQueueMessage(MessageFactory.create(PreferenceStore.getInstance().getInt("418195CAEDB", 0)));
+        sendOrQueueMessage(MessageFactory.create(AppPreferences.getInstance().getInt("418195CAEDB", 0)));
         queueHolder.init(appContext, playerSettings);
         initialized = true;
         runOnMainThread(new Runnable() {
@@ -850,12 +856,12 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
                 // Any earlier offline subscription is disposed before subscribing again, so
                 // repeated starts do not stack observers that each send the offline flag.
                 ViewRxUtils.dispose(pendingSubscription);
-                pendingSubscription = networkState.observeOfflineState().c(booleanSubject);
+                pendingSubscription = networkState.observeOfflineState().subscribe(booleanSubject);
             }
         });
         // This subscription is made after sessionManager is assigned above. applyPlaybackMode
         // relies on it, since it dereferences sessionManager without a check.
-        jukeboxSubscription = ((fms) BaseApplication.getApplicationComponent(appContext).getLicenceModule().licenceUpdates).c(new fnt<Licence>() {
+        jukeboxSubscription = ((Observable) BaseApplication.getApplicationComponent(appContext).getLicenceModule().licenceUpdates).subscribe(new Consumer<Licence>() {
             @Override
             public void accept(final Licence licence) throws Exception {
                 onLicenceChanged(licence);
@@ -869,7 +875,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
             // Only acts on live streams. A track that is not yet in the queue is inserted at the
             // end; a track already queued steps back one item, and at index 0 nothing happens.
             if (!TrackRecognitionSession.isInQueue(track, getQueue())) {
-                ItemList<Track4> tracks = new ItemList<>(Collections.singletonList(track));
+                PositionedList<Track4> tracks = PositionedList.wrap(Collections.singletonList(track));
                 AnalyticsConstants analytics = getCurrentAnalytics();
                 QueueEditConfig editConfig = QueueEditConfig.insert();
                 editConfig.position = -1;
@@ -1124,8 +1130,8 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     public final boolean isLive() {
         // Live when either playerState reports it, or the current channel's analytics field is
         // LIVE.
-        if (!playerState.isLive() && (getCurrentChannel() == null || getCurrentChannel().getAnalytics() == null
-                || getCurrentChannel().getAnalytics().getField() != AnalyticsConstants.AnalyticsField.LIVE)) {
+        if (!playerState.isLive() && (getCurrentChannel() == null || getCurrentChannel().getMetadata() == null
+                || getCurrentChannel().getMetadata().getField() != AnalyticsConstants.AnalyticsField.LIVE)) {
             return false;
         }
         return true;

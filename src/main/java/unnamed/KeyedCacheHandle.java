@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its cache; closing it closes the cache.
  */
-public final class KeyedCacheHandle implements ResourceCleaner.AutoCleanable, Closeable {
+public final class KeyedCacheHandle implements AutoCleaner.AutoCleanable, Closeable {
 
     public final Podcast resource;
     public final EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> cache;

@@ -74,7 +74,7 @@ public final class LabsFragment extends Fragment implements LabsContract.LabsVie
         // which restores its timer and alarm values from it.
         DaggerLabsComponent.builder()
                 .labsModule(new LabsModule(getContext()))
-                .appComponent(MainApplication.from((BaseActivity) getActivity()).component)
+                .appComponent(MainApplication.from((BaseActivity) getActivity()).applicationComponent)
                 .build()
                 .getSubcomponentBuilder()
                 .labsPresenterModule(new LabsPresenterModule(this, savedInstanceState, getContext()))

@@ -24,14 +24,14 @@ public final class LargeNativeAdPresenter extends AdvertisementViewHolder {
     }
 
     @Override
-    protected final void bind(@NonNull AdResponse adResponse) {
+    protected final void onAdvertisementBound(@NonNull AdResponse adResponse) {
 
-        adView.bind(adResponse.getTitle(), adResponse.getDescription(), adResponse.getCallToAction(), adResponse.getSponsor());
+        adView.bind(adResponse.getTitle(), adResponse.getBody(), adResponse.getCallToAction(), adResponse.getSponsoredLabel());
 
         // With no image URL, nothing is loaded into the image view and nothing is cleared from it.
-        if (!TextUtils.isEmpty(adResponse.getImageUrl())) {
+        if (!TextUtils.isEmpty(adResponse.getCoverUrl())) {
             Glide.with(adView.getContext())
-                    .load(Uri.parse(adResponse.getImageUrl()))
+                    .load(Uri.parse(adResponse.getCoverUrl()))
                     .transform(centerCropTransformation, roundedTransformationSmall)
                     .placeholder(R.drawable.placeholder_ad_image)
                     .into(adView.getAdImageView());
@@ -51,7 +51,7 @@ public final class LargeNativeAdPresenter extends AdvertisementViewHolder {
         }
 
         // The container view is registered on every bind, after all child views are filled.
-        adResponse.registerViewForInteraction(adView.getContainerView());
+        adResponse.registerView(adView.getContainerView());
     }
 
 }

@@ -80,7 +80,7 @@ public final class LegacyRequest<T> extends ApiRequest<T> {
     public final void prepare(@NonNull ContentLoader cache, @NonNull ParseContext context) {
         super.prepare(cache, context);
         // -1 means no start index, so parsing begins at 0.
-        context.startIndex = (startIndex != -1) ? startIndex : 0;
+        context.index = (startIndex != -1) ? startIndex : 0;
 
         try {
             checksum = null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                 new AlbumStatusConverter(factory.dependencies,
                         factory.newItemConverter(userId).enableSubs())));
         // Library writes here and in removeAlbum use CachePolicy.none rather than a read policy.
-        builder.listener = CachePolicy.none();
+        builder.cachePolicy = CachePolicy.none();
         final ServiceRequestBuilder serviceRequest = builder
                 .build();
 
@@ -59,7 +60,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         } else {
             policy = CachePolicy.cacheOnly();
         }
-        builder.listener = policy;
+        builder.cachePolicy = policy;
         return builder.build();
     }
 
@@ -73,14 +74,14 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         } else {
             policy = CachePolicy.networkOnly();
         }
-        builder.listener = policy;
+        builder.cachePolicy = policy;
         return builder.build();
     }
 
     /**
      * Always passes isOffline true, so this reads from the cache only.
      */
-    public final ListQuery<Album> getAlbumObservable(final String id) {
+    public final Observable<Album> getAlbumObservable(final String id) {
         final RequestExecutor executor = this.config.apiClient;
         final ServiceRequestBuilder<AlbumEntity> request = buildLibraryAlbumRequest(id, true);
         return executor.execute(request)
@@ -104,7 +105,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final String userId = session.userId;
         final RequestBuilder builder = RequestBuilder.of(
                 new AlbumFavoritesRequest(currentPage, userId),
-                config.resolver.favoritesAdapter(userId, TextUtils.equals(Session.getSessionToken(), userId))
+                config.resolver.favoritesAdapter(userId, TextUtils.equals(SessionManager2.getSessionToken(), userId))
         ).setPaging(0, 1000);
         final CachePolicy policy;
         if (isOffline) {
@@ -112,14 +113,14 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         } else {
             policy = CachePolicy.networkOnly();
         }
-        builder.listener = policy;
+        builder.cachePolicy = policy;
         final ResultCallback3<List<Album>> trackListQuery = new ResultCallback3<List<Album>>() {
             @Override
             public void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new ListenerAction() {
                     @Override
                     public final void apply(final Listener listener) {
-                        RequestError.fromSpongeExceptions(exceptions);
+                        ApiError.fromSpongeExceptions(exceptions);
                         ((TrackListener) listener)
                                 .onStop();
                     }
@@ -153,10 +154,10 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      */
     public final void toggleAlbumInLibrary(final Album album) {
         if (album.isInLibrary()) {
-            removeAlbum(Session.createSession(), album.getId());
+            removeAlbum(SessionManager2.createSession(), album.getId());
             return;
         }
-        addAlbumToLibrary(Session.createSession(), album.getId(), false);
+        addAlbumToLibrary(SessionManager2.createSession(), album.getId(), false);
     }
 
     public final void addAlbumByIds(String id, final String albumId) {
@@ -189,12 +190,12 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         } else {
             policy = CachePolicy.networkOnly();
         }
-        builder.listener = policy;
+        builder.cachePolicy = policy;
         return builder.build();
     }
 
     @Deprecated
-    public final ListQuery<Album> getAlbumListObservable(final String albumId, final String artistId, final boolean isOffline) {
+    public final Observable<Album> getAlbumListObservable(final String albumId, final String artistId, final boolean isOffline) {
         final RequestExecutor executor = this.config.apiClient;
         // The flag is inverted because buildAlbumRequest maps true to networkOnly; an offline
         // caller therefore gets cacheOnly. The mapping runs on executor.scheduler.
@@ -233,7 +234,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                             final RequestBuilder builder =
                                     RequestBuilder.of(request, factory.wrap(new AlbumRemoveConverter(factory.dependencies,
                                             factory.newItemConverter(userId).enableSubs())));
-                            builder.listener = CachePolicy.none();
+                            builder.cachePolicy = CachePolicy.none();
                             final ServiceRequestBuilder serviceRequest = builder.build();
                             sender.send(serviceRequest, new AlbumMapper2().toConverter(),
                                     new AlbumRemoveCallback(id),
@@ -243,7 +244,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                     }
                 };
         Dialogs.showConfirmDialog(
-                Strings.of("message.confirmation.album.remove", album.getTitle()),
+                FormattedText.of("message.confirmation.album.remove", album.getTitle()),
                 positiveButtonListener);
     }
     /**
@@ -295,7 +296,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         @Override
         public final void onError(@NonNull final SpongeExceptions exceptions) {
             Dialogs.showToast(
-                    Strings.of("toast.library.album.add.failed", this.album.getTitle(), this.album.getArtist()),
+                    FormattedText.of("toast.library.album.add.failed", this.album.getTitle(), this.album.getArtist()),
                     false);
         }
 
@@ -307,7 +308,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                         .add(this.album);
             }
             Dialogs.showToast(
-                    Strings.of("toast.library.album.added", this.album.getTitle(), this.album.getArtist()),
+                    FormattedText.of("toast.library.album.added", this.album.getTitle(), this.album.getArtist()),
                     false);
             // Album and main artist are indexed for offline search after every successful add,
             // whether offline or not.
@@ -416,13 +417,13 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         @Override
         public final void onError(@NonNull final SpongeExceptions exceptions) {
             Dialogs.showToast(
-                    Strings.of("toast.library.album.remove.failed", this.album.getTitle(), this.album.getArtist()),
+                    FormattedText.of("toast.library.album.remove.failed", this.album.getTitle(), this.album.getArtist()),
                     false);
         }
 
         public final void onSuccess(@NonNull List<Album> result) {
             Dialogs.showToast(
-                    Strings.of("toast.library.album.removed", this.album.getTitle(), this.album.getArtist()),
+                    FormattedText.of("toast.library.album.removed", this.album.getTitle(), this.album.getArtist()),
                     false);
             // The offline set is touched only after server success, and only for an album that is
             // offline.

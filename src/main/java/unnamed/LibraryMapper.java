@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 public final class LibraryMapper implements Function
 {
     final TalkLibraryController controller;
@@ -11,11 +13,11 @@ public final class LibraryMapper implements Function
 
     /**
      * Returns the value unchanged. The cast throws ClassCastException if the value is not an
-     * Observable3.
+     * Observable.
      */
     @Override
     public final Object apply(Object value)
     {
-        return (Observable3) value;
+        return (Observable) value;
     }
 }

@@ -86,7 +86,7 @@ public final class ListConverter<T> extends BaseParser<List<T>> {
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         // This converter is not cacheable. No need for an externalId implementation
         return null;
     }

@@ -22,12 +22,12 @@ public final class ListMapper2<T, TransformedResult> implements Converter2<List<
     }
 
     @Override
-    public final List<TransformedResult> transform(List<T> input) {
+    public final List<TransformedResult> convert(List<T> input) {
         if (input != null) {
             List<TransformedResult> result = new ArrayList<>(input.size());
 
             for (int i = 0, size = input.size(); i < size; i++) {
-                TransformedResult item = this.transformer.transform(input.get(i));
+                TransformedResult item = this.transformer.convert(input.get(i));
                 if (item != null) {
                     result.add(item);
                 }

@@ -1,13 +1,19 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
+import io.reactivex.ObservableSource;
+
+import io.reactivex.ObservableTransformer;
+
 /**
  * 各要素を{@link java.util.List}として扱うTransformer.
  */
-public final class ListTransformer implements fmw {
+public final class ListTransformer implements ObservableTransformer {
 	@Override
-	public fmv a(fms upstream) {
-		// Applies ListCastFunction through c; a value that is not a List makes that cast throw
+	public ObservableSource apply(Observable upstream) {
+		// Applies ListCastFunction through flatMapIterable; a value that is not a List makes that cast throw
 		// ClassCastException.
-		return upstream.c(new ListCastFunction());
+		return upstream.flatMapIterable(new ListCastFunction());
 	}
 }

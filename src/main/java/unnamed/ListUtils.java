@@ -55,7 +55,7 @@ public final class ListUtils {
       String[][] result = (String[][]) Array.newInstance(String.class, items.size(), 2);
       int i = 0;
       for (Track4 item : items) {
-         String kind = item.getKind();
+         String kind = item.getSourceType();
          String id = item.getId();
          if ("1".equals(kind) && !id.startsWith("-")) {
             id = "-" + id;

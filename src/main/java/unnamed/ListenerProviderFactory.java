@@ -1,12 +1,12 @@
 package unnamed;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Provides the object which refreshes the session tokens.
  */
-public final class ListenerProviderFactory implements Factory<RequestExecutor.TokenRefresher>
+public final class ListenerProviderFactory implements Factory<AuthenticatedInterceptor.TokenRefresher>
 {
     private final ParserModule module;
 
@@ -16,13 +16,13 @@ public final class ListenerProviderFactory implements Factory<RequestExecutor.To
         this.module = module;
     }
 
-    public static Factory<RequestExecutor.TokenRefresher> create(ParserModule ops)
+    public static Factory<AuthenticatedInterceptor.TokenRefresher> create(ParserModule ops)
     {
         return new ListenerProviderFactory(ops);
     }
 
     @Override
-    public final RequestExecutor.TokenRefresher get()
+    public final AuthenticatedInterceptor.TokenRefresher get()
     {
         // Each get() returns a new SessionRefresher, so callers never share one through this
         // factory.

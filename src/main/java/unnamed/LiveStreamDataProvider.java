@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 /**
@@ -15,10 +17,10 @@ public interface LiveStreamDataProvider extends DataProvider {
 
         @NonNull
         @Override
-        public final fms<BaseItem> fetchLiveStream(@NonNull String param) {
+        public final Observable<BaseItem> fetchLiveStream(@NonNull String param) {
 
-            // The NullPointerException is created and passed to fms.b; it is not thrown here.
-            return fms.b(new NullPointerException("LiveStreamDataProvider is null."));
+            // The NullPointerException is created and passed to Observable.error; it is not thrown here.
+            return Observable.error(new NullPointerException("LiveStreamDataProvider is null."));
         }
 
         // Start and stop do nothing, since this fallback holds no state.
@@ -35,5 +37,5 @@ public interface LiveStreamDataProvider extends DataProvider {
      * @param liveStreamId the id of the desired live stream
      */
     @NonNull
-    fms<BaseItem> fetchLiveStream(@NonNull final String liveStreamId);
+    Observable<BaseItem> fetchLiveStream(@NonNull final String liveStreamId);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 /**
@@ -28,7 +30,7 @@ public final class LiveStreamDataProviderImpl extends BaseProvider<LiveStreamReq
 
     @NonNull
     @Override
-    public fms<BaseItem> fetchLiveStream(@NonNull String sharedContentId) {
+    public Observable<BaseItem> fetchLiveStream(@NonNull String sharedContentId) {
 
         final ParserComponents session = this.config;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
 import java.util.Collections;
@@ -21,7 +22,7 @@ public final class LiveStreamPlayingMediaFetcher
   }
 
   @Override
-  public final ListQuery<Track> fetchPlayingMedia(@NonNull String trackId) {
+  public final Observable<Track> fetchPlayingMedia(@NonNull String trackId) {
     ContentRequester requestExecutor = this.requestExecutor;
     // The single id is wrapped in a one-element list under "key__track_ids".
     RequestBuilder b =
@@ -33,12 +34,12 @@ public final class LiveStreamPlayingMediaFetcher
                     .putStringList("key__track_ids", Collections.singletonList(trackId))
                     .build()),
             config.resolver.wrap(new ModelConverter(Track.class)));
-    b.listener = CachePolicy.forPlayingMedia();
+    b.cachePolicy = CachePolicy.forPlayingMedia();
     b.useCache = true;
     // The value is built per track, so two ids never share it. For example, track "42" gives
     // "fetchLiveStreamPlayingMedia42".
     b.customUrl = "fetchLiveStreamPlayingMedia" + trackId;
-    Request request = b.build();
+    ApiRequest request = b.build();
     return requestExecutor.request(request);
   }
 }

@@ -25,7 +25,7 @@ public class LoadingDialog implements DialogInterface.OnCancelListener {
     public LoadingDialog(Activity activity) {
         activityRef = new WeakReference<>(activity);
         dialog = new ProgressDialog(activity);
-        dialog.setMessage(Strings.get("title.loading"));
+        dialog.setMessage(FormattedText.of("title.loading"));
         dialog.setOnCancelListener(this);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

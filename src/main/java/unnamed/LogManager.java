@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -27,7 +31,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
     private final CarrierInfo connectivity;
 
     @Nullable
-    private fni subscription;
+    private Disposable subscription;
 
     public LogManager(@NonNull ParserComponents parserComponents,
                       @NonNull MediaInfo2 mediaInfo,
@@ -97,9 +101,9 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
      * Flushes only on true. A null value would throw when unboxed.
      */
     @NonNull
-    private final fnt<Boolean> connectionCallback = new fnt<Boolean>() {
+    private final Consumer<Boolean> connectionCallback = new Consumer<Boolean>() {
         @Override
-        public final void a(Boolean aBoolean) {
+        public final void accept(Boolean aBoolean) {
             boolean disconnected = false;
 
             if (!aBoolean) {
@@ -264,8 +268,8 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
                     case focus:
                         String pageId = field.name();
                         try {
-                            final Session session = AppServices.getCurrentSession();
-                            session.trackEvent("navigation", new JSONObject().put("event", "onFocus").put("properties", new JSONObject().put("id", pageId)));
+                            final UsageTracker session = AppServices.getCurrentSession();
+                            session.logEvent("navigation", new JSONObject().put("event", "onFocus").put("properties", new JSONObject().put("id", pageId)));
                         } catch (final JSONException ignore) {
                         }
                         break;

@@ -40,7 +40,7 @@ public final class LogUsageRequest extends SpongeRequest
     {
         @Override
         @NonNull
-        public final Object parse(ParseContext parseContext, long l)
+        public final Object load(ParseContext parseContext, long l)
         {
             throw new UnsupportedOperationException();
         }
@@ -52,13 +52,13 @@ public final class LogUsageRequest extends SpongeRequest
         }
 
         @Override
-        public final boolean isLazy() {
+        public final boolean isCacheable() {
             return false;
         }
 
         @Override
         @Nullable
-        public final String parseString(String s)
+        public final String cacheKey(String s)
         {
             throw new UnsupportedOperationException();
         }

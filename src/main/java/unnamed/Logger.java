@@ -23,7 +23,7 @@ public interface Logger {
         }
 
         @Override
-        public void logError(@NonNull String tag, @NonNull String format, @Nullable Object... params) {
+        public void logInfo(@NonNull String tag, @NonNull String format, @Nullable Object... params) {
         }
 
         @Override
@@ -46,10 +46,10 @@ public interface Logger {
      */
     void logDebug(@NonNull String message, @Nullable Object... argument);
 
-    void logError(@NonNull String tag, @NonNull String format, @Nullable Object... params);
+    void logInfo(@NonNull String tag, @NonNull String format, @Nullable Object... params);
 
     /**
-     * Same as the overload above, except that it also takes a Throwable, which comes before the
+     * Same as logInfo above, except that it also takes a Throwable, which comes before the
      * format string.
      */
     void logError(@NonNull String tag, @NonNull Throwable error, @NonNull String format, @Nullable Object... params);
@@ -58,5 +58,92 @@ public interface Logger {
 
     void logWarningWithCause(@NonNull String tag, @NonNull Throwable error, @NonNull String format, @Nullable Object... params);
 
+    // Static forwards to DebugLog, the app's logging facade ======================================
+
+    static void debug() {
+        DebugLog.debug();
+    }
+
+    static void logDebug() {
+        DebugLog.logDebug();
+    }
+
+    static void trace() {
+        DebugLog.trace();
+    }
+
+    static void verbose() {
+        DebugLog.verbose();
+    }
+
+    static void f() {
+        DebugLog.debug();
+    }
+
+    static void log() {
+        DebugLog.log();
+    }
+
+    static void warn() {
+        DebugLog.warn();
+    }
+
+    static void n() {
+        DebugLog.warn();
+    }
+
+    static void l() {
+        DebugLog.warn();
+    }
+
+    static void TRE() {
+        DebugLog.logJsonError();
+    }
+
+    static void reportInvalidState() {
+        DebugLog.logUnexpectedState();
+    }
+
+    static void e() {
+        DebugLog.e();
+    }
+
+    static void error() {
+        DebugLog.error();
+    }
+
+    static void logError() {
+        DebugLog.logError();
+    }
+
+    static void exception() {
+        DebugLog.logException();
+    }
+
+    static void wtf() {
+        DebugLog.wtf();
+    }
+
+    /**
+     * Writes out what the installed logger holds.
+     */
+    static void flushLog() {
+        DebugLog.logger.flush();
+    }
+
+    /**
+     * The log is reset by writing out and so emptying what the installed logger holds.
+     */
+    static void resetLog() {
+        DebugLog.logger.flush();
+    }
+
+    static void reset() {
+        DebugLog.logger.flush();
+    }
+
+    static void clear() {
+        DebugLog.logger.flush();
+    }
 
 }

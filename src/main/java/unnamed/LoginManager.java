@@ -281,7 +281,7 @@ public final class LoginManager {
                }
                return false;
             case 102:
-               Session.connectionFailed = true;
+               SessionManager2.connectionFailed = true;
                SpongeResult error = new LoginError("USER_AUTH_ERROR");
                if (rootJson != null) {
                   error.setData(rootJson.optJSONObject("payload"));
@@ -301,14 +301,14 @@ public final class LoginManager {
                request.result = 108;
                return false;
             case 109:
-               Session.isReady = true;
-               Session.connectionFailed = true;
+               SessionManager2.isReady = true;
+               SessionManager2.connectionFailed = true;
                Dialogs.show(FormattedText.of("profile.error.offer.unavailable.noparam"), new OfferUnavailableListener(context));
                return true;
             case 110:
-               Session.isReady = true;
-               Session.connectionFailed = true;
-               Route.Builder builder = new Route.Builder(new Destination(Session.getUserInfo().profileName, false, false, Session.getUserInfo().picture, false, Session.getCurrentUserId()), new Destination(Session.getMainAccount().name, true, false, null, false, Session.getMainAccount().id));
+               SessionManager2.isReady = true;
+               SessionManager2.connectionFailed = true;
+               Route.Builder builder = new Route.Builder(new Destination(SessionManager2.getUserInfo().profileName, false, false, SessionManager2.getUserInfo().picture, false, SessionManager2.getCurrentUserId()), new Destination(SessionManager2.getMainAccount().name, true, false, null, false, SessionManager2.getMainAccount().id));
                // new task that clears the current one
                builder.flags = 268468224;
                Route route = builder.build();
@@ -316,11 +316,11 @@ public final class LoginManager {
                return true;
             case 111:
                if (AppServices.getServiceContainer().gatekeeper.features.arlRecoveryEnabled) {
-                  Session.connectionFailed = true;
+                  SessionManager2.connectionFailed = true;
                   JSONObject payload = rootJson.optJSONObject("payload");
                   if (payload != null && "MSISDN".equals(payload.optString("ORIGIN"))) {
-                     AccountLinker.link(payload, Session.getContractInfo());
-                     AppServices.getServiceContainer().userStore.save(Session.getCurrentSession());
+                     AccountLinker.link(payload, SessionManager2.getContractInfo());
+                     AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
                      return true;
                   }
 
@@ -328,11 +328,11 @@ public final class LoginManager {
                }
                return true;
             case 112:
-               Session.connectionFailed = true;
+               SessionManager2.connectionFailed = true;
                JSONObject payloadx = rootJson.optJSONObject("payload");
                if (payloadx != null && "MSISDN".equals(payloadx.optString("ORIGIN"))) {
-                  AccountLinker.link(payloadx, Session.getContractInfo());
-                  AppServices.getServiceContainer().userStore.save(Session.getCurrentSession());
+                  AccountLinker.link(payloadx, SessionManager2.getContractInfo());
+                  AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
                   return true;
                }
 
@@ -350,7 +350,7 @@ public final class LoginManager {
          switch(request.method) {
          case 128:
             DebugLog.trace();
-            String userToken = Encoder.parseToken(rootJson, ((BaseApplication)DZMidlet.getApplication(context)).coreComponent.getAuthKey());
+            String userToken = Encoder.parseToken(rootJson, ((BaseApplication)DZMidlet.from(context)).coreComponent.getAuthKey());
             if (userToken == null) {
                return false;
             }
@@ -402,7 +402,7 @@ public final class LoginManager {
             AppServices.getSdkConfig().sessionId = sessionId;
             // The login request is sent only when credentials exist. The user manager is refreshed
             // either way.
-            if (UserStateUtils.hasCredentials(Session.getCredentials())) {
+            if (UserStateUtils.hasCredentials(SessionManager2.getCredentials())) {
                DebugLog.trace();
                requestUserLogin();
             } else {
@@ -450,24 +450,24 @@ public final class LoginManager {
       // Once true, the flag stays set until onRequestError shows the network popup. A false
       // argument never clears it.
       showErrorPopup |= playLog;
-      if (UserStateUtils.hasCredentials(Session.getCredentials())) {
+      if (UserStateUtils.hasCredentials(SessionManager2.getCredentials())) {
          ServiceContainer container = AppServices.getServiceContainer();
          eventBus.set(new AuthPendingResult());
          int status;
          if (!forceRefresh) {
-            Session.connectionFailed = false;
-            if (Session.hasOfflineAccess()) {
+            SessionManager2.connectionFailed = false;
+            if (SessionManager2.hasOfflineAccess()) {
                status = 2;
             } else {
                status = 0;
             }
 
-            container.userStore.save(Session.getCurrentSession());
+            container.userStore.save(SessionManager2.getCurrentSession());
          } else {
-            Session.connectionFailed = false;
+            SessionManager2.connectionFailed = false;
             // This blocks the calling thread until applyUserData sets refreshRequired, or an error
             // or cancel path sets connectionFailed. The loop has no timeout.
-            if (!Session.isReady) {
+            if (!SessionManager2.isReady) {
                if (TextUtils.isEmpty(AppServices.getSdkConfig().sessionId)) {
                   requestUserData();
                } else {
@@ -475,7 +475,7 @@ public final class LoginManager {
                }
 
                // waits for the login answer or a connection failure
-               while ((!UserStateUtils.isNotEmpty(Session.getCurrentUserId()) || !refreshRequired) && !Session.connectionFailed) {
+               while ((!UserStateUtils.isNotEmpty(SessionManager2.getCurrentUserId()) || !refreshRequired) && !SessionManager2.connectionFailed) {
                   try {
                      Thread.sleep(200L);
                   } catch (Exception e) {
@@ -493,7 +493,7 @@ public final class LoginManager {
 
          // Example: status 3 while offline gives 3 | 4 = 7.
          result = (byte)status;
-         if (Session.isOffline) {
+         if (SessionManager2.isOffline) {
             AppStartup.goOffline();
             result = (byte)(status | 4);
          }
@@ -504,7 +504,7 @@ public final class LoginManager {
                AppStartup.onOfflineLogin();
             }
 
-            UserProfile profile = Session.getCurrentSession();
+            UserProfile profile = SessionManager2.getCurrentSession();
             EngagementManager engagement = AppServices.getServiceContainer().engagement;
             String userId = profile.userId;
             Appboy.getInstance(engagement.context).changeUser(userId);
@@ -529,7 +529,7 @@ public final class LoginManager {
    }
 
    public static String getUserHash() {
-      long userId = Session.getLicence().userId;
+      long userId = SessionManager2.getLicence().userId;
       // The hash is recomputed only when the licence user id changes or nothing is cached yet.
       if (cachedUserId != userId || cachedUserHash == null) {
          cachedUserId = userId;
@@ -553,12 +553,12 @@ public final class LoginManager {
    }
 
    /**
-    * Copies the login answer into Session. It has two parsers: a typed one when TypedParsing is
+    * Copies the login answer into SessionManager2. It has two parsers: a typed one when TypedParsing is
     * enabled, and raw JSON otherwise. Both end by saving the session.
     */
    private static void applyUserData(ApiRequest2 request, JSONObject jsonObject) {
       JSONObject custoJson = null;
-      new StringBuilder("REQ_USER_ARL_AUTHENTICATE, request.m_forceConnection : ").append(request.forceConnection).append(", User.connectionFailed : ").append(Session.connectionFailed);
+      new StringBuilder("REQ_USER_ARL_AUTHENTICATE, request.m_forceConnection : ").append(request.forceConnection).append(", User.connectionFailed : ").append(SessionManager2.connectionFailed);
       DebugLog.trace();
       if (TypedParsing.isEnabled(DZMidlet.instance)) {
          new UserDataParser();
@@ -571,33 +571,33 @@ public final class LoginManager {
          }
 
          UserData userData = wrapper.data;
-         String previousLogin = Session.getCurrentUserId();
+         String previousLogin = SessionManager2.getCurrentUserId();
          String currentLogin = userData.userId;
-         Session.getAccount().userId = userData.userId;
+         SessionManager2.getAccount().userId = userData.userId;
          // sameUser decides below whether an empty email or phone may overwrite the stored one.
          boolean sameUser = ObjectUtils.safeEquals(currentLogin, previousLogin, true);
          String playlistId = wrapper.data.defaultPlaylistId;
-         Session.getAccount().defaultPlaylistId = playlistId;
+         SessionManager2.getAccount().defaultPlaylistId = playlistId;
          LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(playlistId));
          StoreAvailability store = wrapper.data.appStudio;
          AppServices.getServiceContainer().appStudio.setAvailability(store.mAreAppsAvailable, store.mIsStoreAvailable);
          String email = wrapper.data.email;
          // An empty email replaces the stored one only when the login did not change.
          if (sameUser || !IoUtils.isEmpty(email)) {
-            Session.getCredentials().email = email;
+            SessionManager2.getCredentials().email = email;
          }
 
-         Session.getCredentials().arl = wrapper.data.arl;
-         Session.getUserInfo().description = wrapper.data.description;
+         SessionManager2.getCredentials().arl = wrapper.data.arl;
+         SessionManager2.getUserInfo().description = wrapper.data.description;
          PhoneInfo phoneInfo = wrapper.data.phone;
          if (phoneInfo != null) {
             String phoneNumber = phoneInfo.mPhoneNumber;
             if (sameUser || !IoUtils.isEmpty(phoneNumber)) {
-               Session.getCredentials().phone = new PhoneNumber(phoneInfo.mPhoneCountryIso, phoneInfo.mPhoneCode, phoneNumber);
+               SessionManager2.getCredentials().phone = new PhoneNumber(phoneInfo.mPhoneCountryIso, phoneInfo.mPhoneCode, phoneNumber);
             }
          }
 
-         Session.getUserInfo().picture = wrapper.data.picture;
+         SessionManager2.getUserInfo().picture = wrapper.data.picture;
          UserData linkedAccounts = wrapper.data;
          FacebookLinkState facebook = AppServices.getServiceContainer().facebook;
          facebook.setLinked(!IoUtils.isEmpty(linkedAccounts.facebookId));
@@ -642,13 +642,13 @@ public final class LoginManager {
 
          AppServices.getServiceContainer().userTokenStore.setToken(wrapper.data.userToken);
          UserData profile = wrapper.data;
-         Session.getUserInfo().profileName = profile.profileName;
-         Session.getUserInfo().age = profile.age;
-         Session.getUserInfo().isKid = profile.isKid;
-         Session.getUserInfo().sex = profile.sex;
+         SessionManager2.getUserInfo().profileName = profile.profileName;
+         SessionManager2.getUserInfo().age = profile.age;
+         SessionManager2.getUserInfo().isKid = profile.isKid;
+         SessionManager2.getUserInfo().sex = profile.sex;
          UserData devices = wrapper.data;
-         Session.getAccount().maxDevices = devices.maxDevices;
-         Session.getAccount().deviceAlreadyLinked = devices.deviceAlreadyLinked;
+         SessionManager2.getAccount().maxDevices = devices.maxDevices;
+         SessionManager2.getAccount().deviceAlreadyLinked = devices.deviceAlreadyLinked;
          int licenseStatus;
          // Status 1 means waiting for payment. Every other case is 3.
          if (wrapper.data.waitingForPayment) {
@@ -657,7 +657,7 @@ public final class LoginManager {
             licenseStatus = 3;
          }
 
-         Session.getLicenseInfo().status = licenseStatus;
+         SessionManager2.getLicenseInfo().status = licenseStatus;
          UserData custo = wrapper.data;
          try {
             custoJson = new JSONObject(custo.custo.json);
@@ -666,13 +666,13 @@ public final class LoginManager {
 
          try {
             JSONObject custoConditions = new JSONObject(custo.custoConditions.json);
-            Session.setPartnerWarning(custoConditions.optBoolean("PARTNER_DISPLAY_EXTERNAL_CONTENT_WARNING", false));
+            SessionManager2.setPartnerWarning(custoConditions.optBoolean("PARTNER_DISPLAY_EXTERNAL_CONTENT_WARNING", false));
             DisplayConfig.applyCustoConfig(custoJson, custoConditions);
          } catch (Exception e) {
             DebugLog.warn();
          }
 
-         Session.isOffline = DisplayConfig.isCustoLoaded();
+         SessionManager2.isOffline = DisplayConfig.isCustoLoaded();
          serviceJson = wrapper.data.adConfigs.json;
          if (serviceJson != null) {
             try {
@@ -683,23 +683,23 @@ public final class LoginManager {
          }
 
          OfferData offer = wrapper.data.offer;
-         Session.getOfferInfo().offerId = offer.offerId;
-         Session.getOfferInfo().name = offer.name;
-         Session.getOfferInfo().startDate = UserStateUtils.parseDate(offer.startDate);
-         Session.getOfferInfo().endDate = UserStateUtils.parseDate(offer.endDate);
-         Session.getAccount().isB2b = offer.isB2b;
-         Session.getContractInfo().termsUrl = offer.termsUrl;
+         SessionManager2.getOfferInfo().offerId = offer.offerId;
+         SessionManager2.getOfferInfo().name = offer.name;
+         SessionManager2.getOfferInfo().startDate = UserStateUtils.parseDate(offer.startDate);
+         SessionManager2.getOfferInfo().endDate = UserStateUtils.parseDate(offer.endDate);
+         SessionManager2.getAccount().isB2b = offer.isB2b;
+         SessionManager2.getContractInfo().termsUrl = offer.termsUrl;
          Licence licence = Licence.createNew(DZMidlet.instance, wrapper.data.offer.licence, AppStartup.deviceId);
-         Session.setLicence(licence);
+         SessionManager2.setLicence(licence);
          // offerState stays 0 unless the licence offer type is 1 or 3. In that case it is 2 when
          // expired and 1 otherwise.
-         Session.getAccount().offerState = 0;
+         SessionManager2.getAccount().offerState = 0;
          int offerType = licence.offer;
          if (offerType == 1 || offerType == 3) {
             if (licence.expired) {
-               Session.getAccount().offerState = 2;
+               SessionManager2.getAccount().offerState = 2;
             } else {
-               Session.getAccount().offerState = 1;
+               SessionManager2.getAccount().offerState = 1;
             }
          }
 
@@ -733,24 +733,24 @@ public final class LoginManager {
          if (serviceJson != null) {
             try {
                JSONObject audioSettings = new JSONObject(serviceJson);
-               Session.getAudioPreferences().apply(audioSettings, DZMidlet.instance);
+               SessionManager2.getAudioPreferences().apply(audioSettings, DZMidlet.instance);
             } catch (JSONException e) {
             }
          }
 
          AppServices.getServiceContainer().onboarding.setLaunchOnboarding(wrapper.data.launchOnboarding);
          AppServices.getServiceContainer().notifications.setUnreadCount(wrapper.data.notificationUnread);
-         Session.refreshPreferences();
-         Session.setTrackingSession(UserStateUtils.createTrackingSession(Session.getCurrentUserId(), Session.getOfferInfo().offerId, Session.getAccount().isB2b, Session.getLicenseInfo().status, Session.getContractInfo().termsUrl, Session.getUserInfo().picture, Session.getUserInfo().profileName, Session.getUserInfo().sex));
+         SessionManager2.refreshPreferences();
+         SessionManager2.setTrackingSession(UserStateUtils.createTrackingSession(SessionManager2.getCurrentUserId(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccount().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       } else {
          // A missing "results" makes the next lines throw. onRequestFinished's catch then returns
          // false.
          JSONObject results = jsonObject.optJSONObject("results");
-         String previousLogin = Session.getCurrentUserId();
-         Session.getAccount().userId = results.optString(Util.KEY_USER_ID);
-         boolean sameUser = ObjectUtils.safeEquals(Session.getCurrentUserId(), previousLogin, true);
-         Session.getAccount().defaultPlaylistId = results.optString("DEFAULT_PLAYLIST_ID");
-         LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(Session.getAccount().defaultPlaylistId));
+         String previousLogin = SessionManager2.getCurrentUserId();
+         SessionManager2.getAccount().userId = results.optString(Util.KEY_USER_ID);
+         boolean sameUser = ObjectUtils.safeEquals(SessionManager2.getCurrentUserId(), previousLogin, true);
+         SessionManager2.getAccount().defaultPlaylistId = results.optString("DEFAULT_PLAYLIST_ID");
+         LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(SessionManager2.getAccount().defaultPlaylistId));
 
          // Each optional block has its own try, so one missing section does not stop the rest of
          // the profile from being applied.
@@ -768,7 +768,7 @@ public final class LoginManager {
          String email = results.optString("EMAIL");
          // As in the typed branch, an empty email overwrites only for the same login.
          if (sameUser || !TextUtils.isEmpty(email)) {
-            Session.getCredentials().email = email;
+            SessionManager2.getCredentials().email = email;
          }
 
          try {
@@ -777,25 +777,25 @@ public final class LoginManager {
             String phoneCode = userPhone.optString("PHONE_CODE");
             String phoneNumber = userPhone.optString("PHONE_NUMBER");
             if (sameUser || !TextUtils.isEmpty(phoneNumber)) {
-               Session.getCredentials().phone = new PhoneNumber(countryIso, phoneCode, phoneNumber);
+               SessionManager2.getCredentials().phone = new PhoneNumber(countryIso, phoneCode, phoneNumber);
             }
          } catch (JSONException e) {
             new StringBuilder("ERROR IN PHONE NUMBER : ").append(e.toString());
             DebugLog.warn();
          }
 
-         Session.getCredentials().arl = results.optString("ARL");
+         SessionManager2.getCredentials().arl = results.optString("ARL");
 
          try {
-            Session.getUserInfo().description = results.getString("DESCRIPTION");
+            SessionManager2.getUserInfo().description = results.getString("DESCRIPTION");
          } catch (JSONException e) {
-            Session.getUserInfo().description = null;
+            SessionManager2.getUserInfo().description = null;
             DebugLog.warn();
          }
 
-         Session.getUserInfo().picture = results.optString("USER_PICTURE");
-         if (Session.getCachedProfile() != null) {
-            Session.getCachedProfile().photoUrl = Session.getUserInfo().picture;
+         SessionManager2.getUserInfo().picture = results.optString("USER_PICTURE");
+         if (SessionManager2.getCachedProfile() != null) {
+            SessionManager2.getCachedProfile().photoUrl = SessionManager2.getUserInfo().picture;
          }
 
          String fbUserId = "";
@@ -862,20 +862,20 @@ public final class LoginManager {
          }
 
          JSONObject offerData = results.optJSONObject(Util.KEY_OFFER);
-         Session.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
-         Session.getOfferInfo().startDate = UserStateUtils.parseDate(offerData.optString("DATE_START"));
-         Session.getOfferInfo().endDate = UserStateUtils.parseDate(offerData.optString(Util.KEY_DATE_END));
-         Session.getOfferInfo().unsubscribeUrl = results.optString("UNSUBSCRIBE_URL", "");
+         SessionManager2.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
+         SessionManager2.getOfferInfo().startDate = UserStateUtils.parseDate(offerData.optString("DATE_START"));
+         SessionManager2.getOfferInfo().endDate = UserStateUtils.parseDate(offerData.optString(Util.KEY_DATE_END));
+         SessionManager2.getOfferInfo().unsubscribeUrl = results.optString("UNSUBSCRIBE_URL", "");
          AppServices.getServiceContainer().userTokenStore.setToken(results.optString("USER_TOKEN"));
-         Session.getUserInfo().profileName = results.optString(Util.KEY_PROFILE_NAME);
-         Session.getAccount().maxDevices = results.optInt("MAX_NB_DEVICES");
+         SessionManager2.getUserInfo().profileName = results.optString(Util.KEY_PROFILE_NAME);
+         SessionManager2.getAccount().maxDevices = results.optInt("MAX_NB_DEVICES");
          // Only the string "1" counts as linked.
-         Session.getAccount().deviceAlreadyLinked = "1".equals(results.optString("DEVICE_ALREADY_LINKED"));
+         SessionManager2.getAccount().deviceAlreadyLinked = "1".equals(results.optString("DEVICE_ALREADY_LINKED"));
          // A missing AGE is stored as "-1".
-         Session.getUserInfo().age = results.optString("AGE", "-1");
-         Session.getUserInfo().isKid = results.optBoolean("IS_KID", false);
-         Session.getUserInfo().sex = results.optString("SEX");
-         LicenseInfo licenseInfo = Session.getLicenseInfo();
+         SessionManager2.getUserInfo().age = results.optString("AGE", "-1");
+         SessionManager2.getUserInfo().isKid = results.optBoolean("IS_KID", false);
+         SessionManager2.getUserInfo().sex = results.optString("SEX");
+         LicenseInfo licenseInfo = SessionManager2.getLicenseInfo();
          int licenseStatus;
          if (results.optBoolean("WAITING_FOR_PAYMENT")) {
             licenseStatus = 1;
@@ -895,7 +895,7 @@ public final class LoginManager {
                partnerWarning = false;
             }
 
-            Session.setPartnerWarning(partnerWarning);
+            SessionManager2.setPartnerWarning(partnerWarning);
             DisplayConfig.applyCustoConfig(custo, custoConditions);
          } catch (Exception e) {
             new StringBuilder("ERROR IN REMOTE CUSTO : ").append(e.toString());
@@ -908,20 +908,20 @@ public final class LoginManager {
          } catch (Exception e) {
          }
 
-         Session.isOffline = DisplayConfig.isCustoLoaded();
-         Session.getOfferInfo().name = offerData.optString("OFFER_NAME");
-         Session.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
-         Session.getAccount().isB2b = offerData.optBoolean("IS_B2B", false);
-         Session.getContractInfo().termsUrl = offerData.optString("URL_TERMS_CONDITIONS");
+         SessionManager2.isOffline = DisplayConfig.isCustoLoaded();
+         SessionManager2.getOfferInfo().name = offerData.optString("OFFER_NAME");
+         SessionManager2.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
+         SessionManager2.getAccount().isB2b = offerData.optBoolean("IS_B2B", false);
+         SessionManager2.getContractInfo().termsUrl = offerData.optString("URL_TERMS_CONDITIONS");
          String licenceData = offerData.optString(Util.KEY_LICENCE);
-         Session.setLicence(Licence.createNew(DZMidlet.instance, licenceData, AppStartup.deviceId));
-         Session.getAccount().offerState = 0;
-         int offerType = Session.getLicence().offer;
+         SessionManager2.setLicence(Licence.createNew(DZMidlet.instance, licenceData, AppStartup.deviceId));
+         SessionManager2.getAccount().offerState = 0;
+         int offerType = SessionManager2.getLicence().offer;
          if (offerType == 1 || offerType == 3) {
-            if (Session.getLicence().expired) {
-               Session.getAccount().offerState = 2;
+            if (SessionManager2.getLicence().expired) {
+               SessionManager2.getAccount().offerState = 2;
             } else {
-               Session.getAccount().offerState = 1;
+               SessionManager2.getAccount().offerState = 1;
             }
          }
 
@@ -944,7 +944,7 @@ public final class LoginManager {
          }
 
          try {
-            Session.getAudioPreferences().apply(results.getJSONObject("AUDIO_SETTINGS"), DZMidlet.instance);
+            SessionManager2.getAudioPreferences().apply(results.getJSONObject("AUDIO_SETTINGS"), DZMidlet.instance);
          } catch (JSONException e) {
             DebugLog.logFailure();
          }
@@ -957,17 +957,17 @@ public final class LoginManager {
          }
 
          AppServices.getServiceContainer().notifications.setUnreadCount(results.optInt("NOTIFICATION_UNREAD"));
-         Session.refreshPreferences();
-         Session.setTrackingSession(UserStateUtils.createTrackingSession(Session.getCurrentUserId(), Session.getOfferInfo().offerId, Session.getAccount().isB2b, Session.getLicenseInfo().status, Session.getContractInfo().termsUrl, Session.getUserInfo().picture, Session.getUserInfo().profileName, Session.getUserInfo().sex));
+         SessionManager2.refreshPreferences();
+         SessionManager2.setTrackingSession(UserStateUtils.createTrackingSession(SessionManager2.getCurrentUserId(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccount().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       }
 
       // This is the only place refreshRequired becomes true. It ends the wait loop in
       // performAuthentication, but only for a forced connection that has not failed.
-      if (request.forceConnection && !Session.connectionFailed) {
+      if (request.forceConnection && !SessionManager2.connectionFailed) {
          refreshRequired = true;
       }
 
-      AppServices.getServiceContainer().userStore.save(Session.getCurrentSession());
+      AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
    }
 
    /**
@@ -1008,7 +1008,7 @@ public final class LoginManager {
          case 1921:
             // Marking the connection failed ends the wait loop in performAuthentication. A popup
             // follows only if showErrorPopup is armed.
-            Session.connectionFailed = true;
+            SessionManager2.connectionFailed = true;
             showPopup = showErrorPopup;
             break;
          case 258:
@@ -1040,7 +1040,7 @@ public final class LoginManager {
 
                // On low battery, the battery dialog is shown in addition to the network dialog.
                if (DeviceInfo2.lowBattery) {
-                  BatteryMonitor.onLowBattery();
+                  AppInfo3.checkBattery();
                   Dialogs.show(FormattedText.of("message.error.network.lowbattery"), false);
                }
 
@@ -1104,14 +1104,14 @@ public final class LoginManager {
          switch(request.method) {
          case 128:
          case 384:
-            Session.connectionFailed = true;
+            SessionManager2.connectionFailed = true;
             return;
          case 129:
          case 385:
             // 129/385 mark the failure only if it is not already marked. The outcome is the same
             // either way.
-            if (!Session.connectionFailed) {
-               Session.connectionFailed = true;
+            if (!SessionManager2.connectionFailed) {
+               SessionManager2.connectionFailed = true;
                return;
             }
             break;
@@ -1170,8 +1170,8 @@ public final class LoginManager {
          switch(request.method) {
          case 129:
          case 385:
-            if (!Session.connectionFailed) {
-               Session.connectionFailed = true;
+            if (!SessionManager2.connectionFailed) {
+               SessionManager2.connectionFailed = true;
             }
             break;
          case 258:
@@ -1206,7 +1206,7 @@ public final class LoginManager {
 
    public static void updateUserServices() {
       DebugLog.logStart();
-      String userId = Session.getCurrentSession().userId;
+      String userId = SessionManager2.getCurrentSession().userId;
       UpdateUserDataService.start(DZMidlet.instance, userId);
       CoverUploaderService.start(DZMidlet.instance);
       MarketingLoader loader = BaseApplication.getApp(DZMidlet.instance).sessionComponent.getMarketingLoader();
@@ -1233,7 +1233,7 @@ public final class LoginManager {
          if (currentTime - lastSyncTime > 2000L) {
             lastSyncTime = currentTime;
             updateUserServices();
-            String userEmail = Session.getCredentials().email;
+            String userEmail = SessionManager2.getCredentials().email;
             String appVersion = AppStartup.getAppVersion();
             String loggedVersion = AppPreferences.getInstance().getString(userEmail, null);
             // For example, stored "1.0" and current "1.1" sends the log and stores "1.1". A repeat
@@ -1244,7 +1244,7 @@ public final class LoginManager {
                String platform = AppStartup.platform;
                String buildId = AppStartup.buildId;
                String trackingPolicy;
-               if (Session.getAccount().trackingAllowed) {
+               if (SessionManager2.getAccount().trackingAllowed) {
                   trackingPolicy = "1";
                } else {
                   trackingPolicy = "0";
@@ -1336,10 +1336,10 @@ public final class LoginManager {
       params[17] = PlayServicesUtil.playServicesStatus(DZMidlet.instance);
       // A non-empty ARL is preferred over email and password and selects method 385 instead of
       // 129.
-      if (Session.getCredentials().arl != null && !Session.getCredentials().arl.equals("")) {
+      if (SessionManager2.getCredentials().arl != null && !SessionManager2.getCredentials().arl.equals("")) {
          String arlKey = Util.KEY_ARL;
-         String arl = Session.getCredentials().arl;
-         String accountId = Session.getCurrentUserId();
+         String arl = SessionManager2.getCredentials().arl;
+         String accountId = SessionManager2.getCurrentUserId();
          Object[] args = new Object[22];
          // 4 login entries followed by the 18 params make 22.
          System.arraycopy(new Object[]{arlKey, arl, "ACCOUNT_ID", accountId}, 0, args, 0, 4);
@@ -1349,9 +1349,9 @@ public final class LoginManager {
       }
 
       String mailKey = Util.KEY_MAIL;
-      String email = Session.getCredentials().email;
+      String email = SessionManager2.getCredentials().email;
       String passwordKey = Util.KEY_PASSWORD;
-      String password = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(Session.getCredentials().password)));
+      String password = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(SessionManager2.getCredentials().password)));
       Object[] args = new Object[22];
       System.arraycopy(new Object[]{mailKey, email, passwordKey, password}, 0, args, 0, 4);
       System.arraycopy(params, 0, args, 4, 18);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class LongFlagsFactory implements Factory<Logger> {
   private final CoreModule coreModule;
 

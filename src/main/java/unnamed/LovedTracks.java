@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LovedTracks {
 
-	public static final CharSequence LOVE_TRACKS_TITLE = Strings.of(
+	public static final CharSequence LOVE_TRACKS_TITLE = FormattedText.of(
 			"title.lovetracks");
 	/**
 	 * Stays "-1" until updateLoved runs. After that it holds the id of the last playlist passed

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
@@ -10,5 +11,5 @@ public interface LyricsFetcher {
    */
   @CheckResult
   @NonNull
-  ListQuery<Lyrics> fetchLyrics(@NonNull Track4 track);
+  Observable<Lyrics> fetchLyrics(@NonNull Track4 track);
 }

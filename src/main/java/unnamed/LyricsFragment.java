@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +96,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
     /**
      * Subscription of the lyrics request
      */
-    private fni lyricsSubscription;
+    private Disposable lyricsSubscription;
 
     /**
      * Disabled while the player seeks to a selected line
@@ -101,7 +107,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      * Subscription to the player state stream
      */
     @Nullable
-    private fni stateSubscription;
+    private Disposable stateSubscription;
 
     /**
      * Transformations applied to the track artwork
@@ -376,9 +382,9 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             // first dispose old request
             ViewRxUtils.dispose(this.lyricsSubscription);
             this.lyricsSubscription = this.lyricsRepository.fetchLyrics(playerTrack)
-                    .d(RxTransformers.of(new LyricsDataMapper(new LyricsJsonParser())))
-                    .a(fnf.a())
-                    .a(new LyricsLoadConsumer(this),
+                    .compose(RxTransformers.of(new LyricsDataMapper(new LyricsJsonParser())))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LyricsLoadConsumer(this),
                             new LyricsErrorConsumer(this));
         }
     }
@@ -490,8 +496,8 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         this.visitor.addListener(this);
         this.playerController.addListener(this.lyricsAdapter);
         // Kept so that onDestroyFragment can dispose it.
-        this.stateSubscription = ((fms) getPlayerService().stateStream)
-                .c(new StateObserver(this));
+        this.stateSubscription = ((Observable) getPlayerService().stateStream)
+                .subscribe(new StateObserver(this));
 
         final RecyclerView rv = getRecyclerView();
         if (rv != null) {
@@ -626,7 +632,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         final PlayerTrack track = event.track;
         // States 1, 4 and 5 rebind the track and reload lyrics when the event carries one. State 4
         // also restarts the get-ready animation, 5 stops it, and 7 is a time jump.
-        switch (event.state) {
+        switch (event.type) {
             case 1:
                 if (track != null) {
                     this.onTrackLoaded(track);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class LyricsRequestFactoryProviderFactory
     implements Factory<ObjectProvider<LyricsRequestFactory>> {
   private final LyricsModule module;

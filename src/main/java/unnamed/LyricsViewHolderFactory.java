@@ -4,6 +4,8 @@ import android.support.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import unnamed.LyricsViewHolderRoot.ViewHolder;
+
 import java.util.List;
 
 /**
@@ -13,11 +15,11 @@ import java.util.List;
 @Deprecated
 public final class LyricsViewHolderFactory implements LyricsViewHolderFactoryBase<HomeSection> {
 
-    private final ItemAdapter itemAdapter;
+    private final ItemActionListener itemAdapter;
     @LayoutRes
     private final int layoutRes;
 
-    public LyricsViewHolderFactory(ItemAdapter itemAdapter) {
+    public LyricsViewHolderFactory(ItemActionListener itemAdapter) {
         this.itemAdapter = itemAdapter;
         layoutRes = 2130968731;
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 public final class MatchSection extends BaseSection {
 

@@ -96,7 +96,7 @@ public class MediaCardPresenter extends BaseCard {
                 Glide.with(fragment).load(t).placeholder(2130838141).error(2130838152).into(iv);
                 return;
             case SHOWF:
-                Playlist2 talkShow = e.getPodcast();
+                Show talkShow = e.getPodcast();
                 if (talkShow != null) {
                     // The show binder fills the view itself; no episode is passed for a show card.
                     AppServices.getServiceContainer().talkShowBinder.bind(view, talkShow, null);
@@ -107,7 +107,7 @@ public class MediaCardPresenter extends BaseCard {
                 Track3 episode = e.getProfile();
                 if (episode != null) {
                     // The parent show is looked up from a cache keyed by the episode's imageUrl.
-                    talkShow = FavoriteTalkShowController.getCachedTalkShow(episode.imageUrl);
+                    talkShow = FavoriteTalkShowController.getCachedTalkShow(((PlayableEpisode) episode).imageUrl);
                     AppServices.getServiceContainer().talkShowBinder.bind(view, talkShow, episode);
                 }
                 Glide.with(fragment).load(episode).placeholder(2130838141).error(2130838148).into(iv);
@@ -211,7 +211,7 @@ public class MediaCardPresenter extends BaseCard {
                 Navigator.Launcher.with(activity).request(showRequest).start();
                 return;
             case EPIF:
-                TalkEpisodeRequest epiRequest = new TalkEpisodeRequest.Builder(getAlbumId(), Analytics.Category.feed_talkepisode).build();
+                TalkEpisodeRequest epiRequest = new TalkEpisodeRequest.Builder(getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_talkepisode).build();
                 Navigator.Launcher.with(activity).request(epiRequest).start();
                 return;
             default:

@@ -17,14 +17,14 @@ import unnamed.AnalyticsEvent.AnalyticsEventBuilder;
  * Converts a receiver queue item back into a playable. It reuses an existing entry for the same
  * track, or else builds one from the context stored in the item's custom data.
  */
-public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, PlayableEntity> {
+public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, QueueItem> {
 
     @NonNull
-    private final List<? extends PlayableEntity> items;
+    private final List<? extends QueueItem> items;
     @Nullable
     private final String userId;
 
-    public MediaQueueItemToTrack(@NonNull List<? extends PlayableEntity> items, @Nullable String userId) {
+    public MediaQueueItemToTrack(@NonNull List<? extends QueueItem> items, @Nullable String userId) {
         this.items = items;
         this.userId = userId;
     }
@@ -53,7 +53,7 @@ public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, Playabl
             String cxtId = contextInfo.getString("id");
             ContextType contextType = QueueContext.contextTypeOf(cxtType);
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder(AnalyticsCategory.chromecast, userId);
-            builder.sourceKind = contextType.sourceKind;
+            builder.field = contextType.sourceKind;
             return builder.withSource(contextType.sourceType, cxtId).build();
         } catch (JSONException e) {
             Logs.warn();
@@ -62,11 +62,11 @@ public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, Playabl
     }
 
     @Override
-    public final PlayableEntity transform(MediaQueueItem source) {
+    public final QueueItem convert(MediaQueueItem source) {
         JSONObject data = source.getMedia().getCustomData();
         Track4 track = parseTrack(data);
         // Existing entries are searched first, so reused playables keep their own play context.
-        PlayableEntity item = IdGenerator.findPlayable(track, items, false);
+        QueueItem item = IdGenerator.generate(track, items, false);
         if (item == null)
             item = QueueItemFactory.createPlayable(track, parseContext(data));
         return item;

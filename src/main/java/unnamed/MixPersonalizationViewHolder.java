@@ -11,12 +11,12 @@ import com.garlemex.android.ui.widget.IntervalSeekBar;
 /**
  * Seek bar row that turns the chosen interval into a mix mode name.
  */
-public final class MixPersonalizationViewHolder extends ItemAdapter.ViewHolder implements IntervalSeekBar.Listener {
+public final class MixPersonalizationViewHolder extends LyricsViewHolderRoot.ViewHolder implements IntervalSeekBar.Listener {
 
 
     private MixModeListener listener;
     @Nullable
-    public Radio item;
+    public PlaylistData4 item;
     public final IntervalSeekBar seekBar;
     public final TextView title;
 
@@ -45,7 +45,7 @@ public final class MixPersonalizationViewHolder extends ItemAdapter.ViewHolder i
     @Override
     public final boolean matches(@NonNull Object obj) {
         // Only a Radio with the same identifier matches; an unbound holder matches nothing.
-        return (obj instanceof Radio) && this.item != null && ((Radio) obj).identifier.equals(this.item.identifier);
+        return (obj instanceof PlaylistData4) && this.item != null && ((PlaylistData4) obj).identifier.equals(this.item.identifier);
     }
 
     public interface MixModeListener {

@@ -27,7 +27,7 @@ public final class ModelConverter<T> extends BaseParser<T> {
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         return null;
     }
 

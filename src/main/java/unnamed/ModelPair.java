@@ -4,10 +4,10 @@ package unnamed;
  * Immutable holder pairing a Radio model with its IndexCursor. Neither is checked for null.
  */
 public final class ModelPair {
-    public final Radio model;
+    public final PlaylistData4 model;
     public final IndexCursor info;
 
-    public ModelPair(Radio model, IndexCursor info) {
+    public ModelPair(PlaylistData4 model, IndexCursor info) {
         this.model = model;
         this.info = info;
     }

@@ -69,11 +69,11 @@ public final class ModelTypeSectioner implements SectionSorter<PlaylistItem> {
         }
 
         if (!userTracks.isEmpty()) {
-            currentSections.add(new Section<PlaylistItem>(Strings.of(firstGroupTitle), userTracks));
+            currentSections.add(new Section<PlaylistItem>(FormattedText.of(firstGroupTitle), userTracks));
         }
 
         if (!tracks.isEmpty()) {
-            currentSections.add(new Section<PlaylistItem>(Strings.of(secondGroupTitle), tracks));
+            currentSections.add(new Section<PlaylistItem>(FormattedText.of(secondGroupTitle), tracks));
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its caches; closing it closes all the caches.
  */
-public final class MultiStoreHandle implements ResourceCleaner.AutoCleanable<Closeable[]>, Closeable {
+public final class MultiStoreHandle implements AutoCleaner.AutoCleanable<Closeable[]>, Closeable {
 
     /**
      * The resource itself is never closed by this handle.

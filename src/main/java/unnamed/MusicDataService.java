@@ -1,59 +1,63 @@
 package unnamed;
 
+import io.reactivex.Single;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
 public interface MusicDataService extends DataProvider {
     @CheckResult
     @NonNull
-    Observable3<PlaylistForUserWrapper> observePlaylistForUser(PlaylistForUserQuery query);
+    Observable<PlaylistForUserWrapper> observePlaylistForUser(PlaylistForUserQuery query);
 
     @CheckResult
     @NonNull
-    Observable3<TrackDataSource> observeTracks(String id);
+    Observable<TrackDataSource> observeTracks(String id);
 
     @CheckResult
     @NonNull
-    Observable3<PlaylistForUserWrapper> observeFilteredPlaylistForUser(@NonNull String id, @NonNull ItemPredicate<String> predicate, boolean flag);
+    Observable<PlaylistForUserWrapper> observeFilteredPlaylistForUser(@NonNull String id, @NonNull ItemPredicate<String> predicate, boolean flag);
 
     @CheckResult
     @NonNull
-    Observable3<PlaylistStatus> observePlaylistStatus(@NonNull String id, boolean flag);
+    Observable<PlaylistStatus> observePlaylistStatus(@NonNull String id, boolean flag);
 
     @CheckResult
     @NonNull
-    Observable3<TrackDataSource> observeTracksWithOptions(String id, boolean firstFlag, boolean secondFlag);
+    Observable<TrackDataSource> observeTracksWithOptions(String id, boolean firstFlag, boolean secondFlag);
 
     @CheckResult
     @NonNull
-    Deferred<String> sendPlaylistParams(@NonNull PlaylistParams params);
+    Single<String> sendPlaylistParams(@NonNull PlaylistParams params);
 
     @CheckResult
     @NonNull
-    Deferred<SimpleCacheHandle> fetchCacheHandle(@NonNull CacheHandleParams params);
+    Single<SimpleCacheHandle> fetchCacheHandle(@NonNull CacheHandleParams params);
 
     @CheckResult
     @NonNull
-    Deferred<PlaylistForUserWrapper> fetchPlaylistForUser(@NonNull PlaylistForUserParams params);
+    Single<PlaylistForUserWrapper> fetchPlaylistForUser(@NonNull PlaylistForUserParams params);
 
     @CheckResult
     @NonNull
-    Deferred<String> executePlaylistOperation(@NonNull PlaylistOperationParams params);
+    Single<String> executePlaylistOperation(@NonNull PlaylistOperationParams params);
 
     @CheckResult
     @NonNull
-    Deferred<Playlist> loadPlaylist(@NonNull PlaylistLoadParams params);
+    Single<Playlist> loadPlaylist(@NonNull PlaylistLoadParams params);
 
     @CheckResult
     @NonNull
-    Deferred<AddTracksToPlaylistAnswer> addTracksToPlaylist(@NonNull AddTracksToPlaylistParams params);
+    Single<AddTracksToPlaylistAnswer> addTracksToPlaylist(@NonNull AddTracksToPlaylistParams params);
 
     /**
      * Both the id and the ids array must be non-null.
      */
     @CheckResult
     @NonNull
-    Deferred<TrackDataSource> fetchTracks(@NonNull String id, @NonNull String[] ids);
+    Single<TrackDataSource> fetchTracks(@NonNull String id, @NonNull String[] ids);
 
     /**
      * Same parameter as observePlaylistForUser. The two are separate entry points, so one can't
@@ -61,35 +65,35 @@ public interface MusicDataService extends DataProvider {
      */
     @CheckResult
     @NonNull
-    Observable3<PlaylistForUserWrapper> observePlaylistForUserUpdates(PlaylistForUserQuery query);
+    Observable<PlaylistForUserWrapper> observePlaylistForUserUpdates(PlaylistForUserQuery query);
 
     @CheckResult
     @NonNull
-    Observable3<TrackDataSource> observeTrackUpdates(String id);
+    Observable<TrackDataSource> observeTrackUpdates(String id);
 
     @CheckResult
     @NonNull
-    Observable3<PlaylistForUserWrapper> observeFilteredPlaylistForUserUpdates(@NonNull String id, @NonNull ItemPredicate<String> predicate, boolean flag);
+    Observable<PlaylistForUserWrapper> observeFilteredPlaylistForUserUpdates(@NonNull String id, @NonNull ItemPredicate<String> predicate, boolean flag);
 
     @CheckResult
     @NonNull
-    Observable3<Playlist> observePlaylist(@NonNull String id, boolean flag);
+    Observable<Playlist> observePlaylist(@NonNull String id, boolean flag);
 
     @CheckResult
     @NonNull
-    Observable3<TrackDataSource> observeTrackUpdatesWithOptions(String id, boolean firstFlag, boolean secondFlag);
+    Observable<TrackDataSource> observeTrackUpdatesWithOptions(String id, boolean firstFlag, boolean secondFlag);
 
     @CheckResult
     @NonNull
-    Observable3<TrackDataSource> observeTrackSource(String id);
+    Observable<TrackDataSource> observeTrackSource(String id);
 
     @CheckResult
     @NonNull
-    Observable3<Playlist> observePlaylistById(@NonNull String id);
+    Observable<Playlist> observePlaylistById(@NonNull String id);
 
     @CheckResult
     @NonNull
-    Deferred<Playlist> fetchPlaylist(@NonNull String id);
+    Single<Playlist> fetchPlaylist(@NonNull String id);
 
     /**
      * DeferredCompletion carries no value. Callers learn only that the action finished.

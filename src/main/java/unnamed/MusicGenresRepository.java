@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 import java.util.List;
@@ -29,7 +33,7 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
     }
 
     @Override
-    public final fms<List<Genre2>> fetchGenres(boolean cache)
+    public final Observable<List<Genre2>> fetchGenres(boolean cache)
     {
         // Must equal a case in RequestProviderImpl.load, which throws IllegalArgumentException for
         // any other type.
@@ -49,9 +53,9 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
         // Download cursor
         return genreStore.request(apiRequest)
                 // Convert cursor
-                .d(new fnu() {
+                .map(new Function() {
                     @Override
-                    public Object a(Object o) {
+                    public Object apply(Object o) {
                         GenreCursor genres = (GenreCursor) o;
                         return (List) new SuggestionConverter().getParser().parse(genres);
                     }

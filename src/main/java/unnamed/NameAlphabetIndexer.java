@@ -17,7 +17,7 @@ public final class NameAlphabetIndexer extends SectionedListSorter {
     @Nullable
     @Override
     protected final Character getIndexKey(@NonNull Object item) {
-        Radio radio = (Radio) item;
+        PlaylistData4 radio = (PlaylistData4) item;
         if (TextUtils.isEmpty(radio.title)) {
             return null;
         } else {

@@ -24,9 +24,9 @@ public final class NativeAdPresenter extends AdvertisementViewHolder {
     }
 
     @Override
-    protected final void bind(@NonNull AdResponse adResponse) {
+    protected final void onAdvertisementBound(@NonNull AdResponse adResponse) {
 
-        adView.bind(adResponse.getTitle(), adResponse.getDescription(), adResponse.getCallToAction(), adResponse.getSponsor());
+        adView.bind(adResponse.getTitle(), adResponse.getBody(), adResponse.getCallToAction(), adResponse.getSponsoredLabel());
 
         final Context context = adView.getContext();
 
@@ -44,16 +44,16 @@ public final class NativeAdPresenter extends AdvertisementViewHolder {
         }
 
         // With no image URL, the image view is neither loaded nor cleared.
-        if (!TextUtils.isEmpty(adResponse.getImageUrl())) {
+        if (!TextUtils.isEmpty(adResponse.getCoverUrl())) {
             Glide.with(context)
-                    .load(Uri.parse(adResponse.getImageUrl()))
+                    .load(Uri.parse(adResponse.getCoverUrl()))
                     .transform(centerCropTransformation, roundedTransformationLarge)
                     .placeholder(R.drawable.placeholder_ad_image)
                     .into(adView.getAdImageView());
         }
 
         // The whole container is registered with the ad response, not a single child view.
-        adResponse.registerViewForInteraction(adView.getContainerView());
+        adResponse.registerView(adView.getContainerView());
     }
 
 }

@@ -88,10 +88,10 @@ public class NewRecommendationsFragment extends BaseListFragment implements View
 			// Any count other than exactly 1, including 0, uses the counted text. countLabel must
 			// already exist from onCreateView.
 			if( count != 1 ){
-				this.countLabel.setText(Strings.get("title.recommendations.new.x", Integer.valueOf(count)));
+				this.countLabel.setText(FormattedText.of("title.recommendations.new.x", Integer.valueOf(count)));
 				return;
 			}
-			this.countLabel.setText(Strings.get("title.recommendations.new.1"));
+			this.countLabel.setText(FormattedText.of("title.recommendations.new.1"));
 		}
 	}
 

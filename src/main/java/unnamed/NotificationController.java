@@ -41,7 +41,7 @@ public class NotificationController extends WeakListenerRegistry {
      */
     private String getUserId() {
         if (this.currentUser == null) {
-            this.currentUser = Session.createSession();
+            this.currentUser = SessionManager2.createSession();
         }
         return this.currentUser.userId;
     }
@@ -82,7 +82,7 @@ public class NotificationController extends WeakListenerRegistry {
         final ParserComponents config = this.config;
         final RequestSender sender = this.onboardingType;
         final RequestBuilder builder = RequestBuilder.of(request, config.resolver.listAdapter());
-        builder.listener = CachePolicy.cacheOnly();
+        builder.cachePolicy = CachePolicy.cacheOnly();
         sender.send(builder.build(), new NotificationMapper(), new NotificationsLoadCallback(), null);
     }
 
@@ -130,7 +130,7 @@ public class NotificationController extends WeakListenerRegistry {
         final ParserComponents config = this.config;
         final RequestSender sender = this.onboardingType;
         final RequestBuilder builder = RequestBuilder.of(request, config.resolver.listAdapter());
-        builder.listener = CachePolicy.cacheOnly();
+        builder.cachePolicy = CachePolicy.cacheOnly();
         // The page is shifted by one before paging with size 10; for example, page 2 becomes
         // setPaging(3, 10).
         sender.send(builder.setPaging(page + 1, 10).build(), new NotificationMapper(), new NotificationsPageCallback(), null);
@@ -145,7 +145,7 @@ public class NotificationController extends WeakListenerRegistry {
         final ParserComponents config = this.config;
         final RequestSender sender = this.onboardingType;
         final RequestBuilder builder = RequestBuilder.of(request, config.resolver.bufferAdapter());
-        builder.listener = CachePolicy.none();
+        builder.cachePolicy = CachePolicy.none();
         sender.send(builder.build(), new MarkReadCallback((byte) 0), null);
     }
 
@@ -162,7 +162,7 @@ public class NotificationController extends WeakListenerRegistry {
         final ParserComponents config = this.config;
         final RequestSender sender = this.onboardingType;
         final RequestBuilder builder = RequestBuilder.of(request, config.resolver.bufferAdapter());
-        builder.listener = CachePolicy.none();
+        builder.cachePolicy = CachePolicy.none();
         sender.send(builder.build(), new MarkDismissedCallback((byte) 0), null);
     }
 
@@ -201,7 +201,7 @@ public class NotificationController extends WeakListenerRegistry {
         @Override
         public final void onError(@NonNull final SpongeExceptions exceptions) {
             Logger.logError();
-            final RequestError error = RequestError.fromSpongeExceptions(exceptions);
+            final ApiError error = ApiError.fromSpongeExceptions(exceptions);
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
@@ -249,7 +249,7 @@ public class NotificationController extends WeakListenerRegistry {
         @Override
         public final void onError(@NonNull final SpongeExceptions exceptions) {
             Logger.logError();
-            final RequestError error = RequestError.fromSpongeExceptions(exceptions);
+            final ApiError error = ApiError.fromSpongeExceptions(exceptions);
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {

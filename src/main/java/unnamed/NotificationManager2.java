@@ -109,7 +109,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
     public final void removeNotification(String s) {
         DeleteFavoriteAppRequest deleteFavoriteAppRequest = new DeleteFavoriteAppRequest(new UnfollowCallback(this, s), this.dispatcher, s);
         (new ServiceRequest()).send(deleteFavoriteAppRequest);
-        UserLogged user1 = Session.createSession();
+        UserLogged user1 = SessionManager2.createSession();
         Iterator iterator = user1.pendingCovers.iterator();
 
         while (iterator.hasNext()) {
@@ -164,7 +164,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
         @Override
         protected final void clearState(BaseRequest baseRequest) {
             // Reloads with flag false, so cached covers are bypassed and a new request is sent.
-            NotificationManager2.this.loadItems(Session.createSession(), false);
+            NotificationManager2.this.loadItems(SessionManager2.createSession(), false);
         }
 
         @Override
@@ -201,7 +201,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
 
         @Override
         protected final void clearState(BaseRequest baseRequest) {
-            NotificationManager2.this.loadItems(Session.createSession(), false);
+            NotificationManager2.this.loadItems(SessionManager2.createSession(), false);
         }
 
         @Override

@@ -34,7 +34,7 @@ public final class ObjectProviderImpl<T extends MediaLoader> implements ObjectPr
     @Override
     public final ErrorReporter2 createResponse() {
         // A new reporter is created on every call.
-        return useLegacy ? new MainThreadErrorReporter(): new ErrorReporter();
+        return useLegacy ? new MainThreadErrorReporter(): new LogErrorReporter();
     }
 
     @NonNull

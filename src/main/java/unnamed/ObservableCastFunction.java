@@ -1,15 +1,19 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
+import io.reactivex.Observable;
+
 /**
- * {@link fms}へキャストするためのFunction.
+ * {@link Observable}へキャストするためのFunction.
  */
-public final class ObservableCastFunction implements fnu<Object, fms<Object>> {
+public final class ObservableCastFunction implements Function<Object, Observable<Object>> {
 	/**
-	 * Unchecked cast: a value that is not an fms throws ClassCastException, and null passes
+	 * Unchecked cast: a value that is not an Observable throws ClassCastException, and null passes
 	 * through.
 	 */
-	@Override public fms<Object> a(Object object) {
+	@Override public Observable<Object> apply(Object object) {
 		//noinspection unchecked
-		return (fms<Object>)object;
+		return (Observable<Object>)object;
 	}
 }

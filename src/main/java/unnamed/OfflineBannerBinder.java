@@ -16,7 +16,7 @@ public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Vo
     }
 
     @Override
-    public final ItemAdapter.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public final LyricsViewHolderRoot.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view;
         // The layout is fixed when the holder is created; the texts below are chosen again on
         // every bind from the session's network status.
@@ -29,7 +29,7 @@ public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Vo
     }
 
     @Override
-    public final void bindViewHolder(Object object, ItemAdapter.ViewHolder viewHolder, List list) {
+    public final void bindViewHolder(Object object, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
         CharSequence future;
         SubscribeBannerViewHolder holder = (SubscribeBannerViewHolder) viewHolder;
         boolean offlineAvailable = SessionManager2.getNetworkStatus().hasFeature(Capabilities.Feature.OFFLINE);

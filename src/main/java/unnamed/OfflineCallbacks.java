@@ -172,7 +172,7 @@ public final class OfflineCallbacks {
         @Override
         public void accept(String playlistId) {
             final PlaylistViewModel playlist = OfflineCallbacks.getOrCreate(playlistId);
-            DeezerApplication.getOfflineComponent(DZMidlet.instance.getApplicationContext()).getCache().add(playlist);
+            BaseApplication.getCacheComponent(DZMidlet.instance.getApplicationContext()).getCache().add(playlist);
         }
     };
 
@@ -195,7 +195,7 @@ public final class OfflineCallbacks {
         @Override
         public void accept(String playlistId) {
             final PlaylistViewModel playlist = OfflineCallbacks.getOrCreate(playlistId);
-            DeezerApplication.getOfflineComponent(DZMidlet.instance.getApplicationContext()).getCache().remove(playlist);
+            BaseApplication.getCacheComponent(DZMidlet.instance.getApplicationContext()).getCache().remove(playlist);
         }
     };
 

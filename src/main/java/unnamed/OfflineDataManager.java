@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,18 +27,18 @@ public final class OfflineDataManager implements OfflineDataSource, ListDataSour
 
 
     @Override
-    public final fms<EntryList> fetchList(@Nullable String itemId, @IntRange(from = 0L) int tracksPerPage, long delay)
+    public final Observable<EntryList> fetchList(@Nullable String itemId, @IntRange(from = 0L) int tracksPerPage, long delay)
     {
         // The entries are read when the callable runs, not at this call, and the result is cast to
         // List.
-        return fms.b(new Callable() {
+        return Observable.fromCallable(new Callable() {
             @Override
             public Object call() {
                 return DiskCache.getEntries(itemId, tracksPerPage, delay);
             }
-        }).c(new fnu() {
+        }).flatMapIterable(new Function() {
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 return (List) o;
             }
         });

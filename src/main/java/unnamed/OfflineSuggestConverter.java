@@ -49,7 +49,7 @@ public final class OfflineSuggestConverter
 		ArtistCursorWrapper<ArtistData> artists = null;
 		ItemCursorWrapper<AlbumItemData> albums = null;
 		PlaylistWrapper<AbsPlaylist> playlists = null;
-		TrackCursorWrapper<TrackInfo> tracks = null;
+		TrackCursorWrapper<Track> tracks = null;
 		PodcastWrapper<PodcastData> podcasts = null;
 		UserCursor users = null;
 		try {
@@ -78,24 +78,24 @@ public final class OfflineSuggestConverter
 
 	@NonNull
 	@Override
-	final public MultiStoreHandle fetch(ParseContext context, long readPosition) {
+	final public MultiStoreHandle load(ParseContext context, long readPosition) {
 		// context and readPosition go to every type converter unchanged.
 		return fetchOffline(context, readPosition);
 	}
 
 	@Override
 	@NonNull
-	public final MultiStoreHandle fetchDefault(Object defaultValue, ParseContext context) {
+	public final MultiStoreHandle convert(Object defaultValue, ParseContext context) {
 		throw new UnsupportedOperationException("Cannot convert in OfflineSuggestConverter");
 	}
 
 	@Override
-	public final String mapString(String payload) {
+	public final String cacheKey(String payload) {
 		return null;
 	}
 
 	@Override
-	public final boolean isOptional() {
+	public final boolean isCacheable() {
 		return false;
 	}
 }

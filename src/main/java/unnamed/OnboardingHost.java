@@ -560,7 +560,7 @@ public abstract class OnboardingHost
 
             case 11:
                 new ShareHelper();
-                ShareHelper.shareTalkShow(this, (Playlist2) entry.data);
+                ShareHelper.shareTalkShow(this, (Show) entry.data);
                 return true;
 
             case 12:
@@ -825,7 +825,7 @@ public abstract class OnboardingHost
 
             case 44: {
                 FavoriteTalkShowController talkShowController = AppServices.getServiceContainer().talkShowController;
-                Playlist2 favorite = (Playlist2) entry.data;
+                Show favorite = (Show) entry.data;
                 if (favorite != null) {
                     ItemActions.runAction(this, new MenuActionFactory.FollowTalkShowAction(talkShowController, favorite));
                     return true;
@@ -835,7 +835,7 @@ public abstract class OnboardingHost
 
             case 45: {
                 FavoriteTalkShowController talkShowController = AppServices.getServiceContainer().talkShowController;
-                Playlist2 favorite = (Playlist2) entry.data;
+                Show favorite = (Show) entry.data;
                 if (favorite != null) {
                     ItemActions.runAction(this, new MenuActionFactory.UnfollowTalkShowAction(talkShowController, favorite));
                     return true;
@@ -844,12 +844,12 @@ public abstract class OnboardingHost
             }
 
             case 46:
-                if (entry.data instanceof Playlist2) {
-                    PlaylistDeepLink deepLink = new PlaylistDeepLink.Builder(((Playlist2) entry.data).key).build();
+                if (entry.data instanceof Show) {
+                    PlaylistDeepLink deepLink = new PlaylistDeepLink.Builder(((Show) entry.data).key).build();
                     // Navigation starts from the application context rather than this activity.
                     DeepLinkNavigator.Builder.from(getApplicationContext()).withDeepLink(deepLink).navigate();
-                } else if (entry.data instanceof Track3) {
-                    PlaylistDeepLink deepLink = new PlaylistDeepLink.Builder(((Track3) entry.data).imageUrl).build();
+                } else if (entry.data instanceof PlayableEpisode) {
+                    PlaylistDeepLink deepLink = new PlaylistDeepLink.Builder(((PlayableEpisode) entry.data).imageUrl).build();
                     DeepLinkNavigator.Builder.from(getApplicationContext()).withDeepLink(deepLink).navigate();
                 }
                 return true;

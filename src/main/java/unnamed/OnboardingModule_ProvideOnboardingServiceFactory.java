@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new OnboardingServiceImpl; no instance is kept between calls.
  */
-public final class OnboardingModule_ProvideOnboardingServiceFactory implements fdc<CatalogSource> {
+public final class OnboardingModule_ProvideOnboardingServiceFactory implements Factory<CatalogSource> {
   private final OnboardingModule module;
 
   private final Provider<ContentRequester> executorProvider;
@@ -59,7 +61,7 @@ public final class OnboardingModule_ProvideOnboardingServiceFactory implements f
   /**
    * Entry point for callers, since the constructor is private.
    */
-  public static fdc<CatalogSource> create(
+  public static Factory<CatalogSource> create(
       OnboardingModule module,
       Provider<ContentRequester> executorProvider,
       Provider<ParserComponents> configProvider,

@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() wraps a new OnboardingRequestFactoryImpl in a new holder. The module field is stored
  * but not read here.
  */
-public final class OnboardingModule_ProvideRequestFactoryHolderFactory implements fdc<ObjectProvider<OnboardingRequestFactory>> {
+public final class OnboardingModule_ProvideRequestFactoryHolderFactory implements Factory<ObjectProvider<OnboardingRequestFactory>> {
   private final OnboardingModule module;
 
   private OnboardingModule_ProvideRequestFactoryHolderFactory(OnboardingModule module) {  
@@ -22,7 +24,7 @@ public final class OnboardingModule_ProvideRequestFactoryHolderFactory implement
   /**
    * Entry point for callers, since the constructor is private.
    */
-  public static fdc<ObjectProvider<OnboardingRequestFactory>> create(OnboardingModule module) {  
+  public static Factory<ObjectProvider<OnboardingRequestFactory>> create(OnboardingModule module) {  
     return new OnboardingModule_ProvideRequestFactoryHolderFactory(module);
   }
 }

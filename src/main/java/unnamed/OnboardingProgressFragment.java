@@ -1,5 +1,17 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Scheduler;
+
+import io.reactivex.Observable;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
@@ -34,7 +46,7 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
 
     private CircleProgressBarLayout progressBar;
 
-    private fni loadSubscription;
+    private Disposable loadSubscription;
 
     private final FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
 
@@ -87,13 +99,13 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
         // 312 ticks every 16 ms, counting on from the saved progress value
         long start = progressValue;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        fmy scheduler = fvc.a();
+        Scheduler scheduler = Schedulers.computation();
         if (312L < 0L) {
             throw new IllegalArgumentException("count >= 0 required but it was 312");
         }
-        fms ticks;
+        Observable ticks;
         if (312L == 0L) {
-            ticks = fuz.a(frd.a).a(0L, unit, scheduler);
+            ticks = Observable.empty().delay(0L, unit, scheduler);
         } else {
             // The range holds 312 values, so the last one is start + 311. From 0 that is 0..311,
             // about 5 s at 16 ms a tick.
@@ -102,17 +114,17 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
             if (start > 0L && end < 0L) {
                 throw new IllegalArgumentException("Overflow! start + count is bigger than Long.MAX_VALUE");
             }
-            foi.a(unit, "unit is null");
-            foi.a(scheduler, "scheduler is null");
-            ticks = fuz.a((fms) new frs(start, end, Math.max(0L, 0L), Math.max(0L, 16L), unit, scheduler));
+            ObjectHelper.requireNonNull(unit, "unit is null");
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            ticks = Observable.intervalRange(start, 312L, Math.max(0L, 0L), Math.max(0L, 16L), unit, scheduler);
         }
         // The percentage is value * 100 / 311, so 0 gives 0 and 311 gives 100. Each 16 ms
         // animation matches the tick period. Each value is kept so that saving and restarting
         // resume from it.
         loadSubscription = ticks
-            .d(interval -> progressBar.setProgressWithAnimation((Long) interval * 100f / 311L, 16L, interpolator))
-            .a(fnf.a())
-            .c(value -> progressValue = (Long) value);
+            .doOnNext(interval -> progressBar.setProgressWithAnimation((Long) interval * 100f / 311L, 16L, interpolator))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(value -> progressValue = (Long) value);
     }
 
     @Override

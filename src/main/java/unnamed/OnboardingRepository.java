@@ -56,7 +56,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
                             @Override
                             public Object apply(Object jsonObject) {
                                 // The raw response is read as a String and turned into the
-                                // ItemList cast in the consumer.
+                                // PositionedList cast in the consumer.
                                 return GetArtistsForGenresRequest.parseArtistList((String) jsonObject);
 
                             }
@@ -66,7 +66,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
             @Override
             public void accept(Object data) {
 
-                final ItemList tmp = (ItemList) data;
+                final PositionedList tmp = (PositionedList) data;
 
                 forEachListener(new ListenerAction() {
                     @Override

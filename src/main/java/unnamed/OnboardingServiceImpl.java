@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
+import io.reactivex.Single;
+
 import android.support.annotation.NonNull;
 
 import java.util.List;
@@ -61,7 +65,7 @@ public final class OnboardingServiceImpl implements CatalogSource {
      */
     @Override
     @NonNull
-    public Deferred<Outcome> fetchAll() {
+    public Single<Outcome> fetchAll() {
         // The user id is read on every call, so the request carries whichever user is current when
         // the fetch runs.
         final TypedBundle params = new TypedBundle.Builder().putString("key__user_id", userSession.getKey()).build();
@@ -71,11 +75,11 @@ public final class OnboardingServiceImpl implements CatalogSource {
         final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.resolve());
         reqBuilder.useCache = false;
         // A new listener is created for each request, so requests never share one.
-        reqBuilder.listener = CachePolicy.create();
+        reqBuilder.cachePolicy = CachePolicy.create();
         // Ten minutes is 600000 ms.
         reqBuilder.connectTimeout = TimeUnit.MINUTES.toMillis(10);
         final ApiRequest request = reqBuilder.build();
-        return requestExecutor.request(request).f();
+        return requestExecutor.request(request).firstOrError();
     }
 
     /**
@@ -83,16 +87,16 @@ public final class OnboardingServiceImpl implements CatalogSource {
      */
     @Override
     @NonNull
-    public Deferred<Outcome> fetchByIds(final List<String> modelIds) {
+    public Single<Outcome> fetchByIds(final List<String> modelIds) {
         // Besides the user id, the factory also checks the id list before it builds the request.
         final TypedBundle params = new TypedBundle.Builder().putString("key__user_id", userSession.getKey()).putStringList("key__model_ids", modelIds).build();
         final LegacyRequestInfo legacyRequest = requestFactoryHolder.getInstance().loadWithPriority("fetchOnboarding_artistsFromChannels", requestContext, params);
         final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.resolve());
         reqBuilder.useCache = false;
-        reqBuilder.listener = CachePolicy.create();
+        reqBuilder.cachePolicy = CachePolicy.create();
         reqBuilder.connectTimeout = TimeUnit.MINUTES.toMillis(10);
         final ApiRequest request = reqBuilder.build();
-        return requestExecutor.request(request).f();
+        return requestExecutor.request(request).firstOrError();
     }
 
 
@@ -101,25 +105,25 @@ public final class OnboardingServiceImpl implements CatalogSource {
      */
     @Override
     @NonNull
-    public Deferred<ReonboardStep> fetchSummaries() {
+    public Single<ReonboardStep> fetchSummaries() {
         final TypedBundle params = new TypedBundle.Builder().putString("key__user_id", userSession.getKey()).build();
         final LegacyRequestInfo legacyRequest = requestFactoryHolder.getInstance().loadWithPriority("fetchOnboarding_reonboardStep", requestContext, params);
         final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.resolve());
         reqBuilder.useCache = false;
-        reqBuilder.listener = CachePolicy.create();
+        reqBuilder.cachePolicy = CachePolicy.create();
         // One hour is 3600000 ms, six times the timeout of the other two fetches.
         reqBuilder.connectTimeout = TimeUnit.HOURS.toMillis(1);
         final ApiRequest request = reqBuilder.build();
         return requestExecutor.request(request)
-                .d(new fnu<Outcome, ReonboardStep>() {
+                .map(new Function<Outcome, ReonboardStep>() {
                     @Override
-                    public ReonboardStep a(final Outcome outcome) throws Exception {
+                    public ReonboardStep apply(final Outcome outcome) throws Exception {
                         // The outcome label is read as JSON into ReonboardStep. A mapping error is
                         // thrown out of this callback. Unknown properties are ignored, so extra
                         // fields do not fail the read.
                         final String json = outcome.getLabel();
                         return sessionStore.getObjectMapper().readValue(json, ReonboardStep.class);
                     }
-                }).f();
+                }).firstOrError();
     }
 }

@@ -214,7 +214,7 @@ public final class OnboardingStackFragment extends BaseOnboardingFragment implem
                 actionLabel = FormattedText.of("action.pickone.uppercase");
                 break;
             default:
-                actionLabel = FormattedText.format("action.pickmore.uppercase", index);
+                actionLabel = FormattedText.of("action.pickmore.uppercase", index);
                 break;
         }
         stackState.actionLabel = actionLabel;

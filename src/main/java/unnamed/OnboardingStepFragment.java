@@ -66,9 +66,9 @@ public class OnboardingStepFragment extends RetainedFragment {
       // Both showNextButton and hideNextButton read contentView, so neither may be called before
       // this view exists.
       contentView = view.findViewById(R.id.content_view);
-      ((TextView) view.findViewById(R.id.done_button)).setText(Strings.get("title.next"));
-      ((TextView) view.findViewById(R.id.headerText)).setText(Strings.get("onboarding.genresstep.header"));
-      ((TextView) view.findViewById(R.id.subtitleText)).setText(Strings.get("onboarding.genresstep.text"));
+      ((TextView) view.findViewById(R.id.done_button)).setText(FormattedText.of("title.next"));
+      ((TextView) view.findViewById(R.id.headerText)).setText(FormattedText.of("onboarding.genresstep.header"));
+      ((TextView) view.findViewById(R.id.subtitleText)).setText(FormattedText.of("onboarding.genresstep.text"));
 
       // The whole content view acts as the next button.
       contentView.setOnClickListener(new View.OnClickListener() {

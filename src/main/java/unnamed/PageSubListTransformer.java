@@ -25,7 +25,7 @@ public final class PageSubListTransformer implements Converter2<List<? extends T
      * A null queueSource yields an empty list. Lists no longer than pageSize are returned whole.
      */
     @Override
-    public final List<Track4> transform(List<? extends Track4> tracks) {
+    public final List<Track4> convert(List<? extends Track4> tracks) {
         int totalCount = tracks.size();
         if (this.queueSource == null) {
             return new ArrayList<>(totalCount);

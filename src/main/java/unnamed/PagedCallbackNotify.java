@@ -16,7 +16,7 @@ final class PagedCallbackNotify implements WeakListenerRegistry.ListenerAction {
   }
 
   @Override
-  public final void apply(BaseListener listener) {
+  public final void apply(Listener listener) {
     AlbumListener2 albumListener = (AlbumListener2) listener;
     callback.onNextPage(albumListener, list, position, callback.key);
   }

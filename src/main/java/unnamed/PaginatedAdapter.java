@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.CallSuper;
@@ -61,17 +63,17 @@ public final class PaginatedAdapter<Item, ItemBinder extends LyricsViewHolderFac
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 2131755224:
-                return itemBinder.create(inflater, parent);
+                return itemBinder.createViewHolder(inflater, parent);
             case 2131755167:
                 return new WrapperViewHolder(
-                        InflatedLayout.createWithPadding(inflater, Observable3.of(0), 2130968894),
+                        InflatedLayout.createWithPadding(inflater, Observable.just(0), 2130968894),
                         actionListener);
             case 2131755182:
                 return OfflineViewHolder.create(inflater, parent, pager);
             case 2131755181:
-                return new EmptyViewHolder(InflatedLayout.createWithPadding(inflater, Observable3.of(0), 2130968918));
+                return new EmptyViewHolder(InflatedLayout.createWithPadding(inflater, Observable.just(0), 2130968918));
             case 2131755164:
-                return new ImageTextViewHolder(InflatedLayout.createWithPadding(inflater, Observable3.of(0), 2130968891));
+                return new ImageTextViewHolder(InflatedLayout.createWithPadding(inflater, Observable.just(0), 2130968891));
         }
         throw new RuntimeException("unhandled type");
     }
@@ -79,7 +81,7 @@ public final class PaginatedAdapter<Item, ItemBinder extends LyricsViewHolderFac
     public final void bindViewHolder(LyricsViewHolderRoot.ViewHolder viewHolder, int index, List<Object> payloads) {
         switch (viewHolder.getItemViewType()) {
             case 2131755224:
-                itemBinder.bind(items.get(index), viewHolder, payloads);
+                itemBinder.bindViewHolder(items.get(index), viewHolder, payloads);
                 // Prefetches when a bound row is among the last four. With 20 items, indices 16 to
                 // 19 trigger.
                 if (index > items.size() - 5) {
@@ -94,7 +96,7 @@ public final class PaginatedAdapter<Item, ItemBinder extends LyricsViewHolderFac
                 }
                 break;
             case 2131755164:
-                ((ImageTextViewHolder) viewHolder).bind(emptyState.getIconRes(), FormattedText.get(emptyState.getTextKey()));
+                ((ImageTextViewHolder) viewHolder).bind(emptyState.getIconRes(), FormattedText.of(emptyState.getTextKey()));
                 break;
             case 2131755167:
                 ((WrapperViewHolder) viewHolder).bind(super.scrollOffset, "");

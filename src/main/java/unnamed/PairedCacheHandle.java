@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its cache; closing it closes both of them.
  */
-public final class PairedCacheHandle implements ResourceCleaner.AutoCleanable<Closeable[]>, Closeable {
+public final class PairedCacheHandle implements AutoCleaner.AutoCleanable<Closeable[]>, Closeable {
 
     public final EpisodeOwner resource;
     public final EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> cache;

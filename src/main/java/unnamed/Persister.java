@@ -19,9 +19,9 @@ public class Persister implements Persistable {
    */
   public final <T> T persist(@NonNull Repository<T> repository, @NonNull ListParams param, @NonNull ParseContext context) {
     try {
-      logger.logDebug("Starting persisting %s...", context.url);
-      T value = repository.getConverter().loadObject(param, context);
-      logger.logDebug("Persisting succeeded for %s", context.url);
+      logger.logDebug("Starting persisting %s...", context.key);
+      T value = repository.getConverter().convert(param, context);
+      logger.logDebug("Persisting succeeded for %s", context.key);
       return value;
     } finally {
       IoUtils.closeQuietly(param);

@@ -13,7 +13,7 @@ import com.garlemex.android.ui.widget.PlaceholderButton;
 /**
  * Placeholder row that maps the three button actions to the listener's state codes.
  */
-public final class PlaceholderViewHolder extends ItemAdapter.ViewHolder implements PlaceholderButton.Listener {
+public final class PlaceholderViewHolder extends LyricsViewHolderRoot.ViewHolder implements PlaceholderButton.Listener {
 
     @NonNull
     public final TextView titleView;
@@ -57,7 +57,7 @@ public final class PlaceholderViewHolder extends ItemAdapter.ViewHolder implemen
         this.listener.setState(2);
     }
 
-    public static ItemAdapter.ViewHolder create(LayoutInflater inflater, ViewGroup viewGroup, PlaceholderActions placeholderActions) {
+    public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater, ViewGroup viewGroup, PlaceholderActions placeholderActions) {
         // Inflated without attaching to the parent, because the list attaches the row itself.
         return new PlaceholderViewHolder(inflater.inflate(R.layout.item_placeholder, viewGroup, false), placeholderActions);
     }

@@ -101,11 +101,11 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
 
             long fileSize = NumberUtils.a(trackWrapper.f());
             if (fileSize > 0) {
-                a(11, new FileSizeInfo(fileSize));
+                a(11, new BlockOffset(fileSize));
             }
             fileSize = NumberUtils.a(trackWrapper.g());
             if (fileSize > 0) {
-                a(10, new FileSizeInfo(fileSize));
+                a(10, new BlockOffset(fileSize));
             }
 
             // The cover digest is derived from the imageUrl assigned above, so this must follow

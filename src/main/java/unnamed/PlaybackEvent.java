@@ -49,9 +49,9 @@ public class PlaybackEvent extends JsonEventLog {
         this.mediaId = mediaId;
         this.mediaType = mediaType;
         this.mediaFormat = mediaFormat;
-        sourceType = context.getSourceType();
+        sourceType = context.getField();
         contextId = context.getContextId();
-        playerType = context.getPlayerType();
+        playerType = context.getCategory();
         contextRef = context.getContextRef();
         listenStartTime = mediaSource.getListenTimestamp();
         connection = mediaSource.getConnectionType();

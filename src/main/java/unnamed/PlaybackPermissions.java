@@ -13,11 +13,11 @@ public final class PlaybackPermissions {
     @NonNull
     public final Gatekeep.GatekeepConfig permissions;
     @NonNull
-    public final PreferenceStore preferences;
+    public final AppPreferences preferences;
 
     public PlaybackPermissions(@NonNull final AppConfig user,
                                @NonNull final Gatekeep.GatekeepConfig permissions,
-                               @NonNull final PreferenceStore prefs) {
+                               @NonNull final AppPreferences prefs) {
         this.user = user;
         this.permissions = permissions;
         this.preferences = prefs;
@@ -28,7 +28,7 @@ public final class PlaybackPermissions {
      * present.
      */
     public boolean canStream() {
-        return permissions.onboardingChannels || ServerConfig.hasFeatureFlag(1024L);
+        return permissions.onboardingChannels || AppSettings.hasFeatureFlag(1024L);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class PlaybackPermissions {
      * present.
      */
     public boolean canDownload() {
-        return permissions.reservedOption || ServerConfig.hasFeatureFlag(4096L);
+        return permissions.reservedOption || AppSettings.hasFeatureFlag(4096L);
     }
 
 }

@@ -22,7 +22,7 @@ import unnamed.AnalyticsEvent.AnalyticsEventBuilder;
  * written under this instance's lock. getCurrentItem is the exception: it reads the selected item
  * without locking.
  */
-class PlaybackQueue implements PlayerQueue<PlayableEntity> {
+class PlaybackQueue implements PlayerQueue<QueueItem> {
     static final String TAG = PlaybackQueue.class.getSimpleName();
 
     int queueMode;
@@ -37,7 +37,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
     @NonNull
     final QueueContext state;
     @NonNull
-    private final SelectableList<PlayableEntity> queue = new SelectableList<>();
+    private final SelectableList<QueueItem> queue = new SelectableList<>();
 
     PlaybackQueue(int maxItems, @NonNull CastSessionInfo session) {
         this.maxItems = maxItems;
@@ -50,7 +50,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
      * bounds. In mode 1 that returns items.get(defaultIndex); in other modes it returns null.
      */
     @Nullable
-    private PlayableEntity getItemAt(int offset, int defaultIndex) {
+    private QueueItem getItemAt(int offset, int defaultIndex) {
         synchronized (this) {
             int index = getCurrentIndex();
             if (index >= 0) {
@@ -60,7 +60,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
                 } else {
                     index = index + offset;
 
-                    List<PlayableEntity> items = getQueue();
+                    List<QueueItem> items = getQueue();
                     if (ListUtils.isIndexInBounds(items, index)) {
                         return items.get(index);
                     } else if (queueMode == 1) {
@@ -77,7 +77,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
      * change it should use getItems.
      */
     @NonNull
-    final List<PlayableEntity> getQueue() {
+    final List<QueueItem> getQueue() {
         synchronized (this) {
             return queue.items;
         }
@@ -128,7 +128,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
                     contextType = QueueContext.DEFAULT_CONTEXT_TYPE;
                 }
             } else {
-                AnalyticsCategory pageType = context.getPageType();
+                AnalyticsCategory pageType = context.getCategory();
                 contextType = QueueContext.CONTEXT_TYPES_BY_PAGE.get(pageType);
                 if (contextType == null) {
                     contextType = QueueContext.DEFAULT_CONTEXT_TYPE;
@@ -149,13 +149,13 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
         // Only the user context counts as playing a flow. Only the on_demand source kind gives
         // "MOD"; every other kind gives "RADIO".
         playingFlow = state.currentPage == ContextType.user;
-        playerType = AnalyticsField.on_demand.equals(context.getSourceKind()) ? "MOD" : "RADIO";
+        playerType = AnalyticsField.on_demand.equals(context.getField()) ? "MOD" : "RADIO";
     }
 
     /**
      * A null list is stored as an empty list, so the queue never holds null.
      */
-    final void setItems(@Nullable List<? extends PlayableEntity> items) {
+    final void setItems(@Nullable List<? extends QueueItem> items) {
         synchronized (this) {
             queue.setItems(items == null ? Collections.emptyList() : items);
         }
@@ -174,7 +174,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
                 state.currentPage = ContextType.valueOf(type);
                 AnalyticsEventBuilder builder = new AnalyticsEventBuilder(AnalyticsCategory.chromecast,
                         session.getUserId());
-                builder.sourceKind = state.currentPage.sourceKind;
+                builder.field = state.currentPage.sourceKind;
                 state.contextKey = builder.withSource(state.currentPage.sourceType, id).build();
             } catch (NullPointerException | JSONException e) {
                 String tag = QueueContext.TAG;
@@ -204,18 +204,18 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
     }
 
     @Nullable
-    public final PlayableEntity getPreviousItem() {
+    public final QueueItem getPreviousItem() {
         // In mode 1, stepping back from the first item wraps to the last one.
         return getItemAt(-1, getLastIndex());
     }
 
     @Nullable
-    public final PlayableEntity getCurrentItem() {
+    public final QueueItem getCurrentItem() {
         return queue.selectedItem;
     }
 
     @Nullable
-    public final PlayableEntity getNextItem() {
+    public final QueueItem getNextItem() {
         // In mode 1, stepping forward from the last item wraps to the first one.
         return getItemAt(1, 0);
     }
@@ -232,7 +232,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
 
     @NonNull
     @Override
-    public final List<PlayableEntity> getItems() {
+    public final List<QueueItem> getItems() {
         return Collections.unmodifiableList(getQueue());
     }
 
@@ -240,7 +240,7 @@ class PlaybackQueue implements PlayerQueue<PlayableEntity> {
      * The last valid index, or -1 for an empty queue.
      */
     private int getLastIndex() {
-        List<PlayableEntity> queue = getQueue();
+        List<QueueItem> queue = getQueue();
         return queue.isEmpty() ? -1 : queue.size() - 1;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,7 +24,7 @@ public final class PlaybackStatePresenter implements RefreshNotifier.RefreshList
     };
 
     @Nullable
-    public Subscription subscription;
+    public Disposable subscription;
 
     public RefreshNotifier playbackState = RefreshNotifier.getInstance();
 
@@ -66,7 +68,7 @@ public final class PlaybackStatePresenter implements RefreshNotifier.RefreshList
             // notified only when it changes.
             case 1:
                 boolean trackMode;
-                if (playbackEvent.currentItem != null) {
+                if (playbackEvent.item != null) {
                     trackMode = true;
                 } else {
                     trackMode = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.app.SearchableInfo;
 import android.content.Context;
 import android.database.Cursor;
@@ -136,23 +138,23 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.genericAdapter());
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         // CACHE_EXPIRY is one hour, i.e. 3,600,000 ms.
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new PodcastDataMapper().build(), new PlaylistsCallback(query), null);
     }
 
     @NonNull
-    public final Observable3<List<RankedQuery>> fetchSuggestionList() {
+    public final Observable<List<RankedQuery>> fetchSuggestionList() {
         TrendingsRequest request = new TrendingsRequest(dispatcher);
         final ParserComponents components = config;
         RequestExecutor executor = components.apiClient;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.settingsAdapter());
         builder.useCache = false;
         builder.connectTimeout = TrendingsRequest.TRENDING_TTL;
-        builder.listener = CachePolicy.networkFirst();
-        Request request2 = builder.build();
+        builder.cachePolicy = CachePolicy.networkFirst();
+        ApiRequest request2 = builder.build();
         return executor.execute(request2).pipe(new MapFunction() {
             @Override
             public final Object apply(Object o) throws IOException {
@@ -174,7 +176,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
      * Builds a page adapter for the sections named below and returns the parsed PageBundle as an
      * observable, without going through listeners.
      */
-    public final Observable3<PageBundle> fetchSuggestions(@NonNull SearchQuery query) {
+    public final Observable<PageBundle> fetchSuggestions(@NonNull SearchQuery query) {
         ParserComponents components = config;
         RequestExecutor executor = components.apiClient;
         ParserComponents components2 = config;
@@ -189,7 +191,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.connectTimeout = CACHE_EXPIRY;
         // Sets the request's custom URL to "suggest".
         builder.customUrl = "suggest";
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         return executor.execute(request2).transform(new ResultMapper()).pipe(ConverterHelper.wrap((ResultConverter) new PageConverter(components.localStore, components.mapperProvider, BaseApplication.getApplicationComponent(DZMidlet.instance).getMediaHelper())));
     }
 
@@ -206,9 +208,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.pageAdapter());
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new AlbumDataMapper().build(), new AlbumsCallback(query), null);
     }
 
@@ -220,15 +222,15 @@ public class PlaybackTracker extends WeakListenerRegistry {
     }
 
     @NonNull
-    public final Observable3<List<PlaylistData4>> fetchFavorites(@NonNull SearchQuery query, boolean preferCache) {
+    public final Observable<List<PlaylistData4>> fetchFavorites(@NonNull SearchQuery query, boolean preferCache) {
         ParserComponents components = config;
         RequestExecutor executor = components.apiClient;
         SearchMusicRequest request = new SearchMusicRequest(this.dispatcher, query.getFormattedQuery(), 6, 100);
         ConverterFactory factory = components.resolver;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(factory.newSongAdapter().build()));
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         return executor.execute(request2).transform(new ResultMapper()).pipe(ConverterHelper.wrap(new PlaylistListConverter().build()));
     }
 
@@ -248,9 +250,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.bufferAdapter());
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new ArtistDataMapper().build(), new ArtistsCallback(query), null);
     }
 
@@ -266,9 +268,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.entityListAdapter());
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new PlaylistDataMapper().build(), new PodcastsCallback(query), null);
     }
 
@@ -280,9 +282,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.plainAdapter());
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new UserDataMapper().build(), new UsersCallback(query), null);
     }
 
@@ -298,9 +300,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.userListAdapter());
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new TrackDataMapper().build(), new TracksCallback(query), null);
     }
 
@@ -314,9 +316,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         RequestSender sender = guard;
         ConverterFactory converter = components.resolver;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, converter.wrap(converter.offlineAdapter()));
-        builder.listener = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
-        Request request2 = builder.build();
+        ApiRequest request2 = builder.build();
         sender.send(request2, new OfflineCallback(query), null);
     }
 
@@ -342,12 +344,12 @@ public class PlaybackTracker extends WeakListenerRegistry {
         CacheDatabase cache = this.config.localStore;
         RequestSender sender = this.guard;
         RequestBuilder requestBuilder = RequestBuilder.of(new QueryConverter.Type1Converter(cache.database, query.cleanedQuery, this.offlineStore, 100));
-        requestBuilder.listener = CachePolicy.offline();
+        requestBuilder.cachePolicy = CachePolicy.offline();
         RequestBuilder r2 = requestBuilder.setPath(RestPath.SEARCH_TRACKS, new Object[]{query});
         // The custom URL is built from the query's string form, so each query gets its own value,
         // e.g. "offline_tracks_abc".
         r2.customUrl = new StringBuilder("offline_tracks_").append(query).toString();
-        Request request = r2.build();
+        ApiRequest request = r2.build();
         sender.send(request, new PodcastDataMapper().build(), new PlaylistsCallback(query), null);
     }
 
@@ -367,7 +369,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onOfflineError((RequestError) error);
+                    ((ArtistListener) listener).onOfflineError((ApiError) error);
                 }
             });
         }
@@ -388,7 +390,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    public final class UsersCallback implements ResultCallback3<List<Radio>> {
+    public final class UsersCallback implements ResultCallback3<List<PlaylistData4>> {
         private SearchQuery query;
 
         public UsersCallback(SearchQuery query) {
@@ -400,7 +402,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onUsersError((RequestError) error);
+                    ((ArtistListener) listener).onUsersError((ApiError) error);
                 }
             });
         }
@@ -431,7 +433,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPlaylistsError((RequestError) error);
+                    ((ArtistListener) listener).onPlaylistsError((ApiError) error);
                 }
             });
         }
@@ -451,7 +453,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class PodcastsCallback implements ResultCallback3<List<Playlist2>> {
+    public final class PodcastsCallback implements ResultCallback3<List<Show>> {
         SearchQuery query;
 
         public PodcastsCallback(SearchQuery query) {
@@ -463,7 +465,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPodcastsError((RequestError) error);
+                    ((ArtistListener) listener).onPodcastsError((ApiError) error);
                 }
             });
         }
@@ -495,7 +497,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onTracksError((RequestError) error);
+                    ((ArtistListener) listener).onTracksError((ApiError) error);
                 }
             });
         }
@@ -527,7 +529,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onAlbumsError((RequestError) error);
+                    ((ArtistListener) listener).onAlbumsError((ApiError) error);
                 }
             });
         }
@@ -558,7 +560,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onArtistsError((RequestError) error);
+                    ((ArtistListener) listener).onArtistsError((ApiError) error);
                 }
             });
         }

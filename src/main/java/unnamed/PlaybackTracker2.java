@@ -141,7 +141,7 @@ public class PlaybackTracker2 {
                 listener.sessionId = UUID.randomUUID().toString();
             }
 
-            String trackId = IdGenerator.trackKey(track);
+            String trackId = IdGenerator.generate(track);
             Integer cachedEncoding = encodingCache.get(trackId);
             if (cachedEncoding != null) {
                 new StringBuilder("Using cached encoding ").append(BitrateCodes.getCodecName(cachedEncoding)).append(" for track ").append(trackId);
@@ -263,7 +263,7 @@ public class PlaybackTracker2 {
                 new StringBuilder("handleTrackChanged : previousTrack = [").append(dettach).append("]");
                 DebugLog.debug();
 
-                String previousTrackId = IdGenerator.trackKey(dettach);
+                String previousTrackId = IdGenerator.generate(dettach);
 
                 // handle previous track
                 if (!TextUtils.equals(currentTrackId, previousTrackId)) {
@@ -292,12 +292,12 @@ public class PlaybackTracker2 {
             case 4: {
                 new StringBuilder("handleTrackPlaying : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 if (PlaybackEvent == null) {
                     // handleTrackStarting always stores a listen for a supported track, so the
                     // lookup after it finds one.
                     handleTrackStarting(track, sessionId);
-                    PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                    PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 }
                 PlaybackEvent.setPaused(false);
 
@@ -312,7 +312,7 @@ public class PlaybackTracker2 {
             case 5: {
                 new StringBuilder("handleTrackPaused : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 if (PlaybackEvent != null) {
                     PlaybackEvent.setPaused(true);
                 }
@@ -321,7 +321,7 @@ public class PlaybackTracker2 {
             case 6: {
                 new StringBuilder("handleTrackEnd : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 if (PlaybackEvent != null) {
                     PlaybackEvent.setEnded();
 
@@ -335,7 +335,7 @@ public class PlaybackTracker2 {
             case 7: {
                 new StringBuilder("handleTrackSought : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 if (PlaybackEvent != null) {
                     // Counts seeks rather than storing a position.
                     PlaybackEvent.seekPosition++;
@@ -345,7 +345,7 @@ public class PlaybackTracker2 {
             case 8: {
                 new StringBuilder("handleTrackSkippedForNext : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 if (PlaybackEvent != null) {
                     PlaybackEvent.hasNext = true;
                 }
@@ -354,7 +354,7 @@ public class PlaybackTracker2 {
             case 9: {
                 new StringBuilder("handleTrackSkippedForPrevious : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.trackKey(track));
+                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
                 if (PlaybackEvent != null) {
                     PlaybackEvent.hasPrev = true;
                 }
@@ -365,7 +365,7 @@ public class PlaybackTracker2 {
                 new StringBuilder("handleTrackStreamingInfo : track = [").append(track)
                         .append("], encoding = [").append(encoding).append("]");
                 DebugLog.debug();
-                String trackId = IdGenerator.trackKey(track);
+                String trackId = IdGenerator.generate(track);
                 PlaybackEvent listener = tracks.get(trackId);
                 if (listener != null) {
                     new StringBuilder("Using received encoding ").append(BitrateCodes.getCodecName(encoding)).append(" for track ").append(trackId);

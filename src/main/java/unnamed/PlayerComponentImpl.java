@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 /**
@@ -53,16 +55,16 @@ public final class PlayerComponentImpl implements PlayerComponent {
                 return this.appComponent.getKeyProvider();
             }
         };
-        // The theme radio service and the player service are each wrapped in CachedProvider.of.
+        // The theme radio service and the player service are each wrapped in DoubleCheck.provider.
         // Both share the same parser and media info bridges.
-        this.themeRadioProvider = CachedProvider.of(
+        this.themeRadioProvider = DoubleCheck.provider(
                 PlayerModule_ProvideThemeRadioServiceFactory.create(
                         builder.playerModule,
                         this.parserProvider,
                         this.mediaInfoProvider,
                         this.objectProvider,
                         this.keyProvider));
-        this.playerServiceProvider = CachedProvider.of(
+        this.playerServiceProvider = DoubleCheck.provider(
                 PlayerModule_ProvidePlayerServiceFactory.create(
                         builder.playerModule,
                         this.parserProvider,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -195,7 +197,7 @@ public class PlayerController {
     private final MusicDataService musicDataService;
     public PlaybackListener listener;
 
-    private Subscription subscription;
+    private Disposable subscription;
 
     public interface PlaybackListener {
         void onItemAdded();
@@ -288,11 +290,11 @@ public class PlayerController {
     /**
      * Returns TRY_TO_PLAY_RADIO rather than TRY_TO_PLAY_MOD when there is no playing intent.
      */
-    public final Track2 playRadio(CardPresenterBase card, boolean isPlayingIntent, Radio radio) {
+    public final Track2 playRadio(CardPresenterBase card, boolean isPlayingIntent, PlaylistData4 radio) {
         if (isPlayingIntent) {
             String source = card.source;
             if (radio != null) {
-                currentKey = new MediaItem2(TrackingAction.RADIO, radio.id);
+                currentKey = new MediaItem2(TrackingAction.RADIO, radio.identifier);
 
                 PlaybackManager.getInstance().prepare();
                 if(isCurrentSource()){
@@ -306,7 +308,7 @@ public class PlayerController {
 
                     // A null channel means nothing plays. currentKey stays set to this radio
                     // anyway.
-                    TrackInfo arg = ChannelFactory.create(radio.id, TrackingPage.feed_radio, "", false, false);
+                    Channel2 arg = ChannelFactory.create(radio.identifier, TrackingPage.feed_radio, "", false, false);
                     if (arg != null) {
                         PlaybackManager.getInstance().playChannel(arg);
                     }
@@ -354,7 +356,7 @@ public class PlayerController {
         } else {
             // The card item id is passed twice here, where album and playlist channels pass "" as
             // the third argument.
-            TrackInfo channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_track, card.getItemId(), true, false);
+            Channel2 channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_track, card.getItemId(), true, false);
             if (channel != null) {
                 PlaybackManager.getInstance().playChannel(channel);
             }
@@ -379,7 +381,7 @@ public class PlayerController {
 
 
                     // currentKey.id is the album id stored just above.
-                    albumController.loadAlbum(Session.currentUser(), currentKey.id);
+                    albumController.loadAlbum(SessionManager2.currentUser(), currentKey.id);
                 }else{
                     PlaybackManager.getInstance().togglePlayback();
                 }
@@ -387,7 +389,7 @@ public class PlayerController {
         } else if (!isPlayingIntent) {
             return Track2.TRY_TO_PLAY_MOD;
         } else {
-            TrackInfo channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_album, "", true, false);
+            Channel2 channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_album, "", true, false);
             if (channel != null) {
                 PlaybackManager.getInstance().playChannel(channel);
             }
@@ -466,7 +468,7 @@ public class PlayerController {
         } else {
             // The channel is seeded with the playlist id. This branch reads item without a null
             // check, so item must be non-null here.
-            TrackInfo trackInfo = ChannelFactory.create(item.getPlaylistId(), TrackingPage.feed_playlist, "", true, false);
+            Channel2 trackInfo = ChannelFactory.create(item.getPlaylistId(), TrackingPage.feed_playlist, "", true, false);
             if (trackInfo != null) {
                 PlaybackManager.getInstance().playChannel(trackInfo);
             }

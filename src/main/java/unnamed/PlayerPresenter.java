@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.Flowable;
+
+import io.reactivex.BackpressureStrategy;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
@@ -434,37 +442,16 @@ public class PlayerPresenter
             SubscriptionUtils.cancel(loader.subscriber);
             loader.subscriber = new TrackLoadSubscriber(loader, this);
             final TrackRepository repository = loader.repository;
-            final fms observable = repository.observeTables(new String[]{"tracks"})
-                    .d(new TrackQueryFunction(repository, key))
-                    .e(key);
-            final int strategy = fme.e;
-            final fmk flowable = new fpq(observable);
-            fmk backpressured = flowable;
-            // apply the backpressure strategy to the converted stream
-            switch (fms$1.a[strategy - 1]) {
-                case 1:
-                    backpressured = flowable.d();
-                    break;
-                case 2:
-                    backpressured = fuz.a((fmk) new fpy(flowable));
-                    break;
-                case 3:
-                    break;
-                case 4:
-                    backpressured = fuz.a((fmk) new fpx(flowable));
-                    break;
-                default: {
-                    final int bufferSize = fmk.a();
-                    foi.a(bufferSize, "bufferSize");
-                    backpressured = fuz.a((fmk) new fpv(flowable, bufferSize, foh.c));
-                    break;
-                }
-            }
+            final Observable observable = repository.observeTables(new String[]{"tracks"})
+                    .map(new TrackQueryFunction(repository, key))
+                    .startWith(key);
+            // Only the latest value is kept when the subscriber falls behind.
+            final Flowable backpressured = observable.toFlowable(BackpressureStrategy.LATEST);
             ((TrackStream) backpressured.a(TrackRepository.trackMapper(), 1)
                     .a(new TrackCacheAction(repository, key))
                     .b(new TrackErrorHandler(repository)))
                     .onLoaded(new TrackLoadAction(loader))
-                    .a(fnf.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b((gal) loader.subscriber);
         }
 

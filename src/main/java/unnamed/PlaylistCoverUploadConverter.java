@@ -51,11 +51,11 @@ public final class PlaylistCoverUploadConverter
       playlist.md5ImageType = "playlist";
       // Only the id and image fields are set here, so the playlist is reloaded to return the
       // record as the store holds it.
-      this.itemDbStore.save(playlist,true);
+      this.itemDbStore.insertEntity(playlist, true);
       return (Playlist) itemDbStore.findById(this.playlistId);
     }
 
-    throw ServerError.create(ServerError.Type.INVALID_RESPONSE, "Upload of the playlist cover failed. No checksum returned.");
+    throw ServerError.create(ServerError.ErrorType.INVALID_RESPONSE, "Upload of the playlist cover failed. No checksum returned.");
   }
 
 

@@ -181,7 +181,7 @@ public final class PlaylistCreation extends ThreadedParser {
   }
 
   @Override
-  public final String keyFor(String key) {
+  public final String cacheKey(String key) {
     return null;
   }
 

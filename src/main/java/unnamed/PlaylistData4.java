@@ -126,6 +126,11 @@ public class PlaylistData4 implements Playlist3 {
         return this.identifier;
     }
 
+    @Override
+    public final String getItemId() {
+        return this.identifier;
+    }
+
     /**
      * The next update then applies even if the same source is passed again.
      */

@@ -138,7 +138,7 @@ public final class PlaylistDeletion extends ThreadedParser {
   }
 
   @Override
-  public final String keyFor(String key) {
+  public final String cacheKey(String key) {
     return null;
   }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class PlaylistHeader extends HeroHeader {
     private static final String TAG = PlaylistHeader.class.getSimpleName();
-    private final Playlist2 playlist;
+    private final Show playlist;
     /** Cover transformation */
     private final BitmapTransformation coverTransform;
     private TextView headerTitle;
@@ -27,7 +27,7 @@ public class PlaylistHeader extends HeroHeader {
 
     public PlaylistHeader(@NonNull Context context,
                           int config,
-                          @NonNull Playlist2 playlist,
+                          @NonNull Show playlist,
                           CharSequence headerText) {
         super(context, config, headerText);
         this.playlist = playlist;

@@ -143,7 +143,7 @@ public final class PlaylistItem2 extends CardPresenterBase
     @Override
     public final CharSequence getTypeLabel() {
         if (titleText == null) {
-            titleText = Strings.of("title.playlist.uppercase");
+            titleText = FormattedText.of("title.playlist.uppercase");
         }
         return titleText;
     }
@@ -153,7 +153,7 @@ public final class PlaylistItem2 extends CardPresenterBase
         // Stays null until an artist name exists, so a call made before setArtistInfo can still
         // build it later.
         if (byLabel == null && getArtistName() != null) {
-            byLabel = new SpannableString(Strings.of("title.recommendation.femininegenre.by"));
+            byLabel = new SpannableString(FormattedText.of("title.recommendation.femininegenre.by"));
         }
         return byLabel;
     }
@@ -173,7 +173,7 @@ public final class PlaylistItem2 extends CardPresenterBase
         // covers the first occurrence of the names in the label.
         if (withSongs == null && card.lovedTrack.owner != null) {
             StringBuilder builder = new StringBuilder();
-            builder.append(Strings.of("title.with.x").toString());
+            builder.append(FormattedText.of("title.with.x").toString());
             builder.append(" ");
             StringBuilder songNames = new StringBuilder();
             int count = 0;
@@ -223,7 +223,7 @@ public final class PlaylistItem2 extends CardPresenterBase
             AlbumModel creator = card.lovedTrack.owner;
             if (creator != null) {
                 String creatorName = creator.getReleaseDate();
-                CharSequence label = Strings.of("word.by.x", new Object[]{creatorName});
+                CharSequence label = FormattedText.of("word.by.x", new Object[]{creatorName});
                 byArtistLabel = new SpannableString(label);
                 int creatorIndex = label.toString().indexOf(creatorName);
                 byArtistLabel.setSpan(new ForegroundColorSpan(-15101733), creatorIndex, creatorName.length() + creatorIndex, 33);

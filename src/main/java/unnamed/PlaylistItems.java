@@ -24,7 +24,7 @@ public final class PlaylistItems {
 
         @Override
         public final CharSequence getTitle() {
-            return Strings.get("title.justHeard");
+            return FormattedText.of("title.justHeard");
         }
 
         @Override
@@ -62,7 +62,7 @@ public final class PlaylistItems {
 
         @Override
         public final CharSequence getTitle() {
-            return Strings.get("title.mymp3s");
+            return FormattedText.of("title.mymp3s");
         }
 
         @Override
@@ -89,7 +89,7 @@ public final class PlaylistItems {
 
         @Override
         public final CharSequence getTitle() {
-            return Strings.get("title.top.tracks");
+            return FormattedText.of("title.top.tracks");
         }
 
         @Override

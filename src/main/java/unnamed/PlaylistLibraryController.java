@@ -48,7 +48,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         boolean ownPlaylists = TextUtils.equals(SessionManager2.getSessionToken(), session.userId);
 
         RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.getFavoritePlaylistsParams(session.userId, ownPlaylists));
-        builder.listener = CachePolicy.cacheFirst();
+        builder.cachePolicy = CachePolicy.cacheFirst();
         // The callback is created with notifyListeners false, so neither a successful result nor a
         // failure is passed on to listeners.
         requestSender.send(builder.build(), new ResultConverterFactory().create(), new PlaylistsFetchCallback(false), null);
@@ -66,7 +66,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             AddFavoritePlaylistRequest request = new AddFavoritePlaylistRequest(mediaInfo, user.userId, playlist.getTitle(), playlist.getId(), playlist.owner.getId(), playlist.owner.getName());
 
             RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.getDefaultParams());
-            builder.listener = CachePolicy.networkOnly();
+            builder.cachePolicy = CachePolicy.networkOnly();
             // LibraryAddCallback updates the enabled flag and listeners, and PlaylistAddedCallback
             // handles toasts, reload and indexing. Both are attached to the same request.
             requestSender.send(builder.build(), new LibraryAddCallback(playlist), new PlaylistAddedCallback(playlist, addToLibrary));
@@ -125,7 +125,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             policy = CachePolicy.cacheOnly();
         }
 
-        builder.listener = policy;
+        builder.cachePolicy = policy;
         sender.send(builder.build(), new ResultConverterFactory().create(), new PlaylistLibraryController.PlaylistsFetchCallback(true), null);
     }
 
@@ -221,7 +221,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
                 if (which == -1) {
                     RequestSender sender = requestSender;
                     RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.getDefaultParams());
-                    builder.listener = CachePolicy.networkOnly();
+                    builder.cachePolicy = CachePolicy.networkOnly();
                     sender.send(builder.build(), new LibraryRemoveCallback(playlist), new PlaylistRemovedCallback(playlist));
                 }
 
@@ -254,7 +254,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         // Playlist edits must reach the server, so caching is turned off and the policy is network
         // only.
         builder.useCache = false;
-        builder.listener = CachePolicy.networkOnly();
+        builder.cachePolicy = CachePolicy.networkOnly();
         sender.send(builder.build(), (Converter2) (new AlterPlaylistConverter(playlistId)), new PlaylistLoadCallback(playlist, mode, tracks), new TrackPlaylistCallback(playlist, mode, playlistActionListener, tracks));
 
     }
@@ -387,7 +387,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         public final void onFailure(@NonNull SpongeExceptions exceptions) {
             // Listeners are told about failed tracks only for this server error type. Other
             // failures leave the optimistic change in place.
-            if (new SpongeErrorChecker(exceptions).hasErrorType(ServerError.ErrorType.ERROR_TYPE)) {
+            if (new SpongeErrorChecker(exceptions).hasErrorType(ServerError.ErrorType.PLAYLIST_EDIT_FAILED)) {
                 forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
                     public final void apply(Listener listener) {

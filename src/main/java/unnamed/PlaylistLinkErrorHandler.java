@@ -22,8 +22,8 @@ public final class PlaylistLinkErrorHandler implements ErrorHandler {
 
   @Override
   public final void handle(@NonNull final ServerError error) {
-    ServerError.Type
-          errorType = ServerError.Type.ACCESS_DENIED;
+    ServerError.ErrorType
+          errorType = ServerError.ErrorType.ACCESS_DENIED;
 
     if (error.getType() == errorType) {
       // Save the playlist as not public before passing the error on.
@@ -34,7 +34,7 @@ public final class PlaylistLinkErrorHandler implements ErrorHandler {
       try {
         // A save failure is logged and swallowed so that the original error is still rethrown
         // below.
-        this.playlistCache.save(currentPlaylistState, true);
+        this.playlistCache.insertEntity(currentPlaylistState, true);
       } catch (CacheSavingException e) {
         StringBuilder sb = new StringBuilder();
         sb.append("Failed to save playlist ").append(currentPlaylistState);

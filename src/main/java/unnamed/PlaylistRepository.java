@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
@@ -8,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Loads playlist pages from the API. A DynamicPageParser stores the parsed items through the local
  * store's DAOs.
  */
-public final class PlaylistRepository extends BaseListener implements PlaylistSource {
+public final class PlaylistRepository extends WeakListenerRegistry implements PlaylistSource {
     /**
      * 3 h = 3 × 60 × 60 × 1000 = 10,800,000 ms.
      */
@@ -40,9 +42,9 @@ public final class PlaylistRepository extends BaseListener implements PlaylistSo
     }
 
     @Override
-    public final Observable3<TimedEntity> loadPlaylist(@NonNull String id, boolean uniquePlaylist, @NonNull CachePolicy cachePolicy) {
+    public final Observable<TimedEntity> loadPlaylist(@NonNull String id, boolean uniquePlaylist, @NonNull CachePolicy cachePolicy) {
         RequestExecutor requestExecutor = this.config.apiClient;
-        PageGetRequest pageGetRequest = new PageGetRequest(this.dispatcher, id, this.localeProvider.getLocale(), uniquePlaylist, UserNameProvider.current(), DebugFlagProvider.current(), Session.get().userId, this.trackMapper, this.playlistCache, this.contentFilter);
+        PageGetRequest pageGetRequest = new PageGetRequest(this.dispatcher, id, this.localeProvider.getLocale(), uniquePlaylist, UserNameProvider.current(), DebugFlagProvider.current(), SessionManager2.get().userId, this.trackMapper, this.playlistCache, this.contentFilter);
         ParserComponents config = this.config;
         CacheDatabase localStore = config.localStore;
         ConverterFactory resolver = config.resolver;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Single;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -59,7 +65,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      * both the page size and the converter flag.
      */
     @NonNull
-    private Observable3<PlaylistTrackCursorWrapper> fetchPlaylistSongs(
+    private Observable<PlaylistTrackCursorWrapper> fetchPlaylistSongs(
             String playlistId, boolean cachePolicy, boolean useRefresh)
     {
         LegacyRequestInfo requestInfo = buildSongsRequest(playlistId,
@@ -84,7 +90,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      * the option converter and runs through requestFlat.
      */
     @NonNull
-    private Observable3<PlaylistTrackCursorWrapper> fetchPlaylistSongsCached(
+    private Observable<PlaylistTrackCursorWrapper> fetchPlaylistSongsCached(
             String playlistId, boolean cachePolicy, boolean useRefresh)
     {
         LegacyRequestInfo requestInfo = buildSongsRequest(playlistId,
@@ -149,7 +155,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @Override
     @NonNull
-    public Observable3<PlaylistForUserWrapper>
+    public Observable<PlaylistForUserWrapper>
     fetchPage(PageParams pageParams)
     {
         // The user id is read from the album's title. The converter below uses the same album's
@@ -172,14 +178,14 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @Override
     @NonNull
-    public Observable3<PlaylistTrackCursorWrapper> fetchByName(String playlistId)
+    public Observable<PlaylistTrackCursorWrapper> fetchByName(String playlistId)
     {
         return fetchPlaylistSongs(playlistId, true, false);
     }
 
     @Override
     @NonNull
-    public Observable3<PlaylistForUserWrapper> fetchWithCallback(
+    public Observable<PlaylistForUserWrapper> fetchWithCallback(
             @NonNull String userId, @NonNull ItemPredicate<String> callback, boolean policy)
     {
         LegacyRequestInfo requestInfo = buildFavoritesRequest(userId);
@@ -198,7 +204,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @Override
     @NonNull
-    public Observable3<PlaylistUserView> fetchWithFlag(@NonNull final String userId, boolean cachePolicy)
+    public Observable<PlaylistUserView> fetchWithFlag(@NonNull final String userId, boolean cachePolicy)
     {
         LegacyRequestInfo requestInfo = this.playlistService.loadWithPriority("fetchTopPlaylists_userPlaylists", this.requestFactory,
                 new TypedBundle.Builder()
@@ -230,7 +236,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @NonNull
     @Override
-    public Observable3<PlaylistTrackCursorWrapper> fetchWithOptions(
+    public Observable<PlaylistTrackCursorWrapper> fetchWithOptions(
             String playlistId, boolean cachePolicy, boolean useRefresh)
     {
         return fetchPlaylistSongs(playlistId, cachePolicy, useRefresh);
@@ -244,7 +250,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Deferred<String> fetchNameSuggestion(@NonNull final PlaylistParams params)
+    public Single<String> fetchNameSuggestion(@NonNull final PlaylistParams params)
     {
         final String playlistId = params.playlistId;
         final String userId = params.userId;
@@ -267,7 +273,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
         return this.executor.request(_request)
                 .subscribeOn(Schedulers.io())
-                .toDeferred()
+                .firstOrError()
                 .doOnSuccess(new Consumer<Boolean>()
                 {
                     @Override
@@ -275,7 +281,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                     {
                         if(result)
                         {
-                            // The refresh is started without an observer. The returned Deferred
+                            // The refresh is started without an observer. The returned Single
                             // does not wait for it, and its result or error is not seen here.
                             fetchWithCallback(userId, params.isUserProfilePredicate, false)
                                     .subscribe();
@@ -284,19 +290,19 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                         }
                     }
                 })
-                .flatMap(new Function<Boolean, Deferred<String>>()
+                .flatMap(new Function<Boolean, Single<String>>()
                 {
                     @Override
-                    public Deferred<String> apply(Boolean succeed)
+                    public Single<String> apply(Boolean succeed)
                     {
                         if(succeed)
                         {
-                            return Deferred.just(playlistId);
+                            return Single.just(playlistId);
                         }
 
                         else
                         {
-                            return Deferred.error(new SpongeException(String.format(Locale.ENGLISH,
+                            return Single.error(new SpongeException(String.format(Locale.ENGLISH,
                                     "The request for adding the playlist with ID: %1$s for user ID: %2$s was not successful.",
                                             playlistId, userId)));
                         }
@@ -310,7 +316,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Deferred<SongWrapper> fetchPicture(@NonNull final CreatePlaylistParams params)
+    public Single<SongWrapper> fetchPicture(@NonNull final CreatePlaylistParams params)
     {
         final String obj = params.getAlbum().getTitle();
 
@@ -334,7 +340,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final Consumer keyCallback = params.getKeyCallback();
 
         return this.executor.request(_request)
-                .toDeferred()
+                .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(new Consumer<SongWrapper>()
                 {
@@ -379,7 +385,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @NonNull
     @Override
-    public Deferred<PlaylistForUserWrapper> fetchDetails(@NonNull final RemovePlaylistParams params)
+    public Single<PlaylistForUserWrapper> fetchDetails(@NonNull final RemovePlaylistParams params)
     {
         final String obj = params.getId();
         final String userId = params.getAlbum().getTitle();
@@ -400,7 +406,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                         formatKey(obj, "removePlaylistFrom_user"));
 
         return this.executor.request(_request)
-                .toDeferred()
+                .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(new Consumer<Object>()
                 {
@@ -426,7 +432,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Deferred<String> fetchTitle(@NonNull final RemoveFromFavoritesParams params)
+    public Single<String> fetchTitle(@NonNull final RemoveFromFavoritesParams params)
     {
         final String playlistId = params.playlistId;
         final String userId = params.userId;
@@ -446,7 +452,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
         return this.executor.request(_request)
                 .subscribeOn(Schedulers.io())
-                .toDeferred()
+                .firstOrError()
                 .doOnSuccess(new Consumer<Boolean>()
                 {
                     @Override
@@ -461,19 +467,19 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                         }
                     }
                 })
-                .flatMap(new Function<Boolean, Deferred<String>>()
+                .flatMap(new Function<Boolean, Single<String>>()
                 {
                     @Override
-                    public Deferred<String> apply(Boolean result)
+                    public Single<String> apply(Boolean result)
                     {
                         if(result)
                         {
-                            return Deferred.just(playlistId);
+                            return Single.just(playlistId);
                         }
 
                         else
                         {
-                            return Deferred.error(new SpongeException(String.format(Locale.ENGLISH,
+                            return Single.error(new SpongeException(String.format(Locale.ENGLISH,
                                     "The request for removing the playlist with ID: %1$s for user ID: %2$s was not successful.",
                                     playlistId, userId)));
                         }
@@ -487,7 +493,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Deferred<Playlist> editPlaylist(@NonNull EditPlaylistParams params)
+    public Single<Playlist> editPlaylist(@NonNull EditPlaylistParams params)
     {
         final String playlistId = params.getPlaylistId();
 
@@ -511,7 +517,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final Consumer keyCallback = params.getKeyCallback();
 
         return this.executor.request(_request)
-                .toDeferred()
+                .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(callback)
                 .doOnSuccess(new Consumer<Playlist>()
@@ -533,7 +539,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Deferred<AddTracksToPlaylistAnswer> fetchSettings(@NonNull final AddTracksParams params)
+    public Single<AddTracksToPlaylistAnswer> fetchSettings(@NonNull final AddTracksParams params)
     {
         final String playlistId = params.getPlaylistId();
 
@@ -548,7 +554,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         TypedBundle bundle = builder.build();
 
         // Anything thrown while building the converter or the request, including by the filter,
-        // comes back as an error Deferred and is not thrown to the caller.
+        // comes back as an error Single and is not thrown to the caller.
         try
         {
             final Converter converter =
@@ -582,7 +588,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                 // when this method returns. The request is issued only after the switch to the
                 // computation scheduler. Only one value is emitted, so the unbounded flatMap
                 // concurrency never comes into play.
-                return Observable3.fromCallable(new Callable<Boolean>()
+                return Observable.fromCallable(new Callable<Boolean>()
                     {
                         @Override
                         public Boolean call()
@@ -592,15 +598,15 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                         }
                     })
                     .observeOn(Schedulers.computation())
-                    .flatMap(new Function<Boolean, Observable3<PlaylistTrackCursorWrapper>>()
+                    .flatMap(new Function<Boolean, Observable<PlaylistTrackCursorWrapper>>()
                     {
                         @Override
-                        public Observable3<PlaylistTrackCursorWrapper> apply(Boolean _t)
+                        public Observable<PlaylistTrackCursorWrapper> apply(Boolean _t)
                         {
                             return executor.request(_request);
                         }
                     }, Integer.MAX_VALUE)
-                    .toDeferred()
+                    .firstOrError()
                     .subscribeOn(Schedulers.io())
                     .doOnSuccess(new Consumer<Object>()
                     {
@@ -616,7 +622,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
         catch (final Exception ex)
         {
-            return Deferred.error(ex);
+            return Single.error(ex);
         }
     }
 
@@ -625,7 +631,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Deferred<PlaylistTrackCursorWrapper>
+    public Single<PlaylistTrackCursorWrapper>
     fetchByIds(@NonNull String playlistId, @NonNull String[] newOrder)
     {
         final Converter converter =
@@ -642,12 +648,12 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                     formatKey(playlistId, "reorderTracks_playlist"));
 
         return this.executor.request(_request)
-                .toDeferred();
+                .firstOrError();
     }
 
     @Override
     @NonNull
-    public Observable3<PlaylistForUserWrapper> fetchPageAsync(PageParams pageParams)
+    public Observable<PlaylistForUserWrapper> fetchPageAsync(PageParams pageParams)
     {
         final String obj = pageParams.album.getTitle();
 
@@ -668,7 +674,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @Override
     @NonNull
-    public Observable3<PlaylistTrackCursorWrapper>
+    public Observable<PlaylistTrackCursorWrapper>
     fetchByKey(final String playlistId)
     {
         return fetchPlaylistSongs(playlistId, true, false);
@@ -676,7 +682,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @Override
     @NonNull
-    public Observable3<PlaylistForUserWrapper> fetchWithCallbackAsync(
+    public Observable<PlaylistForUserWrapper> fetchWithCallbackAsync(
             @NonNull String userId, @NonNull ItemPredicate<String> callback, boolean policy)
     {
 
@@ -695,7 +701,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @NonNull
     @Override
-    public Observable3<Playlist> fetchFlagged(@NonNull String playlistId, boolean cachePolicy)
+    public Observable<Playlist> fetchFlagged(@NonNull String playlistId, boolean cachePolicy)
     {
         LegacyRequestInfo reqInfo = buildPlaylistInfoRequest(playlistId);
 
@@ -712,7 +718,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @NonNull
     @Override
-    public Observable3<PlaylistTrackCursorWrapper> fetchOptionsAsync(
+    public Observable<PlaylistTrackCursorWrapper> fetchOptionsAsync(
             String playlistId, boolean cachePolicy, boolean isCurrentUserPlaylist)
     {
         // isCurrentUserPlaylist becomes the refresh flag, so a true value asks for pages of 1600.
@@ -721,7 +727,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @Override
     @NonNull
-    public Observable3<PlaylistTrackCursorWrapper> fetchByToken(String playlistId)
+    public Observable<PlaylistTrackCursorWrapper> fetchByToken(String playlistId)
     {
         // Prefers the network, with no refresh and a page size of 1000.
         return fetchPlaylistSongsCached(playlistId, false, false);
@@ -732,7 +738,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Observable3<Playlist> fetchByOwner(@NonNull String playlistId)
+    public Observable<Playlist> fetchByOwner(@NonNull String playlistId)
     {
         LegacyRequestInfo requestInfo = buildPlaylistInfoRequest(playlistId);
 
@@ -747,7 +753,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
     @Override
     @NonNull
-    public Deferred<Playlist> fetchByQuery(@NonNull String playlistId)
+    public Single<Playlist> fetchByQuery(@NonNull String playlistId)
     {
         Converter converter = this.config.resolver.wrap(
                 new BooleanResultConverter(this.config.resolver.environment, new BooleanConverter(),
@@ -762,7 +768,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                         this.requestFactory, bundle),
                         converter, formatKey(playlistId, "markAsSeen_playlist"));
 
-        return this.executor.request(_request).toDeferred();
+        return this.executor.request(_request).firstOrError();
     }
 
     /**

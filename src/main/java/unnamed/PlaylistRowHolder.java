@@ -44,7 +44,7 @@ public final class PlaylistRowHolder extends CoverCardViewHolder {
         // sets item before it is passed below.
         super.bindItem(artist);
         // The role maps to a string resource, which is shown as the subtitle.
-        int artistRoleRes = ArtistRoleResolver.getRoleLabel(artist.getRole());
+        String artistRoleRes = ArtistRoleResolver.getRoleLabel(artist.getRole());
         bindWithoutDetail(
             artist.getName(),FormattedText.of(artistRoleRes), item);
     }
@@ -69,7 +69,7 @@ public final class PlaylistRowHolder extends CoverCardViewHolder {
         ArtistData artist =
             (ArtistData) playlistItem;
         return new DisplayItem(
-            ContentTracking.AnalyticsKey.ARTIST,
+            AnalyticsConstants.AnalyticsKey.artist,
             artist.getId()
         );
     }

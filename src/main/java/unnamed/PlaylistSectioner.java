@@ -16,9 +16,9 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
     /**
      * These titles are resolved once, when the class loads.
      */
-    private static final CharSequence ownPlaylistsTitle = Strings.of("filter.common.OwnPlaylists");
-    private static final CharSequence addedPlaylistsTitle = Strings.of("filter.Common.AddedPlaylists");
-    private static final CharSequence albumsTitle = Strings.of("title.albums");
+    private static final CharSequence ownPlaylistsTitle = FormattedText.of("filter.common.OwnPlaylists");
+    private static final CharSequence addedPlaylistsTitle = FormattedText.of("filter.Common.AddedPlaylists");
+    private static final CharSequence albumsTitle = FormattedText.of("title.albums");
 
     private Comparator<Playlist> playlistComparator = new ItemNameComparator<>();
     private Comparator<Album> albumComparator = new LocalizedTitleComparator();
@@ -37,7 +37,7 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
     @Override
     public final void fillSections(@NonNull ArrayList<Section<? extends MediaItem>> currentSections, @NonNull List<MediaItem> newData) {
         // The session user id must be non-null because equals is called on it.
-        final String userId = Analytics.getServiceContainer().session.user.id;
+        final String userId = AppServices.getServiceContainer().session.user.id;
 
         final List<Playlist> lovedPlaylist = new ArrayList<>();
         final List<Playlist> ownPlaylists = new ArrayList<>();

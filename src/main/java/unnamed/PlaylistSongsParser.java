@@ -103,9 +103,9 @@ public final class PlaylistSongsParser extends ThreadedParser {
                 playlist.nbTracks = nbTracks;
                 if (updateTime) {
                     // The request timestamp is used as the update time, only after an ADD_STATUS.
-                    playlist.lastUpdateTime = ctx.timestamp;
+                    playlist.lastUpdateTime = ctx.serverTimestamp;
                 }
-                playlistWriter.write(playlist, true);
+                playlistWriter.insertEntity(playlist, true);
             }
             return tracks;
         } catch (IOException e) {
@@ -127,7 +127,7 @@ public final class PlaylistSongsParser extends ThreadedParser {
     }
 
     @Override
-    public String buildKey(String id) {
+    public String cacheKey(String id) {
         // Always returns null.
         return null;
     }

@@ -11,7 +11,7 @@ final public class PodcastItemConverter extends ItemMapper {
      * Returns null when the key is null or empty, since the key becomes the header. Without a
      * cover URL the item carries no pictures at all.
      */
-    public DynamicPageItem toPodcastItem(final Playlist2 playlist) {
+    public DynamicPageItem toPodcastItem(final Show playlist) {
         final String playlistId = playlist.key;
         if (TextUtils.isEmpty(playlistId) == true) { return null; }
         final DynamicPageItem item = super.mapItem(playlist);
@@ -27,6 +27,6 @@ final public class PodcastItemConverter extends ItemMapper {
         return item;
     }
 
-    @Override public Object toItem(Object o) { return toPodcastItem((Playlist2)o); }
-    @Override public DynamicPageItem mapItem(Object o) { return toPodcastItem((Playlist2)o); }
+    @Override public Object toItem(Object o) { return toPodcastItem((Show)o); }
+    @Override public DynamicPageItem mapItem(Object o) { return toPodcastItem((Show)o); }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PodcastListAdapter extends ItemListAdapter {
-    public final ModelAdapter<Playlist2> podcasts;
+    public final ModelAdapter<Show> podcasts;
 
     public PodcastListAdapter(@NonNull final ItemCallbacks actionListener, @NonNull final PodcastBinderSource source, @NonNull final HeaderClickListener headerClickListener, @NonNull EmptyStateModel emptyState, boolean large, boolean emptyHeaderHidden) {
         // 3 when large, 2 otherwise, passed to PodcastItemBinder.
@@ -76,7 +76,7 @@ public final class PodcastListAdapter extends ItemListAdapter {
         registerBinder(2131755164, emptyStateBinder);
 
 
-        this.podcasts = new ModelAdapter<Playlist2>() {
+        this.podcasts = new ModelAdapter<Show>() {
             @Override
             @NonNull
             public final String getItemKey(int position) {

@@ -51,4 +51,18 @@ public final class PreprodEnvironment implements ApiEndpoints {
         return "CAST_APP_ID_PLACEHOLDER";
     }
 
+    @Override
+    public final String getMobileUrl() {
+        return mobileUrl;
+    }
+
+    @Override
+    public final String getFacebookUrl() {
+        return facebookUrl;
+    }
+
+    @Override
+    public final String getFilesUrl() {
+        return filesUrl;
+    }
 }

@@ -38,4 +38,19 @@ public final class ProductionEnvironment implements ApiEndpoints {
     public final String getApiKey() {
         return "CAST_APP_ID_PLACEHOLDER";
     }
+
+    @Override
+    public final String getMobileUrl() {
+        return mobileUrl;
+    }
+
+    @Override
+    public final String getFacebookUrl() {
+        return getWwwUrl() + "/facebook.php?from_mobile=1&token=";
+    }
+
+    @Override
+    public final String getFilesUrl() {
+        return filesUrl;
+    }
 }

@@ -40,10 +40,10 @@ public final class ProfileChannel extends Channel {
     if (source == Tracking.TrackingAction.USER_RADIO) {
       // user radio is mixed with locally available content
       return new MixedSession(baseContent,
-          new ChannelGroup(new TrackInfo[] {
-              new ContentChannel(Session.getSessionToken(),
+          new ChannelGroup(new Channel2[] {
+              new ContentChannel(SessionManager2.getSessionToken(),
                   Tracking.TrackingPage.shuffle_offline, Tracking.TrackingAction.SHUFFLE_OFFLINE),
-              new ContentChannel(Session.getSessionToken(), Tracking.TrackingPage.cached_content,
+              new ContentChannel(SessionManager2.getSessionToken(), Tracking.TrackingPage.cached_content,
                   Tracking.TrackingAction.CACHED_MIX)}).createSession(context),
           new MixConfig(baseContent.getConfig(), new DefaultMixRule()));
     } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.AnalyticsConstants.AnalyticsKey;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.NonNull;
@@ -173,7 +174,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
                         SocialMixChannel channel =
                             new SocialMixChannel(
                                 SessionManager2.getSessionToken(),
-                                AnalyticsKey.PROFILE);
+                                AnalyticsKey.profile);
                         PlayerManager.getInstance().startChannel(channel);
                     }
                 });

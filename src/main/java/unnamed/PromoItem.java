@@ -101,13 +101,13 @@ public final class PromoItem extends CardPresenterBase
             // The label depends on cardType. PROMOH and any type not listed give null, and a null
             // label is recomputed on each call.
             if (cardType == CardType.PROMOE) {
-                titleText = Strings.of("title.event.uppercase");
+                titleText = FormattedText.of("title.event.uppercase");
             } else if (cardType == CardType.PROMOA) {
-                titleText = Strings.of("title.appstudio.uppercase");
+                titleText = FormattedText.of("title.appstudio.uppercase");
             } else if (cardType == CardType.PROMOH) {
                 titleText = null;
             } else if (cardType == CardType.PROMOS) {
-                titleText = Strings.of("title.deezersession.uppercase");
+                titleText = FormattedText.of("title.deezersession.uppercase");
             }
         }
         return titleText;

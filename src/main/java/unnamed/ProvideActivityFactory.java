@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProvideActivityFactory implements InstanceFactory<OnboardingHost> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideActivityFactory implements Factory<OnboardingHost> {
     private static final boolean assertionsDisabled;
     private final ActivityModule module;
 
@@ -23,7 +26,7 @@ public final class ProvideActivityFactory implements InstanceFactory<OnboardingH
         throw new AssertionError();
     }
 
-    public static InstanceFactory<OnboardingHost> create(ActivityModule module) {
+    public static Factory<OnboardingHost> create(ActivityModule module) {
         return new ProvideActivityFactory(module);
     }
 
@@ -31,6 +34,6 @@ public final class ProvideActivityFactory implements InstanceFactory<OnboardingH
     public final OnboardingHost get() {
         ActivityModule activityModule = this.module;
         // Returns the same host instance every time. A null host fails with this message.
-        return (OnboardingHost) ProvisionChecks.checkNotNull(activityModule.activity, "Cannot return null from a non-@Nullable @Provides method");
+        return (OnboardingHost) Preconditions.checkNotNull(activityModule.activity, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

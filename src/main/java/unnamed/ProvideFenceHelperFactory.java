@@ -1,8 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
-public final class ProvideFenceHelperFactory implements InstanceFactory<AwarenessSettings> {
+public final class ProvideFenceHelperFactory implements Factory<AwarenessSettings> {
     private static final boolean assertionsDisabled;
     private final AwarenessModule module;
     private final Provider<GatekeepManager> settingsProvider;
@@ -31,7 +34,7 @@ public final class ProvideFenceHelperFactory implements InstanceFactory<Awarenes
         throw new AssertionError();
     }
 
-    public static InstanceFactory<AwarenessSettings> create(AwarenessModule module, Provider<GatekeepManager> provider) {
+    public static Factory<AwarenessSettings> create(AwarenessModule module, Provider<GatekeepManager> provider) {
         return new ProvideFenceHelperFactory(module, provider);
     }
 
@@ -39,6 +42,6 @@ public final class ProvideFenceHelperFactory implements InstanceFactory<Awarenes
     public final AwarenessSettings get() {
         // Each call pulls a GatekeepManager from the provider and wraps it in a new
         // AwarenessSettings.
-        return (AwarenessSettings) ProvisionChecks.checkNotNull(AwarenessModule.provideFenceHelper((GatekeepManager) this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (AwarenessSettings) Preconditions.checkNotNull(AwarenessModule.provideFenceHelper((GatekeepManager) this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

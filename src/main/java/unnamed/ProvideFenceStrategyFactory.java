@@ -1,8 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
-public final class ProvideFenceStrategyFactory implements InstanceFactory<FenceStrategy> {
+public final class ProvideFenceStrategyFactory implements Factory<FenceStrategy> {
     private static final boolean assertionsDisabled;
     private final AwarenessModule module;
     private final Provider<AwarenessSettings> fenceHelperProvider;
@@ -31,7 +34,7 @@ public final class ProvideFenceStrategyFactory implements InstanceFactory<FenceS
         throw new AssertionError();
     }
 
-    public static InstanceFactory<FenceStrategy> create(AwarenessModule module, Provider<AwarenessSettings> provider) {
+    public static Factory<FenceStrategy> create(AwarenessModule module, Provider<AwarenessSettings> provider) {
         return new ProvideFenceStrategyFactory(module, provider);
     }
 
@@ -39,6 +42,6 @@ public final class ProvideFenceStrategyFactory implements InstanceFactory<FenceS
     public final FenceStrategy get() {
         // The awareness setting is read again on every get(), so each injection picks its strategy
         // fresh.
-        return (FenceStrategy) ProvisionChecks.checkNotNull(AwarenessModule.provideFenceStrategy((AwarenessSettings) this.fenceHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (FenceStrategy) Preconditions.checkNotNull(AwarenessModule.provideFenceStrategy((AwarenessSettings) this.fenceHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

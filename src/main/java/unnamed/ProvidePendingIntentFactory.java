@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProvidePendingIntentFactory implements InstanceFactory<PendingIntentProvider> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvidePendingIntentFactory implements Factory<PendingIntentProvider> {
     private static final boolean assertionsDisabled;
     private final AwarenessModule module;
 
@@ -26,7 +29,7 @@ public final class ProvidePendingIntentFactory implements InstanceFactory<Pendin
         throw new AssertionError();
     }
 
-    public static InstanceFactory<PendingIntentProvider> create(AwarenessModule module) {
+    public static Factory<PendingIntentProvider> create(AwarenessModule module) {
         return new ProvidePendingIntentFactory(module);
     }
 
@@ -34,6 +37,6 @@ public final class ProvidePendingIntentFactory implements InstanceFactory<Pendin
     public final PendingIntentProvider get() {
         AwarenessModule awarenessModule = this.module;
         // Creates a new provider on every get(); nothing is cached.
-        return (PendingIntentProvider) ProvisionChecks.checkNotNull(new AwarenessPendingIntentProvider(awarenessModule.appContext), "Cannot return null from a non-@Nullable @Provides method");
+        return (PendingIntentProvider) Preconditions.checkNotNull(new AwarenessPendingIntentProvider(awarenessModule.appContext), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

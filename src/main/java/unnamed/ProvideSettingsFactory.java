@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProvideSettingsFactory implements InstanceFactory<GatekeepManager> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvideSettingsFactory implements Factory<GatekeepManager> {
     private static final boolean assertionsDisabled;
     private final AwarenessModule module;
 
@@ -24,13 +27,13 @@ public final class ProvideSettingsFactory implements InstanceFactory<GatekeepMan
         throw new AssertionError();
     }
 
-    public static InstanceFactory<GatekeepManager> create(AwarenessModule module) {
+    public static Factory<GatekeepManager> create(AwarenessModule module) {
         return new ProvideSettingsFactory(module);
     }
 
     @Override
     public final GatekeepManager get() {
         // A null result from provideSettings() fails here with the given message.
-        return (GatekeepManager) ProvisionChecks.checkNotNull(AwarenessModule.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        return (GatekeepManager) Preconditions.checkNotNull(AwarenessModule.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

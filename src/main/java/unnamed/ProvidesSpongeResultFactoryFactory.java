@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class ProvidesSpongeResultFactoryFactory implements Factory<SpongeResultFactory> {
   private final CoreModule module;
 

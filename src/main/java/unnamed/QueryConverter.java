@@ -32,7 +32,7 @@ public abstract class QueryConverter<T>
 
 	@NonNull
 	@Override
-	final public T fetch(ParseContext context, long offset) {
+	final public T load(ParseContext context, long offset) {
 		// The store's query yields the ids, and build() turns them into a cursor. Every call runs
 		// the same query whatever the context and offset.
 		return build(database.db.query(tableName, mode, getType()));
@@ -40,17 +40,17 @@ public abstract class QueryConverter<T>
 
 	@Override
 	@NonNull
-	public T fetchDefault(Object defaultValue, ParseContext context) {
+	public T convert(Object defaultValue, ParseContext context) {
 		return unsupported();
 	}
 
 	@Override
-	public final String mapString(String source) {
+	public final String cacheKey(String source) {
 		return null;
 	}
 
 	@Override
-	public final boolean isOptional() {
+	public final boolean isCacheable() {
 		return false;
 	}
 
@@ -90,7 +90,7 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final ItemCursorWrapper<AlbumItemData> fetchDefault(Object defaultValue, ParseContext context) {
+		public final ItemCursorWrapper<AlbumItemData> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
@@ -98,7 +98,7 @@ public abstract class QueryConverter<T>
 		protected final ItemCursorWrapper<AlbumItemData> build(String[] ids) {
 			// Filters on the table's id column with the given ids; the second modifier orders by
 			// the same column and id list.
-			Cursor c = dao.queryWith(dao.CLASS_NAME,
+			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + AlbumFormatter.Columns.TABLE.name, ids),
 					new QueryModifier.CaseOrder("T." + AlbumFormatter.Columns.TABLE.name, ids));
 			ItemCursor<AlbumItemData> cursor = new ItemCursor<>(c);
@@ -131,15 +131,15 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final ArtistCursorWrapper<ArtistData> fetchDefault(Object defaultValue, ParseContext context) {
+		public final ArtistCursorWrapper<ArtistData> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
 		protected final ArtistCursorWrapper<ArtistData> build(String[] ids) {
-			Cursor c = dao.queryWith(dao.CLASS_NAME,
-					new QueryModifier.InClauseFilter("T." + ArtistDao.Columns.TABLE.name, ids),
-					new QueryModifier.CaseOrder("T." + ArtistDao.Columns.TABLE.name, ids));
+			Cursor c = dao.queryWith(dao.queryFilter,
+					new QueryModifier.InClauseFilter("T." + ArtistDao.ArtistColumns.id.name, ids),
+					new QueryModifier.CaseOrder("T." + ArtistDao.ArtistColumns.id.name, ids));
 			ArtistCursor<ArtistData> cursor = new ArtistCursor<>(c);
 			return new ArtistCursorWrapper<>(c, cursor);
 		}
@@ -167,15 +167,15 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final PlaylistWrapper<AbsPlaylist> fetchDefault(Object defaultValue, ParseContext context) {
+		public final PlaylistWrapper<AbsPlaylist> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
 		protected final PlaylistWrapper<AbsPlaylist> build(String[] ids) {
-			Cursor c = dao.queryWith(dao.CLASS_NAME,
-					new QueryModifier.InClauseFilter("T." + ItemDbStore.Columns.TABLE.name, ids),
-					new QueryModifier.CaseOrder("T." + ItemDbStore.Columns.TABLE.name, ids));
+			Cursor c = dao.queryWith(dao.queryFilter,
+					new QueryModifier.InClauseFilter("T." + ItemDbStore.Columns.id.name, ids),
+					new QueryModifier.CaseOrder("T." + ItemDbStore.Columns.id.name, ids));
 			PlaylistCursor<AbsPlaylist> cursor = new PlaylistCursor<>(c);
 			return new PlaylistWrapper<>(c, cursor);
 		}
@@ -203,13 +203,13 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final PodcastWrapper<PodcastData> fetchDefault(Object defaultValue, ParseContext context) {
+		public final PodcastWrapper<PodcastData> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
 		protected final PodcastWrapper<PodcastData> build(String[] ids) {
-			Cursor c = dao.queryWith(dao.CLASS_NAME,
+			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + PodcastTable.Columns.TABLE.name, ids),
 					new QueryModifier.CaseOrder("T." + PodcastTable.Columns.TABLE.name, ids));
 			PodcastCursor<PodcastData> cursor = new PodcastCursor<>(c);
@@ -225,7 +225,7 @@ public abstract class QueryConverter<T>
 	/**
 	 * Same pattern as Type4Converter, with type code 1.
 	 */
-	public final static class Type1Converter extends QueryConverter<TrackCursorWrapper<TrackInfo>> {
+	public final static class Type1Converter extends QueryConverter<TrackCursorWrapper<Track>> {
 		@NonNull
 		private final AlbumSource dao;
 
@@ -239,16 +239,16 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final TrackCursorWrapper<TrackInfo> fetchDefault(Object defaultValue, ParseContext context) {
+		public final TrackCursorWrapper<Track> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
-		protected final TrackCursorWrapper<TrackInfo> build(String[] ids) {
-			Cursor c = dao.queryWith(dao.CLASS_NAME,
+		protected final TrackCursorWrapper<Track> build(String[] ids) {
+			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + AlbumSource.Columns.TABLE.name, ids),
 					new QueryModifier.CaseOrder("T." + AlbumSource.Columns.TABLE.name, ids));
-			TrackCursor<TrackInfo> cursor = new TrackCursor<>(c);
+			TrackCursor<Track> cursor = new TrackCursor<>(c);
 			return new TrackCursorWrapper<>(c, cursor);
 		}
 
@@ -275,13 +275,13 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final UserCursor fetchDefault(Object defaultValue, ParseContext context) {
+		public final UserCursor convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
 		protected final UserCursor build(String[] ids) {
-			Cursor c = dao.queryWith(dao.CLASS_NAME,
+			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + DataStore.Columns.TABLE.name, ids),
 					new QueryModifier.CaseOrder("T." + DataStore.Columns.TABLE.name, ids));
 			UserCursorMapper cursor = new UserCursorMapper(c);

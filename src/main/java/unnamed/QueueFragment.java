@@ -356,7 +356,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 TextView albumNameView = (TextView) headerView.findViewById(R.id.context_menu_header_highlight);
                 Track4 trackItem = this.adapter.getItem(indexHeader);
                 if (trackItem.isEpisode()) {
-                    Track3 track3 = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
+                    PlayableEpisode track3 = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
                     TalkShow talkShow = FavoriteTalkShowController.getCachedTalkShow(track3.imageUrl);
                     AppServices.getServiceContainer().talkShowController.bindTalkShowView(headerView, talkShow, track3);
                     Glide.with(this).load(track3).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
@@ -504,7 +504,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 break;
             }
             case 2: {
-                int index = event.index;
+                int index = event.position;
                 QueueItem trackItem = event.item;
                 this.selectedPosition = index;
                 this.pendingTrack = trackItem;

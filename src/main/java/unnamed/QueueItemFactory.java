@@ -9,10 +9,10 @@ public final class QueueItemFactory {
      * results.
      */
     @Nullable
-    public static PlayableEntity createPlayable(@Nullable Track4 track, @Nullable AnalyticsConstants ctx) {
+    public static QueueItem createPlayable(@Nullable Track4 track, @Nullable AnalyticsConstants ctx) {
         if (track == null || ctx == null)
             return null;
 
-        return new TrackToPlayable(ctx).transform(track);
+        return new TrackToPlayable(ctx).convert(track);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -12,7 +14,7 @@ import deezer.android.app.DZMidlet;
 import java.util.List;
 
 /**
- * Builds profile requests. Results either come back as Observable3 streams or go through guard,
+ * Builds profile requests. Results either come back as Observable streams or go through guard,
  * with callbacks that fan out to every registered ProfileListener.
  */
 public final class QueueManager extends WeakListenerRegistry implements SearchApi
@@ -37,7 +39,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final Converter converter = isCurrentUser ? factory.decodingAdapter() : factory.plainAdapter();
 
         RequestBuilder listener =  RequestBuilder.of(request, converter);
-        listener.listener = policy;
+        listener.cachePolicy = policy;
 
         return listener.build();
     }
@@ -49,7 +51,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final RequestBuilder listener = RequestBuilder.of(request, factory.converterFor(userId));
 
         // A cached value of true allows the cached policy. A value of false forces networkOnly.
-        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+        listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
         return listener.build();
     }
@@ -65,13 +67,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final Converter converter = factory.profileAdapter(userId, isCurrentUser);
         final RequestBuilder listener = RequestBuilder.of(request, converter);
 
-        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+        listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
         return listener.build();
     }
 
     @NonNull
-    public final ApiRequest<Observable3<UserResult>> buildPlaylistsRequest(String userId, boolean cached, boolean full) {
+    public final ApiRequest<Observable<UserResult>> buildPlaylistsRequest(String userId, boolean cached, boolean full) {
         // the full request asks for one more flag bit than the short one
         int flags = 262143;
         if (!full) {
@@ -85,14 +87,14 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final RequestBuilder listener = RequestBuilder.of(request, factory.adapterFor(ContentQueries.create(scope, scope.source.table,
                 "playlists", "albums", "tracks", "users", ContentSettings.getInstance().getLanguage())));
 
-        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+        listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
         return listener.build();
     }
 
     @Override
     @NonNull
-    public final Observable3<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String param, int offset, int size, @NonNull CachePolicy policy) {
+    public final Observable<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String param, int offset, int size, @NonNull CachePolicy policy) {
         final RequestExecutor executor = config.apiClient;
         // Same request as loadData's bit 32, but the caller picks the offset, size and cache
         // policy.
@@ -102,7 +104,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
     @Override
     @NonNull
-    public final Observable3<List<OfflineTrack>> fetchItemList(@NonNull String mainItemId, int type, @NonNull CachePolicy policy) {
+    public final Observable<List<OfflineTrack>> fetchItemList(@NonNull String mainItemId, int type, @NonNull CachePolicy policy) {
         RequestExecutor executor = config.apiClient;
         SpongeRequest request;
 
@@ -125,11 +127,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         Converter converter = factory.stringAdapter(mainItemId);
 
         RequestBuilder listener = RequestBuilder.of(request, converter);
-        listener.listener = policy;
+        listener.cachePolicy = policy;
 
         ApiRequest call = listener.build();
-        Observable3 response = executor.execute(call);
-        Observable3 result = response.map(ResultConverters.toFunction(new TrackConverter().converter()));
+        Observable response = executor.execute(call);
+        Observable result = response.map(ResultConverters.toFunction(new TrackConverter().converter()));
 
         return result;
     }
@@ -158,7 +160,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         post.customUrl = QueueManager.followPath(currentUser.userId, albumId);
         // Follow and unfollow use the no-cache policy, while the profile reads may use the cached
         // one.
-        post.listener = CachePolicy.noCache();
+        post.cachePolicy = CachePolicy.noCache();
 
         guard.send(post.build(), (ModelConverter) new AlbumConverter(),
                 new FollowToggleCallback(SessionManager2.getSessionToken(), album, true), null);
@@ -175,7 +177,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         Converter converter = factory.namedAdapter(userId);
 
         RequestBuilder listener = RequestBuilder.of(request, converter);
-        listener.listener = CachePolicy.cached();
+        listener.cachePolicy = CachePolicy.cached();
         listener.customUrl = "/user/" + userId + "/recently_played";
 
         ApiRequest request_obj = listener.build();
@@ -218,7 +220,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final RequestBuilder builder = RequestBuilder.of(request2, factory.stringAdapter(userId));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
-                        builder.listener = policy;
+                        builder.cachePolicy = policy;
                         sender.send(builder.build(), new TrackConverter().converter(), new ChartSongsCallback(userId), null);
                         break;
                     }
@@ -228,7 +230,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final RequestBuilder builder = RequestBuilder.of(request, factory.stringAdapter(userId));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
-                        builder.listener = policy;
+                        builder.cachePolicy = policy;
                         sender.send(builder.build(), new TrackConverter().converter(), new SongsHistoryCallback(userId), null);
                         break;
                     }
@@ -256,7 +258,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final RequestSender sender = guard;
                         final RequestBuilder builder = RequestBuilder.of(getFollowers, factory.plainAdapter());
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
-                        builder.listener = policy;
+                        builder.cachePolicy = policy;
                         sender.send(builder.build(), new AlbumConverter().listConverter(), new FollowersListCallback(userId), null);
                         break;
                     }
@@ -267,7 +269,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final RequestBuilder builder = RequestBuilder.of(request4, converter);
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
-                        builder.listener = policy;
+                        builder.cachePolicy = policy;
                         sender.send(builder.build(), new AlbumConverter().listConverter(), new FriendListCallback(userId), null);
                         break;
                     }
@@ -277,7 +279,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final RequestBuilder builder = RequestBuilder.of(request3, factory.keyedAdapter(userId, isCurrentUser));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
-                        builder.listener = policy;
+                        builder.cachePolicy = policy;
                         sender.send(builder.build(), new PlaylistConverter().converter(), new EmptyCallback(userId), null);
                         break;
                     }
@@ -294,7 +296,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
     public final ApiRequest<UserCursor> buildFollowersRequest(String userId, int offset, int size, CachePolicy policy) {
         final GetFollowersRequest request = new GetFollowersRequest(dispatcher, userId, offset, size);
         final RequestBuilder listener = RequestBuilder.of(request, config.resolver.plainAdapter());
-        listener.listener = policy;
+        listener.cachePolicy = policy;
 
         return listener.build();
     }
@@ -309,12 +311,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final ArtistFavoritesRequest request = new ArtistFavoritesRequest(dispatcher, userId);
         final RequestBuilder listener = RequestBuilder.of(request, converter);
 
-        listener.listener = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
+        listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
         return listener.build();
     }
 
-    public final Observable3<List<TimestampedItem2<TypedEntity>>> fetchRecentlyPlayed(String userId) {
+    public final Observable<List<TimestampedItem2<TypedEntity>>> fetchRecentlyPlayed(String userId) {
         ParserComponents components = this.config;
         RequestExecutor executor = components.apiClient;
 
@@ -325,13 +327,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         Converter converter = factory.namedAdapter(userId);
 
         RequestBuilder listener = RequestBuilder.of(request, converter);
-        listener.listener = CachePolicy.cached();
+        listener.cachePolicy = CachePolicy.cached();
         listener.customUrl = "/user/" + userId + "/recently_played";
 
         ApiRequest request_obj = listener.build();
 
-        Observable3 response = executor.execute(request_obj);
-        Observable3 result = response.map(ResultConverters.toFunction((ModelConverter) new ItemListConverter(components.localStore)));
+        Observable response = executor.execute(request_obj);
+        Observable result = response.map(ResultConverters.toFunction((ModelConverter) new ItemListConverter(components.localStore)));
 
         return result;
     }
@@ -357,18 +359,18 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         // Same path shape as follow. Only the request type and the false flag on the converters
         // and the callback differ.
         delete.customUrl = QueueManager.followPath(currentUser.userId, albumId);
-        delete.listener = CachePolicy.noCache();
+        delete.cachePolicy = CachePolicy.noCache();
 
         guard.send(delete.build(), (ModelConverter) new AlbumConverter(),
                 new FollowToggleCallback(SessionManager2.getSessionToken(), album, false), null);
     }
 
-    public final Observable3<AlbumModel> fetchUserPage(String userId) {
+    public final Observable<AlbumModel> fetchUserPage(String userId) {
         RequestExecutor executor = config.apiClient;
         ApiRequest request = buildUserPageRequest(userId, true);
         // observeOn comes before both maps, so the album extraction and the conversion run on the
         // executor's scheduler.
-        Observable3 response = executor.execute(request).observeOn(executor.scheduler).map(new Function() {
+        Observable response = executor.execute(request).observeOn(executor.scheduler).map(new Function() {
             @Override
             public final Object apply(Object o) {
                 UserResult arg = (UserResult)o;
@@ -376,7 +378,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                 return album;
             }
         });
-        Observable3 result = response.map(ResultConverters.toFunction((ModelConverter) new AlbumConverter()));
+        Observable result = response.map(ResultConverters.toFunction((ModelConverter) new AlbumConverter()));
         return result;
     }
 

@@ -44,7 +44,7 @@ public final class RadioController extends WeakListenerRegistry {
     // The fixed prefix plus the request key gives each distinct channel request its own cache
     // entry.
     pagedBuilder.cacheKey = "radio_getChannel" + request.getKey();
-    final Request<BatchResponse> batchResponseRequest = pagedBuilder.build();
+    final ApiRequest<BatchResponse> batchResponseRequest = pagedBuilder.build();
     final Converter3 parser = (Converter3) new ChannelDataMapper(SessionManager2.jsonParser);
     guard.execute(batchResponseRequest, parser, callback, null);
   }
@@ -76,7 +76,7 @@ public final class RadioController extends WeakListenerRegistry {
     builder.cachePolicy = CachePolicy.forRadio();
     // This prefix differs from the one loadChannel uses, so entries from the two calls stay apart.
     builder.cacheKey = "mobile_radioSetDiscoveryAndGetChannel" + request.getKey();
-    final Request<RadioWithTracksResponse> request1 = builder.build();
+    final ApiRequest<RadioWithTracksResponse> request1 = builder.build();
     final Converter3 batchResponseConverter =
         (Converter3) new RadioWithTracksDataMapper(new RadioDataMapper(), new TrackDataMapper());
     guard.execute(request1, batchResponseConverter, callback, null);
@@ -101,7 +101,7 @@ public final class RadioController extends WeakListenerRegistry {
       ApiError apiError = ApiError.fromSpongeExceptions(error);
       RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
         @Override
-        public final void apply(BaseListener listener) {
+        public final void apply(Listener listener) {
           ((ViewListener) listener).onChannelError((Channel2) ChannelCallback.this.channel);
         }
       });
@@ -140,7 +140,7 @@ public final class RadioController extends WeakListenerRegistry {
       ApiError apiError = ApiError.fromSpongeExceptions(error);
       RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
         @Override
-        public final void apply(BaseListener listener) {
+        public final void apply(Listener listener) {
           ((ViewListener) listener).onStationError(StationCallback.this.station);
         }
       });

@@ -58,7 +58,7 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
                         GenreCursor genresIterable = null;
                         try {
                             // For example, path "radios" and radio id "42" give "radios/42/genre".
-                            ParseContext childContext = ctxt.child(ctxt.path + "/" + radio.id + "/genre");
+                            ParseContext childContext = ctxt.child(ctxt.key + "/" + radio.id + "/genre");
                             genresIterable = (GenreCursor) genresConverter.parse(parser, childContext);
                         } finally {
                             // Closed in finally; only the stored genre rows are needed and the
@@ -96,7 +96,7 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
         }
         // Reads back under the request path at a timeout of 0, so the rows just written are
         // returned.
-        return loadFromCacheWithMode(ctxt.path, 0);
+        return loadFromCacheWithMode(ctxt.key, 0);
     }
 
     @NonNull
@@ -106,7 +106,7 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         // This converter does not use external id
         return null;
     }

@@ -10,7 +10,7 @@ public final class RadioSettings extends PlaybackStringConfig {
         CharSequence name = super.getCtaPlayTitle(page, isMod);
         // The fallback applies only when no config was loaded.
         if (name == null) {
-            name = Strings.of("action.play");
+            name = FormattedText.of("action.play");
         }
 
         return name;

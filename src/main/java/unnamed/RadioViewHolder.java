@@ -29,7 +29,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
         this.listener = listener;
     }
 
-    public static ItemAdapter.ViewHolder create(LayoutInflater inflater,
+    public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater,
                                                 ViewGroup parentView,
                                                 RadioCallbacks radioCallBacks,
                                                 ItemsProvider itemsProvider) {
@@ -44,7 +44,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
                                    radioCallBacks);
     }
 
-    public final void bind(Radio radio) {
+    public final void bind(PlaylistData4 radio) {
         // Calls super.setItem; the setItem override calls bind, so calling it here would recurse
         // without end.
         super.setItem(radio);
@@ -60,7 +60,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
 
     @Override
     protected void onPlayRequested(boolean eventCameFromPlayButton) {
-        Radio radio = (Radio)this.item;
+        PlaylistData4 radio = (PlaylistData4)this.item;
         if (radio != null) {
             // A tap on the card opens the radio, while the play button requests playback.
             if (!eventCameFromPlayButton) {
@@ -73,7 +73,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
 
     @Override
     public final void setItem(Object o) {
-        bind((Radio) o);
+        bind((PlaylistData4) o);
     }
 
     @Override
@@ -83,8 +83,8 @@ public final class RadioViewHolder extends CoverCardViewHolder {
 
     @Override
     DisplayItem toIdentifier(Object o) {
-        Radio radio = (Radio) o;
+        PlaylistData4 radio = (PlaylistData4) o;
         // Analytics identify a radio by the RADIO key plus its identifier.
-        return new DisplayItem(Analytics.AnalyticsKey.RADIO, radio.identifier);
+        return new DisplayItem(AnalyticsConstants.AnalyticsKey.radio, radio.identifier);
     }
 }

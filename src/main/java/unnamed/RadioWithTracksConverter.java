@@ -97,7 +97,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
         }
 
         if (tracks == null || radio == null) {
-            throw ServerError.create(ServerError.Type.INVALID_RESPONSE, "Couln't find 'TRACKS' and/or 'DISCOVERY_LEVEL' field(s).");
+            throw ServerError.create(ServerError.ErrorType.INVALID_RESPONSE, "Couln't find 'TRACKS' and/or 'DISCOVERY_LEVEL' field(s).");
         }
 
         // Reloading from cache returns every stored column of the radio, not only the three set
@@ -125,7 +125,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         // Not used in this converter
         return null;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RawQueryFunction implements fnu
+import io.reactivex.functions.Function;
+
+public final class RawQueryFunction implements Function
 {
 	final CacheDatabase database;
 	final String sql;
@@ -19,7 +21,7 @@ public final class RawQueryFunction implements fnu
 	 * Runs the query; the parameter is ignored.
 	 */
 	@Override
-	public final Object a( final Object whatever )
+	public final Object apply( final Object whatever )
 	{
 		// The query is refused while a runInTransaction is open, using the tracker that
 		// notifyTableChanged uses.

@@ -8,7 +8,7 @@ import android.view.View;
  * Row with a title, a description and a "read more" link that reports the row's position when
  * tapped.
  */
-public final class ReadMoreViewHolder extends ItemAdapter.ViewHolder {
+public final class ReadMoreViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     public AppCompatTextView titleView;
     public AppCompatTextView descriptionView;

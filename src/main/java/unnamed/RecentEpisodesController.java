@@ -58,7 +58,7 @@ public class RecentEpisodesController extends WeakListenerRegistry
         GetSortedRadioListRequest request = new GetSortedRadioListRequest(SessionManager2.getSessionToken(), currentPage, 0, 15);
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newSearchConverter(SessionManager2.getSessionToken())));
         // Uses the refresh policy on every call.
-        builder.cachingPolicy = CachePolicy.refresh();
+        builder.cachePolicy = CachePolicy.refresh();
         guard.execute(builder.build(), (ResponseParser) new RecentEpisodesParser(), new RecentEpisodesCallback(), null);
     }
 

@@ -45,7 +45,7 @@ public final class RecentlyPlayedConverter extends ThreadedParser<Outcome> {
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         return itemListConverter.getExternalId(source);
     }
 
@@ -110,7 +110,7 @@ public final class RecentlyPlayedConverter extends ThreadedParser<Outcome> {
         // The list is stored under the user's recently-played path, the key getRecentlyPlayed and
         // invalidateCache use; the TTL is set on this child context only.
         final ParseContext childCtxt = ctxt.child(RestPath.USER_RECENTLY_PLAYED.format(userId));
-        childCtxt.cacheTtlMillis = CACHE_TTL_MILLIS;
+        childCtxt.softTtl = CACHE_TTL_MILLIS;
         return itemListConverter.parse(p, childCtxt);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
 import java.util.Locale;
@@ -27,7 +28,7 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
 
   @NonNull
   @Override
-  public final ListQuery<Lyrics> fetchLyrics(@NonNull Track4 context) {
+  public final Observable<Lyrics> fetchLyrics(@NonNull Track4 context) {
     // Status -1 or 0 returns an empty query without a request. Status 1 fetches by id. Any other
     // value is logged and also returns empty.
     final int status = context.getLyricsStatus();
@@ -57,10 +58,10 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
         final DbConverter converter =
             cp.wrap(new SimpleListDbConverter(cp.dependencies.lyricsMapper));
         RequestBuilder b = RequestBuilder.ofLegacy(requestInfo, converter);
-        b.listener = CachePolicy.forLyrics();
+        b.cachePolicy = CachePolicy.forLyrics();
         // One value per lyric. For example, id "77" gives "get_lyric_by_id/77".
         b.customUrl = String.format(Locale.ENGLISH, "%s/%s", requestType, lyricsId);
-        Request request = b.build();
+        ApiRequest request = b.build();
         ContentRequester requestExecutor = this.requestExecutor;
         return requestExecutor.request(request);
 

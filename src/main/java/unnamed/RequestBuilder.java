@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class RequestBuilder<T> {
 
-    public CachePolicy listener;
+    public CachePolicy cachePolicy;
     private Map<String, String> headers = new HashMap<>();
 
     /**
@@ -106,11 +106,11 @@ public final class RequestBuilder<T> {
         // A legacy request takes precedence, and then path, cacheMode, headers, paginated and
         // noCache have no effect.
         if (legacyRequest != null) {
-            request = new LegacyRequest<>(legacyRequest, converter, listener, customUrl);
+            request = new LegacyRequest<>(legacyRequest, converter, cachePolicy, customUrl);
         } else {
             // headers reaches RestRequest as its extra params, which are added to the request
             // parameters.
-            request = new RestRequest<>(converter, cacheMode, path, listener, headers, paginated, customUrl);
+            request = new RestRequest<>(converter, cacheMode, path, cachePolicy, headers, paginated, customUrl);
             RestRequest<T> restRequest = (RestRequest<T>) request;
             restRequest.noCache = noCache;
         }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Factory of {@link ObjectProvider} wrapping a {@link RequestProviderImpl}.
  */
-public final class RequestProviderFactory implements fdc<ObjectProvider<RequestProvider>>
+public final class RequestProviderFactory implements Factory<ObjectProvider<RequestProvider>>
 {
     /**
      * Same pattern: the null check throws only when assertions are enabled for this class.
@@ -39,7 +41,7 @@ public final class RequestProviderFactory implements fdc<ObjectProvider<RequestP
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static fdc<ObjectProvider<RequestProvider>> newInstance(GenresModule module) {
+    public static Factory<ObjectProvider<RequestProvider>> newInstance(GenresModule module) {
         return new RequestProviderFactory(module);
     }
 }

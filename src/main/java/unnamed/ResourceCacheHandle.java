@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its cache; closing it closes the cache.
  */
-public final class ResourceCacheHandle implements ResourceCleaner.AutoCleanable, Closeable {
+public final class ResourceCacheHandle implements AutoCleaner.AutoCleanable, Closeable {
 
     public final TrackOwner resource;
     public final TrackCursorWrapper<Track, TrackCursor<Track>> cache;

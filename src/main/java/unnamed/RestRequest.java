@@ -43,7 +43,7 @@ public final class RestRequest<T> extends ApiRequest<T> {
     @Override
     public final void prepare(@NonNull ContentLoader cache, @NonNull ParseContext context) {
         super.prepare(cache, context);
-        context.startIndex = (startIndex != -1) ? startIndex : 0;
+        context.index = (startIndex != -1) ? startIndex : 0;
 
         try {
             // A checksum is looked up only for the first page, where startIndex is 0 or unset. A

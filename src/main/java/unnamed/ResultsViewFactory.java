@@ -46,7 +46,7 @@ final class ResultsViewFactory extends ItemViewFactory {
     }
 
     @Override
-    public final SectionRecyclerAdapter.ViewHolder createViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
+    public final LyricsViewHolderRoot.ViewHolder createViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
         final Context context = inflater.getContext();
         // viewId selects the layout, the transformation and the int passed to CardViewHolder.
         // Several ids share the same layout.
@@ -81,7 +81,7 @@ final class ResultsViewFactory extends ItemViewFactory {
      * used.
      */
     @Override
-    public final void bindViewHolder(final ContentItem item, final SectionRecyclerAdapter.ViewHolder holder, final List payloads) {
-        ((BaseItemHolder<ContentItem>) holder).bind(item);
+    public final void bindViewHolder(final Object item, final LyricsViewHolderRoot.ViewHolder holder, final List payloads) {
+        ((BaseItemHolder<ContentItem>) holder).bind((ContentItem) item);
     }
 }

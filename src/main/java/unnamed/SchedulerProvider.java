@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 import android.support.annotation.NonNull;
 
 public interface SchedulerProvider {
-	@NonNull fmy mainThread();
-	@NonNull fmy io();
+	@NonNull Scheduler mainThread();
+	@NonNull Scheduler io();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
 import java.util.List;
@@ -9,8 +10,8 @@ import java.util.List;
  */
 public interface SearchApi {
     @NonNull
-    ListQuery<List<Track>> fetchItemList(@NonNull String variant, int albumId, @NonNull CachePolicy cachePolicy);
+    Observable<List<Track>> fetchItemList(@NonNull String variant, int albumId, @NonNull CachePolicy cachePolicy);
 
     @NonNull
-    ListQuery<ItemList<AlbumModel>> fetchPagedResult(@NonNull String variant, int albumId, int artistId, @NonNull CachePolicy cachePolicy);
+    Observable<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String variant, int albumId, int artistId, @NonNull CachePolicy cachePolicy);
 }

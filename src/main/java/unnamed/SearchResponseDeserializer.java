@@ -78,7 +78,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
     }
 
     @Override
-    public final String convertKey(String input) {
+    public final String cacheKey(String input) {
         return null;
     }
 

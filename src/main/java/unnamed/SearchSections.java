@@ -43,7 +43,7 @@ public final class SearchSections {
     /**
      * Adapter displaying radio results.
      */
-    @NonNull private final ModelAdapter<Radio> radiosAdapter;
+    @NonNull private final ModelAdapter<PlaylistData4> radiosAdapter;
 
     /**
      * Adapter showing channels.
@@ -88,7 +88,7 @@ public final class SearchSections {
         // Top results start empty and stay that way until bindData supplies items.
         topResultsAdapter = new TopResultsAdapter(new ArrayList<ObjectTypeKey>(0));
         topResultsSection = SearchSection.create(NamedDataSource.wrap(topResultsAdapter, "Best result"),
-                Strings.of("search.topresult").toString(),
+                FormattedText.of("search.topresult").toString(),
                 "section_title__top_results");
         // Create artist section
         artistsAdapter = new ModelAdapter<Artist>(useListViews ? 2131755141 : 2131755140) {
@@ -105,7 +105,7 @@ public final class SearchSections {
         final ResultSection artistsResult = ResultSection.create(NamedDataSource.wrap(useListViews ? artistsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : artistsAdapter, "Artists result"), span);
         // The header uses the "title.*" string in mosaic mode and the "*.all" string otherwise.
         // The view-all key and the section key both get tag appended.
-        final SearchSection artistsSection = SearchSection.create(artistsResult.toSection(layout, new HeaderInfo(4, Strings.of(useListViews ? "title.artists" : "artists.all"), "View all artists"), "artists_viewall" + tag), StringResolver.trimToString(Strings.of("title.artists")), "section_title__artists" + tag);
+        final SearchSection artistsSection = SearchSection.create(artistsResult.toSection(layout, new HeaderInfo(4, FormattedText.of(useListViews ? "title.artists" : "artists.all"), "View all artists"), "artists_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.artists")), "section_title__artists" + tag);
         // Album section
         albumsAdapter = new ModelAdapter<Album>(useListViews ? 2131755137 : 2131755136) {
             @NonNull
@@ -115,7 +115,7 @@ public final class SearchSections {
             }
         };
         final ResultSection albumsResult = ResultSection.create(NamedDataSource.wrap(useListViews ? albumsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : albumsAdapter, "Albums result"), span);
-        final SearchSection albumsSection = SearchSection.create(albumsResult.toSection(layout, new HeaderInfo(3, Strings.of(useListViews ? "title.albums" : "albums.all"), "View all albums"), "albums_viewall" + tag), StringResolver.trimToString(Strings.of("title.albums")), "section_title__albums" + tag);
+        final SearchSection albumsSection = SearchSection.create(albumsResult.toSection(layout, new HeaderInfo(3, FormattedText.of(useListViews ? "title.albums" : "albums.all"), "View all albums"), "albums_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.albums")), "section_title__albums" + tag);
         // Playlist section
         playlistsAdapter = new ModelAdapter<Playlist>(useListViews ? 2131755192 : 2131755190) {
             @NonNull
@@ -125,7 +125,7 @@ public final class SearchSections {
             }
         };
         final ResultSection playlistsResult = ResultSection.create(NamedDataSource.wrap(useListViews ? playlistsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : playlistsAdapter, "Playlists result"), span);
-        final SearchSection playlistsSection = SearchSection.create(playlistsResult.toSection(layout, new HeaderInfo(2, Strings.of(useListViews ? "title.playlists" : "playlists.all"), "View all playlists"), "playlists_viewall" + tag), StringResolver.trimToString(Strings.of("title.playlists")), "section_title__playlists" + tag);
+        final SearchSection playlistsSection = SearchSection.create(playlistsResult.toSection(layout, new HeaderInfo(2, FormattedText.of(useListViews ? "title.playlists" : "playlists.all"), "View all playlists"), "playlists_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.playlists")), "section_title__playlists" + tag);
 
         // Track section
         tracksAdapter = new ModelAdapter<Track>(useListViews ? 2131755243 : 2131755242) {
@@ -136,9 +136,9 @@ public final class SearchSections {
             }
         };
         final ResultSection tracksResult = ResultSection.create(NamedDataSource.wrap(useListViews ? tracksAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : tracksAdapter, "Tracks result"), span);
-        final SearchSection tracksSection = SearchSection.create(tracksResult.toSection(layout, new HeaderInfo(13, Strings.of(useListViews ? "title.tracks" : "tracks.all"), "View all tracks"), "tracks_viewall" + tag), StringResolver.trimToString(Strings.of("title.tracks")), "section_title__tracks" + tag);
+        final SearchSection tracksSection = SearchSection.create(tracksResult.toSection(layout, new HeaderInfo(13, FormattedText.of(useListViews ? "title.tracks" : "tracks.all"), "View all tracks"), "tracks_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.tracks")), "section_title__tracks" + tag);
         // Radio section
-        radiosAdapter = new ModelAdapter<Radio>(useListViews ? 2131755198 : 2131755197) {
+        radiosAdapter = new ModelAdapter<PlaylistData4>(useListViews ? 2131755198 : 2131755197) {
             @NonNull
             @Override
             public String getStableKey(final int position) {
@@ -147,7 +147,7 @@ public final class SearchSections {
             }
         };
         final ResultSection radiosResult = ResultSection.create(NamedDataSource.wrap(useListViews ? radiosAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : radiosAdapter, "Radios result"), span);
-        final SearchSection radiosSection = SearchSection.create(radiosResult.toSection(layout, new HeaderInfo(5, Strings.of(useListViews ? "title.radios" : "mixes.all"), "View all radios"), "themeradios_viewall" + tag), StringResolver.trimToString(Strings.of("title.radios")), "section_title__themeradios" + tag);
+        final SearchSection radiosSection = SearchSection.create(radiosResult.toSection(layout, new HeaderInfo(5, FormattedText.of(useListViews ? "title.radios" : "mixes.all"), "View all radios"), "themeradios_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.radios")), "section_title__themeradios" + tag);
         // Channel section
         channelsAdapter = new ModelAdapter<ContentItem>(2131755144) {
             @NonNull
@@ -162,7 +162,7 @@ public final class SearchSections {
         final ResultSection channelsResult = ResultSection.create(NamedDataSource.wrap(channelsAdapter.createPaged(new ItemDecorator.SpacingDecorator(useListViews ? 4 : 2)), "Channel result"), useListViews ? 4 : 2);
         // Channels get no header, and their section key has no tag suffix. The top results key has
         // none either.
-        final SearchSection channelsSection = SearchSection.create(channelsResult, StringResolver.trimToString(Strings.of("title.channels")), "section_title__channels");
+        final SearchSection channelsSection = SearchSection.create(channelsResult, StringResolver.trimToString(FormattedText.of("title.channels")), "section_title__channels");
         // Talkshow section
         podcastsAdapter = new ModelAdapter<Show>(useListViews ? 2131755229 : 2131755227) {
             @NonNull
@@ -172,7 +172,7 @@ public final class SearchSections {
             }
         };
         final ResultSection talkshowResult = ResultSection.create(NamedDataSource.wrap(useListViews ? podcastsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : podcastsAdapter, "Talkshows result"), span);
-        final SearchSection talkshowsSection = SearchSection.create(talkshowResult.toSection(layout, new HeaderInfo(6, Strings.of(useListViews ? "title.talk.library" : "podcasts.all"), "View all talkshows"), "podcasts_viewall" + tag), StringResolver.trimToString(Strings.of("title.talk.library")), "section_title__podcasts" + tag);
+        final SearchSection talkshowsSection = SearchSection.create(talkshowResult.toSection(layout, new HeaderInfo(6, FormattedText.of(useListViews ? "title.talk.library" : "podcasts.all"), "View all talkshows"), "podcasts_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.talk.library")), "section_title__podcasts" + tag);
         // Live stream section
         liveStreamsAdapter = new ModelAdapter<LiveStream>(useListViews ? 2131755180 : 2131755179) {
             @NonNull
@@ -182,7 +182,7 @@ public final class SearchSections {
             }
         };
         final ResultSection liveStreamResult = ResultSection.create(NamedDataSource.wrap(useListViews ? liveStreamsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : liveStreamsAdapter, "Live stream result"), span);
-        final SearchSection liveStreamSection = SearchSection.create(liveStreamResult.toSection(layout, new HeaderInfo(14, Strings.of(useListViews ? "title.liveradio" : "title.liveradio.all"), "View all live streams"), "liveradios_viewall" + tag), StringResolver.trimToString(Strings.of("title.liveradio")), "section_title__liveradios" + tag);
+        final SearchSection liveStreamSection = SearchSection.create(liveStreamResult.toSection(layout, new HeaderInfo(14, FormattedText.of(useListViews ? "title.liveradio" : "title.liveradio.all"), "View all live streams"), "liveradios_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.liveradio")), "section_title__liveradios" + tag);
 
 
         // Users section
@@ -194,7 +194,7 @@ public final class SearchSections {
             }
         };
         final ResultSection userResult = ResultSection.create(NamedDataSource.wrap(useListViews ? usersAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : usersAdapter, "Users result"), span);
-        final SearchSection userSection = SearchSection.create(userResult.toSection(layout, new HeaderInfo(15, Strings.of(useListViews ? "title.profiles" : "title.profiles.all"), "View all users"), "users_viewall" + tag), StringResolver.trimToString(Strings.of("title.profiles")), "section_title__users" + tag);
+        final SearchSection userSection = SearchSection.create(userResult.toSection(layout, new HeaderInfo(15, FormattedText.of(useListViews ? "title.profiles" : "title.profiles.all"), "View all users"), "users_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.profiles")), "section_title__users" + tag);
 
         // Combine all sections into one adapter
         final List<SearchSection> sections = new ArrayList<>(9);
@@ -236,12 +236,12 @@ public final class SearchSections {
         // Each adapter falls back to an empty list when the result or its field is null. A null
         // result therefore empties every section.
         data = searchResult;
-        topResultsAdapter.setItems(ItemList.wrap(searchResult != null && searchResult.items != null ? searchResult.items : new ArrayList<ObjectTypeKey>(0)));
+        topResultsAdapter.setItems(PositionedList.wrap(searchResult != null && searchResult.items != null ? searchResult.items : new ArrayList<ObjectTypeKey>(0)));
         artistsAdapter.setItems(searchResult != null && searchResult.artist != null ? searchResult.artist.getItems() : new ArrayList<Artist>(0));
         albumsAdapter.setItems(searchResult != null && searchResult.playlist != null ? searchResult.playlist.getItems() : new ArrayList<Album>(0));
-        tracksAdapter.setItems(searchResult != null && searchResult.track != null ? searchResult.track.getItems() : new ArrayList<Track>(0));
+        tracksAdapter.setItems(searchResult != null && searchResult.track != null ? searchResult.track.getAll() : new ArrayList<Track>(0));
         playlistsAdapter.setItems(searchResult != null && searchResult.album != null ? searchResult.album.getItems() : new ArrayList<Playlist>(0));
-        radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getItems() : new ArrayList<Radio>(0));
+        radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getItems() : new ArrayList<PlaylistData4>(0));
         podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getItems() : new ArrayList<Show>(0));
         liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? searchResult.pagingInfo.getItems() : new ArrayList<LiveStream>(0));
         usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getItems() : new ArrayList<CardListener>(0));

@@ -26,7 +26,7 @@ public final class SearchSpinnerViewHolder extends LyricsViewHolderRoot.ViewHold
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.search_frame_layout);
         // The text and the frame each open search, but only when the layout contains them.
         if (textView != null) {
-            textView.setText(Strings.get("action.search.uppercase"));
+            textView.setText(FormattedText.of("action.search.uppercase"));
             textView.setOnClickListener(new View.OnClickListener(){
 
                 @Override

@@ -20,7 +20,7 @@ public final class SearchViewHolder extends LyricsViewHolderRoot.ViewHolder {
         this.actionView = (TextView) view.findViewById(R.id.search_action);
         // Both ids are required here; unlike SearchSpinnerViewHolder, nothing is null-checked.
         this.searchFrame = (FrameLayout) view.findViewById(R.id.search_frame_layout);
-        this.actionView.setText(Strings.get("action.search.uppercase"));
+        this.actionView.setText(FormattedText.of("action.search.uppercase"));
         this.actionView.setOnClickListener(new View.OnClickListener(){
 
             @Override

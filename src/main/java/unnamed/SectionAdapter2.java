@@ -6,7 +6,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 public abstract class SectionAdapter2<G extends SectionBase>
         extends SectionedAdapter<G> implements DecorationProvider {

@@ -21,7 +21,7 @@ import android.widget.TextView;
  * Shows a section title and an optional subtitle. When a link is bound, a badge image follows the
  * title, and a click on the title reports the link.
  */
-public final class SectionTitleViewHolder extends ItemAdapter.ViewHolder {
+public final class SectionTitleViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     private final TextView titleView;
     private final TextView subtitleView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -172,7 +174,7 @@ public final class SecureCodePresenter implements SecureCodeContract.Presenter {
       } else {
          // The sticky event is removed only after session.update succeeds on io. A failure goes to
          // handleError and leaves the event in place.
-         submittedCode = Observable3.of(event.data)
+         submittedCode = Observable.just(event.data)
                .observeOn(UiSchedulers.mainThread())
                .doOnSuccess(value -> view.hideKeyboard())
                .observeOn(IoSchedulers.io())

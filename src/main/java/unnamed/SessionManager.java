@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
@@ -39,7 +41,7 @@ public class SessionManager {
                     eventDispatcher.stop();
                     sessionTracker.stop();
                 } else {
-                    eventDispatcher.setSource(Analytics.getApiClient().primaryId);
+                    eventDispatcher.setSource(AppServices.getApiClient().primaryId);
                     eventDispatcher.start();
                     sessionTracker.start();
                 }
@@ -47,16 +49,16 @@ public class SessionManager {
         }
     };
     @Nullable
-    private Subscription subscription;
+    private Disposable subscription;
 
     private SessionManager(Context context, GatekeepManager gatekeepManager) {
         boolean singleInstance = false;
         CacheStoreBuilder cacheStoreBuilder = new CacheStoreBuilder();
-        cacheStoreBuilder.executor = new CacheStoreExecutor(Analytics.getServiceContainer().executor);
+        cacheStoreBuilder.executor = new CacheStoreExecutor(AppServices.getServiceContainer().executor);
         this.eventDispatcher = new CacheStore(cacheStoreBuilder.build(), new SessionManager.SessionEventSource(), EventBus.getDefault());
         this.subscription = AppComponents.getSettings(context).observe(this.sessionListener);
         // The tracker is chosen once here; later gatekeep or server flag changes do not swap it.
-        if (gatekeepManager.config.singleInstancePlayback || ServerConfig.hasFeatureFlag(16384L)) {
+        if (gatekeepManager.config.singleInstancePlayback || AppSettings.hasFeatureFlag(16384L)) {
             singleInstance = true;
         }
 
@@ -90,7 +92,7 @@ public class SessionManager {
 
 
     public final void startSession(@Nullable String sessionId) {
-        this.eventDispatcher.setSource(Analytics.getApiClient().primaryId);
+        this.eventDispatcher.setSource(AppServices.getApiClient().primaryId);
         CacheStore dispatcher = this.eventDispatcher;
         String currentId;
         // A null id is compared as an empty string, but the tracker below still receives the
@@ -106,8 +108,8 @@ public class SessionManager {
             dispatcher.sink.updateContext(dispatcher.buildContext());
         }
         this.eventDispatcher.start();
-        this.sessionTracker.setTrackingId(Analytics.getApiClient().secondaryId);
-        this.sessionTracker.startTracking(Session.getSessionToken(), DeviceInfo.getInfo(), sessionId);
+        this.sessionTracker.setTrackingId(AppServices.getApiClient().secondaryId);
+        this.sessionTracker.startTracking(SessionManager2.getSessionToken(), DeviceInfo.getInfo(), sessionId);
     }
 
     public final boolean dispatchEvent(@NonNull SessionEvent event, @Nullable StringBuilder errorBuilder) {
@@ -142,9 +144,9 @@ public class SessionManager {
                 {
                     // Access is recorded at start, so stop events use the same id even if the
                     // token has changed since. With no token, neither list gets events.
-                    SessionManager.SessionEventSource.this.hasAccess = UserStateUtils.isNotEmpty(Session.getSessionToken());
+                    SessionManager.SessionEventSource.this.hasAccess = UserStateUtils.isNotEmpty(SessionManager2.getSessionToken());
                     if (SessionManager.SessionEventSource.this.hasAccess) {
-                        SessionManager.SessionEventSource.this.accessId = Session.getSessionToken();
+                        SessionManager.SessionEventSource.this.accessId = SessionManager2.getSessionToken();
                         this.add(SessionEvent.access(SessionManager.SessionEventSource.this.accessId));
                         this.add(SessionEvent.session(SessionManager.SessionEventSource.this.accessId));
                         this.add(SessionEvent.status(SessionManager.SessionEventSource.this.accessId));
@@ -173,18 +175,18 @@ public class SessionManager {
 
         @Nullable
         public final String getSessionToken() {
-            return Analytics.getSdkConfig().getToken();
+            return AppServices.getSdkConfig().getToken();
         }
 
         public final int getLastStatus() {
             // 0 is returned when there is no session token.
-            return Session.getSessionToken() != null ? Session.createSession().lastStatus : 0;
+            return SessionManager2.getSessionToken() != null ? SessionManager2.createSession().lastStatus : 0;
         }
 
         public final int getLegacyId() {
             int legacyId = 0;
-            if (Analytics.getServiceContainer().multiAccountStore != null) {
-                String value = Session.getOfferInfo().value;
+            if (AppServices.getServiceContainer().multiAccountStore != null) {
+                String value = SessionManager2.getOfferInfo().value;
 
                 try {
                     // A non-numeric value and a missing multiAccountStore both yield 0.
@@ -204,11 +206,11 @@ public class SessionManager {
 
         @NonNull
         public final JSONObject getSessionJson() {
-            return Analytics.getSdkConfig().getConfig();
+            return AppServices.getSdkConfig().getConfig();
         }
 
         public final long getSessionDuration() {
-            UsageTracker usageTracker = Analytics.getCurrentSession();
+            UsageTracker usageTracker = AppServices.getCurrentSession();
             // Whole seconds since the session start: 125400 ms elapsed gives 125. elapsedRealtime
             // keeps counting during deep sleep.
             return (SystemClock.elapsedRealtime() - usageTracker.startRealtime) / 1000L;
@@ -216,7 +218,7 @@ public class SessionManager {
 
         @Nullable
         public final String getSessionKey() {
-            return Analytics.getCurrentSession().label;
+            return AppServices.getCurrentSession().label;
         }
     }
 }

@@ -44,7 +44,7 @@ public final class SetPrivateInfoConverter extends ThreadedParser<User> {
             // privateInfo, not from the server.
             final boolean isSuccess = booleanConverter.parse(p, ctx);
             if (!isSuccess) {
-                throw ServerError.create(ServerError.Type.REQUEST_FAILED, "Cannot set private info; server returned false");
+                throw ServerError.create(ServerError.ErrorType.REQUEST_FAILED, "Cannot set private info; server returned false");
             }
             // Builds a one-field object from the pair, e.g. ("lang", "fr") gives {"lang":"fr"}, so
             // the key must match a User property.
@@ -81,7 +81,7 @@ public final class SetPrivateInfoConverter extends ThreadedParser<User> {
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         // Not used in this converter
         return null;
     }

@@ -56,7 +56,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         GetSettingsRequest request = new GetSettingsRequest(dispatcher);
         RequestSender guard = this.guard;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.wrap(new ModelConverter(SocialLoginResponse.class)));
-        builder.listener = CachePolicy.defaultPolicy();
+        builder.cachePolicy = CachePolicy.defaultPolicy();
         builder.customUrl = "/user/settings";
         builder.useCache = true;
         guard.execute(builder.build(), new SettingsLoadCallback(this), null);
@@ -72,7 +72,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         RequestSender guard = this.guard;
         ConverterFactory converterFactory = components.resolver;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, converterFactory.wrap(converterFactory.newPlainConverter()));
-        builder.listener = CachePolicy.userInfoPolicy();
+        builder.cachePolicy = CachePolicy.userInfoPolicy();
         guard.execute(builder.build(), new EnableCallback(), null);
     }
 
@@ -95,7 +95,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         String converterSessionToken = SessionManager2.getSessionToken();
         SetPrivateInfoConverter converter = new SetPrivateInfoConverter(converterFactory.dependencies, new BooleanConverter(), data, converterSessionToken, converterFactory.dependencies.mapper);
         RequestBuilder builder = RequestBuilder.ofLegacy(request, converterFactory.wrap(converter));
-        builder.listener = CachePolicy.defaultPolicy();
+        builder.cachePolicy = CachePolicy.defaultPolicy();
         guard.execute(builder.build(), new DisableCallback(), null);
     }
 
@@ -125,7 +125,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             RequestBuilder builder = RequestBuilder.ofLegacy(request, new UserSetSettingsConverter(socialLinks));
             builder.customUrl = "/user/set_settings";
             builder.useCache = true;
-            builder.listener = CachePolicy.defaultPolicy();
+            builder.cachePolicy = CachePolicy.defaultPolicy();
             guard.execute(builder.build(), null, null);
         }
     }

@@ -8,8 +8,8 @@ public final class ShareAddRequest extends SpongeRequest {
         super(info);
         // The item type goes as a decimal string. FRIEND_LIST gets the whole varargs array, which
         // is empty when no friend ids are passed.
-        setParams("TYPE", Integer.toString(item.getType()),
-                "ID", item.getId(),
+        setParams("TYPE", Integer.toString(item.getItemType()),
+                "ID", item.getItemId(),
                 "USER_ID", SessionManager2.getSessionToken(),
                 "FRIEND_LIST", friendIds);
     }

@@ -19,7 +19,7 @@ public final class ShareHandler extends WeakListenerRegistry {
         RequestSender guard = this.guard;
         ConverterFactory converterFactory = components.resolver;
         RequestBuilder builder = RequestBuilder.ofLegacy(request, converterFactory.booleanAdapter());
-        builder.listener = CachePolicy.defaultPolicy();
+        builder.cachePolicy = CachePolicy.defaultPolicy();
         ShareResultCallback callback = new ShareResultCallback(downloadable);
         // The callback goes in the third slot as a ResponseListener, not in the second (result
         // callback) slot.
@@ -63,7 +63,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = null;
                     break;
                 case 6:
-                    Playlist2 shows = (Playlist2) item;
+                    Show shows = (Show) item;
                     text = FormattedText.of("toast.share.talkshow.failure", new String[]{shows.title});
                     break;
                 case 7:
@@ -103,7 +103,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = null;
                     break;
                 case 6:
-                    Playlist2 shows = (Playlist2) item;
+                    Show shows = (Show) item;
                     text = FormattedText.of("toast.share.talkshow.success", new String[]{shows.title});
                     break;
                 case 7:

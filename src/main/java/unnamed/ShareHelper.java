@@ -82,7 +82,7 @@ public final class ShareHelper extends BaseProfileListener {
 
                 break;
         }
-        final String shareSubject = downloadable.getItemTitle();
+        final String shareSubject = downloadable.getTitle();
         final String id = downloadable.getItemId();
 
         final List<Intent> intents = new ArrayList<>();
@@ -158,7 +158,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 6:
-                                        final Playlist2 show = (Playlist2) downloadable;
+                                        final Show show = (Show) downloadable;
                                         stringBuilder.append(FormattedText.of("share.twitter.talkshow.text", new String[]{show.title}));
                                         break;
 
@@ -214,7 +214,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 6:
-                                        final Playlist2 show = (Playlist2) downloadable;
+                                        final Show show = (Show) downloadable;
                                         stringBuilder.append(FormattedText.of("share.mail.talkshow.title", new String[]{show.title}));
                                         break;
 
@@ -284,7 +284,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 6:
-                                        final Playlist2 show = (Playlist2) downloadable;
+                                        final Show show = (Show) downloadable;
                                         stringBuilder.append(FormattedText.of("share.facebook.talkshow.text", new String[]{show.title}));
                                         break;
 

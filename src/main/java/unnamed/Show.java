@@ -222,6 +222,16 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
     }
 
     @Override
+    public final String getItemId() {
+        return key;
+    }
+
+    @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
     public final int getContentType() {
         return 6;
     }

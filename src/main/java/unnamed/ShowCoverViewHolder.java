@@ -27,7 +27,7 @@ public final class ShowCoverViewHolder extends CoverCardViewHolder {
         hidePlayButton();
     }
 
-    public static ItemAdapter.ViewHolder create(LayoutInflater inflater,
+    public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater,
                                                 ViewGroup parentView,
                                                 ShowCallbacks showCallbacks,
                                                 ItemsProvider itemsProvider) {

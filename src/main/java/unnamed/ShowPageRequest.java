@@ -7,9 +7,9 @@ public class ShowPageRequest extends SpongeRequest {
     public static final String TAG = ShowPageRequest.class.getSimpleName();
     private final String userId;
 
-    private Playlist2 show;
+    private Show show;
 
-    public ShowPageRequest(MediaInfo2 info, Playlist2 show) {
+    public ShowPageRequest(MediaInfo2 info, Show show) {
         super(info);
         userId = SessionManager2.getSessionToken();
 

@@ -29,8 +29,8 @@ public final class ShowParser implements JsonParser2 {
      * Updates the cached show for SHOW_ID in place. Each string field is written only when its key
      * is present.
      */
-    public final Playlist2 parseShow(JSONObject jsonObject) {
-        Playlist2 cachedTalkShow = FavoriteTalkShowController.getCachedTalkShow(jsonObject.optString("SHOW_ID"));
+    public final Show parseShow(JSONObject jsonObject) {
+        Show cachedTalkShow = FavoriteTalkShowController.getCachedTalkShow(jsonObject.optString("SHOW_ID"));
         String showName = jsonObject.optString("SHOW_NAME", null);
         String showDescription = jsonObject.optString("SHOW_DESCRIPTION", null);
         String showArtMd5 = jsonObject.optString("SHOW_ART_MD5", null);
@@ -83,11 +83,11 @@ public final class ShowParser implements JsonParser2 {
         }
         if (!jsonObject.isNull("LATEST_EPISODE")) {
             try {
-                List<Track3> latestEpisodeList = JsonListParser.parseEpisodes(jsonObject.optJSONObject("LATEST_EPISODE").optJSONArray("data"));
+                List<PlayableEpisode> latestEpisodeList = JsonListParser.parseEpisodes(jsonObject.optJSONObject("LATEST_EPISODE").optJSONArray("data"));
                 applyShowInfo(cachedTalkShow, latestEpisodeList);
                 i = 0;
                 // episodes not yet in the show are inserted at the front, in order
-                for (Track3 track : latestEpisodeList) {
+                for (PlayableEpisode track : latestEpisodeList) {
                     if (!(ShowParser.latestEpisodes == null || ShowParser.latestEpisodes.contains(track))) {
                         ShowParser.latestEpisodes.add(track);
                     }
@@ -109,8 +109,8 @@ public final class ShowParser implements JsonParser2 {
      * Copies id, editable, cover, title and owned from the show onto every episode. It must run
      * after the show fields above are set, or the episodes get stale values.
      */
-    private static void applyShowInfo(@NonNull Playlist2 show, @NonNull List<Track3> tracks) {
-        for (Track3 episode : tracks) {
+    private static void applyShowInfo(@NonNull Show show, @NonNull List<PlayableEpisode> tracks) {
+        for (PlayableEpisode episode : tracks) {
             episode.showId = show.key;
             episode.setEditable(show.editable);
             episode.setCover(show.coverUrl, "track_cover_md5");

@@ -55,7 +55,7 @@ public final class ShowWithEpisodesConverter extends ThreadedParser {
 
                 final String key = formatUrl(parsedShow.id);
                 // Episodes are saved under their own key, not under the key of the show request.
-                final ParseContext episodeContext = context.withCacheKey(key);
+                final ParseContext episodeContext = context.child(key);
                 final JsonNode episodeChildren = tree.get("EPISODES");
                 if (episodeChildren != null) {
                     final JsonParser episodeParser = episodeChildren.traverse(parser.getCodec());

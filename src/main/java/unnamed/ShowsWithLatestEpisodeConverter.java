@@ -88,7 +88,7 @@ public final class ShowsWithLatestEpisodeConverter
           // offset 0.
           final ParseContext ctx = context.child(String.format(
                   RestPath.PODCAST_EPISODES.pattern, showId));
-          ctx.offset = 0L;
+          ctx.index = 0L;
           JsonParser episodeParser = null;
           try {
             episodeParser = episodeNode.traverse(p.getCodec());

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its cache; closing it closes the cache.
  */
-public final class SimpleCacheHandle implements ResourceCleaner.AutoCleanable, Closeable {
+public final class SimpleCacheHandle implements AutoCleaner.AutoCleanable, Closeable {
 
     public final PlaylistOwner resource;
     public final PlaylistForUserWrapper cache;

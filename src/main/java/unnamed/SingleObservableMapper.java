@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SingleObservableMapper implements fnu
+import io.reactivex.functions.Function;
+
+public final class SingleObservableMapper implements Function
 {
 	final CacheDatabase database;
 
@@ -10,7 +12,7 @@ public final class SingleObservableMapper implements fnu
 	}
 
 	@Override
-	public final Object a( final Object source )
+	public final Object apply( final Object source )
 	{
 		// source must be an fmk; any other type throws ClassCastException.
 		return SingleObservable.of( (fmk)source );

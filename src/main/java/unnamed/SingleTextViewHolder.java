@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holder for a row with a single text view.
  */
-public final class SingleTextViewHolder extends ItemAdapter.ViewHolder {
+public final class SingleTextViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     private final View itemView;
     public final TextView textView;

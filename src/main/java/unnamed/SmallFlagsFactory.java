@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class SmallFlagsFactory implements Factory<Logger> {
   private final StorageModule storageModule;
 

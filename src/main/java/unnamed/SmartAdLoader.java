@@ -129,7 +129,7 @@ public final class SmartAdLoader
     public final void requestAd(final Context context, @NonNull final AudioAdSettings settings,
             @NonNull final AbstractAdController controller,
             @Nullable final WeakReference<AudioAdListener> listener, final boolean isFeatureFm) {
-        Analytics.getServiceContainer().execute(
+        AppServices.getServiceContainer().execute(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -50,11 +50,11 @@ public final class SmartAdServerNativeAd implements AdResponse {
     @Override
     public final String getSponsoredLabel() {
         String str = null;
-        String str2 = Strings.of("title.advertising.uppercase").toString();
+        String str2 = FormattedText.of("title.advertising.uppercase").toString();
         if (nativeAd.getExtraParameters() != null) {
             Object obj = nativeAd.getExtraParameters().get("advertising_type");
             if ((obj instanceof String) && obj.equals("sponsored")) {
-                str = Strings.of("title.sponsored.uppercase").toString();
+                str = FormattedText.of("title.sponsored.uppercase").toString();
             }
         }
         return str != null ? str : str2;

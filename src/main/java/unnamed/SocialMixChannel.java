@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 /**
  * Channel always on the social_mix page. The source action decides the session size.
  */
-public final class SocialMixChannel implements TrackInfo {
+public final class SocialMixChannel implements Channel2 {
 
   public static final Parcelable.Creator<ContentChannel> CREATOR =
       new Parcelable.Creator<ContentChannel>() {
@@ -62,19 +62,19 @@ public final class SocialMixChannel implements TrackInfo {
   @NonNull @Override public Tracking.TrackingPage getType() {
     return Tracking.TrackingPage.social_mix;
   }
-  @Override @Nullable public String getDescription() {
+  @Override @Nullable public String getLabel() {
     return null;
   }
-  @Override public boolean isPinned() {
+  @Override public boolean isOffline() {
     return false;
   }
-  @Override public boolean isHidden() {
+  @Override public boolean isSaved() {
     return false;
   }
   @NonNull @Override public Tracking.TrackingAction getSource() {
     return source;
   }
-  @NonNull @Override public Tracking toRequest() {
+  @NonNull @Override public Tracking getMetadata() {
     TrackingEventBuilder builder = new TrackingEventBuilder(Tracking.TrackingPage.social_mix, id);
     builder.section = Tracking.TrackingSection.SOCIAL_MIX;
     return builder.withAction(source, id).build();

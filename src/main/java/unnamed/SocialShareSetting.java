@@ -52,7 +52,7 @@ public abstract class SocialShareSetting {
         Logger.f();
         needsSync = false;
         mShareListen = shareListen;
-        Analytics.getServiceContainer().t.b();
+        AppServices.getServiceContainer().t.b();
         onListenChanged(shareListen);
     }
 
@@ -63,7 +63,7 @@ public abstract class SocialShareSetting {
     public final void setAutoPost(boolean autoPost) {
         Logger.f();
         this.autoPost = autoPost;
-        Analytics.getServiceContainer().t.b();
+        AppServices.getServiceContainer().t.b();
         onAutoPostChanged(autoPost);
     }
 
@@ -75,7 +75,7 @@ public abstract class SocialShareSetting {
         Logger.f();
         needsSync = false;
         mShareFavourite = shareFavourite;
-        Analytics.getServiceContainer().t.b();
+        AppServices.getServiceContainer().t.b();
         onFavouriteChanged(shareFavourite);
     }
 
@@ -87,7 +87,7 @@ public abstract class SocialShareSetting {
         Logger.f();
         needsSync = false;
         mShareLoved = shareLoved;
-        Analytics.getServiceContainer().t.b();
+        AppServices.getServiceContainer().t.b();
         onLovedChanged(shareLoved);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.AnalyticsConstants.AnalyticsKey;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class SongViewHolder extends CoverCardViewHolder {
     final DisplayItem toIdentifier(Object item) {
         PlaylistViewModel playlist = (PlaylistViewModel) item;
         // The identifier is a PLAYLIST DisplayItem built from the playlist id, used for matching.
-        return new DisplayItem(AnalyticsKey.PLAYLIST, playlist.getId());
+        return new DisplayItem(AnalyticsKey.playlist, playlist.getId());
     }
 
     @Override

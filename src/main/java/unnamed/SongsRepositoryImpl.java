@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable3<List<Track2>> fetchShuffledSongs(String userId) {
+    public final Observable<List<Track2>> fetchShuffledSongs(String userId) {
         // The count is fixed at 200. The fetchSongsData_shuffleSongs case in SongsRequestFactory
         // throws on a count of 0 or less, or on an empty user id.
         ParserComponents config = this.config;
@@ -50,14 +52,14 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         ContentRequester requester = this.requestExecutor;
         LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
         requestBuilder.useCache = false;
-        requestBuilder.strategy = CachePolicy.defaultPolicy();
+        requestBuilder.cachePolicy = CachePolicy.defaultPolicy();
         // observeOn comes before map, so the mapper runs on the API client's scheduler.
         return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
     }
 
     @Override
     @NonNull
-    public final Observable3<List<Track2>> fetchSongsByIds(@NonNull List<String> trackIds) {
+    public final Observable<List<Track2>> fetchSongsByIds(@NonNull List<String> trackIds) {
         // The allSongs case in SongsRequestFactory throws on a null or empty id list, so at least
         // one id is needed.
         ParserComponents config = this.config;
@@ -76,7 +78,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable3<List<Track2>> fetchSongsOrEpisodes(@NonNull List<String> trackIds, boolean isTalk) {
+    public final Observable<List<Track2>> fetchSongsOrEpisodes(@NonNull List<String> trackIds, boolean isTalk) {
         ParserComponents config = this.config;
         List idList;
         // Ids are encoded one by one before sending. An empty input gives an empty list, which the
@@ -101,13 +103,13 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
         requestBuilder.useCache = false;
         requestBuilder.noCache = true;
-        requestBuilder.strategy = CachePolicy.defaultPolicy();
+        requestBuilder.cachePolicy = CachePolicy.defaultPolicy();
         return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
     }
 
     @Override
     @NonNull
-    public final Observable3<List<Track2>> fetchPersonalSongs(boolean cacheFirst) {
+    public final Observable<List<Track2>> fetchPersonalSongs(boolean cacheFirst) {
         ParserComponents config = this.config;
         // The count of 1000 satisfies the personal songs case, which needs a count above zero.
         TypedBundle params = new TypedBundle.Builder()
@@ -119,13 +121,13 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
         requestBuilder.useCache = false;
         // cacheFirst picks the cache-first policy; otherwise the network is tried first.
-        requestBuilder.strategy = cacheFirst ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
+        requestBuilder.cachePolicy = cacheFirst ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
     }
 
     @Override
     @NonNull
-    public final Observable3<Track2> fetchSongsByIdsFlattened(@NonNull List<String> trackIds) {
+    public final Observable<Track2> fetchSongsByIdsFlattened(@NonNull List<String> trackIds) {
         ParserComponents sdkConfig = this.config;
         TypedBundle paramsBundle = new TypedBundle.Builder()
                 .putStringList("key__track_ids", trackIds)
@@ -138,16 +140,16 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(localRequest, converter);
         requestBuilder.useCache = false;
         // Offline-first, with noCache false, so cached data may answer this request.
-        requestBuilder.strategy = CachePolicy.offlineFirst();
+        requestBuilder.cachePolicy = CachePolicy.offlineFirst();
         // There is no observeOn here, so tracks arrive on whatever thread the requester delivers
         // on. The flatMap concurrency is Integer.MAX_VALUE.
         requestBuilder.noCache = false;
         // Emit the tracks of the loaded list one by one
-        return requestExecutor.request(requestBuilder.build()).map(MapperFunctions.from(mapperProvider.get().toListConverter())).flatMap(new Function<List<Track2>, Observable3<? extends Track2>>() {
+        return requestExecutor.request(requestBuilder.build()).map(MapperFunctions.from(mapperProvider.get().toListConverter())).flatMap(new Function<List<Track2>, Observable<? extends Track2>>() {
             @Override
-            public final Observable3<? extends Track2> apply(List<Track2> trackList) {
+            public final Observable<? extends Track2> apply(List<Track2> trackList) {
                 // Emits the list's tracks in iteration order. An empty list emits nothing.
-                return Observable3.fromIterable(trackList);
+                return Observable.fromIterable(trackList);
             }
         }, Integer.MAX_VALUE);
     }

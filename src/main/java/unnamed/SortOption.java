@@ -78,7 +78,7 @@ public final class SortOption<T> implements TitledItem {
     public static <Model> SortOption<Model> findSelected(@NonNull String prefKey,
                                                          @NonNull List<SortOption<Model>> options) {
         // load selected key
-        String selectedKey = PreferenceStore.getInstance().b(prefKey, options.get(0).key);
+        String selectedKey = AppPreferences.getInstance().getString(prefKey, options.get(0).key);
 
         // find sort option
         SortOption<Model> selected = options.get(0); // fallback on default
@@ -102,28 +102,28 @@ public final class SortOption<T> implements TitledItem {
         ArrayList<SortOption<Track>> options = new ArrayList<>();
 
         options.add(new SortOption<>(
-                Strings.of("filter.common.default"),
-                Strings.of("filter.common.default.uppercase"),
+                FormattedText.of("filter.common.default"),
+                FormattedText.of("filter.common.default.uppercase"),
                 "manual",
                 new FlatSectionSorter()));
         options.add(new SortOption<>(
-                Strings.of("filter.common.byAZOnTrack"),
-                Strings.of("filter.common.byAZOnTrack.uppercase"),
+                FormattedText.of("filter.common.byAZOnTrack"),
+                FormattedText.of("filter.common.byAZOnTrack.uppercase"),
                 "AZ",
                 new SecondaryNameIndexer(false)));
         options.add(new SortOption<>(
-                Strings.of("filter.common.byAZOnAlbum"),
-                Strings.of("filter.common.byAZOnAlbum.uppercase"),
+                FormattedText.of("filter.common.byAZOnAlbum"),
+                FormattedText.of("filter.common.byAZOnAlbum.uppercase"),
                 "albumsAZ",
                 new SortNameIndexer(false)));
         options.add(new SortOption<>(
-                Strings.of("filter.common.byAZOnArtist"),
-                Strings.of("filter.common.byAZOnArtist.uppercase"),
+                FormattedText.of("filter.common.byAZOnArtist"),
+                FormattedText.of("filter.common.byAZOnArtist.uppercase"),
                 "artistsAZ",
                 new DisplayNameIndexer(false)));
         options.add(new SortOption<>(
-                Strings.of("filter.tracks.byRecentlyAdded"),
-                Strings.of("filter.tracks.byRecentlyAdded.uppercase"),
+                FormattedText.of("filter.tracks.byRecentlyAdded"),
+                FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"),
                 "recently_added",
                 new FlatSectionSorter(new TrackReverseComparator())));
 
@@ -137,13 +137,13 @@ public final class SortOption<T> implements TitledItem {
     public static <T> void logSortEvent(List<SortOption<T>> sortOptions, int selectedOptionIndex, String context) {
         new StringBuilder("trackSortingEvent : context : ").append(context).append(" / id : ").append(sortOptions.get(selectedOptionIndex).key);
         Logger.e();
-        Analytics.getCurrentSession().logEventWithPairs("mobile_sort_click", "type", sortOptions.get(selectedOptionIndex).key, "context", context);
+        AppServices.getCurrentSession().logEventWithPairs("mobile_sort_click", "type", sortOptions.get(selectedOptionIndex).key, "context", context);
     }
 
     public static <T> void logSortEventWithProfile(List<SortOption<T>> sortOptions, int selectedOptionIndex, String context, boolean isMyProfile) {
         new StringBuilder("trackSortingEvent : context : ").append(context).append(" / id : ").append(sortOptions.get(selectedOptionIndex).key);
         Logger.e();
-        Analytics.getCurrentSession().logEventWithPairs("mobile_sort_click", "type", sortOptions.get(selectedOptionIndex).key, "context", context, "profile", isMyProfile ? "MyProfile" : "OtherProfile");
+        AppServices.getCurrentSession().logEventWithPairs("mobile_sort_click", "type", sortOptions.get(selectedOptionIndex).key, "context", context, "profile", isMyProfile ? "MyProfile" : "OtherProfile");
     }
 
     /**
@@ -153,18 +153,18 @@ public final class SortOption<T> implements TitledItem {
         List<SortOption<Track>> options = new ArrayList<>();
 
         options.add(new SortOption<>(
-                Strings.of("title.top.tracks"),
-                Strings.of("title.top.tracks.uppercase"),
+                FormattedText.of("title.top.tracks"),
+                FormattedText.of("title.top.tracks.uppercase"),
                 "top",
                 new FlatSectionSorter()));
         options.add(new SortOption<>(
-                Strings.of("filter.common.byAZOnTrack"),
-                Strings.of("filter.common.byAZOnTrack.uppercase"),
+                FormattedText.of("filter.common.byAZOnTrack"),
+                FormattedText.of("filter.common.byAZOnTrack.uppercase"),
                 "AZ",
                 new SecondaryNameIndexer()));
         options.add(new SortOption<>(
-                Strings.of("filter.common.byAZOnAlbum"),
-                Strings.of("filter.common.byAZOnAlbum.uppercase"),
+                FormattedText.of("filter.common.byAZOnAlbum"),
+                FormattedText.of("filter.common.byAZOnAlbum.uppercase"),
                 "albumsAZ",
                 new SortNameIndexer(true)));
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter.ViewHolder;
+import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 public final class SpacerSection2<T extends ItemCollection<? extends Identifiable>> extends SectionBase<T, SpacerSection2<T>> {
 

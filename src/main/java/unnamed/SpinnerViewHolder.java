@@ -8,7 +8,7 @@ import android.widget.Spinner;
 /**
  * Row with a spinner that forwards every selection to its listener.
  */
-public final class SpinnerViewHolder extends ItemAdapter.ViewHolder implements AdapterView.OnItemSelectedListener {
+public final class SpinnerViewHolder extends LyricsViewHolderRoot.ViewHolder implements AdapterView.OnItemSelectedListener {
 
     @NonNull
     public final SpinnerListener listener;

@@ -11,17 +11,17 @@ public abstract class StateEvent {
         observers.add2(observer);
     }
 
-    public abstract void beginCycle();
+    protected abstract void beginCycle();
 
-    public abstract void createState(BaseRequest request);
+    protected abstract void createState(BaseRequest request);
 
-    public abstract void clearState(BaseRequest request);
+    protected abstract void clearState(BaseRequest request);
 
-    public abstract void createStateFor(BaseRequest request, Listener listener);
+    protected abstract void createStateFor(BaseRequest request, Listener listener);
 
-    public abstract void clearStateFor(BaseRequest request, Listener listener);
+    protected abstract void clearStateFor(BaseRequest request, Listener listener);
 
-    public abstract void changeStateFor(BaseRequest request, Listener listener);
+    protected abstract void changeStateFor(BaseRequest request, Listener listener);
 
     /**
      * Notify every observer of the given request having been cleared.
@@ -51,34 +51,34 @@ public abstract class StateEvent {
         observers.dispatch(change);
     }
 
-    public static class CreateEvent implements EventBus2.Listener {
+    public static class CreateEvent implements EventBus2.Listener<StateObserver> {
         public BaseRequest state;
 
-        @Override public final void onEvent(Object o) {
+        @Override public final void onEvent(StateObserver o) {
             ((StateObserver) o).notifyCreate(state.dispatcher, state);
         }
     }
 
-    public static class UpdateEvent implements EventBus2.Listener {
+    public static class UpdateEvent implements EventBus2.Listener<StateObserver> {
         public BaseRequest state;
 
-        @Override public final void onEvent(Object o) {
+        @Override public final void onEvent(StateObserver o) {
             ((StateObserver) o).notifyUpdate(state.dispatcher, state);
         }
     }
 
-    public static class ChangeEvent implements EventBus2.Listener {
+    public static class ChangeEvent implements EventBus2.Listener<StateObserver> {
         public BaseRequest state;
 
-        @Override public final void onEvent(Object o) {
+        @Override public final void onEvent(StateObserver o) {
             ((StateObserver) o).notifyChange(state.dispatcher, state);
         }
     }
 
-    public static class ClearEvent implements EventBus2.Listener {
+    public static class ClearEvent implements EventBus2.Listener<StateObserver> {
         public BaseRequest state;
 
-        @Override public final void onEvent(Object o) {
+        @Override public final void onEvent(StateObserver o) {
             ((StateObserver) o).notifyClear(state.dispatcher, state);
         }
     }

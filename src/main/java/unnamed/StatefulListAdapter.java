@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.content.Context;
 import android.support.annotation.CallSuper;
 import android.support.annotation.DrawableRes;
@@ -23,10 +25,10 @@ public abstract class StatefulListAdapter<Model> extends LyricsAdapterBase {
 
     @NonNull private final ItemCallbacks callbacks;
 
-    @NonNull protected final Observable3<Integer> observable;
+    @NonNull protected final Observable<Integer> observable;
 
     @NonNull final Context appContext;
-    public StatefulListAdapter(@NonNull List<Model> models, @NonNull Context appContext, @NonNull ItemCallbacks callbacks, @NonNull Observable3<Integer> observable) {
+    public StatefulListAdapter(@NonNull List<Model> models, @NonNull Context appContext, @NonNull ItemCallbacks callbacks, @NonNull Observable<Integer> observable) {
         // The superclass gets 4 for an empty list and 1 otherwise. This is decided once, so later
         // list changes don't affect it.
         super(models.isEmpty() ? 4 : 1);

@@ -13,7 +13,7 @@ final class StationCallbackNotify implements WeakListenerRegistry.ListenerAction
   }
 
   @Override
-  public final void apply(BaseListener listener) {
+  public final void apply(Listener listener) {
     ((ViewListener) listener).onStationLoaded(this.callback.station, pair.info);
   }
 }

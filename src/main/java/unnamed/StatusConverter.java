@@ -22,7 +22,7 @@ public final class StatusConverter extends BaseParser<Boolean> {
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         return null;
     }
 

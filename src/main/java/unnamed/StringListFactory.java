@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class StringListFactory implements Factory<ValueFactory<String>> {
   private final StorageModule storageModule;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class StringSourceFactory implements Factory<ItemPredicate<String>> {
   private final StorageModule storageModule;
 

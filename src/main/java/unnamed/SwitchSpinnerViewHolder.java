@@ -35,7 +35,7 @@ public final class SwitchSpinnerViewHolder extends LyricsViewHolderRoot.ViewHold
         this.switchListener = switchListener;
         this.switchView = (LeftSwitch) view.findViewById(R.id.sync_toggle);
         this.switchView.setOnCheckedChangeListener(this);
-        this.switchView.setText(Strings.get("title.sync.uppercase"));
+        this.switchView.setText(FormattedText.of("title.sync.uppercase"));
         this.presenter = actions;
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.search_frame_layout);
         // The search frame is optional; layouts without it get no search tap target.

@@ -24,7 +24,7 @@ public final class SwitchViewHolder extends LyricsViewHolderRoot.ViewHolder impl
         this.listener = switchListener;
         switchView = (LeftSwitch) view.findViewById(R.id.sync_toggle);
         switchView.setOnCheckedChangeListener(this);
-        switchView.setText(Strings.get("title.sync.uppercase"));
+        switchView.setText(FormattedText.of("title.sync.uppercase"));
     }
 
     public static SwitchViewHolder create(LayoutInflater layoutInflater, ViewGroup viewGroup, @NonNull SwitchListener switchListener) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a new provider around a new PlaylistRequestFactory, so nothing is shared
  * between calls.

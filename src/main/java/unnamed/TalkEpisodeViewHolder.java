@@ -13,7 +13,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.TalkEpisodeWithDuration
 /**
  * Talk episode row; one handler serves the whole row and its menu button.
  */
-public final class TalkEpisodeViewHolder extends ItemAdapter.ViewHolder implements OnClickListener, OnLongClickListener {
+public final class TalkEpisodeViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
     public final PlaybackQueue callback;
     private final TalkEpisodeCallbacks listener;

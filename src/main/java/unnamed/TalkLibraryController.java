@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -62,10 +64,10 @@ public final class TalkLibraryController extends WeakListenerRegistry
      */
     public static final class LibraryData
     {
-        public final List<Playlist2> shows;
+        public final List<Show> shows;
         public final PlaylistViewModel playlist;
 
-        public LibraryData(List<Playlist2> shows, PlaylistViewModel playlist)
+        public LibraryData(List<Show> shows, PlaylistViewModel playlist)
         {
             this.shows = shows;
             this.playlist = playlist;
@@ -91,7 +93,7 @@ public final class TalkLibraryController extends WeakListenerRegistry
             {
                 playlist.setLastPlayed(new Date());
                 playlist.coverType = 3;
-                playlist.setTitle((CharSequence) FormattedText.text("title.talk.episodes.latest.available").toString());
+                playlist.setTitle((CharSequence) FormattedText.of("title.talk.episodes.latest.available").toString());
                 playlist.setItemCount(0);
                 playlist.setEnabled(true);
             }
@@ -109,7 +111,7 @@ public final class TalkLibraryController extends WeakListenerRegistry
     }
 
     @NonNull
-    public final ApiRequest<Observable3<PairedCacheHandle>> buildEpisodesRequest(String talkShowId, boolean cached)
+    public final ApiRequest<Observable<PairedCacheHandle>> buildEpisodesRequest(String talkShowId, boolean cached)
     {
         ShowFavoritesRequest showFavoritesRequest = new ShowFavoritesRequest(currentPage, talkShowId);
         // The flag passed in is true when the show id equals the current session token.
@@ -127,7 +129,7 @@ public final class TalkLibraryController extends WeakListenerRegistry
         {
             cachePolicy = CachePolicy.refresh();
         }
-        builder.cachingPolicy = cachePolicy;
+        builder.cachePolicy = cachePolicy;
         return builder.build();
     }
 
@@ -176,7 +178,7 @@ public final class TalkLibraryController extends WeakListenerRegistry
         RequestBuilder builder = RequestBuilder.ofLegacy(showFavoritesRequest, this.config.resolver.streamAdapter(talkShowId, TextUtils.equals(SessionManager2.getSessionToken(), talkShowId)));
         // Always uses the cached policy, unlike buildEpisodesRequest, which lets the caller
         // choose.
-        builder.cachingPolicy = CachePolicy.cached();
+        builder.cachePolicy = CachePolicy.cached();
         guard.execute(builder.build(), (ResponseParser) new LibraryParser(), new LibraryCallback(talkShowId), null);
     }
 }

@@ -13,7 +13,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.TalkShowWithCoverItemVi
 /**
  * Talk show row with a cover image, a menu button and a love icon, all sharing one click handler.
  */
-public final class TalkShowCoverViewHolder extends ItemAdapter.ViewHolder implements OnClickListener, OnLongClickListener {
+public final class TalkShowCoverViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
     private final ShowCallbacks listener;
     @Nullable

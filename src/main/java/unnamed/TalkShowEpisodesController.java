@@ -13,7 +13,7 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
     /**
      * Binds the show id so listeners can match a page or an error to the show they asked for.
      */
-    final class PageCallback implements ResultCallback3<PositionedList<Playlist2>>
+    final class PageCallback implements ResultCallback3<PositionedList<Show>>
     {
         String mTalkShowId;
 
@@ -40,7 +40,7 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
          * The count passed to listeners is the size of this page only, not of the whole list.
          */
         @Override
-        public void onSuccess(@NonNull final PositionedList<Playlist2> items)
+        public void onSuccess(@NonNull final PositionedList<Show> items)
         {
             forEachListener(new ListenerAction()
             {

@@ -11,7 +11,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.TalkShowPlaylistItemVie
 /**
  * Talk show playlist row; taps and long presses go to the playlist callbacks.
  */
-public final class TalkShowPlaylistViewHolder extends ItemAdapter.ViewHolder implements OnClickListener, OnLongClickListener {
+public final class TalkShowPlaylistViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
     private final PlaylistCallbacks listener;
     @Nullable

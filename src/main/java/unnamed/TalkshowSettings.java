@@ -11,7 +11,7 @@ public final class TalkshowSettings extends PlaybackStringConfig {
 
         // The fallback applies only when no config was loaded.
         if (name == null) {
-            name = Strings.of("action.play");
+            name = FormattedText.of("action.play");
         }
 
         return name;

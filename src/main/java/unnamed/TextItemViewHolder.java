@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holder whose item view is itself the text view.
  */
-public final class TextItemViewHolder extends ItemAdapter.ViewHolder {
+public final class TextItemViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     private int position;
     /**

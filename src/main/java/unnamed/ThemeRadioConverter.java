@@ -88,7 +88,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
             // Either missing node makes the whole response invalid, even though the message only
             // names DATA.
             if (data == null || discoveryLevelNode == null) {
-                throw ServerError.create(ServerError.Type.INVALID_RESPONSE, "No DATA node found for the theme radio");
+                throw ServerError.create(ServerError.ErrorType.INVALID_RESPONSE, "No DATA node found for the theme radio");
             }
 
             // nextToken places the new parser on the first token of DATA, where the radio
@@ -130,7 +130,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
 
             // The result is read back from the cache under the request path, so parse and cache
             // loads return the same shape.
-            return loadRadioFromCache(ctxt.path, 0);
+            return loadRadioFromCache(ctxt.key, 0);
         } catch (IOException e) {
             // Only IO errors are wrapped; the ServerError above propagates as thrown.
             throw new ParseException(e);
@@ -149,7 +149,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
     }
 
     @Override
-    public final String getExternalId(String source) {
+    public final String cacheKey(String source) {
         // Not used in this converter
         return null;
     }

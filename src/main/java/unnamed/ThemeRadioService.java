@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Completable;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 /**
@@ -8,26 +12,26 @@ import android.support.annotation.NonNull;
  */
 public interface ThemeRadioService {
     @NonNull
-    fms<BoundDualCacheHandle> fetchThemeRadio(@NonNull String id, @NonNull String contextId);
+    Observable<BoundDualCacheHandle> fetchThemeRadio(@NonNull String id, @NonNull String contextId);
 
     @NonNull
-    fms<ThemeRadioForUserCursorWrapper> fetchUserFavourites(@NonNull String userId, boolean forceUpdate);
+    Observable<ThemeRadioForUserCursorWrapper> fetchUserFavourites(@NonNull String userId, boolean forceUpdate);
 
     /**
      * Argument order differs from the other user fetches: forceUpdate comes first here.
      */
     @NonNull
-    fms<ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor>> fetchSortedByGenre(boolean forceUpdate, @NonNull String userId);
+    Observable<ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor>> fetchSortedByGenre(boolean forceUpdate, @NonNull String userId);
 
     @NonNull
-    fmf removeFromFavourites(@NonNull String id);
+    Completable removeFromFavourites(@NonNull String id);
 
     @NonNull
-    fmf addToFavourites(@NonNull String id);
+    Completable addToFavourites(@NonNull String id);
 
     @NonNull
-    fms<ThemeRadioForUserCursorWrapper> fetchUserTops(@NonNull String userId, boolean forceUpdate);
+    Observable<ThemeRadioForUserCursorWrapper> fetchUserTops(@NonNull String userId, boolean forceUpdate);
 
     @NonNull
-    fms<ThemeRadio> fetchThemeRadioData(@NonNull String id, boolean forceUpdate);
+    Observable<ThemeRadio> fetchThemeRadioData(@NonNull String id, boolean forceUpdate);
 }

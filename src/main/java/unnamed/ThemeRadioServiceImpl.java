@@ -1,5 +1,17 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+
+import io.reactivex.internal.functions.ObjectHelper;
+
+import io.reactivex.Completable;
+
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.Scheduler;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 
 import com.garlemex.core.sponge.exceptions.SpongeExceptions;
@@ -40,17 +52,17 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
 
     @Override
     @NonNull
-    public final fmf addToFavourites(@NonNull String id) {
+    public final Completable addToFavourites(@NonNull String id) {
         // The flag must match the request name: true for add, false for remove.
         return requestFavouriteChange(this.requestFactory.loadWithPriority("putThemeRadio_addToFavourite", this.session, new TypedBundle.Builder().put("key__model_id", id).build()), "failed to favourite themeRadio " + id, id, true);
     }
 
     @NonNull
-    private fmf requestFavouriteChange(LegacyRequestInfo request, String failureMessage, String id, boolean isFavourite) {
+    private Completable requestFavouriteChange(LegacyRequestInfo request, String failureMessage, String id, boolean isFavourite) {
         // The server reply is parsed as a single boolean success flag.
         final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, this.component.resolver.booleanAdapter());
         requestBuilder.cachePolicy = CachePolicy.writeThroughPolicy();
-        final fms favouriteChange = this.executor.execute(requestBuilder.build()).b((fnt) isSuccessful -> {
+        final Observable favouriteChange = this.executor.execute(requestBuilder.build()).doOnNext((Consumer) isSuccessful -> {
 
             // A false reply fails with failureMessage and skips all local updates and the reload
             // below.
@@ -69,7 +81,7 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
 
             // Drop the cached favourites of the current user and reload them in the background
             final String currentUserId = this.currentUser.getKey();
-            final fmn reload = fms.a((Callable<Object>) () -> {
+            final Maybe reload = Observable.defer((Callable<Observable<Object>>) () -> {
                 // Cache removal happens inside the callable, so it runs when the reload runs, not
                 // when the change succeeds.
                 cache.cacheHandle.remove(RestPath.USER_FAV_RADIOS.format(currentUserId));
@@ -81,20 +93,20 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
                 favouritesRequestBuilder.cachePolicy = CachePolicy.cacheFirstPolicy();
                 favouritesRequestBuilder.useCache = false;
                 return this.executor.execute(favouritesRequestBuilder.build());
-            }).e().aX_();
+            }).firstElement().onErrorComplete();
             // The reload is built only inside the success path and is paired with the executor's
             // scheduler. The returned completable covers only the favourite change.
-            final fmy scheduler = this.executor.scheduler;
-            foi.a(scheduler, "scheduler is null");
-            fuz.a(new fql(reload, scheduler)).b();
+            final Scheduler scheduler = this.executor.scheduler;
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            reload.subscribeOn(scheduler).subscribe();
         });
-        foi.a(favouriteChange, "observable is null");
-        return fuz.a(new fpf(favouriteChange));
+        ObjectHelper.requireNonNull(favouriteChange, "observable is null");
+        return favouriteChange.ignoreElements();
     }
 
     @Override
     @NonNull
-    public final fms<BoundDualCacheHandle> fetchThemeRadio(@NonNull String id, @NonNull String contextId) {
+    public final Observable<BoundDualCacheHandle> fetchThemeRadio(@NonNull String id, @NonNull String contextId) {
         // contextId goes to both the converter and its context queries, so the same radio can be
         // cached per context.
         final TypedBundle bundle = new TypedBundle.Builder().put("key__model_id", id).build();
@@ -111,14 +123,14 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
 
     @Override
     @NonNull
-    public final fms<ThemeRadioForUserCursorWrapper> fetchUserFavourites(@NonNull String userId, boolean forceUpdate) {
+    public final Observable<ThemeRadioForUserCursorWrapper> fetchUserFavourites(@NonNull String userId, boolean forceUpdate) {
         final LegacyRequestInfo request = this.userFavouritesRequest(userId);
         final boolean isCurrentUser = userId.equals(this.currentUser.getKey());
         final ConverterFactory resolver = this.component.resolver;
         final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(resolver.newAlbumConverter(userId).forUser(isCurrentUser).build()));
         requestBuilder.cachePolicy = forceUpdate ? CachePolicy.networkFirstPolicy() : CachePolicy.cacheFirstPolicy();
         requestBuilder.useCache = false;
-        return this.executor.execute(requestBuilder.build()).f(new ResultUnwrapper());
+        return this.executor.execute(requestBuilder.build()).flatMap(new ResultUnwrapper());
     }
 
     @NonNull
@@ -130,7 +142,7 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
 
     @Override
     @NonNull
-    public final fms<ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor>> fetchSortedByGenre(boolean forceUpdate, @NonNull String userId) {
+    public final Observable<ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor>> fetchSortedByGenre(boolean forceUpdate, @NonNull String userId) {
         final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_sortedByGenre", this.session, new TypedBundle.Builder().put("key__start", 0).put("key__count", 1000).put("key__user_id", userId).build());
         final ConverterFactory resolver = this.component.resolver;
         final RadioPlaylistConverter forGenre = resolver.newSearchConverter(userId);
@@ -138,19 +150,19 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
                 RequestBuilder.ofLegacy(request, resolver.wrap(TimedRetryConverter.of(forGenre, forGenre.cache.cacheMode, "themeRadios", "themeRadiosForUser", "genres")));
         requestBuilder.cachePolicy = forceUpdate ? CachePolicy.networkFirstPolicy() : CachePolicy.cacheFirstPolicy();
         requestBuilder.useCache = false;
-        return this.executor.execute(requestBuilder.build()).f(new ResultUnwrapper());
+        return this.executor.execute(requestBuilder.build()).flatMap(new ResultUnwrapper());
     }
 
     @Override
     @NonNull
-    public final fmf removeFromFavourites(@NonNull String id) {
+    public final Completable removeFromFavourites(@NonNull String id) {
         // Passes false, so the locally cached radio is marked disabled.
         return requestFavouriteChange(this.requestFactory.loadWithPriority("putThemeRadio_removeToFavourite", this.session, new TypedBundle.Builder().put("key__model_id", id).build()), "failed to unfavourite themeRadio " + id, id, false);
     }
 
     @Override
     @NonNull
-    public final fms<ThemeRadioForUserCursorWrapper> fetchUserTops(@NonNull String userId, boolean forceUpdate) {
+    public final Observable<ThemeRadioForUserCursorWrapper> fetchUserTops(@NonNull String userId, boolean forceUpdate) {
         final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_userTops", this.session, new TypedBundle.Builder().put("key__start", 0).put("key__count", 1000).put("key__user_id", userId).build());
         final ConverterFactory resolver = this.component.resolver;
         // Unlike fetchUserFavourites, this result is returned without a ResultUnwrapper.
@@ -162,7 +174,7 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
 
     @Override
     @NonNull
-    public final fms<ThemeRadio> fetchThemeRadioData(@NonNull String id, boolean forceUpdate) {
+    public final Observable<ThemeRadio> fetchThemeRadioData(@NonNull String id, boolean forceUpdate) {
         final TypedBundle bundle = new TypedBundle.Builder().put("key__model_id", id).build();
         final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_themeRadioData", this.session, bundle);
         final ConverterFactory resolver = this.component.resolver;

@@ -35,9 +35,9 @@ public final class ThumbsFeedbackView extends RelativeLayout {
         setWillNotDraw(false);
         LayoutInflater.from(getContext()).inflate(R.layout.swipe_cover, this);
         likeLabel = (TextView) findViewById(R.id.like_label);
-        likeLabel.setText(Strings.get("title.like.uppercase"));
+        likeLabel.setText(FormattedText.of("title.like.uppercase"));
         dislikeLabel = (TextView) findViewById(R.id.dislike_label);
-        dislikeLabel.setText(Strings.get("title.dislike.uppercase"));
+        dislikeLabel.setText(FormattedText.of("title.dislike.uppercase"));
         descriptionView = (TextView) findViewById(R.id.description);
         playIcon = (ImageView) findViewById(R.id.btn_play_icon);
         backgroundView = (ImageView) findViewById(R.id.background_image);

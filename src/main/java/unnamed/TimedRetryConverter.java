@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
-/** Wraps the results of the delegate converter in an {@link Observable3} built on table changes. */
+/** Wraps the results of the delegate converter in an {@link Observable} built on table changes. */
 public final class TimedRetryConverter<T, Result> implements Converter {
 
     @NonNull
@@ -34,10 +36,10 @@ public final class TimedRetryConverter<T, Result> implements Converter {
     }
 
     @NonNull
-    private Observable3<Result> withTimeout(final ParseContext context, final Result result) {
+    private Observable<Result> withTimeout(final ParseContext context, final Result result) {
         // The given result is emitted first, then table changes on lookupKeys. If a change takes
         // longer than 50 ms, the timeout is replaced by a fresh delegate load with threshold 0.
-        final Observable3<Result> observable = this.taskRunner.observeTablesChanged(this.lookupKeys)
+        final Observable<Result> observable = this.taskRunner.observeTablesChanged(this.lookupKeys)
                 .timeout(50L, TimeUnit.MILLISECONDS)
                 .onErrorResumeNext(new Mapper() {
                     @Override
@@ -62,7 +64,7 @@ public final class TimedRetryConverter<T, Result> implements Converter {
         final Result result = (Result) this.delegate.load(criteria, threshold);
         // The derived context keeps the same cacheKey, and it is the one the timeout fallback
         // captures.
-        return withTimeout(criteria.withCacheKey(criteria.cacheKey), result);
+        return withTimeout(criteria.child(criteria.key), result);
     }
 
     @NonNull
@@ -70,7 +72,7 @@ public final class TimedRetryConverter<T, Result> implements Converter {
     public final Object convert(final Object object, final ParseContext criteria) {
         // The raw cast hands any input straight to the delegate's convert.
         final Result result = (Result) ((Converter) this.delegate).convert(object, criteria);
-        return withTimeout(criteria.withCacheKey(criteria.cacheKey), result);
+        return withTimeout(criteria.child(criteria.key), result);
     }
 
     @Nullable

@@ -1,8 +1,22 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
+import io.reactivex.internal.functions.ObjectHelper;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.functions.BiFunction;
+
+import io.reactivex.ObservableSource;
+
+import io.reactivex.ObservableTransformer;
+
+import io.reactivex.Scheduler;
+
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutTransformer implements fmw<Object, Object> {
+public final class TimeoutTransformer implements ObservableTransformer<Object, Object> {
 	/**
 	 * This is always 5000 and is read in the constructor's unit, so MILLISECONDS gives 5 s and
 	 * SECONDS gives 5000 s.
@@ -14,17 +28,17 @@ public final class TimeoutTransformer implements fmw<Object, Object> {
 		this.timeUnit = timeUnit;
 	}
 
-	@Override public fmv<Object> a(fms<Object> upstream) {
+	@Override public ObservableSource<Object> apply(Observable<Object> upstream) {
 		long delay = timeout;
 		TimeUnit unit = timeUnit;
-		fmy scheduler = fvc.a();
-		foi.a(unit, "unit is null");
-		foi.a(scheduler, "scheduler is null");
-		return upstream.a(fuz.a((fms)new fso(Math.max(delay, 0L), unit, scheduler)),
-		                  new fnp<Object, Object, Object>() {
+		Scheduler scheduler = Schedulers.computation();
+		ObjectHelper.requireNonNull(unit, "unit is null");
+		ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+		return upstream.zipWith(Observable.timer(Math.max(delay, 0L), unit, scheduler),
+		                  new BiFunction<Object, Object, Object>() {
 			                  // Keeps the upstream value and drops the other one, so items pass
 			                  // through unchanged.
-			                  @Override public Object a(Object o, Object o2) {
+			                  @Override public Object apply(Object o, Object o2) {
 				                  return o;
 			                  }
 		                  });

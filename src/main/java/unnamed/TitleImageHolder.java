@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * A holder displaying a title and an image
  */
-public final class TitleImageHolder extends RecyclerAdapter.ViewHolder {
+public final class TitleImageHolder extends LyricsViewHolderRoot.ViewHolder {
     public final ImageView imageView;
     public final TextView titleView;
 

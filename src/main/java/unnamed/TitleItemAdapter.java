@@ -1,15 +1,18 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 
 import java.util.List;
 
 public final class TitleItemAdapter extends ItemListBase<TitleItem> {
-  private ListQuery<Pair<String, String>> events;
-  private Subscription subscription;
+  private Observable<Pair<String, String>> events;
+  private Disposable subscription;
 
-  public TitleItemAdapter(@NonNull List<TitleItem> list, @NonNull ListQuery<Pair<String, String>> pairListQuery) {
+  public TitleItemAdapter(@NonNull List<TitleItem> list, @NonNull Observable<Pair<String, String>> pairListQuery) {
     super(list);
     events = pairListQuery;
   }

@@ -12,7 +12,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
     /**
      * The currently set items.
      */
-    @NonNull ItemList<ObjectTypeKey> items;
+    @NonNull PositionedList<ObjectTypeKey> items;
 
     /**
      * Instantiates a new Top results adapter.
@@ -22,7 +22,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
     public TopResultsAdapter(@NonNull final List<ObjectTypeKey> items) {
         super(3);
 
-        this.items = ItemList.wrap(items);
+        this.items = PositionedList.wrap(items);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
     /**
      * Sets the items to be displayed.
      */
-    public final void setItems(@NonNull final ItemList<ObjectTypeKey> items) {
+    public final void setItems(@NonNull final PositionedList<ObjectTypeKey> items) {
         // An equal list causes no rewrap and no notifyChanged.
         if (EqualityUtils.safeEquals(this.items, items, false)) {
             return;
         }
-        this.items = ItemList.wrap(items);
+        this.items = PositionedList.wrap(items);
         notifyChanged();
     }
 
@@ -220,7 +220,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
     /**
      * Item for a result radio.
      */
-    final class RadioItem extends BaseItem<Radio> {
+    final class RadioItem extends BaseItem<PlaylistData4> {
         @Override
         public final int getLayoutId() {
             return 2131755238;

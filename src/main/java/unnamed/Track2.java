@@ -219,7 +219,7 @@ public final class Track2 implements Track4 {
     }
 
     /**
-     * sourceType and id must be assigned before IdGenerator.fromTrack(this), because it reads this
+     * sourceType and id must be assigned before IdGenerator.generate(this), because it reads this
      * partly built object.
      */
     public Track2(@NonNull final String sourceType, @NonNull final String id, @Nullable String cacheKey) {
@@ -259,7 +259,7 @@ public final class Track2 implements Track4 {
         this.version = 2;
         this.sourceType = sourceType;
         this.id = id;
-        this.uniqueId = IdGenerator.fromTrack(this);
+        this.uniqueId = IdGenerator.generate(this);
         this.cacheKey = cacheKey;
     }
 
@@ -429,7 +429,7 @@ public final class Track2 implements Track4 {
         this.sourceType = sourceType;
         // This changes uniqueId, and with it equals and hashCode. A track already stored in a hash
         // set or map under its old id will no longer be found there.
-        uniqueId = IdGenerator.fromSource(sourceType, id);
+        uniqueId = IdGenerator.generate(sourceType, id);
         this.id = id;
         this.filePath = filePath;
         this.sessionId = model.getPublisher();

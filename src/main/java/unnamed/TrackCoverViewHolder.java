@@ -10,7 +10,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.TrackWithCoverItemView;
 /**
  * Track row with a cover; the row starts deemphasized and not playing.
  */
-public final class TrackCoverViewHolder extends ItemAdapter.ViewHolder implements OnClickListener, OnLongClickListener {
+public final class TrackCoverViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
     public final int displayMode;
     private final TrackCallbacks listener;

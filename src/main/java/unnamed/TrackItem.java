@@ -108,14 +108,14 @@ public final class TrackItem extends CardPresenterBase
 
     @Override
     public final CharSequence getTypeLabel() {
-        return Strings.of("title.radio.uppercase");
+        return FormattedText.of("title.radio.uppercase");
     }
 
     @Override
     public final SpannableString getRecommendationLabel() {
         if (byLabel == null) {
             // Built on every first call, unlike the artist name, which needs setArtistInfo first.
-            byLabel = new SpannableString(Strings.of("title.recommendation.femininegenre.by"));
+            byLabel = new SpannableString(FormattedText.of("title.recommendation.femininegenre.by"));
         }
         return byLabel;
     }

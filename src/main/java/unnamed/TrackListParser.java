@@ -50,7 +50,7 @@ public final class TrackListParser extends ThreadedParser {
             TrackCursorWrapper tracks = null;
             // SONGS is optional; without it the handle carries a null track cursor.
             if (songsNode != null) {
-                ParseContext newContext = ctx.withPath(appendTracksPath(ctx.path));
+                ParseContext newContext = ctx.child(appendTracksPath(ctx.key));
                 JsonParser songsParser = songsNode.traverse(jp.getCodec());
                 songsParser.nextToken();
                 tracks = (TrackCursorWrapper) this.songsParser.create(songsParser, newContext);
@@ -81,7 +81,7 @@ public final class TrackListParser extends ThreadedParser {
     }
 
     @Override
-    public String buildKey(String id) {
+    public String cacheKey(String id) {
         // Always returns null.
         return null;
     }

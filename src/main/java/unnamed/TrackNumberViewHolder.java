@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Numbered track row that supports full binds and partial, payload-driven updates.
  */
-public final class TrackNumberViewHolder extends ItemAdapter.ViewHolder implements OnClickListener, OnLongClickListener {
+public final class TrackNumberViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
     private final PlaybackQueue callback;
     private final TrackCallbacks listener;

@@ -31,7 +31,7 @@ public final class TrackRowViewHolder extends CoverCardViewHolder {
         this.callback = playbackQueue;
     }
 
-    public static ItemAdapter.ViewHolder create(LayoutInflater inflater,
+    public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater,
                                                 ViewGroup parentView,
                                                 TrackCallbacks trackCallbacks,
                                                 ItemsProvider itemsProvider,
@@ -113,6 +113,6 @@ public final class TrackRowViewHolder extends CoverCardViewHolder {
     DisplayItem toIdentifier(Object o) {
         OfflineTrack offlineTrack = (OfflineTrack)o;
         // Analytics identify a track by the TRACK key plus the track id.
-        return new DisplayItem(Analytics.AnalyticsKey.TRACK, offlineTrack.getId());
+        return new DisplayItem(AnalyticsConstants.AnalyticsKey.track, offlineTrack.getId());
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * "id", "track" with "id") must match what MediaQueueItemToTrack and PlaybackQueue.restoreFromJson
  * read back.
  */
-public class TrackToMediaQueueItem implements Converter2<PlayableEntity, MediaQueueItem> {
+public class TrackToMediaQueueItem implements Converter2<QueueItem, MediaQueueItem> {
 
     @Nullable
     private final String currentTrackId;
@@ -77,7 +77,7 @@ public class TrackToMediaQueueItem implements Converter2<PlayableEntity, MediaQu
     }
 
     @Override
-    public final MediaQueueItem transform(PlayableEntity source) {
+    public final MediaQueueItem convert(QueueItem source) {
         // Only the item whose id matches currentTrackId gets the start offset. A null
         // currentTrackId leaves every item starting at 0.
         boolean isSeekedItem = source.getId().equals(this.currentTrackId);

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Wraps a track and gives it a fresh PlayContext built from the default context's values at the
  * time of each call.
  */
-public final class TrackToPlayable implements Converter2<Track4, PlayableEntity> {
+public final class TrackToPlayable implements Converter2<Track4, QueueItem> {
 
     @NonNull
     private final AnalyticsConstants defaultContext;
@@ -23,16 +23,16 @@ public final class TrackToPlayable implements Converter2<Track4, PlayableEntity>
     }
 
     @Override
-    public final PlayableEntity transform(@NonNull Track4 track) {
+    public final QueueItem convert(@NonNull Track4 track) {
         TrackPlayable track2 = new TrackPlayable(track);
         AnalyticsConstants context = this.defaultContext;
         PlayContext playContext = new PlayContext();
-        playContext.referrer = context.getReferrer();
+        playContext.referrer = context.getId();
         playContext.sourceType = context.getSourceType();
         playContext.origin = context.getOrigin();
-        playContext.pageType = context.getPageType();
+        playContext.pageType = context.getCategory();
         playContext.sourceId = context.getSourceId();
-        playContext.sourceKind = context.getSourceKind();
+        playContext.sourceKind = context.getField();
         track2.playContext = playContext;
 
         return track2;

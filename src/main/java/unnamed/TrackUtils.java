@@ -137,13 +137,13 @@ public class TrackUtils {
         return getOrCreateTrack("0", id, null);
     }
 
-    public static Track3 getEpisode(@NonNull String id) {
-        Track3 out = (Track3) getCachedTrack(IdGenerator.generate("3", id));
+    public static PlayableEpisode getEpisode(@NonNull String id) {
+        PlayableEpisode out = (PlayableEpisode) getCachedTrack(IdGenerator.generate("3", id));
         return out;
     }
 
-    public static Track3 getOrCreateEpisode(@NonNull String id, @Nullable String extra) {
-        return (Track3) getOrCreateTrack("3", id, extra);
+    public static PlayableEpisode getOrCreateEpisode(@NonNull String id, @Nullable String extra) {
+        return (PlayableEpisode) getOrCreateTrack("3", id, extra);
     }
 
     public static OfflineTrack getRegularTrack(@NonNull String id) {
@@ -176,7 +176,7 @@ public class TrackUtils {
             case "1":
                 return new RegularTrack(type, id, extra);
             case "3":
-                return new Track3(id, extra);
+                return new PlayableEpisode(id, extra);
             case "5":
                 return new LiveStream(id, extra);
             case "2":
@@ -324,10 +324,10 @@ public class TrackUtils {
                         if (downloadQuality == 0) {
                             downloadQuality = objData.optInt("FILESIZE");
                         }
-                        v.setFileSize(1, new FileSizeInfo(downloadQuality));
+                        v.setFileSize(1, new BlockOffset(downloadQuality));
                     } else {
                         int filesize_mp3_128 = Integer.valueOf(objData.optString("FILESIZE_MP3_128", "0"));
-                        v.setFileSize(1, new FileSizeInfo(filesize_mp3_128));
+                        v.setFileSize(1, new BlockOffset(filesize_mp3_128));
                         if (filesize_mp3_128 == 0){
                             report128Missing(sourceId, md5Origin);
                         } else if (v.getDuration() <= 0 && filesize_mp3_128 > 0) {
@@ -335,9 +335,9 @@ public class TrackUtils {
                             v.setDuration(duration);
                         }
                         int filesize_mp3_320 = Integer.valueOf(objData.optString("FILESIZE_MP3_320", "0"));
-                        v.setFileSize(3, new FileSizeInfo(filesize_mp3_320));
+                        v.setFileSize(3, new BlockOffset(filesize_mp3_320));
                         int filesize_mp3_64 = Integer.valueOf(objData.optString("FILESIZE_MP3_64", "0"));
-                        v.setFileSize(10, new FileSizeInfo(filesize_mp3_64));
+                        v.setFileSize(10, new BlockOffset(filesize_mp3_64));
                         hasNoAudio = filesize_mp3_64 == 0 && filesize_mp3_128 == 0 && filesize_mp3_320 == 0;
                     }
                     v.setMediaVersion(objData.optString("MEDIA_VERSION", "0"));

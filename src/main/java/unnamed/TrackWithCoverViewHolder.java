@@ -13,7 +13,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.TrackWithCoverItemView;
 /**
  * Track row with a cover, a menu button and a love icon, all sharing one click handler.
  */
-public final class TrackWithCoverViewHolder extends ItemAdapter.ViewHolder implements OnClickListener, OnLongClickListener {
+public final class TrackWithCoverViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
     private final PlaybackQueue callback;
     private final TrackCallbacks listener;

@@ -47,7 +47,7 @@ public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHold
     public final void updatePlayingState(OfflineTrack track) {
         // Only the row whose track is the player's current item gets a non-zero state. Every other
         // row is reset to 0, so a recycled row does not keep a stale playing state.
-        if (this.playerProvider != null && IdGenerator.isSameItem(track, this.playerProvider.getCurrentItem())) {
+        if (this.playerProvider != null && IdGenerator.isSameTrack(track, this.playerProvider.getCurrentItem())) {
             this.trackView.setPlayingState(this.playerProvider.getItemCount());
             return;
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -34,7 +37,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
     private String lastUserId;
 
     @Nullable
-    private Subscription subscription;
+    private Disposable subscription;
     public AlarmManager alarmManager;
     public Context context;
     @NonNull
@@ -103,10 +106,10 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         this.context = context;
         FeedSource feedSource = AppComponents.getApplicationComponent(context).getFeedSource();
         this.licenceStore = feedSource;
-        this.subscription = ((ListQuery) feedSource.licence).subscribe(new BooleanListener());
+        this.subscription = ((Observable) feedSource.licence).subscribe(new BooleanListener());
         // Restores the state saved by setCurrentState so progress survives a process restart. It
         // is 1 when nothing is stored.
-        this.currentState = PreferenceStore.getInstance(this.context).getInt("alarm_last_state", 1);
+        this.currentState = AppPreferences.getInstance(this.context).getInt("alarm_last_state", 1);
         new StringBuilder("initCurrentState, mCurrentState : ").append(this.currentState);
         Logger.debug();
     }
@@ -142,15 +145,15 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         // Returns null for any type other than 1 to 3. The licence is read only for type 2.
         switch (type) {
             case 1:
-                return Strings.of("notification.goahead.noreg.v2").toString();
+                return FormattedText.of("notification.goahead.noreg.v2").toString();
             case 2:
                 LicenceParser.LicenceOption licenceOption = licence.getLicenceOption();
                 if (licenceOption != null && licenceOption.type == LicenceParser.LicenceOption.Type.TRIAL) {
-                    return Strings.of("notification.goahead.regbutnostream.v2").toString();
+                    return FormattedText.of("notification.goahead.regbutnostream.v2").toString();
                 }
-                return Strings.of("notification.goahead.activatetrial.v2").toString();
+                return FormattedText.of("notification.goahead.activatetrial.v2").toString();
             case 3:
-                return Strings.of("notification.goahead.activatetrial").toString();
+                return FormattedText.of("notification.goahead.activatetrial").toString();
             default:
                 return null;
         }
@@ -163,34 +166,34 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
      */
     public static void rescheduleSavedAlarm(Context context) {
         Logger.debug();
-        int lastState = PreferenceStore.getInstance(context).getInt("alarm_last_state", 1);
-        String utm = PreferenceStore.getInstance(context).getString("alarm_last_utm", null);
-        String text = PreferenceStore.getInstance(context).getString("alarm_last_text", null);
+        int lastState = AppPreferences.getInstance(context).getInt("alarm_last_state", 1);
+        String utm = AppPreferences.getInstance(context).getString("alarm_last_utm", null);
+        String text = AppPreferences.getInstance(context).getString("alarm_last_text", null);
         boolean showNoStreamAlarm = false;
-        boolean showNoRegAlarm = lastState == 2 && !PreferenceStore.getInstance(context).getBoolean("alarm_app_opened_user_not_reg_displayed", false);
+        boolean showNoRegAlarm = lastState == 2 && !AppPreferences.getInstance(context).getBoolean("alarm_app_opened_user_not_reg_displayed", false);
         if (showNoRegAlarm) {
             // Both saved values must be present; otherwise the defaults for this type replace
             // both.
             if (TextUtils.isEmpty(utm) || TextUtils.isEmpty(text)) {
                 utm = "musicapp://www.musicapp.example/register?utm_source=musicapp&utm_medium=notification&utm_content=opennoreg_24h&utm_campaign=crm-product";
-                text = Strings.of("notification.goahead.noreg").toString();
+                text = FormattedText.of("notification.goahead.noreg").toString();
             }
             scheduleAlarm(context, Calendar.getInstance(), 1, utm, text);
             return;
         }
-        if (lastState == 4 && !PreferenceStore.getInstance().getBoolean("alarm_no_stream_displayed", false)) {
+        if (lastState == 4 && !AppPreferences.getInstance().getBoolean("alarm_no_stream_displayed", false)) {
             showNoStreamAlarm = true;
         }
         if (showNoStreamAlarm) {
             if (TextUtils.isEmpty(utm) || TextUtils.isEmpty(text)) {
                 utm = "musicapp://www.musicapp.example/home?utm_source=musicapp&utm_medium=notification&utm_content=regnostream_24h&utm_campaign=crm-product";
-                text = Strings.of("notification.goahead.regbutnostream").toString();
+                text = FormattedText.of("notification.goahead.regbutnostream").toString();
             }
             scheduleAlarm(context, Calendar.getInstance(), 2, utm, text);
-        } else if (lastState == 6 && !PreferenceStore.getInstance().getBoolean("alarm_no_trial_displayed", false)) {
+        } else if (lastState == 6 && !AppPreferences.getInstance().getBoolean("alarm_no_trial_displayed", false)) {
             if (TextUtils.isEmpty(utm) || TextUtils.isEmpty(text)) {
                 utm = "musicapp://www.musicapp.example/home?utm_source=musicapp&utm_medium=notification&utm_content=streamnotrial_24h&utm_campaign=crm-product";
-                text = Strings.of("notification.goahead.activatetrial").toString();
+                text = FormattedText.of("notification.goahead.activatetrial").toString();
             }
             scheduleAlarm(context, Calendar.getInstance(), 3, utm, text);
         }
@@ -204,16 +207,16 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         Logger.debug();
         switch (type) {
             case 1:
-                PreferenceStore.getInstance(context).putBoolean("alarm_app_opened_user_not_reg_displayed", true);
-                PreferenceStore.getInstance(context).clear();
+                AppPreferences.getInstance(context).putBoolean("alarm_app_opened_user_not_reg_displayed", true);
+                AppPreferences.getInstance(context).clear();
                 return;
             case 2:
-                PreferenceStore.getInstance(context).putBoolean("alarm_no_stream_displayed", true);
-                PreferenceStore.getInstance(context).clear();
+                AppPreferences.getInstance(context).putBoolean("alarm_no_stream_displayed", true);
+                AppPreferences.getInstance(context).clear();
                 return;
             case 3:
-                PreferenceStore.getInstance(context).putBoolean("alarm_no_trial_displayed", true);
-                PreferenceStore.getInstance(context).clear();
+                AppPreferences.getInstance(context).putBoolean("alarm_no_trial_displayed", true);
+                AppPreferences.getInstance(context).clear();
                 return;
             default:
                 return;
@@ -234,9 +237,9 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         intent.putExtra("intent_alarm_message", text);
         // Link and text are persisted so rescheduleSavedAlarm can rebuild the alarm. Only the
         // latest pair is kept, whatever its type.
-        PreferenceStore.getInstance(context).putString("alarm_last_utm", utm);
-        PreferenceStore.getInstance(context).putString("alarm_last_text", text);
-        PreferenceStore.getInstance(context).clear();
+        AppPreferences.getInstance(context).putString("alarm_last_utm", utm);
+        AppPreferences.getInstance(context).putString("alarm_last_text", text);
+        AppPreferences.getInstance(context).clear();
         PendingIntent broadcast = PendingIntent.getBroadcast(context, type, intent, 134217728);
         // Type 0 is RTC_WAKEUP: wall-clock time that wakes the device. A time already past fires
         // at once.
@@ -249,7 +252,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
      */
     public static void scheduleAlarmClock(Context context, Calendar calendar, @NonNull long[] alarmClock) {
         String[] values;
-        PreferenceWrapper preferenceStore = PreferenceStore.getInstance(context);
+        PreferenceWrapper preferenceStore = AppPreferences.getInstance(context);
         // Values are stored as strings; restoreAlarmClock reads them back with getLongArray.
         if (alarmClock == null) {
             values = null;
@@ -262,7 +265,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
             }
         }
         preferenceStore.store.putStringArray("alarm_clock_value", values);
-        PreferenceStore.getInstance(context).clear();
+        AppPreferences.getInstance(context).clear();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("intent_alarm_type", 4);
@@ -302,7 +305,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
     public static void restoreAlarmClock(@NonNull Context context) {
         // Element 0 is the hour and element 1 the minute. With fewer than two values nothing is
         // scheduled. Seconds are reset to 0.
-        long[] alarmClock = PreferenceStore.getInstance(context).getLongArray("alarm_clock_value");
+        long[] alarmClock = AppPreferences.getInstance(context).getLongArray("alarm_clock_value");
         if (alarmClock != null && alarmClock.length >= 2) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(11, (int) alarmClock[0]);
@@ -340,7 +343,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
                     if (TrialAlarmScheduler.this.currentState < 5 || TrialAlarmScheduler.this.currentState > 6) {
                         trialAlarmAllowed = false;
                     } else {
-                        trialAlarmAllowed = !PreferenceStore.getInstance(TrialAlarmScheduler.this.context).getBoolean("alarm_no_trial_displayed", false);
+                        trialAlarmAllowed = !AppPreferences.getInstance(TrialAlarmScheduler.this.context).getBoolean("alarm_no_trial_displayed", false);
                     }
                     if (!trialAlarmAllowed) {
                         new StringBuilder("setAlarmForTrialNotConsume, block, mCurrentState : ").append(TrialAlarmScheduler.this.currentState);
@@ -379,7 +382,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
      */
     public static Calendar getEveningTime() {
         Calendar instance = Calendar.getInstance();
-        ServerConfig.isOfflineMode();
+        AppSettings.isOfflineMode();
         if (instance.get(11) >= 18) {
             instance.add(6, 1);
         }
@@ -393,7 +396,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
      * then schedules type 2 for the evening and sets the state to 4.
      */
     private void scheduleNoStreamAlarm() {
-        boolean noStreamAlarmAllowed = this.currentState >= 3 && this.currentState <= 4 && !PreferenceStore.getInstance(this.context).getBoolean("alarm_no_stream_displayed", false);
+        boolean noStreamAlarmAllowed = this.currentState >= 3 && this.currentState <= 4 && !AppPreferences.getInstance(this.context).getBoolean("alarm_no_stream_displayed", false);
         if (noStreamAlarmAllowed) {
             Logger.debug();
             Calendar eveningTime = getEveningTime();
@@ -476,8 +479,8 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         Logger.debug();
         if (state > this.currentState || state == 1) {
             this.currentState = state;
-            PreferenceStore.getInstance(this.context).putInt("alarm_last_state", this.currentState);
-            PreferenceStore.getInstance(this.context).clear();
+            AppPreferences.getInstance(this.context).putInt("alarm_last_state", this.currentState);
+            AppPreferences.getInstance(this.context).clear();
             return;
         }
         new StringBuilder("setCurrentState, block, mCurrentState : ").append(this.currentState);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holder for a row with a title and a subtitle.
  */
-public final class TwoTextViewHolder extends ItemAdapter.ViewHolder {
+public final class TwoTextViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     public final TextView titleView;
     public final TextView subtitleView;

@@ -12,7 +12,7 @@ public final class TypedId {
         ALBUM(OfflineTrackEntry.class),
         PLAYLIST(PlaylistViewModel.class),
         TRACK(OfflineTrack.class),
-        PODCAST(Playlist2.class),
+        PODCAST(Show.class),
         RADIO(PlaylistData4.class),
         USER(AlbumModel.class),
         LIVE_STREAMING(BaseItem.class),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import core.auth.module.models.GoogleAccessToken;
@@ -13,7 +15,7 @@ public class UserData {
     public Offer offer;
     public String city;
     public Trial trial;
-    public Subscription subscription;
+    public Disposable subscription;
     public String birthday;
     public boolean isVerified;
     public int userType;

@@ -121,7 +121,7 @@ public final class UserDataLoader extends ThreadedParser {
                 user.nbUserPlaylists = this.userStore.countForUser(user.userId);
                 user.nbTalks = this.followSource.count();
                 user.nbMixes = this.playlistSource.count();
-                user.nbFavoritePlaylists = this.userStore.count();
+                user.nbFavoritePlaylists = this.userStore.countEntries();
                 user.nbLoveTracks = this.albumSource.count();
             }
             // The three lists and the top track are opened in this order. A failure partway closes
@@ -456,7 +456,7 @@ public final class UserDataLoader extends ThreadedParser {
     }
 
     @Override
-    public final String getCacheKey(final String parameters) {
+    public final String cacheKey(final String parameters) {
         // No single key is returned, because the result is built from several per-user cache keys.
         return null;
     }

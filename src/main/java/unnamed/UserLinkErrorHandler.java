@@ -39,7 +39,7 @@ public final class UserLinkErrorHandler implements ErrorHandler {
    */
   @Override
   public final void handle(@NonNull final ServerError error) {
-    ServerError.Type errorType = ServerError.Type.LINK_ERROR;
+    ServerError.ErrorType errorType = ServerError.ErrorType.LINK_ERROR;
 
     // Do not handle other server error type.
     if (error.getType() != errorType || !"ALREADY_LINK".equals(error.getValue())) {

@@ -24,7 +24,7 @@ public final class UserSetSettingsConverter
 
     @NonNull
     @Override
-    public final Boolean save(final ListParams input, final ParseContext parseContext) {
+    public final Boolean convert(final ListParams input, final ParseContext parseContext) {
         // Only flags the settings for sync. Input and context are unused, and a null list is
         // allowed.
         if (userSettings != null) {
@@ -37,7 +37,7 @@ public final class UserSetSettingsConverter
     }
 
     @Override
-    public final boolean isPersistable() {
+    public final boolean isCacheable() {
         // Returns false, and parse returns null. Only save does any work here.
         return false;
     }

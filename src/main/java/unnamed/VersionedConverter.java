@@ -67,7 +67,7 @@ public final class VersionedConverter extends ThreadedParser {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public String buildKey(String url) {
+	public String cacheKey(String url) {
 		// This parser builds no cache key.
 		return null;
 	}

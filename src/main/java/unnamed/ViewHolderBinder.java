@@ -19,13 +19,13 @@ public final class ViewHolderBinder implements LyricsViewHolderFactoryBase<Ranke
     }
 
     @Override
-    public final ItemAdapter.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final LyricsViewHolderRoot.ViewHolder createViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Every holder shares the one CardFactory given to the constructor.
         return SingleCardViewHolder.create(layoutInflater, viewGroup, this.binderFactory);
     }
 
     @Override
-    public final void bindViewHolder(Object object, ItemAdapter.ViewHolder viewHolder, List list) {
+    public final void bindViewHolder(Object object, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
         ((SingleCardViewHolder) viewHolder).cardView.bind((RankedQuery) object);
     }
 }

@@ -1,12 +1,18 @@
 package unnamed;
 
+import io.reactivex.functions.Cancellable;
+
+import io.reactivex.ObservableEmitter;
+
+import io.reactivex.ObservableOnSubscribe;
+
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.VisibleForTesting;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-public final class ViewLayoutOnSubscribe implements fmu<View> {
+public final class ViewLayoutOnSubscribe implements ObservableOnSubscribe<View> {
 
 	@NonNull private final LayoutHelper helper;
 	@NonNull View view;
@@ -22,7 +28,7 @@ public final class ViewLayoutOnSubscribe implements fmu<View> {
 	}
 
 	@Override
-	public void a(final fmt<View> emitter) {
+	public void subscribe(final ObservableEmitter<View> emitter) {
 		// Subscribing from any other thread throws before the ViewTreeObserver is touched.
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			throw new IllegalStateException(
@@ -33,15 +39,15 @@ public final class ViewLayoutOnSubscribe implements fmu<View> {
 			@Override
 			public void onGlobalLayout() {
 				// Emits the same View on every layout pass, so callers read its current size.
-				emitter.a(view);
+				emitter.onNext(view);
 			}
 		};
 
-		// The fns passed here removes this exact listener instance; it is set before the listener
+		// The Cancellable passed here removes this exact listener instance; it is set before the listener
 		// is added.
-		emitter.a(new fns() {
+		emitter.setCancellable(new Cancellable() {
 			@Override
-			public void a() {
+			public void cancel() {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
 			}
 		});

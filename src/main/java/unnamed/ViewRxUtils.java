@@ -1,39 +1,43 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Observable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
 public final class ViewRxUtils {
 	/**
-	 * Returns an {@link fms} emitting the View’s height, starting with the current height
+	 * Returns an {@link Observable} emitting the View’s height, starting with the current height
 	 * and updated after layout passes of the View.
 	 *
 	 * @param view the View to observe.
 	 */
-	public static fms<Integer> observeHeight(@NonNull View view) {
-		return fms.a(new ViewLayoutOnSubscribe(view))
-		          .d(new fnu<View, Integer>() {
+	public static Observable<Integer> observeHeight(@NonNull View view) {
+		return Observable.create(new ViewLayoutOnSubscribe(view))
+		          .map(new Function<View, Integer>() {
 			          @Override
-			          public Integer a(View view) {
+			          public Integer apply(View view) {
 				          return view.getHeight();
 			          }
 		          })
-		          .e(view.getHeight())
-		          .d();
+		          .startWith(view.getHeight())
+		          .distinctUntilChanged();
 	}
 	/**
-	 * Null, or a subscription whose aZ_() returns true, counts as inactive.
+	 * Null, or a subscription whose isDisposed() returns true, counts as inactive.
 	 */
-	public static boolean isActive(@Nullable fni subscription) {
-		return subscription != null && !subscription.aZ_();
+	public static boolean isActive(@Nullable Disposable subscription) {
+		return subscription != null && !subscription.isDisposed();
 	}
 	/**
-	 * No-op for null or inactive subscriptions; a() is called only when isActive holds.
+	 * No-op for null or inactive subscriptions; dispose() is called only when isActive holds.
 	 */
-	public static void dispose(@Nullable fni subscription) {
+	public static void dispose(@Nullable Disposable subscription) {
 		if (isActive(subscription)) {
-			subscription.a();
+			subscription.dispose();
 		}
 	}
 }

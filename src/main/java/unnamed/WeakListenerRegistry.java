@@ -174,7 +174,7 @@ public abstract class WeakListenerRegistry implements StateObserver {
 
 		}
 
-		public abstract void deliver(@NonNull ListenerType listener);
+		protected abstract void deliver(@NonNull ListenerType listener);
 
 		@Override public final void onSuccess(final @NonNull T t) {
 			// Runs once, before the result goes to any listener.
@@ -186,8 +186,8 @@ public abstract class WeakListenerRegistry implements StateObserver {
 			});
 		}
 
-		public void prepare(@NonNull T t) { }
+		protected void prepare(@NonNull T t) { }
 
-		public abstract void deliverTo(@NonNull T t, @NonNull ListenerType listener);
+		protected abstract void deliverTo(@NonNull T t, @NonNull ListenerType listener);
 	}
 }

@@ -31,7 +31,7 @@ import unnamed.GenresRepository;
 import unnamed.DaggerAppComponent;
 import unnamed.AppComponent;
 import unnamed.bvy;
-import unnamed.AppComponents2;
+import unnamed.AppContainer;
 import unnamed.TrackUtils;
 import unnamed.Licence;
 import unnamed.MusicDataService;
@@ -66,7 +66,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
 
     private final Map<String, MediaRoot> mediaRoots = new HashMap<>();
 
-    private AppComponents2 appModule;
+    private AppContainer appModule;
 
     private PackageValidator clientValidator;
 

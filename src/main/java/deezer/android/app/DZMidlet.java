@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
-import com.garlemex.core.api.sponge.DZRxPlugins;
+import com.garlemex.core.api.sponge.ErrorHandler;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -33,7 +33,7 @@ import unnamed.AccountFeatures.GatekeepConfig;
 import unnamed.ActivityHelper;
 import unnamed.ActivityParams;
 import unnamed.AdListener;
-import unnamed.AppComponents2;
+import unnamed.AppContainer;
 import unnamed.AppPreferences;
 import unnamed.AppServices;
 import unnamed.AppSettings;
@@ -46,7 +46,7 @@ import unnamed.BooleanListener;
 import unnamed.CastComponent;
 import unnamed.CastSessionManager;
 import unnamed.CommonUtils;
-import unnamed.DeezerApplication;
+import unnamed.MainApplication;
 import unnamed.DefaultCallback;
 import unnamed.DeviceFlags;
 import unnamed.FormattedText;
@@ -95,14 +95,14 @@ import unnamed.emx;
 import unnamed.faa;
 import unnamed.fac;
 import unnamed.fid;
-import unnamed.fuz;
-import unnamed.fvc;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide Application entry point. onCreate wires up analytics, cast, login and service
  * modules, and the static instance is assigned there, so it stays null until onCreate has run.
  */
-public class DZMidlet extends DeezerApplication {
+public class DZMidlet extends MainApplication {
     public static final String TAG = DZMidlet.class.getSimpleName();
     @Deprecated
     public static DZMidlet instance = null;
@@ -117,7 +117,7 @@ public class DZMidlet extends DeezerApplication {
     public MainThreadHandler mainHandler;
     private final int instanceId;
     private int onCreateCount = 0;
-    private AppComponents2 appComponents;
+    private AppContainer appComponents;
     private boolean pendingCheck = false;
     private final ConcurrentHashMap<Integer, WeakReference<WeakListener>> weakListeners = new ConcurrentHashMap();
     private final RadioListener componentCallbacks = new RadioListener() {
@@ -139,15 +139,15 @@ public class DZMidlet extends DeezerApplication {
 
         @Override
         public final void onLoginResponse(SocialLoginResponse socialLoginResponse) {
-            // Only enabled responses clear the flag. An existing key is updated with set; a
-            // missing key is added with put and then saved explicitly.
+            // Only enabled responses clear the flag. An existing key is updated in place; a
+            // missing key is added and then saved explicitly (clear() writes the preferences).
             if (socialLoginResponse.isEnabled) {
                 AppPreferences instance = AppPreferences.getInstance();
                 if (instance.contains("418194CABDB")) {
-                    instance.set("418194CABDB", false);
+                    instance.putBoolean("418194CABDB", false);
                 } else {
-                    instance.put("418194CABDB", false);
-                    instance.save();
+                    instance.putBoolean("418194CABDB", false);
+                    instance.clear();
                 }
             }
         }
@@ -233,7 +233,7 @@ public class DZMidlet extends DeezerApplication {
             Class cls = activity.getClass();
             PlaybackPermissions playbackPermissions = BaseApplication.getApp(activity).applicationComponent.getPlaybackPermissions();
             // Activities of these two classes never trigger the blocked-version screen.
-            if (cls.equals(AppSettings.createProviderRequest(playbackPermissions).isOfflineMode()) || cls.equals(AppSettings.createProviderRequest(playbackPermissions).getFreemiumHijacks())) {
+            if (cls.equals(AppSettings.createProviderRequest(playbackPermissions).getUpdateActivity()) || cls.equals(AppSettings.createProviderRequest(playbackPermissions).getLauncherActivity())) {
                 return;
             }
             // The blocked state is read once per tracker and then cached. It is true only when the
@@ -260,7 +260,7 @@ public class DZMidlet extends DeezerApplication {
             DZMidlet.this.appComponents.visibilityModule.resume();
             // Resuming this activity clears pendingCheck, so the next other activity that resumes
             // runs the check again.
-            if (activity.getClass().equals(AppSettings.createProviderRequest(DZMidlet.this.applicationComponent.getPlaybackPermissions()).getFreemiumHijacks())) {
+            if (activity.getClass().equals(AppSettings.createProviderRequest(DZMidlet.this.applicationComponent.getPlaybackPermissions()).getLauncherActivity())) {
                 DZMidlet.this.pendingCheck = false;
             } else if (!DZMidlet.this.pendingCheck) {
                 ActivityHelper helper = DZMidlet.this.applicationComponent.getLiveComponent().activityParams(new ActivityParams(SessionManager2.getSessionState().hash)).build().getActivityHelper();
@@ -273,7 +273,7 @@ public class DZMidlet extends DeezerApplication {
                 // The previous load is disposed before it is replaced, so at most one rights
                 // subscription stays attached to the helper.
                 ViewRxUtils.dispose(helper.subscription);
-                helper.subscription = helper.source.load().a(fvc.b()).a(new RightsTransform(helper.requestParams)).a(new RightsResultConsumer(helper), new RightsErrorConsumer(helper));
+                helper.subscription = helper.source.load().observeOn(Schedulers.io()).a(new RightsTransform(helper.requestParams)).a(new RightsResultConsumer(helper), new RightsErrorConsumer(helper));
             }
         }
 
@@ -410,11 +410,11 @@ public class DZMidlet extends DeezerApplication {
             // by then.
             registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
             AppStartup.startEarly(this);
-            DZRxPlugins.ErrorHandler errorHandler = new DZRxPlugins.ErrorHandler();
+            ErrorHandler errorHandler = new ErrorHandler();
             // The error handler can only be installed before the plugins are locked. After that,
             // this throws IllegalStateException.
-            if (!fuz.v) {
-                fuz.a = errorHandler;
+            if (!RxJavaPlugins.isLockdown()) {
+                RxJavaPlugins.setErrorHandler(errorHandler);
             } else {
                 throw new IllegalStateException("Plugins can't be changed anymore");
             }

@@ -33,21 +33,21 @@ public class JSAppStudioDeezerObject  {
     public void initAppDetail(String packageName) {
         boolean isInstalled = isInstalled(packageName);
         if(listener != null) {
-            listener.onAppDetail(isInstalled);
+            listener.notifyInitAppDetail(isInstalled);
         }
     }
 
     @JavascriptInterface
     public void goToStore(String str) {
         if(listener != null) {
-            listener.onGoToStore(str);
+            listener.openUrl(str);
         }
     }
 
     @JavascriptInterface
     public void back() {
         if(listener != null) {
-            listener.onBack();
+            listener.notifyClosed();
         }
     }
 
@@ -55,21 +55,21 @@ public class JSAppStudioDeezerObject  {
     public void inappInstalled() {
         if (listener != null)
         {
-            listener.onInappInstalled();
+            listener.notifyReady();
         }
     }
 
     @JavascriptInterface
     public void openInapp(String param, String param2) {
         if(listener != null) {
-            listener.onOpenInapp(param, param2);
+            listener.logEvent(param, param2);
         }
     }
 
     @JavascriptInterface
     public void openApp(String packageName) {
         if(listener != null) {
-            listener.onOpenApp(packageName);
+            listener.launchApp(packageName);
         }
     }
 
@@ -85,5 +85,23 @@ public class JSAppStudioDeezerObject  {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Receives the calls that the App Studio page makes through this bridge: initAppDetail,
+     * goToStore, back, inappInstalled, openInapp and openApp.
+     */
+    public interface Listener {
+        void openUrl(String url);
+
+        void launchApp(String packageName);
+
+        void logEvent(String str, String str2);
+
+        void notifyInitAppDetail(boolean installed);
+
+        void notifyReady();
+
+        void notifyClosed();
     }
 }

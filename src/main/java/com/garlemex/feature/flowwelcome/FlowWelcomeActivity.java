@@ -23,7 +23,7 @@ import unnamed.ActivityFlowWelcomeBinding;
 import unnamed.BaseActivity;
 import unnamed.BindingUtil;
 import unnamed.ContextConfig2;
-import unnamed.DeezerApplication;
+import unnamed.MainApplication;
 import unnamed.FlowWelcomeContract;
 import unnamed.FlowWelcomeInjector;
 import unnamed.FlowWelcomeModule;
@@ -88,7 +88,7 @@ public class FlowWelcomeActivity extends BaseActivity implements View.OnClickLis
         // set below and onStart.
         final FlowWelcomeInjector.Builder builder = FlowWelcomeInjector.builder();
         builder.module = NullChecks.requireNonNull(new FlowWelcomeModule(this, this, getIntent().getExtras()));
-        builder.appComponent = NullChecks.requireNonNull(DeezerApplication.from(this).context);
+        builder.appComponent = NullChecks.requireNonNull(MainApplication.from(this).applicationComponent);
         builder.build().inject(this);
         // Lock to portrait unless the resource flag allows rotation
         if (!getResources().getBoolean(2131689480)) {

@@ -233,7 +233,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
 
     @Override
     protected void onCreate(Bundle bundle) {
-        this.sessionComponent = MainApplication.from(this).component.getPlaybackPermissions();
+        this.sessionComponent = MainApplication.from(this).applicationComponent.getPlaybackPermissions();
         BaseApplication.getApplicationComponent(this).getActivityTracker();
 
         tabBarHeight = getResources().getDimension(R.dimen.tab_bar_height);

@@ -11,7 +11,7 @@ import deezer.android.googleinappbilling.IabHelper$IabAsyncInProgressException;
 
 import javax.inject.Inject;
 
-import unnamed.DeezerApplication;
+import unnamed.MainApplication;
 import unnamed.ViewRxUtils;
 import unnamed.DebugLog;
 import unnamed.DaggerPurchaseComponent;
@@ -152,7 +152,7 @@ public class InAppPurchaseActivity extends BaseActivity implements InAppPurchase
 
         DaggerPurchaseComponent$Builder builder = DaggerPurchaseComponent.builder();
         builder.purchaseModule = NullChecks.checkNotNull(new PurchaseModule(this, purchaseData, SessionManager2.getSessionState().currentUser));
-        builder.appComponent = NullChecks.checkNotNull(DeezerApplication.from(this).appComponent);
+        builder.appComponent = NullChecks.checkNotNull(MainApplication.from(this).applicationComponent);
         component = builder.build();
         component.inject(this);
 

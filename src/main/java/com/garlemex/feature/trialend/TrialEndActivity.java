@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import javax.inject.Inject;
 
-import unnamed.DeezerApplication;
+import unnamed.MainApplication;
 import unnamed.TextsByOriginRequest;
 import unnamed.ViewRxUtils;
 import unnamed.ParserComponents;
@@ -65,7 +65,7 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
         super.onCreate(savedInstanceState);
         DaggerTrialEndComponent$Builder builder = DaggerTrialEndComponent.builder();
         builder.trialEndModule = NullChecks.checkNotNull(new TrialEndModule(this));
-        builder.appComponent = NullChecks.checkNotNull(DeezerApplication.from(this).appComponent);
+        builder.appComponent = NullChecks.checkNotNull(MainApplication.from(this).applicationComponent);
         builder.build().inject(this);
         // The bundle is kept for onResume, which decides between loading the model and reusing the
         // saved one.
@@ -93,8 +93,8 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
             TextsByOriginRequest textsRequest = new TextsByOriginRequest(interactor.locale, origin);
             RequestBuilder builder = RequestBuilder.create(textsRequest, components.parserFactory.create(new ModelConverter(TrialOffer.class)));
             builder.cachePolicy = CachePolicy.defaultPolicy();
-            interactor.subscription = executor.execute(builder.build()).a(executor.ioScheduler).b(executor.mainScheduler)
-                    .a(new TrialEndInteractor$1(interactor), new TrialEndInteractor$2(interactor));
+            interactor.subscription = executor.execute(builder.build()).observeOn(executor.ioScheduler).subscribeOn(executor.mainScheduler)
+                    .subscribe(new TrialEndInteractor$1(interactor), new TrialEndInteractor$2(interactor));
         } else {
             TrialOffer saved = state.getParcelable("trialEndResultModel.data");
             // The interactor's view can be null, in which case the saved model is not delivered.

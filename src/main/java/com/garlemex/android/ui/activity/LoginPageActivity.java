@@ -1,5 +1,8 @@
 package com.garlemex.android.ui.activity;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.LoadingDialog;
-import unnamed.Strings;
-import unnamed.Analytics;
+import unnamed.FormattedText;
+import unnamed.AppServices;
 import unnamed.JourneyConfig;
 import unnamed.JourneyPresenter;
 import unnamed.OfflineManager;
@@ -101,16 +104,14 @@ import unnamed.FacebookUserInfo;
 import unnamed.MessageListener;
 import unnamed.GoogleTokenState;
 import unnamed.DeviceInfo;
-import unnamed.PreferenceStore;
+import unnamed.AppPreferences;
 import unnamed.AppContext2;
 import unnamed.SyncController;
-import unnamed.Session;
+import unnamed.SessionManager2;
 import unnamed.ContextMenuEntry;
 import unnamed.LocaleSettings;
 import unnamed.CredentialsFragment;
-import unnamed.ListQuery;
 import unnamed.MainThread;
-import unnamed.Subscription;
 import unnamed.BooleanListener;
 import unnamed.CodeState;
 import unnamed.NameState;
@@ -158,7 +159,7 @@ public class LoginPageActivity extends BaseActivity
 	private NetworkState connectivityChecker;
 	private AuthUiHelper authUiHelper;
 	@Nullable
-	private Subscription connectivitySubscription;
+	private Disposable connectivitySubscription;
 	private FixedBackgroundView backgroundView;
 	private List<ArtworkHolder> backgrounds;
 	private int currentBackgroundIndex;
@@ -171,20 +172,20 @@ public class LoginPageActivity extends BaseActivity
 
 	private boolean pendingAutoLogin = false;
 
-	private Subscription configSubscription;
+	private Disposable configSubscription;
 
 	private boolean pendingRedirect = false;
 	private boolean eventHandled = false;
 
-	private Subscription authSubscription;
-	private Subscription loginSubscription;
+	private Disposable authSubscription;
+	private Disposable loginSubscription;
 	LoadingDialog progressDialog;
 	private Handler handler = new Handler();
 	private Runnable backgroundRotation = new LoginPageActivity$15(this);
 	private DeepLink defaultNavigation = new DefaultDeepLink();
-	private Subscription activationSubscription;
-	private Subscription phoneCodesSubscription;
-	private Subscription passwordResetSubscription;
+	private Disposable activationSubscription;
+	private Disposable phoneCodesSubscription;
+	private Disposable passwordResetSubscription;
 	@NonNull
 	private final BooleanListener<Boolean> connectivityObserver = new LoginPageActivity$1(this);
 	private int backgroundLoadCount = 0;
@@ -304,7 +305,7 @@ public class LoginPageActivity extends BaseActivity
 			}
 			// The error is set and signIn is cleared before navigating, so the sign-up screen
 			// opens with the message and in sign-up mode.
-			this.credentialsHolder.setError(Strings.get("register.facebook.fillInMissingFields"));
+			this.credentialsHolder.setError(FormattedText.of("register.facebook.fillInMissingFields"));
 			this.credentialsHolder.notifyChanged();
 			this.credentialsHolder.signIn = false;
 			this.goToSignUp();
@@ -314,7 +315,7 @@ public class LoginPageActivity extends BaseActivity
 	private static void handleAuthState(AuthStateEvent event) {
 		if (event.status == AuthStatus.LOGGED_IN) {
 			// Logging in cancels all trial alarms.
-			Analytics.getServiceContainer().trialAlarmScheduler.cancelAll();
+			AppServices.getServiceContainer().trialAlarmScheduler.cancelAll();
 		}
 	}
 
@@ -328,7 +329,7 @@ public class LoginPageActivity extends BaseActivity
 		} else {
 			origin = 2;
 		}
-		DeepLink deepLink = NavigationResolver.forOrigin(origin).resolve(Analytics.getServiceContainer(), Session.createSession());
+		DeepLink deepLink = NavigationResolver.forOrigin(origin).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
 		if (deepLink != null) {
 			EventLoggerBuilder.from(this).deepLink(deepLink).launch();
 		}
@@ -383,7 +384,7 @@ public class LoginPageActivity extends BaseActivity
 
 	private void showNeedInternet() {
 		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, Strings.get("login.needInternet"), 1).show();
+		Toast.makeText(this, FormattedText.of("login.needInternet"), 1).show();
 	}
 
 	private void resetPassword() {
@@ -405,7 +406,7 @@ public class LoginPageActivity extends BaseActivity
 			SyncController.startSession();
 			long currentTimeMillis = System.currentTimeMillis();
 			long j = 0;
-			while (TextUtils.isEmpty(Analytics.getApiSession().sessionToken)) {
+			while (TextUtils.isEmpty(AppServices.getSdkConfig().sessionToken)) {
 				if (j >= 10000) {
 					break;
 				}
@@ -423,7 +424,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private static boolean hasSessionToken() {
-		return !TextUtils.isEmpty(Analytics.getApiSession().sessionToken);
+		return !TextUtils.isEmpty(AppServices.getSdkConfig().sessionToken);
 	}
 
 	private boolean checkOperatorStatus() {
@@ -482,7 +483,7 @@ public class LoginPageActivity extends BaseActivity
 		// from onNewIntent. The change can then be lost on restore.
 		beginTransaction.commitAllowingStateLoss();
 		Logger.debug();
-		UsageTracker currentSession = Analytics.getCurrentSession();
+		UsageTracker currentSession = AppServices.getCurrentSession();
 		String str = LocaleSettings.getInstance().country;
 		String str2 = Build.MODEL;
 		String osVersion = DeviceInfo.getOsVersion();
@@ -517,7 +518,7 @@ public class LoginPageActivity extends BaseActivity
 			initialState.message = "";
 			RequestExecutor executor = controller.requests.executor;
 			RequestBuilder builder = RequestBuilder.create(request, controller.requests.parsers.countryPhoneCodesParser());
-			builder.listener = CachePolicy.defaultPolicy();
+			builder.cachePolicy = CachePolicy.defaultPolicy();
 			executor.execute(builder.build()).map(
 					new LoginFlowController$17(controller)).onErrorReturn(
 					new LoginFlowController$16(controller)).startWith(
@@ -588,7 +589,7 @@ public class LoginPageActivity extends BaseActivity
 			initialState.message = "";
 			RequestExecutor executor = controller.requests.executor;
 			RequestBuilder builder = RequestBuilder.create(request, controller.requests.parsers.activationCodeParser());
-			builder.listener = CachePolicy.defaultPolicy();
+			builder.cachePolicy = CachePolicy.defaultPolicy();
 			builder.customUrl = "checkPhoneActivationCode";
 			executor.execute(builder.build()).observe(new LoginFlowController$14(controller)).map(
 					new LoginFlowController$13(controller)).startWith(
@@ -855,7 +856,7 @@ public class LoginPageActivity extends BaseActivity
 				while (iterator.hasNext()) {
 					String key = (String) iterator.next();
 					if ("INSTANT_AUTH".equals(key) && payload.optBoolean(key, false)) {
-						this.credentialsHolder.setError(Strings.get("message.connect.link.checkYourEmail"));
+						this.credentialsHolder.setError(FormattedText.of("message.connect.link.checkYourEmail"));
 						this.credentialsHolder.notifyChanged();
 						handled = true;
 						break;
@@ -874,7 +875,7 @@ public class LoginPageActivity extends BaseActivity
 			}
 		}
 		if (!handled) {
-			this.credentialsHolder.setError(Strings.get("message.login.error"));
+			this.credentialsHolder.setError(FormattedText.of("message.login.error"));
 			this.credentialsHolder.notifyChanged();
 		}
 	}
@@ -892,7 +893,7 @@ public class LoginPageActivity extends BaseActivity
 		UiEventTracker.track("go_to_sign_up_btn");
 		// A resolved deep link takes priority and closes this screen. Without one, sign-up needs a
 		// connection.
-		DeepLink deepLink = NavigationResolver.forOrigin(1).resolve(Analytics.getServiceContainer(), Session.createSession());
+		DeepLink deepLink = NavigationResolver.forOrigin(1).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
 		if (deepLink != null) {
 			EventLoggerBuilder.from(this).deepLink(deepLink).launch();
 			finish();
@@ -920,7 +921,7 @@ public class LoginPageActivity extends BaseActivity
 
 	public final void goToTelcoJourney(TelcoLoginData loginData) {
 		UiEventTracker.track("go_to_telco_journey_btn");
-		Analytics.getServiceContainer().telcoJourneyLauncher.start(this, loginData);
+		AppServices.getServiceContainer().telcoJourneyLauncher.start(this, loginData);
 		this.trackHomeClick("telco");
 	}
 
@@ -928,7 +929,7 @@ public class LoginPageActivity extends BaseActivity
 	public final void onGatekeepConfigChanged(GatekeepManager.Config gatekeepConfig) {
 		new StringBuilder("gatekeep, onGatekeepConfigChanged : ").append(gatekeepConfig);
 		Logger.debug();
-		Analytics.getApiSession();
+		AppServices.getSdkConfig();
 		// Both the config and the presenter are replaced from the new gatekeep config.
 		this.loginConfig = new JourneyConfig(gatekeepConfig);
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
@@ -948,8 +949,8 @@ public class LoginPageActivity extends BaseActivity
 		Logger.debug();
 		// The account value is stored before authentication starts, and the token state reports
 		// back to this activity.
-		PreferenceStore.getInstance().putString("78TY3A36", googleSignInAccount.h);
-		GoogleTokenState googleAuth = Analytics.getServiceContainer().googleTokenState;
+		AppPreferences.getInstance().putString("78TY3A36", googleSignInAccount.h);
+		GoogleTokenState googleAuth = AppServices.getServiceContainer().googleTokenState;
 		googleAuth.setListener(this);
 		googleAuth.authenticate(googleSignInAccount.h, googleSignInAccount.c);
 	}
@@ -966,7 +967,7 @@ public class LoginPageActivity extends BaseActivity
 
 	public final void showSigningError() {
 		Logger.debug();
-		Toast.makeText(this, Strings.get("MS-global-signing-unabletosigning"), 1).show();
+		Toast.makeText(this, FormattedText.of("MS-global-signing-unabletosigning"), 1).show();
 	}
 
 	@Override
@@ -991,10 +992,10 @@ public class LoginPageActivity extends BaseActivity
 		// Any earlier email check is disposed so that only the latest result reaches the UI.
 		ViewRxUtils.dispose(this.loginSubscription);
 		ParserComponents components = OfflineManager.from(this).dataComponent.userRepository();
-		EmailCheckRequest request = new EmailCheckRequest(Analytics.getApiSession(), emailToCheck);
+		EmailCheckRequest request = new EmailCheckRequest(AppServices.getSdkConfig(), emailToCheck);
 		RequestExecutor executor = components.executor;
 		RequestBuilder builder = RequestBuilder.create(request, components.parsers.forModel(new ModelConverter(EmailAvailability.class)));
-		builder.listener = CachePolicy.defaultPolicy();
+		builder.cachePolicy = CachePolicy.defaultPolicy();
 		this.loginSubscription = RxAssembly.wrap(new FirstElementSource(executor.execute(builder.build()).apply(new LoginPageActivity$2(this)).map(
 				new LoginPageActivity$31(this)).apply(RxAssembly.wrap(ErrorHandlers.DEFAULT)))).apply(MainThread.scheduler()).apply(
 				new LoginPageActivity$30(this));
@@ -1088,8 +1089,8 @@ public class LoginPageActivity extends BaseActivity
 			this.operatorAdapter = new OperatorsModel();
 			this.currentBackgroundIndex = 0;
 			this.backgrounds = new ArrayList();
-			GatekeepManager.Config gatekeepConfig = Analytics.getServiceContainer().gatekeepManager.config;
-			Analytics.getApiSession();
+			GatekeepManager.Config gatekeepConfig = AppServices.getServiceContainer().gatekeepManager.config;
+			AppServices.getSdkConfig();
 			this.loginConfig = new JourneyConfig(gatekeepConfig);
 		}
 		// Every field that onInitFragment and createPlugin read is assigned above, before
@@ -1104,18 +1105,18 @@ public class LoginPageActivity extends BaseActivity
 		this.authUiHelper = helperBuilder.build();
 		this.progressDialog = new LoadingDialog(this);
 		LoadingDialog loadingDialog = this.progressDialog;
-		CharSequence message = Strings.get("message.login.connecting");
+		CharSequence message = FormattedText.of("message.login.connecting");
 		loadingDialog.dialog.setMessage(message);
 		this.backgroundView = (FixedBackgroundView) findViewById(R.id.login_background_view);
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
 		this.loginFlowController = OfflineManager.from(this).loginComponent.controller();
-		this.configSubscription = ((ListQuery) this.loginFlowController.loginStates).apply(MainThread.scheduler()).subscribe(
+		this.configSubscription = ((Observable) this.loginFlowController.loginStates).observeOn(MainThread.scheduler()).subscribe(
 				new LoginPageActivity$12(this));
 		this.authSubscription = SyncController.authStates().subscribe(new LoginPageActivity$23(this));
-		Analytics.getServiceContainer().messageManager.addListener(this);
-		Analytics.getServiceContainer().operatorManager.addListener(this);
-		Analytics.getServiceContainer().gatekeepManager.addListener(this);
-		Analytics.getServiceContainer().socialAuthManager.addListener(this);
+		AppServices.getServiceContainer().messageManager.addListener(this);
+		AppServices.getServiceContainer().operatorManager.addListener(this);
+		AppServices.getServiceContainer().gatekeepManager.addListener(this);
+		AppServices.getServiceContainer().socialAuthManager.addListener(this);
 		CredentialsPlugin.register(this);
 		this.selectBackground(this.currentBackgroundIndex);
 		// After a configuration change the retained backgrounds and start page are kept as they
@@ -1126,17 +1127,17 @@ public class LoginPageActivity extends BaseActivity
 		}
 		// The operator manager's last result is applied even after recreation. applyOperatorResult
 		// ignores null.
-		this.onOperatorError(Analytics.getServiceContainer().operatorManager.lastResult);
+		this.onOperatorError(AppServices.getServiceContainer().operatorManager.lastResult);
 	}
 
 	@Override
 	protected void onDestroy() {
-		Analytics.getServiceContainer().operatorManager.removeListener(this);
-		Analytics.getServiceContainer().messageManager.removeListener(this);
+		AppServices.getServiceContainer().operatorManager.removeListener(this);
+		AppServices.getServiceContainer().messageManager.removeListener(this);
 		// All four listeners added in onCreate are removed here. Gatekeep is removed through its
 		// listener list directly.
-		Analytics.getServiceContainer().gatekeepManager.listeners.remove(this);
-		Analytics.getServiceContainer().socialAuthManager.removeListener(this);
+		AppServices.getServiceContainer().gatekeepManager.listeners.remove(this);
+		AppServices.getServiceContainer().socialAuthManager.removeListener(this);
 		CredentialsPlugin.unregister(this);
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
@@ -1190,7 +1191,7 @@ public class LoginPageActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		Logger.debug();
-		Credentials deezerCredentials = Session.getCredentials();
+		Credentials deezerCredentials = SessionManager2.getCredentials();
 		String pendingToken = deezerCredentials.pendingToken;
 		// The pending token is moved into token and cleared, so the stored-credentials login runs
 		// once per pending token.
@@ -1199,7 +1200,7 @@ public class LoginPageActivity extends BaseActivity
 			deezerCredentials.pendingToken = null;
 			this.loginWithStoredCredentials();
 		} else {
-			this.showErrorMessage(Analytics.getServiceContainer().messageManager.pendingMessage);
+			this.showErrorMessage(AppServices.getServiceContainer().messageManager.pendingMessage);
 		}
 		if (this.pendingRedirect) {
 			this.pendingRedirect = false;
@@ -1208,11 +1209,11 @@ public class LoginPageActivity extends BaseActivity
 		// Each state stream is disposed before resubscribing, so repeated resumes never stack
 		// observers. onPause disposes the same three streams.
 		ViewRxUtils.dispose(this.activationSubscription);
-		this.activationSubscription = ((ListQuery) this.loginFlowController.activationCodeStates).apply(MainThread.scheduler()).subscribe(new LoginPageActivity$27(this));
+		this.activationSubscription = ((Observable) this.loginFlowController.activationCodeStates).observeOn(MainThread.scheduler()).subscribe(new LoginPageActivity$27(this));
 		ViewRxUtils.dispose(this.phoneCodesSubscription);
-		this.phoneCodesSubscription = ((ListQuery) this.loginFlowController.phoneCodesStates).apply(MainThread.scheduler()).subscribe(new LoginPageActivity$29(this));
+		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(MainThread.scheduler()).subscribe(new LoginPageActivity$29(this));
 		ViewRxUtils.dispose(this.passwordResetSubscription);
-		this.passwordResetSubscription = ((ListQuery) this.loginFlowController.passwordResetStates).apply(MainThread.scheduler()).subscribe(new LoginPageActivity$28(this));
+		this.passwordResetSubscription = ((Observable) this.loginFlowController.passwordResetStates).observeOn(MainThread.scheduler()).subscribe(new LoginPageActivity$28(this));
 	}
 
 	@Override
@@ -1246,7 +1247,7 @@ public class LoginPageActivity extends BaseActivity
 		if (this.getSupportFragmentManager().findFragmentByTag("loginFragment") instanceof LoginWelcomeFragment) {
 			this.startBackgroundRotation();
 		}
-		TrialAlarmScheduler scheduler = Analytics.getServiceContainer().trialAlarmScheduler;
+		TrialAlarmScheduler scheduler = AppServices.getServiceContainer().trialAlarmScheduler;
 		String str = TrialAlarmScheduler.TAG;
 		new StringBuilder("userDisplayLoginPageActivity, mCurrentState : ").append(scheduler.currentState);
 		Logger.debug();
@@ -1269,16 +1270,16 @@ public class LoginPageActivity extends BaseActivity
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		TrialAlarmScheduler scheduler = Analytics.getServiceContainer().trialAlarmScheduler;
+		TrialAlarmScheduler scheduler = AppServices.getServiceContainer().trialAlarmScheduler;
 		String str = TrialAlarmScheduler.TAG;
 		Logger.debug();
 		// The evening alarm is scheduled only when the credentials check fails, the state is 1 or
 		// 2, and the "not registered" preference has not been set.
-		if (!UserStateUtils.logCredentials(Session.getCredentials())) {
+		if (!UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
 			String str2 = TrialAlarmScheduler.TAG;
 			Logger.debug();
 			if (scheduler.currentState > 0 && scheduler.currentState <= 2
-					&& !PreferenceStore.getInstance(scheduler.context).getBoolean("alarm_app_opened_user_not_reg_displayed", false)) {
+					&& !AppPreferences.getInstance(scheduler.context).getBoolean("alarm_app_opened_user_not_reg_displayed", false)) {
 				i = 1;
 			}
 			if (i != 0) {
@@ -1310,7 +1311,7 @@ public class LoginPageActivity extends BaseActivity
 	private void trackHomeClick(String suffix) {
 		boolean b = false;
 		Logger.debug();
-		UsageTracker currentSession = Analytics.getCurrentSession();
+		UsageTracker currentSession = AppServices.getCurrentSession();
 		String str = LocaleSettings.getInstance().country;
 		String str2 = Build.MODEL;
 		String osVersion = DeviceInfo.getOsVersion();

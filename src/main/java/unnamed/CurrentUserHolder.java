@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.IllegalFormatException;
+import java.util.Locale;
+
+import deezer.android.app.DZMidlet;
+
+/**
+ * Holds the language the app speaks (a UserInfo2) and turns text keys such as "action.cancel"
+ * into the texts of that language. A key is looked up among the app's string resources with its
+ * dots read as underscores ("action_cancel"); a key without a text stands for itself.
+ */
+public final class CurrentUserHolder {
+
+    @Nullable
+    private static volatile UserInfo2 current = null;
+
+    private CurrentUserHolder() {
+    }
+
+    /**
+     * Takes the device's language as the current one.
+     */
+    public static void init() {
+        current = new UserInfo2(Locale.getDefault());
+    }
+
+    /**
+     * The current language, or null before {@link #init()}.
+     */
+    @Nullable
+    public static UserInfo2 getCurrent() {
+        return current;
+    }
+
+    @Nullable
+    public static UserInfo2 getInstance() {
+        return current;
+    }
+
+    @Nullable
+    public static UserInfo2 getCurrentUser() {
+        return current;
+    }
+
+    @Nullable
+    public static UserInfo2 getUser() {
+        return current;
+    }
+
+    @Nullable
+    public static UserInfo2 get() {
+        return current;
+    }
+
+    /**
+     * The text of the key, or the key itself when the app has no text for it.
+     */
+    @NonNull
+    public static String getString(@NonNull String key) {
+        Context context = DZMidlet.instance;
+        if (context == null) {
+            return key;
+        }
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier(key.replace('.', '_'), "string", context.getPackageName());
+        if (id == 0) {
+            return key;
+        }
+        return resources.getString(id);
+    }
+
+    /**
+     * The text of the key with its %s placeholders filled by the arguments, in order. Texts of
+     * arguments that are FormattedText are formatted first.
+     */
+    @NonNull
+    public static String format(@NonNull String key, @Nullable Object[] args) {
+        String text = getString(key);
+        if (args == null || args.length == 0) {
+            return text;
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = args[i] instanceof CharSequence ? args[i].toString() : args[i];
+        }
+        UserInfo2 language = current;
+        try {
+            return String.format(language != null ? language.locale : Locale.getDefault(), text, values);
+        } catch (IllegalFormatException e) {
+            // A text whose placeholders don't match the arguments is shown unfilled.
+            return text;
+        }
+    }
+}

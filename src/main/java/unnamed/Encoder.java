@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Reads the unique track keys that IdGenerator builds ("<source type>:<id>") and turns them into
+ * the ids the server knows.
+ */
+public final class Encoder {
+
+    private Encoder() {
+    }
+
+    /**
+     * The source type part of a unique key ("1" for "1:42"); a key without a type is taken as a
+     * catalogue track ("0").
+     */
+    @NonNull
+    public static String getTypeOf(@NonNull final String uniqueId) {
+        final int separator = uniqueId.indexOf(':');
+        return separator < 0 ? "0" : uniqueId.substring(0, separator);
+    }
+
+    /**
+     * The id part of a unique key ("42" for "1:42").
+     */
+    @NonNull
+    public static String getIdOf(@NonNull final String uniqueId) {
+        return uniqueId.substring(uniqueId.indexOf(':') + 1);
+    }
+
+    /**
+     * The id the server knows for a unique key: uploaded tracks (type "1") have negative ids, so
+     * "1:42" gives "-42" and "0:42" gives "42".
+     */
+    @NonNull
+    public static String encode(@NonNull final String uniqueId) {
+        final String id = getIdOf(uniqueId);
+        return "1".equals(getTypeOf(uniqueId)) && !id.startsWith("-") ? "-" + id : id;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+/**
+ * Player change posted on the event bus. The type tells what changed (1 track changed, 2 track
+ * queued at a position, 4 stream limitation or item switched, 7 time jump ...); the other fields
+ * carry what that type needs and stay empty otherwise.
+ */
+public final class PlaybackEvent2 {
+
+    public final int type;
+    /** The track the change is about. */
+    @Nullable
+    public final Track4 track;
+    /** The track played before a track change. */
+    @Nullable
+    public Track4 previousTrack;
+    /** The queue entry the change is about. */
+    @Nullable
+    public QueueItem item;
+    /** Position in the queue. */
+    public final int position;
+    /** Playback time, in milliseconds. */
+    public long mediaTime;
+    /** Codec of the stream (type 10, streaming info); see BitrateCodes. */
+    public int encoding;
+
+    private PlaybackEvent2(final int type, @Nullable final Track4 track, final int position) {
+        this.type = type;
+        this.track = track;
+        this.position = position;
+    }
+
+    public static PlaybackEvent2 create(final int type, @Nullable final Track4 track, final int position) {
+        return new PlaybackEvent2(type, track, position);
+    }
+}

@@ -1,0 +1,639 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import java.util.List;
+
+/**
+ * The app's one player: a MusicPlayer that hands every call to the player in use now, the local
+ * one or a cast one, and adds the queue and fade helpers the screens use.
+ */
+public final class PlayerManager implements MusicPlayer {
+
+    /** Volume steps of a fade. */
+    private static final int FADE_STEPS = 10;
+
+    private static final PlayerManager INSTANCE = new PlayerManager();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile MusicPlayer player;
+
+    private PlayerManager() {
+    }
+
+    public static PlayerManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The player in use now, to which every call goes. */
+    public static MusicPlayer getPlayer() {
+        return INSTANCE.player;
+    }
+
+    /** Makes the given player the one in use, as when playback moves to or from a cast device. */
+    static void setPlayer(@NonNull MusicPlayer musicPlayer) {
+        INSTANCE.player = musicPlayer;
+    }
+
+    /** The track playing now: the current queue entry, or null when nothing is queued. */
+    @Nullable
+    public final QueueItem getCurrentTrack() {
+        return player.getCurrentItem();
+    }
+
+    /** The index of the playing track in the queue. */
+    public final int getPlayingIndex() {
+        return player.getCurrentIndex();
+    }
+
+    /** True while the queue holds tracks. */
+    public final boolean isQueueActive() {
+        return !player.isQueueEmpty();
+    }
+
+    public final void play(@NonNull Channel2 channel) {
+        player.playChannel(channel);
+    }
+
+    /** Plays the channel from the page it was started on. */
+    public final void play(@NonNull Channel2 channel, String pageId) {
+        player.playChannelFrom(channel, pageId);
+    }
+
+    public final void startChannel(@NonNull Channel2 channel) {
+        player.playChannel(channel);
+    }
+
+    public final boolean isPlaying() {
+        return player.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING;
+    }
+
+    /** True unless playback runs on a cast device. */
+    public final boolean isLocalPlayback() {
+        return !(player instanceof CastPlayer2);
+    }
+
+    /** The position reached in the playing track, in ms. */
+    public final int getCurrentPosition() {
+        return (int) player.getPlaybackState().getPosition();
+    }
+
+    /** Plays the queue item the user picked, at its position. */
+    public final void updateCurrentTrack(QueueItem item, int position) {
+        player.playItem(item, position);
+    }
+
+    public final void moveInQueue(int from, int to) {
+        player.moveTrack(from, to);
+    }
+
+    /** Removes the queue entry at the given position; positions outside the queue do nothing. */
+    public final void removeFromQueueAt(int position) {
+        List<? extends QueueItem> queue = player.getQueue();
+        if (queue != null && position >= 0 && position < queue.size()) {
+            player.removeTrackId(queue.get(position).getId());
+        }
+    }
+
+    public final void removeFromQueue(@NonNull Track track, @NonNull AnalyticsEvent event) {
+        player.removeTrackId(TrackUtils.createTrackFromItem(track).getId());
+    }
+
+    /** Queues the track to play after the current one. */
+    public final void addToQueueNext(@NonNull Track track, @NonNull AnalyticsEvent event) {
+        player.queueNext(TrackUtils.createTrackFromItem(track), event);
+    }
+
+    /** Lowers the volume to silence over durationMs, then pauses and restores the volume. */
+    public final void pauseWithFade(int durationMs) {
+        final MusicPlayer target = player;
+        final long step = Math.max(1, durationMs / FADE_STEPS);
+        for (int i = 1; i <= FADE_STEPS; i++) {
+            final int volume = 100 - i * 100 / FADE_STEPS;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (volume == 0) {
+                        target.pause();
+                        target.setVolume(100);
+                    } else {
+                        target.setVolume(volume);
+                    }
+                }
+            }, step * i);
+        }
+    }
+
+    /** Resumes at silence and raises the volume to full over durationMs. */
+    public final void resumeWithFade(int durationMs) {
+        final MusicPlayer target = player;
+        final long step = Math.max(1, durationMs / FADE_STEPS);
+        target.setVolume(0);
+        target.resume();
+        for (int i = 1; i <= FADE_STEPS; i++) {
+            final int volume = i * 100 / FADE_STEPS;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    target.setVolume(volume);
+                }
+            }, step * i);
+        }
+    }
+
+    @Override
+    public final boolean isPrepared() {
+        return player.isPrepared();
+    }
+
+    @Override
+    public final void pause() {
+        player.pause();
+    }
+
+    @Override
+    public final void play() {
+        player.play();
+    }
+
+    @Override
+    public final void stop() {
+        player.stop();
+    }
+
+    @Override
+    public final void skipNext() {
+        player.skipNext();
+    }
+
+    @Override
+    public final void skipPrevious() {
+        player.skipPrevious();
+    }
+
+    @Override
+    public final void seekForward() {
+        player.seekForward();
+    }
+
+    @Override
+    public final @Nullable Channel2 getCurrentChannel() {
+        return player.getCurrentChannel();
+    }
+
+    @Override
+    public final void shuffle() {
+        player.shuffle();
+    }
+
+    @Override
+    public final void repeat() {
+        player.repeat();
+    }
+
+    @Override
+    public final void rewind() {
+        player.rewind();
+    }
+
+    @Override
+    public final void fastForward() {
+        player.fastForward();
+    }
+
+    @Override
+    public final void release() {
+        player.release();
+    }
+
+    @Override
+    public final void clearQueue() {
+        player.clearQueue();
+    }
+
+    @Override
+    public final boolean isShuffle() {
+        return player.isShuffle();
+    }
+
+    @Override
+    public final @NonNull DisplayTimeline getTimeline() {
+        return player.getTimeline();
+    }
+
+    @Override
+    public final void refresh() {
+        player.refresh();
+    }
+
+    @Override
+    public final void reload() {
+        player.reload();
+    }
+
+    @Override
+    public final boolean isRepeating() {
+        return player.isRepeating();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return player.hasNext();
+    }
+
+    @Override
+    public final void setRepeatMode(int repeatMode) {
+        player.setRepeatMode(repeatMode);
+    }
+
+    @Override
+    public final void playAt(int index, boolean repeating, String endTimeForTimer) {
+        player.playAt(index, repeating, endTimeForTimer);
+    }
+
+    @Override
+    public final void restoreState(Bundle state) {
+        player.restoreState(state);
+    }
+
+    @Override
+    public final void setCallback(PlayerCallback callback) {
+        player.setCallback(callback);
+    }
+
+    @Override
+    public final void playChannel(@NonNull Channel2 channel) {
+        player.playChannel(channel);
+    }
+
+    @Override
+    public final void playChannelAt(@NonNull Channel2 channel, int index) {
+        player.playChannelAt(channel, index);
+    }
+
+    @Override
+    public final void playChannelFrom(@NonNull Channel2 channel, String source) {
+        player.playChannelFrom(channel, source);
+    }
+
+    @Override
+    public final void playChannelFrom(@NonNull Channel2 channel, String source, boolean repeat) {
+        player.playChannelFrom(channel, source, repeat);
+    }
+
+    @Override
+    public final void playChannelWith(@NonNull Channel2 channel, boolean repeat) {
+        player.playChannelWith(channel, repeat);
+    }
+
+    @Override
+    public final void playUrl(String url) {
+        player.playUrl(url);
+    }
+
+    @Override
+    public final void playUrlWithAction(@NonNull String url, @NonNull AnalyticsConstants.AnalyticsKey action) {
+        player.playUrlWithAction(url, action);
+    }
+
+    @Override
+    public final void setMuted(boolean muted) {
+        player.setMuted(muted);
+    }
+
+    @Override
+    public final boolean canPlay(@Nullable Track4 track) {
+        return player.canPlay(track);
+    }
+
+    @Override
+    public final boolean hasPrevious() {
+        return player.hasPrevious();
+    }
+
+    @Override
+    public final @Nullable QueueItem getCurrentItem() {
+        return player.getCurrentItem();
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return player.isLoading();
+    }
+
+    @Override
+    public final @NonNull AnalyticsConstants getAnalytics() {
+        return player.getAnalytics();
+    }
+
+    @Override
+    public final @NonNull PlaybackStateCompat getPlaybackState() {
+        return player.getPlaybackState();
+    }
+
+    @Override
+    public final @NonNull MediaMetadataCompat getMetadata() {
+        return player.getMetadata();
+    }
+
+    @Override
+    public final void resume() {
+        player.resume();
+    }
+
+    @Override
+    public final void setRepeat(int mode, boolean save) {
+        player.setRepeat(mode, save);
+    }
+
+    @Override
+    public final void setShuffle(boolean enabled) {
+        player.setShuffle(enabled);
+    }
+
+    @Override
+    public final String getSource() {
+        return player.getSource();
+    }
+
+    @Override
+    public final void setSpeed(int speed) {
+        player.setSpeed(speed);
+    }
+
+    @Override
+    public final void setLoop(boolean shouldLoop) {
+        player.setLoop(shouldLoop);
+    }
+
+    @Override
+    public final long getDuration() {
+        return player.getDuration();
+    }
+
+    @Override
+    public final void setQuality(int quality) {
+        player.setQuality(quality);
+    }
+
+    @Override
+    public final void setCrossfade(boolean crossfadeEnabled) {
+        player.setCrossfade(crossfadeEnabled);
+    }
+
+    @Override
+    public final void seekToStart() {
+        player.seekToStart();
+    }
+
+    @Override
+    public final void setVolume(int volumePercentage) {
+        player.setVolume(volumePercentage);
+    }
+
+    @Override
+    public final boolean isPaused() {
+        return player.isPaused();
+    }
+
+    @Override
+    public final void setBufferSize(int bufferSize) {
+        player.setBufferSize(bufferSize);
+    }
+
+    @Override
+    public final boolean isMuted() {
+        return player.isMuted();
+    }
+
+    @Override
+    public final void setStartPosition(int start) {
+        player.setStartPosition(start);
+    }
+
+    @Override
+    public final void onPrepare() {
+        player.onPrepare();
+    }
+
+    @Override
+    public final void onDestroy() {
+        player.onDestroy();
+    }
+
+    @Override
+    public final void onSkip() {
+        player.onSkip();
+    }
+
+    @Override
+    public final void onFinish() {
+        player.onFinish();
+    }
+
+    @Override
+    public final int getState() {
+        return player.getState();
+    }
+
+    @Override
+    public final @Nullable QueueItem getNextItem() {
+        return player.getNextItem();
+    }
+
+    @Override
+    public final int getIndex() {
+        return player.getIndex();
+    }
+
+    @Override
+    public final @NonNull AnalyticsConstants getAnalyticsSource() {
+        return player.getAnalyticsSource();
+    }
+
+    @Override
+    public final int getSize() {
+        return player.getSize();
+    }
+
+    @Override
+    public final float getVolume() {
+        return player.getVolume();
+    }
+
+    @Override
+    public final boolean isReady() {
+        return player.isReady();
+    }
+
+    @Override
+    public final int getCount() {
+        return player.getCount();
+    }
+
+    @Override
+    public final int getTotal() {
+        return player.getTotal();
+    }
+
+    @Override
+    public final int getLimit() {
+        return player.getLimit();
+    }
+
+    @Override
+    public final DisplayItem getDisplayItem() {
+        return player.getDisplayItem();
+    }
+
+    @Override
+    public final void refreshQueue() {
+        player.refreshQueue();
+    }
+
+    @Override
+    public final List<? extends QueueItem> getQueue() {
+        return player.getQueue();
+    }
+
+    @Override
+    public final void moveTrack(int current, int target) {
+        player.moveTrack(current, target);
+    }
+
+    @Override
+    public final void playTrack(Track4 track, AnalyticsConstants analytics) {
+        player.playTrack(track, analytics);
+    }
+
+    @Override
+    public final void playItem(QueueItem item, int index) {
+        player.playItem(item, index);
+    }
+
+    @Override
+    public final void trackEvent(@NonNull String name, @NonNull AnalyticsEvent event, @NonNull DisplayOptions options) {
+        player.trackEvent(name, event, options);
+    }
+
+    @Override
+    public final void enqueueIds(List<String> ids) {
+        player.enqueueIds(ids);
+    }
+
+    @Override
+    public final void playList(List<? extends Track4> queueTracks, int index, AnalyticsConstants source) {
+        player.playList(queueTracks, index, source);
+    }
+
+    @Override
+    public final void playList(List<? extends Track4> queueTracks, AnalyticsConstants source) {
+        player.playList(queueTracks, source);
+    }
+
+    @Override
+    public final void playList(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants source, int startPosition) {
+        player.playList(tracks, source, startPosition);
+    }
+
+    @Override
+    public final void playListAt(List<? extends Track4> tracks, AnalyticsConstants source, int index, boolean shuffle) {
+        player.playListAt(tracks, source, index, shuffle);
+    }
+
+    @Override
+    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, DisplayOptions options) {
+        player.playList(tracks, source, options);
+    }
+
+    @Override
+    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, boolean shuffle) {
+        player.playList(tracks, source, shuffle);
+    }
+
+    @Override
+    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, int index, AnalyticsConstants source) {
+        player.playTrackInList(tracks, track, index, source);
+    }
+
+    @Override
+    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, AnalyticsConstants source, boolean shuffle) {
+        player.playTrackInList(tracks, track, source, shuffle);
+    }
+
+    @Override
+    public final void skipTo(int targetIndex) {
+        player.skipTo(targetIndex);
+    }
+
+    @Override
+    public final void addTrack(Track4 track, AnalyticsConstants source) {
+        player.addTrack(track, source);
+    }
+
+    @Override
+    public final void removeTrackId(@NonNull String trackId) {
+        player.removeTrackId(trackId);
+    }
+
+    @Override
+    public final void addTracks(List<? extends Track4> list, AnalyticsConstants source) {
+        player.addTracks(list, source);
+    }
+
+    @Override
+    public final void queueTrack(Track4 track, AnalyticsConstants source) {
+        player.queueTrack(track, source);
+    }
+
+    @Override
+    public final void removeTrackId2(@NonNull String trackId) {
+        player.removeTrackId2(trackId);
+    }
+
+    @Override
+    public final void queueTracks(@NonNull List<? extends Track4> list, @NonNull AnalyticsConstants source) {
+        player.queueTracks(list, source);
+    }
+
+    @Override
+    public final void queueNext(Track4 track, AnalyticsConstants source) {
+        player.queueNext(track, source);
+    }
+
+    @Override
+    public final void queueNextAll(List<? extends Track4> list, AnalyticsConstants source) {
+        player.queueNextAll(list, source);
+    }
+
+    @Override
+    public final void setIndex(int position) {
+        player.setIndex(position);
+    }
+
+    @Override
+    public final @NonNull PlayHistory getHistory() {
+        return player.getHistory();
+    }
+
+    @Override
+    public final int getCurrentIndex() {
+        return player.getCurrentIndex();
+    }
+
+    @Override
+    public final void reloadQueue() {
+        player.reloadQueue();
+    }
+
+    @Override
+    public final boolean isQueueEmpty() {
+        return player.isQueueEmpty();
+    }
+}

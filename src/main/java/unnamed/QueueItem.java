@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * A track in the play queue, together with the context it is played from. The same track played
+ * from two contexts gives two entries.
+ */
+public interface QueueItem extends Track4 {
+
+    /** Replaces the queued track with a fresher copy of it (same id). */
+    void setTrack(@NonNull Track4 track);
+
+    /** The context (page, album, playlist...) the track was queued from. */
+    AnalyticsConstants getSource();
+}
