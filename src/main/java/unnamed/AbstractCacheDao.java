@@ -15,6 +15,8 @@ import com.garlemex.core.sponge.exceptions.CacheSavingException;
 import com.garlemex.core.sponge.exceptions.NoDataFoundException;
 
 import java.util.List;
+
+import unnamed.SelectQuery.WhereClause;
 import java.util.Locale;
 
 /**

@@ -27,7 +27,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
 
   public AbstractDaoConverter(@NonNull Class<Model> entityClass, @NonNull Dao dao) {
     // The database comes from the dao, so the dao must not be null.
-    super(dao.database);
+    super(dao.databaseHelper);
     this.entityClass = entityClass;
     this.dao = dao;
   }
@@ -135,7 +135,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
         // update entry with ctx timestamp
         boolean canReuseCache = ctx.upToDate
             ? true
-            : !TextUtils.isEmpty(checkSum) && UserUtils.safeEquals(existingChecksum, checkSum, true);
+            : !TextUtils.isEmpty(checkSum) && ObjectUtils.safeEquals(existingChecksum, checkSum, true);
         // With no total (-1), any parsed count counts as a full set. For example, 20 parsed with a
         // total of 50 is partial, and 20 with a total of 20 is full.
         boolean fullSetLoaded = parsedCount >= total;
@@ -215,9 +215,9 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
     // nothing.
     String key = context.key;
     ContentValues values = new ContentValues();
-    values.put(CacheEntriesTable.Column.TIMESTAMP.columnName, String.valueOf(timestamp));
-    dao.database.getWritableDatabase().update("cacheEntries", values,
-        CacheEntriesTable.Column.KEY.columnName + "=?", new String[]{key});
+    values.put(CacheEntryDao.CacheEntryColumns.serverTimestamp.name, String.valueOf(timestamp));
+    dao.databaseHelper.getWritableDatabase().update("cacheEntries", values,
+        CacheEntryDao.CacheEntryColumns.cacheKey.name + "=?", new String[]{key});
   }
 
   /**
@@ -245,7 +245,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
    * @return converter that will load converted {@link Model} from the cache only
    */
   public final TimedRetryConverter<JsonParser, Model> asCacheSource() {
-    return TimedRetryConverter.of(this, dao.database, dao.getTables());
+    return TimedRetryConverter.of(this, dao.databaseHelper, dao.getTableName());
   }
 
   /**
@@ -267,7 +267,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
      *                        adapter
      */
     public AbstractCursorAdapter(@NonNull EntityConverter entityConverter) {
-      super(entityConverter.getDao().database);
+      super(entityConverter.getDao().databaseHelper);
       this.entityConverter = entityConverter;
     }
 
@@ -286,7 +286,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
      */
     @Override
     public final String cacheKey(String url) {
-      return entityConverter.buildKey(url);
+      return entityConverter.cacheKey(url);
     }
 
     @Override
@@ -333,8 +333,8 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
      * @return converter that will load converted {@link Model} {@link Cursor} from the cache only
      */
     public final TimedRetryConverter<JsonParser, Cursor> getCacheSource() {
-      return TimedRetryConverter.of(this, entityConverter.getDao().database,
-          entityConverter.getDao().getTables());
+      return TimedRetryConverter.of(this, entityConverter.getDao().databaseHelper,
+          entityConverter.getDao().getTableName());
     }
 
     @NonNull

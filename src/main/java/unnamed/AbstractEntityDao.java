@@ -11,6 +11,8 @@ import android.support.annotation.WorkerThread;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SelectQuery.WhereClause;
+
 /**
  * Generic Dao for creating a clean database interaction using POJOs
  */
@@ -371,11 +373,11 @@ public abstract class AbstractEntityDao<T, ID> {
                 return;
             }
 
-            List<Column> columns = CollectionUtils.createFilter(
+            List<Column> columns = CollectionUtils.filter(
                     getColumns(), new Predicate<Column>() {
                         @Override
-                        public boolean test(Object column) {
-                            return ((Column) column).unique;
+                        public boolean test(Column column) {
+                            return column.unique;
                         }
                     }
             );

@@ -55,7 +55,7 @@ public final class AdUtils {
 	public static void openDeepLink(@NonNull final Context context, @NonNull final String url) {
 		DeepLinkResolver resolver;
 		// Stays null when resolving throws, so nothing is opened in that case.
-		Resolution actionNativPage = null;
+		DeepLink actionNativPage = null;
 
 		try {
 			resolver = new DeepLinkResolver(AppComponents.getApp(context).applicationComponent.getDeepLinkConfig());
@@ -68,7 +68,7 @@ public final class AdUtils {
 		if (actionNativPage instanceof WebDeepLink) {
 			AppContext2.openUrl(url, false, null, true);
 		} else if (actionNativPage != null) {
-			EventLoggerBuilder.from(context).setDeepLink(actionNativPage).launch();
+			DeepLinkNavigator.Builder.from(context).withDeepLink(actionNativPage).navigate();
 		}
 	}
 

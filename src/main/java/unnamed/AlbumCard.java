@@ -141,8 +141,8 @@ public final class AlbumCard extends BaseCard {
         if (album == null) {
             return;
         }
-        final AlbumRequest albumRequest = new AlbumRequest.BillingRequestsListener(album.getId()).build();
-        PageLauncher.EventLoggerBuilder.fromContext(activity).setTarget(albumRequest).launch();
+        final DeepLink albumRequest = new AlbumDeepLink.Builder(album.getId()).build();
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(albumRequest).navigate();
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class AlbumCard extends BaseCard {
 
     @Override
     public final boolean showMenu(final Activity activity) {
-        new Navigator();
-        Navigator.shareItem(activity, album);
+        new ShareHelper();
+        ShareHelper.shareItem(activity, album);
         return true;
     }
 

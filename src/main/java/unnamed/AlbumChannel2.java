@@ -19,8 +19,8 @@ public final class AlbumChannel2 extends Channel {
     }
   };
   public Track album;
-  AlbumChannel2(@NonNull String id, @NonNull Tracking.TrackingPage type, boolean pin) {
-    super(id, type, id, pin, Tracking.TrackingAction.ALBUM);
+  AlbumChannel2(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, boolean pin) {
+    super(id, type, id, pin, AnalyticsConstants.AnalyticsKey.album);
     album = MediaFactory.getRegularTrack(id);
   }
   /**

@@ -27,7 +27,7 @@ public final class AlbumForUserCursor extends ItemCursor<AlbumForUser> implement
         AlbumForUser album = new AlbumForUser();
         super.populate(album);
         album.addedTime = getAddedTime();
-        album.userId = CursorHelper.getString(cursor, userIdColumn);
+        album.userId = CursorUtils.getString(cursor, userIdColumn);
         return album;
     }
 
@@ -50,6 +50,6 @@ public final class AlbumForUserCursor extends ItemCursor<AlbumForUser> implement
     @Override
     @Nullable
     public Long getAddedTime() {
-        return CursorHelper.getLong(cursor, addedTimeColumn);
+        return CursorUtils.getLongOrNull(cursor, addedTimeColumn);
     }
 }

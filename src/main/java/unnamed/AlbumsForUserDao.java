@@ -36,7 +36,7 @@ public final class AlbumsForUserDao extends LinkedCacheDao<Album, AlbumForUser, 
     }
 
     @Override
-    final void bindValues(ContentValues contentValues, Object object, boolean isInsert) {
+    final void fillValues(ContentValues contentValues, AlbumForUser object, boolean isInsert) {
         AlbumForUser value = (AlbumForUser) object;
         // isInsert is passed through unchanged for each column.
         ContentValuesUtils.putString(contentValues, AlbumsForUserColumns.id.name, value.albumId, isInsert);

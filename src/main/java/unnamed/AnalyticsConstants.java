@@ -73,20 +73,20 @@ public interface AnalyticsConstants {
         recently_played_playlist, recently_played_radio, recently_played_user, search_page,
         search_radio, shuffle_offline, smartradio_page, social_mix, suggest_album,
         suggest_playlist, suggest_radio, suggest_track, talk_playlist_page, talk_show_page,
-        tops_track, user_shuffle
+        tops_track, user_shuffle, feed_talkshow
     }
 
     /** Types of the source played. */
     enum AnalyticsKey {
         album, artist, artist_radio, cached_content, card, content, downloads, history, inapp,
         loved, offline_shuffle, personal_song, playlist, playlist_radio, profile, radio, search,
-        show, tops, track, user, user_shuffle
+        show, tops, track, user, user_shuffle, episode, user_radio, profile_top
     }
 
     /** Kinds of source. */
     enum AnalyticsField {
         channel, flow, on_demand, radio, CATALOG, EXTERNAL, EXTERNAL_SHARE, FEED, LIVE, NONE,
-        OFFLINE, PLAYLIST
+        OFFLINE, PLAYLIST, SHUFFLE_OFFLINE, SOCIAL_MIX
     }
 
     /** Extra parameters of a context. */

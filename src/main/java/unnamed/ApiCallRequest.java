@@ -53,7 +53,7 @@ public abstract class  ApiCallRequest  extends AuthenticatedApiRequest {
       // A null failure leaves payload untouched, yet the method still returns true.
       if(failure != null) {
          try {
-            message = CharsetConverter.convert(failure.getTitle(), "UTF-8");
+            message = java.net.URLDecoder.decode(failure.getTitle(), "UTF-8");
             DebugLog.debug();
          } catch (UnsupportedEncodingException e) {
             DebugLog.info();
@@ -72,9 +72,9 @@ public abstract class  ApiCallRequest  extends AuthenticatedApiRequest {
                userData = new UserData();
                userData.firstName = userJson.optString("FIRSTNAME");
                userData.lastName = userJson.optString("LASTNAME");
-               userData.blogName = userJson.optString("BLOG_NAME");
+               userData.displayName = userJson.optString("BLOG_NAME");
                userData.birthday = userJson.optString("BIRTHDAY");
-               userData.sex = userJson.optString("SEX");
+               userData.gender = userJson.optString("SEX");
             }
             error = new LoginError(message, json.optInt("code"), userData);
          } else {
@@ -128,6 +128,6 @@ public abstract class  ApiCallRequest  extends AuthenticatedApiRequest {
    @Override
    @NonNull
    public final String getUrl() {
-      return Encoder.buildUrl(super.getUrl(), false, false, false, true);
+      return Encoder.encodeUrl(super.getUrl(), false, false, false, true);
    }
 }

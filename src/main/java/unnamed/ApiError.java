@@ -110,7 +110,7 @@ public class ApiError implements SpongeResult {
 
     @Override
     public final String getMessage(@NonNull Context context) {
-        if (BaseApplication.getSettings(context).offline) {
+        if (BaseApplication.getSettings(context).isDisconnected()) {
             return FormattedText.of("message.error.network.offline.confirmation").toString();
         }
         return FormattedText.of("action.retry").toString();

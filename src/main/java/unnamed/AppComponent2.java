@@ -66,6 +66,9 @@ public interface AppComponent2 {
 
     ProviderRequest getLocationProvider();
 
+    /** Which links are the app's own (its link scheme and web host). */
+    DeepLinkConfig getDeepLinkConfig();
+
     NetworkInfoProvider getSessionTracker();
 
 }

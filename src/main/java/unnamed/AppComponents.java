@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.support.annotation.NonNull;
+
 /**
  * Each getter returns its declared type, whatever its name suggests.
  */
@@ -13,4 +16,28 @@ public interface AppComponents {
     LyricsFetcher getAdsController();
     LiveStreamDataProvider getAudioEngine();
     ImageLoader getImageLoader();
+
+    /** Forwards to BaseApplication.getApp. */
+    @NonNull
+    static <T extends BaseApplication> T getApp(@NonNull Context context) {
+        return BaseApplication.getApp(context);
+    }
+
+    /** Forwards to BaseApplication.getApplicationComponent. */
+    @NonNull
+    static AppComponent2 getApplicationComponent(@NonNull Context context) {
+        return BaseApplication.getApplicationComponent(context);
+    }
+
+    /** Forwards to BaseApplication.getSettings. */
+    @NonNull
+    static CarrierInfo getSettings(@NonNull Context context) {
+        return BaseApplication.getSettings(context);
+    }
+
+    /** Forwards to BaseApplication.getCacheComponent. */
+    @NonNull
+    static FeedComponent getCacheComponent(@NonNull Context context) {
+        return BaseApplication.getCacheComponent(context);
+    }
 }

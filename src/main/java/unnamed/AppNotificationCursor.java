@@ -58,7 +58,7 @@ public final class AppNotificationCursor<T extends AppNotification>
     @NonNull
     public Object create() {
         AppNotification notification = new AppNotification();
-        notification.id = CursorHelper.getString(cursor, idColumn);
+        notification.id = CursorUtils.getString(cursor, idColumn);
         notification.type = getType();
         notification.title = getTitle();
         notification.subtitle = getSubtitle();
@@ -77,55 +77,55 @@ public final class AppNotificationCursor<T extends AppNotification>
     @Override
     @Nullable
     public String getTitle() {
-        return CursorHelper.getString(cursor, titleColumn);
+        return CursorUtils.getString(cursor, titleColumn);
     }
 
     @Override
     @Nullable
     public String getAttachments() {
-        return CursorHelper.getString(cursor, attachmentsColumn);
+        return CursorUtils.getString(cursor, attachmentsColumn);
     }
 
     @Override
     @Nullable
     public String getType() {
-        return CursorHelper.getString(cursor, typeColumn);
+        return CursorUtils.getString(cursor, typeColumn);
     }
 
     @Override
     @Nullable
     public String getSubtitle() {
-        return CursorHelper.getString(cursor, subtitleColumn);
+        return CursorUtils.getString(cursor, subtitleColumn);
     }
 
     @Override
     @Nullable
     public String getActors() {
-        return CursorHelper.getString(cursor, actorsColumn);
+        return CursorUtils.getString(cursor, actorsColumn);
     }
 
     @Override
     @Nullable
     public String getActions() {
-        return CursorHelper.getString(cursor, actionsColumn);
+        return CursorUtils.getString(cursor, actionsColumn);
     }
 
     @Override
     @Nullable
     public String getTheme() {
-        return CursorHelper.getString(cursor, themeColumn);
+        return CursorUtils.getString(cursor, themeColumn);
     }
 
     @Override
     @Nullable
     public String getUrl() {
-        return CursorHelper.getString(cursor, urlColumn);
+        return CursorUtils.getString(cursor, urlColumn);
     }
 
     @Override
     @Nullable
     public Long getDate() {
-        return CursorHelper.getLong(cursor, dateColumn);
+        return CursorUtils.getLongOrNull(cursor, dateColumn);
     }
 
     /**
@@ -135,18 +135,18 @@ public final class AppNotificationCursor<T extends AppNotification>
     @Override
     @Nullable
     public Boolean isRead() {
-        return CursorHelper.getBoolean(cursor, readColumn);
+        return CursorUtils.getBooleanOrNull(cursor, readColumn);
     }
 
     @Override
     @Nullable
     public Boolean isPinned() {
-        return CursorHelper.getBoolean(cursor, pinnedColumn);
+        return CursorUtils.getBooleanOrNull(cursor, pinnedColumn);
     }
 
     @Override
     @Nullable
     public Boolean isDismissed() {
-        return CursorHelper.getBoolean(cursor, dismissedColumn);
+        return CursorUtils.getBooleanOrNull(cursor, dismissedColumn);
     }
 }

@@ -20,7 +20,7 @@ public final class AppNotificationDao extends AbstractCacheDao {
     }
 
     @Override
-    protected final Object toKey(Object object) {
+    protected final Object getId(Object object) {
         // The notification id is the key and matches the ID column.
         return ((AppNotification) object).id;
     }
@@ -31,7 +31,7 @@ public final class AppNotificationDao extends AbstractCacheDao {
     }
 
     @Override
-    final void bindValues(ContentValues contentValues, Object object, boolean isInsert) {
+    final void fillValues(ContentValues contentValues, Object object, boolean isInsert) {
         AppNotification value = (AppNotification) object;
         // Each column is written by name, so the order here need not follow getExtraColumns.
         ContentValuesUtils.put(contentValues, AppNotificationColumns.id.name, value.id, isInsert);
@@ -55,15 +55,15 @@ public final class AppNotificationDao extends AbstractCacheDao {
         // Databases older than version 19 drop and recreate the table, so cached notifications are
         // lost rather than migrated.
         if (oldVersion < 19) {
-            dropTable(db);
-            createTable(db);
+            onDrop(db);
+            onCreate(db);
         }
     }
 
     @Override
     public final String getCacheKey(Object entity) {
         // The entity is formatted into the notification cache key pattern.
-        return String.format(CacheKeyFormats.APP_NOTIFICATION.format, entity);
+        return String.format(RestPath.NOTIFICATION.pattern, entity);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class AppNotificationDao extends AbstractCacheDao {
     protected final String getFilterKey() {
         // The filter key depends on the current user, so each user sees only their own
         // notifications.
-        return String.format(CacheKeyFormats.USER_APP_NOTIFICATIONS.format, cacheDatabase.getUserId());
+        return String.format(RestPath.USER_NOTIFICATIONS.pattern, databaseHelper.getUserId());
     }
 
     /**
@@ -105,12 +105,12 @@ public final class AppNotificationDao extends AbstractCacheDao {
         // Counts notifications with READ = 0 that are linked to an entity-cache row under the
         // user's filter key. A notification linked more than once is counted once per link.
         String query = StringUtils.format("SELECT COUNT(T.%s) from %s T INNER JOIN %s CE ON (CE.TARGET_ID = T.%s) WHERE CACHE_KEY = '%s' AND T.%s = 0",
-                new Object[]{AppNotificationColumns.id.name, "appnotifications", entityCacheDao.tableName, AppNotificationColumns.id.name, getFilterKey(), AppNotificationColumns.read.name});
+                new Object[]{AppNotificationColumns.id.name, "appnotifications", tableHelper.tableName, AppNotificationColumns.id.name, getFilterKey(), AppNotificationColumns.read.name});
         try {
-            cursor = cacheDatabase.queryRunner.rawQuery(query, null);
+            cursor = databaseHelper.queryRunner.rawQuery(query, null);
             // COUNT normally returns one row. Returning 0 covers the case where no row comes back.
             if (!cursor.moveToFirst()) {
-                logger.debug("AppNotificationDao", "0 results in select count, returning 0", new Object[0]);
+                executor.logDebug("0 results in select count, returning 0", new Object[0]);
                 return 0;
             }
             return cursor.getInt(0);

@@ -64,7 +64,7 @@ public final class AppPreferences extends PreferenceWrapper {
      * "player_12345687flowact".
      */
     public static String buildKey(@NonNull KeyProvider key) {
-        String name = key.getPrefsName();
+        String name = key.getKey();
         return name + "_12345687flowact";
     }
 
@@ -100,7 +100,8 @@ public final class AppPreferences extends PreferenceWrapper {
 
     static {
         // Assigned once when the class loads, before any instance exists.
-        migrationListener = new AppPreferences$1();
+        migrationListener = new MigrationListener() {
+        };
     }
 
 }

@@ -175,7 +175,7 @@ public final class AppSettings {
 
         // Descendant notifications are on, so a change under one key's child URI reaches onChange.
         // The main-looper handler runs onChange on the main thread.
-        context.getContentResolver().registerContentObserver(ConfigProvider2.CONTENT_URI, true, configObserver);
+        context.getContentResolver().registerContentObserver(SettingsStore.CONTENT_URI, true, configObserver);
     }
 
     public static boolean hasFeatureFlag(long feature) {

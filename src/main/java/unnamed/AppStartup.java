@@ -26,6 +26,9 @@ import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,7 +50,7 @@ public class AppStartup {
 	public static boolean ready = false;
 	public static boolean initDone = false;
 	@Nullable
-	private static DeepLinkResult pendingDeepLink = null;
+	private static DeepLink pendingDeepLink = null;
 	
 	
 	private static boolean zombieMode = false;
@@ -99,10 +102,10 @@ public class AppStartup {
 	private static final Object userAgentLock = new Object();
 
 	@NonNull 
-	private static final BooleanListener<Boolean> carrierListener = new CarrierListener();
+	private static final Consumer<Boolean> carrierListener = new CarrierListener();
 
 	@NonNull 
-	private static final BooleanListener<Boolean> networkListener = new NetworkListener();
+	private static final Consumer<Boolean> networkListener = new NetworkListener();
 
 	/**
 	 * Picks the home activity when a session token is present, otherwise the login activity.
@@ -385,9 +388,9 @@ public class AppStartup {
 		
 		CarrierInfo carrierInfo = BaseApplication.getSettings(context);
 		
-		carrierInfo.addListener(carrierListener);
-		carrierInfo.connectionChanges.observeOn(MainScheduler.get()).subscribe(networkListener);
-		carrierInfo.setForceOffline(AppPreferences.getInstance().getBoolean("9aa23808", false));
+		carrierInfo.subscribe(carrierListener);
+		carrierInfo.connectionChanges.observeOn(AndroidSchedulers.mainThread()).subscribe(networkListener);
+		carrierInfo.setAllowOffline(AppPreferences.getInstance().getBoolean("9aa23808", false));
 	}
 	
 	/**
@@ -541,8 +544,8 @@ public class AppStartup {
 		boolean has3GConnection;
 		navigationNeeded = true;
 		application = BaseApplication.getSettings(context);
-		gotNetwork = application.hasWifi;
-		has3GConnection = (application.isMobileDataActive() || application.isDisconnected() && application.isMobileDataAllowed());
+		gotNetwork = application.hasWifi();
+		has3GConnection = (application.isMobileOnly() || application.isDisconnected() && application.isMobileDataAllowed());
 
 		int loginFlags = LoginManager.authenticate(false, true);
 		boolean loggedIn = ((loginFlags & 2) != 0);
@@ -551,12 +554,12 @@ public class AppStartup {
 			// user is logged in
 			SessionManager2.restoreSession();
 			if (!skipNav) {
-				IntentRequest providerFactory = NavigationHelper.forSource(3);
+				DeepLinkFactory providerFactory = DeepLinkFactory.forType(3);
 				AppContainer services = AppServices.getServiceContainer();
 				String token = SessionManager2.getAccessToken();
-				DeepLinkResult deepLink = providerFactory.resolve(services, token);
+				DeepLink deepLink = providerFactory.resolve(services, token);
 				if (deepLink != null) {
-					DeepLinkNavigator.Builder.from(context).withResult(deepLink).launch();
+					DeepLinkNavigator.Builder.from(context).withDeepLink(deepLink).navigate();
 				}
 			}
 			boolean loadLicense = gotNetwork || has3GConnection;
@@ -813,7 +816,7 @@ public class AppStartup {
 	
 	private static void navigateHome(@NonNull Context context) {
 		NavigationOptions options = (new NavigationOptions.Builder()).build();
-		DeepLinkNavigator.Builder.fromRoot(context).withOptions(options).launch();
+		DeepLinkNavigator.Builder.fromRoot(context).withOptions(options).navigate();
 	}
 
 	/**
@@ -830,7 +833,7 @@ public class AppStartup {
 		LoginManager.clearRefreshRequired();
 	}
 	
-	public static void setPendingDeepLink(DeepLinkResult deeplinkResponse) {
+	public static void setPendingDeepLink(DeepLink deeplinkResponse) {
 		
 		pendingDeepLink = deeplinkResponse;
 	}
@@ -931,6 +934,24 @@ public class AppStartup {
 		return userAgent;
 	}
 	
+	/** With the connection back, an account that is not refreshed yet gets refreshed. */
+	private static final class CarrierListener implements Consumer<Boolean> {
+		@Override
+		public final void accept(Boolean connected) {
+			if (connected && initDone) {
+				refreshAccount(true);
+			}
+		}
+	}
+
+	/** On each change of connection (main thread), the player plays offline while disconnected. */
+	private static final class NetworkListener implements Consumer<Boolean> {
+		@Override
+		public final void accept(Boolean connected) {
+			PlayerManager.getInstance().setOfflineMode(offlineMode || !connected);
+		}
+	}
+
 	static final class EventSubscriber {
 		/**
 		 * Only event type 4 is handled, on the main thread. The other handlers run on the default

@@ -185,6 +185,11 @@ public final class ApplicationComponent implements AppComponent2 {
     }
 
     @Override
+    public final DeepLinkConfig getDeepLinkConfig() {
+        return new DeepLinkConfig(DeepLink.SCHEME, DeepLink.HOST);
+    }
+
+    @Override
     public final Context getContext() {
         return contextProvider.get();
     }

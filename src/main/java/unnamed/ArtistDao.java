@@ -21,7 +21,7 @@ public final class ArtistDao extends AbstractCacheDao {
     }
 
     @Override
-    protected final Object toKey(Object object) {
+    protected final Object getId(Object object) {
         // The artist id is the key and matches the ID column.
         return ((Artist) object).id;
     }
@@ -32,7 +32,7 @@ public final class ArtistDao extends AbstractCacheDao {
     }
 
     @Override
-    final void bindValues(ContentValues contentValues, Object object, boolean isInsert) {
+    final void fillValues(ContentValues contentValues, Object object, boolean isInsert) {
         Artist value = (Artist) object;
         ContentValuesUtils.put(contentValues, ArtistColumns.id.name, value.id, isInsert);
         ContentValuesUtils.put(contentValues, ArtistColumns.name.name, value.name, isInsert);
@@ -59,8 +59,8 @@ public final class ArtistDao extends AbstractCacheDao {
         // Before version 2 the table is rebuilt. From 2 to 29 it is migrated, and from 30 on it is
         // left alone. For example, oldVersion 1 rebuilds and skips the migration.
         if (oldVersion < 2) {
-            dropTable(db);
-            createTable(db);
+            onDrop(db);
+            onCreate(db);
         } else if (oldVersion < 30) {
             ArtistMigrations.migrate(db, this);
         }
@@ -69,7 +69,7 @@ public final class ArtistDao extends AbstractCacheDao {
     @Override
     public final String getCacheKey(Object entity) {
         // The entity is formatted into the artist cache key pattern.
-        return String.format(CacheKeyFormats.ARTIST.format, entity);
+        return String.format(RestPath.ARTIST.pattern, entity);
     }
 
     @Override
@@ -100,12 +100,12 @@ public final class ArtistDao extends AbstractCacheDao {
     @Override
     protected final String getFilterKey() {
         // The filter key depends on the current user.
-        return String.format(CacheKeyFormats.USER_ARTISTS.format, cacheDatabase.getUserId());
+        return String.format(RestPath.USER_ARTISTS.pattern, databaseHelper.getUserId());
     }
 
     @Override
     @Nullable
-    protected final String[] getIndexedColumns() {
+    protected final String[] getIndexColumns() {
         // An index on NAME is requested for lookups by artist name.
         return new String[]{ArtistColumns.name.name};
     }
@@ -145,7 +145,7 @@ public final class ArtistDao extends AbstractCacheDao {
         static Column createFavouriteColumn() {
             Column column = new Column("IS_FAVOURITE", "INTEGER");
             column.notNull = true;
-            column.defaultValue = "0";
+            column.extra = "0";
             return column;
         }
     }

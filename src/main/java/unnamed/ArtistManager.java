@@ -447,7 +447,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -510,7 +510,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -574,7 +574,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -624,7 +624,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -675,7 +675,7 @@ public class ArtistManager extends WeakListenerRegistry {
             Dialogs.toast(FormattedText.of("toast.favourites.artist.add.failed", new String[]{this.artistName}), true);
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             showFailureToast();
         }
 
@@ -712,7 +712,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -754,7 +754,7 @@ public class ArtistManager extends WeakListenerRegistry {
             Dialogs.toast(FormattedText.of("toast.favourites.artist.remove.failed", new String[]{this.artistName}), true);
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             showFailureToast();
         }
 
@@ -806,7 +806,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -859,7 +859,7 @@ public class ArtistManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             notifyFailure(throwable);
         }
 
@@ -904,7 +904,7 @@ public class ArtistManager extends WeakListenerRegistry {
             this.position = position;
         }
 
-        public final void onFailure(@NonNull final SpongeExceptions throwable) {
+        public final void onError(@NonNull final SpongeExceptions throwable) {
             ApiError error = ApiError.fromSpongeExceptions(throwable);
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {

@@ -29,7 +29,7 @@ public final class ArtistsForAlbumDao extends LinkedCacheDao {
     }
 
     @Override
-    final void bindValues(ContentValues contentValues, Object object, boolean isInsert) {
+    final void fillValues(ContentValues contentValues, Object object, boolean isInsert) {
         ArtistForAlbum value = (ArtistForAlbum) object;
         // The artist id goes into ID, which the base join matches against the super table's id.
         ContentValuesUtils.put(contentValues, ArtistsForAlbumColumns.id.name, value.artistId, isInsert);

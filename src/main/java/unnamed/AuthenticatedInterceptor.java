@@ -14,7 +14,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import dagger.Lazy;
 
+import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -22,7 +25,7 @@ import java.io.IOException;
  * Adds the session credentials to Gateway requests and, when the Gateway asks for a token
  * refresh, refreshes the session and sends the request again.
  */
-public final class AuthenticatedInterceptor implements InterceptorImpl {
+public final class AuthenticatedInterceptor implements Interceptor {
 
     /**
      * Static, so one refresh at a time runs across every interceptor instance in the process.
@@ -62,12 +65,12 @@ public final class AuthenticatedInterceptor implements InterceptorImpl {
      */
     @Nullable
     private Response handleGatewayResponse(
-        final Chain chain, final Request request, @Nullable final Response response) {
+        final Chain chain, final Request request, @Nullable final Response response) throws IOException {
         if (response == null) {
             return response;
         }
 
-        final ResponseBody body = response.body;
+        final ResponseBody body = response.body();
         if (body == null) {
             return response;
         }
@@ -75,8 +78,8 @@ public final class AuthenticatedInterceptor implements InterceptorImpl {
         // The body bytes are read here and wrapped in a new body, so the response handed back
         // still carries the content.
         byte[] bytes = body.bytes();
-        Response.ResponseBuilder newResponseBuilder = response.newBuilder();
-        newResponseBuilder.body = ResponseBody.create(body.contentType(), bytes);
+        Response.Builder newResponseBuilder = response.newBuilder();
+        newResponseBuilder.body(ResponseBody.create(body.contentType(), bytes));
         final Response newResponse = newResponseBuilder.build();
 
         JsonParser parser;
@@ -202,7 +205,7 @@ public final class AuthenticatedInterceptor implements InterceptorImpl {
     }
 
     @Override
-    public final Response intercept(final Chain chain) {
+    public final Response intercept(final Chain chain) throws IOException {
         Request request = chain.request();
         final String url = request.url().toString();
 

@@ -68,6 +68,24 @@ public abstract class BackgroundTask implements Runnable {
         } catch (Exception exception) {
             postError(exception);
         }
-    }    
-    
+    }
+
+    public interface SuccessCallback {
+        void onSuccess(BackgroundTask task);
+    }
+
+    public interface ErrorCallback {
+        void onError(Exception exception);
+    }
+
+    /**
+     * What a task is built from: its delay and callbacks, and build() makes the task.
+     */
+    public abstract static class TaskOptions {
+        public long delayMillis;
+        public SuccessCallback successCallback;
+        public ErrorCallback errorCallback;
+
+        public abstract BackgroundTask build();
+    }
 }

@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.List;
 
 /**
  * Base of the app's activities (login, home, dialogs, purchase, trial end ...). Subclasses say
@@ -14,6 +19,70 @@ import android.view.ViewGroup;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private static final String TAG = "BaseActivity";
+
+    /** The plugins of the activity, made by {@link #createPlugin} in onCreate; null slots for none. */
+    protected final ActivityPlugin[] plugins = new ActivityPlugin[]{null, null};
+
+    /**
+     * Makes the plugin of the given slot, or null for none. Called from onCreate, so the fields
+     * it reads must be set before super.onCreate.
+     */
+    @Nullable
+    protected ActivityPlugin createPlugin(int index, @Nullable Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** The entries of the activity's menu, or null for none. */
+    @Nullable
+    public List<ContextMenuEntry> getContextMenuEntries() {
+        return null;
+    }
+
+    /**
+     * A menu entry was chosen in the given activity (this one, or the host of the fragment whose
+     * menu it was).
+     *
+     * @return true when the action was handled.
+     */
+    public boolean onContextMenuEntryClicked(BaseActivity activity, ContextMenuEntry entry) {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every plugin is made before any is initialized.
+        for (int i = 0; i < plugins.length; i++) {
+            plugins[i] = createPlugin(i, savedInstanceState);
+        }
+        for (ActivityPlugin plugin : plugins) {
+            if (plugin != null) {
+                plugin.initialize();
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (ActivityPlugin plugin : plugins) {
+            if (plugin != null) {
+                plugin.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (int i = 0; i < plugins.length; i++) {
+            if (plugins[i] != null) {
+                plugins[i].destroy();
+                plugins[i].host = null;
+                plugins[i] = null;
+            }
+        }
+        super.onDestroy();
+    }
 
     /** Whether the options menu is shown; an activity without menu returns false. */
     public boolean isMenuEnabled() {

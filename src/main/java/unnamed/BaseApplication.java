@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import dagger.internal.Preconditions;
+
 public abstract class BaseApplication extends Application {
 
     /**
@@ -61,17 +63,17 @@ public abstract class BaseApplication extends Application {
         // The application component is built first because the other three builders take it as a
         // dependency.
         ApplicationComponent.Builder applicationComponentBuilder = ApplicationComponent.builder();
-        applicationComponentBuilder.appModule = Checks.notNull(new AppModule(this));
+        applicationComponentBuilder.appModule = Preconditions.checkNotNull(new AppModule(this));
         this.applicationComponent = applicationComponentBuilder.build();
         PlayerComponentImpl.Builder sessionComponentBuilder = PlayerComponentImpl.builder();
-        sessionComponentBuilder.appComponent = Checks.notNull(applicationComponent);
+        sessionComponentBuilder.appComponent = Preconditions.checkNotNull(applicationComponent);
         this.sessionComponent = sessionComponentBuilder.build();
         UserComponentImpl.Builder userComponentBuilder = UserComponentImpl.builder();
-        userComponentBuilder.appComponent = Checks.notNull(applicationComponent);
+        userComponentBuilder.appComponent = Preconditions.checkNotNull(applicationComponent);
         this.userComponent = userComponentBuilder.build();
         FeedComponentImpl.Builder cacheComponentBuilder = FeedComponentImpl.builder();
-        cacheComponentBuilder.appComponent = Checks.notNull(applicationComponent);
-        cacheComponentBuilder.feedModule = Checks.notNull(new FeedModule());
+        cacheComponentBuilder.appComponent = Preconditions.checkNotNull(applicationComponent);
+        cacheComponentBuilder.feedModule = Preconditions.checkNotNull(new FeedModule());
         this.cacheComponent = cacheComponentBuilder.build();
     }
 }

@@ -133,6 +133,15 @@ public abstract class BaseFragment extends Fragment {
     public void onTabsVisibilityChanged(boolean visible) {
     }
 
+    /**
+     * A menu entry was chosen in the host activity; the host hands it to the shown fragment.
+     *
+     * @return true when the fragment handled it.
+     */
+    public boolean onContextMenuEntryClicked(BaseActivity activity, ContextMenuEntry entry) {
+        return false;
+    }
+
     /** Back pressed in the host: true when the fragment consumed it. */
     public boolean handleBackPressed() {
         return false;

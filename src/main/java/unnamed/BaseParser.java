@@ -37,7 +37,7 @@ public abstract class BaseParser<PojoType> implements Converter<JsonParser, Pojo
     @Override
     @WorkerThread
     @NonNull
-    public final Object convert(final Object result, final ParseContext context) {
+    public final PojoType convert(final Object result, final ParseContext context) {
         // A result that is not a JsonParser fails this cast with ClassCastException.
         return this.convertResponse((JsonParser) result, context);
     }

@@ -136,9 +136,9 @@ public abstract class BaseRequest implements RequestCallback, LegacyRequestInfo 
         StateEvent dispatcher = this.dispatcher;
         // The notifier comes from the bus pool and returns to it on the main looper after
         // dispatch.
-        StateEvent.FailureNotifier notifier = (StateEvent.FailureNotifier) dispatcher.eventBus.obtain(StateEvent.FailureNotifier.class);
-        notifier.request = this;
-        dispatcher.eventBus.dispatch(notifier);
+        StateEvent.CreateEvent notifier = (StateEvent.CreateEvent) dispatcher.observers.obtain(StateEvent.CreateEvent.class);
+        notifier.state = this;
+        dispatcher.observers.dispatch(notifier);
     }
 
     public boolean isSilent() {

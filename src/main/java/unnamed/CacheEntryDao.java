@@ -28,7 +28,7 @@ public final class CacheEntryDao extends AbstractEntityDao {
     // The create flag is ignored, so an update rewrites all six columns, not only the changed
     // ones.
     @Override
-    void toContentValues(ContentValues values, Object object, boolean create) {
+    void fillValues(ContentValues values, Object object, boolean create) {
         CacheEntry entry = (CacheEntry) object;
         values.put(CacheEntryColumns.cacheKey.name, entry.cacheKey);
         values.put(CacheEntryColumns.checksum.name, entry.checksum);
@@ -40,7 +40,7 @@ public final class CacheEntryDao extends AbstractEntityDao {
 
     // The cache key is the row identity, matching the column returned by getIdColumn.
     @Override
-    protected Object getPrimaryKey(Object entry) {
+    protected Object getId(Object entry) {
         return ((CacheEntry) entry).cacheKey;
     }
 
@@ -84,7 +84,7 @@ public final class CacheEntryDao extends AbstractEntityDao {
 
         Cursor cursor = null;
         try {
-            cursor = databaseHelper.queryExecutor.rawQuery(selectQuery, new String[]{cacheKey});
+            cursor = databaseHelper.queryRunner.rawQuery(selectQuery, new String[]{cacheKey});
             // The key column is unique, so at most one row can match. An empty cursor yields null.
             if (cursor.moveToFirst()) {
                 return cursor.getString(0);

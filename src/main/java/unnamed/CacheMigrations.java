@@ -51,7 +51,7 @@ public final class CacheMigrations {
                 do {
                     Object object = objectCreator.create();
                     ContentValues values = new ContentValues();
-                    context.dao.toContentValues(values, object, true);
+                    context.dao.fillValues(values, (T) object, true);
 
                     // The status is carried over from the old row, with 1 as the fallback.
                     int originalStatus = CursorUtils.getInt(cursor, context.targetIndex, 1);

@@ -3,19 +3,22 @@ package unnamed;
 import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 public final class ClientConfigFactory implements Factory<SslAwareRequestExecutor> {
   private final StorageModule storageModule;
 
-  private final Provider<HttpClient> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<Logger> loggerProvider;
 
   private final Provider<PositionHolder> positionHolderProvider;
 
-  private final Provider<ConnectionPool> connectionPoolProvider;
+  private final Provider<HttpSettings> connectionPoolProvider;
 
   private final Provider<HostnameVerifier> hostnameVerifierProvider;
 
@@ -31,10 +34,10 @@ public final class ClientConfigFactory implements Factory<SslAwareRequestExecuto
    */
   private ClientConfigFactory(
       StorageModule storageModule,
-      Provider<HttpClient> httpClientProvider,
+      Provider<OkHttpClient> httpClientProvider,
       Provider<Logger> loggerProvider,
       Provider<PositionHolder> positionHolderProvider,
-      Provider<ConnectionPool> connectionPoolProvider,
+      Provider<HttpSettings> connectionPoolProvider,
       Provider<HostnameVerifier> hostnameVerifierProvider,
       Provider<ObjectMapperProvider> objectMapperProviderProvider,
       Provider<PlayerListener> playerListenerProvider,
@@ -83,10 +86,10 @@ public final class ClientConfigFactory implements Factory<SslAwareRequestExecuto
 
   public static Factory<SslAwareRequestExecutor> create(
       StorageModule storageModule,
-      Provider<HttpClient> httpClientProvider,
+      Provider<OkHttpClient> httpClientProvider,
       Provider<Logger> loggerProvider,
       Provider<PositionHolder> positionHolderProvider,
-      Provider<ConnectionPool> connectionPoolProvider,
+      Provider<HttpSettings> connectionPoolProvider,
       Provider<HostnameVerifier> hostnameVerifierProvider,
       Provider<ObjectMapperProvider> objectMapperProviderProvider,
       Provider<PlayerListener> playerListenerProvider,

@@ -1,6 +1,9 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import okhttp3.ConnectionPool;
 
 public final class ConnectionPoolFactory implements Factory<ConnectionPool> {
   private final StorageModule storageModule;

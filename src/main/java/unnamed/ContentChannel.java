@@ -22,9 +22,9 @@ public final class ContentChannel implements Channel2 {
     }
   };
   @NonNull private final String id;
-  @NonNull public final Tracking.TrackingPage type;
-  @NonNull private final Tracking.TrackingAction source;
-  public ContentChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @NonNull Tracking.TrackingAction source) {
+  @NonNull public final AnalyticsConstants.AnalyticsCategory type;
+  @NonNull private final AnalyticsConstants.AnalyticsKey source;
+  public ContentChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @NonNull AnalyticsConstants.AnalyticsKey source) {
     this.id = id;
     this.type = type;
     this.source = source;
@@ -35,8 +35,8 @@ public final class ContentChannel implements Channel2 {
    */
   protected ContentChannel(Parcel source) {
     id = source.readString();
-    type = Tracking.TrackingPage.values()[source.readInt()];
-    this.source = Tracking.TrackingAction.values()[source.readInt()];
+    type = AnalyticsConstants.AnalyticsCategory.values()[source.readInt()];
+    this.source = AnalyticsConstants.AnalyticsKey.values()[source.readInt()];
   }
   /**
    * Only shuffle_offline and cached_content are handled; any other type throws
@@ -62,7 +62,7 @@ public final class ContentChannel implements Channel2 {
   @NonNull @Override public String getId() {
     return id;
   }
-  @NonNull @Override public Tracking.TrackingPage getType() {
+  @NonNull @Override public AnalyticsConstants.AnalyticsCategory getType() {
     return type;
   }
   @Override @Nullable public String getLabel() {
@@ -74,13 +74,13 @@ public final class ContentChannel implements Channel2 {
   @Override public boolean isSaved() {
     return false;
   }
-  @NonNull @Override public Tracking.TrackingAction getSource() {
+  @NonNull @Override public AnalyticsConstants.AnalyticsKey getSource() {
     return source;
   }
-  @NonNull @Override public Tracking getMetadata() {
-    TrackingEventBuilder builder = new TrackingEventBuilder(Tracking.TrackingPage.shuffle_offline,
-        id).withAction(source, id);
-    builder.section = Tracking.TrackingSection.SHUFFLE_OFFLINE;
+  @NonNull @Override public AnalyticsConstants getMetadata() {
+    AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.shuffle_offline,
+        id).withSource(source, id);
+    builder.field = AnalyticsConstants.AnalyticsField.SHUFFLE_OFFLINE;
     return builder.build();
   }
   public int describeContents() {

@@ -7,11 +7,11 @@ import android.support.annotation.Nullable;
  * null.
  */
 public interface ContentListener extends Listener {
-	void onLoading();
+	void onLoggedOut();
 
-	void onLoaded();
+	void onLogoutFailed();
 
-	void onDataReady(@Nullable ContentData data);
+	void onLoginFailed(@Nullable LoginError error);
 
-	void onDataUpdated(ContentUpdate data);
+	void onLoginSucceeded(LoginResult result);
 }

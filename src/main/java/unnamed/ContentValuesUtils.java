@@ -56,4 +56,28 @@ public final class ContentValuesUtils {
         }
     }
 
+    public static void put(@NonNull final ContentValues values, @NonNull final String key,
+                           @Nullable final String value, final boolean allowNull) {
+        putString(values, key, value, allowNull);
+    }
+
+    public static void put(@NonNull final ContentValues values, @NonNull final String key,
+                           @Nullable final Boolean value, final boolean allowNull) {
+        putBoolean(values, key, value, allowNull);
+    }
+
+    public static void put(@NonNull final ContentValues values, @NonNull final String key,
+                           @Nullable final Integer value, final boolean allowNull) {
+        putInteger(values, key, value, allowNull);
+    }
+
+    public static void put(@NonNull final ContentValues values, @NonNull final String key,
+                           @Nullable final Long value, final boolean allowNull) {
+        putLong(values, key, value, allowNull);
+    }
+
+    public static void put(@NonNull final ContentValues values, @NonNull final String key,
+                           @Nullable final Float value, final boolean allowNull) {
+        putFloat(values, key, value, allowNull);
+    }
 }

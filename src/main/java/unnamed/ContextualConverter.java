@@ -8,12 +8,12 @@ import com.fasterxml.jackson.core.JsonParser;
 /**
  * A {@link AbstractDaoConverter} that sets the same user id on each parsed object.
  */
-public class ContextualConverter extends AbstractDaoConverter<ThemeRadioForUser, Table> {
+public class ContextualConverter extends AbstractDaoConverter<ThemeRadioForUser, ThemeRadiosQueryTable> {
   /** Id to use to set to each parsed object. */
   @NonNull
   private final String sourceId;
 
-  public ContextualConverter(@NonNull final Table table, @NonNull final String sourceId) {
+  public ContextualConverter(@NonNull final ThemeRadiosQueryTable table, @NonNull final String sourceId) {
     super(ThemeRadioForUser.class, table);
     this.sourceId = sourceId;
   }
@@ -27,7 +27,7 @@ public class ContextualConverter extends AbstractDaoConverter<ThemeRadioForUser,
     return obj;
   }
 
-  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter<ThemeRadioForUser> {
+  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter {
     public Factory(final ContextualConverter converter) {
       super(converter);
     }

@@ -40,12 +40,12 @@ public final class ConverterFactory {
      */
     @NonNull
     private TrackParser newObjectConverter() {
-        return new TrackParser(dependencies.trackTable);
+        return new TrackParser(dependencies.albumFormatter);
     }
 
     @NonNull
     private ListDbConverter.ListDbRecordFactory newTimedConverter() {
-        return new ListDbConverter.ListDbRecordFactory(new ListDbConverter(dependencies.listTable));
+        return new ListDbConverter.ListDbRecordFactory(new ListDbConverter(dependencies.genreDao));
     }
 
     /**
@@ -65,17 +65,17 @@ public final class ConverterFactory {
 
     @NonNull
     public final DatabaseStore newCursorStore() {
-        return new DatabaseStore(dependencies.episodeTable);
+        return new DatabaseStore(dependencies.episodeDao);
     }
 
     @NonNull
     public final ItemListDbConverter newSettingsConverter() {
-        return new ItemListDbConverter(dependencies.itemListTable);
+        return new ItemListDbConverter(dependencies.recentlyPlayedMigration);
     }
 
     @NonNull
     public final UserConverter newPlainConverter() {
-        return new UserConverter(dependencies.userTable);
+        return new UserConverter(dependencies.dataStore);
     }
 
     @NonNull
@@ -90,7 +90,7 @@ public final class ConverterFactory {
 
     @NonNull
     public final ItemDbConverter newListConverter() {
-        return new ItemDbConverter(dependencies.itemTable);
+        return new ItemDbConverter(dependencies.liveStreamDao);
     }
 
     @NonNull
@@ -110,12 +110,12 @@ public final class ConverterFactory {
 
     @NonNull
     public final ListItemDbConverter newEntityConverter() {
-        return new ListItemDbConverter(dependencies.listItemTable);
+        return new ListItemDbConverter(dependencies.itemStore);
     }
 
     @NonNull
     public final CursorDao newSongConverter() {
-        return new CursorDao(dependencies.cursorTable);
+        return new CursorDao(dependencies.themeRadiosTable);
     }
 
   /**
@@ -184,7 +184,7 @@ public final class ConverterFactory {
   @NonNull
   public final TaggedItemConverter newCompositeConverter(final @NonNull String dataId,
       final @Nullable String titleCommunity, final @Nullable String langLang) {
-    return new TaggedItemConverter(dependencies, this.dependencies.identifiedItemTable, dataId,
+    return new TaggedItemConverter(dependencies, this.dependencies.playlistsForUserTable, dataId,
         titleCommunity, langLang);
   }
 
@@ -231,7 +231,7 @@ public final class ConverterFactory {
 
   @NonNull
   public final PlaylistParser.PlaylistCursorFactory newItemConverter(final @NonNull String cycle) {
-    return new PlaylistParser.PlaylistCursorFactory(new PlaylistParser(dependencies.playlistTable, cycle));
+    return new PlaylistParser.PlaylistCursorFactory(new PlaylistParser(dependencies.albumsForUserDao, cycle));
   }
 
   public final Converter<ListParams, Album> listAdapter() {
@@ -245,7 +245,7 @@ public final class ConverterFactory {
     return wrap(new PlaylistSongsParser(
         dependencies,
         newPagedConverter(id, flag),
-        dependencies.listItemTable,
+        dependencies.itemStore,
         id));
   }
 
@@ -255,17 +255,17 @@ public final class ConverterFactory {
 
   @NonNull
   public final ContextualConverter.Factory newAlbumConverter(@NonNull String playlistId) {
-    return new ContextualConverter.Factory(new ContextualConverter(dependencies.contextualTable, playlistId));
+    return new ContextualConverter.Factory(new ContextualConverter(dependencies.themeRadiosQueryTable, playlistId));
   }
 
   @NonNull
   public final ContextualListConverter newContextualListConverter(@NonNull String id) {
-    return new ContextualListConverter(dependencies, dependencies.contextualTable, newTimedConverter(), id);
+    return new ContextualListConverter(dependencies, dependencies.themeRadiosQueryTable, newTimedConverter(), id);
   }
 
   public final Converter<ListParams, ArtistForUserCursorWrapper> optionAdapter(final @NonNull String id, final boolean requestId) {
     return wrap(new TaggedConverter.TaggedCursorAdapter(new TaggedConverter(dependencies
-        .taggedTable, id)).setFlag(requestId));
+        .artistsForUserDao, id)).setFlag(requestId));
   }
 
     /**
@@ -274,7 +274,7 @@ public final class ConverterFactory {
     public final Converter<ListParams, UserCursor> decodingAdapter() {
         // Anonymous subclass that sets isAFollowing on every user it parses, whatever the payload
         // says.
-        return wrap(new UserConverter.Factory(new UserConverter(dependencies.userTable) {
+        return wrap(new UserConverter.Factory(new UserConverter(dependencies.dataStore) {
             @Override
             protected final Object parse(JsonParser parser, ParseContext ctx) {
                 // Relies on super.parse returning a User; any other type throws
@@ -298,7 +298,7 @@ public final class ConverterFactory {
   public final PagedConverter.Factory newPagedConverter(
       @NonNull String id, boolean value) {
     // The same flag is set on both the inner converter and its factory, so the two always agree.
-    return new PagedConverter.Factory(new PagedConverter(dependencies.pagedTable, id)
+    return new PagedConverter.Factory(new PagedConverter(dependencies.tracksForPlaylistTable, id)
         .setFlag(value)).setFlag(value);
   }
 
@@ -314,12 +314,12 @@ public final class ConverterFactory {
         newTitleConverter(cacheKey),
         newPlainConverter(),
         newNamedConverter(cacheKey),
-        dependencies.listItemTable,
-        dependencies.artistTable,
-        dependencies.trackTable,
-        dependencies.showTable,
-        dependencies.cursorTable,
-        dependencies.refreshTable);
+        dependencies.itemStore,
+        dependencies.artistDao,
+        dependencies.albumFormatter,
+        dependencies.podcastTable,
+        dependencies.themeRadiosTable,
+        dependencies.albumSource);
   }
 
   /**
@@ -328,7 +328,7 @@ public final class ConverterFactory {
   @NonNull
   public final IdentifiedItemConverter.IdentifiedItemRecordFactory newTitleConverter(@NonNull String cacheKey) {
     return new IdentifiedItemConverter.IdentifiedItemRecordFactory(
-        new IdentifiedItemConverter(dependencies.identifiedItemTable, cacheKey));
+        new IdentifiedItemConverter(dependencies.playlistsForUserTable, cacheKey));
   }
 
     @NonNull
@@ -340,10 +340,10 @@ public final class ConverterFactory {
         // without it.
         return new ShowsWithLatestEpisodeConverter(
                 dependencies,
-                dependencies.episodeTable,
-                dependencies.showTable,
+                dependencies.episodeDao,
+                dependencies.podcastTable,
                 new TaggedListConverter.TaggedListRecordFactory(
-                        new TaggedListConverter(dependencies.taggedListTable, id)
+                        new TaggedListConverter(dependencies.podcastsForUserTable, id)
                 ).setFlag(flag),
                 newCursorAdapter()
         );
@@ -361,7 +361,7 @@ public final class ConverterFactory {
   public final PlaylistLinkErrorHandler newOptionConverter(@NonNull String cacheKey) {
     // Returns an error handler, not a converter. It is passed to wrapWith by entityAdapter and
     // flaggedAdapter.
-    return new PlaylistLinkErrorHandler(dependencies.listItemTable, cacheKey);
+    return new PlaylistLinkErrorHandler(dependencies.itemStore, cacheKey);
   }
 
   public final Converter<ListParams, ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> bufferAdapter() {
@@ -383,7 +383,7 @@ public final class ConverterFactory {
         return wrap(
                 new ArtistDetailConverter(
                         dependencies,
-                        dependencies.artistTable,
+                        dependencies.artistDao,
                         newBufferAdapter(),
                         this.newJsonListAdapter()
                 )
@@ -400,8 +400,8 @@ public final class ConverterFactory {
         new VersionedConverter(
             dependencies,
             new AlbumParser2.AlbumCursorFactory(
-                new AlbumParser2(dependencies.albumTable)),
-            dependencies.albumTable));
+                new AlbumParser2(dependencies.appNotificationDao)),
+            dependencies.appNotificationDao));
   }
 
   public final Converter<ListParams, String> textAdapter() {
@@ -432,7 +432,7 @@ public final class ConverterFactory {
   @NonNull
   public final RefreshingConverter newJsonListDecoder() {
     // The only converter here that receives the factory's logger.
-    return new RefreshingConverter(dependencies.refreshTable, this.logger);
+    return new RefreshingConverter(dependencies.albumSource, this.logger);
   }
 
   @NonNull
@@ -445,7 +445,7 @@ public final class ConverterFactory {
      */
     @NonNull
     public final ArtistConverter newBufferConverter() {
-        return new ArtistConverter(dependencies.artistTable);
+        return new ArtistConverter(dependencies.artistDao);
     }
 
   @NonNull
@@ -455,7 +455,7 @@ public final class ConverterFactory {
 
     @NonNull
     public final ShowListDbConverter newTrackListConverter() {
-        return new ShowListDbConverter(dependencies.showTable);
+        return new ShowListDbConverter(dependencies.podcastTable);
     }
 
     /**

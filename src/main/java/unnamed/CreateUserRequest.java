@@ -47,7 +47,7 @@ public class CreateUserRequest extends AuthenticatedApiRequest {
 	@NonNull
 	@Override
 	public final String getUrl() {
-        return Encoder.encode(super.getUrl(), false, false, false, false);
+        return Encoder.encodeUrl(super.getUrl(), false, false, false, false);
     }
 
 	@Override

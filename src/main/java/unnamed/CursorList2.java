@@ -22,7 +22,7 @@ public class CursorList2<T, V extends ObjectCreator<T>> implements AutoCleaner.A
 	public CursorList2(@NonNull Cursor cursor, @NonNull V reader) {
 		this.cursor = cursor;
 		this.reader = reader;
-		this.idColumn = cursor.getColumnIndex(StatusDao.StatusColumns.statusColumn.name);
+		this.idColumn = cursor.getColumnIndex(AbstractCacheDao.StatusColumns.statusColumn.name);
 		if(this.cursor.moveToFirst()) {
 			// The total is read from the first row of the result.
 			Cursor localCursor = this.cursor;

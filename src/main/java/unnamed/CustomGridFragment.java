@@ -177,7 +177,7 @@ public abstract class CustomGridFragment
     public boolean onContextItemSelected(final MenuItem item) {
         // The hosting activity must implement OnboardingHost or this cast throws.
         OnboardingHost h = (OnboardingHost)getActivity();
-        return h.handleContextItem(h, ContextMenuBuilder.entryFor(item.getItemId()));
+        return h.onContextMenuEntryClicked(h, ContextMenuBuilder.entryFor(item.getItemId()));
     }
     @Override
     public void onCreate(final Bundle savedInstanceState) {

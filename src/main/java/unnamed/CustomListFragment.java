@@ -90,7 +90,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
      * @return the context menu entries corresponding to the item
      */
     @Nullable
-    public abstract ContextMenuBuilder.ContextMenuEntry[] getContextMenuItems(@NonNull AdapterContextMenuInfo info);
+    public abstract ContextMenuEntry[] getContextMenuItems(@NonNull AdapterContextMenuInfo info);
 
     public void onScrollTopChanged() {
     }
@@ -170,7 +170,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
                 CarrierInfo ci = getCarrierInfo();
                 // The link shows when the carrier info is active, or when it is pending and there
                 // is link text.
-                if (ci.isActive() || (ci.pending && linkView.getText().length() > 0)) {
+                if (ci.isConnected() || (ci.allowOffline && linkView.getText().length() > 0)) {
                     linkView.setVisibility(View.VISIBLE);
                 }
 
@@ -205,8 +205,8 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
         // the message.
         if (v.getId() == linkView.getId()) {
             CarrierInfo ci = getCarrierInfo();
-            if (ci.pending) {
-                ci.setPending(false);
+            if (ci.allowOffline) {
+                ci.setAllowOffline(false);
             }
             setListShown(false);
             hasData();
@@ -218,7 +218,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
     public boolean onContextItemSelected(MenuItem item) {
         // The host activity has to implement OnboardingHost; any other activity fails this cast.
         OnboardingHost activity = (OnboardingHost) getActivity();
-        return activity.handleContextMenuAction(activity, ContextMenuBuilder.fromId(item.getItemId()));
+        return activity.onContextMenuEntryClicked(activity, ContextMenuBuilder.entryFor(item.getItemId()));
     }
 
     @Override
@@ -258,7 +258,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
         }
 
         // info still carries the list position including header rows.
-        ContextMenuBuilder.ContextMenuEntry[] entries = getContextMenuItems(info);
+        ContextMenuEntry[] entries = getContextMenuItems(info);
         if (entries == null) {
             return;
         }

@@ -25,8 +25,8 @@ public class DeepLinkTarget {
      * DeepLinkException, which is logged rather than propagated.
      */
     @Nullable
-    public final DeepLinkResult resolve(@NonNull DeepLinkResolver resolver) {
-        @Nullable DeepLinkResult deepLinkResult = null;
+    public final DeepLink resolve(@NonNull DeepLinkResolver resolver) {
+        @Nullable DeepLink deepLinkResult = null;
         if (!TextUtils.isEmpty(uri)) {
             try {
                 deepLinkResult = resolver.resolve(Uri.parse(uri), true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 public final class DevEnvironment implements ApiEndpoints {
@@ -13,6 +14,19 @@ public final class DevEnvironment implements ApiEndpoints {
 
     public DevEnvironment(@NonNull String dev) {
         host = dev;
+        // A full URL (e.g. http://127.0.0.1:8080/1.0/gateway.php) is the gateway itself; the
+        // other addresses are taken from its scheme, host and port.
+        if (dev.startsWith("http://") || dev.startsWith("https://")) {
+            Uri uri = Uri.parse(dev);
+            String origin = uri.getScheme() + "://" + uri.getEncodedAuthority();
+            gatewayUrl = dev;
+            wwwUrl = origin;
+            filesUrl = origin + "/img/mobile/custos/";
+            facebookUrl = wwwUrl + "/facebook.php?from_mobile=1&token=";
+            mobileUrl = origin;
+            uploadUrl = uri.getEncodedAuthority();
+            return;
+        }
         gatewayUrl = StringUtils.format(GATEWAY_URL_FORMAT, new Object[]{dev});
         wwwUrl = StringUtils.format("http://%s-www.dev.example", new Object[]{dev});
         filesUrl = StringUtils.format(FILES_URL_FORMAT, new Object[]{dev});

@@ -86,7 +86,7 @@ public final class DownloadController implements PagedContentRepository, Content
      * downloadState.isPlaying() is true.
      */
     private boolean canDownload() {
-        if (networkMonitor.isOffline()) {
+        if (networkMonitor.isDisconnected()) {
             DebugLog.logInfo();
             return false;
         }

@@ -17,7 +17,7 @@ public class DownloadEventLog extends JsonEventLog {
      * JSON is built.
      */
     public DownloadEventLog(@NonNull NetworkInfoProvider networkInfo, Bundle downloadExtras, Bundle mediaExtras) {
-        this.network = networkInfo.toJson(false);
+        this.network = networkInfo.describe(false);
         this.downloadExtras = downloadExtras;
         this.mediaExtras = mediaExtras;
     }

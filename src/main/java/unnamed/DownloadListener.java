@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface DownloadListener extends Listener
 {
-    void onLoginData(List<TelcoLoginData> telco);
+    void onOperatorsReceived(List<TelcoLoginData> telco);
 }

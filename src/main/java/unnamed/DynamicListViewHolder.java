@@ -58,7 +58,8 @@ public final class DynamicListViewHolder extends BaseItemHolder  {
         // The title view is only refreshed when its text changes
         if (!TextUtils.equals(listItemView.titleView.text, title)) {
             listItemView.titleView.text = title;
-            listItemView.titleView.refresh();
+            listItemView.titleView.relayout();
+            listItemView.invalidate();
         }
         listItemView.subtitleView.setText(subtitle);
         listItemView.captionView.setText(caption);

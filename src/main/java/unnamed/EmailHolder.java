@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import java.io.Serializable;
 
 /**
@@ -7,6 +8,6 @@ import java.io.Serializable;
  */
 public final class EmailHolder implements Serializable {
 
-    @JsonField(name = "email")
+    @JsonProperty("email")
     public String email;
 }

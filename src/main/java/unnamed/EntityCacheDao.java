@@ -37,7 +37,7 @@ public class EntityCacheDao extends AbstractEntityDao {
      * to return.
      */
     @Override
-    protected final Object getPrimaryKey(Object entity) {
+    protected final Object getId(Object entity) {
         throw new UnsupportedOperationException("An EntityCacheEntry has 2 Ids: " +
                 "cache key and index");
     }
@@ -62,15 +62,15 @@ public class EntityCacheDao extends AbstractEntityDao {
      * This is the typed overload that subclasses extend. The Object override below delegates here,
      * so extra columns added by a subclass are written on both paths.
      */
-    void toContentValues(ContentValues values, EntityCacheEntry entity, boolean create) {
+    void fillValues(ContentValues values, EntityCacheEntry entity, boolean create) {
         values.put(EntityCacheColumns.cacheKey.name, entity.cacheKey);
         values.put(EntityCacheColumns.targetId.name, entity.targetId);
         values.put(EntityCacheColumns.indexOrder.name, entity.index);
     }
 
     @Override
-    void toContentValues(ContentValues values, Object entity, boolean create) {
-        toContentValues(values, (EntityCacheEntry) entity, create);
+    void fillValues(ContentValues values, Object entity, boolean create) {
+        fillValues(values, (EntityCacheEntry) entity, create);
     }
 
     @Override

@@ -4,19 +4,19 @@ package unnamed;
  * A mutable holder. clear() returns it to its initial state so it can be reused.
  */
 public final class EntityCacheEntry {
-    public String mCacheKey;
-    public String mTargetId;
-    public long mIndex;
-    public String mLinkTargetId;
+    public String cacheKey;
+    public String targetId;
+    public long index;
+    public String linkTargetId;
 
     /**
      * Resets every field to its default, so two cleared entries are equal and share a hash.
      */
     public final void clear() {
-        this.mCacheKey = null;
-        this.mIndex = 0;
-        this.mLinkTargetId = null;
-        this.mTargetId = null;
+        this.cacheKey = null;
+        this.index = 0;
+        this.linkTargetId = null;
+        this.targetId = null;
     }
 
     @Override
@@ -26,20 +26,20 @@ public final class EntityCacheEntry {
                 return false;
             }
             EntityCacheEntry entityCacheEntry = (EntityCacheEntry) obj;
-            if (this.mIndex != entityCacheEntry.mIndex) {
+            if (this.index != entityCacheEntry.index) {
                 return false;
             }
-            if (this.mCacheKey != null ? !this.mCacheKey.equals(entityCacheEntry.mCacheKey) : entityCacheEntry.mCacheKey != null) {
+            if (this.cacheKey != null ? !this.cacheKey.equals(entityCacheEntry.cacheKey) : entityCacheEntry.cacheKey != null) {
                 return false;
             }
-            if (this.mTargetId != null ? !this.mTargetId.equals(entityCacheEntry.mTargetId) : entityCacheEntry.mTargetId != null) {
+            if (this.targetId != null ? !this.targetId.equals(entityCacheEntry.targetId) : entityCacheEntry.targetId != null) {
                 return false;
             }
             // The last field decides, so its result is returned directly.
-            if (this.mLinkTargetId != null) {
-                return this.mLinkTargetId.equals(entityCacheEntry.mLinkTargetId);
+            if (this.linkTargetId != null) {
+                return this.linkTargetId.equals(entityCacheEntry.linkTargetId);
             }
-            if (entityCacheEntry.mLinkTargetId != null) {
+            if (entityCacheEntry.linkTargetId != null) {
                 return false;
             }
         }
@@ -50,16 +50,16 @@ public final class EntityCacheEntry {
     public final int hashCode() {
         int hashCode;
         int i = 0;
-        if (this.mCacheKey != null) {
-            hashCode = this.mCacheKey.hashCode();
+        if (this.cacheKey != null) {
+            hashCode = this.cacheKey.hashCode();
         } else {
             hashCode = 0;
         }
-        int i2 = (hashCode * 31) + (this.mTargetId != null ? this.mTargetId.hashCode() : 0);
+        int i2 = (hashCode * 31) + (this.targetId != null ? this.targetId.hashCode() : 0);
         // Folds the 64-bit index into an int, as Long.hashCode does. For index 5 this gives 5.
-        int i3 = (int) (this.mIndex ^ (this.mIndex >>> 32));
-        if (this.mLinkTargetId != null) {
-            i = this.mLinkTargetId.hashCode();
+        int i3 = (int) (this.index ^ (this.index >>> 32));
+        if (this.linkTargetId != null) {
+            i = this.linkTargetId.hashCode();
         }
         // Equals ((key*31 + target)*31 + index)*31 + link. With all strings null and index 5, the
         // result is 155. Keep these fields the same as the ones equals compares.
@@ -69,15 +69,15 @@ public final class EntityCacheEntry {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("EntityCacheEntry{mCacheKey='");
-        sb.append(this.mCacheKey);
+        sb.append(this.cacheKey);
         sb.append('\'');
         sb.append(", mTargetId='");
-        sb.append(this.mTargetId);
+        sb.append(this.targetId);
         sb.append('\'');
         sb.append(", mIndex=");
-        sb.append(this.mIndex);
+        sb.append(this.index);
         sb.append(", mLinkTargetId='");
-        sb.append(this.mLinkTargetId);
+        sb.append(this.linkTargetId);
         sb.append('\'');
         sb.append('}');
         return sb.toString();

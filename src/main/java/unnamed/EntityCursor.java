@@ -12,7 +12,6 @@ public interface EntityCursor<T> extends Countable2, Closeable {
 
     boolean isEmpty();
 
-    @Override
     int getPosition();
 
     boolean moveTo(int i);

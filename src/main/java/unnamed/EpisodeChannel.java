@@ -21,8 +21,8 @@ public final class EpisodeChannel extends Channel {
     }
   };
   public PlaylistData4 episode;
-  EpisodeChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @Nullable String title, boolean pin) {
-    super(id, type, title, pin, Tracking.TrackingAction.EPISODE);
+  EpisodeChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
+    super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.episode);
     episode = RadioCache.getCachedEpisode(id);
   }
   /**

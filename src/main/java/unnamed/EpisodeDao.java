@@ -114,36 +114,35 @@ public final class EpisodeDao extends AbstractCacheDao {
     }
 
     @Override
-    protected Object getPrimaryKey(Object episode) {
-        return ((Episode) episode).id;
+    protected Object getId(Object episode) {
+        return ((Episode) episode).mId;
     }
 
     /**
      * Fields and their order match getExtraColumns. A new column has to be added in both places.
      */
     @Override
-    void toContentValues(ContentValues values, Object object, boolean create) {
+    void fillValues(ContentValues values, Object object, boolean create) {
         Episode episode = (Episode) object;
-        ContentValuesUtils.putString(values, EpisodeColumns.id.name, episode.id, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.title.name, episode.title, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.description.name, episode.description, create);
-        ContentValuesUtils.putBoolean(values, EpisodeColumns.available.name, episode.available, create);
-        ContentValuesUtils.putLong(values, EpisodeColumns.releaseDate.name, episode.releaseDate, create);
-        ContentValuesUtils.putLong(values, EpisodeColumns.duration.name, episode.duration, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.picture.name, episode.picture, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.link.name, episode.link, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.share.name, episode.share, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.md5Origin.name, episode.md5Origin, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.md532.name, episode.md532, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.md564.name, episode.md564, create);
-        // The 32 variant size is written with putInteger and the 64 variant with putLong.
-        ContentValuesUtils.putInteger(values, EpisodeColumns.fileSize32.name, episode.fileSize32, create);
-        ContentValuesUtils.putLong(values, EpisodeColumns.fileSize64.name, episode.fileSize64, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.podcastId.name, episode.podcastId, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.podcastTitle.name, episode.podcastTitle, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.type.name, episode.type, create);
-        ContentValuesUtils.putString(values, EpisodeColumns.externalUrl.name, episode.externalUrl, create);
-        ContentValuesUtils.putBoolean(values, EpisodeColumns.directStreaming.name, episode.directStreaming, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.id.name, episode.mId, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.title.name, episode.mTitle, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.description.name, episode.mDescription, create);
+        ContentValuesUtils.putBoolean(values, EpisodeColumns.available.name, episode.mAvailable, create);
+        ContentValuesUtils.putLong(values, EpisodeColumns.releaseDate.name, episode.mReleaseDate, create);
+        ContentValuesUtils.putLong(values, EpisodeColumns.duration.name, episode.mDuration, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.picture.name, episode.mPicture, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.link.name, episode.mLink, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.share.name, episode.mShare, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.md5Origin.name, episode.mMd5Origin, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.md532.name, episode.mMd532, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.md564.name, episode.mMd564, create);
+        ContentValuesUtils.putLong(values, EpisodeColumns.fileSize32.name, episode.mFileSize32, create);
+        ContentValuesUtils.putLong(values, EpisodeColumns.fileSize64.name, episode.mFileSize64, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.podcastId.name, episode.mPodcastId, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.podcastTitle.name, episode.mPodcastTitle, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.type.name, episode.mType, create);
+        ContentValuesUtils.putString(values, EpisodeColumns.externalUrl.name, episode.mExternalUrl, create);
+        ContentValuesUtils.putBoolean(values, EpisodeColumns.directStreaming.name, episode.mDirectStreaming, create);
     }
 
     @Override
@@ -244,11 +243,11 @@ public final class EpisodeDao extends AbstractCacheDao {
         whereBuilder.append(" LIMIT 1)");
 
         // The mapping's filter key binds the single ? placeholder in the clause.
-        final SelectQuery.Where where = new SelectQuery.Where(whereBuilder.toString(), mapping.getFilterKey());
+        final SelectQuery.WhereClause where = new SelectQuery.WhereClause(whereBuilder.toString(), mapping.getFilterKey());
 
         Cursor cursor = null;
         try {
-            cursor = SelectQuery.fromQuery(this).where(where).queryMapped(databaseHelper.queryExecutor);
+            cursor = SelectQuery.fromQuery(this).where(where).queryMapped(databaseHelper.queryRunner);
             // An empty result is closed here and returned as null, never as an empty wrapper.
             if (cursor.getCount() == 0 || !cursor.moveToFirst()) {
                 IoUtils.closeQuietly(cursor);

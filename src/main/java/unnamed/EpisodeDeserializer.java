@@ -33,56 +33,56 @@ public final class EpisodeDeserializer extends AbstractObjectDeserializer {
         switch (currentName) {
             case "EPISODE_ID":
                 // getValueAsString accepts the id as either a number or a string.
-                episode.id = jp.getValueAsString();
+                episode.mId = jp.getValueAsString();
                 return true;
             case "EPISODE_TITLE":
-                episode.title = jp.getText();
+                episode.mTitle = jp.getText();
                 return true;
             case "EPISODE_DESCRIPTION":
-                episode.description = jp.getText();
+                episode.mDescription = jp.getText();
                 return true;
             case "AVAILABLE":
                 // A JSON null gives a null Boolean here.
-                episode.available = jp.readValueAs(Boolean.class);
+                episode.mAvailable = jp.readValueAs(Boolean.class);
                 return true;
             case "EPISODE_PUBLISHED_TIMESTAMP":
-                episode.releaseDate = this.timestampDeserializer.deserialize(jp, ctxt);
+                episode.mReleaseDate = this.timestampDeserializer.deserialize(jp, ctxt);
                 return true;
             // Both duration keys write the same field. When both appear, the later one wins.
             case "DURATION":
             case "EPISODE_DURATION":
-                episode.duration = jp.getValueAsLong();
+                episode.mDuration = jp.getValueAsLong();
                 return true;
             case "MD5_ORIGIN":
-                episode.md5Origin = jp.getText();
+                episode.mMd5Origin = jp.getText();
                 return true;
             case "MD5_32":
-                episode.md532 = jp.getText();
+                episode.mMd532 = jp.getText();
                 return true;
             case "MD5_64":
-                episode.md564 = jp.getText();
+                episode.mMd564 = jp.getText();
                 return true;
             // A missing or non-numeric size becomes 0 instead of failing.
             case "FILESIZE_MP3_32":
-                episode.fileSize32 = jp.getValueAsLong(0);
+                episode.mFileSize32 = jp.getValueAsLong(0);
                 return true;
             case "FILESIZE_MP3_64":
-                episode.fileSize64 = jp.getValueAsLong(0);
+                episode.mFileSize64 = jp.getValueAsLong(0);
                 return true;
             case "EPISODE_DIRECT_STREAM_URL":
-                episode.externalUrl = jp.getValueAsString();
+                episode.mExternalUrl = jp.getValueAsString();
                 return true;
             case "SHOW_ID":
-                episode.podcastId = jp.getValueAsString();
+                episode.mPodcastId = jp.getValueAsString();
                 return true;
             case "SHOW_NAME":
-                episode.podcastTitle = jp.getValueAsString();
+                episode.mPodcastTitle = jp.getValueAsString();
                 return true;
             case "SHOW_IS_DIRECT_STREAM":
-                episode.directStreaming = jp.readValueAs(Boolean.class);
+                episode.mDirectStreaming = jp.readValueAs(Boolean.class);
                 return true;
             case "__TYPE__":
-                episode.type = jp.getText();
+                episode.mType = jp.getText();
                 return true;
             default:
                 return false;

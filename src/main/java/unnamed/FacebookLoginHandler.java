@@ -22,7 +22,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
     public static final String[] publishPermissions = new String[]{"publish_actions"};
     public LoginSession loginSession;
     private WeakReference<Activity> activityRef;
-    private CallbackRegistry callbackManager;
+    private com.facebook.internal.e callbackManager;
     public LoginCallback loginCallback;
     /**
      * State order is idle 0 < read 1 < publish 2. loginWithPermissions depends on these numeric
@@ -42,7 +42,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
         this.loginSession = new LoginSession();
         this.callbackManager = new com.facebook.internal.e();
         m loginManager = m.a();
-        CallbackRegistry callbackManager = this.callbackManager;
+        com.facebook.internal.e callbackManager = this.callbackManager;
         if (!(callbackManager instanceof com.facebook.internal.e)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
@@ -64,26 +64,26 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
             this.loginCallback.onTokenReceived(aToken, aUserId);
             return;
         }
-        PageLoginRequest apuRequest = new PageLoginRequest(new TokenRequestCallback(this), dispatcher, aToken, aUserId);
-        ServiceRequest spongeRequestManager = new ServiceRequest();
-        spongeRequestManager.submit(apuRequest);
+        FacebookLoginRequest apuRequest = new FacebookLoginRequest(new TokenRequestCallback(this), dispatcher, aUserId, aToken);
+        RequestManager2 spongeRequestManager = new RequestManager2();
+        spongeRequestManager.send(apuRequest);
     }
 
 
-    final class TokenRequestCallback extends BaseRequestState {
-        private LoginResponse accessTokenResult;
+    final class TokenRequestCallback extends StateEvent {
+        private LoginResult accessTokenResult;
         private LoginError loginResult;
 
-        public TokenRequestCallback(BaseState baseState) {
+        public TokenRequestCallback(StateObserver baseState) {
             super(baseState);
         }
 
 
         @Override
-        protected final void onFailure(SpongeRequest request) {
+        protected final void createState(BaseRequest request) {
             String str = FacebookLoginHandler.TAG;
             Logger.debug();
-            Object[] results = request.results;
+            Object[] results = request.payload;
             if (results != null) {
                 // Only the first result is read. A non-LoginError result leaves loginResult null,
                 // and that null is what listeners receive.
@@ -98,7 +98,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
 
         @Override
-        protected final void sendFailureToListener(SpongeRequest request, Listener listener) {
+        protected final void createStateFor(BaseRequest request, Listener listener) {
             String str = FacebookLoginHandler.TAG;
             Logger.debug();
             ((ContentListener) listener).onLoginFailed(loginResult);
@@ -106,14 +106,14 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
 
         @Override
-        protected final void onSuccess(SpongeRequest request) {
-            Object[] results = request.results;
+        protected final void clearState(BaseRequest request) {
+            Object[] results = request.payload;
             if (results != null) {
                 // Success needs a LoginResponse as the first result. Anything else, or no results
                 // at all, logs out.
                 Object obj = results[0];
-                if (obj != null && (obj instanceof LoginResponse)) {
-                    this.accessTokenResult = (LoginResponse) obj;
+                if (obj != null && (obj instanceof LoginResult)) {
+                    this.accessTokenResult = (LoginResult) obj;
                     String str = FacebookLoginHandler.TAG;
                     Logger.debug();
                     setAutoLogin(true);
@@ -127,7 +127,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
 
         @Override
-        protected final void sendSuccessToListener(SpongeRequest request, Listener listener) {
+        protected final void clearStateFor(BaseRequest request, Listener listener) {
             String str = FacebookLoginHandler.TAG;
             new StringBuilder("sendSuccessToListener, listener : ").append(listener);
             Logger.debug();
@@ -136,12 +136,12 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
 
         @Override
-        protected final void sendCancelToListener(SpongeRequest request, Listener listener) {
+        protected final void changeStateFor(BaseRequest request, Listener listener) {
         }
 
 
         @Override
-        protected final void onStarted() {
+        protected final void beginCycle() {
         }
     }
 
@@ -289,47 +289,47 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
     public final void logOutRemote() {
         logout();
         final LogoutRequest logoutRequest = new LogoutRequest(new LogoutRequestCallback(this), dispatcher);
-        new ServiceRequest().submit(logoutRequest);
+        new RequestManager2().send(logoutRequest);
     }
 
-    final class LogoutRequestCallback extends BaseRequestState {
-        public LogoutRequestCallback(BaseState baseState) {
+    final class LogoutRequestCallback extends StateEvent {
+        public LogoutRequestCallback(StateObserver baseState) {
             super(baseState);
         }
 
 
         @Override
-        protected final void onFailure(SpongeRequest request) {
+        protected final void createState(BaseRequest request) {
 
         }
 
 
         @Override
-        protected final void onSuccess(SpongeRequest request) {
+        protected final void clearState(BaseRequest request) {
             // Remote success clears auto-login again, though logout already cleared it.
             setAutoLogin(false);
         }
 
 
         @Override
-        protected final void sendCancelToListener(SpongeRequest request, Listener listener) {
+        protected final void changeStateFor(BaseRequest request, Listener listener) {
         }
 
 
         @Override
-        protected final void sendFailureToListener(SpongeRequest request, Listener listener) {
+        protected final void createStateFor(BaseRequest request, Listener listener) {
             ((ContentListener) listener).onLogoutFailed();
         }
 
 
         @Override
-        protected final void sendSuccessToListener(SpongeRequest request, Listener listener) {
+        protected final void clearStateFor(BaseRequest request, Listener listener) {
             ((ContentListener) listener).onLoggedOut();
         }
 
 
         @Override
-        protected final void onStarted() {
+        protected final void beginCycle() {
         }
     }
 

@@ -14,7 +14,7 @@ public class FacebookLoginRequest extends ApiCallRequest {
         // sent as null and login still proceeds.
         String distinctId = null;
         try {
-            UsageTrackerProvider.get();
+            AppServices.getCurrentSession();
             distinctId = UsageTracker.getMobileTrackingId();
         } catch (Exception e) {
             ErrorReporter.report("Problem while trying to get usage tracker before looking for distinctId");

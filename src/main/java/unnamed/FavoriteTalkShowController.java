@@ -57,7 +57,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             notifyFailure(errors);
         }
@@ -114,7 +114,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             showAddToast();
         }
@@ -163,7 +163,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             notifyFailure(errors);
         }
@@ -215,7 +215,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             showRemoveToast();
         }
@@ -249,7 +249,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             // The failed request produced no show, so listeners get the cached one, or a new empty
             // placeholder.

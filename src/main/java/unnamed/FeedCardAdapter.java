@@ -327,7 +327,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 } else {
                     int i = 18;
                     if (FeedCardViewHolder.isCurrentUser(item2)) {
-                        switch (PlayerManager.getInstance().getPlaybackState()) {
+                        switch (PlayerManager.getInstance().getState()) {
                             case 12:
                             case 13:
                                 i = 22;

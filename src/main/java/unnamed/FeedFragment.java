@@ -272,7 +272,7 @@ public class FeedFragment extends BaseFragment
     {
         if (artistdata != null)
         {
-            DeepLinkNavigator.Builder.from(super.activity).link(new ArtistDeepLink.Builder(artistdata.getId()).build()).launch();
+            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new ArtistDeepLink.Builder(artistdata.getId()).build()).navigate();
         }
     }
 
@@ -354,7 +354,7 @@ public class FeedFragment extends BaseFragment
             adapter = new TypedCardAdapter(super.activity, items);
         }
         newItemsInfo = new ObservableTrackList();
-        playbackHelper = new PlayerController(((OnboardingHost)super.activity).getPlaybackService());
+        playbackHelper = new PlayerController(((OnboardingHost)super.activity).getPlaybackTarget());
         AppServices.getInstance().feedManager.addListener(this);
         AppServices.getInstance().favoritesManager.addListener(this);
     }
@@ -428,7 +428,7 @@ public class FeedFragment extends BaseFragment
     {
         if (albummodel != null)
         {
-            DeepLinkNavigator.Builder.from(super.activity).link(new AlbumDeepLink.Builder(albummodel.getId()).build()).launch();
+            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new AlbumDeepLink.Builder(albummodel.getId()).build()).navigate();
         }
     }
 

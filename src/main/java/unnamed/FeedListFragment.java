@@ -151,7 +151,7 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
      */
     private void onPreviewPrepared() {
         DebugLog.trace();
-        int state = PlayerManager.getInstance().getPlaybackState();
+        int state = PlayerManager.getInstance().getState();
         boolean playing;
         // Only playback states 5 and 6 count as the main player playing. Only then is it paused
         // with a 1000 ms fade and flagged for resume in startPlayingTrack.
@@ -212,10 +212,10 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
     }
 
     @Override
-    public final ContextMenuBuilder.ContextMenuEntry[] getContextMenuItems(AdapterContextMenuInfo menuInfo) {
+    public final ContextMenuEntry[] getContextMenuItems(AdapterContextMenuInfo menuInfo) {
         // The method returns null when the index is invalid, the item is not a BaseCard, or no
         // branch matches the card type.
-        ContextMenuBuilder.ContextMenuEntry[] menuItems = null;
+        ContextMenuEntry[] menuItems = null;
 
         int index = menuInfo.position;
         index -= getListView().getHeaderViewsCount();
@@ -470,9 +470,9 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        ContextMenuBuilder.ContextMenuEntry entry = ContextMenuBuilder.getEntry(item
+        ContextMenuEntry entry = ContextMenuBuilder.entryFor(item
                 .getItemId());
-        switch (entry.action) {
+        switch (entry.id) {
         case 0:
         case 15:
         case 16:

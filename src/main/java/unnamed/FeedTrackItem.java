@@ -149,13 +149,13 @@ public final class FeedTrackItem extends CardPresenterBase {
         if (track == null) {
             return;
         }
-        AlbumRequest request = new AlbumRequest.Builder(track.B()).build();
-        EventLogger.Builder.b(activity).a(request).a();
+        DeepLink request = new AlbumDeepLink.Builder(track.B()).build();
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(request).navigate();
     }
 
     @Override
     public final boolean showMenu(Activity activity) {
-        new Navigator().shareItem(activity, track);
+        new ShareHelper().shareItem(activity, track);
         return true;
     }
 

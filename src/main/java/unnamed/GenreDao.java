@@ -57,7 +57,7 @@ public final class GenreDao extends AbstractCacheDao {
     }
 
     @Override
-    protected Object getPrimaryKey(Object genre) {
+    protected Object getId(Object genre) {
         // The genre id is stored in the ID column and identifies the row.
         return ((Genre) genre).genreId;
     }
@@ -66,7 +66,7 @@ public final class GenreDao extends AbstractCacheDao {
      * Fields written here must match getExtraColumns, including payload and status.
      */
     @Override
-    void toContentValues(ContentValues values, Object object, boolean create) {
+    void fillValues(ContentValues values, Object object, boolean create) {
         Genre genre = (Genre) object;
         ContentValuesUtils.putString(values, GenreColumns.id.name, genre.genreId, create);
         ContentValuesUtils.putString(values, GenreColumns.name.name, genre.genreName, create);

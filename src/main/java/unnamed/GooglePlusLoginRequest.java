@@ -9,7 +9,7 @@ public final class GooglePlusLoginRequest extends ApiCallRequest {
         // failure is only reported.
         String distinctId = null;
         try {
-            UsageTrackerProvider.get();
+            AppServices.getCurrentSession();
             distinctId = UsageTracker.getMobileTrackingId();
         } catch (Exception e) {
             ErrorReporter.report("Problem while trying to get usage tracker before looking for distinctId");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class HostnameVerifierFactory implements Factory<HostnameVerifier> {
   private final StorageModule storageModule;

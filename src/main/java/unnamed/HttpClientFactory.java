@@ -1,12 +1,17 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
-public final class HttpClientFactory implements Factory<HttpClient> {
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+public final class HttpClientFactory implements Factory<OkHttpClient> {
   private final StorageModule storageModule;
 
   private final Provider<HostnameVerifier> hostnameVerifierProvider;
@@ -36,16 +41,16 @@ public final class HttpClientFactory implements Factory<HttpClient> {
   }
 
   @Override
-  public HttpClient get() {
+  public OkHttpClient get() {
     HostnameVerifier verifier = hostnameVerifierProvider.get();
     ConnectionPool pool = connectionPoolProvider.get();
     AuthenticatedInterceptor interceptor = interceptorProvider.get();
     Dispatcher dispatcher = dispatcherProvider.get();
-    HttpClient.Builder builder = new HttpClient.Builder();
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Connect and read timeouts both come from this one value. For example, 15000 gives
     // connectTimeout 15000 and a read timeout of 15000 ms. A negative config value fails below
     // with "timeout < 0".
-    int timeout = TimeoutConfig.getTimeoutMillis();
+    int timeout = AppSettings.getDelayMs();
     long duration = timeout;
     TimeUnit unit = TimeUnit.MILLISECONDS;
     // Validate the timeout before storing it directly on the builder
@@ -66,14 +71,14 @@ public final class HttpClientFactory implements Factory<HttpClient> {
     }
     // This is written to the field directly, not through a setter. The read timeout below goes
     // through the builder method with the same value.
-    builder.connectTimeout = (int) millis;
+    builder.connectTimeout(millis, TimeUnit.MILLISECONDS);
     builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
     // The verifier is checked after the timeout, so a bad timeout is reported first even when the
     // verifier is also missing.
     if (verifier == null) {
       throw new NullPointerException("hostnameVerifier == null");
     }
-    builder.hostnameVerifier = verifier;
+    builder.hostnameVerifier(verifier);
     builder.connectionPool(pool);
     builder.dispatcher(dispatcher);
     builder.addInterceptor(interceptor);
@@ -82,7 +87,7 @@ public final class HttpClientFactory implements Factory<HttpClient> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<HttpClient> create(
+  public static Factory<OkHttpClient> create(
       StorageModule storageModule,
       Provider<HostnameVerifier> hostnameVerifierProvider,
       Provider<ConnectionPool> connectionPoolProvider,

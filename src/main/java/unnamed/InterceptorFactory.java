@@ -3,6 +3,7 @@ package unnamed;
 import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

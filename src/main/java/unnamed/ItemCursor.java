@@ -46,51 +46,51 @@ public class ItemCursor<T extends Album> implements ItemFields, ObjectCreator {
      */
     public ItemCursor(@NonNull Cursor cursor) {
         this.cursor = cursor;
-        this.idColumn = cursor.getColumnIndex(MetadataStore.Columns.id.name);
-        this.typeColumn = cursor.getColumnIndex(MetadataStore.Columns.type.name);
-        this.titleColumn = cursor.getColumnIndex(MetadataStore.Columns.title.name);
-        this.summaryColumn = cursor.getColumnIndex(MetadataStore.Columns.summary.name);
-        this.detailColumn = cursor.getColumnIndex(MetadataStore.Columns.detail.name);
-        this.linkColumn = cursor.getColumnIndex(MetadataStore.Columns.link.name);
-        this.imageUrlColumn = cursor.getColumnIndex(MetadataStore.Columns.imageUrl.name);
-        this.thumbnailColumn = cursor.getColumnIndex(MetadataStore.Columns.thumbnail.name);
-        this.versionColumn = cursor.getColumnIndex(MetadataStore.Columns.version.name);
-        this.categoryColumn = cursor.getColumnIndex(MetadataStore.Columns.category.name);
-        this.countColumn = cursor.getColumnIndex(MetadataStore.Columns.count.name);
-        this.durationColumn = cursor.getColumnIndex(MetadataStore.Columns.duration.name);
-        this.ratingColumn = cursor.getColumnIndex(MetadataStore.Columns.rating.name);
-        this.scoreColumn = cursor.getColumnIndex(MetadataStore.Columns.score.name);
-        this.ownerColumn = cursor.getColumnIndex(MetadataStore.Columns.owner.name);
-        this.sourceColumn = cursor.getColumnIndex(MetadataStore.Columns.source.name);
-        this.tagColumn = cursor.getColumnIndex(MetadataStore.Columns.tag.name);
-        this.urlColumn = cursor.getColumnIndex(MetadataStore.Columns.url.name);
-        this.labelColumn = cursor.getColumnIndex(MetadataStore.Columns.label.name);
-        this.descriptionColumn = cursor.getColumnIndex(MetadataStore.Columns.description.name);
-        this.iconColumn = cursor.getColumnIndex(MetadataStore.Columns.icon.name);
-        this.badgeColumn = cursor.getColumnIndex(MetadataStore.Columns.badge.name);
-        this.levelColumn = cursor.getColumnIndex(MetadataStore.Columns.level.name);
-        this.timestampColumn = cursor.getColumnIndex(MetadataStore.Columns.timestamp.name);
-        this.nameColumn = cursor.getColumnIndex(MetadataStore.Columns.name.name);
-        this.secondCountColumn = cursor.getColumnIndex(MetadataStore.Columns.secondCount.name);
-        this.flagColumn = cursor.getColumnIndex(MetadataStore.Columns.flag.name);
+        this.idColumn = cursor.getColumnIndex(AlbumFormatter.Columns.id.name);
+        this.typeColumn = cursor.getColumnIndex(AlbumFormatter.Columns.type.name);
+        this.titleColumn = cursor.getColumnIndex(AlbumFormatter.Columns.title.name);
+        this.summaryColumn = cursor.getColumnIndex(AlbumFormatter.Columns.summary.name);
+        this.detailColumn = cursor.getColumnIndex(AlbumFormatter.Columns.detail.name);
+        this.linkColumn = cursor.getColumnIndex(AlbumFormatter.Columns.link.name);
+        this.imageUrlColumn = cursor.getColumnIndex(AlbumFormatter.Columns.imageUrl.name);
+        this.thumbnailColumn = cursor.getColumnIndex(AlbumFormatter.Columns.thumbnail.name);
+        this.versionColumn = cursor.getColumnIndex(AlbumFormatter.Columns.version.name);
+        this.categoryColumn = cursor.getColumnIndex(AlbumFormatter.Columns.category.name);
+        this.countColumn = cursor.getColumnIndex(AlbumFormatter.Columns.count.name);
+        this.durationColumn = cursor.getColumnIndex(AlbumFormatter.Columns.duration.name);
+        this.ratingColumn = cursor.getColumnIndex(AlbumFormatter.Columns.rating.name);
+        this.scoreColumn = cursor.getColumnIndex(AlbumFormatter.Columns.score.name);
+        this.ownerColumn = cursor.getColumnIndex(AlbumFormatter.Columns.owner.name);
+        this.sourceColumn = cursor.getColumnIndex(AlbumFormatter.Columns.source.name);
+        this.tagColumn = cursor.getColumnIndex(AlbumFormatter.Columns.tag.name);
+        this.urlColumn = cursor.getColumnIndex(AlbumFormatter.Columns.url.name);
+        this.labelColumn = cursor.getColumnIndex(AlbumFormatter.Columns.label.name);
+        this.descriptionColumn = cursor.getColumnIndex(AlbumFormatter.Columns.description.name);
+        this.iconColumn = cursor.getColumnIndex(AlbumFormatter.Columns.icon.name);
+        this.badgeColumn = cursor.getColumnIndex(AlbumFormatter.Columns.badge.name);
+        this.levelColumn = cursor.getColumnIndex(AlbumFormatter.Columns.level.name);
+        this.timestampColumn = cursor.getColumnIndex(AlbumFormatter.Columns.timestamp.name);
+        this.nameColumn = cursor.getColumnIndex(AlbumFormatter.Columns.name.name);
+        this.secondCountColumn = cursor.getColumnIndex(AlbumFormatter.Columns.secondCount.name);
+        this.flagColumn = cursor.getColumnIndex(AlbumFormatter.Columns.flag.name);
     }
 
     @Override
     @Nullable
     public final String getType() {
-        return CursorHelper.getString(cursor, typeColumn);
+        return CursorUtils.getString(cursor, typeColumn);
     }
 
     @Override
     @Nullable
     public final Integer getVersion() {
-        return CursorHelper.getInt(cursor, versionColumn);
+        return CursorUtils.getIntOrNull(cursor, versionColumn);
     }
 
     @Override
     @Nullable
     public final String getLink() {
-        return CursorHelper.getString(cursor, urlColumn);
+        return CursorUtils.getString(cursor, urlColumn);
     }
 
     /**
@@ -117,23 +117,23 @@ public class ItemCursor<T extends Album> implements ItemFields, ObjectCreator {
      * not move during the call.
      */
     public final void populate(@NonNull Album item) {
-        item.albumId = CursorHelper.getString(cursor, idColumn);
+        item.albumId = CursorUtils.getString(cursor, idColumn);
         item.title = getType();
-        item.upc = CursorHelper.getString(cursor, titleColumn);
-        item.link = CursorHelper.getString(cursor, summaryColumn);
-        item.share = CursorHelper.getString(cursor, detailColumn);
-        item.cover = CursorHelper.getString(cursor, linkColumn);
-        item.genreId = CursorHelper.getString(cursor, imageUrlColumn);
-        item.label = CursorHelper.getString(cursor, thumbnailColumn);
+        item.upc = CursorUtils.getString(cursor, titleColumn);
+        item.link = CursorUtils.getString(cursor, summaryColumn);
+        item.share = CursorUtils.getString(cursor, detailColumn);
+        item.cover = CursorUtils.getString(cursor, linkColumn);
+        item.genreId = CursorUtils.getString(cursor, imageUrlColumn);
+        item.label = CursorUtils.getString(cursor, thumbnailColumn);
         item.nbTracks = getVersion();
-        item.fans = CursorHelper.getInt(cursor, categoryColumn);
-        item.rating = CursorHelper.getInt(cursor, countColumn);
+        item.fans = CursorUtils.getIntOrNull(cursor, categoryColumn);
+        item.rating = CursorUtils.getIntOrNull(cursor, countColumn);
         item.releaseDate = getDuration();
-        item.recordType = CursorHelper.getString(cursor, ratingColumn);
-        item.available = CursorHelper.getBoolean(cursor, scoreColumn);
-        item.tracklist = CursorHelper.getString(cursor, ownerColumn);
-        item.explicitLyrics = CursorHelper.getBoolean(cursor, sourceColumn);
-        item.type = CursorHelper.getString(cursor, tagColumn);
+        item.recordType = CursorUtils.getString(cursor, ratingColumn);
+        item.available = CursorUtils.getBooleanOrNull(cursor, scoreColumn);
+        item.tracklist = CursorUtils.getString(cursor, ownerColumn);
+        item.explicitLyrics = CursorUtils.getBooleanOrNull(cursor, sourceColumn);
+        item.type = CursorUtils.getString(cursor, tagColumn);
         item.md5Image = getLink();
         item.previewMd5 = getLabel();
         item.artistId = getSummary();
@@ -151,55 +151,55 @@ public class ItemCursor<T extends Album> implements ItemFields, ObjectCreator {
     @Override
     @Nullable
     public final Long getTimestamp() {
-        return CursorHelper.getLong(cursor, timestampColumn);
+        return CursorUtils.getLongOrNull(cursor, timestampColumn);
     }
 
     @Override
     @Nullable
     public final Long getDuration() {
-        return CursorHelper.getLong(cursor, durationColumn);
+        return CursorUtils.getLongOrNull(cursor, durationColumn);
     }
 
     @Override
     @Nullable
     public final String getLabel() {
-        return CursorHelper.getString(cursor, labelColumn);
+        return CursorUtils.getString(cursor, labelColumn);
     }
 
     @Override
     @Nullable
     public final String getSummary() {
-        return CursorHelper.getString(cursor, descriptionColumn);
+        return CursorUtils.getString(cursor, descriptionColumn);
     }
 
     @Override
     @Nullable
     public final String getImageUrl() {
-        return CursorHelper.getString(cursor, iconColumn);
+        return CursorUtils.getString(cursor, iconColumn);
     }
 
     @Override
     @Nullable
     public final String getThumbnail() {
-        return CursorHelper.getString(cursor, badgeColumn);
+        return CursorUtils.getString(cursor, badgeColumn);
     }
 
     @Override
     @Nullable
     public final Integer getLevel() {
-        return CursorHelper.getInt(cursor, levelColumn);
+        return CursorUtils.getIntOrNull(cursor, levelColumn);
     }
 
     @Override
     @Nullable
     public final String getCategory() {
-        return CursorHelper.getString(cursor, nameColumn);
+        return CursorUtils.getString(cursor, nameColumn);
     }
 
     @Override
     @Nullable
     public final Integer getCount2() {
-        return CursorHelper.getInt(cursor, secondCountColumn);
+        return CursorUtils.getIntOrNull(cursor, secondCountColumn);
     }
 
     /**
@@ -208,6 +208,6 @@ public class ItemCursor<T extends Album> implements ItemFields, ObjectCreator {
      */
     @Override
     public final boolean isEnabled() {
-        return CursorHelper.getBooleanValue(cursor, flagColumn);
+        return CursorUtils.getBoolean(cursor, flagColumn);
     }
 }

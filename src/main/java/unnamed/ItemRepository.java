@@ -33,7 +33,7 @@ public final class ItemRepository extends WeakListenerRegistry {
         for (final Map.Entry entry : listeners.entrySet()) {
             DownloadListener listener = (DownloadListener) ((WeakReference) entry.getValue()).get();
             if (listener != null) {
-                listener.onItemsChanged(items);
+                listener.onOperatorsReceived(items);
             } else {
                 listeners.remove(entry.getKey());
             }

@@ -39,7 +39,7 @@ public final class JourneyConfig {
                     public final boolean isAvailable() {
                         // Read on each call, so the result follows the current settings;
                         // JourneyConfig only asks while loading its lists.
-                        return AppServices.getServiceContainer().settings.features.msisdnEnabled;
+                        return AppServices.getServiceContainer().gatekeepManager.config.authenticationPhone;
                     }
                 },
                 FormattedText.of("action.signup.option.phone"),
@@ -221,7 +221,7 @@ public final class JourneyConfig {
      * @param config the configuration object identifying the rules related to the
      * authentication type.
      */
-    public JourneyConfig(@NonNull AppConfig.GatekeepConfig config) {
+    public JourneyConfig(@NonNull GatekeepManager.GatekeepConfig config) {
         // Native registration enabled selects SECOND, otherwise FIRST. The option lists are copied
         // from AuthInfo at this moment, so later changes there do not reach this instance.
         this(config.nativeRegAndroid ? FlowType.SECOND : FlowType.FIRST,

@@ -264,7 +264,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     @Override
     @NonNull
-    public final PlayQueue getQueue() {
+    public final PlayerQueue<QueueItem> getQueue() {
         return queueHolder.getQueue();
     }
 

@@ -12,7 +12,7 @@ public class LaunchNotification {
         DeepLink.Builder builder = new DeepLink.Builder();
         builder.openedFromNotification = true;
 
-        DeepLinkResult deepLinkResult = builder.build();
+        DeepLink deepLinkResult = builder.build();
 
         AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
 

@@ -53,6 +53,12 @@ public final class Licence {
     public int maxStreams;
     public boolean ads;
     public boolean hdEnabled;
+    /** The licence lets the user subscribe (permission "can_subscribe"); offers show only then. */
+    public boolean canSubscribe;
+    /** The licence lets the user buy (same permission); the payment paths open only then. */
+    public boolean canPurchase;
+    /** Radio skips allowed by the licence (permission "radio_skips"). */
+    private int radioSkips;
     private int quotaA;
     private int quotaB;
     private int quotaC;
@@ -120,6 +126,9 @@ public final class Licence {
         this.option = other.option;
         this.clock = other.clock;
         this.hdEnabled = other.hdEnabled;
+        this.canSubscribe = other.canSubscribe;
+        this.canPurchase = other.canPurchase;
+        this.radioSkips = other.radioSkips;
     }
 
     /**
@@ -304,6 +313,9 @@ public final class Licence {
         this.maxStreams = result.maxStreams;
         this.ads = result.ads;
         this.hdEnabled = result.hdEnabled;
+        this.canSubscribe = result.canSubscribe;
+        this.canPurchase = result.canSubscribe;
+        this.radioSkips = result.radioSkips;
         if (option != null) {
             if (result.option != null) {
                 this.option = result.option;
@@ -405,6 +417,11 @@ public final class Licence {
      *
      * @return The licence option
      */
+    /** How many radio tracks may be skipped. */
+    public final int getRadioSkipLimit() {
+        return radioSkips;
+    }
+
     public final LicenceParser$LicenceOption getLicenceOption() {
         LicenceParser$LicenceOption licenceOption;
         synchronized (this) {
@@ -472,7 +489,7 @@ public final class Licence {
         synchronized (this) {
             boolean canUserDisplayDataSavedMode =
                     UserStateUtils.canDisplay(SessionManager2.createSession(),
-                            SessionManager2.getAccountInfo().tier);
+                            SessionManager2.getAccountInfo().profile);
             long flagder = rights.flag;
 
             if (!canUserDisplayDataSavedMode && ((rightsFlags & flagder) == flagder

@@ -140,8 +140,8 @@ public final class LicenceManager extends WeakListenerRegistry {
 
         @Override
         protected final void clearState(BaseRequest request) {
-            DeepLinkInfo info = new DeepLinkInfo.Builder().build();
-            DeepLink.Builder.from(DZMidlet.instance).setInfo(info).start();
+            DeepLink info = new HomeDeepLink.Builder().build();
+            DeepLinkNavigator.Builder.from(DZMidlet.instance).withDeepLink(info).navigate();
         }
 
         @Override

@@ -19,8 +19,8 @@ public class LinkCacheDao extends EntityCacheDao {
      * column cannot be dropped by a subclass.
      */
     @Override
-    final void toContentValues(ContentValues values, EntityCacheEntry entity, boolean create) {
-        super.toContentValues(values, entity, create);
+    final void fillValues(ContentValues values, EntityCacheEntry entity, boolean create) {
+        super.fillValues(values, entity, create);
         values.put(LinkCacheColumns.linkTargetId.name, entity.linkTargetId);
     }
 

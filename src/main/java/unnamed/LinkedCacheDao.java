@@ -59,7 +59,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
      */
     @NonNull
     @Override
-    public final Cursor query(String queryKey, long ttl, @Nullable QueryModifier... queryModifiers) {
+    public final Cursor queryEntries(String queryKey, long ttl, @Nullable QueryModifier... queryModifiers) {
         // To avoid ambiguous column names, use "super" prefix
         String[] names = superDao.getColumnNames();
         // The array comes from superDao.getColumnNames() and is edited in place, so each name
@@ -75,7 +75,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
         // Rows come back in the indexOrder stored on their entity-cache row, not in table order.
         selectQuery = selectQuery.addJoins(getJoinClauses())
                 .addWhereClauses(buildExpirationClause(ttl, queryKey))
-                .addOrderBy("ece." + EntityCacheDao.EntityCacheColumns.indexOrder.name);
+                .orderBy("ece." + EntityCacheDao.EntityCacheColumns.indexOrder.name);
 
         // The default filter runs before the caller's modifiers, so the modifiers see the
         // base-table join and can build on it.
@@ -90,7 +90,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
         }
         Cursor returnCursor = null;
         try {
-            returnCursor = selectQuery.queryMapped(cacheDatabase.queryRunner);
+            returnCursor = selectQuery.queryMapped(databaseHelper.queryRunner);
             // An empty result hands the key to checkExpiry. Non-empty results skip that check.
             if (returnCursor.getCount() <= 0) {
                 checkExpiry(queryKey, ttl);
@@ -135,7 +135,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
             if (queryFilter != null) {
                 selectQuery = queryFilter.apply(selectQuery);
             }
-            cursor = selectQuery.query(cacheDatabase.queryRunner);
+            cursor = selectQuery.query(databaseHelper.queryRunner);
             // Only the first row is read, and null means no row. The entity must be built before
             // the finally block closes the cursor.
             if (cursor.moveToFirst()) {
@@ -161,7 +161,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     }
 
     @Override
-    protected final void bindKey(EntityCacheEntry cacheEntry, Object key, long position) {
+    protected final void fillKey(EntityCacheEntry cacheEntry, Pair2<BaseId, LinkId> key, long position) {
         //noinspection unchecked
         Pair2<BaseId, LinkId> id = (Pair2<BaseId, LinkId>) key;
         // The key must be a Pair2. Both parts are stored as text, e.g. ("42", "7") gives targetId
@@ -182,36 +182,36 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
 
     private Pair2<BaseId, LinkId> buildKey(T t) {
         // The base id comes from the super DAO's key rule and the link id from the subclass.
-        return new Pair2<BaseId, LinkId>(superDao.toKey(t), getLinkId(t));
+        return new Pair2<BaseId, LinkId>(superDao.getId(t), getLinkId(t));
     }
 
     @Override
-    protected final Pair2<BaseId, LinkId> toKey(Object object) {
+    protected final Pair2<BaseId, LinkId> getId(Object object) {
         @SuppressWarnings("unchecked") T value = (T) object;
         return buildKey(value);
     }
 
     /* ================================ DAO INTERACTION ================= */
     @Override
-    protected final long insertCacheEntry(@NonNull EntityCacheEntry cacheEntry) {
+    protected final long insertKey(@NonNull EntityCacheEntry cacheEntry) {
         // The entry is recorded for the base entity first, then for the link table. The returned
         // id is the link table's.
-        superDao.insertCacheEntry(cacheEntry);
-        return super.insertCacheEntry(cacheEntry);
+        superDao.insertKey(cacheEntry);
+        return super.insertKey(cacheEntry);
     }
 
     @Override
-    public final long insert(T value, boolean isNew) {
+    public final long insertEntity(T value, boolean isNew) {
 
         // The base entity is saved first so the INNER JOIN on the base table can find it when this
         // row is read.
-        superDao.insert(value, isNew);
+        superDao.insertEntity(value, isNew);
 
         ContentValues contentValues = new ContentValues();
-        bindValues(contentValues, value, !isNew);
+        fillValues(contentValues, value, !isNew);
         // The status column records whether the value was new.
         contentValues.put(AbstractCacheDao.StatusColumns.statusColumn.name, isNew);
-        SQLiteDatabase database = cacheDatabase.getWritableDatabase();
+        SQLiteDatabase database = databaseHelper.getWritableDatabase();
         // New rows ignore conflicts and existing rows replace them. -1 means nothing was inserted,
         // e.g. a new value whose id and link already exist, so the row is updated instead.
         final long lastInsertId = database.insertWithOnConflict(getTableName(), null, contentValues,
@@ -238,16 +238,16 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     }
 
     @Override
-    public final long insertWithOptions(@NonNull T value, @NonNull ParseContext parseContext) {
-        // Unlike insertWithPriority, this does not write to the super DAO.
-        return super.insertWithOptions(value, parseContext);
+    public final long saveEntity(@NonNull T value, @NonNull ParseContext parseContext) {
+        // Unlike insert(value, priority), this does not write to the super DAO.
+        return super.saveEntity(value, parseContext);
     }
 
     @Override
-    public final long insertWithPriority(T value, int priority) {
+    public final long insert(T value, int priority) {
         // The base entity gets the same priority before the link row is written.
-        superDao.insertWithPriority(value, priority);
-        return super.insertWithPriority(value, priority);
+        superDao.insert(value, priority);
+        return super.insert(value, priority);
     }
 
     @Override
@@ -274,7 +274,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     protected final String[] getJoinClauses() {
         // An entity-cache row must match both the id and the link id. The cache entry is then
         // joined by cache key.
-        return new String[]{"INNER JOIN " + entityCacheDao.tableName + " ece  ON (ece." + EntityCacheDao.EntityCacheColumns.targetId.name + "=T." + getIdColumn().name
+        return new String[]{"INNER JOIN " + tableHelper.tableName + " ece  ON (ece." + EntityCacheDao.EntityCacheColumns.targetId.name + "=T." + getIdColumn().name
         + " AND ece." + LinkCacheDao.LinkCacheColumns.linkTargetId.name + "=T." + getLinkColumn().name + ") ",
         "INNER JOIN cacheEntries ce  ON ce." + CacheEntryDao.CacheEntryColumns.cacheKey.name + "=ece."
                 + EntityCacheDao.EntityCacheColumns.cacheKey.name};
@@ -295,15 +295,15 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     }
 
     @Override
-    public final boolean isCached(@NonNull Object id) {
+    public final boolean existsById(@NonNull Pair2<BaseId, LinkId> id) {
         Pair2<BaseId, LinkId> key = (Pair2<BaseId, LinkId>) id;
         // Only the base id is checked. The link id is ignored, so any link for a cached base
         // entity counts as cached.
-        return superDao.isCached(key.first);
+        return superDao.existsById(key.first);
     }
 
     @Override
-    public final T getByKey(Object id) {
+    public final T findById(Pair2<BaseId, LinkId> id) {
         //noinspection unchecked
         return findByKey((Pair2<BaseId, LinkId>) id);
     }

@@ -173,7 +173,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
      * flush, however often this is called.
      */
     private void flushAnonymousLogs() {
-        if (!connectivity.isOnline()) {
+        if (!connectivity.isConnected()) {
             return;
         }
 
@@ -289,7 +289,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
      */
     @Override
     public final void onEvent2(LogEvent logEvent) {
-        if (connectivity.isOnline()) {
+        if (connectivity.isConnected()) {
             final LogQueue.Callback o = new LogQueue.Callback() {
                 @Override
                 public final void onComplete() {
@@ -320,7 +320,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
         DebugLog.logDebug();
         flushAnonymousLogs();
         onResume();
-        if (connectivity.isOnline()) {
+        if (connectivity.isConnected()) {
             DebugLog.logDebug();
             logHandler.removeCallbacks(flushPriorityTask);
             logHandler.post(flushPriorityTask);
@@ -329,7 +329,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
 
     @Override
     public final void onResume() {
-        if (connectivity.isOnline()) {
+        if (connectivity.isConnected()) {
             DebugLog.logDebug();
             logHandler.removeCallbacks(flushDelayedTask);
             logHandler.post(flushDelayedTask);

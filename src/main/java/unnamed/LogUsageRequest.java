@@ -69,8 +69,8 @@ public final class LogUsageRequest extends SpongeRequest
         {
             String str;
             try {
-                ResponseContent responseContent = listParams.getResponseBody();
-                str = (responseContent != null) ? responseContent.getString() : null;
+                okhttp3.ResponseBody responseContent = listParams.getResponseBody();
+                str = (responseContent != null) ? responseContent.string() : null;
             } catch (IOException ioexception) {
                 // A read failure surfaces as SpongeException rather than as a false result.
                 throw new SpongeException(ioexception);

@@ -1,7 +1,19 @@
 package unnamed;
 
 public final class LoginError extends ApiError {
+    /** The server's message, its error code (3: profile incomplete) and the profile it sent. */
+    public final String message;
+    public final int code;
+    public final UserData userInfo;
+
     public LoginError(String str) {
-        super(str);
+        this(str, 0, null);
+    }
+
+    public LoginError(String message, int code, UserData userInfo) {
+        super(message);
+        this.message = message;
+        this.code = code;
+        this.userInfo = userInfo;
     }
 }

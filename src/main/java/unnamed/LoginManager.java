@@ -232,7 +232,7 @@ public final class LoginManager {
          RequestManager2 manager = (RequestManager2)request.extraTwo;
          boolean flag = request.flag;
          manager.request.allowOffline = flag;
-         return ((RequestManager2)request.extraTwo).send(request.responseStream);
+         return ((RequestManager2)request.extraTwo).parseResponse(request.responseStream);
       }
 
       try {
@@ -275,7 +275,7 @@ public final class LoginManager {
                // requestUserData. The failed request is kept for getRetryRequest.
                AppServices.getSdkConfig().sessionId = "";
                refreshRequired = false;
-               if (BaseApplication.getSettings(context).isSessionRequired()) {
+               if (BaseApplication.getSettings(context).isConnected()) {
                   retryRequest = request;
                   new Thread(new AuthRetryRunnable()).start();
                }
@@ -308,7 +308,7 @@ public final class LoginManager {
             case 110:
                SessionManager2.isReady = true;
                SessionManager2.connectionFailed = true;
-               Route.Builder builder = new Route.Builder(new Destination(SessionManager2.getUserInfo().profileName, false, false, SessionManager2.getUserInfo().picture, false, SessionManager2.getCurrentUserId()), new Destination(SessionManager2.getMainAccount().name, true, false, null, false, SessionManager2.getMainAccount().id));
+               Route.Builder builder = new Route.Builder(new Destination(SessionManager2.getUserInfo().profileName, false, false, SessionManager2.getUserInfo().picture, false, SessionManager2.getSessionToken()), new Destination(SessionManager2.getMainAccount().name, true, false, null, false, SessionManager2.getMainAccount().id));
                // new task that clears the current one
                builder.flags = 268468224;
                Route route = builder.build();
@@ -402,7 +402,7 @@ public final class LoginManager {
             AppServices.getSdkConfig().sessionId = sessionId;
             // The login request is sent only when credentials exist. The user manager is refreshed
             // either way.
-            if (UserStateUtils.hasCredentials(SessionManager2.getCredentials())) {
+            if (UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
                DebugLog.trace();
                requestUserLogin();
             } else {
@@ -450,7 +450,7 @@ public final class LoginManager {
       // Once true, the flag stays set until onRequestError shows the network popup. A false
       // argument never clears it.
       showErrorPopup |= playLog;
-      if (UserStateUtils.hasCredentials(SessionManager2.getCredentials())) {
+      if (UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
          ServiceContainer container = AppServices.getServiceContainer();
          eventBus.set(new AuthPendingResult());
          int status;
@@ -475,7 +475,7 @@ public final class LoginManager {
                }
 
                // waits for the login answer or a connection failure
-               while ((!UserStateUtils.isNotEmpty(SessionManager2.getCurrentUserId()) || !refreshRequired) && !SessionManager2.connectionFailed) {
+               while ((!UserStateUtils.isNotEmpty(SessionManager2.getSessionToken()) || !refreshRequired) && !SessionManager2.connectionFailed) {
                   try {
                      Thread.sleep(200L);
                   } catch (Exception e) {
@@ -529,7 +529,7 @@ public final class LoginManager {
    }
 
    public static String getUserHash() {
-      long userId = SessionManager2.getLicence().userId;
+      long userId = SessionManager2.getNetworkStatus().userId;
       // The hash is recomputed only when the licence user id changes or nothing is cached yet.
       if (cachedUserId != userId || cachedUserHash == null) {
          cachedUserId = userId;
@@ -571,13 +571,13 @@ public final class LoginManager {
          }
 
          UserData userData = wrapper.data;
-         String previousLogin = SessionManager2.getCurrentUserId();
+         String previousLogin = SessionManager2.getSessionToken();
          String currentLogin = userData.userId;
-         SessionManager2.getAccount().userId = userData.userId;
+         SessionManager2.getSessionState().token = userData.userId;
          // sameUser decides below whether an empty email or phone may overwrite the stored one.
          boolean sameUser = ObjectUtils.safeEquals(currentLogin, previousLogin, true);
          String playlistId = wrapper.data.defaultPlaylistId;
-         SessionManager2.getAccount().defaultPlaylistId = playlistId;
+         SessionManager2.getAccountInfo().defaultPlaylistId = playlistId;
          LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(playlistId));
          StoreAvailability store = wrapper.data.appStudio;
          AppServices.getServiceContainer().appStudio.setAvailability(store.mAreAppsAvailable, store.mIsStoreAvailable);
@@ -593,7 +593,7 @@ public final class LoginManager {
          if (phoneInfo != null) {
             String phoneNumber = phoneInfo.mPhoneNumber;
             if (sameUser || !IoUtils.isEmpty(phoneNumber)) {
-               SessionManager2.getCredentials().phone = new PhoneNumber(phoneInfo.mPhoneCountryIso, phoneInfo.mPhoneCode, phoneNumber);
+               SessionManager2.getCredentials().personName = new PersonName(phoneInfo.mPhoneCountryIso, phoneInfo.mPhoneCode, phoneNumber);
             }
          }
 
@@ -647,8 +647,8 @@ public final class LoginManager {
          SessionManager2.getUserInfo().isKid = profile.isKid;
          SessionManager2.getUserInfo().sex = profile.sex;
          UserData devices = wrapper.data;
-         SessionManager2.getAccount().maxDevices = devices.maxDevices;
-         SessionManager2.getAccount().deviceAlreadyLinked = devices.deviceAlreadyLinked;
+         SessionManager2.getAccountInfo().maxDevices = devices.maxDevices;
+         SessionManager2.getAccountInfo().deviceAlreadyLinked = devices.deviceAlreadyLinked;
          int licenseStatus;
          // Status 1 means waiting for payment. Every other case is 3.
          if (wrapper.data.waitingForPayment) {
@@ -687,19 +687,19 @@ public final class LoginManager {
          SessionManager2.getOfferInfo().name = offer.name;
          SessionManager2.getOfferInfo().startDate = UserStateUtils.parseDate(offer.startDate);
          SessionManager2.getOfferInfo().endDate = UserStateUtils.parseDate(offer.endDate);
-         SessionManager2.getAccount().isB2b = offer.isB2b;
+         SessionManager2.getAccountInfo().isB2b = offer.isB2b;
          SessionManager2.getContractInfo().termsUrl = offer.termsUrl;
          Licence licence = Licence.createNew(DZMidlet.instance, wrapper.data.offer.licence, AppStartup.deviceId);
-         SessionManager2.setLicence(licence);
+         SessionManager2.setNetworkStatus(licence);
          // offerState stays 0 unless the licence offer type is 1 or 3. In that case it is 2 when
          // expired and 1 otherwise.
-         SessionManager2.getAccount().offerState = 0;
+         SessionManager2.getAccountInfo().offerState = 0;
          int offerType = licence.offer;
          if (offerType == 1 || offerType == 3) {
             if (licence.expired) {
-               SessionManager2.getAccount().offerState = 2;
+               SessionManager2.getAccountInfo().offerState = 2;
             } else {
-               SessionManager2.getAccount().offerState = 1;
+               SessionManager2.getAccountInfo().offerState = 1;
             }
          }
 
@@ -741,16 +741,16 @@ public final class LoginManager {
          AppServices.getServiceContainer().onboarding.setLaunchOnboarding(wrapper.data.launchOnboarding);
          AppServices.getServiceContainer().notifications.setUnreadCount(wrapper.data.notificationUnread);
          SessionManager2.refreshPreferences();
-         SessionManager2.setTrackingSession(UserStateUtils.createTrackingSession(SessionManager2.getCurrentUserId(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccount().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
+         SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       } else {
          // A missing "results" makes the next lines throw. onRequestFinished's catch then returns
          // false.
          JSONObject results = jsonObject.optJSONObject("results");
-         String previousLogin = SessionManager2.getCurrentUserId();
-         SessionManager2.getAccount().userId = results.optString(Util.KEY_USER_ID);
-         boolean sameUser = ObjectUtils.safeEquals(SessionManager2.getCurrentUserId(), previousLogin, true);
-         SessionManager2.getAccount().defaultPlaylistId = results.optString("DEFAULT_PLAYLIST_ID");
-         LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(SessionManager2.getAccount().defaultPlaylistId));
+         String previousLogin = SessionManager2.getSessionToken();
+         SessionManager2.getSessionState().token = results.optString(Util.KEY_USER_ID);
+         boolean sameUser = ObjectUtils.safeEquals(SessionManager2.getSessionToken(), previousLogin, true);
+         SessionManager2.getAccountInfo().defaultPlaylistId = results.optString("DEFAULT_PLAYLIST_ID");
+         LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(SessionManager2.getAccountInfo().defaultPlaylistId));
 
          // Each optional block has its own try, so one missing section does not stop the rest of
          // the profile from being applied.
@@ -777,7 +777,7 @@ public final class LoginManager {
             String phoneCode = userPhone.optString("PHONE_CODE");
             String phoneNumber = userPhone.optString("PHONE_NUMBER");
             if (sameUser || !TextUtils.isEmpty(phoneNumber)) {
-               SessionManager2.getCredentials().phone = new PhoneNumber(countryIso, phoneCode, phoneNumber);
+               SessionManager2.getCredentials().personName = new PersonName(countryIso, phoneCode, phoneNumber);
             }
          } catch (JSONException e) {
             new StringBuilder("ERROR IN PHONE NUMBER : ").append(e.toString());
@@ -794,8 +794,8 @@ public final class LoginManager {
          }
 
          SessionManager2.getUserInfo().picture = results.optString("USER_PICTURE");
-         if (SessionManager2.getCachedProfile() != null) {
-            SessionManager2.getCachedProfile().photoUrl = SessionManager2.getUserInfo().picture;
+         if (SessionManager2.getCurrentSession() != null) {
+            SessionManager2.getCurrentSession().avatarUrl = SessionManager2.getUserInfo().picture;
          }
 
          String fbUserId = "";
@@ -868,9 +868,9 @@ public final class LoginManager {
          SessionManager2.getOfferInfo().unsubscribeUrl = results.optString("UNSUBSCRIBE_URL", "");
          AppServices.getServiceContainer().userTokenStore.setToken(results.optString("USER_TOKEN"));
          SessionManager2.getUserInfo().profileName = results.optString(Util.KEY_PROFILE_NAME);
-         SessionManager2.getAccount().maxDevices = results.optInt("MAX_NB_DEVICES");
+         SessionManager2.getAccountInfo().maxDevices = results.optInt("MAX_NB_DEVICES");
          // Only the string "1" counts as linked.
-         SessionManager2.getAccount().deviceAlreadyLinked = "1".equals(results.optString("DEVICE_ALREADY_LINKED"));
+         SessionManager2.getAccountInfo().deviceAlreadyLinked = "1".equals(results.optString("DEVICE_ALREADY_LINKED"));
          // A missing AGE is stored as "-1".
          SessionManager2.getUserInfo().age = results.optString("AGE", "-1");
          SessionManager2.getUserInfo().isKid = results.optBoolean("IS_KID", false);
@@ -911,17 +911,17 @@ public final class LoginManager {
          SessionManager2.isOffline = DisplayConfig.isCustoLoaded();
          SessionManager2.getOfferInfo().name = offerData.optString("OFFER_NAME");
          SessionManager2.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
-         SessionManager2.getAccount().isB2b = offerData.optBoolean("IS_B2B", false);
+         SessionManager2.getAccountInfo().isB2b = offerData.optBoolean("IS_B2B", false);
          SessionManager2.getContractInfo().termsUrl = offerData.optString("URL_TERMS_CONDITIONS");
          String licenceData = offerData.optString(Util.KEY_LICENCE);
-         SessionManager2.setLicence(Licence.createNew(DZMidlet.instance, licenceData, AppStartup.deviceId));
-         SessionManager2.getAccount().offerState = 0;
-         int offerType = SessionManager2.getLicence().offer;
+         SessionManager2.setNetworkStatus(Licence.createNew(DZMidlet.instance, licenceData, AppStartup.deviceId));
+         SessionManager2.getAccountInfo().offerState = 0;
+         int offerType = SessionManager2.getNetworkStatus().offer;
          if (offerType == 1 || offerType == 3) {
-            if (SessionManager2.getLicence().expired) {
-               SessionManager2.getAccount().offerState = 2;
+            if (SessionManager2.getNetworkStatus().expired) {
+               SessionManager2.getAccountInfo().offerState = 2;
             } else {
-               SessionManager2.getAccount().offerState = 1;
+               SessionManager2.getAccountInfo().offerState = 1;
             }
          }
 
@@ -958,7 +958,7 @@ public final class LoginManager {
 
          AppServices.getServiceContainer().notifications.setUnreadCount(results.optInt("NOTIFICATION_UNREAD"));
          SessionManager2.refreshPreferences();
-         SessionManager2.setTrackingSession(UserStateUtils.createTrackingSession(SessionManager2.getCurrentUserId(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccount().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
+         SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       }
 
       // This is the only place refreshRequired becomes true. It ends the wait loop in
@@ -1239,12 +1239,12 @@ public final class LoginManager {
             // For example, stored "1.0" and current "1.1" sends the log and stores "1.1". A repeat
             // run with "1.1" sends nothing.
             if (loggedVersion == null || !loggedVersion.equals(appVersion)) {
-               UsageTracker tracker = AppServices.getUsageTracker();
+               UsageTracker tracker = AppServices.getCurrentSession();
                String deviceName = AppStartup.deviceName;
                String platform = AppStartup.platform;
                String buildId = AppStartup.buildId;
                String trackingPolicy;
-               if (SessionManager2.getAccount().trackingAllowed) {
+               if (SessionManager2.getAccountInfo().trackingAllowed) {
                   trackingPolicy = "1";
                } else {
                   trackingPolicy = "0";
@@ -1339,7 +1339,7 @@ public final class LoginManager {
       if (SessionManager2.getCredentials().arl != null && !SessionManager2.getCredentials().arl.equals("")) {
          String arlKey = Util.KEY_ARL;
          String arl = SessionManager2.getCredentials().arl;
-         String accountId = SessionManager2.getCurrentUserId();
+         String accountId = SessionManager2.getSessionToken();
          Object[] args = new Object[22];
          // 4 login entries followed by the 18 params make 22.
          System.arraycopy(new Object[]{arlKey, arl, "ACCOUNT_ID", accountId}, 0, args, 0, 4);
@@ -1351,7 +1351,7 @@ public final class LoginManager {
       String mailKey = Util.KEY_MAIL;
       String email = SessionManager2.getCredentials().email;
       String passwordKey = Util.KEY_PASSWORD;
-      String password = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(SessionManager2.getCredentials().password)));
+      String password = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(SessionManager2.getCredentials().login)));
       Object[] args = new Object[22];
       System.arraycopy(new Object[]{mailKey, email, passwordKey, password}, 0, args, 0, 4);
       System.arraycopy(params, 0, args, 4, 18);

@@ -84,7 +84,7 @@ public final class LyricsConfig {
     if (persist) {
       AppPreferences.getInstance().putString(
           "ab09uwtf8wyertcoiahseiurgaxexrpimhrt", jsonObject.toString());
-      AppPreferences.getInstance().commit();
+      AppPreferences.getInstance().clear();
     }
     DebugLog.debug();
   }

@@ -58,7 +58,7 @@ public final class LyricsDao extends AbstractCacheDao {
     }
 
     @Override
-    protected Object getPrimaryKey(Object lyrics) {
+    protected Object getId(Object lyrics) {
         return ((Lyrics) lyrics).id;
     }
 
@@ -66,7 +66,7 @@ public final class LyricsDao extends AbstractCacheDao {
      * Must write exactly the columns listed in getExtraColumns.
      */
     @Override
-    void toContentValues(ContentValues values, Object object, boolean create) {
+    void fillValues(ContentValues values, Object object, boolean create) {
         Lyrics lyrics = (Lyrics) object;
         ContentValuesUtils.putString(values, LyricsColumns.id.name, lyrics.id, create);
         ContentValuesUtils.putString(values, LyricsColumns.text.name, lyrics.text, create);

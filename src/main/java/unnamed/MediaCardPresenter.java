@@ -189,30 +189,30 @@ public class MediaCardPresenter extends BaseCard {
     public final void openAlbum(@NonNull Activity activity) {
         switch (getCardType()) {
             case ARTF:
-                DeepLink d = new DeepLink.Builder(getAlbumId()).build();
-                Navigator.Launcher.with(activity).request(d).start();
+                DeepLink d = new ArtistDeepLink.Builder(getAlbumId()).build();
+                DeepLinkNavigator.Builder.from(activity).withDeepLink(d).navigate();
                 return;
             case ALBF:
-                AlbumRequest albumRequest = new AlbumRequest.Builder(getAlbumId()).build();
-                Navigator.Launcher.with(activity).request(albumRequest).start();
+                DeepLink albumRequest = new AlbumDeepLink.Builder(getAlbumId()).build();
+                DeepLinkNavigator.Builder.from(activity).withDeepLink(albumRequest).navigate();
                 return;
             case PLSF:
-                NavigationRequest n = new NavigationRequest.Builder(getAlbumId()).build();
-                Navigator.Launcher.with(activity).request(n).start();
+                DeepLink n = new PlaylistDeepLink.Builder(getAlbumId()).build();
+                DeepLinkNavigator.Builder.from(activity).withDeepLink(n).navigate();
                 return;
             case SNGF:
                 // Uses the track's album id, not getAlbumId(), which for SNGF is generated from
                 // the track itself.
-                AlbumRequest album = new AlbumRequest.Builder(model.trackRef.getAlbumId()).build();
-                Navigator.Launcher.with(activity).request(album).start();
+                DeepLink album = new AlbumDeepLink.Builder(model.trackRef.getAlbumId()).build();
+                DeepLinkNavigator.Builder.from(activity).withDeepLink(album).navigate();
                 return;
             case SHOWF:
-                TalkShowRequest showRequest = new TalkShowRequest.Builder(getAlbumId()).build();
-                Navigator.Launcher.with(activity).request(showRequest).start();
+                DeepLink showRequest = new DeepLink.Builder("show", getAlbumId()).build();
+                DeepLinkNavigator.Builder.from(activity).withDeepLink(showRequest).navigate();
                 return;
             case EPIF:
-                TalkEpisodeRequest epiRequest = new TalkEpisodeRequest.Builder(getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_talkepisode).build();
-                Navigator.Launcher.with(activity).request(epiRequest).start();
+                DeepLink epiRequest = new DeepLink.Builder("episode", getAlbumId()).build();
+                DeepLinkNavigator.Builder.from(activity).withDeepLink(epiRequest).navigate();
                 return;
             default:
                 return;

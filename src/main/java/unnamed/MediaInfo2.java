@@ -3,7 +3,8 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Describes one media item, as passed to MediaLoader.
+ * The session a request is sent with (gateway URL, api key, session id, network token), as
+ * passed to MediaLoader.
  */
 public interface MediaInfo2 {
     String getUrl();
@@ -17,7 +18,9 @@ public interface MediaInfo2 {
 
     String getQuality();
 
-    StringTriple getChecksum();
+    String getChecksum();
+
+    String getNetworkToken();
 
     String getFormat();
 

@@ -179,4 +179,10 @@ public interface MusicPlayer extends QueueControls {
     int getLimit();
 
     DisplayItem getDisplayItem();
+
+    /**
+     * Loads the tracks of the album or playlist of the given id (the context's source type tells
+     * which) and puts them in the queue where the options say.
+     */
+    void enqueue(@NonNull String id, @NonNull AnalyticsConstants context, @NonNull QueueOptions options);
 }

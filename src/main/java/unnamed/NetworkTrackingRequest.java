@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Fetcher that reports the received byte count to the bandwidth tracker and logs each response
  * status.
@@ -14,7 +16,7 @@ public class NetworkTrackingRequest extends NetworkFetcher {
 
     private PositionHolder bandwidthTracker;
 
-    public NetworkTrackingRequest(@NonNull fwd okHttpClient,
+    public NetworkTrackingRequest(@NonNull OkHttpClient okHttpClient,
                          @NonNull Logger networkMarker,
                          @NonNull PositionHolder bandwidthTracker,
                          @NonNull ObjectMapperProvider statistician) {

@@ -30,8 +30,8 @@ public final class OfferDataManager extends WeakListenerRegistry {
         new StringBuilder("AppboyManager: getOfferData(value : ").append(name).append(")");
         Logger.logDebug();
         final OfferDataCallback callback = new OfferDataCallback(this);
-        final GetOfferDataRequest request = new GetOfferDataRequest(callback, this.currentPage, name);
-        final ServiceRequest serviceRequest = new ServiceRequest();
+        final GetOfferDataRequest request = new GetOfferDataRequest(callback, this.dispatcher, name);
+        final RequestManager2 serviceRequest = new RequestManager2();
         serviceRequest.send(request);
     }
 

@@ -12,15 +12,15 @@ import org.json.JSONObject;
  */
 public class OfferParser {
     public static final String TAG = OfferParser.class.getSimpleName();
-    public ErrorMessageStore offer = new ErrorMessageStore();
-    public PlayFallbackConfig playlist = new PlayFallbackConfig();
-    public PlayOnlyConfig track = new PlayOnlyConfig();
-    public ShufflePlayConfig album = new ShufflePlayConfig();
-    public SearchCopyConfig artist = new SearchCopyConfig();
-    public ShuffleOrPlayCopy trial = new ShuffleOrPlayCopy();
-    public ArtistMixCopy artistMixCopy = new ArtistMixCopy();
-    public TrackRestrictionCopy trackRestrictionCopy = new TrackRestrictionCopy();
-    public MessageCopy launchInformation = new MessageCopy();
+    public OfferSettings offer = new OfferSettings();
+    public PlaylistSettings playlist = new PlaylistSettings();
+    public TrackSettings track = new TrackSettings();
+    public AlbumSettings album = new AlbumSettings();
+    public ArtistSettings artist = new ArtistSettings();
+    public TrialSettings trial = new TrialSettings();
+    public RadioSettings artistMixCopy = new RadioSettings();
+    public TalkshowSettings trackRestrictionCopy = new TalkshowSettings();
+    public LaunchInformation launchInformation = new LaunchInformation();
     private List<Object> pendingItems = new ArrayList<>();
 
     /**
@@ -28,7 +28,7 @@ public class OfferParser {
      * trial and launch_information sections below are still loaded from the same json.
      */
     public final void parseOffers(JSONObject json) {
-        ErrorMessageStore offer2 = offer;
+        OfferSettings offer2 = offer;
         JSONObject root = json.optJSONObject("offer");
         if (root != null) {
             // A missing "current_offer" or "targeted_offer" falls back to the literal "default". A

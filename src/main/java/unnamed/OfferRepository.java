@@ -102,7 +102,7 @@ public final class OfferRepository extends WeakListenerRegistry {
 
     public final void refreshOffers() {
         // A request is sent only when isPending holds for these three states.
-        if (!UserStateUtils.isPending(SyncController.isRefreshRequired(), SessionManager2.isActive, SessionManager2.getAccountInfo().state)) {
+        if (!UserStateUtils.isPending(SyncController.isRefreshRequired(), SessionManager2.isActive, SessionManager2.getAccountInfo().profile)) {
             return;
         }
         final NotificationsRequest request = new NotificationsRequest(new OffersSyncTask(this),dispatcher);

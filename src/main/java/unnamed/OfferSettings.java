@@ -15,7 +15,7 @@ public final class OfferSettings {
     /**
      * A null reason throws NullPointerException from the enum switch.
      */
-    public final HashMap<String, Object> getMapFor(Track2 reason) {
+    public final HashMap<String, Object> getMapFor(OfferTrigger reason) {
         switch (reason) {
             case RADIO_SKIP_LIMIT_REACHED:
                 return radioSkipErrors;

@@ -27,7 +27,7 @@ public final class OfflineTrackListConverter implements Converter<ListParams, Tr
         // The result depends only on keys; criteria and threshold are ignored. Ids with no stored
         // row are absent.
         final String[] keyArray = keys.toArray(new String[keys.size()]);
-        final String column = "T." + AlbumSource.Columns.ID.name;
+        final String column = "T." + AlbumSource.Columns.nameColumn.name;
         QueryModifier idFilter = new QueryModifier.InClauseFilter(column, keyArray);
         // The IN filter and the CASE order use the same column and the same array. Rows therefore
         // come back in the order of keys.

@@ -63,7 +63,7 @@ public abstract class OnboardingHost
     /**
      * Array of delegates, populated during {@link #onCreate(Bundle)}.
      */
-    protected final ActivityDelegate[] delegates = new ActivityDelegate[]{null, null};
+    protected final ActivityPlugin[] delegates = new ActivityPlugin[]{null, null};
     public PlaybackStatePresenter playbackPresenter;
     @Nullable
     ToolbarHelper toolbarHelper;
@@ -109,6 +109,8 @@ public abstract class OnboardingHost
         }
     };
     private LabsTracker labsTracker;
+    @Nullable
+    private AppComponent hostComponent;
 
     {
         this.panelVisible = ValueBox.of(true);
@@ -179,10 +181,10 @@ public abstract class OnboardingHost
             if (!AppFlags.getInstance().messagesDisabled) {
                 if (!TextUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);
-                    DeepLinkResult deepLink = null;
+                    DeepLink deepLink = null;
                     try {
-                        deepLink = new DeepLinkParser(BaseApplication.getApp(this).applicationComponent.getDeepLinkConfig())
-                                .parse(uri, true);
+                        deepLink = new DeepLinkResolver(BaseApplication.getApp(this).applicationComponent.getDeepLinkConfig())
+                                .resolve(uri, true);
                     } catch (DeepLinkException e) {
                         DebugLog.logError();
                     }
@@ -232,7 +234,7 @@ public abstract class OnboardingHost
 
             // A resolved deep link replaces this host: it navigates, then finishes. A null result
             // keeps the host open.
-            DeepLinkResult deepLink = DeepLinkFactory.forType(0)
+            DeepLink deepLink = DeepLinkFactory.forType(0)
                     .resolve(AppServices.getServiceContainer(), user);
 
             if (deepLink != null) {
@@ -255,7 +257,7 @@ public abstract class OnboardingHost
     private void logMenuAction(@NonNull String action) {
         // Each menu action is tracked with "menu" as its source and also written to the navigation
         // log.
-        AppComponent2 component = AppComponents.getAppComponent(this);
+        AppComponent2 component = AppComponents.getApplicationComponent(this);
         component.getEventLogger().track(TechlogEvent.createPlayerAction(
                 component.getSessionTracker(),
                 action,
@@ -287,18 +289,18 @@ public abstract class OnboardingHost
     }
 
     /**
-     * @return {@link DeepLinkResult} for the root activity
+     * @return {@link DeepLink} for the root activity
      * of this stack.
      */
     @NonNull
-    public abstract DeepLinkResult createDeepLink();
+    public abstract DeepLink createDeepLink();
 
     /**
      * Subclass factory to create a delegate for the given index.
      *
-     * @return {@link ActivityDelegate} object or <code>null</code>.
+     * @return {@link ActivityPlugin} object or <code>null</code>.
      */
-    public ActivityDelegate createDelegate(int index, Bundle savedInstanceState) {
+    public ActivityPlugin createDelegate(int index, Bundle savedInstanceState) {
         return null;
     }
 
@@ -428,21 +430,21 @@ public abstract class OnboardingHost
     }
 
     @SuppressLint("InlinedApi")
-    public boolean onMenuAction(OnboardingHost onboardingHost, MenuItem2.ContextMenuEntry entry) {
+    public boolean onContextMenuEntryClicked(BaseActivity onboardingHost, ContextMenuEntry entry) {
         String intentAlbumId = null;
         ContentRepository cacheRepository = BaseApplication.getApp(
                 this).cacheComponent.getContentRepository();
 
-        switch (entry.type) {
+        switch (entry.id) {
             case 0:
                 logMenuAction("addToPlaylist");
-                new MenuActions(getDataService().getSource(),
+                new MenuActions(getDataService().getPreferences(),
                         BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
                         AppServices.getServiceContainer()).addToPlaylist((Track) entry.data, this);
                 return true;
 
             case 1:
-                new MenuActions(getDataService().getSource(),
+                new MenuActions(getDataService().getPreferences(),
                         BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
                         AppServices.getServiceContainer()).addToPlaylistDialog((Track) entry.data, onboardingHost);
                 return true;
@@ -458,7 +460,7 @@ public abstract class OnboardingHost
                         // Only one fetch runs at a time. A second tap while one is active does
                         // nothing.
                         if (!ViewRxUtils.isActive(playlistSubscription)) {
-                            MusicDataService dataService = getDataService().getSource();
+                            MusicDataService dataService = getDataService().getPreferences();
                             PlaylistParams.PlaylistParamsBuilder builder = new PlaylistParams.PlaylistParamsBuilder();
                             builder.playlistId = playlist.getPlaylistId();
                             builder.name = playlist.getName();
@@ -522,7 +524,7 @@ public abstract class OnboardingHost
             case 6: {
                 Album album = (Album) entry.data;
                 if (album != null) {
-                    MenuActions menuActions = new MenuActions(getDataService().getSource(),
+                    MenuActions menuActions = new MenuActions(getDataService().getPreferences(),
                             BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
                             AppServices.getServiceContainer());
                     if (album != null) {
@@ -636,7 +638,7 @@ public abstract class OnboardingHost
 
             case 19:
             case 23: {
-                final MusicDataService dataService = getDataService().getSource();
+                final MusicDataService dataService = getDataService().getPreferences();
                 final PlaylistViewModel playlist = (PlaylistViewModel) entry.data;
                 // Removal asks for confirmation first. The delete action is built only when the
                 // user confirms.
@@ -779,7 +781,7 @@ public abstract class OnboardingHost
                 PlaylistViewModel playlist = (PlaylistViewModel) entry.data;
 
                 if (playlist != null) {
-                    MenuActions menuActions = new MenuActions(getDataService().getSource(),
+                    MenuActions menuActions = new MenuActions(getDataService().getPreferences(),
                             BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
                             AppServices.getServiceContainer());
                     if (playlist != null) {
@@ -1104,7 +1106,7 @@ public abstract class OnboardingHost
         new StringBuilder("onActivityResult() called with: requestCode = [").append(requestCode)
                 .append("], resultCode = [").append(resultCode).append("], data = [").append(data).append("]");
         DebugLog.logDebug();
-        for (ActivityDelegate d : delegates) {
+        for (ActivityPlugin d : delegates) {
             if (d != null) {
                 d.onActivityResult(requestCode, resultCode, data);
             }
@@ -1142,7 +1144,7 @@ public abstract class OnboardingHost
 
     @CallSuper
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         logNavigation("CREATE ACTIVITY");
 
         super.onCreate(savedInstanceState);
@@ -1155,7 +1157,7 @@ public abstract class OnboardingHost
             delegates[i] = createDelegate(i, savedInstanceState);
         }
 
-        for (ActivityDelegate delegate : delegates) {
+        for (ActivityPlugin delegate : delegates) {
             if (delegate != null) {
                 delegate.initialize();
             }
@@ -1164,7 +1166,7 @@ public abstract class OnboardingHost
         // onResume reads the presenter without a null check, so it has to be set here.
         playbackPresenter = new PlaybackStatePresenter(this);
 
-        settingsSubscription = AppComponents.getSettings(this).observe(settingsListener);
+        settingsSubscription = AppComponents.getSettings(this).subscribe(settingsListener);
 
         AppServices.getServiceContainer().listenerRegistry.addListener((UserListener) this);
 
@@ -1189,7 +1191,7 @@ public abstract class OnboardingHost
         AppServices.getServiceContainer().listenerRegistry.removeListener(this);
 
         for (int i = 0; i < delegates.length; i++) {
-            ActivityDelegate dl = delegates[i];
+            ActivityPlugin dl = delegates[i];
             if (dl != null) {
                 dl.destroy();
                 dl.host = null;
@@ -1269,7 +1271,7 @@ public abstract class OnboardingHost
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
         // An EXIT extra finishes the activity, but the intent is still passed to the deep link
@@ -1292,9 +1294,9 @@ public abstract class OnboardingHost
                 return true;
         }
 
-        MenuItem2.ContextMenuEntry entry = MenuItem2.entryFor(item.getItemId());
+        ContextMenuEntry entry = ContextMenuBuilder.entryFor(item.getItemId());
 
-        return onMenuAction(this, entry);
+        return onContextMenuEntryClicked(this, entry);
     }
 
     /**
@@ -1328,17 +1330,17 @@ public abstract class OnboardingHost
     @TargetApi(11)
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        List<MenuItem2.ContextMenuEntry> entries = createMenuEntries();
+        List<ContextMenuEntry> entries = getContextMenuEntries();
         // The menu is cleared and rebuilt on every call, with the cast item, when available,
         // placed before the host entries.
         menu.clear();
         addCastMenuItem(menu);
         if (entries != null) {
-            for (final MenuItem2.ContextMenuEntry entry : entries) {
-                int type = entry.type;
+            for (final ContextMenuEntry entry : entries) {
+                int type = entry.id;
                 // The menu item id is the entry type, which is how onOptionsItemSelected maps a
-                // tap back to its entry through MenuItem2.entryFor.
-                MenuItem item = menu.add(Menu.NONE, type, Menu.NONE, MenuItem2.getTitle(type));
+                // tap back to its entry through ContextMenuBuilder.entryFor.
+                MenuItem item = menu.add(Menu.NONE, type, Menu.NONE, ContextMenuBuilder.getTitle(type));
                 item.setEnabled(entry.enabled);
                 switch (type) {
                     // Generic shares
@@ -1359,7 +1361,7 @@ public abstract class OnboardingHost
                     case 45:
                     case 53:
                         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
-                        item.setIcon(DrawableUtils.tint(this, 2130838130, ContextCompat.getColor(this, 2131558489)));
+                        item.setIcon(DrawableUtils.createTinted(this, 2130838130, ContextCompat.getColor(this, 2131558489)));
                         break;
 
                     case 18:
@@ -1368,12 +1370,12 @@ public abstract class OnboardingHost
                     case 44:
                     case 52:
                         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
-                        item.setIcon(DrawableUtils.tint(this, 2130838131, ContextCompat.getColor(this, 2131558923)));
+                        item.setIcon(DrawableUtils.createTinted(this, 2130838131, ContextCompat.getColor(this, 2131558923)));
                         break;
 
                     case 20:
                         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
-                        item.setIcon(DrawableUtils.tint(this, 2130837829, ContextCompat.getColor(this, 2131558923)));
+                        item.setIcon(DrawableUtils.createTinted(this, 2130837829, ContextCompat.getColor(this, 2131558923)));
                         break;
 
                     case 48:
@@ -1404,11 +1406,11 @@ public abstract class OnboardingHost
                         TextView followBox = (TextView) v.findViewById(2131756221);
                         followBox.setText(FormattedText.of("action.follow.uppercase"));
                         // An item with a custom action view takes its own clicks, so the listener
-                        // calls onMenuAction directly with the captured entry.
+                        // calls onContextMenuEntryClicked directly with the captured entry.
                         followBox.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                onMenuAction(OnboardingHost.this, entry);
+                                onContextMenuEntryClicked(OnboardingHost.this, entry);
                             }
                         });
                         MenuItemCompat.setActionView(item, v);
@@ -1423,7 +1425,7 @@ public abstract class OnboardingHost
                         followedBox.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                onMenuAction(OnboardingHost.this, entry);
+                                onContextMenuEntryClicked(OnboardingHost.this, entry);
                             }
                         });
                         MenuItemCompat.setActionView(item, v2);
@@ -1446,7 +1448,7 @@ public abstract class OnboardingHost
     @SuppressLint("NewApi")
     @CallSuper
     @Override
-    public void onResume() {
+    protected void onResume() {
         logNavigation("    RESUME ACTIVITY");
         super.onResume();
 
@@ -1478,7 +1480,7 @@ public abstract class OnboardingHost
             DebugLog.logAlreadySubscribed();
         }
         presenter.listener.register(presenter);
-        presenter.subscription = AppComponents.getSettings(DZMidlet.instance).observe(presenter.settingsListener);
+        presenter.subscription = AppComponents.getSettings(DZMidlet.instance).subscribe(presenter.settingsListener);
         // EventBus refuses to register the same subscriber twice, so registration is checked
         // first. The same guard protects this host in onStart.
         if (!EventBus.getDefault().isRegistered(presenter)) {
@@ -1496,7 +1498,7 @@ public abstract class OnboardingHost
         supportInvalidateOptionsMenu();
 
         // Login state changes are moved to the main thread before the options menu is invalidated.
-        stateSubscription = ((EventStream) AppComponents.getAppComponent(getApplicationContext()).getLoginState().source)
+        stateSubscription = ((EventStream) AppComponents.getApplicationComponent(getApplicationContext()).getLoginState().source)
                 .observeOn(UiSchedulers.mainThread())
                 .observe(new Consumer<Object>() {
                     @Override
@@ -1526,7 +1528,7 @@ public abstract class OnboardingHost
      * Some callback methods should avoid to execute once the state is saved.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         stateSaved = true;
     }
@@ -1605,7 +1607,7 @@ public abstract class OnboardingHost
      * @return This method might returns {@code null}, in that case, no menu will be displayed.
      */
     @Nullable
-    public abstract List<MenuItem2.ContextMenuEntry> createMenuEntries();
+    public abstract List<ContextMenuEntry> getContextMenuEntries();
 
     /**
      * @return A boolean that indicates whether the screen shows a toolbar.
@@ -1702,8 +1704,27 @@ public abstract class OnboardingHost
         slidingPanel.setEnabled(true);
     }
 
+    /**
+     * The component of the data and playback services that this screen and its pages use, built
+     * on the application component at first use.
+     */
+    @NonNull
+    public final AppComponent getPlaybackTarget() {
+        if (hostComponent == null) {
+            hostComponent = DaggerAppComponent.builder()
+                    .setAppContext(BaseApplication.getApplicationComponent(this)).build();
+        }
+        return hostComponent;
+    }
+
+    /** The screen's data services: the same component as {@link #getPlaybackTarget()}. */
+    @NonNull
+    public final AppComponent getDataService() {
+        return getPlaybackTarget();
+    }
+
     public boolean isDisplayBlocked() {
-        return !UserStateUtils.canDisplay(SessionManager2.createSession(), SessionManager2.getAccountInfo().accountType);
+        return !UserStateUtils.canDisplay(SessionManager2.createSession(), SessionManager2.getAccountInfo().profile);
     }
 
     public boolean isCastAvailable() {

@@ -31,7 +31,7 @@ public final class PagedConverter
     return obj;
   }
 
-  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter<PlaylistTrack> {
+  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter {
     public Factory(final AbstractDaoConverter<PlaylistTrack, TracksForPlaylistTable> parser) {
       super(parser);
     }

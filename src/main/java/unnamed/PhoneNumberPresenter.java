@@ -39,7 +39,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
       if (bundle == null) {
          form = new ValidationGroup();
          StringTriple defaultCode = AuthInfo.sessionListeners.second;
-         Callback profile = SessionManager2.getAccountInfo().profile;
+         AccountProfile profile = SessionManager2.getAccountInfo().profile;
          if (profile != null && profile.phoneCode != null) {
             this.phoneCode.set(profile.phoneCode);
          } else {
@@ -67,7 +67,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
 
          it = builder.build();
          form.addField(it);
-         Callback profile = SessionManager2.getAccountInfo().profile;
+         AccountProfile profile = SessionManager2.getAccountInfo().profile;
          if (profile != null) {
             it.setText(profile.phoneNumber);
          }
@@ -213,7 +213,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
             PhoneError error = new PhoneError(ApiError.fromThrowable(event.error));
             // Malformed numbers are marked MALFORMED, and every other server error becomes
             // EXTENDED_ERROR with the server's title.
-            if (error.errorType.malformed) {
+            if (error.errorType.recoverable) {
                result = ValidationResult.Status.MALFORMED;
             } else {
                result = ValidationResult.Status.EXTENDED_ERROR;

@@ -23,7 +23,7 @@ public abstract class PlaybackStringConfig extends CopyConfigBase {
     }
 
     @Nullable
-    public final CharSequence getPlayerTitle(Tracking.TrackingPage page) {
+    public final CharSequence getPlayerTitle(AnalyticsConstants.AnalyticsCategory page) {
         final JSONObject configFor = getConfigFor(page, false);
         // optString yields "" for a missing key, so null comes back only when no config was
         // loaded. This getter always reads the non-mod config.
@@ -31,7 +31,7 @@ public abstract class PlaybackStringConfig extends CopyConfigBase {
     }
 
     @Nullable
-    public CharSequence getCtaPlayTitle(Tracking.TrackingPage page, boolean isMod) {
+    public CharSequence getCtaPlayTitle(AnalyticsConstants.AnalyticsCategory page, boolean isMod) {
         final JSONObject configFor = getConfigFor(page, isMod);
         return configFor == null ? null : configFor.optString("cta_play");
     }
@@ -62,13 +62,13 @@ public abstract class PlaybackStringConfig extends CopyConfigBase {
     }
 
     @Nullable
-    public final CharSequence getPlayerTipDescription(Tracking.TrackingPage page) {
+    public final CharSequence getPlayerTipDescription(AnalyticsConstants.AnalyticsCategory page) {
         final JSONObject configFor = getConfigFor(page, false);
         return configFor == null ? null : configFor.optString("player_tip_description");
     }
 
     @Nullable
-    public final CharSequence getCtaPlayDescription(Tracking.TrackingPage page, boolean isMod) {
+    public final CharSequence getCtaPlayDescription(AnalyticsConstants.AnalyticsCategory page, boolean isMod) {
         final JSONObject configFor = getConfigFor(page, isMod);
         return configFor == null ? null : configFor.optString("cta_play_description");
     }
@@ -76,7 +76,7 @@ public abstract class PlaybackStringConfig extends CopyConfigBase {
     /**
      * The page is ignored here, and subclasses may choose a config by page.
      */
-    protected JSONObject getConfigFor(Tracking.TrackingPage page, boolean isMod) {
+    protected JSONObject getConfigFor(AnalyticsConstants.AnalyticsCategory page, boolean isMod) {
         return isMod ? modConfig : defaultConfig;
     }
 

@@ -30,18 +30,18 @@ public class PlayerController {
         @Override
         public final void onShowLoaded(Show event) {
             // A null show, or one without episodes, yields no track, so nothing is played.
-            PlayableEpisode track = event == null || event.episodes.isEmpty() ? null : event.episodes.get(0);
+            PlayableEpisode track = event == null || event.tracks.isEmpty() ? null : event.tracks.get(0);
 
             // Plays only if this show is the latest request and is not already the playing source,
             // so a repeated load does not restart it.
-            if (track != null && new MediaItem2(TrackingAction.TALK_SHOW, event.id).equals(currentKey)) {
+            if (track != null && new MediaItem2(TrackingAction.TALK_SHOW, event.key).equals(currentKey)) {
                 if (!isCurrentSource()) {
-                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_talkshow, event.id);
+                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_talkshow, event.key);
                     trackingEventBuilder.section = TrackingSection.TALK;
                     TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
                             .build();
                     // The queue is the show's whole playable list, starting at its first episode.
-                    PlaybackManager.getInstance().play(event.playables(), track, trackingEvent, true);
+                    PlaybackManager.getInstance().play(event.getTracks(), track, trackingEvent, true);
                 }
             }
         }
@@ -265,7 +265,7 @@ public class PlayerController {
         if (isPlayingIntent) {
             String source = card.source;
             if (show != null) {
-                currentKey = new MediaItem2(TrackingAction.TALK_SHOW, show.id);
+                currentKey = new MediaItem2(TrackingAction.TALK_SHOW, show.key);
 
                 PlaybackManager.getInstance().prepare();
                 if(!isCurrentSource()) {
@@ -273,7 +273,7 @@ public class PlayerController {
                         listener.onPlayRequested(currentKey, source);
                     }
                     FavoriteTalkShowController showController = this.favoriteTalkShowController;
-                    String showId = show.id;
+                    String showId = show.key;
                     // The show request is sent straight through the favorites controller's sender,
                     // keyed by the show id. This method does not handle the result.
                     showController.sender.send(showController.buildShowRequest(showId, false), (Converter) new ShowParser(),

@@ -33,7 +33,7 @@ public abstract class PlayerItemView<T> extends MarginViewGroup {
      * Its bounds follow the view size through onSizeChanged.
      */
     @NonNull protected ProgressDrawable overlay;
-    protected HighlightTextBlock highlighter;
+    protected TextBlock highlighter;
     protected ColorStateList primaryColors;
     protected ColorStateList secondaryColors;
     protected ColorStateList tertiaryColors;

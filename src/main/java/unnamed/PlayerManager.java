@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,6 +24,12 @@ public final class PlayerManager implements MusicPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile MusicPlayer player;
+    /** True while the app is in offline mode: channels then play from downloaded content. */
+    private volatile boolean offlineMode;
+    /** Skips made since the skip limit was last reset. */
+    private int skipCount;
+    /** The audio session of the local output; 0 (the global output mix) until a player sets one. */
+    private volatile int audioSessionId;
 
     private PlayerManager() {
     }
@@ -147,6 +154,145 @@ public final class PlayerManager implements MusicPlayer {
         }
     }
 
+    /** The queue of the player in use, with the index of the playing entry. */
+    @NonNull
+    public final PlayerQueue<QueueItem> getPlayQueue() {
+        return new PlayerQueue<QueueItem>() {
+            @Override
+            public int getCurrentIndex() {
+                return player.getCurrentIndex();
+            }
+
+            @Override
+            public int getSize() {
+                return getItems().size();
+            }
+
+            @Override
+            public boolean isAtEnd() {
+                return getCurrentIndex() == getSize() - 1;
+            }
+
+            @NonNull
+            @Override
+            public List<QueueItem> getItems() {
+                final List<? extends QueueItem> queue = player.getQueue();
+                return queue == null ? new ArrayList<QueueItem>() : new ArrayList<QueueItem>(queue);
+            }
+        };
+    }
+
+    /**
+     * Removes the entry at the given position of the queue; when it is the one playing, playback
+     * first moves on to the next entry.
+     */
+    public final void remove(@NonNull PlayerQueue<QueueItem> queue, int position, boolean isCurrent) {
+        final List<QueueItem> items = queue.getItems();
+        if (position < 0 || position >= items.size()) {
+            return;
+        }
+        if (isCurrent) {
+            player.skipNext();
+        }
+        player.removeTrackId(items.get(position).getId());
+    }
+
+    /** Offline mode on or off; in offline mode channels play from downloaded content. */
+    public final void setOfflineMode(boolean offline) {
+        offlineMode = offline;
+        player.refreshQueue();
+    }
+
+    /**
+     * Plays the first of the channels that can be played now: in offline mode the first one made
+     * of downloaded content.
+     */
+    public final void playChannels(@NonNull ChannelList channels) {
+        for (Channel2 channel : channels.channels) {
+            if (!offlineMode || channel.isOffline()) {
+                player.playChannel(channel);
+                return;
+            }
+        }
+    }
+
+    /** Adds the tracks of the playlist to the end of the queue. */
+    public final void addPlaylistToQueue(@NonNull String playlistId) {
+        enqueuePlaylist(playlistId, QueueOptions.AT_END);
+    }
+
+    /** Adds the tracks of the playlist after the playing track. */
+    public final void addPlaylistToQueueNext(@NonNull String playlistId) {
+        enqueuePlaylist(playlistId, QueueOptions.NEXT);
+    }
+
+    private void enqueuePlaylist(@NonNull String playlistId, int position) {
+        final QueueOptions options = QueueOptions.create();
+        options.position = position;
+        player.enqueue(playlistId, new AnalyticsEvent.AnalyticsEventBuilder(
+                AnalyticsConstants.AnalyticsCategory.playlist_page, playlistId)
+                .withSource(AnalyticsConstants.AnalyticsKey.playlist, playlistId).build(), options);
+    }
+
+    /** The source type of the playing track as a number (5 = live stream), -1 when none plays. */
+    public final int getPlaybackSource() {
+        final QueueItem item = player.getCurrentItem();
+        if (item == null) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(item.getSourceType());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The id of the playing track, null when none plays. */
+    @Nullable
+    public final String getCurrentStreamId() {
+        final QueueItem item = player.getCurrentItem();
+        return item == null ? null : item.getSourceId();
+    }
+
+    /** The name of the player in use, for the logs. */
+    @NonNull
+    public final String getVersion() {
+        return player.getClass().getSimpleName();
+    }
+
+    public final int getAudioSessionId() {
+        return audioSessionId;
+    }
+
+    /** Set by the player that owns the local audio output. */
+    public final void setAudioSessionId(int audioSessionId) {
+        this.audioSessionId = audioSessionId;
+    }
+
+    public final int getSkipCount() {
+        return skipCount;
+    }
+
+    /** Starts counting skips afresh, as when a reward lifts the skip limit. */
+    public final void resetSkipCounter() {
+        skipCount = 0;
+    }
+
+    /** Redraws the transport controls from the player's state. */
+    public final void refreshControls() {
+        player.refresh();
+    }
+
+    /** An activity came to the front: the controls catch up with what played meanwhile. */
+    public final void onActivityResumed() {
+        player.refresh();
+    }
+
+    /** An App Studio page closed: the queue it set up is reloaded from the player's own. */
+    public final void releaseAppStudio() {
+        player.reloadQueue();
+    }
+
     @Override
     public final boolean isPrepared() {
         return player.isPrepared();
@@ -169,6 +315,7 @@ public final class PlayerManager implements MusicPlayer {
 
     @Override
     public final void skipNext() {
+        skipCount++;
         player.skipNext();
     }
 
@@ -490,6 +637,11 @@ public final class PlayerManager implements MusicPlayer {
     @Override
     public final DisplayItem getDisplayItem() {
         return player.getDisplayItem();
+    }
+
+    @Override
+    public final void enqueue(@NonNull String id, @NonNull AnalyticsConstants context, @NonNull QueueOptions options) {
+        player.enqueue(id, context, options);
     }
 
     @Override

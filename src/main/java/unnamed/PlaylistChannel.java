@@ -21,8 +21,8 @@ public final class PlaylistChannel extends Channel {
     }
   };
   private Playlist playlist;
-  PlaylistChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @Nullable String title, boolean pin) {
-    super(id, type, title, pin, Tracking.TrackingAction.PLAYLIST);
+  PlaylistChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
+    super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.playlist);
     playlist = PlaylistFactory.getOrCreate(id);
   }
   /**

@@ -40,10 +40,10 @@ public final class PlaylistCreation extends ThreadedParser {
     this.title = title;
     this.description = description;
     this.picture = picture;
-    this.store = deps.identifiedItemTable;
+    this.store = deps.playlistsForUserTable;
 
     // Fills the creator fields of each parsed playlist with the known values
-    IdentifiedItemConverter convert = new IdentifiedItemConverter(deps.identifiedItemTable, this.userId) {
+    IdentifiedItemConverter convert = new IdentifiedItemConverter(deps.playlistsForUserTable, this.userId) {
       @Override
       protected final Object parse(JsonParser parser, ParseContext contexts) {
         // Routes straight to parseArray so every parsed playlist gets the creator overrides below.

@@ -17,8 +17,8 @@ public final class PlaylistCursor2 extends PlaylistCursor implements PlaylistAdd
      */
     public PlaylistCursor2(@NonNull Cursor cursor) {
         super(cursor);
-        addedTimeColumn = cursor.getColumnIndex(PlaylistsForUserTable.columns.addedTimeColumn.name);
-        userIdColumn = cursor.getColumnIndex(PlaylistsForUserTable.columns.userIdColumn.name);
+        addedTimeColumn = cursor.getColumnIndex(PlaylistsForUserTable.PlaylistsForUserColumns.addedTimeColumn.name);
+        userIdColumn = cursor.getColumnIndex(PlaylistsForUserTable.PlaylistsForUserColumns.userIdColumn.name);
     }
 
     @Nullable

@@ -32,7 +32,7 @@ public final class PlaylistDeletion extends ThreadedParser {
     this.description = description;
     this.picture = picture;
     // Fills the creator fields of each parsed playlist with the known values
-    IdentifiedItemConverter convert = new IdentifiedItemConverter(deps.identifiedItemTable, title) {
+    IdentifiedItemConverter convert = new IdentifiedItemConverter(deps.playlistsForUserTable, title) {
       @Override
       protected final Object parse(JsonParser parser, ParseContext contexts) {
         return this.parseArray(parser, contexts);

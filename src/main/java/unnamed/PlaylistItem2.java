@@ -96,8 +96,8 @@ public final class PlaylistItem2 extends CardPresenterBase
         // Plays only when there is an activity and at least one track. The deep link is built from
         // the first track's id.
         if (activity != null && card.tracks!= null && !card.tracks.isEmpty()) {
-            DeepLink deepLink = new DeepLinkBuilder(card.tracks.get(0).getId()).build();
-            Navigator.withActivity(activity).link(deepLink).start();
+            DeepLink deepLink = new DeepLink.Builder("track", card.tracks.get(0).getId()).build();
+            DeepLinkNavigator.Builder.from(activity).withDeepLink(deepLink).navigate();
         } else {
             playable = false;
         }
@@ -123,8 +123,8 @@ public final class PlaylistItem2 extends CardPresenterBase
     @Override
     public final void openAlbum(@NonNull Activity activity) {
         // Navigation starts from DZMidlet.instance, not from the activity passed in.
-        NavigationRequest request = new NavigationRequestBuilder(card.lovedTrack.getId()).build();
-        Navigator.from(DZMidlet.instance).navigate(request).start();
+        DeepLink request = new PlaylistDeepLink.Builder(card.lovedTrack.getId()).build();
+        DeepLinkNavigator.Builder.from(DZMidlet.instance).withDeepLink(request).navigate();
     }
 
     @Override

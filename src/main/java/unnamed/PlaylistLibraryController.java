@@ -338,7 +338,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             IndexOfflineSearchService.indexTracks(DZMidlet.instance, this.tracks);
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
             if (this.tracks.size() == 1) {
                 OfflineTrack item = this.tracks.get(0);
                 if (this.mode == 0) {
@@ -384,7 +384,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             });
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
             // Listeners are told about failed tracks only for this server error type. Other
             // failures leave the optimistic change in place.
             if (new SpongeErrorChecker(exceptions).hasErrorType(ServerError.ErrorType.PLAYLIST_EDIT_FAILED)) {
@@ -426,7 +426,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             }
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
         }
     }
 
@@ -454,7 +454,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             }
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
         }
     }
 
@@ -489,7 +489,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
 
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
             this.showAddFailure();
         }
     }
@@ -515,7 +515,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             Dialogs.showToast(FormattedText.of("toast.library.playlist.removed", this.playlist.getTitle()), false);
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
             Dialogs.showToast(FormattedText.of("toast.library.playlist.remove.failed", this.playlist.getTitle()), false);
         }
     }
@@ -543,7 +543,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             });
         }
 
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
             ApiError apiError = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override

@@ -6,7 +6,7 @@ public final class PlaylistSettings extends PlaybackStringConfig {
 
     @Override
     @Nullable
-    public final CharSequence getCtaPlayTitle(Tracking.TrackingPage page, boolean isMod) {
+    public final CharSequence getCtaPlayTitle(AnalyticsConstants.AnalyticsCategory page, boolean isMod) {
         CharSequence name = super.getCtaPlayTitle(page, isMod);
 
         // The fallback applies only when no config is loaded for that mode. Mod gets play,

@@ -35,20 +35,20 @@ public class PodcastCursor<T extends Podcast> implements ObjectCreator, PodcastD
      */
     public PodcastCursor(@NonNull Cursor cursor) {
         this.cursor = cursor;
-        this.idColumn = cursor.getColumnIndex(PodcastTable.columns.idColumn.name);
-        this.titleColumn = cursor.getColumnIndex(PodcastTable.columns.titleColumn.name);
-        this.descriptionColumn = cursor.getColumnIndex(PodcastTable.columns.descriptionColumn.name);
-        this.availableColumn = cursor.getColumnIndex(PodcastTable.columns.availableColumn.name);
-        this.ratingColumn = cursor.getColumnIndex(PodcastTable.columns.ratingColumn.name);
-        this.fansColumn = cursor.getColumnIndex(PodcastTable.columns.fansColumn.name);
-        this.linkColumn = cursor.getColumnIndex(PodcastTable.columns.linkColumn.name);
-        this.shareColumn = cursor.getColumnIndex(PodcastTable.columns.shareColumn.name);
-        this.pictureColumn = cursor.getColumnIndex(PodcastTable.columns.pictureColumn.name);
-        this.typeColumn = cursor.getColumnIndex(PodcastTable.columns.typeColumn.name);
-        this.directStreamingColumn = cursor.getColumnIndex(PodcastTable.columns.directStreamingColumn.name);
-        this.md5ImageColumn = cursor.getColumnIndex(PodcastTable.columns.md5ImageColumn.name);
-        this.adsAllowedColumn = cursor.getColumnIndex(PodcastTable.columns.adsAllowedColumn.name);
-        this.favouriteColumn = cursor.getColumnIndex(PodcastTable.columns.favouriteColumn.name);
+        this.idColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.idColumn.name);
+        this.titleColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.titleColumn.name);
+        this.descriptionColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.descriptionColumn.name);
+        this.availableColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.availableColumn.name);
+        this.ratingColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.ratingColumn.name);
+        this.fansColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.fansColumn.name);
+        this.linkColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.linkColumn.name);
+        this.shareColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.shareColumn.name);
+        this.pictureColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.pictureColumn.name);
+        this.typeColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.typeColumn.name);
+        this.directStreamingColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.directStreamingColumn.name);
+        this.md5ImageColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.md5ImageColumn.name);
+        this.adsAllowedColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.adsAllowedColumn.name);
+        this.favouriteColumn = cursor.getColumnIndex(PodcastTable.PodcastColumns.favouriteColumn.name);
     }
 
     @NonNull

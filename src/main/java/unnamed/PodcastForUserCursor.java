@@ -16,8 +16,8 @@ public final class PodcastForUserCursor extends PodcastCursor<PodcastForUser> im
      */
     public PodcastForUserCursor(@NonNull Cursor cursor) {
         super(cursor);
-        addedTimeColumn = cursor.getColumnIndex(PodcastsForUserTable.columns.addedTimeColumn.name);
-        userIdColumn = cursor.getColumnIndex(PodcastsForUserTable.columns.userIdColumn.name);
+        addedTimeColumn = cursor.getColumnIndex(PodcastsForUserTable.PodcastsForUserColumns.addedTimeColumn.name);
+        userIdColumn = cursor.getColumnIndex(PodcastsForUserTable.PodcastsForUserColumns.userIdColumn.name);
     }
 
     /**

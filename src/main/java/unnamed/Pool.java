@@ -46,9 +46,9 @@ public abstract class Pool<T> {
     }
 
     @NonNull
-    public abstract T create();
+    protected abstract T create();
 
-    public void onAcquire(@NonNull final T instance) {
+    protected void onAcquire(@NonNull final T instance) {
     }
 
     public final void release(@NonNull final T item) {

@@ -23,7 +23,7 @@ public final class ProfileChannel extends Channel {
    * The tracking action comes from the page type, and owner is resolved from the title rather than
    * the id.
    */
-  ProfileChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @Nullable String title, boolean pin) {
+  ProfileChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
     super(id, type, title, pin, from(type));
     profile = UserFactory.getOrCreateProfile(id);
     owner = MediaFactory.getRegularTrack(title);
@@ -37,14 +37,14 @@ public final class ProfileChannel extends Channel {
    */
   @NonNull @Override public ChannelSession createSession(@NonNull Context context) {
     ChannelSession baseContent = super.createSession(context);
-    if (source == Tracking.TrackingAction.USER_RADIO) {
+    if (source == AnalyticsConstants.AnalyticsKey.user_radio) {
       // user radio is mixed with locally available content
       return new MixedSession(baseContent,
-          new ChannelGroup(new Channel2[] {
+          new ChannelList(new Channel2[] {
               new ContentChannel(SessionManager2.getSessionToken(),
-                  Tracking.TrackingPage.shuffle_offline, Tracking.TrackingAction.SHUFFLE_OFFLINE),
-              new ContentChannel(SessionManager2.getSessionToken(), Tracking.TrackingPage.cached_content,
-                  Tracking.TrackingAction.CACHED_MIX)}).createSession(context),
+                  AnalyticsConstants.AnalyticsCategory.shuffle_offline, AnalyticsConstants.AnalyticsKey.offline_shuffle),
+              new ContentChannel(SessionManager2.getSessionToken(), AnalyticsConstants.AnalyticsCategory.cached_content,
+                  AnalyticsConstants.AnalyticsKey.cached_content)}).createSession(context),
           new MixConfig(baseContent.getConfig(), new DefaultMixRule()));
     } else {
       return baseContent;
@@ -54,23 +54,23 @@ public final class ProfileChannel extends Channel {
    * Four user-radio pages map to USER_RADIO, history_page to HISTORY and profile_top to
    * PROFILE_TOP. Every other page falls back to PROFILE.
    */
-  private static Tracking.TrackingAction from(@NonNull Tracking.TrackingPage page) {
-    Tracking.TrackingAction action;
+  private static AnalyticsConstants.AnalyticsKey from(@NonNull AnalyticsConstants.AnalyticsCategory page) {
+    AnalyticsConstants.AnalyticsKey action;
     switch (page) {
       case recently_played_user:
       case profile_user_radio:
       case dynamic_page_user_radio:
       case feed_user_radio:
-        action = Tracking.TrackingAction.USER_RADIO;
+        action = AnalyticsConstants.AnalyticsKey.user_radio;
         break;
       case history_page:
-        action = Tracking.TrackingAction.HISTORY;
+        action = AnalyticsConstants.AnalyticsKey.history;
         break;
       case profile_top:
-        action = Tracking.TrackingAction.PROFILE_TOP;
+        action = AnalyticsConstants.AnalyticsKey.profile_top;
         break;
       default:
-        action = Tracking.TrackingAction.PROFILE;
+        action = AnalyticsConstants.AnalyticsKey.profile;
         break;
     }
     return action;

@@ -251,18 +251,18 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
             // Followers and following open the same profile deep link, built from the album title,
             // with only the section differing.
             case R.id.profile_media_followers:
-                DeepLink followers = new ProfileLinkBuilder(
+                DeepLink followers = new ProfileDeepLink.Builder(
                         this.album.getTitle())
                         .setSection("followers")
                         .build();
-                DeepLinkBuilder.of(view.getContext()).link(followers).open();
+                DeepLinkNavigator.Builder.from(view.getContext()).withDeepLink(followers).navigate();
                 break;
             case R.id.profile_media_following:
-                DeepLink following = new ProfileLinkBuilder(
+                DeepLink following = new ProfileDeepLink.Builder(
                         this.album.getTitle())
                         .setSection("following")
                         .build();
-                DeepLinkBuilder.of(view.getContext()).link(following).open();
+                DeepLinkNavigator.Builder.from(view.getContext()).withDeepLink(following).navigate();
                 break;
             case R.id.profile_header_subscribe:
                 AppStartup.startOffer(view.getContext(), OfferTrigger.WANT_TO_SUBSCRIBE_FROM_MYMUSIC_MENU);

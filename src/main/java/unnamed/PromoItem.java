@@ -73,7 +73,7 @@ public final class PromoItem extends CardPresenterBase
                 deepLinkStr = stringLink.replace("http", "deezer");
             }
             try {
-                Navigator.from(activity).link(deepLinkStr).start();
+                DeepLinkNavigator.Builder.from(activity).parse(deepLinkStr).navigate(false);
             } catch (DeepLinkException de) {
                 // not an in-app link: open it in an external viewer
                 Intent promoIntent = new Intent("android.intent.action.VIEW", Uri.parse(stringLink));

@@ -16,5 +16,5 @@ public interface PurchaseComponent {
      */
     void inject(InAppPurchaseActivity activity);
 
-    PurchaseInteractor getPurchaseManager();
+    InAppPurchaseController getPurchaseManager();
 }

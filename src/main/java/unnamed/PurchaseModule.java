@@ -12,15 +12,15 @@ import dagger.Provides;
 public class PurchaseModule {
 
     @NonNull
-    PurchaseView view;
+    InAppPurchaseView view;
 
     @NonNull
-    PurchaseModel model;
+    InAppPurchaseData model;
 
     @NonNull
     String source;
 
-    public PurchaseModule(@NonNull PurchaseView view, @NonNull PurchaseModel model,
+    public PurchaseModule(@NonNull InAppPurchaseView view, @NonNull InAppPurchaseData model,
         @NonNull String source) {
         this.view = view;
         this.model = model;
@@ -32,14 +32,14 @@ public class PurchaseModule {
      * is called again for each dependent.
      */
     @Provides
-    static PurchaseInteractor provideInteractor(@NonNull PurchaseModel model,
+    static InAppPurchaseController provideInteractor(@NonNull InAppPurchaseData model,
         @NonNull PaymentManager paymentManager,
         @NonNull PaymentUpdater paymentUpdater,
         @NonNull PaymentTrackingListener trackingListener,
         @NonNull TimeProvider clock,
-        @NonNull PaymentSynchronizer paymentSynchronizer,
+        @NonNull PurchaseVerifier paymentSynchronizer,
         @NonNull PaymentTracker paymentTracker) {
-        return new PurchaseInteractor(model,
+        return new InAppPurchaseController(model,
             paymentManager,
             paymentUpdater,
             trackingListener,
@@ -52,19 +52,19 @@ public class PurchaseModule {
      * The store ties the view to the interactor built above.
      */
     @Provides
-    static PurchaseStore provideStore(@NonNull PurchaseView view,
-        @NonNull PurchaseInteractor interactor) {
-        return new PurchaseStore(view, interactor);
+    static InAppPurchasePresenter provideStore(@NonNull InAppPurchaseView view,
+        @NonNull InAppPurchaseController interactor) {
+        return new InAppPurchasePresenter(view, interactor);
     }
 
     /**
      * Unscoped: this synchronizer and the updater each get a separate PaymentFactory.
      */
     @Provides
-    static PaymentSynchronizer provideSyncHelper(ParserComponents jsonConverter,
+    static PurchaseVerifier provideSyncHelper(ParserComponents jsonConverter,
         MediaInfo2 productsMediaInfo, PaymentFactory factory,
-        PurchaseModel model) {
-        return new PaymentSynchronizer(jsonConverter,
+        InAppPurchaseData model) {
+        return new PurchaseVerifier(jsonConverter,
             productsMediaInfo,
             factory,
             model);
@@ -92,7 +92,7 @@ public class PurchaseModule {
         PaymentManager paymentManager,
         PaymentFactory factory,
         PaymentTrackingListener trackingListener,
-        PurchaseModel model) {
+        InAppPurchaseData model) {
         // This receives its own listener and factory instances, separate from the interactor's.
         return new PaymentUpdater(jsonConverter, productsMediaInfo, paymentManager, factory, trackingListener, model);
     }

@@ -99,8 +99,8 @@ public abstract class QueryConverter<T>
 			// Filters on the table's id column with the given ids; the second modifier orders by
 			// the same column and id list.
 			Cursor c = dao.queryWith(dao.queryFilter,
-					new QueryModifier.InClauseFilter("T." + AlbumFormatter.Columns.TABLE.name, ids),
-					new QueryModifier.CaseOrder("T." + AlbumFormatter.Columns.TABLE.name, ids));
+					new QueryModifier.InClauseFilter("T." + AlbumFormatter.Columns.id.name, ids),
+					new QueryModifier.CaseOrder("T." + AlbumFormatter.Columns.id.name, ids));
 			ItemCursor<AlbumItemData> cursor = new ItemCursor<>(c);
 			// The wrapper holds the raw cursor, and the caller of fetch() is responsible for
 			// closing it.
@@ -210,8 +210,8 @@ public abstract class QueryConverter<T>
 		@Override
 		protected final PodcastWrapper<PodcastData> build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
-					new QueryModifier.InClauseFilter("T." + PodcastTable.Columns.TABLE.name, ids),
-					new QueryModifier.CaseOrder("T." + PodcastTable.Columns.TABLE.name, ids));
+					new QueryModifier.InClauseFilter("T." + PodcastTable.PodcastColumns.idColumn.name, ids),
+					new QueryModifier.CaseOrder("T." + PodcastTable.PodcastColumns.idColumn.name, ids));
 			PodcastCursor<PodcastData> cursor = new PodcastCursor<>(c);
 			return new PodcastWrapper<>(c, cursor);
 		}
@@ -246,8 +246,8 @@ public abstract class QueryConverter<T>
 		@Override
 		protected final TrackCursorWrapper<Track> build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
-					new QueryModifier.InClauseFilter("T." + AlbumSource.Columns.TABLE.name, ids),
-					new QueryModifier.CaseOrder("T." + AlbumSource.Columns.TABLE.name, ids));
+					new QueryModifier.InClauseFilter("T." + AlbumSource.Columns.nameColumn.name, ids),
+					new QueryModifier.CaseOrder("T." + AlbumSource.Columns.nameColumn.name, ids));
 			TrackCursor<Track> cursor = new TrackCursor<>(c);
 			return new TrackCursorWrapper<>(c, cursor);
 		}
@@ -282,8 +282,8 @@ public abstract class QueryConverter<T>
 		@Override
 		protected final UserCursor build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
-					new QueryModifier.InClauseFilter("T." + DataStore.Columns.TABLE.name, ids),
-					new QueryModifier.CaseOrder("T." + DataStore.Columns.TABLE.name, ids));
+					new QueryModifier.InClauseFilter("T." + DataStore.Columns.ID.name, ids),
+					new QueryModifier.CaseOrder("T." + DataStore.Columns.ID.name, ids));
 			UserCursorMapper cursor = new UserCursorMapper(c);
 			return new UserCursor(c, cursor);
 		}

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QueueFragment extends BaseListFragment implements PlayerController.PlaybackListener, DisplayModeHost, AdapterListener {
 
     public ActionListener actionListener;
-    public ItemAdapter adapter;
+    public QueueListAdapter adapter;
     public DragSortListView listView;
     public int itemHeight;
     public int playingIndex;
@@ -305,7 +305,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     public boolean onContextItemSelected(MenuItem item) {
         // The host activity must implement OnboardingHost.
         OnboardingHost f = (OnboardingHost) getActivity();
-        return f.handleContextEntry(f, ContextMenuBuilder.getEntry(item.getItemId()));
+        return f.onContextMenuEntryClicked(f, ContextMenuBuilder.entryFor(item.getItemId()));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 if (track.isEpisode()) {
                     menuEntries = ContextMenuBuilder.buildEntries(getContext(), TrackUtils.getOrCreateEpisode(track.getShowId(), track.getEpisodeId()), false, true);
                 } else if (TrackUtils.isAvailableOffline(track)) {
-                    PlayQueue playQueue = PlayerManager.getInstance().getPlayQueue();
+                    PlayerQueue<QueueItem> playQueue = PlayerManager.getInstance().getPlayQueue();
                     if (playQueue != null) {
                         // The play queue is indexed the same way as the adapter.
                         QueueItem queueItem = (QueueItem) playQueue.getItems().get(index);
@@ -373,7 +373,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
             }
             menu.setHeaderView(headerView);
             for (ContextMenuEntry entry : menuEntries) {
-                menu.add(Menu.NONE, entry.id, Menu.NONE, ContextMenuBuilder.getLabel(entry.id)).setEnabled(entry.enabled);
+                menu.add(Menu.NONE, entry.id, Menu.NONE, ContextMenuBuilder.getTitle(entry.id)).setEnabled(entry.enabled);
             }
         }
     }
@@ -403,10 +403,12 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         }
         this.listView.setFloatViewManager(floatViewManager);
         this.listView.setOnTouchListener(floatViewManager);
-        PlayQueue playQueue = PlayerManager.getInstance().getPlayQueue();
+        this.adapter = new QueueListAdapter(inflater.getContext());
+        this.listView.setAdapter(this.adapter);
+        PlayerQueue<QueueItem> playQueue = PlayerManager.getInstance().getPlayQueue();
         DragSortListView listView = this.listView;
         // Reordering is offered only for an active queue with more than one entry.
-        if ((PlayerManager.getInstance().isQueueActive()) && (playQueue != null) && (playQueue.getCount() > 1)) {
+        if ((PlayerManager.getInstance().isQueueActive()) && (playQueue != null) && (playQueue.getSize() > 1)) {
             listView.setDragEnabled(true);
         } else {
             listView.setDragEnabled(false);
@@ -451,7 +453,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         switch (event.type) {
             case 2: {
                 this.handler.sendEmptyMessage(3);
-                PlayQueue playQueue = PlayerManager.getInstance().getPlayQueue();
+                PlayerQueue<QueueItem> playQueue = PlayerManager.getInstance().getPlayQueue();
                 DragSortListView listView = this.listView;
                 boolean canDrag = (PlayerManager.getInstance().isQueueActive()) && (playQueue != null) && (playQueue.getItems().size() > 1);
                 listView.setDragEnabled(canDrag);
@@ -529,7 +531,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        List<Track4> tracks = PlayerManager.getInstance().getQueue();
+        List<? extends Track4> tracks = PlayerManager.getInstance().getQueue();
         // With a null or empty queue there is nothing to show, so the activity is finished.
         if ((tracks != null) && (!tracks.isEmpty())) {
             if (this.adapter != null) {

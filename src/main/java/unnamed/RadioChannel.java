@@ -19,8 +19,8 @@ public final class RadioChannel extends Channel {
     }
   };
   public Track station;
-  public RadioChannel(@NonNull String id, @NonNull Tracking.TrackingPage type, @NonNull String title, boolean pin) {
-    super(id, type, title, pin, Tracking.TrackingAction.RADIO);
+  public RadioChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @NonNull String title, boolean pin) {
+    super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.radio);
     station = MediaFactory.getRegularTrack(title);
   }
   /**

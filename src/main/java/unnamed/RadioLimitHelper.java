@@ -34,7 +34,7 @@ public final class RadioLimitHelper {
     public static void showRadioSkipLimit(@NonNull Context context) {
         // Users who cannot subscribe get only a message. Offers are shown only to those who can.
         if (!SessionManager2.getNetworkStatus().canSubscribe) {
-            BaseApplication.getApplicationComponent(context).getNetworkClient().logEvent("cannot_subscribe");
+            BaseApplication.getApplicationComponent(context).getTracker().logEvent("cannot_subscribe");
             String message = FormattedText.of("message.radio.limitation",
                     SessionManager2.getNetworkStatus().getRadioSkipLimit(), "").toString();
             // Only the text before the first line break is shown.
@@ -44,7 +44,7 @@ public final class RadioLimitHelper {
         }
 
         // The rewarded offer takes precedence over the offer dialog when one is available.
-        if(AdManager.getInstance().rewardedAdManager.isOfferAvailable()){
+        if(AdManager.getInstance().rewardedAdManager.isAdPlayable()){
             Intent intent = new Intent(context, RewardedOfferActivity.class);
             // Needed because the given context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

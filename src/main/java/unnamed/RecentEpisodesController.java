@@ -18,7 +18,7 @@ public class RecentEpisodesController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             final ApiError data = ApiError.fromSpongeExceptions(errors);
             forEachListener(new ListenerAction()

@@ -34,7 +34,7 @@ public final class RefreshingConverter extends AbstractDaoConverter<Track, Album
     return file;
   }
 
-  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter<Track> {
+  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter {
     public Factory(final RefreshingConverter parser) {
       super(parser);
     }

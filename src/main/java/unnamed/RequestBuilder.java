@@ -95,12 +95,12 @@ public final class RequestBuilder<T> {
      */
     @NonNull
     public final ApiRequest<T> build() {
-        Checks.checkNotNull(converter, "The Converter cannot be null");
+        Preconditions.checkNotNull(converter, "The Converter cannot be null");
         if (legacyRequest == null) {
-            Checks.checkNotNull((Object) path, "You must set a path if you do not have a legacy request");
-            Checks.checkNotNull(converter, "You must set a converter (not a legacy one) for a normal request");
+            Preconditions.checkNotNull((Object) path, "You must set a path if you do not have a legacy request");
+            Preconditions.checkNotNull(converter, "You must set a converter (not a legacy one) for a normal request");
         } else if (TextUtils.isEmpty(path)) {
-            Checks.checkNotNull(legacyRequest, "You must set a legacy request if you do not have a rest path");
+            Preconditions.checkNotNull(legacyRequest, "You must set a legacy request if you do not have a rest path");
         }
         ApiRequest<T> request;
         // A legacy request takes precedence, and then path, cacheMode, headers, paginated and

@@ -116,7 +116,7 @@ public class RequestManager2 {
             spongeResult = this.request.error;
         }
         if (spongeResult instanceof LoginError) {
-            SessionManager2.loginFailed = true;
+            SessionManager2.connectionFailed = true;
             SessionManager2.clearSession();
             try {
                 Thread.sleep(300L);

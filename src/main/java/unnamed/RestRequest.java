@@ -48,7 +48,7 @@ public final class RestRequest<T> extends ApiRequest<T> {
         try {
             // A checksum is looked up only for the first page, where startIndex is 0 or unset. A
             // cache loading failure means no checksum is sent.
-            checksum = startIndex > 0 ? null : cache.getChecksum(converter, context);
+            checksum = startIndex > 0 ? null : cache.cacheKey(converter, context);
         } catch (CacheLoadingException e) {
             checksum = null;
         }

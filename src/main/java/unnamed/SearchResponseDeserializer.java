@@ -281,7 +281,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
             queryRecordBuilder.revisedQuery = searchRevisedQuery;
             AbstractRecord queryRecord = queryRecordBuilder.build();
             // Store the query record
-            queryParser.save(queryRecord, context);
+            queryParser.saveEntity(queryRecord, context);
             // Build the response handle.
             return new MultiStoreHandle(
                     queryRecord,
@@ -323,7 +323,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
         // RestPath calls parseResponse used with context.key.
         String queryTemp = arg.toString();
 
-        AbstractRecord query = queryParser.load(queryTemp, timeHint);
+        AbstractRecord query = queryParser.getCached(queryTemp, timeHint);
         // Get the top results list
         ItemCursor topResultsList;
         // Get the artist search results list

@@ -169,7 +169,7 @@ public final class SelectQuery {
         final String sql = buildSql();
         final Cursor cursor = databaseHelper.rawQuery(sql, StringUtils.toArray(getWhereArgs()));
         if (cursor != null) {
-            return databaseHelper.helper.cursorWrapper.wrap(new SqlCursor(cursor, sql));
+            return databaseHelper.helper.executor.wrapCursor(new NamedCursor(cursor, sql));
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds BoxData to NamedSelectable. It declares no members of its own.
+ * Adds PlaylistTrackExtras to NamedSelectable. It declares no members of its own.
  */
-public interface SelectableBox extends NamedSelectable, BoxData {
+public interface SelectableBox extends NamedSelectable, PlaylistTrackExtras {
 }

@@ -56,7 +56,7 @@ public class SessionManager {
         CacheStoreBuilder cacheStoreBuilder = new CacheStoreBuilder();
         cacheStoreBuilder.executor = new CacheStoreExecutor(AppServices.getServiceContainer().executor);
         this.eventDispatcher = new CacheStore(cacheStoreBuilder.build(), new SessionManager.SessionEventSource(), EventBus.getDefault());
-        this.subscription = AppComponents.getSettings(context).observe(this.sessionListener);
+        this.subscription = AppComponents.getSettings(context).subscribe(this.sessionListener);
         // The tracker is chosen once here; later gatekeep or server flag changes do not swap it.
         if (gatekeepManager.config.singleInstancePlayback || AppSettings.hasFeatureFlag(16384L)) {
             singleInstance = true;

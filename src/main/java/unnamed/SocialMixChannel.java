@@ -23,12 +23,12 @@ public final class SocialMixChannel implements Channel2 {
   };
   @NonNull public final String id;
   private final int size;
-  @NonNull private final Tracking.TrackingAction source;
+  @NonNull private final AnalyticsConstants.AnalyticsKey source;
   /**
    * SOCIAL_MIX gives size 2 and CACHED_MIX gives size 4. Any other source falls back to 2 and
    * reports an invalid state instead of throwing.
    */
-  public SocialMixChannel(@NonNull String id, @NonNull Tracking.TrackingAction source) {
+  public SocialMixChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsKey source) {
     this.id = id;
     this.source = source;
     int size;
@@ -59,8 +59,8 @@ public final class SocialMixChannel implements Channel2 {
   @NonNull @Override public String getId() {
     return id;
   }
-  @NonNull @Override public Tracking.TrackingPage getType() {
-    return Tracking.TrackingPage.social_mix;
+  @NonNull @Override public AnalyticsConstants.AnalyticsCategory getType() {
+    return AnalyticsConstants.AnalyticsCategory.social_mix;
   }
   @Override @Nullable public String getLabel() {
     return null;
@@ -71,13 +71,13 @@ public final class SocialMixChannel implements Channel2 {
   @Override public boolean isSaved() {
     return false;
   }
-  @NonNull @Override public Tracking.TrackingAction getSource() {
+  @NonNull @Override public AnalyticsConstants.AnalyticsKey getSource() {
     return source;
   }
-  @NonNull @Override public Tracking getMetadata() {
-    TrackingEventBuilder builder = new TrackingEventBuilder(Tracking.TrackingPage.social_mix, id);
-    builder.section = Tracking.TrackingSection.SOCIAL_MIX;
-    return builder.withAction(source, id).build();
+  @NonNull @Override public AnalyticsConstants getMetadata() {
+    AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.social_mix, id);
+    builder.field = AnalyticsConstants.AnalyticsField.SOCIAL_MIX;
+    return builder.withSource(source, id).build();
   }
   public int describeContents() {
     return 0;

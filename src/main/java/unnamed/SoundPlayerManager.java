@@ -34,7 +34,7 @@ public class SoundPlayerManager implements MediaPlayer.OnCompletionListener {
 				return;
 			}
 			// fade out first, the player is released once the fade is over
-			currentPlayer.releaseRequested = true;
+			currentPlayer.releaseWhenOver = true;
 			currentPlayer.startFadeOut();
 		}
 	}
@@ -78,23 +78,23 @@ public class SoundPlayerManager implements MediaPlayer.OnCompletionListener {
 				currentPlayer.completionListener = this;
 			}
 			FadingMediaPlayer player = currentPlayer;
-			new StringBuilder("play, mIsPrepared : ").append(player.isPrepared).append(", mIsPreparing : ").append(player.isPreparing)
+			new StringBuilder("play, mIsPrepared : ").append(player.prepared).append(", mIsPreparing : ").append(player.loading)
 					.append(", fadeIn : ").append(fadeIn).append(", fadeOut : true");
 			DebugLog.debug();
 			player.fadeIn = fadeIn;
 			// Always set, so a later release of this player fades out instead of stopping at once.
 			player.fadeOut = true;
-			if (player.isStarted) {
+			if (player.isPlaying()) {
 				DebugLog.debug();
 				return;
 			}
-			if (player.isPrepared) {
+			if (player.prepared) {
 				player.startPlayback();
 				return;
 			}
-			if (player.isPreparing) {
+			if (player.loading) {
 				// playback starts once preparation completes
-				player.playWhenPrepared = true;
+				player.playWhenReady = true;
 				return;
 			}
 			// Neither prepared nor preparing, so nothing starts.

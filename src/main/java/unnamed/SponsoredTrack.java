@@ -133,7 +133,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         }
 
         @Override
-        public final void onFailure(@NonNull SpongeExceptions exception) {
+        public final void onError(@NonNull SpongeExceptions exception) {
             new StringBuilder("SponsoredTrack: event report failure -> ").append(eventName);
             DebugLog.logDebug();
         }
@@ -300,7 +300,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         }
 
         @Override
-        public final void onFailure(@NonNull SpongeExceptions exceptions) {
+        public final void onError(@NonNull SpongeExceptions exceptions) {
             DebugLog.logDebug();
         }
 
@@ -315,7 +315,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
     final class TrackLoadCallback implements ResultCallback3<SponsoredData> {
 
         @Override
-        public final void onFailure(@NonNull SpongeExceptions t) {
+        public final void onError(@NonNull SpongeExceptions t) {
             forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(RegistryListener listener) {

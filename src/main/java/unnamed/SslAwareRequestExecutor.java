@@ -8,10 +8,12 @@ import dagger.Lazy;
 
 import javax.inject.Named;
 
+import okhttp3.OkHttpClient;
+
 public class SslAwareRequestExecutor extends NetworkTrackingRequest {
 
     public static final String TAG = SslAwareRequestExecutor.class.getSimpleName();
-    private final SslSettings sslSettings;
+    private final HostnameVerifier sslSettings;
     private final HttpSettings httpSettings;
     /**
      * Resolved only through get(), so the event bus and network info are obtained only when an SSL
@@ -20,11 +22,11 @@ public class SslAwareRequestExecutor extends NetworkTrackingRequest {
     private final Lazy<PlayerListener> eventBusLazy;
     private final Lazy<NetworkInfoProvider> configLazy;
 
-    public SslAwareRequestExecutor(@NonNull HttpTransport httpTransport,
+    public SslAwareRequestExecutor(@NonNull OkHttpClient httpTransport,
                                    @NonNull Logger logger,
                                    @NonNull PositionHolder positionHolder,
                                    @NonNull HttpSettings httpSettings,
-                                   @NonNull SslSettings sslSettings,
+                                   @NonNull HostnameVerifier sslSettings,
                                    @Named @NonNull ObjectMapperProvider objectMapperProvider,
                                    @NonNull Lazy<PlayerListener> eventBusLazy,
                                    @NonNull Lazy<NetworkInfoProvider> configLazy) {
@@ -38,7 +40,7 @@ public class SslAwareRequestExecutor extends NetworkTrackingRequest {
 
     @NonNull
     @Override
-    public ListParams executeRequest(@NonNull Repository repository, @NonNull RequestTracker requestTracker)
+    public ListParams executeRequest(@NonNull Repository repository, @NonNull DataCallback requestTracker)
             throws NetworkException {
 
         requestTracker.trace("executeRequest started");

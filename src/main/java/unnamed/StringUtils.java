@@ -228,7 +228,7 @@ public final class StringUtils {
         return output;
     }
 
-    /** Capitalize the first char of a string (see {@link CharacterCase})
+    /** Capitalize the first char of a string (upper case)
      * Returns null if the input string is empty or null.
      */
     @Nullable
@@ -240,7 +240,7 @@ public final class StringUtils {
         }
 
         char capitalizeChar = TextUtils.isEmpty(s) ? 0 : Character.toUpperCase(
-                Character.toUpperCase(CharacterCase.apply(String.valueOf(s.charAt(0)), new StringBuilder(1)).charAt(0))
+                Character.toUpperCase(s.charAt(0))
         );
 
 

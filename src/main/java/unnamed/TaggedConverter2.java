@@ -26,7 +26,7 @@ public final class TaggedConverter2
     return track;
   }
 
-  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter<UserTrack> {
+  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter {
     public Factory(final TaggedConverter2 table) {
       super(table);
     }

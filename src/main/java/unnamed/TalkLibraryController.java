@@ -27,7 +27,7 @@ public final class TalkLibraryController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             final ApiError data = ApiError.fromSpongeExceptions(errors);
             forEachListener(new ListenerAction()

@@ -26,7 +26,7 @@ public class TalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             final ApiError data = ApiError.fromSpongeExceptions(errors);
             forEachListener(new ListenerAction()

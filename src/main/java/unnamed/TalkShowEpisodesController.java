@@ -23,7 +23,7 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
         }
 
         @Override
-        public void onFailure(@NonNull SpongeExceptions errors)
+        public void onError(@NonNull SpongeExceptions errors)
         {
             final ApiError data = ApiError.fromSpongeExceptions(errors);
             forEachListener(new ListenerAction()

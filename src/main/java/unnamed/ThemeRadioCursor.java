@@ -23,12 +23,12 @@ public class ThemeRadioCursor<T extends ThemeRadio>
     private int favouriteColumn;
     public ThemeRadioCursor(@NonNull Cursor cursor) {
         this.cursor = cursor;
-        this.idColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.id.columnName);
-        this.nameColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.name.columnName);
-        this.md5Column = cursor.getColumnIndex(ThemeRadiosTable.Columns.md5Image.columnName);
-        this.tagsColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.tags.columnName);
-        this.globalRankColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.globalRank.columnName);
-        this.favouriteColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.isFavourite.columnName);
+        this.idColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.id.name);
+        this.nameColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.name.name);
+        this.md5Column = cursor.getColumnIndex(ThemeRadiosTable.Columns.md5Image.name);
+        this.tagsColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.tags.name);
+        this.globalRankColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.globalRank.name);
+        this.favouriteColumn = cursor.getColumnIndex(ThemeRadiosTable.Columns.isFavourite.name);
     }
 
     @NonNull

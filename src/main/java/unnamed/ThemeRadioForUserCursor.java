@@ -17,10 +17,10 @@ public final class ThemeRadioForUserCursor extends ThemeRadioCursor
 
     public ThemeRadioForUserCursor(@NonNull Cursor cursor) {
         super(cursor);
-        addedTimeColumn = cursor.getColumnIndex(ThemeRadiosForUserTable.Columns.addedTime.columnName);
-        userRankColumn = cursor.getColumnIndex(ThemeRadiosForUserTable.Columns.userRank.columnName);
-        discoveryLevelColumn = cursor.getColumnIndex(ThemeRadiosForUserTable.Columns.discoveryLevel.columnName);
-        userIdColumn = cursor.getColumnIndex(ThemeRadiosForUserTable.Columns.userId.columnName);
+        addedTimeColumn = cursor.getColumnIndex(ThemeRadiosQueryTable.Columns.addedTime.name);
+        userRankColumn = cursor.getColumnIndex(ThemeRadiosQueryTable.Columns.userRank.name);
+        discoveryLevelColumn = cursor.getColumnIndex(ThemeRadiosQueryTable.Columns.discoveryLevel.name);
+        userIdColumn = cursor.getColumnIndex(ThemeRadiosQueryTable.Columns.userId.name);
     }
 
 

@@ -47,7 +47,7 @@ public abstract class ThreadedParser<PojoType> extends BaseParser<PojoType> {
     protected final PojoType parseOrNull(final JsonParser parser, final ParseContext context) {
         // The whole parseBody call, including whatever it writes, is run as the supplier of
         // runInTransaction.
-        return this.taskRunner.runInTransaction(new QuerySupplier<PojoType>() {
+        return this.taskRunner.runInTransaction(new QueryCallable<PojoType>() {
             @Override
             public final PojoType call() {
                 return parseBody(parser, context);

@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** Wraps the results of the delegate converter in an {@link Observable} built on table changes. */
@@ -37,13 +38,13 @@ public final class TimedRetryConverter<T, Result> implements Converter {
 
     @NonNull
     private Observable<Result> withTimeout(final ParseContext context, final Result result) {
-        // The given result is emitted first, then table changes on lookupKeys. If a change takes
-        // longer than 50 ms, the timeout is replaced by a fresh delegate load with threshold 0.
+        // The given result is emitted first, then, once the tables of lookupKeys have stopped
+        // changing for 50 ms, a fresh delegate load with threshold 0.
         final Observable<Result> observable = this.taskRunner.observeTablesChanged(this.lookupKeys)
-                .timeout(50L, TimeUnit.MILLISECONDS)
-                .onErrorResumeNext(new Mapper() {
+                .debounce(50L, TimeUnit.MILLISECONDS)
+                .map(new io.reactivex.functions.Function<Set<String>, Result>() {
                     @Override
-                    public final Object apply(final Object ignored) {
+                    public final Result apply(final Set<String> changedTables) {
                         return TimedRetryConverter.this.delegate.load(context, 0L);
                     }
                 })

@@ -1108,6 +1108,273 @@ public final class Track2 implements Track4 {
         dest.writeInt(position);
     }
 
+    // The members below answer Track4 from the fields this model has; a value it does not carry
+    // (lyrics, show, fallback id, json...) is null, 0 or false.
+
+    /** The cache key: uniqueId, the source type and id joined. */
+    public
+    @Override
+    String getKey() {
+        return uniqueId;
+    }
+
+    public
+    @Override
+    String getSourceId() {
+        return id;
+    }
+
+    /** The third argument of the constructor. */
+    public
+    @Override
+    String getExtra() {
+        return cacheKey;
+    }
+
+    public
+    @Override
+    String getExtraValue() {
+        return null;
+    }
+
+    /** 1 for a music track. */
+    public
+    @Override
+    int getType() {
+        return "track".equals(mediaType) ? 1 : 0;
+    }
+
+    public
+    @Override
+    String getSongId() {
+        return id;
+    }
+
+    public
+    @Override
+    String getTrackId() {
+        return id;
+    }
+
+    public
+    @Override
+    String getTcId() {
+        return null;
+    }
+
+    public
+    @Override
+    String getTitle() {
+        return name;
+    }
+
+    public
+    @Override
+    String getSubtitle() {
+        return artistName;
+    }
+
+    public
+    @Override
+    String getArtist() {
+        return artistName;
+    }
+
+    public
+    @Override
+    String getAlbumTitle() {
+        return albumName;
+    }
+
+    public
+    @Override
+    String getAlbumId() {
+        return null;
+    }
+
+    public
+    @Override
+    String getAlbum() {
+        return albumName;
+    }
+
+    public
+    @Override
+    String getGenre() {
+        return null;
+    }
+
+    public
+    @Override
+    String getOwner() {
+        return null;
+    }
+
+    public
+    @Override
+    int getDiscNumber() {
+        return diskNumber;
+    }
+
+    /** The rank variation, which updateFromSong stores in position. */
+    public
+    @Override
+    int getVariation() {
+        return position;
+    }
+
+    /** The duration in ms, which updateFromTrack stores as size. */
+    public
+    @Override
+    long getDuration() {
+        return size;
+    }
+
+    public
+    @Override
+    Date getDateAdded() {
+        return date;
+    }
+
+    /** The picture id and its type, as setCover stores them. */
+    public
+    @Override
+    String getPicture() {
+        return coverUrl;
+    }
+
+    public
+    @Override
+    String getPictureType() {
+        return coverMd5;
+    }
+
+    public
+    @Override
+    String getLyricsId() {
+        return null;
+    }
+
+    public
+    @Override
+    int getLyricsStatus() {
+        return 0;
+    }
+
+    public
+    @Override
+    boolean isEpisode() {
+        return isSourceStream();
+    }
+
+    public
+    @Override
+    String getShowId() {
+        return null;
+    }
+
+    public
+    @Override
+    String getEpisodeId() {
+        return isEpisode() ? id : null;
+    }
+
+    public
+    @Override
+    String getMediaKey() {
+        return streamKey;
+    }
+
+    public
+    @Override
+    String getMediaFormat() {
+        return mediaType;
+    }
+
+    public
+    @Override
+    String getMd5Origin() {
+        return streamKey;
+    }
+
+    public
+    @Override
+    String getFallbackId() {
+        return null;
+    }
+
+    public
+    @Override
+    String getFallbackUrl() {
+        return filePath;
+    }
+
+    public
+    @Override
+    String getUrl() {
+        return null;
+    }
+
+    public
+    @Override
+    String getJson() {
+        return null;
+    }
+
+    public
+    @Override
+    boolean isPlayable() {
+        return streamable && !restricted;
+    }
+
+    public
+    @Override
+    boolean isPreview() {
+        return false;
+    }
+
+    public
+    @Override
+    boolean isAdvert() {
+        return false;
+    }
+
+    public
+    @Override
+    boolean isDirectStreaming() {
+        return false;
+    }
+
+    public
+    @Override
+    boolean isExternalLiveStreaming() {
+        return false;
+    }
+
+    public
+    @Override
+    boolean isDownloaded() {
+        return isSourceOffline();
+    }
+
+    public
+    @Override
+    boolean isUser() {
+        return isLocal();
+    }
+
+    public
+    @Override
+    boolean isUserUploaded() {
+        return isSourceOffline();
+    }
+
+    public
+    @Override
+    boolean isFavoriteInLibrary() {
+        return favorite;
+    }
+
     public static final class Factory {
         private Factory() {
         }

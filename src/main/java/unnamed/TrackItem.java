@@ -84,8 +84,8 @@ public final class TrackItem extends CardPresenterBase
     @Override
     public final void openAlbum(@NonNull Activity activity) {
         // track must be non-null.
-        DeepLink deepLink = new DeepLinkBuilder(track.getId()).build();
-        Navigator.from(activity).link(deepLink).start();
+        DeepLink deepLink = new DeepLink.Builder("track", track.getId()).build();
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(deepLink).navigate();
     }
 
     @Override

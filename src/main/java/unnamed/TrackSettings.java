@@ -62,7 +62,7 @@ public final class TrackSettings extends PlaybackStringConfig {
     }
 
     @Override
-    protected final JSONObject getConfigFor(Tracking.TrackingPage page, boolean isMod) {
+    protected final JSONObject getConfigFor(AnalyticsConstants.AnalyticsCategory page, boolean isMod) {
         // Mod always returns modConfig, whatever the page.
         if (isMod)
             return modConfig;

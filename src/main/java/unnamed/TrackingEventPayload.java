@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 /**
@@ -8,9 +9,9 @@ import java.util.List;
  */
 public final class TrackingEventPayload extends TrackingEvent {
 
-    @JsonField(name = "language")
+    @JsonProperty("language")
     public final String language;
-    @JsonField(name = "external_ids")
+    @JsonProperty("external_ids")
     public final ExternalIds externalIds;
 
     public TrackingEventPayload(EventContext context, long currentTime, String language, String userId, List<Object> events) {
@@ -23,7 +24,7 @@ public final class TrackingEventPayload extends TrackingEvent {
         /**
          * The user id is written under the key "6" inside external_ids.
          */
-        @JsonField(name = "6")
+        @JsonProperty("6")
         public final String id;
 
         public ExternalIds(String value) {

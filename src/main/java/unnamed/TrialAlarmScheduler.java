@@ -466,8 +466,8 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
 
     public final void syncFromServer() {
         // listOnly is true, so listeners receive only onFeedItems.
-        MusicFeedRequest request = new MusicFeedRequest(new FeedCacheTask(this, false, true), this.currentPage);
-        new ServiceRequest().send(request);
+        MusicFeedRequest request = new MusicFeedRequest(new FeedCacheTask(this, false, true), this.dispatcher);
+        new RequestManager2().send(request);
     }
 
     /**
@@ -496,15 +496,15 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         // is ignored, and repeating the same id sends nothing.
         if (userId != null && (this.lastUserId == null || !this.lastUserId.equalsIgnoreCase(userId))) {
             this.lastUserId = userId;
-            MusicFeedRequest request = new MusicFeedRequest(new FeedCacheTask(this, false, false), this.currentPage, true, userId);
-            new ServiceRequest().send(request);
+            MusicFeedRequest request = new MusicFeedRequest(new FeedCacheTask(this, false, false), this.dispatcher, true, userId);
+            new RequestManager2().send(request);
         }
     }
 
     public final void refreshDefault() {
         // Forced refresh with user id "0". It does not update lastUserId.
-        MusicFeedRequest request = new MusicFeedRequest(new FeedCacheTask(this, true, false), this.currentPage, false, "0");
-        new ServiceRequest().send(request);
+        MusicFeedRequest request = new MusicFeedRequest(new FeedCacheTask(this, true, false), this.dispatcher, false, "0");
+        new RequestManager2().send(request);
     }
 
     public final void removeListener(QueueListener queueListener) {

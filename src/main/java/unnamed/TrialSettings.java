@@ -9,7 +9,7 @@ public final class TrialSettings extends CopyConfigBase {
      * A null config gives null for every reason. Otherwise the sub-object matching the reason is
      * returned, or null if that key is missing. Push marketing and playing mod share one entry.
      */
-    public final JSONObject getRestrictionFor(Track2 reason) {
+    public final JSONObject getRestrictionFor(OfferTrigger reason) {
         switch (reason) {
             case RADIO_SKIP_LIMIT_REACHED:
                 return config != null ? config.optJSONObject("skip") : null;

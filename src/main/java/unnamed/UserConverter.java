@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 
 public class UserConverter
-      extends AbstractDaoConverter<User, UserTable> {
-  public UserConverter(@NonNull final UserTable src) {
+      extends AbstractDaoConverter<User, DataStore> {
+  public UserConverter(@NonNull final DataStore src) {
     super(User.class, src);
   }
 
-  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter<User> {
+  public static final class Factory extends AbstractDaoConverter.AbstractCursorAdapter {
     public Factory(@NonNull final UserConverter parser) {
       super(parser);
     }

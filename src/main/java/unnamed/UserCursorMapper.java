@@ -47,37 +47,37 @@ import android.support.annotation.NonNull;
      */
     public UserCursorMapper(@NonNull final Cursor cursor) {
         this.cursor = cursor;
-        this.userIdColumn = cursor.getColumnIndex(UserTable.Columns.ID.name);
-        this.nameColumn = cursor.getColumnIndex(UserTable.Columns.NAME.name);
-        this.lastNameColumn = cursor.getColumnIndex(UserTable.Columns.LASTNAME.name);
-        this.firstNameColumn = cursor.getColumnIndex(UserTable.Columns.FIRSTNAME.name);
-        this.birthdayColumn = cursor.getColumnIndex(UserTable.Columns.BIRTHDAY.name);
-        this.inscriptionDateColumn = cursor.getColumnIndex(UserTable.Columns.INSCRIPTION_DATE.name);
-        this.genderColumn = cursor.getColumnIndex(UserTable.Columns.GENDER.name);
-        this.linkColumn = cursor.getColumnIndex(UserTable.Columns.LINK.name);
-        this.pictureColumn = cursor.getColumnIndex(UserTable.Columns.PICTURE.name);
-        this.countryColumn = cursor.getColumnIndex(UserTable.Columns.COUNTRY.name);
-        this.langColumn = cursor.getColumnIndex(UserTable.Columns.LANG.name);
-        this.tracklistColumn = cursor.getColumnIndex(UserTable.Columns.TRACKLIST.name);
-        this.typeColumn = cursor.getColumnIndex(UserTable.Columns.TYPE.name);
-        this.isPrivateColumn = cursor.getColumnIndex(UserTable.Columns.PRIVATE.name);
-        this.isAFollowingColumn = cursor.getColumnIndex(UserTable.Columns.IS_A_FOLLOWING.name);
-        this.zipCodeColumn = cursor.getColumnIndex(UserTable.Columns.ZIP_CODE.name);
-        this.cityColumn = cursor.getColumnIndex(UserTable.Columns.CITY.name);
-        this.phoneColumn = cursor.getColumnIndex(UserTable.Columns.PHONE.name);
-        this.addressColumn = cursor.getColumnIndex(UserTable.Columns.ADDRESS.name);
-        this.emailColumn = cursor.getColumnIndex(UserTable.Columns.EMAIL.name);
-        this.nbFollowersColumn = cursor.getColumnIndex(UserTable.Columns.NB_FOLLOWERS.name);
-        this.nbFollowingColumn = cursor.getColumnIndex(UserTable.Columns.NB_FOLLOWING.name);
-        this.nbArtistsColumn = cursor.getColumnIndex(UserTable.Columns.NB_ARTIST.name);
-        this.nbTalksColumn = cursor.getColumnIndex(UserTable.Columns.NB_TALK.name);
-        this.nbMixesColumn = cursor.getColumnIndex(UserTable.Columns.NB_MIX.name);
-        this.nbAlbumsColumn = cursor.getColumnIndex(UserTable.Columns.NB_ALBUM.name);
+        this.userIdColumn = cursor.getColumnIndex(DataStore.Columns.ID.name);
+        this.nameColumn = cursor.getColumnIndex(DataStore.Columns.NAME.name);
+        this.lastNameColumn = cursor.getColumnIndex(DataStore.Columns.LASTNAME.name);
+        this.firstNameColumn = cursor.getColumnIndex(DataStore.Columns.FIRSTNAME.name);
+        this.birthdayColumn = cursor.getColumnIndex(DataStore.Columns.BIRTHDAY.name);
+        this.inscriptionDateColumn = cursor.getColumnIndex(DataStore.Columns.INSCRIPTION_DATE.name);
+        this.genderColumn = cursor.getColumnIndex(DataStore.Columns.GENDER.name);
+        this.linkColumn = cursor.getColumnIndex(DataStore.Columns.LINK.name);
+        this.pictureColumn = cursor.getColumnIndex(DataStore.Columns.PICTURE.name);
+        this.countryColumn = cursor.getColumnIndex(DataStore.Columns.COUNTRY.name);
+        this.langColumn = cursor.getColumnIndex(DataStore.Columns.LANG.name);
+        this.tracklistColumn = cursor.getColumnIndex(DataStore.Columns.TRACKLIST.name);
+        this.typeColumn = cursor.getColumnIndex(DataStore.Columns.TYPE.name);
+        this.isPrivateColumn = cursor.getColumnIndex(DataStore.Columns.PRIVATE.name);
+        this.isAFollowingColumn = cursor.getColumnIndex(DataStore.Columns.IS_A_FOLLOWING.name);
+        this.zipCodeColumn = cursor.getColumnIndex(DataStore.Columns.ZIP_CODE.name);
+        this.cityColumn = cursor.getColumnIndex(DataStore.Columns.CITY.name);
+        this.phoneColumn = cursor.getColumnIndex(DataStore.Columns.PHONE.name);
+        this.addressColumn = cursor.getColumnIndex(DataStore.Columns.ADDRESS.name);
+        this.emailColumn = cursor.getColumnIndex(DataStore.Columns.EMAIL.name);
+        this.nbFollowersColumn = cursor.getColumnIndex(DataStore.Columns.NB_FOLLOWERS.name);
+        this.nbFollowingColumn = cursor.getColumnIndex(DataStore.Columns.NB_FOLLOWING.name);
+        this.nbArtistsColumn = cursor.getColumnIndex(DataStore.Columns.NB_ARTIST.name);
+        this.nbTalksColumn = cursor.getColumnIndex(DataStore.Columns.NB_TALK.name);
+        this.nbMixesColumn = cursor.getColumnIndex(DataStore.Columns.NB_MIX.name);
+        this.nbAlbumsColumn = cursor.getColumnIndex(DataStore.Columns.NB_ALBUM.name);
         this.nbFavoritePlaylistsColumn =
-                cursor.getColumnIndex(UserTable.Columns.NB_FAVORITE_PLAYLIST.name);
-        this.nbUserPlaylistsColumn = cursor.getColumnIndex(UserTable.Columns.NB_USER_PLAYLIST.name);
-        this.nbApplicationsColumn = cursor.getColumnIndex(UserTable.Columns.NB_APPLICATION.name);
-        this.nbLoveTracksColumn = cursor.getColumnIndex(UserTable.Columns.NB_LOVE_TRACKS.name);
+                cursor.getColumnIndex(DataStore.Columns.NB_FAVORITE_PLAYLIST.name);
+        this.nbUserPlaylistsColumn = cursor.getColumnIndex(DataStore.Columns.NB_USER_PLAYLIST.name);
+        this.nbApplicationsColumn = cursor.getColumnIndex(DataStore.Columns.NB_APPLICATION.name);
+        this.nbLoveTracksColumn = cursor.getColumnIndex(DataStore.Columns.NB_LOVE_TRACKS.name);
     }
 
     /**

@@ -10,7 +10,7 @@ public final class UserOfferAccessRequest extends SpongeRequest {
         final String offerId = bundle.getString("key__offer_id");
         Object[] params = {"origin", bundle.getString("key__origin"),
                 "google_play_services_availability",
-                PlayServicesUtil.playServicesStatus(DZMidlet.appContext)};
+                PlayServicesUtil.playServicesStatus(DZMidlet.instance)};
         // "param__no_offer_id" means no offer, so offer_id is omitted. Any other value is
         // appended, including a null id.
         if(!"param__no_offer_id".equals(offerId)) {

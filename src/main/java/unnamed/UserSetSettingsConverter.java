@@ -24,7 +24,7 @@ public final class UserSetSettingsConverter
 
     @NonNull
     @Override
-    public final Boolean convert(final ListParams input, final ParseContext parseContext) {
+    public final Boolean convert(final Object input, final ParseContext parseContext) {
         // Only flags the settings for sync. Input and context are unused, and a null list is
         // allowed.
         if (userSettings != null) {
@@ -38,12 +38,12 @@ public final class UserSetSettingsConverter
 
     @Override
     public final boolean isCacheable() {
-        // Returns false, and parse returns null. Only save does any work here.
+        // Returns false, and cacheKey returns null. Only save does any work here.
         return false;
     }
 
     @Override
-    public final String parse(final String source) {
+    public final String cacheKey(final String source) {
         return null;
     }
 }

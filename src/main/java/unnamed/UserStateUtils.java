@@ -48,7 +48,7 @@ public final class UserStateUtils {
      * True if a license exists and the user is absent or not premium. Also true if the user has an
      * avatar, or if any callback is given.
      */
-    public static boolean canDisplay(@Nullable UserLogged user, @Nullable Callback callback) {
+    public static boolean canDisplay(@Nullable UserLogged user, @Nullable AccountProfile callback) {
         boolean hasUser = user != null;
         return (hasLicense(SessionManager2.getLicenseInfo()) && (!hasUser || !user.isPremium())) || ((hasUser && user.hasAvatar())
                 || callback != null);
@@ -85,7 +85,7 @@ public final class UserStateUtils {
     /**
      * True only when z is set, z2 is not, and no callback is given.
      */
-    public static boolean isPending(boolean z, boolean z2, @Nullable Callback callback) {
+    public static boolean isPending(boolean z, boolean z2, @Nullable AccountProfile callback) {
         return z && !z2 && callback == null;
     }
 

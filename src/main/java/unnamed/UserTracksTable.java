@@ -43,7 +43,7 @@ public final class UserTracksTable extends LinkedCacheDao
 	}
 
 	@Override
-	void bindValues( final ContentValues cv, final Object val, boolean update )
+	void fillValues( final ContentValues cv, final Object val, boolean update )
 	{
 		// val must be a UserTrack, otherwise this cast throws ClassCastException.
 		final UserTrack item = (UserTrack)val;

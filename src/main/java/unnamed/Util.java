@@ -364,6 +364,14 @@ public final class Util {
         return Util.xorStrings(key);
     }
 
+    /**
+     * The store's public key that purchase signatures are checked with. This build carries no key:
+     * it is empty, like the licence key above.
+     */
+    public static String getLicenseKey() {
+        return "";
+    }
+
     public static String getFlavorString() {
         if ("alternate".equals("official")) {
             return Util.officialFlavorString;

@@ -13,10 +13,9 @@ public final class VerifyInAppPurchaseRequest extends SpongeRequest {
         // value.
         final Map<String, String> paymentReceipt = new HashMap<>();
         paymentReceipt.put("receipt", receipt);
-        // Runs before UsageTracker.getMobileTrackingId() is evaluated in the arguments below.
-        AppServices.prepare();
+        // The tracking id is the current usage session's.
         setParams("payment_receipt", paymentReceipt, "origin", origin, "product_id", productId,
-                "mobile_tracking", UsageTracker.getMobileTrackingId());
+                "mobile_tracking", AppServices.getCurrentSession().getMobileTrackingId());
     }
 
     @Override

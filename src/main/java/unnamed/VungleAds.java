@@ -51,7 +51,7 @@ public final class VungleAds implements EventListener {
         PlayerManager.getInstance().resetSkipCounter();
         PlayerManager.getInstance().refreshControls();
         // The count shown to the user is the network skip limit minus one.
-        Dialogs.showToast(FormattedText.of("toast.skiplimit.reset", Integer.valueOf(SessionManager2.getNetworkStatus().getSkipLimit() - 1)) + " \uD83D\uDC4D", true);
+        Dialogs.showToast(FormattedText.of("toast.skiplimit.reset", Integer.valueOf(SessionManager2.getNetworkStatus().getRadioSkipLimit() - 1)) + " \uD83D\uDC4D", true);
     }
 
     final boolean canShowAd() {

@@ -1,5 +1,6 @@
 package com.garlemex.feature.flowwelcome;
 
+import deezer.android.app.R;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.pm.ActivityInfo;

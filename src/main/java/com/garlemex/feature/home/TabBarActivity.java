@@ -38,13 +38,12 @@ import unnamed.AppStartup;
 import unnamed.AwarenessConnectionCallbacks;
 import unnamed.AwarenessModule;
 import unnamed.BaseActivity;
-import unnamed.BaseActivity$7;
 import unnamed.BaseApplication;
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
 import unnamed.ContextMenuEntry;
 import unnamed.DebugLog;
-import unnamed.DeepLinkResult;
+import unnamed.DeepLink;
 import unnamed.DependencyBundle;
 import unnamed.DeviceCapabilities;
 import unnamed.Dialogs;
@@ -71,7 +70,7 @@ import unnamed.ProfileOptions;
 import unnamed.ScreenLogger;
 import unnamed.SearchFragment;
 import unnamed.SessionManager2;
-import unnamed.SimpleDeepLinkResult;
+import unnamed.HomeDeepLink;
 import unnamed.TabBarAnimator;
 import unnamed.TabBarInjector;
 import unnamed.TabBarInjector$Builder;
@@ -82,7 +81,7 @@ import unnamed.Util;
 public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageChangeListener, PlaybackListener2 {
     public static final String EXTRA_ALARM_CLOCK = "alarm_clock_mode";
 
-    private DeepLinkResult tabSource = new SimpleDeepLinkResult();
+    private DeepLink tabSource = new HomeDeepLink();
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private BaseToolbar toolbar;
@@ -136,7 +135,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         return null;
     }
 
-    protected final boolean shouldShowToolbar() {
+    public final boolean hasToolbar() {
         return true;
     }
 
@@ -170,7 +169,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @NonNull
-    public final DeepLinkResult getDeepLinkResult() {
+    public final DeepLink createDeepLink() {
         return tabSource;
     }
 
@@ -250,7 +249,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 SessionManager2.loadSession();
                 if (!TextUtils.isEmpty(SessionManager2.getSessionToken())) {
                     AppServices.getServiceContainer().userManager.setUser(SessionManager2.createSession());
-                    new Thread(new BaseActivity$7(this)).start();
+                    new Thread(getStartupTask()).start();
                 }
             }
             if (TextUtils.isEmpty(SessionManager2.getSessionToken())) {

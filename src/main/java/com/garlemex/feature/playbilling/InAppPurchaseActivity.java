@@ -26,8 +26,8 @@ import unnamed.LoaderFragment;
 import unnamed.ProgressFragment;
 import unnamed.PurchaseStepFragment;
 import unnamed.PurchaseVerifier;
-import unnamed.DeepLinkBuilder;
-import unnamed.MainDeepLink;
+import unnamed.DeepLinkNavigator;
+import unnamed.HomeDeepLink;
 import unnamed.NullChecks;
 import unnamed.SessionManager2;
 import unnamed.Util;
@@ -133,7 +133,7 @@ public class InAppPurchaseActivity extends BaseActivity implements InAppPurchase
         super.onBackPressed();
         InAppPurchaseController controller = presenter.controller;
         if (controller.stateMachine.stateId == 24) {
-            DeepLinkBuilder.with(controller.activity).deepLink(new MainDeepLink()).start();
+            DeepLinkNavigator.Builder.from(controller.activity).withDeepLink(new HomeDeepLink()).navigate();
         }
     }
 
@@ -151,13 +151,13 @@ public class InAppPurchaseActivity extends BaseActivity implements InAppPurchase
         }
 
         DaggerPurchaseComponent$Builder builder = DaggerPurchaseComponent.builder();
-        builder.purchaseModule = NullChecks.checkNotNull(new PurchaseModule(this, purchaseData, SessionManager2.getSessionState().currentUser));
-        builder.appComponent = NullChecks.checkNotNull(MainApplication.from(this).applicationComponent);
+        builder.purchaseModule = NullChecks.requireNonNull(new PurchaseModule(this, purchaseData, SessionManager2.getUserId()));
+        builder.appComponent = NullChecks.requireNonNull(MainApplication.from(this).applicationComponent);
         component = builder.build();
         component.inject(this);
 
         // The state observer is attached before any state change below is made.
-        presenter.subscription = presenter.controller.stateUpdates.c(presenter.stateObserver);
+        presenter.subscription = presenter.controller.stateUpdates.subscribe(presenter.stateObserver);
         InAppPurchaseController controller = presenter.controller;
         // A stored pending purchase jumps straight to state 21 and returns early. No activity is
         // attached and no billing helper is created on this path.

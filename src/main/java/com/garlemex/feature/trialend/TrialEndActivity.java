@@ -64,8 +64,8 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerTrialEndComponent$Builder builder = DaggerTrialEndComponent.builder();
-        builder.trialEndModule = NullChecks.checkNotNull(new TrialEndModule(this));
-        builder.appComponent = NullChecks.checkNotNull(MainApplication.from(this).applicationComponent);
+        builder.trialEndModule = NullChecks.requireNonNull(new TrialEndModule(this));
+        builder.appComponent = NullChecks.requireNonNull(MainApplication.from(this).applicationComponent);
         builder.build().inject(this);
         // The bundle is kept for onResume, which decides between loading the model and reusing the
         // saved one.
@@ -89,11 +89,11 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
             // no saved result model: load it
             String origin = String.format("%s,%s", "trial_end", "supported_by_ads");
             ParserComponents components = interactor.requestComponents;
-            RequestExecutor executor = components.executor;
+            RequestExecutor executor = components.apiClient;
             TextsByOriginRequest textsRequest = new TextsByOriginRequest(interactor.locale, origin);
-            RequestBuilder builder = RequestBuilder.create(textsRequest, components.parserFactory.create(new ModelConverter(TrialOffer.class)));
+            RequestBuilder<TrialOffer> builder = RequestBuilder.ofLegacy(textsRequest, components.resolver.wrap(new ModelConverter<>(TrialOffer.class)));
             builder.cachePolicy = CachePolicy.defaultPolicy();
-            interactor.subscription = executor.execute(builder.build()).observeOn(executor.ioScheduler).subscribeOn(executor.mainScheduler)
+            interactor.subscription = executor.execute(builder.build()).subscribeOn(executor.ioScheduler).observeOn(executor.mainScheduler)
                     .subscribe(new TrialEndInteractor$1(interactor), new TrialEndInteractor$2(interactor));
         } else {
             TrialOffer saved = state.getParcelable("trialEndResultModel.data");

@@ -23,9 +23,10 @@ import unnamed.BackgroundTask;
 import unnamed.DeepLink;
 import unnamed.DeepLinkFactory;
 import unnamed.FormattedText;
+import unnamed.LoginManager;
 import unnamed.ImageInfo;
 import unnamed.ImageModelLoader;
-import unnamed.Navigator;
+import unnamed.DeepLinkNavigator;
 import unnamed.RelogEvent;
 import unnamed.SchedulerRegistry;
 import unnamed.SessionManager2;
@@ -80,8 +81,8 @@ public class BlockingRelogActivity extends AppCompatActivity {
    }
 
    private void openDeepLinkAndFinish() {
-      DeepLink deepLink = DeepLinkFactory.forType(3).create(AppServices.getServiceContainer(), SessionManager2.getCurrentUser());
-      Navigator.Builder.from(this).withDeepLink(deepLink).launch();
+      DeepLink deepLink = DeepLinkFactory.forType(3).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
+      DeepLinkNavigator.Builder.from(this).withDeepLink(deepLink).navigate();
       // Finishing removes this blocking screen from the back stack behind the deep link target.
       this.finish();
    }
@@ -143,5 +144,74 @@ public class BlockingRelogActivity extends AppCompatActivity {
       }
 
       super.onStop();
+   }
+
+   /** Retry: sends the relog request again. */
+   static final class BlockingRelogActivity$1 implements View.OnClickListener {
+      private final BlockingRelogActivity activity;
+
+      BlockingRelogActivity$1(BlockingRelogActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public final void onClick(View view) {
+         activity.startRelogRequest();
+      }
+   }
+
+   /** The relog itself, on the background scheduler: a forced login refresh; any result but a login fails. */
+   static final class BlockingRelogActivity$2 implements TaskBody<BlockingRelogActivity> {
+      BlockingRelogActivity$2(BlockingRelogActivity activity) {
+      }
+
+      @Override
+      public final void run(BlockingRelogActivity activity) {
+         byte status = LoginManager.refreshAuth();
+         // As on the login page, only 3 (logged in) and 7 (logged in, offline) count as success.
+         if (status != 3 && status != 7) {
+            throw new IllegalStateException("relog failed, status " + status);
+         }
+      }
+   }
+
+   static final class BlockingRelogActivity$3 implements BackgroundTask.SuccessCallback {
+      private final BlockingRelogActivity activity;
+
+      BlockingRelogActivity$3(BlockingRelogActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public final void onSuccess(BackgroundTask task) {
+         activity.openDeepLinkAndFinish();
+      }
+   }
+
+   static final class BlockingRelogActivity$4 implements BackgroundTask.ErrorCallback {
+      private final BlockingRelogActivity activity;
+
+      BlockingRelogActivity$4(BlockingRelogActivity activity) {
+         this.activity = activity;
+      }
+
+      @Override
+      public final void onError(Exception exception) {
+         activity.showRetryView();
+      }
+   }
+
+   /** Shows the event's first image behind the screen, on the main scheduler. */
+   static final class BlockingRelogActivity$RelogEventTask implements TaskBody<BlockingRelogActivity> {
+      private final List images;
+
+      BlockingRelogActivity$RelogEventTask(List images) {
+         this.images = images;
+      }
+
+      @Override
+      public final void run(BlockingRelogActivity activity) {
+         activity.loadBackground(images);
+      }
    }
 }

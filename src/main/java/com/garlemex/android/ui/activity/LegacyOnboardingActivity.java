@@ -1,5 +1,6 @@
 package com.garlemex.android.ui.activity;
 
+import deezer.android.app.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

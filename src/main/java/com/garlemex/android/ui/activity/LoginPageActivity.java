@@ -1,5 +1,6 @@
 package com.garlemex.android.ui.activity;
 
+import deezer.android.app.R;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -42,6 +43,7 @@ import unnamed.JourneyConfig;
 import unnamed.JourneyPresenter;
 import unnamed.OfflineManager;
 import unnamed.AppComponents;
+import unnamed.CarrierInfo;
 import unnamed.AuthInfo;
 import unnamed.PhoneError;
 import unnamed.EmailCheckRequest;
@@ -81,9 +83,9 @@ import unnamed.LoginFlowController$17;
 import unnamed.LoginFlowController$18;
 import unnamed.ActivationCodeState;
 import unnamed.DeepLink;
-import unnamed.EventLoggerBuilder;
-import unnamed.DefaultDeepLink;
-import unnamed.NavigationResolver;
+import unnamed.DeepLinkNavigator;
+import unnamed.HomeDeepLink;
+import unnamed.DeepLinkFactory;
 import unnamed.DeferredNavigation;
 import unnamed.ActiveSession;
 import unnamed.AuthUiHelperBuilder;
@@ -97,10 +99,6 @@ import unnamed.FragmentMode;
 import unnamed.UserStateUtils;
 import unnamed.BaseActivity;
 import unnamed.ActivityPlugin;
-import unnamed.FacebookAuthError;
-import unnamed.AuthStateEvent;
-import unnamed.AuthStatus;
-import unnamed.FacebookUserInfo;
 import unnamed.MessageListener;
 import unnamed.GoogleTokenState;
 import unnamed.DeviceInfo;
@@ -128,6 +126,9 @@ import unnamed.SignUpCallback;
 import unnamed.PhoneCallback;
 import unnamed.LoginWelcomeFragment;
 import unnamed.CredentialsHolder;
+import unnamed.LoginError;
+import unnamed.LoginResult;
+import unnamed.UserData;
 import unnamed.OperatorsModel;
 
 public class LoginPageActivity extends BaseActivity
@@ -156,7 +157,7 @@ public class LoginPageActivity extends BaseActivity
 	JourneyPresenter authFlow;
 	AuthEvent pendingResult;
 	@Nullable
-	private NetworkState connectivityChecker;
+	private CarrierInfo connectivityChecker;
 	private AuthUiHelper authUiHelper;
 	@Nullable
 	private Disposable connectivitySubscription;
@@ -182,7 +183,7 @@ public class LoginPageActivity extends BaseActivity
 	LoadingDialog progressDialog;
 	private Handler handler = new Handler();
 	private Runnable backgroundRotation = new LoginPageActivity$15(this);
-	private DeepLink defaultNavigation = new DefaultDeepLink();
+	private DeepLink defaultNavigation = new HomeDeepLink();
 	private Disposable activationSubscription;
 	private Disposable phoneCodesSubscription;
 	private Disposable passwordResetSubscription;
@@ -253,7 +254,7 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	private void onFbAuthenticationFailed(FacebookAuthError error) {
+	private void onFbAuthenticationFailed(LoginError error) {
 		if (this.credentialsHolder != null && error != null) {
 			new StringBuilder("onFbAuthenticationFailed, error code = ").append(error.code).append(", message : ")
 					.append(error.message);
@@ -265,7 +266,7 @@ public class LoginPageActivity extends BaseActivity
 				this.credentialsHolder.notifyChanged();
 				return;
 			}
-			FacebookUserInfo userInfo = error.userInfo;
+			UserData userInfo = error.userInfo;
 			if (userInfo != null) {
 				new StringBuilder("onFbAuthenticationFailed, userInfo : ").append(userInfo);
 				Logger.debug();
@@ -293,7 +294,7 @@ public class LoginPageActivity extends BaseActivity
 				} catch (ParseException e) {
 					Logger.debug();
 				}
-				this.credentialsHolder.name = userInfo.name;
+				this.credentialsHolder.name = userInfo.displayName;
 				// Only "M" and "W" map to a gender. Null and any other value become UNKNOWN.
 				if (TextUtils.equals(userInfo.gender, "M")) {
 					this.credentialsHolder.gender = CredentialsHolder.Gender.MALE;
@@ -312,8 +313,8 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	private static void handleAuthState(AuthStateEvent event) {
-		if (event.status == AuthStatus.LOGGED_IN) {
+	private static void handleAuthState(LoginResult event) {
+		if (event.status == LoginResult.Status.SUCCESS) {
 			// Logging in cancels all trial alarms.
 			AppServices.getServiceContainer().trialAlarmScheduler.cancelAll();
 		}
@@ -329,9 +330,9 @@ public class LoginPageActivity extends BaseActivity
 		} else {
 			origin = 2;
 		}
-		DeepLink deepLink = NavigationResolver.forOrigin(origin).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
+		DeepLink deepLink = DeepLinkFactory.forType(origin).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
 		if (deepLink != null) {
-			EventLoggerBuilder.from(this).deepLink(deepLink).launch();
+			DeepLinkNavigator.Builder.from(this).withDeepLink(deepLink).navigate();
 		}
 		finish();
 	}
@@ -446,11 +447,13 @@ public class LoginPageActivity extends BaseActivity
 		return z;
 	}
 
-	public final void onPageReady() {
+	@Override
+	public final void onLoggedOut() {
 		Logger.debug();
 	}
 
-	public final void onViewReady() {
+	@Override
+	public final void onLogoutFailed() {
 		Logger.debug();
 	}
 
@@ -488,7 +491,7 @@ public class LoginPageActivity extends BaseActivity
 		String str2 = Build.MODEL;
 		String osVersion = DeviceInfo.getOsVersion();
 		String platform = DeviceInfo.getPlatform();
-		if (this.connectivityChecker != null && this.connectivityChecker.isWifi()) {
+		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
 			z = true;
 		}
 		currentSession.logEventWithPairs("mobile_unlogged_home_display", "country", str, "Operating System",
@@ -893,9 +896,9 @@ public class LoginPageActivity extends BaseActivity
 		UiEventTracker.track("go_to_sign_up_btn");
 		// A resolved deep link takes priority and closes this screen. Without one, sign-up needs a
 		// connection.
-		DeepLink deepLink = NavigationResolver.forOrigin(1).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
+		DeepLink deepLink = DeepLinkFactory.forType(1).resolve(AppServices.getServiceContainer(), SessionManager2.createSession());
 		if (deepLink != null) {
-			EventLoggerBuilder.from(this).deepLink(deepLink).launch();
+			DeepLinkNavigator.Builder.from(this).withDeepLink(deepLink).navigate();
 			finish();
 		} else if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
 			this.showNeedInternet();
@@ -926,7 +929,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onGatekeepConfigChanged(GatekeepManager.Config gatekeepConfig) {
+	public final void onConfigChanged(GatekeepManager.GatekeepConfig gatekeepConfig) {
 		new StringBuilder("gatekeep, onGatekeepConfigChanged : ").append(gatekeepConfig);
 		Logger.debug();
 		AppServices.getSdkConfig();
@@ -961,7 +964,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onDataReady(@Nullable FacebookAuthError error) {
+	public final void onLoginFailed(@Nullable LoginError error) {
 		this.runOnUiThread(new LoginPageActivity$21(this, error));
 	}
 
@@ -971,7 +974,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onDataUpdated(AuthStateEvent event) {
+	public final void onLoginSucceeded(LoginResult event) {
 		this.runOnUiThread(new LoginPageActivity$20(this, event));
 	}
 
@@ -1017,11 +1020,11 @@ public class LoginPageActivity extends BaseActivity
 		return null;
 	}
 
-	public final void onOperatorErrorOrFacebook(@Nullable FacebookAuthError error) {
+	public final void onOperatorErrorOrFacebook(@Nullable LoginError error) {
 		runOnUiThread(new LoginPageActivity$24(this, error));
 	}
 
-	public final void onAuthStateEvent(AuthStateEvent event) {
+	public final void onAuthStateEvent(LoginResult event) {
 		runOnUiThread(new LoginPageActivity$22(this, event));
 	}
 
@@ -1089,7 +1092,7 @@ public class LoginPageActivity extends BaseActivity
 			this.operatorAdapter = new OperatorsModel();
 			this.currentBackgroundIndex = 0;
 			this.backgrounds = new ArrayList();
-			GatekeepManager.Config gatekeepConfig = AppServices.getServiceContainer().gatekeepManager.config;
+			GatekeepManager.GatekeepConfig gatekeepConfig = AppServices.getServiceContainer().gatekeepManager.config;
 			AppServices.getSdkConfig();
 			this.loginConfig = new JourneyConfig(gatekeepConfig);
 		}
@@ -1097,7 +1100,7 @@ public class LoginPageActivity extends BaseActivity
 		// super.onCreate runs.
 		super.onCreate(bundle);
 		this.setContentView(R.layout.login_page_activity_fragment);
-		this.connectivityChecker = AppComponents.networkState(this);
+		this.connectivityChecker = AppComponents.getSettings(this);
 		this.connectivitySubscription = this.connectivityChecker.observe(this.connectivityObserver);
 		AuthUiHelperBuilder helperBuilder = new AuthUiHelperBuilder(this);
 		helperBuilder.listener = this;
@@ -1316,7 +1319,7 @@ public class LoginPageActivity extends BaseActivity
 		String str2 = Build.MODEL;
 		String osVersion = DeviceInfo.getOsVersion();
 		String platform = DeviceInfo.getPlatform();
-		if (this.connectivityChecker != null && this.connectivityChecker.isWifi()) {
+		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
 			b = true;
 		}
 		currentSession.logEventWithPairs("mobile_unlogged_home_click", "type", suffix, "country", str, "Operating System", "Android", "Model", str2, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(b));

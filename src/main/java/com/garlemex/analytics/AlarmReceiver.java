@@ -1,0 +1,61 @@
+package com.garlemex.analytics;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+/**
+ * Receives the alarms set by TrialAlarmScheduler. Reminder types 1 to 3 post a notification with
+ * the alarm's message that opens the alarm's link; type 4, the alarm clock, opens the app.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+    static final String CHANNEL_ID = "reminders";
+    static final int ALARM_CLOCK = 4;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        int type = intent.getIntExtra("intent_alarm_type", -1);
+        if (type == ALARM_CLOCK) {
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (launch != null) {
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launch.putExtra("intent_alarm_type", type);
+                context.startActivity(launch);
+            }
+            return;
+        }
+        String message = intent.getStringExtra("intent_alarm_message");
+        String utm = intent.getStringExtra("intent_alarm_utm");
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        Intent open = TextUtils.isEmpty(utm)
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(utm)).setPackage(context.getPackageName());
+        if (open == null) {
+            return;
+        }
+        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent content = PendingIntent.getActivity(context, type, open,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentIntent(content)
+                .setAutoCancel(true);
+        manager.notify(type, builder.build());
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+
+/**
+ * Runs tasks on the main thread, after their delay when they have one.
+ */
+final class MainThreadScheduler implements TaskCallback2 {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** The main thread outlives any scheduler, so there is nothing to release. */
+    @Override
+    public final void onStarted() {
+    }
+
+    @Override
+    public final void onCompleted(@NonNull BackgroundTask task) {
+        if (task.isDelayed()) {
+            handler.postDelayed(task, task.delayMillis);
+        } else {
+            handler.post(task);
+        }
+    }
+}

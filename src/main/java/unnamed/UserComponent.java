@@ -1,0 +1,15 @@
+package unnamed;
+
+import dagger.Component;
+
+/**
+ * The per-user objects. UserComponentImpl implements this, and building it requires an
+ * AppComponent2.
+ */
+@Component
+public interface UserComponent {
+
+    ShellRecordDao getShellRecordDao();
+
+    StreamRestriction getStreamRestriction();
+}
