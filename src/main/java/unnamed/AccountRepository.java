@@ -3,6 +3,8 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
@@ -138,6 +140,73 @@ public final class AccountRepository {
                 return new ArlUpdateEvent(data, error);
             }
         });
+    }
+
+    /**
+     * Links a Facebook account (its user id and access token) to the signed-in account.
+     */
+    public final void linkSocialAccount(@Nullable String token, @NonNull String fbUserId, @NonNull String accessToken) {
+        new RequestManager2().send(new FacebookLoginRequest(new LinkEvent(eventBus), authInfo, fbUserId, accessToken));
+    }
+
+    /**
+     * Links a Google account to the signed-in account, with the server auth code of the sign-in.
+     */
+    public final void linkGoogleAccount(@Nullable String token, @NonNull GoogleSignInAccount account) {
+        new RequestManager2().send(new GooglePlusLoginRequest(new LinkEvent(eventBus), authInfo, account.c, account.h));
+    }
+
+    /**
+     * Posts an {@link AccountUpdateEvent} when a link request succeeds (change) or fails (create).
+     */
+    static final class LinkEvent extends StateEvent {
+
+        LinkEvent(@NonNull final EventBus eventBus) {
+            super(new StateObserver() {
+                @Override
+                public void notifyCreate(StateEvent event, BaseRequest request) {
+                    String title = request.error != null ? request.error.getTitle() : null;
+                    eventBus.postSticky(new AccountUpdateEvent(null, new Exception(title)));
+                }
+
+                @Override
+                public void notifyUpdate(StateEvent event, BaseRequest request) {
+                }
+
+                @Override
+                public void notifyChange(StateEvent event, BaseRequest request) {
+                    eventBus.postSticky(new AccountUpdateEvent(Boolean.TRUE, null));
+                }
+
+                @Override
+                public void notifyClear(StateEvent event, BaseRequest request) {
+                }
+            });
+        }
+
+        @Override
+        protected void beginCycle() {
+        }
+
+        @Override
+        protected void createState(BaseRequest request) {
+        }
+
+        @Override
+        protected void clearState(BaseRequest request) {
+        }
+
+        @Override
+        protected void createStateFor(BaseRequest request, Listener listener) {
+        }
+
+        @Override
+        protected void clearStateFor(BaseRequest request, Listener listener) {
+        }
+
+        @Override
+        protected void changeStateFor(BaseRequest request, Listener listener) {
+        }
     }
 
     /** Builds the event for one outcome. */

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.UserRights.Right;
+import unnamed.Licence.Right;
 
 /**
  * Picks one of a list of native ad loaders and tries them in order until one returns a non-empty
@@ -144,7 +144,7 @@ public final class AdCoordinator {
             // id.
             statsQueryBuilder.channelId = TextUtils.isEmpty(this.placementUrl) ? null : this.placementUrl.substring(this.placementUrl.lastIndexOf(47) + 1).replaceAll("[,=;|]*", "");
             String requestUrl = statsQueryBuilder.build();
-            boolean fbReady = this.consentProvider.getFeed() != null && this.consentProvider.getFeed().hasFeature(Right.DISPLAY);
+            boolean fbReady = this.consentProvider.getFeed() != null && this.consentProvider.getFeed().hasRight(Right.DISPLAY);
             if (this.config.enabled && fbReady && !this.loading) {
                 // elapsedRealtime is monotonic, so wall-clock changes cannot shorten or stretch
                 // the period. lastLoadTime starts at 0, so the first eligible call loads once the
@@ -185,7 +185,7 @@ public final class AdCoordinator {
                 }
                 // Within the period, a cached response is replayed to the listeners instead of
                 // being fetched again.
-                boolean shouldRunCallbacks = this.config.enabled && this.consentProvider.getFeed() != null && this.consentProvider.getFeed().hasFeature(Right.DISPLAY) && !this.loading && this.lastResponse != null;
+                boolean shouldRunCallbacks = this.config.enabled && this.consentProvider.getFeed() != null && this.consentProvider.getFeed().hasRight(Right.DISPLAY) && !this.loading && this.lastResponse != null;
                 if (shouldRunCallbacks) {
                     notifyObservers();
                 }

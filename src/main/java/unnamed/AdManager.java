@@ -33,7 +33,7 @@ public final class AdManager implements BooleanListener {
     @NonNull
     public final Map<String, String> targetingParams;
     public final AdCoordinator nativeAdManager;
-    public final AdSettingsRegistry bannerAdManager;
+    public final AdSettingsByType bannerAdManager;
     public final VungleAds rewardedAdManager;
     public boolean interstitialShowing;
 
@@ -66,12 +66,12 @@ public final class AdManager implements BooleanListener {
 
         this.audioAdManager = new AudioAdManager();
         this.nativeAdManager = new AdCoordinator(AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceRepository());
-        this.bannerAdManager = new AdSettingsRegistry();
+        this.bannerAdManager = new AdSettingsByType();
         this.rewardedAdManager = new VungleAds(this);
         targetingParams = new HashMap<>();
 
         resetState();
-        SpecialFunc.getContainersV2().appVisibility.addListener(this);
+        AppServices.getServiceContainer().appVisibilityTracker.addListener(this);
     }
 
     /**
@@ -88,14 +88,14 @@ public final class AdManager implements BooleanListener {
     public static boolean isMusicPlaying() {
         // Only states 3 to 7 count, and then only with a current track that is not excluded and is
         // eligible.
-        final int playerState = AppComponent.getPlayer().getState();
+        final int playerState = PlayerManager.getPlayer().getState();
         switch (playerState) {
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                final Track3 track = AppComponent.getPlayer().getCurrentTrack();
+                final Track3 track = PlayerManager.getPlayer().getCurrentTrack();
                 return track != null && !track.isExcluded() && track.isEligible();
             default:
                 return false;
@@ -121,13 +121,13 @@ public final class AdManager implements BooleanListener {
      * @param context current context
      */
     public final void showInterstitial(final Context context) {
-        if (SpecialFunc.getContainersV2().user.settings.displayAdsEnabled && SessionManager2.getNetworkStatus().hasFeature(Licence.Right.DISPLAY)) {
+        if (AppServices.getServiceContainer().user.settings.displayAdsEnabled && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY)) {
             // pendingShow is cleared before the player and cooldown checks, so one call uses up
             // the chance even when no ad follows. It is set again only when the app goes to the
             // background in onChanged.
             if (pendingShow) {
                 pendingShow = false;
-                if (AppComponent.getPlayer().getState() != 5) {
+                if (PlayerManager.getPlayer().getState() != 5) {
                     final long now = SystemClock.elapsedRealtime();
 
                     //ensure only 1 ad is shown per cooldown period
@@ -209,7 +209,7 @@ public final class AdManager implements BooleanListener {
             audioAdSettingsParser.parseAudio(this.audioAdManager.rules, jsonObjectAudio);
             // free means lacking the AUDIO right; the configs receive !free. Hijack flag 2 wins
             // over 4, otherwise the playlist config is used.
-            final boolean free = !SessionManager2.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
+            final boolean free = !SessionManager2.getNetworkStatus().hasRight(Licence.Right.AUDIO);
 
             final AdLoadConfig rules;
             if ((AppSettings.getFreemiumHijacks() & 2L) == 2L) {
@@ -253,7 +253,7 @@ public final class AdManager implements BooleanListener {
 
         try {
             JSONObject jsonObjectSponsored = jsonObject.getJSONObject("SPONSORED_TRACK_CONFIG");
-            SponsoredTrack sponsoredTrack = SpecialFunc.getContainersV2().sponsoredTrack;
+            SponsoredTrack sponsoredTrack = AppServices.getServiceContainer().sponsoredTrack;
             // api_key and token become null when absent, while api_url keeps its current value.
             sponsoredTrack.sourceId = jsonObjectSponsored.optString("api_key", null);
             sponsoredTrack.sourceType = jsonObjectSponsored.optString("token", null);
@@ -265,7 +265,7 @@ public final class AdManager implements BooleanListener {
 
         try {
             String surveyUrl = jsonObject.getString("SPONSORED_TRACK_SURVEY_URL");
-            SpecialFunc.getContainersV2().sponsoredTrack.lastEventId = surveyUrl;
+            AppServices.getServiceContainer().sponsoredTrack.lastEventId = surveyUrl;
         } catch (final JSONException e) {
             new StringBuilder("AdSettings sponsored track survey url exception: ").append(e.toString());
             Logger.debug();
@@ -273,7 +273,7 @@ public final class AdManager implements BooleanListener {
 
         //util for lazy init
         if (rewardedAdManager.canShowAd() && rewardedAdManager.vunglePub == null) {
-            rewardedAdManager.mainHandler.post(new VungleAds$1(rewardedAdManager));
+            rewardedAdManager.mainHandler.post(new VungleInitRunnable(rewardedAdManager));
         }
     }
 
@@ -329,8 +329,8 @@ public final class AdManager implements BooleanListener {
      */
     public final boolean canShowInterstitial() {
         //ensure only 1 ad is shown per cooldown period
-        return this.rules.enabled && SpecialFunc.getContainersV2().user.settings.displayAdsEnabled && SessionManager2.getNetworkStatus().hasFeature(Licence.Right.DISPLAY)
-          && this.isCooldownElapsed(SystemClock.elapsedRealtime()) && AppComponent.getPlayer().getState() != 5;
+        return this.rules.enabled && AppServices.getServiceContainer().user.settings.displayAdsEnabled && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY)
+          && this.isCooldownElapsed(SystemClock.elapsedRealtime()) && PlayerManager.getPlayer().getState() != 5;
     }
 
     /**
@@ -352,7 +352,7 @@ public final class AdManager implements BooleanListener {
             }
         }
 
-        if (rules.enabled && SpecialFunc.getContainersV2().user.settings.displayAdsEnabled) {
+        if (rules.enabled && AppServices.getServiceContainer().user.settings.displayAdsEnabled) {
             it = this.listeners.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Integer, WeakReference<ControlListener>> pair = it.next();

@@ -22,6 +22,13 @@ public final class AdSettingsByType {
     }
 
     /**
+     * The settings of one placement type.
+     */
+    public final AdSettings getEntry(AdSettingsType type) {
+        return settingsByType.get(type);
+    }
+
+    /**
      * Starts from AdSettings defaults, then forces ads off and sets site and format ids by device.
      * The page id chosen by the base constructor is always replaced by the one for this type and
      * device.

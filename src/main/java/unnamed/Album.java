@@ -70,11 +70,16 @@ public class Album implements NamedGenre {
      * The interface accessors read these fields: getType title, getVersion nbTracks, getLink
      * md5Image, getTimestamp durationSec, getDuration releaseDate, getLabel previewMd5, getSummary
      * artistId, getImageUrl artistName, getThumbnail artistMd5Image, getLevel artistRoleId,
-     * getCategory contributors, getCount albumType.
+     * getCategory contributors, getCount2 albumType.
      */
+    @Nullable
+    public final String getId() {
+        return this.albumId;
+    }
+
     @Override
     @Nullable
-    public final Object getId() {
+    public final String getId2() {
         return this.albumId;
     }
 
@@ -346,7 +351,7 @@ public class Album implements NamedGenre {
 
     @Override
     @Nullable
-    public final Integer getCount() {
+    public final Integer getCount2() {
         return albumType;
     }
 

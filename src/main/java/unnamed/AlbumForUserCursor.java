@@ -14,8 +14,8 @@ public final class AlbumForUserCursor extends ItemCursor<AlbumForUser> implement
 
     public AlbumForUserCursor(@NonNull Cursor cursor) {
         super(cursor);
-        this.addedTimeColumn = cursor.getColumnIndex(AlbumsForUserColumns.Columns.addedTime.name);
-        this.userIdColumn = cursor.getColumnIndex(AlbumsForUserColumns.Columns.userId.name);
+        this.addedTimeColumn = cursor.getColumnIndex(AlbumsForUserDao.AlbumsForUserColumns.addedTime.name);
+        this.userIdColumn = cursor.getColumnIndex(AlbumsForUserDao.AlbumsForUserColumns.userId.name);
     }
 
     /**

@@ -7,7 +7,7 @@ public final class AlbumGridSection extends BaseSection {
 
     private int columnWidth;
 
-    public AlbumGridSection(@NonNull SectionBindListener clickListener, Section section, ContentItemMapper titleFormatter) {
+    public AlbumGridSection(@NonNull SectionBindListener clickListener, HomeSection section, ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
     }
 

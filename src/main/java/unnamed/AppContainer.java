@@ -65,6 +65,7 @@ public final class AppContainer {
     public ProfileCache profileCache;
     public FavoriteTalkShowController favoriteTalkShowController;
     public BookmarkManager bookmarkManager;
+    public FingerprintClient.Config fingerprintConfig = new FingerprintClient.Config();
     public LyricsConfig lyricsConfig;
     public AdsCoordinator adsCoordinator;
     public ChildAccountManager childAccountManager;

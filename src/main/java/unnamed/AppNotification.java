@@ -139,7 +139,7 @@ public class AppNotification implements IdentifiedItem {
      */
     @Nullable
     @Override
-    public final Object getId2() {
+    public final String getId2() {
         return id;
     }
 

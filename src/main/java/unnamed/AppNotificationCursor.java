@@ -34,19 +34,19 @@ public final class AppNotificationCursor<T extends AppNotification>
      */
     public AppNotificationCursor(@NonNull Cursor cursor) {
         this.cursor = cursor;
-        this.idColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.id.name);
-        this.typeColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.type.name);
-        this.titleColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.titleText.name);
-        this.subtitleColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.subtitle.name);
-        this.actorsColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.actors.name);
-        this.attachmentsColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.attachments.name);
-        this.actionsColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.actions.name);
-        this.themeColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.theme.name);
-        this.urlColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.url.name);
-        this.dateColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.date.name);
-        this.readColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.read.name);
-        this.pinnedColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.pinned.name);
-        this.dismissedColumn = cursor.getColumnIndex(AppNotificationColumns.Columns.dismissed.name);
+        this.idColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.id.name);
+        this.typeColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.type.name);
+        this.titleColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.titleText.name);
+        this.subtitleColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.subtitle.name);
+        this.actorsColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.actors.name);
+        this.attachmentsColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.attachments.name);
+        this.actionsColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.actions.name);
+        this.themeColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.theme.name);
+        this.urlColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.url.name);
+        this.dateColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.date.name);
+        this.readColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.read.name);
+        this.pinnedColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.pinned.name);
+        this.dismissedColumn = cursor.getColumnIndex(AppNotificationDao.AppNotificationColumns.dismissed.name);
     }
 
     /**

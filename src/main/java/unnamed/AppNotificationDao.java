@@ -36,7 +36,7 @@ public final class AppNotificationDao extends AbstractCacheDao {
         // Each column is written by name, so the order here need not follow getExtraColumns.
         ContentValuesUtils.put(contentValues, AppNotificationColumns.id.name, value.id, isInsert);
         ContentValuesUtils.put(contentValues, AppNotificationColumns.type.name, value.type, isInsert);
-        ContentValuesUtils.put(contentValues, AppNotificationColumns.titleText.name, value.titleText, isInsert);
+        ContentValuesUtils.put(contentValues, AppNotificationColumns.titleText.name, value.title, isInsert);
         ContentValuesUtils.put(contentValues, AppNotificationColumns.subtitle.name, value.subtitle, isInsert);
         ContentValuesUtils.put(contentValues, AppNotificationColumns.actors.name, value.actors, isInsert);
         ContentValuesUtils.put(contentValues, AppNotificationColumns.attachments.name, value.attachments, isInsert);

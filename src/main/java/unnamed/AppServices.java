@@ -138,6 +138,9 @@ public final class AppServices {
 
         // Tasks already submitted still run. Anything submitted after this point is rejected.
         lyricsExecutor.shutdown();
+        // The local player is the one in use until playback moves to a cast device.
+        PlayerManager.setPlayer(JukeboxPlayerFactory.create(serviceContainer.context));
+        PlayerManager.getPlayer().initialize();
     }
 
     public static void setApiClient(HostConfig apiClient) {

@@ -179,7 +179,7 @@ public class AppStartup {
 	 * elapsed gives 129600000 / 86400000 = 1, plus one = 2.
 	 */
 	public static int getTrialDays() {
-		Calendar startDate = SessionManager2.getTrialInfo().startDate;
+		Calendar startDate = SessionManager2.getOfferInfo().startDate;
 		if (startDate != null) {
 			if (startDate.getTimeInMillis() < 0)
 				return 0;
@@ -552,7 +552,7 @@ public class AppStartup {
 		
 		if (loggedIn) {
 			// user is logged in
-			SessionManager2.restoreSession();
+			SessionManager2.createSession();
 			if (!skipNav) {
 				DeepLinkFactory providerFactory = DeepLinkFactory.forType(3);
 				AppContainer services = AppServices.getServiceContainer();

@@ -167,7 +167,7 @@ public class Artist implements SearchableGenre {
      */
     @Nullable
     @Override
-    public final Object getId2() {
+    public final String getId2() {
         return id;
     }
 

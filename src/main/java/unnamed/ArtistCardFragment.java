@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -73,6 +74,20 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
       public void onChanged() {
          tryToConstructView();
          updateArtistCount();
+      }
+   };
+
+   /**
+    * Builds the cards once the view has been laid out, as the card size comes from the measured
+    * views; the host adds it to the view tree when it wires the adapter.
+    */
+   public final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+      @Override
+      public void onGlobalLayout() {
+         if (getView() != null) {
+            getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+         }
+         tryToConstructView();
       }
    };
 
@@ -357,7 +372,7 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
    private void showDoneView() {
       completionView.setVisibility(View.VISIBLE);
       if (listener != null) {
-         listener.onCardsFinished();
+         listener.onFinishRequested();
       }
    }
 
@@ -395,7 +410,7 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
       switch (v.getId()) {
          case R.id.done_button:
             if (listener != null) {
-               listener.onDoneClicked();
+               listener.onLeftRequested();
             }
             break;
          case R.id.likeBtn:
@@ -590,4 +605,16 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
       likeButton.getBackground().setLevel(0);
       cardContainer = (ViewGroup) view.findViewById(R.id.cardContainer);
    } // #onViewCreated
+
+   /** The host activity, told when the user leaves the artist step or runs out of cards. */
+   public interface ArtistStepListener {
+      void onFinishRequested();
+
+      void onLeftRequested();
+   }
+
+   /** Run when a card animation ends. */
+   interface AnimationEndListener {
+      void onAnimationEnd();
+   }
 }

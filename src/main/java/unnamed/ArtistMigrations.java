@@ -30,7 +30,8 @@ final class ArtistMigrations {
         if (existing.isEmpty()) {
             return;
         }
-        for (Column column : dao.getColumns()) {
+        for (Object item : dao.getColumns()) {
+            Column column = (Column) item;
             if (!existing.contains(column.name)) {
                 dao.addColumn(db, column);
             }

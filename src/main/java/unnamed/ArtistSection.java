@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 public final class ArtistSection extends BaseSection {
 
-    public ArtistSection(@NonNull SectionBindListener clickListener, Section section, @NonNull ContentItemMapper titleFormatter) {
+    public ArtistSection(@NonNull SectionBindListener clickListener, HomeSection section, @NonNull ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
     }
 

@@ -32,7 +32,7 @@ public final class ArtistsForAlbumDao extends LinkedCacheDao {
     final void fillValues(ContentValues contentValues, Object object, boolean isInsert) {
         ArtistForAlbum value = (ArtistForAlbum) object;
         // The artist id goes into ID, which the base join matches against the super table's id.
-        ContentValuesUtils.put(contentValues, ArtistsForAlbumColumns.id.name, value.artistId, isInsert);
+        ContentValuesUtils.put(contentValues, ArtistsForAlbumColumns.id.name, value.id, isInsert);
         ContentValuesUtils.put(contentValues, ArtistsForAlbumColumns.role.name, value.role, isInsert);
         ContentValuesUtils.put(contentValues, ArtistsForAlbumColumns.albumId.name, value.albumId, isInsert);
     }

@@ -32,7 +32,7 @@ public final class ArtistsForUserDao extends LinkedCacheDao {
     final void fillValues(ContentValues contentValues, Object object, boolean isInsert) {
         ArtistForUser value = (ArtistForUser) object;
         // The artist id goes into ID, which the base join matches against the super table's id.
-        ContentValuesUtils.put(contentValues, ArtistsForUserColumns.id.name, value.artistId, isInsert);
+        ContentValuesUtils.put(contentValues, ArtistsForUserColumns.id.name, value.id, isInsert);
         ContentValuesUtils.put(contentValues, ArtistsForUserColumns.addedTime.name, value.addedTime, isInsert);
         ContentValuesUtils.put(contentValues, ArtistsForUserColumns.userId.name, value.userId, isInsert);
     }

@@ -8,7 +8,7 @@ import com.garlemex.core.data.model.ads.AudioAd;
 public interface AudioAdListener
 {
 
-    public void onStart();
+    public void onAdLoaded(AudioAd audioAd);
 
-    public void onAd(AudioAd audioAd);
+    public void onAdFailed();
 }

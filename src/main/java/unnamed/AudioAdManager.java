@@ -69,7 +69,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         this.loading = false;
 
         AdLoadConfig adLoadConfig;
-        boolean hasAudioRight = SessionManager2.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
+        boolean hasAudioRight = SessionManager2.getNetworkStatus().hasRight(Licence.Right.AUDIO);
 
         if (((AppSettings.getFreemiumHijacks() & 2L) == 2L)) {
             adLoadConfig = new DefaultLoadConfig();
@@ -114,19 +114,19 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
             final AudioAdManager manager = this;
             // Captured on the calling thread before the background task runs. A ready sponsored
             // track takes precedence and is fetched with this manager as observer.
-            this.sponsoredConfig = SpecialFunc.getContainersV2().sponsoredTrack;
+            this.sponsoredConfig = AppServices.getServiceContainer().sponsoredTrack;
             Runnable r = new Runnable() {
                 @Override
                 public final void run() {
                     if (manager.sponsoredConfig.isReady() && manager.sponsoredConfig.isSponsored()) {
                         manager.sponsoredConfig.addObserver(manager);
-                        manager.sponsoredConfig.fetch();
+                        manager.sponsoredConfig.fetchSponsoredTrack();
                     } else {
                         manager.loader.requestAd(context, manager.rules, manager.controller, new WeakReference<AudioAdListener>(manager), false);
                     }
                 }
             };
-            SpecialFunc.getContainersV2().runInBackground(r);
+            AppServices.getServiceContainer().execute(r);
         }
     }
 
@@ -139,7 +139,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         // Losing the AUDIO right drops the cached ad and deactivates the controller, so it ignores
         // player events. Regaining it re-registers this manager on EventBus if it was unregistered
         // while the controller was inactive.
-        if (!status.hasFeature(Licence.Right.AUDIO)) {
+        if (!status.hasRight(Licence.Right.AUDIO)) {
             this.currentAd = null;
             this.controller.setActive(false);
         } else {
@@ -165,13 +165,13 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
     }
 
     @Override
-    public final void reloadAd() {
-        // Differs from refreshAd only in the last requestAd argument, true here.
+    public final void onReady() {
+        // Differs from onUnavailable only in the last requestAd argument, true here.
         this.loader.requestAd(DZMidlet.instance.getApplicationContext(), this.rules, this.controller, new WeakReference<AudioAdListener>(this), true);
     }
 
     @Override
-    public final void refreshAd() {
+    public final void onUnavailable() {
         this.loader.requestAd(DZMidlet.instance.getApplicationContext(), this.rules, this.controller, new WeakReference<AudioAdListener>(this), false);
     }
 
@@ -185,7 +185,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         Logger.debug();
 
         // Without the AUDIO right nothing is shown and the cached ad is kept.
-        final boolean free = !SessionManager2.getNetworkStatus().hasFeature(Licence.Right.AUDIO);
+        final boolean free = !SessionManager2.getNetworkStatus().hasRight(Licence.Right.AUDIO);
 
         if (free) {
             return false;
@@ -197,7 +197,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         this.currentAd = null;
         this.loading = false;
         if (ad != null) {
-            AudioPlayer player = AppComponent.getPlayer();
+            AudioPlayer player = PlayerManager.getPlayer();
             this.controller.isReady();
             player.prepareForAd();
             Logger.debug();
@@ -234,13 +234,13 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
             trackInfo.setTitle(audioAd.getTitle());
 
             TrackingEvent trackingEvent = new TrackingEventBuilder(TrackingContext.audio_ads, trackInfo.getId()).with(TrackingSection.TYPE, "ad").with(TrackingAttribute.AD_ID, trackInfo.getId()).build();
-            AppComponent.getPlayer().playTrack(trackInfo, trackingEvent);
+            PlayerManager.getPlayer().playTrack(trackInfo, trackingEvent);
         } else if (this.sponsoredConfig != null) {
             if (!this.sponsoredConfig.isSponsored()) {
                 this.loader.requestAd(DZMidlet.instance.getApplicationContext(), this.rules, this.controller, new WeakReference<AudioAdListener>(this), false);
             } else {
                 SponsoredTrack config = this.sponsoredConfig;
-                SpecialFunc.getContainersV2().runInBackground(new SponsoredTrack$3(config));
+                AppServices.getServiceContainer().execute(new SponsoredTrack$3(config));
             }
         }
     }
@@ -278,7 +278,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
 
     public final void clearAd() {
         this.currentAd = null;
-        AppComponent.getPlayer().clearAdState();
+        PlayerManager.getPlayer().clearAdState();
     }
 
     @SuppressWarnings("unused") //used by EventBus

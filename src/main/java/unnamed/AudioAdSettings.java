@@ -8,6 +8,10 @@ public final class AudioAdSettings extends AdSettings {
     public int startThreshold;
     public int interval;
     public String cohort;
+    /**
+     * Set by the freemium hijack 8 (test value).
+     */
+    public int hijackValue;
 
     public AudioAdSettings() {
         this.enabled = true;

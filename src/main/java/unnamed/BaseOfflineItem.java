@@ -236,7 +236,7 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
     }
 
     @Override
-    public final Object getId2() {
+    public final String getId2() {
         return getListId();
     }
 

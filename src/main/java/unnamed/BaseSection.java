@@ -14,14 +14,14 @@ import unnamed.LyricsViewHolderRoot.ViewHolder;
  */
 public abstract class BaseSection extends SectionBase<DisplayItemCollection, BaseSection> {
 
-    public final Section layout;
+    public final HomeSection layout;
     @NonNull
     private final ContentItemMapper titleFormatter;
     public int selectedPosition;
     @NonNull
     private SectionBindListener clickListener;
 
-    public BaseSection(@NonNull SectionBindListener clickListener, @NonNull Section layout, @NonNull ContentItemMapper titleFormatter) {
+    public BaseSection(@NonNull SectionBindListener clickListener, @NonNull HomeSection layout, @NonNull ContentItemMapper titleFormatter) {
         super(new DisplayItemList(layout.items));
 
         this.clickListener = clickListener;

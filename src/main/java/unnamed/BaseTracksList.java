@@ -196,7 +196,7 @@ public final class BaseTracksList<T extends Track4> implements TracksList {
     }
 
     @Override
-    public final Object getId2() {
+    public final String getId2() {
         return this.listId;
     }
 

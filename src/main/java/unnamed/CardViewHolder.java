@@ -81,7 +81,7 @@ public class CardViewHolder extends BaseItemHolder {
 
         cardCover.setOnPlayButtonListener(new CardCoverView.OnPlayButtonListener() {
             @Override
-            public void onPlayButtonClick() {
+            public void onPlayButtonClicked() {
                 CardViewHolder.this.itemActions.handle(item, ItemActions.Action.PLAY);
             }
         });

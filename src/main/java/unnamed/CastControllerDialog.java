@@ -41,7 +41,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         @Override
         public final void handleMessage(Message msg) {
             Logger.trace();
-            PlayingItem playing = PlaybackManager.getInstance().currentItem;
+            PlayingItem playing = PlayerManager.getInstance().currentItem;
             // With no current item the control and artwork are hidden, but the play button state
             // below is still updated.
             if (playing == null) {
@@ -168,7 +168,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
                 String str = CastControllerDialog.TAG;
                 Logger.trace();
                 RequestBuilder builder = null;
-                PlayingItem playing = PlaybackManager.getInstance().currentItem;
+                PlayingItem playing = PlayerManager.getInstance().currentItem;
                 if (playing != null) {
                     MediaItem2 item = playing.media;
                     switch (item.type) {

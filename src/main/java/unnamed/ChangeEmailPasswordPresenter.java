@@ -1,6 +1,9 @@
 package unnamed;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -11,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChangeEmailPasswordPresenter implements DataListener, FacebookLoginHandler.LoginCallback,
+public class ChangeEmailPasswordPresenter implements ContentListener, FacebookLoginHandler.LoginCallback,
       ChangeEmailPasswordContract.Presenter {
 
    /**
@@ -26,7 +29,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
    private final FacebookLoginHandler bus;
 
    private final BooleanState progress = new BooleanState();
-   private final ViewState viewState = new ViewState(2);
+   private final ScreenState viewState = new ScreenState(2);
 
    @NonNull private FormField newMail;
    @NonNull private FormField password;
@@ -36,7 +39,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
    private CharSequence pwdError;
    private final PasswordChecker strengthChecker;
    private final SessionUpdater passwordPolicy;
-   private SubscriptionHandle subscription;
+   private Disposable subscription;
 
    /**
     * Convenience constructor that builds its own PasswordChecker and SessionUpdater. The
@@ -92,12 +95,12 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
     * succeeds, so a failed update leaves it in place. Each call replaces the handle that detach
     * disposes.
     */
-   private void bindUpdate(ResultEvent<?> result, Observable<String> update) {
-      subscription = update.observeOn(UiSchedulers.mainThread())
+   private void bindUpdate(ResultEvent<?> result, Single<String> update) {
+      subscription = update.observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(value -> view.startProgress())
-            .observeOn(IoSchedulers.io())
+            .observeOn(Schedulers.io())
             .doOnSuccess(value -> passwordPolicy.update(value))
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(value -> repository.removeStickyEvent(result))
             .subscribe(value -> view.onUpdateSuccess(), this::handleError);
    }
@@ -115,11 +118,11 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
    }
 
    @Override
-   public final void onLoading() {
+   public final void onLoggedOut() {
    }
 
    @Override
-   public final void onLoaded() {
+   public final void onLogoutFailed() {
    }
 
    public final FormField getNewMail() {
@@ -230,19 +233,19 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
    }
 
    @Override
-   public final void onDataReady(@Nullable DataResult data) {
+   public final void onLoginFailed(@Nullable LoginError data) {
       // Any data result is treated as a failure and shown through handleError.
       handleError(new Exception());
    }
 
    @Override
-   public final void onDataUpdated(DataChange dataChange) {
+   public final void onLoginSucceeded(LoginResult dataChange) {
    }
 
    @Override
-   public final void onLoginResult(String service, String accessToken) {
+   public final void onTokenReceived(String accessToken, String userId) {
       view.startProgress();
-      repository.linkSocialAccount(SessionManager2.getCredentials().token, service, accessToken);
+      repository.linkSocialAccount(SessionManager2.getCredentials().token, userId, accessToken);
    }
 
    public final FormField getPassword() {
@@ -261,7 +264,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
       return mailError;
    }
 
-   public final ViewState getViewState() {
+   public final ScreenState getViewState() {
       return viewState;
    }
 
@@ -283,7 +286,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
 
    public final void logout() {
       DebugLog.logLogout();
-      session.get().logout();
+      session.logout();
    }
 
    /**
@@ -408,7 +411,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
          repository.removeStickyEvent(event);
          handleError(event.error);
       } else {
-         bindUpdate(event, Observable.just(event.data));
+         bindUpdate(event, Single.just(event.data));
       }
    }
 
@@ -421,7 +424,7 @@ public class ChangeEmailPasswordPresenter implements DataListener, FacebookLogin
          repository.removeStickyEvent(event);
          handleError(event.error);
       } else {
-         bindUpdate(event, Observable.just(event.data.mArl));
+         bindUpdate(event, Single.just(event.data.mArl));
       }
    }
 }

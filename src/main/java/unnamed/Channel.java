@@ -72,7 +72,8 @@ public abstract class Channel implements Channel2 {
     }
 
     @NonNull
-    public ChannelDataSource createDataSource(@NonNull final Context context) {
+    @Override
+    public ChannelSession createSession(@NonNull final Context context) {
         final AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
         return new ChannelTrackDataSource(this, this.metadata, AppServices.getServiceContainer().trackRepository, appComponent.getHttpClient());
     }

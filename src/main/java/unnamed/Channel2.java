@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -28,4 +30,8 @@ public interface Channel2 extends Parcelable {
 
     @NonNull
     AnalyticsConstants getMetadata();
+
+    /** Starts a session that loads the channel's tracks. */
+    @NonNull
+    ChannelSession createSession(@NonNull Context context);
 }

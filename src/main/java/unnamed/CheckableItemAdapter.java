@@ -83,7 +83,7 @@ public final class CheckableItemAdapter extends BaseAdapter {
         LegacyWrapper item = (LegacyWrapper) getItem(position);
         DebugLog.trace();
         // Uppercased with the default locale.
-        holder.getNameView().setText(item.text.toString().toUpperCase());
+        holder.getNameView().setText(item.name.toUpperCase());
         boolean consumed = item.consumed;
         // Level 1 when consumed, 0 otherwise. It switches the state of both the divider background
         // and the icon drawable below.
@@ -91,7 +91,7 @@ public final class CheckableItemAdapter extends BaseAdapter {
         holder.backgroundDrawable.setColor(ContextCompat.getColor(context, R.color.black));
         holder.getImageView().setBackground(holder.backgroundDrawable);
 
-        ImageRequests.CoverImage coverImage = new ImageRequests.CoverImage(item.imageUrl, 5);
+        ImageRequests.CoverImage coverImage = new ImageRequests.CoverImage(item.label, 5);
         Glide.with(context)
              .load(coverImage)
              .placeholder(holder.backgroundDrawable)

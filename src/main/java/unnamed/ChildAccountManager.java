@@ -65,7 +65,7 @@ public final class ChildAccountManager extends WeakListenerRegistry {
     public final void refreshSettings() {
 
         // The fetched profiles are applied to children by ChildrenFetchHandler.
-        GetMultiAccountsRequest request = new GetMultiAccountsRequest(new ChildrenFetchHandler(this), mediaInfo);
+        GetMultiAccountsRequest request = new GetMultiAccountsRequest(new ChildrenFetchHandler(this), dispatcher);
 
         RequestManager2 manager = new RequestManager2();
         manager.send(request);
@@ -79,7 +79,7 @@ public final class ChildAccountManager extends WeakListenerRegistry {
 
         // Sends a DeleteChildRequest for the given id. Observers get the onChildProfile callbacks
         // through ChildProfileHandler.
-        DeleteChildRequest request = new DeleteChildRequest(new ChildProfileHandler(this), mediaInfo, id);
+        DeleteChildRequest request = new DeleteChildRequest(new ChildProfileHandler(this), dispatcher, id);
 
         RequestManager2 manager = new RequestManager2();
         manager.send(request);
@@ -88,7 +88,7 @@ public final class ChildAccountManager extends WeakListenerRegistry {
     public final void setAccountActive(boolean enable) {
         // The session's enabled flag is set only once the request is cleared, in
         // SettingsUpdateHandler.clearState.
-        UpdateKidStatusRequest request = new UpdateKidStatusRequest(new SettingsUpdateHandler(this, enable), mediaInfo, enable);
+        UpdateKidStatusRequest request = new UpdateKidStatusRequest(new SettingsUpdateHandler(this, enable), dispatcher, enable);
         RequestManager2 manager = new RequestManager2();
         manager.send(request);
     }
@@ -99,7 +99,7 @@ public final class ChildAccountManager extends WeakListenerRegistry {
     }
 
     public final void createChild(String childName, String childEmail, String childBirthdate, boolean setsDOB) {
-        CreateChildRequest request = new CreateChildRequest(new ChildrenChangeHandler(this), mediaInfo, childName, childEmail, childBirthdate, setsDOB);
+        CreateChildRequest request = new CreateChildRequest(new ChildrenChangeHandler(this), dispatcher, childName, childEmail, childBirthdate, setsDOB);
 
         RequestManager2 manager = new RequestManager2();
         manager.send(request);
@@ -280,13 +280,13 @@ public final class ChildAccountManager extends WeakListenerRegistry {
 
         @Override
         protected final void createState(BaseRequest request) {
-            CommonUtils.logDebug();
+            DebugLog.logDebug();
             Object[] payload = request.payload;
         }
 
         @Override
         protected final void createStateFor(BaseRequest request, Listener listener) {
-            CommonUtils.logDebug();
+            DebugLog.logDebug();
             ((ChildAccountListener) listener).onChildProfileLoading();
         }
 
@@ -296,7 +296,7 @@ public final class ChildAccountManager extends WeakListenerRegistry {
 
         @Override
         protected final void clearStateFor(BaseRequest request, Listener listener) {
-            CommonUtils.logDebug();
+            DebugLog.logDebug();
             ((ChildAccountListener) listener).onChildProfileLoaded();
         }
 
@@ -320,25 +320,25 @@ public final class ChildAccountManager extends WeakListenerRegistry {
 
         @Override
         protected final void createState(BaseRequest request) {
-            CommonUtils.logDebug();
+            DebugLog.logDebug();
             Object[] payload = request.payload;
         }
 
         @Override
         protected final void createStateFor(BaseRequest request, Listener listener) {
-            CommonUtils.logDebug();
+            DebugLog.logDebug();
             SessionManager2.getCurrentSession();
         }
 
         @Override
         protected final void clearState(BaseRequest request) {
             // Applied once per request, from the value captured when the request was created.
-            SessionManager2.getCurrentSession().enabled = this.enabled;
+            SessionManager2.getUserInfo().isKid = this.enabled;
         }
 
         @Override
         protected final void clearStateFor(BaseRequest request, Listener listener) {
-            CommonUtils.logDebug();
+            DebugLog.logDebug();
             SessionManager2.getCurrentSession();
         }
 

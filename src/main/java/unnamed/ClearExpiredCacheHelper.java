@@ -84,7 +84,7 @@ final class ClearExpiredCacheHelper
 				finally
 				{
 					// The cursor is closed after each DAO, so no more than one is open at a time.
-					IoUtils.close( c );
+					IoUtils.closeQuietly( c );
 				}
 			}
 

@@ -92,7 +92,7 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
 
     @Override
     @CallSuper
-    protected void onAttach(Activity activity) {
+    public void onAttach(Activity activity) {
         super.onAttach(activity);
     }
 
@@ -169,7 +169,7 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -178,7 +178,7 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
 
     @Override
     @CallSuper
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Unregisters and drops queued tasks, so no task survives a stop.
         EventBus.getDefault().unregister(this);

@@ -6,7 +6,13 @@ package unnamed;
 public interface ControlListener
 {
 
-    void onStart();
+    /**
+     * The ad state changed (AdManager.notifyAdListeners, first pass).
+     */
+    void onAdStateChanged();
 
-    void onStop();
+    /**
+     * Display ads are allowed now (second pass).
+     */
+    void onDisplayAdsEnabled();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -140,7 +141,7 @@ public abstract class CustomGridFragment
             if (errorMessageView.getText().length() > 0) {
                 errorMessageView.setVisibility(View.VISIBLE);
             }
-            final CarrierInfo ci = getCarrierInfo();
+            final CarrierInfo ci = BaseApplication.getSettings(getContext());
             // Retry appears whenever connected. Offline, it appears only if offline use is allowed
             // and the retry text is non-empty.
             if (ci.isConnected() || (ci.allowOffline && (retryButton.getText().length() > 0))) {
@@ -165,7 +166,7 @@ public abstract class CustomGridFragment
         final int id = view.getId();
         // A retry turns offline mode off, then shows the spinner and hides the error panel.
         if (id == retryButton.getId()) {
-            final CarrierInfo ci = getCarrierInfo();
+            final CarrierInfo ci = BaseApplication.getSettings(getContext());
             if (ci.allowOffline) {
                 ci.setAllowOffline(false);
             }
@@ -256,5 +257,40 @@ public abstract class CustomGridFragment
         updateEmptyState();
     }
     public DataObserver observer = new DataObserver(this);
-    
+
+    /** Passes a tap on a grid item to {@link #onIndexChanged(int)}. */
+    static final class ItemClickListener implements AdapterView.OnItemClickListener {
+        private final CustomGridFragment fragment;
+
+        ItemClickListener(CustomGridFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            fragment.onIndexChanged(position);
+        }
+    }
+
+    /**
+     * Watches the adapter: once it changes, the grid leaves its spinner and shows the items, the
+     * empty view or the adapter's error.
+     */
+    public static final class DataObserver extends DataSetObserver {
+        private final CustomGridFragment fragment;
+
+        DataObserver(CustomGridFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onChanged() {
+            fragment.showError();
+        }
+
+        @Override
+        public void onInvalidated() {
+            fragment.showError();
+        }
+    }
 }

@@ -8,19 +8,19 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Allows the delegation of the default DataSource methods.
+ * Allows the delegation of the default Section methods.
  */
 public abstract class DelegatingAdapter implements PositionLookup, Countable, ScrollAware.Listener,
-        DataSource<Object>, DataSource.Observer {
+        Section<Object>, Section.Observer {
     /**
      * The delegate being asked when using the functions of the data source.
      */
-    @NonNull protected DataSource delegate;
+    @NonNull protected Section delegate;
     /**
      * Set of all registered observers.
      */
     @NonNull
-    private List<DataSource.Observer> observers = new LinkedList<>();
+    private List<Section.Observer> observers = new LinkedList<>();
     /**
      * The delegate as scroll listener, if it is one.
      */
@@ -37,7 +37,7 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
      *
      * @param delegate The delegate used to propagate to events.
      */
-    protected DelegatingAdapter(@NonNull final DataSource delegate) {
+    protected DelegatingAdapter(@NonNull final Section delegate) {
         // Store delegate but also register for change events of that
         setDelegate(delegate);
     }
@@ -58,25 +58,25 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
 
     @NonNull
     @Override
-    public String getStableKey(final int position) {
-        return delegate.getStableKey(position);
+    public String getName(final int position) {
+        return delegate.getName(position);
     }
 
     @Override
-    public final void addObserver(final DataSource.Observer observer) {
+    public final void addObserver(final Section.Observer observer) {
         // Duplicates are allowed. An observer added twice is notified twice, and each remove call
         // drops one occurrence.
         observers.add(observer);
     }
 
     @Override
-    public final boolean contains(@NonNull final DataSource dataSource) {
+    public final boolean contains(@NonNull final Section dataSource) {
         return indexOf(dataSource) >= 0;
     }
 
     @Override
-    public int getSpanCount() {
-        return delegate.getSpanCount();
+    public int getSpanSize() {
+        return delegate.getSpanSize();
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
      * PositionLookup, and -1 in any other case. contains relies on this being >= 0.
      */
     @Override
-    public final int indexOf(@NonNull final DataSource dataSource) {
+    public final int indexOf(@NonNull final Section dataSource) {
         // Check delegate and its child elements for position
         return dataSource == delegate ? 0 : delegate instanceof PositionLookup ? ((PositionLookup) delegate).indexOf(dataSource) : -1;
     }
@@ -92,7 +92,7 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
     /**
      * Called once the internal adapter source reported a change.
      */
-    public abstract void onSourceChanged();
+    protected abstract void onSourceChanged();
 
     @Override
     public void onScroll(final int position) {
@@ -103,7 +103,7 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
     }
 
     @Override
-    public final void removeObserver(final DataSource.Observer observer) {
+    public final void removeObserver(final Section.Observer observer) {
         observers.remove(observer);
     }
 
@@ -111,7 +111,7 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
      * Replaces {@link #delegate} with the new delegate.
      */
     @SuppressWarnings("unchecked")
-    public void setDelegate(@NonNull final DataSource delegate) {
+    public void setDelegate(@NonNull final Section delegate) {
         // Unregister from old delegate
         if (this.delegate != null) {
             // The delegate field is still null during the constructor call, hence the check.
@@ -136,14 +136,14 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
     }
 
     @Override
-    public Decoration getDecoration(final int position) {
-        return delegate.getDecoration(position);
+    public SectionParams getParams(final int position) {
+        return delegate.getParams(position);
     }
 
     @Override
     @IdRes
-    public int getItemLayout(final int position) {
-        return delegate.getItemLayout(position);
+    public int getLayoutRes(final int position) {
+        return delegate.getLayoutRes(position);
     }
 
     /**
@@ -163,7 +163,7 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
     public final void notifyObservers() {
         // Iterates the live list. An observer that adds or removes observers from inside onChanged
         // causes a ConcurrentModificationException.
-        for (final DataSource.Observer observer : observers) {
+        for (final Section.Observer observer : observers) {
             observer.onChanged();
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.SectionedGroupAdapter.Section;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 

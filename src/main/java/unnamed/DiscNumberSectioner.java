@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.SectionedGroupAdapter.Section;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 

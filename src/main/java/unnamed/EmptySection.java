@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 public final class EmptySection extends BaseSection {
 
-    public EmptySection(@NonNull SectionBindListener clickListener, Section section, @NonNull ContentItemMapper titleFormatter) {
+    public EmptySection(@NonNull SectionBindListener clickListener, HomeSection section, @NonNull ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
     }
 

@@ -54,7 +54,7 @@ public class Episode implements StringIdentifiable {
 
     @Override
     @Nullable
-    public final Object getId2() {
+    public final String getId2() {
         return this.mId;
     }
 

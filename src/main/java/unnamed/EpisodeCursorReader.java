@@ -37,25 +37,25 @@ public final class EpisodeCursorReader<T extends Episode> implements ObjectCreat
      */
     public EpisodeCursorReader(@NonNull Cursor cursor) {
         this.cursor = cursor;
-        this.idColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.ID.name);
-        this.titleColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.TITLE.name);
-        this.descriptionColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.DESCRIPTION.name);
-        this.availableColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.AVAILABLE.name);
-        this.releaseDateColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.RELEASE_DATE.name);
-        this.durationColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.DURATION.name);
-        this.linkColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.LINK.name);
-        this.shareColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.SHARE.name);
-        this.pictureColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.PICTURE.name);
-        this.md5OriginColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.MD5_ORIGIN.name);
-        this.md532Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.MD5_32.name);
-        this.md564Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.MD5_64.name);
-        this.fileSize32Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.FILE_SIZE_32.name);
-        this.fileSize64Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.FILE_SIZE_64.name);
-        this.podcastIdColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.PODCAST_ID.name);
-        this.podcastTitleColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.PODCAST_TITLE.name);
-        this.typeColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.TYPE.name);
-        this.externalUrlColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.EXTERNAL_URL.name);
-        this.directStreamingColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.DIRECT_STREAMING.name);
+        this.idColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.id.name);
+        this.titleColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.title.name);
+        this.descriptionColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.description.name);
+        this.availableColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.available.name);
+        this.releaseDateColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.releaseDate.name);
+        this.durationColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.duration.name);
+        this.linkColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.link.name);
+        this.shareColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.share.name);
+        this.pictureColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.picture.name);
+        this.md5OriginColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.md5Origin.name);
+        this.md532Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.md532.name);
+        this.md564Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.md564.name);
+        this.fileSize32Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.fileSize32.name);
+        this.fileSize64Column = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.fileSize64.name);
+        this.podcastIdColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.podcastId.name);
+        this.podcastTitleColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.podcastTitle.name);
+        this.typeColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.type.name);
+        this.externalUrlColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.externalUrl.name);
+        this.directStreamingColumn = cursor.getColumnIndex(EpisodeDao.EpisodeColumns.directStreaming.name);
     }
 
     @Override

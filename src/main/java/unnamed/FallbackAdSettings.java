@@ -5,6 +5,11 @@ package unnamed;
  * its own placement id and device-specific ids, and ads are off.
  */
 public final class FallbackAdSettings extends AdSettings {
+    /**
+     * Whether a failed loader hands on to the next one of the chain.
+     */
+    public boolean waterfallEnabled = true;
+
     public FallbackAdSettings() {
         this.enabled = false;
         this.mediationEnabled = true;

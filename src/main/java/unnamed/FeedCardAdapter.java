@@ -526,7 +526,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     public final boolean loadAd(Context context) {
         boolean created = false;
         DebugLog.debug();
-        if (BaseApplication.getSettings(((SectionedGroupAdapter) this).context).canShowAds() && SessionManager2.getNetworkStatus().hasRight(UserRights.Right.DISPLAY)) {
+        if (BaseApplication.getSettings(((SectionedGroupAdapter) this).context).canShowAds() && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY)) {
             DebugLog.debug();
             if (this.facebookAd == null) {
                 DebugLog.debug();
@@ -544,12 +544,12 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 this.isAdLoading = true;
                 try {
                     this.facebookAd.a();
-                    DeezerApplicationComponent applicationComponent = BaseApplication.getApplicationComponent(this.context);
-                    AdsEventLog.Action action = AdsEventLog.Action.call;
-                    AdsEventLog.Type type = AdsEventLog.Type.card;
-                    AdsEventLog.Server server = AdsEventLog.Server.FB;
-                    AdsEventLog.Status status = AdsEventLog.Status.OK;
-                    applicationComponent.getEventLogger().log(new AdsEventLog(action, type, server, status));
+                    AppComponent2 applicationComponent = BaseApplication.getApplicationComponent(this.context);
+                    AdsEventLog.AdAction action = AdsEventLog.AdAction.call;
+                    AdsEventLog.AdType type = AdsEventLog.AdType.card;
+                    AdsEventLog.AdServer server = AdsEventLog.AdServer.FB;
+                    AdsEventLog.AdStatus status = AdsEventLog.AdStatus.OK;
+                    applicationComponent.getPlayerListener().log(new AdsEventLog(action, type, server, status));
                 } catch (NullPointerException e) {
                     DebugLog.warn();
                     return created;
@@ -583,7 +583,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
         // The ad card goes in at index 1 of the first section, so that section must already hold
         // at least one item. This runs right after fillSections has rebuilt the sections, so the
         // ad is added once per rebuild.
-        if (this.adCard != null && SessionManager2.getNetworkStatus().hasRight(UserRights.Right.DISPLAY) && this.items.size() > 0) {
+        if (this.adCard != null && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY) && this.items.size() > 0) {
             ((Section) this.items.get(0)).items.add(1, this.adCard);
         }
     }
@@ -602,12 +602,12 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     }
 
     public void onAdClicked(Ad ad) {
-        DeezerApplicationComponent applicationComponent = BaseApplication.getApplicationComponent(this.context);
-        AdsEventLog.Action action = AdsEventLog.Action.click;
-        AdsEventLog.Type type = AdsEventLog.Type.card;
-        AdsEventLog.Server server = AdsEventLog.Server.FB;
-        AdsEventLog.Status status = AdsEventLog.Status.OK;
-        applicationComponent.getEventLogger().log(new AdsEventLog(action, type, server, status));
+        AppComponent2 applicationComponent = BaseApplication.getApplicationComponent(this.context);
+        AdsEventLog.AdAction action = AdsEventLog.AdAction.click;
+        AdsEventLog.AdType type = AdsEventLog.AdType.card;
+        AdsEventLog.AdServer server = AdsEventLog.AdServer.FB;
+        AdsEventLog.AdStatus status = AdsEventLog.AdStatus.OK;
+        applicationComponent.getPlayerListener().log(new AdsEventLog(action, type, server, status));
     }
 
     public void onError(Ad ad, AdError adError) {
@@ -618,11 +618,11 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
         if (adError == AdError.NO_FILL) {
             DebugLog.debug();
             adsDisabled = true;
-            adsEventLog = new AdsEventLog(AdsEventLog.Action.call, AdsEventLog.Type.card, AdsEventLog.Server.FB, AdsEventLog.Status.NO_ADS);
-            BaseApplication.getApplicationComponent(this.context).getEventLogger().log(adsEventLog);
+            adsEventLog = new AdsEventLog(AdsEventLog.AdAction.call, AdsEventLog.AdType.card, AdsEventLog.AdServer.FB, AdsEventLog.AdStatus.NO_ADS);
+            BaseApplication.getApplicationComponent(this.context).getPlayerListener().log(adsEventLog);
         } else {
-            adsEventLog = new AdsEventLog(AdsEventLog.Action.call, AdsEventLog.Type.card, AdsEventLog.Server.FB, AdsEventLog.Status.FAILED);
-            BaseApplication.getApplicationComponent(this.context).getEventLogger().log(adsEventLog);
+            adsEventLog = new AdsEventLog(AdsEventLog.AdAction.call, AdsEventLog.AdType.card, AdsEventLog.AdServer.FB, AdsEventLog.AdStatus.FAILED);
+            BaseApplication.getApplicationComponent(this.context).getPlayerListener().log(adsEventLog);
         }
         this.adCard = null;
         notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class Genre implements Keyed {
 
     @Override
     @Nullable
-    public final Object getId2() {
+    public final String getId2() {
         return this.genreId;
     }
 

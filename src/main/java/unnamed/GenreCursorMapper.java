@@ -36,11 +36,11 @@ public final class GenreCursorMapper implements ObjectCreator<Genre> {
             @Nullable final String prefix
     ) {
         String columnPrefix = prefix == null ? "" : prefix;
-        this.idColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.id.columnName);
-        this.nameColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.name.columnName);
-        this.pictureColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.picture.columnName);
-        this.payloadColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.payload.columnName);
-        this.statusColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.status.columnName);
+        this.idColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.id.name);
+        this.nameColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.name.name);
+        this.pictureColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.picture.name);
+        this.payloadColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.payload.name);
+        this.statusColumn = cursor.getColumnIndex(columnPrefix + GenreDao.GenreColumns.status.name);
     }
 
     /**

@@ -9,7 +9,7 @@ public class GenreGridFragment extends CustomGridFragment {
    private static final String TAG = GenreGridFragment.class.getCanonicalName();
 
    private GenreSelectionListener genreListener;
-   private OnboardingCallback callback;
+   private RetainedFragment.OnboardingCallback callback;
 
    /**
     * Retained across configuration changes, so the fields survive, and onAttach assigns both
@@ -27,7 +27,7 @@ public class GenreGridFragment extends CustomGridFragment {
       super.onActivityCreated(savedInstanceState);
       DebugLog.log();
       if (callback != null) {
-         callback.onStepReady(this);
+         callback.onInitFragment(this);
       }
    }
 
@@ -38,7 +38,7 @@ public class GenreGridFragment extends CustomGridFragment {
       // The host activity must implement both OnboardingCallback and GenreSelectionListener; if
       // either is missing, attaching throws ClassCastException.
       try {
-         callback = (OnboardingCallback) activity;
+         callback = (RetainedFragment.OnboardingCallback) activity;
       } catch (ClassCastException e) {
          throw new ClassCastException(activity.toString()
                + " must extend " + OnboardingHost.class.getName());
@@ -56,7 +56,7 @@ public class GenreGridFragment extends CustomGridFragment {
    public final void onIndexChanged(int index) {
       // genreListener is assigned only in onAttach, so this must not run before the fragment is
       // attached.
-      genreListener.onGenreSelected(index);
+      genreListener.toggleGenre(index);
    }
 
    @Override
@@ -86,5 +86,10 @@ public class GenreGridFragment extends CustomGridFragment {
    @Override
    public final void showError() {
       super.showError();
+   }
+
+   /** The host activity, told which genre tile was tapped. */
+   public interface GenreSelectionListener {
+      void toggleGenre(int position);
    }
 }

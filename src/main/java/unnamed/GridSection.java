@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 public final class GridSection extends BaseSection {
 
-    public GridSection(@NonNull SectionBindListener clickListener, Section section, @NonNull ContentItemMapper titleFormatter) {
+    public GridSection(@NonNull SectionBindListener clickListener, HomeSection section, @NonNull ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
     }
 

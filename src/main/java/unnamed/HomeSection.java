@@ -3,20 +3,26 @@ package unnamed;
 import java.util.List;
 
 public class HomeSection {
-    public HomeSectionLayout mLayout;
-    public List<DynamicPageItem> mItems;
-    public String mTitle;
-    public String mSubtitle;
+    public HomeSectionLayout layout;
+    public List<DynamicPageItem> items;
+    public String title;
+    public String subtitle;
     /**
      * The only field with a default; it stays "left" unless parsing or code overrides it.
      */
-    public String mAlignment = "left";
-    public String mDescription;
-    public String mSectionId;
-    public ActionLink mActionLink;
-    public KeyValuePair mKeyValuePair;
-    public String mFooter;
-    public List<SectionEntry> mEntries;
+    public String alignment = "left";
+    /** The section's group id ("group_id"), reported with the tracking of its items. */
+    public String trackingId;
+    /** The section id ("section_id"). */
+    public String linkTitle;
+    /** The related link ("related"), shown in the section header. */
+    public ActionLink header;
+    /** The advertising data ("advertising_data"). */
+    public KeyValuePair source;
+    /** The target the section opens ("target"). */
+    public String link;
+    /** The providers ("providers"). */
+    public List<SectionEntry> sectionLinks;
 
     /**
      * Prints layout, items, title and subtitle only. Each item's own toString is included.
@@ -24,9 +30,9 @@ public class HomeSection {
     @Override
     public String toString() {
         return "HomeSection{" +
-                "mLayout=" + mLayout +
-                ", mItems=" + mItems +
-                ", mTitle='" + mTitle + '\'' +
-                ", mSubtitle='" + mSubtitle + '}';
+                "mLayout=" + layout +
+                ", mItems=" + items +
+                ", mTitle='" + title + '\'' +
+                ", mSubtitle='" + subtitle + '}';
     }
 }

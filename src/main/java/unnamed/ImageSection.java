@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 public final class ImageSection extends BaseSection {
 
-    public ImageSection(@NonNull SectionBindListener clickListener, Section section, ContentItemMapper titleFormatter) {
+    public ImageSection(@NonNull SectionBindListener clickListener, HomeSection section, ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
     }
 

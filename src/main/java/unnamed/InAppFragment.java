@@ -224,7 +224,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             ViewRxUtils.dispose(jsBridge.queueDisposable);
             ViewRxUtils.dispose(jsBridge.userDisposable);
         }
-        PlaybackManager.getInstance().appStudioActive = false;
+        PlayerManager.getInstance().appStudioActive = false;
         PlayerManager.getInstance().releaseAppStudio();
         AppServices.getServiceContainer().listeners.removeListener(this);
         if (this.webView != null) {

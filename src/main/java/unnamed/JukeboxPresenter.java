@@ -51,7 +51,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     private final SourceFactory sourceFactory;
     private final AccessPolicy accessPolicy;
-    private SessionManager sessionManager;
+    private JukeboxSession sessionManager;
     private ServiceBridge serviceBridge;
     @NonNull
     private final ServiceLauncher serviceLauncher;
@@ -76,7 +76,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     };
 
     private long positionMs;
-    private long durationMs;
+    long durationMs;
     int queueIndex;
     float playbackSpeed;
     private boolean initialized;
@@ -140,7 +140,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         QueueTrack track = currentTrack;
         if (isLiveStream() && state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING && track != null && track.supportsRecognition()) {
             SessionHelper helper = sessionHelper;
-            FingerprintClient client = FingerprintClient.create(appContext, ServiceLocator.getServiceContainer().fingerprintConfig);
+            FingerprintClient client = FingerprintClient.create(appContext, AppServices.getServiceContainer().fingerprintConfig);
             String streamId = track.getStreamId();
             // Repeated PLAYING callbacks for the same stream keep the running session. Only a
             // different stream id stops the old watcher before a new one is built.
@@ -198,7 +198,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
      */
     final void applyPlaybackMode(@NonNull Licence licence) {
         sendOrQueueMessage(MessageFactory.create(accessPolicy.getPlaybackMode(licence)));
-        sessionManager.setPlaybackMode(accessPolicy.getPlaybackMode(NetworkClient.getNetworkStatus()));
+        sessionManager.setPlaybackMode(accessPolicy.getPlaybackMode(SessionManager2.getNetworkStatus()));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
      */
     static void reportStreamTime(@NonNull final String key, final long time, final long length) {
         if (length > 0L) {
-            BookmarkManager bookmarkManager = ServiceLocator.getServiceContainer().bookmarkManager;
+            BookmarkManager bookmarkManager = AppServices.getServiceContainer().bookmarkManager;
             if (bookmarkManager != null) {
                 // Both values are narrowed to int, so milliseconds above 2,147,483,647 (about 24.8
                 // days) wrap to negative numbers.
@@ -264,7 +264,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     @Override
     @NonNull
-    public final PlayerQueue<QueueItem> getQueue() {
+    public final PlayerQueue<QueueItem> getPlayQueue() {
         return queueHolder.getQueue();
     }
 
@@ -481,7 +481,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     @Override
     public final void sendBlindTestState() {
         DebugLog.logDebug();
-        PlaybackManager bt = PlaybackManager.getInstance();
+        PlayerManager bt = PlayerManager.getInstance();
         Bundle data;
         if (bt.blindTestEnabled) {
             data = new Bundle(5);
@@ -574,7 +574,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     private void updateQueue(@NonNull final Channel2 mq2, final String key, final int position, final boolean shouldPlay, final int streamType) {
         new StringBuilder("updateQueue(").append(mq2).append(", ").append(key).append(")");
         DebugLog.logDebug();
-        final ChannelAnalytics analytics = ChannelAnalytics.create(mq2, key);
+        final AnalyticsConstants analytics = ChannelAnalytics.create(mq2, key);
         // The current source is released before the restriction and offline checks. A blocked
         // request therefore still leaves currentQueue null.
         if (currentQueue != null) {
@@ -588,7 +588,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         runOnPlayerThread(new Runnable() {
             @Override
             public void run() {
-                queueHolder.load(mq2, analytics, position, shouldPlay, streamType);
+                currentQueue = queueHolder.load(mq2, analytics, position, shouldPlay, streamType);
             }
         });
     }
@@ -597,14 +597,14 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     private boolean handleTrackRestriction(@Nullable AnalyticsConstants analytics, @Nullable Track4 track) {
         boolean restricted = false;
         if (analytics != null && analytics.getField().equals(AnalyticsConstants.AnalyticsField.CATALOG)) {
-            Licence.Right right = Licence.Right.MOD;
-            if (!NetworkClient.getNetworkStatus().hasRight(right)) {
+            Licence.Feature right = Licence.Feature.MOD;
+            if (!SessionManager2.getNetworkStatus().hasFeature(right)) {
                 if (!this.accessPolicy.isWhitelisted(analytics.getId())) {
                     // A fallback channel is tried only when the notifier allows it, the track is
                     // not user-uploaded and the analytics carry a channel type. Otherwise the
                     // restriction message is shown.
-                    if (offlineNotifier.canStartFallback() && (track == null || !track.isUserUploaded()) && analytics.getChannelType() != null) {
-                        Channel2 channel = ChannelFactory.create(analytics.getChannelType(), analytics.getId(), track);
+                    if (offlineNotifier.canStartFallback() && (track == null || !track.isUserUploaded()) && analytics.getCategory() != null) {
+                        Channel2 channel = ChannelFactory.create(analytics.getId(), analytics.getCategory(), track);
                         if (channel != null) {
                             QueueTrack current = super.currentTrack;
                             ChannelKey channelKey = new ChannelKey(channel.getType(), channel.getId());
@@ -619,7 +619,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
                                 if (currentAnalytics == AnalyticsConstants.EMPTY) {
                                     sameChannel = false;
                                 } else {
-                                    sameChannel = channelKey.equals(currentAnalytics.getChannelKey());
+                                    sameChannel = channelKey.equals(new ChannelKey(currentAnalytics.getCategory(), currentAnalytics.getId()));
                                 }
                                 if (!sameChannel) {
                                     playTrackFromSource(channel, null, false);
@@ -645,8 +645,8 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     // Returns true when there is no connection and offline playback is not allowed.
     private boolean handleOffline(@Nullable AnalyticsConstants analytics) {
         if (!networkState.isConnected()) {
-            Licence.Right right = Licence.Right.OFFLINE;
-            if (!NetworkClient.getNetworkStatus().hasRight(right)) {
+            Licence.Feature right = Licence.Feature.OFFLINE;
+            if (!SessionManager2.getNetworkStatus().hasFeature(right)) {
                 // The offline message is shown only for a non-null, non-whitelisted source.
                 // Playback is refused either way once there is no connection and no OFFLINE right.
                 if (analytics != null && !accessPolicy.isWhitelisted(analytics.getId())) {
@@ -757,10 +757,10 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
             if (isExternal) {
                 AnalyticsConstants.AnalyticsField source = analytics.getField();
                 Dialogs.showConfirmation(source + "2131755052",
-                        helper.strings.get("attention.content.external.title", new String[]{(String) helper.sourceLabels.get(source)}),
-                        helper.strings.get("attention.content.external.text"),
-                        helper.strings.get("action.ok"),
-                        helper.strings.get("action.cancel"),
+                        FormattedText.of("attention.content.external.title", new String[]{(String) helper.sourceLabels.get(source)}),
+                        FormattedText.of("attention.content.external.text"),
+                        FormattedText.of("action.ok"),
+                        FormattedText.of("action.cancel"),
                         new ExternalContentDialogHelper.ConfirmCallback(helper, externalTracksDialogListener));
                 return;
             }
@@ -810,7 +810,6 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         // The state and the reply messenger are set under the same lock that sendOrQueueMessage
         // uses. Messages queued from other threads therefore never see a half-set connection.
         synchronized (serviceConnector.lock) {
-            ServiceBridge.ConnectionState.init();
             serviceConnector.state = ServiceBridge.ConnectionState.CONNECTING;
             serviceConnector.replyMessenger = new Messenger(handler);
             serviceConnector.context.startService(intent);
@@ -824,12 +823,12 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         durationMs = 0L;
         positionMs = 0L;
         currentQueue = null;
-        sessionManager = new SessionManager(appContext, new DbBackgroundExecutor(Executors.newSingleThreadExecutor()), new SessionStore(), playerSettings);
-        sessionManager.setPlaybackMode(accessPolicy.getPlaybackMode(NetworkClient.getNetworkStatus()));
+        sessionManager = new JukeboxSession(appContext, new DbBackgroundExecutor(Executors.newSingleThreadExecutor()), new SessionStore(), playerSettings);
+        sessionManager.setPlaybackMode(accessPolicy.getPlaybackMode(SessionManager2.getNetworkStatus()));
         // Setup messages are queued in this order, and queueHolder.init and the initialized flag
         // come only after all of them are queued.
         sendOrQueueMessage(Message.obtain(null, 1));
-        sendOrQueueMessage(MessageFactory.create(accessPolicy.getPlaybackMode(NetworkClient.getNetworkStatus())));
+        sendOrQueueMessage(MessageFactory.create(accessPolicy.getPlaybackMode(SessionManager2.getNetworkStatus())));
         sendOrQueueMessage(Message.obtain(null, 3));
         TrackUrlFactory factory = new TrackUrlFactory();
         final Bundle bundle = new Bundle(1);
@@ -837,7 +836,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         Message message = Message.obtain(null, 2);
         message.setData(bundle);
         sendOrQueueMessage(message);
-        sendOrQueueMessage(MessageFactory.create(DeviceSettings.getDeviceIdHash()));
+        sendOrQueueMessage(MessageFactory.create(AppStartup.deviceIdHash));
         sendOrQueueMessage(MessageFactory.create(AppPreferences.getInstance().getInt("418195CAEDB", 0)));
         queueHolder.init(appContext, playerSettings);
         initialized = true;
@@ -861,7 +860,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         });
         // This subscription is made after sessionManager is assigned above. applyPlaybackMode
         // relies on it, since it dereferences sessionManager without a check.
-        jukeboxSubscription = ((Observable) BaseApplication.getApplicationComponent(appContext).getLicenceModule().licenceUpdates).subscribe(new Consumer<Licence>() {
+        jukeboxSubscription = ((Observable) BaseApplication.getApplicationComponent(appContext).getLicenceHolder().licence).subscribe(new Consumer<Licence>() {
             @Override
             public void accept(final Licence licence) throws Exception {
                 onLicenceChanged(licence);
@@ -874,7 +873,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         if (isLiveStream()) {
             // Only acts on live streams. A track that is not yet in the queue is inserted at the
             // end; a track already queued steps back one item, and at index 0 nothing happens.
-            if (!TrackRecognitionSession.isInQueue(track, getQueue())) {
+            if (!TrackRecognitionSession.isInQueue(track, getPlayQueue())) {
                 PositionedList<Track4> tracks = PositionedList.wrap(Collections.singletonList(track));
                 AnalyticsConstants analytics = getCurrentAnalytics();
                 QueueEditConfig editConfig = QueueEditConfig.insert();
@@ -883,8 +882,8 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
                 loadTracks(tracks, analytics, editConfig, track, false);
                 return;
             }
-            if (getQueue().getCurrentIndex() > 0) {
-                skipToIndex(getQueue().getCurrentIndex() - 1);
+            if (getPlayQueue().getCurrentIndex() > 0) {
+                skipToIndex(getPlayQueue().getCurrentIndex() - 1);
                 return;
             }
         }
@@ -1003,7 +1002,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     @Override
     public final void refreshSettings(boolean packetDroppedDetectionPreferenceChange) {
-        sendOrQueueMessage(MessageFactory.create(DeviceSettings.getDeviceIdHash()));
+        sendOrQueueMessage(MessageFactory.create(AppStartup.deviceIdHash));
     }
 
     @Override
@@ -1145,7 +1144,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final int getDuration() {
+    public final long getDuration() {
         return (int) durationMs;
     }
 

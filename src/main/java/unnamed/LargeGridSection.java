@@ -7,7 +7,7 @@ public final class LargeGridSection extends BaseSection {
 
     private boolean wide;
 
-    public LargeGridSection(@NonNull SectionBindListener clickListener, Section section, ContentItemMapper titleFormatter) {
+    public LargeGridSection(@NonNull SectionBindListener clickListener, HomeSection section, ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
     }
 

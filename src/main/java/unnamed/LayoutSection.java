@@ -9,7 +9,7 @@ public final class LayoutSection extends BaseSection {
     private int maxColumns;
     private int columnWidth;
 
-    public LayoutSection(@NonNull SectionBindListener clickListener, Section section, @NonNull ContentItemMapper titleFormatter) {
+    public LayoutSection(@NonNull SectionBindListener clickListener, HomeSection section, @NonNull ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
 
         // Until computeColumns runs, every item of the section is reported.

@@ -5,11 +5,11 @@ import java.util.List;
 @Deprecated
 public interface LegacyListener extends Listener
 {
-    void onGenres(List<Genre2> genres);
+    void onGenresLoaded(List<Genre2> genres);
 
-    void onArtists(List<ArtistWithSimilar> genres, int genreId);
+    void onArtistsLoaded(List<ArtistWithSimilar> genres, int genreId);
 
-    void onStart();
+    void onError();
 
-    void onStop();
+    void onEmpty();
 }

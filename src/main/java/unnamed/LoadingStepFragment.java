@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -15,13 +17,13 @@ public final class LoadingStepFragment extends RetainedFragment {
     private TextView headerText;
     private TextView bodyText;
     private ProgressBar progressBar;
-    private LoadingListener listener;
+    private LoadingStepListener listener;
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            listener = (LoadingListener) activity;
+            listener = (LoadingStepListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement " + this.getClass().getName() + ".EventListener");
         }
@@ -65,5 +67,48 @@ public final class LoadingStepFragment extends RetainedFragment {
         // This is read back under "progress" in onViewCreated. progressBar must already be set by
         // onViewCreated.
         outState.putInt("progress", progressBar.getProgress());
+    }
+
+    /**
+     * The host activity. countDownLoad is called once the loading animation has run to its end;
+     * the activity leaves when both it and the sending of the choices are done.
+     */
+    public interface LoadingStepListener {
+        void onLoadRequested();
+
+        void onRetryRequested();
+
+        void onStepClosed();
+
+        void countDownLoad();
+    }
+
+    /**
+     * Fills the loading bar from a start value to its maximum over the animation's duration, then
+     * tells the host that the loading step has been shown long enough.
+     */
+    static final class ProgressAnimation extends Animation {
+        private final LoadingStepFragment fragment;
+        private final ProgressBar progressBar;
+        private final int from;
+        private boolean ended;
+
+        ProgressAnimation(LoadingStepFragment fragment, ProgressBar progressBar, int from) {
+            this.fragment = fragment;
+            this.progressBar = progressBar;
+            this.from = from;
+        }
+
+        @Override
+        protected void applyTransformation(float interpolatedTime, Transformation t) {
+            super.applyTransformation(interpolatedTime, t);
+            progressBar.setProgress((int) (from + (progressBar.getMax() - from) * interpolatedTime));
+            if (interpolatedTime >= 1.0f && !ended) {
+                ended = true;
+                if (fragment.listener != null) {
+                    fragment.listener.countDownLoad();
+                }
+            }
+        }
     }
 }

@@ -128,7 +128,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
     final EventTracker.Listener pendingLogListener = new EventTracker.Listener() {
         @Override
         public final void onEvent(@NonNull StatsSummary event) {
-            onTrackChanged(TechlogEvent.createCoach(event));
+            log(TechlogEvent.createCoach(event));
         }
     };
 
@@ -212,7 +212,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
     }
 
     @Override
-    public final void onTrackChanged(@Nullable JsonProvider media) {
+    public final void log(@Nullable JsonProvider media) {
         new StringBuilder("sendOrSaveDelayedLog : log = [").append(media).append("]");
         DebugLog.logDebug();
         enqueueLog(media, delayedLogQueue);

@@ -42,7 +42,7 @@ public abstract class LoginLauncher {
             View focusView = window != null ? window.getDecorView().getRootView() : null;
             CommonUtils.hideKeyboard(activity, focusView);
 
-            BaseApplication.getApplicationComponent(activity).getEventLogger().log(new UnloggedFormEventLog(
+            BaseApplication.getApplicationComponent(activity).getPlayerListener().onTrackRemoved(new UnloggedFormEventLog(
                     UnloggedFormEventLog.Action.display, null, formName, null));
         }
     }

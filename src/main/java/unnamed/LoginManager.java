@@ -260,7 +260,7 @@ public final class LoginManager {
                if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
                   RequestCallback callback = (RequestCallback)request.extraTwo;
                   Object tag = request.extraOne;
-                  callback.onServerError();
+                  callback.handleFailure(new ServerFailureError());
                   return true;
                }
 
@@ -308,7 +308,7 @@ public final class LoginManager {
             case 110:
                SessionManager2.isReady = true;
                SessionManager2.connectionFailed = true;
-               Route.Builder builder = new Route.Builder(new Destination(SessionManager2.getUserInfo().profileName, false, false, SessionManager2.getUserInfo().picture, false, SessionManager2.getSessionToken()), new Destination(SessionManager2.getMainAccount().name, true, false, null, false, SessionManager2.getMainAccount().id));
+               Route.Builder builder = new Route.Builder(new Destination(SessionManager2.getUserInfo().profileName, false, false, SessionManager2.getUserInfo().picture, false, SessionManager2.getSessionToken()), new Destination(SessionManager2.getOfferInfo().parentBlogName, true, false, null, false, SessionManager2.getOfferInfo().parentId));
                // new task that clears the current one
                builder.flags = 268468224;
                Route route = builder.build();
@@ -319,7 +319,7 @@ public final class LoginManager {
                   SessionManager2.connectionFailed = true;
                   JSONObject payload = rootJson.optJSONObject("payload");
                   if (payload != null && "MSISDN".equals(payload.optString("ORIGIN"))) {
-                     AccountLinker.link(payload, SessionManager2.getContractInfo());
+                     AccountLinker.link(payload, SessionManager2.getOfferInfo());
                      AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
                      return true;
                   }
@@ -331,7 +331,7 @@ public final class LoginManager {
                SessionManager2.connectionFailed = true;
                JSONObject payloadx = rootJson.optJSONObject("payload");
                if (payloadx != null && "MSISDN".equals(payloadx.optString("ORIGIN"))) {
-                  AccountLinker.link(payloadx, SessionManager2.getContractInfo());
+                  AccountLinker.link(payloadx, SessionManager2.getOfferInfo());
                   AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
                   return true;
                }
@@ -427,7 +427,7 @@ public final class LoginManager {
             if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
                RequestCallback callback = (RequestCallback)request.extraTwo;
                Object tag = request.extraOne;
-               callback.onSuccess(rootJson);
+               callback.handleResponse(rootJson);
             }
 
             return true;
@@ -688,7 +688,7 @@ public final class LoginManager {
          SessionManager2.getOfferInfo().startDate = UserStateUtils.parseDate(offer.startDate);
          SessionManager2.getOfferInfo().endDate = UserStateUtils.parseDate(offer.endDate);
          SessionManager2.getAccountInfo().isB2b = offer.isB2b;
-         SessionManager2.getContractInfo().termsUrl = offer.termsUrl;
+         SessionManager2.getOfferInfo().termsUrl = offer.termsUrl;
          Licence licence = Licence.createNew(DZMidlet.instance, wrapper.data.offer.licence, AppStartup.deviceId);
          SessionManager2.setNetworkStatus(licence);
          // offerState stays 0 unless the licence offer type is 1 or 3. In that case it is 2 when
@@ -741,7 +741,7 @@ public final class LoginManager {
          AppServices.getServiceContainer().onboarding.setLaunchOnboarding(wrapper.data.launchOnboarding);
          AppServices.getServiceContainer().notifications.setUnreadCount(wrapper.data.notificationUnread);
          SessionManager2.refreshPreferences();
-         SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
+         SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getOfferInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       } else {
          // A missing "results" makes the next lines throw. onRequestFinished's catch then returns
          // false.
@@ -912,7 +912,7 @@ public final class LoginManager {
          SessionManager2.getOfferInfo().name = offerData.optString("OFFER_NAME");
          SessionManager2.getOfferInfo().offerId = offerData.optString(Util.KEY_OFFER_ID);
          SessionManager2.getAccountInfo().isB2b = offerData.optBoolean("IS_B2B", false);
-         SessionManager2.getContractInfo().termsUrl = offerData.optString("URL_TERMS_CONDITIONS");
+         SessionManager2.getOfferInfo().termsUrl = offerData.optString("URL_TERMS_CONDITIONS");
          String licenceData = offerData.optString(Util.KEY_LICENCE);
          SessionManager2.setNetworkStatus(Licence.createNew(DZMidlet.instance, licenceData, AppStartup.deviceId));
          SessionManager2.getAccountInfo().offerState = 0;
@@ -958,7 +958,7 @@ public final class LoginManager {
 
          AppServices.getServiceContainer().notifications.setUnreadCount(results.optInt("NOTIFICATION_UNREAD"));
          SessionManager2.refreshPreferences();
-         SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getContractInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
+         SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getOfferInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       }
 
       // This is the only place refreshRequired becomes true. It ends the wait loop in
@@ -1021,7 +1021,7 @@ public final class LoginManager {
             if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
                RequestCallback callback = (RequestCallback)request.extraTwo;
                Object tag = request.extraOne;
-               callback.onError();
+               callback.handleFailure(userError);
             }
 
             showPopup = false;
@@ -1122,7 +1122,7 @@ public final class LoginManager {
             if (request.extraTwo != null && request.extraTwo instanceof RequestCallback) {
                RequestCallback callback = (RequestCallback)request.extraTwo;
                Object tag = request.extraOne;
-               callback.onCancel();
+               callback.onCancelled();
                return;
             }
             break;

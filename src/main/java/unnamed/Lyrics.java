@@ -25,7 +25,7 @@ public class Lyrics implements Payloaded {
 
 	@Nullable
 	@Override
-	public final Object getId2() {
+	public final String getId2() {
 		// The id is the payload identity and may be null.
 		return this.id;
 	}

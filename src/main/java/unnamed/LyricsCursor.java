@@ -19,12 +19,12 @@ public final class LyricsCursor<T extends Lyrics> implements ObjectCreator {
 	 */
 	public LyricsCursor(@NonNull Cursor cursor) {
 		this.cursor = cursor;
-		this.idIndex = cursor.getColumnIndex(LyricsDbStore.LyricsColumns.id.name);
-		this.textIndex = cursor.getColumnIndex(LyricsDbStore.LyricsColumns.text.name);
-		this.syncJsonIndex = cursor.getColumnIndex(LyricsDbStore.LyricsColumns.syncJson.name);
-		this.copyrightsIndex = cursor.getColumnIndex(LyricsDbStore.LyricsColumns.copyrights.name);
-		this.writersIndex = cursor.getColumnIndex(LyricsDbStore.LyricsColumns.writers.name);
-		this.syncJsonTypeIndex = cursor.getColumnIndex(LyricsDbStore.LyricsColumns.syncJsonType.name);
+		this.idIndex = cursor.getColumnIndex(LyricsDao.LyricsColumns.id.name);
+		this.textIndex = cursor.getColumnIndex(LyricsDao.LyricsColumns.text.name);
+		this.syncJsonIndex = cursor.getColumnIndex(LyricsDao.LyricsColumns.syncJson.name);
+		this.copyrightsIndex = cursor.getColumnIndex(LyricsDao.LyricsColumns.copyrights.name);
+		this.writersIndex = cursor.getColumnIndex(LyricsDao.LyricsColumns.writers.name);
+		this.syncJsonTypeIndex = cursor.getColumnIndex(LyricsDao.LyricsColumns.syncJsonType.name);
 	}
 
 	@NonNull

@@ -53,7 +53,7 @@ public class LyricsErrorRequest extends AnalyticsEventJson {
     public static void dispatch (Context context, Bundle bundle) {
         DebugLog.trace();
         AppComponent2 component = BaseApplication.getApplicationComponent(context);
-        EventLogger logger = component.getEventLogger();
+        PlayerListener logger = component.getPlayerListener();
         SessionTracker sessionTracker = component.getSessionTracker();
         logger.log(TechlogEvent.createLyricsParsingError(sessionTracker, bundle));
     }

@@ -11,10 +11,10 @@ import unnamed.LyricsViewHolderRoot.ViewHolder;
 
 public final class MatchSection extends BaseSection {
 
-    private final Section section;
+    private final HomeSection section;
     private int headerIndex, footerIndex;
 
-    public MatchSection(@NonNull SectionBindListener clickListener, Section section, ContentItemMapper titleFormatter) {
+    public MatchSection(@NonNull SectionBindListener clickListener, HomeSection section, ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
 
         // -1 marks a missing extra row; no real position equals it.

@@ -14,6 +14,9 @@ public interface MusicPlayer extends QueueControls {
 
     boolean isPrepared();
 
+    /** Starts the player (a local player binds its service); a second call does nothing. */
+    void initialize();
+
     void pause();
 
     void play();

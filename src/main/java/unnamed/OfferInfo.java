@@ -17,8 +17,8 @@ public final class OfferInfo {
     public Calendar startDate;
     public Calendar endDate;
     public String unsubscribeUrl;
-    /** The terms and conditions page of the offer. */
     public String termsUrl;
+    /** The terms and conditions page of the offer. */
     public String value;
     public boolean active = false;
     public boolean enabled = false;

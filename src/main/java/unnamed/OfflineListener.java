@@ -5,7 +5,13 @@ package unnamed;
  */
 public interface OfflineListener extends Listener
 {
-    void onStart();
+    /**
+     * The sponsored track is ready.
+     */
+    void onReady();
 
-    void onStop();
+    /**
+     * No sponsored track could be had.
+     */
+    void onUnavailable();
 }

@@ -258,7 +258,7 @@ public abstract class OnboardingHost
         // Each menu action is tracked with "menu" as its source and also written to the navigation
         // log.
         AppComponent2 component = AppComponents.getApplicationComponent(this);
-        component.getEventLogger().track(TechlogEvent.createPlayerAction(
+        component.getPlayerListener().log(TechlogEvent.createPlayerAction(
                 component.getSessionTracker(),
                 action,
                 "menu"

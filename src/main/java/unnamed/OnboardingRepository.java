@@ -2,6 +2,10 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +34,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
     }
 
     //region <Listeners>
-    public final void addListener(LegacyListener listener) {
+    public final void registerListener(LegacyListener listener) {
         super.addListener(listener);
     }
 
@@ -44,12 +48,12 @@ public final class OnboardingRepository extends WeakListenerRegistry {
         // returned value.
         final GetArtistsForGenresRequest onboardingRequest = new GetArtistsForGenresRequest(dispatcher, genres, nb);
 
-        final RequestBuilder builder = RequestBuilder.ofLegacy(onboardingRequest, config.resolver.getCustomizer());
+        final RequestBuilder builder = RequestBuilder.ofLegacy(onboardingRequest, config.resolver.textAdapter());
         builder.cachePolicy = CachePolicy.getDefault();
         builder.useCache = false;
         builder.customUrl = "/legacyonboarding/getArtistsForGenres";
 
-        final QueryHandle query =
+        final Observable query =
                 config.apiClient
                         .execute(builder.build())
                         .map(new Function() {
@@ -92,7 +96,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
         };
 
         // Both callbacks are observed on MainScheduler, so listeners are called there.
-        query.observeOn(MainScheduler.get()).subscribe(consumer, error);
+        query.observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, error);
     }
 
     //endregion
@@ -113,7 +117,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
 
     public final void loadGenres() {
         final GenresRequest request = new GenresRequest(dispatcher, false, false);
-        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.getBaseUrl()).build(), new SuggestionConverter().getConverter(), new ListenerCallback() {
+        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.defaultAdapter()).build(), (Converter2) new SuggestionConverter().toListConverter(), new ListenerCallback() {
             @Override
             protected void deliverTo(@NonNull Object object, @NonNull Listener l) {
                 List items = (List) object;
@@ -128,7 +132,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
                         ((List<GenreItem2>) items).add(genre);
                     }
                 }
-                ((LegacyListener) l).onItemsLoaded(items);
+                ((LegacyListener) l).onGenresLoaded(items);
             }
 
             // Called when no data object is delivered. Listeners get onEmpty instead of a list.
@@ -136,10 +140,10 @@ public final class OnboardingRepository extends WeakListenerRegistry {
             protected void deliver(@NonNull Listener listener) {
                 ((LegacyListener) listener).onEmpty();
             }
-        });
+        }, null);
     }
 
-    public final void removeListener(LegacyListener listener) {
+    public final void unregisterListener(LegacyListener listener) {
         super.removeListener(listener);
     }
 

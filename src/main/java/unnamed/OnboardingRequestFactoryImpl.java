@@ -11,23 +11,23 @@ import java.util.Locale;
  */
 public final class OnboardingRequestFactoryImpl extends AbstractMediaLoader implements OnboardingRequestFactory {
     @Override
-    protected final LegacyRequestInfo load(final String type, @NonNull final MediaInfo2 mediaInfo, @NonNull final TypedBundle params) {
+    public final LegacyRequestInfo load(final String type, @NonNull final MediaInfo2 mediaInfo, @NonNull final TypedBundle params) {
         // A null type makes this switch throw NullPointerException.
         switch (type) {
             case "fetchOnboarding_channels":
                 final String userId = params.getString("key__user_id");
-                beu.a(userId, bev.a("We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
+                Preconditions.checkNotEmpty(userId, String.format(Locale.ENGLISH, "We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
                 return new ChannelsRequest(mediaInfo, userId);
             case "fetchOnboarding_artistsFromChannels":
                 final String uid = params.getString("key__user_id");
                 final List<String> ids = params.getStringList("key__model_ids");
-                beu.a(uid, bev.a("We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
+                Preconditions.checkNotEmpty(uid, String.format(Locale.ENGLISH, "We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
                 // The id list is checked in addition to the user id.
-                beu.a(!bej.b(ids), bev.a("We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
+                Preconditions.checkArgument(!CollectionUtils.isEmpty(ids), String.format(Locale.ENGLISH, "We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
                 return new ChannelArtistsRequest(mediaInfo, uid, ids);
             case "fetchOnboarding_reonboardStep":
                 final String currentUserId = params.getString("key__user_id");
-                beu.a(currentUserId, bev.a("We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
+                Preconditions.checkNotEmpty(currentUserId, String.format(Locale.ENGLISH, "We could not find the right parameters for the request type [%s] called with params [%s]", type, params));
                 return new ReonboardStepRequest(mediaInfo, currentUserId);
         }
         // Reached only for a type that matches no case above.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class OnboardingStepFragment extends RetainedFragment {
       contentView.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            listener.onNextClicked();
+            listener.onGenreNext();
          }
       });
 
@@ -84,4 +85,30 @@ public class OnboardingStepFragment extends RetainedFragment {
          .replace(R.id.fragment_container, new GenreGridFragment())
          .commit();
    } // #onViewCreated
+
+   /** The host activity, told when Next is pressed on the genre step. */
+   public interface OnboardingListener {
+      void onGenreNext();
+   }
+
+   /**
+    * Watches the genre adapter: the Next button is shown while at least one genre is selected and
+    * hidden otherwise.
+    */
+   public static final class ScrollHelper extends DataSetObserver {
+      private final OnboardingStepFragment fragment;
+
+      ScrollHelper(OnboardingStepFragment fragment) {
+         this.fragment = fragment;
+      }
+
+      @Override
+      public void onChanged() {
+         if (fragment.store.getSelectedItems().isEmpty()) {
+            fragment.hideNextButton();
+         } else {
+            fragment.showNextButton();
+         }
+      }
+   }
 } // #OnboardingStepFragment

@@ -15,10 +15,10 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
    private final AccountRepository repository;
    private final ImageLoader2 phoneFormatter;
 
-   private final ValueHolder<StringTriple> phoneCode = new ValueHolder<>();
+   private final ObservableValue<StringTriple> phoneCode = new ObservableValue<>();
 
    private final BooleanState result = new BooleanState(false);
-   private final ViewState viewState = new ViewState(2);
+   private final ScreenState viewState = new ScreenState(2);
 
    private final ValidationGroup form;
    private final ValidatedField formModel;
@@ -38,7 +38,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
 
       if (bundle == null) {
          form = new ValidationGroup();
-         StringTriple defaultCode = AuthInfo.sessionListeners.second;
+         StringTriple defaultCode = AuthInfo.sessionListeners.selected;
          AccountProfile profile = SessionManager2.getAccountInfo().profile;
          if (profile != null && profile.phoneCode != null) {
             this.phoneCode.set(profile.phoneCode);
@@ -119,10 +119,10 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
    }
 
    public final String getPhoneNumber() {
-      return SessionManager2.getCredentials().user.getPhoneNumber();
+      return SessionManager2.getCredentials().personName.getDisplayName();
    }
 
-   public final ValueHolder<StringTriple> getPhoneCode() {
+   public final ObservableValue<StringTriple> getPhoneCode() {
       return phoneCode;
    }
 
@@ -163,7 +163,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
       view.showError();
    }
 
-   public final ViewState getViewState() {
+   public final ScreenState getViewState() {
       return viewState;
    }
 

@@ -21,7 +21,7 @@ public class PlayerController {
     public final ArtistManager artistManager;
     /**
      * Key of the most recent play request; null until the first one. It is compared with both load
-     * results and PlaybackManager's current key.
+     * results and PlayerManager's current key.
      */
     MediaItem2 currentKey = null;
     public String currentId = null;
@@ -34,14 +34,14 @@ public class PlayerController {
 
             // Plays only if this show is the latest request and is not already the playing source,
             // so a repeated load does not restart it.
-            if (track != null && new MediaItem2(TrackingAction.TALK_SHOW, event.key).equals(currentKey)) {
+            if (track != null && new MediaItem2(AnalyticsConstants.AnalyticsKey.show, event.key).equals(currentKey)) {
                 if (!isCurrentSource()) {
-                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_talkshow, event.key);
-                    trackingEventBuilder.section = TrackingSection.TALK;
-                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                    AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_talkshow, event.key);
+                    trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
+                    AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id)
                             .build();
                     // The queue is the show's whole playable list, starting at its first episode.
-                    PlaybackManager.getInstance().play(event.getTracks(), track, trackingEvent, true);
+                    PlayerManager.getInstance().play(event.getTracks(), track, trackingEvent, true);
                 }
             }
         }
@@ -78,13 +78,13 @@ public class PlayerController {
 
             // The loaded episode plays as a one-item queue, under the same latest-request and
             // not-already-playing checks as shows.
-            if (new MediaItem2(TrackingAction.EPISODE, episode.getId()).equals(currentKey)) {
+            if (new MediaItem2(AnalyticsConstants.AnalyticsKey.episode, episode.getId()).equals(currentKey)) {
                 if (!isCurrentSource()) {
-                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_talkepisode, episode.getId());
-                    trackingEventBuilder.section = TrackingSection.TALK;
-                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                    AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_talkepisode, episode.getId());
+                    trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
+                    AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id)
                             .build();
-                    PlaybackManager.getInstance().play(Collections.singletonList(episode), episode, trackingEvent, true);
+                    PlayerManager.getInstance().play(Collections.singletonList(episode), episode, trackingEvent, true);
                 }
             }
         }
@@ -121,12 +121,12 @@ public class PlayerController {
             if (album != null) {
                 // A null or empty track list is ignored, which also keeps get(0) below in range.
                 if (album.getTracks() != null && !album.getTracks().isEmpty()) {
-                    if (new MediaItem2(TrackingAction.ALBUM, album.getAlbumId()).equals(currentKey)) {
+                    if (new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getAlbumId()).equals(currentKey)) {
                         if (!isCurrentSource()) {
-                            TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_album, album.getAlbumId());
-                            trackingEventBuilder.section = TrackingSection.MUSIC;
-                            TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey).build();
-                            PlaybackManager.getInstance().play(album.getTracks(), (Playable) album.getTracks().get(0), trackingEvent, true);
+                            AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_album, album.getAlbumId());
+                            trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
+                            AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id).build();
+                            PlayerManager.getInstance().play(album.getTracks(), album.getTracks().get(0), trackingEvent, true);
                         }
                     }
                 }
@@ -153,13 +153,13 @@ public class PlayerController {
         public final void onPlaylistLoaded(Playlist event) {
             // Same guards as albums. When these fail, playback is skipped, but the favorites check
             // below still runs.
-            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(TrackingAction.PLAYLIST, event.getPlaylistId()).equals(currentKey)) {
+            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, event.getPlaylistId()).equals(currentKey)) {
                 if (!isCurrentSource()) {
-                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_playlist, event.getPlaylistId());
-                    trackingEventBuilder.section = TrackingSection.MUSIC;
-                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                    AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, event.getPlaylistId());
+                    trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
+                    AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id)
                             .build();
-                    PlaybackManager.getInstance().play(event.getTracks(), (Playable) event.getTracks().get(0), trackingEvent, true);
+                    PlayerManager.getInstance().play(event.getTracks(), event.getTracks().get(0), trackingEvent, true);
                 }
             }
 
@@ -222,12 +222,12 @@ public class PlayerController {
     }
 
     /**
-     * True only when a request exists and it equals the key PlaybackManager reports as playing. A
+     * True only when a request exists and it equals the key PlayerManager reports as playing. A
      * null currentKey always gives false.
      */
     final boolean isCurrentSource() {
 
-        MediaItem2 playingKey = PlaybackManager.getInstance().getCurrentKey();
+        MediaItem2 playingKey = PlayerManager.getInstance().getCurrentKey();
         if (currentKey != null) {
             if (currentKey.equals(playingKey)) return true;
         }
@@ -244,16 +244,16 @@ public class PlayerController {
             String source = card.source;
             if (song != null) {
                 // Set before isCurrentSource, which compares this new key.
-                currentKey = new MediaItem2(TrackingAction.EPISODE, song.getId());
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.episode, song.getId());
 
-                PlaybackManager.getInstance().prepare();
+                PlayerManager.getInstance().prepare();
                 if(!isCurrentSource()) {
                     if (listener != null) {
                         listener.onPlayRequested(currentKey, source);
                     }
                     talkShowController.loadEpisode(song.getId());
                 }else{
-                    PlaybackManager.getInstance().togglePlayback();
+                    PlayerManager.getInstance().togglePlayback();
                 }
             }
         } else {
@@ -265,9 +265,9 @@ public class PlayerController {
         if (isPlayingIntent) {
             String source = card.source;
             if (show != null) {
-                currentKey = new MediaItem2(TrackingAction.TALK_SHOW, show.key);
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.show, show.key);
 
-                PlaybackManager.getInstance().prepare();
+                PlayerManager.getInstance().prepare();
                 if(!isCurrentSource()) {
                     if (listener != null) {
                         listener.onPlayRequested(currentKey, source);
@@ -279,7 +279,7 @@ public class PlayerController {
                     showController.sender.send(showController.buildShowRequest(showId, false), (Converter) new ShowParser(),
                             showController.new ShowRequestCallback(showId), null);
                 }else{
-                    PlaybackManager.getInstance().togglePlayback();
+                    PlayerManager.getInstance().togglePlayback();
                 }
             }
         } else {
@@ -294,11 +294,11 @@ public class PlayerController {
         if (isPlayingIntent) {
             String source = card.source;
             if (radio != null) {
-                currentKey = new MediaItem2(TrackingAction.RADIO, radio.identifier);
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.radio, radio.identifier);
 
-                PlaybackManager.getInstance().prepare();
+                PlayerManager.getInstance().prepare();
                 if(isCurrentSource()){
-                    PlaybackManager.getInstance().togglePlayback();
+                    PlayerManager.getInstance().togglePlayback();
                 }else{
                     // Unlike the other play methods, the listener is told only when the card has a
                     // source.
@@ -308,9 +308,9 @@ public class PlayerController {
 
                     // A null channel means nothing plays. currentKey stays set to this radio
                     // anyway.
-                    Channel2 arg = ChannelFactory.create(radio.identifier, TrackingPage.feed_radio, "", false, false);
+                    Channel2 arg = ChannelFactory.create(radio.identifier, AnalyticsConstants.AnalyticsCategory.feed_radio, "", false, false);
                     if (arg != null) {
-                        PlaybackManager.getInstance().playChannel(arg);
+                        PlayerManager.getInstance().playChannel(arg);
                     }
                 }
             }
@@ -329,25 +329,25 @@ public class PlayerController {
             String source = card.source;
             if (track != null) {
 
-                currentKey = new MediaItem2(TrackingAction.TRACK, track.getId());
-                CurrentTrack currentItem = PlaybackManager.getInstance().getCurrentItem();
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.track, track.getId());
+                QueueItem currentItem = PlayerManager.getInstance().getCurrentItem();
 
-                // Compares unique ids with PlaybackManager's current item instead of calling
+                // Compares unique ids with PlayerManager's current item instead of calling
                 // isCurrentSource. TextUtils.equals counts two nulls as equal, so a track without
                 // a unique id toggles when nothing is current.
                 if (!TextUtils.equals(track.getUniqueId(), currentItem == null ? null : currentItem.getUniqueId())) {
                     if(listener!= null) {
                         listener.onPlayRequested(currentKey,source);
                     }
-                    TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_track, track.getId());
-                    trackingEventBuilder.section = TrackingSection.MUSIC;
-                    TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey)
+                    AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_track, track.getId());
+                    trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
+                    AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id)
                             .build();
 
 
-                    PlaybackManager.getInstance().play(Collections.singletonList(track), track, trackingEvent, true);
+                    PlayerManager.getInstance().play(Collections.singletonList(track), track, trackingEvent, true);
                 }else{
-                    PlaybackManager.getInstance().togglePlayback();
+                    PlayerManager.getInstance().togglePlayback();
                 }
 
             }
@@ -356,9 +356,9 @@ public class PlayerController {
         } else {
             // The card item id is passed twice here, where album and playlist channels pass "" as
             // the third argument.
-            Channel2 channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_track, card.getItemId(), true, false);
+            Channel2 channel = ChannelFactory.create(card.getItemId(), AnalyticsConstants.AnalyticsCategory.feed_track, card.getItemId(), true, false);
             if (channel != null) {
-                PlaybackManager.getInstance().playChannel(channel);
+                PlayerManager.getInstance().playChannel(channel);
             }
         }
         return null;
@@ -372,8 +372,8 @@ public class PlayerController {
             String source = card.source;
             if (album != null) {
 
-                currentKey = new MediaItem2(TrackingAction.ALBUM, album.getAlbumId());
-                PlaybackManager.getInstance().prepare();
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getAlbumId());
+                PlayerManager.getInstance().prepare();
                 if (!isCurrentSource()) {
                     if (listener != null) {
                         listener.onPlayRequested(currentKey, source);
@@ -383,15 +383,15 @@ public class PlayerController {
                     // currentKey.id is the album id stored just above.
                     albumController.loadAlbum(SessionManager2.currentUser(), currentKey.id);
                 }else{
-                    PlaybackManager.getInstance().togglePlayback();
+                    PlayerManager.getInstance().togglePlayback();
                 }
             }
         } else if (!isPlayingIntent) {
             return Track2.TRY_TO_PLAY_MOD;
         } else {
-            Channel2 channel = ChannelFactory.create(card.getItemId(), TrackingPage.feed_album, "", true, false);
+            Channel2 channel = ChannelFactory.create(card.getItemId(), AnalyticsConstants.AnalyticsCategory.feed_album, "", true, false);
             if (channel != null) {
-                PlaybackManager.getInstance().playChannel(channel);
+                PlayerManager.getInstance().playChannel(channel);
             }
         }
         return null;
@@ -405,9 +405,9 @@ public class PlayerController {
             String source =card.source;
             if (item != null) {
 
-                currentKey = new MediaItem2(TrackingAction.PLAYLIST, item.getPlaylistId());
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, item.getPlaylistId());
 
-                PlaybackManager.getInstance().prepare();
+                PlayerManager.getInstance().prepare();
                 if (!isCurrentSource()) {
                     if (listener != null) {
                         listener.onPlayRequested(currentKey, source);
@@ -460,7 +460,7 @@ public class PlayerController {
                             });
 
                 }else{
-                    PlaybackManager.getInstance().togglePlayback();
+                    PlayerManager.getInstance().togglePlayback();
                 }
             }
         } else if (!isPlayingIntent) {
@@ -468,9 +468,9 @@ public class PlayerController {
         } else {
             // The channel is seeded with the playlist id. This branch reads item without a null
             // check, so item must be non-null here.
-            Channel2 trackInfo = ChannelFactory.create(item.getPlaylistId(), TrackingPage.feed_playlist, "", true, false);
+            Channel2 trackInfo = ChannelFactory.create(item.getPlaylistId(), AnalyticsConstants.AnalyticsCategory.feed_playlist, "", true, false);
             if (trackInfo != null) {
-                PlaybackManager.getInstance().playChannel(trackInfo);
+                PlayerManager.getInstance().playChannel(trackInfo);
             }
         }
         return null;
@@ -482,11 +482,11 @@ public class PlayerController {
      */
     private void playLoadedPlaylist(Playlist playlist) {
         if (playlist != null && playlist.getTracks() != null && !playlist.getTracks().isEmpty()
-                && new MediaItem2(TrackingAction.PLAYLIST, playlist.getPlaylistId()).equals(currentKey) && !isCurrentSource()) {
-            TrackingEventBuilder trackingEventBuilder = new TrackingEventBuilder(TrackingPage.feed_playlist, playlist.getPlaylistId());
-            trackingEventBuilder.section = TrackingSection.MUSIC;
-            TrackingEvent trackingEvent = trackingEventBuilder.withKey(currentKey).build();
-            PlaybackManager.getInstance().play(playlist.getTracks(), (Playable) playlist.getTracks().get(0), trackingEvent, true);
+                && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, playlist.getPlaylistId()).equals(currentKey) && !isCurrentSource()) {
+            AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, playlist.getPlaylistId());
+            trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
+            AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id).build();
+            PlayerManager.getInstance().play(playlist.getTracks(), playlist.getTracks().get(0), trackingEvent, true);
         }
     }
 }

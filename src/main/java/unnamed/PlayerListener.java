@@ -13,7 +13,7 @@ public interface PlayerListener {
     @MainThread
     void onAttach(@NonNull Context context);
 
-    void onEvent2(PlaybackEvent playbackEvent);
+    void onEvent2(LogEvent logEvent);
 
     void onError(@NonNull String message);
 
@@ -21,7 +21,7 @@ public interface PlayerListener {
 
     void onItemChanged(@Nullable OnboardingEvent track);
 
-    void onTrackChanged(@Nullable JsonProvider track);
+    void log(@Nullable JsonProvider track);
 
     void onTrackRemoved(@Nullable JsonProvider track);
 

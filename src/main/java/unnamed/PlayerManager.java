@@ -48,6 +48,67 @@ public final class PlayerManager implements MusicPlayer {
         INSTANCE.player = musicPlayer;
     }
 
+    /** Set while an App Studio page drives the player. */
+    public volatile boolean appStudioActive;
+    /** The blind test (a quiz where the playing track's title, album, artist and cover are hidden). */
+    public volatile boolean blindTestEnabled;
+    public volatile String blindTestTrack;
+    public volatile String blindTestAlbum;
+    public volatile String blindTestArtist;
+    public volatile String blindTestCover;
+
+    /**
+     * Plays the items (tracks, track rows or episodes) as the queue, from first; start false only
+     * sets the queue up at first without playing.
+     */
+    public final void play(@NonNull List<?> items, @Nullable Object first, @NonNull AnalyticsEvent event, boolean start) {
+        final List<Track4> tracks = new ArrayList<>();
+        int firstIndex = 0;
+        for (Object item : items) {
+            final Track4 track = item instanceof Track4 ? (Track4) item
+                    : item instanceof Track ? TrackUtils.createTrackFromItem((Track) item) : null;
+            if (track == null) {
+                continue;
+            }
+            if (item == first) {
+                firstIndex = tracks.size();
+            }
+            tracks.add(track);
+        }
+        if (tracks.isEmpty()) {
+            return;
+        }
+        if (start) {
+            player.playTrackInList(tracks, tracks.get(firstIndex), firstIndex, event);
+        } else {
+            player.playList(tracks, firstIndex, event);
+        }
+    }
+
+    /** Makes sure the player is started before a play request. */
+    public final void prepare() {
+        player.initialize();
+    }
+
+    /** Pauses when playing, else plays. */
+    public final void togglePlayback() {
+        if (isPlaying()) {
+            player.pause();
+        } else {
+            player.play();
+        }
+    }
+
+    /** The key (source type and id) of what plays now, null when nothing does. */
+    @Nullable
+    public final MediaItem2 getCurrentKey() {
+        final AnalyticsConstants source = player.getAnalytics();
+        if (source == AnalyticsConstants.EMPTY || source.getSourceType() == null) {
+            return null;
+        }
+        return new MediaItem2(source.getSourceType(), source.getSourceId());
+    }
+
     /** The track playing now: the current queue entry, or null when nothing is queued. */
     @Nullable
     public final QueueItem getCurrentTrack() {
@@ -296,6 +357,11 @@ public final class PlayerManager implements MusicPlayer {
     @Override
     public final boolean isPrepared() {
         return player.isPrepared();
+    }
+
+    @Override
+    public final void initialize() {
+        player.initialize();
     }
 
     @Override

@@ -76,6 +76,15 @@ public class Playlist implements TaggedNamed {
 		return this.checksum;
 	}
 
+	/**
+	 * The checksum of the playlist's content, stored with its cache entry.
+	 */
+	@Nullable
+	@Override
+	public final String getChecksum() {
+		return this.checksum;
+	}
+
 	@Nullable
 	@Override
 	public final String getOwnerId() {
@@ -104,7 +113,7 @@ public class Playlist implements TaggedNamed {
 
 	@Nullable
 	@Override
-	public final Object getId2() {
+	public final String getId2() {
 		return this.id;
 	}
 

@@ -33,28 +33,28 @@ public interface PlaylistData2 {
     String getOwnerId();
 
     @Nullable
-    String getPicture();
+    String getMd5ImageType();
 
     @Nullable
     Integer getTrackCount();
 
     @Nullable
-    String getLink();
+    String getCreatorId();
 
     @Nullable
-    String getShare();
+    String getCreatorName();
 
     @Nullable
-    String getMd5Image();
+    String getCreatorMd5Image();
 
     @Nullable
-    String getType();
+    String getPreviewMd5();
 
     @Nullable
-    Long getFans();
+    Long getCreationDate();
 
     @Nullable
-    Long getRating();
+    Long getLastUpdateTime();
 
     /**
      * This getter returns a primitive, so it has no null case.

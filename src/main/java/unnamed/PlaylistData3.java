@@ -265,7 +265,7 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
      * The id is the underlying list's getName5 value.
      */
     @Override
-    public final Object getId2() {
+    public final String getId2() {
         return getName5();
     }
 

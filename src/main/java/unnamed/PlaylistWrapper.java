@@ -71,8 +71,8 @@ public class PlaylistWrapper<T extends Playlist, CREATOR extends PlaylistCursor<
 
     @Nullable
     @Override
-    public final String getPicture() {
-        return ((PlaylistCursor) reader).getPicture();
+    public final String getMd5ImageType() {
+        return ((PlaylistCursor) reader).getMd5ImageType();
     }
 
     @Nullable
@@ -83,38 +83,38 @@ public class PlaylistWrapper<T extends Playlist, CREATOR extends PlaylistCursor<
 
     @Nullable
     @Override
-    public final String getLink() {
-        return ((PlaylistCursor) reader).getLink();
+    public final String getCreatorId() {
+        return ((PlaylistCursor) reader).getCreatorId();
     }
 
     @Nullable
     @Override
-    public final String getShare() {
-        return ((PlaylistCursor) reader).getShare();
+    public final String getCreatorName() {
+        return ((PlaylistCursor) reader).getCreatorName();
     }
 
     @Nullable
     @Override
-    public final String getMd5Image() {
-        return ((PlaylistCursor) reader).getMd5Image();
+    public final String getCreatorMd5Image() {
+        return ((PlaylistCursor) reader).getCreatorMd5Image();
     }
 
     @Nullable
     @Override
-    public final String getType() {
-        return ((PlaylistCursor) reader).getType();
+    public final String getPreviewMd5() {
+        return ((PlaylistCursor) reader).getPreviewMd5();
     }
 
     @Nullable
     @Override
-    public final Long getFans() {
-        return ((PlaylistCursor) reader).getFans();
+    public final Long getCreationDate() {
+        return ((PlaylistCursor) reader).getCreationDate();
     }
 
     @Nullable
     @Override
-    public final Long getRating() {
-        return ((PlaylistCursor) reader).getRating();
+    public final Long getLastUpdateTime() {
+        return ((PlaylistCursor) reader).getLastUpdateTime();
     }
 
     /**

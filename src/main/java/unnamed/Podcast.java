@@ -36,11 +36,11 @@ public class Podcast implements NamedRecord {
     public Boolean favourite;
 
     /**
-     * Returns id typed as Object, as the overridden getId2 requires.
+     * Returns the id.
      */
     @Nullable
     @Override
-    public final Object getId2() {
+    public final String getId2() {
         return id;
     }
 

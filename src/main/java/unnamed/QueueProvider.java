@@ -285,6 +285,40 @@ public class QueueProvider implements QueueApi {
     }
 
     @Override
+    public final void setShuffled(boolean shuffled) {
+        putValue("IS_SHUFFLED", Boolean.toString(shuffled));
+    }
+
+    /** Forgets the shuffle and the repeat mode. */
+    @Override
+    public final void reset() {
+        removeKeys("IS_SHUFFLED", "REPEAT_MODE");
+    }
+
+    @Override
+    public final void setFadeDuration(int fadeDurationMs) {
+        putValue("FADE_DURATION", Integer.toString(fadeDurationMs));
+    }
+
+    /** Defaults to 0 (no fade) when the value is absent or cannot be parsed. */
+    @Override
+    public final int getFadeDuration() {
+        String tmp = getValue("FADE_DURATION");
+        try {
+            return tmp == null ? 0 : Integer.parseInt(tmp);
+        } catch (NumberFormatException e) {
+            DebugLog.exception(e);
+            return 0;
+        }
+    }
+
+    /** On unless the stored value says "false". */
+    @Override
+    public final boolean isSmartReplaceEnabled() {
+        return !"false".equalsIgnoreCase(getValue("SMART_REPLACE"));
+    }
+
+    @Override
     public final boolean isShuffled() {
         // Boolean.parseBoolean gives false for null and for anything except "true", ignoring case.
         String tmp = getValue("IS_SHUFFLED");

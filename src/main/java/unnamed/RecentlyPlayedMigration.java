@@ -21,7 +21,7 @@ public final class RecentlyPlayedMigration extends CachedDao<Outcome, Void> {
         if (oldVersion < 31) {
             // Moving the recently played entries of the users to this dao
             RecentlyPlayedMigration2 migration = new RecentlyPlayedMigration2(database, this, executor);
-            migration.logger.log("Starting migration...");
+            migration.logger.logDebug("Starting migration...");
             Cursor cursor = null;
             try {
                 EntityCacheDao cacheDao = migration.dao.getTableHelper();
@@ -30,19 +30,19 @@ public final class RecentlyPlayedMigration extends CachedDao<Outcome, Void> {
                 SelectQuery query = SelectQuery.fromQuery(migration.dao);
                 // The link table's columns get the "ece." prefix so they can be read next to T's
                 // columns in one cursor.
-                Collections.addAll(query.columns, migration.dao.getTableHelper().getPrefixedColumns("ece."));
+                Collections.addAll(query.columns, migration.dao.getTableHelper().prefixColumns("ece."));
                 // The % wildcard matches any user segment, as in '/user/42/recentlyplayed'. Keys
                 // with anything after "recentlyplayed" do not match.
                 cursor = query.join("INNER JOIN " + cacheDao.tableName + " ece ON (ece." + targetIdColumn
                         + "=T.ID AND ece." + cacheKeyColumn + " LIKE '/user/%/recentlyplayed')")
                         .query(migration.database);
-                migration.logger.log("Found %d elements to migrate", cursor.getCount());
+                migration.logger.logDebug("Found %d elements to migrate", cursor.getCount());
                 migration.migrateRows(cursor);
             } finally {
                 // Closed in finally so the cursor is released even when migrateRows throws.
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
-            migration.logger.log("Migration over");
+            migration.logger.logDebug("Migration over");
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class RetainedFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // callbacks is set in onAttach.
         if (this.callbacks != null)
-            this.callbacks.onFragmentCreated(this);
+            this.callbacks.onInitFragment(this);
     }
 
     @Override
@@ -36,5 +36,10 @@ public abstract class RetainedFragment extends Fragment {
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must extend " + OnboardingHost.class.getName());
         }
+    }
+
+    /** The host activity, told of each step fragment once it is created so it can wire it. */
+    public interface OnboardingCallback {
+        void onInitFragment(Fragment fragment);
     }
 }

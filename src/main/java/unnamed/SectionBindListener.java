@@ -7,5 +7,5 @@ import android.support.annotation.NonNull;
  */
 public interface SectionBindListener {
 
-    void onSectionBound(@NonNull Section section);
+    void onSectionBound(@NonNull HomeSection section);
 }

@@ -13,7 +13,7 @@ import java.util.TreeMap;
  * Adapter organised as a NavigableMap of sections
  */
 
-public abstract class SectionedAdapter<S extends Section> extends LyricsAdapterBase {
+public abstract class SectionedAdapter<S extends AdapterSection> extends LyricsAdapterBase {
 
     /**
      * Keyed by each section's first adapter position; floorKey finds the section holding a
@@ -76,7 +76,7 @@ public abstract class SectionedAdapter<S extends Section> extends LyricsAdapterB
     /**
      * @return 1 for the header, 2 for the footer, 0 for a body item
      */
-    static int getSectionType(Section section, int sectionPosition) {
+    static int getSectionType(AdapterSection section, int sectionPosition) {
         // shortcut header
         if (sectionPosition == 0 && section.hasHeader()) {
             return 1;
@@ -91,11 +91,11 @@ public abstract class SectionedAdapter<S extends Section> extends LyricsAdapterB
 
     }
 
-    private static int getSectionSize(Section section) {
+    private static int getSectionSize(AdapterSection section) {
         return (section.hasHeader() ? 1 : 0) + section.getItemCount() + (section.hasFooter() ? 1 : 0);
     }
 
-    static int getSectionPosition(Section section, int position) {
+    static int getSectionPosition(AdapterSection section, int position) {
         // Removes the header slot, so position 2 under a header is body item 1. The footer maps to
         // getItemCount().
         return position - (section.hasHeader() ? 1 : 0);

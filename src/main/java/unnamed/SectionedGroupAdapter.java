@@ -5,9 +5,11 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A list adapter that handles multiple homogenous sections.
@@ -15,7 +17,7 @@ import java.util.ArrayList;
  * @deprecated
  **/
 @Deprecated
-public abstract class SectionedGroupAdapter<T> extends BaseListAdapter implements SectionIndexer {
+public abstract class SectionedGroupAdapter<T> extends BaseAdapter implements SectionIndexer {
 
     /**
      * Shared placeholder that getItem returns for divider rows, so dividers get a non-null item
@@ -347,4 +349,45 @@ public abstract class SectionedGroupAdapter<T> extends BaseListAdapter implement
     }
 
 
+    /**
+     * A group of the list: its title (shown as the group's header when there is one) and its
+     * items.
+     */
+    public static class Section<T> {
+        public final CharSequence title;
+        public final List<T> items;
+        public final boolean hasHeader;
+
+        public Section(CharSequence title, List<T> items) {
+            this.title = title;
+            this.items = items;
+            this.hasHeader = title != null;
+        }
+
+        @Override
+        public String toString() {
+            return String.valueOf(title);
+        }
+    }
+
+    /**
+     * One row of the flat index: its type (0 header, 1 child, 2 divider, 3 fixed-layout header),
+     * the index of its group among the kept sections and the index of the child in the group
+     * (-1 for headers and dividers).
+     */
+    static final class Entry {
+        final byte type;
+        final int section;
+        final int child;
+
+        Entry(byte type, int section, int child) {
+            this.type = type;
+            this.section = section;
+            this.child = child;
+        }
+
+        static Entry divider() {
+            return new Entry((byte) 2, -1, -1);
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -16,13 +19,13 @@ public final class SecureCodePresenter implements SecureCodeContract.Presenter {
    final SessionUpdater session;
 
    private final BooleanState errorState = new BooleanState(false);
-   private final ViewState viewState = new ViewState(2);
+   private final ScreenState viewState = new ScreenState(2);
    private final PersonName phone;
    private final ValidationGroup form;
    private final ValidatedField formModel;
-   private final ValueHolder<String> codeField = new ValueHolder<>("");
+   private final ObservableValue<String> codeField = new ObservableValue<>("");
 
-   private SubscriptionHandle submittedCode;
+   private Disposable submittedCode;
 
    /**
     * A null bundle builds a new one-field form holding 1 to 6 characters. Otherwise the saved form
@@ -108,7 +111,7 @@ public final class SecureCodePresenter implements SecureCodeContract.Presenter {
       if (SessionManager2.getAccountInfo().profile != null) {
          repository.confirmPhone(phone, formModel.text, SessionManager2.getCredentials().token);
       } else {
-         repository.confirmPhoneForUser(SessionManager2.getCredentials().user, phone, formModel.text);
+         repository.confirmPhoneForUser(SessionManager2.getCredentials().arl, phone, formModel.text);
       }
    }
 
@@ -117,11 +120,11 @@ public final class SecureCodePresenter implements SecureCodeContract.Presenter {
             phone.getDisplayName()).toString();
    }
 
-   public final ViewState getViewState() {
+   public final ScreenState getViewState() {
       return viewState;
    }
 
-   public final ValueHolder<String> getCodeField() {
+   public final ObservableValue<String> getCodeField() {
       return codeField;
    }
 
@@ -174,12 +177,12 @@ public final class SecureCodePresenter implements SecureCodeContract.Presenter {
       } else {
          // The sticky event is removed only after session.update succeeds on io. A failure goes to
          // handleError and leaves the event in place.
-         submittedCode = Observable.just(event.data)
-               .observeOn(UiSchedulers.mainThread())
+         submittedCode = Single.just(event.data)
+               .observeOn(AndroidSchedulers.mainThread())
                .doOnSuccess(value -> view.hideKeyboard())
-               .observeOn(IoSchedulers.io())
+               .observeOn(Schedulers.io())
                .doOnSuccess(value -> session.update(value))
-               .observeOn(UiSchedulers.mainThread())
+               .observeOn(AndroidSchedulers.mainThread())
                .doOnSuccess(value -> repository.removeStickyEvent(event))
                .subscribe(value -> view.onCodeVerified(), this::handleError);
       }

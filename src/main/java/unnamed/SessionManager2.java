@@ -8,6 +8,8 @@ import deezer.android.app.DZMidlet;
 
 import java.util.Date;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Static holder for the signed-in user's state. Getters return the live objects, so changes made
  * through them are shared.
@@ -15,12 +17,27 @@ import java.util.Date;
 public final class SessionManager2 {
     public static boolean isOffline = false;
     public static boolean isPremium = false;
-    public static final FeedSource listener = new SessionManager2$1();
+    public static final FeedSource listener = new FeedSource() {
+        @Override
+        public Licence getFeed() {
+            return getNetworkStatus();
+        }
+    };
     public static String language = "";
     public static String countryCode = "";
     public static String deviceId = "";
     public static boolean isActive = false;
     public static boolean isReady = false;
+    /** Set when the last login was refused. */
+    public static boolean loginFailed = false;
+    /** Set once the auth state was reset (see AppStartup.resetAuthState). */
+    public static boolean authResetDone = false;
+    /**
+     * Set when a login request failed or was refused; ends the wait for the login answer.
+     */
+    public static boolean connectionFailed = false;
+    /** Whether the partner asks for a warning before external content. */
+    private static boolean partnerWarning = false;
     /**
      * Null until a session is set, loaded or created, and again after resetAll.
      */
@@ -95,6 +112,43 @@ public final class SessionManager2 {
 
     public static void setNetworkStatus(Licence networkStatus) {
         SessionManager2.networkStatus = networkStatus;
+    }
+
+    /** The current licence (loaded on first use). */
+    @NonNull
+    public static Licence getLicence() {
+        return getNetworkStatus();
+    }
+
+    public static void setLicence(Licence licence) {
+        setNetworkStatus(licence);
+    }
+
+    /** The account: its devices, offer state and default playlist. */
+    @NonNull
+    public static AccountInfo getAccount() {
+        return accountInfo;
+    }
+
+    /** The offer's contract details (its terms page). */
+    @NonNull
+    public static OfferInfo getContractInfo() {
+        return offerInfo;
+    }
+
+    /** The user id the server gave the account. */
+    public static String getCurrentUserId() {
+        return accountInfo.userId;
+    }
+
+    /** The API access token of the session. */
+    public static String getAccessToken() {
+        return credentials.token;
+    }
+
+    /** The auto-login token (arl). */
+    public static String getLoginToken() {
+        return credentials.arl;
     }
 
     /**
@@ -221,7 +275,12 @@ public final class SessionManager2 {
         sessionState.token = success ? AppPreferences.getInstance().getString("bc391985", "") : "";
 
         if (!TextUtils.isEmpty(sessionState.token)) {
-            ((PreferenceSync) new PreferenceSyncImpl(prefs)).getSync().subscribe(new SessionManager2$2());
+            ((PreferenceSync) new PreferenceSyncImpl(prefs)).getSync().subscribe(new Consumer<StoredUserState>() {
+                @Override
+                public void accept(StoredUserState stored) {
+                    applyStoredState(stored);
+                }
+            });
             currentSession = UserStateUtils.createTrackingSession(sessionState.token, deviceInfo.displayName, sessionState.active, licenseInfo.offerType, accountInfo.avatarUrl, userProfile.region, userProfile.displayName, userProfile.gender);
             AppServices.getServiceContainer().userStore.update(createSession());
         } else {
@@ -361,6 +420,18 @@ public final class SessionManager2 {
     public static String getUserId() {
         // Falls back to email only when login is null; an empty login is returned as is.
         return userProfile.login != null ? userProfile.login : credentials.email;
+    }
+
+    /**
+     * True when the stored licence allows offline use, so the app may start signed in before the
+     * server answers.
+     */
+    public static boolean hasOfflineAccess() {
+        return getNetworkStatus().hasFeature(Licence.Feature.OFFLINE);
+    }
+
+    public static void setPartnerWarning(boolean warning) {
+        partnerWarning = warning;
     }
 
     public static boolean isInitialized() {

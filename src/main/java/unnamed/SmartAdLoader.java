@@ -40,24 +40,24 @@ public final class SmartAdLoader
         try {
             DebugLog.logDebug();
 
-            // cohort, featureFm and adCount must be set before queryBuilder.build() runs below,
+            // cohort, featureFm and adCount must be set before statsSource.build() runs below,
             // since that call produces the tgt parameter.
             StatsJsonBuilder statsBuilder = new StatsJsonBuilder(context, PlayerManager.getInstance());
-            statsBuilder.queryBuilder.cohort = settings.cohort;
-            statsBuilder.queryBuilder.featureFm = isFeatureFm;
-            statsBuilder.queryBuilder.adCount = controller.getAdCount();
+            statsBuilder.statsSource.cohort = settings.cohort;
+            statsBuilder.statsSource.featureFm = isFeatureFm;
+            statsBuilder.statsSource.adCount = controller.getShownCount();
             // tmstp is the current time in milliseconds, so calls made in different milliseconds
             // produce different URLs.
             Uri.Builder uriBuilder = new Uri.Builder()
                     .scheme("https")
                     .authority("mobile.smartadserver.com")
                     .appendPath("ac")
-                    .appendQueryParameter("siteid", Integer.toString(settings.siteId))
-                    .appendQueryParameter("pgid", settings.pageId)
-                    .appendQueryParameter("fmtid", Integer.toString(settings.formatId))
+                    .appendQueryParameter("siteid", Integer.toString(settings.smartAdSiteId))
+                    .appendQueryParameter("pgid", settings.smartAdPageId)
+                    .appendQueryParameter("fmtid", Integer.toString(settings.smartAdFormatId))
                     .appendQueryParameter("visit", "M")
                     .appendQueryParameter("tmstp", Long.toString(System.currentTimeMillis()))
-                    .appendQueryParameter("tgt", statsBuilder.queryBuilder.build());
+                    .appendQueryParameter("tgt", statsBuilder.statsSource.build());
             // uid is appended only when an advertising id is available; otherwise the request goes
             // out without it.
             String advertisingId = AdUtils.getAdvertisingId(statsBuilder.context);
@@ -146,7 +146,7 @@ public final class SmartAdLoader
                                     AdsEventLog.AdServer.SmartAd,
                                     AdsEventLog.AdStatus.OK
                             );
-                            tracker.track(event);
+                            tracker.log(event);
                         }
 
                         AudioAd audioAd = fetchAd(context, settings, controller, isFeatureFm);
@@ -156,9 +156,9 @@ public final class SmartAdLoader
                             AudioAdListener audioAdListener = listener.get();
                             if (audioAdListener != null) {
                                 if (audioAd != null) {
-                                    audioAdListener.onAudioAdLoaded(audioAd);
+                                    audioAdListener.onAdLoaded(audioAd);
                                 } else {
-                                    audioAdListener.onNoAudioAd();
+                                    audioAdListener.onAdFailed();
                                 }
                             }
                             // NO_ADS is tracked only inside this branch, so a request made with a
@@ -171,7 +171,7 @@ public final class SmartAdLoader
                                         AdsEventLog.AdServer.SmartAd,
                                         AdsEventLog.AdStatus.NO_ADS
                                 );
-                                tracker.track(event);
+                                tracker.log(event);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import com.smartadserver.android.library.SASBannerView;
 import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.ui.SASAdView;
 
-import unnamed.AdSlot.AdSettingsType;
+import unnamed.AdSettingsByType.AdSettingsType;
 import unnamed.AdsEventLog.AdAction;
 import unnamed.AdsEventLog.AdServer;
 import unnamed.AdsEventLog.AdStatus;
@@ -15,7 +15,7 @@ import unnamed.AdsEventLog.AdType;
 
 /**
  * Smart AdServer banner. It logs the call, display and failure events, and hands the view to
- * providerListener once it has loaded.
+ * listener once it has loaded.
  */
 public class SmartBannerAd extends AdProvider implements SASAdView.AdResponseHandler {
 
@@ -53,7 +53,7 @@ public class SmartBannerAd extends AdProvider implements SASAdView.AdResponseHan
         adTargeting.log(adsEventLog);
         // A null ad element is allowed here, and only its debug info is skipped.
         ErrorReporter.log(tag + " SmartAd Banner Album: " + (sasAdElement != null ? sasAdElement.getDebugInfo() : "sasAdElement instance is null"));
-        providerListener.onViewReady(bannerView);
+        listener.onViewReady(bannerView);
     }
 
     public void adLoadingFailed(Exception e) {
@@ -62,6 +62,6 @@ public class SmartBannerAd extends AdProvider implements SASAdView.AdResponseHan
         // The view is destroyed before onFinished, so it is never handed to the listener after a
         // failure.
         bannerView.onDestroy();
-        providerListener.onFinished();
+        listener.onFinished();
     }
 }

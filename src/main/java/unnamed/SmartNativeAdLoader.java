@@ -35,17 +35,17 @@ public final class SmartNativeAdLoader implements AdLoader {
                 AdResponse adResponse = new SmartAdServerNativeAd(nativeAdElement);
                 SmartNativeAdLoader.this.listener.onLoaded(adResponse);
                 AdsEventLog adsEventLog = new AdsEventLog(AdAction.display, AdType.native_ads_home, AdServer.SmartAd, AdStatus.OK);
-                BaseApplication.getApplicationComponent(context).adEventLogger().log(adsEventLog);
+                BaseApplication.getApplicationComponent(context).getPlayerListener().log(adsEventLog);
             }
 
             public final void nativeAdLoadingFailed(Exception e) {
                 SmartNativeAdLoader.this.listener.onFailed();
                 AdsEventLog adsEventLog = new AdsEventLog(AdAction.call, AdType.native_ads_home, AdServer.SmartAd, AdStatus.FAILED);
-                BaseApplication.getApplicationComponent(context).adEventLogger().log(adsEventLog);
+                BaseApplication.getApplicationComponent(context).getPlayerListener().log(adsEventLog);
             }
         }, 6000);
         // The call event is logged after the request has been issued, whatever its outcome.
         AdsEventLog adsEventLog = new AdsEventLog(AdAction.call, AdType.native_ads_home, AdServer.SmartAd, AdStatus.OK);
-        BaseApplication.getApplicationComponent(context).adEventLogger().log(adsEventLog);
+        BaseApplication.getApplicationComponent(context).getPlayerListener().log(adsEventLog);
     }
 }

@@ -119,8 +119,8 @@ public class SponsoredAdViewHolder extends BaseViewHolder<FacebookAdItem> {
             fbNativeAd.a(rootView);
 
             //log the ad display event
-            LogEvent logstashEvent = new LogEvent(LogEvent.Action.display, LogEvent.Format.card, LogEvent.Provider.FB, LogEvent.Status.OK);
-            BaseApplication.getApplicationComponent(context).getLogEventTracker().track(logstashEvent);
+            AdsEventLog logstashEvent = new AdsEventLog(AdsEventLog.AdAction.display, AdsEventLog.AdType.card, AdsEventLog.AdServer.FB, AdsEventLog.AdStatus.OK);
+            BaseApplication.getApplicationComponent(context).getPlayerListener().log(logstashEvent);
         } else {
             DebugLog.trace();
         }

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Forwards techlog events from the bus to the sink's onTrackChanged. LogManager registers it.
+ * Forwards techlog events from the bus to the sink's log. LogManager registers it.
  */
 final class TechLogSubscriber {
     @NonNull
@@ -42,6 +42,6 @@ final class TechLogSubscriber {
             throw new IllegalStateException("Missing required properties:" + missing);
         }
         TechlogEvent e = new TechlogEvent(event.category, (event.data != null) ? event.data.build(config) : null, (byte) 0);
-        sink.onTrackChanged(e);
+        sink.log(e);
     }
 }

@@ -96,7 +96,7 @@ public class ThemeRadio implements NamedOption {
     }
 
     @Nullable @Override
-    public final Object getId2() {
+    public final String getId2() {
         return mId;
     }
 

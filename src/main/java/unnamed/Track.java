@@ -31,7 +31,7 @@ public class Track implements NamedSelectable {
 
     @Override
     @Nullable
-    public final String getTrackId() {
+    public final String getName4() {
         return this.id;
     }
 
@@ -60,11 +60,11 @@ public class Track implements NamedSelectable {
     }
 
     /**
-     * Returns the same id field as getTrackId, typed as Object.
+     * Returns the same id field as getName4.
      */
     @Override
     @Nullable
-    public final Object getId2() {
+    public final String getId2() {
         return this.id;
     }
 
@@ -199,7 +199,7 @@ public class Track implements NamedSelectable {
 
     @Override
     @Nullable
-    public final String getVersion() {
+    public final String getLabel() {
         return this.versionLabel;
     }
 
@@ -211,13 +211,13 @@ public class Track implements NamedSelectable {
 
     @Override
     @Nullable
-    public final String getMd5Origin() {
+    public final String getAlbumName() {
         return this.md5Origin;
     }
 
     @Override
     @Nullable
-    public final String getMd5Image() {
+    public final String getAlbumArtist() {
         return this.md5Image;
     }
 
@@ -576,9 +576,9 @@ public class Track implements NamedSelectable {
         // The nine getters are folded in this fixed order. Changing the order changes every
         // result, and so changes every value getId returns. Each getter is called twice, once for
         // the null check and once for the hash. When all nine return null the result is 0. When
-        // only getTrackId is non-null, with hash h, the result is h * 31^8 wrapped to int, for
+        // only getName4 is non-null, with hash h, the result is h * 31^8 wrapped to int, for
         // example 1 * 852891037441 = 852891037441, which wraps to -1807454463.
-        return ((((((((data.getTrackId() == null ? 0 : data.getTrackId().hashCode()) * 0x1F
+        return ((((((((data.getName4() == null ? 0 : data.getName4().hashCode()) * 0x1F
                 + (data.getBitrate() == null ? 0 : data.getBitrate().hashCode())) * 0x1F
                 + (data.getSampleRate() == null ? 0 : data.getSampleRate().hashCode())) * 0x1F
                 + (data.getSize() == null ? 0 : data.getSize().hashCode())) * 0x1F

@@ -113,6 +113,11 @@ public class TrackUtils {
                 : getOrCreateTrack("0", item.getName(), null);
     }
 
+    /** A track from outside the catalogue: one a user uploaded. */
+    public static boolean isExternal(@NonNull Track4 track) {
+        return track.isUserUploaded();
+    }
+
     public static Track4 loadTrack(@NonNull String sourceId) {
         String sourceType = Encoder.getTypeOf(sourceId);
         String id = Encoder.getIdOf(sourceId);

@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.support.annotation.NonNull;
 
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -12,7 +14,7 @@ import java.util.Set;
  */
 final class TransactionTracker implements TransactionCallbacks {
 
-    public TransactionTracker(@NonNull Logger logger, @NonNull EventPublisher<Set<String>> invalidationSubject) {
+    public TransactionTracker(@NonNull Logger logger, @NonNull PublishSubject<Set<String>> invalidationSubject) {
         mLogger = logger;
         mInvalidationSubject = invalidationSubject;
     }
@@ -21,7 +23,7 @@ final class TransactionTracker implements TransactionCallbacks {
     private final Logger mLogger;
 
     @NonNull
-    private EventPublisher<Set<String>> mInvalidationSubject;
+    private PublishSubject<Set<String>> mInvalidationSubject;
 
     /**
      * Top of this thread's stack; each entry reaches its enclosing transaction through parent.
@@ -46,7 +48,7 @@ final class TransactionTracker implements TransactionCallbacks {
                 parentTx.addAll(tx);
             } else {
                 mLogger.logDebug("Sending table changed event by closing the transaction for " + tx.toString());
-                mInvalidationSubject.publish(tx);
+                mInvalidationSubject.onNext(tx);
             }
         }
     }

@@ -25,6 +25,6 @@ final class UpdateNotificationRunnable implements Runnable {
             DebugLog.warn();
         }
 
-        PlaybackManager.getInstance().publish(playingItem);
+        PlayerManager.getInstance().publish(playingItem);
     }
 }

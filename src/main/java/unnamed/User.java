@@ -212,7 +212,7 @@ public class User implements Marker2 {
      */
     @Nullable
     @Override
-    final public Object getId2() {
+    final public String getId2() {
         return userId;
     }
 

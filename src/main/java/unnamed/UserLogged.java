@@ -24,6 +24,9 @@ public final class UserLogged extends UserProfile {
 
     public String avatarUrl;
     public String displayName;
+    public String region;
+    public String name;
+    public String gender;
     public List<InAppItem> pendingCovers;
 
     private UserLogged(String userId) {
@@ -47,7 +50,7 @@ public final class UserLogged extends UserProfile {
     }
 
     @NonNull
-    public static LicenseInfo getPrefs() {
+    public static Licence getPrefs() {
         return SessionManager2.getNetworkStatus();
     }
 

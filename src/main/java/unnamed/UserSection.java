@@ -7,7 +7,7 @@ public final class UserSection extends BaseSection {
     private final boolean alternate;
     private final boolean compact;
 
-    public UserSection(@NonNull SectionBindListener clickListener, Section section, boolean compact, ContentItemMapper titleFormatter) {
+    public UserSection(@NonNull SectionBindListener clickListener, HomeSection section, boolean compact, ContentItemMapper titleFormatter) {
         super(clickListener, section, titleFormatter);
 
         this.compact = compact;

@@ -15,8 +15,8 @@ public final class UserTrackCursor extends TrackCursor<UserTrack> implements Use
     public UserTrackCursor(@NonNull Cursor cursor) {
         super(cursor);
 
-        addedTimeColumn = cursor.getColumnIndex(UserAlbumSource.Columns.addedTimeColumn.name);
-        userIdColumn = cursor.getColumnIndex(UserAlbumSource.Columns.userIdColumn.name);
+        addedTimeColumn = cursor.getColumnIndex(UserTracksTable.Columns.addedTimeColumn.name);
+        userIdColumn = cursor.getColumnIndex(UserTracksTable.Columns.userIdColumn.name);
     }
 
     @NonNull

@@ -31,7 +31,7 @@ public final class UserTracksTable extends LinkedCacheDao
 	}
 
 	@Override
-	public CursorMapper<UserTrack> wrapCursor( @NonNull final Cursor cursor )
+	public ObjectCreator<UserTrack> wrapCursor( @NonNull final Cursor cursor )
 	{
 		return new UserTrackCursor( cursor );
 	}

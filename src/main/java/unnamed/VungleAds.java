@@ -11,7 +11,7 @@ import com.vungle.publisher.VunglePub;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.UserRights.Right;
+import unnamed.Licence.Right;
 
 /**
  * Receives Vungle SDK events for a rewarded full-screen ad. A completed or successful view resets
@@ -46,8 +46,8 @@ public final class VungleAds implements EventListener {
     }
 
     private void onRewardGranted() {
-        this.controller.skipLimit.rules.reset();
-        this.controller.skipLimit.refresh();
+        // The cached skip limits are dropped, so they are read afresh.
+        RadioLimitHelper.clearCache();
         PlayerManager.getInstance().resetSkipCounter();
         PlayerManager.getInstance().refreshControls();
         // The count shown to the user is the network skip limit minus one.
@@ -56,7 +56,7 @@ public final class VungleAds implements EventListener {
 
     final boolean canShowAd() {
         // Both the local switch and the DISPLAY right are required.
-        return this.adState.enabled && SessionManager2.getNetworkStatus().hasFeature(Right.DISPLAY);
+        return this.adState.enabled && SessionManager2.getNetworkStatus().hasRight(Right.DISPLAY);
     }
 
     public final boolean isAdPlayable() {

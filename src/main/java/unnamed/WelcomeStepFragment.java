@@ -15,14 +15,14 @@ public class WelcomeStepFragment extends RetainedFragment {
     private TextView titleText;
     private TextView subtitleText;
     private TextView actionButton;
-    private WelcomeListener listener;
+    private WelcomeStepListener listener;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must implement WelcomeListener, or attaching fails with a ClassCastException.
         try {
-            listener = (WelcomeListener) activity;
+            listener = (WelcomeStepListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement " + this.getClass().getName() + ".EventListener");
         }
@@ -42,15 +42,20 @@ public class WelcomeStepFragment extends RetainedFragment {
         welcomeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onWelcomeComplete();
+                listener.onWelcomeNext();
             }
         });
         titleText = (TextView) view.findViewById(R.id.title);
         // The greeting includes the signed-in user's name from the session.
-        titleText.setText(FormattedText.of("onboarding.welcomestep.hi", new String[]{SessionManager2.getUserInfo().name}));
+        titleText.setText(FormattedText.of("onboarding.welcomestep.hi", new String[]{SessionManager2.getUserInfo().displayName}));
         subtitleText = (TextView) view.findViewById(R.id.subtitle);
         subtitleText.setText(FormattedText.of("onboarding.welcomestep.text"));
         actionButton = (TextView) view.findViewById(R.id.action_button);
         actionButton.setText(FormattedText.of("onboarding.action.getstarted"));
+    }
+
+    /** The host activity, told when the user leaves the welcome step. */
+    public interface WelcomeStepListener {
+        void onWelcomeNext();
     }
 }

@@ -52,6 +52,14 @@ public class GoogleApiClient {
     public void disconnect() {
     }
 
+    public void registerConnectionCallbacks(@NonNull ConnectionCallbacks callbacks) {
+        connectionCallbacks.add(callbacks);
+    }
+
+    public void registerConnectionFailedListener(@NonNull OnConnectionFailedListener listener) {
+        failedListeners.add(listener);
+    }
+
     public boolean isConnected() {
         return false;
     }

@@ -22,7 +22,6 @@ import unnamed.AppInfo3;
 import unnamed.AppServices;
 import unnamed.ArtistAdapter;
 import unnamed.ArtistCardFragment;
-import unnamed.ArtistCardFragment$1;
 import unnamed.ArtistWithSimilar;
 import unnamed.BaseApplication;
 import unnamed.CatalogItem;
@@ -38,6 +37,7 @@ import unnamed.GenreItem2;
 import unnamed.HostConfig;
 import unnamed.LegacyListener;
 import unnamed.LegacyWrapper;
+import unnamed.LogEvent;
 import unnamed.LoadingStepFragment;
 import unnamed.OnboardingCard;
 import unnamed.OnboardingEvent;
@@ -46,7 +46,6 @@ import unnamed.OnboardingStepFragment;
 import unnamed.PlayerListener;
 import unnamed.PlayerManager;
 import unnamed.RetainedFragment;
-import unnamed.SwipeCardsView;
 import unnamed.WelcomeStepFragment;
 
 /**
@@ -56,7 +55,7 @@ import unnamed.WelcomeStepFragment;
  * through the saved instance state.
  */
 @Deprecated
-public class LegacyOnboardingActivity extends AppCompatActivity implements LegacyListener, DestroyableActivity, RetainedFragment.OnboardingCallback, WelcomeStepFragment.WelcomeStepListener, LoadingStepFragment.LoadingStepListener, GenreGridFragment.GenreSelectionListener, OnboardingStepFragment.OnboardingListener, ArtistCardFragment.ArtistStepListener, SwipeCardsView.ActionListener {
+public class LegacyOnboardingActivity extends AppCompatActivity implements LegacyListener, DestroyableActivity, RetainedFragment.OnboardingCallback, WelcomeStepFragment.WelcomeStepListener, LoadingStepFragment.LoadingStepListener, GenreGridFragment.GenreSelectionListener, OnboardingStepFragment.OnboardingListener, ArtistCardFragment.ArtistStepListener, ArtistAdapter.ActionListener {
     private static final String CLASS_NAME = LegacyOnboardingActivity.class.getCanonicalName();
     private CheckableItemAdapter genreAdapter;
     private List<LegacyWrapper> genreItems;
@@ -112,12 +111,19 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         DebugLog.e();
         if ((type != null) && (context != null))
         {
-            AppServices.getCurrentSession().logEvent("m_swipe_end", "end_of_swipe", endOfSwipe, "liked", String.valueOf(likedCount), "disliked", String.valueOf(dislikedCount), "type", type, "context", context, "onboarding_version", "2");
+            AppServices.getCurrentSession().logEventWithPairs("m_swipe_end", "end_of_swipe", endOfSwipe, "liked", String.valueOf(likedCount), "disliked", String.valueOf(dislikedCount), "type", type, "context", context, "onboarding_version", "2");
         }
     }
 
-    static void access$3000(LegacyOnboardingActivity activity) {
-        activity.runOnUiThread(new LegacyOnboardingActivity$2(activity));
+    static void access$3000(final LegacyOnboardingActivity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The choices are sent: one of the two counts the loading step waits for.
+                activity.countDownLoad();
+                access$4800(activity);
+            }
+        });
     }
 
     /**
@@ -151,7 +157,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         DebugLog.e();
         if ((type != null) && (context != null))
         {
-            AppServices.getCurrentSession().logEvent("m_swipe_choice", "selection_type", selectionType, "choice", choice, "type", type, "context", context, "onboarding_version", "2");
+            AppServices.getCurrentSession().logEventWithPairs("m_swipe_choice", "selection_type", selectionType, "choice", choice, "type", type, "context", context, "onboarding_version", "2");
         }
     }
 
@@ -168,7 +174,12 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             showStep(3);
         }
 
-        BaseApplication.getApplicationComponent(this).getPlayerListener().sendEvents(new LegacyOnboardingActivity$1(this));
+        BaseApplication.getApplicationComponent(this).getPlayerListener().onEvent2(new LogEvent() {
+            @Override
+            public void dispatch() {
+                access$3000(LegacyOnboardingActivity.this);
+            }
+        });
     }
 
     static CountDownLatch access$4700(LegacyOnboardingActivity activity) {
@@ -195,10 +206,10 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         {
             // A negative count means no selection was made on this step
             if (selectionCount < 0) {
-                AppServices.getCurrentSession().logEvent(tag, "type", type, "context", context, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs(tag, "type", type, "context", context, "onboarding_version", "2");
             }
             else {
-                AppServices.getCurrentSession().logEvent(tag, "selected", String.valueOf(selectionCount), "type", type, "context", context, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs(tag, "selected", String.valueOf(selectionCount), "type", type, "context", context, "onboarding_version", "2");
             }
         }
     }
@@ -231,7 +242,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 currentFragment = new OnboardingStepFragment();
                 currentPage = 1;
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_wrapper, currentFragment).commit();
-                playerListener.addEvent(new OnboardingEvent(
+                playerListener.onItemChanged(new OnboardingEvent(
                         null,
                         OnboardingEvent.OnboardingAction.display,
                         OnboardingEvent.OnboardingStep.genre, -1, null, -1, null
@@ -242,7 +253,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 currentPage = 2;
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_wrapper, currentFragment).commit();
 
-                playerListener.addEvent(new OnboardingEvent(
+                playerListener.onItemChanged(new OnboardingEvent(
                         null,
                         OnboardingEvent.OnboardingAction.display,
                         OnboardingEvent.OnboardingStep.artist, -1, null, -1, null
@@ -253,7 +264,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 currentPage = 3;
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_wrapper, currentFragment).commit();
 
-                playerListener.addEvent(new OnboardingEvent(
+                playerListener.onItemChanged(new OnboardingEvent(
                         null,
                         OnboardingEvent.OnboardingAction.display,
                         OnboardingEvent.OnboardingStep.loading, -1, null, -1, null
@@ -266,7 +277,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 currentPage = 0;
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_wrapper, currentFragment).commit();
 
-                playerListener.addEvent(new OnboardingEvent(
+                playerListener.onItemChanged(new OnboardingEvent(
                         null,
                         OnboardingEvent.OnboardingAction.display,
                         OnboardingEvent.OnboardingStep.welcome, -1, null, -1, null
@@ -275,9 +286,31 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         }
     }
 
-    static void access$4800(LegacyOnboardingActivity activity) {
+    static void access$4800(final LegacyOnboardingActivity activity) {
         DebugLog.e();
-        new LegacyOnboardingActivity$3(activity).start();
+        new Thread() {
+            @Override
+            public void run() {
+                // Waits for the loading animation as well, when the loading step is shown, then
+                // leaves the onboarding.
+                CountDownLatch latch = access$4700(activity);
+                if (latch != null) {
+                    try {
+                        latch.await();
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!activity.isDestroyedCompat()) {
+                            activity.finish();
+                        }
+                    }
+                });
+            }
+        }.start();
     }
 
     static Fragment access$4900(LegacyOnboardingActivity activity) {
@@ -342,10 +375,31 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     }
 
     @Override
-    public final boolean isActivityDestroyed() {
+    public final boolean isDestroyedCompat() {
         return destroyed;
     }
 
+    /**
+     * The genres could not be loaded: the grid leaves its spinner for its empty view, and the next
+     * resume asks again as hasData is still false.
+     */
+    @Override
+    public final void onEmpty() {
+        DebugLog.e();
+        genreAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A batch of artists could not be loaded: the card step updates, and offers its done button
+     * once the cards already there are gone.
+     */
+    @Override
+    public final void onError() {
+        DebugLog.e();
+        artistAdapter.notifyDataSetChanged();
+    }
+
+    @Override
     public final void onWelcomeNext() {
         int step = nextStep();
         showStep(step);
@@ -384,7 +438,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             {
                 PlayerListener playerListener = BaseApplication.getApplicationComponent(this).getPlayerListener();
                 OnboardingEvent event = new OnboardingEvent(card.item.id, OnboardingEvent.OnboardingAction.ban, OnboardingEvent.OnboardingStep.artist, artistAdapter.page, leader.item.id, card.cardIndex, card.item.payload);
-                playerListener.addEvent(event);
+                playerListener.onItemChanged(event);
             }
         }
     }
@@ -467,7 +521,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 cardFragment.adapter.registerDataSetObserver(cardFragment.dataSetObserver);
             }
             // The fragment's view must already exist here, because getView() is dereferenced.
-            cardFragment.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ArtistCardFragment$1(cardFragment));
+            cardFragment.getView().getViewTreeObserver().addOnGlobalLayoutListener(cardFragment.layoutListener);
             cardFragment.updateArtistCount();
 
             tag = "m_swipe_artist_display";
@@ -482,7 +536,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             String str1 = getTypeName(type);
             String str2 = getContextName(context);
             if ((str1 != null) && (str2 != null)) {
-                AppServices.getCurrentSession().logEvent(tag, "type", str1, "context", str2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs(tag, "type", str1, "context", str2, "onboarding_version", "2");
             }
         }
     }
@@ -598,7 +652,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                     OnboardingEvent.OnboardingAction.like,
                     OnboardingEvent.OnboardingStep.genre, -1, null, -1, genreItem.json
             );
-            playerListener.addEvent(onboardingEvent);
+            playerListener.onItemChanged(onboardingEvent);
         }
 
         onboardingEvent = new OnboardingEvent(
@@ -606,7 +660,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 OnboardingEvent.OnboardingAction.next,
                 OnboardingEvent.OnboardingStep.genre, -1, null, -1, null
         );
-        playerListener.addEvent(onboardingEvent);
+        playerListener.onItemChanged(onboardingEvent);
         if (hasSelection)
         {
             loadArtistsForSelection(selectedItems, 0);
@@ -626,7 +680,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         if ((position >= 0) && (position < artistAdapter.cards.size())) {
             OnboardingCard card = (OnboardingCard) artistAdapter.cards.get(position);
             String url = HostConfig.getPreviewUrl(card.item.md5);
-            artistAdapter.player.play(url, card.item.name, false);
+            artistAdapter.soundPlayerManager.play(url, card.item.name, false);
             artistAdapter.previewing = true;
             artistAdapter.notifyDataSetChanged();
         }
@@ -659,7 +713,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                         card.cardIndex,
                         card.item.payload
                 );
-                listener.addEvent(event);
+                listener.onItemChanged(event);
             }
         }
     }
@@ -742,7 +796,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             String s2 = getContextName(onboardingContext);
             if (currentPage == 0)
             {
-                AppServices.getCurrentSession().logEvent("m_swipe_left", "step", "welcome", "type", s1, "context", s2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "step", "welcome", "type", s1, "context", s2, "onboarding_version", "2");
                 StringBuilder sb = new StringBuilder("logQuitOnBackPressed :step : welcome, type : ");
                 sb.append(s1);
                 sb.append(", context : ");
@@ -763,7 +817,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                 sb.append(", selectionCount : ");
                 sb.append(size);
                 DebugLog.e();
-                AppServices.getCurrentSession().logEvent("m_swipe_left", "selected", String.valueOf(size), "step", "genre", "type", s1, "context", s2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "selected", String.valueOf(size), "step", "genre", "type", s1, "context", s2, "onboarding_version", "2");
             } else {
                 StringBuilder sb = new StringBuilder("logQuitOnBackPressed step choice, type : ");
                 sb.append(s1);
@@ -772,7 +826,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
 
                 DebugLog.e();
 
-                AppServices.getCurrentSession().logEvent("m_swipe_left", "liked", String.valueOf(artistAdapter.likedCount), "disliked", String.valueOf(artistAdapter.dislikedCount), "step", "choice", "type", s1, "context", s2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "liked", String.valueOf(artistAdapter.likedCount), "disliked", String.valueOf(artistAdapter.dislikedCount), "step", "choice", "type", s1, "context", s2, "onboarding_version", "2");
             }
 
             showLoading(true);
@@ -793,7 +847,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             setRequestedOrientation(1);
         }
 
-        AppServices.getServiceContainer().onboardingRepository.activityRunning = true;
+        AppServices.getServiceContainer().onboardingRepository.enabled = true;
 
         Intent intent = getIntent();
         Bundle args = intent.getExtras();
@@ -842,14 +896,14 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             trackDisplay = false;
         }
 
-        AppServices.getServiceContainer().onboardingRepository.started = true;
+        AppServices.getServiceContainer().onboardingRepository.dismissed = true;
         overridePendingTransition(2131034146, 2131034136);
     }
 
     @Override
     protected void onDestroy() {
         DebugLog.e();
-        AppServices.getServiceContainer().onboardingRepository.activityRunning = false;
+        AppServices.getServiceContainer().onboardingRepository.enabled = false;
 
         destroyed = true;
         super.onDestroy();

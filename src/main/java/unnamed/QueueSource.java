@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The channel the local player's queue was loaded from, with the session that loads its tracks.
+ */
+public class QueueSource {
+
+    @NonNull
+    private final Channel2 channel;
+    @NonNull
+    final ChannelSession session;
+    @Nullable
+    Disposable loading;
+
+    public QueueSource(@NonNull Channel2 channel, @NonNull ChannelSession session) {
+        this.channel = channel;
+        this.session = session;
+    }
+
+    @NonNull
+    public final Channel2 getChannel() {
+        return channel;
+    }
+
+    /** Stops loading and drops the session. */
+    public void release() {
+        ViewRxUtils.dispose(loading);
+        loading = null;
+        session.release();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Smart AdServer SDK's interstitial view (outside SDK that can't be had here). It
+// loads no ad (see SASAdView).
+package com.smartadserver.android.library;
+
+import android.content.Context;
+
+import com.smartadserver.android.library.ui.SASAdView;
+
+public class SASInterstitialView extends SASAdView {
+    public SASInterstitialView(Context context) {
+        super(context);
+    }
+}
