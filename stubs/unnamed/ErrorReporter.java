@@ -17,6 +17,10 @@ public final class ErrorReporter {
         Log.i(TAG, String.valueOf(message));
     }
 
+    public static void log(@Nullable final String tag, @Nullable final String message) {
+        Log.i(tag == null ? TAG : tag, String.valueOf(message));
+    }
+
     public static void log(final int priority, @Nullable final String tag, @Nullable final String message) {
         Log.println(priority, tag == null ? TAG : tag, String.valueOf(message));
     }

@@ -16,7 +16,7 @@ public final class AlbumPageFactory {
     }
     public static boolean isFeatureEnabled(@NonNull Context context) {
 
-        LabsFeatureProvider provider = DaggerLabsComponent.builder().labsModule(new LabsModule(context)).appComponent(BaseApplication.getApplicationComponent(context)).build().labsFeatureProvider();
+        LabsManager provider = DaggerLabsComponent.builder().labsModule(new LabsModule(context)).appComponent(BaseApplication.getApplicationComponent(context)).build().getLabsManager();
         // True only when the labs flag and the MOD licence feature are both on. A new component
         // graph is built on every call.
         return provider.isEnabled(LabsFeature.DEFAULT) && SessionManager2.getNetworkStatus().hasFeature(Licence.Feature.MOD);

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * through the no-arg constructor has a null listener, so its buttons just dismiss.
  */
 @Deprecated
-public class AlertDialogFragment extends BaseDialogFragment {
+public class AlertDialogFragment extends PopupDialog {
     DialogInterface.OnClickListener listener;
     public AlertDialogFragment() {
     }

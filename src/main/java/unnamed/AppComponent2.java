@@ -52,14 +52,6 @@ public interface AppComponent2 {
 
     GatekeepManager getGatekeepManager();
 
-    FeatureToggles getFeatureToggles();
-
-    OfflineSettings getOfflineSettings();
-
-    AudioPlayer getAudioPlayer();
-
-    DataProvider.Builder getProviderBuilder();
-
     PositionHolder getHttpClient();
 
     AppContainer getAppConfig();
@@ -70,5 +62,8 @@ public interface AppComponent2 {
     DeepLinkConfig getDeepLinkConfig();
 
     NetworkInfoProvider getSessionTracker();
+
+    /** The application's cast state (one instance). */
+    CastComponent getCastComponent();
 
 }

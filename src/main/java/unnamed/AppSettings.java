@@ -238,6 +238,14 @@ public final class AppSettings {
         return endpoints.getLauncherUrl();
     }
 
+    /**
+     * The attribution SDK's environment: "production" against the production endpoints, "sandbox"
+     * against any other.
+     */
+    public static String getAdjustEnvironment() {
+        return endpoints instanceof ProductionEnvironment ? "production" : "sandbox";
+    }
+
     public static String getFacebookAppId() {
         return facebookAppId;
     }

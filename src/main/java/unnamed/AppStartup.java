@@ -687,9 +687,9 @@ public class AppStartup {
 				playerManager.clearQueue();
 				
 				OnboardingRepository repository = services.onboardingRepository;
-				repository.welcomeShown = false;
-				repository.tutorialShown = false;
-				repository.promptShown = false;
+				repository.enabled = false;
+				repository.completed = false;
+				repository.dismissed = false;
 				LoginManager.clearRefreshRequired();
 				SessionManager2.resetAll();
 				RadioLimitHelper.clearCache();

@@ -47,7 +47,7 @@ public class AppVisibilityTracker {
         for (Map.Entry<Integer, WeakReference<BooleanListener>> item : listeners.entrySet()) {
             BooleanListener listener = item.getValue().get();
             if (null != listener) {
-                listener.setEnabled(b);
+                listener.onChanged(b);
             } else {
                 listeners.remove(item.getKey());
             }

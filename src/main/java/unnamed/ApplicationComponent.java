@@ -54,6 +54,7 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<ServiceManager> serviceManagerProvider;
     private Provider<KeyProvider> keyProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
+    private final CastComponent castComponent = new CastComponent();
 
     /**
      * Each provider field is read at the moment it is passed to a later factory's create call. A
@@ -166,6 +167,11 @@ public final class ApplicationComponent implements AppComponent2 {
         environmentClientProvider = AppModule_ProvideEnvironmentClientFactory.create(builder.appModule, endpointProvider);
     }
 
+    @Override
+    public final CastComponent getCastComponent() {
+        return castComponent;
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -272,7 +278,7 @@ public final class ApplicationComponent implements AppComponent2 {
     }
 
     @Override
-    public final KeyProvider getKeyProvider() {
+    public final KeyProvider getAppContext() {
         return keyProvider.get();
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
 /**
- * Every item reports view type 5 and uses its title as its name, so getName can return null.
+ * Every item reports view type 5 and uses its title as its display name, so getDisplayName can return null.
  */
 public abstract class BaseItem implements ItemInfo {
     public SparseArray<String> attributes;
@@ -16,12 +16,12 @@ public abstract class BaseItem implements ItemInfo {
     }
 
     @Override
-    public final int getViewType() {
+    public final int getTypeCode() {
         return 5;
     }
 
     @Override
-    public final String getName() {
+    public final String getDisplayName() {
         return getTitle();
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Wraps a cursor and builds rows through the reader on demand, caching up to 50 built rows keyed
  * by position.
  */
-public class CursorList2<T, V extends ObjectCreator<T>> implements AutoCleaner.AutoCleanable, EntityCursor<T> {
+public class CursorList2<T, V extends ObjectCreator> implements AutoCleaner.AutoCleanable, EntityCursor<T> {
 	public final int firstValue;
 	public final V reader;
 	private final Cursor cursor;

@@ -61,7 +61,7 @@ public class DataSyncer extends WeakListenerRegistry {
                     // they stay in the map.
                     final Listener listener = (Listener) ((WeakReference) value).get();
                     if (listener != null) {
-                        ((AdListener) listener).onSessionSet(session);
+                        ((AdListener) listener).onUserLogged(session);
 
                     }
                 }

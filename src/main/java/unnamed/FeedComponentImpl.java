@@ -107,7 +107,7 @@ public final class FeedComponentImpl implements FeedComponent {
 
             @Override
             public KeyProvider get() {
-                return this.appComponent.getKeyProvider();
+                return this.appComponent.getAppContext();
             }
         };
         this.objectMapperProvider = new Provider<ObjectMapperProvider>() {

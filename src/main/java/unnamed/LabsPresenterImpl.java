@@ -254,7 +254,7 @@ class LabsPresenterImpl implements LabsContract.LabsPresenter {
     static void setFeatureEnabled(LabsPresenterImpl presenter, LabsFeature labsFeature, boolean enabled) {
         // Persists first, then reports the toggle, then logs the full enabled set.
         presenter.labsManager.setEnabled(labsFeature, enabled);
-        presenter.queueHelper.onFeatureToggled(labsFeature, enabled);
+        presenter.queueHelper.setLabActivated(labsFeature, enabled);
         LabsPrefs.logEnabledFeatures();
     }
 

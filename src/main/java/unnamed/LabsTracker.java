@@ -52,7 +52,7 @@ public class LabsTracker {
                 properties.put("section", section);
                 object.put("properties", properties);
             }
-            eventLogger.track("labs", object);
+            eventLogger.logEvent("labs", object);
         } catch (JSONException e) {
             // A JSON failure is logged and the event is dropped; callers never see the exception.
             DebugLog.logError();

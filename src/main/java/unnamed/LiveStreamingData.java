@@ -23,23 +23,23 @@ public final class LiveStreamingData extends BaseItem {
 	public static final Column[] COLUMNS = {Columns.ID_COLUMN, Columns.DESCRIPTION_COLUMN, Columns.COUNT_COLUMN, Columns.TOTAL_COLUMN, Columns.VERSION_COLUMN, Columns.TITLE_COLUMN, Columns.MD5_IMAGE_COLUMN, Columns.FINGERPRINTED_COLUMN};
 	public static final CachedDao.Mapper<BaseItem, String> TABLE_INFO = new CachedDao.Mapper() {
 		@Override
-		public final Column getIdColumn() {
+		public final Column getTableInfo() {
 			return Columns.ID_COLUMN;
 		}
 
 		@Override
-		public final ObjectCreator createReader(@NonNull Cursor cursor) {
+		public final ObjectCreator readAll(@NonNull Cursor cursor) {
 			return new LiveStreamingData.CursorReader(cursor);
 		}
 
 		@Override
-		public final Object getPrimaryKey(Object o) {
-			// The key is the ID column value, the same value getIdColumn names.
+		public final Object getId(Object o) {
+			// The key is the ID column value, the same value getTableInfo names.
 			return ((BaseItem) o).getKey();
 		}
 
 		@Override
-		public final void putValues(ContentValues values, Object o, boolean clear) {
+		public final void fillValues(ContentValues values, Object o, boolean clear) {
 			LiveStreamingData.putValues(values, (BaseItem) o, clear);
 		}
 
@@ -49,7 +49,7 @@ public final class LiveStreamingData extends BaseItem {
 		}
 
 		@Override
-		public final List<Column> getColumns() {
+		public final List<Column> getIndexes() {
 			// A new list is built on each call, so callers can change it without touching COLUMNS.
 			return new ArrayList<>(Arrays.asList(LiveStreamingData.COLUMNS));
 		}

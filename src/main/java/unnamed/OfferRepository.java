@@ -27,7 +27,7 @@ public final class OfferRepository extends WeakListenerRegistry {
     // Kept as a field so that the weakly referenced listener stays alive
     private AdListener sessionListener = new BaseAdListener() {
         @Override
-        public void onSessionSet(@NonNull UserLogged session) {
+        public void onUserLogged(@NonNull UserLogged session) {
             Logger.e();
             SessionManager2.createSession();
             refreshOffers();

@@ -41,9 +41,9 @@ public final class OnboardingListFragment extends BaseOnboardingFragment
         DaggerListFragmentComponent.Builder builder = DaggerListFragmentComponent.builder();
         // The host must be an OnboardingActivity. The presenter module gets the state restored
         // from savedInstanceState.
-        builder.onboardingComponent = fde.a(((OnboardingActivity) getActivity()).getOnboardingComponent());
-        builder.presenterModule = fde.a(new PresenterModule(restoreState(savedInstanceState)));
-        builder.listModule = fde.a(new ListModule(this));
+        builder.onboardingComponent = NullChecks.requireNonNull(((OnboardingActivity) getActivity()).getOnboardingComponent());
+        builder.presenterModule = NullChecks.requireNonNull(new PresenterModule(restoreState(savedInstanceState)));
+        builder.listModule = NullChecks.requireNonNull(new ListModule(this));
         builder.build().inject(this);
     }
 

@@ -30,9 +30,9 @@ public final class OnboardingPageFragment extends BaseOnboardingFragment impleme
         DaggerPageFragmentComponent.Builder builder = DaggerPageFragmentComponent.builder();
         // The host must be an OnboardingActivity. A new component is built for each fragment,
         // carrying its restored state.
-        builder.onboardingComponent = fde.a(((OnboardingActivity) getActivity()).getOnboardingComponent());
-        builder.presenterModule = fde.a(new PresenterModule(restoreState(savedInstanceState)));
-        builder.pageModule = fde.a(new PageModule(this));
+        builder.onboardingComponent = NullChecks.requireNonNull(((OnboardingActivity) getActivity()).getOnboardingComponent());
+        builder.presenterModule = NullChecks.requireNonNull(new PresenterModule(restoreState(savedInstanceState)));
+        builder.pageModule = NullChecks.requireNonNull(new PageModule(this));
         builder.build().inject(this);
     }
 

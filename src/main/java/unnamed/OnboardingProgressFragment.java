@@ -55,9 +55,9 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
         super.onCreate(savedInstanceState);
         DaggerProgressFragmentComponent.Builder builder = DaggerProgressFragmentComponent.builder();
         // The host must be an OnboardingActivity, or this cast throws ClassCastException.
-        builder.onboardingComponent = fde.a(((OnboardingActivity) getActivity()).getOnboardingComponent());
-        builder.presenterModule = fde.a(new PresenterModule(restoreState(savedInstanceState)));
-        builder.progressModule = fde.a(new ProgressModule(this));
+        builder.onboardingComponent = NullChecks.requireNonNull(((OnboardingActivity) getActivity()).getOnboardingComponent());
+        builder.presenterModule = NullChecks.requireNonNull(new PresenterModule(restoreState(savedInstanceState)));
+        builder.progressModule = NullChecks.requireNonNull(new ProgressModule(this));
         builder.build().inject(this);
     }
 

@@ -72,7 +72,7 @@ public final class OnboardingServiceImpl implements CatalogSource {
         // This type string must match a case in OnboardingRequestFactoryImpl.load; any other
         // string makes load throw IllegalArgumentException.
         final LegacyRequestInfo legacyRequest = requestFactoryHolder.getInstance().loadWithPriority("fetchOnboarding_channels", requestContext, params);
-        final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.resolve());
+        final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.settingsAdapter());
         reqBuilder.useCache = false;
         // A new listener is created for each request, so requests never share one.
         reqBuilder.cachePolicy = CachePolicy.create();
@@ -91,7 +91,7 @@ public final class OnboardingServiceImpl implements CatalogSource {
         // Besides the user id, the factory also checks the id list before it builds the request.
         final TypedBundle params = new TypedBundle.Builder().putString("key__user_id", userSession.getKey()).putStringList("key__model_ids", modelIds).build();
         final LegacyRequestInfo legacyRequest = requestFactoryHolder.getInstance().loadWithPriority("fetchOnboarding_artistsFromChannels", requestContext, params);
-        final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.resolve());
+        final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.settingsAdapter());
         reqBuilder.useCache = false;
         reqBuilder.cachePolicy = CachePolicy.create();
         reqBuilder.connectTimeout = TimeUnit.MINUTES.toMillis(10);
@@ -108,7 +108,7 @@ public final class OnboardingServiceImpl implements CatalogSource {
     public Single<ReonboardStep> fetchSummaries() {
         final TypedBundle params = new TypedBundle.Builder().putString("key__user_id", userSession.getKey()).build();
         final LegacyRequestInfo legacyRequest = requestFactoryHolder.getInstance().loadWithPriority("fetchOnboarding_reonboardStep", requestContext, params);
-        final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.resolve());
+        final RequestBuilder reqBuilder = RequestBuilder.ofLegacy(legacyRequest, appConfig.resolver.settingsAdapter());
         reqBuilder.useCache = false;
         reqBuilder.cachePolicy = CachePolicy.create();
         // One hour is 3600000 ms, six times the timeout of the other two fetches.

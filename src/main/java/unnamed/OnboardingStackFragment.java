@@ -68,9 +68,9 @@ public final class OnboardingStackFragment extends BaseOnboardingFragment implem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DaggerStackFragmentComponent.Builder builder = DaggerStackFragmentComponent.builder();
-        builder.onboardingComponent = fde.a(((OnboardingActivity) getActivity()).getOnboardingComponent());
-        builder.presenterModule = fde.a(new PresenterModule(restoreState(savedInstanceState)));
-        builder.stackModule = fde.a(new StackModule(this));
+        builder.onboardingComponent = NullChecks.requireNonNull(((OnboardingActivity) getActivity()).getOnboardingComponent());
+        builder.presenterModule = NullChecks.requireNonNull(new PresenterModule(restoreState(savedInstanceState)));
+        builder.stackModule = NullChecks.requireNonNull(new StackModule(this));
         builder.build().inject(this);
 
         // Built before the adapter, which takes it in its constructor.

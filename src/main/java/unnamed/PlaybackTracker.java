@@ -357,7 +357,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
      * Each callback turns SpongeExceptions into ApiError and fans the outcome out to every
      * registered listener. onEvent is ignored.
      */
-    final class OfflineCallback implements ResultCallback3<BaseItem.CursorItem> {
+    final class OfflineCallback implements ResultCallback3 {
         private SearchQuery query;
 
         public OfflineCallback(SearchQuery query) {
@@ -368,8 +368,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onOfflineError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onError((ApiError) error);
                 }
             });
         }
@@ -380,8 +380,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final BaseItem.CursorItem item = (BaseItem.CursorItem) result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onOfflineLoaded(item);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onItem(item);
                 }
             });
         }
@@ -390,7 +390,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    public final class UsersCallback implements ResultCallback3<List<PlaylistData4>> {
+    public final class UsersCallback implements ResultCallback3 {
         private SearchQuery query;
 
         public UsersCallback(SearchQuery query) {
@@ -401,8 +401,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onUsersError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onRefresh((ApiError) error);
                 }
             });
         }
@@ -411,8 +411,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final List radios = (List) result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onUsersLoaded(radios);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onAlbums(radios);
                 }
             });
         }
@@ -421,7 +421,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    final class PlaylistsCallback implements ResultCallback3<List<Playlist>> {
+    final class PlaylistsCallback implements ResultCallback3 {
         SearchQuery query;
 
         public PlaylistsCallback(SearchQuery query) {
@@ -432,8 +432,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPlaylistsError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onSave((ApiError) error);
                 }
             });
         }
@@ -442,8 +442,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final List playlists = (List)result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPlaylistsLoaded(query, playlists);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onPlaylistList(query, playlists);
                 }
             });
         }
@@ -453,7 +453,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class PodcastsCallback implements ResultCallback3<List<Show>> {
+    public final class PodcastsCallback implements ResultCallback3 {
         SearchQuery query;
 
         public PodcastsCallback(SearchQuery query) {
@@ -464,8 +464,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPodcastsError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onFailure((ApiError) error);
                 }
             });
         }
@@ -474,8 +474,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final List playlists = (List)result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPodcastsLoaded(query, playlists);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onPlaylists(query, playlists);
                 }
             });
         }
@@ -485,7 +485,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class TracksCallback implements ResultCallback3<List<OfflineTrack>> {
+    public final class TracksCallback implements ResultCallback3 {
         SearchQuery query;
 
         public TracksCallback(SearchQuery query) {
@@ -496,8 +496,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onTracksError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onDelete((ApiError) error);
                 }
             });
         }
@@ -506,8 +506,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final List tracks = (List)result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onTracksLoaded(query, tracks);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onTrackList(query, tracks);
                 }
             });
         }
@@ -517,7 +517,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class AlbumsCallback implements ResultCallback3<List<OfflineTrack2>> {
+    public final class AlbumsCallback implements ResultCallback3 {
         SearchQuery query;
 
         public AlbumsCallback(SearchQuery query) {
@@ -528,8 +528,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onAlbumsError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onCancel((ApiError) error);
                 }
             });
         }
@@ -538,8 +538,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final List albums = (List)result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onAlbumsLoaded(query, albums);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onTracks(query, albums);
                 }
             });
         }
@@ -548,7 +548,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    public final class ArtistsCallback implements ResultCallback3<List<ArtistData>> {
+    public final class ArtistsCallback implements ResultCallback3 {
         SearchQuery query;
 
         public ArtistsCallback(SearchQuery query) {
@@ -559,8 +559,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onArtistsError((ApiError) error);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onRetry((ApiError) error);
                 }
             });
         }
@@ -569,8 +569,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final List datas = (List)result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onArtistsLoaded(query, datas);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onArtists(query, datas);
                 }
             });
         }
@@ -580,7 +580,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class SuggestionCallback implements ResultCallback3<PageBundle> {
+    public final class SuggestionCallback implements ResultCallback3 {
         @NonNull
         SearchQuery query;
 
@@ -595,8 +595,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             ApiError error = ApiError.fromSpongeExceptions(exceptions);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPageError(query);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onEmpty(query);
                 }
             });
         }
@@ -605,8 +605,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
             final PageBundle bundle = (PageBundle) result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
-                    ((ArtistListener) listener).onPageLoaded(query, bundle);
+                public final void apply(Listener listener) {
+                    ((ArtistListener) listener).onPage(query, bundle);
                 }
             });
         }

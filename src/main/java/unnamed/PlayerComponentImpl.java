@@ -52,7 +52,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
 
             @Override
             public KeyProvider get() {
-                return this.appComponent.getKeyProvider();
+                return this.appComponent.getAppContext();
             }
         };
         // The theme radio service and the player service are each wrapped in DoubleCheck.provider.

@@ -214,11 +214,11 @@ public class PlayerController {
 
     public PlayerController(@NonNull AppComponent appComponent) {
         musicDataService = appComponent.getMusicDataService();
-        talkShowController = AppServices.getInstance().talkShowController;
-        favoriteTalkShowController = AppServices.getInstance().favoriteTalkShowController;
-        albumController = AppServices.getInstance().albumController;
-        playlistController = AppServices.getInstance().playlistController;
-        artistManager = AppServices.getInstance().artistManager;
+        talkShowController = AppServices.getServiceContainer().talkShowController;
+        favoriteTalkShowController = AppServices.getServiceContainer().favoriteTalkShowController;
+        albumController = AppServices.getServiceContainer().libraryAlbumController;
+        playlistController = AppServices.getServiceContainer().playlistLibraryController;
+        artistManager = AppServices.getServiceContainer().artistManager;
     }
 
     /**

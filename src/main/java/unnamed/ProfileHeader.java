@@ -159,11 +159,11 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
         // The admin button needs the current user, the MOD feature and the SHOW_FLAG labs flag. A
         // new LabsManager is built on every initViews call.
         if (this.isCurrentUser && SessionManager2.getNetworkStatus().hasFeature(Feature.MOD)) {
-            final LabsManager manager = LabsComponent.builder()
-                    .module(new LabsModule(context))
-                    .component(BaseApplication.getApplicationComponent(context))
+            final LabsManager manager = DaggerLabsComponent.builder()
+                    .labsModule(new LabsModule(context))
+                    .appComponent(BaseApplication.getApplicationComponent(context))
                     .build()
-                    .labsManager();
+                    .getLabsManager();
             if (manager.isEnabled(LabsFeature.SHOW_FLAG)) {
                 adminButton.setVisibility(View.VISIBLE);
                 adminButton.setOnClickListener(new View.OnClickListener() {

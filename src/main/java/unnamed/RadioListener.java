@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * onSocialLogin is the only callback here that carries data.
+ * Outcomes of SettingsManager's settings load and saves. onSettingsLoaded is the only callback
+ * here that carries data.
  */
 public interface RadioListener extends Listener {
 
-    void onStart();
+    void onSettingsLoadFailed();
 
-    void onStop();
+    void onSettingSaved();
 
-    void onPlay();
+    void onSaveSettingFailed();
 
-    void onError();
+    void onSaveStringSettingFailed();
 
-    void onSocialLogin(SocialLoginResponse socialLoginResponse);
+    void onSettingsLoaded(SocialLoginResponse socialLoginResponse);
 }

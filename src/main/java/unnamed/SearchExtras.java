@@ -17,24 +17,24 @@ public final class SearchExtras extends AbstractRecord {
 	public static final Column[] COLUMNS = {Columns.ID_COLUMN, Columns.ORIGINAL_QUERY_COLUMN, Columns.REVISED_QUERY_COLUMN, Columns.AUTOCORRECT_COLUMN};
 	public static final CachedDao.Mapper<AbstractRecord, Void> TABLE_INFO = new CachedDao.Mapper() {
 		@Override
-		public final Column getIdColumn() {
+		public final Column getTableInfo() {
 			return Columns.ID_COLUMN;
 		}
 
 		@Override
-		public final ObjectCreator createReader(@NonNull Cursor cursor) {
+		public final ObjectCreator readAll(@NonNull Cursor cursor) {
 			return new CursorReader(cursor);
 		}
 
 		@Override
-		public final Object getPrimaryKey(Object o) {
+		public final Object getId(Object o) {
 			// Always null. The INTEGER ID column is never filled from a record, and putValues
 			// never writes it.
 			return null;
 		}
 
 		@Override
-		public final void putValues(ContentValues values, Object o, boolean clear) {
+		public final void fillValues(ContentValues values, Object o, boolean clear) {
 			SearchExtras.putValues(values, (AbstractRecord) o, clear);
 		}
 
@@ -44,7 +44,7 @@ public final class SearchExtras extends AbstractRecord {
 		}
 
 		@Override
-		public final List<Column> getColumns() {
+		public final List<Column> getIndexes() {
 			return new ArrayList<>(Arrays.asList(SearchExtras.COLUMNS));
 		}
 

@@ -15,7 +15,7 @@ public final class SearchViewHolder extends LyricsViewHolderRoot.ViewHolder {
     @NonNull
     private final FrameLayout searchFrame;
 
-    public SearchViewHolder(@NonNull View view, @NonNull final SearchActions actions) {
+    public SearchViewHolder(@NonNull View view, @NonNull final ArtistActions actions) {
         super(view);
         this.actionView = (TextView) view.findViewById(R.id.search_action);
         // Both ids are required here; unlike SearchSpinnerViewHolder, nothing is null-checked.

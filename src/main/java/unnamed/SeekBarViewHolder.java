@@ -62,7 +62,7 @@ public final class SeekBarViewHolder extends ItemHolder implements SeekBar.OnSee
         // through the formatter only when it differs from thirdValue.
         int progress = this.valueItem.secondValue + seekBar.getProgress();
         if (formattedValueItem.thirdValue != progress) {
-            formattedValueItem.thirdValue = formattedValueItem.formatter.apply(progress);
+            formattedValueItem.thirdValue = formattedValueItem.formatter.format(progress);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Passes the settings response to SettingsListener instances. It holds the manager strongly so the
+ * Passes the settings response to RadioListener instances. It holds the manager strongly so the
  * response can be stored on it.
  */
 final class SettingsLoadCallback extends WeakListenerRegistry.ListenerCallback {
@@ -26,11 +26,11 @@ final class SettingsLoadCallback extends WeakListenerRegistry.ListenerCallback {
     @Override
     protected final void deliverTo(@NonNull Object response, @NonNull Listener listener) {
         SocialLoginResponse loginResponse = (SocialLoginResponse) response;
-        ((SettingsListener) listener).onSettingsLoaded(loginResponse);
+        ((RadioListener) listener).onSettingsLoaded(loginResponse);
     }
 
     @Override
     protected final void deliver(@NonNull Listener listener) {
-        ((SettingsListener) listener).onSettingsLoadFailed();
+        ((RadioListener) listener).onSettingsLoadFailed();
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads and saves user settings. Outcomes reach registered SettingsListener instances through the
+ * Loads and saves user settings. Outcomes reach registered RadioListener instances through the
  * registry's weak references.
  */
 public final class SettingsManager extends WeakListenerRegistry {
@@ -40,11 +40,11 @@ public final class SettingsManager extends WeakListenerRegistry {
         }
     }
 
-    public final void register(SettingsListener listener) {
+    public final void register(RadioListener listener) {
         super.addListener(listener);
     }
 
-    public final void unregister(SettingsListener listener) {
+    public final void unregister(RadioListener listener) {
         super.removeListener(listener);
     }
 
@@ -142,7 +142,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((SettingsListener) listener).onSaveStringSettingFailed();
+                    ((RadioListener) listener).onSaveStringSettingFailed();
                 }
             });
         }
@@ -152,7 +152,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((SettingsListener) listener).onSettingSaved();
+                    ((RadioListener) listener).onSettingSaved();
                 }
             });
         }
@@ -168,7 +168,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((SettingsListener) listener).onSaveSettingFailed();
+                    ((RadioListener) listener).onSaveSettingFailed();
                 }
             });
         }
@@ -180,7 +180,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((SettingsListener) listener).onSettingSaved();
+                    ((RadioListener) listener).onSettingSaved();
                 }
             });
         }

@@ -26,7 +26,7 @@ public final class ToggleSection extends DelegatingAdapter {
         // Observers are notified only when visibility actually changes.
         if (this.visible != desired) {
             this.visible = desired;
-            this.notifyChanged();
+            this.notifyObservers();
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
-import unnamed.AccountFeatures.GatekeepConfig;
+import unnamed.GatekeepManager.GatekeepConfig;
 import unnamed.ActivityHelper;
 import unnamed.ActivityParams;
 import unnamed.AdListener;
@@ -122,23 +122,23 @@ public class DZMidlet extends MainApplication {
     private final ConcurrentHashMap<Integer, WeakReference<WeakListener>> weakListeners = new ConcurrentHashMap();
     private final RadioListener componentCallbacks = new RadioListener() {
         @Override
-        public final void onStarted() {
+        public final void onSettingsLoadFailed() {
         }
 
         @Override
-        public final void onStopped() {
+        public final void onSettingSaved() {
         }
 
         @Override
-        public final void onPaused() {
+        public final void onSaveSettingFailed() {
         }
 
         @Override
-        public final void onFailed() {
+        public final void onSaveStringSettingFailed() {
         }
 
         @Override
-        public final void onLoginResponse(SocialLoginResponse socialLoginResponse) {
+        public final void onSettingsLoaded(SocialLoginResponse socialLoginResponse) {
             // Only enabled responses clear the flag. An existing key is updated in place; a
             // missing key is added and then saved explicitly (clear() writes the preferences).
             if (socialLoginResponse.isEnabled) {
@@ -154,7 +154,7 @@ public class DZMidlet extends MainApplication {
     };
     private final ShareListener analyticsCallback = new ShareListener() {
         @Override
-        public final void onGatekeepConfig(GatekeepConfig gatekeepConfig) {
+        public final void onConfigChanged(GatekeepConfig gatekeepConfig) {
             bq c = ab.d().c;
             if (gatekeepConfig.employeeFeature) {
                 c.a("gatekeep_employee");
@@ -179,12 +179,12 @@ public class DZMidlet extends MainApplication {
             if (!LoginManager.isRefreshRequired()) {
                 return;
             }
-            DZMidlet.this.appComponents.radioModule.refresh();
+            DZMidlet.this.appComponents.settingsManager.loadSettings();
         }
     };
     private BooleanListener visibilityCallback = new BooleanListener() {
         @Override
-        public final void onVisibilityChanged(boolean z) {
+        public final void onChanged(boolean z) {
             boolean z2 = false;
             if (z) {
                 DZMidlet.this.applicationComponent.getUiState().track("UI Visibility refresh", false);
@@ -198,7 +198,7 @@ public class DZMidlet extends MainApplication {
                 }
             } else if (!castComponent.active && castComponent.castSession != null) {
                 CastSessionManager castSession = castComponent.castSession;
-                castSession.mediaRouter.removeCallback(castSession.routerCallback);
+                castSession.mediaRouter.removeCallback(castSession.routeCallback);
             }
             if (z) {
                 NotificationHelper.dismissNotification(DZMidlet.this);
@@ -253,11 +253,11 @@ public class DZMidlet extends MainApplication {
         }
 
         public final void onActivityPaused(Activity activity) {
-            DZMidlet.this.appComponents.visibilityModule.pause();
+            DZMidlet.this.appComponents.appVisibilityTracker.decrementCounter();
         }
 
         public final void onActivityResumed(Activity activity) {
-            DZMidlet.this.appComponents.visibilityModule.resume();
+            DZMidlet.this.appComponents.appVisibilityTracker.onActivityStarted();
             // Resuming this activity clears pendingCheck, so the next other activity that resumes
             // runs the check again.
             if (activity.getClass().equals(AppSettings.createProviderRequest(DZMidlet.this.applicationComponent.getPlaybackPermissions()).getLauncherActivity())) {
@@ -390,7 +390,7 @@ public class DZMidlet extends MainApplication {
             // The init task is scheduled on the background scheduler only while this flag is
             // disabled.
             if (!instance2.isEnabled("61875F4E")) {
-                TaskFactory.createBuilder(new InitTask(instance2, new InitTaskListener(this))).on(SchedulerRegistry.getBackgroundScheduler());
+                TaskFactory.createBuilder(new InitTask(instance2, new InitTaskListener(this))).start(SchedulerRegistry.getBackgroundScheduler());
             }
             LabsPrefs.logEnabledFeatures();
             Context applicationContext = getApplicationContext();
@@ -409,7 +409,7 @@ public class DZMidlet extends MainApplication {
             // down. Activities are only created after Application.onCreate returns, so it is set
             // by then.
             registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
-            AppStartup.startEarly(this);
+            AppStartup.setAppContext(this);
             ErrorHandler errorHandler = new ErrorHandler();
             // The error handler can only be installed before the plugins are locked. After that,
             // this throws IllegalStateException.
@@ -418,7 +418,7 @@ public class DZMidlet extends MainApplication {
             } else {
                 throw new IllegalStateException("Plugins can't be changed anymore");
             }
-            this.component = this.applicationComponent.getParserComponents();
+            this.component = this.applicationComponent.getPreferenceStore();
             CastComponent castComponent = this.applicationComponent.getCastComponent();
             boolean isProviderEnabled = AppSettings.isProviderEnabled();
             String environmentName = AppSettings.getEnvironmentName();
@@ -451,16 +451,16 @@ public class DZMidlet extends MainApplication {
             this.runtimeHelper = new OfflineStore(this, new LoggerFactory().createLogger(562949953421312L));
             AppServices.initSession(this);
             AppServices.initServices(this, this.component, this.lifecycleWatcher);
-            AppStartup.startLate(this);
+            AppStartup.initAppboy(this);
             // The container is only available after initServices, so the listeners are attached
             // after it.
             this.appComponents = AppServices.getServiceContainer();
-            this.appComponents.radioModule.setListener(this.componentCallbacks);
-            this.appComponents.userModule.setListener(this.readyCallback);
-            this.appComponents.visibilityModule.setListener(this.visibilityCallback);
-            analytics = GoogleAnalytics.getInstance(this);
+            this.appComponents.settingsManager.register(this.componentCallbacks);
+            this.appComponents.dataSyncer.addListener(this.readyCallback);
+            this.appComponents.appVisibilityTracker.addListener(this.visibilityCallback);
+            analytics = GoogleAnalytics.a(this);
             analytics.g.c().b();
-            tracker = analytics.newTracker("UA-XXXXXXXX-X");
+            tracker = analytics.a("UA-XXXXXXXX-X");
             Tracker.zza trackerBase = tracker.c;
             trackerBase.a = true;
             if (trackerBase.b < 0L && !trackerBase.a) {
@@ -497,7 +497,7 @@ public class DZMidlet extends MainApplication {
                 }
             }
             // Gatekeep attributes are added whenever the config module notifies this listener.
-            this.appComponents.configModule.addListener(this.analyticsCallback);
+            this.appComponents.gatekeepManager.addListener(this.analyticsCallback);
             Logger.resetLog();
             this.mainHandler = new MainThreadHandler(Looper.getMainLooper(), this, new DefaultCallback());
         }

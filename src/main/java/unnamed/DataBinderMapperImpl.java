@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * The app's layout-to-binding map that the data binding code generator would write: gives the
+ * binding class of a binding layout.
+ */
+public final class DataBinderMapperImpl {
+
+    private DataBinderMapperImpl() {
+    }
+
+    @NonNull
+    public static o getDataBinder(@NonNull View root, int layoutId) {
+        if (layoutId == R.layout.fragment_labs) {
+            return new FragmentLabsBinding(root);
+        }
+        throw new IllegalArgumentException("No binding for layout " + layoutId);
+    }
+}
