@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Abstract converter that is used for one single entity type.
  */
-public abstract class AbstractDaoConverter<Model extends Object, Dao extends AbstractCacheDao<Model, ?>> extends
+public abstract class AbstractDaoConverter<Model extends Object, Dao extends AbstractCacheDao> extends
     ThreadedParser<Model> {
 
   private final Class<Model> entityClass;
@@ -176,7 +176,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
       ctx.index++;
       if (retrieveCached) {
         // When asked, returns the stored copy if one exists, otherwise the parsed object.
-        Model cached = dao.findExisting(object);
+        Model cached = (Model) dao.findExisting(object);
         if (cached != null) {
           object = cached;
         }
@@ -192,7 +192,7 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
   @Override
   public final Model loadFromCache(Object key, long timeOut) {
     // The key must be a String, or the cast throws.
-    return dao.getCached((String) key, timeOut);
+    return (Model) dao.getCached((String) key, timeOut);
   }
 
   /**

@@ -65,7 +65,7 @@ public final class AdManager implements BooleanListener {
         this.rules = new AdSettings();
 
         this.audioAdManager = new AudioAdManager();
-        this.nativeAdManager = new AdCoordinator(AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceRepository());
+        this.nativeAdManager = new AdCoordinator(AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceHolder());
         this.bannerAdManager = new AdSettingsByType();
         this.rewardedAdManager = new VungleAds(this);
         targetingParams = new HashMap<>();

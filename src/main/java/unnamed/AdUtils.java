@@ -66,7 +66,7 @@ public final class AdUtils {
 
 		// Web links open as URLs. Any other resolution goes through the deep-link launcher.
 		if (actionNativPage instanceof WebDeepLink) {
-			AppContext2.openUrl(url, false, null, true);
+			AppStartup.openUrl(url, false, null, true);
 		} else if (actionNativPage != null) {
 			DeepLinkNavigator.Builder.from(context).withDeepLink(actionNativPage).navigate();
 		}

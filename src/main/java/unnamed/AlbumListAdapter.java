@@ -37,7 +37,7 @@ public final class AlbumListAdapter extends ItemListAdapter {
         this.loadingWrapper = LoadMoreSection.wrap(this.albums);
 
         // There is no LoadingSection, so loading is shown only through the wrapper's row.
-        this.setSections(new DecoratedAdapter[]{
+        this.setSections(new Section[]{
                 new HeaderSection(49),
                 new FilteringEmptySection(this.albums),
                 this.loadingWrapper,

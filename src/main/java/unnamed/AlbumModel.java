@@ -17,7 +17,7 @@ public interface AlbumModel extends ItemInfo {
 
     void setArtistName(String artistName);
 
-    void setPicture(Track picture);
+    void setPicture(OfflineTrack picture);
 
     void setUrl(String string);
 
@@ -104,5 +104,11 @@ public interface AlbumModel extends ItemInfo {
     String getArtistIdentifier();
 
     String getMd5();
+
+    String getPhotoUrl();
+
+    int getProfileType();
+
+    void setTrackIndex(int trackIndex);
 
 }

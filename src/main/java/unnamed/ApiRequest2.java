@@ -37,7 +37,7 @@ public final class ApiRequest2 {
     public boolean allowOffline = true;
     public Object extraOne = null;
     public Object extraTwo = null;
-    public int timeout = NetworkConfig.getDelayMs();
+    public int timeout = AppSettings.getDelayMs();
     public boolean cancelled = false;
     private Connection connection;
     InputStream responseStream;
@@ -146,7 +146,7 @@ public final class ApiRequest2 {
                 break;
         }
 
-        offline = AppSettings.from(context).isOfflineMode();
+        offline = AppSettings.isOfflineMode();
         if (offline && !request.allowOffline) {
             request.ignoreCache = false;
         }
@@ -184,7 +184,7 @@ public final class ApiRequest2 {
         StringBuilder builder = new StringBuilder();
         AppServices.getSdkConfig();
         // URL is endpoint + "?" + buildUrl's query; the parameter pairs become the JSON post body.
-        enqueue(context, method, builder.append(ApiConfig.endpoint).append("?").append(buildUrl(method)).toString(), toJsonObject(object), extraTwo, extraOne, null, priority, ignoreCache, NetworkConfig.getDelayMs());
+        enqueue(context, method, builder.append(AppSettings.getBaseUrl()).append("?").append(buildUrl(method)).toString(), toJsonObject(object), extraTwo, extraOne, null, priority, ignoreCache, AppSettings.getDelayMs());
     }
 
     /**
@@ -220,14 +220,14 @@ public final class ApiRequest2 {
         String url = new StringBuilder("api_key=API_KEY_PLACEHOLDER&sid=")
                 .append(LoginManager.sessionId).append("&method=")
                 .append(getMethodName(method)).append("&output=3&input=3&network=")
-                .append(AppServices.getSdkConfig().getNetworkType()).toString();
+                .append(AppServices.getSdkConfig().getNetworkToken()).toString();
 
         // Only codes 129 and 385 get mobile_tracking. If the tracker lookup throws or gives null,
         // the parameter is left out.
         if (method == 129 || method == 385) {
             String trackingId = null;
             try {
-                AppServices.getUsageTracker();
+                AppServices.getCurrentSession();
                 trackingId = UsageTracker.getMobileTrackingId();
             } catch (Exception e) {
                 ErrorReporter.log("Problem while trying to get usage tracker before looking for distinctId");

@@ -19,6 +19,7 @@ public final class AppContainer {
     public LicenceManager licenceManager;
     public CacheLock cacheLock;
     public GoogleTokenState googleTokenState;
+    public MessageManager messageManager;
     public TwitterState twitterState;
     public FacebookLoginHandler facebookLoginHandler;
     public TrialAlarmScheduler trialAlarmScheduler;

@@ -60,6 +60,14 @@ public final class AppInfo3 {
     }
 
     /**
+     * The platform name sent with the login and the usage logs: the OS and whether the device is
+     * a phone or a tablet, e.g. "android-tablet".
+     */
+    public static String getPlatformName() {
+        return isTablet() ? "android-tablet" : "android";
+    }
+
+    /**
      * A device whose smallest screen side is at least 600dp.
      */
     public static boolean isTablet() {

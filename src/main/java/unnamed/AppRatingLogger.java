@@ -21,31 +21,31 @@ public final class AppRatingLogger extends WeakListenerRegistry {
     }
 
     public static void logRatingBoxDisplay(String origin) {
-        EventTracker.getInstance().logEvent("app_rating_box_display", "origin", origin);
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_box_display", "origin", origin);
     }
 
     public static void logRatingBoxClick(String choice, String origin) {
-        EventTracker.getInstance().logEvent("app_rating_box_click", "choice", choice, "origin", origin);
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_box_click", "choice", choice, "origin", origin);
     }
 
     public static void logHappyClick(String choice, String origin) {
-        EventTracker.getInstance().logEvent("app_rating_happy_click", "choice", choice, "origin", origin);
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_happy_click", "choice", choice, "origin", origin);
     }
 
     public static void logUnhappyRating() {
-        EventTracker.getInstance().logEvent("app_rating_confirmation", "context", "unhappy");
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_confirmation", "context", "unhappy");
     }
 
     public static void logConfusedRating() {
-        EventTracker.getInstance().logEvent("app_rating_confirmation", "context", "confused");
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_confirmation", "context", "confused");
     }
 
     public static void logUnhappyFeedbackClick(String type, String origin) {
-        EventTracker.getInstance().logEvent("app_rating_feedback_click", "type", type, "context", "unhappy", "origin", origin);
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_feedback_click", "type", type, "context", "unhappy", "origin", origin);
     }
 
     public static void logConfusedFeedbackClick(String type, String origin) {
-        EventTracker.getInstance().logEvent("app_rating_feedback_click", "type", type, "context", "confused", "origin", origin);
+        AppServices.getCurrentSession().logEventWithPairs("app_rating_feedback_click", "type", type, "context", "confused", "origin", origin);
     }
 
     /**

@@ -103,7 +103,7 @@ public final class AppServices {
         }
         serviceContainer.offerRepository = OfferRepository.instance;
         // Needs offerRepository from the lines above.
-        serviceContainer.notificationManager = NotificationManager2.create(serviceContainer.requestManager, serviceContainer.offerRepository);
+        serviceContainer.notificationManager = NotificationManager2.getInstance(serviceContainer.requestManager, serviceContainer.offerRepository);
         serviceContainer.settingsManager = new SettingsManager(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.licenceManager = LicenceManager.getInstance(serviceContainer.context, serviceContainer.requestManager);
         serviceContainer.dislikeController = DislikeController.getInstance(serviceContainer.parsers, serviceContainer.requestManager);
@@ -118,6 +118,8 @@ public final class AppServices {
         serviceContainer.talkShowEpisodesController = new TalkShowEpisodesController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.appRatingLogger = AppRatingLogger.getInstance(serviceContainer.requestManager);
         serviceContainer.facebookLoginHandler = new FacebookLoginHandler(serviceContainer.requestManager);
+        serviceContainer.googleTokenState = new GoogleTokenState(serviceContainer.requestManager);
+        serviceContainer.messageManager = new MessageManager(serviceContainer.requestManager);
         serviceContainer.lyricsConfig = new LyricsConfig(lyricsExecutor);
         serviceContainer.offerParser = new OfferParser();
         serviceContainer.adsCoordinator = new AdsCoordinator(serviceContainer.requestManager);

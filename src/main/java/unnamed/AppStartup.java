@@ -733,7 +733,7 @@ public class AppStartup {
 				
 				IndexOfflineSearchService.clearIndex(context);
 				
-				GatekeepConfig config = AppServices.getServiceContainer().gatekeepService.config;
+				GatekeepConfig config = AppServices.getServiceContainer().gatekeepManager.config;
 				AppPreferences preferences2 = AppPreferences.getInstance();
 				config.recommendationsEnabled = false;
 				// Serialize to persistence storage

@@ -3,14 +3,14 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Converter that parses {@link Artist} entities and stores them through a {@link ContentStore}.
+ * Converter that parses {@link Artist} entities and stores them through a {@link ArtistDao}.
  */
-public class ArtistConverter extends AbstractDaoConverter<Artist, ContentStore> {
+public class ArtistConverter extends AbstractDaoConverter<Artist, ArtistDao> {
 
   /**
-   * @param dao {@link ContentStore} used to persist parsed artists
+   * @param dao {@link ArtistDao} used to persist parsed artists
    */
-  public ArtistConverter(@NonNull ContentStore dao) {
+  public ArtistConverter(@NonNull ArtistDao dao) {
     // The dao also supplies the database handed to the base parser.
     super(Artist.class, dao);
   }

@@ -34,7 +34,7 @@ public final class ArtistDetailConverter extends ThreadedParser {
 
   String biographyStatus = null;
 
-  public ArtistDetailConverter(@NonNull CacheDatabase database, @NonNull ContentStore artistDao,
+  public ArtistDetailConverter(@NonNull CacheDatabase database, @NonNull ArtistDao artistDao,
                                 @NonNull ArtistConverter.ArtistCursorAdapter
           relatedCursorAdapter, @NonNull RefreshingConverter.
 

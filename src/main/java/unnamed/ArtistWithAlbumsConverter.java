@@ -33,7 +33,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
   String biographyStatus = null;
 
   public ArtistWithAlbumsConverter(@NonNull CacheDatabase database, @NonNull String artistId, @NonNull
-  ContentStore artistDao, @NonNull TrackConverter.TrackCursorFactory albumsConverter) {
+  ArtistDao artistDao, @NonNull TrackConverter.TrackCursorFactory albumsConverter) {
     super(database);
     this.artistId = artistId;
     // The same key is used for the artist's child context while parsing and for the artist lookup

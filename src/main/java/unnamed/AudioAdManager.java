@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -32,8 +34,11 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
      * one.
      */
     @Nullable
-    private ListenerHandle subscription;
+    private Disposable subscription;
     public long lastPlayTime;
+    /** The player the ads play on (the app's player, whichever output it uses now). */
+    @NonNull
+    final PlayerManager adPlayer = PlayerManager.getInstance();
     @NonNull
     final AudioAdSettings rules;
     @NonNull
@@ -83,8 +88,8 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         }
         // The base controller constructor registers the new controller on EventBus.
         this.controller = new AudioAdScheduler(this, adLoadConfig);
-        Observable query = (Observable) AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceRepository().changes;
-        subscription = query.listen(new UpdateCallback() {
+        Observable query = (Observable) AppComponents.getApplicationComponent(DZMidlet.instance).getLicenceHolder().licence;
+        subscription = query.subscribe(new Consumer() {
                         @Override
                         public final void accept(final Object o) {
                             Licence licence = (Licence) o;
@@ -197,7 +202,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         this.currentAd = null;
         this.loading = false;
         if (ad != null) {
-            AudioPlayer player = PlayerManager.getPlayer();
+            PlayerManager player = this.adPlayer;
             this.controller.isReady();
             player.prepareForAd();
             Logger.debug();
@@ -234,7 +239,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
             trackInfo.setTitle(audioAd.getTitle());
 
             TrackingEvent trackingEvent = new TrackingEventBuilder(TrackingContext.audio_ads, trackInfo.getId()).with(TrackingSection.TYPE, "ad").with(TrackingAttribute.AD_ID, trackInfo.getId()).build();
-            PlayerManager.getPlayer().playTrack(trackInfo, trackingEvent);
+            this.adPlayer.playTrack(trackInfo, trackingEvent);
         } else if (this.sponsoredConfig != null) {
             if (!this.sponsoredConfig.isSponsored()) {
                 this.loader.requestAd(DZMidlet.instance.getApplicationContext(), this.rules, this.controller, new WeakReference<AudioAdListener>(this), false);
@@ -278,7 +283,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
 
     public final void clearAd() {
         this.currentAd = null;
-        PlayerManager.getPlayer().clearAdState();
+        this.adPlayer.clearAdState();
     }
 
     @SuppressWarnings("unused") //used by EventBus

@@ -11,6 +11,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class AuthInfo implements MediaInfo2 {
+    /** The phone (MSISDN) login mode of the login forms. */
+    public static final String PHONE = "phone";
     private static String salt;
     public static String version;
     private static SessionKey cipher;

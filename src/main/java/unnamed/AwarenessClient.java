@@ -43,7 +43,7 @@ public class AwarenessClient {
             }
         }
 
-        public final void detach(@NonNull LifecycleHost owner) {
+        public final void detach(@NonNull OnboardingHost owner) {
             // Only removes the listener from the host. It does not disconnect the client.
             owner.lifecycleListeners.remove(this);
         }

@@ -24,7 +24,7 @@ public class AwarenessModule {
     static FenceStrategy provideFenceStrategy(AwarenessSettings fenceHelper) {
         // When awareness is enabled, uses the headphone fence with a PendingIntent. Otherwise uses
         // the fallback, which adds no fence or intent.
-        if (fenceHelper.settings.config.isAwarenessEnabled()) {
+        if (fenceHelper.settings.config.isAwarenessHeadphonesEnabled()) {
             return new HeadphoneFenceStrategy();
         }
         return new FallbackFenceStrategy();

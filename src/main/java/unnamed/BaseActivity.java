@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -107,6 +108,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The mode in which the activity shows its fragments; 0 is the default mode. */
     protected int getFragmentMode() {
         return 0;
+    }
+
+    /** Extra settings of the way fragments are shown, or null for none. */
+    @Nullable
+    protected FragmentConfig getFragmentConfig() {
+        return null;
+    }
+
+    /** Where the app goes when this activity is done, or null for nowhere in particular. */
+    @Nullable
+    public DeepLink getDefaultNavigation() {
+        return null;
+    }
+
+    /** A fragment of this activity was created (called by the fragments that ask to be wired). */
+    public void onInitFragment(Fragment fragment) {
     }
 
     /** The mode the activity starts in; 0 is the default mode. */

@@ -6,40 +6,40 @@ package unnamed;
 public class BaseEpisodeListener implements EpisodeListener
 {
     /**
-     * onShow and onUnfollow are final, so only the other four callbacks can be overridden.
+     * onTalkShowLoaded and onFavoriteRemoved are final, so only the other four callbacks can be overridden.
      */
     @Override
-    public final void onShow(Show playlist)
+    public final void onTalkShowLoaded(Show playlist)
     {
 
     }
 
     @Override
-    public void onError(Show playlist, SpongeResult spongeResult)
+    public void onTalkShowError(Show playlist, SpongeResult spongeResult)
     {
 
     }
 
     @Override
-    public void onFollow(Show playlist)
+    public void onFavoriteAdded(Show playlist)
     {
 
     }
 
     @Override
-    public final void onUnfollow(Show playlist)
+    public final void onFavoriteRemoved(Show playlist)
     {
 
     }
 
     @Override
-    public void onRefresh(Show playlist)
+    public void onFavoriteAddFailed(Show playlist)
     {
 
     }
 
     @Override
-    public void onRemove(Show playlist)
+    public void onFavoriteRemoveFailed(Show playlist)
     {
 
     }

@@ -25,7 +25,7 @@ public abstract class BaseHeroController<Adapter extends LyricsViewHolderRoot & 
    * The adapter receives the state before the header is updated.
    */
   public final void setState(int state) {
-    adapter.setDataState(state);
+    adapter.setMode(state);
     applyState(state);
   }
 

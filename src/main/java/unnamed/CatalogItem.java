@@ -34,13 +34,19 @@ public final class CatalogItem implements ItemInfo {
     }
 
     @Nullable
-    @Override
     public String getImageUrl() {
         return this.pictureUrl;
     }
 
+    @Nullable
     @Override
-    public int getViewType() {
+    public String getDisplayName() {
+        return this.name;
+    }
+
+    /** The view type of an artist entry. */
+    @Override
+    public int getTypeCode() {
         return 1;
     }
 

@@ -32,7 +32,7 @@ public final class ContentListAdapter extends ItemListAdapter {
         // after the items.
         this.loadingWrapper = LoadMoreSection.wrap(this.items);
 
-        this.setSections(new DecoratedAdapter[]{
+        this.setSections(new Section[]{
                 new FilteringEmptySection(this.items),
                 this.loadingWrapper,
                 new LoadingSection(),

@@ -14,8 +14,8 @@ public final class ContentTitleIndexer extends SectionedListSorter {
     @Override
     protected final Character getIndexKey(@NonNull Object item) {
         // The key is the first char of getReleaseDate(). An empty or null value gives no key.
-        // Items must be CardListener.
-        CardListener content = (CardListener) item;
+        // Items must be AlbumModel.
+        AlbumModel content = (AlbumModel) item;
         final String title = content.getReleaseDate();
         if (TextUtils.isEmpty(title)) {
             return null;

@@ -25,7 +25,7 @@ public final class CopyrightTextView extends AppCompatTextView {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131427699));
         setGravity(Gravity.CENTER_HORIZONTAL);
 
-        Gatekeeper.GatekeepConfig gatekeepConfig = AppServices.getServiceContainer().gatekeeper.config;
+        GatekeepManager.GatekeepConfig gatekeepConfig = AppServices.getServiceContainer().gatekeepManager.config;
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT ,ViewGroup.LayoutParams.WRAP_CONTENT));
         int top = context.getResources().getDimensionPixelOffset(2131427921);

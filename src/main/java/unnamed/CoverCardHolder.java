@@ -36,7 +36,7 @@ public final class CoverCardHolder extends BaseItemHolder {
         this.binding = binding;
         binding.setClickListener(listener);
         // Set the place holder
-        this.binding.cover.setPlaceHolder(R.drawable.gradient_default_placeholder);
+        this.binding.cover.setPlaceholder(R.drawable.gradient_default_placeholder);
         // Every cover in this card goes through a circle transformation built from the item view
         // context. It is set once here, not on each bind.
         this.binding.cover.setTransformations(new BitmapTransformation[]{CoverTransformations.createCircleTransformation(itemView.getContext())});

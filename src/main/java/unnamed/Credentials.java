@@ -9,6 +9,8 @@ public final class Credentials {
     public String login = "";
     public String password;
     public String token;
+    /** A login token received (e.g. from an e-mail link) for the login screen to use once. */
+    public String pendingToken;
     public String arl = "";
     public PersonName personName = new PersonName();
 }

@@ -110,7 +110,7 @@ public final class CrossfadeImageLoader implements RequestTracker.Callback {
         placeholder.fromAlpha = 0;
         placeholder.invalidateSelf();
         // Emits true once per delivered bitmap.
-        this.loadResult.emit(true);
+        this.loadResult.set(true);
     }
 
     public final void showPlaceholder(@Nullable ColorDrawable drawable) {

@@ -17,6 +17,18 @@ public final class DataBinderMapperImpl {
         if (layoutId == R.layout.fragment_labs) {
             return new FragmentLabsBinding(root);
         }
+        if (layoutId == R.layout.view_onboarding_page) {
+            return new ViewOnboardingPageBinding(root);
+        }
+        if (layoutId == R.layout.view_onboarding_list) {
+            return new ViewOnboardingListBinding(root);
+        }
+        if (layoutId == R.layout.view_onboarding_stack) {
+            return new ViewOnboardingStackBinding(root);
+        }
+        if (layoutId == R.layout.view_onboarding_progress) {
+            return new ViewOnboardingProgressBinding(root);
+        }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Every callback receives the Show, and onError adds a SpongeResult.
+ * Every callback receives the Show, and onTalkShowError adds a SpongeResult.
  */
 public interface EpisodeListener extends Listener
 {
-     void onShow(Show playlist);
+     void onTalkShowLoaded(Show playlist);
 
-    void onError(Show playlist, SpongeResult spongeResult);
+    void onTalkShowError(Show playlist, SpongeResult spongeResult);
 
-    void onFollow(Show playlist);
+    void onFavoriteAdded(Show playlist);
 
-    void onUnfollow(Show playlist);
+    void onFavoriteRemoved(Show playlist);
 
-    void onRefresh(Show playlist);
+    void onFavoriteAddFailed(Show playlist);
 
-    void onRemove(Show playlist);
+    void onFavoriteRemoveFailed(Show playlist);
 }

@@ -41,12 +41,12 @@ public final class EventTracker {
     public final void recordValue(@NonNull String eventName, int samplesCount) {
         CoachClient coachClient = this.store;
         ContentValues valueCV = new ContentValues();
-        ContentValuesUtils.put(valueCV, CountsTable.Columns.EVENT_NAME.columnName, eventName, true);
-        ContentValuesUtils.put(valueCV, CountsTable.Columns.COUNT.columnName, Integer.valueOf(samplesCount), true);
+        ContentValuesUtils.put(valueCV, ConfigsTable.ConfigsColumns.keyColumn.name, eventName, true);
+        ContentValuesUtils.put(valueCV, ConfigsTable.ConfigsColumns.minSamplesCountColumn.name, Integer.valueOf(samplesCount), true);
 
         // An IllegalArgumentException from insert is swallowed, and the value is not recorded.
         try {
-            coachClient.contentResolver.insert(coachClient.uris.countsUri, valueCV);
+            coachClient.contentResolver.insert(coachClient.uris.configsUri, valueCV);
         } catch (IllegalArgumentException ignored) {
 
         }

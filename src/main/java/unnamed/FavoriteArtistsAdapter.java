@@ -90,7 +90,7 @@ public final class FavoriteArtistsAdapter extends ItemListAdapter {
 
         // Array order is display order: the header first, the artists after their empty filter,
         // and the spacer last.
-        this.setSections(new DecoratedAdapter[]{
+        this.setSections(new Section[]{
                 new HeaderSection(),
                 new FilteringEmptySection(this.artists),
                 this.artists,

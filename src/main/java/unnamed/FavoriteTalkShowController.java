@@ -260,7 +260,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
                 @Override
                 public void apply(Listener listener)
                 {
-                    ((EpisodeListener) listener).onTalkShowError(talkShow, (ErrorInfo) data);
+                    ((EpisodeListener) listener).onTalkShowError(talkShow, data);
                 }
             });
         }

@@ -10,47 +10,47 @@ import android.support.v4.content.ContextCompat;
  * Adapter listing favourite albums
  */
 public final class FavouriteAlbumsAdapter extends ItemListAdapter {
-    public final IndexedListSection<OfflineTrack2> albumList;
+    public final ModelAdapter<OfflineTrack2> albumList;
     public final TitledItemSection recentlyAddedItem;
     private final int spanFlags;
 
     @NonNull
     private final EmptyStateModel emptyState;
 
-    public FavouriteAlbumsAdapter(Context context, Fragment fragment, ListConfig listConfig, ItemsProvider itemsProvider, @NonNull AlbumListener albumListener, @NonNull ItemCallbacks callbacks, @NonNull ArtistActions actions, @NonNull EmptyStateModel emptyState, boolean needsFiltering, boolean enableEmpty) {
+    public FavouriteAlbumsAdapter(Context context, Fragment fragment, SortListener listConfig, ItemsProvider itemsProvider, @NonNull AlbumListener albumListener, @NonNull ItemCallbacks callbacks, @NonNull ArtistActions actions, @NonNull EmptyStateModel emptyState, boolean needsFiltering, boolean enableEmpty) {
 
 
         this.emptyState = emptyState;
         // Bit 1 is always set and bit 8 is added when filtering, giving 9 or 1.
         spanFlags = (needsFiltering ? 8 : 0) | 1;
-        registerFactory(2131755224, (LyricsViewHolderFactoryBase) new AlbumViewHolderFactory(albumListener, spanFlags));
-        registerFactory(2131755219, (LyricsViewHolderFactoryBase) new ActionsViewHolderFactory(2130968898, actions));
+        registerBinder(2131755224, new AlbumItemBinder(albumListener, spanFlags));
+        registerBinder(2131755219, new HeaderBinder(2130968898, actions));
 
-        registerFactory(2131755181, (LyricsViewHolderFactoryBase) new EmptyViewHolderFactory());
-        registerFactory(2131755167, (LyricsViewHolderFactoryBase) new WrapperViewHolderFactory(callbacks, this));
+        registerBinder(2131755181, new EmptyViewBinder());
+        registerBinder(2131755167, new WrapperBinder(callbacks, this));
 
-        registerFactory(2131755165, (LyricsViewHolderFactoryBase) new LoadingViewHolderFactory());
+        registerBinder(2131755165, new ProgressBinder());
         // enableEmpty picks the factory for this view type: the empty state with message and
         // action, or the plain placeholder.
-        registerFactory(2131755164, (LyricsViewHolderFactoryBase) (enableEmpty ? new EmptyStateViewHolderFactory(
-                 new EmptyStateConfig(){
+        registerBinder(2131755164, (enableEmpty ? new ActionEmptyStateBinder(
+                 new ActionEmptyState(){
                      @NonNull
-                     public final EmptyStateModel getEmptyState() {
+                     public final EmptyStateModel getEmptyStateModel() {
                          // Reads the field on each call rather than a copy taken here.
                          return FavouriteAlbumsAdapter.this.emptyState;
                      }
 
                      @NonNull
-                     public final String getTitleKey() {
+                     public final String getTextKey() {
                          return "placeholder.profile.empty.title";
                      }
 
-                     public final int getIcon() {
+                     public final int getIconRes() {
                          return 2130837593;
                      }
 
                      @NonNull
-                     public final String getMessageKey() {
+                     public final String getDescriptionKey() {
                          return "placeholder.profile.empty.newreleases";
                      }
 
@@ -60,32 +60,32 @@ public final class FavouriteAlbumsAdapter extends ItemListAdapter {
                      }
 
                      @NonNull
-                     public final String getActionLink() {
+                     public final String getActionPath() {
                          return "/explore";
                      }
                  }
-        ) :        new PlaceholderViewHolderFactory(new PlaceholderConfig() {
+        ) :        new EmptyStateBinder(new EmptyState() {
             @NonNull @Override
-            public final String getTitleKey() {
+            public final String getTextKey() {
                 return "nodata.favouritealbums";
             }
 
             @Override
-            public final int getIcon() {
+            public final int getIconRes() {
                 return 2130837593;
             }
         })));
 
-        registerFactory(2131755174, (LyricsViewHolderFactoryBase) new SubtitleViewHolderFactory());
+        registerBinder(2131755174, new NoResultBinder());
 
-        registerFactory(2131755177, (LyricsViewHolderFactoryBase) new FooterViewHolderFactory(fragment, listConfig, itemsProvider, true));
+        registerBinder(2131755177, new SortableItemsBinder(fragment, listConfig, itemsProvider, true));
 
 
-        albumList = new IndexedListSection<OfflineTrack2>() {
+        albumList = new ModelAdapter<OfflineTrack2>() {
 
             @Override
             @NonNull
-            public final String getLabelAt(int position) {
+            public final String getItemKey(int position) {
                 return getItem(position).getTitle();
             }
         };
@@ -99,13 +99,13 @@ public final class FavouriteAlbumsAdapter extends ItemListAdapter {
 
         // The array order is the display order, with the recently-added item ahead of the lead and
         // the album list.
-        setAdapterSections(new AdapterSection[]{
-                recentlyAddedItem.withDecorator(new ItemDecorator.DrawableDecorator(divider)),
-                new LeadSection(),
-                new ListHeaderSection(albumList),
+        setSections(new Section[]{
+                recentlyAddedItem.createPaged(new ItemDecorator.DrawableDecorator(divider)),
+                new HeaderSection(),
+                new FilteringEmptySection(albumList),
                 albumList,
-                new EmptySection()
-                , new StatusSection(), new TopDividerSection(), new EndSection()
+                new EmptyViewSection()
+                , new ErrorViewSection(), new LoadingSection(), new SpacerSection()
         });
         // Stable ids are enabled after the sections are in place.
         setHasStableIds(true);

@@ -700,22 +700,22 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onTalkShowAction(TalkShow talkshow, SpongeResult spongeresult)
+    public final void onTalkShowError(Show talkshow, SpongeResult spongeresult)
     {
     }
 
     @Override
-    public final void onTalkShowRemoved(TalkShow talkshow)
+    public final void onFavoriteRemoveFailed(Show talkshow)
     {
     }
 
     @Override
-    public final void onTalkShowDetails(TalkShow talkshow)
+    public final void onTalkShowLoaded(Show talkshow)
     {
     }
 
     @Override
-    public final void onTalkShowUnfavorited(@NonNull TalkShow talkshow)
+    public final void onFavoriteRemoved(@NonNull Show talkshow)
     {
         (new StringBuilder("onTalkShowFavoriteRemoved(): talkShow = ")).append(talkshow);
         DebugLog.trace();
@@ -726,12 +726,12 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onTalkShowSelected(TalkShow talkshow)
+    public final void onFavoriteAddFailed(Show talkshow)
     {
     }
 
     @Override
-    public final void onTalkShowFavorited(@NonNull TalkShow talkshow)
+    public final void onFavoriteAdded(@NonNull Show talkshow)
     {
         (new StringBuilder("onTalkShowFavoriteAdded(): talkShow = ")).append(talkshow);
         DebugLog.trace();
@@ -946,7 +946,7 @@ public class FeedFragment extends BaseFragment
 
                 case SHOWF:
                 {
-                    final TalkShow talkshow = contentpayload.getTalkShow();
+                    final Show talkshow = contentpayload.getTalkShow();
                     if (talkshow != null)
                     {
                         ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
@@ -1069,9 +1069,9 @@ public class FeedFragment extends BaseFragment
                     offertrigger = OfferTrigger.TRY_TO_PLAY_RADIO;
                 }
             } else
-            if (item instanceof TalkShow)
+            if (item instanceof Show)
             {
-                offertrigger = playercontroller.playShow(basecard, hasMod, (TalkShow)item);
+                offertrigger = playercontroller.playShow(basecard, hasMod, (Show)item);
             } else
             if (item instanceof PlayableEpisode)
             {

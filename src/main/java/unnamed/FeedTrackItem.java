@@ -20,12 +20,12 @@ import java.util.List;
  * Card presenter for a single track. Most labels are built lazily and cached in fields, so once a
  * label exists, later changes to track or artist are not reflected.
  */
-public final class FeedTrackItem extends CardPresenterBase {
+public final class FeedTrackItem extends BaseCard {
 
     public Track track;
-    private CardListener artist;
+    private AlbumModel artist;
 
-    public List<CardListener> listeners;
+    public List<AlbumModel> listeners;
     private SpannableString friendsText = null;
     private SpannableString recommendedByText = null;
 
@@ -89,7 +89,7 @@ public final class FeedTrackItem extends CardPresenterBase {
     }
 
     @Override
-    public final void setArtistInfo(CardListener artist) {
+    public final void setArtistInfo(AlbumModel artist) {
         this.artist = artist;
     }
 
@@ -221,7 +221,7 @@ public final class FeedTrackItem extends CardPresenterBase {
                 CharSequence[] params = new CharSequence[Math.min(originalNamesSize, 3)];
                 boolean shorten = listeners.size() > 3;
                 for (int i = 0; i < Math.min(originalNamesSize, 3); i++) {
-                    CardListener listener = listeners.get(i);
+                    AlbumModel listener = listeners.get(i);
                     if (i == 2 && shorten) {
                         params[i] = Integer.toString(originalNamesSize - 3 + 1);
                     } else {
@@ -307,7 +307,7 @@ public final class FeedTrackItem extends CardPresenterBase {
     }
 
     @Override
-    public final CardListener getArtistInfo() {
+    public final AlbumModel getArtistInfo() {
         return artist;
     }
 

@@ -17,7 +17,7 @@ public final class FeedViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
     public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater layoutInflater, ViewGroup viewGroup, FeedCallbacks callbacks) {
         // The inflated binding for this layout is cast to FeedViewModel.
-        return new FeedViewHolder((FeedViewModel) BindingInflater.inflate(layoutInflater, R.layout.view_manage_library_supported_formats, viewGroup), callbacks);
+        return new FeedViewHolder((FeedViewModel) Bindings.inflate(layoutInflater, R.layout.view_manage_library_supported_formats, viewGroup), callbacks);
     }
 
 }

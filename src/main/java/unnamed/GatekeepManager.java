@@ -163,7 +163,7 @@ public class GatekeepManager {
         appPreferences.putBoolean("B79A5A61", gatekeepConfig.singleInstancePlayback);
 
         // Persisted before syncRegistration and the dispatch run.
-        appPreferences.commit();
+        appPreferences.clear();
         syncRegistration();
         dispatchConfigChanged();
     }

@@ -15,7 +15,7 @@ public final class GatewayUrlMatcher implements ItemPredicate {
         this(AppServices.getSdkConfig());
     }
 
-    private GatewayUrlMatcher(@NonNull final SdkConfig sdkConfig) {
+    private GatewayUrlMatcher(@NonNull final AuthInfo sdkConfig) {
         settings = sdkConfig;
     }
 

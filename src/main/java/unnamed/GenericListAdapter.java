@@ -33,7 +33,7 @@ public final class GenericListAdapter<Model, ItemBinder extends LyricsViewHolder
             public final int getState() {
                 // Read on every call, so the wrapper shows the current onboardingContext state,
                 // not one captured at construction.
-                return onboardingContext.state;
+                return GenericListAdapter.this.getState();
             }
 
             @Override
@@ -60,7 +60,7 @@ public final class GenericListAdapter<Model, ItemBinder extends LyricsViewHolder
             }
         };
 
-        this.setSections(new DecoratedAdapter[]{
+        this.setSections(new Section[]{
                 new TopSection(),
                 new FilteringEmptySection(this.adapter),
                 this.adapter,

@@ -21,7 +21,7 @@ public abstract class GridBase<Model, C extends ItemCollection<Model>, S extends
     @Override
     final int computeColumns(@NonNull Context context, int width, int height) {
         int spanCount = measureColumns(context, width, height);
-        // Subclasses read itemWidth when binding, e.g. HeaderSection sizes its rows with it.
+        // Subclasses read itemWidth when binding, e.g. HeaderGridSection sizes its rows with it.
         itemWidth = GridMath.computeSpan(width, height, spanCount);
         int rowsCount = super.getItemCount();
 

@@ -1,34 +1,41 @@
 package unnamed;
 
-import java.util.List;
-
-import unnamed.LyricsViewHolderRoot.ViewHolder;
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
 
 /**
- * Album grid; GridBase trims how many items show, so position only ranges over that trimmed count.
+ * The header row of a library list (search, order), shown while a bit of its mask is set (bit 1
+ * by default).
  */
-public final class HeaderSection extends GridBase<Album, PlaylistData, HeaderSection> {
+public final class HeaderSection extends SectionAdapter<Void> {
 
-    public HeaderSection(PlaylistData params, int playlistId, CharSequence lyric) {
-        super(params, playlistId, lyric);
+    public HeaderSection() {
+        super();
+    }
+
+    public HeaderSection(int mask) {
+        super(mask);
     }
 
     @Override
-    protected final int getBodyLayoutId() {
-        return R.layout.management_item;
+    @NonNull
+    public final String getName(int position) {
+        return "header";
     }
 
     @Override
-    protected final void bindItem(ViewHolder holder, int position, List<Object> payloads) {
-        // Width goes in before bind, so the row lays out at the itemWidth that computeColumns
-        // worked out.
-        AlbumRowHolder albumRowHolder = (AlbumRowHolder) holder;
-        albumRowHolder.toDisplayModel(itemWidth);
-        albumRowHolder.bind(getItem(position).getCurrent());
+    @IdRes
+    public final int getLayoutRes(int position) {
+        return 2131755219;
     }
 
     @Override
-    protected final int getItemStableId(int position) {
-        return getItem(position).getKey().hashCode();
+    public final int getItemCountInternal() {
+        return 1;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
     }
 }

@@ -80,7 +80,7 @@ public final class HostConfig {
                     telcoLoginData.token = optString6;
                 }
                 arrayList.add(telcoLoginData);
-                AppServices.getServiceContainer().registrations.update(arrayList);
+                AppServices.getServiceContainer().itemRepository.setItems(arrayList);
             }
         }
         new StringBuilder("+ stream URL : ").append(this.streamHost).append(" * ").append(this.streamPathSuffix);
@@ -140,7 +140,7 @@ public final class HostConfig {
             }
             switch (i2) {
                 case 0:
-                    if (TrackUtils.isLocalTrack(track4)) {
+                    if (track4.isUser()) {
                         format = track4.getFallbackUrl();
                         break;
                     }

@@ -8,6 +8,8 @@ public final class ItemRepository extends WeakListenerRegistry {
 
     public static ItemRepository instance;
     public List<TelcoLoginData> items;
+    /** The last operator detection result, shown on the login screen; null for none. */
+    public OperatorResult lastResult;
 
     public ItemRepository(MediaInfo2 media) {
         super(media);

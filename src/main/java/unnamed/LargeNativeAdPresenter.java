@@ -18,7 +18,7 @@ public final class LargeNativeAdPresenter extends AdvertisementViewHolder {
     private final LargeNativeAdView adView;
 
 
-    public LargeNativeAdPresenter(Fragment fragment, LargeNativeAdView itemView, @NonNull ItemActionListener itemActions, @NonNull ItemsProvider itemsProvider) {
+    public LargeNativeAdPresenter(Fragment fragment, LargeNativeAdView itemView, @NonNull ItemActions itemActions, @NonNull ItemsProvider itemsProvider) {
         super(fragment, itemView, itemActions, itemsProvider);
         adView = itemView;
     }

@@ -210,7 +210,7 @@ public final class Licence {
                         .append(SessionManager2.getCredentials().email)
                         .append("\n  > serial: ").append(serial);
                 DebugLog.debug();
-                Sessionkey sessionkey = new Sessionkey(Util.deriveEmptyKey(
+                SessionKey sessionkey = new SessionKey(Util.deriveEmptyKey(
                         Md5.digestStringHex(SessionManager2.getUserId()),
                         Md5.digestStringHex(serial)));
                 dcrypted = sessionkey.decrypt(str);
@@ -472,7 +472,7 @@ public final class Licence {
         boolean is_valid = isValid();
         if (!Licence.this.equals(previous) || is_valid != valid) {
             valid = is_valid;
-            BaseApplication.getApplicationComponent(context).getLicenceHolder().licence.setValue(this);
+            BaseApplication.getApplicationComponent(context).getLicenceHolder().licence.set(this);
         }
     }
 

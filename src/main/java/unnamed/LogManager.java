@@ -76,17 +76,17 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
         // getSourceType reports the position in whole seconds: 125400 ms gives 125.
         logBatcher = new PlaybackTracker2(flushQueue, new PlaybackEvent.MediaSource() {
             @Override
-            public final String getSourceId() {
-                return BaseApplication.getSettings(context).getAppSecret();
+            public final String getConnectionType() {
+                return new StatsQueryBuilder(context).getConnectionType();
             }
 
             @Override
-            public final int getSourceType() {
+            public final int getListenTimestamp() {
                 return (int) (positionHolder.getPosition() / 1000L);
             }
         }, new Handler(Looper.getMainLooper()), AppSettings.getProviderKey(), AppInfo3.versionName);
 
-        AppServices.getServiceContainer().listeners.addListener((RegistryListener) this.trackEndListener);
+        AppServices.getServiceContainer().dataSyncer.addListener(this.trackEndListener);
 
         subscription = BaseApplication.getSettings(DZMidlet.instance).subscribe(connectionCallback);
         TechLogSubscriber subscriber = this.techLogSubscriber;
@@ -195,11 +195,11 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
                 EventTracker events = BaseApplication.getApp(context).applicationComponent.getEventTracker();
                 EventTracker.Listener listener = pendingLogListener;
                 for (String key : events.store.getKeys()) {
-                    StatsRecord coach = events.store.get(key);
+                    StatsRecord coach = events.store.getStats(key);
 
                     if (coach != null) {
                         listener.onEvent(coach);
-                        events.store.remove(key);
+                        events.store.deleteOldSamples(key);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
 
     private final AdListener trackEndListener = new BaseAdListener() {
         @Override
-        public final void onUserChanged(@NonNull UserLogged user) {
+        public final void onUserLogged(@NonNull UserLogged user) {
             flushAll();
         }
     };
@@ -344,13 +344,13 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
     public final void onRelease() {
         PlaybackTracker2 tracker = this.logBatcher;
         DebugLog.logDebug();
-        if (tracker.currentKey != null) {
-            PlaybackEvent event = tracker.pendingEvents.get(tracker.currentKey);
+        if (tracker.currentTrackId != null) {
+            PlaybackEvent event = tracker.tracks.get(tracker.currentTrackId);
             if (event != null) {
-                event.finish();
-                tracker.report(event);
-                tracker.pendingEvents.remove(tracker.currentKey);
-                tracker.currentKey = null;
+                event.setEnded();
+                tracker.submitListening(event);
+                tracker.tracks.remove(tracker.currentTrackId);
+                tracker.currentTrackId = null;
             }
         }
     }

@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * Swaps login screens into R.id.container. Each fragment class gets its own tag, so a repeated
+ * Swaps login screens into R.id.login_fragment_location, where the login activity shows its welcome
+ * screen. Each fragment class gets its own tag, so a repeated
  * request for a shown screen is ignored.
  */
 public abstract class LoginLauncher {
@@ -32,7 +33,7 @@ public abstract class LoginLauncher {
             fragmentTransaction.setCustomAnimations(R.anim.abc_slide_in_top, R.anim.fade_out_fast,
                     R.anim.abc_slide_in_top, R.anim.fade_out_fast);
 
-            fragmentTransaction.replace(R.id.container, fragment, tag);
+            fragmentTransaction.replace(R.id.login_fragment_location, fragment, tag);
             // commitAllowingStateLoss lets this run after the activity saved its state. The change
             // can be lost when the activity is restored.
             fragmentTransaction.commitAllowingStateLoss();
@@ -43,7 +44,7 @@ public abstract class LoginLauncher {
             CommonUtils.hideKeyboard(activity, focusView);
 
             BaseApplication.getApplicationComponent(activity).getPlayerListener().onTrackRemoved(new UnloggedFormEventLog(
-                    UnloggedFormEventLog.Action.display, null, formName, null));
+                    UnloggedFormEventLog.FormAction.display, null, formName, null));
         }
     }
 

@@ -273,7 +273,7 @@ public final class LoginManager {
             case 103:
                // Emptying the SDK session id makes the next performAuthentication start over with
                // requestUserData. The failed request is kept for getRetryRequest.
-               AppServices.getSdkConfig().sessionId = "";
+               AppServices.getSdkConfig().gateway = "";
                refreshRequired = false;
                if (BaseApplication.getSettings(context).isConnected()) {
                   retryRequest = request;
@@ -315,12 +315,12 @@ public final class LoginManager {
                Navigator.Builder.forContext(context.getApplicationContext()).route(route).start();
                return true;
             case 111:
-               if (AppServices.getServiceContainer().gatekeeper.features.arlRecoveryEnabled) {
+               if (AppServices.getServiceContainer().gatekeepManager.features.arlRecoveryEnabled) {
                   SessionManager2.connectionFailed = true;
                   JSONObject payload = rootJson.optJSONObject("payload");
                   if (payload != null && "MSISDN".equals(payload.optString("ORIGIN"))) {
                      AccountLinker.link(payload, SessionManager2.getOfferInfo());
-                     AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
+                     AppServices.getServiceContainer().dataSyncer.setSession(SessionManager2.getCurrentSession());
                      return true;
                   }
 
@@ -332,7 +332,7 @@ public final class LoginManager {
                JSONObject payloadx = rootJson.optJSONObject("payload");
                if (payloadx != null && "MSISDN".equals(payloadx.optString("ORIGIN"))) {
                   AccountLinker.link(payloadx, SessionManager2.getOfferInfo());
-                  AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
+                  AppServices.getServiceContainer().dataSyncer.setSession(SessionManager2.getCurrentSession());
                   return true;
                }
 
@@ -367,7 +367,7 @@ public final class LoginManager {
             DZMidlet midlet = DZMidlet.instance;
             StringBuilder apiBuilder = new StringBuilder();
             AppServices.getSdkConfig();
-            ApiRequest2.enqueue(midlet, 384, apiBuilder.append(ApiHosts.gatewayUrl).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+            ApiRequest2.enqueue(midlet, 384, apiBuilder.append(AppSettings.getBaseUrl()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
             return true;
          case 129:
          case 385:
@@ -380,7 +380,7 @@ public final class LoginManager {
                String childQuery = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&output=3&sid=").append(extractArl(rootJson)).append("&method=").append(ApiRequest2.getMethodName(1921)).toString();
                StringBuilder builderx = new StringBuilder();
                AppServices.getSdkConfig();
-               ApiRequest2.enqueue(context, 1921, builderx.append(ApiHosts.gatewayUrl).append(childQuery).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+               ApiRequest2.enqueue(context, 1921, builderx.append(AppSettings.getBaseUrl()).append(childQuery).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
                return true;
             }
 
@@ -399,7 +399,7 @@ public final class LoginManager {
             }
 
             DebugLog.trace();
-            AppServices.getSdkConfig().sessionId = sessionId;
+            AppServices.getSdkConfig().gateway = sessionId;
             // The login request is sent only when credentials exist. The user manager is refreshed
             // either way.
             if (UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
@@ -415,7 +415,7 @@ public final class LoginManager {
             // Uses the login parked by case 129/385, then replaces the child list rather than
             // merging it.
             applyUserData(pendingRequest, pendingResponse);
-            ChildAccountManager manager = AppServices.getServiceContainer().childAccounts;
+            ChildAccountManager manager = AppServices.getServiceContainer().childAccountManager;
             List children = ChildAccountManager.parseChildren(rootJson);
             manager.children.clear();
             manager.children.addAll(children);
@@ -462,13 +462,13 @@ public final class LoginManager {
                status = 0;
             }
 
-            container.userStore.save(SessionManager2.getCurrentSession());
+            container.dataSyncer.setSession(SessionManager2.getCurrentSession());
          } else {
             SessionManager2.connectionFailed = false;
             // This blocks the calling thread until applyUserData sets refreshRequired, or an error
             // or cancel path sets connectionFailed. The loop has no timeout.
             if (!SessionManager2.isReady) {
-               if (TextUtils.isEmpty(AppServices.getSdkConfig().sessionId)) {
+               if (TextUtils.isEmpty(AppServices.getSdkConfig().gateway)) {
                   requestUserData();
                } else {
                   requestUserLogin();
@@ -626,7 +626,7 @@ public final class LoginManager {
          if (serviceJson != null) {
             try {
                JSONObject gatekeeper = new JSONObject(serviceJson);
-               AppServices.getServiceContainer().gatekeeper.update(gatekeeper, true);
+               AppServices.getServiceContainer().gatekeepManager.updateFromJson(gatekeeper, true);
             } catch (JSONException e) {
             }
          }
@@ -848,7 +848,7 @@ public final class LoginManager {
 
          try {
             JSONObject gatekeeper = results.getJSONObject("GATEKEEPER");
-            AppServices.getServiceContainer().gatekeeper.update(gatekeeper, true);
+            AppServices.getServiceContainer().gatekeepManager.updateFromJson(gatekeeper, true);
          } catch (JSONException e) {
             DebugLog.logFailure();
          }
@@ -967,7 +967,7 @@ public final class LoginManager {
          refreshRequired = true;
       }
 
-      AppServices.getServiceContainer().userStore.save(SessionManager2.getCurrentSession());
+      AppServices.getServiceContainer().dataSyncer.setSession(SessionManager2.getCurrentSession());
    }
 
    /**
@@ -1146,7 +1146,7 @@ public final class LoginManager {
       DZMidlet midlet = DZMidlet.instance;
       StringBuilder apiBuilder = new StringBuilder();
       AppServices.getSdkConfig();
-      ApiRequest2.enqueue(midlet, 128, apiBuilder.append(ApiHosts.gatewayUrl).append("?network=").append(AppServices.getSdkConfig().getNetworkType()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+      ApiRequest2.enqueue(midlet, 128, apiBuilder.append(AppSettings.getBaseUrl()).append("?network=").append(AppServices.getSdkConfig().getNetworkToken()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
    }
 
    /**

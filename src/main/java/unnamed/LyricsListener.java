@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * onEpisode passes a String named error together with the PlayableEpisode.
+ * onEpisodeLoaded passes the requested id together with the PlayableEpisode.
  */
 public interface LyricsListener extends Listener
 {
     
-    void onStart();
+    void onEpisodeError();
     
-    void onEpisode(String error, PlayableEpisode episode);
+    void onEpisodeLoaded(String error, PlayableEpisode episode);
 }

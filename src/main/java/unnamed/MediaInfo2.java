@@ -7,8 +7,6 @@ import android.support.annotation.NonNull;
  * passed to MediaLoader.
  */
 public interface MediaInfo2 {
-    String getUrl();
-
     String getCacheKey();
 
     String getSourceUrl();
@@ -16,7 +14,7 @@ public interface MediaInfo2 {
     @NonNull
     String getTitle();
 
-    String getQuality();
+    StringTriple getQuality();
 
     String getChecksum();
 

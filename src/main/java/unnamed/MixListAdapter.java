@@ -72,7 +72,7 @@ public final class MixListAdapter extends ItemListAdapter {
             }
         };
 
-        this.setSections(new DecoratedAdapter[]{
+        this.setSections(new Section[]{
                 new HeaderSection( ),
                 new FilteringEmptySection(this.mixes),
                 this.mixes,

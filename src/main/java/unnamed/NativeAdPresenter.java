@@ -18,7 +18,7 @@ public final class NativeAdPresenter extends AdvertisementViewHolder {
 
     private final NativeAdView adView;
 
-    public NativeAdPresenter(Fragment fragment, NativeAdView itemView, @NonNull ItemActionListener itemActions, @NonNull ItemsProvider itemsProvider) {
+    public NativeAdPresenter(Fragment fragment, NativeAdView itemView, @NonNull ItemActions itemActions, @NonNull ItemsProvider itemsProvider) {
         super(fragment, itemView, itemActions, itemsProvider);
         adView = itemView;
     }

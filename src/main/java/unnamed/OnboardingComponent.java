@@ -21,7 +21,7 @@ public interface OnboardingComponent {
 
     MusicPlayer getImageLoader();
 
-    AppSchedulers getSchedulers();
+    SchedulerProvider getSchedulers();
 
     TrialAlarmScheduler getDataCache();
 

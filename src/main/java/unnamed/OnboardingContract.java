@@ -93,6 +93,9 @@ public interface OnboardingContract {
 
         void onItemPassed(int position);
 
+        /** The action button (finish, pick one, pick more). */
+        void onActionClicked();
+
         void retry();
     }
 

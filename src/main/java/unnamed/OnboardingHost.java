@@ -43,6 +43,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import deezer.android.app.DZMidlet;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,6 +65,8 @@ public abstract class OnboardingHost
      * Array of delegates, populated during {@link #onCreate(Bundle)}.
      */
     protected final ActivityPlugin[] delegates = new ActivityPlugin[]{null, null};
+    /** Told of this activity's start, stop and destruction (a listener may leave while told). */
+    public final List<LifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<>();
     public PlaybackStatePresenter playbackPresenter;
     @Nullable
     ToolbarHelper toolbarHelper;
@@ -506,7 +509,7 @@ public abstract class OnboardingHost
                     if (album.isDownloaded()) {
                         cacheRepository.removeAlbumDownload(album);
                     } else {
-                        AppServices.getServiceContainer().libraryManager.addAlbum(SessionManager2.createSession(),
+                        AppServices.getServiceContainer().libraryAlbumController.addAlbum(SessionManager2.createSession(),
                                 album.getAlbumId());
                     }
                 }
@@ -578,7 +581,7 @@ public abstract class OnboardingHost
                 // The data is an Object[] of {playlist, track}, in that order.
                 PlaylistViewModel playlist = (PlaylistViewModel) ((Object[]) entry.data)[0];
                 Track track = (Track) ((Object[]) entry.data)[1];
-                AppServices.getServiceContainer().trackManager.addTrackToPlaylist(playlist.getPlaylistId(),
+                AppServices.getServiceContainer().playlistLibraryController.addTrackToPlaylist(playlist.getPlaylistId(),
                         track, new DefaultCallback());
                 return true;
             }
@@ -620,7 +623,7 @@ public abstract class OnboardingHost
                 Album album = (Album) entry.data;
                 if (album != null) {
                     ItemActions.runAction(this, new MenuActionFactory.UnfollowAlbumAction(
-                            AppServices.getServiceContainer().libraryManager, album.getAlbumId()));
+                            AppServices.getServiceContainer().libraryAlbumController, album.getAlbumId()));
                     return true;
                 }
                 break;
@@ -630,7 +633,7 @@ public abstract class OnboardingHost
                 Album album = (Album) entry.data;
                 if (album != null) {
                     ItemActions.runAction(this, new MenuActionFactory.FollowAlbumAction(
-                            AppServices.getServiceContainer().libraryManager, album.getAlbumId()));
+                            AppServices.getServiceContainer().libraryAlbumController, album.getAlbumId()));
                     return true;
                 }
                 break;
@@ -1190,6 +1193,10 @@ public abstract class OnboardingHost
 
         AppServices.getServiceContainer().listenerRegistry.removeListener(this);
 
+        for (LifecycleListener listener : lifecycleListeners) {
+            listener.detach(this);
+        }
+
         for (int i = 0; i < delegates.length; i++) {
             ActivityPlugin dl = delegates[i];
             if (dl != null) {
@@ -1539,8 +1546,11 @@ public abstract class OnboardingHost
         logNavigation("    START ACTIVITY");
 
         super.onStart();
+        for (LifecycleListener listener : lifecycleListeners) {
+            listener.connectIfNeeded();
+        }
         Appboy.getInstance(this).openSession(this);
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        GoogleAnalytics analytics = GoogleAnalytics.a(this);
         if (!analytics.c) {
             analytics.a(this);
         }
@@ -1587,8 +1597,11 @@ public abstract class OnboardingHost
             EventBus.getDefault().unregister(this);
         }
         super.onStop();
+        for (LifecycleListener listener : lifecycleListeners) {
+            listener.disconnectIfConnected();
+        }
         Appboy.getInstance(this).closeSession(this);
-        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        GoogleAnalytics analytics = GoogleAnalytics.a(this);
         if (!analytics.c) {
             analytics.b();
         }

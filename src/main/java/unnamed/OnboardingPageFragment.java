@@ -45,7 +45,7 @@ public final class OnboardingPageFragment extends BaseOnboardingFragment impleme
         binding.setListener(view -> presenter.onPrimaryActionClicked());
         // The user comes from a session created while the view is built; the binding shows that
         // user.
-        binding.setUser(SessionManager2.createSession().getUser());
+        binding.setUser(SessionManager2.createSession());
         int imageWidth = getContext().getResources().getDimensionPixelSize(R.dimen.onboarding_image_width);
         int imageHeight = getContext().getResources().getDimensionPixelSize(R.dimen.onboarding_image_height);
         // The welcome image is decoded at the dimension sizes, not its full size.

@@ -7,4 +7,10 @@ public interface OnboardingStackItem {
 
     /** The server id of the card, the one sent back with the user's choice. */
     String getId();
+
+    /** The name shown on the card. */
+    String getName();
+
+    /** The URL of its picture, null when it has none. */
+    String getPictureUrl();
 }

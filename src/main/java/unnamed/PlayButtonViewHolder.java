@@ -44,7 +44,7 @@ public final class PlayButtonViewHolder extends LyricsViewHolderRoot.ViewHolder 
 
     public static PlayButtonViewHolder create(LayoutInflater layoutInflater, ViewGroup viewGroup, @NonNull PlayActionListener actionHandler, @NonNull ItemsProvider callback, boolean singleItem) {
         // The layout is inflated through BindingInflater, and its root becomes the holder's view.
-        return new PlayButtonViewHolder(BindingInflater.inflate(layoutInflater, R.layout.playlist_header_view, viewGroup).root, actionHandler, callback, singleItem);
+        return new PlayButtonViewHolder(Bindings.inflate(layoutInflater, R.layout.playlist_header_view, viewGroup).root, actionHandler, callback, singleItem);
     }
 
     @Override

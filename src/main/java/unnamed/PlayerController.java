@@ -1,6 +1,10 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -28,7 +32,7 @@ public class PlayerController {
 
     public EpisodeListener episodeListener = new EpisodeListener() {
         @Override
-        public final void onShowLoaded(Show event) {
+        public final void onTalkShowLoaded(Show event) {
             // A null show, or one without episodes, yields no track, so nothing is played.
             PlayableEpisode track = event == null || event.tracks.isEmpty() ? null : event.tracks.get(0);
 
@@ -47,27 +51,27 @@ public class PlayerController {
         }
 
         @Override
-        public final void onShowSubscribed(Show show) {
+        public final void onFavoriteAdded(Show show) {
 
         }
 
         @Override
-        public final void onShowUnsubscribed(Show show) {
+        public final void onFavoriteRemoved(Show show) {
 
         }
 
         @Override
-        public final void onShowSubscribeFailed(Show show) {
+        public final void onFavoriteAddFailed(Show show) {
 
         }
 
         @Override
-        public final void onShowLoadFailed(Show show, ShowLoadError error) {
+        public final void onTalkShowError(Show show, SpongeResult error) {
             Logger.warn();
         }
 
         @Override
-        public final void onShowUnsubscribeFailed(Show show) {
+        public final void onFavoriteRemoveFailed(Show show) {
 
         }
     };
@@ -90,40 +94,40 @@ public class PlayerController {
         }
 
         @Override
-        public final void onLoadFailed() {
+        public final void onEpisodeError() {
            Logger.warn();
         }
     };
 
-    public BaseTrackListener trackListener = new AlbumLoadListener() {
+    public BaseTrackListener trackListener = new BaseTrackListener() {
         @Override
-        public final void onAlbumAdded(Album album) {
+        public final void onTrackAdded(OfflineTrack2 album) {
             if (listener != null) {
                 listener.onAlbumAdded();
             }
         }
 
         @Override
-        public final void onAlbumRemoved(Album album) {
+        public final void onTrackRemoved(OfflineTrack2 album) {
             if (listener != null) {
                 listener.onAlbumRemoved();
             }
         }
 
         @Override
-        public final void onLoadFailed() {
+        public final void onStop() {
             Logger.warn();
 
         }
 
         @Override
-        public final void onAlbumLoaded(Album album) {
+        public final void onTrackChanged(OfflineTrack2 album) {
             if (album != null) {
                 // A null or empty track list is ignored, which also keeps get(0) below in range.
                 if (album.getTracks() != null && !album.getTracks().isEmpty()) {
-                    if (new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getAlbumId()).equals(currentKey)) {
+                    if (new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getId()).equals(currentKey)) {
                         if (!isCurrentSource()) {
-                            AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_album, album.getAlbumId());
+                            AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_album, album.getId());
                             trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
                             AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id).build();
                             PlayerManager.getInstance().play(album.getTracks(), album.getTracks().get(0), trackingEvent, true);
@@ -153,9 +157,9 @@ public class PlayerController {
         public final void onPlaylistLoaded(Playlist event) {
             // Same guards as albums. When these fail, playback is skipped, but the favorites check
             // below still runs.
-            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, event.getPlaylistId()).equals(currentKey)) {
+            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, event.getId2()).equals(currentKey)) {
                 if (!isCurrentSource()) {
-                    AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, event.getPlaylistId());
+                    AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, event.getId2());
                     trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
                     AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id)
                             .build();
@@ -166,7 +170,7 @@ public class PlayerController {
             if (event != null) {
                 // Fires whenever the favorites playlist loads, whether or not it was requested for
                 // playback.
-                if (PlaylistType.FAVORITES.equals(event.getPlaylistId()) && listener != null) {
+                if (LovedTracks.lovedTrackId.equals(event.getId2()) && listener != null) {
                     listener.onFavoritesLoaded();
                 }
             }
@@ -239,9 +243,9 @@ public class PlayerController {
      * nothing, not even currentKey. Tapping the playing item toggles play and pause; any other
      * item is only loaded here, and playback waits for the load callback.
      */
-    public final Track2 playSong(CardPresenterBase card, boolean isPlayingIntent, PlayableEpisode song) {
+    public final OfferTrigger playSong(BaseCard card, boolean isPlayingIntent, PlayableEpisode song) {
         if (isPlayingIntent) {
-            String source = card.source;
+            String source = card.getSourceTag();
             if (song != null) {
                 // Set before isCurrentSource, which compares this new key.
                 currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.episode, song.getId());
@@ -257,13 +261,13 @@ public class PlayerController {
                 }
             }
         } else {
-            return Track2.TRY_TO_PLAY_MOD;
+            return OfferTrigger.TRY_TO_PLAY_MOD;
         }
         return null;
     }
-    public final Track2 playShow(CardPresenterBase card, boolean isPlayingIntent, Show show) {
+    public final OfferTrigger playShow(BaseCard card, boolean isPlayingIntent, Show show) {
         if (isPlayingIntent) {
-            String source = card.source;
+            String source = card.getSourceTag();
             if (show != null) {
                 currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.show, show.key);
 
@@ -283,16 +287,16 @@ public class PlayerController {
                 }
             }
         } else {
-            return Track2.TRY_TO_PLAY_MOD;
+            return OfferTrigger.TRY_TO_PLAY_MOD;
         }
         return null;
     }
     /**
      * Returns TRY_TO_PLAY_RADIO rather than TRY_TO_PLAY_MOD when there is no playing intent.
      */
-    public final Track2 playRadio(CardPresenterBase card, boolean isPlayingIntent, PlaylistData4 radio) {
+    public final OfferTrigger playRadio(BaseCard card, boolean isPlayingIntent, PlaylistData4 radio) {
         if (isPlayingIntent) {
-            String source = card.source;
+            String source = card.getSourceTag();
             if (radio != null) {
                 currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.radio, radio.identifier);
 
@@ -315,7 +319,7 @@ public class PlayerController {
                 }
             }
         } else {
-            return Track2.TRY_TO_PLAY_RADIO;
+            return OfferTrigger.TRY_TO_PLAY_RADIO;
         }
         return null;
     }
@@ -324,9 +328,9 @@ public class PlayerController {
      * false intent returns TRY_TO_PLAY_MOD and true intent starts a channel seeded from the card's
      * item id.
      */
-    public final Track2 playTrack(CardPresenterBase card, boolean playFromPlaylist, boolean isPlayingIntent, Track track) {
+    public final OfferTrigger playTrack(BaseCard card, boolean playFromPlaylist, boolean isPlayingIntent, Track track) {
         if (playFromPlaylist) {
-            String source = card.source;
+            String source = card.getSourceTag();
             if (track != null) {
 
                 currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.track, track.getId());
@@ -352,11 +356,11 @@ public class PlayerController {
 
             }
         } else if (!isPlayingIntent) {
-            return Track2.TRY_TO_PLAY_MOD;
+            return OfferTrigger.TRY_TO_PLAY_MOD;
         } else {
             // The card item id is passed twice here, where album and playlist channels pass "" as
             // the third argument.
-            Channel2 channel = ChannelFactory.create(card.getItemId(), AnalyticsConstants.AnalyticsCategory.feed_track, card.getItemId(), true, false);
+            Channel2 channel = ChannelFactory.create(card.getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_track, card.getAlbumId(), true, false);
             if (channel != null) {
                 PlayerManager.getInstance().playChannel(channel);
             }
@@ -367,12 +371,12 @@ public class PlayerController {
      * Same three-way branching as playTrack. The album is loaded for the current user, and
      * playback waits for the album load callback.
      */
-    public final Track2 playAlbum(CardPresenterBase card, boolean playFromAlbum, boolean isPlayingIntent, Album album) {
+    public final OfferTrigger playAlbum(BaseCard card, boolean playFromAlbum, boolean isPlayingIntent, Album album) {
         if (playFromAlbum) {
-            String source = card.source;
+            String source = card.getSourceTag();
             if (album != null) {
 
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getAlbumId());
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getId());
                 PlayerManager.getInstance().prepare();
                 if (!isCurrentSource()) {
                     if (listener != null) {
@@ -387,9 +391,9 @@ public class PlayerController {
                 }
             }
         } else if (!isPlayingIntent) {
-            return Track2.TRY_TO_PLAY_MOD;
+            return OfferTrigger.TRY_TO_PLAY_MOD;
         } else {
-            Channel2 channel = ChannelFactory.create(card.getItemId(), AnalyticsConstants.AnalyticsCategory.feed_album, "", true, false);
+            Channel2 channel = ChannelFactory.create(card.getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_album, "", true, false);
             if (channel != null) {
                 PlayerManager.getInstance().playChannel(channel);
             }
@@ -400,12 +404,12 @@ public class PlayerController {
     /**
      * Same branching as playAlbum, but the playlist is fetched here through a reactive chain.
      */
-    public final Track2 playPlaylist(CardPresenterBase card, boolean playFromPlaylist, boolean isPlayingIntent, Playlist item) {
+    public final OfferTrigger playPlaylist(BaseCard card, boolean playFromPlaylist, boolean isPlayingIntent, Playlist item) {
         if (playFromPlaylist) {
-            String source =card.source;
+            String source =card.getSourceTag();
             if (item != null) {
 
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, item.getPlaylistId());
+                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, item.getId2());
 
                 PlayerManager.getInstance().prepare();
                 if (!isCurrentSource()) {
@@ -416,11 +420,11 @@ public class PlayerController {
                     String playlistId = currentKey.id;
                     // Disposing the previous fetch means only the newest request can deliver a
                     // playlist. playLoadedPlaylist also re-checks currentKey.
-                    SubscriptionUtils.dispose(subscription);
+                    ViewRxUtils.dispose(subscription);
                     subscription = musicDataService.fetchWithOptions(playlistId, true, PlaylistFactory.forPlaylist(playlistId).getCachePolicy())
-                            .map(new Transform() {
+                            .map(new Function<Object, Playlist>() {
                                 @Override
-                                public final Object apply(Object in) {
+                                public final Playlist apply(Object in) {
                                     // The result must be a PlaylistTrackDataSource whose content
                                     // is a PlaylistInfo. Any other type fails the cast and reaches
                                     // the error handler.
@@ -429,27 +433,27 @@ public class PlayerController {
                                             .convert(request);
                                 }
                             })
-                            .observeOn(MainScheduler.get())
-                            .doOnNext(new BooleanListener<Playlist>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(new Consumer<Playlist>() {
                                 @Override
                                 public final void accept(Playlist playlist) {
                                     playLoadedPlaylist(playlist);
                                 }
                             })
-                            .filter(new ItemFilter<Playlist>() {
+                            .filter(new Predicate<Playlist>() {
                                 @Override
                                 public final boolean test(Playlist item) {
-                                    return PlaylistType.FAVORITES.equals(item.getPlaylistId());
+                                    return LovedTracks.lovedTrackId.equals(item.getId2());
                                 }
                             })
-                            .subscribe(new BooleanListener<Playlist>() {
+                            .subscribe(new Consumer<Playlist>() {
                                 @Override
                                 public final void accept(Playlist indie) {
                                     if (PlayerController.this.listener != null) {
                                         PlayerController.this.listener.onFavoritesLoaded();
                                     }
                                 }
-                            }, new BooleanListener<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 // Errors are only logged. The listener has already received
                                 // onPlayRequested and gets no failure signal.
                                 @Override
@@ -464,11 +468,11 @@ public class PlayerController {
                 }
             }
         } else if (!isPlayingIntent) {
-            return Track2.TRY_TO_PLAY_MOD;
+            return OfferTrigger.TRY_TO_PLAY_MOD;
         } else {
             // The channel is seeded with the playlist id. This branch reads item without a null
             // check, so item must be non-null here.
-            Channel2 trackInfo = ChannelFactory.create(item.getPlaylistId(), AnalyticsConstants.AnalyticsCategory.feed_playlist, "", true, false);
+            Channel2 trackInfo = ChannelFactory.create(item.getId2(), AnalyticsConstants.AnalyticsCategory.feed_playlist, "", true, false);
             if (trackInfo != null) {
                 PlayerManager.getInstance().playChannel(trackInfo);
             }
@@ -482,8 +486,8 @@ public class PlayerController {
      */
     private void playLoadedPlaylist(Playlist playlist) {
         if (playlist != null && playlist.getTracks() != null && !playlist.getTracks().isEmpty()
-                && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, playlist.getPlaylistId()).equals(currentKey) && !isCurrentSource()) {
-            AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, playlist.getPlaylistId());
+                && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, playlist.getId2()).equals(currentKey) && !isCurrentSource()) {
+            AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, playlist.getId2());
             trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
             AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id).build();
             PlayerManager.getInstance().play(playlist.getTracks(), playlist.getTracks().get(0), trackingEvent, true);

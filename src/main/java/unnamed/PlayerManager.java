@@ -56,6 +56,13 @@ public final class PlayerManager implements MusicPlayer {
     public volatile String blindTestAlbum;
     public volatile String blindTestArtist;
     public volatile String blindTestCover;
+    /** What is playing now as the cast controls show it; null until the player publishes one. */
+    public volatile PlayingItem currentItem;
+
+    /** Called by the player (cast) each time the playing item or its state changes; null when nothing plays. */
+    public final void publish(@Nullable PlayingItem item) {
+        currentItem = item;
+    }
 
     /**
      * Plays the items (tracks, track rows or episodes) as the queue, from first; start false only
@@ -853,5 +860,26 @@ public final class PlayerManager implements MusicPlayer {
     @Override
     public final boolean isQueueEmpty() {
         return player.isQueueEmpty();
+    }
+
+    /** True while the track about to play is held for an audio ad (prepareForAd to clearAdState). */
+    private volatile boolean adPending;
+
+    /**
+     * Holds the track that was about to play for an audio ad: paused at its start, so it plays in
+     * full after the ad.
+     */
+    public final void prepareForAd() {
+        adPending = true;
+        player.pause();
+        player.seekToStart();
+    }
+
+    /** Drops the held ad state; a track held for an ad is played again. */
+    public final void clearAdState() {
+        if (adPending) {
+            adPending = false;
+            player.play();
+        }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * Card presenter for a playlist. Text getters build their value on the first call and cache it, so
  * later changes to the card are not reflected.
  */
-public final class PlaylistItem2 extends CardPresenterBase
+public final class PlaylistItem2 extends BaseCard
 {
     @NonNull
     public final LovedTrackList card;

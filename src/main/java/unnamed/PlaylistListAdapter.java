@@ -45,12 +45,12 @@ public final class PlaylistListAdapter extends ItemListAdapter {
         registerBinder(2131755177, new SortableItemsBinder(fragment, sorter, avatarSource, true));
 
         // 7 is only a starting capacity. With the create item there are 8 sections.
-        List<DecoratedAdapter> sections = new ArrayList<>(7);
+        List<Section> sections = new ArrayList<>(7);
 
         this.recentlyUpdated = new TitledItemSection("recently_updated");
         // The recently-updated section must stay first. PlaylistOffsetBinder subtracts its row
         // count to map list positions.
-        sections.add(this.recentlyUpdated.decorate(new ItemDecorator.DrawableDecorator(ContextCompat.getDrawable(context, 2130838379))));
+        sections.add(this.recentlyUpdated.createPaged(new ItemDecorator.DrawableDecorator(ContextCompat.getDrawable(context, 2130838379))));
 
         
         sections.add(new HeaderSection( ));

@@ -12,6 +12,6 @@ public final class PlaylistOffsetBinder extends FastScroller.SectionAdapter<Play
     public final String getSectionTitle(int position) {
         // Positions include the recently-updated rows above. With 3 such rows, position 5 asks for
         // title index 2.
-        return super.getSectionTitle(position - adapter.recentlyUpdated.getCount());
+        return super.getSectionTitle(position - adapter.recentlyUpdated.getItemCount());
     }
 }

@@ -28,9 +28,9 @@ public final class PlaylistRepository extends WeakListenerRegistry implements Pl
     @NonNull
     private final TimeZoneProvider playlistCache;
     @NonNull
-    private final AppComponents contentFilter;
+    private final PlaybackPermissions contentFilter;
 
-    public PlaylistRepository(@NonNull ParserComponents config, @NonNull MediaInfo2 mediaInfo, @NonNull AppContext localeProvider, @NonNull UserIdProvider userStore, @NonNull UserNameProvider settingsProvider, @NonNull DebugFlagProvider artistService, @NonNull PositionHolder trackMapper, @NonNull TimeZoneProvider playlistCache, @NonNull AppComponents contentFilter) {
+    public PlaylistRepository(@NonNull ParserComponents config, @NonNull MediaInfo2 mediaInfo, @NonNull AppContext localeProvider, @NonNull UserIdProvider userStore, @NonNull UserNameProvider settingsProvider, @NonNull DebugFlagProvider artistService, @NonNull PositionHolder trackMapper, @NonNull TimeZoneProvider playlistCache, @NonNull PlaybackPermissions contentFilter) {
         super(config, mediaInfo);
         this.localeProvider = localeProvider;
         this.userStore = userStore;

@@ -52,7 +52,7 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
         for (MediaItem item : collection) {
             if (item instanceof Playlist) {
                 Playlist playlist = (Playlist) item;
-                if (PlaylistType.lovedTrackId.equals(playlist.getId())) {
+                if (LovedTracks.lovedTrackId.equals(playlist.getId())) {
                     lovedPlaylist.add(playlist);
                 } else if (playlist.owner != null && userId.equals(playlist.owner.getId()))
                     ownPlaylists.add(playlist);

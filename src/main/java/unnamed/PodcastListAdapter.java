@@ -87,7 +87,7 @@ public final class PodcastListAdapter extends ItemListAdapter {
 
         // List order is display order: the header, then the podcasts after their empty filter, and
         // the spacer last.
-        List<DecoratedAdapter> sections = new ArrayList<>();
+        List<Section> sections = new ArrayList<>();
         sections.add(new HeaderSection());
         sections.add(new FilteringEmptySection(this.podcasts));
         sections.add(this.podcasts);

@@ -18,7 +18,7 @@ public final class ProfileChannel extends Channel {
     }
   };
   private Track owner;
-  public CardListener profile;
+  public AlbumModel profile;
   /**
    * The tracking action comes from the page type, and owner is resolved from the title rather than
    * the id.

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Presenter for promotional cards. Nothing is played, bound, clicked, shared or expanded.
  */
-public final class PromoItem extends CardPresenterBase
+public final class PromoItem extends BaseCard
 {
     private PromoData data;
     private SpannableString descriptionText = null;

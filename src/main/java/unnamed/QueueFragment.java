@@ -357,7 +357,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 Track4 trackItem = this.adapter.getItem(indexHeader);
                 if (trackItem.isEpisode()) {
                     PlayableEpisode track3 = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
-                    TalkShow talkShow = FavoriteTalkShowController.getCachedTalkShow(track3.imageUrl);
+                    Show talkShow = FavoriteTalkShowController.getCachedTalkShow(track3.imageUrl);
                     AppServices.getServiceContainer().talkShowController.bindTalkShowView(headerView, talkShow, track3);
                     Glide.with(this).load(track3).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
                 } else {

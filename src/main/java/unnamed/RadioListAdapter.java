@@ -38,7 +38,7 @@ public final class RadioListAdapter extends ItemListAdapter {
             }
         };
 
-        this.setSections(new DecoratedAdapter[]{
+        this.setSections(new Section[]{
                 new HeaderSection(),
                 new FilteringEmptySection(this.radios),
                 this.radios,

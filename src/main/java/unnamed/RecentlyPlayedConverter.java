@@ -46,7 +46,7 @@ public final class RecentlyPlayedConverter extends ThreadedParser<Outcome> {
 
     @Override
     public final String cacheKey(String source) {
-        return itemListConverter.getExternalId(source);
+        return itemListConverter.cacheKey(source);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class RecentlyPlayedConverter extends ThreadedParser<Outcome> {
         if (recentlyPlayedList == null) {
             // No recently played list in the response: invalidate the cached one and return an empty list
             invalidateCache();
-            EmptyEntity.EmptyEntityBuilder emptyJson = Outcome.newBuilder();
+            JsonEntity.JsonEntityBuilder emptyJson = Outcome.newBuilder();
             emptyJson.json = "[]";
             return emptyJson.build();
         }
@@ -102,7 +102,7 @@ public final class RecentlyPlayedConverter extends ThreadedParser<Outcome> {
     public final void invalidateCache() {
         // Called when the response holds no RECENTLY_PLAYED_V2 field, on the same key
         // getRecentlyPlayed reads.
-        itemListConverter.getCacheSource().deleteExpired(RestPath.USER_RECENTLY_PLAYED.format(userId), 0);
+        itemListConverter.dao.deleteExpired(RestPath.USER_RECENTLY_PLAYED.format(userId), 0);
     }
 
     @NonNull

@@ -63,7 +63,7 @@ public final class SearchSections {
     /**
      * Adapter showing users.
      */
-    @NonNull private final ModelAdapter<CardListener> usersAdapter;
+    @NonNull private final ModelAdapter<AlbumModel> usersAdapter;
 
     /**
      * Last bound result. bindData compares each new result against it and skips rebinding when
@@ -94,7 +94,7 @@ public final class SearchSections {
         artistsAdapter = new ModelAdapter<Artist>(useListViews ? 2131755141 : 2131755140) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 // Appending tag keeps stable keys distinct between instances built with different
                 // tags. For example, id "42" with tag "_a" gives "42_a".
                 return getItem(position).getId() + tag;
@@ -110,7 +110,7 @@ public final class SearchSections {
         albumsAdapter = new ModelAdapter<Album>(useListViews ? 2131755137 : 2131755136) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 return getItem(position).getId() + tag;
             }
         };
@@ -120,7 +120,7 @@ public final class SearchSections {
         playlistsAdapter = new ModelAdapter<Playlist>(useListViews ? 2131755192 : 2131755190) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 return getItem(position).getId() + tag;
             }
         };
@@ -131,7 +131,7 @@ public final class SearchSections {
         tracksAdapter = new ModelAdapter<Track>(useListViews ? 2131755243 : 2131755242) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 return getItem(position).getId() + tag;
             }
         };
@@ -141,7 +141,7 @@ public final class SearchSections {
         radiosAdapter = new ModelAdapter<PlaylistData4>(useListViews ? 2131755198 : 2131755197) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 // Radios build their key from identifier instead of getId.
                 return getItem(position).identifier + tag;
             }
@@ -152,7 +152,7 @@ public final class SearchSections {
         channelsAdapter = new ModelAdapter<ContentItem>(2131755144) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 // Channels build their key from the URI.
                 return getItem(position).getUri() + tag;
             }
@@ -167,7 +167,7 @@ public final class SearchSections {
         podcastsAdapter = new ModelAdapter<Show>(useListViews ? 2131755229 : 2131755227) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 return getItem(position).key + tag;
             }
         };
@@ -177,7 +177,7 @@ public final class SearchSections {
         liveStreamsAdapter = new ModelAdapter<LiveStream>(useListViews ? 2131755180 : 2131755179) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 return getItem(position).getKey() + tag;
             }
         };
@@ -186,10 +186,10 @@ public final class SearchSections {
 
 
         // Users section
-        usersAdapter = new ModelAdapter<CardListener>(useListViews ? 2131755250 : 2131755245) {
+        usersAdapter = new ModelAdapter<AlbumModel>(useListViews ? 2131755250 : 2131755245) {
             @NonNull
             @Override
-            public String getStableKey(final int position) {
+            public String getItemKey(final int position) {
                 return getItem(position).getTitle() + tag;
             }
         };
@@ -244,7 +244,7 @@ public final class SearchSections {
         radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getItems() : new ArrayList<PlaylistData4>(0));
         podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getItems() : new ArrayList<Show>(0));
         liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? searchResult.pagingInfo.getItems() : new ArrayList<LiveStream>(0));
-        usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getItems() : new ArrayList<CardListener>(0));
+        usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getItems() : new ArrayList<AlbumModel>(0));
         channelsAdapter.setItems(searchResult != null && searchResult.comments != null ? searchResult.comments : new ArrayList<ContentItem>(0));
     }
 }

@@ -282,7 +282,7 @@ public final class SessionManager2 {
                 }
             });
             currentSession = UserStateUtils.createTrackingSession(sessionState.token, deviceInfo.displayName, sessionState.active, licenseInfo.offerType, accountInfo.avatarUrl, userProfile.region, userProfile.displayName, userProfile.gender);
-            AppServices.getServiceContainer().userStore.update(createSession());
+            AppServices.getServiceContainer().dataSyncer.setSession(createSession());
         } else {
             // Without a token, identity fields reset to empty values instead of null.
             userProfile.displayName = "";
@@ -390,11 +390,8 @@ public final class SessionManager2 {
         sessionState.origin = "";
         licenseInfo.offerType = -1;
         accountInfo.avatarUrl = "";
-        CacheRegistry caches = AppServices.getServiceContainer().caches;
-        UserCache userCache = caches.userCache;
-        userCache.current = null;
-        userCache.entries.clear();
-        caches.requestCache.clear();
+        // The user cache: the held UserLogged is dropped above; its profile entries go here.
+        UserProfile.clearAll();
     }
 
     /**

@@ -85,7 +85,7 @@ public class SpriteSheetView extends SurfaceView {
             ObjectMapper mapper = new ObjectMapper();
             SpriteSheet spriteSheetObject = mapper.readValue(
                     new GZIPInputStream(
-                            AppContext2.get().getResources().openRawResource(spriteFileId)
+                            AppStartup.getAppContext().getResources().openRawResource(spriteFileId)
                     ),
                     SpriteSheet.class
             );

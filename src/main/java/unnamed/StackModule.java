@@ -26,7 +26,7 @@ public class StackModule extends BaseViewModule<OnboardingContract.StackView> {
         Context context,
         ObjectMapperProvider preferences,
         MusicPlayer imageLoader,
-        AppSchedulers schedulers) {
+        SchedulerProvider schedulers) {
         return new OnboardingStackPresenter(view, initialPresenter, stateManager,
             config.getOnboardingRepository(), context, preferences, imageLoader, schedulers);
     }

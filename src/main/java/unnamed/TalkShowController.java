@@ -16,7 +16,7 @@ public class TalkShowController extends WeakListenerRegistry
      * Keeps the talk show id so the success notification can say which show the episode belongs
      * to.
      */
-    final class EpisodeCallback implements ResultCallback3<Track3>
+    final class EpisodeCallback implements ResultCallback3<PlayableEpisode>
     {
         String mTalkShowId;
 
@@ -40,7 +40,7 @@ public class TalkShowController extends WeakListenerRegistry
         }
 
         @Override
-        public void onSuccess(@NonNull final Track3 episode)
+        public void onSuccess(@NonNull final PlayableEpisode episode)
         {
             forEachListener(new ListenerAction()
             {
@@ -72,7 +72,7 @@ public class TalkShowController extends WeakListenerRegistry
      * Each call builds a new callback bound to talkShowId, so overlapping requests for different
      * shows each report their own id.
      */
-    public final void loadEpisodes(String talkShowId)
+    public final void loadEpisode(String talkShowId)
     {
         DebugLog.e();
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Presenter for a single track card, labelled as radio. Name, artist name and info lines are
  * cached after they are first computed.
  */
-public final class TrackItem extends CardPresenterBase
+public final class TrackItem extends BaseCard
 {
     private AlbumModel artist;
     private SpannableString byLabel = null;

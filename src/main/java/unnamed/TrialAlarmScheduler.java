@@ -125,6 +125,13 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         return INSTANCE;
     }
 
+    /** Cancels the three trial reminder alarms (types 1 to 3); the alarm clock (type 4) stays. */
+    public final void cancelAll() {
+        for (int type = 1; type <= 3; type++) {
+            cancelAlarm(this.context, type);
+        }
+    }
+
     public final void cancelAlarm(@NonNull Context context, int type) {
         Logger.debug();
         if (this.alarmManager == null) {

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public final class TypedRequestFactory extends AbstractMediaLoader {
   @Override
-  protected LegacyRequestInfo load(
+  public LegacyRequestInfo load(
       String requestType, @NonNull MediaInfo2 config, @NonNull TypedBundle dataHolder) {
     // Matching is exact and case-sensitive. A null requestType throws NullPointerException from
     // the string switch.

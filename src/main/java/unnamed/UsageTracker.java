@@ -202,8 +202,8 @@ public final class UsageTracker implements Tracker2 {
         } catch (IOException e) {
             // memory info not available
         } finally {
-            CloseUtils.closeQuietly(bufferedReader);
-            CloseUtils.closeQuietly(fileReader);
+            IoUtils.closeQuietly(bufferedReader);
+            IoUtils.closeQuietly(fileReader);
         }
     }
 
@@ -253,7 +253,7 @@ public final class UsageTracker implements Tracker2 {
     public static void sendCampaign(String urlIntent) {
         if (urlIntent.contains("utm_")) {
             DebugLog.debug();
-            BaseApplication.getApplicationComponent(appContext).getTracker().track(UtmEvent.fromUrl(urlIntent));
+            BaseApplication.getApplicationComponent(appContext).getPlayerListener().log(UtmEvent.fromUrl(urlIntent));
         }
     }
 
@@ -308,8 +308,8 @@ public final class UsageTracker implements Tracker2 {
         } catch (IOException e) {
             // cpu info not available
         } finally {
-            CloseUtils.closeQuietly(bufferedReader);
-            CloseUtils.closeQuietly(fileReader);
+            IoUtils.closeQuietly(bufferedReader);
+            IoUtils.closeQuietly(fileReader);
         }
     }
 
@@ -348,7 +348,7 @@ public final class UsageTracker implements Tracker2 {
         LiveClient liveClient = AppGlobals.getAppState().liveClient;
         LogMessage.Builder builder = new LogMessage.Builder();
         // Clock milliseconds to seconds, e.g. 1500000123456 → 1500000123.
-        long timestamp = DZMidlet.instance.clock.now() / 1000L;
+        long timestamp = DZMidlet.instance.lifecycleWatcher.getPosition() / 1000L;
         LiveClient.SessionInfo sessionInfo = liveClient.sessionInfo;
         builder.tagName = tagName;
         builder.properties = props;
@@ -432,12 +432,12 @@ public final class UsageTracker implements Tracker2 {
             // Duration is kept in milliseconds and reported in whole seconds, e.g. 125900 → "125".
             String duration = Long.toString(getCounter(UsageKey.duration) / 1000);
             String nbTrack = Long.toString(getCounter(UsageKey.nbTracks));
-            String device = AppStartup.deviceModel;
-            String platform = AppStartup.deviceName;
-            String build = AppStartup.appVersion;
-            String policy = SessionManager2.getSessionState().languageSet ? "1" : "0";
+            String device = AppStartup.deviceName;
+            String platform = AppInfo3.getPlatformName();
+            String build = AppInfo3.versionName;
+            String policy = SessionManager2.getSessionState().active ? "1" : "0";
             final boolean visibleUser =
-                    SessionManager2.getSessionState().rights == 1;
+                    SessionManager2.getSessionState().status == 1;
 
             String offer =  visibleUser ? "1" : "0";
             String data3G = Long.toString(getCounter(UsageKey.data3g));
@@ -462,17 +462,16 @@ public final class UsageTracker implements Tracker2 {
                             "nb_searches", nbSearches, "nb_sessions", nbSessions,
                             "nb_streaming", nbStreaming, "nb_offline", nbOffline)
                     .build();
-            RequestLoader request =
-                    new SdkRequestProvider().sendUsage("usage", AppGlobals.getDzApi(), params);
+            LegacyRequestInfo request =
+                    new TypedRequestFactory().load("usage", AppServices.getSdkConfig(), params);
 
             ContentRequester contentRequester =
-                    new ContentRequester(BaseApplication.getApplicationComponent(appContext).getUserComponent().executor);
+                    new ContentRequester(BaseApplication.getApplicationComponent(appContext).getPreferenceStore().apiClient);
 
             RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request,
                     new LogUsageRequest.BooleanResponseParser());
             requestBuilder.useCache = false;
-            requestBuilder.customName = "log/usage";
-            requestBuilder.policy = RequestPolicies.getDefault();
+            requestBuilder.cachePolicy = CachePolicy.getDefault();
             contentRequester.request(requestBuilder.build())
                     .subscribe(new UsageReportResultHandler(this), new UsageReportErrorHandler(this));
             // Marked sent and counters reset as soon as the request is subscribed, without waiting
@@ -494,8 +493,8 @@ public final class UsageTracker implements Tracker2 {
                 lastUpdateTime = System.currentTimeMillis();
 
                 // Update network transfer counter
-                if (BaseApplication.getSettings(appContext).isOfflineMode()) {
-                    // Pending transfer goes to data3g in offline mode, otherwise to dataWifi.
+                if (BaseApplication.getSettings(appContext).isMobileOnly()) {
+                    // Pending transfer goes to data3g on a mobile network, otherwise to dataWifi.
                     incrementCounter(UsageKey.data3g, getCounter(UsageKey.dataTransfer));
                 } else {
                     incrementCounter(UsageKey.dataWifi, getCounter(UsageKey.dataTransfer));
@@ -506,9 +505,9 @@ public final class UsageTracker implements Tracker2 {
                 // manual save
                 final AppPreferences appPreferences = AppPreferences.getInstance();
                 for (UsageKey key : UsageKey.values()) {
-                    // Keys are per user, e.g. totalCount 42 gives "42_duration".
+                    // Keys are per user, e.g. user id 42 gives "42_duration".
                     appPreferences.putLong(
-                            config.totalCount + "_" + key.name(), counters.get(key));
+                            config.userId + "_" + key.name(), counters.get(key));
                 }
                 appPreferences.clearSynchronized();
             }
@@ -525,7 +524,7 @@ public final class UsageTracker implements Tracker2 {
                 for (UsageKey key : UsageKey.values()) {
                     // Keys never stored read as 0.
                     counters.put(key, appPreferences.getLong(
-                            config.totalCount + "_" + key.name(), 0L));
+                            config.userId + "_" + key.name(), 0L));
                 }
             }
         }
@@ -546,7 +545,7 @@ public final class UsageTracker implements Tracker2 {
                     if (key != UsageKey.launch) {
                         counters.put(key, 0L);
                         appPreferences.putLong(
-                                config.totalCount + "_" + key.name(), counters.get(key).longValue());
+                                config.userId + "_" + key.name(), counters.get(key).longValue());
                     }
                 }
             }

@@ -11,7 +11,7 @@ import java.util.Map;
  * fields they touch. For example, setNbTracks writes pageCount and getFans reads it back, so
  * follow the field, not the method name.
  */
-public class UserProfile implements CardListener {
+public class UserProfile implements AlbumModel {
     private String firstName;
     private String lastName;
     private String label;
@@ -38,7 +38,7 @@ public class UserProfile implements CardListener {
     public String photoUrl;
     private OfflineTrack session;
 
-    private UserProfileSource sourceProfile;
+    private User sourceProfile;
 
     public final String userId;
     public int numericId;
@@ -74,7 +74,7 @@ public class UserProfile implements CardListener {
      * Clears the whole shared cache, including any entry put there for UserLogged.
      */
     public static void clearAll() {
-        CacheRegistry.getInstance().getProfileCache().clear();
+        CacheRegistry.getInstance().getAlbumModels().clear();
     }
 
     /**
@@ -83,12 +83,12 @@ public class UserProfile implements CardListener {
      * UserLogged is returned as is.
      */
     @NonNull
-    public static CardListener getOrCreateProfile(@NonNull String userId) {
-        Map userProfiles = CacheRegistry.getInstance().getProfileCache();
-        CardListener userProfile = (CardListener) userProfiles.get(userId);
+    public static AlbumModel getOrCreateProfile(@NonNull String userId) {
+        Map userProfiles = CacheRegistry.getInstance().getAlbumModels();
+        AlbumModel userProfile = (AlbumModel) userProfiles.get(userId);
         if (userProfile == null) {
             synchronized (UserProfile.class) {
-                userProfile = (CardListener) userProfiles.get(userId);
+                userProfile = (AlbumModel) userProfiles.get(userId);
                 if (userProfile == null) {
                     userProfile = new UserProfile(userId);
                     userProfiles.put(userId, userProfile);
@@ -119,7 +119,7 @@ public class UserProfile implements CardListener {
     }
 
     @Override
-    public final boolean canAccess(UserProfileSource source) {
+    public final boolean canAccess(User source) {
         synchronized (this) {
             if (ObjectUtils.safeEquals(sourceProfile, source, true)) {
                 return false;
@@ -243,13 +243,13 @@ public class UserProfile implements CardListener {
     }
 
     /**
-     * Any CardListener whose getTitle equals this userId is equal, so a UserLogged and a
+     * Any AlbumModel whose getTitle equals this userId is equal, so a UserLogged and a
      * UserProfile with the same id compare equal. Two null ids are also equal.
      */
     @Override
     public boolean equals(Object other) {
         if (other != null) {
-            if ((other instanceof CardListener) && TextUtils.equals(this.userId, ((CardListener) other).getTitle())) {
+            if ((other instanceof AlbumModel) && TextUtils.equals(this.userId, ((AlbumModel) other).getTitle())) {
 
                 return true;
             }
@@ -415,6 +415,23 @@ public class UserProfile implements CardListener {
     @Override
     public final int getRating() {
         return this.age;
+    }
+
+    /** The display name (DISPLAY_NAME of the profile JSON). */
+    @Override
+    public final String getDisplayName() {
+        return this.username;
+    }
+
+    /** Type code of a user profile, the user filter of the search (8). */
+    @Override
+    public final int getTypeCode() {
+        return 8;
+    }
+
+    @Override
+    public final void setId(int val) {
+        this.numericId = val;
     }
 
     @Override

@@ -29,6 +29,8 @@ public final class Util {
     /** Social kit consumer key and secret: the code gives none (empty). */
     public static final String authKey = "";
     public static final String authSecret = "";
+    /** Key of the stream URL cipher (HostConfig): the code gives none (empty). */
+    public static final String stringKeyT = "";
 
     // Indexed by [version bit][layer - 1][bitrate index]; row [1][0] is also the key for decodeString
     public static int[][][] bitrateTable = new int[][][]{};

@@ -263,11 +263,11 @@ public class DZMidlet extends MainApplication {
             if (activity.getClass().equals(AppSettings.createProviderRequest(DZMidlet.this.applicationComponent.getPlaybackPermissions()).getLauncherActivity())) {
                 DZMidlet.this.pendingCheck = false;
             } else if (!DZMidlet.this.pendingCheck) {
-                ActivityHelper helper = DZMidlet.this.applicationComponent.getLiveComponent().activityParams(new ActivityParams(SessionManager2.getSessionState().hash)).build().getActivityHelper();
+                ActivityHelper helper = DZMidlet.this.applicationComponent.getLiveComponent().activityParams(new ActivityParams(SessionManager2.getSessionState().token)).build().getActivityHelper();
                 // The flag is set before the early return. An empty session hash or a source that
                 // is not ready therefore does not cause a retry on every resume.
                 DZMidlet.this.pendingCheck = true;
-                if (!UserStateUtils.isNotEmpty(SessionManager2.getSessionState().hash) || !helper.source.isReady()) {
+                if (!UserStateUtils.isNotEmpty(SessionManager2.getSessionState().token) || !helper.source.isReady()) {
                     return;
                 }
                 // The previous load is disposed before it is replaced, so at most one rights

@@ -248,7 +248,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             if (TextUtils.isEmpty(SessionManager2.getSessionToken()) && AppStartup.initDone) {
                 SessionManager2.loadSession();
                 if (!TextUtils.isEmpty(SessionManager2.getSessionToken())) {
-                    AppServices.getServiceContainer().userManager.setUser(SessionManager2.createSession());
+                    AppServices.getServiceContainer().dataSyncer.setSession(SessionManager2.createSession());
                     new Thread(getStartupTask()).start();
                 }
             }
@@ -427,7 +427,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // Injection runs at most once per instance, because a non-null viewModelComponent skips
         // it. It is also skipped for destroyed activities, restricted devices, or when the feature
         // flag is off.
-        if (!Util.isContextDestroyed(this) && !DeviceCapabilities.isRestricted() && AppServices.getServiceContainer().featureConfig.flags.isAwarenessEnabled() && viewModelComponent == null) {
+        if (!Util.isContextDestroyed(this) && !DeviceCapabilities.isRestricted() && AppServices.getServiceContainer().gatekeepManager.config.isAwarenessHeadphonesEnabled() && viewModelComponent == null) {
             TabBarInjector$Builder builder = TabBarInjector.builder();
             builder.activityModule = NullChecks.checkNotNull(new ActivityModule(this));
             builder.awarenessModule = NullChecks.checkNotNull(new AwarenessModule(getApplicationContext()));

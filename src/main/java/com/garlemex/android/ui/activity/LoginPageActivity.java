@@ -2,8 +2,13 @@ package com.garlemex.android.ui.activity;
 
 import deezer.android.app.R;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,11 +42,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.LoadingDialog;
+import unnamed.ApiError;
+import unnamed.AppStartup;
+import unnamed.AppInfo3;
+import unnamed.CurrentUserHolder;
+import unnamed.LoginManager;
+import unnamed.SpongeResult;
+import unnamed.StringTriple;
+import unnamed.UserSession;
 import unnamed.FormattedText;
 import unnamed.AppServices;
 import unnamed.JourneyConfig;
 import unnamed.JourneyPresenter;
-import unnamed.OfflineManager;
 import unnamed.AppComponents;
 import unnamed.CarrierInfo;
 import unnamed.AuthInfo;
@@ -49,7 +61,6 @@ import unnamed.PhoneError;
 import unnamed.EmailCheckRequest;
 import unnamed.GetCountryPhoneCodesRequest;
 import unnamed.CheckPhoneActivationCodeRequest;
-import unnamed.NetworkState;
 import unnamed.ViewRxUtils;
 import unnamed.ParserComponents;
 import unnamed.ModelConverter;
@@ -57,13 +68,12 @@ import unnamed.EmailAvailability;
 import unnamed.PersonName;
 import unnamed.RequestBuilder;
 import unnamed.ContentListener;
-import unnamed.AuthEvent;
 import unnamed.ShareListener;
 import unnamed.DownloadListener;
-import unnamed.ConnectionListener;
 import unnamed.ArtworkHolder;
 import unnamed.GatekeepManager;
 import unnamed.TrialAlarmScheduler;
+import unnamed.TelcoLinkHandler;
 import unnamed.TelcoLoginData;
 import unnamed.Track2;
 import unnamed.Logger;
@@ -86,8 +96,6 @@ import unnamed.DeepLink;
 import unnamed.DeepLinkNavigator;
 import unnamed.HomeDeepLink;
 import unnamed.DeepLinkFactory;
-import unnamed.DeferredNavigation;
-import unnamed.ActiveSession;
 import unnamed.AuthUiHelperBuilder;
 import unnamed.AuthUiHelper;
 import unnamed.OperatorListener;
@@ -101,22 +109,13 @@ import unnamed.BaseActivity;
 import unnamed.ActivityPlugin;
 import unnamed.MessageListener;
 import unnamed.GoogleTokenState;
-import unnamed.DeviceInfo;
 import unnamed.AppPreferences;
-import unnamed.AppContext2;
-import unnamed.SyncController;
 import unnamed.SessionManager2;
 import unnamed.ContextMenuEntry;
-import unnamed.LocaleSettings;
 import unnamed.CredentialsFragment;
-import unnamed.MainThread;
-import unnamed.BooleanListener;
 import unnamed.CodeState;
 import unnamed.NameState;
-import unnamed.ErrorHandlers;
 import unnamed.EmailState;
-import unnamed.FirstElementSource;
-import unnamed.RxAssembly;
 import unnamed.PasswordState;
 import unnamed.AgeState;
 import unnamed.ClickListener;
@@ -137,7 +136,6 @@ public class LoginPageActivity extends BaseActivity
         ContentListener,
         ShareListener,
         DownloadListener,
-        ConnectionListener,
         OperatorListener,
         OperatorCallback,
         MessageListener,
@@ -155,7 +153,7 @@ public class LoginPageActivity extends BaseActivity
 	CredentialsHolder credentialsHolder;
 	public String eventMessage = "";
 	JourneyPresenter authFlow;
-	AuthEvent pendingResult;
+	ApiError pendingResult;
 	@Nullable
 	private CarrierInfo connectivityChecker;
 	private AuthUiHelper authUiHelper;
@@ -188,7 +186,7 @@ public class LoginPageActivity extends BaseActivity
 	private Disposable phoneCodesSubscription;
 	private Disposable passwordResetSubscription;
 	@NonNull
-	private final BooleanListener<Boolean> connectivityObserver = new LoginPageActivity$1(this);
+	private final Consumer<Boolean> connectivityObserver = new LoginPageActivity$1(this);
 	private int backgroundLoadCount = 0;
 
 	private void selectBackground(int index) {
@@ -219,7 +217,7 @@ public class LoginPageActivity extends BaseActivity
 
 	private void onImageReceived(ArtworkHolder holder, Bitmap bitmap) {
 		boolean firstImage = false;
-		new StringBuilder("bg img, onImageReceived md5 : ").append(holder.md5);
+		new StringBuilder("bg img, onImageReceived md5 : ").append(holder.title);
 		Logger.debug();
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 		synchronized (backgroundLock) {
@@ -394,8 +392,7 @@ public class LoginPageActivity extends BaseActivity
 		// not shown.
 		this.credentialsHolder.activationCode = "";
 		this.credentialsHolder.notifyChanged();
-		PersonName personName = new PersonName(this.credentialsHolder.getPhone().countryCode, this.credentialsHolder.getPhone().number,
-				this.credentialsHolder.phoneCountry);
+		PersonName personName = this.credentialsHolder.getPhone();
 		this.loginFlowController.requestPasswordReset(personName, this.credentialsHolder.signIn);
 	}
 
@@ -404,10 +401,10 @@ public class LoginPageActivity extends BaseActivity
 		// The loop ends when the token becomes non-empty or the counter j reaches 10000, sleeping
 		// 200 ms between checks. The result is re-read afterwards, so a timeout returns false.
 		if (!hasSessionToken()) {
-			SyncController.startSession();
+			LoginManager.requestUserData();
 			long currentTimeMillis = System.currentTimeMillis();
 			long j = 0;
-			while (TextUtils.isEmpty(AppServices.getSdkConfig().sessionToken)) {
+			while (TextUtils.isEmpty(AppServices.getSdkConfig().gateway)) {
 				if (j >= 10000) {
 					break;
 				}
@@ -425,7 +422,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private static boolean hasSessionToken() {
-		return !TextUtils.isEmpty(AppServices.getSdkConfig().sessionToken);
+		return !TextUtils.isEmpty(AppServices.getSdkConfig().gateway);
 	}
 
 	private boolean checkOperatorStatus() {
@@ -436,7 +433,7 @@ public class LoginPageActivity extends BaseActivity
 		try {
 			// If detection throws, status stays 0 and the method returns false. Only status 3 or 7
 			// counts as success.
-			status = SyncController.detectOperator(true, true);
+			status = LoginManager.authenticate(true, true);
 		} catch (Exception e) {
 		}
 		runOnUiThread(new LoginPageActivity$14(this));
@@ -470,7 +467,7 @@ public class LoginPageActivity extends BaseActivity
 		if (plugins[0] != null) {
 			z = true;
 		}
-		if (z && ActiveSession.get() == null) {
+		if (z && !SessionManager2.isActive) {
 			runOnUiThread(new LoginPageActivity$19(this));
 			((CredentialsPlugin) plugins[0]).requestCredentials();
 		}
@@ -487,10 +484,10 @@ public class LoginPageActivity extends BaseActivity
 		beginTransaction.commitAllowingStateLoss();
 		Logger.debug();
 		UsageTracker currentSession = AppServices.getCurrentSession();
-		String str = LocaleSettings.getInstance().country;
+		String str = CurrentUserHolder.getInstance().locale.getCountry();
 		String str2 = Build.MODEL;
-		String osVersion = DeviceInfo.getOsVersion();
-		String platform = DeviceInfo.getPlatform();
+		String osVersion = Build.VERSION.RELEASE;
+		String platform = AppInfo3.getPlatformName();
 		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
 			z = true;
 		}
@@ -519,13 +516,13 @@ public class LoginPageActivity extends BaseActivity
 			initialState.status = 1;
 			initialState.hasError = false;
 			initialState.message = "";
-			RequestExecutor executor = controller.requests.executor;
-			RequestBuilder builder = RequestBuilder.create(request, controller.requests.parsers.countryPhoneCodesParser());
+			RequestExecutor executor = controller.requests.apiClient;
+			RequestBuilder<List<StringTriple>> builder = RequestBuilder.ofLegacy(request, controller.requests.resolver.listOfItemsAdapter());
 			builder.cachePolicy = CachePolicy.defaultPolicy();
-			executor.execute(builder.build()).map(
+			executor.execute(builder.build()).subscribeOn(executor.ioScheduler).map(
 					new LoginFlowController$17(controller)).onErrorReturn(
 					new LoginFlowController$16(controller)).startWith(
-					initialState).observe(new LoginFlowController$18(controller));
+					initialState).subscribe(new LoginFlowController$18(controller));
 
 		}
 	}
@@ -561,8 +558,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private void checkActivationCode(boolean shouldResend){
-		PersonName personName = new PersonName(this.credentialsHolder.getPhone().countryCode,
-				this.credentialsHolder.getPhone().number, this.credentialsHolder.phoneCountry);
+		PersonName personName = this.credentialsHolder.getPhone();
 		// FIRST runs the check on a click-action thread. SECOND sends the request directly. Any
 		// other action source does nothing.
 		if (this.authFlow.journeys.actionSource == JourneyConfig.SwitchAction.FIRST) {
@@ -590,14 +586,14 @@ public class LoginPageActivity extends BaseActivity
 			initialState.status = 1;
 			initialState.hasError = false;
 			initialState.message = "";
-			RequestExecutor executor = controller.requests.executor;
-			RequestBuilder builder = RequestBuilder.create(request, controller.requests.parsers.activationCodeParser());
+			RequestExecutor executor = controller.requests.apiClient;
+			RequestBuilder<UserSession> builder = RequestBuilder.ofLegacy(request, controller.requests.resolver.tagAdapter());
 			builder.cachePolicy = CachePolicy.defaultPolicy();
 			builder.customUrl = "checkPhoneActivationCode";
-			executor.execute(builder.build()).observe(new LoginFlowController$14(controller)).map(
+			executor.execute(builder.build()).subscribeOn(executor.ioScheduler).doOnNext(new LoginFlowController$14(controller)).map(
 					new LoginFlowController$13(controller)).startWith(
-					initialState).map(
-					new LoginFlowController$12(controller)).observe(new LoginFlowController$15(controller));
+					initialState).onErrorReturn(
+					new LoginFlowController$12(controller)).subscribe(new LoginFlowController$15(controller));
 		}
 	}
 
@@ -675,14 +671,14 @@ public class LoginPageActivity extends BaseActivity
 		}
 		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
 			case 1:
-				String str = AppContext2.resetUrl;
+				String str = AppStartup.resetUrl;
 				// A non-empty email is passed as default_email. Otherwise the bare reset URL
 				// opens.
 				if (!this.credentialsHolder.email.isEmpty()) {
-					str = Uri.parse(AppContext2.resetUrl).buildUpon().appendQueryParameter("default_email",
+					str = Uri.parse(AppStartup.resetUrl).buildUpon().appendQueryParameter("default_email",
 							this.credentialsHolder.email).toString();
 				}
-				AppContext2.openUrl(str, true);
+				AppStartup.openUrl(str, true);
 				break;
 			case 2:
 				this.resetPassword();
@@ -779,11 +775,9 @@ public class LoginPageActivity extends BaseActivity
 	public final void onSignInStarted() {
 	}
 
-	@Override
 	public final void onShareStarted() {
 	}
 
-	@Override
 	public final void onShareCompleted() {
 	}
 
@@ -850,10 +844,10 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	final void handleAuthError(@Nullable AuthEvent event) {
+	final void handleAuthError(@Nullable ApiError event) {
 		boolean handled = false;
 		if (event != null) {
-			JSONObject payload = event.getPayload();
+			JSONObject payload = event.getJson();
 			if (payload != null) {
 				Iterator iterator = payload.keys();
 				while (iterator.hasNext()) {
@@ -869,7 +863,7 @@ public class LoginPageActivity extends BaseActivity
 			// A PhoneError with a message overrides the INSTANT_AUTH message. A null event, or one
 			// that matches neither case, gets the generic login error.
 			if (event instanceof PhoneError) {
-				String message = event.getMessage();
+				String message = event.getTitle();
 				if (!TextUtils.isEmpty(message)) {
 					this.credentialsHolder.setError(message);
 					this.credentialsHolder.notifyChanged();
@@ -915,7 +909,7 @@ public class LoginPageActivity extends BaseActivity
 	public final void openTermsAndConditions() {
 		UiEventTracker.track("t_and_c_btn");
 		// The legal terms URL is formatted with the locale's country.
-		String str = String.format(AppContext2.legalTermsUrl, LocaleSettings.getInstance().country);
+		String str = String.format(AppStartup.cguUrlFormat, CurrentUserHolder.getInstance().locale.getCountry());
 		Logger.debug();
 		Intent intent = new Intent(getApplicationContext(), WebViewDialogActivity.class);
 		intent.putExtra("url", str);
@@ -924,7 +918,7 @@ public class LoginPageActivity extends BaseActivity
 
 	public final void goToTelcoJourney(TelcoLoginData loginData) {
 		UiEventTracker.track("go_to_telco_journey_btn");
-		AppServices.getServiceContainer().telcoJourneyLauncher.start(this, loginData);
+		new TelcoLinkHandler().handle(this, loginData);
 		this.trackHomeClick("telco");
 	}
 
@@ -938,7 +932,6 @@ public class LoginPageActivity extends BaseActivity
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
 	}
 
-	@Override
 	public final void onSessionUpdated(Track2 track2) {
 	}
 
@@ -994,13 +987,14 @@ public class LoginPageActivity extends BaseActivity
 		Logger.debug();
 		// Any earlier email check is disposed so that only the latest result reaches the UI.
 		ViewRxUtils.dispose(this.loginSubscription);
-		ParserComponents components = OfflineManager.from(this).dataComponent.userRepository();
+		ParserComponents components = AppServices.getServiceContainer().parsers;
 		EmailCheckRequest request = new EmailCheckRequest(AppServices.getSdkConfig(), emailToCheck);
-		RequestExecutor executor = components.executor;
-		RequestBuilder builder = RequestBuilder.create(request, components.parsers.forModel(new ModelConverter(EmailAvailability.class)));
+		RequestExecutor executor = components.apiClient;
+		RequestBuilder<EmailAvailability> builder = RequestBuilder.ofLegacy(request, components.resolver.wrap(new ModelConverter<>(EmailAvailability.class)));
 		builder.cachePolicy = CachePolicy.defaultPolicy();
-		this.loginSubscription = RxAssembly.wrap(new FirstElementSource(executor.execute(builder.build()).apply(new LoginPageActivity$2(this)).map(
-				new LoginPageActivity$31(this)).apply(RxAssembly.wrap(ErrorHandlers.DEFAULT)))).apply(MainThread.scheduler()).apply(
+		// A failed check leaves the form as it is: the server checks the e-mail again at sign-up.
+		this.loginSubscription = executor.execute(builder.build()).subscribeOn(executor.ioScheduler).filter(new LoginPageActivity$2(this)).map(
+				new LoginPageActivity$31(this)).onErrorResumeNext(Observable.<CharSequence>empty()).firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(
 				new LoginPageActivity$30(this));
 	}
 
@@ -1101,7 +1095,7 @@ public class LoginPageActivity extends BaseActivity
 		super.onCreate(bundle);
 		this.setContentView(R.layout.login_page_activity_fragment);
 		this.connectivityChecker = AppComponents.getSettings(this);
-		this.connectivitySubscription = this.connectivityChecker.observe(this.connectivityObserver);
+		this.connectivitySubscription = this.connectivityChecker.connectionChanges.subscribe(this.connectivityObserver);
 		AuthUiHelperBuilder helperBuilder = new AuthUiHelperBuilder(this);
 		helperBuilder.listener = this;
 		helperBuilder.callback = this;
@@ -1112,14 +1106,14 @@ public class LoginPageActivity extends BaseActivity
 		loadingDialog.dialog.setMessage(message);
 		this.backgroundView = (FixedBackgroundView) findViewById(R.id.login_background_view);
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
-		this.loginFlowController = OfflineManager.from(this).loginComponent.controller();
-		this.configSubscription = ((Observable) this.loginFlowController.loginStates).observeOn(MainThread.scheduler()).subscribe(
+		this.loginFlowController = LoginFlowController.getInstance();
+		this.configSubscription = ((Observable) this.loginFlowController.loginStates).observeOn(AndroidSchedulers.mainThread()).subscribe(
 				new LoginPageActivity$12(this));
-		this.authSubscription = SyncController.authStates().subscribe(new LoginPageActivity$23(this));
+		this.authSubscription = LoginManager.getEventBus().subscribe(new LoginPageActivity$23(this));
 		AppServices.getServiceContainer().messageManager.addListener(this);
-		AppServices.getServiceContainer().operatorManager.addListener(this);
+		AppServices.getServiceContainer().itemRepository.addListener(this);
 		AppServices.getServiceContainer().gatekeepManager.addListener(this);
-		AppServices.getServiceContainer().socialAuthManager.addListener(this);
+		AppServices.getServiceContainer().facebookLoginHandler.addListener(this);
 		CredentialsPlugin.register(this);
 		this.selectBackground(this.currentBackgroundIndex);
 		// After a configuration change the retained backgrounds and start page are kept as they
@@ -1130,17 +1124,17 @@ public class LoginPageActivity extends BaseActivity
 		}
 		// The operator manager's last result is applied even after recreation. applyOperatorResult
 		// ignores null.
-		this.onOperatorError(AppServices.getServiceContainer().operatorManager.lastResult);
+		this.onOperatorError(AppServices.getServiceContainer().itemRepository.lastResult);
 	}
 
 	@Override
 	protected void onDestroy() {
-		AppServices.getServiceContainer().operatorManager.removeListener(this);
+		AppServices.getServiceContainer().itemRepository.removeListener(this);
 		AppServices.getServiceContainer().messageManager.removeListener(this);
 		// All four listeners added in onCreate are removed here. Gatekeep is removed through its
 		// listener list directly.
-		AppServices.getServiceContainer().gatekeepManager.listeners.remove(this);
-		AppServices.getServiceContainer().socialAuthManager.removeListener(this);
+		AppServices.getServiceContainer().gatekeepManager.listeners.remove(this.hashCode());
+		AppServices.getServiceContainer().facebookLoginHandler.removeListener(this);
 		CredentialsPlugin.unregister(this);
 		if (this.progressDialog != null) {
 			this.progressDialog.dismiss();
@@ -1207,16 +1201,16 @@ public class LoginPageActivity extends BaseActivity
 		}
 		if (this.pendingRedirect) {
 			this.pendingRedirect = false;
-			DeferredNavigation.resume(this);
+			this.redirectAfterLogin();
 		}
 		// Each state stream is disposed before resubscribing, so repeated resumes never stack
 		// observers. onPause disposes the same three streams.
 		ViewRxUtils.dispose(this.activationSubscription);
-		this.activationSubscription = ((Observable) this.loginFlowController.activationCodeStates).observeOn(MainThread.scheduler()).subscribe(new LoginPageActivity$27(this));
+		this.activationSubscription = ((Observable) this.loginFlowController.activationCodeStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$27(this));
 		ViewRxUtils.dispose(this.phoneCodesSubscription);
-		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(MainThread.scheduler()).subscribe(new LoginPageActivity$29(this));
+		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$29(this));
 		ViewRxUtils.dispose(this.passwordResetSubscription);
-		this.passwordResetSubscription = ((Observable) this.loginFlowController.passwordResetStates).observeOn(MainThread.scheduler()).subscribe(new LoginPageActivity$28(this));
+		this.passwordResetSubscription = ((Observable) this.loginFlowController.passwordResetStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$28(this));
 	}
 
 	@Override
@@ -1315,10 +1309,10 @@ public class LoginPageActivity extends BaseActivity
 		boolean b = false;
 		Logger.debug();
 		UsageTracker currentSession = AppServices.getCurrentSession();
-		String str = LocaleSettings.getInstance().country;
+		String str = CurrentUserHolder.getInstance().locale.getCountry();
 		String str2 = Build.MODEL;
-		String osVersion = DeviceInfo.getOsVersion();
-		String platform = DeviceInfo.getPlatform();
+		String osVersion = Build.VERSION.RELEASE;
+		String platform = AppInfo3.getPlatformName();
 		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
 			b = true;
 		}
@@ -1333,5 +1327,646 @@ public class LoginPageActivity extends BaseActivity
 			this.authFlow.showDefaultSignUp(this);
 		}
 		this.trackHomeClick("signup");
+	}
+
+	/** Told of connectivity changes; refreshes the forms and the backgrounds. */
+	static final class LoginPageActivity$1 implements Consumer<Boolean> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$1(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(Boolean connected) {
+			activity.onConnectivityChanged();
+		}
+	}
+
+	/** Keeps e-mail check answers only while the sign-up form is shown. */
+	static final class LoginPageActivity$2 implements Predicate<EmailAvailability> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$2(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final boolean test(EmailAvailability availability) {
+			return !activity.credentialsHolder.signIn;
+		}
+	}
+
+	/** Shows the progress dialog before the SMS code is requested. */
+	static final class LoginPageActivity$6 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$6(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.show();
+		}
+	}
+
+	/** Shows the progress dialog before the stored-credentials login. */
+	static final class LoginPageActivity$7 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$7(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.show();
+		}
+	}
+
+	/**
+	 * Logs in with the credentials stored in the session (e-mail and password, or ARL), then
+	 * leaves the login screen or shows why it failed. Runs off the UI thread.
+	 */
+	static final class LoginPageActivity$8 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$8(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			boolean loggedIn = waitForSessionToken() && activity.checkOperatorStatus();
+			activity.runOnUiThread(new LoginPageActivity$LoginDone(activity, loggedIn));
+		}
+	}
+
+	/** Shows a message meant for the login screen. */
+	static final class LoginPageActivity$9 implements Runnable {
+		private final LoginPageActivity activity;
+		private final String message;
+
+		LoginPageActivity$9(LoginPageActivity activity, String message) {
+			this.activity = activity;
+			this.message = message;
+		}
+
+		@Override
+		public final void run() {
+			if (!TextUtils.isEmpty(message)) {
+				Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+
+	/** Runs a form action off the UI thread. */
+	static final class LoginPageActivity$10 extends Thread {
+		private final LoginPageActivity activity;
+		@Nullable
+		private final ClickListener action;
+
+		LoginPageActivity$10(LoginPageActivity activity, @Nullable ClickListener action) {
+			this.activity = activity;
+			this.action = action;
+		}
+
+		@Override
+		public final void run() {
+			if (action != null) {
+				action.onClick(activity);
+			}
+		}
+	}
+
+	/**
+	 * Logs in with the e-mail and password of the sign-in form. An empty e-mail or password is
+	 * refused by the form and nothing is sent.
+	 */
+	static final class LoginPageActivity$11 implements Runnable {
+		private final LoginPageActivity activity;
+		private final String email;
+		private final String password;
+
+		LoginPageActivity$11(LoginPageActivity activity, String email, String password) {
+			this.activity = activity;
+			this.email = email;
+			this.password = password;
+		}
+
+		@Override
+		public final void run() {
+			final CredentialsHolder holder = activity.credentialsHolder;
+			if (!holder.checkSignIn()) {
+				activity.runOnUiThread(new LoginPageActivity$FormChanged(holder));
+				return;
+			}
+			activity.pendingResult = null;
+			Credentials credentials = SessionManager2.getCredentials();
+			credentials.email = email.trim();
+			// the password slot read by the login request
+			credentials.login = password;
+			credentials.arl = "";
+			new LoginPageActivity$8(activity).run();
+		}
+	}
+
+	/** The outcome of an e-mail sign-up: logs in with the new account, or shows the error. */
+	static final class LoginPageActivity$12 implements Consumer<LoginResult> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$12(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(LoginResult result) {
+			if (result.status == LoginResult.Status.SUCCESS) {
+				activity.loginWithStoredCredentials();
+			} else {
+				activity.progressDialog.dismiss();
+				activity.credentialsHolder.notifyChanged();
+			}
+		}
+	}
+
+	/** Shows the progress dialog while logging in. */
+	static final class LoginPageActivity$13 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$13(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.show();
+		}
+	}
+
+	/** Hides the progress dialog once logging in is over. */
+	static final class LoginPageActivity$14 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$14(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	/** Shows the next background image, then comes back 5 s later. */
+	static final class LoginPageActivity$15 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$15(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			synchronized (backgroundLock) {
+				if (activity.backgrounds.isEmpty()) {
+					return;
+				}
+				activity.selectBackground((activity.currentBackgroundIndex + 1) % activity.backgrounds.size());
+			}
+			activity.startBackgroundRotation();
+		}
+	}
+
+	/** Hands the operators of a login page event to the operator list. */
+	static final class LoginPageActivity$16 extends Thread {
+		private final LoginPageActivity activity;
+		private final List list;
+
+		LoginPageActivity$16(LoginPageActivity activity, List list) {
+			this.activity = activity;
+			this.list = list;
+		}
+
+		@Override
+		public final void run() {
+			final List<TelcoLoginData> operators = new ArrayList<>();
+			for (Object item : list) {
+				if (item instanceof TelcoLoginData) {
+					operators.add((TelcoLoginData) item);
+				}
+			}
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.operatorAdapter.loading = false;
+					activity.onOperatorsReceived(operators);
+				}
+			});
+		}
+	}
+
+	/** Starts the rotating background of the welcome screen. */
+	static final class LoginPageActivity$17 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$17(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.startBackgroundRotation();
+		}
+	}
+
+	/** Shows the fixed background of the form screens. */
+	static final class LoginPageActivity$18 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$18(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.showStaticBackground();
+		}
+	}
+
+	/** Hides the progress dialog before the saved credentials are asked for. */
+	static final class LoginPageActivity$19 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$19(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * A social login answered: a known account logs in with its ARL, an unknown one goes to
+	 * sign-up, one to link goes to sign-in.
+	 */
+	static final class LoginPageActivity$20 implements Runnable {
+		private final LoginPageActivity activity;
+		private final LoginResult result;
+
+		LoginPageActivity$20(LoginPageActivity activity, LoginResult result) {
+			this.activity = activity;
+			this.result = result;
+		}
+
+		@Override
+		public final void run() {
+			handleAuthState(result);
+			switch (result.status) {
+				case LoginResult.Status.SUCCESS:
+					SessionManager2.getCredentials().arl = result.arl == null ? "" : result.arl;
+					activity.loginWithStoredCredentials();
+					break;
+				case LoginResult.Status.REGISTER:
+					activity.goToSignUp();
+					break;
+				case LoginResult.Status.LINK:
+					activity.goToSignIn();
+					break;
+				default:
+					activity.showSigningError();
+					break;
+			}
+		}
+	}
+
+	/** A social login failed. */
+	static final class LoginPageActivity$21 implements Runnable {
+		private final LoginPageActivity activity;
+		@Nullable
+		private final LoginError error;
+
+		LoginPageActivity$21(LoginPageActivity activity, @Nullable LoginError error) {
+			this.activity = activity;
+			this.error = error;
+		}
+
+		@Override
+		public final void run() {
+			if (error == null) {
+				activity.showSigningError();
+			} else {
+				activity.onFbAuthenticationFailed(error);
+			}
+		}
+	}
+
+	static final class LoginPageActivity$22 implements Runnable {
+		private final LoginPageActivity activity;
+		private final LoginResult result;
+
+		LoginPageActivity$22(LoginPageActivity activity, LoginResult result) {
+			this.activity = activity;
+			this.result = result;
+		}
+
+		@Override
+		public final void run() {
+			handleAuthState(result);
+		}
+	}
+
+	/** Keeps the last login error the login manager published, to show it if the login fails. */
+	static final class LoginPageActivity$23 implements Consumer<SpongeResult> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$23(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(SpongeResult result) {
+			activity.pendingResult = result instanceof ApiError ? (ApiError) result : null;
+		}
+	}
+
+	static final class LoginPageActivity$24 implements Runnable {
+		private final LoginPageActivity activity;
+		@Nullable
+		private final LoginError error;
+
+		LoginPageActivity$24(LoginPageActivity activity, @Nullable LoginError error) {
+			this.activity = activity;
+			this.error = error;
+		}
+
+		@Override
+		public final void run() {
+			if (error == null) {
+				activity.showSigningError();
+			} else {
+				activity.onFbAuthenticationFailed(error);
+			}
+		}
+	}
+
+	/** Journey to case number: 1 for e-mail, 2 for phone. */
+	static final class LoginPageActivity$25 {
+		static final int[] a = new int[JourneyConfig.Journey.values().length];
+
+		static {
+			a[JourneyConfig.Journey.EMAIL_JOURNEY.ordinal()] = 1;
+			a[JourneyConfig.Journey.MSISDN_JOURNEY.ordinal()] = 2;
+		}
+
+		private LoginPageActivity$25() {
+		}
+	}
+
+	/**
+	 * Loads the background images of the login screen. The app has no source of them here, so
+	 * the screen keeps the background of its layout.
+	 */
+	static final class LoginPageActivity$26 extends Thread {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$26(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			Logger.debug();
+		}
+	}
+
+	/** Progress of the phone code check: logs in with the ARL of a valid code. */
+	static final class LoginPageActivity$27 implements Consumer<ActivationCodeState> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$27(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(ActivationCodeState state) {
+			if (state.status == 2) {
+				activity.progressDialog.show();
+			} else if (state.hasError) {
+				activity.progressDialog.dismiss();
+				activity.credentialsHolder.codeState = CodeState.INVALID;
+				activity.credentialsHolder.setError(state.message);
+				activity.credentialsHolder.notifyChanged();
+			} else if (state.done) {
+				if (TextUtils.isEmpty(state.arl)) {
+					activity.progressDialog.dismiss();
+					activity.handleAuthError(null);
+				} else {
+					activity.credentialsHolder.codeState = CodeState.VALID;
+					activity.loginWithStoredCredentials();
+				}
+			}
+		}
+	}
+
+	/** Progress of sending the SMS code: once sent, the code screen is shown. */
+	static final class LoginPageActivity$28 implements Consumer<ActivationCodeState> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$28(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(ActivationCodeState state) {
+			if (state.status == 2) {
+				activity.progressDialog.show();
+				return;
+			}
+			activity.progressDialog.dismiss();
+			if (state.hasError) {
+				activity.credentialsHolder.setError(state.message);
+				activity.credentialsHolder.notifyChanged();
+			} else if (activity.credentialsHolder.signIn) {
+				activity.authFlow.showRegistration(activity);
+			} else {
+				activity.authFlow.showRecovery(activity);
+			}
+		}
+	}
+
+	/** Progress of loading the country phone codes: fills the country list of the phone form. */
+	static final class LoginPageActivity$29 implements Consumer<PhoneCodesState> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$29(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(PhoneCodesState state) {
+			CredentialsHolder holder = activity.credentialsHolder;
+			if (state.hasError) {
+				holder.setError(state.message);
+				holder.notifyChanged();
+			} else if (state.countries != null) {
+				holder.phoneCountries.clear();
+				holder.phoneCountries.addAll(state.countries);
+				if (holder.phoneCountry == null) {
+					// the device's country is chosen first when it is in the list
+					String country = activity.getResources().getConfiguration().locale.getCountry();
+					for (StringTriple entry : state.countries) {
+						if (country.equalsIgnoreCase(entry.second)) {
+							holder.phoneCountry = entry;
+						}
+					}
+					if (holder.phoneCountry == null && !state.countries.isEmpty()) {
+						holder.phoneCountry = state.countries.get(0);
+					}
+				}
+				holder.notifyChanged();
+			}
+		}
+	}
+
+	/** The e-mail check's answer on the sign-up form: the error to show, or none. */
+	static final class LoginPageActivity$30 implements Consumer<CharSequence> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$30(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void accept(CharSequence error) {
+			CredentialsHolder holder = activity.credentialsHolder;
+			boolean valid = error.length() == 0;
+			holder.emailValid = valid;
+			holder.emailState = valid ? EmailState.VALID : EmailState.INVALID;
+			holder.emailError = valid ? null : error;
+			holder.notifyChanged();
+		}
+	}
+
+	/** Turns the e-mail check's answer into the error to show ("" for none). */
+	static final class LoginPageActivity$31 implements Function<EmailAvailability, CharSequence> {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$31(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final CharSequence apply(EmailAvailability availability) {
+			if (!availability.mIsDomainValid) {
+				return FormattedText.of("form.error.email.domain.forbidden",
+						new String[]{availability.mDomain == null ? "" : availability.mDomain});
+			}
+			if (!availability.mIsEmailAvailable) {
+				return FormattedText.of("form.error.email.alreadyused");
+			}
+			return "";
+		}
+	}
+
+	/**
+	 * The phone form's button on its first screen: sends the SMS code to the number typed (too
+	 * short a number is refused by the form).
+	 */
+	static final class LoginPageActivity$CodeCheckAction implements ClickListener {
+		private final LoginPageActivity activity;
+		private final PersonName phone;
+		private final boolean register;
+
+		LoginPageActivity$CodeCheckAction(LoginPageActivity activity, PersonName phone, boolean register) {
+			this.activity = activity;
+			this.phone = phone;
+			this.register = register;
+		}
+
+		@Override
+		public final void onClick(Context context) {
+			if (phone.lastName.trim().length() < 2 || phone.key.isEmpty()) {
+				activity.credentialsHolder.setError(FormattedText.of("error.phone.incomplete"));
+				activity.runOnUiThread(new LoginPageActivity$FormChanged(activity.credentialsHolder));
+				return;
+			}
+			activity.credentialsHolder.setError(null);
+			activity.credentialsHolder.activationCode = "";
+			activity.loginFlowController.requestPasswordReset(phone, !register);
+		}
+	}
+
+	/**
+	 * The e-mail sign-up form's button: creates the account once the form is filled in right;
+	 * the controller then publishes the outcome on its login states.
+	 */
+	static final class LoginPageActivity$SignUpAction implements ClickListener {
+		private final CredentialsHolder holder;
+		private final LoginFlowController controller;
+
+		LoginPageActivity$SignUpAction(CredentialsHolder holder, LoginFlowController controller) {
+			this.holder = holder;
+			this.controller = controller;
+		}
+
+		@Override
+		public final void onClick(Context context) {
+			if (!holder.checkSignUp()) {
+				if (context instanceof LoginPageActivity) {
+					((LoginPageActivity) context).runOnUiThread(new LoginPageActivity$FormChanged(holder));
+				}
+				return;
+			}
+			holder.setError(null);
+			controller.signUp(holder);
+		}
+	}
+
+	/** Redraws the forms after their fields were checked. */
+	static final class LoginPageActivity$FormChanged implements Runnable {
+		private final CredentialsHolder holder;
+
+		LoginPageActivity$FormChanged(CredentialsHolder holder) {
+			this.holder = holder;
+		}
+
+		@Override
+		public final void run() {
+			holder.notifyChanged();
+		}
+	}
+
+	/**
+	 * The end of a login: leaves the login screen, or shows why it failed (the server's answer
+	 * to the credentials when it gave one).
+	 */
+	static final class LoginPageActivity$LoginDone implements Runnable {
+		private final LoginPageActivity activity;
+		private final boolean loggedIn;
+
+		LoginPageActivity$LoginDone(LoginPageActivity activity, boolean loggedIn) {
+			this.activity = activity;
+			this.loggedIn = loggedIn;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.dismiss();
+			if (loggedIn) {
+				activity.redirectAfterLogin();
+				return;
+			}
+			ApiError error = activity.pendingResult;
+			if (error instanceof LoginError && !TextUtils.isEmpty(error.getTitle())) {
+				activity.credentialsHolder.setError(error.getTitle());
+				activity.credentialsHolder.notifyChanged();
+			} else {
+				activity.handleAuthError(error);
+			}
+		}
 	}
 }

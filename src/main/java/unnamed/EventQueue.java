@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Events the live client could not send: kept in the backup file and sent again, in their order,
+ * after the next successful send.
+ */
+public final class EventQueue {
+    public BackupFile backupFile;
+
+    public final void backup(String message) {
+        backupFile.append(message);
+    }
+
+    public final void flush() {
+        LiveClient liveClient = AppGlobals.getAppState().liveClient;
+        for (String message : backupFile.takeAll()) {
+            if (!liveClient.sendRaw(message)) {
+                backupFile.append(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Helper handed to ViewLayoutOnSubscribe (a seam for tests); the subscriber uses no member of it.
+ */
+final class LayoutHelper {
+}

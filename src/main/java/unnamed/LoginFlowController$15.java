@@ -1,0 +1,19 @@
+package unnamed;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Hands each phone code check state to the screens listening on the controller.
+ */
+public final class LoginFlowController$15 implements Consumer<ActivationCodeState> {
+    private final LoginFlowController controller;
+
+    public LoginFlowController$15(LoginFlowController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void accept(ActivationCodeState state) {
+        controller.activationCodeStates.onNext(state);
+    }
+}

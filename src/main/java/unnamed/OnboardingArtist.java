@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * An artist card of the stack step of the new onboarding, read from the JSON of onboarding_getArtistsFromChannels.
+ * Unknown properties are ignored.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public final class OnboardingArtist implements OnboardingStackItem {
+
+    @JsonProperty("id")
+    String id;
+
+    @JsonProperty("name")
+    String name;
+
+    @JsonProperty("picture")
+    String pictureUrl;
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+}
