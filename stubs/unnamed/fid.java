@@ -27,4 +27,9 @@ public final class fid {
     public final void a(String tag, String message) {
         Log.d(tag, message);
     }
+
+    /** Error log line of the SDK. */
+    public final void c(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
 }

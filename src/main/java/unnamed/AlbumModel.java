@@ -17,7 +17,7 @@ public interface AlbumModel extends ItemInfo {
 
     void setArtistName(String artistName);
 
-    void setPicture(OfflineTrack picture);
+    void setPicture(Track picture);
 
     void setUrl(String string);
 

@@ -18,7 +18,7 @@ public abstract class AnalyticsEventJson extends TechlogEvent.EventData {
         this.networkInfo = networkInfo;
     }
     @Override
-    public void fillJson(JSONObject root) {
+    protected void fillJson(JSONObject root) {
         try {
             // Any JSON error skips the remaining fields, including device.
             root.put("network", this.networkInfo.describe(true));

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Notification field getters combined with EntityCursor for iterating rows.
  */
-public interface AppNotificationCursorView extends AppNotificationFields, EntityCursor {
+public interface AppNotificationCursorView<T> extends AppNotificationFields, EntityCursor<T> {
 }

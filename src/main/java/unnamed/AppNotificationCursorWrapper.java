@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
  */
 public final class AppNotificationCursorWrapper<T extends AppNotification, CREATOR extends AppNotificationCursor<T>>
         extends CursorList2<T, CREATOR>
-        implements AppNotificationCursorView {
+        implements AppNotificationCursorView<T> {
 
     public AppNotificationCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {
         super(cursor, creator);

@@ -253,7 +253,7 @@ public class Artist2 implements ArtistData, Downloadable {
    }
 
    @Override
-   public final int getImageType() {
+   public final int getTypeCode() {
       return 1;
    }
 

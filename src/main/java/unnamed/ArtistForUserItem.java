@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Joins the list-item and cursor-item views and declares nothing new.
  */
-public interface ArtistForUserItem extends ArtistItem, ArtistForUserCursorItem {
+public interface ArtistForUserItem extends ArtistItem<ArtistForUser>, ArtistForUserCursorItem {
 
 }

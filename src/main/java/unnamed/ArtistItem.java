@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Joins the artist getters with EntityCursor and declares nothing of its own.
  */
-public interface ArtistItem extends ArtistFields, EntityCursor {
+public interface ArtistItem<T> extends ArtistFields, EntityCursor<T> {
 
 }

@@ -232,7 +232,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
             // Built fresh per impression with the current elapsed time, so each impression gets a
             // distinct item.
             final AudioAdItem trackInfo = new AudioAdItem("2", String.valueOf(SystemClock.elapsedRealtime()), audioAd.getAudioUrl());
-            trackInfo.putExtra(audioAd.getCoverUrl(), "track_cover_url");
+            trackInfo.setPicture(audioAd.getCoverUrl(), "track_cover_url");
             trackInfo.setAdvertisement(true);
             trackInfo.setRestricted(true);
             trackInfo.setDownloadStatus(DownloadStatus.NOT_DOWNLOADED);

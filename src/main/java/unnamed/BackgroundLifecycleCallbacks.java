@@ -23,11 +23,11 @@ final class BackgroundLifecycleCallbacks extends ActivityStartedCallback {
     }
 
     public final void onActivityStarted(Activity activity) {
-        this.tracker.onLifecycleEvent(activity, ResultSource.eventsChar.START);
+        this.tracker.onLifecycleEvent(activity, AnswersEvent.Type.START);
     }
 
     public final void onActivityResumed(Activity activity) {
-        this.tracker.onLifecycleEvent(activity, ResultSource.eventsChar.RESUME);
+        this.tracker.onLifecycleEvent(activity, AnswersEvent.Type.RESUME);
         BackgroundDetector detector = this.detector;
         detector.inBackground = false;
         // getAndSet(null) takes the pending timeout atomically, so only one caller cancels it.
@@ -39,7 +39,7 @@ final class BackgroundLifecycleCallbacks extends ActivityStartedCallback {
     }
 
     public final void onActivityPaused(Activity activity) {
-        this.tracker.onLifecycleEvent(activity, ResultSource.eventsChar.PAUSE);
+        this.tracker.onLifecycleEvent(activity, AnswersEvent.Type.PAUSE);
         BackgroundDetector detector = this.detector;
         // Schedules only when the detector is enabled and not yet in the background, so repeated
         // pauses do not stack timers.
@@ -50,13 +50,13 @@ final class BackgroundLifecycleCallbacks extends ActivityStartedCallback {
                 // compareAndSet leaves an already stored future in place.
                 detector.backgroundFuture.compareAndSet(null, detector.executor.schedule(new BackgroundTimeout(detector), 5000L, TimeUnit.MILLISECONDS));
             } catch (RejectedExecutionException e) {
-                SdkLogging.getLogger().log("Answers", "Failed to schedule background detector", e);
+                fid.b().c("Answers", "Failed to schedule background detector", e);
                 return;
             }
         }
     }
 
     public final void onActivityStopped(Activity activity) {
-        this.tracker.onLifecycleEvent(activity, ResultSource.eventsChar.STOP);
+        this.tracker.onLifecycleEvent(activity, AnswersEvent.Type.STOP);
     }
 }

@@ -21,17 +21,17 @@ public final class BannerDeserializer extends AbstractObjectDeserializer {
         String field = jp.getCurrentName();
         switch (field) {
             case "title":
-                pair.title = jp.getText();
+                pair.mFirstTarget = jp.getText();
                 return true;
-            // The "background_color" text is stored in subtitle as is.
+            // The "background_color" text is stored in mSecondTarget as is.
             case "background_color":
-                pair.subtitle = jp.getText();
+                pair.mSecondTarget = jp.getText();
                 return true;
             case "background_image":
-                pair.primaryPicture = jp.readValueAs(Picture.class);
+                pair.mFirstPicture = jp.readValueAs(Picture.class);
                 return true;
             case "logo_image":
-                pair.secondaryPicture = jp.readValueAs(Picture.class);
+                pair.mSecondPicture = jp.readValueAs(Picture.class);
                 return true;
             default:
                 return false;

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -247,7 +248,7 @@ public class CommonUtils {
     }
 
     public static <T, V> Map<T, V> newSyncMap() {
-        return Collections.synchronizedMap(new DefaultMap<T, V>());
+        return Collections.synchronizedMap(new HashMap<T, V>());
     }
 
 }

@@ -35,7 +35,7 @@ public class ContentInfoRequest extends MediaEventJson {
         // Only group items carry payload data; other items leave the key out.
         if (item instanceof GroupBase) {
 
-            obj.put("payload_data", ((GroupBase) item).payloadData);
+            obj.put("payload_data", ((GroupBase) item).payload);
         }
 
         return obj;

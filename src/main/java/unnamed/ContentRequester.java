@@ -24,7 +24,7 @@ public final class ContentRequester {
      * Executes a request whose result is itself a stream and flattens it into a single stream.
      */
     public <T> Observable<T> requestFlat(@NonNull final Repository<Observable<T>> repository) {
-        return executor.execute(repository).flatMap(new bdr$1());
+        return Observable.merge(executor.execute(repository));
     }
 
 }

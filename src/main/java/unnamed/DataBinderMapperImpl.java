@@ -29,6 +29,18 @@ public final class DataBinderMapperImpl {
         if (layoutId == R.layout.view_onboarding_progress) {
             return new ViewOnboardingProgressBinding(root);
         }
+        if (layoutId == R.layout.activity_flow_welcome) {
+            return new ActivityFlowWelcomeBinding(root);
+        }
+        if (layoutId == R.layout.scene_flow_welcome) {
+            return new SceneFlowWelcomeBinding(root);
+        }
+        if (layoutId == R.layout.scene_flow_loading) {
+            return new SceneFlowLoadingBinding(root);
+        }
+        if (layoutId == R.layout.scene_flow_welcome_error) {
+            return new SceneFlowWelcomeErrorBinding(root);
+        }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
 }

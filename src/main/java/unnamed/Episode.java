@@ -70,6 +70,12 @@ public class Episode implements StringIdentifiable {
 
     @Override
     @Nullable
+    public final String getPicture() {
+        return this.mPicture;
+    }
+
+    @Override
+    @Nullable
     public final String getDescription() {
         return this.mDescription;
     }

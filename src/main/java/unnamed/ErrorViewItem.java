@@ -44,7 +44,7 @@ public final class ErrorViewItem extends ViewItem {
   public final boolean isSameItem(@NonNull Diffable diffable) {
     ErrorViewItem errorViewItem = (ErrorViewItem) diffable;
 
-    return this.errorCode == errorViewItem.errorCode && this.iconRes == errorViewItem.iconRes && this.illustrationRes == errorViewItem.illustrationRes && UserUtils.safeEquals(this.title, errorViewItem.title, true) && UserUtils.safeEquals(this.message, errorViewItem.message, true) && UserUtils.safeEquals(this.buttonText, errorViewItem.buttonText, true);
+    return this.errorCode == errorViewItem.errorCode && this.iconRes == errorViewItem.iconRes && this.illustrationRes == errorViewItem.illustrationRes && ObjectUtils.safeEquals(this.title, errorViewItem.title, true) && ObjectUtils.safeEquals(this.message, errorViewItem.message, true) && ObjectUtils.safeEquals(this.buttonText, errorViewItem.buttonText, true);
   }
 
   public final int getLayoutRes() {

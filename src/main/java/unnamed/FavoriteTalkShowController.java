@@ -398,7 +398,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
 
         if (episode != null)
         {
-            String episodeTitle = episode.getDisplayTitle();
+            String episodeTitle = episode.getDisplayName();
             if (!TextUtils.isEmpty(episodeTitle))
             {
                 titleView2.setText(Html.fromHtml(episodeTitle));
@@ -432,7 +432,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
                 infoView1.setVisibility(0);
             }
 
-            String description = episode.description;
+            String description = episode.getSubtitle();
             if (!TextUtils.isEmpty(description))
             {
                 infoView2.setText(Html.fromHtml(description));

@@ -167,7 +167,7 @@ public class FeedItemParser implements JsonParser2 {
         new EpisodeParser();
         PlayableEpisode episode = EpisodeParser.parseEpisode(object);
         contentPayload.episodeId = episode.getEpisodeId();
-        contentPayload.episodeSubtitle = Html.fromHtml(episode.getShortDescription()).toString();
+        contentPayload.episodeSubtitle = Html.fromHtml(episode.getSubtitle()).toString();
         // showArtMd5 fills both coverMd5 and cover.
         contentPayload.coverMd5 = episode.showArtMd5;
         contentPayload.title = Html.fromHtml(episode.getDisplayName()).toString();

@@ -41,7 +41,7 @@ public final class GroupedListDeserializer extends JsonDeserializer {
 		}
 
 		@Override
-		public boolean readItem(@NonNull final JsonParser jp) {
+		public boolean readItem(@NonNull final JsonParser jp) throws IOException {
 			// read each item and put consecutive items with the same group id into one section
 			final GroupItem song = (GroupItem) itemReader.readSong(jp, context);
 
@@ -76,11 +76,11 @@ public final class GroupedListDeserializer extends JsonDeserializer {
 		}
 
 		@Override
-		protected final boolean readField(final Track result, final JsonParser jp, final DeserializationContext ctxt, final boolean filterNonUserUploads) throws IOException {
+		protected final boolean readSongField(final Track result, final JsonParser jp, final DeserializationContext ctxt, final boolean filterNonUserUploads) throws IOException {
 			final GroupItem grpItemResult = (GroupItem) result;
 			final String fieldName = jp.getCurrentName();
 			switch (fieldName) {
-				// break rather than return passes GROUP on to super.readField as well, so
+				// break rather than return passes GROUP on to super.readSongField as well, so
 				// SongDeserializer's answer decides whether the field counts as consumed.
 				case "GROUP":
 					// read group id
@@ -88,7 +88,7 @@ public final class GroupedListDeserializer extends JsonDeserializer {
 					break;
 			}
 
-			return super.readField(grpItemResult, jp, ctxt, filterNonUserUploads);
+			return super.readSongField(grpItemResult, jp, ctxt, filterNonUserUploads);
 		}
 	}
 }

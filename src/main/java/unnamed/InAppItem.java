@@ -18,7 +18,7 @@ public class InAppItem implements ItemInfo, Downloadable {
 
     @Nullable
     @Override
-    public final String getImageUrl() {
+    public final String getDisplayName() {
         return this.imageUrl;
     }
 
@@ -26,7 +26,7 @@ public class InAppItem implements ItemInfo, Downloadable {
      * Constant for the class. Every instance reports view type 6 and item type 8.
      */
     @Override
-    public final int getViewType() {
+    public final int getTypeCode() {
         return 6;
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Row-level field getters combined with EntityCursor, so one object can both iterate rows and
  * expose the current row's fields.
  */
-public interface ItemCursorView extends ItemFields, EntityCursor {
+public interface ItemCursorView<T> extends ItemFields, EntityCursor<T> {
 }

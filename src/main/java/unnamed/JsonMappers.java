@@ -42,11 +42,11 @@ public final class JsonMappers {
             mapper.configure(DeserializationFeature.FAIL_ON_IGNORED_PROPERTIES, false);
     
             // DateTime Deserializers
-            final HourGlassDeserializer hourGlassDeser = new HourGlassDeserializer();
+            final SimpleDateDeserializer hourGlassDeser = new SimpleDateDeserializer();
             // One instance of each date deserializer is shared by all the resource deserializers
             // built below.
             final DateTimeDeserializer dateTimeDeser = new DateTimeDeserializer();
-            final Iso8601Deserializer iso8601Deser = new Iso8601Deserializer();
+            final Iso8601DateDeserializer iso8601Deser = new Iso8601DateDeserializer();
     
             // Resource Deserializers
             final PlaylistDeserializer playlistDeser = new PlaylistDeserializer(dateTimeDeser);
@@ -55,7 +55,7 @@ public final class JsonMappers {
             final AlbumDeserializer albumDeser = new AlbumDeserializer(hourGlassDeser);
             final ArtistDeserializer artistDeser = new ArtistDeserializer(hourGlassDeser);
             final SongDeserializer songDeser = new SongDeserializer<>(hourGlassDeser);
-            final ItemDeserializer itemDeser = new ItemDeserializer(hourGlassDeser);
+            final PagedLiveStreamDeserializer itemDeser = new PagedLiveStreamDeserializer();
             final PodcastDeserializer podcastDeser = new PodcastDeserializer(hourGlassDeser);
             final EpisodeDeserializer episodeDeser = new EpisodeDeserializer(dateTimeDeser);
             final LyricsDeserializer lyricsDeser = new LyricsDeserializer();
@@ -63,70 +63,67 @@ public final class JsonMappers {
             final GenreDeserializer genreDeser = new GenreDeserializer();
             final UserDeserializer userDeser = new UserDeserializer(hourGlassDeser);
             final NotificationDeserializer notificationDeser = new NotificationDeserializer(iso8601Deser);
-            final AbstractItemDeserializer abstractItemDeser = new AbstractItemDeserializer();
-            final HtmlNotificationListDeserializer htmlNotificationListDeser = new HtmlNotificationListDeserializer();
-            final ResourceListDeserializer listDeser = new ResourceListDeserializer();
-            final RawDeserializer rawDeser = new RawDeserializer();
+            final PolymorphicItemDeserializer abstractItemDeser = new PolymorphicItemDeserializer();
+            final ItemArrayDeserializer htmlNotificationListDeser = new ItemArrayDeserializer();
+            final ListDeserializer listDeser = new ListDeserializer();
+            final RawJsonDeserializer rawDeser = new RawJsonDeserializer();
             
             // Model Deserializers
-            final UserPlaylistDeserializer userPlaylistDeser = new UserPlaylistDeserializer(playlistDeser, dateTimeDeser);
-            final UserSongDeserializer userSongDeser = new UserSongDeserializer(hourGlassDeser);
-            final UserAlbumSongDeserializer userAlbumSongDeser = new UserAlbumSongDeserializer(hourGlassDeser);
-            final UserSongOnlineDeserializer userSongOnlineDeser = new UserSongOnlineDeserializer(hourGlassDeser);
+            final FavoriteEntryDeserializer userPlaylistDeser = new FavoriteEntryDeserializer(playlistDeser, dateTimeDeser);
+            final DatedSongDeserializer userSongDeser = new DatedSongDeserializer(hourGlassDeser);
+            final PayloadSongDeserializer userAlbumSongDeser = new PayloadSongDeserializer(hourGlassDeser);
+            final VariationSongDeserializer userSongOnlineDeser = new VariationSongDeserializer(hourGlassDeser);
             // Model deserializers wrap a resource deserializer, e.g. the album one, together with
             // a date deserializer.
-            final UserAlbumDeserializer userAlbumDeser = new UserAlbumDeserializer(albumDeser, dateTimeDeser);
-            final UserArtistDeserializer userArtistDeser = new UserArtistDeserializer(artistDeser, dateTimeDeser);
-            final UserArtistAlbumDeserializer userArtistAlbum = new UserArtistAlbumDeserializer(artistDeser);
-            final UserPodcastDeserializer userPodcastDeser = new UserPodcastDeserializer(podcastDeser, dateTimeDeser);
-            final UserRadioDeserializer userRadioDeser = new UserRadioDeserializer(radioDeser, dateTimeDeser);
+            final FavoriteAlbumDeserializer userAlbumDeser = new FavoriteAlbumDeserializer(albumDeser, dateTimeDeser);
+            final FavoriteArtistDeserializer userArtistDeser = new FavoriteArtistDeserializer(artistDeser, dateTimeDeser);
+            final ContributorDeserializer userArtistAlbum = new ContributorDeserializer(artistDeser);
+            final PodcastEntryDeserializer userPodcastDeser = new PodcastEntryDeserializer(podcastDeser, dateTimeDeser);
+            final RadioEntryDeserializer userRadioDeser = new RadioEntryDeserializer(radioDeser, dateTimeDeser);
             // Each addDeserializer call maps one class. A second call for the same class replaces
             // the earlier mapping.
             final SimpleModule module = new SimpleModule();
     
             // Deserializer mapping between model classes and their deserializers
             module.addDeserializer(Playlist.class, playlistDeser);
-            module.addDeserializer(UserPlaylist.class, userPlaylistDeser);
-            module.addDeserializer(Song.class, songDeser);
-            module.addDeserializer(UserSong.class, userSongDeser);
-            module.addDeserializer(UserAlbumSong.class, userAlbumSongDeser);
-            module.addDeserializer(UserSongOnline.class, userSongOnlineDeser);
+            module.addDeserializer(PlaylistForUser.class, userPlaylistDeser);
+            module.addDeserializer(Track.class, songDeser);
+            module.addDeserializer(UserTrack.class, userSongDeser);
+            module.addDeserializer(GroupBase.class, userAlbumSongDeser);
+            module.addDeserializer(PlaylistTrack.class, userSongOnlineDeser);
             module.addDeserializer(Album.class, albumDeser);
             module.addDeserializer(AlbumForUser.class, userAlbumDeser);
             module.addDeserializer(Artist.class, artistDeser);
-            module.addDeserializer(UserArtist.class, userArtistDeser);
-            module.addDeserializer(UserArtistAlbum.class, userArtistAlbum);
+            module.addDeserializer(ArtistForUser.class, userArtistDeser);
+            module.addDeserializer(ArtistForAlbum.class, userArtistAlbum);
             module.addDeserializer(User.class, userDeser);
             module.addDeserializer(Podcast.class, podcastDeser);
-            module.addDeserializer(UserPodcast.class, userPodcastDeser);
+            module.addDeserializer(PodcastForUser.class, userPodcastDeser);
             module.addDeserializer(Episode.class, episodeDeser);
             module.addDeserializer(Lyrics.class, lyricsDeser);
-            module.addDeserializer(PlaylistData4.class, radioDeser);
-            module.addDeserializer(UserRadio.class, userRadioDeser);
+            module.addDeserializer(ThemeRadio.class, radioDeser);
+            module.addDeserializer(ThemeRadioForUser.class, userRadioDeser);
             module.addDeserializer(Genre.class, genreDeser);
             // Deserializers created inline here are not shared with any other mapping.
-            module.addDeserializer(DatedRecord.class, new DatedRecordDeserializer(dateTimeDeser));
-            module.addDeserializer(ResourceMetadata.class, new ResourceMetadataDeserializer());
-            module.addDeserializer(ResourceLink.class, new ResourceLinkDeserializer());
+            module.addDeserializer(DeviceInfo.class, new DeviceDeserializer(dateTimeDeser));
+            module.addDeserializer(StringTriple.class, new CountryDeserializer());
+            module.addDeserializer(SectionedListBuilder.class, new GroupedListDeserializer(hourGlassDeser));
             module.addDeserializer(AppNotification.class, notificationDeser);
-            module.addDeserializer(AbstractItem.class, abstractItemDeser);
-            module.addDeserializer(HtmlNotificationList.class, htmlNotificationListDeser);
-            module.addDeserializer(ResourceList.class, listDeser);
-            module.addDeserializer(RawResource.class, rawDeser);
-            module.addDeserializer(Item.class, itemDeser);
-            module.addDeserializer(ContentCard.class, new ContentCardDeserializer());
-            module.addDeserializer(ContentPanel.class, new ContentPanelDeserializer());
-            module.addDeserializer(ContentSection.class, new ContentSectionDeserializer());
-            module.addDeserializer(ContentTile.class, new ContentTileDeserializer());
-            module.addDeserializer(ContentSummary.class, new ContentSummaryDeserializer());
-            module.addDeserializer(ContentBadge.class, new ContentBadgeDeserializer());
-            module.addDeserializer(ContentLink.class, new ContentLinkDeserializer());
-            module.addDeserializer(ContentBanner.class, new ContentBannerDeserializer());
-            module.addDeserializer(ContentHeader.class, new ContentHeaderDeserializer());
+            module.addDeserializer(TypedEntity.class, abstractItemDeser);
+            module.addDeserializer(EntityList.class, htmlNotificationListDeser);
+            module.addDeserializer(NonNullItemList.class, listDeser);
+            module.addDeserializer(Outcome.class, rawDeser);
+            module.addDeserializer(BaseItem.class, itemDeser);
+            // Dynamic page and feed content.
+            module.addDeserializer(JsonRpcRequest.class, new FeedDeserializer());
+            module.addDeserializer(TargetPair.class, new BannerDeserializer());
+            module.addDeserializer(SectionEntry.class, new PictureLabelDeserializer());
+            module.addDeserializer(KeyValuePair.class, new PageIdsDeserializer());
+            module.addDeserializer(ItemRef.class, new ProviderDeserializer());
     
             // One instance serves both the primitive and the boxed type, so both parse the same
             // way.
-            final BooleanValueDeserializer booleanDeserializer = new BooleanValueDeserializer();
+            final BooleanDeserializer booleanDeserializer = new BooleanDeserializer();
             module.addDeserializer(boolean.class, booleanDeserializer); // Force primitive type also
             module.addDeserializer(Boolean.class, booleanDeserializer);
     

@@ -19,7 +19,7 @@ public final class JsonParsers {
         @NonNull
         T create();
 
-        boolean readField(@NonNull JsonParser parser, @NonNull T object);
+        boolean readField(@NonNull JsonParser parser, @NonNull T object) throws IOException;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class JsonParsers {
      * skips it.
      */
     public interface ArrayItemReader {
-        boolean readItem(@NonNull JsonParser parser);
+        boolean readItem(@NonNull JsonParser parser) throws IOException;
     }
 
     @Nullable

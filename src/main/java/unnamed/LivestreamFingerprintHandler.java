@@ -24,8 +24,8 @@ public class LivestreamFingerprintHandler {
                                               String coverArt, String artist) {
         offlineTrack.setTitle(title);
         // The cover art value is stored under the "track_cover_md5" extra key.
-        offlineTrack.setExtra(coverArt, "track_cover_md5");
-        offlineTrack.setArtist(artist);
+        offlineTrack.setPicture(coverArt, "track_cover_md5");
+        offlineTrack.setArtistName(artist);
         offlineTrack.setFingerprinted(true);
 
         return offlineTrack;

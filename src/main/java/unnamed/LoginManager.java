@@ -508,6 +508,8 @@ public final class LoginManager {
             EngagementManager engagement = AppServices.getServiceContainer().engagement;
             String userId = profile.userId;
             Appboy.getInstance(engagement.context).changeUser(userId);
+            // Fetches the signed-in user's ad settings.
+            AppServices.getServiceContainer().adsCoordinator.requestSettings();
             MusicPlayer player = PlayerManager.getPlayer();
             player.setPaused(false);
             player.reset();

@@ -48,12 +48,12 @@ public class LoginOptionView extends RelativeLayout {
                 ItemInfo info = new ItemInfo() {
                     @Nullable
                     @Override
-                    public final String getImageUrl() {
+                    public final String getDisplayName() {
                         return imageUrl;
                     }
 
                     @Override
-                    public final int getImageType() {
+                    public final int getTypeCode() {
                         return 8;
                     }
                 };

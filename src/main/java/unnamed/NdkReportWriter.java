@@ -90,7 +90,7 @@ final class NdkReportWriter {
      * Carries the raw log bytes as field 1 of a message with tag 6.
      */
     static final class LogSection extends ProtoMessage {
-        bn logBytes;
+        ByteString logBytes;
 
         @Override
         public final int computeFieldsSize() {
@@ -102,7 +102,7 @@ final class NdkReportWriter {
             codedOutputStream.a(1, this.logBytes);
         }
 
-        public LogSection(bn logBytes) {
+        public LogSection(ByteString logBytes) {
             super(6);
             this.logBytes = logBytes;
         }
@@ -161,14 +161,14 @@ final class NdkReportWriter {
 
         @Override
         public final int computeFieldsSize() {
-            return (((CodedOutputStream.b(1, this.address) + 0) + CodedOutputStream.b(2, bn.a(this.symbol))) + CodedOutputStream.b(3, bn.a(this.file))) + (CodedOutputStream.b(4, this.offset) + CodedOutputStream.c(5, this.importance));
+            return (((CodedOutputStream.b(1, this.address) + 0) + CodedOutputStream.b(2, ByteString.fromUtf8(this.symbol))) + CodedOutputStream.b(3, ByteString.fromUtf8(this.file))) + (CodedOutputStream.b(4, this.offset) + CodedOutputStream.c(5, this.importance));
         }
 
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
             codedOutputStream.a(1, this.address);
-            codedOutputStream.a(2, bn.a(this.symbol));
-            codedOutputStream.a(3, bn.a(this.file));
+            codedOutputStream.a(2, ByteString.fromUtf8(this.symbol));
+            codedOutputStream.a(3, ByteString.fromUtf8(this.file));
             codedOutputStream.a(4, this.offset);
             codedOutputStream.a(5, this.importance);
         }
@@ -194,22 +194,22 @@ final class NdkReportWriter {
         public final int computeFieldsSize() {
             // Size and write make the same null-to-empty substitution, so the length prefix agrees
             // with the bytes written.
-            int keySize = CodedOutputStream.b(1, bn.a(this.key));
+            int keySize = CodedOutputStream.b(1, ByteString.fromUtf8(this.key));
             String str = "";
             if (this.value != null) {
                 str = this.value;
             }
-            return keySize + CodedOutputStream.b(2, bn.a(str));
+            return keySize + CodedOutputStream.b(2, ByteString.fromUtf8(str));
         }
 
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
-            codedOutputStream.a(1, bn.a(this.key));
+            codedOutputStream.a(1, ByteString.fromUtf8(this.key));
             String str = "";
             if (this.value != null) {
                 str = this.value;
             }
-            codedOutputStream.a(2, bn.a(str));
+            codedOutputStream.a(2, ByteString.fromUtf8(str));
         }
 
         public KeyValue(KeyValuePair pair) {
@@ -249,15 +249,15 @@ final class NdkReportWriter {
 
         @Override
         public final int computeFieldsSize() {
-            return ((((CodedOutputStream.b(1, this.baseAddress) + 0) + CodedOutputStream.b(2, this.size)) + CodedOutputStream.b(3, bn.a(this.name))) + CodedOutputStream.b(4, bn.a(this.uuid)));
+            return ((((CodedOutputStream.b(1, this.baseAddress) + 0) + CodedOutputStream.b(2, this.size)) + CodedOutputStream.b(3, ByteString.fromUtf8(this.name))) + CodedOutputStream.b(4, ByteString.fromUtf8(this.uuid)));
         }
 
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
             codedOutputStream.a(1, this.baseAddress);
             codedOutputStream.a(2, this.size);
-            codedOutputStream.a(3, bn.a(this.name));
-            codedOutputStream.a(4, bn.a(this.uuid));
+            codedOutputStream.a(3, ByteString.fromUtf8(this.name));
+            codedOutputStream.a(4, ByteString.fromUtf8(this.uuid));
         }
 
         public BinaryImage(BinaryImageData imageData) {
@@ -278,13 +278,13 @@ final class NdkReportWriter {
         public final int computeFieldsSize() {
             // Field 1 is the version and field 2 the identifier, the reverse of the declaration
             // order.
-            return ((CodedOutputStream.b(1, bn.a(this.version)) + 0) + CodedOutputStream.b(2, bn.a(this.identifier))) + CodedOutputStream.b(3, this.timestamp);
+            return ((CodedOutputStream.b(1, ByteString.fromUtf8(this.version)) + 0) + CodedOutputStream.b(2, ByteString.fromUtf8(this.identifier))) + CodedOutputStream.b(3, this.timestamp);
         }
 
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
-            codedOutputStream.a(1, bn.a(this.version));
-            codedOutputStream.a(2, bn.a(this.identifier));
+            codedOutputStream.a(1, ByteString.fromUtf8(this.version));
+            codedOutputStream.a(2, ByteString.fromUtf8(this.identifier));
             codedOutputStream.a(3, this.timestamp);
         }
 
@@ -312,7 +312,7 @@ final class NdkReportWriter {
         public final int computeFieldsSize() {
             int i = 0;
             if (hasName()) {
-                i = CodedOutputStream.b(1, bn.a(this.name)) + 0;
+                i = CodedOutputStream.b(1, ByteString.fromUtf8(this.name)) + 0;
             }
             return i + CodedOutputStream.c(2, this.importance);
         }
@@ -320,7 +320,7 @@ final class NdkReportWriter {
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
             if (hasName()) {
-                codedOutputStream.a(1, bn.a(this.name));
+                codedOutputStream.a(1, ByteString.fromUtf8(this.name));
             }
             codedOutputStream.a(2, this.importance);
         }
@@ -351,13 +351,13 @@ final class NdkReportWriter {
 
         @Override
         public final int computeFieldsSize() {
-            return CodedOutputStream.b(1, this.timestamp) + CodedOutputStream.b(2, bn.a(this.type));
+            return CodedOutputStream.b(1, this.timestamp) + CodedOutputStream.b(2, ByteString.fromUtf8(this.type));
         }
 
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
             codedOutputStream.a(1, this.timestamp);
-            codedOutputStream.a(2, bn.a(this.type));
+            codedOutputStream.a(2, ByteString.fromUtf8(this.type));
         }
 
         /**
@@ -441,7 +441,7 @@ final class NdkReportWriter {
      * Builds the whole message tree and writes it in one pass. As a side effect it always closes
      * the log.
      */
-    public static void writeNdkEvent(NdkCrashEvent ndkEvent, LogStore log, Map<String, String> keyValueFiles, CodedOutputStream outStream) {
+    public static void writeNdkEvent(NdkCrashEvent ndkEvent, LogFileSource log, Map<String, String> keyValueFiles, CodedOutputStream outStream) {
         SessionMetadata sessionMetadata;
         if (ndkEvent.sessionMetadata != null) {
             sessionMetadata = ndkEvent.sessionMetadata;
@@ -494,7 +494,7 @@ final class NdkReportWriter {
         // Example: levelPercent 85 gives a level of 0.85. A total of 4000 with 1500 available
         // gives 2500 used. Without device state the section is left out.
         ProtoMessage messageInfo = deviceInfoSection == null ? new EmptySection() : new DeviceInfo(deviceInfoSection.levelPercent / 100.0f, deviceInfoSection.rate, deviceInfoSection.enabled, deviceInfoSection.orientation, deviceInfoSection.totalMemory - deviceInfoSection.availableMemory, deviceInfoSection.totalStorage - deviceInfoSection.availableStorage);
-        bn bytes = log.getLogBytes();
+        ByteString bytes = log.getLogBytes();
         if (bytes == null) {
             fid.b().a("CrashlyticsCore", "No log data to include with this event.");
         }

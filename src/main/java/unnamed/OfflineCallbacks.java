@@ -231,7 +231,7 @@ public final class OfflineCallbacks {
                     FileUtils.saveCoverPath(playlistId, coverUrlFinal.getPath());
                     CoverUploaderService.a(context);
                 } catch (IOException e) {
-                    throw ExceptionUtils.propagate(e);
+                    throw io.reactivex.exceptions.Exceptions.propagate(e);
                 }
             }
         };
@@ -269,7 +269,7 @@ public final class OfflineCallbacks {
                     FileUtils.saveCoverPath(obj1, coverUrlFinal.getPath());
                     CoverUploaderService.a(context);
                 } catch (IOException e) {
-                    throw ExceptionUtils.propagate(e);
+                    throw io.reactivex.exceptions.Exceptions.propagate(e);
                 }
             }
         };

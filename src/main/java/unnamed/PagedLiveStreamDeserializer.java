@@ -43,7 +43,7 @@ public final class PagedLiveStreamDeserializer extends JsonDeserializer implemen
      * Steps into an object or array and hands each value to readLiveStreamField until the closing
      * token. Values it does not handle are skipped whole.
      */
-    private void readList(LiveStream.Builder b, JsonParser parser) throws IOException {
+    private void readList(BaseItem.Builder b, JsonParser parser) throws IOException {
         JsonToken token = parser.getCurrentToken();
         if (token == JsonToken.START_OBJECT || token == JsonToken.FIELD_NAME) {
             token = parser.nextValue();
@@ -58,7 +58,7 @@ public final class PagedLiveStreamDeserializer extends JsonDeserializer implemen
         }
     }
 
-    private boolean readLiveStreamField(@NonNull JsonParser jp, @NonNull LiveStream.Builder builder) throws IOException {
+    private boolean readLiveStreamField(@NonNull JsonParser jp, @NonNull BaseItem.Builder builder) throws IOException {
         String fieldName = jp.getCurrentName();
         switch (fieldName) {
             case "LIVESTREAM_ID":
@@ -130,18 +130,18 @@ public final class PagedLiveStreamDeserializer extends JsonDeserializer implemen
     @Override
     @NonNull
     public final Object create() {
-        return new LiveStream.Builder();
+        return new BaseItem.Builder();
     }
 
     @Override
     public final boolean readField(@NonNull JsonParser jp, @NonNull Object value) throws IOException {
-        return readLiveStreamField(jp, (LiveStream.Builder) value);
+        return readLiveStreamField(jp, (BaseItem.Builder) value);
     }
 
     @Override
     public final Object deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException {
         // A null builder from parseObject gives a null result instead of a built stream.
-        LiveStream.Builder builder = JsonParsers.parseObject(jp, this);
+        BaseItem.Builder builder = (BaseItem.Builder) JsonParsers.parseObject(jp, this);
         if (builder != null) {
             return builder.build();
         }

@@ -22,10 +22,10 @@ public final class PictureLabelDeserializer extends AbstractObjectDeserializer {
         String currentName = jp.getCurrentName();
         switch (currentName) {
             case "label":
-                entry.title = jp.getText();
+                entry.mText = jp.getText();
                 return true;
             case "picture":
-                entry.picture = jp.readValueAs(Picture.class);
+                entry.mPicture = jp.readValueAs(Picture.class);
                 return true;
             default:
                 return false;

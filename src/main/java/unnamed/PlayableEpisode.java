@@ -29,6 +29,11 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
     public int kind;
     public volatile String imageUrl;
     private volatile String extra;
+    /** The show's id and cover md5, set by the parsers. */
+    public volatile String showId;
+    public volatile String showArtMd5;
+    /** The episode's own title; the title (setTitle) holds the show's name. */
+    private volatile String episodeTitle;
 
     public PlayableEpisode(@NonNull String id, String title) {
         super("3", id, title);
@@ -47,6 +52,9 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
         imageUrl = in.readString();
         extra = in.readString();
         coverMd5 = in.readString();
+        showId = in.readString();
+        showArtMd5 = in.readString();
+        episodeTitle = in.readString();
     }
 
     @Override
@@ -59,8 +67,18 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
         return true;
     }
 
+    @Override
     public final String getDisplayName() {
-        return super.C();
+        return episodeTitle;
+    }
+
+    public final void setEpisodeTitle(String episodeTitle) {
+        this.episodeTitle = episodeTitle;
+    }
+
+    @Override
+    public final String getShowId() {
+        return showId;
     }
 
     /**
@@ -70,54 +88,80 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
      */
     public final void updateFromModel(@NonNull StringIdentifiable trackWrapper) {
         synchronized (this) {
-            if (UserUtils.safeEquals(sourceModel, trackWrapper, true)) {
+            if (ObjectUtils.safeEquals(sourceModel, trackWrapper, true)) {
                 return;
             }
             sourceModel = trackWrapper;
 
-            if (trackWrapper.j() != null) {
-                h(trackWrapper.j());
+            if (trackWrapper.getMd5Origin() != null) {
+                setMd5Origin(trackWrapper.getMd5Origin());
             }
 
-            imageUrl = trackWrapper.h();
+            imageUrl = trackWrapper.getPicture();
 
-            setTitle(trackWrapper.i());
-            l(trackWrapper.R_());
+            // The title holds the show's name, as the parsers set it; the episode's own title
+            // is the display name.
+            setTitle(trackWrapper.getPodcastTitle());
+            setEpisodeTitle(trackWrapper.getTitle());
 
-            setSubtitle(trackWrapper.P_());
-            setKind(IdHasher.a(trackWrapper.n()));
+            setSubtitle(trackWrapper.getDescription());
+            // The kind is the heard status, as EpisodeParser sets it.
+            setKind(BookmarkManager.getHeardStatus(trackWrapper.getId2()));
 
-            Long releaseDate = trackWrapper.c();
+            Long releaseDate = trackWrapper.getReleaseDate();
             if (releaseDate != null && releaseDate > 0) {
                 date = new Date(releaseDate);
             }
-            Long duration = trackWrapper.d();
+            Long duration = trackWrapper.getDuration();
             if (duration != null && duration > 0) {
                 // Duration arrives in seconds and is stored in milliseconds: 245 becomes 245000.
-                a(duration * 1000);
+                setDuration(duration * 1000);
             }
 
-            i(trackWrapper.Q_());
+            showId = trackWrapper.getPodcastId();
 
-            long fileSize = NumberUtils.a(trackWrapper.f());
-            if (fileSize > 0) {
-                a(11, new BlockOffset(fileSize));
+            // Format 11 is mp3 32 kbps, 10 mp3 64 kbps, as EpisodeParser and TrackUtils key them.
+            Long fileSize = trackWrapper.getFileSize32();
+            if (fileSize != null && fileSize > 0) {
+                setFileSize(11, new BlockOffset(fileSize));
             }
-            fileSize = NumberUtils.a(trackWrapper.g());
-            if (fileSize > 0) {
-                a(10, new BlockOffset(fileSize));
+            fileSize = trackWrapper.getFileSize64();
+            if (fileSize != null && fileSize > 0) {
+                setFileSize(10, new BlockOffset(fileSize));
             }
 
             // The cover digest is derived from the imageUrl assigned above, so this must follow
             // that assignment.
-            String coverMd5 = ShowFactory.a(this.imageUrl).h;
-            a(coverMd5, "track_cover_md5");
+            String coverMd5 = md5OfImageUrl(this.imageUrl);
+            setPicture(coverMd5, "track_cover_md5");
             this.coverMd5 = coverMd5;
 
-            Boolean shouldPlayViaHLS = trackWrapper.k();
-            // A null HLS flag counts as false.
-            d(Boolean.TRUE.equals(shouldPlayViaHLS));
+            Boolean directStreaming = trackWrapper.getDirectStreaming();
+            // A null flag counts as false.
+            setDirectStreaming(Boolean.TRUE.equals(directStreaming));
         }
+    }
+
+    /**
+     * The image md5 of an image server url (".../images/<kind>/<md5>/<size>.jpg"); a value that
+     * is not such a url is taken as the md5 itself. Null stays null.
+     */
+    static String md5OfImageUrl(String imageUrl) {
+        if (imageUrl == null || !imageUrl.contains("/")) {
+            return imageUrl;
+        }
+        java.util.List<String> segments = android.net.Uri.parse(imageUrl).getPathSegments();
+        int images = segments.indexOf("images");
+        return images >= 0 && images + 2 < segments.size() ? segments.get(images + 2) : null;
+    }
+
+    /** Bit 1: the show can be edited by the user; bit 2: the user owns it. */
+    public final void setEditable(boolean editable) {
+        flags = editable ? flags | 1 : flags & ~1;
+    }
+
+    public final void setOwned(boolean owned) {
+        flags = owned ? flags | 2 : flags & ~2;
     }
 
     /**
@@ -148,8 +192,9 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
         this.subtitle = subtitle != null ? subtitle : "";
     }
 
+    @Override
     public final void setTitle(String title) {
-        super.g(title != null ? title : "");
+        super.setTitle(title != null ? title : "");
     }
 
     @Override
@@ -167,6 +212,9 @@ public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable
         dest.writeString(this.imageUrl);
         dest.writeString(this.extra);
         dest.writeString(this.coverMd5);
+        dest.writeString(this.showId);
+        dest.writeString(this.showArtMd5);
+        dest.writeString(this.episodeTitle);
     }
 
     public static final Parcelable.Creator<PlayableEpisode> CREATOR = new Parcelable.Creator<PlayableEpisode>() {

@@ -861,25 +861,4 @@ public final class PlayerManager implements MusicPlayer {
     public final boolean isQueueEmpty() {
         return player.isQueueEmpty();
     }
-
-    /** True while the track about to play is held for an audio ad (prepareForAd to clearAdState). */
-    private volatile boolean adPending;
-
-    /**
-     * Holds the track that was about to play for an audio ad: paused at its start, so it plays in
-     * full after the ad.
-     */
-    public final void prepareForAd() {
-        adPending = true;
-        player.pause();
-        player.seekToStart();
-    }
-
-    /** Drops the held ad state; a track held for an ad is played again. */
-    public final void clearAdState() {
-        if (adPending) {
-            adPending = false;
-            player.play();
-        }
-    }
 }

@@ -107,7 +107,7 @@ public class PlaylistData4 implements Playlist3 {
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getDisplayName() {
         return this.subtitle;
     }
 
@@ -117,7 +117,7 @@ public class PlaylistData4 implements Playlist3 {
     }
 
     @Override
-    public final int getKind() {
+    public final int getTypeCode() {
         return 5;
     }
 

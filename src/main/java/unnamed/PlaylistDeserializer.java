@@ -111,7 +111,7 @@ public final class PlaylistDeserializer extends AbstractObjectDeserializer {
                 }
                 return true;
             case "DATE_CREATE":
-                playlist.creationTime = this.timestampDeserializer.deserialize(jp, ctxt);
+                playlist.creationDate = this.timestampDeserializer.deserialize(jp, ctxt);
                 return true;
             case "DATE_ADD":
                 playlist.lastUpdateTime = this.timestampDeserializer.deserialize(jp, ctxt);

@@ -4,6 +4,6 @@ package unnamed;
  * A track data source that also exposes the playlist extras.
  */
 public interface PlaylistTrackDataSource
-        extends TrackDataSource,
+        extends TrackDataSource<PlaylistTrack>,
         PlaylistTrackExtras {
 }

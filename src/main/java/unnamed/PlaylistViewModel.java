@@ -121,7 +121,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
                 setTotalDuration(playlistDuration);
             }
             final String playlistTitle = playlistData.getTitle();
-            if (!UserUtils.safeEquals(playlistTitle, getSubtitle(), true)) {
+            if (!ObjectUtils.safeEquals(playlistTitle, getSubtitle(), true)) {
                 setName(playlistTitle);
             }
             final String jsonArtist = playlistData.getOwnerId();

@@ -22,16 +22,16 @@ public final class ProviderDeserializer extends AbstractObjectDeserializer {
         String currentName = jp.getCurrentName();
         switch (currentName) {
             case "name":
-                ref.id = jp.getText();
+                ref.mId = jp.getText();
                 return true;
             case "short_name":
-                ref.title = jp.getText();
+                ref.mTitle = jp.getText();
                 return true;
             case "abbr_name":
-                ref.subtitle = jp.getText();
+                ref.mSubtitle = jp.getText();
                 return true;
             case "picture":
-                ref.image = jp.readValueAs(Picture.class);
+                ref.mPicture = jp.readValueAs(Picture.class);
                 return true;
             default:
                 return false;

@@ -14,22 +14,22 @@ public final class RadioDeserializer extends AbstractObjectDeserializer {
     protected static boolean readRadioField(ThemeRadio themeRadio, JsonParser parser) throws IOException {
         switch (parser.getCurrentName()) {
             case "RADIO_ID":
-                themeRadio.id = parser.getValueAsString();
+                themeRadio.mId = parser.getValueAsString();
                 break;
             case "TITLE":
-                themeRadio.name = parser.getText();
+                themeRadio.mName = parser.getText();
                 break;
             case "RADIO_PICTURE":
-                themeRadio.md5Image = parser.getText();
+                themeRadio.mMd5Image = parser.getText();
                 break;
             case "TAGS":
                 // Arrays.asList gives a fixed-size list backed by the array, so adding to or
                 // removing from tags later throws.
-                themeRadio.tags = Arrays.asList(parser.readValueAs(String[].class));
+                themeRadio.mTags = Arrays.asList(parser.readValueAs(String[].class));
                 break;
             case "RANK":
                 // A null or non-numeric rank becomes 0.
-                themeRadio.globalRank = parser.getValueAsInt();
+                themeRadio.mGlobalRank = parser.getValueAsInt();
                 break;
             default:
                 return false;

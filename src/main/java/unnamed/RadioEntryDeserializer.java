@@ -31,10 +31,10 @@ public final class RadioEntryDeserializer extends AbstractObjectDeserializer {
             case "DATE_FAVORITE":
             case "DATE_ADD":
                 // Both date keys write addedTime, and the later one in the object wins.
-                radio.addedTime = longDeserializer.deserialize(parser, context);
+                radio.mAddedTime = longDeserializer.deserialize(parser, context);
                 break;
             case "USER_RANK":
-                radio.userRank = parser.getValueAsInt();
+                radio.mUserRank = parser.getValueAsInt();
                 break;
             default:
                 // Unknown keys come back as false from the shared reader.

@@ -201,7 +201,7 @@ public class SessionManager {
 
         @Nullable
         public final String getDeviceId() {
-            return AppContext2.deviceIdHash;
+            return AppStartup.deviceIdHash;
         }
 
         @NonNull

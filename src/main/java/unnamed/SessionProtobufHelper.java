@@ -222,7 +222,7 @@ final class SessionProtobufHelper {
         ByteString installUuidBS = installUuid == null ? null : ByteString.fromUtf8(installUuid.replace("-", ""));
         ByteString logDataBS = logFiles.getLogBytes();
         if (logDataBS == null) {
-            Fabric.getLogger().debug("CrashlyticsCore", "No log data to include with this event.");
+            fid.b().a("CrashlyticsCore", "No log data to include with this event.");
         }
         logFiles.clearLog();
         coded.e(10, 2);

@@ -172,7 +172,7 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
 
     @Nullable
     @Override
-    public final String getCoverUrl() {
+    public final String getDisplayName() {
         return coverUrl;
     }
 
@@ -232,7 +232,7 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
     }
 
     @Override
-    public final int getContentType() {
+    public final int getTypeCode() {
         return 6;
     }
 

@@ -89,7 +89,7 @@ public class TechlogEvent extends JsonEventLog {
     }
 
     public abstract static class EventData {
-        public abstract void fillJson(JSONObject obj);
+        protected abstract void fillJson(JSONObject obj);
     }
 
     @Nullable

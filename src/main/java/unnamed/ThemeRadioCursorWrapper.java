@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ThemeRadioCursorWrapper<
         T extends ThemeRadio,
-        CREATOR extends ThemeRadioCursor<T>>
+        CREATOR extends ThemeRadioCursor>
         extends CursorList2<T, CREATOR> implements ThemeRadioSource<T> {
 
     public ThemeRadioCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {

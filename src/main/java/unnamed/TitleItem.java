@@ -27,7 +27,7 @@ public final class TitleItem extends ViewItem {
   public final boolean isSameItem(@NonNull Diffable diffable) {
     TitleItem titleItem = (TitleItem) diffable;
     // Only title and subtitle are compared. Identity comes from the id key.
-    return UserUtils.safeEquals(titleItem.title, title, true) && UserUtils.safeEquals(titleItem.subtitle, subtitle, true);
+    return ObjectUtils.safeEquals(titleItem.title, title, true) && ObjectUtils.safeEquals(titleItem.subtitle, subtitle, true);
   }
 
   public final int getLayoutRes() {

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
  */
 public class TrackCursorWrapper<T extends Track, CREATOR extends TrackCursor<T>>
         extends CursorList2<T, CREATOR>
-        implements TrackDataSource {
+        implements TrackDataSource<T> {
 
     public TrackCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR enumerable) {
         super(cursor, enumerable);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * One type for objects that are both an EntityCursor and TrackData.
  */
-public interface TrackDataSource extends EntityCursor, TrackData {
+public interface TrackDataSource<T> extends EntityCursor<T>, TrackData {
 }

@@ -49,7 +49,7 @@ public class TrackUtils {
                                 track.getSourceId(),
                                 track.getExtra());
                         copyTrackFields(out, track);
-                        out.setRights(RightsFactory.create(new RightsContext(out, "", 0)));
+                        out.setAvailable(PlaybackRights.canPlay(track));
                         return out;
                     }
                 }
@@ -108,9 +108,9 @@ public class TrackUtils {
     }
 
     public static OfflineTrack createTrackFromItem(@NonNull NamedSelectable item) {
-        return item.getOrigin() != null && item.getOrigin().contains(".")
-                ? getOrCreateTrack("1", item.getName(), null)
-                : getOrCreateTrack("0", item.getName(), null);
+        return item.getAlbumName() != null && item.getAlbumName().contains(".")
+                ? getOrCreateTrack("1", item.getName4(), null)
+                : getOrCreateTrack("0", item.getName4(), null);
     }
 
     /** A track from outside the catalogue: one a user uploaded. */
@@ -161,7 +161,7 @@ public class TrackUtils {
     }
 
     public static OfflineTrack getCachedTrack(@NonNull String key) {
-        return (OfflineTrack) CacheRegistry.getInstance().getTrackCache().get(key);
+        return (OfflineTrack) CacheRegistry.getInstance().getOfflineTracks().get(key);
     }
 
     public static OfflineTrack getOrCreateTrack(@NonNull String type, String id, String extra) {
@@ -197,7 +197,7 @@ public class TrackUtils {
 
     private static OfflineTrack cacheTrack(@NonNull OfflineTrack toCache) {
         synchronized (TrackUtils.class) {
-            CacheRegistry.getInstance().getTrackCache().put(toCache.getKey(), toCache);
+            CacheRegistry.getInstance().getOfflineTracks().put(toCache.getKey(), toCache);
         }
         if (DZMidlet.instance != null && DZMidlet.instance.getApplicationContext() instanceof BaseApplication) {
             BaseApplication.getCacheComponent(DZMidlet.instance).
@@ -211,7 +211,7 @@ public class TrackUtils {
     }
 
     public static Iterator<OfflineTrack> iterateCachedTracks() {
-        return CacheRegistry.getInstance().getTrackCache().values().iterator();
+        return CacheRegistry.getInstance().getOfflineTracks().values().iterator();
     }
 
     public static OfflineTrack parseTrack(JSONObject objData) {
@@ -257,7 +257,7 @@ public class TrackUtils {
                     }
                     v.setAlbumId(v.getSourceId());
                     v.setId(sourceId);
-                    v.setIdentifier(IdGenerator.generate(type, sourceId));
+                    v.setUniqueId(IdGenerator.generate(type, sourceId));
                     out = v;
                 } else {
                     final OfflineTrack v = getOrCreateTrack(type, sourceId, null);
@@ -392,8 +392,8 @@ public class TrackUtils {
      * @param md5Origin
      */
     private static void report128Missing(String sourceId, String md5Origin) {
-        final TrackDataHolder settings = BaseApplication.getSettings(DZMidlet.instance.getApplicationContext());
-        settings.getTracker().send(TechlogEvent.createMp3128FormatMissing(settings.getSessionTracker(), sourceId, md5Origin));
+        final AppComponent2 settings = BaseApplication.getApplicationComponent(DZMidlet.instance.getApplicationContext());
+        settings.getPlayerListener().log(TechlogEvent.createMp3128FormatMissing(settings.getSessionTracker(), sourceId, md5Origin));
     }
 
     private static boolean isStreamingAllowed(JSONObject rightsObj) {
@@ -447,7 +447,7 @@ public class TrackUtils {
     }
 
     public static void clearCache() {
-        CacheRegistry.getInstance().getTrackCache().clear();
+        CacheRegistry.getInstance().getOfflineTracks().clear();
     }
 
     public static void refreshTrackIds() {

@@ -39,6 +39,10 @@ public class User implements Marker2 {
     @Nullable
     public String country;
 
+    /** The country code (gateway key COUNTRY); country holds the country name. */
+    @Nullable
+    public String countryCode;
+
     @Nullable
     public String lang;
 

@@ -93,7 +93,7 @@ public final class UserLogged extends UserProfile {
                 }
                 if (shouldCreateNewUserLogged) {
                     instance = new UserLogged(userId);
-                    CacheRegistry.getInstance().getProfileCache().put(userId, instance);
+                    CacheRegistry.getInstance().getAlbumModels().put(userId, instance);
                 }
                 UserLogged userLogged = instance;
                 return userLogged;

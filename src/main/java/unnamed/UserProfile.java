@@ -36,7 +36,7 @@ public class UserProfile implements AlbumModel {
 
 
     public String photoUrl;
-    private OfflineTrack session;
+    private Track session;
 
     private User sourceProfile;
 
@@ -104,7 +104,7 @@ public class UserProfile implements AlbumModel {
     }
 
     @Override
-    public final void setPicture(OfflineTrack val) {
+    public final void setPicture(Track val) {
         this.session = val;
     }
 

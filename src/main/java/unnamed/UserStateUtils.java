@@ -103,7 +103,7 @@ public final class UserStateUtils {
             str = str.substring(0, i);
         }
 
-        String[] segments = StringUtils2.split(str, '-');
+        String[] segments = str.split("-");
         try {
             // The current time of day is kept. "2021-03-05 10:00" gives 5 March 2021 at whatever
             // time this runs.

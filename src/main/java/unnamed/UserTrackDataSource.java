@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A track data source that also exposes UserTrackExtras.
  */
-public interface UserTrackDataSource extends TrackDataSource, UserTrackExtras {
+public interface UserTrackDataSource extends TrackDataSource<UserTrack>, UserTrackExtras {
 }

@@ -197,14 +197,14 @@ public final class Util {
         if (millis / (1000 * 60 * 60 * 24) < 2) {
             if (millis / (1000 * 60 * 60) < 2) {
                 long minutes = millis / (1000 * 60);
-                return minutes + " " + ColumnContainer.getString("minutes.count.plural");
+                return minutes + " " + CurrentUserHolder.getString("minutes.count.plural");
             } else {
                 long hours = millis / (1000 * 60 * 60);
-                return hours + " " + ColumnContainer.getString("hours.count.plural");
+                return hours + " " + CurrentUserHolder.getString("hours.count.plural");
             }
         } else {
             long days = millis / (1000 * 60 * 60 * 24);
-            return days + " " + ColumnContainer.getString("days.count.plural");
+            return days + " " + CurrentUserHolder.getString("days.count.plural");
         }
     }
 
@@ -245,7 +245,7 @@ public final class Util {
         Logger.reset();
     }
 
-    public static void runOnUiThreadSafely(@Nullable final Activity activity, @NonNull UiTask task) {
+    public static void runOnUiThreadSafely(@Nullable final Activity activity, @NonNull Runnable task) {
         if (isContextDestroyed(activity)) {
             return;
         }

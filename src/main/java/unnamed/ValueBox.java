@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -31,6 +32,12 @@ public final class ValueBox<T> extends Observable<T> {
     @NonNull
     public static <T> ValueBox<T> of(@NonNull T value) {
         return new ValueBox<>(BehaviorSubject.createDefault(value));
+    }
+
+    /** The current value, null when none was set yet. */
+    @Nullable
+    public final T getValue() {
+        return subject.getValue();
     }
 
     /** Sets the value and hands it to the subscribers. */

@@ -34,8 +34,8 @@ public final class VariationSongDeserializer extends SongDeserializer {
                 break;
             case "VARIATION":
                 int v = parser.getValueAsInt();
-                if (!fallback || song.variation == null) {
-                    song.variation = v;
+                if (!fallback || song.rankVariation == null) {
+                    song.rankVariation = v;
                 }
                 break;
             default:

@@ -156,9 +156,9 @@ public class JSDeezerObject {
                 byte[] sum = Md5.digestBytes(idTrack);
                 String defaultTrackingId = "" + ByteBuffer.wrap(sum, 0, 4).getInt();
                 AudioAdItem trackItem = new AudioAdItem(trackJsonObject.optString("tracking_id",defaultTrackingId), idTrack);
-                trackItem.setArtist(trackJsonObject.optString("artist"));
+                trackItem.setArtistName(trackJsonObject.optString("artist"));
                 trackItem.setTitle(trackJsonObject.optString("title"));
-                trackItem.addPicture(coverURL, "track_cover_url");
+                trackItem.setPicture(coverURL, "track_cover_url");
                 trackItem.setExternal(true);
                 trackItem.setTrackType("4");
                 trackList.add(trackItem);
@@ -172,9 +172,9 @@ public class JSDeezerObject {
                 byte[] sum = Md5.digestBytes(idTrack);
                 String defaultTrackingId = "" + ByteBuffer.wrap(sum, 0, 4).getInt();
                 OfflineTrack trackItem = new LiveStream(trackJsonObject.optString("tracking_id",defaultTrackingId), idTrack);
-                trackItem.setArtist(trackJsonObject.optString("artist"));
+                trackItem.setArtistName(trackJsonObject.optString("artist"));
                 trackItem.setTitle(trackJsonObject.optString("title"));
-                trackItem.addPicture(coverURL, "track_cover_url");
+                trackItem.setPicture(coverURL, "track_cover_url");
                 trackItem.setExternal(true);
                 trackItem.setTrackType("5");
                 listener.playTrackItems(Arrays.asList(new OfflineTrack[]{trackItem}), action, index, false);

@@ -97,7 +97,7 @@ public class FlowWelcomeActivity extends BaseActivity implements View.OnClickLis
         }
         // mainBinding must be assigned before startAnimations, which reads its footer.
         this.mainBinding = BindingUtil.setContentView(this, 2130968764);
-        mainBinding.backgroundImage.setTransformations(new BitmapTransformation[]{new CenterCrop(this), new WelcomeBitmapTransformation(this, (byte) 0)});
+        mainBinding.backgroundImage.setTransformations(new BitmapTransformation[]{new CenterCrop(this), new WelcomeBitmapTransformation(this)});
         mainBinding.backgroundImage.setPlaceHolder(2131558678);
         mainBinding.setClickListener(this);
         startAnimations();
@@ -107,14 +107,14 @@ public class FlowWelcomeActivity extends BaseActivity implements View.OnClickLis
         // All three scene layouts are created up front against the decor view. The Scene objects
         // are then built on sceneRoot, so presenter callbacks after onStart always find them
         // ready.
-        this.firstBinding = BindingUtil.inflate(inflater, 2130968767, decorView);
+        this.firstBinding = BindingUtil.inflate(inflater, R.layout.scene_flow_welcome, decorView);
         this.firstBinding.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.onLoginClicked();
             }
         });
-        this.secondBinding = BindingUtil.inflate(inflater, 2130968766, decorView);
+        this.secondBinding = BindingUtil.inflate(inflater, R.layout.scene_flow_loading, decorView);
         this.errorBinding = BindingUtil.inflate(inflater, 2130968765, decorView);
         // The error layout shares this activity's onClick, so its buttons go through the id switch
         // below.

@@ -2,13 +2,13 @@ package com.garlemex.core.api.sponge;
 
 import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
 
 import unnamed.Consumer;
 import unnamed.DebugLog;
 import unnamed.ErrorReporter;
-import unnamed.ExceptionUtils;
 import unnamed.ThrowableUtils;
 
 /**
@@ -28,11 +28,11 @@ public final class ErrorHandler implements Consumer<Throwable> {
         } else {
             SpongeExceptions spongeExceptions = ThrowableUtils.findCause(ex, SpongeExceptions.class);
             if (spongeExceptions != null) {
-                ErrorReporter.report(new DZRxPlugins.UncaughtSpongeException(spongeExceptions));
+                ErrorReporter.report(new UncaughtSpongeException(spongeExceptions));
                 DebugLog.logError();
             } else {
                 // Unrecognised errors are rethrown from the handler rather than swallowed.
-                throw ExceptionUtils.propagate(ex);
+                throw Exceptions.propagate(ex);
             }
         }
     }

@@ -1,0 +1,578 @@
+// Stand-in for the app's API server (outside server that can't be had here): its in-memory store.
+package apiserver;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The server's data: the catalogue read from catalogue.json (entities kept in the gateway's
+ * upper-case key shapes), the accounts (the seeded one and those made by sign-up), sessions,
+ * favourites, user playlists and episode bookmarks. All methods are synchronized.
+ */
+final class ApiStore {
+    /** Seconds of each served track and episode; the silent file has the same length. */
+    static final int MEDIA_SECONDS = 3;
+    static final String DATA_FILE = "stubs/apiserver/catalogue.json";
+    static final String DATA_RESOURCE = "/apiserver/catalogue.json";
+
+    final ObjectMapper mapper = new ObjectMapper();
+    final Map<String, ObjectNode> genres = new LinkedHashMap<>();
+    final Map<String, ObjectNode> artists = new LinkedHashMap<>();
+    final Map<String, ObjectNode> albums = new LinkedHashMap<>();
+    final Map<String, ObjectNode> tracks = new LinkedHashMap<>();
+    final Map<String, ObjectNode> playlists = new LinkedHashMap<>();
+    final Map<String, ObjectNode> shows = new LinkedHashMap<>();
+    final Map<String, ObjectNode> episodes = new LinkedHashMap<>();
+    final Map<String, ObjectNode> radios = new LinkedHashMap<>();
+    final Map<String, ObjectNode> livestreams = new LinkedHashMap<>();
+    final Map<String, ObjectNode> lyrics = new LinkedHashMap<>();
+    final Map<String, List<String>> albumTracks = new HashMap<>();
+    final Map<String, List<String>> playlistTracks = new HashMap<>();
+    final Map<String, List<String>> showEpisodes = new HashMap<>();
+    final Map<String, List<String>> radioTracks = new HashMap<>();
+    final List<ObjectNode> notifications = new ArrayList<>();
+    final List<String> trendings = new ArrayList<>();
+    final List<ObjectNode> phoneCodes = new ArrayList<>();
+
+    private final Map<String, Account> accountsById = new LinkedHashMap<>();
+    private final Map<String, Account> sessions = new HashMap<>();
+    private final Map<String, Account> arls = new HashMap<>();
+    private final Map<String, String> authTokens = new HashMap<>();
+    private final Map<String, String> activationCodes = new HashMap<>();
+    private final Map<String, Long> bookmarks = new HashMap<>();
+    private final Account seeded;
+    private int nextId = 5000;
+    private byte[] passwordKey;
+
+    /** One user: its identity, favourites (kind to id to time added) and own playlists. */
+    static final class Account {
+        String id;
+        String email;
+        String password;
+        String name;
+        String sex = "";
+        String birthday = "";
+        String countryIso = "";
+        String phone = "";
+        String arl;
+        final Map<String, LinkedHashMap<String, Long>> favourites = new HashMap<>();
+        final List<String> playlists = new ArrayList<>();
+
+        LinkedHashMap<String, Long> favourites(final String kind) {
+            return favourites.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+        }
+    }
+
+    ApiStore() {
+        final JsonNode data = readData();
+        for (JsonNode genre : data.path("genres")) {
+            genres.put(genre.path("GENRE_ID").asText(), (ObjectNode) genre);
+        }
+        for (JsonNode artist : data.path("artists")) {
+            final ObjectNode node = (ObjectNode) artist;
+            final String id = node.path("ART_ID").asText();
+            node.put("ART_PICTURE", md5("artist" + id));
+            node.put("SMARTRADIO", true);
+            node.put("__TYPE__", "artist");
+            artists.put(id, node);
+        }
+        for (JsonNode album : data.path("albums")) {
+            readAlbum((ObjectNode) album);
+        }
+        for (ObjectNode artist : artists.values()) {
+            int count = 0;
+            for (ObjectNode album : albums.values()) {
+                if (album.path("ART_ID").asText().equals(artist.path("ART_ID").asText())) {
+                    count++;
+                }
+            }
+            artist.put("NB_ALBUM", count);
+        }
+        for (JsonNode lyric : data.path("lyrics")) {
+            final ObjectNode node = (ObjectNode) lyric;
+            final ObjectNode track = tracks.get(node.path("SNG_ID").asText());
+            final StringBuilder text = new StringBuilder();
+            for (JsonNode line : node.path("lines")) {
+                text.append(line.path("line").asText()).append('\n');
+            }
+            node.put("LYRICS_TEXT", text.toString().trim());
+            node.set("LYRICS_SYNC_JSON", node.remove("lines"));
+            node.remove("SNG_ID");
+            if (track != null) {
+                track.put("LYRICS_ID", node.path("LYRICS_ID").asText());
+            }
+            lyrics.put(node.path("LYRICS_ID").asText(), node);
+        }
+        seeded = new Account();
+        final JsonNode account = data.path("account");
+        seeded.id = account.path("USER_ID").asText();
+        seeded.email = account.path("EMAIL").asText();
+        seeded.password = account.path("PASSWORD").asText();
+        seeded.name = account.path("BLOG_NAME").asText();
+        seeded.sex = account.path("SEX").asText();
+        seeded.birthday = account.path("BIRTHDAY").asText();
+        seeded.countryIso = account.path("COUNTRY_ISO").asText();
+        seeded.phone = account.path("PHONE_NUMBER").asText();
+        seeded.arl = newToken();
+        accountsById.put(seeded.id, seeded);
+        arls.put(seeded.arl, seeded);
+        for (JsonNode playlist : data.path("playlists")) {
+            final List<String> ids = new ArrayList<>();
+            for (JsonNode id : playlist.path("tracks")) {
+                ids.add(id.asText());
+            }
+            final ObjectNode node = (ObjectNode) playlist;
+            node.remove("tracks");
+            putPlaylist(node, ids, "0", "Editorial", "2020-01-01 00:00:00");
+        }
+        for (JsonNode show : data.path("shows")) {
+            readShow((ObjectNode) show);
+        }
+        for (JsonNode radio : data.path("radios")) {
+            final ObjectNode node = (ObjectNode) radio;
+            final String id = node.path("RADIO_ID").asText();
+            final List<String> ids = new ArrayList<>();
+            for (JsonNode track : node.path("tracks")) {
+                ids.add(track.asText());
+            }
+            node.remove("tracks");
+            node.put("RADIO_PICTURE", md5("radio" + id));
+            node.set("TAGS", mapper.createArrayNode());
+            node.put("RANK", radios.size() + 1);
+            node.put("__TYPE__", "radio");
+            radios.put(id, node);
+            radioTracks.put(id, ids);
+        }
+        for (JsonNode stream : data.path("livestreams")) {
+            final ObjectNode node = (ObjectNode) stream;
+            node.put("LIVESTREAM_IMAGE_MD5", md5("livestream" + node.path("LIVESTREAM_ID").asText()));
+            node.put("LIVESTREAM_IS_FINGERPRINTED", false);
+            node.put("__TYPE__", "livestream");
+            livestreams.put(node.path("LIVESTREAM_ID").asText(), node);
+        }
+        for (JsonNode notification : data.path("notifications")) {
+            final ObjectNode node = (ObjectNode) notification;
+            node.set("title", mapper.createObjectNode().put("text", node.path("title").asText()));
+            node.set("subtitle", mapper.createObjectNode().put("text", node.path("subtitle").asText()));
+            node.put("read", false);
+            node.put("pinned", false);
+            node.put("dismissed", false);
+            node.set("actors", mapper.createArrayNode());
+            node.set("attachments", mapper.createArrayNode());
+            node.set("actions", mapper.createArrayNode());
+            notifications.add(node);
+        }
+        for (JsonNode query : data.path("trendings")) {
+            trendings.add(query.asText());
+        }
+        for (JsonNode code : data.path("phoneCodes")) {
+            phoneCodes.add((ObjectNode) code);
+        }
+    }
+
+    /** Reads the data file from the working directory, else from the class path. */
+    private JsonNode readData() {
+        try {
+            final File file = new File(DATA_FILE);
+            if (file.isFile()) {
+                return mapper.readTree(file);
+            }
+            try (InputStream in = ApiStore.class.getResourceAsStream(DATA_RESOURCE)) {
+                if (in == null) {
+                    throw new IllegalStateException("No " + DATA_FILE + " in the working directory nor "
+                            + DATA_RESOURCE + " on the class path");
+                }
+                return mapper.readTree(in);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read the API server data", e);
+        }
+    }
+
+    private void readAlbum(final ObjectNode album) {
+        final String id = album.path("ALB_ID").asText();
+        final ObjectNode artist = artists.get(album.path("ART_ID").asText());
+        final String picture = md5("album" + id);
+        album.put("ALB_PICTURE", picture);
+        album.put("ART_NAME", artist.path("ART_NAME").asText());
+        album.put("PHYSICAL_RELEASE_DATE", album.path("DIGITAL_RELEASE_DATE").asText());
+        album.put("EXPLICIT_LYRICS", 0);
+        album.put("NB_FAN", 10 * (albums.size() + 1));
+        album.put("TYPE", "1");
+        album.put("UPC", "00000000" + id);
+        album.put("__TYPE__", "album");
+        final ArrayNode albumArtists = album.putArray("ARTISTS");
+        albumArtists.addObject()
+                .put("ART_ID", artist.path("ART_ID").asText())
+                .put("ART_NAME", artist.path("ART_NAME").asText())
+                .put("ART_PICTURE", artist.path("ART_PICTURE").asText())
+                .put("ROLE_ID", "0");
+        final List<String> ids = new ArrayList<>();
+        int number = 1;
+        for (JsonNode item : album.path("tracks")) {
+            final ObjectNode track = (ObjectNode) item;
+            final String trackId = track.path("SNG_ID").asText();
+            track.put("ART_ID", artist.path("ART_ID").asText());
+            track.put("ART_NAME", artist.path("ART_NAME").asText());
+            track.put("ALB_ID", id);
+            track.put("ALB_TITLE", album.path("ALB_TITLE").asText());
+            track.put("ALB_PICTURE", picture);
+            track.put("TRACK_NUMBER", number++);
+            track.put("DISK_NUMBER", 1);
+            track.put("RANK_SNG", 1000 - tracks.size());
+            track.put("MD5_ORIGIN", md5("track" + trackId));
+            track.put("MEDIA_VERSION", 1);
+            track.put("FILESIZE_MP3_128", SilentAudio.wav(MEDIA_SECONDS).length);
+            track.put("FILESIZE_MP3_64", 0);
+            track.put("FILESIZE_MP3_320", 0);
+            track.put("FILESIZE_AAC_96", 0);
+            track.put("ISRC", "ZZ0000000" + trackId);
+            track.put("LYRICS_ID", "0");
+            track.put("VERSION", "");
+            track.put("__TYPE__", "song");
+            tracks.put(trackId, track);
+            ids.add(trackId);
+        }
+        album.remove("tracks");
+        album.put("NUMBER_TRACK", ids.size());
+        albums.put(id, album);
+        albumTracks.put(id, ids);
+    }
+
+    private void readShow(final ObjectNode show) {
+        final String id = show.path("SHOW_ID").asText();
+        show.put("SHOW_ART_MD5", md5("show" + id));
+        show.put("SHOW_IS_DIRECT_STREAM", true);
+        show.put("SHOW_IS_ADVERTISING_ALLOWED", false);
+        show.put("NB_FAN", 50);
+        show.put("__TYPE__", "show");
+        final List<String> ids = new ArrayList<>();
+        long published = 1577836800L;
+        for (JsonNode item : show.path("episodes")) {
+            final ObjectNode episode = (ObjectNode) item;
+            final String episodeId = episode.path("EPISODE_ID").asText();
+            episode.put("DURATION", episode.path("EPISODE_DURATION").asInt());
+            episode.put("SHOW_ID", id);
+            episode.put("SHOW_NAME", show.path("SHOW_NAME").asText());
+            episode.put("SHOW_ART_MD5", show.path("SHOW_ART_MD5").asText());
+            episode.put("SHOW_IS_DIRECT_STREAM", true);
+            episode.put("AVAILABLE", true);
+            episode.put("EPISODE_PUBLISHED_TIMESTAMP", published);
+            episode.put("MD5_ORIGIN", md5("episode" + episodeId));
+            episode.put("FILESIZE_MP3_32", 0);
+            episode.put("FILESIZE_MP3_64", SilentAudio.wav(MEDIA_SECONDS).length);
+            episode.put("__TYPE__", "episode");
+            published += 86400L;
+            episodes.put(episodeId, episode);
+            ids.add(episodeId);
+        }
+        show.remove("episodes");
+        shows.put(id, show);
+        showEpisodes.put(id, ids);
+    }
+
+    private void putPlaylist(final ObjectNode node, final List<String> ids, final String ownerId,
+            final String ownerName, final String created) {
+        final String id = node.path("PLAYLIST_ID").asText();
+        node.put("PARENT_USER_ID", ownerId);
+        node.put("PARENT_USERNAME", ownerName);
+        node.put("PARENT_USER_PICTURE", "");
+        node.put("PLAYLIST_PICTURE", md5("playlist" + id));
+        node.put("PICTURE_TYPE", "playlist");
+        if (!node.has("STATUS")) {
+            node.put("STATUS", 0);
+        }
+        node.put("TYPE", "0");
+        node.put("DATE_CREATE", created);
+        node.put("DATE_ADD", created);
+        node.put("__TYPE__", "playlist");
+        playlists.put(id, node);
+        playlistTracks.put(id, ids);
+        touchPlaylist(id);
+    }
+
+    /** Keeps NB_SONG and CHECKSUM of a playlist in step with its tracks. */
+    private void touchPlaylist(final String id) {
+        final List<String> ids = playlistTracks.get(id);
+        playlists.get(id).put("NB_SONG", ids.size()).put("CHECKSUM", md5(String.join(",", ids)));
+    }
+
+    // ---- accounts and sessions ----
+
+    synchronized Account seeded() {
+        return seeded;
+    }
+
+    synchronized void setPasswordKey(final byte[] key) {
+        this.passwordKey = key;
+    }
+
+    synchronized String newAuthToken() {
+        final String token = newToken();
+        authTokens.put(token, "");
+        return token;
+    }
+
+    /** Trades a token from mobile_auth for a session id; null for an unknown token. */
+    synchronized String checkToken(final String token) {
+        if (token == null || authTokens.remove(token) == null) {
+            return null;
+        }
+        final String sid = newToken();
+        sessions.put(sid, null);
+        return sid;
+    }
+
+    /** The account whose email and password match, or null. */
+    synchronized Account login(final String email, final String password) {
+        for (Account account : accountsById.values()) {
+            if (account.email != null && account.email.equalsIgnoreCase(email)
+                    && passwordMatches(account.password, password)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account byArl(final String arl) {
+        return arl == null ? null : arls.get(arl);
+    }
+
+    synchronized Account byId(final String id) {
+        return id == null ? null : accountsById.get(id);
+    }
+
+    synchronized Account bySession(final String sid) {
+        return sid == null ? null : sessions.get(sid);
+    }
+
+    synchronized void bind(final String sid, final Account account) {
+        if (sid != null && !sid.isEmpty()) {
+            sessions.put(sid, account);
+        }
+    }
+
+    synchronized Account byEmail(final String email) {
+        for (Account account : accountsById.values()) {
+            if (account.email != null && account.email.equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account byPhone(final String countryIso, final String phone) {
+        for (Account account : accountsById.values()) {
+            if (phone != null && phone.equals(account.phone) && account.countryIso.equalsIgnoreCase(countryIso)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** A new account; email may be null for an account made by phone. */
+    synchronized Account createAccount(final String email, final String password, final String name,
+            final String sex, final String birthday) {
+        final Account account = new Account();
+        account.id = String.valueOf(nextId++);
+        account.email = email;
+        account.password = password;
+        account.name = name == null || name.isEmpty() ? "Listener " + account.id : name;
+        account.sex = sex == null ? "" : sex;
+        account.birthday = birthday == null ? "" : birthday;
+        account.arl = newToken();
+        accountsById.put(account.id, account);
+        arls.put(account.arl, account);
+        return account;
+    }
+
+    /** Stores and returns the SMS code for a phone number (always "123456" here). */
+    synchronized String sendActivationCode(final String countryIso, final String phone) {
+        final String code = "123456";
+        activationCodes.put(countryIso + ":" + phone, code);
+        return code;
+    }
+
+    synchronized boolean checkActivationCode(final String countryIso, final String phone, final String code) {
+        final String expected = activationCodes.get(countryIso + ":" + phone);
+        return expected != null && expected.equals(code);
+    }
+
+    /**
+     * The app sends the password either as typed, hex-encoded, or hex(encrypt(hex(password))) with
+     * its session key; the last is checked only when a key was handed to the server.
+     */
+    private boolean passwordMatches(final String stored, final String sent) {
+        if (stored == null || sent == null) {
+            return false;
+        }
+        if (sent.equals(stored) || sent.equalsIgnoreCase(hex(stored))) {
+            return true;
+        }
+        if (passwordKey != null && passwordKey.length > 0) {
+            try {
+                final byte[] plain = hex(stored).getBytes(StandardCharsets.ISO_8859_1);
+                final byte[] padded = java.util.Arrays.copyOf(plain, (plain.length + 7) / 8 * 8);
+                final Cipher cipher = Cipher.getInstance("Blowfish/ECB/NoPadding");
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(passwordKey, "Blowfish"));
+                return sent.equalsIgnoreCase(hex(new String(cipher.doFinal(padded), StandardCharsets.ISO_8859_1)));
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    // ---- favourites, playlists, bookmarks ----
+
+    synchronized List<String> favourites(final Account account, final String kind) {
+        return new ArrayList<>(account.favourites(kind).keySet());
+    }
+
+    synchronized String favouriteDate(final Account account, final String kind, final String id) {
+        final Long time = account.favourites(kind).get(id);
+        return dateTime(time == null ? System.currentTimeMillis() : time);
+    }
+
+    synchronized void addFavourite(final Account account, final String kind, final String id) {
+        if (id != null && !id.isEmpty()) {
+            account.favourites(kind).putIfAbsent(id, System.currentTimeMillis());
+        }
+    }
+
+    synchronized void removeFavourite(final Account account, final String kind, final String id) {
+        account.favourites(kind).remove(id);
+    }
+
+    synchronized String createPlaylist(final Account account, final String title, final String description,
+            final String status) {
+        final String id = String.valueOf(nextId++);
+        final ObjectNode node = mapper.createObjectNode()
+                .put("PLAYLIST_ID", id)
+                .put("TITLE", title == null ? "" : title)
+                .put("DESCRIPTION", description == null ? "" : description)
+                .put("STATUS", status == null || status.isEmpty() ? 0 : Integer.parseInt(status));
+        putPlaylist(node, new ArrayList<>(), account.id, account.name, dateTime(System.currentTimeMillis()));
+        account.playlists.add(id);
+        return id;
+    }
+
+    synchronized boolean deletePlaylist(final Account account, final String id) {
+        if (!account.playlists.remove(id)) {
+            return false;
+        }
+        playlists.remove(id);
+        playlistTracks.remove(id);
+        return true;
+    }
+
+    synchronized List<String> userPlaylists(final Account account) {
+        return new ArrayList<>(account.playlists);
+    }
+
+    /** Only the owner may change a playlist; unknown track ids are skipped. */
+    synchronized boolean addTracks(final Account account, final String playlistId, final List<String> ids) {
+        if (!account.playlists.contains(playlistId)) {
+            return false;
+        }
+        final List<String> list = playlistTracks.get(playlistId);
+        for (String id : ids) {
+            if (tracks.containsKey(id) && !list.contains(id)) {
+                list.add(id);
+            }
+        }
+        touchPlaylist(playlistId);
+        return true;
+    }
+
+    synchronized boolean removeTracks(final Account account, final String playlistId, final List<String> ids) {
+        if (!account.playlists.contains(playlistId)) {
+            return false;
+        }
+        playlistTracks.get(playlistId).removeAll(ids);
+        touchPlaylist(playlistId);
+        return true;
+    }
+
+    synchronized boolean updatePlaylist(final Account account, final String playlistId, final String title,
+            final String description, final String status) {
+        if (!account.playlists.contains(playlistId)) {
+            return false;
+        }
+        final ObjectNode node = playlists.get(playlistId);
+        if (title != null) {
+            node.put("TITLE", title);
+        }
+        if (description != null) {
+            node.put("DESCRIPTION", description);
+        }
+        if (status != null && !status.isEmpty()) {
+            node.put("STATUS", Integer.parseInt(status));
+        }
+        return true;
+    }
+
+    synchronized List<String> playlistTracks(final String playlistId) {
+        final List<String> ids = playlistTracks.get(playlistId);
+        return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+    }
+
+    synchronized void setBookmark(final String userId, final String episodeId, final long offset) {
+        bookmarks.put(userId + ":" + episodeId, offset);
+    }
+
+    synchronized Long bookmark(final String userId, final String episodeId) {
+        return bookmarks.get(userId + ":" + episodeId);
+    }
+
+    // ---- helpers ----
+
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    static String dateTime(final long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    static String hex(final String text) {
+        final StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            builder.append(String.format("%02x", (int) text.charAt(i) & 0xff));
+        }
+        return builder.toString();
+    }
+
+    static String md5(final String text) {
+        try {
+            final byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            final StringBuilder builder = new StringBuilder();
+            for (byte b : digest) {
+                builder.append(String.format("%02x", b & 0xff));
+            }
+            return builder.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
