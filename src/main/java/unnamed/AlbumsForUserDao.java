@@ -30,6 +30,14 @@ public final class AlbumsForUserDao extends LinkedCacheDao<Album, AlbumForUser, 
      */
     static final String orderBy = "T." + AlbumsForUserColumns.addedTime + " DESC";
 
+    /**
+     * The modifier that orders a query by {@link #orderBy}.
+     */
+    @NonNull
+    public final QueryModifier getOrderBy() {
+        return new AlbumsForUserDao$1(this);
+    }
+
     @Override
     public ObjectCreator<AlbumForUser> wrapCursor(@NonNull Cursor cursor) {
         return new AlbumForUserCursor(cursor);

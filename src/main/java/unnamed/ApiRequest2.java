@@ -261,6 +261,22 @@ public final class ApiRequest2 {
     }
 
     /**
+     * Stops both request workers (app restart); startWorkerThreads makes new ones.
+     */
+    public static void stopWorkerThreads() {
+        synchronized (threadLock) {
+            if (onlineThread != null) {
+                onlineThread.interrupt();
+                onlineThread = null;
+            }
+            if (offlineThread != null) {
+                offlineThread.interrupt();
+                offlineThread = null;
+            }
+        }
+    }
+
+    /**
      * Codes below 0xFFFF (65535) are valid; 65673, for example, is not. The flag is passed to the
      * connection.
      */

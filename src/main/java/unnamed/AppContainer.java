@@ -12,6 +12,8 @@ import java.util.concurrent.Executors;
 public final class AppContainer {
     private OfferHolder lazyHelper;
     public Dialogs dialogs = null;
+    /** Whether a popup dialog is on screen (DialogActivity). */
+    public final PopupTracker tracker = new PopupTracker();
     public Context context = null;
     public ParserComponents parsers = null;
     public MediaInfo2 requestManager;
@@ -28,10 +30,12 @@ public final class AppContainer {
     public NotificationController notificationController;
     public RadioController radioController;
     public OfferDataManager offerDataManager;
+    public PayOfferService payOfferService;
     public DislikeController dislikeController;
     public AppConfig appConfig;
     public PlaylistSource playlistSource;
     public ShareHandler shareHandler;
+    public final ShareState shareState = new ShareState();
     public ShowFactory showFactory;
     public IdHasher idHasher;
     ExecutorService executor;

@@ -95,7 +95,7 @@ public class AppModule {
         // Built with fixed spans of 30 days and 1 day, and reminder state stored through the
         // context.
         return new DependencyBundle(new WallClock(), new ReminderPrefsStore(context),
-                TimeSpan.of(30L, TimeUnit.DAYS), TimeSpan.of(1L, TimeUnit.DAYS));
+                Duration.ofTimeUnit(30L, TimeUnit.DAYS), Duration.ofTimeUnit(1L, TimeUnit.DAYS));
     }
 
     @Provides
@@ -125,7 +125,7 @@ public class AppModule {
     @Provides
     @Singleton
     public static CacheRegistry provideImageCache() {
-        return CacheRegistryHolder.getInstance();
+        return CacheRegistry.getInstance();
     }
 
     @Provides
@@ -208,9 +208,9 @@ public class AppModule {
     @Named
     @Singleton
     public static String provideUserAgent(@Named String locale, @Named Logger logger) {
-        String appVersion    = AppStartup.getVersion();
+        String appVersion    = FeedbackEventType.getVersionName(true);
         String deviceName    = DeviceInfo2.getDeviceName();
-        String deviceType    = DeviceInfo2.isTablet() ? "Tablet" : "Mobile";
+        String deviceType    = AppInfo3.isTablet() ? "Tablet" : "Mobile";
 
 
         // Example: version 5.1, device Pixel, Mobile, locale en gives "Tunebox/5.1 (Android;

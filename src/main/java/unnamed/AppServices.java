@@ -131,6 +131,7 @@ public final class AppServices {
         serviceContainer.playlistRepository = new PlaylistRepository(serviceContainer.parsers, serviceContainer.requestManager, new SessionTokenProvider(), new UserIdProvider(), new UserNameProvider(),  new DebugFlagProvider(), positionHolder, new TimeZoneProvider(), permissions);
         serviceContainer.shareHandler = new ShareHandler(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.offerDataManager = new OfferDataManager(serviceContainer.context, serviceContainer.requestManager);
+        serviceContainer.payOfferService = new PayOfferService(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.radioController = new RadioController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.deviceActionController = new DeviceActionController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.trackReporter = new TrackReporter(serviceContainer.requestManager);

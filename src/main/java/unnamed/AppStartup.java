@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import com.garlemex.android.ui.activity.WebViewDialogActivity;
 import com.garlemex.core.api.sponge.IndexOfflineSearchService;
 import com.garlemex.core.data.model.policy.LicenceParser;
 import com.garlemex.navigation.deeplink.DeepLinkException;
+import com.bumptech.glide.Glide;
 
 import deezer.android.app.DZMidlet;
 
@@ -270,9 +272,9 @@ public class AppStartup {
 			if (withWebView || !DisplayConfig.isHandledInApp(origin)) {
 				String finalUrl;
 				if (url.contains("?")) {
-					finalUrl = String.format("%s&sid=%s&origin=%s", url, Encoder.getSid(), origin.getCode());
+					finalUrl = String.format("%s&sid=%s&origin=%s", url, LoginManager.sessionId, origin.getCode());
 				} else {
-					finalUrl = String.format("%s?sid=%s&origin=%s", url, Encoder.getSid(), origin.getCode());
+					finalUrl = String.format("%s?sid=%s&origin=%s", url, LoginManager.sessionId, origin.getCode());
 				}
 
 				// Without options the URL goes through openUrl with forceWWW false. With options,
@@ -492,7 +494,7 @@ public class AppStartup {
 					boolean flushIt = AppPreferences.getInstance().getInt("0de229bv", 3) < 3;
 
 					if (flushIt) {
-						ProgressHandle progressWindow = Dialogs.showProgress(FormattedText.of("_android.message.database.update"), false); 
+						ProgressHandler.ProgressTracker progressWindow = Dialogs.showProgress(FormattedText.of("_android.message.database.update"), false); 
 						incrementActive();
 						cacheStore.clearAll(context, MediaStore.getStorageDir(), false, progressWindow);
 						progressWindow.dismiss();
@@ -667,7 +669,7 @@ public class AppStartup {
 				ShellRecordDao shellRecordDao = BaseApplication.getUserComponent(context).getShellRecordDao();
 				shellRecordDao.setActive(false);
 				
-				LoginManager.reset();
+				LoginManager.resetSession();
 				
 				AppServices.getServerState().sessionId = null;
 				AppContainer services = AppServices.getServiceContainer();
@@ -681,7 +683,7 @@ public class AppStartup {
 				alarmScheduler.cancelAlarm(alarmScheduler.context, 3);
 				alarmScheduler.cancelNotification(8);
 				
-				services.sessionManager.reset();
+				services.sessionManager.stopSession();
 				
 				PlayerManager playerManager = PlayerManager.getInstance();
 				playerManager.clearQueue();
@@ -733,9 +735,9 @@ public class AppStartup {
 				
 				IndexOfflineSearchService.clearIndex(context);
 				
-				GatekeepConfig config = AppServices.getServiceContainer().gatekeepManager.config;
+				GatekeepManager.GatekeepConfig config = AppServices.getServiceContainer().gatekeepManager.config;
 				AppPreferences preferences2 = AppPreferences.getInstance();
-				config.recommendationsEnabled = false;
+				config.notificationCenter = false;
 				// Serialize to persistence storage
 				preferences2.putBoolean("erap35d87q7k1", false);
 				preferences2.clear();
@@ -768,12 +770,12 @@ public class AppStartup {
 			BookmarkDao.database.close();
 		}
 		
-		ShutdownHelper.shutdown();
-		ResourceCleaner.release();
+		ApiRequest2.stopWorkerThreads();
+		AutoCleaner.release();
 		
 		EventBus.getDefault().unregister(subscriber);
 		
-		AppServices.getServiceContainer().sessionManager.reset();
+		AppServices.getServiceContainer().sessionManager.stopSession();
 	}
 	
 	public static void checkMediaNotifications() {
@@ -924,10 +926,10 @@ public class AppStartup {
 			userAgent = String.format("Streamer/%s (Android; %s; %s; %s) %s %s",
 									  FeedbackEventType.getVersionName(true),
 									  DeviceInfo2.getOsVersion(),
-									  DeviceInfo2.isTablet() ? "Tablet" : "Mobile", userAgentLocale,
+									  AppInfo3.isTablet() ? "Tablet" : "Mobile", userAgentLocale,
 									  Build.MANUFACTURER,
 									  Build.MODEL);
-			userAgent = CommonText.normalize(userAgent);
+			userAgent = QueryNormalizer.normalize(userAgent);
 			DebugLog.logInfo();
 		}
 		
@@ -973,7 +975,7 @@ public class AppStartup {
 				if (current == null || !current.isDownloaded()) {
 					// Playback stops only for an event from another session id with the same user,
 					// while the current track is streamed and playback source is 5.
-					if (SessionManager.sessionId.equals(event.sessionId)) {
+					if (SessionManager.sessionSeed.equals(event.sessionId)) {
 						DebugLog.logVerbose();
 					} else if (!SessionManager2.getSessionToken().equals(event.userId)) {
 						DebugLog.logVerbose();
@@ -1025,10 +1027,10 @@ public class AppStartup {
 				} else {
 					trackId = currentTrack.getSongId();
 				}
-				if (sessionManager.tracker instanceof LiveTracker) {
+				if (sessionManager.sessionTracker instanceof EventBusSessionTracker) {
 					LimitMessage.Builder builder = LimitMessage.newBuilder();
 		
-					String uniqueId = String.valueOf(SessionManager.sessionId);
+					String uniqueId = String.valueOf(SessionManager.sessionSeed);
 					builder.edit().setUniqueId(uniqueId);
 		
 					String userId = SessionManager2.getSessionToken();
@@ -1039,10 +1041,10 @@ public class AppStartup {
 		
 					DebugLog.logDebug();
 					
-					sessionManager.tracker.send(message);
+					sessionManager.sessionTracker.send(message);
 				} else {
 					EventBuilder builder = new EventBuilder();
-					String globalSessionId = SessionManager.sessionId;
+					String globalSessionId = SessionManager.sessionSeed;
 					String userId = SessionManager2.getSessionToken();
 
 					builder.sessionId = globalSessionId;
@@ -1054,7 +1056,7 @@ public class AppStartup {
 					// A null result from build() means nothing is dispatched.
 					if (event != null) {
 						DebugLog.logDebug();
-						EventMessage msg = EventFactory.create(SessionManager2.getSessionToken(), event);
+						SessionEvent msg = SessionEvent.stream(SessionManager2.getSessionToken(), event);
 						sessionManager.dispatchEvent(msg, null);
 					}
 				}
@@ -1110,6 +1112,126 @@ public class AppStartup {
 			return IconData.fromPixels(pixels);
 		} catch (Exception ex) {
 			return icon;
+		}
+	}
+
+	/** Opens the user's profile, where the settings are. */
+	private static void openSettings() {
+		Context context = DZMidlet.instance;
+		DeepLinkConfig config = BaseApplication.getApplicationComponent(context).getDeepLinkConfig();
+		DeepLinkNavigator.Builder.from(context).withDeepLink(DeepLink.parse(config.scheme + "://profile")).navigate();
+	}
+
+	/** The already-linked warning: its second button leads to the settings. */
+	static final class LinkedListener implements DialogInterface.OnClickListener {
+		@Override
+		public final void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_NEUTRAL) {
+				openSettings();
+			}
+		}
+	}
+
+	/** The sync notice: its shortcut button leads to the settings (to allow mobile sync). */
+	static final class SettingsListener implements DialogInterface.OnClickListener {
+		@Override
+		public final void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_NEUTRAL) {
+				openSettings();
+			}
+		}
+	}
+
+	/** When the storage card goes away, the user is told, as at startup. */
+	static final class MediaListener implements MediaStore.Listener {
+		@Override
+		public final void onStorageChanged(boolean available) {
+			if (!available && DeviceInfo2.externalStorage) {
+				Dialogs.showFatal(CurrentUserHolder.getString("message.error.nomemorycard"));
+			}
+		}
+	}
+
+	/** Posted (sticky) once startup has loaded the keys: later subscribers still get it. */
+	public static final class StickyEvent {
+	}
+
+	/**
+	 * Startup without network, or with a licence problem on mobile data: a connected device first
+	 * renews the login. Home opens when the licence holds; otherwise the user is told that a
+	 * connection is needed.
+	 */
+	static final class StartupRunnable implements Runnable {
+		@NonNull
+		private final Context context;
+
+		StartupRunnable(@NonNull Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public final void run() {
+			if (BaseApplication.getSettings(context).isConnected()) {
+				LoginManager.authenticate(true, true);
+			}
+			if (checkLicence(false)) {
+				navigateHome(context);
+			} else {
+				Dialogs.showConfirm(FormattedText.of("message.license.nonetwork"));
+			}
+		}
+	}
+
+	/** Renews the login in the background. */
+	static final class AccountRefreshTask implements Runnable {
+		@Override
+		public final void run() {
+			LoginManager.refreshAuth();
+		}
+	}
+
+	/** After logout: the images cached for the previous user are dropped. */
+	static final class LogoutCompletedTask implements Runnable {
+		@NonNull
+		private final Context context;
+
+		LogoutCompletedTask(@NonNull Context context) {
+			this.context = context;
+		}
+
+		@Override
+		public final void run() {
+			Glide.get(context).clearDiskCache();
+		}
+	}
+
+	/** After logout, on the search worker: the previous user's search history is cleared. */
+	static final class PlaybackTrackerResetTask implements Runnable {
+		@NonNull
+		private final PlaybackTracker tracker;
+		@NonNull
+		private final Context context;
+
+		PlaybackTrackerResetTask(@NonNull PlaybackTracker tracker, @NonNull Context context) {
+			this.tracker = tracker;
+			this.context = context;
+		}
+
+		@Override
+		public final void run() {
+			PlaybackTracker.clearHistory2(context);
+		}
+	}
+
+	/** Logs in again with the saved sign-in once auto connect is enabled. */
+	static final class AutoConnectThread extends Thread {
+		AutoConnectThread() {
+			super("AutoConnect");
+		}
+
+		@Override
+		public final void run() {
+			LoginManager.authenticate(false, true);
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class AppboyListener implements IInAppMessageManagerListener {
 
     @Override
     public final InAppMessageOperation beforeInAppMessageDisplayed(IInAppMessage inAppMessage) {
-        if (AppServices.getServiceContainer().gatekeepService.config.blockAppboyMessages) {
+        if (AppServices.getServiceContainer().gatekeepManager.config.blockAppboyMessages) {
             return InAppMessageOperation.DISCARD;
         }
         return InAppMessageOperation.DISPLAY_NOW;

@@ -10,7 +10,7 @@ public interface ArtistListener extends Listener
 
     void onError(SpongeResult spongeResult);
 
-    void onSearch(SearchQuery query, SearchType type);
+    void onSearch(SearchQuery query, SearchResultsCursor type);
 
     void onPage(@NonNull SearchQuery query, PageBundle page);
 

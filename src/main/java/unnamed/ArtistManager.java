@@ -441,7 +441,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     ((PlaylistListener) registryListener).onFailed();
                 }
             });
@@ -460,7 +460,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 3:
@@ -489,7 +489,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     // Failure handling depends on the mode: 0 general error, 1 error details with
                     // the id, 2 empty result. Success only notifies in modes 0 and 1, through the
@@ -523,7 +523,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
@@ -556,7 +556,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
@@ -587,7 +587,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
@@ -618,7 +618,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     ((PlaylistListener) registryListener).onFavouriteAddFailed(artistId);
                 }
             });
@@ -644,7 +644,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
                 ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
-                    public final void apply(RegistryListener registryListener) {
+                    public final void apply(Listener registryListener) {
                         ((PlaylistListener) registryListener).onFavouriteAdded(artistId);
                     }
                 });
@@ -706,7 +706,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     ((PlaylistListener) registryListener).onFavouriteRemoveFailed(artistId);
                 }
             });
@@ -730,7 +730,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
                 ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
-                    public final void apply(RegistryListener registryListener) {
+                    public final void apply(Listener registryListener) {
                         ((PlaylistListener) registryListener).onFavouriteRemoved(artistId);
                     }
                 });
@@ -788,7 +788,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
@@ -819,7 +819,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
@@ -854,7 +854,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                 }
             });
         }
@@ -884,7 +884,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                 }
             });
         }
@@ -909,7 +909,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
-                public final void apply(RegistryListener registryListener) {
+                public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     source.getId();
                     listener.onFailed();
@@ -935,7 +935,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
                 ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
-                    public final void apply(RegistryListener registryListener) {
+                    public final void apply(Listener registryListener) {
                         ((PlaylistListener) registryListener).onTracks(musicId, tracks);
                     }
                 });

@@ -18,7 +18,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
   @NonNull
   protected ArtistConverter artistConverter;
   @NonNull
-  protected TrackConverter.TrackCursorFactory albumsConverter;
+  protected TrackParser.TrackCursorFactory albumsConverter;
   @NonNull
   private final String artistId;
   @NonNull
@@ -33,12 +33,12 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
   String biographyStatus = null;
 
   public ArtistWithAlbumsConverter(@NonNull CacheDatabase database, @NonNull String artistId, @NonNull
-  ArtistDao artistDao, @NonNull TrackConverter.TrackCursorFactory albumsConverter) {
+  ArtistDao artistDao, @NonNull TrackParser.TrackCursorFactory albumsConverter) {
     super(database);
     this.artistId = artistId;
     // The same key is used for the artist's child context while parsing and for the artist lookup
     // in loadFromCache.
-    this.entityKey = StringResolver.format(RestPath.ARTIST.pattern, this.artistId);
+    this.entityKey = StringUtils.format(RestPath.ARTIST.pattern, this.artistId);
     // After the normal parse, bioPreview and bioUrl are overwritten only by non-empty values. Null
     // or empty strings keep the parsed fields.
     this.artistConverter = new ArtistConverter(artistDao) {

@@ -4,7 +4,9 @@ import android.support.annotation.NonNull;
 
 import java.lang.ref.PhantomReference;
 import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +15,7 @@ import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.WeakHashMap;
 
 /**
  * Releases the resources of tracked objects once those objects become phantom reachable.
@@ -33,6 +36,10 @@ public abstract class AutoCleaner<T> {
     final Set<CleanerReference> references = Collections.newSetFromMap(new ConcurrentHashMap<CleanerReference, Boolean>());
 
     final String name;
+
+    /** Every cleaner made, so that {@link #release()} reaches them all. */
+    private static final Set<AutoCleaner<?>> instances =
+            Collections.newSetFromMap(new WeakHashMap<AutoCleaner<?>, Boolean>());
 
     protected abstract void release(T resource);
 
@@ -69,6 +76,31 @@ public abstract class AutoCleaner<T> {
         // The idle thread ends after 30 seconds, so no thread lingers when nothing is tracked.
         executor.allowCoreThreadTimeOut(true);
         executor.setRejectedExecutionHandler(new CleanerRejectionHandler(name));
+        synchronized (instances) {
+            instances.add(this);
+        }
+    }
+
+    /**
+     * Releases at once the resources of every object that any cleaner still tracks (the app
+     * restarts and closes its databases).
+     */
+    public static void release() {
+        List<AutoCleaner<?>> cleaners;
+        synchronized (instances) {
+            cleaners = new ArrayList<AutoCleaner<?>>(instances);
+        }
+        for (AutoCleaner<?> cleaner : cleaners) {
+            cleaner.releaseAll();
+        }
+    }
+
+    final void releaseAll() {
+        for (CleanerReference reference : this.references) {
+            if (this.references.remove(reference)) {
+                reference.cleanResource();
+            }
+        }
     }
 
     public <V extends AutoCleanable<? extends T>> V track(@NonNull V target) {
@@ -108,7 +140,11 @@ public abstract class AutoCleaner<T> {
             }
         }
 
-        final void cleanResource() {
+        final synchronized void cleanResource() {
+            // Already released (by release(), before the object was collected).
+            if (this.resource == null) {
+                return;
+            }
             new StringBuilder("Cleaning object ").append(StringUtils.toStringOrDefault(this.resource, "null"));
             DebugLog.traceOutOfMethod();
             final T resource = this.resource;

@@ -25,7 +25,7 @@ public class BaseArtistListener implements ArtistListener
     }
 
     @Override
-    public void onSearch(SearchQuery query, SearchType type)
+    public void onSearch(SearchQuery query, SearchResultsCursor type)
     {
 
     }

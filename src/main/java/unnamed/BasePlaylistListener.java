@@ -12,67 +12,73 @@ public abstract class BasePlaylistListener implements PlaylistListener
      * events are ignored.
      */
     @Override
-    public void onStart()
+    public void onFailed()
     {
 
     }
 
     @Override
-    public void onArtistLoaded(ArtistData model)
+    public void onArtist(ArtistData model)
     {
 
     }
 
     @Override
-    public void onTrackLoaded(TrackWithTags track)
+    public void onArtist(Artist model)
     {
 
     }
 
     @Override
-    public void onLoaded(String id)
+    public void onTrackWithTags(TrackWithTags track)
     {
 
     }
 
     @Override
-    public void onError(String id, SpongeResult spongeResult)
+    public void onFavouriteAdded(String id)
     {
 
     }
 
     @Override
-    public void onTracksLoaded(String id, List<OfflineTrack> tracks)
+    public void onErrorDetails(String id, ApiError error)
     {
 
     }
 
     @Override
-    public void onStop()
+    public void onTracks(String id, List<OfflineTrack> tracks)
     {
 
     }
 
     @Override
-    public void onRemoved(String id)
+    public void onError()
     {
 
     }
 
     @Override
-    public void onRefresh()
+    public void onFavouriteRemoved(String id)
     {
 
     }
 
     @Override
-    public void onChanged(String id)
+    public void onEmptyResult()
     {
 
     }
 
     @Override
-    public void onDeleted(String id)
+    public void onFavouriteAddFailed(String id)
+    {
+
+    }
+
+    @Override
+    public void onFavouriteRemoveFailed(String id)
     {
 
     }

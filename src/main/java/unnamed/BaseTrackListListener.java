@@ -13,19 +13,19 @@ public abstract class BaseTrackListListener implements TrackListListener
      * Abstract even though every callback here is empty.
      */
     @Override
-    public void onStart()
+    public void onPlaylistsLoadFailed()
     {
 
     }
 
     @Override
-    public void onPlaylist(PlaylistViewModel trackWithTags)
+    public void onPlaylistLoaded(PlaylistViewModel trackWithTags)
     {
 
     }
 
     @Override
-    public void onPlaylists(List<PlaylistViewModel> elements)
+    public void onPlaylistsLoaded(List<PlaylistViewModel> elements)
     {
 
     }
@@ -36,25 +36,25 @@ public abstract class BaseTrackListListener implements TrackListListener
      */
     @Override
     @Deprecated
-    public void onTracks(@NonNull List<OfflineTrack> items, String playlistName)
+    public void onTracksFailed(@NonNull List<OfflineTrack> items, String playlistName)
     {
     }
 
     @Override
     @Deprecated
-    public void onTracksWithFlag(@NonNull List<OfflineTrack> items, String playlistName, boolean filterFlag)
+    public void onTracksChanged(@NonNull List<OfflineTrack> items, String playlistName, boolean filterFlag)
     {
 
     }
 
     @Override
-    public void onPlaylistRemoved(PlaylistViewModel trackWithTags)
+    public void onLibraryPlaylistRemoved(PlaylistViewModel trackWithTags)
     {
 
     }
 
     @Override
-    public void onPlaylistChanged(PlaylistViewModel trackWithTags)
+    public void onLibraryPlaylistAdded(PlaylistViewModel trackWithTags)
     {
 
     }

@@ -27,7 +27,7 @@ public final class ConfigsTable extends DatabaseTable<ConfigRecord, CoachDatabas
         }
 
         @Override
-        protected final void init() {
+        public final void init() {
             idIndex = getColumnIndex(ConfigsColumns.idColumn);
             keyIndex = getColumnIndex(ConfigsColumns.keyColumn);
             minSamplesCountIndex = getColumnIndex(ConfigsColumns.minSamplesCountColumn);

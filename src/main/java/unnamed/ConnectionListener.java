@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Combines connect and disconnect callbacks with ones for triggers, actions and messages.
+ * Listener of the licence manager: session updates, the result of a trial enable, and the
+ * connect callbacks of a playlist access check.
  */
 public interface ConnectionListener extends Listener
 {
-    void onConnected();
+    void onConnected(String id);
 
-    void onDisconnected();
+    void onConnectFailed();
 
-    void onTrigger(OfferTrigger err);
+    void onTrialEnabled(OfferTrigger trigger);
 
-    void onAction(ActionType type);
+    void onTrialEnableFailed();
 
-    void onMessage(String message);
+    void onSessionUpdated(SessionState session);
 }

@@ -23,7 +23,7 @@ public class ContextualConverter extends AbstractDaoConverter<ThemeRadioForUser,
     // The base parse builds the object, then userId is set to sourceId, so any user id the parse
     // left there is replaced.
     final ThemeRadioForUser obj = super.parse(parser, context);
-    obj.userId = sourceId;
+    obj.mUserId = sourceId;
     return obj;
   }
 

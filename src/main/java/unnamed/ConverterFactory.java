@@ -177,8 +177,8 @@ public final class ConverterFactory {
 
   public final Converter<ListParams, PlaylistForUserWrapper> keyedAdapter(
       final @NonNull String userId, final boolean profile) {
-    // setFlag is applied to the factory before wrapping; the chained result is what gets wrapped.
-    return wrap(this.newTitleConverter(userId).setFlag(profile));
+    // setMarkCached is applied to the factory before wrapping; the chained result is what gets wrapped.
+    return wrap(this.newTitleConverter(userId).setMarkCached(profile));
   }
 
   @NonNull
@@ -214,7 +214,7 @@ public final class ConverterFactory {
   }
 
   public final Converter<ListParams, ThemeRadioForUserCursorWrapper> itemAdapter(final @NonNull String playlistId, final boolean onResultCallback) {
-    return wrap(this.newAlbumConverter(playlistId).setFlag(onResultCallback));
+    return wrap(this.newAlbumConverter(playlistId).setMarkCached(onResultCallback));
   }
 
   public final Converter<ListParams, TrackCursorWrapper<Track, TrackCursor<Track>>> genericAdapter() {
@@ -259,13 +259,13 @@ public final class ConverterFactory {
   }
 
   @NonNull
-  public final ContextualListConverter newContextualListConverter(@NonNull String id) {
-    return new ContextualListConverter(dependencies, dependencies.themeRadiosQueryTable, newTimedConverter(), id);
+  public final RadioPlaylistConverter newContextualListConverter(@NonNull String id) {
+    return new RadioPlaylistConverter(dependencies, dependencies.themeRadiosQueryTable, newTimedConverter(), id);
   }
 
   public final Converter<ListParams, ArtistForUserCursorWrapper> optionAdapter(final @NonNull String id, final boolean requestId) {
     return wrap(new TaggedConverter.TaggedCursorAdapter(new TaggedConverter(dependencies
-        .artistsForUserDao, id)).setFlag(requestId));
+        .artistsForUserDao, id)).setMarkCached(requestId));
   }
 
     /**
@@ -276,17 +276,15 @@ public final class ConverterFactory {
         // says.
         return wrap(new UserConverter.Factory(new UserConverter(dependencies.dataStore) {
             @Override
-            protected final Object parse(JsonParser parser, ParseContext ctx) {
-                // Relies on super.parse returning a User; any other type throws
-                // ClassCastException.
-                User user = (User) super.parse(parser, ctx);
+            protected final User parse(JsonParser parser, ParseContext ctx) {
+                User user = super.parse(parser, ctx);
                 user.isAFollowing = true;
                 return user;
             }
         }));
     }
 
-  public final Converter<ListParams, StreamCursor> streamAdapter(final @NonNull String streamId, final boolean langTitle) {
+  public final Converter<ListParams, PairedCacheHandle> streamAdapter(final @NonNull String streamId, final boolean langTitle) {
     return wrap(this.newStreamConverter(streamId, langTitle));
   }
 
@@ -299,7 +297,7 @@ public final class ConverterFactory {
       @NonNull String id, boolean value) {
     // The same flag is set on both the inner converter and its factory, so the two always agree.
     return new PagedConverter.Factory(new PagedConverter(dependencies.tracksForPlaylistTable, id)
-        .setFlag(value)).setFlag(value);
+        .setMarkAsCached(value)).setMarkCached(value);
   }
 
   @NonNull
@@ -344,7 +342,7 @@ public final class ConverterFactory {
                 dependencies.podcastTable,
                 new TaggedListConverter.TaggedListRecordFactory(
                         new TaggedListConverter(dependencies.podcastsForUserTable, id)
-                ).setFlag(flag),
+                ).setMarkCached(flag),
                 newCursorAdapter()
         );
     }
@@ -375,7 +373,7 @@ public final class ConverterFactory {
   /**
    * @return a converter for a list of shows
    */
-  public final Converter<ListParams, ShowCursorWrapper<Show, ShowCursor<Show>>> userListAdapter() {
+  public final Converter<ListParams, PodcastWrapper<Podcast, PodcastCursor<Podcast>>> userListAdapter() {
     return wrap(this.newUserAdapter());
   }
 

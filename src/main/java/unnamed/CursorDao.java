@@ -28,11 +28,11 @@ public final class CursorDao
         }
 
         @Override
-        protected final ItemCollection wrapCursor(Cursor cursor)
+        protected final EntityCursor wrapCursor(Cursor cursor)
         {
             // The reader wraps the same cursor it is paired with, so both always see the same
             // current row.
-            return new ThemeRadioCursor<>(cursor, new ThemeRadioCursorReader<>(cursor));
+            return new ThemeRadioCursorWrapper<>(cursor, new ThemeRadioCursor<>(cursor));
 
         }
     }

@@ -41,6 +41,9 @@ public final class DataBinderMapperImpl {
         if (layoutId == R.layout.scene_flow_welcome_error) {
             return new SceneFlowWelcomeErrorBinding(root);
         }
+        if (layoutId == R.layout.layout_fragment_content_loader) {
+            return new LayoutFragmentContentLoaderBinding(root);
+        }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Allows the delegation of the default Section methods.
  */
 public abstract class DelegatingAdapter implements PositionLookup, Countable, ScrollAware.Listener,
-        Section<Object>, Section.Observer {
+        Section<Object>, Section.Observer, SectionFlags.Flagged {
     /**
      * The delegate being asked when using the functions of the data source.
      */
@@ -171,5 +171,13 @@ public abstract class DelegatingAdapter implements PositionLookup, Countable, Sc
     @Override
     public Object getItem(final int position) {
         return delegate.getItem(position);
+    }
+
+    /** Hands the list's flags on to the delegate, when it follows them. */
+    @Override
+    public void setFlags(final int flags) {
+        if (delegate instanceof SectionFlags.Flagged) {
+            ((SectionFlags.Flagged) delegate).setFlags(flags);
+        }
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
@@ -77,6 +79,13 @@ public class DeviceInfo implements Parcelable {
         this.deviceType = deviceType;
         this.createdAt = createdAt;
         this.updatedAt = updatedAt;
+    }
+
+
+    /** This device: its model, brand and system version, on Android. */
+    @NonNull
+    public static DeviceInfo getInfo() {
+        return new DeviceInfo(Build.MODEL, Build.BRAND, Build.VERSION.RELEASE, "Android", null, null, null);
     }
 
 

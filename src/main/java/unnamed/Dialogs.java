@@ -13,6 +13,8 @@ import android.widget.Toast;
 import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
 
+import com.garlemex.android.ui.activity.WebViewDialogActivity;
+
 import deezer.android.app.DZMidlet;
 
 /**
@@ -81,6 +83,13 @@ public final class Dialogs {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("showdialog", true);
         context.startActivity(intent);
+    }
+
+    /** Takes a dialog off the queue before DialogActivity shows it. */
+    public static void remove(@NonNull PopupDialog dialog) {
+        synchronized (queue) {
+            queue.remove(dialog);
+        }
     }
 
     private static CharSequence label(int button) {
@@ -205,6 +214,49 @@ public final class Dialogs {
             Thread.currentThread().interrupt();
         }
         return answer[0];
+    }
+
+    /**
+     * Asks for confirmation with a title and labelled buttons; the listener gets the button
+     * pressed. A dialog with the same tag already queued is not queued again.
+     */
+    public static void showConfirmation(@NonNull String tag, @Nullable CharSequence title, CharSequence text,
+                                        CharSequence ok, CharSequence cancel,
+                                        @Nullable DialogInterface.OnClickListener listener) {
+        synchronized (queue) {
+            for (PopupDialog queued : queue) {
+                if (tag.equals(queued.queueTag)) {
+                    return;
+                }
+            }
+        }
+        PopupDialog dialog = alert(DEFAULT_STYLE, true, title, text, ok, cancel, null, listener, 0);
+        dialog.queueTag = tag;
+        enqueue(dialog, text, false);
+    }
+
+    // endregion
+
+    // region progress and web
+
+    /**
+     * Shows a progress dialog with the text; the task reports through the returned tracker and
+     * dismisses it when done.
+     */
+    @NonNull
+    public static ProgressHandler.ProgressTracker showProgress(CharSequence text, boolean cancelable) {
+        ProgressHandler.ProgressPopup popup = ProgressHandler.ProgressPopup.create(text, cancelable);
+        enqueue(popup, text, false);
+        return new ProgressHandler.ProgressTracker(popup);
+    }
+
+    /** Opens the web page in WebViewDialogActivity with the given options. */
+    public static void showWeb(@NonNull String url, @NonNull DialogOptions options) {
+        Context context = DZMidlet.instance;
+        if (context == null) {
+            return;
+        }
+        WebViewDialogActivity.start(context, url, options);
     }
 
     // endregion

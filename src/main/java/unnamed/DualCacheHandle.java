@@ -18,7 +18,7 @@ public final class DualCacheHandle implements AutoCleaner.AutoCleanable<Closeabl
     }
 
     @Override
-    public final Object getResource() {
+    public final Closeable[] getResource() {
         // Both caches go to ResourceCleaner together, and close releases the same two. The artist
         // resource itself is never closed.
         return new Closeable[] {cache, secondaryCache};

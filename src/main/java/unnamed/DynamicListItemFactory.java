@@ -17,7 +17,7 @@ public final class DynamicListItemFactory extends FragmentDependencies<ContentIt
   @android.support.annotation.IdRes
   private final int viewType;
 
-  public DynamicListItemFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull Presenter presenter, @android.support.annotation.NonNull ItemsProvider provider) {
+  public DynamicListItemFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider) {
     super(fragment, presenter, provider);
     viewType = i;
   }

@@ -14,43 +14,43 @@ import java.util.List;
  * compare equal.
  */
 public class DynamicPageItem {
-    public ItemType mDynamicPageItemType;
-    public String mItemId;
-    public String mLabel;
-    public String mTitle;
-    public String mSubtitle;
-    public String mCaption;
-    public String mDescription;
-    public List<Picture> mPictures;
-    public String mTarget;
-    public String mTargetTitle;
-    public String mBackgroundColor;
+    public ItemType itemType;
+    public String itemId;
+    public String coverImage;
+    public String title;
+    public String subtitle;
+    public String caption;
+    public String unlistedText;
+    public List<Picture> pictures;
+    public String target;
+    public String targetTitle;
+    public String backgroundColor;
     @DrawableRes
-    public int mDrawableRes;
+    public int placeholderRes;
     @Nullable
-    public Picture mCoverPicture;
-    public String mCoverTitle;
-    public String mCoverSubtitle;
-    public String mCoverCaption;
-    public ActionLink mRelated;
+    public Picture image;
+    public String coverTitle;
+    public String coverSubtitle;
+    public String trackingData;
+    public ActionLink related;
     @Nullable
-    public String mBadge;
-    public List<ItemRef> mItemRefs;
-    public String mHeader;
-    public String mFooter;
-    public String mExtraText;
+    public String badge;
+    public List<ItemRef> links;
+    public String header;
+    public String analyticsId;
+    public String themeColor;
     /**
      * Skipped by Jackson, yet still part of equals and hashCode, so a value set after parsing
      * changes equality.
      */
     @JsonIgnore
-    public Object mData;
-    public Object mTag;
+    public Object data;
+    public Object extra;
     /**
      * Kept out of equals, hashCode and toString. HomeSection.toString prints its items, so
      * printing this back reference would recurse.
      */
-    public HomeSection mSection;
+    public HomeSection section;
 
     @Override
     public boolean equals(Object o) {
@@ -60,37 +60,37 @@ public class DynamicPageItem {
         DynamicPageItem that = (DynamicPageItem) o;
 
         // Enum constants are singletons, so comparing by reference is enough.
-        if (mDynamicPageItemType != that.mDynamicPageItemType) return false;
-        if (mItemId != null ? !mItemId.equals(that.mItemId) : that.mItemId != null)
+        if (itemType != that.itemType) return false;
+        if (itemId != null ? !itemId.equals(that.itemId) : that.itemId != null)
             return false;
-        if (mTitle != null ? !mTitle.equals(that.mTitle) : that.mTitle != null)
+        if (title != null ? !title.equals(that.title) : that.title != null)
             return false;
-        if (mSubtitle != null ? !mSubtitle.equals(that.mSubtitle) : that.mSubtitle != null)
+        if (subtitle != null ? !subtitle.equals(that.subtitle) : that.subtitle != null)
             return false;
-        if (mCaption != null ? !mCaption.equals(that.mCaption) : that.mCaption != null)
+        if (caption != null ? !caption.equals(that.caption) : that.caption != null)
             return false;
-        if (mPictures != null ? !mPictures.equals(that.mPictures) : that.mPictures != null)
+        if (pictures != null ? !pictures.equals(that.pictures) : that.pictures != null)
             return false;
-        if (mTarget != null ? !mTarget.equals(that.mTarget) : that.mTarget != null)
+        if (target != null ? !target.equals(that.target) : that.target != null)
             return false;
-        if (mTargetTitle != null ? !mTargetTitle.equals(that.mTargetTitle) : that.mTargetTitle != null)
+        if (targetTitle != null ? !targetTitle.equals(that.targetTitle) : that.targetTitle != null)
             return false;
-        if (mBackgroundColor != null ? !mBackgroundColor.equals(that.mBackgroundColor) : that.mBackgroundColor != null)
+        if (backgroundColor != null ? !backgroundColor.equals(that.backgroundColor) : that.backgroundColor != null)
             return false;
-        if (mCoverPicture != null ? !mCoverPicture.equals(that.mCoverPicture) : that.mCoverPicture != null)
+        if (image != null ? !image.equals(that.image) : that.image != null)
             return false;
-        if (mCoverTitle != null ? !mCoverTitle.equals(that.mCoverTitle) : that.mCoverTitle != null)
+        if (coverTitle != null ? !coverTitle.equals(that.coverTitle) : that.coverTitle != null)
             return false;
-        if (mCoverSubtitle != null ? !mCoverSubtitle.equals(that.mCoverSubtitle) : that.mCoverSubtitle != null)
+        if (coverSubtitle != null ? !coverSubtitle.equals(that.coverSubtitle) : that.coverSubtitle != null)
             return false;
-        if (mCoverCaption != null ? !mCoverCaption.equals(that.mCoverCaption) : that.mCoverCaption != null)
+        if (trackingData != null ? !trackingData.equals(that.trackingData) : that.trackingData != null)
             return false;
-        if (mRelated != null ? !mRelated.equals(that.mRelated) : that.mRelated != null)
+        if (related != null ? !related.equals(that.related) : that.related != null)
             return false;
-        if (mBadge != null ? !mBadge.equals(that.mBadge) : that.mBadge != null)
+        if (badge != null ? !badge.equals(that.badge) : that.badge != null)
             return false;
         //noinspection RedundantIfStatement
-        if (mData != null ? !mData.equals(that.mData) : that.mData != null) return false;
+        if (data != null ? !data.equals(that.data) : that.data != null) return false;
 
         return true;
     }
@@ -99,22 +99,22 @@ public class DynamicPageItem {
     public int hashCode() {
         // Must use the same fields as equals, or hash-based collections lose entries. Each step is
         // 31 * result + h, and null adds 0: a type with hash 7 followed by a null id gives 217.
-        int result = mDynamicPageItemType != null ? mDynamicPageItemType.hashCode() : 0;
-        result = 31 * result + (mItemId != null ? mItemId.hashCode() : 0);
-        result = 31 * result + (mTitle != null ? mTitle.hashCode() : 0);
-        result = 31 * result + (mSubtitle != null ? mSubtitle.hashCode() : 0);
-        result = 31 * result + (mCaption != null ? mCaption.hashCode() : 0);
-        result = 31 * result + (mPictures != null ? mPictures.hashCode() : 0);
-        result = 31 * result + (mTarget != null ? mTarget.hashCode() : 0);
-        result = 31 * result + (mTargetTitle != null ? mTargetTitle.hashCode() : 0);
-        result = 31 * result + (mBackgroundColor != null ? mBackgroundColor.hashCode() : 0);
-        result = 31 * result + (mCoverPicture != null ? mCoverPicture.hashCode() : 0);
-        result = 31 * result + (mCoverTitle != null ? mCoverTitle.hashCode() : 0);
-        result = 31 * result + (mCoverSubtitle != null ? mCoverSubtitle.hashCode() : 0);
-        result = 31 * result + (mCoverCaption != null ? mCoverCaption.hashCode() : 0);
-        result = 31 * result + (mRelated != null ? mRelated.hashCode() : 0);
-        result = 31 * result + (mBadge != null ? mBadge.hashCode() : 0);
-        result = 31 * result + (mData != null ? mData.hashCode() : 0);
+        int result = itemType != null ? itemType.hashCode() : 0;
+        result = 31 * result + (itemId != null ? itemId.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
+        result = 31 * result + (caption != null ? caption.hashCode() : 0);
+        result = 31 * result + (pictures != null ? pictures.hashCode() : 0);
+        result = 31 * result + (target != null ? target.hashCode() : 0);
+        result = 31 * result + (targetTitle != null ? targetTitle.hashCode() : 0);
+        result = 31 * result + (backgroundColor != null ? backgroundColor.hashCode() : 0);
+        result = 31 * result + (image != null ? image.hashCode() : 0);
+        result = 31 * result + (coverTitle != null ? coverTitle.hashCode() : 0);
+        result = 31 * result + (coverSubtitle != null ? coverSubtitle.hashCode() : 0);
+        result = 31 * result + (trackingData != null ? trackingData.hashCode() : 0);
+        result = 31 * result + (related != null ? related.hashCode() : 0);
+        result = 31 * result + (badge != null ? badge.hashCode() : 0);
+        result = 31 * result + (data != null ? data.hashCode() : 0);
         return result;
     }
 
@@ -123,20 +123,20 @@ public class DynamicPageItem {
         // Prints a subset only. The cover picture and cover caption take part in equals but are
         // not shown, so equal printouts do not prove equal items.
         return "DynamicPageItem{" +
-                "mDynamicPageItemType=" + mDynamicPageItemType +
-                ", mItemId='" + mItemId + '\'' +
-                ", mTitle='" + mTitle + '\'' +
-                ", mSubtitle='" + mSubtitle + '\'' +
-                ", mCaption='" + mCaption + '\'' +
-                ", mPictures=" + mPictures +
-                ", mTarget='" + mTarget + '\'' +
-                ", mTargetTitle='" + mTargetTitle + '\'' +
-                ", mBackgroundColor='" + mBackgroundColor + '\'' +
-                ", mCoverTitle='" + mCoverTitle + '\'' +
-                ", mCoverSubtitle='" + mCoverSubtitle + '\'' +
-                ", mRelated=" + mRelated +
-                ", mData=" + mData +
-                ", mBadge='" + mBadge + '\'' +
+                "itemType=" + itemType +
+                ", itemId='" + itemId + '\'' +
+                ", title='" + title + '\'' +
+                ", subtitle='" + subtitle + '\'' +
+                ", caption='" + caption + '\'' +
+                ", pictures=" + pictures +
+                ", target='" + target + '\'' +
+                ", targetTitle='" + targetTitle + '\'' +
+                ", backgroundColor='" + backgroundColor + '\'' +
+                ", coverTitle='" + coverTitle + '\'' +
+                ", coverSubtitle='" + coverSubtitle + '\'' +
+                ", related=" + related +
+                ", data=" + data +
+                ", badge='" + badge + '\'' +
                 '}';
     }
 }

@@ -16,7 +16,7 @@ public final class DynamicPageMatchFactory extends FragmentDependencies<ContentI
   @android.support.annotation.IdRes
   private final int viewType;
 
-  public DynamicPageMatchFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull Presenter presenter, @android.support.annotation.NonNull ItemsProvider provider, boolean compact) {
+  public DynamicPageMatchFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider, boolean compact) {
     super(fragment, presenter, provider);
     viewType = i;
     this.compact = compact;

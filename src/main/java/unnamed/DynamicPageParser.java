@@ -49,17 +49,17 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 
 	@Override
 	@NonNull
-	public final Object load(ParseContext context, long defaultTtl) {
+	public final TimedEntry load(ParseContext context, long defaultTtl) {
 		// Wraps the loaded entity with whatever timeout the context holds at this point.
 		return new TimedEntry(entitySource.load(context, defaultTtl), context.cacheTimeout);
 	}
 
 	@NonNull
 	@Override
-	public final Object convert(final Object json, final ParseContext context) {
+	public final TimedEntry convert(final Object json, final ParseContext context) {
 		final JsonParser parser = (JsonParser) json;
 		// The whole parse and every item save run inside one database transaction.
-		return executor.runInTransaction(new TransactionCallable() {
+		return executor.runInTransaction(new QueryCallable<TimedEntry>() {
 			@Override public final TimedEntry call() {
 				final Outcome outcome = (Outcome) entitySource.convertResponse(parser, context);
 				final JsonRpcRequest page;
@@ -81,7 +81,7 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 				// Cache every item of the page with the store matching its type.
 				for (final HomeSection section : page.params) {
 					final List<DynamicPageItem> item = section.items;
-					if (!ListUtils.isEmpty(item)) {
+					if (!CollectionUtils.isEmpty(item)) {
 						for (final DynamicPageItem dynamicPageItem : item) {
 
 							try {
@@ -109,7 +109,7 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 							} catch (CacheSavingException e) {
 								// A failed save is reported and then skipped. The other items are
 								// still saved and the transaction goes on.
-								CrashReporter.report();
+								ErrorReporter.report(e);
 							}
 						}
 					}
@@ -131,7 +131,7 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 
 	@Override
 	public final String cacheKey(final String data) {
-		return entitySource.buildKey(data);
+		return entitySource.cacheKey(data);
 	}
 
 	@Override

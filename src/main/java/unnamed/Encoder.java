@@ -8,6 +8,9 @@ import android.support.annotation.NonNull;
  */
 public final class Encoder {
 
+    /** Work bytes of the key setup (AppStartup.buildSeed); no key: all 0 until startup writes them. */
+    public static final byte[] table = new byte[8];
+
     private Encoder() {
     }
 

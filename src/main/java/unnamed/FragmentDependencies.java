@@ -14,7 +14,7 @@ abstract class FragmentDependencies<T> implements LyricsViewHolderFactoryBase<T>
     /**
      * The presenter handed to the created views.
      */
-    public final FragmentPresenter presenter;
+    public final ItemActions presenter;
     /**
      * The tracker handed to the created views.
      */
@@ -27,7 +27,7 @@ abstract class FragmentDependencies<T> implements LyricsViewHolderFactoryBase<T>
      * @param presenter The presenter.
      * @param tracker   The tracker.
      */
-    public FragmentDependencies(@NonNull final Fragment fragment, @NonNull final FragmentPresenter presenter, @NonNull final ItemsProvider tracker) {
+    public FragmentDependencies(@NonNull final Fragment fragment, @NonNull final ItemActions presenter, @NonNull final ItemsProvider tracker) {
         // Set once and handed unchanged to every view the factory creates.
         this.fragment = fragment;
         this.presenter = presenter;

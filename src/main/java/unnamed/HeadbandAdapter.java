@@ -24,7 +24,7 @@ public final class HeadbandAdapter extends SectionAdapter<PlaceholderViewHolder.
         final int flag = (headband.flags & 64) != 0 ? 1 : 0;
         // Skips notifyChanged when visibility is unchanged and, if shown, the item is equal. While
         // hidden, a changed item is not stored.
-        if (flag == this.flag && (flag == 0 || EqualityUtils.safeEquals(item, this.item, true))) {
+        if (flag == this.flag && (flag == 0 || ObjectUtils.safeEquals(item, this.item, true))) {
             return;
         }
         this.item = item;

@@ -133,6 +133,27 @@ public final class ItemDbStore extends AbstractCacheDao<Playlist, String> {
         }
     }
 
+    /**
+     * The position of the row with the given id among the cached playlists (in insertion order),
+     * or -1 when no row has this id.
+     */
+    public final int indexOf(@Nullable String id) {
+        Cursor cursor = null;
+        try {
+            cursor = SelectQuery.fromTable(getTableName(), new String[]{"T." + Columns.id.name})
+                    .orderBy("T.rowid")
+                    .query(databaseHelper.queryRunner);
+            while (cursor.moveToNext()) {
+                if (id != null && id.equals(cursor.getString(0))) {
+                    return cursor.getPosition();
+                }
+            }
+            return -1;
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
+    }
+
     public interface Columns {
         Column id = new Column("ID", "TEXT").markNotNullAndUnique();
         Column title = new Column("TITLE", "TEXT");

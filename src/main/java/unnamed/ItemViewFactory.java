@@ -20,7 +20,7 @@ public abstract class ItemViewFactory extends FragmentDependencies<ContentItem> 
     /**
      * Instantiates a new Item view factory.
      */
-    public ItemViewFactory(@NonNull final Fragment fragment, @NonNull final FragmentPresenter presenter, @NonNull final ItemsProvider tracker, final int widthMode) {
+    public ItemViewFactory(@NonNull final Fragment fragment, @NonNull final ItemActions presenter, @NonNull final ItemsProvider tracker, final int widthMode) {
         super(fragment, presenter, tracker);
 
         this.widthMode = widthMode;

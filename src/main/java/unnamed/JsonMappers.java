@@ -116,6 +116,8 @@ public final class JsonMappers {
             module.addDeserializer(BaseItem.class, itemDeser);
             // Dynamic page and feed content.
             module.addDeserializer(JsonRpcRequest.class, new FeedDeserializer());
+            module.addDeserializer(HomeSection.class, new DynamicPageSectionDeserializer());
+            module.addDeserializer(DynamicPageItem.class, new FeedItemDeserializer());
             module.addDeserializer(TargetPair.class, new BannerDeserializer());
             module.addDeserializer(SectionEntry.class, new PictureLabelDeserializer());
             module.addDeserializer(KeyValuePair.class, new PageIdsDeserializer());

@@ -17,7 +17,7 @@ public class LaunchNotification {
         AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
 
         TechlogEventSenderFactory techlogEventSenderFactory = appComponent.getTechlogEventSenderFactory();
-        SessionTracker sessionTracker = appComponent.getSessionTracker();
+        NetworkInfoProvider sessionTracker = appComponent.getSessionTracker();
 
         // The click event is sent at display time, labelled "notification_display".
         TechlogEvent techlogEvent = TechlogEvent.createAwarenessHeadphonesClick(sessionTracker, "notification_display");

@@ -6,10 +6,10 @@ import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
 import com.garlemex.core.data.model.policy.LicenceParser;
-import com.garlemex.core.data.model.policy.LicenceParser$DeprecatedLicenceFormatException;
-import com.garlemex.core.data.model.policy.LicenceParser$InvalidLicenceFormatException;
-import com.garlemex.core.data.model.policy.LicenceParser$LicenceOption;
-import com.garlemex.core.data.model.policy.LicenceParser$Result;
+import com.garlemex.core.data.model.policy.LicenceParser.DeprecatedLicenceFormatException;
+import com.garlemex.core.data.model.policy.LicenceParser.InvalidLicenceFormatException;
+import com.garlemex.core.data.model.policy.LicenceParser.LicenceOption;
+import com.garlemex.core.data.model.policy.LicenceParser.Result;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public final class Licence {
     private long validity;
     private long consumed;
     private boolean valid;
-    private LicenceParser$LicenceOption option;
+    private LicenceParser.LicenceOption option;
 
     /**
      * Licence constructor.
@@ -147,7 +147,7 @@ public final class Licence {
 
             final String encryptedLicence = AppPreferences.getInstance().getString(
                     APP_PREFS_LICENCE, null);
-            final LicenceParser$Result result = parseLicence(encryptedLicence, msg);
+            final LicenceParser.Result result = parseLicence(encryptedLicence, msg);
 
             if (result != null) {
                 long offset = AppPreferences.getInstance().getLong(
@@ -175,7 +175,7 @@ public final class Licence {
                                     String data, String serial) {
 
         DebugLog.debug();
-        LicenceParser$Result parsedLicence = null;
+        LicenceParser.Result parsedLicence = null;
 
         synchronized (LOCK) {
             AppPreferences preferences = AppPreferences.getInstance();
@@ -191,8 +191,8 @@ public final class Licence {
         return INSTANCE;
     }
 
-    private static LicenceParser$Result parseLicence(String encryptedLicence, String msg) {
-        LicenceParser$Result result = new LicenceParser$Result();
+    private static LicenceParser.Result parseLicence(String encryptedLicence, String msg) {
+        LicenceParser.Result result = new LicenceParser.Result();
         try {
             LicenceParser dataParser = new LicenceParser(encryptedLicence, msg);
             DebugLog.debug();
@@ -200,9 +200,9 @@ public final class Licence {
             String serial = dataParser.serial;
             String dcrypted;
             if (str == null) {
-                throw new LicenceParser$InvalidLicenceFormatException("null data");
+                throw new LicenceParser.InvalidLicenceFormatException("null data");
             } else if (str.length() == 0) {
-                throw new LicenceParser$InvalidLicenceFormatException("empty data");
+                throw new LicenceParser.InvalidLicenceFormatException("empty data");
             } else {
                 String tmpStr;
 
@@ -227,14 +227,14 @@ public final class Licence {
                         .digestStringHex(tmpStr.substring(tmpStr.indexOf(123),
                                 tmpStr.lastIndexOf(125) + 1));
                 if (!checksum.equals(computedChecksum)) {
-                    throw new LicenceParser$InvalidLicenceFormatException("checksum error");
+                    throw new LicenceParser.InvalidLicenceFormatException("checksum error");
                 }
                 if (!licenceData.optString(Util.KEY_DEVICE_SERIAL).equals(deviceSerial)) {
-                    throw new LicenceParser$InvalidLicenceFormatException("bad device serial");
+                    throw new LicenceParser.InvalidLicenceFormatException("bad device serial");
                 }
                 if (!licenceData.optString(Util.KEY_USER_ID)
                         .equals(SessionManager2.getSessionToken())) {
-                    throw new LicenceParser$InvalidLicenceFormatException("bad user id");
+                    throw new LicenceParser.InvalidLicenceFormatException("bad user id");
                 }
                 result.rawLicence = dataParser.data;
                 result.offer = licenceData.optInt(Util.KEY_OFFER);
@@ -247,14 +247,14 @@ public final class Licence {
                     DebugLog.debug();
                     LicenceParser2.parsePermissions(result, permissionsObj);
                 } catch (JSONException e) {
-                    throw new LicenceParser$DeprecatedLicenceFormatException(e.getMessage());
+                    throw new LicenceParser.DeprecatedLicenceFormatException(e.getMessage());
                 }
             }
-        } catch (LicenceParser$DeprecatedLicenceFormatException e) {
+        } catch (LicenceParser.DeprecatedLicenceFormatException e) {
             new StringBuilder("Deprecated licence format : ").append(e.getMessage());
             DebugLog.debug();
             result.maxStreams = 5;
-            result.expired = SessionManager2.getSessionState().expired;
+            result.expired = SessionManager2.getSessionState().status == 2;
             result.mod = false;
             result.offline = false;
             result.hq = false;
@@ -274,7 +274,7 @@ public final class Licence {
                     result.offline = true;
                 }
             }
-        } catch (LicenceParser$InvalidLicenceFormatException e) {
+        } catch (LicenceParser.InvalidLicenceFormatException e) {
             new StringBuilder("Invalid licence format : ").append(e.getMessage());
             DebugLog.error();
             return null;
@@ -304,7 +304,7 @@ public final class Licence {
      *
      * @param result The parsed licence
      */
-    private void applyParsed(LicenceParser$Result result) {
+    private void applyParsed(LicenceParser.Result result) {
         applyFlags(result);
         if (!hasFeature(Feature.OFFLINE)) {
             AppPreferences.getInstance().putBoolean(APP_PREFS_ALLOW_OFFLINE, false);
@@ -361,7 +361,7 @@ public final class Licence {
      *
      * @param result The parsed licence
      */
-    private void applyFlags(LicenceParser$Result result) {
+    private void applyFlags(LicenceParser.Result result) {
         synchronized (this) {
             this.token = result.token;
             int flags = 0;
@@ -413,7 +413,7 @@ public final class Licence {
     }
 
     /**
-     * Gets the {@link LicenceParser$LicenceOption}.
+     * Gets the {@link LicenceParser.LicenceOption}.
      *
      * @return The licence option
      */
@@ -422,8 +422,8 @@ public final class Licence {
         return radioSkips;
     }
 
-    public final LicenceParser$LicenceOption getLicenceOption() {
-        LicenceParser$LicenceOption licenceOption;
+    public final LicenceParser.LicenceOption getLicenceOption() {
+        LicenceParser.LicenceOption licenceOption;
         synchronized (this) {
             licenceOption = this.option;
         }
@@ -439,14 +439,14 @@ public final class Licence {
      * @param consumed Usage counter restored value
      */
     @VisibleForTesting
-    public final void update(@NonNull Context context, @Nullable LicenceParser$Result result,
+    public final void update(@NonNull Context context, @Nullable LicenceParser.Result result,
                              boolean refresh, long consumed) {
         Licence previous = new Licence(this);
         if (refresh) {
             applyParsed(result);
         } else {
             if (result == null) {
-                result = new LicenceParser$Result();
+                result = new LicenceParser.Result();
             }
             if (result.creationTime != this.creationTime) {
                 this.startedAt = clock.currentMillis();
@@ -499,6 +499,16 @@ public final class Licence {
         }
 
         return flag;
+    }
+
+    /**
+     * The restriction policy of this licence: RESTRICTED while it grants no on-demand playback
+     * (MOD), NONE once it does.
+     */
+    @NonNull
+    public final LicenceParser.Policy getPolicy() {
+        return new LicenceParser.Policy(hasFeature(Feature.MOD)
+                ? LicenceParser.Policy.Type.NONE : LicenceParser.Policy.Type.RESTRICTED);
     }
 
     public final boolean hasFeature(Feature arg1) {

@@ -53,8 +53,8 @@ public final class LicenceManager extends WeakListenerRegistry {
         }
 
         if (isSubscriptionPage) {
-            LicenceParser.Licence licence = SessionManager2.getLicenceHolder().getLicence();
-            if (licence != null && licence.type == LicenceParser.Licence.Type.RESTRICTED) {
+            LicenceParser.Policy licence = SessionManager2.getLicence().getPolicy();
+            if (licence != null && licence.type == LicenceParser.Policy.Type.RESTRICTED) {
                 Dialogs.showOffer(OfferTrigger.TRY_TO_PLAY_MOD);
                 return true;
             }
@@ -102,7 +102,7 @@ public final class LicenceManager extends WeakListenerRegistry {
      * On success, a deep link with empty info is started once and every listener gets
      * onTrialEnabled with the same trigger. On failure, listeners get onTrialEnableFailed.
      */
-    public final void checkLicence(OfferTrigger trigger, LicenceParser.Licence network) {
+    public final void checkLicence(OfferTrigger trigger, LicenceParser.Policy network) {
         DebugLog.logLicenceCheck();
         TrialEnableRequest request = new TrialEnableRequest(new LicenceCheckTask(this, trigger, network), dispatcher, trigger);
         new RequestManager2().send(request);
@@ -119,9 +119,9 @@ public final class LicenceManager extends WeakListenerRegistry {
 
     public final class LicenceCheckTask extends StateEvent {
         private OfferTrigger trigger;
-        private LicenceParser.Licence licence;
+        private LicenceParser.Policy licence;
 
-        public LicenceCheckTask(WeakListenerRegistry registry, OfferTrigger trigger, LicenceParser.Licence licence) {
+        public LicenceCheckTask(WeakListenerRegistry registry, OfferTrigger trigger, LicenceParser.Policy licence) {
             super(registry);
             this.trigger = trigger;
             this.licence = licence;

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.garlemex.core.data.model.policy.LicenceParser$Cta;
-import com.garlemex.core.data.model.policy.LicenceParser$DeprecatedLicenceFormatException;
-import com.garlemex.core.data.model.policy.LicenceParser$Offer;
-import com.garlemex.core.data.model.policy.LicenceParser$Permissions;
-import com.garlemex.core.data.model.policy.LicenceParser$Price;
-import com.garlemex.core.data.model.policy.LicenceParser$Upgrade;
-import com.garlemex.core.data.model.policy.LicenceParser$Upgrade$Type;
+import com.garlemex.core.data.model.policy.LicenceParser;
+import com.garlemex.core.data.model.policy.LicenceParser.Cta;
+import com.garlemex.core.data.model.policy.LicenceParser.DeprecatedLicenceFormatException;
+import com.garlemex.core.data.model.policy.LicenceParser.Offer;
+import com.garlemex.core.data.model.policy.LicenceParser.Permissions;
+import com.garlemex.core.data.model.policy.LicenceParser.Price;
+import com.garlemex.core.data.model.policy.LicenceParser.Upgrade;
+import com.garlemex.core.data.model.policy.LicenceParser.Upgrade.Type;
 
 import org.json.JSONObject;
 
@@ -21,13 +22,13 @@ public final class LicenceParser2 {
      * A null permissions object is replaced by a new one. Otherwise the existing fields act as
      * defaults, so a key missing from the JSON keeps the old value.
      */
-    public static LicenceParser$Permissions parsePermissions(LicenceParser$Permissions permissions, JSONObject json) {
+    public static LicenceParser.Permissions parsePermissions(LicenceParser.Permissions permissions, JSONObject json) {
         String upgradeTypeName;
-        LicenceParser$Upgrade$Type parsedType;
+        LicenceParser.Upgrade.Type parsedType;
         new StringBuilder("Parse permissions ").append(json.toString());
         DebugLog.logDebug();
         if (permissions == null) {
-            permissions = new LicenceParser$Permissions();
+            permissions = new LicenceParser.Permissions();
         }
         // Only the presence of "streaming" is checked, not its value. Without it nothing is read
         // and the method throws, even if every other key is present.
@@ -55,17 +56,17 @@ public final class LicenceParser2 {
             if (upgradeJson != null) {
                 // Any "upgrade" object replaces the earlier upgrade. If the type is not one of the
                 // three known names, the new Upgrade gets no type, offer or cta here.
-                permissions.upgrade = new LicenceParser$Upgrade();
+                permissions.upgrade = new LicenceParser.Upgrade();
                 // optString yields an empty string for a missing key, so a missing type matches no
                 // branch and ends as null.
                 upgradeTypeName = upgradeJson.optString("type");
-                LicenceParser$Upgrade$Type upgradeType = null;
+                LicenceParser.Upgrade.Type upgradeType = null;
                 if (TextUtils.equals("trial", upgradeTypeName)) {
-                    parsedType = LicenceParser$Upgrade$Type.TRIAL;
+                    parsedType = LicenceParser.Upgrade.Type.TRIAL;
                 } else if (TextUtils.equals("subscription", upgradeTypeName)) {
-                    parsedType = LicenceParser$Upgrade$Type.SUBSCRIPTION;
+                    parsedType = LicenceParser.Upgrade.Type.SUBSCRIPTION;
                 } else if (TextUtils.equals("tbcc", upgradeTypeName)) {
-                    parsedType = LicenceParser$Upgrade$Type.TBCC;
+                    parsedType = LicenceParser.Upgrade.Type.TBCC;
                 } else {
                     parsedType = null;
                 }
@@ -74,7 +75,7 @@ public final class LicenceParser2 {
                     permissions.upgrade.type = upgradeType;
                     // Once the type is known, offer, price and cta are always created, even if the
                     // JSON has no "offer", "price" or "cta" object.
-                    permissions.upgrade.offer = new LicenceParser$Offer();
+                    permissions.upgrade.offer = new LicenceParser.Offer();
                     JSONObject offerJson = upgradeJson.optJSONObject("offer");
                     JSONObject priceJson = null;
                     if (offerJson != null) {
@@ -85,13 +86,13 @@ public final class LicenceParser2 {
                         permissions.upgrade.offer.duration = offerJson.optString("duration");
                         priceJson = offerJson.optJSONObject("price");
                     }
-                    permissions.upgrade.offer.price = new LicenceParser$Price();
+                    permissions.upgrade.offer.price = new LicenceParser.Price();
                     if (priceJson != null) {
                         permissions.upgrade.offer.price.amount = priceJson.optString("amount");
                         permissions.upgrade.offer.price.currency = priceJson.optString("currency");
                         permissions.upgrade.offer.price.display = priceJson.optString("display");
                     }
-                    permissions.upgrade.cta = new LicenceParser$Cta();
+                    permissions.upgrade.cta = new LicenceParser.Cta();
                     JSONObject ctaJson = upgradeJson.optJSONObject("cta");
                     if (ctaJson != null) {
                         permissions.upgrade.cta.label = ctaJson.optString("label");
@@ -108,6 +109,6 @@ public final class LicenceParser2 {
             }
             return permissions;
         }
-        throw new LicenceParser$DeprecatedLicenceFormatException("Deprecated licence format. No \"streaming\" field.");
+        throw new LicenceParser.DeprecatedLicenceFormatException("Deprecated licence format. No \"streaming\" field.");
     }
 }

@@ -15,7 +15,7 @@ public final class ListItemFactory extends FragmentDependencies<ContentItem> {
   @android.support.annotation.IdRes
   private final int viewType;
 
-  public ListItemFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull Presenter presenter, @android.support.annotation.NonNull ItemsProvider provider) {
+  public ListItemFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider) {
     super(fragment, presenter, provider);
     viewType = i;
   }

@@ -71,6 +71,9 @@ public final class LiveStreamingData extends BaseItem {
 	@Nullable
 	private String md5Image;
 	private boolean fingerprinted;
+	/** The stream url of each bitrate code, as read from the server; not stored in the table. */
+	@Nullable
+	private android.util.SparseArray<String> streamUrls;
 
 	LiveStreamingData(String id, @Nullable String description, int count, int total, long version, @Nullable String title, @Nullable String md5Image, boolean fingerprinted) {
 		this.id = id;
@@ -106,6 +109,12 @@ public final class LiveStreamingData extends BaseItem {
 		ContentValuesUtils.putString(cv, Columns.TITLE_COLUMN.name, item.getAlbumCover(), clear);
 		ContentValuesUtils.putString(cv, Columns.MD5_IMAGE_COLUMN.name, item.getTitle(), clear);
 		cv.put(Columns.FINGERPRINTED_COLUMN.name, item.isEnabled());
+	}
+
+	/** The stream url of a bitrate code, or null when the server gave none (or the row came from the table). */
+	@Nullable
+	public final String getStreamUrl(int bitrateCode) {
+		return streamUrls != null ? streamUrls.get(bitrateCode) : null;
 	}
 
 	@Override
@@ -256,13 +265,17 @@ public final class LiveStreamingData extends BaseItem {
 		@Nullable
 		public String md5Image;
 		public boolean fingerprinted;
+		/** Stream url by bitrate code (see BitrateCodes). */
+		public final android.util.SparseArray<String> attributes = new android.util.SparseArray<>();
 
 		Builder() {
 		}
 
 		@NonNull
 		public BaseItem build() {
-			return new LiveStreamingData(this.id, this.description, this.count, this.total, this.version, this.title, this.md5Image, this.fingerprinted);
+			LiveStreamingData item = new LiveStreamingData(this.id, this.description, this.count, this.total, this.version, this.title, this.md5Image, this.fingerprinted);
+			item.streamUrls = this.attributes;
+			return item;
 		}
 	}
 

@@ -2,9 +2,12 @@ package unnamed;
 
 import dagger.Component;
 
+import javax.inject.Singleton;
+
 /**
  * Builds the component that fills LoaderFragment's fields.
  */
+@Singleton
 @Component
 public interface LoaderFragmentComponent {
 

@@ -1041,7 +1041,7 @@ public final class LoginManager {
                }
 
                // On low battery, the battery dialog is shown in addition to the network dialog.
-               if (DeviceInfo2.lowBattery) {
+               if (AppInfo3.lowBattery) {
                   AppInfo3.checkBattery();
                   Dialogs.show(FormattedText.of("message.error.network.lowbattery"), false);
                }
@@ -1314,7 +1314,7 @@ public final class LoginManager {
       // the same way.
       params[1] = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(AppStartup.deviceId)));
       params[2] = Util.KEY_PLATFORM;
-      params[3] = DeviceInfo2.getPlatformName();
+      params[3] = AppInfo3.getPlatformName();
       params[4] = "custo_version_id";
       params[5] = AppPreferences.getInstance().getString("4567FB602", "");
       params[6] = "custo_partner";
@@ -1327,7 +1327,7 @@ public final class LoginManager {
       params[13] = "Android";
       params[14] = "device_type";
       String deviceType;
-      if (DeviceInfo2.isTablet()) {
+      if (AppInfo3.isTablet()) {
          deviceType = "tablet";
       } else {
          deviceType = "phone";

@@ -54,7 +54,7 @@ public class LyricsErrorRequest extends AnalyticsEventJson {
         DebugLog.trace();
         AppComponent2 component = BaseApplication.getApplicationComponent(context);
         PlayerListener logger = component.getPlayerListener();
-        SessionTracker sessionTracker = component.getSessionTracker();
+        NetworkInfoProvider sessionTracker = component.getSessionTracker();
         logger.log(TechlogEvent.createLyricsParsingError(sessionTracker, bundle));
     }
 

@@ -14,7 +14,7 @@ public final class MultiStoreHandle implements AutoCleaner.AutoCleanable<Closeab
      * The resource itself is never closed by this handle.
      */
     @NonNull
-    public final ContentOwner resource;
+    public final SearchExtras resource;
     /**
      * headEntry, tailEntry and options may be null, and none of them is handed to ResourceCleaner
      * or closed.
@@ -36,7 +36,7 @@ public final class MultiStoreHandle implements AutoCleaner.AutoCleanable<Closeab
     @Nullable
     public final BaseItem.CursorItem options;
 
-    public MultiStoreHandle(@NonNull ContentOwner resource,
+    public MultiStoreHandle(@NonNull SearchExtras resource,
                             @Nullable Outcome headEntry,
                             ArtistCursorWrapper<Artist, ArtistCursor<Artist>> primaryCache,
                             ItemCursorWrapper<Album, ItemCursor<Album>> secondaryCache,
@@ -61,7 +61,7 @@ public final class MultiStoreHandle implements AutoCleaner.AutoCleanable<Closeab
     }
 
     @Override
-    public final Object getResource() {
+    public final Closeable[] getResource() {
         // Keep this list and the one in close identical. A cursor missing from either is skipped
         // by ResourceCleaner or by close. The order here sets the array order ResourceCleaner
         // receives.

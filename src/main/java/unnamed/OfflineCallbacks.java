@@ -162,7 +162,7 @@ public final class OfflineCallbacks {
 
         @Override
         public void accept(String ownerId) {
-            listener.updateTracks(tracks, ownerId, true);
+            listener.onTracksChanged(tracks, ownerId, true);
         }
     }
 

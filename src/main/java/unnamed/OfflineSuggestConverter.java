@@ -46,21 +46,21 @@ public final class OfflineSuggestConverter
 
 	@NonNull
 	private MultiStoreHandle fetchOffline(ParseContext context, long readPosition) {
-		ArtistCursorWrapper<ArtistData> artists = null;
-		ItemCursorWrapper<AlbumItemData> albums = null;
-		PlaylistWrapper<AbsPlaylist> playlists = null;
-		TrackCursorWrapper<Track> tracks = null;
-		PodcastWrapper<PodcastData> podcasts = null;
+		ArtistCursorWrapper<Artist, ArtistCursor<Artist>> artists = null;
+		ItemCursorWrapper<Album, ItemCursor<Album>> albums = null;
+		PlaylistWrapper<Playlist, PlaylistCursor<Playlist>> playlists = null;
+		TrackCursorWrapper<Track, TrackCursor<Track>> tracks = null;
+		PodcastWrapper<Podcast, PodcastCursor<Podcast>> podcasts = null;
 		UserCursor users = null;
 		try {
 			// If a fetch throws, only the cursors assigned before it are non-null. The catch
 			// closes those, and the later ones stay null.
-			artists = type3Converter.fetch(context, readPosition);
-			albums = type4Converter.fetch(context, readPosition);
-			playlists = type2Converter.fetch(context, readPosition);
-			tracks = type1Converter.fetch(context, readPosition);
-			podcasts = type5Converter.fetch(context, readPosition);
-			users = type6Converter.fetch(context, readPosition);
+			artists = type3Converter.load(context, readPosition);
+			albums = type4Converter.load(context, readPosition);
+			playlists = type2Converter.load(context, readPosition);
+			tracks = type1Converter.load(context, readPosition);
+			podcasts = type5Converter.load(context, readPosition);
+			users = type6Converter.load(context, readPosition);
 
 			SearchExtras.Builder builder = new SearchExtras.Builder();
 			builder.originalQuery = queryKey;
@@ -69,7 +69,7 @@ public final class OfflineSuggestConverter
 			return new MultiStoreHandle(searchExtras, null, artists, albums, playlists, tracks, podcasts, null, users, null, null);
 		} catch (Exception e) {
 			// close the cursors opened before the failure
-			CloseUtils.closeQuietly(artists, albums, playlists, tracks, podcasts, users);
+			IoUtils.closeQuietly(artists, albums, playlists, tracks, podcasts, users);
 			// Rethrowing is allowed without a throws clause because the try block throws only
 			// unchecked exceptions.
 			throw e;

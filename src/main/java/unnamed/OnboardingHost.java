@@ -1114,10 +1114,10 @@ public abstract class OnboardingHost
                 d.onActivityResult(requestCode, resultCode, data);
             }
         }
-        // A result for request code 666 turns off the rating prompt whatever its result code.
+        // A result for request code 666 (the share chooser) ends the share whatever its result code.
         // Delegates always see the result first.
         if (requestCode == 666) {
-            AppServices.getServiceContainer().ratingPrompt.setEnabled(false);
+            AppServices.getServiceContainer().shareState.setActive(false);
         }
     }
 

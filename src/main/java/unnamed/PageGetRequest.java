@@ -89,7 +89,7 @@ public class PageGetRequest extends SpongeRequest {
     private static JSONObject buildSupportObject() throws JSONException {
         JSONObject object = new JSONObject();
         LayoutContentTypes layoutContentTypes = new LayoutContentTypes();
-        for (Map.Entry<HomeSectionLayout, Collection<ItemType>> entry : layoutContentTypes.getContentTypesByLayout().entrySet()) {
+        for (Map.Entry<HomeSectionLayout, ? extends Collection<ItemType>> entry : layoutContentTypes.getContentTypesByLayout().entrySet()) {
             HomeSectionLayout layout = entry.getKey();
             JSONArray jsonContentTypes = new JSONArray();
             for (ItemType contentType : entry.getValue()) {

@@ -7,18 +7,18 @@ import java.io.Closeable;
  */
 public final class PairedCacheHandle implements AutoCleaner.AutoCleanable<Closeable[]>, Closeable {
 
-    public final EpisodeOwner resource;
+    public final PodcastForUserWrapper resource;
     public final EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> cache;
 
-    public PairedCacheHandle(EpisodeOwner resource, EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> cache) {
+    public PairedCacheHandle(PodcastForUserWrapper resource, EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> cache) {
         this.resource = resource;
         this.cache = cache;
     }
 
     @Override
-    public final Object getResource() {
+    public final Closeable[] getResource() {
         // Unlike the other handles, this one hands the resource over and closes it too, resource
-        // before cache, so EpisodeOwner must be Closeable.
+        // before cache, so the show list cursor is closed as well.
         return new Closeable[] {resource, cache};
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * every holder is alike.
  */
 public final class PlayButtonItemFactory extends FragmentDependencies<ContentItem> {
-  public PlayButtonItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull Presenter presenter, @android.support.annotation.NonNull ItemsProvider tracker) {
+  public PlayButtonItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider tracker) {
     super(fragment, presenter, tracker);
   }
 

@@ -138,23 +138,23 @@ public class PlayerController {
         }
     };
 
-    public BaseTrackListListener trackListListener = new PlaylistLoadListener() {
+    public BaseTrackListListener trackListListener = new BaseTrackListListener() {
         @Override
-        public final void onPlaylistAdded(Playlist playlist) {
+        public final void onLibraryPlaylistAdded(PlaylistViewModel playlist) {
             if (listener != null) {
                 listener.onPlaylistAdded();
             }
         }
 
         @Override
-        public final void onPlaylistRemoved(Playlist playlist) {
+        public final void onLibraryPlaylistRemoved(PlaylistViewModel playlist) {
             if (listener != null) {
                 listener.onPlaylistRemoved();
             }
         }
 
         @Override
-        public final void onPlaylistLoaded(Playlist event) {
+        public final void onPlaylistLoaded(PlaylistViewModel event) {
             // Same guards as albums. When these fail, playback is skipped, but the favorites check
             // below still runs.
             if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, event.getId2()).equals(currentKey)) {
@@ -177,21 +177,21 @@ public class PlayerController {
         }
     };
 
-    public BasePlaylistListener playlistListener = new ItemStatusListener() {
+    public BasePlaylistListener playlistListener = new BasePlaylistListener() {
         @Override
-        public final void onItemAdded(String s) {
+        public final void onFavouriteAdded(String s) {
             if (listener != null) {
                 listener.onItemAdded();
             }
         }
 
         @Override
-        public final void onLoadFailed() {
+        public final void onFailed() {
             Logger.warn();
         }
 
         @Override
-        public final void onItemRemoved(String s) {
+        public final void onFavouriteRemoved(String s) {
             if (listener != null) {
                 listener.onItemRemoved();
             }
@@ -217,7 +217,7 @@ public class PlayerController {
     }
 
     public PlayerController(@NonNull AppComponent appComponent) {
-        musicDataService = appComponent.getMusicDataService();
+        musicDataService = appComponent.getPreferences();
         talkShowController = AppServices.getServiceContainer().talkShowController;
         favoriteTalkShowController = AppServices.getServiceContainer().favoriteTalkShowController;
         albumController = AppServices.getServiceContainer().libraryAlbumController;
@@ -385,7 +385,7 @@ public class PlayerController {
 
 
                     // currentKey.id is the album id stored just above.
-                    albumController.loadAlbum(SessionManager2.currentUser(), currentKey.id);
+                    albumController.loadAlbum(SessionManager2.getCurrentSession(), currentKey.id);
                 }else{
                     PlayerManager.getInstance().togglePlayback();
                 }
@@ -404,7 +404,7 @@ public class PlayerController {
     /**
      * Same branching as playAlbum, but the playlist is fetched here through a reactive chain.
      */
-    public final OfferTrigger playPlaylist(BaseCard card, boolean playFromPlaylist, boolean isPlayingIntent, Playlist item) {
+    public final OfferTrigger playPlaylist(BaseCard card, boolean playFromPlaylist, boolean isPlayingIntent, PlaylistViewModel item) {
         if (playFromPlaylist) {
             String source =card.getSourceTag();
             if (item != null) {
@@ -422,9 +422,9 @@ public class PlayerController {
                     // playlist. playLoadedPlaylist also re-checks currentKey.
                     ViewRxUtils.dispose(subscription);
                     subscription = musicDataService.fetchWithOptions(playlistId, true, PlaylistFactory.forPlaylist(playlistId).getCachePolicy())
-                            .map(new Function<Object, Playlist>() {
+                            .map(new Function<Object, PlaylistViewModel>() {
                                 @Override
-                                public final Playlist apply(Object in) {
+                                public final PlaylistViewModel apply(Object in) {
                                     // The result must be a PlaylistTrackDataSource whose content
                                     // is a PlaylistInfo. Any other type fails the cast and reaches
                                     // the error handler.
@@ -434,21 +434,21 @@ public class PlayerController {
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext(new Consumer<Playlist>() {
+                            .doOnNext(new Consumer<PlaylistViewModel>() {
                                 @Override
-                                public final void accept(Playlist playlist) {
+                                public final void accept(PlaylistViewModel playlist) {
                                     playLoadedPlaylist(playlist);
                                 }
                             })
-                            .filter(new Predicate<Playlist>() {
+                            .filter(new Predicate<PlaylistViewModel>() {
                                 @Override
-                                public final boolean test(Playlist item) {
+                                public final boolean test(PlaylistViewModel item) {
                                     return LovedTracks.lovedTrackId.equals(item.getId2());
                                 }
                             })
-                            .subscribe(new Consumer<Playlist>() {
+                            .subscribe(new Consumer<PlaylistViewModel>() {
                                 @Override
-                                public final void accept(Playlist indie) {
+                                public final void accept(PlaylistViewModel indie) {
                                     if (PlayerController.this.listener != null) {
                                         PlayerController.this.listener.onFavoritesLoaded();
                                     }
@@ -484,7 +484,7 @@ public class PlayerController {
      * Same guards as trackListener.onPlaylistLoaded: non-empty tracks, still the requested key,
      * and not already playing.
      */
-    private void playLoadedPlaylist(Playlist playlist) {
+    private void playLoadedPlaylist(PlaylistViewModel playlist) {
         if (playlist != null && playlist.getTracks() != null && !playlist.getTracks().isEmpty()
                 && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, playlist.getId2()).equals(currentKey) && !isCurrentSource()) {
             AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, playlist.getId2());

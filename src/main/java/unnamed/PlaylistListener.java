@@ -9,25 +9,27 @@ import java.util.List;
 public interface PlaylistListener extends Listener
 {
 
-    void onStart();
+    void onFailed();
 
-    void onArtistLoaded(ArtistData artist);
+    void onArtist(ArtistData artist);
 
-    void onTrackLoaded(TrackWithTags track);
+    void onArtist(Artist artist);
 
-    void onLoaded(String id);
+    void onTrackWithTags(TrackWithTags track);
 
-    void onError(String id, SpongeResult spongeResult);
+    void onFavouriteAdded(String id);
 
-    void onTracksLoaded(String id, List<OfflineTrack> tracks);
+    void onErrorDetails(String id, ApiError error);
 
-    void onStop();
+    void onTracks(String id, List<OfflineTrack> tracks);
 
-    void onRemoved(String id);
+    void onError();
 
-    void onRefresh();
+    void onFavouriteRemoved(String id);
 
-    void onChanged(String id);
+    void onEmptyResult();
 
-    void onDeleted(String id);
+    void onFavouriteAddFailed(String id);
+
+    void onFavouriteRemoveFailed(String id);
 }

@@ -60,7 +60,7 @@ public final class PlaylistParser extends AbstractDaoConverter {
          */
         public AlbumForUserCursorWrapper queryRange(String userId, long position) {
             final AlbumsForUserDao dao = (AlbumsForUserDao) ((PlaylistParser) entityConverter).dao;
-            return wrapCursor2(dao.query(userId, position, dao.getOrderBy()));
+            return wrapCursor2(dao.queryEntries(userId, position, dao.getOrderBy()));
         }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.support.annotation.NonNull;
 
@@ -16,7 +19,7 @@ public final class PlaylistRepository extends WeakListenerRegistry implements Pl
      */
     private static final long CACHE_DURATION = TimeUnit.HOURS.toMillis(3);
     @NonNull
-    private final AppContext localeProvider;
+    private final KeyProvider localeProvider;
     @NonNull
     private final UserIdProvider userStore;
     @NonNull
@@ -30,7 +33,7 @@ public final class PlaylistRepository extends WeakListenerRegistry implements Pl
     @NonNull
     private final PlaybackPermissions contentFilter;
 
-    public PlaylistRepository(@NonNull ParserComponents config, @NonNull MediaInfo2 mediaInfo, @NonNull AppContext localeProvider, @NonNull UserIdProvider userStore, @NonNull UserNameProvider settingsProvider, @NonNull DebugFlagProvider artistService, @NonNull PositionHolder trackMapper, @NonNull TimeZoneProvider playlistCache, @NonNull PlaybackPermissions contentFilter) {
+    public PlaylistRepository(@NonNull ParserComponents config, @NonNull MediaInfo2 mediaInfo, @NonNull KeyProvider localeProvider, @NonNull UserIdProvider userStore, @NonNull UserNameProvider settingsProvider, @NonNull DebugFlagProvider artistService, @NonNull PositionHolder trackMapper, @NonNull TimeZoneProvider playlistCache, @NonNull PlaybackPermissions contentFilter) {
         super(config, mediaInfo);
         this.localeProvider = localeProvider;
         this.userStore = userStore;
@@ -44,18 +47,24 @@ public final class PlaylistRepository extends WeakListenerRegistry implements Pl
     @Override
     public final Observable<TimedEntity> loadPlaylist(@NonNull String id, boolean uniquePlaylist, @NonNull CachePolicy cachePolicy) {
         RequestExecutor requestExecutor = this.config.apiClient;
-        PageGetRequest pageGetRequest = new PageGetRequest(this.dispatcher, id, this.localeProvider.getLocale(), uniquePlaylist, UserNameProvider.current(), DebugFlagProvider.current(), SessionManager2.get().userId, this.trackMapper, this.playlistCache, this.contentFilter);
+        PageGetRequest pageGetRequest = new PageGetRequest(this.dispatcher, id, this.localeProvider.getKey(), uniquePlaylist, UserNameProvider.getUserName(), DebugFlagProvider.getDebugFlag(), SessionManager2.getUserId(), this.trackMapper, this.playlistCache, this.contentFilter);
         ParserComponents config = this.config;
         CacheDatabase localStore = config.localStore;
         ConverterFactory resolver = config.resolver;
-        DynamicPageParser processor = new DynamicPageParser(localStore, resolver.getTypeAdapters(), localStore.trackDao, localStore.albumDao, localStore.playlistDao, localStore.artistDao, localStore.episodeDao, localStore.showDao, localStore.radioDao, localStore.userDao);
-        RequestBuilder builder = RequestBuilder.create(pageGetRequest, resolver.createConverter(processor));
+        DynamicPageParser processor = new DynamicPageParser(localStore, resolver.newSettingsConverter(), localStore.albumFormatter, localStore.itemStore, localStore.artistDao, localStore.albumSource, localStore.dataStore, localStore.themeRadiosTable, localStore.podcastTable, localStore.liveStreamDao);
+        RequestBuilder<TimedEntry> builder = RequestBuilder.ofLegacy(pageGetRequest, resolver.wrap(processor));
         builder.cachePolicy = cachePolicy;
-        builder.cacheDuration = CACHE_DURATION;
-        // Results are observed on the executor's own scheduler, then mapped through OfflineItem
-        // with the offline cache.
+        // Results are observed on the executor's own scheduler, then the raw page the parser kept
+        // is read into its sections.
+        final ObjectMapper mapper = config.mapperProvider.getObjectMapper();
         return requestExecutor.execute(builder.build())
                 .observeOn(requestExecutor.scheduler)
-                .map(Mapper.of((Converter) new OfflineItem(config.offlineCache, new AudioAdItem())));
+                .map(new Function<Object, TimedEntity>() {
+                    @Override
+                    public TimedEntity apply(Object result) throws Exception {
+                        TimedEntry entry = (TimedEntry) result;
+                        return new TimedEntity(mapper.readValue(entry.entry.getLabel(), JsonRpcRequest.class), entry.timestamp);
+                    }
+                });
     }
 }

@@ -61,7 +61,7 @@ public final class PlaylistSongsParser extends ThreadedParser {
                     String fieldName = jp.getCurrentName();
                     switch (fieldName) {
                         case "SONGS":
-                            tracks = (PlaylistTrackCursorWrapper) songsParser.create(jp, ctx);
+                            tracks = (PlaylistTrackCursorWrapper) songsParser.convert(jp, ctx);
                             break;
                         case "ADD_STATUS":
                         case "DELETE_STATUS":
@@ -84,7 +84,7 @@ public final class PlaylistSongsParser extends ThreadedParser {
                 }
             } catch (Exception e) {
                 // Release the tracks parsed so far before rethrowing
-                CloseUtils.closeQuietly(tracks);
+                IoUtils.closeQuietly(tracks);
                 // The cursor is closed first, so a failure after SONGS was parsed does not leave
                 // it open.
                 throw e;
@@ -117,7 +117,7 @@ public final class PlaylistSongsParser extends ThreadedParser {
     @Override
     public Object loadFromCache(Object id, long ownerId) {
         // Loads by the given id as is; no "/tracks" suffix is added here.
-        return (PlaylistTrackCursorWrapper) this.songsParser.load(id, ownerId);
+        return (PlaylistTrackCursorWrapper) this.songsParser.loadFromCache(id, ownerId);
     }
 
     @Override

@@ -322,7 +322,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     }
 
     @Override
-    public final String getName() {
+    public final String getTitle() {
         return basePlaylist.getName();
     }
 

@@ -58,6 +58,18 @@ public final class PlaylistsForUserTable extends LinkedCacheDao<Playlist, Playli
         return playlist.userId;
     }
 
+    /**
+     * Orders the playlists of one user by the time they were added, newest first (as
+     * AlbumsForUserDao orders a user's albums).
+     */
+    public final class SingleUserFlagger implements QueryModifier {
+        @NonNull
+        @Override
+        public final SelectQuery apply(@NonNull SelectQuery query) {
+            return query.orderBy("T." + PlaylistsForUserColumns.addedTimeColumn.name + " DESC");
+        }
+    }
+
     public interface PlaylistsForUserColumns {
         Column idColumn = new Column("ID", "TEXT").markNotNullAndUnique();
         Column addedTimeColumn = new Column("ADDED_TIME", "INTEGER");

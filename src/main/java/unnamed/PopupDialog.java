@@ -12,6 +12,9 @@ public class PopupDialog extends DialogFragment {
     @Nullable
     public DialogInterface.OnDismissListener dismissListener;
     public int code;
+    /** Set for dialogs that must not be queued twice (see Dialogs.showConfirmation). */
+    @Nullable
+    public String queueTag;
 
     @Override
     public void onDismiss(DialogInterface dialog) {

@@ -76,7 +76,7 @@ public abstract class QueryConverter<T>
 	 * Subclasses differ only in DAO, cursor types and type code; build() is the same pattern in
 	 * each.
 	 */
-	public final static class Type4Converter extends QueryConverter<ItemCursorWrapper<AlbumItemData>> {
+	public final static class Type4Converter extends QueryConverter<ItemCursorWrapper<Album, ItemCursor<Album>>> {
 		@NonNull
 		private final AlbumFormatter dao;
 
@@ -90,18 +90,18 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final ItemCursorWrapper<AlbumItemData> convert(Object defaultValue, ParseContext context) {
+		public final ItemCursorWrapper<Album, ItemCursor<Album>> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
-		protected final ItemCursorWrapper<AlbumItemData> build(String[] ids) {
+		protected final ItemCursorWrapper<Album, ItemCursor<Album>> build(String[] ids) {
 			// Filters on the table's id column with the given ids; the second modifier orders by
 			// the same column and id list.
 			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + AlbumFormatter.Columns.id.name, ids),
 					new QueryModifier.CaseOrder("T." + AlbumFormatter.Columns.id.name, ids));
-			ItemCursor<AlbumItemData> cursor = new ItemCursor<>(c);
+			ItemCursor<Album> cursor = new ItemCursor<>(c);
 			// The wrapper holds the raw cursor, and the caller of fetch() is responsible for
 			// closing it.
 			return new ItemCursorWrapper<>(c, cursor);
@@ -116,7 +116,7 @@ public abstract class QueryConverter<T>
 	/**
 	 * Same pattern as Type4Converter, with type code 3.
 	 */
-	public final static class Type3Converter extends QueryConverter<ArtistCursorWrapper<ArtistData>> {
+	public final static class Type3Converter extends QueryConverter<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> {
 
 		@NonNull
 		private final ArtistDao dao;
@@ -131,16 +131,16 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final ArtistCursorWrapper<ArtistData> convert(Object defaultValue, ParseContext context) {
+		public final ArtistCursorWrapper<Artist, ArtistCursor<Artist>> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
-		protected final ArtistCursorWrapper<ArtistData> build(String[] ids) {
+		protected final ArtistCursorWrapper<Artist, ArtistCursor<Artist>> build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + ArtistDao.ArtistColumns.id.name, ids),
 					new QueryModifier.CaseOrder("T." + ArtistDao.ArtistColumns.id.name, ids));
-			ArtistCursor<ArtistData> cursor = new ArtistCursor<>(c);
+			ArtistCursor<Artist> cursor = new ArtistCursor<>(c);
 			return new ArtistCursorWrapper<>(c, cursor);
 		}
 
@@ -153,7 +153,7 @@ public abstract class QueryConverter<T>
 	/**
 	 * Same pattern as Type4Converter, with type code 2.
 	 */
-	public final static class Type2Converter extends QueryConverter<PlaylistWrapper<AbsPlaylist>> {
+	public final static class Type2Converter extends QueryConverter<PlaylistWrapper<Playlist, PlaylistCursor<Playlist>>> {
 		@NonNull
 		private final ItemDbStore dao;
 
@@ -167,16 +167,16 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final PlaylistWrapper<AbsPlaylist> convert(Object defaultValue, ParseContext context) {
+		public final PlaylistWrapper<Playlist, PlaylistCursor<Playlist>> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
-		protected final PlaylistWrapper<AbsPlaylist> build(String[] ids) {
+		protected final PlaylistWrapper<Playlist, PlaylistCursor<Playlist>> build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + ItemDbStore.Columns.id.name, ids),
 					new QueryModifier.CaseOrder("T." + ItemDbStore.Columns.id.name, ids));
-			PlaylistCursor<AbsPlaylist> cursor = new PlaylistCursor<>(c);
+			PlaylistCursor<Playlist> cursor = new PlaylistCursor<>(c);
 			return new PlaylistWrapper<>(c, cursor);
 		}
 
@@ -189,7 +189,7 @@ public abstract class QueryConverter<T>
 	/**
 	 * Same pattern as Type4Converter, with type code 5.
 	 */
-	public final static class Type5Converter extends QueryConverter<PodcastWrapper<PodcastData>> {
+	public final static class Type5Converter extends QueryConverter<PodcastWrapper<Podcast, PodcastCursor<Podcast>>> {
 		@NonNull
 		private final PodcastTable dao;
 
@@ -203,16 +203,16 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final PodcastWrapper<PodcastData> convert(Object defaultValue, ParseContext context) {
+		public final PodcastWrapper<Podcast, PodcastCursor<Podcast>> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
-		protected final PodcastWrapper<PodcastData> build(String[] ids) {
+		protected final PodcastWrapper<Podcast, PodcastCursor<Podcast>> build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + PodcastTable.PodcastColumns.idColumn.name, ids),
 					new QueryModifier.CaseOrder("T." + PodcastTable.PodcastColumns.idColumn.name, ids));
-			PodcastCursor<PodcastData> cursor = new PodcastCursor<>(c);
+			PodcastCursor<Podcast> cursor = new PodcastCursor<>(c);
 			return new PodcastWrapper<>(c, cursor);
 		}
 
@@ -225,7 +225,7 @@ public abstract class QueryConverter<T>
 	/**
 	 * Same pattern as Type4Converter, with type code 1.
 	 */
-	public final static class Type1Converter extends QueryConverter<TrackCursorWrapper<Track>> {
+	public final static class Type1Converter extends QueryConverter<TrackCursorWrapper<Track, TrackCursor<Track>>> {
 		@NonNull
 		private final AlbumSource dao;
 
@@ -239,12 +239,12 @@ public abstract class QueryConverter<T>
 
 		@NonNull
 		@Override
-		public final TrackCursorWrapper<Track> convert(Object defaultValue, ParseContext context) {
+		public final TrackCursorWrapper<Track, TrackCursor<Track>> convert(Object defaultValue, ParseContext context) {
 			return super.unsupported();
 		}
 
 		@Override
-		protected final TrackCursorWrapper<Track> build(String[] ids) {
+		protected final TrackCursorWrapper<Track, TrackCursor<Track>> build(String[] ids) {
 			Cursor c = dao.queryWith(dao.queryFilter,
 					new QueryModifier.InClauseFilter("T." + AlbumSource.Columns.nameColumn.name, ids),
 					new QueryModifier.CaseOrder("T." + AlbumSource.Columns.nameColumn.name, ids));

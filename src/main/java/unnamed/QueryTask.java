@@ -44,7 +44,7 @@ public final class QueryTask implements Runnable {
                         handled[0] = true;
                         // Every listener receives the same wrapper, possibly null, and closing it
                         // becomes their responsibility.
-                        artistListener.onSearchResults(query, wrapper);
+                        artistListener.onSearch(query, wrapper);
                     }
                 });
                 // Nobody took the cursor, so it is closed here

@@ -16,7 +16,7 @@ import java.io.IOException;
 public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor>> {
 
     @NonNull
-    public final ThemeRadioForUserDao cache;
+    public final ThemeRadiosQueryTable cache;
     @NonNull
     final ListDbConverter.ListDbRecordFactory genresConverter;
     private final int cacheMode;
@@ -24,7 +24,7 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
     private final ContextualConverter.Factory converter;
 
     public RadioPlaylistConverter(@NonNull CacheDatabase sqlDb,
-                                  @NonNull ThemeRadioForUserDao cache,
+                                  @NonNull ThemeRadiosQueryTable cache,
                                   @NonNull ListDbConverter.ListDbRecordFactory genresFactory,
                                   @NonNull String sourceId) {
         super(sqlDb);
@@ -32,16 +32,10 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
         this.cache = cache;
         // Always 1 for this converter; every cache query passes it.
         this.cacheMode = 1;
-        // parseEntity delegates to parseArray so a single object and an array element go through
-        // the same path.
-        converter = new ContextualConverter.Factory(new ContextualConverter<ThemeRadioForUser>(cache, sourceId) {
+        // A single object and an array element both go through parse.
+        converter = new ContextualConverter.Factory(new ContextualConverter(cache, sourceId) {
             @Override
-            protected final ThemeRadioForUser parseEntity(JsonParser jp, ParseContext ctxt) {
-                return parseArray(jp, ctxt);
-            }
-
-            @Override
-            protected final ThemeRadioForUser parseArray(JsonParser jp, ParseContext ctxt) {
+            protected final ThemeRadioForUser parse(JsonParser jp, ParseContext ctxt) {
 
                 try {
                     ThemeRadioForUser radio;
@@ -51,15 +45,15 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
                     JsonParser parser = node.traverse(jp.getCodec());
                     parser.nextToken();
                     // The radio must be parsed first because its id forms the genres path.
-                    radio = super.parseArray(parser, ctxt);
+                    radio = super.parse(parser, ctxt);
                     if(node.hasNonNull("GENRES")) {
                         parser = node.get("GENRES").traverse(jp.getCodec());
                         parser.nextToken();
                         GenreCursor genresIterable = null;
                         try {
                             // For example, path "radios" and radio id "42" give "radios/42/genre".
-                            ParseContext childContext = ctxt.child(ctxt.key + "/" + radio.id + "/genre");
-                            genresIterable = (GenreCursor) genresConverter.parse(parser, childContext);
+                            ParseContext childContext = ctxt.child(ctxt.key + "/" + radio.mId + "/genre");
+                            genresIterable = (GenreCursor) genresConverter.convertResponse(parser, childContext);
                         } finally {
                             // Closed in finally; only the stored genre rows are needed and the
                             // cursor must not stay open.
@@ -90,7 +84,7 @@ public final class RadioPlaylistConverter extends ThreadedParser<ThemeRadioCurso
         try {
             // The parse cursor is closed whatever happens; the result is always reread from the
             // cache.
-            result = (ThemeRadioCursorWrapper) converter.parse(jp, ctxt);
+            result = (ThemeRadioCursorWrapper) converter.convertResponse(jp, ctxt);
         } finally {
             IoUtils.closeQuietly(result);
         }

@@ -23,7 +23,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
     @NonNull
     private final String contentType;
     @NonNull
-    private final ThemeRadioForUserDao cache;
+    private final ThemeRadiosQueryTable cache;
 
     @NonNull
     private final RefreshingConverter.Factory trackConverter;
@@ -32,7 +32,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
      * contentId receives userId and contentType receives radioId; the tracks path and the radio
      * key use them in that order.
      */
-    public RadioWithTracksConverter(@NonNull CacheDatabase sqlDb, @NonNull ThemeRadioForUserDao cache,
+    public RadioWithTracksConverter(@NonNull CacheDatabase sqlDb, @NonNull ThemeRadiosQueryTable cache,
                                     @NonNull RefreshingConverter.Factory trackConverter, @NonNull String userId, @NonNull String radioId) {
         super(sqlDb);
         this.cache = cache;

@@ -55,7 +55,7 @@ public final class RelatedArtistsConverter extends ArtistConverter.ArtistCursorA
 
     @Nullable
     @Override
-    protected final Iterable<Artist> parseBody(JsonParser jp, ParseContext ctxt) {
+    protected final EntityCursor parseBody(JsonParser jp, ParseContext ctxt) {
         return parseRelatedArtistsPage(jp, ctxt);
     }
 

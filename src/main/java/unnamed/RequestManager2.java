@@ -20,11 +20,11 @@ public class RequestManager2 {
         }
         StringBuffer stringBuffer = new StringBuffer();
         if (baseRequest.isAuthenticated()) {
-            stringBuffer.append("user").append(CacheKeys.SEPARATOR).append(SessionManager2.getSessionToken()).append(CacheKeys.SEPARATOR);
+            stringBuffer.append("user").append(RestPath.SEPARATOR).append(SessionManager2.getSessionToken()).append(RestPath.SEPARATOR);
         }
         int length = requiredKeys.length;
         for (int i = 0; i < length; i++) {
-            stringBuffer.append(requiredKeys[i]).append(i + 1 == length ? "" : CacheKeys.SEPARATOR);
+            stringBuffer.append(requiredKeys[i]).append(i + 1 == length ? "" : RestPath.SEPARATOR);
         }
         return stringBuffer.toString();
     }

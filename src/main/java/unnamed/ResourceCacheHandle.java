@@ -7,10 +7,10 @@ import java.io.Closeable;
  */
 public final class ResourceCacheHandle implements AutoCleaner.AutoCleanable, Closeable {
 
-    public final TrackOwner resource;
+    public final Album resource;
     public final TrackCursorWrapper<Track, TrackCursor<Track>> cache;
 
-    public ResourceCacheHandle(TrackOwner resource, TrackCursorWrapper<Track, TrackCursor<Track>> cache) {
+    public ResourceCacheHandle(Album resource, TrackCursorWrapper<Track, TrackCursor<Track>> cache) {
         this.resource = resource;
         this.cache = cache;
     }

@@ -123,6 +123,11 @@ public final class RestPath {
     public static final RestPath USER_SHUFFLE_MYMUSIC = new RestPath("/user/%s/shuffle_mymusic", true);
 
 
+    /**
+     * Joins the parts of a composed cache key.
+     */
+    public static final String SEPARATOR = "/";
+
     private RestPath(String pattern, boolean paginated) {
         this.pattern = pattern;
         this.paginated = paginated;

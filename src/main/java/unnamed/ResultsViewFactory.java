@@ -29,7 +29,7 @@ final class ResultsViewFactory extends ItemViewFactory {
      *
      * @param fragment The fragment this factory is used by.
      */
-    public ResultsViewFactory(@IdRes final int viewId, @NonNull final Fragment fragment, @NonNull final FragmentPresenter presenter, @NonNull final ItemsProvider tracker, final int widthMode, final boolean compact) {
+    public ResultsViewFactory(@IdRes final int viewId, @NonNull final Fragment fragment, @NonNull final ItemActions presenter, @NonNull final ItemsProvider tracker, final int widthMode, final boolean compact) {
         super(fragment, presenter, tracker, widthMode);
 
         this.viewId = viewId;
@@ -40,7 +40,7 @@ final class ResultsViewFactory extends ItemViewFactory {
      * Creates a new transformation based on the compact flag.
      */
     @NonNull
-    private CircleRing createHelper(@NonNull final Context context) {
+    private CoverTransformation createHelper(@NonNull final Context context) {
         // compact selects the default cover transformation, otherwise the flat one.
         return compact ? TransformationFactory.createDefaultCoverTransformation(context, false) : TransformationFactory.createFlatTransformation(context);
     }
@@ -82,6 +82,6 @@ final class ResultsViewFactory extends ItemViewFactory {
      */
     @Override
     public final void bindViewHolder(final Object item, final LyricsViewHolderRoot.ViewHolder holder, final List payloads) {
-        ((BaseItemHolder<ContentItem>) holder).bind((ContentItem) item);
+        ((BaseItemHolder) holder).bind((ContentItem) item);
     }
 }

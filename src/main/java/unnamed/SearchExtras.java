@@ -164,7 +164,7 @@ public final class SearchExtras extends AbstractRecord {
 		public Boolean autocorrect;
 
 		@NonNull
-		public final AbstractRecord build() {
+		public final SearchExtras build() {
 			return new SearchExtras(originalQuery, revisedQuery, autocorrect);
 		}
 	}

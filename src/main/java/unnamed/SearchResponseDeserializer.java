@@ -97,15 +97,15 @@ public final class SearchResponseDeserializer extends ThreadedParser
     {
         // Every slot starts null. A field missing from the response leaves its slot null in the
         // returned handle.
-        ItemCursor topResultsList = null;
-        ArtistCursor artistSearchResultsList = null;
-        TrackCursor trackSearchResultsList = null;
-        AlbumCursor albumSearchResultsList = null;
-        PlaylistCursor playlistSearchResultsList = null;
-        PodcastCursor showSearchResultsList = null;
-        ThemeRadioCursor radioSearchResultsList = null;
+        Outcome topResultsList = null;
+        ArtistCursorWrapper artistSearchResultsList = null;
+        TrackCursorWrapper trackSearchResultsList = null;
+        ItemCursorWrapper albumSearchResultsList = null;
+        PlaylistWrapper playlistSearchResultsList = null;
+        PodcastWrapper showSearchResultsList = null;
+        ThemeRadioCursorWrapper radioSearchResultsList = null;
         UserCursor userSearchResultsList = null;
-        ItemCursor channelSearchResultsList = null;
+        Outcome channelSearchResultsList = null;
         BaseItem.CursorItem liveStreamSearchResultsList = null;
         String searchRevisedQuery = null;
         Boolean autocorrect = null;
@@ -147,7 +147,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
                 // Reset on every pass, so a field name that matches no known case falls through to
                 // the default branch and is skipped.
                 String autocorrectField = "";
-                ArtistCursor topResultsListParse;
+                ArtistCursorWrapper topResultsListParse;
 
                 String s = parser.getCurrentName();
                 // The hash picks a candidate case and equals confirms it, so two names with the
@@ -231,33 +231,33 @@ public final class SearchResponseDeserializer extends ThreadedParser
 
                     case "ARTIST":
                     // Get the artist search results list
-                    topResultsListParse = (ArtistCursor)artistParser.convertResponse(parser, context.child(RestPath.artistPath(context.key)));
+                    topResultsListParse = (ArtistCursorWrapper)artistParser.convertResponse(parser, context.child(RestPath.artistPath(context.key)));
                     artistSearchResultsList = topResultsListParse;
                     break;
 
                     case "ALBUM":
                     // Get the album search results list
-                    albumSearchResultsList = (AlbumCursor)albumParser.convertResponse(parser, context.child(RestPath.albumPath(context.key)));
+                    albumSearchResultsList = (ItemCursorWrapper)albumParser.convertResponse(parser, context.child(RestPath.albumPath(context.key)));
                     break;
 
                     case "PLAYLIST":
                     // Get the playlist search results list
-                    playlistSearchResultsList = (PlaylistCursor)playlistParser.convertResponse(parser, context.child(RestPath.playlistPath(context.key)));
+                    playlistSearchResultsList = (PlaylistWrapper)playlistParser.convertResponse(parser, context.child(RestPath.playlistPath(context.key)));
                     break;
 
                     case "TRACK":
                     // Get the track search results list
-                    trackSearchResultsList = (TrackCursor)trackParser.convertResponse(parser, context.child(RestPath.trackPath(context.key)));
+                    trackSearchResultsList = (TrackCursorWrapper)trackParser.convertResponse(parser, context.child(RestPath.trackPath(context.key)));
                     break;
 
                     case "SHOW":
                     // Get the show search results list
-                    showSearchResultsList = (PodcastCursor)showParser.convertResponse(parser, context.child(RestPath.showPath(context.key)));
+                    showSearchResultsList = (PodcastWrapper)showParser.convertResponse(parser, context.child(RestPath.showPath(context.key)));
                     break;
 
                     case "RADIO":
                     // Get the radio search results list
-                    radioSearchResultsList = (ThemeRadioCursor)radioParser.convertResponse(parser, context.child(RestPath.radioPath(context.key)));
+                    radioSearchResultsList = (ThemeRadioCursorWrapper)radioParser.convertResponse(parser, context.child(RestPath.radioPath(context.key)));
                     break;
 
                     case "USER":
@@ -279,7 +279,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
             queryRecordBuilder.originalQuery = query;
             queryRecordBuilder.autocorrect = autocorrect;
             queryRecordBuilder.revisedQuery = searchRevisedQuery;
-            AbstractRecord queryRecord = queryRecordBuilder.build();
+            SearchExtras queryRecord = queryRecordBuilder.build();
             // Store the query record
             queryParser.saveEntity(queryRecord, context);
             // Build the response handle.
@@ -323,41 +323,41 @@ public final class SearchResponseDeserializer extends ThreadedParser
         // RestPath calls parseResponse used with context.key.
         String queryTemp = arg.toString();
 
-        AbstractRecord query = queryParser.getCached(queryTemp, timeHint);
+        SearchExtras query = (SearchExtras) queryParser.getCached(queryTemp, timeHint);
         // Get the top results list
-        ItemCursor topResultsList;
+        Outcome topResultsList;
         // Get the artist search results list
-        ArtistCursor artistSearchResultsList = null;
+        ArtistCursorWrapper artistSearchResultsList = null;
         // Get the album search results list
-        AlbumCursor albumSearchResultsList = null;
+        ItemCursorWrapper albumSearchResultsList = null;
         // Get the playlist search results list
-        PlaylistCursor playlistSearchResultsList = null;
+        PlaylistWrapper playlistSearchResultsList = null;
         // Get the track search results list
-        TrackCursor trackSearchResultsList = null;
+        TrackCursorWrapper trackSearchResultsList = null;
         // Get the show search results list
-        PodcastCursor showSearchResultsList = null;
+        PodcastWrapper showSearchResultsList = null;
         // Get the radio search results list
-        ThemeRadioCursor radioSearchResultsList = null;
+        ThemeRadioCursorWrapper radioSearchResultsList = null;
         // Get the user search results list
         UserCursor userSearchResultsList = null;
         // Get the channel search results list
-        ItemCursor channelSearchResultsList;
+        Outcome channelSearchResultsList;
         // Get the livestream search results list
         BaseItem.CursorItem liveStreamSearchResultsList = null;
         // Loads run in a fixed order. If one throws, the cursors already assigned are closed in
         // the catch block before the exception propagates.
         try {
-            artistSearchResultsList = SafeCacheLoader.loadOrNull(artistParser, RestPath.artistPath(queryTemp), timeHint);
-            albumSearchResultsList = SafeCacheLoader.loadOrNull(albumParser, RestPath.albumPath(queryTemp), timeHint);
-            playlistSearchResultsList = SafeCacheLoader.loadOrNull(playlistParser, RestPath.playlistPath(queryTemp), timeHint);
-            trackSearchResultsList = SafeCacheLoader.loadOrNull(trackParser, RestPath.trackPath(queryTemp), timeHint);
-            showSearchResultsList = SafeCacheLoader.loadOrNull(showParser, RestPath.showPath(queryTemp), timeHint);
-            radioSearchResultsList = SafeCacheLoader.loadOrNull(radioParser, RestPath.radioPath(queryTemp), timeHint);
-            userSearchResultsList = SafeCacheLoader.loadOrNull(userParser, RestPath.userPath(queryTemp), timeHint);
+            artistSearchResultsList = (ArtistCursorWrapper) SafeCacheLoader.loadOrNull(artistParser, RestPath.artistPath(queryTemp), timeHint);
+            albumSearchResultsList = (ItemCursorWrapper) SafeCacheLoader.loadOrNull(albumParser, RestPath.albumPath(queryTemp), timeHint);
+            playlistSearchResultsList = (PlaylistWrapper) SafeCacheLoader.loadOrNull(playlistParser, RestPath.playlistPath(queryTemp), timeHint);
+            trackSearchResultsList = (TrackCursorWrapper) SafeCacheLoader.loadOrNull(trackParser, RestPath.trackPath(queryTemp), timeHint);
+            showSearchResultsList = (PodcastWrapper) SafeCacheLoader.loadOrNull(showParser, RestPath.showPath(queryTemp), timeHint);
+            radioSearchResultsList = (ThemeRadioCursorWrapper) SafeCacheLoader.loadOrNull(radioParser, RestPath.radioPath(queryTemp), timeHint);
+            userSearchResultsList = (UserCursor) SafeCacheLoader.loadOrNull(userParser, RestPath.userPath(queryTemp), timeHint);
             // Top results and channels both load through itemParser and differ only by path.
             topResultsList = SafeCacheLoader.loadOrNull(itemParser, RestPath.topresultsPath(queryTemp), timeHint);
             channelSearchResultsList = SafeCacheLoader.loadOrNull(itemParser,RestPath.channelPath(queryTemp),timeHint);
-            liveStreamSearchResultsList = SafeCacheLoader.loadOrNull(channelParser,RestPath.livestreamPath(queryTemp),timeHint);
+            liveStreamSearchResultsList = (BaseItem.CursorItem) SafeCacheLoader.loadOrNull(channelParser,RestPath.livestreamPath(queryTemp),timeHint);
             return new MultiStoreHandle(
                     query,
                     topResultsList,

@@ -87,7 +87,7 @@ public final class SearchSections {
         final int span = useListViews ? 4 : 2;
         // Top results start empty and stay that way until bindData supplies items.
         topResultsAdapter = new TopResultsAdapter(new ArrayList<ObjectTypeKey>(0));
-        topResultsSection = SearchSection.create(NamedDataSource.wrap(topResultsAdapter, "Best result"),
+        topResultsSection = SearchSection.create(SectionHeaderAdapter.wrap(topResultsAdapter, "Best result"),
                 FormattedText.of("search.topresult").toString(),
                 "section_title__top_results");
         // Create artist section
@@ -97,12 +97,12 @@ public final class SearchSections {
             public String getItemKey(final int position) {
                 // Appending tag keeps stable keys distinct between instances built with different
                 // tags. For example, id "42" with tag "_a" gives "42_a".
-                return getItem(position).getId() + tag;
+                return getItem(position).getId2() + tag;
             }
         };
         // With useListViews the adapter is wrapped in a paged decorator with spacing 4. Otherwise
         // the plain adapter is used directly. The result spans span columns.
-        final ResultSection artistsResult = ResultSection.create(NamedDataSource.wrap(useListViews ? artistsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : artistsAdapter, "Artists result"), span);
+        final ResultSection artistsResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? artistsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : artistsAdapter, "Artists result"), span);
         // The header uses the "title.*" string in mosaic mode and the "*.all" string otherwise.
         // The view-all key and the section key both get tag appended.
         final SearchSection artistsSection = SearchSection.create(artistsResult.toSection(layout, new HeaderInfo(4, FormattedText.of(useListViews ? "title.artists" : "artists.all"), "View all artists"), "artists_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.artists")), "section_title__artists" + tag);
@@ -114,17 +114,17 @@ public final class SearchSections {
                 return getItem(position).getId() + tag;
             }
         };
-        final ResultSection albumsResult = ResultSection.create(NamedDataSource.wrap(useListViews ? albumsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : albumsAdapter, "Albums result"), span);
+        final ResultSection albumsResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? albumsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : albumsAdapter, "Albums result"), span);
         final SearchSection albumsSection = SearchSection.create(albumsResult.toSection(layout, new HeaderInfo(3, FormattedText.of(useListViews ? "title.albums" : "albums.all"), "View all albums"), "albums_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.albums")), "section_title__albums" + tag);
         // Playlist section
         playlistsAdapter = new ModelAdapter<Playlist>(useListViews ? 2131755192 : 2131755190) {
             @NonNull
             @Override
             public String getItemKey(final int position) {
-                return getItem(position).getId() + tag;
+                return getItem(position).getId2() + tag;
             }
         };
-        final ResultSection playlistsResult = ResultSection.create(NamedDataSource.wrap(useListViews ? playlistsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : playlistsAdapter, "Playlists result"), span);
+        final ResultSection playlistsResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? playlistsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : playlistsAdapter, "Playlists result"), span);
         final SearchSection playlistsSection = SearchSection.create(playlistsResult.toSection(layout, new HeaderInfo(2, FormattedText.of(useListViews ? "title.playlists" : "playlists.all"), "View all playlists"), "playlists_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.playlists")), "section_title__playlists" + tag);
 
         // Track section
@@ -135,7 +135,7 @@ public final class SearchSections {
                 return getItem(position).getId() + tag;
             }
         };
-        final ResultSection tracksResult = ResultSection.create(NamedDataSource.wrap(useListViews ? tracksAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : tracksAdapter, "Tracks result"), span);
+        final ResultSection tracksResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? tracksAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : tracksAdapter, "Tracks result"), span);
         final SearchSection tracksSection = SearchSection.create(tracksResult.toSection(layout, new HeaderInfo(13, FormattedText.of(useListViews ? "title.tracks" : "tracks.all"), "View all tracks"), "tracks_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.tracks")), "section_title__tracks" + tag);
         // Radio section
         radiosAdapter = new ModelAdapter<PlaylistData4>(useListViews ? 2131755198 : 2131755197) {
@@ -146,7 +146,7 @@ public final class SearchSections {
                 return getItem(position).identifier + tag;
             }
         };
-        final ResultSection radiosResult = ResultSection.create(NamedDataSource.wrap(useListViews ? radiosAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : radiosAdapter, "Radios result"), span);
+        final ResultSection radiosResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? radiosAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : radiosAdapter, "Radios result"), span);
         final SearchSection radiosSection = SearchSection.create(radiosResult.toSection(layout, new HeaderInfo(5, FormattedText.of(useListViews ? "title.radios" : "mixes.all"), "View all radios"), "themeradios_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.radios")), "section_title__themeradios" + tag);
         // Channel section
         channelsAdapter = new ModelAdapter<ContentItem>(2131755144) {
@@ -159,7 +159,7 @@ public final class SearchSections {
         };
         // Channels are always paged, unlike the other sections. Spacing and span both follow
         // useListViews, 4 or 2.
-        final ResultSection channelsResult = ResultSection.create(NamedDataSource.wrap(channelsAdapter.createPaged(new ItemDecorator.SpacingDecorator(useListViews ? 4 : 2)), "Channel result"), useListViews ? 4 : 2);
+        final ResultSection channelsResult = ResultSection.create(SectionHeaderAdapter.wrap(channelsAdapter.createPaged(new ItemDecorator.SpacingDecorator(useListViews ? 4 : 2)), "Channel result"), useListViews ? 4 : 2);
         // Channels get no header, and their section key has no tag suffix. The top results key has
         // none either.
         final SearchSection channelsSection = SearchSection.create(channelsResult, StringResolver.trimToString(FormattedText.of("title.channels")), "section_title__channels");
@@ -171,7 +171,7 @@ public final class SearchSections {
                 return getItem(position).key + tag;
             }
         };
-        final ResultSection talkshowResult = ResultSection.create(NamedDataSource.wrap(useListViews ? podcastsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : podcastsAdapter, "Talkshows result"), span);
+        final ResultSection talkshowResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? podcastsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : podcastsAdapter, "Talkshows result"), span);
         final SearchSection talkshowsSection = SearchSection.create(talkshowResult.toSection(layout, new HeaderInfo(6, FormattedText.of(useListViews ? "title.talk.library" : "podcasts.all"), "View all talkshows"), "podcasts_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.talk.library")), "section_title__podcasts" + tag);
         // Live stream section
         liveStreamsAdapter = new ModelAdapter<LiveStream>(useListViews ? 2131755180 : 2131755179) {
@@ -181,7 +181,7 @@ public final class SearchSections {
                 return getItem(position).getKey() + tag;
             }
         };
-        final ResultSection liveStreamResult = ResultSection.create(NamedDataSource.wrap(useListViews ? liveStreamsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : liveStreamsAdapter, "Live stream result"), span);
+        final ResultSection liveStreamResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? liveStreamsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : liveStreamsAdapter, "Live stream result"), span);
         final SearchSection liveStreamSection = SearchSection.create(liveStreamResult.toSection(layout, new HeaderInfo(14, FormattedText.of(useListViews ? "title.liveradio" : "title.liveradio.all"), "View all live streams"), "liveradios_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.liveradio")), "section_title__liveradios" + tag);
 
 
@@ -193,7 +193,7 @@ public final class SearchSections {
                 return getItem(position).getTitle() + tag;
             }
         };
-        final ResultSection userResult = ResultSection.create(NamedDataSource.wrap(useListViews ? usersAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : usersAdapter, "Users result"), span);
+        final ResultSection userResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? usersAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : usersAdapter, "Users result"), span);
         final SearchSection userSection = SearchSection.create(userResult.toSection(layout, new HeaderInfo(15, FormattedText.of(useListViews ? "title.profiles" : "title.profiles.all"), "View all users"), "users_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.profiles")), "section_title__users" + tag);
 
         // Combine all sections into one adapter
@@ -216,7 +216,7 @@ public final class SearchSections {
             sections.add(tracksSection);
         }
         // The list order above is the display order inside the composite.
-        adapter = ToggleSection.wrap(CompositeDataSource.of(sections.toArray(new DataSource[sections.size()])));
+        adapter = ToggleSection.wrap(CompositeAdapter.of(sections.toArray(new Section[sections.size()])));
     }
 
     /**
@@ -230,7 +230,7 @@ public final class SearchSections {
         adapter.setEnabled(enabled);
         // The enabled state is applied before this check, so toggling it alone still takes effect
         // without rebinding.
-        if (EqualityUtils.safeEquals(data, searchResult, true)) {
+        if (ObjectUtils.safeEquals(data, searchResult, true)) {
             return;
         }
         // Each adapter falls back to an empty list when the result or its field is null. A null
@@ -244,7 +244,7 @@ public final class SearchSections {
         radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getItems() : new ArrayList<PlaylistData4>(0));
         podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getItems() : new ArrayList<Show>(0));
         liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? searchResult.pagingInfo.getItems() : new ArrayList<LiveStream>(0));
-        usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getItems() : new ArrayList<AlbumModel>(0));
+        usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getAll() : new ArrayList<AlbumModel>(0));
         channelsAdapter.setItems(searchResult != null && searchResult.comments != null ? searchResult.comments : new ArrayList<ContentItem>(0));
     }
 }

@@ -46,8 +46,9 @@ public abstract class SectionAdapter<T> implements SectionFlags.Flagged, Section
 
     @Override
     public final int getSpanSize() {
-        // The span size is the spacing from the section's params.
-        return this.params.spacing;
+        // The span size is the spacing from the section's params; a composite takes spans modulo
+        // each other, so an unset spacing counts as one column.
+        return Math.max(1, this.params.spacing);
     }
 
     @Override

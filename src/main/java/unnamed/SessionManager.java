@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -28,20 +29,20 @@ public class SessionManager {
     public final SessionTracker sessionTracker;
     public SessionInfoProvider infoProvider = new SessionManager.SessionInfoProvider();
     @NonNull
-    public final CacheStore eventDispatcher;
+    public final EventDispatcher eventDispatcher;
     @NonNull
-    private final BooleanListener<Boolean> sessionListener = new BooleanListener<Boolean>() {
+    private final Consumer<Boolean> sessionListener = new Consumer<Boolean>() {
         @Override
         public final void accept(Boolean value) {
             boolean isActive = value;
             // Settings changes are ignored unless a refresh is required. Then false stops both the
             // dispatcher and the tracker, and true restarts both.
-            if (SyncController.isRefreshRequired()) {
+            if (LoginManager.isRefreshRequired()) {
                 if (!isActive) {
                     eventDispatcher.stop();
                     sessionTracker.stop();
                 } else {
-                    eventDispatcher.setSource(AppServices.getApiClient().primaryId);
+                    eventDispatcher.setSource(AppServices.getApiClient().wsUrl);
                     eventDispatcher.start();
                     sessionTracker.start();
                 }
@@ -53,9 +54,9 @@ public class SessionManager {
 
     private SessionManager(Context context, GatekeepManager gatekeepManager) {
         boolean singleInstance = false;
-        CacheStoreBuilder cacheStoreBuilder = new CacheStoreBuilder();
-        cacheStoreBuilder.executor = new CacheStoreExecutor(AppServices.getServiceContainer().executor);
-        this.eventDispatcher = new CacheStore(cacheStoreBuilder.build(), new SessionManager.SessionEventSource(), EventBus.getDefault());
+        EventDispatcher.Builder cacheStoreBuilder = new EventDispatcher.Builder();
+        cacheStoreBuilder.executor = new EventDispatcher.SerialExecutor(AppServices.getServiceContainer().executor);
+        this.eventDispatcher = new EventDispatcher(cacheStoreBuilder.build(), new SessionManager.SessionEventSource(), EventBus.getDefault());
         this.subscription = AppComponents.getSettings(context).subscribe(this.sessionListener);
         // The tracker is chosen once here; later gatekeep or server flag changes do not swap it.
         if (gatekeepManager.config.singleInstancePlayback || AppSettings.hasFeatureFlag(16384L)) {
@@ -92,8 +93,8 @@ public class SessionManager {
 
 
     public final void startSession(@Nullable String sessionId) {
-        this.eventDispatcher.setSource(AppServices.getApiClient().primaryId);
-        CacheStore dispatcher = this.eventDispatcher;
+        this.eventDispatcher.setSource(AppServices.getApiClient().wsUrl);
+        EventDispatcher dispatcher = this.eventDispatcher;
         String currentId;
         // A null id is compared as an empty string, but the tracker below still receives the
         // original null.
@@ -108,7 +109,7 @@ public class SessionManager {
             dispatcher.sink.updateContext(dispatcher.buildContext());
         }
         this.eventDispatcher.start();
-        this.sessionTracker.setTrackingId(AppServices.getApiClient().secondaryId);
+        this.sessionTracker.setTrackingId(AppServices.getApiClient().messagingHost);
         this.sessionTracker.startTracking(SessionManager2.getSessionToken(), DeviceInfo.getInfo(), sessionId);
     }
 
@@ -180,7 +181,7 @@ public class SessionManager {
 
         public final int getLastStatus() {
             // 0 is returned when there is no session token.
-            return SessionManager2.getSessionToken() != null ? SessionManager2.createSession().lastStatus : 0;
+            return SessionManager2.getSessionToken() != null ? SessionManager2.createSession().offerType : 0;
         }
 
         public final int getLegacyId() {
@@ -218,7 +219,7 @@ public class SessionManager {
 
         @Nullable
         public final String getSessionKey() {
-            return AppServices.getCurrentSession().label;
+            return AppServices.getCurrentSession().lastEventTimestamp;
         }
     }
 }

@@ -12,8 +12,6 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.garlemex.android.ui.activity.ShareViaDeezerActivity;
-
 import deezer.android.app.DZMidlet;
 
 import java.util.ArrayList;
@@ -85,14 +83,8 @@ public final class ShareHelper extends BaseProfileListener {
         final String shareSubject = downloadable.getTitle();
         final String id = downloadable.getItemId();
 
+        // The chooser's initial intents (the in-app share screen is not part of the app).
         final List<Intent> intents = new ArrayList<>();
-        // The in-app share entry is always first in the chooser's initial intents. It carries the
-        // id and type, not the link.
-        final Intent shareViaDeezerIntent = new Intent(DZMidlet.instance.getApplicationContext(), ShareViaDeezerActivity.class);
-        shareViaDeezerIntent.putExtra("KEY_EXTRA_SHARE_VIA_DEEZER", "SHARE_ON_DEEZER");
-        shareViaDeezerIntent.putExtra("KEY_EXTRA_OBJECT_ID", id);
-        shareViaDeezerIntent.putExtra("KEY_EXTRA_SHARE_TYPE", downloadable.getItemType());
-        intents.add(shareViaDeezerIntent);
 
         //retrieve list of application able to handle "share" intent.
         final Intent intentToFetchSharingApps = new Intent(Intent.ACTION_SEND);
@@ -139,12 +131,12 @@ public final class ShareHelper extends BaseProfileListener {
 
                                     case 1:
                                         final OfflineTrack2 album = (OfflineTrack2) downloadable;
-                                        stringBuilder.append(FormattedText.of("share.twitter.album.text", album.getTitle(), album.getArtistName()));
+                                        stringBuilder.append(FormattedText.of("share.twitter.album.text", album.getTitle(), album.getArtist()));
                                         break;
 
                                     case 3:
                                         final PlaylistViewModel playlist = (PlaylistViewModel) downloadable;
-                                        stringBuilder.append(FormattedText.of("share.twitter.playlist.text", playlist.getTitle(), playlist.getOwnerName()));
+                                        stringBuilder.append(FormattedText.of("share.twitter.playlist.text", playlist.getTitle(), ownerNameOf(playlist)));
                                         break;
 
                                     case 2:
@@ -195,7 +187,7 @@ public final class ShareHelper extends BaseProfileListener {
 
                                     case 1:
                                         final OfflineTrack2 album = (OfflineTrack2) downloadable;
-                                        stringBuilder.append(FormattedText.of("share.mail.album.title", album.getTitle(), album.getArtistName()));
+                                        stringBuilder.append(FormattedText.of("share.mail.album.title", album.getTitle(), album.getArtist()));
                                         break;
 
                                     case 3:
@@ -265,12 +257,12 @@ public final class ShareHelper extends BaseProfileListener {
 
                                     case 1:
                                         final OfflineTrack2 album = (OfflineTrack2) downloadable;
-                                        stringBuilder.append(FormattedText.of("share.facebook.album.text", album.getTitle(), album.getArtistName()));
+                                        stringBuilder.append(FormattedText.of("share.facebook.album.text", album.getTitle(), album.getArtist()));
                                         break;
 
                                     case 3:
                                         final PlaylistViewModel playlist = (PlaylistViewModel) downloadable;
-                                        stringBuilder.append(FormattedText.of("share.facebook.playlist.text", playlist.getTitle(), playlist.getOwnerName()));
+                                        stringBuilder.append(FormattedText.of("share.facebook.playlist.text", playlist.getTitle(), ownerNameOf(playlist)));
                                         break;
 
                                     case 2:
@@ -314,8 +306,8 @@ public final class ShareHelper extends BaseProfileListener {
 
             //chooser title
             final String title = FormattedText.of("action.share").toString();
-            // The first targeted intent becomes the chooser's main target. The rest follow the
-            // in-app entry as initial intents.
+            // The first targeted intent becomes the chooser's main target. The rest follow as
+            // initial intents.
             final Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), title);
             intents.addAll(targetedShareIntents);
 
@@ -326,5 +318,84 @@ public final class ShareHelper extends BaseProfileListener {
             AppServices.getServiceContainer().shareState.setActive(true);
             activity.startActivityForResult(chooserIntent, 666);
         }
+    }
+
+    /** The name of the playlist's owner (the owner profile's title), or null. */
+    @Nullable
+    private static String ownerNameOf(@NonNull PlaylistViewModel playlist) {
+        final AlbumModel owner = playlist.getOwner();
+        return owner == null ? null : owner.getTitle();
+    }
+
+    public static void shareTrack(@NonNull Activity activity, @Nullable Track track) {
+        share(activity, track);
+    }
+
+    public static void sharePlaylist(@NonNull Activity activity, @Nullable PlaylistViewModel playlist) {
+        shareItem(activity, playlist);
+    }
+
+    public static void shareAlbum(@NonNull Activity activity, @Nullable Album album) {
+        share(activity, album);
+    }
+
+    public static void shareArtist(@NonNull Activity activity, @Nullable ArtistData artist) {
+        shareItem(activity, artist);
+    }
+
+    public static void shareTalkShow(@NonNull Activity activity, @Nullable Show show) {
+        shareItem(activity, show);
+    }
+
+    /** An episode is shared when it is a shareable item (a {@link PlayableEpisode}). */
+    public static void shareEpisode(@NonNull Activity activity, @Nullable Track3 episode) {
+        shareItem(activity, episode instanceof Downloadable ? (Downloadable) episode : null);
+    }
+
+    public static void shareRadio(@NonNull Activity activity, @Nullable PlaylistData4 radio) {
+        shareItem(activity, radio);
+    }
+
+    public static void share(@NonNull Activity activity, @Nullable Album album) {
+        shareItem(activity, album == null ? null : AlbumDataMapper.toAlbum(album));
+    }
+
+    public static void share(@NonNull Activity activity, @Nullable Show show) {
+        shareItem(activity, show);
+    }
+
+    public static void share(@NonNull Activity activity, @Nullable PlayableEpisode episode) {
+        shareItem(activity, episode);
+    }
+
+    public static void share(@NonNull Activity activity, @Nullable Track track) {
+        if (track != null) {
+            shareLink(activity, track.title, "http://www.musicservice.example/track/" + track.getId2());
+        }
+    }
+
+    public static void share(@NonNull Activity activity, @Nullable Playlist playlist) {
+        if (playlist != null) {
+            shareLink(activity, playlist.getTitle(), "http://www.musicservice.example/playlist/" + playlist.getId2());
+        }
+    }
+
+    public static void share(@NonNull Activity activity, @Nullable Artist artist) {
+        if (artist != null) {
+            shareLink(activity, artist.name, "http://www.musicservice.example/artist/" + artist.getId2());
+        }
+    }
+
+    /**
+     * Shares a plain link in the system chooser, for the list models that carry no share texts:
+     * the title as subject, the title and the link as text.
+     */
+    private static void shareLink(@NonNull Activity activity, @Nullable String title, @NonNull String link) {
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(title) ? link : title + " " + link);
+        AppServices.getServiceContainer().shareState.setActive(true);
+        activity.startActivityForResult(Intent.createChooser(intent, FormattedText.of("action.share").toString()), 666);
     }
 }

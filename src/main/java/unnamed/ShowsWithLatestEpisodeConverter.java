@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 /** Parses a list of shows and stores the latest episode of each show. */
 public final class ShowsWithLatestEpisodeConverter
-      extends ThreadedParser<Object, ParseContext> {
+      extends ThreadedParser<PairedCacheHandle> {
 
   public EpisodeDao showCache;
 
@@ -43,7 +43,7 @@ public final class ShowsWithLatestEpisodeConverter
 
   @Override
   @Nullable
-  protected final Object parseBody(final JsonParser p, final ParseContext context) {
+  protected final PairedCacheHandle parseBody(final JsonParser p, final ParseContext context) {
     return parseShows(p, context);
   }
 
@@ -118,10 +118,10 @@ public final class ShowsWithLatestEpisodeConverter
 
   @NonNull
   @Override
-  public final Object loadFromCache(Object id, long maxDate) {
+  public final PairedCacheHandle loadFromCache(Object id, long maxDate) {
     // Cache loads rebuild the same pairing, reading the shows by the id's string form.
     return new PairedCacheHandle(
-            (PodcastForUserWrapper) this.showParserFactory.load(id.toString(), maxDate),
+            (PodcastForUserWrapper) this.showParserFactory.loadFromCache(id.toString(), maxDate),
             this.showCache.findLatestByPodcastCache(this.episodeStore)
     );
   }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public final class SimpleItemFactory extends InflatingItemFactory {
+public final class SimpleItemFactory extends ItemViewFactory {
   /**
    * Always 0, so every ChannelViewHolder from this factory gets the same mode.
    */
   private final int layoutMode = 0;
 
-  public SimpleItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull Presenter presenter, @android.support.annotation.NonNull ItemsProvider provider, int i) {
+  public SimpleItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider, int i) {
     super(fragment, presenter, provider, i);
   }
 

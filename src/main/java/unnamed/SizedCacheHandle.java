@@ -7,24 +7,23 @@ import java.io.Closeable;
  */
 public final class SizedCacheHandle implements AutoCleaner.AutoCleanable, Countable2, Closeable {
 
-    public final AlbumOwner resource;
+    public final Artist resource;
     public final ItemCursorWrapper<Album, ItemCursor<Album>> cache;
 
-    public SizedCacheHandle(AlbumOwner resource, ItemCursorWrapper<Album, ItemCursor<Album>> cache) {
+    public SizedCacheHandle(Artist resource, ItemCursorWrapper<Album, ItemCursor<Album>> cache) {
         this.resource = resource;
         this.cache = cache;
     }
 
     @Override
-    public final int getSize() {
+    public final int getTotalCount() {
         // A null cache counts as empty for both size and count.
         if (cache == null) {
             return 0;
         }
 
-        // Reads the wrapper's size field, which is separate from getCount. The cache must be a
-        // BaseCursorWrapper or the cast throws.
-        return ((BaseCursorWrapper) cache).size;
+        // Reads the wrapper's total field, the TOTAL stored with the cache entry.
+        return cache.firstValue;
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * runtime. Requests needing callbacks, silence or priority extend AuthenticatedApiRequest
  * directly.
  */
-public abstract class SpongeRequest extends AuthenticatedApiRequest {
+public abstract class SpongeRequest extends AuthenticatedApiRequest implements LegacyRequestInfo {
 
     /**
      * Only mediaInfo is passed up, without the response listener and retry policy other requests

@@ -427,7 +427,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      */
     final class PlaylistAddListener extends BaseTrackListListener {
         @Override
-        public final void onTracksAdded(@NonNull List<OfflineTrack> tracks, String playlistId, boolean isTracksListFullyLoaded) {
+        public final void onTracksChanged(@NonNull List<OfflineTrack> tracks, String playlistId, boolean isTracksListFullyLoaded) {
             if (isTracksListFullyLoaded) {
                 DebugLog.logDebug();
                 final long position = TimeUnit.MILLISECONDS.toSeconds(player.getPositionMs());

@@ -28,4 +28,10 @@ final class StringResolver
 
         return res;
     }
+
+    /** The text as a string without its leading and trailing blanks; null stays null. */
+    static String trimToString(CharSequence text)
+    {
+        return text == null ? null : text.toString().trim();
+    }
 }

@@ -57,7 +57,7 @@ public final class TaggedItemConverter extends ThreadedParser {
 
     @Override
     public final String cacheKey(final String key) {
-        return this.factory.buildKey(key);
+        return this.factory.cacheKey(key);
     }
 
     @Override

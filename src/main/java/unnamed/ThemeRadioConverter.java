@@ -22,7 +22,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
      * instead.
      */
     @NonNull
-    private final ThemeRadioForUserDao cache;
+    private final ThemeRadiosQueryTable cache;
     @NonNull
     private final ArtistConverter.ArtistCursorAdapter artistConverter;
     @NonNull
@@ -34,7 +34,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
     @NonNull
     private final String radioType;
 
-    public ThemeRadioConverter(@NonNull CacheDatabase sqlDb, @NonNull ThemeRadioForUserDao cache,
+    public ThemeRadioConverter(@NonNull CacheDatabase sqlDb, @NonNull ThemeRadiosQueryTable cache,
                                @NonNull ArtistConverter.ArtistCursorAdapter artistConverter, @NonNull RefreshingConverter.Factory trackConverter,
                                @NonNull ContextualConverter radioConverter, @NonNull String id, @NonNull String type) {
         super(sqlDb);
@@ -114,7 +114,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
 
             // Persist the radio with its discovery level before parsing the tracks
             radio.discoveryLevel = discoveryLevelNode.textValue();
-            ((ThemeRadioForUserDao) radioConverter.getDao()).insertWithOptions(radio, ctxt);
+            ((ThemeRadiosQueryTable) radioConverter.getDao()).insertWithOptions(radio, ctxt);
 
             // TRACKS is optional too; when absent, the tracks cursor comes only from what the
             // cache already holds.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Extends the raw CursorList2, so items come back as Object.
  */
-public final class ThemeRadioCursorList<T extends ThemeRadio, V extends ThemeRadioCursor<T>>
+public final class ThemeRadioCursorList<T extends ThemeRadio, V extends ThemeRadioCursor>
         extends CursorList2
         implements ThemeRadioItemSource {
     public V cursorWrapper;

@@ -57,6 +57,18 @@ public final class ThemeRadiosQueryTable extends LinkedCacheDao<ThemeRadio, Them
         return Columns.userId;
     }
 
+    /**
+     * The radios cached under the given key, as a radio list whose genre reader shares the same
+     * cursor. cacheMode is the mode the caller reads with; 1 (the only one used) reads the
+     * entries of the key.
+     */
+    @NonNull
+    public final ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor> queryThemeRadios(
+            @NonNull String cacheKey, long timeout, int cacheMode) {
+        Cursor cursor = queryEntries(cacheKey, timeout);
+        return new ThemeRadioCursorList<>(new ThemeRadioForUserCursor(cursor), new GenreCursorMapper(cursor), cursor);
+    }
+
     @Override
     protected final String getLinkId(ThemeRadioForUser radio) {
         return radio.mUserId;

@@ -59,7 +59,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
 
     @NonNull
     @Override
-    public final String getStableKey(final int position) {
+    public final String getName(final int position) {
         // The type-specific identifier gets "_top_results" appended, which keeps these keys apart
         // from the section keys that append tag.
         return createItem(position).getTitle(position) + "_top_results";
@@ -70,7 +70,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
      */
     public final void setItems(@NonNull final PositionedList<ObjectTypeKey> items) {
         // An equal list causes no rewrap and no notifyChanged.
-        if (EqualityUtils.safeEquals(this.items, items, false)) {
+        if (ObjectUtils.safeEquals(this.items, items, false)) {
             return;
         }
         this.items = PositionedList.wrap(items);
@@ -79,7 +79,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
 
     @IdRes
     @Override
-    public final int getItemLayout(final int position) {
+    public final int getLayoutRes(final int position) {
         return createItem(position).getLayoutId();
     }
 
@@ -153,7 +153,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
 
         @Override
         public final String getTitle(final int position) {
-            return getModel(position).getId();
+            return getModel(position).getId2();
         }
     }
 
@@ -168,7 +168,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
 
         @Override
         public final String getTitle(final int position) {
-            return getModel(position).itemId;
+            return getModel(position).id;
         }
     }
 
@@ -198,7 +198,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
 
         @Override
         public final String getTitle(final int position) {
-            return getModel(position).getId();
+            return getModel(position).getId2();
         }
     }
 
@@ -243,7 +243,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
 
         @Override
         public final String getTitle(final int position) {
-            return getModel(position).getId();
+            return String.valueOf(getModel(position).getId());
         }
     }
 

@@ -6,17 +6,17 @@ import java.util.List;
 
 public interface TrackListListener extends Listener
 {
-    void onStart();
+    void onPlaylistsLoadFailed();
 
-    void onPlaylist(PlaylistViewModel playlist);
+    void onPlaylistLoaded(PlaylistViewModel playlist);
 
-    void onPlaylists(List<PlaylistViewModel> elements);
+    void onPlaylistsLoaded(List<PlaylistViewModel> elements);
 
-    void onTracks(@NonNull List<OfflineTrack> items, String playlistName);
+    void onTracksFailed(@NonNull List<OfflineTrack> items, String playlistName);
 
-    void onTracksWithFlag(@NonNull List<OfflineTrack> items, String playlistName, boolean filterFlag);
+    void onTracksChanged(@NonNull List<OfflineTrack> items, String playlistName, boolean filterFlag);
 
-    void onPlaylistRemoved(PlaylistViewModel playlist);
+    void onLibraryPlaylistRemoved(PlaylistViewModel playlist);
 
-    void onPlaylistChanged(PlaylistViewModel playlist);
+    void onLibraryPlaylistAdded(PlaylistViewModel playlist);
 }

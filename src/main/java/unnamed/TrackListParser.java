@@ -53,7 +53,7 @@ public final class TrackListParser extends ThreadedParser {
                 ParseContext newContext = ctx.child(appendTracksPath(ctx.key));
                 JsonParser songsParser = songsNode.traverse(jp.getCodec());
                 songsParser.nextToken();
-                tracks = (TrackCursorWrapper) this.songsParser.create(songsParser, newContext);
+                tracks = (TrackCursorWrapper) this.songsParser.convert(songsParser, newContext);
             }
             return new ResourceCacheHandle(album, tracks);
         } catch (IOException e) {
@@ -70,7 +70,7 @@ public final class TrackListParser extends ThreadedParser {
         Album album = trackParser.loadFromCache(id, ownerId);
         String albumId = id.toString();
         return new ResourceCacheHandle(
-                album, (TrackCursorWrapper) this.songsParser.load(appendTracksPath(albumId), ownerId)
+                album, (TrackCursorWrapper) this.songsParser.loadFromCache(appendTracksPath(albumId), ownerId)
         );
     }
 

@@ -19,8 +19,8 @@ public final class TrackParser extends AbstractDaoConverter<Album, AlbumFormatte
 
         @Override
         protected EntityCursor wrapCursor(android.database.Cursor c) {
-            // The wrapper and the TrackCursor both read the same underlying cursor.
-            return new AlbumCursorWrapper<>(c, new TrackCursor<>(c));
+            // The wrapper and the ItemCursor both read the same underlying cursor.
+            return new ItemCursorWrapper<>(c, new ItemCursor<>(c));
         }
     }
 }

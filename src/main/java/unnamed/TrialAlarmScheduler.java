@@ -2,8 +2,10 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +43,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
     public AlarmManager alarmManager;
     public Context context;
     @NonNull
-    public FeedProvider licenceStore;
+    public LicenceHolder licenceStore;
 
     /**
      * Request callback for feed loads. forceRefresh is handed to listeners, and listOnly picks
@@ -63,7 +65,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
 
         @Override // unnamed.StateEvent
         protected final void createStateFor(BaseRequest request, Listener listener) {
-            ((QueueListener) listener).onLoading(this.forceRefresh, request);
+            ((QueueListener) listener).onRequest(this.forceRefresh, request);
         }
 
         @Override // unnamed.StateEvent
@@ -93,9 +95,9 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
             // List-only requests (see syncFromServer) get just the items, without the refresh or
             // completeness flags.
             if (this.listOnly) {
-                ((QueueListener) listener).onFeedItems(feedItems);
+                ((QueueListener) listener).onItems(feedItems);
             } else {
-                ((QueueListener) listener).onFeedLoaded(this.forceRefresh, feedItems, isComplete);
+                ((QueueListener) listener).onItemsLoaded(this.forceRefresh, feedItems, isComplete);
             }
         }
     }
@@ -104,7 +106,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         super(page);
         Logger.debug();
         this.context = context;
-        FeedSource feedSource = AppComponents.getApplicationComponent(context).getFeedSource();
+        LicenceHolder feedSource = AppComponents.getApplicationComponent(context).getLicenceHolder();
         this.licenceStore = feedSource;
         this.subscription = ((Observable) feedSource.licence).subscribe(new BooleanListener());
         // Restores the state saved by setCurrentState so progress survives a process restart. It
@@ -130,6 +132,11 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         for (int type = 1; type <= 3; type++) {
             cancelAlarm(this.context, type);
         }
+    }
+
+    /** Takes the notification of the given id off the screen. */
+    public final void cancelNotification(int id) {
+        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
     }
 
     public final void cancelAlarm(@NonNull Context context, int type) {
@@ -271,7 +278,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
                 values[n] = String.valueOf(alarmClock[n]);
             }
         }
-        preferenceStore.store.putStringArray("alarm_clock_value", values);
+        preferenceStore.putStringArray("alarm_clock_value", values);
         AppPreferences.getInstance(context).clear();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent(context, AlarmReceiver.class);
@@ -329,8 +336,8 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
      * state 4 queues the no-stream reminder, and states 6 and 7 move to 7 and drop the type 3
      * alarm.
      */
-    private class BooleanListener implements BooleanConsumer<Licence> {
-        @Override // unnamed.BooleanConsumer
+    private class BooleanListener implements Consumer<Licence> {
+        @Override // io.reactivex.functions.Consumer
         public final void accept(Licence licence) {
             boolean trialAlarmAllowed;
             if (licence != null) {
@@ -436,10 +443,10 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
     // The feed image cache is cleaned at most once per process, and only when it exceeds about 1 MB.
     private boolean shouldCleanFeedImageCache() {
         boolean shouldClean = true;
-        if (cacheCleaned || StorageConfig.getCacheRoot() == null) {
+        if (cacheCleaned || MediaStore.getStorageDir() == null) {
             return false;
         }
-        long size = directorySize(new File(String.format("%s/%s/%s", StorageConfig.getCacheRoot(), "images", "feed_card")));
+        long size = directorySize(new File(String.format("%s/%s/%s", MediaStore.getStorageDir(), "images", "feed_card")));
         Logger.debug();
         if (size <= 1000000L) {
             shouldClean = false;
@@ -450,7 +457,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
 
     // Deletes cached feed images older than a week.
     private void performCleanOfFeedImageCache() {
-        File cacheDir = new File(String.format("%s/%s/%s", StorageConfig.getCacheRoot(), "images", "feed_card"));
+        File cacheDir = new File(String.format("%s/%s/%s", MediaStore.getStorageDir(), "images", "feed_card"));
         // Only files last modified more than 7 days (604800000 ms) ago are deleted, so the cache
         // may stay above 1 MB afterwards.
         long size = directorySize(cacheDir);

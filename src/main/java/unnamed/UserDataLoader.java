@@ -13,6 +13,9 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
+import unnamed.IdentifiedItemConverter.IdentifiedItemRecordFactory;
+import unnamed.PlaylistParser.PlaylistCursorFactory;
+
 /**
  * Load user, with all additional data (RecentlyPlayed, lastPlaylist etc).
  */
@@ -70,9 +73,9 @@ public final class UserDataLoader extends ThreadedParser {
         // Reads the per-user PLAYLISTS entry. If that cannot be loaded, it falls back to the
         // LAST_PLAYLISTS entry with the same maxAge. The fallback's own failure is not caught.
         try {
-            store = this.mediaLoader.queryRecord(CacheKeys.PLAYLISTS.format(new Object[]{this.userId}), maxAge);
+            store = this.mediaLoader.queryRecord(RestPath.USER_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
         } catch (CacheLoadingException e) {
-            store = (PlaylistForUserWrapper) this.mediaLoader.load(CacheKeys.LAST_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
+            store = (PlaylistForUserWrapper) this.mediaLoader.loadFromCache(RestPath.USER_LAST_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
         }
         return store;
     }
@@ -83,9 +86,9 @@ public final class UserDataLoader extends ThreadedParser {
         // Same pattern as loadSecondaryMedia: FAVORITE_PLAYLISTS first, then
         // LAST_FAVORITE_PLAYLISTS.
         try {
-            store = this.mediaLoader.queryRecord(CacheKeys.FAVORITE_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
+            store = this.mediaLoader.queryRecord(RestPath.USER_FAV_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
         } catch (CacheLoadingException e) {
-            store = (PlaylistForUserWrapper) this.mediaLoader.load(CacheKeys.LAST_FAVORITE_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
+            store = (PlaylistForUserWrapper) this.mediaLoader.loadFromCache(RestPath.USER_LAST_FAV_PLAYLISTS.format(new Object[]{this.userId}), maxAge);
         }
         return store;
     }
@@ -95,9 +98,9 @@ public final class UserDataLoader extends ThreadedParser {
         AlbumForUserCursorWrapper store;
         // Same pattern: ALBUMS first, then LAST_ALBUMS, read through playlistLoader.
         try {
-            store = this.playlistLoader.queryRange(CacheKeys.ALBUMS.format(new Object[]{this.userId}), maxAge);
+            store = this.playlistLoader.queryRange(RestPath.USER_ALBUMS.format(new Object[]{this.userId}), maxAge);
         } catch (CacheLoadingException e) {
-            store = (AlbumForUserCursorWrapper) this.playlistLoader.load(CacheKeys.LAST_ALBUMS.format(new Object[]{this.userId}), maxAge);
+            store = (AlbumForUserCursorWrapper) this.playlistLoader.loadFromCache(RestPath.USER_LAST_ALBUMS.format(new Object[]{this.userId}), maxAge);
         }
         return store;
     }
@@ -111,28 +114,28 @@ public final class UserDataLoader extends ThreadedParser {
         PlaylistForUserWrapper lastFavoritePlaylists = null;
         UserTrackCursorWrapper topTrack;
         try {
-            user = this.userParserFactory.load(parameters, maxAge);
+            user = this.userParserFactory.loadFromCache(parameters, maxAge);
             // When userId is set, the counters loaded with the user are replaced by counts taken
             // from the local stores. nbUserPlaylists is counted for the loaded user's own id; the
-            // other counts come from each store's overall count().
+            // other counts come from each store's overall countEntries().
             if (this.userId != null) {
-                user.nbArtists = this.counterSource.count();
-                user.nbAlbums = this.profileSource.count();
+                user.nbArtists = this.counterSource.countEntries();
+                user.nbAlbums = this.profileSource.countEntries();
                 user.nbUserPlaylists = this.userStore.countForUser(user.userId);
-                user.nbTalks = this.followSource.count();
-                user.nbMixes = this.playlistSource.count();
+                user.nbTalks = this.followSource.countEntries();
+                user.nbMixes = this.playlistSource.countEntries();
                 user.nbFavoritePlaylists = this.userStore.countEntries();
-                user.nbLoveTracks = this.albumSource.count();
+                user.nbLoveTracks = this.albumSource.countEntries();
             }
             // The three lists and the top track are opened in this order. A failure partway closes
             // only the ones already opened.
             lastPlaylists = loadPlaylists(maxAge);
             lastAlbums = loadSecondaryMedia(maxAge);
             lastFavoritePlaylists = loadPrimaryMedia(maxAge);
-            topTrack = (UserTrackCursorWrapper) this.userLoader.load(CacheKeys.TOP_TRACK.format(new Object[]{this.userId}), maxAge);
+            topTrack = (UserTrackCursorWrapper) this.userLoader.loadFromCache(RestPath.USER_TOP_TRACKS.format(new Object[]{this.userId}), maxAge);
         } catch (final Exception th) {
             // Release what was opened so far before propagating the failure
-            CursorCloser.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, null);
+            IoUtils.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, null);
             throw th;
         }
         Outcome results;
@@ -149,7 +152,7 @@ public final class UserDataLoader extends ThreadedParser {
     private Outcome loadSettings(final long maxAge) {
         try {
             final RecentlyPlayedConverter recentlyPlayedConverter = this.trackStore;
-            CacheKeys.RECENTLY_PLAYED.format(new Object[]{this.userId});
+            RestPath.USER_RECENTLY_PLAYED.format(new Object[]{this.userId});
             return recentlyPlayedConverter.getRecentlyPlayed(maxAge);
         } catch (final NoDataFoundException ignored) {
             return null;
@@ -245,7 +248,7 @@ public final class UserDataLoader extends ThreadedParser {
                             hasNewValue = true;
                         }
                         if (hasNewValue) {
-                            ((UserDbStore) this.userParserFactory.getStore()).save(user, true);
+                            this.userParserFactory.getDao().insertEntity(user, false);
                         }
                         // When the payload has no RECENTLY_PLAYED_V2, the cached list is
                         // invalidated and an empty JSON array stands in for it. This keeps
@@ -382,16 +385,16 @@ public final class UserDataLoader extends ThreadedParser {
                             // Each nested list is parsed under a child context keyed by its
                             // per-user cache key. The id comes from finalUserId, captured before
                             // parsing starts.
-                            final ParseContext albumContext = context.child(CacheKeys.LAST_ALBUMS.format(new Object[]{finalUserId}));
-                            lastPlaylists = (AlbumForUserCursorWrapper) this.playlistLoader.parse(jp, albumContext);
+                            final ParseContext albumContext = context.child(RestPath.USER_LAST_ALBUMS.format(new Object[]{finalUserId}));
+                            lastPlaylists = (AlbumForUserCursorWrapper) this.playlistLoader.convertResponse(jp, albumContext);
                             break;
                         case 3:
-                            final ParseContext playlistContext = context.child(CacheKeys.LAST_PLAYLISTS.format(new Object[]{finalUserId}));
-                            lastAlbums = (PlaylistForUserWrapper) this.mediaLoader.parse(jp, playlistContext);
+                            final ParseContext playlistContext = context.child(RestPath.USER_LAST_PLAYLISTS.format(new Object[]{finalUserId}));
+                            lastAlbums = (PlaylistForUserWrapper) this.mediaLoader.convertResponse(jp, playlistContext);
                             break;
                         case 4:
-                            final ParseContext favoriteContext = context.child(CacheKeys.LAST_FAVORITE_PLAYLISTS.format(new Object[]{finalUserId}));
-                            lastFavoritePlaylists = (PlaylistForUserWrapper) this.mediaLoader.parse(jp, favoriteContext);
+                            final ParseContext favoriteContext = context.child(RestPath.USER_LAST_FAV_PLAYLISTS.format(new Object[]{finalUserId}));
+                            lastFavoritePlaylists = (PlaylistForUserWrapper) this.mediaLoader.convertResponse(jp, favoriteContext);
                             break;
                         case 5:
                             nbFollower = jp.getValueAsInt();
@@ -424,11 +427,11 @@ public final class UserDataLoader extends ThreadedParser {
                             nbLovedTracks = jp.getValueAsInt();
                             break;
                         case 15:
-                            final ParseContext topTrackContext = context.child(CacheKeys.TOP_TRACK.format(new Object[]{finalUserId}));
+                            final ParseContext topTrackContext = context.child(RestPath.USER_TOP_TRACKS.format(new Object[]{finalUserId}));
                             // TOP_TRACK is parsed as a single item under its own per-user child
                             // context, not as a list.
                             topTrackContext.singleItem = true;
-                            topTrack = (UserTrackCursorWrapper) this.userLoader.parse(jp, topTrackContext);
+                            topTrack = (UserTrackCursorWrapper) this.userLoader.convertResponse(jp, topTrackContext);
                             break;
                         case 16:
                             recentlyPlayed = this.trackStore.parseRecentlyPlayedList(jp, context);
@@ -445,7 +448,7 @@ public final class UserDataLoader extends ThreadedParser {
                 }
             } catch (final Exception e) {
                 // Release the cursors parsed so far before propagating the failure
-                CursorCloser.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack);
+                IoUtils.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack);
                 throw e;
             }
         } catch (IOException e) {

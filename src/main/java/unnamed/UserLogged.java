@@ -86,7 +86,7 @@ public final class UserLogged extends UserProfile {
                     if (existingId == null) {
                         ErrorReporter.log(logTag + ": on shouldCreateNewUserLogged(" + userId + ") the userId was null for the existing UserLogged instance: [ " + instance.toString() + " ]");
                         Thread.currentThread();
-                        ErrorReporter.log(StackTraces.current());
+                        ErrorReporter.log(android.util.Log.getStackTraceString(new Throwable()));
                     } else if (existingId.equals(userId)) {
                         shouldCreateNewUserLogged = false;
                     }
@@ -100,7 +100,7 @@ public final class UserLogged extends UserProfile {
             }
             ErrorReporter.log(logTag + ": on getOrCreateUserLogged(final String userId) the userId was null");
             Thread.currentThread();
-            ErrorReporter.log(StackTraces.current());
+            ErrorReporter.log(android.util.Log.getStackTraceString(new Throwable()));
             throw new IllegalArgumentException("You cannot create a UserLogged instance by passing a NULL userID as parameter");
         }
     }
@@ -121,6 +121,6 @@ public final class UserLogged extends UserProfile {
 
     @Override
     public final String getDescription() {
-        return LocaleSettings.getString("myprofile");
+        return CurrentUserHolder.getString("myprofile");
     }
 }

@@ -27,6 +27,17 @@ public final class Util {
     };
 
     /** Social kit consumer key and secret: the code gives none (empty). */
+    /** Keys of the login answer's user and offer data, and of the licence it carries. */
+    public static final String KEY_USER_ID = "USER_ID";
+    public static final String KEY_OFFER = "OFFER";
+    public static final String KEY_OFFER_ID = "OFFER_ID";
+    public static final String KEY_DATE_END = "DATE_END";
+    public static final String KEY_LICENCE = "LICENCE";
+    public static final String KEY_LICENCE_DATA = "LICENCE_DATA";
+    public static final String KEY_CHECKSUM = "CHECKSUM";
+    public static final String KEY_DEVICE_SERIAL = "DEVICE_SERIAL";
+    public static final String KEY_CREATION_TIME = "CREATION_TIME";
+    public static final String KEY_VALIDITY = "VALIDITY";
     public static final String authKey = "";
     public static final String authSecret = "";
     /** Key of the stream URL cipher (HostConfig): the code gives none (empty). */
@@ -34,6 +45,8 @@ public final class Util {
 
     // Indexed by [version bit][layer - 1][bitrate index]; row [1][0] is also the key for decodeString
     public static int[][][] bitrateTable = new int[][][]{};
+    /** Key table of the key setup (AppStartup.buildSeed); no key is written here. */
+    public static byte[][][] keyTable = new byte[][][]{};
 
     private static final int[] ENCODED_01 = new int[]{200, 249, 174, 31};
     public static final String DECODED_01 = decodeString(ENCODED_01);

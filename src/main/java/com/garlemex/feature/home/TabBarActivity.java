@@ -281,7 +281,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 PlaybackPermissions playbackPermissions = BaseApplication.getApplicationComponent(this).getPlaybackPermissions();
                 switch (tabType) {
                     case 0:
-                        baseFragment = new DynamicPageFragment(AppServices.getServiceContainer().pageRepository, "home", getIntent().getExtras(), getSessionComponent(), playbackPermissions);
+                        baseFragment = new DynamicPageFragment(AppServices.getServiceContainer().playlistRepository, "home", getIntent().getExtras(), getSessionComponent(), playbackPermissions);
                         break;
                     case 1:
                         baseFragment = new ProfileFragment(SessionManager2.createSession(), getIntent().getStringExtra("user"), new ProfileOptions(null, null, -1), getSessionComponent());
@@ -298,7 +298,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         baseFragment = new SearchFragment(this);
                         break;
                     case 4:
-                        baseFragment = new DynamicPageFragment(AppServices.getServiceContainer().pageRepository, "channels/flow", getIntent().getExtras(), getSessionComponent(), playbackPermissions);
+                        baseFragment = new DynamicPageFragment(AppServices.getServiceContainer().playlistRepository, "channels/flow", getIntent().getExtras(), getSessionComponent(), playbackPermissions);
                         break;
                     default:
                         throw new IllegalArgumentException("Unknown tab " + tabType);

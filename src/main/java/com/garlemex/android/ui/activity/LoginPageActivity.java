@@ -1287,7 +1287,7 @@ public class LoginPageActivity extends BaseActivity
 				scheduler.cancelAlarm(scheduler.context, 1);
 				TrialAlarmScheduler.scheduleAlarm(scheduler.context, eveningTime, 1,
 						TrialAlarmScheduler.getAlarmUrl(1),
-						TrialAlarmScheduler.getNotificationText(1, scheduler.licenceStore.getLicence()));
+						TrialAlarmScheduler.getNotificationText(1, scheduler.licenceStore.getFeed()));
 				scheduler.setCurrentState(2);
 			} else {
 				String str4 = TrialAlarmScheduler.TAG;
