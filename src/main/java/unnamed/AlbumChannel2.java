@@ -18,10 +18,10 @@ public final class AlbumChannel2 extends Channel {
       return new AlbumChannel2[size];
     }
   };
-  public Track album;
+  public OfflineTrack album;
   AlbumChannel2(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, boolean pin) {
     super(id, type, id, pin, AnalyticsConstants.AnalyticsKey.album);
-    album = MediaFactory.getRegularTrack(id);
+    album = TrackUtils.getRegularTrack(id);
   }
   /**
    * album is not restored here and stays null after unparceling.

@@ -14,11 +14,11 @@ public final class AnnotatedCacheHandle implements AutoCleaner.AutoCleanable, Cl
      * closed by this handle.
      */
     @NonNull
-    public final TrackListOwner resource;
+    public final ThemeRadioForUser resource;
     @NonNull
     public final TrackCursorWrapper<Track, TrackCursor<Track>> cache;
 
-    public AnnotatedCacheHandle(@NonNull TrackListOwner resource, @NonNull TrackCursorWrapper<Track, TrackCursor<Track>> cache) {
+    public AnnotatedCacheHandle(@NonNull ThemeRadioForUser resource, @NonNull TrackCursorWrapper<Track, TrackCursor<Track>> cache) {
         this.resource = resource;
         this.cache = cache;
     }

@@ -66,4 +66,7 @@ public interface AppComponent2 {
     /** The application's cast state (one instance). */
     CastComponent getCastComponent();
 
+    /** Builds the scope of a foreground rights check. */
+    LiveComponent.Builder getLiveComponent();
+
 }

@@ -55,6 +55,8 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<KeyProvider> keyProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private final CastComponent castComponent = new CastComponent();
+    /** The one rights-check helper, made on first use. */
+    private ActivityHelper activityHelper;
 
     /**
      * Each provider field is read at the moment it is passed to a later factory's create call. A
@@ -170,6 +172,14 @@ public final class ApplicationComponent implements AppComponent2 {
     @Override
     public final CastComponent getCastComponent() {
         return castComponent;
+    }
+
+    @Override
+    public final synchronized LiveComponent.Builder getLiveComponent() {
+        if (activityHelper == null) {
+            activityHelper = new ActivityHelper(new ActivityHelper.Source(getCarrierInfo()));
+        }
+        return new LiveComponent.Builder(activityHelper);
     }
 
     public static Builder builder() {

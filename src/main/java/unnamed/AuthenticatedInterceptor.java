@@ -115,13 +115,13 @@ public final class AuthenticatedInterceptor implements Interceptor {
                 "Failed to transform byte[] in JSON. value is: %s",
                 responseString);
 
-            final TechlogErrors.ErrorEvent jsonParsingFailure =
-                new TechlogErrors.ErrorEvent(responseString, e.getMessage(),
+            final ErrorEvent.JsonParsingFailure jsonParsingFailure =
+                new ErrorEvent.JsonParsingFailure(responseString, e.getMessage(),
                     newResponse.toString());
             analyticsLazy
                 .get()
                 .onEvent2(
-                    TechlogEvent.createJsonParsingError(configLazy.get(), jsonParsingFailure));
+                    TechlogEvent.createSpongeError(configLazy.get(), jsonParsingFailure));
             // Unparseable JSON is logged and reported, then the response is passed through
             // unchanged.
             return newResponse;

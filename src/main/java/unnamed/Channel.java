@@ -75,7 +75,8 @@ public abstract class Channel implements Channel2 {
     @Override
     public ChannelSession createSession(@NonNull final Context context) {
         final AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
-        return new ChannelTrackDataSource(this, this.metadata, AppServices.getServiceContainer().trackRepository, appComponent.getHttpClient());
+        return new ChannelTrackDataSource(this, AppServices.getServiceContainer(),
+                DaggerAppComponent.builder().setAppContext(appComponent).setCacheModule(new SongsModule()).build().getNavigator());
     }
 
     @Nullable

@@ -31,6 +31,24 @@ public interface Channel2 extends Parcelable {
     @NonNull
     AnalyticsConstants getMetadata();
 
+    /** The context the channel's tracks are asked in (radio_getChannel "context"): its page type. */
+    @NonNull
+    default AnalyticsConstants.AnalyticsCategory getContext() {
+        return getType();
+    }
+
+    /** The id sent with the context ("context_id"): the channel's id. */
+    @NonNull
+    default String getContextId() {
+        return getId();
+    }
+
+    /** The song a track radio starts from ("sng_id"); none for other channels. */
+    @Nullable
+    default String getSongId() {
+        return null;
+    }
+
     /** Starts a session that loads the channel's tracks. */
     @NonNull
     ChannelSession createSession(@NonNull Context context);

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Gives each listener the callback's channel, already updated by onSuccess, through
- * onChannelLoaded.
+ * onChannel.
  */
 final class ChannelCallbackNotify implements WeakListenerRegistry.ListenerAction {
   final RadioController.ChannelCallback callback;
@@ -13,6 +13,6 @@ final class ChannelCallbackNotify implements WeakListenerRegistry.ListenerAction
 
   @Override
   public final void apply(Listener listener) {
-    ((ViewListener) listener).onChannelLoaded(this.callback.channel);
+    ((ViewListener) listener).onChannel(this.callback.channel);
   }
 }

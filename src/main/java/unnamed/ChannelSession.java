@@ -16,6 +16,9 @@ public interface ChannelSession {
     @NonNull
     Observable<List<Track4>> loadTracks();
 
+    /** How many tracks a batch of this session holds; a mix keeps this pace. */
+    int getConfig();
+
     /** Drops what the session holds; it loads nothing after this. */
     void release();
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 public final class ChannelViewHolder extends BaseItemHolder {
     /**
-     * This holder keeps only the binder. The title and artwork views are held by ChannelBinder.
+     * This holder keeps only the binder. The title and artwork views are held by GlideImageBinder.
      */
-    @NonNull private final ChannelBinder channelBinder;
+    @NonNull private final GlideImageBinder channelBinder;
 
     public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater, ViewGroup parent, Fragment fragment, ItemActions itemActions, ItemsProvider itemsProvider, int pictureSize) {
         return new ChannelViewHolder(fragment, inflater.inflate(R.layout.cell_channel, parent, false), itemActions, itemsProvider, pictureSize);
@@ -31,14 +31,14 @@ public final class ChannelViewHolder extends BaseItemHolder {
             }
         });
 
-        channelBinder = new ChannelBinder(fragment, artworkImageView, titleTextView, pictureSize);
+        channelBinder = new GlideImageBinder(fragment, artworkImageView, titleTextView, pictureSize);
     }
 
     @Override
     protected final void bindItem(ContentItem contentItem) {
-        // A new ChannelModel is built on every bind, passing secondary data, primary data, color
+        // A new HeaderViewModel is built on every bind, passing secondary data, primary data, color
         // and title in that order.
-        channelBinder.bind(new ChannelModel(contentItem.getSecondaryData(), contentItem.getPrimaryData(),
+        channelBinder.bind(new HeaderViewModel(contentItem.getSecondaryData(), contentItem.getPrimaryData(),
                 contentItem.getColor(), contentItem.getTitle()));
     }
 }

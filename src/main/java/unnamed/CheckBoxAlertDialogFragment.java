@@ -14,12 +14,12 @@ import android.widget.CheckBox;
  */
 @Deprecated
 public final class CheckBoxAlertDialogFragment extends AlertDialogFragment implements DialogInterface.OnClickListener {
- private CheckListener checkListener;
+ private DialogInterface.OnMultiChoiceClickListener checkListener;
  private CheckBox      checkBox;
  @SuppressLint("ValidFragment")
  private CheckBoxAlertDialogFragment(CharSequence title, CharSequence message,
                                      CharSequence positiveButton, CharSequence negativeButton,
-                                     CheckListener checkListener) {
+                                     DialogInterface.OnMultiChoiceClickListener checkListener) {
   // Code 0 gives no icon, the dialog is not cancelable, there is no neutral button, and the reason
   // is -1.
   super(0, false, title, message, positiveButton, negativeButton, null, -1);
@@ -36,7 +36,7 @@ public final class CheckBoxAlertDialogFragment extends AlertDialogFragment imple
  
  public static CheckBoxAlertDialogFragment create(CharSequence title, CharSequence message,
                                                   CharSequence positiveButton, CharSequence negativeButton,
-                                                  CheckListener checkListener) {
+                                                  DialogInterface.OnMultiChoiceClickListener checkListener) {
   CheckBoxAlertDialogFragment fragment = new CheckBoxAlertDialogFragment(title, message,
                                                                          positiveButton,
                                                                          negativeButton,

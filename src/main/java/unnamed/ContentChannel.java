@@ -43,10 +43,10 @@ public final class ContentChannel implements Channel2 {
    * IllegalArgumentException. A new repository component is built on every call.
    */
   @NonNull public ChannelSession createSession(@NonNull Context context) {
-    FeedComponent feedComponent = ComponentLocator.getCacheComponent(context);
-    AppComponent2 appComponent = ComponentLocator.getApplicationComponent(context);
+    FeedComponent feedComponent = BaseApplication.getCacheComponent(context);
+    AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
     SongsRepository songsRepository =
-        DaggerAppComponent.builder().appComponent2(appComponent).songsModule(new SongsModule()).build().songsRepository();
+        DaggerAppComponent.builder().setAppContext(appComponent).setCacheModule(new SongsModule()).build().getNavigator();
     switch (type) {
       case shuffle_offline:
         return new ShuffleOfflineSession(this, songsRepository, feedComponent.getOfflineTracks());

@@ -22,7 +22,7 @@ public class ContentInfoRequest extends MediaEventJson {
 
         final JSONObject obj = super.buildMediaJson();
 
-        final Track4 item = this.item;
+        final Track4 item = this.episode;
 
         // Uses the runtime class, so subclasses report their own name.
         obj.put("class_name", item.getClass().getSimpleName());
@@ -52,7 +52,7 @@ public class ContentInfoRequest extends MediaEventJson {
         }
 
         @Override
-        protected final TechlogEvent.Entry create() {
+        protected final TechlogEvent.EventData create() {
             return new ContentInfoRequest(this);
         }
 

@@ -106,7 +106,7 @@ public final class ContentPayload {
         // A null or empty episodeId returns null. Some episode fields are filled from the show
         // fields.
         if (this.profile == null && !TextUtils.isEmpty(episodeId)) {
-            profile = MediaFactory.getOrCreateEpisode(episodeId, null);
+            profile = TrackUtils.getOrCreateEpisode(episodeId, null);
             profile.setName(episodeTitle);
             profile.coverMd5 = episodeCoverMd5;
             profile.setTitle(showTitle);

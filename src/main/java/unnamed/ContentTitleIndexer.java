@@ -12,7 +12,7 @@ public final class ContentTitleIndexer extends SectionedListSorter {
 
     @Nullable
     @Override
-    protected final Character getIndexKey(@NonNull Object item) {
+    protected final Character getSectionKey(@NonNull Object item) {
         // The key is the first char of getReleaseDate(). An empty or null value gives no key.
         // Items must be AlbumModel.
         AlbumModel content = (AlbumModel) item;

@@ -17,7 +17,7 @@ public abstract class CursorMapper<Model> {
         init();
     }
 
-    public abstract void init();
+    protected abstract void init();
 
     protected final int getColumnIndex(@NonNull ColumnDefinition column) {
         return cursor.getColumnIndex(column.name);

@@ -59,4 +59,31 @@ public final class DelayedEventDispatcher {
         this.listener = listener;
         eventBus.register(this);
     }
+
+    /**
+     * Told once a burst of events has settled.
+     */
+    public interface DelayListener {
+        void refresh();
+    }
+
+    /**
+     * Runs the delayed dispatch: refreshes the listener set by start, if any.
+     */
+    static final class DispatchRunnable implements Runnable {
+        @NonNull
+        private final DelayedEventDispatcher dispatcher;
+
+        DispatchRunnable(@NonNull DelayedEventDispatcher dispatcher) {
+            this.dispatcher = dispatcher;
+        }
+
+        @Override
+        public final void run() {
+            final DelayListener listener = dispatcher.listener;
+            if (listener != null) {
+                listener.refresh();
+            }
+        }
+    }
 }

@@ -15,17 +15,17 @@ public final class DisplayNameIndexer extends SectionedListSorter {
     }
 
     /**
-     * The key is the first char of the display name. An empty or null name gives no key. Items
+     * The key is the first char of the artist name (the first sort key). An empty or null name gives no key. Items
      * must be Track.
      */
     @Nullable
     @Override
-    protected final Character getIndexKey(@NonNull Object o) {
+    protected final Character getSectionKey(@NonNull Object o) {
         Track track = (Track) o;
-        if (TextUtils.isEmpty(track.getDisplayName())) {
+        if (TextUtils.isEmpty(track.getArtistName())) {
             return null;
         } else {
-            return track.getDisplayName().charAt(0);
+            return track.getArtistName().charAt(0);
         }
     }
 }

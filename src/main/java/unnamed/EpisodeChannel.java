@@ -23,7 +23,7 @@ public final class EpisodeChannel extends Channel {
   public PlaylistData4 episode;
   EpisodeChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
     super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.episode);
-    episode = RadioCache.getCachedEpisode(id);
+    episode = CneCache.getCachedEpisode(id);
   }
   /**
    * episode is not restored from the parcel and stays null afterwards.

@@ -24,7 +24,7 @@ public class ErrorRequest extends MediaEventJson {
     }
 
     @Override
-    protected final void fillJson(JSONObject obj) {
+    public final void fillJson(JSONObject obj) {
         super.fillJson(obj);
 
         try {
@@ -61,7 +61,7 @@ public class ErrorRequest extends MediaEventJson {
         }
 
         @Override
-        protected final TechlogEvent.Entry create() {
+        protected final TechlogEvent.EventData create() {
             return new ErrorRequest(this);
         }
 

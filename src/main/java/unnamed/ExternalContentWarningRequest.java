@@ -44,7 +44,7 @@ public class ExternalContentWarningRequest extends AnalyticsEventJson {
         }
 
         @Override
-        protected final TechlogEvent.Entry create() {
+        protected final TechlogEvent.EventData create() {
             return new ExternalContentWarningRequest(this);
         }
 

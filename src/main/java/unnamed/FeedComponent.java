@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.List;
+
+import io.reactivex.Observable;
+
 import dagger.Component;
 
 /**
@@ -11,4 +15,10 @@ public interface FeedComponent {
     PagedContentRepository getPagedContentRepository();
 
     ListDataSource getListDataSource();
+
+    /** The tracks downloaded for offline listening (the offline shuffle plays them). */
+    Observable<List<Track4>> getOfflineTracks();
+
+    /** The tracks whose audio the player holds in its cache. */
+    Observable<List<Track4>> getCachedTracks();
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+
 import dagger.internal.DoubleCheck;
 
 import android.content.Context;
@@ -131,6 +138,34 @@ public final class FeedComponentImpl implements FeedComponent {
     @Override
     public final ListDataSource getListDataSource() {
         return this.listDataSourceProvider.get();
+    }
+
+    @Override
+    public final Observable<List<Track4>> getOfflineTracks() {
+        return cachedTracks(true);
+    }
+
+    @Override
+    public final Observable<List<Track4>> getCachedTracks() {
+        return cachedTracks(false);
+    }
+
+    /** The known tracks that are downloaded (or, else, whose audio is cached), read when subscribed. */
+    private static Observable<List<Track4>> cachedTracks(final boolean downloaded) {
+        return Observable.fromCallable(new Callable<List<Track4>>() {
+            @Override
+            public List<Track4> call() {
+                final List<Track4> tracks = new ArrayList<>();
+                final Iterator<OfflineTrack> iterator = TrackUtils.iterateCachedTracks();
+                while (iterator.hasNext()) {
+                    final OfflineTrack track = iterator.next();
+                    if (downloaded ? track.isDownloaded() : track.isCached()) {
+                        tracks.add(track);
+                    }
+                }
+                return tracks;
+            }
+        });
     }
 
     public static final class Builder {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Errors from the episode fetch are dropped; currentMedia is kept.
  */
-final class IgnoreCallback implements StreamAction {
+final class IgnoreCallback implements io.reactivex.functions.Consumer<Object> {
 
     final CastPlayer2 player;
 
@@ -12,6 +12,6 @@ final class IgnoreCallback implements StreamAction {
     }
 
     @Override
-    public final void handle(Object value) {
+    public final void accept(Object value) {
     }
 }

@@ -30,12 +30,10 @@ public class InAppItem implements ItemInfo, Downloadable {
         return 6;
     }
 
-    @Override
     public final String getDescription() {
         return this.description;
     }
 
-    @Override
     public final String getId() {
         return this.id;
     }

@@ -71,15 +71,15 @@ public final class InAppViewHolder extends LyricsViewHolderRoot.ViewHolder imple
         }
         // The menu button shares this listener and is told apart by its id.
         if (v.getId() == R.id.btn_displayable_menu) {
-            clickHandler.onMenuClicked(v, item);
+            clickHandler.onItemClick(v, item);
         } else {
-            clickHandler.onItemClicked(item);
+            clickHandler.onItemOpen(item);
         }
     }
 
     @Override
     public final boolean onLongClick(View v) {
         // No long click is consumed while no item is bound.
-        return item != null && clickHandler.onItemLongClicked(v, item);
+        return item != null && clickHandler.onItemLongClick(v, item);
     }
 }

@@ -88,6 +88,15 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                 .map(CursorTransforms.toList(new AlbumDataMapper()));
     }
 
+    /**
+     * Loads the album with its tracks from the network for the user and hands it to the listeners
+     * (onStart, then onTrackChanged with the album).
+     */
+    public final void loadAlbum(final UserLogged user, final String albumId) {
+        final ServiceRequestBuilder<RawAlbumResponse> request = buildAlbumRequest(user.userId, albumId, true);
+        onboardingType.send(request, new AlbumTracksBatchMapper(), new AlbumObserverBase(albumId), null);
+    }
+
     public final void addListener(final TrackListener listener) {
         super.addListener(listener);
     }

@@ -40,7 +40,7 @@ public final class LiveStreamDataProviderImpl extends BaseProvider<LiveStreamReq
                 .putString("key__live_stream_id", sharedContentId)
                 .build();
 
-        final LegacyRequestInfo requestInfo = model.createRequestInfo("liveStream_fetchData", requestFactory, params);
+        final LegacyRequestInfo requestInfo = model.loadWithPriority("liveStream_fetchData", requestFactory, params);
 
         final ConverterFactory resolver = session.resolver;
 

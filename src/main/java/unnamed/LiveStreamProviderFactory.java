@@ -48,7 +48,7 @@ public final class LiveStreamProviderFactory implements Factory<LiveStreamDataPr
     // to the impl.
     SpongeResultFactory resultFactory = dispatcher.get();
     return (LiveStreamDataProvider)
-        NullChecks.checkNotNull(
+        NullChecks.requireNonNull(
             new LiveStreamDataProviderImpl(
                 session.get(),
                 config.get(),

@@ -19,15 +19,15 @@ public final class LiveStreamProviders {
      * @return A {@link LiveStreamDataProvider}
      */
     @NonNull
-    public static LiveStreamDataProvider fromActivity(@Nullable Activity provider) {
+    public static LiveStreamDataProvider from(@Nullable Activity provider) {
 
         // instanceof is false for null, so a null activity also gets NULL_PROVIDER.
         if (provider instanceof OnboardingHost) {
 
             OnboardingHost host = (OnboardingHost) provider;
             // The component's provider is returned as is; it is never replaced by NULL_PROVIDER.
-            SessionDataComponent controller = host.getSessionDataComponent();
-            return controller.getLiveStreamDataProvider();
+            AppComponent controller = host.getDataService();
+            return controller.getAudioEngine();
         }
         return LiveStreamDataProvider.NULL_PROVIDER;
     }

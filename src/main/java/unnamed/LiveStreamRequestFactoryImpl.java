@@ -8,7 +8,7 @@ import java.util.Locale;
 public final class LiveStreamRequestFactoryImpl extends AbstractMediaLoader
     implements LiveStreamRequestFactory {
   @Override
-  protected LegacyRequestInfo load(
+  public LegacyRequestInfo load(
       String requestType, @NonNull MediaInfo2 config, @NonNull TypedBundle dataHolder) {
     // requestType is never checked. Any type builds a live-stream data request as long as
     // "key__live_stream_id" is set.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Errors go through enqueue, so they keep their order with refresh results.
  */
-final class LoadErrorCallback implements StreamAction {
+final class LoadErrorCallback implements io.reactivex.functions.Consumer<Object> {
 
     final CastPlayer2 player;
 
@@ -12,7 +12,7 @@ final class LoadErrorCallback implements StreamAction {
     }
 
     @Override
-    public final void handle(Object error) {
+    public final void accept(Object error) {
         player.enqueue(new LoadErrorRunnable(this));
     }
 }

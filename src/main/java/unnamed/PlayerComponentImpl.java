@@ -11,7 +11,7 @@ import javax.inject.Provider;
 public final class PlayerComponentImpl implements PlayerComponent {
     private Provider<ParserComponents> parserProvider;
     private Provider<MediaInfo2> mediaInfoProvider;
-    private Provider<RequestOptions> objectProvider;
+    private Provider<ObjectProvider<ThemeRadioRequestFactory>> objectProvider;
     private Provider<KeyProvider> keyProvider;
     private Provider<ThemeRadioService> themeRadioProvider;
     private Provider<PlayerService> playerServiceProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.DelayedEventDispatcher.DelayListener;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Flowable;

@@ -20,10 +20,10 @@ public final class PlaylistChannel extends Channel {
       return new PlaylistChannel[size];
     }
   };
-  private Playlist playlist;
+  private PlaylistViewModel playlist;
   PlaylistChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
     super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.playlist);
-    playlist = PlaylistFactory.getOrCreate(id);
+    playlist = OfflineCallbacks.getOrCreate(id);
   }
   /**
    * Only superclass state is restored here, so playlist stays null after unparceling.

@@ -114,7 +114,7 @@ public final class PlaylistCreation extends ThreadedParser {
           case "PLAYLISTS":
             parseError = wrapper;
             playlistsWrapper = wrapper;
-            wrapper = (PlaylistForUserWrapper) this.playlistConverter.parse(parser, context);
+            wrapper = (PlaylistForUserWrapper) this.playlistConverter.convertResponse(parser, context);
             parseError = wrapper;
             playlistsWrapper = wrapper;
             break;

@@ -90,7 +90,7 @@ public final class PlaylistDeletion extends ThreadedParser {
           case "PLAYLISTS":
             parseError = wrapper;
             playlistsWrapper = wrapper;
-            wrapper = (PlaylistForUserWrapper) this.playlistConverter.parse(parser, context);
+            wrapper = (PlaylistForUserWrapper) this.playlistConverter.convertResponse(parser, context);
             parseError = wrapper;
             break;
           case "DELETE_STATUS":

@@ -21,7 +21,7 @@ public final class PlaylistPictureUpload extends MediaUploadRequest
 
     @Override
     @NonNull
-    protected final Uri.Builder createUriBuilder()
+    public final Uri.Builder createUriBuilder()
     {
         // Appends resize=1 to the URI built by the superclass.
         return super.createUriBuilder().appendQueryParameter("resize", "1");

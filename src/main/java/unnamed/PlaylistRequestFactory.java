@@ -57,7 +57,7 @@ public final class PlaylistRequestFactory extends AbstractMediaLoader implements
     }
 
     @Override
-    protected final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 requestInfo, @NonNull TypedBundle params) {
+    public final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 requestInfo, @NonNull TypedBundle params) {
         String userId;
         String playlistId;
         boolean isPublic;

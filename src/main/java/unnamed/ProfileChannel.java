@@ -17,7 +17,7 @@ public final class ProfileChannel extends Channel {
       return new ProfileChannel[size];
     }
   };
-  private Track owner;
+  private OfflineTrack owner;
   public AlbumModel profile;
   /**
    * The tracking action comes from the page type, and owner is resolved from the title rather than
@@ -25,8 +25,8 @@ public final class ProfileChannel extends Channel {
    */
   ProfileChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
     super(id, type, title, pin, from(type));
-    profile = UserFactory.getOrCreateProfile(id);
-    owner = MediaFactory.getRegularTrack(title);
+    profile = UserProfile.getOrCreateProfile(id);
+    owner = TrackUtils.getRegularTrack(title);
   }
   protected ProfileChannel(Parcel source) {
     super(source);

@@ -18,10 +18,10 @@ public final class RadioChannel extends Channel {
       return new RadioChannel[size];
     }
   };
-  public Track station;
+  public OfflineTrack station;
   public RadioChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @NonNull String title, boolean pin) {
     super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.radio);
-    station = MediaFactory.getRegularTrack(title);
+    station = TrackUtils.getRegularTrack(title);
   }
   /**
    * station is not restored here and stays null after unparceling.

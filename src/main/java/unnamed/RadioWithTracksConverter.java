@@ -15,8 +15,7 @@ import java.io.IOException;
  * This radio converter parses 2 nodes: one for the discovery level of the radio and one for the tracks.
  * The radio table is only updated with the radio id, the user id and the discovery level.
  */
-public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track,
-        TracksQuery.TrackCursor>>> {
+public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCacheHandle> {
 
     @NonNull
     private final String contentId;
@@ -46,11 +45,11 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
     }
 
     @Nullable
-    private AnnotatedCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>> parseRadioWithTracks(
+    private AnnotatedCacheHandle parseRadioWithTracks(
             @NonNull JsonParser jp, @NonNull ParseContext ctxt) {
 
         ThemeRadioForUser radio = null;
-        TrackCursorWrapper<Track, TracksQuery.TrackCursor> tracks = null;
+        TrackCursorWrapper<Track, TrackCursor<Track>> tracks = null;
 
         try {
 
@@ -72,16 +71,16 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
                 switch (jp.getCurrentName()) {
                     case "TRACKS":
                         ParseContext childCtxt = ctxt.child(buildTracksUrl());
-                        tracks = (TrackCursorWrapper<Track, TracksQuery.TrackCursor>) trackConverter.parse(jp, childCtxt);
+                        tracks = (TrackCursorWrapper<Track, TrackCursor<Track>>) trackConverter.convertResponse(jp, childCtxt);
                         break;
                     case "DISCOVERY_LEVEL":
                         radio = new ThemeRadioForUser();
-                        radio.id = contentType;
-                        radio.userId = contentId;
-                        radio.discoveryLevel = jp.getValueAsString();
+                        radio.mId = contentType;
+                        radio.mUserId = contentId;
+                        radio.mDiscoveryLevel = jp.getValueAsString();
                         // The row is written as soon as the discovery level is read, before or
                         // after TRACKS depending on field order.
-                        cache.insert(radio, true);
+                        cache.insertEntity(radio, true);
                         break;
                     default:
                         jp.skipChildren();
@@ -102,23 +101,23 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
 
         // Reloading from cache returns every stored column of the radio, not only the three set
         // above.
-        radio = cache.findByKey(new ThemeRadioKey(contentType, contentId));
+        radio = cache.findByKey(new Pair2<>(contentType, contentId));
 
-        return new AnnotatedCacheHandle<>(radio, tracks);
+        return new AnnotatedCacheHandle(radio, tracks);
     }
 
     @NonNull
     @Override
-    public final AnnotatedCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>> loadFromCache
+    public final AnnotatedCacheHandle loadFromCache
             (Object source, long timeout) {
         ThemeRadioForUser radio = cache.getCached(source.toString(), timeout);
 
         // A cached row without a discovery level counts as a cache miss, so the track cursor is
         // opened only for a complete radio.
-        if (radio.discoveryLevel != null) {
-            TrackCursorWrapper<Track, TracksQuery.TrackCursor> trackCursorWrapper = trackConverter.getFromCache(buildTracksUrl(),
+        if (radio.mDiscoveryLevel != null) {
+            TrackCursorWrapper<Track, TrackCursor<Track>> trackCursorWrapper = (TrackCursorWrapper<Track, TrackCursor<Track>>) trackConverter.loadFromCache(buildTracksUrl(),
                     timeout);
-            return new AnnotatedCacheHandle<>(radio, trackCursorWrapper);
+            return new AnnotatedCacheHandle(radio, trackCursorWrapper);
         } else {
             throw new CacheLoadingException("Couldn't get the discovery level from cache");
         }
@@ -137,7 +136,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
 
     @Nullable
     @Override
-    protected final AnnotatedCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>> parseBody(JsonParser p,
+    protected final AnnotatedCacheHandle parseBody(JsonParser p,
                                                                                                                     ParseContext ctxt) {
         return parseRadioWithTracks(p, ctxt);
     }

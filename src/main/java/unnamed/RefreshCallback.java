@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Casts the result to a track list and hands it to the player's queue.
  */
-final class RefreshCallback implements StreamAction {
+final class RefreshCallback implements io.reactivex.functions.Consumer<Object> {
 
     final CastPlayer2 player;
 
@@ -14,7 +14,7 @@ final class RefreshCallback implements StreamAction {
     }
 
     @Override
-    public final void handle(Object items) {
+    public final void accept(Object items) {
         List<Track4> tracks = (List<Track4>) items;
         player.enqueue(new RefreshRunnable(this, tracks));
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The fetched value is unused; only a media-changed notification is sent.
  */
-final class ReloadCallback implements StreamAction {
+final class ReloadCallback implements io.reactivex.functions.Consumer<Object> {
 
     final CastPlayer2 player;
 
@@ -12,7 +12,7 @@ final class ReloadCallback implements StreamAction {
     }
 
     @Override
-    public final void handle(Object value) {
+    public final void accept(Object value) {
         player.notifyMediaChanged();
     }
 }

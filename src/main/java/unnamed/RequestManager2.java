@@ -117,22 +117,22 @@ public class RequestManager2 {
         }
         if (spongeResult instanceof LoginError) {
             SessionManager2.connectionFailed = true;
-            SessionManager2.clearSession();
+            SessionManager2.clearSessionFields();
             try {
                 Thread.sleep(300L);
             } catch (Exception e) {
                 // ignored
             }
-            DialogHelper.showAlert(FormattedText.of("title.login.error"), FormattedText.of("message.login.error"));
+            Dialogs.showAlert(FormattedText.of("title.login.error"), FormattedText.of("message.login.error"));
             return true;
         } else if (spongeResult instanceof SessionRefreshError) {
             new Thread() {
                 @Override
                 public final void run() {
-                    AppServices.getSdkConfig().clientToken = "";
+                    AppServices.getSdkConfig().gateway = "";
                     LoginManager.clearRefreshRequired();
                     LoginManager.requestUserData();
-                    if (CredentialsUtils.isValid(SessionManager2.getCredentials())) {
+                    if (UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
                         LoginManager.authenticate(true, true);
                         RequestManager2.this.send(RequestManager2.this.request);
                     }

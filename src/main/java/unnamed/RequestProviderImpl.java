@@ -15,7 +15,7 @@ public final class RequestProviderImpl extends AbstractMediaLoader implements Re
      * is ignored. Any other type throws IllegalArgumentException naming it.
      */
     @Override
-    protected final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 config,
+    public final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 config,
                                            @Nullable TypedBundle args) {
         switch (requestType) {
             case "fetchMusicGenres_musicCategories":

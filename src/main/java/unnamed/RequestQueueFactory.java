@@ -1,7 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() wraps a new SongsRequestFactory in a new ObjectProviderImpl, so separate calls never

@@ -58,7 +58,7 @@ public final class SearchSections {
     /**
      * Adapter for live streams.
      */
-    @NonNull private final ModelAdapter<LiveStream> liveStreamsAdapter;
+    @NonNull private final ModelAdapter<LiveStreamingData> liveStreamsAdapter;
 
     /**
      * Adapter showing users.
@@ -174,7 +174,7 @@ public final class SearchSections {
         final ResultSection talkshowResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? podcastsAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : podcastsAdapter, "Talkshows result"), span);
         final SearchSection talkshowsSection = SearchSection.create(talkshowResult.toSection(layout, new HeaderInfo(6, FormattedText.of(useListViews ? "title.talk.library" : "podcasts.all"), "View all talkshows"), "podcasts_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.talk.library")), "section_title__podcasts" + tag);
         // Live stream section
-        liveStreamsAdapter = new ModelAdapter<LiveStream>(useListViews ? 2131755180 : 2131755179) {
+        liveStreamsAdapter = new ModelAdapter<LiveStreamingData>(useListViews ? 2131755180 : 2131755179) {
             @NonNull
             @Override
             public String getItemKey(final int position) {
@@ -243,7 +243,7 @@ public final class SearchSections {
         playlistsAdapter.setItems(searchResult != null && searchResult.album != null ? searchResult.album.getItems() : new ArrayList<Playlist>(0));
         radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getItems() : new ArrayList<PlaylistData4>(0));
         podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getItems() : new ArrayList<Show>(0));
-        liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? searchResult.pagingInfo.getItems() : new ArrayList<LiveStream>(0));
+        liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? searchResult.pagingInfo.getItems() : new ArrayList<LiveStreamingData>(0));
         usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getAll() : new ArrayList<AlbumModel>(0));
         channelsAdapter.setItems(searchResult != null && searchResult.comments != null ? searchResult.comments : new ArrayList<ContentItem>(0));
     }

@@ -25,7 +25,7 @@ public final class SocialMixChannel implements Channel2 {
   private final int size;
   @NonNull private final AnalyticsConstants.AnalyticsKey source;
   /**
-   * SOCIAL_MIX gives size 2 and CACHED_MIX gives size 4. Any other source falls back to 2 and
+   * The profile source gives size 2 and the content source gives size 4. Any other source falls back to 2 and
    * reports an invalid state instead of throwing.
    */
   public SocialMixChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsKey source) {
@@ -33,10 +33,10 @@ public final class SocialMixChannel implements Channel2 {
     this.source = source;
     int size;
     switch (this.source) {
-      case SOCIAL_MIX:
+      case profile:
         size = 2;
         break;
-      case CACHED_MIX:
+      case content:
         size = 4;
         break;
       default:
@@ -51,7 +51,7 @@ public final class SocialMixChannel implements Channel2 {
    * The session receives the size fixed in the constructor.
    */
   @NonNull public ChannelSession createSession(@NonNull Context context) {
-    return new SocialMixSession(this, ServiceLocator.getServiceContainer().socialMixService, source, size);
+    return new SocialMixSession(this, AppServices.getServiceContainer(), source, size);
   }
   @Nullable public String getTypeName() {
     return null;

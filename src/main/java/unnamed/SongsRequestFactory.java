@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public final class SongsRequestFactory extends AbstractMediaLoader implements SongsRequestHandler {
     @Override
-    protected final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 context, @NonNull TypedBundle params) {
+    public final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 context, @NonNull TypedBundle params) {
         List<String> songList;
         int trackCount;
         switch (requestType) {

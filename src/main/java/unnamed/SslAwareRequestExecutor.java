@@ -65,8 +65,8 @@ public class SslAwareRequestExecutor extends NetworkTrackingRequest {
                 logger.logInfo(TAG, "Failed request " + repository.getUrl());
 
                 // Report the SSL error
-                eventBusLazy.get().onEvent2(TechlogEvent.createPokedexProfiling(configLazy.get(),
-                        new TechlogPayload.SslError(trustAllHosts, enableTransformHttpsToHttp)));
+                eventBusLazy.get().onEvent2(TechlogEvent.createSpongeError(configLazy.get(),
+                        new ErrorEvent.SslError(trustAllHosts, enableTransformHttpsToHttp)));
 
                 requestTracker.trace("handleSSLError");
 

@@ -14,8 +14,7 @@ import java.io.IOException;
  * Body of response is a JsonObject holding the theme radio in its DATA node (with its artists) and its tracks. The radio, its artists
  * and its tracks are parsed and stored, then everything is reloaded from the cache.
  */
-public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track,
-        TracksQuery.TrackCursor>, ArtistCursorWrapper<Artist, ArtistCursor<Artist>>>> {
+public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHandle> {
 
     /**
      * Radio rows are read from this DAO; parsing writes them through the radio converter's DAO
@@ -47,27 +46,26 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
     }
 
     @NonNull
-    private BoundDualCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>,
-            ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> loadRadioFromCache(Object source, long timeout) {
+    private BoundDualCacheHandle loadRadioFromCache(Object source, long timeout) {
 
         // The radio row is read first; the two cursors opened after it are the only resources to
         // release on failure.
         ThemeRadioForUser radio = cache.getCached(source.toString(), timeout);
 
         ArtistCursorWrapper<Artist, ArtistCursor<Artist>> artists = null;
-        TrackCursorWrapper<Track, TracksQuery.TrackCursor> tracks = null;
+        TrackCursorWrapper<Track, TrackCursor<Track>> tracks = null;
         // Both cursors are queried at a timeout of 0 when called after parsing, so they read the
         // rows just written.
         try {
             artists = (ArtistCursorWrapper<Artist, ArtistCursor<Artist>>) artistConverter.queryCursor(buildArtistsUrl(), timeout);
-            tracks = trackConverter.getFromCache(buildTracksUrl(), timeout);
+            tracks = (TrackCursorWrapper<Track, TrackCursor<Track>>) trackConverter.loadFromCache(buildTracksUrl(), timeout);
         } catch (Exception e) {
             // Close what has been opened so far before rethrowing
             IoUtils.closeQuietly(artists, tracks);
             throw e;
         }
         // Both cursors are returned still open inside the handle.
-        return new BoundDualCacheHandle<>(radio, tracks, artists);
+        return new BoundDualCacheHandle(radio, tracks, artists);
     }
 
     private String buildTracksUrl() {
@@ -75,8 +73,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
     }
 
     @Nullable
-    private BoundDualCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>, ArtistCursorWrapper<Artist,
-            ArtistCursor<Artist>>> parseThemeRadio(JsonParser jp, final ParseContext ctxt) {
+    private BoundDualCacheHandle parseThemeRadio(JsonParser jp, final ParseContext ctxt) {
         try {
             // The whole body is read into a tree so DATA, ARTISTS and TRACKS can each be handed to
             // their own converter with a fresh parser.
@@ -95,7 +92,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
             // converter starts reading.
             JsonParser parser = data.traverse(jp.getCodec());
             parser.nextToken();
-            ThemeRadioForUser radio = radioConverter.parseArray(parser, ctxt);
+            ThemeRadioForUser radio = radioConverter.parse(parser, ctxt);
 
             // ARTISTS sits inside DATA, while TRACKS is read from the top level of the body.
             final JsonNode artistsData = data.get("ARTISTS");
@@ -106,15 +103,15 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
                 parser.nextToken();
                 ParseContext childCtxt = ctxt.child(buildArtistsUrl());
                 ArtistCursorWrapper<Artist, ArtistCursor<Artist>> artists =
-                        (ArtistCursorWrapper<Artist, ArtistCursor<Artist>>) artistConverter.parse(parser, childCtxt);
+                        (ArtistCursorWrapper<Artist, ArtistCursor<Artist>>) artistConverter.convertResponse(parser, childCtxt);
                 // Only the rows written by parsing matter here; the cursor is closed at once and
                 // artists are reloaded from cache at the end.
                 IoUtils.closeQuietly(artists);
             }
 
             // Persist the radio with its discovery level before parsing the tracks
-            radio.discoveryLevel = discoveryLevelNode.textValue();
-            ((ThemeRadiosQueryTable) radioConverter.getDao()).insertWithOptions(radio, ctxt);
+            radio.mDiscoveryLevel = discoveryLevelNode.textValue();
+            ((ThemeRadiosQueryTable) radioConverter.getDao()).saveEntity(radio, ctxt);
 
             // TRACKS is optional too; when absent, the tracks cursor comes only from what the
             // cache already holds.
@@ -123,8 +120,8 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
                 ParseContext childCtxt = ctxt.child(buildTracksUrl());
                 parser = tracks.traverse(jp.getCodec());
                 parser.nextToken();
-                TrackCursorWrapper<Track, TracksQuery.TrackCursor> tracksIter =
-                        (TrackCursorWrapper<Track, TracksQuery.TrackCursor>) trackConverter.parse(parser, childCtxt);
+                TrackCursorWrapper<Track, TrackCursor<Track>> tracksIter =
+                        (TrackCursorWrapper<Track, TrackCursor<Track>>) trackConverter.convertResponse(parser, childCtxt);
                 IoUtils.closeQuietly(tracksIter);
             }
 
@@ -143,8 +140,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
 
     @Override
     @NonNull
-    public final BoundDualCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>,
-            ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> loadFromCache(Object source, long timeout) {
+    public final BoundDualCacheHandle loadFromCache(Object source, long timeout) {
         return loadRadioFromCache(source, timeout);
     }
 
@@ -161,8 +157,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
 
     @Override
     @Nullable
-    protected final BoundDualCacheHandle<ThemeRadioForUser, TrackCursorWrapper<Track, TracksQuery.TrackCursor>,
-            ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> parseBody(JsonParser jp, ParseContext ctxt) {
+    protected final BoundDualCacheHandle parseBody(JsonParser jp, ParseContext ctxt) {
         return parseThemeRadio(jp, ctxt);
     }
 }

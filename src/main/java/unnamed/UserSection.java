@@ -16,7 +16,7 @@ public final class UserSection extends BaseSection {
 
     @Override
     final int getLayoutId(int position) {
-        DisplayItem item = getItem(position).getCurrent();
+        DynamicPageItem item = getItem(position).getCurrent();
         if (item.itemType == ItemType.USER) {
             if (alternate) {
                 if (compact) {

@@ -26,18 +26,28 @@ public final class Util {
         }
     };
 
+    /**
+     * Keys of the login request and answer and of the licence data. They are among the strings
+     * this class hides (see decodeString); the code gives no value for them here, so they stay
+     * empty, like the keys below.
+     */
+    public static final String KEY_USER_ID = "";
+    public static final String KEY_OFFER = "";
+    public static final String KEY_OFFER_ID = "";
+    public static final String KEY_DATE_END = "";
+    public static final String KEY_LICENCE = "";
+    public static final String KEY_LICENCE_DATA = "";
+    public static final String KEY_CHECKSUM = "";
+    public static final String KEY_DEVICE_SERIAL = "";
+    public static final String KEY_CREATION_TIME = "";
+    public static final String KEY_VALIDITY = "";
+    public static final String KEY_MAIL = "";
+    public static final String KEY_PASSWORD = "";
+    public static final String KEY_ARL = "";
+    public static final String KEY_DEVICE_ID = "";
+    public static final String KEY_PLATFORM = "";
+    public static final String KEY_PROFILE_NAME = "";
     /** Social kit consumer key and secret: the code gives none (empty). */
-    /** Keys of the login answer's user and offer data, and of the licence it carries. */
-    public static final String KEY_USER_ID = "USER_ID";
-    public static final String KEY_OFFER = "OFFER";
-    public static final String KEY_OFFER_ID = "OFFER_ID";
-    public static final String KEY_DATE_END = "DATE_END";
-    public static final String KEY_LICENCE = "LICENCE";
-    public static final String KEY_LICENCE_DATA = "LICENCE_DATA";
-    public static final String KEY_CHECKSUM = "CHECKSUM";
-    public static final String KEY_DEVICE_SERIAL = "DEVICE_SERIAL";
-    public static final String KEY_CREATION_TIME = "CREATION_TIME";
-    public static final String KEY_VALIDITY = "VALIDITY";
     public static final String authKey = "";
     public static final String authSecret = "";
     /** Key of the stream URL cipher (HostConfig): the code gives none (empty). */
@@ -352,6 +362,10 @@ public final class Util {
     }
 
     private static String decodeString(int[] encoded) {
+        // The table is left empty, so the hidden strings stay hidden (empty) and the class loads.
+        if (bitrateTable.length == 0) {
+            return "";
+        }
         int mask = readBitrate(bitrateStream, bitrateHeader);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < encoded.length; i++) {

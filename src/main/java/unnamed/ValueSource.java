@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
  * A source of values that an observer can subscribe to.
  *
@@ -11,6 +13,6 @@ public interface ValueSource<T> {
      * Subscribes a given observer to this source.
      * @param observer the observer
      */
-    void subscribe(ValueObserver<? super T> observer);
+    void subscribe(Observer<? super T> observer);
 
 }

@@ -27,7 +27,8 @@ public final class VisibilityDispatcher {
       if (holder instanceof Playable) {
         Playable playable = (Playable) holder;
 
-        if (playable.matches(item)) {
+        // The rows key their content as DisplayItem (same kind and id as the playing MediaItem2).
+        if (item.id != null && playable.matches(new DisplayItem(item.type, item.id))) {
           playable.setPlayingState(state);
         }
       } else if (holder instanceof Provider2) {

@@ -187,7 +187,7 @@ public class DZMidlet extends MainApplication {
         public final void onChanged(boolean z) {
             boolean z2 = false;
             if (z) {
-                DZMidlet.this.applicationComponent.getUiState().track("UI Visibility refresh", false);
+                DZMidlet.this.applicationComponent.getCarrierInfo().onConnectivityChanged("UI Visibility refresh", false);
             }
             CastComponent castComponent = DZMidlet.this.applicationComponent.getCastComponent();
             if (z) {
@@ -273,7 +273,7 @@ public class DZMidlet extends MainApplication {
                 // The previous load is disposed before it is replaced, so at most one rights
                 // subscription stays attached to the helper.
                 ViewRxUtils.dispose(helper.subscription);
-                helper.subscription = helper.source.load().observeOn(Schedulers.io()).a(new RightsTransform(helper.requestParams)).a(new RightsResultConsumer(helper), new RightsErrorConsumer(helper));
+                helper.subscription = helper.source.load().observeOn(Schedulers.io()).map(new RightsTransform(helper.requestParams)).subscribe(new RightsResultConsumer(helper), new RightsErrorConsumer(helper));
             }
         }
 
