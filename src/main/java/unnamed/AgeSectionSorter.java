@@ -56,7 +56,7 @@ public final class AgeSectionSorter implements SectionSorter<RelativeTimeItem> {
                     // The title comes from the first item of each section. Example: an item 1 day
                     // old gets its own time-ago text, while 2 to 6 days gives the shared some-days
                     // text.
-                    CharSequence timeAgo = daysAgo > 1 && daysAgo < 7 ? LocalizedStrings.get("time.ago.some.days") : item.getTimeAgo();
+                    CharSequence timeAgo = daysAgo > 1 && daysAgo < 7 ? FormattedText.of("time.ago.some.days") : item.getTimeAgo();
                     section = new Section(timeAgo, new ArrayList());
                 }
                 this.sectionsByAge.put(Long.valueOf(ageKey), section);

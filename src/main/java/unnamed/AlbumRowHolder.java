@@ -54,7 +54,7 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
 
         bindWithDescription(
             titleFormatter.title,
-            Localization.format("word.by.x", new String[]{album.getArtistName()}),
+            FormattedText.of("word.by.x", new String[]{album.getArtistName()}),
             titleFormatter.description,
             item
         );

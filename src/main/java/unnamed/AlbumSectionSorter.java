@@ -43,16 +43,16 @@ public final class AlbumSectionSorter implements SectionSorter<OfflineTrack2> {
                         CharSequence charSequence;
                         switch (type) {
                             case 0:
-                                charSequence = LocalizedStrings.get("title.albums.singles");
+                                charSequence = FormattedText.of("title.albums.singles");
                                 break;
                             case 1:
-                                charSequence = LocalizedStrings.get("title.albums");
+                                charSequence = FormattedText.of("title.albums");
                                 break;
                             case 2:
-                                charSequence = LocalizedStrings.get("title.albums.featuredin");
+                                charSequence = FormattedText.of("title.albums.featuredin");
                                 break;
                             case 3:
-                                charSequence = LocalizedStrings.get("title.albums.eps");
+                                charSequence = FormattedText.of("title.albums.eps");
                                 break;
                             // Any other type value gets its own section, titled "__".
                             default:

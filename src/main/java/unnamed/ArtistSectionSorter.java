@@ -19,10 +19,10 @@ public final class ArtistSectionSorter extends SectionedListSorter {
     protected final Character getSectionKey(@NonNull Object obj) {
         // Every item must be an Artist, or the cast fails.
         Artist artist = (Artist) obj;
-        if (TextUtils.isEmpty(artist.getName())) {
+        if (TextUtils.isEmpty(artist.getName2())) {
             return null;
         }
         // The raw first character. The superclass normalizes it before the lookup.
-        return artist.getName().charAt(0);
+        return artist.getName2().charAt(0);
     }
 }

@@ -146,13 +146,13 @@ public class AudioQualitySettings {
     public static List<QualityOption> buildQualityOptions(final int qualitySettings) {
         final List<QualityOption> qualities = new ArrayList<>();
         if ((qualitySettings & FLAG_LOW) == FLAG_LOW) {
-            qualities.add(new QualityOption(FLAG_LOW, Localization.get("settings.audioquality.low")));
+            qualities.add(new QualityOption(FLAG_LOW, FormattedText.of("settings.audioquality.low")));
         }
         if ((qualitySettings & FLAG_STANDARD) == FLAG_STANDARD) {
-            qualities.add(new QualityOption(FLAG_STANDARD, Localization.get("settings.audioquality.standard")));
+            qualities.add(new QualityOption(FLAG_STANDARD, FormattedText.of("settings.audioquality.standard")));
         }
         if ((qualitySettings & FLAG_HIGH) == FLAG_HIGH) {
-            qualities.add(new QualityOption(FLAG_HIGH, Localization.get("settings.audioquality.high")));
+            qualities.add(new QualityOption(FLAG_HIGH, FormattedText.of("settings.audioquality.high")));
         }
         if ((qualitySettings & FLAG_LOSSLESS) == FLAG_LOSSLESS) {
             qualities.add(new QualityOption(FLAG_LOSSLESS, ""));

@@ -5,7 +5,7 @@ public abstract class BaseBuilder<T extends BaseBuilder> {
     final BuilderSettings settings;
 
     public BaseBuilder() {
-        settings = new BuilderSettings(AppEnvironment.current());
+        settings = new BuilderSettings(AppSettings.endpoints);
         // The settings must exist first, because the bundle is built from them.
         helper = new JsonBundle(settings);
     }

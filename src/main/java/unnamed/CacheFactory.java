@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -26,10 +27,10 @@ public final class CacheFactory implements Factory<CursorCleaner> {
     Logger logger = loggerProvider.get();
     CursorCleaner cleaner;
     // The flag selects between the base cleaner and its alternate variant
-    if (FlagStore.getInstance().getBoolean("q934utyw9etoeasriqpwmjr", true)) {
+    if (AppPreferences.getInstance().getBoolean("q934utyw9etoeasriqpwmjr", true)) {
       cleaner = new CursorCleaner(logger);
     } else {
-      cleaner = new CursorCleaner.Alternate(logger);
+      cleaner = new CursorCleaner.PassThroughCursorCleaner(logger);
     }
     return Preconditions.checkNotNull(
         cleaner,

@@ -58,7 +58,7 @@ public final class ChannelList {
 
             @Override
             public int getConfig() {
-                return current != null ? current.getConfig() : ChannelTrackDataSource.BATCH_SIZE;
+                return current != null ? current.getConfig() : 0;
             }
 
             @Override

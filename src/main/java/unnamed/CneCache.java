@@ -12,7 +12,7 @@ public final class CneCache
      */
     public static PlaylistData4 getCachedEpisode(String episodeId)
     {
-        Map<String, PlaylistData4> cacheRegistry = CacheRegistry.getInstance().getPlaylistDataCache();
+        Map<String, PlaylistData4> cacheRegistry = CacheRegistry.getInstance().getPlaylistData();
         PlaylistData4 mp = cacheRegistry.get(episodeId);
         if (mp == null) {
             synchronized (RecentEpisodesController.class) {

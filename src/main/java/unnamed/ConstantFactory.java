@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 public final class ConstantFactory implements Factory<ObjectMapperProvider> {
@@ -11,13 +12,13 @@ public final class ConstantFactory implements Factory<ObjectMapperProvider> {
   }
 
   /**
-   * Returns the shared ObjectMappers.DEFAULT on every call rather than a new mapper, so all
+   * Returns the shared ObjectMapperHolder.mapperProvider on every call rather than a new mapper, so all
    * callers see the same object.
    */
   @Override
   public ObjectMapperProvider get() {
     return Preconditions.checkNotNull(
-        ObjectMappers.DEFAULT, "Cannot return null from a non-@Nullable @Provides method");
+        ObjectMapperHolder.mapperProvider, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ObjectMapperProvider> create(StorageModule storageModule) {

@@ -36,7 +36,7 @@ public final class CopyrightTextView extends AppCompatTextView {
 
     @SuppressLint("SetTextI18n")
     public void setContent(@NonNull Lyrics2 lyrics) {
-        String providerName = FormattedText.of("lyrics.copyright.provider");
+        CharSequence providerName = FormattedText.of("lyrics.copyright.provider");
         setText(providerName + "\n"
                         + "© " + lyrics.copyright + "\n"
                         + lyrics.writers

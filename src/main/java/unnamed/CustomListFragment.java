@@ -113,7 +113,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
     public final void scrollToTop() {
         // Does nothing while the view is gone or the activity can't be used, so it can be called
         // at any time.
-        if (isViewCreated && !ActivityUtils.isUnusable(getActivity())) {
+        if (isViewCreated && !Util.isContextDestroyed(getActivity())) {
             ListView lv = getListView();
             if (lv != null) {
                 lv.setSelection(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
@@ -59,7 +60,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ObjectProvider<OnboardingRequestFactory>> onboardingRequestFactoryProvider;
 
-  private Provider<AppContext> appContextProvider;
+  private Provider<KeyProvider> appContextProvider;
 
   private Provider<ObjectMapperProvider> objectMapperProviderProvider;
 
@@ -116,7 +117,7 @@ public final class DaggerAppComponent implements AppComponent {
                 component.getMediaInfo(), "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.requestFactoryProvider = SyncModule_ProvidesBtpFactory.create(builder.schedulerModule);
+    this.requestFactoryProvider = SyncProvidesBtpFactory.create(builder.schedulerModule);
     this.loggerProvider = LongFlagsFactory.create(builder.coreModule);
     // Unscoped: each get() goes back to the dependency component and reads its requestExecutor
     // again.
@@ -132,7 +133,7 @@ public final class DaggerAppComponent implements AppComponent {
     // unscoped.
     this.musicDataServiceProvider =
         DoubleCheck.provider(
-            SyncModule_SyncModuleFactory.create(
+            SyncProvidesCkmFactory.create(
                 builder.schedulerModule,
                 spongeResultFactoryProvider,
                 parserComponentsProvider,
@@ -140,10 +141,10 @@ public final class DaggerAppComponent implements AppComponent {
                 requestFactoryProvider,
                 loggerProvider,
                 contentRequesterProvider));
-    this.albumListModelProvider = CacheModule_ProvidesBtpFactory.create(builder.albumCacheModule);
+    this.albumListModelProvider = ProvidesBtpFactory.create(builder.albumCacheModule);
     this.albumDataSourceProvider =
         DoubleCheck.provider(
-            CacheModule_ProvidesBspFactory.create(
+            ProvidesBspFactory.create(
                 builder.albumCacheModule,
                 spongeResultFactoryProvider,
                 parserComponentsProvider,
@@ -152,10 +153,10 @@ public final class DaggerAppComponent implements AppComponent {
                 loggerProvider,
                 contentRequesterProvider));
     this.requestProviderProvider =
-        GenresModule_RequestProviderFactory.create(builder.networkModule);
+        RequestProviderFactory.newInstance(builder.networkModule);
     this.genresRepositoryProvider =
         DoubleCheck.provider(
-            GenresModule_GenresModuleFactory.create(
+            GenresModuleFactory.newInstance(
                 builder.networkModule,
                 spongeResultFactoryProvider,
                 parserComponentsProvider,
@@ -163,25 +164,25 @@ public final class DaggerAppComponent implements AppComponent {
                 requestProviderProvider,
                 loggerProvider,
                 contentRequesterProvider));
-    this.songsRequestHandlerProvider = SongsModule_RequestQueueFactory.create(builder.cacheModule);
+    this.songsRequestHandlerProvider = RequestQueueFactory.create(builder.cacheModule);
     this.songsSourceProvider =
         DoubleCheck.provider(
-            SongsModule_SongsSourceFactory.create(builder.cacheModule));
+            SongsSourceFactory.create(builder.cacheModule));
     this.namedSelectablePredicateProvider =
         DoubleCheck.provider(
-            SongsModule_EventFilterFactory.create(builder.cacheModule));
+            EventFilterFactory.create(builder.cacheModule));
     // The mapper is unscoped, but every mapper instance receives the same scoped predicate from
     // the provider above.
     this.songResultMapperProvider =
-        SongsModule_SongsMapperFactory.create(builder.cacheModule, namedSelectablePredicateProvider);
+        SongsMapperFactory.create(builder.cacheModule, namedSelectablePredicateProvider);
     // Unscoped, so each song list request created below receives a new TrackStore.
     this.trackStoreProvider =
-        SongsModule_SongsHelperFactory.create(builder.cacheModule);
+        SongsHelperFactory.create(builder.cacheModule);
     this.songListRequestProvider =
-        SongsModule_SongListFactory.create(builder.cacheModule, trackStoreProvider);
+        SongListFactory.create(builder.cacheModule, trackStoreProvider);
     this.songsRepositoryProvider =
         DoubleCheck.provider(
-            SongsModule_SongsRepositoryFactory.create(
+            SongsRepositoryFactory.create(
                 builder.cacheModule,
                 spongeResultFactoryProvider,
                 parserComponentsProvider,
@@ -193,10 +194,10 @@ public final class DaggerAppComponent implements AppComponent {
                 songListRequestProvider,
                 contentRequesterProvider));
     this.liveStreamRequestFactoryProvider =
-        LiveStreamEventModule_LiveStreamEventCacheFactory.create(builder.liveStreamEventModule);
+        LiveStreamEventCacheFactory.create(builder.liveStreamEventModule);
     this.liveStreamDataProviderProvider =
         DoubleCheck.provider(
-            LiveStreamEventModule_LiveStreamProviderFactory.create(
+            LiveStreamProviderFactory.create(
                 builder.liveStreamEventModule,
                 spongeResultFactoryProvider,
                 parserComponentsProvider,
@@ -204,10 +205,10 @@ public final class DaggerAppComponent implements AppComponent {
                 liveStreamRequestFactoryProvider,
                 contentRequesterProvider,
                 loggerProvider));
-    this.playingMediaRequestFactoryProvider = LiveStreamModule_LiveStreamCacheFactory.create(builder.authModule);
+    this.playingMediaRequestFactoryProvider = LiveStreamCacheFactory.create(builder.authModule);
     this.playingMediaFetcherProvider =
         DoubleCheck.provider(
-            LiveStreamModule_LiveStreamRepositoryFactory.create(
+            LiveStreamRepositoryFactory.create(
                 builder.authModule,
                 parserComponentsProvider,
                 mediaInfo2Provider,
@@ -226,14 +227,14 @@ public final class DaggerAppComponent implements AppComponent {
                 loggerProvider));
     this.onboardingRequestFactoryProvider =
         OnboardingModule_ProvideRequestFactoryHolderFactory.create(builder.onboardingModule);
-    // Same uncached delegation pattern for getAppContext() and, next, getObjectMapper(). Only the
+    // Same uncached delegation pattern for getAppContext() and, next, getObjectMapperProvider(). Only the
     // catalog source consumes these two.
     this.appContextProvider =
-        new Factory<AppContext>() {
+        new Factory<KeyProvider>() {
           private final AppComponent2 component = builder.appContext;
 
           @Override
-          public AppContext get() {
+          public KeyProvider get() {
             return Preconditions.checkNotNull(
                 component.getAppContext(), "Cannot return null from a non-@Nullable component method");
           }
@@ -245,7 +246,7 @@ public final class DaggerAppComponent implements AppComponent {
           @Override
           public ObjectMapperProvider get() {
             return Preconditions.checkNotNull(
-                component.getObjectMapper(), "Cannot return null from a non-@Nullable component method");
+                component.getObjectMapperProvider(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.catalogSourceProvider =
@@ -259,10 +260,10 @@ public final class DaggerAppComponent implements AppComponent {
                 appContextProvider,
                 objectMapperProviderProvider));
     this.lyricsRequestFactoryProvider =
-        LyricsModule_LyricsRequestFactoryProviderFactory.create(builder.lyricsModule);
+        LyricsRequestFactoryProviderFactory.create(builder.lyricsModule);
     this.lyricsFetcherProvider =
         DoubleCheck.provider(
-            LyricsModule_LyricsFetcherFactory.create(
+            LyricsFetcherFactory.create(
                 builder.lyricsModule,
                 spongeResultFactoryProvider,
                 parserComponentsProvider,

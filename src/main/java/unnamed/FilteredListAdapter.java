@@ -88,7 +88,7 @@ public abstract class FilteredListAdapter<T> extends SectionedGroupAdapter<T> {
 
     @Override
     public boolean hasSectionHeaders() {
-        return this.sectionSorter != null && this.sectionSorter.hasSections();
+        return this.sectionSorter != null && this.sectionSorter.isFlat();
     }
 
     @Override

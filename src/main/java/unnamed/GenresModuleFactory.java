@@ -74,7 +74,7 @@ public final class GenresModuleFactory implements Factory<GenresRepository>
         // dependencies depends on those providers.
         SpongeResultFactory jsonGenerator = this.generatorProvider.get();
         // The argument is a newly constructed object, so it is never null here.
-        return (GenresRepository) fde.a(
+        return (GenresRepository) dagger.internal.Preconditions.checkNotNull(
                 new MusicGenresRepository(this.contextProvider.get(),
                         this.configProvider.get(), this.requestProviderProvider.get(), jsonGenerator,
                         this.cacheProvider.get(), this.repositoryProvider.get()),

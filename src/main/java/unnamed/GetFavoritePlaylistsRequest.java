@@ -24,7 +24,7 @@ public final class GetFavoritePlaylistsRequest extends NamedAction
     @NonNull
     public final String getKey()
     {
-        return String.format(RestPath.USER_FAVORITE_PLAYLISTS.pattern, new String[] {
+        return String.format(RestPath.USER_FAV_PLAYLISTS.pattern, new String[] {
             name
         });
     }

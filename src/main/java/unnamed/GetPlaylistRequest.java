@@ -34,7 +34,7 @@ public final class GetPlaylistRequest extends SpongeRequest
 
         // The key comes from the view model's id rather than the constructor argument.
         return String.format(RestPath.PLAYLIST.pattern, new String[] {
-            this.playlist.getPlaylistId()
+            this.playlist.getItemId()
         });
     }
 }

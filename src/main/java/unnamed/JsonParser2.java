@@ -1,10 +1,11 @@
 package unnamed;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Implementations may return null, and JsonListParser skips null results.
  */
 public interface JsonParser2<T> {
-    T parse2(JSONObject json);
+    T parse2(JSONObject json) throws JSONException;
 }

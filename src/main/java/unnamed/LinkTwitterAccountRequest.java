@@ -10,9 +10,9 @@ public final class LinkTwitterAccountRequest extends AuthenticatedApiRequest {
         // request still goes ahead.
         String distinctId = null;
         try {
-            // The result is not used. If this call throws, getDistinctId is skipped.
+            // The result is not used. If this call throws, getMobileTrackingId is skipped.
             AppServices.getCurrentSession();
-            distinctId = MobileTracking.getDistinctId();
+            distinctId = UsageTracker.getMobileTrackingId();
         } catch (Exception e) {
             ErrorReporter.report("Problem while trying to get usage tracker before looking for distinctId");
         }

@@ -34,7 +34,7 @@ public final class ListUtils {
       }
       List<T> unique = new ArrayList<>(tracks.size());
       for (T track : tracks) {
-         if (!knownKeys.contains(track.getUniqueKey())) {
+         if (!knownKeys.contains(track.getUniqueId())) {
             unique.add(track);
          }
       }

@@ -8,7 +8,7 @@ import java.util.Locale;
 public final class LyricsByIdRequestFactory extends AbstractMediaLoader
     implements LyricsRequestFactory {
   @Override
-  protected final LegacyRequestInfo load(
+  public final LegacyRequestInfo load(
       String requestType, @NonNull MediaInfo2 config, @NonNull TypedBundle dataHolder) {
     // Only "get_lyric_by_id" is accepted. A null or any other type throws.
     if (TextUtils.equals(requestType, "get_lyric_by_id")) {

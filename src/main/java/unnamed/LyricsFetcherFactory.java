@@ -48,7 +48,7 @@ public final class LyricsFetcherFactory implements Factory<LyricsFetcher> {
     // passing the result factory fourth. A reorder on either side must update this mapping.
     SpongeResultFactory resultFactory = dispatcher.get();
     return (LyricsFetcher)
-        NullChecks.checkNotNull(
+        NullChecks.requireNonNull(
             new RemoteLyricsFetcher(
                 session.get(),
                 config.get(),

@@ -15,7 +15,7 @@ public final class LyricsRequestFactoryProviderFactory
   public ObjectProvider<LyricsRequestFactory> get() {
     // Each get() wraps a new LyricsByIdRequestFactory, so callers never share a factory instance.
     return (ObjectProvider<LyricsRequestFactory>)
-        NullChecks.checkNotNull(
+        NullChecks.requireNonNull(
             new ObjectProviderImpl(new LyricsByIdRequestFactory()),
             "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -33,7 +33,7 @@ public final class MusicFeedEventLog extends JsonEventLog {
     /**
      * Computed once, when the class is initialized.
      */
-    private static final String deviceInfo = Build.MANUFACTURER+"_"+Build.MODEL+"_"+Build.VERSION.RELEASE+"_"+ AppStartup.getVersionTag();
+    private static final String deviceInfo = Build.MANUFACTURER+"_"+Build.MODEL+"_"+Build.VERSION.RELEASE+"_"+ AppStartup.getAppInfo();
     private String cardId;
     private String action;
     private FeedType feedType;

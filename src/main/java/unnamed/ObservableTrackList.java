@@ -5,11 +5,11 @@ import android.database.DataSetObservable;
 import java.util.List;
 
 /**
- * Holds a selected index and item list next to the observer registry.
+ * Holds the count of new items and the item list next to the observer registry.
  */
 @Deprecated
 public final class ObservableTrackList extends DataSetObservable {
 
-    public int selectedIndex;
+    public int count;
     public List<RelativeTimeItem> items;
 }

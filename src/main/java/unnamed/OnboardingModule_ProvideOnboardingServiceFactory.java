@@ -52,7 +52,7 @@ public final class OnboardingModule_ProvideOnboardingServiceFactory implements F
   public CatalogSource get() {  
     // Every provider is resolved on each get(). The arguments must stay in constructor order:
     // executor, config, request factory, context, session, mapper.
-    return fde.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new OnboardingServiceImpl(
             executorProvider.get(), configProvider.get(), requestFactoryProvider.get(), contextProvider.get(), sessionProvider.get(), mapperProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");

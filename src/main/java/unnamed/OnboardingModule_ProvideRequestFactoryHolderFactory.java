@@ -16,7 +16,7 @@ public final class OnboardingModule_ProvideRequestFactoryHolderFactory implement
 
   @Override
   public ObjectProvider<OnboardingRequestFactory> get() {  
-    return fde.a(
+    return dagger.internal.Preconditions.checkNotNull(
         new ObjectProviderImpl<OnboardingRequestFactory>(new OnboardingRequestFactoryImpl()), 
         "Cannot return null from a non-@Nullable @Provides method");
   }

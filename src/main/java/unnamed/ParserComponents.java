@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 public final class ParserComponents {
 
     public Context context;
-    public Logger settings;
+    public Logger logger;
     public KeyProvider keyProvider;
 
     public ConverterFactory resolver;

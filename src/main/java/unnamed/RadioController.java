@@ -102,7 +102,7 @@ public final class RadioController extends WeakListenerRegistry {
       RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
         @Override
         public final void apply(Listener listener) {
-          ((ViewListener) listener).onChannelError((Channel2) ChannelCallback.this.channel);
+          ((ViewListener) listener).onChannelUpdated((Channel2) ChannelCallback.this.channel);
         }
       });
     }
@@ -141,7 +141,7 @@ public final class RadioController extends WeakListenerRegistry {
       RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
         @Override
         public final void apply(Listener listener) {
-          ((ViewListener) listener).onStationError(StationCallback.this.station);
+          ((ViewListener) listener).onPlaylist(StationCallback.this.station);
         }
       });
     }

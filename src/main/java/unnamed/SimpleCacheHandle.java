@@ -7,10 +7,10 @@ import java.io.Closeable;
  */
 public final class SimpleCacheHandle implements AutoCleaner.AutoCleanable, Closeable {
 
-    public final PlaylistOwner resource;
+    public final PlaylistForUser resource;
     public final PlaylistForUserWrapper cache;
 
-    public SimpleCacheHandle(PlaylistOwner resource, PlaylistForUserWrapper cache) {
+    public SimpleCacheHandle(PlaylistForUser resource, PlaylistForUserWrapper cache) {
         this.resource = resource;
         this.cache = cache;
     }

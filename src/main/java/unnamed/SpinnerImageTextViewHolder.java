@@ -14,9 +14,9 @@ public final class SpinnerImageTextViewHolder extends ImageTextViewHolder implem
     @NonNull
     private final Spinner spinner;
     @NonNull
-    private final SpinnerPresenter presenter;
+    private final ArtistActions presenter;
 
-    public SpinnerImageTextViewHolder(@NonNull View view, @NonNull SpinnerPresenter presenter) {
+    public SpinnerImageTextViewHolder(@NonNull View view, @NonNull ArtistActions presenter) {
         super(view);
         this.presenter = presenter;
         this.spinner = (Spinner) view.findViewById(R.id.min_max_spinner);

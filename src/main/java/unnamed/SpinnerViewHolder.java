@@ -11,11 +11,11 @@ import android.widget.Spinner;
 public final class SpinnerViewHolder extends LyricsViewHolderRoot.ViewHolder implements AdapterView.OnItemSelectedListener {
 
     @NonNull
-    public final SpinnerListener listener;
+    public final ArtistActions listener;
     @NonNull
     public final Spinner spinner;
 
-    public SpinnerViewHolder(@NonNull View view, @NonNull SpinnerListener spinnerListener) {
+    public SpinnerViewHolder(@NonNull View view, @NonNull ArtistActions spinnerListener) {
         super(view);
         this.listener = spinnerListener;
         this.spinner = (Spinner)view.findViewById(R.id.spinner);
@@ -27,7 +27,7 @@ public final class SpinnerViewHolder extends LyricsViewHolderRoot.ViewHolder imp
     }
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.listener.select(position);
+        this.listener.setSelectedIndex(position);
     }
 
     /**

@@ -14,6 +14,6 @@ final class StationCallbackNotify implements WeakListenerRegistry.ListenerAction
 
   @Override
   public final void apply(Listener listener) {
-    ((ViewListener) listener).onStationLoaded(this.callback.station, pair.info);
+    ((ViewListener) listener).onPlaylistAt(this.callback.station, pair.info);
   }
 }

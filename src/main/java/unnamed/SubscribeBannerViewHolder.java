@@ -29,6 +29,6 @@ public final class SubscribeBannerViewHolder extends LyricsViewHolderRoot.ViewHo
     @Override
     public final void onClick(View v) {
         // The same offer and trigger open for every banner, whatever content it shows.
-        AppStartup.openOffer(v.getContext(), OfferTrigger.WANT_TO_SUBSCRIBE_FROM_SYNCED_MUSIC);
+        AppStartup.showOfferDialog(v.getContext(), OfferTrigger.WANT_TO_SUBSCRIBE_FROM_SYNCED_MUSIC);
     }
 }

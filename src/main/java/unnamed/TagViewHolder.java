@@ -20,7 +20,7 @@ public final class TagViewHolder extends ItemHolder {
         // colour and a disabled one the secondary colour.
         if (listItem.getViewType() == 10) {
             ThemedIconItem themedIconItem = (ThemedIconItem) listItem;
-            this.tagView.setBackgroundResource(themedIconItem.backgroundRes);
+            this.tagView.setBackgroundResource(themedIconItem.iconRes2);
             this.tagView.setTextColor(themedIconItem.enabled ? themedIconItem.primaryColor : themedIconItem.secondaryColor);
         }
         this.tagView.setText(listItem.subtitle);

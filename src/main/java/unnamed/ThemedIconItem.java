@@ -42,7 +42,7 @@ public final class ThemedIconItem extends ListItem {
     public ThemedIconItem(final CharSequence subtitle, final ClickListener listener) {
         // Default icon and color; the color is resolved from the app-wide context when the item is
         // built.
-        this(subtitle, 2130838397, ContextCompat.getColor(AppStartup.getContext(), 2131558620), listener);
+        this(subtitle, 2130838397, ContextCompat.getColor(AppStartup.getAppContext(), 2131558620), listener);
     }
 
     @Override

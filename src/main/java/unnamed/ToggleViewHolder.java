@@ -54,7 +54,7 @@ public class ToggleViewHolder extends ItemHolder implements CompoundButton.OnChe
         if (this.switchItem.checked != z) {
             // The listener's return value is stored, not z, so the listener decides the final
             // state.
-            this.switchItem.checked = this.switchItem.listener.onChanged(z);
+            this.switchItem.checked = this.switchItem.listener.onToggle(z);
         }
     }
 }

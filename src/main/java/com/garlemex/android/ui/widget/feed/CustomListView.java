@@ -13,7 +13,7 @@ public class CustomListView
    |*							Attributes							*|
    \*------------------------------------------------------------------*/
 
-    private TouchInterceptor interceptor;
+    private SpecialListViewListener interceptor;
 
 
     /*------------------------------------------------------------------*\
@@ -38,14 +38,13 @@ public class CustomListView
 
 
     /**
-     * The interceptor sees every touch event first. Only when it reports the event as handled does
-     * the list skip its own dispatch, so scrolling and item clicks stop too.
+     * The listener hears of every touch event first; the list then dispatches the event itself.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean handled = false;
         if (interceptor != null) {
-            handled = interceptor.interceptTouchEvent(ev);
+            interceptor.onListHandleTouch();
         }
         if (!handled) {
             handled = super.dispatchTouchEvent(ev);
@@ -56,8 +55,13 @@ public class CustomListView
     /**
      * Passing null removes the interceptor, and the list then handles every touch itself.
      */
-    public void setSpecialListViewListener(TouchInterceptor listener) {
+    public void setSpecialListViewListener(SpecialListViewListener listener) {
         this.interceptor = listener;
+    }
+
+    /** Hears of each touch event the list gets, before the list dispatches it. */
+    public interface SpecialListViewListener {
+        void onListHandleTouch();
     }
 
 }
