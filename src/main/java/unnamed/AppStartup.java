@@ -163,7 +163,7 @@ public class AppStartup {
 	
 	public static void showAlreadyLinkedWarning() {
 		Licence l = SessionManager2.getLicence();
-		if (l.alreadyLinked) {
+		if (SessionManager2.getAccount().deviceAlreadyLinked) {
 			String text;
 			Vector buffer = new Vector(3);
 			buffer.add(FormattedText.of("message.warning.alreadylinked", Integer.valueOf(SessionManager2.getAccount().linkedDevices)));
@@ -359,7 +359,7 @@ public class AppStartup {
 				return false;
 			}
 			// warn once when less than 20% of the licence duration remains
-			if( timeBeforeExpiration < ( license.getDuration() * 20L / 100L ) ) {
+			if( timeBeforeExpiration < ( license.getTotalDuration() * 20L / 100L ) ) {
 				String time = Util.formatElapsed(timeBeforeExpiration);
 				DebugLog.logDebug();
 				Dialogs.showMessage(new SpannableString(FormattedText.of("message.license.expiration.warning", new Object[]{time})));
@@ -763,7 +763,7 @@ public class AppStartup {
 		DZMidlet.configFlag = true;
 		PlayerManager playerManager = PlayerManager.getInstance();
 		playerManager.release();
-		UserLogged.reset();
+		UserLogged.clearInstance();
 		application.cacheComponent.getCache().clear();
 			
 		if (BookmarkDao.database != null) {

@@ -38,7 +38,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * stored in the shared map, so later calls for the same id return the same object.
      */
     public static ArtistData getArtist(String artistId) {
-        final Map map = CacheRegistry.getInstance().getArtists();
+        final Map map = CacheRegistry.getInstance().getArtistData();
 
         ArtistData artist = (ArtistData) map.get(artistId);
 
@@ -67,7 +67,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * calls, including the favourite callbacks, then create and update fresh entries.
      */
     public static void clearCache() {
-        final Map map = CacheRegistry.getInstance().getArtists();
+        final Map map = CacheRegistry.getInstance().getArtistData();
         map.clear();
     }
 
@@ -382,7 +382,7 @@ public class ArtistManager extends WeakListenerRegistry {
                     this.config.resolver.booleanAdapter());
         requestBuilder.cachePolicy = CachePolicy.noCache();
         final RequestSender requestSender = this.guard;
-        final BooleanCallback<Boolean> listener = new FavouriteAddListener(userId, artist);
+        final ResultCallback3<Boolean> listener = new FavouriteAddListener(userId, artist);
 
         // Two handlers run. FavouriteAddCallback updates the followed flag and listeners, and
         // FavouriteAddListener shows the toast and updates the artist cache state.
@@ -407,7 +407,7 @@ public class ArtistManager extends WeakListenerRegistry {
                                     ArtistManager.this.config.resolver.booleanAdapter());
                     requestBuilder.cachePolicy = CachePolicy.noCache();
                     final RequestSender requestSender = ArtistManager.this.guard;
-                    final BooleanCallback<Boolean> listener = new FavouriteRemoveListener(userId, artistName);
+                    final ResultCallback3<Boolean> listener = new FavouriteRemoveListener(userId, artistName);
 
                     requestSender.send(requestBuilder.build(), new FavouriteRemoveCallback(artistId), listener);
                 }
@@ -455,7 +455,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final List<TrackData> value) {
             final List tracks = (List) value;
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -518,7 +518,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final TrackEntry value) {
             final TrackEntry item = ((TrackEntry) value);
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -582,7 +582,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final ArtistData value) {
             final ArtistData item = ((ArtistData) value);
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -632,7 +632,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final Boolean value) {
             final Boolean item = ((Boolean) value);
 
             // A false from the server counts as a failure. Listeners get onFavouriteAddFailed and
@@ -655,7 +655,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class FavouriteAddListener implements BooleanCallback<Boolean> {
+    final class FavouriteAddListener implements ResultCallback3<Boolean> {
         private final ArtistData artist;
         /**
          * Receives the user id from addToFavourites. It is stored under this name and used as the
@@ -679,7 +679,7 @@ public class ArtistManager extends WeakListenerRegistry {
             showFailureToast();
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final Boolean value) {
             // Only a true result updates the cache state, indexes the artist for offline search
             // and shows the success toast. A false shows the same failure toast as an error does.
             if (((Boolean) value)) {
@@ -720,7 +720,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final Boolean value) {
             final Boolean item = ((Boolean) value);
 
             // A false from the server is reported as a removal failure, and the artist stays
@@ -741,7 +741,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class FavouriteRemoveListener implements BooleanCallback<Boolean> {
+    final class FavouriteRemoveListener implements ResultCallback3<Boolean> {
         private String playlistId;
         private String artistName;
 
@@ -758,7 +758,7 @@ public class ArtistManager extends WeakListenerRegistry {
             showFailureToast();
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final Boolean value) {
             // State 16 is set on success, the same value the add path uses.
             if (((Boolean) value)) {
                 AppServices.getServiceContainer().artistCache.setState(this.playlistId, 16);
@@ -814,7 +814,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final TrackWithTags value) {
             final TrackWithTags item = ((TrackWithTags) value);
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -879,7 +879,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final PositionedList<PlaylistViewModel> value) {
             final PositionedList item = ((PositionedList) value);
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -921,7 +921,7 @@ public class ArtistManager extends WeakListenerRegistry {
             EventBus.getDefault().unregister(ArtistManager.this);
         }
 
-        public final void onSuccess(@NonNull final Object value) {
+        public final void onSuccess(@NonNull final List<TrackData> value) {
             final List tracks = ((List) value);
 
             final String musicId = source.getId();

@@ -110,7 +110,7 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
 
         // Sync info captures the progress at this moment; a later setProgress is not reflected
         // until the next status change.
-        this.syncInfo = statusMapper.convert(this.status).withProgress(progress);
+        this.syncInfo = statusMapper.convert(this.status).valueAt(progress);
 
         return true;
     }

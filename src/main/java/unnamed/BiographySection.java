@@ -28,7 +28,7 @@ public final class BiographySection extends ListPreviewItem<Artist, AlbumData, B
      */
     @Override
     protected final void bindItem(ViewHolder holder, int position, List<Object> payloads) {
-        ((DescriptionViewHolder2) holder).bind(bio);
+        ((TextItemViewHolder) holder).bind(bio);
         holder.itemView.setContentDescription("Biography");
     }
 

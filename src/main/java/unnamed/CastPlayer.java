@@ -433,7 +433,7 @@ public class CastPlayer {
             // Actions keep insertion order, and the list is cleared only after all are handed to
             // the main scheduler.
             TaskFactory.createBuilder(action)
-                    .executeOn(SchedulerRegistry.getMainScheduler());
+                    .start(SchedulerRegistry.getMainScheduler());
         }
 
         pendingActions.clear();

@@ -82,7 +82,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     private ArtLoader imageLoader;
 
-    private MediaNotification.Notifier notifier;
+    private CastNotificationController notifier;
 
     private Channel2 currentMedia;
 
@@ -227,9 +227,9 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 mediaSession.setActive(true);
                 // Callbacks arrive on the player's handler, the same thread as enqueued commands.
                 mediaSession.setCallback(sessionCallback, handler);
-                CastRepository castRepository = CastPlayer2.this.castRepositoryProvider.castRepository;
+                CastComponent castRepository = CastPlayer2.this.castRepositoryProvider.castRepository;
                 // Attaches the session on the cast repository's own handler, with no delay.
-                CastRepository.schedule(castRepository.handler, new SessionAttachTask(castRepository, mediaSession), 0L);
+                CastComponent.schedule(castRepository.handler, new SessionAttachTask(castRepository, mediaSession), 0L);
                 // Broadcasts the token so other components can build a controller. onSessionReady
                 // sends it again.
                 sendSessionToken();
@@ -730,7 +730,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         ViewRxUtils.dispose(pendingFetch);
         pendingLoad = null;
         pendingFetch = null;
-        notifier.hide();
+        notifier.onCastDisconnected();
         remoteController.setListener((PlaybackListener) null);
         remoteController.release();
         mediaSession.release();
@@ -836,10 +836,10 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         try {
             switch (state) {
                 case 1:
-                    notifier.hide();
+                    notifier.onCastDisconnected();
                     break;
                 case 3:
-                    notifier.show();
+                    notifier.onCastStarted();
                     break;
             }
 

@@ -8,10 +8,10 @@ import android.support.annotation.NonNull;
  */
 public final class CastRepositoryProvider {
     @NonNull
-    final CastRepository castRepository;
+    final CastComponent castRepository;
 
     public CastRepositoryProvider(@NonNull Context context) {
-        this.castRepository = BaseApplication.getApplicationComponent(context).getCastRepository();
+        this.castRepository = BaseApplication.getApplicationComponent(context).getCastComponent();
     }
 
 }

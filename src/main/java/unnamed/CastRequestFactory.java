@@ -10,7 +10,7 @@ public final class CastRequestFactory extends AbstractMediaLoader {
      * Only "getChromecastToken" is supported. Any other type throws IllegalArgumentException
      * naming the type and params. A null type throws NullPointerException from the string switch.
      */
-    protected final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 mediaInfo,
+    public final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 mediaInfo,
             @NonNull TypedBundle params) {
         int requestIndex = -1;
         switch (requestType) {

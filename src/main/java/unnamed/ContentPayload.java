@@ -36,7 +36,7 @@ public final class ContentPayload {
     public String episodeId = null;
     public String episodeTitle = null;
     public String episodeCoverMd5 = null;
-    public Track trackRef = null;
+    public OfflineTrack trackRef = null;
     private Artist track = null;
     private Playlist playlist = null;
     private Album album = null;

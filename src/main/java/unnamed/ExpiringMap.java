@@ -54,7 +54,7 @@ public final class ExpiringMap<K, V> implements Cache<K, V>, Map<K, V> {
 		// A fresh set of snapshot entries. Changing it does not change the map.
 		Set<java.util.Map.Entry<K, V>> entries = new HashSet<java.util.Map.Entry<K, V>>();
 		for (java.util.Map.Entry<K, TimedValue<V>> e: this.entries.entrySet()) {
-			entries.add(new EntrySnapshot<K, V>(e.getKey(), e.getValue().value));
+			entries.add(new java.util.AbstractMap.SimpleImmutableEntry<K, V>(e.getKey(), e.getValue().value));
 			
 		}
 		return entries;

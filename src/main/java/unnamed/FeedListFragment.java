@@ -334,7 +334,7 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
     }
 
     @Override
-    protected final void onScrollTopChanged() {
+    public final void onScrollTopChanged() {
         listener.onLoadingChanged(scrolled);
     }
 

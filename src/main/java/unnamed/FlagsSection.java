@@ -82,11 +82,11 @@ public final class FlagsSection<T extends EntityCursor<? extends Identifiable>>
         // body are told apart by the ids from getViewType.
         switch (holder.getItemViewType()) {
             case 2131755174:
-                DescriptionViewHolder2 viewHolder = (DescriptionViewHolder2) holder;
+                TextItemViewHolder viewHolder = (TextItemViewHolder) holder;
                 viewHolder.bind(label);
                 break;
             case 2131755218:
-                DescriptionViewHolder2 viewHolder2 = (DescriptionViewHolder2) holder;
+                TextItemViewHolder viewHolder2 = (TextItemViewHolder) holder;
                 viewHolder2.bind("Item " + position);
                 break;
         }

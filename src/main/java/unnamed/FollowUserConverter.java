@@ -49,7 +49,7 @@ public final class FollowUserConverter extends ThreadedParser {
         this.taskRunner.invalidateByCacheKey(context.key);
 
         // the current user's following count moves with the follow state
-        final User localFavourite = (User) this.store.get(this.taskRunner.getUserId());
+        final User localFavourite = (User) this.store.findById(this.taskRunner.getUserId());
         // The current user is updated only when it is already stored. A null following count stays
         // null rather than starting at zero.
         if(localFavourite != null) {
@@ -61,7 +61,7 @@ public final class FollowUserConverter extends ThreadedParser {
                     localFavourite.nbFollowing--;
                 }
             }
-            this.store.insert(localFavourite, true);
+            this.store.insertEntity(localFavourite, true);
         }
 
         // This record carries only the id and the follow flag. The caller gets the user read back
@@ -69,8 +69,8 @@ public final class FollowUserConverter extends ThreadedParser {
         final User user = new User();
         user.userId = this.userId;
         user.isAFollowing = follow;
-        this.store.insert(user, true);
+        this.store.insertEntity(user, true);
 
-        return (User) this.store.get(this.userId);
+        return (User) this.store.findById(this.userId);
     }
 }

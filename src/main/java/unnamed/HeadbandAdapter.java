@@ -11,7 +11,7 @@ public final class HeadbandAdapter extends SectionAdapter<PlaceholderViewHolder.
 
     @NonNull
     @Override
-    public String getStableKey(final int position) {
+    public String getName(final int position) {
         return "suggest_headband";
     }
 
@@ -33,7 +33,7 @@ public final class HeadbandAdapter extends SectionAdapter<PlaceholderViewHolder.
     }
 
     @Override
-    public final int getItemLayout(final int position) {
+    public final int getLayoutRes(final int position) {
         return 2131755226;
     }
 

@@ -30,12 +30,12 @@ public final class HeaderPaginatedAdapter<Item, ItemBinder extends LyricsViewHol
 
     private final Observable<Integer> layoutId;
     @NonNull
-    private final HeaderSelectionListener headerBinder;
+    private final ArtistActions headerBinder;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean footerVisible = true;
 
-    public HeaderPaginatedAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, @NonNull HeaderSelectionListener headerBinder, @NonNull Pager pager, Observable<Integer> layoutId) {
+    public HeaderPaginatedAdapter(@NonNull ItemBinder itemBinder, @NonNull EmptyState emptyState, @NonNull ItemCallbacks actionListener, @NonNull ArtistActions headerBinder, @NonNull Pager pager, Observable<Integer> layoutId) {
         super(CommonUtils.isEmptyCollection((Collection) null) ? 4 : 1);
         this.itemBinder = itemBinder;
         this.emptyState = emptyState;

@@ -69,7 +69,7 @@ public final class HomeFeedMapper implements Converter2<List<TypedId>, HomeSecti
 	private HomeSection buildSection(@NonNull List<DynamicPageItem> items)
 	{
 		HomeSection homeSection = new HomeSection();
-		homeSection.layout = LayoutType.HORIZONTAL_GRID;
+		homeSection.layout = HomeSectionLayout.HORIZONTAL_GRID;
 		homeSection.linkTitle = "recently_played";
 		homeSection.items = items;
 

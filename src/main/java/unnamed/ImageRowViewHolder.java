@@ -76,7 +76,7 @@ public final class ImageRowViewHolder extends BaseItemHolder {
         setTextOrHide(subtitleView, contentItem.getSubtitle());
         setTextOrHide(detailView, contentItem.getCaption());
         setTextOrHide(extraView, contentItem.getFooterText());
-        setTextOrHide(labelView, contentItem.getLabelText());
+        setTextOrHide(labelView, contentItem.getLabel());
 
         // Clearing first cancels any request still loading into this recycled view, so an older
         // image cannot arrive after the new one.

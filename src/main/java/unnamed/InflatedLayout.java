@@ -43,9 +43,9 @@ public final class InflatedLayout extends FrameLayout {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.subscription = this.paddingSource.observe(new ValueListener() {
+        this.subscription = this.paddingSource.doOnNext(new io.reactivex.functions.Consumer() {
             @Override
-            public final void onValue(Object value) {
+            public final void accept(Object value) {
                 Integer padding = (Integer) value;
                 View parent = (View) getParent();
                 // Values arriving with no parent are ignored. Parent height 1000 and padding 200

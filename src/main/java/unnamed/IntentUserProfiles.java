@@ -38,7 +38,7 @@ public class IntentUserProfiles {
             String mActivityStr = TAG;
             ErrorReporter.log(3, mActivityStr, "The calling intent: [ " + intent.toString() + " ] ");
             Thread.currentThread();
-            ErrorReporter.log(3, TAG, StackTraceUtil.describeCurrent());
+            ErrorReporter.log(3, TAG, java.util.Arrays.toString(Thread.currentThread().getStackTrace()));
          }
       }
       return albumModel;

@@ -100,10 +100,10 @@ public final class ItemTracking
 				this.itemId = ((OfflineTrack) data).getId();
 				break;
 			case PLAYLIST:
-				this.itemId = ((PlaylistViewModel) data).getId();
+				this.itemId = ((PlaylistViewModel) data).getId2();
 				break;
 			case ARTIST:
-				this.itemId = ((ArtistData) data).getId();
+				this.itemId = ((ArtistData) data).getArtistId();
 				break;
 			case ALBUM:
 				this.itemId = ((OfflineTrack2) data).getId();

@@ -16,12 +16,12 @@ public class LaunchNotification {
 
         AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
 
-        TechlogEventSenderFactory techlogEventSenderFactory = appComponent.getTechlogEventSenderFactory();
+        PlayerListener techlogEventSenderFactory = appComponent.getPlayerListener();
         NetworkInfoProvider sessionTracker = appComponent.getSessionTracker();
 
         // The click event is sent at display time, labelled "notification_display".
         TechlogEvent techlogEvent = TechlogEvent.createAwarenessHeadphonesClick(sessionTracker, "notification_display");
-        techlogEventSenderFactory.send(techlogEvent);
+        techlogEventSenderFactory.log(techlogEvent);
 
         // The request code is the current time truncated to int, so successive notifications do
         // not reuse an earlier PendingIntent.
@@ -29,7 +29,7 @@ public class LaunchNotification {
 
         // ID 8892313 is shared with dismissNotification. Showing again replaces any notification
         // with this ID.
-        new AppNotification(context, 8892313).setTitle(FormattedText.of("notification.launchapp.title")).setText(FormattedText.of("notification.launchapp.content")).setContentIntent(pendingIntent).applyDefaults().setPriority(1).show();
+        new NotificationHelper(context, 8892313).setTitle(FormattedText.of("notification.launchapp.title")).setText(FormattedText.of("notification.launchapp.content")).setContentIntent(pendingIntent).applyDefaults().setPriority(1).show();
     }
 
     public static void dismissNotification(Context context) {

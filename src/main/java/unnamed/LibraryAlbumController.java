@@ -27,20 +27,20 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     private void addAlbumToLibrary(final UserLogged session, final String albumId, final boolean isOffline) {
         final String userId = session.userId;
         final AddFavoriteAlbumRequest request =
-                new AddFavoriteAlbumRequest(currentPage, userId, albumId);
+                new AddFavoriteAlbumRequest(dispatcher, userId, albumId);
         // The instance is resolved before sending, so the result callback and the toast refer to
         // the same shared Album.
         final Album album = SharedInstanceCache.getOrCreate(albumId);
         final ParserComponents config = this.config;
-        final RequestSender sender = this.onboardingType;
+        final RequestSender sender = this.guard;
         final ConverterFactory factory = config.resolver;
 
-        final RequestBuilder builder = RequestBuilder.of(request, factory.wrap(
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(
                 new AlbumStatusConverter(factory.dependencies,
                         factory.newItemConverter(userId).enableSubs())));
         // Library writes here and in removeAlbum use CachePolicy.none rather than a read policy.
         builder.cachePolicy = CachePolicy.none();
-        final ServiceRequestBuilder serviceRequest = builder
+        final ApiRequest serviceRequest = builder
                 .build();
 
         sender.send(serviceRequest, new AlbumMapper2().toConverter(), new AlbumAddCallback(albumId), new AlbumAddResultCallback(album, isOffline));
@@ -48,11 +48,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
     @Deprecated
     @NonNull
-    private ServiceRequestBuilder<RawAlbumResponse> buildAlbumRequest(final String trackId,
+    private ApiRequest<RawAlbumResponse> buildAlbumRequest(final String trackId,
             final String version, final boolean isOffline) {
         final ParserComponents config = this.config;
         final RequestBuilder builder =
-                RequestBuilder.of(new AlbumByIdsRequest(currentPage, trackId, version),
+                RequestBuilder.ofLegacy(new AlbumByIdsRequest(dispatcher, trackId, version),
                         config.resolver.genericAdapter());
         final CachePolicy policy;
         if (isOffline) {
@@ -65,9 +65,9 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @NonNull
-    public final ServiceRequestBuilder<AlbumEntity> buildLibraryAlbumRequest(final String id, final boolean isOffline) {
-        final RequestBuilder builder = RequestBuilder.of(new AlbumDataRequest(
-                currentPage, id), config.resolver.entityAdapter());
+    public final ApiRequest<AlbumEntity> buildLibraryAlbumRequest(final String id, final boolean isOffline) {
+        final RequestBuilder builder = RequestBuilder.ofLegacy(new AlbumDataRequest(
+                dispatcher, id), config.resolver.entityAdapter());
         final CachePolicy policy;
         if (isOffline) {
             policy = CachePolicy.cacheOnly();
@@ -83,7 +83,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      */
     public final Observable<Album> getAlbumObservable(final String id) {
         final RequestExecutor executor = this.config.apiClient;
-        final ServiceRequestBuilder<AlbumEntity> request = buildLibraryAlbumRequest(id, true);
+        final ApiRequest<AlbumEntity> request = buildLibraryAlbumRequest(id, true);
         return executor.execute(request)
                 .map(CursorTransforms.toList(new AlbumDataMapper()));
     }
@@ -93,8 +93,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * (onStart, then onTrackChanged with the album).
      */
     public final void loadAlbum(final UserLogged user, final String albumId) {
-        final ServiceRequestBuilder<RawAlbumResponse> request = buildAlbumRequest(user.userId, albumId, true);
-        onboardingType.send(request, new AlbumTracksBatchMapper(), new AlbumObserverBase(albumId), null);
+        final ApiRequest<RawAlbumResponse> request = buildAlbumRequest(user.userId, albumId, true);
+        guard.send(request, new AlbumTracksBatchMapper(), new AlbumObserverBase(albumId), null);
     }
 
     public final void addListener(final TrackListener listener) {
@@ -110,10 +110,10 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * first 1000 are not fetched by this call.
      */
     public final void loadAlbumTracks(final UserLogged session, final boolean isOffline) {
-        final RequestSender sender = this.onboardingType;
+        final RequestSender sender = this.guard;
         final String userId = session.userId;
-        final RequestBuilder builder = RequestBuilder.of(
-                new AlbumFavoritesRequest(currentPage, userId),
+        final RequestBuilder builder = RequestBuilder.ofLegacy(
+                new AlbumFavoritesRequest(dispatcher, userId),
                 config.resolver.favoritesAdapter(userId, TextUtils.equals(SessionManager2.getSessionToken(), userId))
         ).setPaging(0, 1000);
         final CachePolicy policy;
@@ -176,8 +176,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
     @Deprecated
     public final void addAlbumByIdsWithFlag(String id, final String albumId, final boolean isOffline) {
-        RequestSender sender = onboardingType;
-        ServiceRequestBuilder<RawAlbumResponse> request = buildAlbumRequest(id, albumId, isOffline);
+        RequestSender sender = guard;
+        ApiRequest<RawAlbumResponse> request = buildAlbumRequest(id, albumId, isOffline);
         AlbumTracksBatchMapper mapper = new AlbumTracksBatchMapper();
         // pushOp is !isOffline, so initialSync starts equal to isOffline. For example,
         // addAlbumByIds gives isOffline true, pushOp false and initialSync true, so artist
@@ -187,11 +187,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @NonNull
-    public final ServiceRequestBuilder<AlbumListEntity> buildArtistAlbumsRequest(String id, final boolean isOffline) {
+    public final ApiRequest<AlbumListEntity> buildArtistAlbumsRequest(String id, final boolean isOffline) {
         final ParserComponents config = this.config;
         final ConverterFactory factory = config.resolver;
-        final RequestBuilder builder = RequestBuilder.of(
-                new UserAlbumsRequest(currentPage, id), factory.wrap(factory.newItemConverter(id))
+        final RequestBuilder builder = RequestBuilder.ofLegacy(
+                new UserAlbumsRequest(dispatcher, id), factory.wrap(factory.newItemConverter(id))
         ).setPaging(0, 50);
         final CachePolicy policy;
         if (isOffline) {
@@ -208,7 +208,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final RequestExecutor executor = this.config.apiClient;
         // The flag is inverted because buildAlbumRequest maps true to networkOnly; an offline
         // caller therefore gets cacheOnly. The mapping runs on executor.scheduler.
-        final ServiceRequestBuilder<RawAlbumResponse> request = buildAlbumRequest(albumId, artistId, !isOffline);
+        final ApiRequest<RawAlbumResponse> request = buildAlbumRequest(albumId, artistId, !isOffline);
         return executor.execute(request)
                 .observeOn(executor.scheduler)
                 .map(CursorTransforms.toList(new AlbumTracksBatchMapper()));
@@ -229,7 +229,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     public final void removeAlbum(final UserLogged session, final String id) {
         final String userId = session.userId;
         final RemoveFavoriteAlbumRequest request =
-                new RemoveFavoriteAlbumRequest(currentPage, userId, id);
+                new RemoveFavoriteAlbumRequest(dispatcher, userId, id);
         final Album album = SharedInstanceCache.getOrCreate(id);
         final DialogInterface.OnClickListener positiveButtonListener =
                 new DialogInterface.OnClickListener() {
@@ -238,13 +238,13 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                         // Any button other than positive leaves the library unchanged.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             final ParserComponents config = LibraryAlbumController.this.config;
-                            final RequestSender sender = LibraryAlbumController.this.onboardingType;
+                            final RequestSender sender = LibraryAlbumController.this.guard;
                             final ConverterFactory factory = config.resolver;
                             final RequestBuilder builder =
-                                    RequestBuilder.of(request, factory.wrap(new AlbumRemoveConverter(factory.dependencies,
+                                    RequestBuilder.ofLegacy(request, factory.wrap(new AlbumRemoveConverter(factory.dependencies,
                                             factory.newItemConverter(userId).enableSubs())));
                             builder.cachePolicy = CachePolicy.none();
-                            final ServiceRequestBuilder serviceRequest = builder.build();
+                            final ApiRequest serviceRequest = builder.build();
                             sender.send(serviceRequest, new AlbumMapper2().toConverter(),
                                     new AlbumRemoveCallback(id),
                                     new AlbumRemoveResultCallback(album)

@@ -131,7 +131,7 @@ public abstract class ListPreviewItem<Model, C extends EntityCursor<Model>, S ex
             holder.itemView.setContentDescription(contentDescription);
             break;
         case 1:
-            ((DescriptionViewHolder2) holder).bind(title);
+            ((TextItemViewHolder) holder).bind(title);
             break;
         case 2:
             // The footer holder is bound only when collapsed; when expanded it is left as

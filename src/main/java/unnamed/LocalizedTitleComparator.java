@@ -17,8 +17,8 @@ public final class LocalizedTitleComparator implements Comparator<Album> {
     } else if (b == null) {
       return 1;
     } else {
-      String A = a.getTitle();
-      String B = b.getTitle();
+      String A = a.title;
+      String B = b.title;
       if (A == null && B == null) {
         return 0;
       } else if (A == null) {

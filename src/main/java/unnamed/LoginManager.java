@@ -48,13 +48,13 @@ public final class LoginManager {
    private static PreferencesTimestampProvider authSource;
    private static boolean refreshRequired;
    @Nullable
-   private static Disposable authSubscription;
+   private static io.reactivex.disposables.Disposable authSubscription;
    @NonNull
    private static final Consumer<Boolean> connectivityState;
    private static ValueBox<SpongeResult> eventBus;
    private static final Object syncLock;
    private static final String offlineLogName;
-   private static LogFile logSink;
+   private static OfflineLogQueue logSink;
    private static final Object lock;
    private static boolean mobileInfoTracked;
    private static ApiRequest2 retryRequest;
@@ -76,7 +76,7 @@ public final class LoginManager {
       connectivityState = new AuthStateConsumer();
       eventBus = ValueBox.create();
       syncLock = new Object();
-      offlineLogName = CommonUtils.hashKey("offlineLog");
+      offlineLogName = Md5.digestStringHex("offlineLog");
       logSink = null;
       lock = new Object();
       mobileInfoTracked = false;
@@ -217,7 +217,7 @@ public final class LoginManager {
       String lang = langCode.replace('_', '-');
       DZMidlet midlet = DZMidlet.instance;
       int priority = configured ? 2 : 4;
-      ApiRequest2.execute(midlet, 258, new Object[]{"custo_version_id", custoVersionId, "lang", lang}, null, lang, priority, true);
+      ApiRequest2.executeWithParams(midlet, 258, new Object[]{"custo_version_id", custoVersionId, "lang", lang}, null, lang, priority, true);
    }
 
    /**
@@ -242,7 +242,7 @@ public final class LoginManager {
          if (request.isValidCode() && request.result == 2) {
             byte[] responseData = null;
             try {
-               responseData = IoUtils.readBytes(responseStream, 512);
+               responseData = CommonUtils.readBytes(responseStream, 512);
                String rawResponse = new String(responseData);
                DebugLog.trace();
                rootJson = new JSONObject(rawResponse);
@@ -451,7 +451,7 @@ public final class LoginManager {
       // argument never clears it.
       showErrorPopup |= playLog;
       if (UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
-         ServiceContainer container = AppServices.getServiceContainer();
+         AppContainer container = AppServices.getServiceContainer();
          eventBus.set(new AuthPendingResult());
          int status;
          if (!forceRefresh) {
@@ -494,7 +494,7 @@ public final class LoginManager {
          // Example: status 3 while offline gives 3 | 4 = 7.
          result = (byte)status;
          if (SessionManager2.isOffline) {
-            AppStartup.goOffline();
+            AppStartup.setOfflineMode(true);
             result = (byte)(status | 4);
          }
 
@@ -585,7 +585,7 @@ public final class LoginManager {
          AppServices.getServiceContainer().appStudio.setAvailability(store.mAreAppsAvailable, store.mIsStoreAvailable);
          String email = wrapper.data.email;
          // An empty email replaces the stored one only when the login did not change.
-         if (sameUser || !IoUtils.isEmpty(email)) {
+         if (sameUser || !CommonUtils.isEmptyText(email)) {
             SessionManager2.getCredentials().email = email;
          }
 
@@ -594,7 +594,7 @@ public final class LoginManager {
          PhoneInfo phoneInfo = wrapper.data.phone;
          if (phoneInfo != null) {
             String phoneNumber = phoneInfo.mPhoneNumber;
-            if (sameUser || !IoUtils.isEmpty(phoneNumber)) {
+            if (sameUser || !CommonUtils.isEmptyText(phoneNumber)) {
                SessionManager2.getCredentials().personName = new PersonName(phoneInfo.mPhoneCountryIso, phoneInfo.mPhoneCode, phoneNumber);
             }
          }
@@ -602,11 +602,11 @@ public final class LoginManager {
          SessionManager2.getUserInfo().picture = wrapper.data.picture;
          UserData linkedAccounts = wrapper.data;
          FacebookLinkState facebook = AppServices.getServiceContainer().facebook;
-         facebook.setLinked(!IoUtils.isEmpty(linkedAccounts.facebookId));
+         facebook.setLinked(!CommonUtils.isEmptyText(linkedAccounts.facebookId));
          GoogleAccessToken googleToken = linkedAccounts.googleToken;
          AppServices.getServiceContainer().google.setLinked(googleToken != null && googleToken.mGoogleAccessToken != null && googleToken.mGoogleAccessToken.length() > 0);
          TwitterLinkState twitter = AppServices.getServiceContainer().twitter;
-         twitter.setLinked(!IoUtils.isEmpty(linkedAccounts.twitterToken));
+         twitter.setLinked(!CommonUtils.isEmptyText(linkedAccounts.twitterToken));
          String serviceJson = wrapper.data.multiAccount.json;
          if (serviceJson != null) {
             try {
@@ -997,7 +997,7 @@ public final class LoginManager {
       } else {
          // Code 108 switches the app offline with no popup.
          if (request.result == 108) {
-            AppStartup.goOffline();
+            AppStartup.setOfflineMode(true);
             return false;
          }
 
@@ -1144,7 +1144,7 @@ public final class LoginManager {
 
    public static void requestUserData() {
       // The query starts with "&" because "?network=" is placed before it below.
-      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppVersion()).append("&lang=").append(LocaleSettings.getInstance().language).append("&buildId=").append(AppStartup.buildId).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.uniqueId).append("&method=").append(ApiRequest2.getMethodName(128)).toString();
+      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentUserHolder.getInstance().language).append("&buildId=").append(AppStartup.buildId).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.uniqueId).append("&method=").append(ApiRequest2.getMethodName(128)).toString();
       DZMidlet midlet = DZMidlet.instance;
       StringBuilder apiBuilder = new StringBuilder();
       AppServices.getSdkConfig();
@@ -1236,14 +1236,14 @@ public final class LoginManager {
             lastSyncTime = currentTime;
             updateUserServices();
             String userEmail = SessionManager2.getCredentials().email;
-            String appVersion = AppStartup.getAppVersion();
+            String appVersion = AppStartup.getAppInfo();
             String loggedVersion = AppPreferences.getInstance().getString(userEmail, null);
             // For example, stored "1.0" and current "1.1" sends the log and stores "1.1". A repeat
             // run with "1.1" sends nothing.
             if (loggedVersion == null || !loggedVersion.equals(appVersion)) {
                UsageTracker tracker = AppServices.getCurrentSession();
                String deviceName = AppStartup.deviceName;
-               String platform = AppStartup.platform;
+               String platform = AppInfo3.getPlatformName();
                String buildId = AppStartup.buildId;
                String trackingPolicy;
                if (SessionManager2.getAccountInfo().trackingAllowed) {
@@ -1252,7 +1252,7 @@ public final class LoginManager {
                   trackingPolicy = "0";
                }
 
-               String version = AppStartup.getAppVersion();
+               String version = AppStartup.getAppInfo();
                TypedBundle fields = new TypedBundle.Builder().putStrings("params", "device", deviceName, "platform", platform, "build_id", buildId, "policy", trackingPolicy, "version", version).build();
                LegacyRequestInfo requestInfo = new TypedRequestFactory().create("device", AppServices.getSdkConfig(), fields);
                AppComponent2 component = BaseApplication.getApplicationComponent(UsageTracker.appContext);
@@ -1269,8 +1269,8 @@ public final class LoginManager {
 
             // "mobile_session" is logged once until resetSession clears the flag.
             if (!mobileInfoTracked) {
-               AppServices.getUsageTracker().logEvent("mobile_session");
-               new MobileInfoTracker(AppServices.getUsageTracker(), "TrackMobileInfo").start();
+               AppServices.getCurrentSession().logEvent("mobile_session");
+               new MobileInfoTracker(AppServices.getCurrentSession(), "TrackMobileInfo").start();
                mobileInfoTracked = true;
             }
 

@@ -14,8 +14,8 @@ public final class LovedTracks {
 	 * Records the playlist id in a static field and marks the playlist as the user's own. playlist
 	 * must not be null.
 	 */
-	public static void updateLoved(final Playlist playlist) {
-		lovedTrackId = playlist.getId();
+	public static void updateLoved(final PlaylistViewModel playlist) {
+		lovedTrackId = playlist.getId2();
 		playlist.isUserLoggedPlaylist = true;
 	}
 }

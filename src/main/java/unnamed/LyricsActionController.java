@@ -62,7 +62,7 @@ public final class LyricsActionController implements View.OnClickListener {
         titleView.setOnClickListener(this);
         this.listener = listener;
         highlightColor = ContextCompat.getColor(titleView.getContext(), 2131558841);
-        updateViews(this.source.getCurrentTrack());
+        updateViews(this.source.getCurrentItem());
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public final class LyricsActionController implements View.OnClickListener {
         selected = false;
         text = null;
         track = lyrics;
-        updateViews(source.getCurrentTrack());
+        updateViews(source.getCurrentItem());
     }
 
     public final void updateViews(@Nullable Track4 track) {
@@ -131,14 +131,14 @@ public final class LyricsActionController implements View.OnClickListener {
     public final void setPlaying(boolean playing) {
         // Selected only while playing, with lyrics bound and syncType 0.
         this.selected = playing && track != null && (track.syncType == 0);
-        this.updateViews(this.source.getCurrentTrack());
+        this.updateViews(this.source.getCurrentItem());
     }
 
     @Override
     public void onClick(View view) {
         // A click always drops the highlight before the listener runs.
         this.selected = false;
-        this.updateViews(this.source.getCurrentTrack());
+        this.updateViews(this.source.getCurrentItem());
         if (this.listener != null) {
             this.listener.onAction();
         }

@@ -18,7 +18,7 @@ public abstract class LyricsAdapterBase extends LyricsViewHolderRoot<ViewHolder>
     @Deprecated
     public static int getViewTypeForLyricType(@NonNull Context context, @Nullable SpongeResult result) {
         if (result instanceof NetworkUnavailableError) {
-            if (NetworkStatus.of(context).isOffline) {
+            if (BaseApplication.getSettings(context).isDisconnected()) {
                 return 1;
             } else {
                 return 0;

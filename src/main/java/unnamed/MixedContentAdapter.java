@@ -50,11 +50,11 @@ public final class MixedContentAdapter extends SectionAdapter2<SectionBase> {
             // yields null.
             case 2131755174:
 
-                return new DescriptionViewHolder2((TextView) inflater.inflate(2130968943, parent, false));
+                return new TextItemViewHolder((TextView) inflater.inflate(2130968943, parent, false));
 
 
             case 2131755218:
-                return new DescriptionViewHolder2((TextView) inflater.inflate(2130969038, parent, false));
+                return new TextItemViewHolder((TextView) inflater.inflate(2130969038, parent, false));
 
             default:
                 return null;

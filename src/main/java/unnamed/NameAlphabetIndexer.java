@@ -16,7 +16,7 @@ public final class NameAlphabetIndexer extends SectionedListSorter {
      */
     @Nullable
     @Override
-    protected final Character getIndexKey(@NonNull Object item) {
+    protected final Character getSectionKey(@NonNull Object item) {
         PlaylistData4 radio = (PlaylistData4) item;
         if (TextUtils.isEmpty(radio.title)) {
             return null;

@@ -19,22 +19,22 @@ public final class NetworkSettingsController extends WeakListenerRegistry
         super(mediaInfo);
         this.context = context;
         // Registered in the constructor, so this instance hears about later gatekeep changes
-        // through onSettingsChanged.
-        AppServices.getServiceContainer().gatekeepManager.register(this);
+        // through onConfigChanged.
+        AppServices.getServiceContainer().gatekeepManager.addListener(this);
         if (config2 == null)
         {
-            int mode;
-            // The enabled flag picks between the two modes. onSettingsChanged repeats the same
+            LinkConfig.Mode mode;
+            // The operator_v2 gatekeep flag picks between the two modes. onConfigChanged repeats the same
             // choice when the setting changes.
-            if (AppServices.getServiceContainer().gatekeepManager.config.enabled)
+            if (AppServices.getServiceContainer().gatekeepManager.config.operatorV2)
             {
-                mode = ((RouterSettings.Mode) null).enabledMode;
+                mode = LinkConfig.Mode.TELCO;
             }
             else
             {
-                mode = ((RouterSettings.Mode) null).defaultMode;
+                mode = LinkConfig.Mode.WEB;
             }
-            config2 = new LinkRouter(new RouterSettings(mode));
+            config2 = new LinkRouter(new LinkConfig(mode));
         }
     }
 
@@ -53,24 +53,24 @@ public final class NetworkSettingsController extends WeakListenerRegistry
      * the old mode.
      */
     @Override
-    public final void onSettingsChanged(GatekeepManager.GatekeepConfig config)
+    public final void onConfigChanged(GatekeepManager.GatekeepConfig config)
     {
-        int mode;
-        if (config.enabled)
+        LinkConfig.Mode mode;
+        if (config.operatorV2)
         {
-            mode = ((RouterSettings.Mode) null).enabledMode;
+            mode = LinkConfig.Mode.TELCO;
         }
         else
         {
-            mode = ((RouterSettings.Mode) null).defaultMode;
+            mode = LinkConfig.Mode.WEB;
         }
-        this.config2 = new LinkRouter(new RouterSettings(mode));
+        this.config2 = new LinkRouter(new LinkConfig(mode));
     }
 
     public final void fetchItem(String itemId, String code)
     {
         // Each check uses a new RequestManager2, with this controller as the callback's observer.
-        CheckActivationRequest checkRequest = new CheckActivationRequest(new ItemCallback(this, itemId), currentPage, itemId, code);
+        CheckActivationRequest checkRequest = new CheckActivationRequest(new ItemCallback(this, itemId), dispatcher, itemId, code);
         new RequestManager2().send(checkRequest);
     }
 
@@ -81,7 +81,7 @@ public final class NetworkSettingsController extends WeakListenerRegistry
 
     public final void fetchCount(String key, String code)
     {
-        CheckActivationCodeRequest checkCodeRequest = new CheckActivationCodeRequest(new PlaybackCallback(this), currentPage, key, code);
+        CheckActivationCodeRequest checkCodeRequest = new CheckActivationCodeRequest(new PlaybackCallback(this), dispatcher, key, code);
         new RequestManager2().send(checkCodeRequest);
     }
 

@@ -78,10 +78,10 @@ public class NotificationController extends WeakListenerRegistry {
             Logger.logError();
             return;
         }
-        final UserNotificationsRequest request = new UserNotificationsRequest(this.currentPage, userId);
+        final UserNotificationsRequest request = new UserNotificationsRequest(this.dispatcher, userId);
         final ParserComponents config = this.config;
-        final RequestSender sender = this.onboardingType;
-        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.listAdapter());
+        final RequestSender sender = this.guard;
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.listAdapter());
         builder.cachePolicy = CachePolicy.cacheOnly();
         sender.send(builder.build(), new NotificationMapper(), new NotificationsLoadCallback(), null);
     }
@@ -126,10 +126,10 @@ public class NotificationController extends WeakListenerRegistry {
             return;
         }
         // The request carries both the passed userId and the session's user id.
-        final UserNotificationsRequest request = new UserNotificationsRequest(this.currentPage, userId, userId2);
+        final UserNotificationsRequest request = new UserNotificationsRequest(this.dispatcher, userId, userId2);
         final ParserComponents config = this.config;
-        final RequestSender sender = this.onboardingType;
-        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.listAdapter());
+        final RequestSender sender = this.guard;
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.listAdapter());
         builder.cachePolicy = CachePolicy.cacheOnly();
         // The page is shifted by one before paging with size 10; for example, page 2 becomes
         // setPaging(3, 10).
@@ -141,10 +141,10 @@ public class NotificationController extends WeakListenerRegistry {
             Logger.logError();
             return;
         }
-        final MarkAllNotificationsReadRequest request = new MarkAllNotificationsReadRequest(this.currentPage);
+        final MarkAllNotificationsReadRequest request = new MarkAllNotificationsReadRequest(this.dispatcher);
         final ParserComponents config = this.config;
-        final RequestSender sender = this.onboardingType;
-        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.bufferAdapter());
+        final RequestSender sender = this.guard;
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bufferAdapter());
         builder.cachePolicy = CachePolicy.none();
         sender.send(builder.build(), new MarkReadCallback((byte) 0), null);
     }
@@ -158,10 +158,10 @@ public class NotificationController extends WeakListenerRegistry {
             Logger.logError();
             return;
         }
-        final SetNotificationHiddenRequest request = new SetNotificationHiddenRequest(this.currentPage, notificationId);
+        final SetNotificationHiddenRequest request = new SetNotificationHiddenRequest(this.dispatcher, notificationId);
         final ParserComponents config = this.config;
-        final RequestSender sender = this.onboardingType;
-        final RequestBuilder builder = RequestBuilder.of(request, config.resolver.bufferAdapter());
+        final RequestSender sender = this.guard;
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bufferAdapter());
         builder.cachePolicy = CachePolicy.none();
         sender.send(builder.build(), new MarkDismissedCallback((byte) 0), null);
     }

@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * onCount passes a String together with the int badgeCount.
+ * Outcome of the activation checks: onActivationChecked passes the item id together with the
+ * status the server gave.
  */
 public interface NotificationListener extends Listener
 {
-    void onStart();
+    void onActivationFailed();
 
-    void onStop();
+    void onCodeCheckFailed();
 
-    void onClear();
+    void onCodeChecked();
 
-    void onCount(String string, int badgeCount);
+    void onActivationChecked(String itemId, int status);
 }

@@ -71,7 +71,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
             mobileFavoritesRequest.setResult(user.pendingCovers);
             playlistLoadCallback.postChange(mobileFavoritesRequest);
         } else {
-            (new ServiceRequest()).send(mobileFavoritesRequest);
+            (new RequestManager2()).send(mobileFavoritesRequest);
         }
 
     }
@@ -108,7 +108,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
      */
     public final void removeNotification(String s) {
         DeleteFavoriteAppRequest deleteFavoriteAppRequest = new DeleteFavoriteAppRequest(new UnfollowCallback(this, s), this.dispatcher, s);
-        (new ServiceRequest()).send(deleteFavoriteAppRequest);
+        (new RequestManager2()).send(deleteFavoriteAppRequest);
         UserLogged user1 = SessionManager2.createSession();
         Iterator iterator = user1.pendingCovers.iterator();
 
@@ -129,12 +129,12 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
 
     public final void followArtist(String artistId) {
         AddFavoriteAppRequest addFavoriteAppRequest = new AddFavoriteAppRequest(new FollowCallback(this, artistId), this.dispatcher, artistId);
-        (new ServiceRequest()).send(addFavoriteAppRequest);
+        (new RequestManager2()).send(addFavoriteAppRequest);
     }
 
     public final void unfollowArtist(String artistId) {
         PublicAppDataRequest publicAppDataRequest = new PublicAppDataRequest(new NotificationManager2.NotificationItemCallback(this, artistId), this.dispatcher, artistId);
-        (new ServiceRequest()).send(publicAppDataRequest);
+        (new RequestManager2()).send(publicAppDataRequest);
     }
 
     public final void setFlags(boolean notificationsEnabled, boolean badgeEnabled) {

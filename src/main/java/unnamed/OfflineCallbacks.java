@@ -39,7 +39,7 @@ public final class OfflineCallbacks {
                 cachedLibraryItem = getCached(playlistId);
                 if (cachedLibraryItem == null) {
                     cachedLibraryItem = new PlaylistViewModel(playlistId);
-                    CacheRegistry.getInstance().getPlaylistCache().put(playlistId, cachedLibraryItem);
+                    CacheRegistry.getInstance().getPlaylistViewModels().put(playlistId, cachedLibraryItem);
                 }
             }
         }
@@ -50,14 +50,14 @@ public final class OfflineCallbacks {
     @Nullable
     public static PlaylistViewModel getCached(String playlistId) {
         synchronized (OfflineCallbacks.class) {
-            return CacheRegistry.getInstance().getPlaylistCache().get(playlistId);
+            return CacheRegistry.getInstance().getPlaylistViewModels().get(playlistId);
         }
     }
 
     @SuppressWarnings("WeakerAccess")
     public static void clearCache() {
         synchronized (OfflineCallbacks.class) {
-            CacheRegistry.getInstance().getPlaylistCache().clear();
+            CacheRegistry.getInstance().getPlaylistViewModels().clear();
         }
     }
 
@@ -66,7 +66,7 @@ public final class OfflineCallbacks {
      */
     @Deprecated
     public static Iterator<PlaylistViewModel> cacheIterator() {
-        return CacheRegistry.getInstance().getPlaylistCache().values().iterator();
+        return CacheRegistry.getInstance().getPlaylistViewModels().values().iterator();
     }
 
     /**
@@ -115,7 +115,7 @@ public final class OfflineCallbacks {
 
         @Override
         public void accept(String ownerId) {
-            final SyncableItem parent = getOrCreate(ownerId);
+            final BaseOfflineItem parent = getOrCreate(ownerId);
             if (parent.syncing) {
                 BaseApplication.getCacheComponent(DZMidlet.instance).getCache().removeContent(parent);
             }
@@ -291,7 +291,7 @@ public final class OfflineCallbacks {
                     BaseApplication.getCacheComponent(DZMidlet.instance).getCache().remove(playlist);
                 }
 
-                playlist.offline = false;
+                playlist.forced = false;
             }
         };
     }
@@ -369,7 +369,7 @@ public final class OfflineCallbacks {
             public void accept(SongWrapper wrapper) {
                 final PlaylistViewModel playlist = OfflineCallbacks
                     .getOrCreate(((Playlist) wrapper.song).id);
-                playlist.offline = true;
+                playlist.forced = true;
                 IndexOfflineSearchService.a(DZMidlet.instance, playlist);
             }
         };

@@ -42,6 +42,10 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 
 import deezer.android.app.DZMidlet;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -145,7 +149,7 @@ public abstract class OnboardingHost
         // failures report the playlist id. Any other playlist is removed from the user's friend
         // playlists, with no callbacks.
         if (playlist.isUserLoggedPlaylist) {
-            EventStream lifecycle = getLifecycleObservable();
+            Observable lifecycle = getLifecycleObservable();
             String playlistId = playlist.getPlaylistId();
             Runnable onSuccess = new Runnable() {
                 @Override
@@ -160,15 +164,15 @@ public abstract class OnboardingHost
                 }
             };
             ObservableMenuAction action = ObservableMenuAction.create(
-                    EventStream.fromCallable(new MenuActionFactory.DeletePlaylistAction(playlistId, dataService)),
+                    Observable.fromCallable(new MenuActionFactory.DeletePlaylistAction(playlistId, dataService)),
                     lifecycle);
             action.onSuccess = onSuccess;
             action.onError = onError;
             return action;
         }
-        EventStream lifecycle = getLifecycleObservable();
+        Observable lifecycle = getLifecycleObservable();
         return ObservableMenuAction.create(
-                EventStream.fromCallable(new MenuActionFactory.RemoveFriendPlaylistAction(playlist, dataService)),
+                Observable.fromCallable(new MenuActionFactory.RemoveFriendPlaylistAction(playlist, dataService)),
                 lifecycle);
     }
 
@@ -181,7 +185,7 @@ public abstract class OnboardingHost
         // not while messages are disabled.
         if (isDisplayBlocked() && message.type == 1) {
             String url = message.deepLink;
-            if (!AppFlags.getInstance().messagesDisabled) {
+            if (!AppServices.getServiceContainer().gatekeepManager.config.blockAppboyMessages) {
                 if (!TextUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);
                     DeepLink deepLink = null;
@@ -198,9 +202,9 @@ public abstract class OnboardingHost
                             // "p?sid=<id>" and "p?a=1" becomes "p?a=1&sid=<id>". Any '?' in the
                             // URL counts, wherever it sits.
                             if (url.indexOf("?") != -1) {
-                                target = url + "&sid=" + SessionIdProvider.getSessionId();
+                                target = url + "&sid=" + LoginManager.sessionId;
                             } else {
-                                target = url + "?sid=" + SessionIdProvider.getSessionId();
+                                target = url + "?sid=" + LoginManager.sessionId;
                             }
                             AppStartup.openUrl(target, true);
                         } else {
@@ -506,11 +510,11 @@ public abstract class OnboardingHost
                 // The network gate is asked first. When it refuses, neither the removal nor the
                 // library add happens, yet the entry still counts as consumed.
                 if (album != null && NetworkGate.isAllowed(getApplicationContext(), true)) {
-                    if (album.isDownloaded()) {
+                    if (album.isEnabled()) {
                         cacheRepository.removeAlbumDownload(album);
                     } else {
                         AppServices.getServiceContainer().libraryAlbumController.addAlbum(SessionManager2.createSession(),
-                                album.getAlbumId());
+                                album.getId());
                     }
                 }
                 return true;
@@ -531,9 +535,9 @@ public abstract class OnboardingHost
                             BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
                             AppServices.getServiceContainer());
                     if (album != null) {
-                        AddToPlaylistDeepLink.Builder options = new AddToPlaylistDeepLink.Builder(album.getAlbumId());
+                        AddToPlaylistDeepLink.Builder options = new AddToPlaylistDeepLink.Builder(album.getId());
                         options.fromAlbum = true;
-                        menuActions.addContentToPlaylist(album.getAlbumId(), null, this, "Album", options, false);
+                        menuActions.addContentToPlaylist(album.getId(), null, this, "Album", options, false);
                     }
                     return true;
                 }
@@ -590,7 +594,7 @@ public abstract class OnboardingHost
                 if (entry.data instanceof Track) {
                     intentAlbumId = ((Track) entry.data).getAlbumId();
                 } else if (entry.data instanceof Album) {
-                    intentAlbumId = ((Album) entry.data).getAlbumId();
+                    intentAlbumId = ((Album) entry.data).getId();
                 }
                 logMenuAction("goToAlbum");
                 PlaybackSession.setMinimized(false);
@@ -623,7 +627,7 @@ public abstract class OnboardingHost
                 Album album = (Album) entry.data;
                 if (album != null) {
                     ItemActions.runAction(this, new MenuActionFactory.UnfollowAlbumAction(
-                            AppServices.getServiceContainer().libraryAlbumController, album.getAlbumId()));
+                            AppServices.getServiceContainer().libraryAlbumController, album.getId()));
                     return true;
                 }
                 break;
@@ -633,7 +637,7 @@ public abstract class OnboardingHost
                 Album album = (Album) entry.data;
                 if (album != null) {
                     ItemActions.runAction(this, new MenuActionFactory.FollowAlbumAction(
-                            AppServices.getServiceContainer().libraryAlbumController, album.getAlbumId()));
+                            AppServices.getServiceContainer().libraryAlbumController, album.getId()));
                     return true;
                 }
                 break;
@@ -745,7 +749,7 @@ public abstract class OnboardingHost
             }
 
             case 37: {
-                String albumId = ((Album) entry.data).getAlbumId();
+                String albumId = ((Album) entry.data).getId();
                 MusicPlayer player = PlayerManager.getInstance();
                 AnalyticsEvent albumPage = AlbumPageFactory.createAlbumPage(albumId);
                 // The two album enqueue cases differ only in options.position and the tracking
@@ -759,7 +763,7 @@ public abstract class OnboardingHost
             }
 
             case 38: {
-                String albumId = ((Album) entry.data).getAlbumId();
+                String albumId = ((Album) entry.data).getId();
                 MusicPlayer player = PlayerManager.getInstance();
                 AnalyticsEvent albumPage = AlbumPageFactory.createAlbumPage(albumId);
                 QueueOptions options = QueueOptions.create();
@@ -829,7 +833,7 @@ public abstract class OnboardingHost
             }
 
             case 44: {
-                FavoriteTalkShowController talkShowController = AppServices.getServiceContainer().talkShowController;
+                FavoriteTalkShowController talkShowController = AppServices.getServiceContainer().favoriteTalkShowController;
                 Show favorite = (Show) entry.data;
                 if (favorite != null) {
                     ItemActions.runAction(this, new MenuActionFactory.FollowTalkShowAction(talkShowController, favorite));
@@ -839,7 +843,7 @@ public abstract class OnboardingHost
             }
 
             case 45: {
-                FavoriteTalkShowController talkShowController = AppServices.getServiceContainer().talkShowController;
+                FavoriteTalkShowController talkShowController = AppServices.getServiceContainer().favoriteTalkShowController;
                 Show favorite = (Show) entry.data;
                 if (favorite != null) {
                     ItemActions.runAction(this, new MenuActionFactory.UnfollowTalkShowAction(talkShowController, favorite));
@@ -1009,7 +1013,7 @@ public abstract class OnboardingHost
     public boolean dispatchTouchEvent(MotionEvent e) {
         // The gesture detector sees each touch first, and a consumed touch never reaches the
         // views.
-        if (BaseApplication.getApp(this).applicationComponent.getGestureDetector().onTouch(e)) {
+        if (BaseApplication.getApp(this).applicationComponent.getScreenshotTriggerHandler().onTouchEvent(e)) {
             return true;
         }
         try {
@@ -1025,8 +1029,8 @@ public abstract class OnboardingHost
     @Deprecated
     public final void refreshPanelAdapter() {
         if (playbackPresenter != null) {
-            playbackPresenter.listener.setState(false);
-            playbackPresenter.listener.notifyChanged();
+            playbackPresenter.playbackState.setEnabled(false);
+            playbackPresenter.playbackState.notifyChanged();
         }
     }
 
@@ -1171,7 +1175,7 @@ public abstract class OnboardingHost
 
         settingsSubscription = AppComponents.getSettings(this).subscribe(settingsListener);
 
-        AppServices.getServiceContainer().listenerRegistry.addListener((UserListener) this);
+        AppServices.getServiceContainer().dataSyncer.addListener((AdListener) this);
 
         // The launch intent is handled last, once layout, delegates and listeners are in place.
         deepLinkHandler.handle(getIntent());
@@ -1191,7 +1195,7 @@ public abstract class OnboardingHost
 
         settingsSubscription = null;
 
-        AppServices.getServiceContainer().listenerRegistry.removeListener(this);
+        AppServices.getServiceContainer().dataSyncer.removeListener(this);
 
         for (LifecycleListener listener : lifecycleListeners) {
             listener.detach(this);
@@ -1316,13 +1320,13 @@ public abstract class OnboardingHost
         // Every resource registered in onResume is released here: gesture registration,
         // subscriptions and presenter listeners.
         super.onPause();
-        BaseApplication.getApp(this).applicationComponent.getGestureDetector().reset();
+        BaseApplication.getApp(this).applicationComponent.getScreenshotTriggerHandler().unregisterTrigger();
         ViewRxUtils.dispose(sessionSubscription);
         ViewRxUtils.dispose(stateSubscription);
         stateSubscription = null;
         if (playbackPresenter != null) {
             PlaybackStatePresenter presenter = playbackPresenter;
-            presenter.listener.unregister(presenter);
+            presenter.playbackState.removeListener(presenter);
             ViewRxUtils.dispose(presenter.subscription);
             presenter.subscription = null;
             EventBus.getDefault().unregister(presenter);
@@ -1461,8 +1465,8 @@ public abstract class OnboardingHost
 
         stateSaved = false;
 
-        BaseApplication.getApp(this).applicationComponent.getGestureDetector()
-                .register(this);
+        BaseApplication.getApp(this).applicationComponent.getScreenshotTriggerHandler()
+                .registerActivity(this);
 
         // onboardingType holds the user seen when this instance was built. When the current user
         // differs, the activity restarts itself with the same intent and the given transition.
@@ -1476,8 +1480,8 @@ public abstract class OnboardingHost
 
         // The pending startup task, when set, gets a new thread on every resume until something
         // clears it.
-        if (AppStartup.pendingTask != null) {
-            new Thread(AppStartup.pendingTask).start();
+        if (AppStartup.pendingRunnable != null) {
+            new Thread(AppStartup.pendingRunnable).start();
         }
 
         PlaybackStatePresenter presenter = this.playbackPresenter;
@@ -1486,8 +1490,8 @@ public abstract class OnboardingHost
         if (ViewRxUtils.isActive(presenter.subscription)) {
             DebugLog.logAlreadySubscribed();
         }
-        presenter.listener.register(presenter);
-        presenter.subscription = AppComponents.getSettings(DZMidlet.instance).subscribe(presenter.settingsListener);
+        presenter.playbackState.setListener(presenter);
+        presenter.subscription = AppComponents.getSettings(DZMidlet.instance).subscribe(presenter.refreshCallback);
         // EventBus refuses to register the same subscriber twice, so registration is checked
         // first. The same guard protects this host in onStart.
         if (!EventBus.getDefault().isRegistered(presenter)) {
@@ -1499,15 +1503,15 @@ public abstract class OnboardingHost
         if (hasTrack) {
             PlaybackSession.markActive();
         }
-        presenter.listener.setState(hasTrack);
-        presenter.refresh();
+        presenter.playbackState.setEnabled(hasTrack);
+        presenter.refreshState();
 
         supportInvalidateOptionsMenu();
 
         // Login state changes are moved to the main thread before the options menu is invalidated.
-        stateSubscription = ((EventStream) AppComponents.getApplicationComponent(getApplicationContext()).getLoginState().source)
-                .observeOn(UiSchedulers.mainThread())
-                .observe(new Consumer<Object>() {
+        stateSubscription = ((Observable) AppComponents.getApplicationComponent(getApplicationContext()).getLoginState().source)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object loginState) {
                         supportInvalidateOptionsMenu();
@@ -1522,8 +1526,8 @@ public abstract class OnboardingHost
         // Any earlier in-app message subscription is dropped first, so each message reaches at
         // most one handler per host.
         ViewRxUtils.dispose(sessionSubscription);
-        sessionSubscription = ((EventStream) AppComponents.getMessagingComponent(this).getInAppMessages().messages)
-                .observe(new Consumer<InAppMessage>() {
+        sessionSubscription = ((Observable) AppComponents.getMessagingComponent(this).getInAppMessages().messages)
+                .subscribe(new Consumer<InAppMessage>() {
                     @Override
                     public void accept(@NonNull InAppMessage message) {
                         handleInAppMessage(message);
@@ -1550,7 +1554,7 @@ public abstract class OnboardingHost
             listener.connectIfNeeded();
         }
         Appboy.getInstance(this).openSession(this);
-        GoogleAnalytics analytics = GoogleAnalytics.a(this);
+        GoogleAnalytics analytics = GoogleAnalytics.a(getApplicationContext());
         if (!analytics.c) {
             analytics.a(this);
         }
@@ -1558,8 +1562,8 @@ public abstract class OnboardingHost
         // One-time startup runs only until the startup task sets AppStartup.initDone.
         if (!AppStartup.initDone) {
             SessionManager2.loadSession();
-            AppServices.getServiceContainer().listenerRegistry.addListener(SessionManager2.createSession());
-            if (AppStartup.getPersonalDataUrl() == null) {
+            AppServices.getServiceContainer().dataSyncer.setSession(SessionManager2.createSession());
+            if (AppStartup.getAppContext() == null) {
                 AppStartup.init(getApplicationContext());
             }
             // The startup task runs on a new thread, not the UI thread.
@@ -1601,7 +1605,7 @@ public abstract class OnboardingHost
             listener.disconnectIfConnected();
         }
         Appboy.getInstance(this).closeSession(this);
-        GoogleAnalytics analytics = GoogleAnalytics.a(this);
+        GoogleAnalytics analytics = GoogleAnalytics.a(getApplicationContext());
         if (!analytics.c) {
             analytics.b();
         }

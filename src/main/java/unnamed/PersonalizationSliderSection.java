@@ -47,8 +47,8 @@ public final class PersonalizationSliderSection extends ListPreviewItem<String, 
                 holder2.seekBar.setCurrentValue(0);
                 }
         }
-        // Read on every bind; the seek bar and title are enabled together.
-        boolean masteredFeature = BaseApplication.getSettings(holder2.itemView.getContext()).isEnabled();
+        // Read on every bind; the seek bar and title are enabled together, only while connected.
+        boolean masteredFeature = BaseApplication.getSettings(holder2.itemView.getContext()).isConnected();
         holder2.seekBar.setEnabled(masteredFeature);
         holder2.title.setEnabled(masteredFeature);
     }

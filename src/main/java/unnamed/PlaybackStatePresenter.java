@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class PlaybackStatePresenter implements RefreshNotifier.RefreshListener {
 
     @NonNull
-    public final BooleanListener<Boolean> refreshCallback = new BooleanListener<Boolean>() {
+    public final io.reactivex.functions.Consumer<Boolean> refreshCallback = new io.reactivex.functions.Consumer<Boolean>() {
 
         @Override
         public final void accept(Boolean isWorking) {
@@ -95,7 +95,7 @@ public final class PlaybackStatePresenter implements RefreshNotifier.RefreshList
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void onRefresh() {
         refreshState();
     }
 }

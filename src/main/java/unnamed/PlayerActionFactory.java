@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 public final class PlayerActionFactory implements TrackerFactory {
 
     @Override
-    public final TechlogEvent createPlayerAction(@NonNull NetworkInfoProvider networkInfo, @NonNull String displayedActionType, @NonNull String source) {
+    public final TechlogEvent create(@NonNull NetworkInfoProvider networkInfo, @NonNull String displayedActionType, @NonNull String source) {
         return TechlogEvent.createPlayerAction(networkInfo, displayedActionType, source);
     }
 

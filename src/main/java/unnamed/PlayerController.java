@@ -280,8 +280,8 @@ public class PlayerController {
                     String showId = show.key;
                     // The show request is sent straight through the favorites controller's sender,
                     // keyed by the show id. This method does not handle the result.
-                    showController.sender.send(showController.buildShowRequest(showId, false), (Converter) new ShowParser(),
-                            showController.new ShowRequestCallback(showId), null);
+                    showController.guard.send(showController.buildTalkShowRequest(showId, false), (Converter) new ShowParser(),
+                            showController.new ShowFetchCallback(showId), null);
                 }else{
                     PlayerManager.getInstance().togglePlayback();
                 }
@@ -328,7 +328,7 @@ public class PlayerController {
      * false intent returns TRY_TO_PLAY_MOD and true intent starts a channel seeded from the card's
      * item id.
      */
-    public final OfferTrigger playTrack(BaseCard card, boolean playFromPlaylist, boolean isPlayingIntent, Track track) {
+    public final OfferTrigger playTrack(BaseCard card, boolean playFromPlaylist, boolean isPlayingIntent, OfflineTrack track) {
         if (playFromPlaylist) {
             String source = card.getSourceTag();
             if (track != null) {

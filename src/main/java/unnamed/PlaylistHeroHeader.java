@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Playlist header with search. Clicks on the creator picture or text reach the
  * PlaylistActionListener after the search header has handled its own buttons.
  */
-public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistHeroConfiguration>
+public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
   implements View.OnClickListener {
   private static final String TAG = PlaylistHeroHeader.class.getSimpleName();
   public boolean isPrivate = false;
@@ -164,7 +164,7 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistHeroConfigurati
   }
 
   @Override
-  public final void bindConfiguration(@NonNull PlaylistHeroConfiguration configuration) {
+  public final void bindConfiguration(@NonNull PlaylistActionHeader configuration) {
     super.bindConfiguration(configuration);
     playActionListener = configuration.actionListener;
     View view = configuration.container.findViewById(R.id.fragment_listing_header);

@@ -114,7 +114,7 @@ public final class PlaylistItems {
      * Base for the built-in entries. The subtitle is fixed at construction, flags are always 1,
      * and state is always 2.
      */
-    static abstract class BaseItem extends ModelItem {
+    static abstract class BaseItem extends BasePlaylistItem {
         private final CharSequence subtitle;
         private final int flags;
 
@@ -143,7 +143,7 @@ public final class PlaylistItems {
      * Wraps one Playlist. The caller supplies the flags and the owner id that getState() compares
      * against.
      */
-    static final class TrackItem extends ModelItem<Playlist> {
+    static final class TrackItem extends BasePlaylistItem<Playlist> {
         private final int flags;
         @Nullable
         private final String sourceId;

@@ -3,6 +3,9 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
 /**
  * Validated, immutable parameter set. Every field except trackIdSource is checked for presence by
  * the builder.
@@ -20,7 +23,7 @@ public final class PlaylistParams {
     @NonNull
     public final ItemPredicate<String> isUserProfilePredicate;
     @NonNull
-    public final BooleanListener<String> trackIdSource;
+    public final Consumer<String> trackIdSource;
 
 
     PlaylistParams(@NonNull PlaylistParams.PlaylistParamsBuilder builder) {
@@ -38,9 +41,10 @@ public final class PlaylistParams {
         public String playlistId;
         public CharSequence name;
         /**
-         * Defaults to BooleanListeners.alwaysTrue(), and build() does not check it.
+         * Told the id of the playlist once it is added. Defaults to a consumer that does nothing,
+         * and build() does not check it.
          */
-        public BooleanListener<String> trackIdSource = BooleanListeners.alwaysTrue();
+        public Consumer<String> trackIdSource = Functions.emptyConsumer();
         public ItemPredicate<String> isUserProfilePredicate;
 
         /**

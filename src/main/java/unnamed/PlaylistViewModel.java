@@ -21,13 +21,13 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     private final OfflineDownloadable<OfflineTrack> basePlaylist;
 
     private PlaylistViewModel(@NonNull OfflineDownloadable<OfflineTrack> basePlaylist) {
-        this(basePlaylist, SyncStates.SYNC_STATE_MAPPER, SyncStates.SYNC_STATE_PREDICATE, SyncStates.TALK_PLAYLIST_MATCHER, SyncStates.SYNC_CONSUMER);
+        this(basePlaylist, SyncStates.syncStateMapper, SyncStates.syncStatePredicate, SyncStates.talkPlaylistMatcher, SyncStates.syncConsumer);
     }
 
     @VisibleForTesting
     private PlaylistViewModel(@NonNull OfflineDownloadable<OfflineTrack> basePlaylist,
-            @NonNull ValueConverter<SyncStates.SyncStatus, DownloadState.Status> syncStatusConverter,
-            @NonNull ResultPredicate<DownloadState.Status> syncStatusExtractor,
+            @NonNull ValueConverter<SyncStates.SyncStatus, DownloadState> syncStatusConverter,
+            @NonNull ResultPredicate<DownloadState> syncStatusExtractor,
             @NonNull ResultPredicate<String> talkPlaylistMatcher,
             @NonNull ItemConsumer<DownloadTask> syncStateConsumer) {
         super(basePlaylist, syncStatusConverter, syncStatusExtractor, talkPlaylistMatcher, syncStateConsumer);
@@ -103,25 +103,25 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
             }
             playlistSource = playlistData;
             final String updatedPlaylistOwnerId = playlistData.getId();
-            setOwnerNickname(updatedPlaylistOwnerId);
+            setCoverMd5(updatedPlaylistOwnerId);
             // Cover type changes only when the id is non-empty. It comes from the picture type
             // when there is one. Otherwise it is 0 for ids longer than 66 characters and 4 for
             // shorter ones.
             if (!TextUtils.isEmpty(updatedPlaylistOwnerId)) {
-                final String pictureType = playlistData.getPictureType();
+                final String pictureType = playlistData.getMd5ImageType();
                 coverType = TextUtils.isEmpty(pictureType) ? (updatedPlaylistOwnerId.length() > 66 ? 0 : 4) : PlaylistParser2.parsePictureType(pictureType);
             }
             // A missing or unparsable count gives -1 and is skipped. An explicit 0 is applied.
-            final int playlistTrackCount = NumberUtils.parseInt(playlistData.getTrackCount(), -1);
+            final int playlistTrackCount = NumberUtils.orDefault(playlistData.getTrackCount(), -1);
             if (playlistTrackCount >= 0) {
-                setTrackCount(playlistTrackCount);
+                setNbTracks(playlistTrackCount);
             }
             final long playlistDuration = NumberUtils.parseLong(playlistData.getDuration());
             if (playlistDuration >= 0) {
-                setTotalDuration(playlistDuration);
+                setDuration(playlistDuration);
             }
             final String playlistTitle = playlistData.getTitle();
-            if (!ObjectUtils.safeEquals(playlistTitle, getSubtitle(), true)) {
+            if (!ObjectUtils.safeEquals(playlistTitle, getName(), true)) {
                 setName(playlistTitle);
             }
             final String jsonArtist = playlistData.getOwnerId();
@@ -131,11 +131,11 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
                 // together with the owner.
                 final AlbumModel userProfile = stringAlbumModelFunction.convert(jsonArtist);
                 final String userTypeTrimmed = playlistData.getOwnerType();
-                if (!StreamUtils.isEmptyText(userTypeTrimmed)) {
+                if (!CommonUtils.isEmptyText(userTypeTrimmed)) {
                     userProfile.setType(userTypeTrimmed);
                 }
                 final String userTagsAsString = playlistData.getOwnerName();
-                if (!StreamUtils.isEmptyText(userTagsAsString)) {
+                if (!CommonUtils.isEmptyText(userTagsAsString)) {
                     userProfile.setTitle(userTagsAsString);
                 }
                 owner = userProfile;
@@ -145,7 +145,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
             // Only an explicit TRUE marks the loved-tracks playlist. Null and FALSE both take the
             // remote subtitle and clear the ready flag.
             if (Boolean.TRUE.equals(isTalkPlaylist)) {
-                setSubtitle(PlaylistType.LOVE_TRACKS_TITLE);
+                setSubtitle(LovedTracks.LOVE_TRACKS_TITLE);
                 setReady(true);
             } else {
                 setSubtitle(playlistData.getSubtitle());
@@ -190,7 +190,6 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
         }
     }
 
-    @Override
     public final int getCoverType() {
         return coverType;
     }
@@ -251,7 +250,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
      */
     @Override
     public final boolean isSynced() {
-        if (!basePlaylist.isSynced() && !PlaylistType.LOVE_TRACKS_ID.equals(getName5())) {
+        if (!basePlaylist.isSynced() && !LovedTracks.lovedTrackId.equals(getId2())) {
             return false;
         }
         return true;
@@ -268,8 +267,8 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     }
 
     @Override
-    public final boolean clearDownloaded() {
-        return basePlaylist.clearDownloaded();
+    public final boolean isEnabled() {
+        return basePlaylist.isEnabled();
     }
 
     /**
@@ -278,7 +277,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
      */
     @Override
     public final boolean hasTag(String username) {
-        final boolean basePlaylistHasTag = clearDownloaded();
+        final boolean basePlaylistHasTag = isEnabled();
         if (basePlaylistHasTag) {
             return true;
         }
@@ -323,7 +322,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
 
     @Override
     public final String getTitle() {
-        return basePlaylist.getName();
+        return CommonUtils.toStringOrDefault(basePlaylist.getName(), null);
     }
 
     @Override
@@ -337,23 +336,23 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     }
 
     @Override
-    public final int getType() {
+    public final int getTypeCode() {
         // 3 when idProvider matches this playlist's id, otherwise 2.
-        return this.idProvider.matches(getName5()) ? 3 : 2;
+        return this.idProvider.accepts(getId2()) ? 3 : 2;
     }
 
     @Override
-    public final String getLabel() {
+    public final String getDisplayName() {
         return "Playlist - " + getTitle();
     }
 
     @Override
     public final String getItemId() {
-        return getName5();
+        return getId2();
     }
 
     @Override
-    public final int getPlaylistKind2() {
+    public final int getItemType() {
         return 3;
     }
 

@@ -27,6 +27,6 @@ final public class PodcastItemConverter extends ItemMapper {
         return item;
     }
 
-    @Override public Object toItem(Object o) { return toPodcastItem((Show)o); }
+    @Override public DynamicPageItem convert(Object o) { return toPodcastItem((Show)o); }
     @Override public DynamicPageItem mapItem(Object o) { return toPodcastItem((Show)o); }
 }

@@ -39,7 +39,7 @@ public final class QueryTask implements Runnable {
                 boolean[] handled = new boolean[]{false};
                 tracker.forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
-                    public final void apply(RegistryListener listener) {
+                    public final void apply(Listener listener) {
                         ArtistListener artistListener = (ArtistListener) listener;
                         handled[0] = true;
                         // Every listener receives the same wrapper, possibly null, and closing it

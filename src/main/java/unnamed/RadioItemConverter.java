@@ -36,6 +36,6 @@ final public class RadioItemConverter extends ItemMapper {
         return item;
     }
 
-    @Override public Object toItem(Object o) { return toRadioItem((PlaylistData4)o); }
+    @Override public DynamicPageItem convert(Object o) { return toRadioItem((PlaylistData4)o); }
     @Override public DynamicPageItem mapItem(Object o) { return toRadioItem((PlaylistData4)o); }
 }

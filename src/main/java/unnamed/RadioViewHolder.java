@@ -54,7 +54,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
                           this.item);
         // The first label is the localized "title.radio" text, the second is the radio's own
         // title.
-        this.cardCover.setLabels(FormattedText.of("title.radio").toString(),
+        this.cardCover.setCoverTexts(FormattedText.of("title.radio").toString(),
                                  radio.title);
     }
 

@@ -30,6 +30,6 @@ public final class RawQueryFunction implements Function
 		{
 			throw new IllegalStateException( "Cannot execute observable query in a transaction." );
 		}
-		return database.queryRunner.rawQuery2( sql, args );
+		return database.queryRunner.rawQuery( sql, args );
 	}
 }

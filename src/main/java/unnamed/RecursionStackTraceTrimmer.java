@@ -7,7 +7,7 @@ import java.util.Map;
  * StackTraceFilter which removes repeated blocks of frames, keeping at most a given number of repetitions of each
  * block. When nothing is removed, the original array is returned.
  */
-final class RecursionStackTraceTrimmer implements StackTraceFilter {
+final class RecursionStackTraceTrimmer implements StackTraceTrimmer2 {
 
     private final int maxRepeats;
 
@@ -44,7 +44,7 @@ final class RecursionStackTraceTrimmer implements StackTraceFilter {
     }
 
     @Override
-    public StackTraceElement[] filter(StackTraceElement[] stackTrace) {
+    public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
 
         final int maxRepeatingBlocks = maxRepeats;
 

@@ -140,7 +140,7 @@ public class RequestManager2 {
             }.start();
             return true;
         } else if (spongeResult instanceof MaintenanceError) {
-            AppStartup.showMaintenanceScreen();
+            AppStartup.setOfflineMode(true);
             return false;
         } else if (spongeResult instanceof GenericError) {
             this.request.resetState();

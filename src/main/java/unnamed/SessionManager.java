@@ -186,11 +186,11 @@ public class SessionManager {
 
         public final int getLegacyId() {
             int legacyId = 0;
-            if (AppServices.getServiceContainer().multiAccountStore != null) {
+            if (AppServices.getServiceContainer().childAccountManager != null) {
                 String value = SessionManager2.getOfferInfo().value;
 
                 try {
-                    // A non-numeric value and a missing multiAccountStore both yield 0.
+                    // A non-numeric value and a missing childAccountManager both yield 0.
                     legacyId = Integer.parseInt(value);
                 } catch (Exception e) {
                     return 0;

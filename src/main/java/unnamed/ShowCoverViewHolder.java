@@ -37,7 +37,7 @@ public final class ShowCoverViewHolder extends CoverCardViewHolder {
                                        itemsProvider);
     }
 
-    public final void bind(TalkShow show) {
+    public final void bind(Show show) {
         // Calls super.setItem; the override below calls bind, so calling it here would recurse
         // without end.
         super.setItem(show);
@@ -49,7 +49,7 @@ public final class ShowCoverViewHolder extends CoverCardViewHolder {
 
     @Override
     protected final void onPlayRequested(boolean eventCameFromPlayButton) {
-        TalkShow show = (TalkShow) this.item;
+        Show show = (Show) this.item;
         if (show != null) {
             this.callbacks.onShowClicked(show);
         }
@@ -63,7 +63,7 @@ public final class ShowCoverViewHolder extends CoverCardViewHolder {
     @Override
     public void setItem(Object o) {
         // Everything the base class binds goes through the typed bind.
-        bind((TalkShow) o);
+        bind((Show) o);
     }
 
     @Override

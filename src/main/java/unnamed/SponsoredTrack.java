@@ -318,7 +318,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         public final void onError(@NonNull SpongeExceptions t) {
             forEachListener(new ListenerAction() {
                 @Override
-                public final void apply(RegistryListener listener) {
+                public final void apply(Listener listener) {
                     ((OfflineListener) listener).onUnavailable();
                 }
             });
@@ -331,14 +331,14 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
                 track = result;
                 forEachListener(new ListenerAction() {
                     @Override
-                    public final void apply(RegistryListener listener) {
+                    public final void apply(Listener listener) {
                         ((OfflineListener) listener).onReady();
                     }
                 });
             } else {
                 forEachListener(new ListenerAction() {
                     @Override
-                    public final void apply(RegistryListener listener) {
+                    public final void apply(Listener listener) {
                         ((OfflineListener) listener).onUnavailable();
                     }
                 });

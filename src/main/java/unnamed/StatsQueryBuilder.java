@@ -65,7 +65,7 @@ public final class StatsQueryBuilder {
    @NonNull
    public final String build() {
       StringBuilder builder = new StringBuilder();
-      builder.append(";version=").append(AppStartup.getVersionName());
+      builder.append(";version=").append(AppStartup.getAppInfo());
       builder.append(";os=android");
       builder.append(";device=");
       if(AppInfo3.isTablet()) {

@@ -35,7 +35,7 @@ public final class StatusConverter extends BaseParser<Boolean> {
      * Both entry points share parseStatus, so entity and plain parsing give the same result.
      */
     @Override
-    protected final Boolean parseEntity(JsonParser p, ParseContext ctxt) {
+    protected final Boolean parse(JsonParser p, ParseContext ctxt) {
         return parseStatus(p);
     }
 

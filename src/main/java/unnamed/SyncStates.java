@@ -6,10 +6,10 @@ public final class SyncStates {
     /**
      * Accepts only the three states listed and rejects every other State value.
      */
-    public static final ResultPredicate<CountPair.State> syncStatePredicate = new ResultPredicate() {
+    public static final ResultPredicate<DownloadState> syncStatePredicate = new ResultPredicate() {
         @Override
         public final boolean accepts(Object obj) {
-            switch ((CountPair.State) obj) {
+            switch ((DownloadState) obj) {
                 case PENDING:
                 case SYNCHRONIZING:
                 case SYNCHRONIZED:
@@ -19,14 +19,14 @@ public final class SyncStates {
             }
         }
     };
-    public static final ValueConverter<SyncStatus, CountPair.State> syncStateMapper = new ValueConverter() {
+    public static final ValueConverter<SyncStatus, DownloadState> syncStateMapper = new ValueConverter() {
         @Override
         @NonNull
         public final Object convert(Object obj) {
             // Any other State, including ones added later, maps to
             // PENDING_UNSYNC_OR_UNSYNCHRONIZED. A null input throws NullPointerException in the
             // switch.
-            switch ((CountPair.State) obj) {
+            switch ((DownloadState) obj) {
                 case PENDING:
                     return SyncStatus.PENDING_SYNC;
                 case SYNCHRONIZING:
@@ -45,46 +45,46 @@ public final class SyncStates {
             return ((String) obj).equals("talk_playlist_latest_episodes");
         }
     };
-    public static ItemConsumer<SyncRecord> syncConsumer = new ItemConsumer() {
+    public static ItemConsumer<DownloadTask> syncConsumer = new ItemConsumer() {
         @Override
         public final void accept(@NonNull Object obj) {
-            SyncRecordHandler.handle((SyncRecord) obj);
+            SyncRecordHandler.handle((DownloadTask) obj);
         }
     };
 
     /**
-     * Each status turns a progress index into a SyncProgress. At 100 and above, the syncing and
+     * Each status turns a progress index into a SyncInfo. At 100 and above, the syncing and
      * pending states report SYNCED.
      */
-    public enum SyncStatus implements IndexedValueSource<SyncProgress> {
+    public enum SyncStatus implements IndexedValueSource<SyncInfo> {
         SYNCHRONIZING {
             @Override
             @NonNull
-            public final SyncProgress valueAt(int index) {
+            public final SyncInfo valueAt(int index) {
                 // For example, 99 gives SYNCING, while 100 or 150 gives SYNCED.
-                return index >= 100 ? SyncProgress.SYNCED : SyncProgress.SYNCING;
+                return index >= 100 ? SyncInfo.SYNCED : SyncInfo.SYNCING;
             }
         },
         SYNCHRONIZED {
             @Override
             @NonNull
-            public final SyncProgress valueAt(int index) {
-                return SyncProgress.SYNCED;
+            public final SyncInfo valueAt(int index) {
+                return SyncInfo.SYNCED;
             }
         },
         PENDING_SYNC {
             @Override
             @NonNull
-            public final SyncProgress valueAt(int index) {
+            public final SyncInfo valueAt(int index) {
                 // For example, 42 gives WAITING and 100 gives SYNCED.
-                return index >= 100 ? SyncProgress.SYNCED : SyncProgress.WAITING;
+                return index >= 100 ? SyncInfo.SYNCED : SyncInfo.WAITING;
             }
         },
         PENDING_UNSYNC_OR_UNSYNCHRONIZED {
             @Override
             @NonNull
-            public final SyncProgress valueAt(int index) {
-                return SyncProgress.NOT_SYNCED;
+            public final SyncInfo valueAt(int index) {
+                return SyncInfo.NOT_SYNCED;
             }
         }
     }

@@ -17,7 +17,7 @@ public final class TalkShowCoverViewHolder extends LyricsViewHolderRoot.ViewHold
 
     private final ShowCallbacks listener;
     @Nullable
-    public TalkShow item;
+    public Show item;
     public final CoverTransformation imageLoader;
     public final int position;
     public final TalkShowWithCoverItemView showView;

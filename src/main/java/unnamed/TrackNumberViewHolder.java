@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class TrackNumberViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
-    private final PlaybackQueue callback;
+    private final MusicPlayer callback;
     private final TrackCallbacks listener;
     private final int position;
     @Nullable
@@ -29,11 +29,11 @@ public final class TrackNumberViewHolder extends LyricsViewHolderRoot.ViewHolder
     /**
      * Rows built this way use 1 as the holder position.
      */
-    public TrackNumberViewHolder(TrackWithNumberItemView trackWithNumberItemView, PlaybackQueue playbackQueue, TrackCallbacks trackCallbacks) {
+    public TrackNumberViewHolder(TrackWithNumberItemView trackWithNumberItemView, MusicPlayer playbackQueue, TrackCallbacks trackCallbacks) {
         this(trackWithNumberItemView, playbackQueue, trackCallbacks, 1);
     }
 
-    private TrackNumberViewHolder(TrackWithNumberItemView trackWithNumberItemView, PlaybackQueue playbackQueue, TrackCallbacks trackCallbacks,
+    private TrackNumberViewHolder(TrackWithNumberItemView trackWithNumberItemView, MusicPlayer playbackQueue, TrackCallbacks trackCallbacks,
                                   int position) {
         super(trackWithNumberItemView);
         this.position = position;
@@ -54,7 +54,7 @@ public final class TrackNumberViewHolder extends LyricsViewHolderRoot.ViewHolder
         if (this.callback == null || !IdGenerator.isSameTrack(track, this.callback.getCurrentItem())) {
             this.trackView.setPlayingState(0);
         } else {
-            this.trackView.setPlayingState(this.callback.getItemCount());
+            this.trackView.setPlayingState(this.callback.getState());
         }
     }
 
@@ -64,7 +64,7 @@ public final class TrackNumberViewHolder extends LyricsViewHolderRoot.ViewHolder
      */
     public final void bind(OfflineTrack track, int position, List<Object> payloads) {
         if (payloads.isEmpty()) {
-            ItemView.UiState uiState = this.uiState.getDownloadState(track);
+            PlayerItemView.UiState uiState = this.uiState.getDownloadState(track);
             // The download state is applied before the track is bound.
             this.trackView.setUIState(uiState);
             // Only a full bind stores the track, so clicks and matches use the last track bound
@@ -140,7 +140,7 @@ public final class TrackNumberViewHolder extends LyricsViewHolderRoot.ViewHolder
         return this.track != null && this.listener.onTrackLongClicked(v, this.track);
     }
 
-    public static TrackNumberViewHolder create(LayoutInflater inflater, ViewGroup viewGroup, PlaybackQueue playbackQueue, TrackCallbacks trackCallbacks,
+    public static TrackNumberViewHolder create(LayoutInflater inflater, ViewGroup viewGroup, MusicPlayer playbackQueue, TrackCallbacks trackCallbacks,
                                                int position) {
         // The layout root must be a TrackWithNumberItemView, otherwise this cast throws.
         TrackWithNumberItemView view = (TrackWithNumberItemView) inflater.inflate(R.layout.item_track_with_number, viewGroup, false);

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public final class TrackRowViewHolder extends CoverCardViewHolder {
 
     private TrackCallbacks listener;
-    private PlaybackQueue callback;
+    private MusicPlayer callback;
 
     /**
      * Private; instances come only from create.
@@ -22,7 +22,7 @@ public final class TrackRowViewHolder extends CoverCardViewHolder {
                                BitmapTransformation bitmapTransformation,
                                @NonNull TrackCallbacks trackCallbacks,
                                ItemsProvider itemsProvider,
-                               PlaybackQueue playbackQueue) {
+                               MusicPlayer playbackQueue) {
         super(view,
               bitmapTransformation,
               itemsProvider,
@@ -35,7 +35,7 @@ public final class TrackRowViewHolder extends CoverCardViewHolder {
                                                 ViewGroup parentView,
                                                 TrackCallbacks trackCallbacks,
                                                 ItemsProvider itemsProvider,
-                                                PlaybackQueue playbackQueue) {
+                                                MusicPlayer playbackQueue) {
         return new TrackRowViewHolder(inflater.inflate(R.layout.item_card_track,
                                                        parentView,
                                                        false),
@@ -64,7 +64,7 @@ public final class TrackRowViewHolder extends CoverCardViewHolder {
         }
 
         // Only for the current track: item count 0 → -1, 1 → 0, 2 → 2, and any larger count → -1.
-        switch (this.callback.getItemCount()) {
+        switch (this.callback.getState()) {
             case 0:
                 state = -1;
                 break;

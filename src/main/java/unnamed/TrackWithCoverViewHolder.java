@@ -15,7 +15,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.TrackWithCoverItemView;
  */
 public final class TrackWithCoverViewHolder extends LyricsViewHolderRoot.ViewHolder implements OnClickListener, OnLongClickListener {
 
-    private final PlaybackQueue callback;
+    private final MusicPlayer callback;
     private final TrackCallbacks listener;
     @Nullable
     public OfflineTrack track;
@@ -28,7 +28,7 @@ public final class TrackWithCoverViewHolder extends LyricsViewHolderRoot.ViewHol
     /**
      * Private; instances come only from create.
      */
-    private TrackWithCoverViewHolder(TrackWithCoverItemView trackCoverWithNumberItemView, PlaybackQueue playbackQueue, TrackCallbacks trackCallbacks,
+    private TrackWithCoverViewHolder(TrackWithCoverItemView trackCoverWithNumberItemView, MusicPlayer playbackQueue, TrackCallbacks trackCallbacks,
                                      int position) {
         super(trackCoverWithNumberItemView);
         this.position = position;
@@ -52,7 +52,7 @@ public final class TrackWithCoverViewHolder extends LyricsViewHolderRoot.ViewHol
         } else {
             // The current track gets the queue's item count as its state, unmapped, unlike the
             // card holder.
-            this.trackView.setPlayingState(this.callback.getItemCount());
+            this.trackView.setPlayingState(this.callback.getState());
         }
     }
 
@@ -91,7 +91,7 @@ public final class TrackWithCoverViewHolder extends LyricsViewHolderRoot.ViewHol
         return false;
     }
 
-    public static TrackWithCoverViewHolder create(LayoutInflater inflater, ViewGroup viewGroup, PlaybackQueue playbackQueue, TrackCallbacks trackCallbacks,
+    public static TrackWithCoverViewHolder create(LayoutInflater inflater, ViewGroup viewGroup, MusicPlayer playbackQueue, TrackCallbacks trackCallbacks,
                                                   int position) {
         // The layout root must be a TrackWithCoverItemView, otherwise this cast throws.
         TrackWithCoverItemView view = (TrackWithCoverItemView) inflater.inflate(R.layout.item_track_with_cover, viewGroup, false);

@@ -14,8 +14,8 @@ import com.garlemex.android.ui.recyclerview.widget.items.TrackWithRankItemView;
  */
 public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     private final CoverTransformation imageLoader;
-    private final PlayerProvider playerProvider;
-    private final TrackListener listener;
+    private final MusicPlayer playerProvider;
+    private final TrackCallbacks listener;
     public final TrackWithRankItemView trackView;
     @Nullable
     public OfflineTrack track;
@@ -24,7 +24,7 @@ public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHold
     public DownloadStateResolver playbackData = new DownloadStateResolver();
     public final int rank;
 
-    private TrackWithRankViewHolder(TrackWithRankItemView trackItemView, PlayerProvider playerProvider, TrackListener listener, int position, int rank) {
+    private TrackWithRankViewHolder(TrackWithRankItemView trackItemView, MusicPlayer playerProvider, TrackCallbacks listener, int position, int rank) {
         super(trackItemView);
         this.position = position;
         this.playerProvider = playerProvider;
@@ -40,7 +40,7 @@ public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHold
         this.trackView.setOnClickListener(this);
     }
 
-    public static TrackWithRankViewHolder create(LayoutInflater inflater, ViewGroup parent, PlayerProvider provider, TrackListener listener, int position, int rank) {
+    public static TrackWithRankViewHolder create(LayoutInflater inflater, ViewGroup parent, MusicPlayer provider, TrackCallbacks listener, int position, int rank) {
         return new TrackWithRankViewHolder((TrackWithRankItemView) inflater.inflate(R.layout.view_track_with_rank_item, parent, false), provider, listener, position, rank);
     }
 
@@ -48,7 +48,7 @@ public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHold
         // Only the row whose track is the player's current item gets a non-zero state. Every other
         // row is reset to 0, so a recycled row does not keep a stale playing state.
         if (this.playerProvider != null && IdGenerator.isSameTrack(track, this.playerProvider.getCurrentItem())) {
-            this.trackView.setPlayingState(this.playerProvider.getItemCount());
+            this.trackView.setPlayingState(this.playerProvider.getState());
             return;
         }
         this.trackView.setPlayingState(0);
@@ -71,13 +71,13 @@ public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHold
         // The two button ids are checked first, so a menu or love tap never reaches the
         // deemphasized branch. Any other view counts as a tap on the row.
         if (view.getId() == R.id.track_popupmenu_button) {
-            this.listener.onTrackMenuClick(view, this.track);
+            this.listener.onTrackMenuClicked(view, this.track);
         } else if (view.getId() == R.id.track_lovebutton) {
-            this.listener.onTrackLoveClick(this.track);
-        } else if (((BaseListItemView) this.trackView).deemphasized) {
-            this.listener.onDeemphasizedTrackClick(view, this.track);
+            this.listener.onTrackLoveClicked(this.track);
+        } else if (this.trackView.deemphasized) {
+            this.listener.onDeemphasizedClicked(view, this.track);
         } else {
-            this.listener.onTrackClick(this.track);
+            this.listener.onTrackClicked(this.track);
         }
     }
 
@@ -86,6 +86,6 @@ public final class TrackWithRankViewHolder extends LyricsViewHolderRoot.ViewHold
             // Returning false leaves the long press unconsumed while no track is bound.
             return false;
         }
-        return this.listener.onTrackLongClick(view, this.track);
+        return this.listener.onTrackLongClicked(view, this.track);
     }
 }

@@ -32,6 +32,6 @@ final public class UserFlowItemConverter extends ItemMapper {
         return item;
     }
 
-    @Override public Object toItem(Object o) { return toUserFlowItem((AlbumModel)o); }
+    @Override public DynamicPageItem convert(Object o) { return toUserFlowItem((AlbumModel)o); }
     @Override public DynamicPageItem mapItem(Object o) { return toUserFlowItem((AlbumModel)o); }
 }

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public final class ViewHolderBinder implements LyricsViewHolderFactoryBase<RankedQuery> {
     @NonNull
-    private final CardFactory binderFactory;
+    private final CardListener binderFactory;
 
-    public ViewHolderBinder(@NonNull CardFactory binderFactory) {
+    public ViewHolderBinder(@NonNull CardListener binderFactory) {
         this.binderFactory = binderFactory;
     }
 

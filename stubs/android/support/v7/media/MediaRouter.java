@@ -92,6 +92,21 @@ public final class MediaRouter {
         public void select() {
             router.selectRoute(this);
         }
+
+        /** The device's own route has no volume the app may change. */
+        public int getVolume() {
+            return 0;
+        }
+
+        public int getVolumeMax() {
+            return 0;
+        }
+
+        public void requestSetVolume(int volume) {
+        }
+
+        public void requestUpdateVolume(int delta) {
+        }
     }
 
     public abstract static class Callback {

@@ -76,6 +76,7 @@ import unnamed.TabBarInjector;
 import unnamed.TabBarInjector$Builder;
 import unnamed.TabConfig;
 import unnamed.TabPagerAdapter;
+import unnamed.Title;
 import unnamed.Util;
 
 public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageChangeListener, PlaybackListener2 {
@@ -110,14 +111,14 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
 
         // Registering is paired with the unregister in onStop. The badge is refreshed here because
         // the unread count may have changed while the activity was stopped.
-        lifecycleTracker.register(this);
-        int n = lifecycleTracker.unreadCount;
+        lifecycleTracker.addListener(this);
+        int n = lifecycleTracker.badgeCount;
         setTabBadgeCount(tabConfig.getPosition(2), n);
     }
 
     @Override
     public void onStop() {
-        lifecycleTracker.unregister(this);
+        lifecycleTracker.removeListener(this);
         super.onStop();
     }
 
@@ -189,6 +190,12 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     public final List<ContextMenuEntry> getContextMenuEntries() {
+        return null;
+    }
+
+    /** The tab pages set their own toolbar content, so the host has no title of its own. */
+    @Nullable
+    public final Title createTitle() {
         return null;
     }
 
@@ -287,7 +294,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         baseFragment = new ProfileFragment(SessionManager2.createSession(), getIntent().getStringExtra("user"), new ProfileOptions(null, null, -1), getSessionComponent());
                         break;
                     case 2:
-                        if (AppServices.getServiceContainer().featureConfig.flags.isNewFeedEnabled()) {
+                        if (AppServices.getServiceContainer().gatekeepManager.config.isNotificationCenterEnabled()) {
                             baseFragment = new NotificationsFragment();
                             break;
                         } else {
@@ -320,7 +327,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             int i2 = tabConfig.getTabType(i);
             int i3 = i2 == 2 ? 1 : 0;
             if (i3 != 0) {
-                setupTabView(i, tabPagerAdapter, lifecycleTracker.unreadCount);
+                setupTabView(i, tabPagerAdapter, lifecycleTracker.badgeCount);
             } else {
                 setupTabView(i, tabPagerAdapter, 0);
             }
@@ -335,7 +342,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         tabFragments.restoreStates(fragmentStates);
         // incentiveDialogShown is set before showing and is kept in the saved state, so at most
         // one dialog appears per activity, even across recreation.
-        boolean show = !incentiveDialogShown && AppServices.getServiceContainer().featureConfig.flags.showAppIncentive && !"officialGooglePlayStore".contains("Beta") && Encoder.getStoreVersion() != null;
+        boolean show = !incentiveDialogShown && AppServices.getServiceContainer().gatekeepManager.config.appRatingIncentive && !"officialGooglePlayStore".contains("Beta") && Encoder.getStoreVersion() != null;
         if (show) {
             incentiveDialogShown = true;
             final FeedbackHelper feedbackHelper = new FeedbackHelper();
@@ -360,7 +367,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             }
         }
 
-        reminderScheduler = BaseApplication.getApplicationComponent(this).getReminderScheduler();
+        reminderScheduler = BaseApplication.getApplicationComponent(this).getDependencyBundle();
     }
 
     @Override
@@ -429,8 +436,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // flag is off.
         if (!Util.isContextDestroyed(this) && !DeviceCapabilities.isRestricted() && AppServices.getServiceContainer().gatekeepManager.config.isAwarenessHeadphonesEnabled() && viewModelComponent == null) {
             TabBarInjector$Builder builder = TabBarInjector.builder();
-            builder.activityModule = NullChecks.checkNotNull(new ActivityModule(this));
-            builder.awarenessModule = NullChecks.checkNotNull(new AwarenessModule(getApplicationContext()));
+            builder.activityModule = NullChecks.requireNonNull(new ActivityModule(this));
+            builder.awarenessModule = NullChecks.requireNonNull(new AwarenessModule(getApplicationContext()));
             builder.build().inject(this);
         }
     }
@@ -460,18 +467,18 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     protected void onResume() {
         super.onResume();
 
-        if (AppServices.getServiceContainer().featureConfig.flags.isEmployee) {
+        if (AppServices.getServiceContainer().gatekeepManager.config.employeeFeature) {
             DZMidlet.from(this);
             DependencyBundle dependencies = reminderScheduler;
             // Both delays must have passed: since the last reminder, and since the reference date.
             // For example, with a primary delay of 7 days and a last reminder 3 days ago, nothing
             // is shown.
-            long now = dependencies.config.now();
-            long lastShown = dependencies.store.getLastShown().getTime();
-            long now2 = dependencies.config.now();
-            long referenceTime = dependencies.store.getReferenceDate().getTime();
-            boolean showReminder = now - lastShown >= dependencies.primaryScheduler.getDelay()
-                    && now2 - referenceTime >= dependencies.secondaryScheduler.getDelay();
+            long now = dependencies.config.currentMillis();
+            long lastShown = dependencies.store.getLastPromptDate().getTime();
+            long now2 = dependencies.config.currentMillis();
+            long referenceTime = dependencies.store.getLastSessionDate().getTime();
+            boolean showReminder = now - lastShown >= dependencies.primaryScheduler.toMillis()
+                    && now2 - referenceTime >= dependencies.secondaryScheduler.toMillis();
             if (showReminder) {
                 NotificationHelper notification = new NotificationHelper(this, 8892314).setTitle("Ahoy Acme employee !")
                         .setText("If you see anything wrong in the app, you can tap on the screen with 3 fingers. It will allow you to send us a report, we will treat it ASAP.").applyDefaults();
@@ -484,7 +491,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 DependencyBundle dependencies2 = reminderScheduler;
                 // Recording the time here keeps the next reminder back by at least the primary
                 // delay.
-                dependencies2.store.setLastShown(new Date(dependencies2.config.now()));
+                dependencies2.store.setLastPromptDate(new Date(dependencies2.config.currentMillis()));
             }
         }
     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * What a playlist row reports back to its list: a tap and a long press.
+ */
+public interface PlaylistCallbacks {
+
+    void onPlaylistClicked(@NonNull PlaylistViewModel playlist);
+
+    void onPlaylistLongClicked(@NonNull View view, @NonNull PlaylistViewModel playlist);
+}
