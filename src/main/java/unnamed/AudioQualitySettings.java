@@ -200,6 +200,14 @@ public class AudioQualitySettings {
         mobileDownload = flagsFromJson(metadata.optJSONArray("mobile_download"));
     }
 
+    /**
+     * Applies the audio settings of a login answer: the allowed qualities, then the presets.
+     */
+    public final void apply(@NonNull final JSONObject settings, @NonNull final Context context) throws JSONException {
+        loadAvailableQualities(settings);
+        loadPresets(settings, context);
+    }
+
     //region DÉBUT presets
 
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
@@ -160,6 +161,13 @@ public abstract class BaseFragment extends Fragment {
     /** Whether the page can be refreshed by pulling it down. */
     public boolean canPullToRefresh() {
         return false;
+    }
+
+    /** The name the page is tracked under: its tracking path, else its class name. */
+    @NonNull
+    public final String getScreenName() {
+        String path = getTrackingPath();
+        return path != null ? path : getClass().getSimpleName();
     }
 
     /** The path the page reports to the analytics, or null for none. */

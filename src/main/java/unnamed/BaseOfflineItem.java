@@ -10,7 +10,7 @@ import java.util.List;
  * Decorator over a TracksList: list data goes to the delegate, while status, sync flag, progress
  * and sync info are kept here.
  */
-public abstract class BaseOfflineItem<T extends OfflineTrack> implements OfflineItem {
+public abstract class BaseOfflineItem<T extends OfflineTrack> implements OfflineItem<T> {
 
     @NonNull
     private final TracksList<T> delegate;
@@ -233,6 +233,11 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
     @Override
     public final int getNbTracks() {
         return delegate.getNbTracks();
+    }
+
+    @Override
+    public final int getPendingCount() {
+        return delegate.getPendingCount();
     }
 
     @Override

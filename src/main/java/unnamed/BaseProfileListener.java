@@ -11,25 +11,25 @@ public class BaseProfileListener implements ProfileListener
      * Concrete, so a plain instance ignores every profile event unless a method is overridden.
      */
     @Override
-    public void onStart()
+    public void onFollowersError()
     {
 
     }
 
     @Override
-    public void onEntities(EntityList entityList)
+    public void onRecentlyPlayed(EntityList entityList)
     {
 
     }
 
     @Override
-    public void onUser(QueueManager.UserProfile userProfile)
+    public void onUserPage(QueueManager.UserPage userPage)
     {
 
     }
 
     @Override
-    public void onAlbum(AlbumModel item)
+    public void onFollowed(AlbumModel item)
     {
 
     }
@@ -39,7 +39,7 @@ public class BaseProfileListener implements ProfileListener
      * error callbacks separately.
      */
     @Override
-    public void onError(String id, SpongeResult result)
+    public void onFollowFailed(String id, SpongeResult result)
     {
 
     }
@@ -51,7 +51,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onTracks(String id, List<OfflineTrack> items)
+    public void onChartSongs(String id, List<OfflineTrack> items)
     {
 
     }
@@ -63,31 +63,31 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onStop()
+    public void onFollowingError()
     {
 
     }
 
     @Override
-    public void onAlbumRemoved(AlbumModel item)
+    public void onUnfollowed(AlbumModel item)
     {
 
     }
 
     @Override
-    public void onRefreshError(String id, SpongeResult result)
+    public void onUnfollowFailed(String id, SpongeResult result)
     {
 
     }
 
     @Override
-    public void onRefreshed(String id, PositionedList<AlbumModel> items)
+    public void onItems(String id, PositionedList<AlbumModel> items)
     {
 
     }
 
     @Override
-    public void onTracksRefreshed(String id, List<OfflineTrack> items)
+    public void onSongsHistory(String id, List<OfflineTrack> items)
     {
 
     }
@@ -99,49 +99,49 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onClear()
+    public void onNoItems()
     {
 
     }
 
     @Override
-    public void onSaveError(String id, SpongeResult result)
+    public void onItemsError(String id, SpongeResult result)
     {
 
     }
 
     @Override
-    public void onSaved(String id, PositionedList<AlbumModel> items)
+    public void onFriends(String id, PositionedList<AlbumModel> items)
     {
 
     }
 
     @Override
-    public void onRetry()
+    public void onNoAlbums()
     {
 
     }
 
     @Override
-    public void onDeleteError(String id, SpongeResult result)
+    public void onAlbumsError(String id, SpongeResult result)
     {
 
     }
 
     @Override
-    public void onEmpty()
+    public void onRecentlyPlayedEmpty()
     {
 
     }
 
     @Override
-    public void onLoadError(String id, SpongeResult result)
+    public void onChartSongsError(String id, SpongeResult result)
     {
 
     }
 
     @Override
-    public void onUpdateError(String id, SpongeResult result)
+    public void onSongsHistoryError(String id, SpongeResult result)
     {
 
     }

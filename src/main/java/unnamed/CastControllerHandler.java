@@ -30,14 +30,14 @@ class CastControllerHandler extends ControllerHandler {
                 castPlayer.setState2(castPlayer.getPlayerStatus().getState(), false);
                 return true;
             case 4:
-                Logs.debug();
+                DebugLog.debug();
                 // getItemAt reads this value: mode 1 wraps around and mode 2 repeats the current
                 // item.
                 castPlayer.queue.queueMode = castPlayer.getPlayerState();
                 ((AbstractPlayer) castPlayer).playerListener.onRepeatModeChanged(castPlayer);
                 return true;
             case 5:
-                Logs.debug();
+                DebugLog.debug();
                 PlaybackQueue queue = castPlayer.queue;
                 JSONObject json = castPlayer.remoteController.customData;
                 if (json != null) {
@@ -53,13 +53,13 @@ class CastControllerHandler extends ControllerHandler {
                             queue.playingFlow = json.optBoolean("playingFlow");
                     } catch (Exception ex) {
                         String tag = PlaybackQueue.TAG;
-                        Logs.logException(ex);
+                        DebugLog.logException(ex);
                     }
                 }
 
                 // Context is restored from the current item's custom data before the queue items
                 // are rebuilt.
-                queue.restoreFromJson(castPlayer.remoteController.getCurrentItemCustomData(), castPlayer.device);
+                queue.restoreFromJson(castPlayer.remoteController.getCurrentItemData(), castPlayer.device);
 
                 PlaybackQueue queue2 = castPlayer.queue;
                 // The current list is passed in so that playables for the same track are reused.
@@ -68,46 +68,46 @@ class CastControllerHandler extends ControllerHandler {
                 List<QueueItem> playableEntities = (List) ListMapper2
                         .of(new MediaQueueItemToTrack(Collections.unmodifiableList(castPlayer.queue.getQueue()),
                                 castPlayer.device.getUserId()))
-                        .convert(castPlayer.remoteController.mediaQueue.items);
+                        .convert(castPlayer.remoteController.queue.items);
                 queue2.setItems(playableEntities);
                 castPlayer.refreshQueue();
                 castPlayer.notifyQueueUpdated();
                 return true;
             case 6:
-                Logs.debug();
+                DebugLog.debug();
                 // The queue is restored before the new state is reported.
                 castPlayer.restoreQueue();
                 castPlayer.setState2(11, true);
                 return true;
             case 7:
-                Logs.debug();
+                DebugLog.debug();
                 // The pending state must be set before handlePendingState reads it.
                 castPlayer.pendingState = 10;
                 castPlayer.handlePendingState();
                 return true;
             case 8:
-                Logs.debug();
+                DebugLog.debug();
                 castPlayer.setState2(6, true);
                 return true;
             case 9:
-                Logs.debug();
+                DebugLog.debug();
                 // The state only changes while there is a current item.
                 if (((AbstractPlayer) castPlayer).currentItem != null) {
                     castPlayer.setState2(2, true);
                 }
                 return true;
             case 10:
-                Logs.debug();
+                DebugLog.debug();
                 // The state is set before idle handling runs.
                 castPlayer.setState2(1, false);
                 castPlayer.handleIdle();
                 return true;
             case 13:
-                Logs.debug();
+                DebugLog.debug();
                 castPlayer.disconnect();
                 return true;
             case 14:
-                Logs.debug();
+                DebugLog.debug();
                 // As above, the state only changes while there is a current item.
                 if (((AbstractPlayer) castPlayer).currentItem != null) {
                     castPlayer.setState2(3, true);
@@ -115,7 +115,7 @@ class CastControllerHandler extends ControllerHandler {
 
                 return true;
             default:
-                Logs.debug();
+                DebugLog.debug();
                 return false;
         }
     }

@@ -96,6 +96,19 @@ public class CastPlayer {
      * cleared only by the syncOrLoadQueue result.
      */
     public boolean requestPending;
+    /**
+     * Set under LOCK once the listeners and the media button receiver are installed. Until then a
+     * queue to play is kept by setPendingQueue.
+     */
+    public boolean connected;
+    /**
+     * The receiver's repeat mode: 0 none, 1 the whole queue, 2 the current item.
+     */
+    public int playerState;
+    /** The queue to load once connected (set by setPendingQueue), or null. */
+    @Nullable
+    private MediaQueueItem[] pendingQueue;
+    private int pendingQueueIndex;
 
 
     public CastPlayer(@NonNull GoogleApiClient googleApiClient) {
@@ -359,6 +372,50 @@ public class CastPlayer {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps a queue to load once the player is connected; a later call replaces it.
+     */
+    public final void setPendingQueue(int index, @NonNull MediaQueueItem[] items) {
+        synchronized (LOCK) {
+            pendingQueueIndex = index;
+            pendingQueue = items;
+        }
+    }
+
+    /**
+     * Loads the queue kept by setPendingQueue, if any, and forgets it.
+     */
+    public final void loadPendingQueue() {
+        final MediaQueueItem[] items;
+        final int index;
+        synchronized (LOCK) {
+            items = pendingQueue;
+            index = pendingQueueIndex;
+            pendingQueue = null;
+        }
+        if (items != null) {
+            loadQueue(index, items);
+        }
+    }
+
+    /**
+     * Flags an item load in flight: like a queue load, it defers seeks until the receiver's
+     * answer.
+     */
+    public final void setLoading(boolean loading) {
+        synchronized (LOCK) {
+            queueLoading = loading;
+        }
+    }
+
+    /**
+     * Sets the repeat mode (0 none, 1 queue, 2 current item) and tells the listener.
+     */
+    public final void setRepeatMode(int mode) {
+        playerState = mode;
+        notifyListener(PlaybackListener.NEW_ITEM);
     }
 
     public final boolean isPlaying() {

@@ -393,12 +393,12 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 CastPlayer player = remoteController;
                 int index = position;
                 try {
-                    if (ListUtils.hasIndex(player.remoteQueue.items, index)) {
+                    if (ListUtils.hasIndex(player.queue.items, index)) {
                         // Loading is flagged before the request is issued. The request carries the
                         // controller's current customData.
                         player.setLoading(true);
-                        MediaQueueItem item = player.remoteQueue.items.get(index);
-                        RemoteMediaPlayer mediaPlayer = player.mediaPlayer;
+                        MediaQueueItem item = player.queue.items.get(index);
+                        RemoteMediaPlayer mediaPlayer = player.player;
                         GoogleApiClient apiClient = player.apiClient;
                         apiClient.zzb(new RemoteMediaPlayer$15(mediaPlayer, apiClient, item.b, apiClient, player.customData));
                     }
@@ -540,24 +540,24 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         super.connect();
         CastPlayer player = remoteController;
         try {
-            player.mediaPlayer.c = player.new StatusListener((byte) 0);
-            player.mediaPlayer.b = player.new MetadataListener((byte) 0);
-            Cast.c.a(player.apiClient, ((zzyp) (Object) player.mediaPlayer.a).h, player.new MessageCallback((byte) 0));
+            player.player.c = player.new MediaStatusListener();
+            player.player.b = player.new QueueStatusListener();
+            Cast.c.a(player.apiClient, ((zzyp) (Object) player.player.a).h, player.new CastMessageListener());
         } catch (Exception e) {
             DebugLog.logError(e);
         }
-        player.mediaButtonReceiver = new CastMediaReceiver(player);
+        player.receiver = new CastMediaReceiver(player);
         IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_BUTTON");
         // Priority 1000 lets this receiver see media button broadcasts ahead of default-priority
         // receivers.
         filter.setPriority(1000);
-        player.apiClient.getContext().registerReceiver(player.mediaButtonReceiver, filter);
+        player.apiClient.getContext().registerReceiver(player.receiver, filter);
         // connected is set under CastPlayer.LOCK, only after listeners and receiver are in place.
         // From then on updateQueueFromTracks loads directly instead of storing a pending queue.
         synchronized (CastPlayer.LOCK) {
             player.connected = true;
         }
-        player.loadQueue(-1, null);
+        player.loadPendingQueue();
     }
 
     @Override
@@ -700,7 +700,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             public final void run() {
                 CastPlayer player = remoteController;
                 try {
-                    RemoteMediaPlayer mediaPlayer = player.mediaPlayer;
+                    RemoteMediaPlayer mediaPlayer = player.player;
                     GoogleApiClient apiClient = player.apiClient;
                     apiClient.zzb(new RemoteMediaPlayer$18(mediaPlayer, apiClient, apiClient));
                 } catch (Exception e) {
@@ -814,7 +814,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     @Override
     public final int getLength() {
-        return (int) remoteController.mediaPlayer.b();
+        return (int) remoteController.player.b();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class CoverCardHolder extends BaseItemHolder {
         this.binding.cover.setPlaceholder(R.drawable.gradient_default_placeholder);
         // Every cover in this card goes through a circle transformation built from the item view
         // context. It is set once here, not on each bind.
-        this.binding.cover.setTransformations(new BitmapTransformation[]{CoverTransformations.createCircleTransformation(itemView.getContext())});
+        this.binding.cover.setTransformations(new BitmapTransformation[]{TransformationFactory.createCircleTransformation(itemView.getContext())});
     }
 
     public static CoverCardHolder create(@NonNull LayoutInflater inflater,

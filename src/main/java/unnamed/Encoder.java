@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * Reads the unique track keys that IdGenerator builds ("<source type>:<id>") and turns them into
@@ -10,6 +11,13 @@ public final class Encoder {
 
     /** Work bytes of the key setup (AppStartup.buildSeed); no key: all 0 until startup writes them. */
     public static final byte[] table = new byte[8];
+
+    /**
+     * The version of the app that the store offers, in the dotted form VersionUtils compares; null
+     * while it is not known (nothing in this tree fetches it yet).
+     */
+    @Nullable
+    public static volatile String storeVersion;
 
     private Encoder() {
     }
@@ -30,6 +38,12 @@ public final class Encoder {
     @NonNull
     public static String getIdOf(@NonNull final String uniqueId) {
         return uniqueId.substring(uniqueId.indexOf(':') + 1);
+    }
+
+    /** The store's version of the app, or null when not known. */
+    @Nullable
+    public static String getStoreVersion() {
+        return storeVersion;
     }
 
     /**

@@ -25,7 +25,7 @@ public class FeedFragment extends BaseFragment
         EpisodeListener,
         EventListener,
         PlayerController.PlaybackListener,
-        TabBarActivity.TabContent,
+        TabBarActivity.TabBarAware,
         NewRecommendationsFragment.EventListener2,
         FeedListFragment.EventListener2
 {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.view.View;
+import android.content.DialogInterface;
 
-public final class FeedbackHelper$1 implements View.OnClickListener {
+public final class FeedbackHelper$1 implements DialogInterface.OnClickListener {
     final /* synthetic */ FeedbackHelper this$0;
 
     public FeedbackHelper$1(final FeedbackHelper this$0) {
@@ -10,9 +10,12 @@ public final class FeedbackHelper$1 implements View.OnClickListener {
     }
 
     /**
-     * Opens the personal data page through the store router without recording any consent.
+     * The "update" button of the new-version dialog: opens the app's store page.
      */
-    @Override public final void onClick(final View view) {
-        StoreRouter.openStorePage(AppStartup.personalDataUrl());
+    @Override public final void onClick(final DialogInterface dialog, final int which) {
+        // The dialog's cancel button reaches this listener too.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            StoreRouter.openStorePage(deezer.android.app.DZMidlet.instance);
+        }
     }
 }

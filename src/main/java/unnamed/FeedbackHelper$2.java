@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.view.View;
+import android.content.DialogInterface;
 
-public final class FeedbackHelper$2 implements View.OnClickListener {
+public final class FeedbackHelper$2 implements DialogInterface.OnClickListener {
     final /* synthetic */ AppPreferences val$preferences;
     final /* synthetic */ FeedbackHelper this$0;
 
@@ -12,11 +12,13 @@ public final class FeedbackHelper$2 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View view) {
-        // Consent is recorded and flushed before navigating, so the accepted status is written
-        // before the page opens.
-        this.val$preferences.record("NPM56XV2", ConsentRecord.Status.ACCEPTED);
-        this.val$preferences.flush();
-        StoreRouter.openStorePage(AppStartup.personalDataUrl());
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // The "grade" button of the rating dialog: the installed version code is stored first, so
+        // the rating is not asked again for this version, then the store page opens.
+        if (which != DialogInterface.BUTTON_POSITIVE) {
+            return;
+        }
+        this.val$preferences.putInt("NPM56XV2", FeedbackEventType.versionCode);
+        StoreRouter.openStorePage(deezer.android.app.DZMidlet.instance);
     }
 }

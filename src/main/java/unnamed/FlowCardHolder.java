@@ -37,7 +37,7 @@ public final class FlowCardHolder extends BaseItemHolder {
         this.flowView.setMode(this.mode);
         this.flowView.tabletView.setPlaceholder(R.drawable.default_cover);
         // Flat transformation for the cover
-        this.flowView.tabletView.setTransformations(new BitmapTransformation[]{CoverTransformations.createFlatTransformation(this.flowView.root.getContext())});
+        this.flowView.tabletView.setTransformations(new BitmapTransformation[]{TransformationFactory.createFlatTransformation(this.flowView.root.getContext())});
         // when the card is clicked, notify the listener or play the item depending on the mode
         this.flowView.tabletView.setListener(new TabletFlowView.Listener() {
             @Override

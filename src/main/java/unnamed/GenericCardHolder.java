@@ -24,7 +24,7 @@ public final class GenericCardHolder<T> extends LyricsViewHolderRoot.ViewHolder 
         this.listener = listener;
         cardView = v;
         // Built once per holder and exposed for whoever loads the card cover.
-        coverTransform = CoverTransformations.createDefaultCoverTransformation(v.getContext(), false);
+        coverTransform = TransformationFactory.createDefaultCoverTransformation(v.getContext(), false);
     }
 
     public static GenericCardHolder create(LayoutInflater inflater, ViewGroup parent, ItemListener listener) {

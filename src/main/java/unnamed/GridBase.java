@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-public abstract class GridBase<Model, C extends ItemCollection<Model>, S extends ListPreviewItem<Model, C, S>> extends ListPreviewItem<Model, C, S> {
+public abstract class GridBase<Model, C extends EntityCursor<Model>, S extends ListPreviewItem<Model, C, S>> extends ListPreviewItem<Model, C, S> {
 
     private int maxLines;
     private int columnCount;
@@ -20,7 +20,7 @@ public abstract class GridBase<Model, C extends ItemCollection<Model>, S extends
 
     @Override
     final int computeColumns(@NonNull Context context, int width, int height) {
-        int spanCount = measureColumns(context, width, height);
+        int spanCount = computeSpanCount(context, width, height);
         // Subclasses read itemWidth when binding, e.g. HeaderGridSection sizes its rows with it.
         itemWidth = GridMath.computeSpan(width, height, spanCount);
         int rowsCount = super.getItemCount();

@@ -38,7 +38,7 @@ public class InputEntryViewHolder extends ItemHolder {
             String tag = TAG;
             new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText())
                     .append("\" : onFocusChange() | hasFocus=").append(hasFocus);
-            LOG.e();
+            DebugLog.e();
             if (!hasFocus) {
                 ListItem listItem = InputEntryViewHolder.this.item;
                 InputItem.Callback callback = InputEntryViewHolder.this.validationListener;
@@ -69,7 +69,7 @@ public class InputEntryViewHolder extends ItemHolder {
                 // When validate() returns false, the rule's default result is used in place of the
                 // validator's own result. getErrorText and updateText follow the same rule.
                 if (!inputItem.validator.validate()) {
-                    return inputItem.validator.rule.defaultResult.hasExtra();
+                    return inputItem.validator.rule.result.hasExtra();
                 }
                 ValidationResult validationResult = inputItem.validator.getResult();
                 return validationResult != null && validationResult.hasExtra();
@@ -84,7 +84,7 @@ public class InputEntryViewHolder extends ItemHolder {
                 return null;
             }
             if (!inputItem.validator.validate()) {
-                return inputItem.validator.rule.defaultResult.message;
+                return inputItem.validator.rule.result.message;
             }
             ValidationResult validationResult = inputItem.validator.getResult();
             return validationResult != null ? validationResult.message : null;
@@ -96,7 +96,7 @@ public class InputEntryViewHolder extends ItemHolder {
             String extra;
             if (inputItem.validator != null) {
                 if (!inputItem.validator.validate()) {
-                    extra = inputItem.validator.rule.defaultResult.extra;
+                    extra = inputItem.validator.rule.result.extra;
                 } else {
                     ValidationResult validationResult = inputItem.validator.getResult();
                     extra = validationResult != null ? validationResult.extra : null;
@@ -124,7 +124,7 @@ public class InputEntryViewHolder extends ItemHolder {
         public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             String tag = TAG;
             new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText()).append("\" : onTextChanged()");
-            LOG.e();
+            DebugLog.e();
             InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
             String charSequence2 = charSequence.toString();
             if (inputItem.validator != null) {
@@ -205,9 +205,9 @@ public class InputEntryViewHolder extends ItemHolder {
         final InputItem inputItem2 = inputItem.parent;
         if (inputItem2 != null) {
             // Moving on from this field hands focus to the linked entry
-            EditTextHelper.bindAction(this.editText, new ContextCallback() {
+            EditTextUtils.setOnDoneAction(this.editText, new ClickListener() {
                 @Override
-                public final void onAction(Context context) {
+                public final void onClick(Context context) {
                     // The linked item's flag is consumed by its own bind once refreshItem rebinds
                     // it. This relies on viewBinder being a LyricsViewHolderRoot.
                     inputItem2.focusRequested = true;
@@ -219,7 +219,7 @@ public class InputEntryViewHolder extends ItemHolder {
         }
         // Without a linked entry the action is reset, so a recycled field does not keep the
         // handler from another row.
-        EditTextHelper.resetAction(this.editText, null);
+        EditTextUtils.setOnSearchAction(this.editText, null);
     }
 
     @Override

@@ -16,6 +16,8 @@ public final class InputItem extends ListItem
 
     public boolean enabled2;
     public int maxLength;
+    /** Set when this field should take focus at its next bind; the bind clears it. */
+    public boolean focusRequested;
 
     @Override
     public int getViewType() {

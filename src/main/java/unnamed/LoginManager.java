@@ -315,7 +315,7 @@ public final class LoginManager {
                Navigator.Builder.forContext(context.getApplicationContext()).route(route).start();
                return true;
             case 111:
-               if (AppServices.getServiceContainer().gatekeepManager.features.arlRecoveryEnabled) {
+               if (AppServices.getServiceContainer().gatekeepManager.config.authenticationPhone) {
                   SessionManager2.connectionFailed = true;
                   JSONObject payload = rootJson.optJSONObject("payload");
                   if (payload != null && "MSISDN".equals(payload.optString("ORIGIN"))) {
@@ -452,7 +452,7 @@ public final class LoginManager {
       showErrorPopup |= playLog;
       if (UserStateUtils.logCredentials(SessionManager2.getCredentials())) {
          AppContainer container = AppServices.getServiceContainer();
-         eventBus.set(new AuthPendingResult());
+         eventBus.set(new EmptySpongeResult());
          int status;
          if (!forceRefresh) {
             SessionManager2.connectionFailed = false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import io.reactivex.Observable;
@@ -10,95 +11,95 @@ import android.support.annotation.NonNull;
 public interface MusicDataService extends DataProvider {
     @CheckResult
     @NonNull
-    Observable<PlaylistForUserWrapper> observePlaylistForUser(PlaylistForUserQuery query);
+    Observable<PlaylistForUserWrapper> fetchPage(PageParams pageParams);
 
     @CheckResult
     @NonNull
-    Observable<TrackDataSource> observeTracks(String id);
+    Observable<PlaylistTrackCursorWrapper> fetchByName(String playlistId);
 
     @CheckResult
     @NonNull
-    Observable<PlaylistForUserWrapper> observeFilteredPlaylistForUser(@NonNull String id, @NonNull ItemPredicate<String> predicate, boolean flag);
+    Observable<PlaylistForUserWrapper> fetchWithCallback(@NonNull String userId, @NonNull ItemPredicate<String> callback, boolean policy);
 
     @CheckResult
     @NonNull
-    Observable<PlaylistStatus> observePlaylistStatus(@NonNull String id, boolean flag);
+    Observable<PlaylistUserView> fetchWithFlag(@NonNull String userId, boolean cachePolicy);
 
     @CheckResult
     @NonNull
-    Observable<TrackDataSource> observeTracksWithOptions(String id, boolean firstFlag, boolean secondFlag);
+    Observable<PlaylistTrackCursorWrapper> fetchWithOptions(String playlistId, boolean cachePolicy, boolean useRefresh);
 
     @CheckResult
     @NonNull
-    Single<String> sendPlaylistParams(@NonNull PlaylistParams params);
+    Single<String> fetchNameSuggestion(@NonNull PlaylistParams params);
 
     @CheckResult
     @NonNull
-    Single<SimpleCacheHandle> fetchCacheHandle(@NonNull CacheHandleParams params);
+    Single<SimpleCacheHandle> fetchPicture(@NonNull CreatePlaylistParams params);
 
     @CheckResult
     @NonNull
-    Single<PlaylistForUserWrapper> fetchPlaylistForUser(@NonNull PlaylistForUserParams params);
+    Single<PlaylistForUserWrapper> fetchDetails(@NonNull RemovePlaylistParams params);
 
     @CheckResult
     @NonNull
-    Single<String> executePlaylistOperation(@NonNull PlaylistOperationParams params);
+    Single<String> fetchTitle(@NonNull RemoveFromFavoritesParams params);
 
     @CheckResult
     @NonNull
-    Single<Playlist> loadPlaylist(@NonNull PlaylistLoadParams params);
+    Single<Playlist> editPlaylist(@NonNull EditPlaylistParams params);
 
     @CheckResult
     @NonNull
-    Single<AddTracksToPlaylistAnswer> addTracksToPlaylist(@NonNull AddTracksToPlaylistParams params);
+    Single<AddTracksToPlaylistAnswer> fetchSettings(@NonNull AddTracksParams params);
 
     /**
      * Both the id and the ids array must be non-null.
      */
     @CheckResult
     @NonNull
-    Single<TrackDataSource> fetchTracks(@NonNull String id, @NonNull String[] ids);
+    Single<PlaylistTrackCursorWrapper> fetchByIds(@NonNull String playlistId, @NonNull String[] newOrder);
 
     /**
-     * Same parameter as observePlaylistForUser. The two are separate entry points, so one can't
+     * Same parameter as fetchPage. The two are separate entry points, so one can't
      * stand in for the other.
      */
     @CheckResult
     @NonNull
-    Observable<PlaylistForUserWrapper> observePlaylistForUserUpdates(PlaylistForUserQuery query);
+    Observable<PlaylistForUserWrapper> fetchPageAsync(PageParams pageParams);
 
     @CheckResult
     @NonNull
-    Observable<TrackDataSource> observeTrackUpdates(String id);
+    Observable<PlaylistTrackCursorWrapper> fetchByKey(String playlistId);
 
     @CheckResult
     @NonNull
-    Observable<PlaylistForUserWrapper> observeFilteredPlaylistForUserUpdates(@NonNull String id, @NonNull ItemPredicate<String> predicate, boolean flag);
+    Observable<PlaylistForUserWrapper> fetchWithCallbackAsync(@NonNull String userId, @NonNull ItemPredicate<String> callback, boolean policy);
 
     @CheckResult
     @NonNull
-    Observable<Playlist> observePlaylist(@NonNull String id, boolean flag);
+    Observable<Playlist> fetchFlagged(@NonNull String playlistId, boolean cachePolicy);
 
     @CheckResult
     @NonNull
-    Observable<TrackDataSource> observeTrackUpdatesWithOptions(String id, boolean firstFlag, boolean secondFlag);
+    Observable<PlaylistTrackCursorWrapper> fetchOptionsAsync(String playlistId, boolean cachePolicy, boolean isCurrentUserPlaylist);
 
     @CheckResult
     @NonNull
-    Observable<TrackDataSource> observeTrackSource(String id);
+    Observable<PlaylistTrackCursorWrapper> fetchByToken(String playlistId);
 
     @CheckResult
     @NonNull
-    Observable<Playlist> observePlaylistById(@NonNull String id);
+    Observable<Playlist> fetchByOwner(@NonNull String playlistId);
 
     @CheckResult
     @NonNull
-    Single<Playlist> fetchPlaylist(@NonNull String id);
+    Single<Playlist> fetchByQuery(@NonNull String playlistId);
 
     /**
-     * DeferredCompletion carries no value. Callers learn only that the action finished.
+     * The Completable carries no value. Callers learn only that the action finished.
      */
     @CheckResult
     @NonNull
-    DeferredCompletion executeAction(@NonNull String id);
+    Completable fetchCount(@NonNull String playlistId);
 }

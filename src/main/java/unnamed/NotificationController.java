@@ -205,7 +205,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((PlaybackListener2) listener).onPause();
+                    ((PlaybackListener2) listener).onPlaybackStopped();
                 }
             });
         }

@@ -96,7 +96,7 @@ public final class OfflineCallbacks {
 
         @Override
         public void accept(String ignore) {
-            IndexOfflineSearchService.a(DZMidlet.instance, tracks);
+            IndexOfflineSearchService.indexTracks(DZMidlet.instance, tracks);
         }
     }
 
@@ -185,8 +185,8 @@ public final class OfflineCallbacks {
         @Override
         public void accept(String playlistId) {
             final PlaylistViewModel playlist = OfflineCallbacks.getOrCreate(playlistId);
-            IndexOfflineSearchService.a(DZMidlet.instance, playlist);
-            IndexOfflineSearchService.a(DZMidlet.instance, playlist.getTracksList());
+            IndexOfflineSearchService.indexPlaylist(DZMidlet.instance, playlist);
+            IndexOfflineSearchService.indexTracks(DZMidlet.instance, playlist.getTracks());
         }
     };
 
@@ -229,7 +229,7 @@ public final class OfflineCallbacks {
                 try {
                     final File coverUrlFinal = FileUtils.copyFile(dir, artistCoverUrl);
                     FileUtils.saveCoverPath(playlistId, coverUrlFinal.getPath());
-                    CoverUploaderService.a(context);
+                    CoverUploaderService.start(context);
                 } catch (IOException e) {
                     throw io.reactivex.exceptions.Exceptions.propagate(e);
                 }
@@ -267,7 +267,7 @@ public final class OfflineCallbacks {
                 try {
                     final File coverUrlFinal = FileUtils.copyFile(dir, coverUrl);
                     FileUtils.saveCoverPath(obj1, coverUrlFinal.getPath());
-                    CoverUploaderService.a(context);
+                    CoverUploaderService.start(context);
                 } catch (IOException e) {
                     throw io.reactivex.exceptions.Exceptions.propagate(e);
                 }
@@ -370,7 +370,7 @@ public final class OfflineCallbacks {
                 final PlaylistViewModel playlist = OfflineCallbacks
                     .getOrCreate(((Playlist) wrapper.song).id);
                 playlist.forced = true;
-                IndexOfflineSearchService.a(DZMidlet.instance, playlist);
+                IndexOfflineSearchService.indexPlaylist(DZMidlet.instance, playlist);
             }
         };
     }
@@ -383,7 +383,7 @@ public final class OfflineCallbacks {
 
             @Override
             public void accept(PlaylistViewModel accepted) {
-                IndexOfflineSearchService.a(DZMidlet.instance, accepted);
+                IndexOfflineSearchService.indexPlaylist(DZMidlet.instance, accepted);
             }
         };
     }
@@ -397,7 +397,7 @@ public final class OfflineCallbacks {
             public void accept(Playlist track) {
                 final SongToPlaylist convertTrackToPlaylist = new SongToPlaylist();
                 final PlaylistViewModel playlist = convertTrackToPlaylist.convert(track);
-                IndexOfflineSearchService.a(DZMidlet.instance, playlist);
+                IndexOfflineSearchService.indexPlaylist(DZMidlet.instance, playlist);
             }
         };
     }

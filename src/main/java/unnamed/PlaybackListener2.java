@@ -13,5 +13,5 @@ public interface PlaybackListener2 extends Listener
 
     void onProgress(int progress);
 
-    void onPause();
+    void onPlaybackStopped();
 }

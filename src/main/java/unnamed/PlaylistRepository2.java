@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.schedulers.Schedulers;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import io.reactivex.Observable;
@@ -44,8 +45,8 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     {
         return this.playlistService.loadWithPriority("fetchPlaylist_songs", this.requestFactory,
                 new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
-                .put("key__count", pageSize)
+                .putString("key__playlist_id", playlistId)
+                .putInteger("key__count", pageSize)
                 .build());
     }
 
@@ -54,9 +55,9 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     {
         return this.playlistService.loadWithPriority("fetchPlaylists_user", this.requestFactory,
                 new TypedBundle.Builder()
-                .put("key__user_id", userId)
-                .put("key__start", offset)
-                .put("key__count", count)
+                .putString("key__user_id", userId)
+                .putInteger("key__start", offset)
+                .putInteger("key__count", count)
                 .build());
     }
 
@@ -98,7 +99,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
         Converter converter =
                 this.config.resolver
-                        .wrapWith(this.config.resolver.newPagedConverter(playlistId, useRefresh).asConverter(),
+                        .wrapWith(this.config.resolver.newPagedConverter(playlistId, useRefresh),
                                 this.config.resolver.newOptionConverter(playlistId));
 
         CachePolicy cacheType = cachePolicy
@@ -117,7 +118,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     {
         return this.playlistService.loadWithPriority("fetchPlaylist_info", this.requestFactory,
                 new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
+                .putString("key__playlist_id", playlistId)
                 .build());
     }
 
@@ -129,9 +130,9 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     {
         return this.playlistService.loadWithPriority("fetchPlaylists_favorites", this.requestFactory,
                 new TypedBundle.Builder()
-                .put("key__user_id", userId)
-                .put("key__start", 0)
-                .put("key__count", 1000)
+                .putString("key__user_id", userId)
+                .putInteger("key__start", 0)
+                .putInteger("key__count", 1000)
                 .build());
     }
 
@@ -165,7 +166,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         Converter converter = config.resolver.compositeAdapter(
                 userId,
                 pageParams.album.getReleaseDate(),
-                pageParams.album.getArtistName());
+                pageParams.album.getMd5());
 
         LegacyRequestInfo requestInfo = buildPlaylistsRequest(
                 userId, pageParams.offset, pageParams.count);
@@ -200,7 +201,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     /**
      * The cache key is built by hand instead of with formatKey. For user "42" it is
      * "fetchTopPlaylists_userPlaylists/42", and the fixed locale keeps it the same on every
-     * device. Each result is wrapped together with the requested user id.
+     * device. Each result is the user's playlist cursor, which is itself a PlaylistUserView.
      */
     @Override
     @NonNull
@@ -208,14 +209,14 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     {
         LegacyRequestInfo requestInfo = this.playlistService.loadWithPriority("fetchTopPlaylists_userPlaylists", this.requestFactory,
                 new TypedBundle.Builder()
-                        .put("key__user_id", userId)
+                        .putString("key__user_id", userId)
                         .build());
 
-        ApiRequestBuilder builder = ApiRequestBuilder.of(requestInfo,
+        RequestBuilder builder = RequestBuilder.ofLegacy(requestInfo,
                 this.config.resolver.wrap(
-                        this.config.resolver.entityAdapter(userId)));
+                        this.config.resolver.newTitleConverter(userId)));
         builder.useCache = false;
-        builder.cacheKey = String.format(Locale.ENGLISH,
+        builder.customUrl = String.format(Locale.ENGLISH,
                 "%s/%s", "fetchTopPlaylists_userPlaylists", userId);
         builder.cachePolicy = cachePolicy
                 ? CachePolicy.preferNetwork()
@@ -229,7 +230,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                     @Override
                     public PlaylistUserView apply(PlaylistForUserWrapper item)
                     {
-                        return new PlaylistUserView(userId, item);
+                        return item;
                     }
                 });
     }
@@ -254,14 +255,14 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     {
         final String playlistId = params.playlistId;
         final String userId = params.userId;
-        final Consumer<String> onAdded = params.trackIdSource;
+        final io.reactivex.functions.Consumer<String> onAdded = params.trackIdSource;
 
         TypedBundle bundle = new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
-                .put("key__name", params.name.toString())
-                .put("key__user_id", userId)
-                .put("key__owner_id", params.owner.getTitle())
-                .put("key__owner_name", params.owner.getReleaseDate())
+                .putString("key__playlist_id", playlistId)
+                .putString("key__name", params.name.toString())
+                .putString("key__user_id", userId)
+                .putString("key__owner_id", params.owner.getTitle())
+                .putString("key__owner_name", params.owner.getReleaseDate())
                 .build();
 
         LegacyRequestInfo requestInfo = this.playlistService.loadWithPriority(
@@ -316,20 +317,20 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
      */
     @NonNull
     @Override
-    public Single<SongWrapper> fetchPicture(@NonNull final CreatePlaylistParams params)
+    public Single<SimpleCacheHandle> fetchPicture(@NonNull final CreatePlaylistParams params)
     {
         final String obj = params.getAlbum().getTitle();
 
         TypedBundle bundle = new TypedBundle.Builder()
-                .put("key__user_id", obj)
-                .put("key__name", params.getName())
-                .put("key__desc", params.getDescription())
-                .put("key__is_public", Boolean.valueOf(params.isPublic()))
+                .putString("key__user_id", obj)
+                .putString("key__name", params.getName())
+                .putString("key__desc", params.getDescription())
+                .putBoolean("key__is_public", Boolean.valueOf(params.isPublic()))
                 .build();
 
         Converter converter = this.config.resolver.wrap(
-                new PlaylistCreation(this.config.resolver.environment, obj,
-                        params.getAlbum().getReleaseDate(), params.getAlbum().getArtistName()));
+                new PlaylistCreation(this.config.resolver.dependencies, obj,
+                        params.getAlbum().getReleaseDate(), params.getAlbum().getMd5()));
 
         ApiRequest _request =
                 buildDefaultRequest(this.playlistService.loadWithPriority("createPlaylist_forUser",
@@ -342,12 +343,12 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         return this.executor.request(_request)
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
-                .doOnSuccess(new Consumer<SongWrapper>()
+                .doOnSuccess(new Consumer<SimpleCacheHandle>()
                 {
                     @Override
-                    public void accept(SongWrapper song)
+                    public void accept(SimpleCacheHandle song)
                     {
-                        final String playlistId = ((Playlist) song.song).id;
+                        final String playlistId = ((Playlist) song.resource).id;
                         final List tracklist = params.getTracks();
 
                         // Tracks are added only when the list is non-empty. That request is
@@ -359,18 +360,16 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                                     .builder()
                                     .setPlaylistId(playlistId)
                                     .setTracks(tracklist)
-                                    .setPicture(params.getPictureUrl())
-                                    .setDescription(Artwork.defaultPicture())
                                     .build())
                                     .subscribe();
                         }
                     }
                 })
                 .doOnSuccess(params.getBeforeCallback())
-                .doOnSuccess(new Consumer<SongWrapper>()
+                .doOnSuccess(new Consumer<SimpleCacheHandle>()
                 {
                     @Override
-                    public void accept(SongWrapper song)
+                    public void accept(SimpleCacheHandle song)
                     {
                         // The key callback receives the song paired with the key, and only when
                         // the key is neither null nor empty.
@@ -391,14 +390,14 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final String userId = params.getAlbum().getTitle();
 
         Converter converter = this.config.resolver.wrap(
-                new PlaylistDeletion(this.config.resolver.environment, userId,
-                        params.getAlbum().getReleaseDate(), params.getAlbum().getArtistName()));
+                new PlaylistDeletion(this.config.resolver.dependencies, userId,
+                        params.getAlbum().getReleaseDate(), params.getAlbum().getMd5()));
 
         LegacyRequestInfo requestInfo =
                 this.playlistService.loadWithPriority("removePlaylistFrom_user", this.requestFactory,
                         new TypedBundle.Builder()
-                        .put("key__user_id", userId)
-                        .put("key__playlist_id", obj)
+                        .putString("key__user_id", userId)
+                        .putString("key__playlist_id", obj)
                         .build());
 
         ApiRequest _request =
@@ -439,8 +438,8 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final Consumer<String> callback = params.callback;
 
         TypedBundle bundle = new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
-                .put("key__user_id", userId)
+                .putString("key__playlist_id", playlistId)
+                .putString("key__user_id", userId)
                 .build();
 
         LegacyRequestInfo requestInfo = this.playlistService.loadWithPriority(
@@ -498,13 +497,13 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final String playlistId = params.getPlaylistId();
 
         Converter converter = this.config.resolver.wrap(
-                new PlaylistEdition(this.config.resolver.environment.session, playlistId));
+                new PlaylistEdition(this.config.resolver.dependencies.itemStore, playlistId));
 
         TypedBundle bundle = new TypedBundle.Builder()
-                .put("key__playlist_id", params.getPlaylistId())
-                .put("key__name", params.getName())
-                .put("key__desc", params.getDescription())
-                .put("key__status", params.getStatus())
+                .putString("key__playlist_id", params.getPlaylistId())
+                .putString("key__name", params.getName())
+                .putString("key__desc", params.getDescription())
+                .putInteger("key__status", params.getStatus())
                 .build();
 
         ApiRequest _request =
@@ -544,8 +543,8 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final String playlistId = params.getPlaylistId();
 
         TypedBundle.Builder builder = new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
-                .put("key__count", 1000);
+                .putString("key__playlist_id", playlistId)
+                .putInteger("key__count", 1000);
 
         List tracks = params.getTracks();
 
@@ -638,8 +637,8 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                 this.config.resolver.cachedAdapter(playlistId, false);
 
         TypedBundle bundle = new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
-                .put("key__track_ids", newOrder)
+                .putString("key__playlist_id", playlistId)
+                .putStringArray("key__track_ids", newOrder)
                 .build();
 
         ApiRequest _request =
@@ -660,10 +659,9 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final Converter converter =
                 this.config.resolver.wrap(this.config.resolver
                         .newCompositeConverter(obj, pageParams.album.getReleaseDate(),
-                                pageParams.album.getArtistName()).dependencies.getAdapter());
+                                pageParams.album.getMd5()));
 
-        // Same request and cache key as fetchPage, run through requestFlat with a different
-        // converter.
+        // Same request, cache key and converter as fetchPage, run through requestFlat.
         LegacyRequestInfo reqInfo = buildPlaylistsRequest(obj, pageParams.offset, pageParams.count);
 
         return this.executor.requestFlat(
@@ -691,7 +689,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         boolean matches = callback.matches(userId);
 
         Converter converter = this.config.resolver.wrap(this.config
-                .resolver.entityAdapter(userId).withFlag(matches).getAdapter());
+                .resolver.newTitleConverter(userId).setMarkCached(matches));
 
         return this.executor.requestFlat(
                 BaseProvider.buildRequest(requestInfo, converter,
@@ -706,8 +704,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         LegacyRequestInfo reqInfo = buildPlaylistInfoRequest(playlistId);
 
         Converter converter =
-                this.config.resolver.wrapWith(this.config.resolver.infoConverterBuilder().build(),
-                        this.config.resolver.newOptionConverter(playlistId));
+                this.config.resolver.entityAdapter(playlistId);
 
         ApiRequest _request = BaseProvider.buildRequest(reqInfo, converter,
                 cachePolicy ? CachePolicy.preferCache() : CachePolicy.preferNetwork(),
@@ -744,7 +741,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
         ApiRequest _request =
                 BaseProvider.buildRequest(requestInfo,
-                        this.config.resolver.plainAdapter(playlistId),
+                        this.config.resolver.wrap(this.config.resolver.newEntityConverter()),
                         CachePolicy.preferCache(),
                         formatKey(playlistId, "fetchPlaylist_info"));
 
@@ -756,11 +753,11 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     public Single<Playlist> fetchByQuery(@NonNull String playlistId)
     {
         Converter converter = this.config.resolver.wrap(
-                new BooleanResultConverter(this.config.resolver.environment, new BooleanConverter(),
-                        playlistId, this.config.resolver.environment.session));
+                new BooleanResultConverter(this.config.resolver.dependencies, new BooleanConverter(),
+                        playlistId, this.config.resolver.dependencies.itemStore));
 
         TypedBundle bundle = new TypedBundle.Builder()
-                .put("key__playlist_id", playlistId)
+                .putString("key__playlist_id", playlistId)
                 .build();
 
         ApiRequest _request =
@@ -779,21 +776,19 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     @Override
     public Completable fetchCount(@NonNull final String playlistId)
     {
-        final PlaylistStore playlistStore = this.config.localStore.playlistStore;
+        final CacheDatabase playlistStore = this.config.localStore;
 
-        Action action = new Action()
+        io.reactivex.functions.Action action = new io.reactivex.functions.Action()
         {
             @Override
             public void run()
             {
-                playlistStore.invalidate(playlistId);
+                playlistStore.invalidateByCacheKey(playlistStore.itemStore.getCacheKey(playlistId));
             }
         };
 
         // This check cannot fail, because the action is assigned just above.
-        ObjectHelper.requireNonNull(action, "run is null");
-
-        return RxJavaPlugins.onAssembly(new CompletableFromAction(action))
+        return Completable.fromAction(action)
                 .subscribeOn(Schedulers.io());
     }
 }

@@ -77,10 +77,10 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
      * the remote timestamp when one is present. The nested synchronized in applyPlaylistData
      * reuses this monitor, since Java locks are reentrant.
      */
-    public final boolean updateFromRemote(RemotePlaylist remotePlaylist) {
+    public final boolean updateFromRemote(TaggedItem remotePlaylist) {
         synchronized (this) {
             if (applyPlaylistData(remotePlaylist, CurrentUserFilters.idExtractor, CurrentUserFilters.currentUserMatcher)) {
-                final Long timestamp = remotePlaylist.getAddToFavoriteTimestamp();
+                final Long timestamp = remotePlaylist.getAddedTime();
                 if (timestamp != null) {
                     setDate(new Date(timestamp));
                 }
@@ -102,7 +102,12 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
                 return false;
             }
             playlistSource = playlistData;
-            final String updatedPlaylistOwnerId = playlistData.getId();
+            // The PlaylistData2 getters read crossed columns (see PlaylistCursor): getOwnerId is
+            // the md5 image, getOwnerName the checksum, getDescription the title, getTitle the
+            // description, getCreator* the owner, getPublicFlag the loved flag, getOwned the public
+            // flag. setName(String) stores the checksum (marking the list dirty when it changes),
+            // setName(CharSequence) the shown name.
+            final String updatedPlaylistOwnerId = playlistData.getOwnerId();
             setCoverMd5(updatedPlaylistOwnerId);
             // Cover type changes only when the id is non-empty. It comes from the picture type
             // when there is one. Otherwise it is 0 for ids longer than 66 characters and 4 for
@@ -116,15 +121,15 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
             if (playlistTrackCount >= 0) {
                 setNbTracks(playlistTrackCount);
             }
-            final long playlistDuration = NumberUtils.parseLong(playlistData.getDuration());
+            final long playlistDuration = playlistData.getSize() != null ? playlistData.getSize() : -1L;
             if (playlistDuration >= 0) {
                 setDuration(playlistDuration);
             }
-            final String playlistTitle = playlistData.getTitle();
-            if (!ObjectUtils.safeEquals(playlistTitle, getName(), true)) {
+            final String playlistTitle = playlistData.getOwnerName();
+            if (!ObjectUtils.safeEquals(playlistTitle, getChecksum(), true)) {
                 setName(playlistTitle);
             }
-            final String jsonArtist = playlistData.getOwnerId();
+            final String jsonArtist = playlistData.getCreatorId();
             if (!TextUtils.isEmpty(jsonArtist)) {
                 // The profile is filled in before being published through the volatile owner
                 // field, so readers never see it half set. isUserLoggedPlaylist is updated only
@@ -134,37 +139,37 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
                 if (!CommonUtils.isEmptyText(userTypeTrimmed)) {
                     userProfile.setType(userTypeTrimmed);
                 }
-                final String userTagsAsString = playlistData.getOwnerName();
+                final String userTagsAsString = playlistData.getCreatorName();
                 if (!CommonUtils.isEmptyText(userTagsAsString)) {
                     userProfile.setTitle(userTagsAsString);
                 }
                 owner = userProfile;
                 isUserLoggedPlaylist = currentUserMatcher.matches(userProfile);
             }
-            final Boolean isTalkPlaylist = playlistData.isLovedTracks();
+            final Boolean isTalkPlaylist = playlistData.getPublicFlag();
             // Only an explicit TRUE marks the loved-tracks playlist. Null and FALSE both take the
             // remote subtitle and clear the ready flag.
             if (Boolean.TRUE.equals(isTalkPlaylist)) {
-                setSubtitle(LovedTracks.LOVE_TRACKS_TITLE);
+                setName(LovedTracks.LOVE_TRACKS_TITLE);
                 setReady(true);
             } else {
-                setSubtitle(playlistData.getSubtitle());
+                setName((CharSequence) playlistData.getDescription());
                 setReady(false);
             }
-            final Boolean isTopChart = playlistData.isTopChart();
+            final Boolean isTopChart = playlistData.getAdsAllowed();
             // Null Boolean values leave the current flag as it is.
             if (isTopChart != null) {
                 setSynced(Boolean.TRUE.equals(isTopChart));
             }
             // Null keeps the old description. An empty string replaces it.
-            if (playlistData.getDescription() != null) {
-                setArtist(playlistData.getDescription());
+            if (playlistData.getTitle() != null) {
+                setArtist(playlistData.getTitle());
             }
-            final Boolean isPublic = playlistData.isPublic();
+            final Boolean isPublic = playlistData.getOwned();
             if (isPublic != null) {
                 setFlagged(Boolean.TRUE.equals(isPublic));
             }
-            final Boolean isCollaborative = playlistData.isCollaborative();
+            final Boolean isCollaborative = playlistData.getEditable();
             if (isCollaborative != null) {
                 setDownloaded(Boolean.TRUE.equals(isCollaborative));
             }
@@ -172,19 +177,19 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
             if (!TextUtils.isEmpty(previewMd5)) {
                 setUrl(previewMd5);
             }
-            final Long creationDate = playlistData.getCreationTimestamp();
+            final Long creationDate = playlistData.getCreationDate();
             // Zero and negative timestamps are ignored, as are nulls.
             if (creationDate != null && creationDate > 0) {
                 setLastPlayed(new Date(creationDate));
             }
-            final Long lastTrackAddDate = playlistData.getLastTrackAddTimestamp();
+            final Long lastTrackAddDate = playlistData.getLastUpdateTime();
             if (lastTrackAddDate != null && lastTrackAddDate > 0) {
                 setExpiry(new Date(lastTrackAddDate));
             }
             setDate(playlistData.getAddToFavoriteDate());
-            if (playlistData.getUnseenTrackCount() != null) {
+            if (playlistData.getRatingCount() != null) {
                 //noinspection ConstantConditions
-                setQuality(playlistData.getUnseenTrackCount());
+                setQuality(playlistData.getRatingCount());
             }
             return true;
         }
@@ -272,7 +277,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     }
 
     /**
-     * True when the base clearDownloaded value is true, or when the owner's title equals username.
+     * True when the base isEnabled value is true, or when the owner's title equals username.
      * username must be non-null.
      */
     @Override

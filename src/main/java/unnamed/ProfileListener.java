@@ -7,50 +7,50 @@ import java.util.List;
  */
 public interface ProfileListener extends Listener
 {
-    void onStart();
+    void onFollowersError();
 
-    void onEntities(EntityList entityList);
+    void onRecentlyPlayed(EntityList entityList);
 
-    void onUser(QueueManager.UserProfile userProfile);
+    void onUserPage(QueueManager.UserPage userPage);
 
-    void onAlbum(AlbumModel item);
+    void onFollowed(AlbumModel item);
 
-    void onError(String id, SpongeResult result);
+    void onFollowFailed(String id, SpongeResult result);
 
     /**
      * Albums arrive as a PositionedList, unlike the plain List used for tracks and artists.
      */
     void onAlbums(String id, PositionedList<AlbumModel> items);
 
-    void onTracks(String id, List<OfflineTrack> items);
+    void onChartSongs(String id, List<OfflineTrack> items);
 
     void onAlbumTracks(List<OfflineTrack2> list);
 
-    void onStop();
+    void onFollowingError();
 
-    void onAlbumRemoved(AlbumModel item);
+    void onUnfollowed(AlbumModel item);
 
-    void onRefreshError(String id, SpongeResult result);
+    void onUnfollowFailed(String id, SpongeResult result);
 
-    void onRefreshed(String id, PositionedList<AlbumModel> items);
+    void onItems(String id, PositionedList<AlbumModel> items);
 
-    void onTracksRefreshed(String id, List<OfflineTrack> items);
+    void onSongsHistory(String id, List<OfflineTrack> items);
 
     void onArtists(List<ArtistData> items);
 
-    void onClear();
+    void onNoItems();
 
-    void onSaveError(String id, SpongeResult result);
+    void onItemsError(String id, SpongeResult result);
 
-    void onSaved(String id, PositionedList<AlbumModel> items);
+    void onFriends(String id, PositionedList<AlbumModel> items);
 
-    void onRetry();
+    void onNoAlbums();
 
-    void onDeleteError(String id, SpongeResult result);
+    void onAlbumsError(String id, SpongeResult result);
 
-    void onEmpty();
+    void onRecentlyPlayedEmpty();
 
-    void onLoadError(String id, SpongeResult result);
+    void onChartSongsError(String id, SpongeResult result);
 
-    void onUpdateError(String id, SpongeResult result);
+    void onSongsHistoryError(String id, SpongeResult result);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 
 import deezer.android.app.DZMidlet;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -38,7 +40,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final GetFollowingRequest request = new GetFollowingRequest(dispatcher, userId, offset, size, !isCurrentUser);
         final Converter converter = isCurrentUser ? factory.decodingAdapter() : factory.plainAdapter();
 
-        RequestBuilder listener =  RequestBuilder.of(request, converter);
+        RequestBuilder listener =  RequestBuilder.ofLegacy(request, converter);
         listener.cachePolicy = policy;
 
         return listener.build();
@@ -48,7 +50,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
     private ApiRequest<UserResult> buildUserPageRequest(String userId, boolean cached) {
         final ConverterFactory factory = config.resolver;
         final UserPageRequest request = new UserPageRequest(dispatcher, userId, 7);
-        final RequestBuilder listener = RequestBuilder.of(request, factory.converterFor(userId));
+        final RequestBuilder listener = RequestBuilder.ofLegacy(request, factory.dataAdapter(userId));
 
         // A cached value of true allows the cached policy. A value of false forces networkOnly.
         listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
@@ -57,7 +59,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
     }
 
     @NonNull
-    public final ApiRequest<ProfileCache2> buildAlbumFavoritesRequest(String userId, boolean cached) {
+    public final ApiRequest<AlbumForUserCursorWrapper> buildAlbumFavoritesRequest(String userId, boolean cached) {
         final ConverterFactory factory = config.resolver;
         final String sessionToken = SessionManager2.getSessionToken();
         final boolean isCurrentUser = TextUtils.equals(sessionToken, userId);
@@ -65,7 +67,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         final AlbumFavoritesRequest request = new AlbumFavoritesRequest(dispatcher, userId);
         // The adapter is told whether userId equals the session token.
         final Converter converter = factory.profileAdapter(userId, isCurrentUser);
-        final RequestBuilder listener = RequestBuilder.of(request, converter);
+        final RequestBuilder listener = RequestBuilder.ofLegacy(request, converter);
 
         listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
@@ -73,7 +75,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
     }
 
     @NonNull
-    public final ApiRequest<Observable<UserResult>> buildPlaylistsRequest(String userId, boolean cached, boolean full) {
+    public final ApiRequest<UserResult> buildPlaylistsRequest(String userId, boolean cached, boolean full) {
         // the full request asks for one more flag bit than the short one
         int flags = 262143;
         if (!full) {
@@ -81,11 +83,8 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
         final UserPageRequest request = new UserPageRequest(dispatcher, userId, flags);
         final ConverterFactory factory = config.resolver;
-        final QueryScope scope = factory.queryScope(userId);
-        // The query includes the current content language, so the converted result depends on that
-        // setting when the request is built.
-        final RequestBuilder listener = RequestBuilder.of(request, factory.adapterFor(ContentQueries.create(scope, scope.source.table,
-                "playlists", "albums", "tracks", "users", ContentSettings.getInstance().getLanguage())));
+        // Parsed like the user page (buildUserPageRequest); only the flags differ.
+        final RequestBuilder listener = RequestBuilder.ofLegacy(request, factory.dataAdapter(userId));
 
         listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
@@ -99,7 +98,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         // Same request as loadData's bit 32, but the caller picks the offset, size and cache
         // policy.
         final ApiRequest<UserCursor> request = buildFollowingRequest(param, offset, size, policy);
-        return executor.execute(request).map(ResultConverters.toFunction(new AlbumConverter().listConverter()));
+        return executor.execute(request).map(ResultConverters.toFunction(new AlbumConverter().toPagedConverter()));
     }
 
     @Override
@@ -120,18 +119,18 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
             default:
                 Log.wtf("CommunityManager", "Calling getTracksRX with invalid type " + type);
-                return Observables.just(Lists.EMPTY_LIST);
+                return Observable.just(Collections.<OfflineTrack>emptyList());
         }
 
         ConverterFactory factory = config.resolver;
         Converter converter = factory.stringAdapter(mainItemId);
 
-        RequestBuilder listener = RequestBuilder.of(request, converter);
+        RequestBuilder listener = RequestBuilder.ofLegacy(request, converter);
         listener.cachePolicy = policy;
 
         ApiRequest call = listener.build();
         Observable response = executor.execute(call);
-        Observable result = response.map(ResultConverters.toFunction(new TrackConverter().converter()));
+        Observable result = response.map(ResultConverters.toFunction(new TrackConverter().toListConverter()));
 
         return result;
     }
@@ -150,11 +149,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
         FollowFriendRequest request = new FollowFriendRequest(dispatcher, albumId, currentUser);
         ConverterFactory converter = config.resolver;
-        Converter combined = converter.combine(
-                new FollowUserConverter(converter.dependencies, converter.dependencies.mapper, albumId, true),
-                new UserLinkErrorHandler(converter.dependencies.mapper, albumId, true)
+        Converter combined = converter.wrapWith(
+                new FollowUserConverter(converter.dependencies, converter.dependencies.dataStore, albumId, true),
+                new UserLinkErrorHandler(converter.dependencies.dataStore, albumId, true)
         );
-        RequestBuilder post = RequestBuilder.of(request, combined);
+        RequestBuilder post = RequestBuilder.ofLegacy(request, combined);
         // The path is built from the session user and the target. Example: followPath("12", "34")
         // gives "/12/follow/34".
         post.customUrl = QueueManager.followPath(currentUser.userId, albumId);
@@ -162,7 +161,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         // one.
         post.cachePolicy = CachePolicy.noCache();
 
-        guard.send(post.build(), (ModelConverter) new AlbumConverter(),
+        guard.send(post.build(), new AlbumConverter(),
                 new FollowToggleCallback(SessionManager2.getSessionToken(), album, true), null);
     }
 
@@ -176,13 +175,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         ConverterFactory factory = config.resolver;
         Converter converter = factory.namedAdapter(userId);
 
-        RequestBuilder listener = RequestBuilder.of(request, converter);
+        RequestBuilder listener = RequestBuilder.ofLegacy(request, converter);
         listener.cachePolicy = CachePolicy.cached();
         listener.customUrl = "/user/" + userId + "/recently_played";
 
         ApiRequest request_obj = listener.build();
 
-        ModelConverter converter2 = new RecentlyPlayedConverter(config.localStore);
+        ItemListConverter converter2 = new ItemListConverter(config.mapperProvider);
         RecentlyPlayedCallback callback = new RecentlyPlayedCallback(userId);
 
         guard_sender.send(request_obj, converter2, callback, null);
@@ -201,10 +200,10 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
             if((i & mask) != 0) { // if bit i is set in mask
                 final ConverterFactory factory = config.resolver;
-                final UserAccount account = SessionManager2.getAccount();
+                final AccountInfo account = SessionManager2.getAccount();
                 // This compares against the account id, while the build* helpers compare against
                 // the session token. Cases 128 and 256 depend on this value.
-                final boolean isCurrentUser = TextUtils.equals(account.id, userId);
+                final boolean isCurrentUser = TextUtils.equals(account.userId, userId);
                 switch(i) {
                     case 1: {
                         RequestSender sender = guard;
@@ -217,70 +216,71 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                     case 2: {
                         final UserChartSongsRequest request2 = new UserChartSongsRequest(dispatcher, userId);
                         final RequestSender sender = guard;
-                        final RequestBuilder builder = RequestBuilder.of(request2, factory.stringAdapter(userId));
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(request2, factory.stringAdapter(userId));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new TrackConverter().converter(), new ChartSongsCallback(userId), null);
+                        sender.send(builder.build(), new TrackConverter().toListConverter(), new ChartSongsCallback(userId), null);
                         break;
                     }
                     case 4: {
                         final SongsHistoryRequest request = new SongsHistoryRequest(dispatcher, userId);
                         final RequestSender sender = guard;
-                        final RequestBuilder builder = RequestBuilder.of(request, factory.stringAdapter(userId));
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.stringAdapter(userId));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new TrackConverter().converter(), new SongsHistoryCallback(userId), null);
+                        sender.send(builder.build(), new TrackConverter().toListConverter(), new SongsHistoryCallback(userId), null);
                         break;
                     }
                     case 8: {
                         final RequestSender sender = guard;
-                        sender.send(buildAlbumFavoritesRequest(userId, !refresh), new AlbumMapper2().converter(), new FollowersCallback(userId), null);
+                        sender.send(buildAlbumFavoritesRequest(userId, !refresh), new AlbumMapper2().toListConverter(), new FollowersCallback(userId), null);
                         break;
                     }
                     case 16: {
                         final RequestSender sender = guard;
-                        sender.send(buildArtistFavoritesRequest(userId, !refresh), new FollowingConverter().converter(), new FollowingCallback(userId), null);
+                        sender.send(buildArtistFavoritesRequest(userId, !refresh), new ArtistForUserMapper().toListConverter(), new FollowingCallback(userId), null);
                         break;
                     }
                     case 32: {
                         // Matches the sizes used elsewhere: the account owner gets up to 1000
                         // followed entries, anyone else up to 50.
-                        final int limit = TextUtils.equals(account.id, userId) ? 1000 : 50;
+                        final int limit = TextUtils.equals(account.userId, userId) ? 1000 : 50;
                         final RequestSender sender = guard;
                         final CachePolicy policy = refresh ? CachePolicy.refresh() : CachePolicy.cached();
-                        sender.send(buildFollowingRequest(userId, 0, limit, policy), new AlbumConverter().listConverter(), new ItemListCallback(userId), null);
+                        sender.send(buildFollowingRequest(userId, 0, limit, policy), new AlbumConverter().toPagedConverter(), new ItemListCallback(userId), null);
                         break;
                     }
                     case 64: {
                         final GetFollowersRequest getFollowers = new GetFollowersRequest(dispatcher, userId, 0, 50);
                         final RequestSender sender = guard;
-                        final RequestBuilder builder = RequestBuilder.of(getFollowers, factory.plainAdapter());
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(getFollowers, factory.plainAdapter());
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new AlbumConverter().listConverter(), new FollowersListCallback(userId), null);
+                        sender.send(builder.build(), new AlbumConverter().toPagedConverter(), new FollowersListCallback(userId), null);
                         break;
                     }
                     case 128: {
                         final GetFriendListRequest request4 = new GetFriendListRequest(dispatcher, userId);
                         final RequestSender sender = guard;
                         final Converter converter = isCurrentUser ? factory.decodingAdapter() : factory.plainAdapter();
-                        final RequestBuilder builder = RequestBuilder.of(request4, converter);
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(request4, converter);
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new AlbumConverter().listConverter(), new FriendListCallback(userId), null);
+                        sender.send(builder.build(), new AlbumConverter().toPagedConverter(), new FriendListCallback(userId), null);
                         break;
                     }
                     case 256: {
                         final GetFavoritePlaylistsRequest request3 = new GetFavoritePlaylistsRequest(dispatcher, userId, 0, 1000);
                         final RequestSender sender = guard;
-                        final RequestBuilder builder = RequestBuilder.of(request3, factory.keyedAdapter(userId, isCurrentUser));
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(request3, factory.keyedAdapter(userId, isCurrentUser));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new PlaylistConverter().converter(), new EmptyCallback(userId), null);
+                        // EmptyCallback drops the result, so it is delivered unconverted.
+                        sender.send(builder.build(), new EmptyCallback(userId), null);
                         break;
                     }
                     default:
@@ -295,7 +295,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
     @NonNull
     public final ApiRequest<UserCursor> buildFollowersRequest(String userId, int offset, int size, CachePolicy policy) {
         final GetFollowersRequest request = new GetFollowersRequest(dispatcher, userId, offset, size);
-        final RequestBuilder listener = RequestBuilder.of(request, config.resolver.plainAdapter());
+        final RequestBuilder listener = RequestBuilder.ofLegacy(request, config.resolver.plainAdapter());
         listener.cachePolicy = policy;
 
         return listener.build();
@@ -309,7 +309,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
         final Converter converter = factory.optionAdapter(userId, isCurrentUser);
         final ArtistFavoritesRequest request = new ArtistFavoritesRequest(dispatcher, userId);
-        final RequestBuilder listener = RequestBuilder.of(request, converter);
+        final RequestBuilder listener = RequestBuilder.ofLegacy(request, converter);
 
         listener.cachePolicy = cached ? CachePolicy.cached() : CachePolicy.networkOnly();
 
@@ -326,14 +326,14 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         UserPageRequest request = new UserPageRequest(this.dispatcher, userId, 131072);
         Converter converter = factory.namedAdapter(userId);
 
-        RequestBuilder listener = RequestBuilder.of(request, converter);
+        RequestBuilder listener = RequestBuilder.ofLegacy(request, converter);
         listener.cachePolicy = CachePolicy.cached();
         listener.customUrl = "/user/" + userId + "/recently_played";
 
         ApiRequest request_obj = listener.build();
 
         Observable response = executor.execute(request_obj);
-        Observable result = response.map(ResultConverters.toFunction((ModelConverter) new ItemListConverter(components.localStore)));
+        Observable result = response.map(ResultConverters.toFunction(new ItemListConverter(components.mapperProvider)));
 
         return result;
     }
@@ -351,17 +351,17 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
         UnfollowFriendRequest request = new UnfollowFriendRequest(dispatcher, albumId, currentUser);
         ConverterFactory converter = config.resolver;
-        Converter combined = converter.combine(
-                new FollowUserConverter(converter.dependencies, converter.dependencies.mapper, albumId, false),
-                new UserLinkErrorHandler(converter.dependencies.mapper, albumId, false)
+        Converter combined = converter.wrapWith(
+                new FollowUserConverter(converter.dependencies, converter.dependencies.dataStore, albumId, false),
+                new UserLinkErrorHandler(converter.dependencies.dataStore, albumId, false)
         );
-        RequestBuilder delete = RequestBuilder.of(request, combined);
+        RequestBuilder delete = RequestBuilder.ofLegacy(request, combined);
         // Same path shape as follow. Only the request type and the false flag on the converters
         // and the callback differ.
         delete.customUrl = QueueManager.followPath(currentUser.userId, albumId);
         delete.cachePolicy = CachePolicy.noCache();
 
-        guard.send(delete.build(), (ModelConverter) new AlbumConverter(),
+        guard.send(delete.build(), new AlbumConverter(),
                 new FollowToggleCallback(SessionManager2.getSessionToken(), album, false), null);
     }
 
@@ -374,11 +374,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
             @Override
             public final Object apply(Object o) {
                 UserResult arg = (UserResult)o;
-                AlbumModel album = arg.album;
-                return album;
+                User user = arg.user;
+                return user;
             }
         });
-        Observable result = response.map(ResultConverters.toFunction((ModelConverter) new AlbumConverter()));
+        Observable result = response.map(ResultConverters.toFunction(new AlbumConverter()));
         return result;
     }
 
@@ -392,7 +392,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         follow(album);
     }
 
-    final class FollowersCallback extends BaseCallback<List<AlbumModel>> {
+    final class FollowersCallback extends BaseCallback<List<OfflineTrack2>> {
         public FollowersCallback(String userId) {
             super(userId);
         }
@@ -403,12 +403,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<AlbumModel> list) {
-            listener.onFollowers(list);
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineTrack2> list) {
+            listener.onAlbumTracks(list);
         }
     }
 
-    final class FollowingCallback extends BaseCallback<List<AlbumModel>> {
+    final class FollowingCallback extends BaseCallback<List<ArtistData>> {
         public FollowingCallback(String userId) {
             super(userId);
         }
@@ -419,8 +419,8 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<AlbumModel> list) {
-            listener.onFollowing(list);
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<ArtistData> list) {
+            listener.onArtists(list);
         }
     }
 
@@ -691,8 +691,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
         @Override
         protected final void deliverTo(@NonNull Object o, @NonNull Listener listener) {
-            // The payload must be an EntityList. Any other type throws ClassCastException.
-            EntityList items = (EntityList) o;
+            // The payload is the timestamped list; listeners get its entities, in order.
+            List<TimestampedItem2<TypedEntity>> played = (List<TimestampedItem2<TypedEntity>>) o;
+            TypedEntity[] entities = new TypedEntity[played.size()];
+            for (int i = 0; i < entities.length; i++) {
+                entities[i] = played.get(i).item();
+            }
+            EntityList items = EntityList.fromArray(entities);
             ((ProfileListener) listener).onRecentlyPlayed(items);
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SearchApi {
     @NonNull
-    Observable<List<Track>> fetchItemList(@NonNull String variant, int albumId, @NonNull CachePolicy cachePolicy);
+    Observable<List<OfflineTrack>> fetchItemList(@NonNull String variant, int albumId, @NonNull CachePolicy cachePolicy);
 
     @NonNull
     Observable<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String variant, int albumId, int artistId, @NonNull CachePolicy cachePolicy);

@@ -5,7 +5,7 @@ import android.support.annotation.DimenRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-public abstract class SectionBase<C extends ItemCollection, S extends SectionBase<C, S>>
+public abstract class SectionBase<C extends EntityCursor, S extends SectionBase<C, S>>
         extends AdapterSection<C, S> {
 
     /**

@@ -56,6 +56,9 @@ public final class SessionManager2 {
     private static SessionState sessionState = new SessionState();
     @NonNull
     private static LicenseInfo licenseInfo = new LicenseInfo();
+    /** The audio quality settings the server sent with the login (AUDIO_SETTINGS). */
+    @NonNull
+    private static final AudioQualitySettings audioPreferences = new AudioQualitySettings();
     private static Licence networkStatus;
     private static final Tracker tracker = new Tracker();
     private static boolean initialized = false;
@@ -208,6 +211,11 @@ public final class SessionManager2 {
 
     public static void setInitialized(boolean _initialized) {
         initialized = _initialized;
+    }
+
+    @NonNull
+    public static AudioQualitySettings getAudioPreferences() {
+        return audioPreferences;
     }
 
     @NonNull

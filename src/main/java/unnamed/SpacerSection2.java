@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.LyricsViewHolderRoot.ViewHolder;
 
-public final class SpacerSection2<T extends ItemCollection<? extends Identifiable>> extends SectionBase<T, SpacerSection2<T>> {
+public final class SpacerSection2<T extends EntityCursor<? extends Identifiable>> extends SectionBase<T, SpacerSection2<T>> {
 
     public SpacerSection2() {
         super(null);

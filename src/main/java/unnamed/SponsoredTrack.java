@@ -107,12 +107,11 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      * the action.
      */
     private void sendPushEvent(@NonNull SponsoredTrackEventRequest req, @NonNull String event) {
-        RequestBuilder builder = RequestBuilder.create(req, config.resolver.booleanConverter());
-        builder.cachePolicy = CachePolicy.normal();
-        builder.ttl = 0L;
-        builder.staleTtl = 0L;
-        builder.methodName = "sponsoredtrack_pushEvent";
-        requestExecutor.enqueue(builder.build(), new EventReportCallback(event), null);
+        RequestBuilder builder = RequestBuilder.ofLegacy(req, config.resolver.booleanAdapter());
+        // Nothing is kept in the cache (no fresh or stale time): network only.
+        builder.cachePolicy = CachePolicy.networkOnly();
+        builder.customUrl = "sponsoredtrack_pushEvent";
+        guard.send(builder.build(), new EventReportCallback(event), null);
     }
 
     /**
@@ -238,12 +237,11 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         }
 
         SponsoredTrackRequest request = new SponsoredTrackRequest(dispatcher, ids);
-        RequestBuilder builder = RequestBuilder.create(request, config.resolver.forParser(new ClassParser(GroupBase.class)));
-        builder.ttl = 0L;
-        builder.staleTtl = 0L;
-        builder.cachePolicy = CachePolicy.normal();
-        builder.methodName = "SponsoredTrack_getTrack";
-        requestExecutor.enqueue(builder.build(), new ListenerConverter(SessionManager2.listener), new TrackLoadCallback(), null);
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.forParser(new ClassParser(GroupBase.class)));
+        // Nothing is kept in the cache (no fresh or stale time): network only.
+        builder.cachePolicy = CachePolicy.networkOnly();
+        builder.customUrl = "SponsoredTrack_getTrack";
+        guard.send(builder.build(), new ListenerConverter(SessionManager2.listener), new TrackLoadCallback(), null);
     }
 
     /**
@@ -285,12 +283,11 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         }
 
         ProgressReportRequest request = new ProgressReportRequest(dispatcher, this, trackId, positionMs);
-        RequestBuilder builder = RequestBuilder.create(request, new ResponseConverters.Parsing(new ProgressResponseParser(), config.errorHandler));
-        builder.cachePolicy = CachePolicy.normal();
-        builder.ttl = 0L;
-        builder.staleTtl = 0L;
-        builder.methodName = "SponsoredTrack_progress";
-        requestExecutor.enqueue(builder.build(), new EventCallback(), null);
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, new ResponseConverters.Parsing(new ProgressResponseParser(), config.errorHandler));
+        // Nothing is kept in the cache (no fresh or stale time): network only.
+        builder.cachePolicy = CachePolicy.networkOnly();
+        builder.customUrl = "SponsoredTrack_progress";
+        guard.send(builder.build(), new EventCallback(), null);
     }
 
     final class EventCallback implements ResultCallback3<Boolean> {
@@ -351,7 +348,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
 
     final void setCurrentTrack(SponsoredData track) {
         synchronized (this) {
-            final AnalyticsConstants analytics = player.getTracking();
+            final AnalyticsConstants analytics = player.getAnalytics();
             if (this.isSponsored()) {
                 // Mark the track as sponsored
                 track.sponsored = true;
@@ -472,7 +469,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      */
     @WorkerThread
     public final boolean isSponsored() {
-        final AnalyticsConstants data = player.getTracking();
+        final AnalyticsConstants data = player.getAnalytics();
         final AnalyticsConstants.AnalyticsField field = data.getField();
         if (!AnalyticsConstants.AnalyticsField.NONE.equals(field) && !AnalyticsConstants.AnalyticsField.OFFLINE.equals(field)) {
             final DisplayItem displayItem = data.getDisplayItem();

@@ -28,18 +28,18 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 
 @Override
     public final int getCount() {
-        return this.tabs.entries.length;
+        return this.tabs.fragments.length;
     }
 
     @Override
     public final Fragment getItem(int i) {
-        // Creates a new fragment on every call. FragmentPagerAdapter calls this only when no
+        // The pages are built once by the activity. FragmentPagerAdapter calls this only when no
         // fragment exists yet for the position.
-        return this.tabs.entries[i].createFragment();
+        return this.tabs.fragments[i];
     }
 
     @Override
     public final CharSequence getPageTitle(int i) {
-        return FormattedText.of(this.tabConfig.entries[i].title);
+        return FormattedText.of(this.tabConfig.tabs[i].title);
     }
 }

@@ -8,7 +8,7 @@ import com.garlemex.core.sponge.exceptions.CacheSavingException;
 /** Special error handler for user link requests. */
 public final class UserLinkErrorHandler implements ErrorHandler {
   /** The user dao. */
-  private UserTable userCache;
+  private DataStore userCache;
   /** The user id. */
   @NonNull
   private final String userId;
@@ -25,7 +25,7 @@ public final class UserLinkErrorHandler implements ErrorHandler {
    * @param isCurrentUser
    *        True if this is the current user.
    */
-  public UserLinkErrorHandler(@NonNull final UserTable userCache,
+  public UserLinkErrorHandler(@NonNull final DataStore userCache,
                               @NonNull final String userId, final boolean isCurrentUser) {
     this.userCache = userCache;
     this.userId = userId;
@@ -56,7 +56,7 @@ public final class UserLinkErrorHandler implements ErrorHandler {
     try {
       // A failed cache save is logged and swallowed, so the ALREADY_LINK error still counts as
       // handled.
-      this.userCache.save(currentUserState, true);
+      this.userCache.insertEntity(currentUserState, true);
     } catch (CacheSavingException e) {
       StringBuilder sb = new StringBuilder();
       sb.append("Failed to save user ").append(currentUserState);

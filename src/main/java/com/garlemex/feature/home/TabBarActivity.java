@@ -9,6 +9,8 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,18 +20,17 @@ import android.view.WindowManager;
 import com.garlemex.android.ui.actionbar.BaseToolbar;
 import com.garlemex.android.ui.widget.DeezerTab;
 import com.garlemex.utils.VersionUtils;
-import com.garlemex.utils.VersionUtils$VersionCompareException;
 import com.garlemex.utils.ViewUtils;
 
 import deezer.android.app.DZMidlet;
 import deezer.android.app.R;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.ActionBarHelper;
 import unnamed.ActivityModule;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
@@ -67,7 +68,6 @@ import unnamed.PlaybackListener2;
 import unnamed.PlaybackPermissions;
 import unnamed.ProfileFragment;
 import unnamed.ProfileOptions;
-import unnamed.ScreenLogger;
 import unnamed.SearchFragment;
 import unnamed.SessionManager2;
 import unnamed.HomeDeepLink;
@@ -77,6 +77,7 @@ import unnamed.TabBarInjector$Builder;
 import unnamed.TabConfig;
 import unnamed.TabPagerAdapter;
 import unnamed.Title;
+import unnamed.ToolbarHelper;
 import unnamed.Util;
 
 public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageChangeListener, PlaybackListener2 {
@@ -99,7 +100,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     /**
      * Holds the tabs' fragment instances,
      */
-    private TabBarActivity$Tabs tabFragments;
+    private Tabs tabFragments;
     private TabConfig tabConfig;
 
     @Inject
@@ -132,7 +133,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Nullable
-    protected final ActionBarHelper getDefaultActionBarHelper() {
+    protected final ToolbarHelper getDefaultActionBarHelper() {
         return null;
     }
 
@@ -162,11 +163,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     private void refreshToolbarState() {
-        TabBarActivity$Tabs tabs = tabFragments;
+        Tabs tabs = tabFragments;
         int currentItem = viewPager.getCurrentItem();
         BaseFragment baseFragment = tabs.fragments[currentItem];
         // A fragment that does not implement TabBarAware always gets the tab bar hidden.
-        updateTabVisibility(baseFragment instanceof TabBarActivity$TabBarAware ? ((TabBarActivity$TabBarAware) baseFragment).isTabBarVisible() : false);
+        updateTabVisibility(baseFragment instanceof TabBarAware ? ((TabBarAware) baseFragment).isTabBarVisible() : false);
     }
 
     @NonNull
@@ -180,7 +181,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
 
     @Override
     public final boolean onContextMenuEntryClicked(BaseActivity activity, ContextMenuEntry entry) {
-        TabBarActivity$Tabs tabs = tabFragments;
+        Tabs tabs = tabFragments;
         int currentItem = viewPager.getCurrentItem();
         BaseFragment baseFragment = tabs.fragments[currentItem];
         if (baseFragment != null) {
@@ -206,6 +207,17 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     public final void onPostStart() {
     }
 
+    /** Bit 0: the host shows the player panel. */
+    @Override
+    public final int getLayoutFlags() {
+        return 1;
+    }
+
+    /** The connection state changed; the tab pages follow it themselves. */
+    @Override
+    public final void onToolbarVisibilityChanged(boolean visible) {
+    }
+
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
@@ -220,7 +232,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // The selected tab's fragment gets the first chance to consume back. The bounds and null
         // checks keep a position past the fragment array from throwing.
         if (tabLayout != null) {
-            TabBarActivity$Tabs tabs = tabFragments;
+            Tabs tabs = tabFragments;
             int selectedTabPosition = tabLayout.getSelectedTabPosition();
             boolean handled = selectedTabPosition < tabs.fragments.length && tabs.fragments[selectedTabPosition] != null ? tabs.fragments[selectedTabPosition].handleBackPressed() : false;
             if (handled) {
@@ -240,7 +252,6 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     @Override
     protected void onCreate(Bundle bundle) {
         this.sessionComponent = MainApplication.from(this).applicationComponent.getPlaybackPermissions();
-        BaseApplication.getApplicationComponent(this).getActivityTracker();
 
         tabBarHeight = getResources().getDimension(R.dimen.tab_bar_height);
         if (bundle != null) {
@@ -270,6 +281,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // Runs after the session check so that the base activity starts with a user loaded when
         // the reload worked.
         super.onCreate(bundle);
+        // The tab bar and pager go into the host's content container, under its toolbar and above
+        // its player panel.
+        inflateContentView();
 
         // Also done from onNewIntent, so the alarm window flags apply on first launch and when an
         // existing instance is reused.
@@ -280,7 +294,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // tab position i. A tab type outside 0 to 4 stops creation with an
         // IllegalArgumentException.
         if (tabFragments == null) {
-            TabBarActivity$Tabs$Builder builder = new TabBarActivity$Tabs$Builder();
+            Tabs.Builder builder = new Tabs.Builder();
             int length = tabConfig.tabs.length;
             for (int i = 0; i < length; ++i) {
                 BaseFragment baseFragment;
@@ -319,7 +333,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabBarActivity$TabSelectedListener(this, viewPager));
+        tabLayout.setOnTabSelectedListener(new TabSelectedListener(this, viewPager));
         viewPager.setPageMargin(ViewUtils.dpToPx(this, 8));
         viewPager.addOnPageChangeListener(this);
         // Only the tab of type 2 shows the unread count as a badge
@@ -361,7 +375,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                                 FormattedText.of("action.app.grade"), new FeedbackHelper$2(feedbackHelper, preferences));
                     }
                 }
-            } catch (VersionUtils$VersionCompareException e) {
+            } catch (VersionUtils.VersionCompareException e) {
                 String tag = FeedbackHelper.TAG;
                 DebugLog.reportError();
             }
@@ -430,7 +444,6 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         super.onPostResume();
 
         getWindow().getDecorView().requestFocus();
-        BaseApplication.getApp(this).component.getActivityTracker().track(this);
         // Injection runs at most once per instance, because a non-null viewModelComponent skips
         // it. It is also skipped for destroyed activities, restricted devices, or when the feature
         // flag is off.
@@ -449,8 +462,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             CommonUtils.hideKeyboard(this, viewPager);
         }
         BaseFragment fragment = tabFragments.fragments[i];
-        if (fragment instanceof TabBarActivity$TabBarAware) {
-            ((TabBarActivity$TabBarAware) fragment).onTabSelected();
+        if (fragment instanceof TabBarAware) {
+            ((TabBarAware) fragment).onTabSelected();
         }
         refreshToolbarState();
     }
@@ -517,7 +530,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onPlaybackProgressChanged(int currentTime) {
+    public final void onProgress(int currentTime) {
         setTabBadgeCount(tabConfig.getPosition(2), currentTime);
     }
 
@@ -535,15 +548,6 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
 
     public final void showTabLayout() {
         TabBarAnimator.animateHeight(tabLayout, tabBarHeight, 200);
-    }
-
-    /**
-     * Routes through the compat delegate and then notifies the base class, so toolbar and content
-     * setup follow any layout change.
-     */
-    public void setContentView(int i) {
-        getDelegate().setContentView(i);
-        onContentViewChanged();
     }
 
     private void setupTabView(final int position, TabPagerAdapter tabPagerAdapter, int badgeCount) {
@@ -589,7 +593,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         Analytics.trackScreen(screenName);
         // Slashes are removed for the screen logger only. For example, "a/b" is logged as "ab",
         // while analytics keeps the full name.
-        ScreenLogger.setScreen(screenName.replace("/", ""));
+        ErrorReporter.log("Screen", screenName.replace("/", ""));
         logBreadcrumb("    Selected tab");
     }
 
@@ -603,6 +607,102 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                     WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
             getWindow().addFlags(flags);
+        }
+    }
+
+    /** The session-wide permissions the tab pages are built with. */
+    private PlaybackPermissions getSessionComponent() {
+        return sessionComponent;
+    }
+
+    /**
+     * A tab page that says whether the tab bar shows while it is selected, and hears when its tab
+     * gets selected. Pages that are not TabBarAware get the tab bar hidden.
+     */
+    public interface TabBarAware {
+        default boolean isTabBarVisible() {
+            return true;
+        }
+
+        default void onTabSelected() {
+        }
+    }
+
+    /** The tab pages, by tab position, and the saving of their states across recreation. */
+    public static final class Tabs {
+        @NonNull
+        public final BaseFragment[] fragments;
+
+        Tabs(@NonNull BaseFragment[] fragments) {
+            this.fragments = fragments;
+        }
+
+        /** The name the page at the position is tracked under. */
+        @NonNull
+        public String getScreenName(int position) {
+            return fragments[position].getScreenName();
+        }
+
+        /** Saves the state of each added page in the bundle, under its position. */
+        public void saveStates(@NonNull Bundle states) {
+            for (int i = 0; i < fragments.length; ++i) {
+                FragmentManager manager = fragments[i].getFragmentManager();
+                if (manager != null && fragments[i].isAdded()) {
+                    states.putParcelable(String.valueOf(i), manager.saveFragmentInstanceState(fragments[i]));
+                }
+            }
+        }
+
+        /** Gives each page not added yet the state saved for its position; null restores nothing. */
+        public void restoreStates(@Nullable Bundle states) {
+            if (states == null) {
+                return;
+            }
+            for (int i = 0; i < fragments.length; ++i) {
+                Fragment.SavedState state = states.getParcelable(String.valueOf(i));
+                if (state != null && !fragments[i].isAdded()) {
+                    fragments[i].setInitialSavedState(state);
+                }
+            }
+        }
+
+        public static final class Builder {
+            public final List<BaseFragment> fragments = new ArrayList<>();
+
+            public Tabs build() {
+                return new Tabs(fragments.toArray(new BaseFragment[0]));
+            }
+        }
+    }
+
+    /** Follows the tab bar: shows the chosen tab's page and marks and tracks its tab. */
+    static final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+        private final TabBarActivity activity;
+        private final ViewPager pager;
+
+        TabSelectedListener(TabBarActivity activity, ViewPager pager) {
+            this.activity = activity;
+            this.pager = pager;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            pager.setCurrentItem(tab.getPosition());
+            if (tab.getCustomView() != null) {
+                tab.getCustomView().setSelected(true);
+                activity.trackTabSelection(tab);
+            }
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+            if (tab.getCustomView() != null) {
+                tab.getCustomView().setSelected(false);
+            }
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     }
 }
