@@ -66,6 +66,11 @@ public interface AppComponent2 {
     /** The application's cast state (one instance). */
     CastComponent getCastComponent();
 
+    /** The application's login state. */
+    default LoginState getLoginState() {
+        return LoginState.INSTANCE;
+    }
+
     /** Builds the scope of a foreground rights check. */
     LiveComponent.Builder getLiveComponent();
 

@@ -17,6 +17,11 @@ public interface AppComponents {
     LiveStreamDataProvider getAudioEngine();
     ImageLoader getImageLoader();
 
+    /** The application's in-app messaging. */
+    static MessagingComponent getMessagingComponent(@NonNull Context context) {
+        return MessagingComponent.get();
+    }
+
     /** Forwards to BaseApplication.getApp. */
     @NonNull
     static <T extends BaseApplication> T getApp(@NonNull Context context) {

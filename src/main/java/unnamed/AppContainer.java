@@ -66,6 +66,8 @@ public final class AppContainer {
     public ChildAccountManager childAccountManager;
     public PlaylistRepository playlistRepository;
     public TrackReporter trackReporter;
+    /** Told of each change of the device's connected state (CarrierInfo). */
+    public final java.util.List<NetworkStateListener> connectivityListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public AppContainer(MediaInfo2 mediaInfo, Context context, ParserComponents parserComponents) {
         // A cached pool creates threads as needed and reuses idle ones. execute() never waits
@@ -88,6 +90,13 @@ public final class AppContainer {
         return this.lazyHelper;
     }
 
+
+    /** Tells every connectivity listener the new connected state. */
+    public final void notifyConnectivityChanged(boolean connected) {
+        for (NetworkStateListener listener : connectivityListeners) {
+            listener.onConnectivityChanged(connected);
+        }
+    }
 
     // Runs the task on the shared cached thread pool.
     public final void execute(Runnable runnable) {

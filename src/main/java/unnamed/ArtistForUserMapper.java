@@ -13,7 +13,7 @@ public final class ArtistForUserMapper extends CursorTransformer<ArtistForUser, 
             throw new IllegalArgumentException("Cannot build an artist without an id");
         }
         ArtistData artistData = ArtistManager.getArtist(artistForUser.id);
-        artistData.setMetadata((Artist) artistForUser);
+        artistData.updateFrom(artistForUser);
         return artistData;
     }
 }

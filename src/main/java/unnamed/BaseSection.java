@@ -39,7 +39,7 @@ public abstract class BaseSection extends SectionBase<DisplayItemCollection, Bas
 
     @Override
     protected final int getStableId(int position) {
-        DisplayItem item = getItem(position).getCurrent();
+        DynamicPageItem item = (DynamicPageItem) getItem(position).getCurrent();
         return item.itemId.hashCode();
     }
 

@@ -58,6 +58,10 @@ public class CarrierInfo {
     public final void onConnectivityChanged(String description, boolean connected) {
         DebugLog.debug();
         connectedState.onNext(computeConnected());
+        AppContainer container = AppServices.getServiceContainer();
+        if (container != null) {
+            container.notifyConnectivityChanged(computeConnected());
+        }
     }
 
     public final boolean isConnected() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 
 /**
@@ -29,6 +30,30 @@ public final class CastComponent {
     private MediaRouter.RouteInfo castRoute() {
         CastSessionManager session = castSession;
         return session != null && session.isConnected() ? session.getSelectedRoute() : null;
+    }
+
+    /** Whether cast can be offered: a cast session was set up and the provider allows cast. */
+    public final boolean isCastAvailable(@Nullable MusicPlayer player) {
+        return !active && castSession != null;
+    }
+
+    /** Whether the app is casting now: its cast session is connected to a device. */
+    public final boolean isCastActive() {
+        CastSessionManager session = castSession;
+        return session != null && session.isConnected();
+    }
+
+    /** The cast session; null when cast is not set up. */
+    @Nullable
+    public final CastSessionManager getCastSession() {
+        return castSession;
+    }
+
+    /** The routes the cast button offers; null when cast is not set up. */
+    @Nullable
+    public final MediaRouteSelector getRouteSelector() {
+        CastSessionManager session = castSession;
+        return session != null ? session.mediaRouteSelector : null;
     }
 
     /** Raises the cast device's volume by one step. */

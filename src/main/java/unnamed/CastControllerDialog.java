@@ -78,7 +78,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
             if (playing != null) {
                 // An ad hides all text and makes the artwork INVISIBLE, so its space is kept. The
                 // early return also skips loading a cover.
-                if (playing instanceof AdItem) {
+                if (viewState.adPlaying) {
                     titleView.setVisibility(View.GONE);
                     subtitleView.setVisibility(View.GONE);
                     detailView.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
                 Context context = CastControllerDialog.this.getContext();
                 // When ApiKeys.isUnavailable is true, no cover is requested and the artwork keeps
                 // whatever it last showed.
-                if (!ApiKeys.isUnavailable(context))
+                if (!Util.isContextDestroyed(context))
                     Glide.with(context).
 
                             load(playing.getCoverUrl()).
@@ -110,7 +110,6 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
             }
         }
     };
-    private ChromecastManager playerSettings;
     private View controlView;
     private CastControlState viewState;
     private TextView subtitleView;
@@ -121,9 +120,8 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
 
     public CastControllerDialog(Context context) {
         super(context);
-        // The view state wraps the player that PlayerHolder holds when the dialog is built.
-        viewState = new CastControlState(PlayerHolder.get());
-        playerSettings = AppComponents.of(context).graph.chromecastManager();
+        // The view state wraps the player that PlayerManager holds when the dialog is built.
+        viewState = new CastControlState(PlayerManager.getInstance());
     }
 
     @Override
@@ -140,7 +138,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.play_pause:
-                PlayerHolder.get().togglePlayPause();
+                PlayerManager.getInstance().togglePlayback();
                 return;
             default:
                 return;
@@ -154,92 +152,52 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         // come after this method.
         controlView = getLayoutInflater().inflate(R.layout.cast, null);
         controlView.setOnClickListener(new View.OnClickListener() {
-            @Nullable
-            private void fillTrackDetails(@NonNull RequestBuilder request) {
-                Track4 track = viewState.player.getTrackInfo();
-                if (track != null) {
-                    request.trackId = track.getId();
-                    request.trackTitle = track.getTitle();
-                }
-            }
-
             @Override
             public final void onClick(View v) {
                 String str = CastControllerDialog.TAG;
                 Logger.trace();
-                RequestBuilder builder = null;
+                DeepLink.Builder builder = null;
                 PlayingItem playing = PlayerManager.getInstance().currentItem;
                 if (playing != null) {
                     MediaItem2 item = playing.media;
+                    // The page of what plays opens: the item's own page, or the profile section
+                    // of a user's top or history list.
                     switch (item.type) {
-                        case NAVIGATION:
-                        case NAVIGATION_MIX:
-                            builder = new NavigationRequestBuilder(item.id);
+                        case album:
+                            builder = new AlbumDeepLink.Builder(item.id);
                             break;
-                        case ALBUM_MIX:
-                        case ALBUM:
-                            builder = new AlbumRequestBuilder(item.id);
+                        case episode:
+                        case show:
+                        case track:
+                        case radio:
+                            builder = new DeepLink.Builder(item.type.name(), item.id);
                             break;
-                        case EPISODE:
-                            builder = new EpisodeRequestBuilder(item.id);
+                        case playlist:
+                        case loved:
+                        case playlist_radio:
+                            builder = new PlaylistDeepLink.Builder(item.id);
                             break;
-                        case SHOW:
-                            builder = new ShowRequestBuilder(item.id);
+                        case tops:
+                        case profile_top:
+                            builder = new ProfileDeepLink.Builder(item.id).setSection("top");
                             break;
-                        case TRACK:
-                        case TRACK_MIX:
-                            String catalogId = item.id;
-                            builder = new NotificationRequestBuilder(catalogId, TrackingPage.notification_track);
-                            builder.openedFromPlayer = true;
+                        case history:
+                            builder = new ProfileDeepLink.Builder(item.id).setSection("history");
                             break;
-                        case NONE:
+                        case user:
+                        case profile:
+                            builder = new ProfileDeepLink.Builder(item.id);
                             break;
-                        case DEEP_LINK:
-                            builder = new DeepLinkBuilder(item.id);
+                        case artist:
+                        case artist_radio:
+                            builder = new ArtistDeepLink.Builder(item.id);
                             break;
-                        case LIST:
-                        case LIST_SHUFFLE:
-                        case LIST_MIX:
-                            builder = new ListRequestBuilder(item.id);
-                            break;
-                        case TOP:
-                        case TOP_MIX:
-                            builder = new ListRequestBuilder(item.id);
-                            builder.setTab("top");
-                            break;
-                        case HISTORY:
-                        case HISTORY_MIX:
-                            builder = new ListRequestBuilder(item.id);
-                            builder.setTab("history");
-                            break;
-                        // Genre and artist pages get the current track and are asked to highlight
-                        // it.
-                        case GENRE:
-                            builder = new CategoryRequestBuilder(item.id, "genre");
-                            fillTrackDetails(builder);
-                            builder.openedFromPlayer = true;
-                            builder.highlightTrack = true;
-                            break;
-                        case ARTIST:
-                            builder = new CategoryRequestBuilder(item.id, "artist");
-                            fillTrackDetails(builder);
-                            builder.openedFromPlayer = true;
-                            builder.highlightTrack = true;
-                            break;
-                        case CHROMECAST:
-                            builder = ChromecastRequestBuilder.forManager(CastControllerDialog.this.playerSettings);
-                            break;
-                        case DYNAMIC_PAGE:
-                            // The dynamic page request carries tracking data tagged with its own
-                            // page id.
-                            TrackingBuilder.Builder tracking = new TrackingBuilder.Builder(TrackingPage.dynamic_page_track, item.id);
-                            tracking.section = TrackingSection.DYNAMIC_PAGE;
-                            builder = new DynamicPageRequestBuilder(item.id, tracking.param(TrackingAction.PAGE_ID, item.id).build());
+                        default:
                             break;
                     }
                 }
                 if (builder != null)
-                    EventLoggerBuilder.from(getContext()).withRequest(builder.build()).launch();
+                    DeepLinkNavigator.Builder.from(getContext()).withDeepLink(builder.build()).navigate();
                 dismiss();
             }
         });
@@ -252,7 +210,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         titleView = (TextView) controlView.findViewById(R.id.title);
         artworkView = (ImageView) controlView.findViewById(R.id.artwork);
         // Logs the chromecast status as "1" when connected, "0" otherwise.
-        boolean isConnected = AppComponents.component(getContext()).castState().isConnected();
+        boolean isConnected = BaseApplication.getApplicationComponent(getContext()).getCastComponent().isCastActive();
         AppServices.getCurrentSession().logEventWithPairs("chromecast_open_menu_click", "chromecast_status",
                 String.valueOf(!isConnected ? 0 : 1));
         Logger.trace();
@@ -295,16 +253,16 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
                         viewState.playState = 2;
                         break;
                 }
-                viewState.adPlaying = viewState.player.isPlayingAd();
+                viewState.adPlaying = viewState.isPlayingAd();
                 // Previous is enabled only when the player has ads and none is playing.
-                viewState.prevEnabled = viewState.player.hasAds() && !viewState.adPlaying;
+                viewState.prevEnabled = viewState.hasAds() && !viewState.adPlaying;
                 viewState.nextEnabled = !viewState.adPlaying;
-                QueueTrack track = viewState.player.getCurrentTrack();
+                QueueItem track = viewState.player.getCurrentTrack();
                 // A missing track counts as live.
-                boolean isTheStreamLive = track == null || track.isLive();
-                boolean hasAds = viewState.player.hasAds();
+                boolean isTheStreamLive = track == null || track.isSourceLive();
+                boolean hasAds = viewState.hasAds();
                 // Any nonzero buffering progress counts as buffered.
-                boolean bufferingDone = viewState.player.getBufferingProgress() != 0;
+                boolean bufferingDone = viewState.player.getPlaybackState().getBufferedPosition() != 0;
                 // An ad disables all controls. Otherwise, with ads, forward needs buffering on
                 // live streams only. Without ads, forward is allowed only on non-live streams.
                 if (viewState.adPlaying) {

@@ -19,7 +19,9 @@ public final class CastControllerFactory implements MusicPlayerFactory {
             @NonNull TrackSource trackSource,
             @NonNull TimeProvider timeProvider) {
         // Every call creates its own logger, repository provider and tracks provider, so
-        // controllers built by separate calls share none of them.
+        // controllers built by separate calls share none of them. The remote player is the one
+        // of the cast session the repository holds.
+        CastRepositoryProvider castRepositoryProvider = new CastRepositoryProvider(context);
         return new CastPlayer2(
                 context,
                 connectionProvider,
@@ -27,10 +29,10 @@ public final class CastControllerFactory implements MusicPlayerFactory {
                 trackSource,
                 timeProvider,
                 LocalBroadcastManager.getInstance(context),
-                new CastRepositoryProvider(context),
-                appCompPlayer.playerModule().playerConfig(),
-                appCompPlayer.playerSettings(),
-                new CastTracksProvider(depComp.songsRepository(), playerComp.themeRadioService())
+                castRepositoryProvider,
+                castRepositoryProvider.castRepository.castSession.getRemoteSession(),
+                CastSessionInfo.current(context),
+                new CastTracksProvider(depComp.getNavigator(), playerComp.getThemeRadioService())
         );
     }
 }

@@ -32,6 +32,9 @@ import com.google.android.gms.cast.RemoteMediaPlayer$18;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.zzyp;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +61,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     int pendingState;
 
     @NonNull
-    Device device;
+    CastSessionInfo device;
 
     @NonNull
     final CastPlayer remoteController;
@@ -91,10 +94,10 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
      * ids into the provider subject. destroy disposes and nulls it.
      */
     @Nullable
-    private StreamHandle pendingLoad;
+    private Disposable pendingLoad;
 
     @Nullable
-    private StreamHandle pendingFetch;
+    private Disposable pendingFetch;
 
     /**
      * Custom actions, playFromMediaId and playFromSearch are not handled here. They are
@@ -166,7 +169,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
     };
 
-    CastPlayer2(@NonNull Context context, @NonNull PlayerSettings castClient, @NonNull PlayerStore castPlayer, @NonNull PlayerReporter castReceiver, @NonNull PlayerCallbacks castWrapper, @NonNull LocalBroadcastManager broadcastManager, @NonNull CastRepositoryProvider castRepositoryProvider, @NonNull CastPlayer remoteController, @NonNull Device device, @NonNull CastTracksProvider requestFactory) {
+    CastPlayer2(@NonNull Context context, @NonNull ConnectionProvider castClient, @NonNull ControllerLogger castPlayer, @NonNull TrackSource castReceiver, @NonNull TimeProvider castWrapper, @NonNull LocalBroadcastManager broadcastManager, @NonNull CastRepositoryProvider castRepositoryProvider, @NonNull CastPlayer remoteController, @NonNull CastSessionInfo device, @NonNull CastTracksProvider requestFactory) {
         super(castClient, castPlayer, castReceiver, castWrapper);
         this.pendingState = 0;
         // Each state int becomes the Handler message "what", so state changes are processed on the
@@ -393,7 +396,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 CastPlayer player = remoteController;
                 int index = position;
                 try {
-                    if (ListUtils.hasIndex(player.queue.items, index)) {
+                    if (ListUtils.isIndexInBounds(player.queue.items, index)) {
                         // Loading is flagged before the request is issued. The request carries the
                         // controller's current customData.
                         player.setLoading(true);
@@ -480,7 +483,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
         List<Track4> shuffledTracks = new ArrayList<Track4>(tracks);
         Collections.shuffle(shuffledTracks);
-        startPlayback(shuffledTracks, shuffledTracks.get(0), analyticsTags, true);
+        playTrackInQueue(shuffledTracks, shuffledTracks.get(0), 0, analyticsTags, true);
     }
 
     @Override
@@ -489,7 +492,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     @Override
     public final void playFrom(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay) {
-        playFromIndex(tracks, 0, analyticsTags);
+        playList(tracks, 0, analyticsTags);
     }
 
     @Override
@@ -669,13 +672,15 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     @Override
     public final boolean isCastDevice() {
-        return SessionManager2.getSelectedDeviceId().equals(device.getId());
+        // True while the cast session's remote player is the one this player drives.
+        CastSessionManager session = castRepositoryProvider.castRepository.castSession;
+        return session != null && session.getRemoteSession() == remoteController;
     }
 
     @Override
     @NonNull
-    public final QueueView getQueue() {
-        return queue;
+    public final List<? extends QueueItem> getQueue() {
+        return queue.getItems();
     }
 
     @Override
@@ -754,7 +759,10 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         enqueue(new Runnable() {
             @Override
             public final void run() {
-                CastPlayer.stopSession();
+                CastSessionManager session = castRepositoryProvider.castRepository.castSession;
+                if (session != null) {
+                    session.endSession();
+                }
             }
         });
     }
@@ -765,8 +773,9 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final int getVolume() {
-        return castRepositoryProvider.castRepository.getVolume();
+    public final float getVolume() {
+        // The repository gives a percentage, the player a fraction.
+        return castRepositoryProvider.castRepository.getVolume() / 100f;
     }
 
     @Override
@@ -852,7 +861,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 actions = 4 | actions;
             }
             // ACTION_SKIP_TO_NEXT unless on the last item without repeat
-            if (!queue.isLastItem() || getPlayerState() != 0) {
+            if (!queue.isAtEnd() || getPlayerState() != 0) {
                 actions |= 32L;
             }
             // ACTION_SKIP_TO_PREVIOUS
@@ -879,18 +888,18 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     /**
      * Order matters here. The previous item is read before the queue is replaced, because the
-     * search_page branch needs it. queue.state is read after setSource, so it is already the new
+     * search_page branch needs it. queue.state is read after applyContext, so it is already the new
      * source's state.
      */
     private void updateQueueFromTracks(List<Track4> tracks, Track4 startWithTrack, int timestamp, AnalyticsConstants analyticsConstants, boolean play) {
         QueueItem previousItem = queue.getCurrentItem();
         resolveMedia(analyticsConstants, null);
-        queue.setSource(analyticsConstants, device);
+        queue.applyContext(analyticsConstants, device);
         // This is -1 when startWithTrack is not in tracks.
         int startIndex = tracks.indexOf(startWithTrack);
         int windowSize = queueWindow;
         QueueContext context = queue.state;
-        List queueItems = TrackListFilter.using(new PlayableTrackPredicate(context)).filter(new QueueWindowSlicer(windowSize, startIndex, context).slice(tracks));
+        List queueItems = ListFilter.of(new PlayableTrackPredicate(context)).filter(new QueueWindowSlicer(windowSize, startIndex, context).slice(tracks));
         queue.setItems(queueItems);
         queue.setCurrentIndex(startIndex);
         // For search_page the source is rebuilt from the item playing before, or from the first
@@ -901,21 +910,21 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 firstTrack = (Track4) queueItems.get(0);
             }
             if (firstTrack != null) {
-                queue.setSource(QueueContext.forTrack(firstTrack), device);
+                queue.applyContext(QueueContext.forTrack(firstTrack), device);
             }
         } else {
-            queue.setSource(analyticsConstants, device);
+            queue.applyContext(analyticsConstants, device);
         }
         notifyQueueChanged();
         // startWithTrack must be non-null, because its id is read here.
-        MediaQueueItem[] items = (MediaQueueItem[]) new TypedArrayConverter<>(MediaQueueItem.class, new MediaQueueItemConverter(play, startWithTrack.getId(), timestamp, queue.state, device)).toArray(queueItems);
+        MediaQueueItem[] items = (MediaQueueItem[]) new TypedArrayConverter<>(MediaQueueItem.class, new TrackToMediaQueueItem(play, startWithTrack.getId(), timestamp, queue.state, device)).toArray(queueItems);
         // This is the start offset within one window. Example: startIndex 27 with a window of 10
         // gives 7. Java's % keeps the sign, so -1 stays -1.
         int startPosition = startIndex % queueWindow;
         CastPlayer player = remoteController;
         // customData is set before the load or pending store, so that request and later loadItem
         // calls carry it.
-        player.customData = queue.buildCustomData(device);
+        player.customData = queue.toJson(device);
         try {
             if (player.connected) {
                 player.loadQueue(startPosition, items);
@@ -936,8 +945,8 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             return;
         }
 
-        List<Track4> trackItems = channel.items.toList();
-        playTrackInQueue(trackItems, trackItems.get(0), itemIndex, AnalyticsEvent.create(channel, null), startPlaying);
+        List<Track4> trackItems = channel.items.getItems();
+        playTrackInQueue(trackItems, trackItems.get(0), itemIndex, channel.getMetadata(), startPlaying);
     }
 
     /**
@@ -949,7 +958,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         if (!MediaValidator.isValid(resolvedMedia)) {
             media = null;
         } else if (media == null || !media.getId().equals(resolvedMedia.getId())) {
-            media = ChannelFactory.create(resolvedMedia.getContainer().id, container != null ? container : resolvedMedia.getCategory(), "", false, false);
+            media = ChannelFactory.create(resolvedMedia.getId(), container != null ? container : resolvedMedia.getCategory(), "", false, false);
             if (media instanceof EpisodeChannel) {
                 final PlaylistData4 episode = ((EpisodeChannel) media).episode;
                 // An episode with an empty title triggers a fetch. Its id is pushed through
@@ -957,11 +966,11 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 if (TextUtils.isEmpty(episode.title)) {
                     if (!ViewRxUtils.isActive(pendingFetch)) {
                         final CastTracksProvider provider = requestFactory;
-                        if (provider.episodeSource == null) {
+                        if (provider.trackTypeSource == null) {
                             // The episode stream is built lazily, once per provider.
-                            provider.episodeSource = provider.idSubject.compose(provider.episodeTypeMapper).map(ConverterFactory.wrap((ResponseMapper) new EpisodeConverter()));
+                            provider.trackTypeSource = (Observable) provider.idSubject.flatMap(provider.songLoader);
                         }
-                        pendingFetch = provider.episodeSource.subscribe(new ReloadCallback(this), new IgnoreCallback(this));
+                        pendingFetch = provider.trackTypeSource.subscribe(new ReloadCallback(this), new IgnoreCallback(this));
                     }
                     final CastTracksProvider provider2 = requestFactory;
                     final String identifier = episode.identifier;
@@ -982,9 +991,9 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             return;
         }
         Channel playlist = (Channel) media;
-        boolean predicate = playlist.items.total > 10;
+        boolean predicate = playlist.items.count > 10;
         if (!predicate) {
-            List<Track4> items = playlist.items.toList();
+            List<Track4> items = playlist.items.getItems();
             // An empty list is stored as null, so onPlaylistLoaded prepends nothing.
             queueListener.pendingItems = !items.isEmpty() ? new ArrayList<Track4>(items) : null;
             queueListener.pendingPosition = startWithIndex;
@@ -993,7 +1002,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             radio.addListener(queueListener);
             // Asks for the rest of one window. For example, a window of 50 with 8 loaded items
             // asks for 42.
-            radio.loadMore(playlist, (queueWindow - items.size()));
+            radio.loadChannel(playlist, (queueWindow - items.size()));
         }
         if (predicate) {
             playQueue(playlist, startWithIndex, startPlaying, true);
@@ -1005,11 +1014,11 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
      * setCurrentItem runs last so the index lookup and artwork use the restored queue.
      */
     final void restoreQueue() {
-        queue.setSource(remoteController.getCurrentSource(), device);
+        queue.restoreFromJson(remoteController.getCurrentItemData(), device);
         final MediaQueueItem queueItem = remoteController.getCurrentItem();
         final List<QueueItem> queueItems = Collections.unmodifiableList(queue.getQueue());
-        final QueueItem currentItem = QueueItemFactory.createPlayable(new MediaQueueItemToTrack(queueItems, device.getId()).convert(queueItem), queue.state);
-        resolveMedia(queue.state, queue.state.origin.category);
+        final QueueItem currentItem = QueueItemFactory.createPlayable(new MediaQueueItemToTrack(queueItems, device.getUserId()).convert(queueItem), queue.state);
+        resolveMedia(queue.state, queue.state.getCategory());
         setCurrentItem(currentItem);
     }
 
@@ -1047,7 +1056,9 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         if (!ViewRxUtils.isActive(pendingLoad)) {
             final CastTracksProvider provider = requestFactory;
             if (provider.tracksSource == null) {
-                provider.tracksSource = provider.uniqueIds.compose(provider.trackTypeMapper).map(ConverterFactory.wrap(new TrackListConverter(new TrackStore()))).filter(new CastTracksProvider.NonEmptyTracksFilter((byte) 0));
+                final TrackListConverter converter = new TrackListConverter(new TrackStore());
+                Observable<List<Track2>> fetched = (Observable) provider.uniqueIds.flatMap(provider.trackTypeMapper);
+                provider.tracksSource = ((Observable<List<OfflineTrack>>) (Observable) fetched.map(converter::convert)).filter(new CastTracksProvider.NonEmptyTracksFilter());
             }
             pendingLoad = provider.tracksSource.subscribe(new RefreshCallback(this), new LoadErrorCallback(this));
         }
@@ -1073,10 +1084,10 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
 
         @Override
-        public final void onPlaylistLoaded(@NonNull Channel channel) {
+        public final void onChannel(@NonNull Channel channel) {
             RadioController radio = AppServices.getServiceContainer().radioController;
             radio.removeListener(this);
-            List<Track4> trackItems = new ArrayList<Track4>(channel.items.toList());
+            List<Track4> trackItems = new ArrayList<Track4>(channel.items.getItems());
             if (pendingItems != null) {
                 trackItems.addAll(0, pendingItems);
                 // This replaces the items on the channel passed in by the radio controller.
@@ -1088,17 +1099,17 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
 
         @Override
-        public final void onAlbumLoaded(@NonNull PlaylistData4 album) {
+        public final void onPlaylist(@NonNull PlaylistData4 album) {
 
         }
 
         @Override
-        public final void onFeedLoaded(@NonNull PlaylistData4 album, @NonNull IndexCursor cursor) {
+        public final void onPlaylistAt(@NonNull PlaylistData4 album, @NonNull IndexCursor cursor) {
 
         }
 
         @Override
-        public final void onMediaEnded(@NonNull Channel2 media) {
+        public final void onChannelUpdated(@NonNull Channel2 media) {
             AppServices.getServiceContainer().radioController.removeListener(this);
             pendingItems = null;
             pendingPosition = 0;

@@ -84,7 +84,7 @@ public final class CastTracksProvider {
      * Passes only track lists that are not empty.
      */
     static final class NonEmptyTracksFilter implements Predicate<List<OfflineTrack>> {
-        private NonEmptyTracksFilter() {
+        NonEmptyTracksFilter() {
         }
 
         @Override

@@ -27,14 +27,14 @@ public final class ContentListController extends WeakListenerRegistry {
     ChartSongsRequest chartSongsRequest = new ChartSongsRequest(this.dispatcher, listKey);
     ParserComponents dataThread = this.config;
     ConverterFactory factory = dataThread.resolver;
-    Converter<ListRoot1<Song>> jsonConverter = factory.genericAdapter();
+    Converter<ListParams, TrackCursorWrapper<Track, TrackCursor<Track>>> jsonConverter = factory.genericAdapter();
     // All loads here share this page size.
     int count = 50;
-    ApiRequest<ListRoot1<Song>> request = RequestBuilder.ofLegacy(chartSongsRequest, jsonConverter)
+    ApiRequest<TrackCursorWrapper<Track, TrackCursor<Track>>> request = RequestBuilder.ofLegacy(chartSongsRequest, jsonConverter)
         .setPaging(0, count)
         .build();
     TracksCallback callback = new TracksCallback(listKey);
-    Converter3 trackItemsConverter = new TrackDataMapper().toConverter();
+    BaseConverter trackItemsConverter = new TrackDataMapper().toPagedConverter();
 
     this.guard.execute(request, trackItemsConverter, callback, null);
   }
@@ -43,15 +43,15 @@ public final class ContentListController extends WeakListenerRegistry {
     final ChartAlbumsRequest request = new ChartAlbumsRequest(this.dispatcher, listKey, position);
     final ParserComponents dataThread = this.config;
     final ConverterFactory factory = dataThread.resolver;
-    final Converter<PositionedListRoot1<CheckedBoolean>> jsonConverter =
+    final Converter<ListParams, ItemCursorWrapper<Album, ItemCursor<Album>>> jsonConverter =
         factory.pageAdapter();
     final int count = 50;
-    ApiRequest<PositionedListRoot1<CheckedBoolean>> request_ = RequestBuilder.ofLegacy(request, jsonConverter)
+    ApiRequest<ItemCursorWrapper<Album, ItemCursor<Album>>> request_ = RequestBuilder.ofLegacy(request, jsonConverter)
         .setPaging(position, count)
         .build();
     ItemsCallback callback = new ItemsCallback(listKey);
     AlbumDataMapper dataThread_ = new AlbumDataMapper();
-    Converter3 itemsConverter = dataThread_.toConverter();
+    BaseConverter itemsConverter = dataThread_.toPagedConverter();
 
     this.guard.execute(request_, itemsConverter, callback, null);
   }
@@ -64,14 +64,14 @@ public final class ContentListController extends WeakListenerRegistry {
     ChartArtistsRequest chartArtistsRequest = new ChartArtistsRequest(this.dispatcher, listKey, position);
     ParserComponents dataThread = this.config;
     ConverterFactory factory = dataThread.resolver;
-    Converter<PositionedListRoot1<ArtistData>> jsonConverter = factory.bufferAdapter();
+    Converter<ListParams, ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> jsonConverter = factory.bufferAdapter();
     int count = 50;
-    ApiRequest<PositionedListRoot1<ArtistData>> request =
+    ApiRequest<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> request =
         RequestBuilder.ofLegacy(chartArtistsRequest, jsonConverter)
             .setPaging(position, count)
             .build();
     ArtistsCallback callback = new ArtistsCallback(listKey);
-    Converter3 converter3 = new ArtistDataMapper().toConverter();
+    BaseConverter converter3 = new ArtistDataMapper().toPagedConverter();
 
     this.guard.execute(request, converter3, callback, null);
   }
@@ -80,7 +80,7 @@ public final class ContentListController extends WeakListenerRegistry {
     ChartPlaylistsRequest request = new ChartPlaylistsRequest(this.dispatcher, listKey, position);
     ParserComponents dataThread = this.config;
     ConverterFactory factory = dataThread.resolver;
-    Converter<PositionedListRoot1<ParsedModel1<LegacyPlaylist, PlaylistChecked>>> jsonConverter =
+    Converter<ListParams, PlaylistWrapper<Playlist, PlaylistCursor<Playlist>>> jsonConverter =
         factory.entityListAdapter();
     int count = 50;
     RequestBuilder builder =
@@ -90,7 +90,7 @@ public final class ContentListController extends WeakListenerRegistry {
     builder.cachePolicy = CachePolicy.forPlaylists();
     AlbumsCallback callback = new AlbumsCallback(listKey);
     PlaylistDataMapper converter3 = new PlaylistDataMapper();
-    Converter3 playlistItemsConverter = converter3.toConverter();
+    BaseConverter playlistItemsConverter = converter3.toPagedConverter();
 
     this.guard.execute(builder.build(), playlistItemsConverter, callback, null);
   }
@@ -132,7 +132,6 @@ public final class ContentListController extends WeakListenerRegistry {
       forEachListener(new PagedCallbackNotify(this, rootResponse, count));
     }
 
-    @Override
     public void onEvent(int event) {
     }
   }
@@ -147,13 +146,13 @@ public final class ContentListController extends WeakListenerRegistry {
 
     @Override
     protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
-      listener.onAlbumsFirstPage(key, result);
+      listener.onLoadError(key, result);
     }
 
     @Override
     protected final void onNextPage(AlbumListener2 callback, List<OfflineTrack2> items,
           int count, String key) {
-      callback.onAlbumsNextPage(key, items, count);
+      callback.onAlbumsLoaded(key, items, count);
     }
   }
 
@@ -164,13 +163,13 @@ public final class ContentListController extends WeakListenerRegistry {
 
     @Override
     protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
-      listener.onArtistsFirstPage(key, result);
+      listener.onRefreshError(key, result);
     }
 
     @Override
     protected final void onNextPage(AlbumListener2 callback, List<ArtistData> items,
           int count, String key) {
-      callback.onArtistsNextPage(key, items, count);
+      callback.onArtistsLoaded(key, items, count);
     }
   }
 
@@ -181,13 +180,13 @@ public final class ContentListController extends WeakListenerRegistry {
 
     @Override
     protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
-      listener.onPlaylistsFirstPage(key, result);
+      listener.onSaveError(key, result);
     }
 
     @Override
     protected final void onNextPage(AlbumListener2 callback, List<PlaylistViewModel> items,
           int count, String key) {
-      callback.onPlaylistsNextPage(key, items, count);
+      callback.onPlaylistsLoaded(key, items, count);
     }
   }
 
@@ -202,13 +201,13 @@ public final class ContentListController extends WeakListenerRegistry {
      */
     @Override
     protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
-      listener.onTracksFirstPage();
+      listener.onLoadStart();
     }
 
     @Override
     protected final void onNextPage(AlbumListener2 callback, List<OfflineTrack> items,
           int count, String key) {
-      callback.onTracksNextPage(items);
+      callback.onTracksLoaded(items);
     }
   }
 }

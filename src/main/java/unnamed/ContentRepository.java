@@ -7,31 +7,33 @@ import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.util.List;
+
 /**
  * Every stream-returning method is declared non-null, even when the nullable ids are passed as
  * null.
  */
 public interface ContentRepository {
     @NonNull
-    Observable2<MediaSource> fetchTrack(@Nullable String str);
+    Observable<MediaSource> fetchTrack(@Nullable String str);
 
     @NonNull
-    Observable2<CountPair> fetchPlaylist(@Nullable String str, @Nullable String str2);
+    Observable<CountPair> fetchPlaylist(@Nullable String str, @Nullable String str2);
 
     @NonNull
-    Observable<MediaSource> fetchTracksFromPlaylist(@NonNull String str, @NonNull String str2, @Nullable String str3);
+    Observable<List<MediaSource>> fetchTracksFromPlaylist(@NonNull String str, @NonNull String str2, @Nullable String str3);
 
     @NonNull
-    Observable<CountPair> fetchPlaylistsByUser(@Nullable String str);
+    Observable<List<CountPair>> fetchPlaylistsByUser(@Nullable String str);
 
     @NonNull
-    Observable<MediaSource> fetchTracks(@Nullable String str, @Nullable String str2);
+    Observable<List<MediaSource>> fetchTracks(@Nullable String str, @Nullable String str2);
 
     /**
      * All three identifiers are required here, unlike the nullable ids of the other fetch methods.
      */
     @NonNull
-    Observable<CountPair.State> fetchSyncStatus(@NonNull String str, @NonNull String str2, @NonNull String str3);
+    Observable<CountPair.Status> fetchSyncStatus(@NonNull String str, @NonNull String str2, @NonNull String str3);
 
     /**
      * The varargs may be empty. The count arrives through a Single rather than directly.

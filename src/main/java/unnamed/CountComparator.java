@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.util.Pair;
 
 import java.util.Comparator;
 import java.util.HashMap;
@@ -24,13 +25,13 @@ public final class CountComparator implements Comparator<OfflineItem>
 	/**
 	 * If names are duplicated, the last pair's count wins.
 	 */
-	public static Map<String, Integer> toCountMap(@NonNull List<CountPair> counts)
+	public static Map<String, Integer> toCountMap(@NonNull List<Pair<String, Integer>> counts)
 	{
 		Map<String, Integer> countMap = new HashMap<>(counts.size());
 
-		for (CountPair pair : counts)
+		for (Pair<String, Integer> pair : counts)
 		{
-			countMap.put(pair.getName(), pair.getCount());
+			countMap.put(pair.first, pair.second);
 		}
 
 		return countMap;
@@ -50,8 +51,8 @@ public final class CountComparator implements Comparator<OfflineItem>
 		}
 		else
 		{
-			final int val1 = ArtistRoleResolver.valueOrDefault(cache.get(item1.getId()), 0);
-			final int val2 = ArtistRoleResolver.valueOrDefault(cache.get(item2.getId()), 0);
+			final int val1 = ArtistRoleResolver.valueOrDefault(cache.get(item1.getId2()), 0);
+			final int val2 = ArtistRoleResolver.valueOrDefault(cache.get(item2.getId2()), 0);
 			result = (val1 < val2) ? 1 : (val1 == val2) ? 0 : -1;
 		}
 

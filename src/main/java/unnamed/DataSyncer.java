@@ -51,6 +51,7 @@ public class DataSyncer extends WeakListenerRegistry {
         // The field is set at once, but listeners run later on the main looper and get the session
         // passed here, even if the field has changed since.
         this.session = session;
+        LoginState.INSTANCE.source.onNext(session);
 
         // Listeners are notified on the main thread
         handler.post(new Runnable() {

@@ -20,7 +20,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
         // The response is parsed into a list of DeviceInfo.
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new GetUserDevicesRequest(this.currentPage, SessionManager2.createSession().deviceId), parserComponents.resolver.parserFor(ListConverter.of(new ModelConverter(DeviceInfo.class))));
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new GetUserDevicesRequest(this.dispatcher, SessionManager2.createSession().userId), parserComponents.resolver.wrap(ListConverter.of(new ModelConverter(DeviceInfo.class))));
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new ResultCallback3<List<DeviceInfo>>() {
             @Override // unnamed.ResultCallback3
@@ -30,7 +30,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                     public final void apply(MixListener mixListener) {
                         // Each listener gets its own copy of the list, so one listener changing it
                         // cannot affect the others.
-                        mixListener.onDevicesLoaded(new ArrayList(list));
+                        mixListener.onDevices(new ArrayList(list));
                     }
                 });
             }
@@ -40,13 +40,12 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
-                        mixListener.onDevicesLoadFailed(ApiError.fromSpongeExceptions(exceptions));
+                        mixListener.onError(ApiError.fromSpongeExceptions(exceptions));
                     }
                 });
             }
 
             // Progress events are ignored.
-            @Override // unnamed.ResultCallback3
             public final void onEvent(int event) {
             }
         }, null);
@@ -60,7 +59,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
         // The server replies with a boolean.
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new DeleteUserDeviceRequest(this.currentPage, SessionManager2.createSession().deviceId, deviceInfo), parserComponents.resolver.booleanParser());
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new DeleteUserDeviceRequest(this.dispatcher, SessionManager2.createSession().userId, deviceInfo), parserComponents.resolver.booleanAdapter());
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
             @Override // unnamed.ResultCallback3
@@ -92,10 +91,6 @@ public final class DeviceActionController extends WeakListenerRegistry {
                     }
                 });
             }
-
-            @Override // unnamed.ResultCallback3
-            public final void onEvent(int event) {
-            }
         }, null);
     }
 
@@ -109,7 +104,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
     public final void updateDevice(@NonNull final DeviceInfo deviceInfo, @NonNull DeviceInfo deviceInfo2) {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.currentPage, SessionManager2.createSession().deviceId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanParser());
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.dispatcher, SessionManager2.createSession().userId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanAdapter());
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
             @Override // unnamed.ResultCallback3
@@ -139,10 +134,6 @@ public final class DeviceActionController extends WeakListenerRegistry {
                         mixListener.onDeviceUpdateFailed();
                     }
                 });
-            }
-
-            @Override // unnamed.ResultCallback3
-            public final void onEvent(int event) {
             }
         }, null);
     }

@@ -26,29 +26,29 @@ public final class DislikeController extends WeakListenerRegistry {
      * Sends the dislike with the default cache policy and converts the response to a Boolean.
      */
     public final void dislikeTrack(Track track) {
-        DislikeSongRequest request = new DislikeSongRequest(this.dispatcher, track);
+        DislikeSongRequest request = new DislikeSongRequest(this.dispatcher, TrackUtils.createTrackFromItem(track));
         ParserComponents config = this.config;
-        RequestSender sender = this.sender;
-        RequestBuilder builder = RequestBuilder.create(request, config.resolver.createBooleanConverter());
+        RequestSender sender = this.guard;
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
         builder.cachePolicy = CachePolicy.defaultPolicy();
-        sender.send(builder.build(), new ResultCallback() {
+        sender.send(builder.build(), new ListenerCallback() {
             @Override
-            protected final void notifyFailure(@NonNull Listener listener) {
+            protected final void deliver(@NonNull Listener listener) {
 
             }
 
             @Override
-            protected final void notifySuccess(@NonNull Object result, @NonNull Listener listener) {
+            protected final void deliverTo(@NonNull Object result, @NonNull Listener listener) {
 
             }
 
             @Override
-            protected final void onResult(@NonNull Object result) {
+            protected final void prepare(@NonNull Object result) {
                 Boolean item = (Boolean) result;
                 // The toast shows for every result, true or false, and then the base class handles
                 // it.
                 Dialogs.showToast(FormattedText.of("toast.disliketitle"), false);
-                super.onResult(item);
+                super.prepare(item);
             }
 
         }, null);

@@ -3,6 +3,9 @@ package unnamed;
 import io.reactivex.Single;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import android.content.Context;
 import android.support.annotation.IntRange;
@@ -19,7 +22,7 @@ import java.util.concurrent.Callable;
  * Notifies upper levels about download events.
  * Provides access to fetch data from database.
  */
-public final class DownloadController implements PagedContentRepository, ContentRepository, DownloadListener {
+public final class DownloadController implements PagedContentRepository, ContentRepository, StorageCallback {
 
     /**
      * Only referenced by the helper calls below; logging goes through DebugLog.
@@ -34,13 +37,13 @@ public final class DownloadController implements PagedContentRepository, Content
      * Playlist/episode status updates. fetchPlaylist filters this stream; the notifyEpisode*
      * methods feed it.
      */
-    @NonNull final Subject<CountPair> episodeSubject = Subject.create();
+    @NonNull final Subject<CountPair> episodeSubject = PublishSubject.create();
     @NonNull final ListRepository databaseAdapter;
     @NonNull final PlaybackController downloadState;
     /**
      * Per-track status updates. fetchTrack filters this stream; the notifyTrack* methods feed it.
      */
-    @NonNull final Subject<MediaSource> trackSubject = Subject.create();
+    @NonNull final Subject<MediaSource> trackSubject = PublishSubject.create();
 
     /**
      * Only addProgress raises totalCount, and only by positive amounts. Only "track"-type
@@ -58,7 +61,7 @@ public final class DownloadController implements PagedContentRepository, Content
         this.jobQueue = jobQueue;
         // All fields are assigned before the listener is registered, so a callback sees a fully
         // set up controller.
-        this.networkMonitor.addListener(new NetworkChangeListener(this));
+        this.networkMonitor.subscribe(new NetworkChangeListener(this));
         this.downloadState.attach(this.context);
     }
 
@@ -101,9 +104,9 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable2<MediaSource> fetchTrack(@Nullable final String id) {
+    public final Observable<MediaSource> fetchTrack(@Nullable final String id) {
         // Emits only track updates whose id equals the given id.
-        return trackSubject.asObservable().filter(new Predicate<MediaSource>() {
+        return trackSubject.hide().filter(new Predicate<MediaSource>() {
             @Override
             public final boolean test(MediaSource track) {
                 return id.equals(track.getId());
@@ -113,7 +116,7 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable<MediaSource> fetchTracksPage(@Nullable final String playlistId, @IntRange(from = 0L) final int offset, @IntRange(from = 0L) final long limit) {
+    public final Observable<List<MediaSource>> fetchTracksPage(@Nullable final String playlistId, @IntRange(from = 0L) final int offset, @IntRange(from = 0L) final long limit) {
         // The database read is deferred until subscription. The map passes the list through
         // unchanged.
         return Observable.fromCallable(new Callable<List<MediaSource>>() {
@@ -134,7 +137,7 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable<MediaSource> fetchTracks(@Nullable final String playlistId, @Nullable final String trackId) {
+    public final Observable<List<MediaSource>> fetchTracks(@Nullable final String playlistId, @Nullable final String trackId) {
         return Observable.fromCallable(new Callable<List<MediaSource>>() {
             @Override
             public final List<MediaSource> call() {
@@ -210,9 +213,9 @@ public final class DownloadController implements PagedContentRepository, Content
         if (!downloadState.toggle(true)) return;
 
         downloadState.stop();
-        dataLoader.observeAll(list, new Consumer<EpisodeItem>() {
+        dataLoader.observeAll(list, new Consumer<ListEntity>() {
             @Override
-            public final void accept(EpisodeItem episodeItem) {
+            public final void accept(ListEntity episodeItem) {
                 // Null episodes from the loader are skipped.
                 if (episodeItem != null) {
                     databaseAdapter.addItem(episodeItem, DownloadController.this);
@@ -224,30 +227,30 @@ public final class DownloadController implements PagedContentRepository, Content
     @Override
     public final void save(@NonNull Track4 track) {
         if (!canDownload()) return;
-        dataLoader.observeItem(track, new Consumer<ItemCollection>() {
+        dataLoader.observeItem(track, new Consumer<TrackEntity>() {
             @Override
-            public final void accept(ItemCollection item) {
+            public final void accept(TrackEntity item) {
                 databaseAdapter.addToCollection(item, DownloadController.this);
             }
         });
     }
 
     @Override
-    public final void saveItem(@NonNull EpisodeItem item) {
+    public final void saveItem(@NonNull ListEntity item) {
         databaseAdapter.addItem(item, this);
     }
 
     @Override
     @NonNull
-    public final Observable2<CountPair> fetchPlaylist(@Nullable String id, @Nullable String type) {
+    public final Observable<CountPair> fetchPlaylist(@Nullable String id, @Nullable String type) {
         // Final copies so the anonymous predicates can capture them.
         final String category = type;
         final String id1 = id;
 
         // A null type or id means no filter on that field. With both null, every playlist update
         // is emitted.
-        Observable2<CountPair> episodeSubject1 = episodeSubject.asObservable();
-        Observable2<CountPair> episodeSubject2 = episodeSubject1;
+        Observable<CountPair> episodeSubject1 = episodeSubject.hide();
+        Observable<CountPair> episodeSubject2 = episodeSubject1;
         if (type != null) {
             episodeSubject2 = episodeSubject1.filter(new Predicate<CountPair>() {
                 @Override
@@ -256,7 +259,7 @@ public final class DownloadController implements PagedContentRepository, Content
                 }
             });
         }
-        Observable2<CountPair> episodeSubject3 = episodeSubject2;
+        Observable<CountPair> episodeSubject3 = episodeSubject2;
         if (id != null) {
             episodeSubject3 = episodeSubject2.filter(new Predicate<CountPair>() {
                 @Override
@@ -270,7 +273,7 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable<CountPair> fetchPlaylistsByUser(@Nullable final String userId) {
+    public final Observable<List<CountPair>> fetchPlaylistsByUser(@Nullable final String userId) {
         return Observable.fromCallable(new Callable<List<CountPair>>() {
             @Override
             public final List<CountPair> call() {
@@ -286,18 +289,18 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     @NonNull
-    public final Observable<MediaSource> fetchTracksFromPlaylist(@NonNull final String userId, @NonNull final String playlistId, @Nullable final String type) {
+    public final Observable<List<MediaSource>> fetchTracksFromPlaylist(@NonNull final String userId, @NonNull final String playlistId, @Nullable final String type) {
         // Without TrackListRepository, the caller gets an error observable instead of a cast
         // failure.
         if (!(this.databaseAdapter instanceof TrackListRepository)) {
             Log.wtf(TAG, "The database adapter sould implement IFutureSynchroDatabaseAdapter");
-            return Observables.error(Errors.NOT_SUPPORTED);
+            return Observable.error(new UnsupportedOperationException("The database adapter should implement TrackListRepository"));
         }
 
         return Observable.fromCallable(new Callable<List<MediaSource>>() {
             @Override
             public final List<MediaSource> call() {
-                return ((TrackListRepository)databaseAdapter).fetchTrackPage(downloadState.getTitle(), userId, playlistId, type);
+                return ((TrackListRepository)databaseAdapter).searchTracks(downloadState.getTitle(), userId, playlistId, type);
             }
         }).map(new Function<List<MediaSource>, List<MediaSource>>() {
             @Override
@@ -314,9 +317,9 @@ public final class DownloadController implements PagedContentRepository, Content
 
     @Override
     public final <T extends Track4> void unregister(@NonNull TracksList<T> list) {
-        dataLoader.observeAll(list, new Consumer<EpisodeItem>() {
+        dataLoader.observeAll(list, new Consumer<ListEntity>() {
             @Override
-            public final void accept(EpisodeItem episodeItem) {
+            public final void accept(ListEntity episodeItem) {
                 if (episodeItem != null) {
                     databaseAdapter.removeItem(episodeItem, DownloadController.this);
                 }
@@ -338,9 +341,9 @@ public final class DownloadController implements PagedContentRepository, Content
     public final <T extends Track4> void release(@NonNull TracksList<T> items) {
         // Proceeds only when toggle(false) returns true.
         if (!downloadState.toggle(false)) return;
-        dataLoader.observeAll(items, new Consumer<EpisodeItem>() {
+        dataLoader.observeAll(items, new Consumer<ListEntity>() {
             @Override
-            public final void accept(EpisodeItem episodeItem) {
+            public final void accept(ListEntity episodeItem) {
                 if (episodeItem != null) {
                     databaseAdapter.updateItem(episodeItem, DownloadController.this);
                 }
@@ -353,13 +356,13 @@ public final class DownloadController implements PagedContentRepository, Content
         databaseAdapter.renameItem(itemId, title);
     }
 
-    public final void notifyEpisodeProgress(@NonNull EpisodeItem item, int completed, int total) {
+    public final void notifyEpisodeProgress(@NonNull ListEntity item, int completed, int total) {
         // Float ratio; for example, completed 3 of total 4 gives 0.75. A total of 0 yields NaN or
         // Infinity.
         episodeSubject.onNext(new EpisodeCountPair(item, CountPair.Status.DOWNLOADING, (float) completed / (float) total));
     }
 
-    public final void notifyTrackStarted(@NonNull TrackItem track) {
+    public final void notifyTrackStarted(@NonNull TrackEntity track) {
         trackSubject.onNext(new TrackMediaSource(track, MediaSource.DownloadStatus.PENDING, 0D));
         // Only "track"-type items take part in the overall progress.
         if (TextUtils.equals(track.getType(), "track")) {
@@ -368,16 +371,16 @@ public final class DownloadController implements PagedContentRepository, Content
         }
     }
 
-    public final void notifyTrackProgress(@NonNull TrackItem track, double downloaded) {
+    public final void notifyTrackProgress(@NonNull TrackEntity track, double downloaded) {
         // The double progress value is narrowed to float.
         trackSubject.onNext(new TrackMediaSource(track, MediaSource.DownloadStatus.DOWNLOADING, (float) downloaded));
     }
 
-    public final void notifyEpisodeQueued(@NonNull EpisodeItem item) {
+    public final void notifyEpisodeQueued(@NonNull ListEntity item) {
         episodeSubject.onNext(new EpisodeCountPair(item, CountPair.Status.QUEUED, 0f));
     }
 
-    public final void notifyTrackCompleted(@NonNull TrackItem item) {
+    public final void notifyTrackCompleted(@NonNull TrackEntity item) {
         trackSubject.onNext(new TrackMediaSource(item, MediaSource.DownloadStatus.DOWNLOADED, 1D));
         if (TextUtils.equals(item.getType(), "track")) {
             // Example: with total 4 and 3 completed, this completion makes 4/4 and triggers
@@ -387,11 +390,11 @@ public final class DownloadController implements PagedContentRepository, Content
         }
     }
 
-    public final void notifyEpisodeCompleted(@NonNull EpisodeItem item) {
+    public final void notifyEpisodeCompleted(@NonNull ListEntity item) {
         episodeSubject.onNext(new EpisodeCountPair(item, CountPair.Status.DOWNLOADED, 1f));
     }
 
-    public final void notifyTrackCancelled(@NonNull TrackItem item) {
+    public final void notifyTrackCancelled(@NonNull TrackEntity item) {
         trackSubject.onNext(new TrackMediaSource(item, MediaSource.DownloadStatus.PENDING, 0D));
         if (TextUtils.equals(item.getType(), "track")) {
             // A cancelled track counts as completed, so the completed count can still reach the
@@ -401,11 +404,11 @@ public final class DownloadController implements PagedContentRepository, Content
         }
     }
 
-    public final void notifyEpisodeFailed(@NonNull EpisodeItem item) {
+    public final void notifyEpisodeFailed(@NonNull ListEntity item) {
         episodeSubject.onNext(new EpisodeCountPair(item, CountPair.Status.NOT_DOWNLOADED, 0f));
     }
 
-    public final void notifyTrackFailed(@NonNull TrackItem item) {
+    public final void notifyTrackFailed(@NonNull TrackEntity item) {
         trackSubject.onNext(new TrackMediaSource(item, MediaSource.DownloadStatus.NOT_DOWNLOADED, 0D));
     }
 

@@ -87,7 +87,6 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
             notifyFailure(SpongeExceptions.singleException("Server returned false"));
         }
 
-        @Override
         public void onEvent(int event)
         {
         }
@@ -97,7 +96,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * UI half of an add. It shows a toast and, on success, drops the cached library and adds the
      * show to the offline search index.
      */
-    final class FavoriteAddResultCallback implements ResultHandler<Boolean>
+    final class FavoriteAddResultCallback implements ResultCallback3<Boolean>
     {
         private Show talkShow;
         private String libraryId;
@@ -189,7 +188,6 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
             notifyFailure(SpongeExceptions.singleException("Server returned false"));
         }
 
-        @Override
         public void onEvent(int event)
         {
         }
@@ -198,7 +196,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
     /**
      * UI half of a removal. Unlike the add path, it does not touch the offline search index.
      */
-    final class FavoriteRemoveResultCallback implements ResultHandler<Boolean>
+    final class FavoriteRemoveResultCallback implements ResultCallback3<Boolean>
     {
         private String libraryId;
         private Show talkShow;
@@ -243,7 +241,6 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
             this.talkShowId = talkShowId;
         }
 
-        @Override
         public void onEvent(int event)
         {
         }
@@ -303,7 +300,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      */
     public static Show getCachedTalkShow(String talkShowId)
     {
-        Map<String, Show> cacheRegistry = CacheRegistry.getInstance().getShowCache();
+        Map<String, Show> cacheRegistry = CacheRegistry.getInstance().getPlaylists();
         Show playlist = cacheRegistry.get(talkShowId);
         if (playlist == null)
         {
@@ -329,7 +326,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      */
     public static void clearCache()
     {
-        Map<String, Show> cacheRegistry = CacheRegistry.getInstance().getShowCache();
+        Map<String, Show> cacheRegistry = CacheRegistry.getInstance().getPlaylists();
         cacheRegistry.clear();
     }
 
@@ -468,7 +465,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         new StringBuilder("requestFavoriteAdd(): talkShow = ").append(talkShow);
         DebugLog.e();
 
-        AddShowFavoriteRequest request = new AddShowFavoriteRequest(currentPage, talkShow);
+        AddShowFavoriteRequest request = new AddShowFavoriteRequest(dispatcher, talkShow);
         String libraryId = SessionManager2.getSessionToken();
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.booleanAdapter());
         builder.cachePolicy = CachePolicy.none();
@@ -482,7 +479,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
     {
         // Builds the request from the cached show object for the id, which exists even before the
         // show has loaded.
-        ShowPageRequest request = new ShowPageRequest(currentPage, getCachedTalkShow(talkShowId));
+        ShowPageRequest request = new ShowPageRequest(dispatcher, getCachedTalkShow(talkShowId));
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(new ShowWithEpisodesConverter(this.config.resolver.dependencies, this.config.resolver.newTrackListConverter(), this.config.resolver.newCursorAdapter())));
         CachePolicy cachePolicy;
         if (cached)
@@ -499,7 +496,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
 
     public final Observable<Show> fetchTalkShow(@NonNull String talkShowId)
     {
-        PodcastDataRequest request = new PodcastDataRequest(currentPage, talkShowId);
+        PodcastDataRequest request = new PodcastDataRequest(dispatcher, talkShowId);
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newTrackListConverter()));
         // Always uses the cached policy, unlike loadTalkShow, which lets the caller choose.
         builder.cachePolicy = CachePolicy.cached();
@@ -511,7 +508,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         new StringBuilder("requestFavoriteRemove(): talkShow = ").append(talkShow);
         DebugLog.e();
 
-        DeleteShowFavoriteRequest request = new DeleteShowFavoriteRequest(currentPage, talkShow);
+        DeleteShowFavoriteRequest request = new DeleteShowFavoriteRequest(dispatcher, talkShow);
         String libraryId = SessionManager2.getSessionToken();
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.booleanAdapter());
         builder.cachePolicy = CachePolicy.none();

@@ -326,7 +326,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     coverLayout.playerView.setState(20);
                 } else {
                     int i = 18;
-                    if (FeedCardViewHolder.isCurrentUser(item2)) {
+                    if (FeedCardViewHolder.isCurrentlyPlaying(item2)) {
                         switch (PlayerManager.getInstance().getState()) {
                             case 12:
                             case 13:
@@ -357,8 +357,8 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
             // Everything below runs only when the holder gets a different card. Rebinding the same
             // card skips the text, label and visibility setup, so that state must not depend on
             // adapter fields that change between binds.
-            if (holder2.boundCard != item2) {
-                holder2.boundCard = item2;
+            if (holder2.item != item2) {
+                holder2.item = item2;
                 // 0 means the density has not been read yet. It is fetched once per holder.
                 if (holder2.density == 0.0f) {
                     holder2.density = context.getResources().getDisplayMetrics().density;

@@ -31,19 +31,19 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
      * on the card shown then, not on the one bound when the listener was attached.
      */
     public BaseCard item = null;
-    public String label = null;
-    public boolean enabled = true;
-    public String headerText = null;
-    public float aspectRatio;
-    public boolean expanded = false;
-    public boolean selected = false;
-    public String footerText = null;
-    public SpannableString titleSpan;
-    public SpannableString artistSpan;
-    public SpannableString albumSpan;
-    public String dateText;
-    public SpannableString footerSpan;
-    public List<Integer> highlightedIds;
+    public String mLabel = null;
+    public boolean isPreviewEnabled = true;
+    public String loadingContentId = null;
+    public float density;
+    public boolean isLoadingCardContent = false;
+    public boolean isPreviewingCard = false;
+    public String previewContentId = null;
+    public SpannableString curatorTitle;
+    public SpannableString curatorName;
+    public SpannableString releaseDateLabel;
+    public String albumTitle;
+    public SpannableString byArtistLabel;
+    public List<Integer> selectedPositions;
     private TextView headerTextView;
     private FeedSpannableTextView titleTextView;
     private FeedSpannableTextView footerTextView;
@@ -268,10 +268,10 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
 
                 @Override
                 public void onCoverExpand(final FeedCardCoverMainLayout view, boolean full) {
-                    // Reacts only for SNS cards, and only when the expansion is full or the holder
-                    // is marked expanded. The player shows only for video media with a non-empty
+                    // Reacts only for SNS cards, and only when the expansion is full or the card's
+                    // content is loading. The player shows only for video media with a non-empty
                     // author image URL.
-                    if ((full || expanded) && item.getCardType() == BaseCard.CardType.SNS) {
+                    if ((full || isLoadingCardContent) && item.getCardType() == BaseCard.CardType.SNS) {
                         BaseCard.MediaType mediaType = item.getMediaType();
                         DebugLog.trace();
                         final BaseCard card = item;
@@ -423,6 +423,17 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
     public final TextView getSubtitleView() {
         return (subtitleView == null) ? subtitleView = (TextView) rootView.findViewById(R.id.feed_card_subtitle)
                 : subtitleView;
+    }
+
+    /**
+     * Receives the taps on a card: play, overflow/context menu and favourite toggle.
+     */
+    public interface ContextMenuListener {
+        boolean onPlay(BaseCard card);
+
+        void onContextMenuAsked(BaseCard card, View view);
+
+        void onToggleFavorite(BaseCard card);
     }
 
 }

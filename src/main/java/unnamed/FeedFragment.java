@@ -317,11 +317,11 @@ public class FeedFragment extends BaseFragment
         DebugLog.trace();
         playbackHelper.listener = this;
         PlayerController playercontroller = playbackHelper;
-        playercontroller.playerEvents.register(playercontroller.playerObserver);
-        playercontroller.queueEvents.register(playercontroller.queueObserver);
-        playercontroller.downloadEvents.register(playercontroller.downloadObserver);
-        playercontroller.favoriteEvents.register(playercontroller.favoriteObserver);
-        playercontroller.offlineEvents.register(playercontroller.offlineObserver);
+        playercontroller.favoriteTalkShowController.setListener(playercontroller.episodeListener);
+        playercontroller.talkShowController.setListener(playercontroller.lyricsListener);
+        playercontroller.albumController.addListener(playercontroller.trackListener);
+        playercontroller.playlistController.addObserver(playercontroller.trackListListener);
+        playercontroller.artistManager.addListener(playercontroller.playlistListener);
         syncPlayingState();
         adapter.notifyDataSetChanged();
         if (playOnStart)
@@ -929,7 +929,7 @@ public class FeedFragment extends BaseFragment
                 switch (basecard.getCardType())
                 {
                 case ARTF:
-                    openRadioCard(contentpayload.getArtist());
+                    openRadioCard(contentpayload.getTrack());
                     return;
 
                 case ALBF:
@@ -946,7 +946,7 @@ public class FeedFragment extends BaseFragment
 
                 case SHOWF:
                 {
-                    final Show talkshow = contentpayload.getTalkShow();
+                    final Show talkshow = contentpayload.getPodcast();
                     if (talkshow != null)
                     {
                         ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
@@ -1023,11 +1023,11 @@ public class FeedFragment extends BaseFragment
                     break;
 
                 case SHOWF:
-                    offertrigger = playercontroller.playShow(basecard, modEnabled, contentpayload.getTalkShow());
+                    offertrigger = playercontroller.playShow(basecard, modEnabled, contentpayload.getPodcast());
                     break;
 
                 case EPIF:
-                    offertrigger = playercontroller.playEpisode(basecard, modEnabled, contentpayload.getEpisode());
+                    offertrigger = playercontroller.playSong(basecard, modEnabled, contentpayload.getProfile());
                     break;
 
                 default:
@@ -1101,11 +1101,11 @@ public class FeedFragment extends BaseFragment
         DebugLog.trace();
         playbackHelper.listener = null;
         PlayerController playercontroller = playbackHelper;
-        playercontroller.playerEvents.unregister(playercontroller.playerObserver);
-        playercontroller.queueEvents.unregister(playercontroller.queueObserver);
-        playercontroller.downloadEvents.unregister(playercontroller.downloadObserver);
-        playercontroller.favoriteEvents.unregister(playercontroller.favoriteObserver);
-        playercontroller.offlineEvents.unregister(playercontroller.offlineObserver);
+        playercontroller.favoriteTalkShowController.removeListener(playercontroller.episodeListener);
+        playercontroller.talkShowController.removeListener(playercontroller.lyricsListener);
+        playercontroller.albumController.removeListener(playercontroller.trackListener);
+        playercontroller.playlistController.removeObserver(playercontroller.trackListListener);
+        playercontroller.artistManager.removeListener(playercontroller.playlistListener);
     }
 
     @Override

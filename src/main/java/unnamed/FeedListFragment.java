@@ -24,7 +24,7 @@ import java.util.List;
  * This thing contains the different types of feed items and processes the interactions between them.
  */
 @Deprecated
-public class FeedListFragment extends CustomListFragment implements ContextMenuListener {
+public class FeedListFragment extends CustomListFragment implements FeedCardViewHolder.ContextMenuListener {
 
     private final List<Integer> visibleItemPositions = new ArrayList<>();
     private FeedCardAdapter adapter;
@@ -384,7 +384,8 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
         }
     }
 
-    public final void onTrackFavorited(BaseCard card) {
+    @Override
+    public final void onToggleFavorite(BaseCard card) {
         Object item = card.getItem();
         if (item instanceof OfflineTrack2 && listener != null) {
             OfflineTrack2 offlineTrack = (OfflineTrack2) item;
@@ -393,13 +394,23 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
         }
     }
 
-    public final boolean onTrackLongPress(BaseCard card) {
+    @Override
+    public final boolean onPlay(BaseCard card) {
         int logId = FeedIds.ID_2;
         if (listener != null) {
-            // Without a listener a long press is reported as not handled.
+            // Without a listener the tap is reported as not handled.
             return listener.isTrackPlayable(card);
         }
         return false;
+    }
+
+    /**
+     * The list finds the card's row from the tapped view and builds the menu through
+     * getContextMenuItems.
+     */
+    @Override
+    public final void onContextMenuAsked(BaseCard card, View view) {
+        view.showContextMenu();
     }
 
     public final void onTrackSelected(BaseCard card) {
@@ -628,7 +639,7 @@ public class FeedListFragment extends CustomListFragment implements ContextMenuL
         }
 
         adapter = (FeedCardAdapter) a;
-        adapter.isChildEntry(this);
+        adapter.setCardListener(this);
         // The adapter holds this same list. onScroll must keep clearing and refilling it in place
         // rather than replacing it, or the adapter stops seeing the visible positions.
         adapter.selectedPositions = visibleItemPositions;

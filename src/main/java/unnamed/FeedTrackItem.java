@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class FeedTrackItem extends BaseCard {
 
-    public Track track;
+    public OfflineTrack track;
     private AlbumModel artist;
 
     public List<AlbumModel> listeners;
@@ -37,7 +37,7 @@ public final class FeedTrackItem extends BaseCard {
     private SpannableString byline = null;
     private List<String> artistNames = null;
 
-    public FeedTrackItem(Track track) {
+    public FeedTrackItem(OfflineTrack track) {
         this.track = track;
     }
 
@@ -60,13 +60,13 @@ public final class FeedTrackItem extends BaseCard {
         // Views are filled only when a track is present. Otherwise they keep their current text
         // and visibility.
         if (track != null) {
-            trackTitleView.setText(track.O());
+            trackTitleView.setText(track.getTitle());
             trackTitleView.setVisibility(View.VISIBLE);
 
-            artistNameView.setText(track.A());
+            artistNameView.setText(track.getArtistName());
             artistNameView.setVisibility(View.VISIBLE);
 
-            album.setText(track.C());
+            album.setText(track.getAlbumTitle());
             album.setVisibility(View.VISIBLE);
         }
 
@@ -79,7 +79,7 @@ public final class FeedTrackItem extends BaseCard {
     @Override
     public final String getAlbumId() {
         if (track!= null) {
-            return track.L();
+            return track.getAlbumId();
         }
         return null;
     }
@@ -109,15 +109,15 @@ public final class FeedTrackItem extends BaseCard {
     }
 
     /**
-     * Built once, with the track's E() value when non-null, otherwise empty. Stays null while
+     * Built once, with the track's artist name when non-null, otherwise empty. Stays null while
      * track is null.
      */
     @Override
     public final List<String> getInfoLines() {
         if (artistNames == null && track != null) {
             artistNames = new ArrayList<String>();
-            if (track.E() != null) {
-                artistNames.add(track.E());
+            if (track.getArtistName() != null) {
+                artistNames.add(track.getArtistName());
             }
         }
         return artistNames;
@@ -149,7 +149,7 @@ public final class FeedTrackItem extends BaseCard {
         if (track == null) {
             return;
         }
-        DeepLink request = new AlbumDeepLink.Builder(track.B()).build();
+        DeepLink request = new AlbumDeepLink.Builder(track.getAlbumId()).build();
         DeepLinkNavigator.Builder.from(activity).withDeepLink(request).navigate();
     }
 
@@ -199,7 +199,7 @@ public final class FeedTrackItem extends BaseCard {
 
     @Override
     public final String getArtistId() {
-        return track.N();
+        return track.getArtistId();
     }
 
     /**
@@ -284,7 +284,7 @@ public final class FeedTrackItem extends BaseCard {
     @Override
     public final String getAlbumTitle() {
         if (trackTitle == null && track != null) {
-            trackTitle = track.O();
+            trackTitle = track.getTitle();
         }
         return trackTitle;
     }
@@ -292,10 +292,10 @@ public final class FeedTrackItem extends BaseCard {
     @Nullable
     @Override
     public final SpannableString getByArtistLabel() {
-        // Built only when the track has a C() value. The name inside the "by" text is colored at
+        // Built only when the track has an album title. The name inside the "by" text is colored at
         // its first occurrence.
         if (byline == null && track != null) {
-            String by = track.C();
+            String by = track.getAlbumTitle();
             if (by != null) {
                 CharSequence byStr = FormattedText.of("word.by.x", by);
                 byline = new SpannableString(byStr);

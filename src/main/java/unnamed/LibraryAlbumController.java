@@ -29,8 +29,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final AddFavoriteAlbumRequest request =
                 new AddFavoriteAlbumRequest(dispatcher, userId, albumId);
         // The instance is resolved before sending, so the result callback and the toast refer to
-        // the same shared Album.
-        final Album album = SharedInstanceCache.getOrCreate(albumId);
+        // the same shared album.
+        final OfflineTrack2 album = SharedInstanceCache.getOrCreate(albumId);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
         final ConverterFactory factory = config.resolver;
@@ -81,7 +81,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     /**
      * Always passes isOffline true, so this reads from the cache only.
      */
-    public final Observable<Album> getAlbumObservable(final String id) {
+    public final Observable<OfflineTrack2> getAlbumObservable(final String id) {
         final RequestExecutor executor = this.config.apiClient;
         final ApiRequest<AlbumEntity> request = buildLibraryAlbumRequest(id, true);
         return executor.execute(request)
@@ -123,7 +123,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             policy = CachePolicy.networkOnly();
         }
         builder.cachePolicy = policy;
-        final ResultCallback3<List<Album>> trackListQuery = new ResultCallback3<List<Album>>() {
+        final ResultCallback3<List<OfflineTrack2>> trackListQuery = new ResultCallback3<List<OfflineTrack2>>() {
             @Override
             public void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new ListenerAction() {
@@ -137,7 +137,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             }
 
             @Override
-            public final void onSuccess(@NonNull final List<Album> list) {
+            public final void onSuccess(@NonNull final List<OfflineTrack2> list) {
                 forEachListener(new ListenerAction() {
                     @Override
                     public void apply(Listener listener) {
@@ -161,8 +161,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * Decides from isInLibrary at call time. Removal waits for the confirmation dialog, while an
      * add is sent at once.
      */
-    public final void toggleAlbumInLibrary(final Album album) {
-        if (album.isInLibrary()) {
+    public final void toggleAlbumInLibrary(final OfflineTrack2 album) {
+        if (album.isAvailable()) {
             removeAlbum(SessionManager2.createSession(), album.getId());
             return;
         }
@@ -204,7 +204,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @Deprecated
-    public final Observable<Album> getAlbumListObservable(final String albumId, final String artistId, final boolean isOffline) {
+    public final Observable<OfflineTrack2> getAlbumListObservable(final String albumId, final String artistId, final boolean isOffline) {
         final RequestExecutor executor = this.config.apiClient;
         // The flag is inverted because buildAlbumRequest maps true to networkOnly; an offline
         // caller therefore gets cacheOnly. The mapping runs on executor.scheduler.
@@ -230,7 +230,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final String userId = session.userId;
         final RemoveFavoriteAlbumRequest request =
                 new RemoveFavoriteAlbumRequest(dispatcher, userId, id);
-        final Album album = SharedInstanceCache.getOrCreate(id);
+        final OfflineTrack2 album = SharedInstanceCache.getOrCreate(id);
         final DialogInterface.OnClickListener positiveButtonListener =
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -260,7 +260,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * On success, re-resolves albumId through the shared cache and passes that instance to
      * listeners. Errors are reported only by AlbumAddResultCallback.
      */
-    final class AlbumAddCallback implements ResultCallback3<List<Album>> {
+    final class AlbumAddCallback implements ResultCallback3<List<OfflineTrack2>> {
 
         private String albumId;
 
@@ -279,8 +279,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
 
         @Override
-        public final void onSuccess(@NonNull final List<Album> result) {
-            final Album album = SharedInstanceCache.getOrCreate(albumId);
+        public final void onSuccess(@NonNull final List<OfflineTrack2> result) {
+            final OfflineTrack2 album = SharedInstanceCache.getOrCreate(albumId);
             forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
@@ -292,12 +292,12 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     /**
      * Shows the add outcome as a toast, using the album's title and artist.
      */
-    final class AlbumAddResultCallback implements ResultHandler<List<Album>> {
+    final class AlbumAddResultCallback implements ResultHandler<List<OfflineTrack2>> {
 
-        private Album album;
+        private OfflineTrack2 album;
         private boolean addToOffline;
 
-        public AlbumAddResultCallback(final Album album, final boolean addToOffline) {
+        public AlbumAddResultCallback(final OfflineTrack2 album, final boolean addToOffline) {
             this.album = album;
             this.addToOffline = addToOffline;
         }
@@ -309,7 +309,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                     false);
         }
 
-        public final void onSuccess(@NonNull List<Album> result) {
+        public final void onSuccess(@NonNull List<OfflineTrack2> result) {
             // The offline addition happens only after server success, so a failed add never enters
             // the offline set.
             if (this.addToOffline) {
@@ -322,11 +322,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             // Album and main artist are indexed for offline search after every successful add,
             // whether offline or not.
             IndexOfflineSearchService.indexAlbum(DZMidlet.instance, this.album);
-            IndexOfflineSearchService.indexArtist(DZMidlet.instance, this.album.getMainArtist());
+            IndexOfflineSearchService.indexArtist(DZMidlet.instance, this.album.getMetadata());
         }
     }
     /**
-     * deliver signals start. deliverTo casts every item to Album, so an item of another type
+     * deliver signals start. deliverTo casts every item to OfflineTrack2 (the offline album), so an item of another type
      * throws ClassCastException.
      */
     public class AlbumObserverBase extends ListenerCallback {
@@ -345,7 +345,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
         @Override
         protected final void deliverTo(@NonNull final Object object, @NonNull final Listener listener) {
-            final Album album = (Album) object;
+            final OfflineTrack2 album = (OfflineTrack2) object;
             ((TrackListener) listener).onTrackChanged(album);
         }
 
@@ -373,16 +373,16 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
         @Override
         protected final void prepare(@NonNull final Object object) {
-            final Album album = (Album) object;
+            final OfflineTrack2 album = (OfflineTrack2) object;
             // The artist is indexed only once initialSync is cleared, and only for albums still in
             // the library.
-            if (!this.initialSync && album.isInLibrary()) {
-                IndexOfflineSearchService.indexArtist(DZMidlet.instance, album.getMainArtist());
+            if (!this.initialSync && album.isAvailable()) {
+                IndexOfflineSearchService.indexArtist(DZMidlet.instance, album.getMetadata());
             }
         }
     }
 
-    final class AlbumRemoveCallback implements ResultCallback3<List<Album>> {
+    final class AlbumRemoveCallback implements ResultCallback3<List<OfflineTrack2>> {
 
         private String albumId;
 
@@ -401,11 +401,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
 
         @Override
-        public final void onSuccess(@NonNull final List<Album> result) {
+        public final void onSuccess(@NonNull final List<OfflineTrack2> result) {
             // The shared instance is marked removed and persisted before listeners run, so they
             // see the new state.
-            final Album album = SharedInstanceCache.getOrCreate(albumId);
-            album.markRemoved();
+            final OfflineTrack2 album = SharedInstanceCache.getOrCreate(albumId);
+            album.refresh();
             album.persist();
             forEachListener(new ListenerAction() {
                 @Override
@@ -415,11 +415,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             });
         }
     }
-    final class AlbumRemoveResultCallback implements ResultHandler<List<Album>> {
+    final class AlbumRemoveResultCallback implements ResultHandler<List<OfflineTrack2>> {
 
-        private Album album;
+        private OfflineTrack2 album;
 
-        public AlbumRemoveResultCallback(final Album album) {
+        public AlbumRemoveResultCallback(final OfflineTrack2 album) {
             this.album = album;
         }
 
@@ -430,7 +430,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                     false);
         }
 
-        public final void onSuccess(@NonNull List<Album> result) {
+        public final void onSuccess(@NonNull List<OfflineTrack2> result) {
             Dialogs.showToast(
                     FormattedText.of("toast.library.album.removed", this.album.getTitle(), this.album.getArtist()),
                     false);

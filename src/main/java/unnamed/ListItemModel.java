@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.annotation.IdRes;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -20,45 +20,45 @@ public abstract class ListItemModel<T> {
     public abstract String getSubtitle();
 
     @NonNull
-    public abstract String getActionUrl();
+    public abstract String getCaption();
 
-    public abstract int getViewType();
+    public abstract int getBadgeCount();
 
-    public abstract int getPosition();
+    public abstract int getSynchroProgress();
 
-    public abstract boolean isSelected();
+    public abstract boolean isSynchronized();
 
-    @IdRes
-    public abstract int getTargetId();
+    @DrawableRes
+    public abstract int getDrawableFallbackResId();
 
     @Nullable
-    public abstract String getHint();
+    public abstract String getBadge();
 
     public static abstract class ListItemBuilder<T> {
 
-        public abstract ListItemBuilder<T> getDataModel();
+        public abstract ListItemBuilder<T> useDefaultDrawableFallback();
 
-        public abstract ListItemBuilder<T> setPosition(int pos);
+        public abstract ListItemBuilder<T> setBadgeCount(int badgeCount);
 
         public abstract ListItemBuilder<T> setTitle(@NonNull String title);
 
-        public abstract ListItemBuilder<T> setSelected(boolean selected);
+        public abstract ListItemBuilder<T> setSynchronized(boolean isSynchronized);
 
-        public abstract ListItemBuilder<T> setViewType(int viewType);
+        public abstract ListItemBuilder<T> setSynchroProgress(int synchroProgress);
 
         public abstract ListItemBuilder<T> setSubtitle(@NonNull String subtitle);
 
         public abstract ListItemModel<T> build();
 
-        public abstract ListItemBuilder<T> setActionUrl(@NonNull String actionUrl);
+        public abstract ListItemBuilder<T> setCaption(@NonNull String caption);
     }
 
     /**
-     * Title, subtitle and action URL start as empty strings, position and view type start at 0,
-     * and selected starts false. The caller overrides what it needs and then calls build().
+     * Title, subtitle and caption start as empty strings, badge count and synchro progress start
+     * at 0, synchronized starts false and the drawable fallback is the default one. The caller overrides what it needs and then calls build().
      */
     public static <T> ListItemBuilder create(@NonNull final T dataModel) {
-        AutoValue_ListItemModel.Builder builder = new AutoValue_ListItemModel.Builder<>();
+        GenericItemViewModel.GenericItemViewModelBuilder<T> builder = new GenericItemViewModel.GenericItemViewModelBuilder<>();
         // @NonNull is not enforced at runtime, so a null model is rejected here with a
         // NullPointerException.
         if (dataModel == null) {
@@ -67,10 +67,10 @@ public abstract class ListItemModel<T> {
         builder.dataModel = dataModel;
         return builder.setTitle("")
                 .setSubtitle("")
-                .setActionUrl("")
-                .getDataModel()
-                .setPosition(0)
-                .setSelected(false)
-                .setViewType(0);
+                .setCaption("")
+                .useDefaultDrawableFallback()
+                .setBadgeCount(0)
+                .setSynchronized(false)
+                .setSynchroProgress(0);
     }
 }

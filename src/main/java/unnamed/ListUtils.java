@@ -65,4 +65,9 @@ public final class ListUtils {
       }
       return result;
    }
+
+   /** Whether index is a valid position in list. */
+   public static boolean isIndexInBounds(@NonNull List<?> list, int index) {
+      return index >= 0 && index < list.size();
+   }
 }

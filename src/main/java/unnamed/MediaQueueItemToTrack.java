@@ -37,7 +37,7 @@ public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, QueueIt
         try {
             return TrackUtils.loadTrack(data.getJSONObject("track").getString("id"));
         } catch (JSONException je) {
-            Logs.warn();
+            DebugLog.warn();
             return null;
         }
     }
@@ -56,7 +56,7 @@ public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, QueueIt
             builder.field = contextType.sourceKind;
             return builder.withSource(contextType.sourceType, cxtId).build();
         } catch (JSONException e) {
-            Logs.warn();
+            DebugLog.warn();
             return null;
         }
     }

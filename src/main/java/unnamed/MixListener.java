@@ -3,20 +3,21 @@ package unnamed;
 import java.util.List;
 
 /**
- * onDevices delivers DeviceInfo items, and errors arrive as a SpongeResult.
+ * Told of the device list loads, deletes and updates. onDevices delivers DeviceInfo items, and
+ * load errors arrive as a SpongeResult.
  */
 public interface MixListener extends Listener
 {
 
-    void onStart();
+    void onDeviceDeleted();
 
     void onError(SpongeResult response);
 
     void onDevices(List<DeviceInfo> item);
 
-    void onStop();
+    void onDeviceDeleteFailed();
 
-    void onClear();
+    void onDeviceUpdated();
 
-    void onRetry();
+    void onDeviceUpdateFailed();
 }

@@ -40,11 +40,11 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
     }
 
     private void handleNotification(Notification2 notification2) {
-        // Only unread AppNotifications count; other types and read ones are ignored.
-        if (notification2 instanceof AppNotification && !notification2.isRead) {
+        // Only unread app mentions (MentionNotification) count; other types and read ones are ignored.
+        if (notification2 instanceof MentionNotification && !notification2.isRead) {
             StringBuilder stringBuilder = (new StringBuilder("Handling notif ")).append(notification2);
             Logger.log();
-            String string = ((AppNotification) notification2).sender;
+            String string = ((MentionNotification) notification2).sender;
             Iterator iterator = this.notifications.iterator();
 
             // Every item whose id matches the sender is incremented, not only the first. A sender
@@ -169,7 +169,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
 
         @Override
         protected final void clearStateFor(BaseRequest baseRequest, Listener listener) {
-            ((SearchListener) listener).onArtistFollowCleared(this.artistId);
+            ((SearchListener) listener).onAppAdded(this.artistId);
         }
 
         @Override
@@ -178,7 +178,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
 
         @Override
         protected final void createStateFor(BaseRequest baseRequest, Listener listener) {
-            ((SearchListener) listener).onArtistFollowed(this.artistId);
+            ((SearchListener) listener).onAddFailed(this.artistId);
         }
 
         @Override
@@ -206,7 +206,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
 
         @Override
         protected final void clearStateFor(BaseRequest baseRequest, Listener listener) {
-            ((SearchListener) listener).onArtistUnfollowCleared(this.artistId);
+            ((SearchListener) listener).onQueryChanged(this.artistId);
         }
 
         @Override
@@ -273,12 +273,12 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
 
         @Override
         protected final void createStateFor(BaseRequest baseRequest, Listener listener) {
-            ((SearchListener) listener).onError(baseRequest.error);
+            ((SearchListener) listener).onSearchResult(baseRequest.error);
         }
 
         @Override
         protected final void changeStateFor(BaseRequest baseRequest, Listener listener) {
-            ((SearchListener) listener).onError(baseRequest.error);
+            ((SearchListener) listener).onSearchResult(baseRequest.error);
         }
 
     }
@@ -334,7 +334,7 @@ public final class NotificationManager2 extends WeakListenerRegistry implements 
         protected final void clearStateFor(BaseRequest baseRequest, Listener listener) {
             // This callback reads the updated item from payload[1], not payload[0].
             InAppItem inAppItem = (InAppItem) baseRequest.payload[1];
-            ((SearchListener) listener).onItemUpdated(inAppItem);
+            ((SearchListener) listener).onItemChanged(inAppItem);
         }
 
         @Override

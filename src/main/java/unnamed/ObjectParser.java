@@ -3,11 +3,11 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Hands the whole object to GenericParser.parseObject.
+ * Hands the whole object to TrackUtils.parseTrack.
  */
 public final class ObjectParser implements JsonParser2 {
     @Override
     public final Object parse2(final JSONObject object) {
-        return GenericParser.parseObject(object);
+        return TrackUtils.parseTrack(object);
     }
 }

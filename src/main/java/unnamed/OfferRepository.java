@@ -64,7 +64,7 @@ public final class OfferRepository extends WeakListenerRegistry {
     }
 
     /**
-     * Sends one request marking as read every unread AppNotification from operator. If none match,
+     * Sends one request marking as read every unread MentionNotification from operator. If none match,
      * nothing is sent.
      */
     public final void reportOffers(final String operator) {
@@ -76,8 +76,8 @@ public final class OfferRepository extends WeakListenerRegistry {
 
         // Collects the ids of unread notifications from the given sender as a JSON array
         for (final Notification2 notification : items.values()) {
-            if (notification instanceof AppNotification) {
-                if (!notification.isRead && TextUtils.equals(operator, ((AppNotification) notification).sender)) {
+            if (notification instanceof MentionNotification) {
+                if (!notification.isRead && TextUtils.equals(operator, ((MentionNotification) notification).sender)) {
                     ids.add(notification.id);
                     builder2.append("\"")
                             .append(notification.id)
@@ -97,16 +97,16 @@ public final class OfferRepository extends WeakListenerRegistry {
         builder2.append("]");
 
         final MarkNotificationsReadRequest request = new MarkNotificationsReadRequest(new DismissOffersTask(this, ids),dispatcher, builder2.toString());
-        new ServiceRequest().send(request);
+        new RequestManager2().send(request);
     }
 
     public final void refreshOffers() {
         // A request is sent only when isPending holds for these three states.
-        if (!UserStateUtils.isPending(SyncController.isRefreshRequired(), SessionManager2.isActive, SessionManager2.getAccountInfo().profile)) {
+        if (!UserStateUtils.isPending(LoginManager.isRefreshRequired(), SessionManager2.isActive, SessionManager2.getAccountInfo().profile)) {
             return;
         }
         final NotificationsRequest request = new NotificationsRequest(new OffersSyncTask(this),dispatcher);
-        new ServiceRequest().send(request);
+        new RequestManager2().send(request);
     }
 
     @Subscribe
@@ -114,7 +114,7 @@ public final class OfferRepository extends WeakListenerRegistry {
 
         // Incoming events become unread AppNotifications. They go only to listeners and are not
         // added to items.
-        final AppNotification notification = new AppNotification(event.sender, event.text);
+        final MentionNotification notification = new MentionNotification(event.sender, event.text);
         notification.timestamp = event.timestamp;
         notification.isRead = false;
         notification.isDismissed = event.dismissed;
@@ -125,7 +125,7 @@ public final class OfferRepository extends WeakListenerRegistry {
         for (Map.Entry entry : listeners.entrySet()) {
             FlowListener listener = (FlowListener) ((WeakReference) entry.getValue()).get();
             if (listener != null) {
-                listener.onNotificationReceived(notification);
+                listener.onNotification(notification);
             } else {
                 super.removeListener(listener);
             }
@@ -176,7 +176,7 @@ public final class OfferRepository extends WeakListenerRegistry {
 
         @Override
         protected void clearStateFor(BaseRequest request, Listener listener) {
-            ((FlowListener) listener).onItemsChanged(items.values());
+            ((FlowListener) listener).onNotifications(items.values());
         }
 
         @Override
@@ -220,7 +220,7 @@ public final class OfferRepository extends WeakListenerRegistry {
 
         @Override
         protected void clearStateFor(BaseRequest request, Listener listener) {
-            ((FlowListener) listener).onItemsChanged(getOffers());
+            ((FlowListener) listener).onNotifications(getOffers());
         }
 
         @Override

@@ -35,8 +35,8 @@ public final class OfflineTrackEntry
                 SyncStates.syncStateMapper, SyncStates.syncStatePredicate, SyncStates.talkPlaylistMatcher, SyncStates.syncConsumer);
     }
 
-    private static TracksListBuilder listBuilder(String albumId) {
-        TracksListBuilder<OfflineTrack> builder = new TracksListBuilder<OfflineTrack>();
+    private static BaseTracksList.TracksListBuilder<OfflineTrack> listBuilder(String albumId) {
+        BaseTracksList.TracksListBuilder<OfflineTrack> builder = new BaseTracksList.TracksListBuilder<OfflineTrack>();
         builder.listId = albumId;
         return builder;
     }
@@ -60,7 +60,7 @@ public final class OfflineTrackEntry
 
             // The date changes only when the record was applied and has one; a null date keeps the
             // previous value.
-            Long modDate = e.getDateMillis();
+            Long modDate = e.getAddedTime();
             if (modDate != null) {
                 date = new Date(modDate);
             }
@@ -83,7 +83,7 @@ public final class OfflineTrackEntry
             // record as applied.
             source = e;
 
-            int nbTracks = ArtistRoleResolver.parseInt(e.getTrackCount(), -1);
+            int nbTracks = ArtistRoleResolver.parseInt(e.getVersion(), -1);
             // A result of -1, the default passed, leaves the track count unchanged.
             if (nbTracks >= 0) {
                 setNbTracks(nbTracks);
@@ -107,11 +107,11 @@ public final class OfflineTrackEntry
                 ArtistData art = ArtistManager.getArtist(artName);
                 String metadata = e.getImageUrl();
                 if (!TextUtils.isEmpty(metadata)) {
-                    art.setImageUrl(metadata);
+                    art.setName(metadata);
                 }
                 metadata = e.getThumbnail();
                 if (!TextUtils.isEmpty(metadata)) {
-                    art.setThumbnail(metadata);
+                    art.setPictureUrl(metadata);
                 }
                 this.metadata = art;
             }
@@ -160,7 +160,6 @@ public final class OfflineTrackEntry
         return getCoverMd5();
     }
 
-    @Override
     public int getOrigin() {
         return 0;
     }
@@ -174,12 +173,10 @@ public final class OfflineTrackEntry
      * Interfaces
      */
 
-    @Override
     public final int getTrackStatus() {
         return status2;
     }
 
-    @Override
     public final String getUrl() {
         return url;
     }
@@ -204,18 +201,28 @@ public final class OfflineTrackEntry
         return 1;
     }
 
+    /** Picture type of the cover: an album always shows a "cover" picture (0, see PlaylistParser2.parsePictureType). */
+    @Override
+    public final int getPosition() {
+        return 0;
+    }
+
+    /** Type code of an album (artists give 1, playlists 2 or 3, radios 5, shows 6, users 8). */
+    @Override
+    public final int getTypeCode() {
+        return 4;
+    }
+
     @Override
     public final String getDisplayName() {
         // With artist data this gives "Artist - Name"; otherwise just the name.
         return metadata == null ? getName().toString() : metadata.getName() + " - " + getName();
     }
 
-    @Override
     public final String getListId2() {
         return getListId();
     }
 
-    @Override
     public final int getItemCount() {
         return 1;
     }

@@ -45,6 +45,7 @@ import deezer.android.app.DZMidlet;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -116,6 +117,8 @@ public abstract class OnboardingHost
         }
     };
     private LabsTracker labsTracker;
+    /** Emits once, when this host is destroyed; menu actions stop reporting then. */
+    private final PublishSubject<Object> destroyed = PublishSubject.create();
     @Nullable
     private AppComponent hostComponent;
 
@@ -144,13 +147,19 @@ public abstract class OnboardingHost
         return labsTracker;
     }
 
+    /** Emits once when this host is destroyed. */
+    @NonNull
+    public final Observable<Object> getLifecycleObservable() {
+        return destroyed;
+    }
+
     private MenuAction createDeleteAction(final PlaylistViewModel playlist, MusicDataService dataService) {
         // A playlist owned by the logged user is deleted, the menu is refreshed on success, and
         // failures report the playlist id. Any other playlist is removed from the user's friend
         // playlists, with no callbacks.
         if (playlist.isUserLoggedPlaylist) {
             Observable lifecycle = getLifecycleObservable();
-            String playlistId = playlist.getPlaylistId();
+            String playlistId = playlist.getItemId();
             Runnable onSuccess = new Runnable() {
                 @Override
                 public void run() {
@@ -160,7 +169,7 @@ public abstract class OnboardingHost
             Runnable onError = new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter.logMessage(TAG + ": " + playlist.getPlaylistId());
+                    ErrorReporter.logMessage(TAG + ": " + playlist.getItemId());
                 }
             };
             ObservableMenuAction action = ObservableMenuAction.create(
@@ -253,7 +262,7 @@ public abstract class OnboardingHost
             }
         }
         // This runs whether or not the user could be handled.
-        BaseApplication.getApp(this).applicationComponent.getLogger().info("startActivity_" + this.getClass().getName());
+        ErrorReporter.log("startActivity_" + this.getClass().getName());
 
     }
 
@@ -270,7 +279,7 @@ public abstract class OnboardingHost
                 action,
                 "menu"
         ));
-        AppServices.getServiceContainer().navigationLog.log(action);
+        ErrorReporter.log(Log.DEBUG, "Navigation", action);
     }
 
     /**
@@ -288,7 +297,7 @@ public abstract class OnboardingHost
         // The player fragment and panel must exist first. This relies on slidingPanel having been
         // found by setupViews.
         ensurePlayerFragment();
-        if (PlaybackSession.isExpanded()) {
+        if (PlayerPanelState.isExpanded()) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             return;
         }
@@ -327,6 +336,11 @@ public abstract class OnboardingHost
                 break;
             case ANCHORED:
                 panelVisible.set(true);
+                break;
+            case EXPANDED:
+            case COLLAPSED:
+                // Remembered so the next host shows the panel the same way.
+                PlayerPanelState.setExpanded(state == SlidingUpPanelLayout.PanelState.EXPANDED);
                 break;
             default:
                 break;
@@ -429,7 +443,7 @@ public abstract class OnboardingHost
         // id.
         castMenuItem = menu.add(Menu.NONE, 33, Menu.NONE, "ChromeCast");
         MediaRouteActionProvider castActionProvider = new CastActionProvider(this);
-        castActionProvider.setRouteSelector(BaseApplication.getApp(this).applicationComponent.getCastManager().getRouteSelector());
+        castActionProvider.setRouteSelector(BaseApplication.getApp(this).applicationComponent.getCastComponent().getRouteSelector());
         MenuItemCompat.setActionProvider(castMenuItem, castActionProvider);
         MenuItemCompat.setShowAsAction(castMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         castActionProvider.setDialogFactory(new CastControllerDialogFactory());
@@ -439,20 +453,18 @@ public abstract class OnboardingHost
     @SuppressLint("InlinedApi")
     public boolean onContextMenuEntryClicked(BaseActivity onboardingHost, ContextMenuEntry entry) {
         String intentAlbumId = null;
-        ContentRepository cacheRepository = BaseApplication.getApp(
-                this).cacheComponent.getContentRepository();
 
         switch (entry.id) {
             case 0:
                 logMenuAction("addToPlaylist");
                 new MenuActions(getDataService().getPreferences(),
-                        BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
+                        AppServices.getServiceContainer().playlistSource,
                         AppServices.getServiceContainer()).addToPlaylist((Track) entry.data, this);
                 return true;
 
             case 1:
                 new MenuActions(getDataService().getPreferences(),
-                        BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
+                        AppServices.getServiceContainer().playlistSource,
                         AppServices.getServiceContainer()).addToPlaylistDialog((Track) entry.data, onboardingHost);
                 return true;
 
@@ -469,7 +481,7 @@ public abstract class OnboardingHost
                         if (!ViewRxUtils.isActive(playlistSubscription)) {
                             MusicDataService dataService = getDataService().getPreferences();
                             PlaylistParams.PlaylistParamsBuilder builder = new PlaylistParams.PlaylistParamsBuilder();
-                            builder.playlistId = playlist.getPlaylistId();
+                            builder.playlistId = playlist.getItemId();
                             builder.name = playlist.getName();
                             builder.userId = SessionManager2.createSession().userId;
                             builder.isUserProfilePredicate = ContentFilters.currentAccountFilter();
@@ -491,7 +503,7 @@ public abstract class OnboardingHost
                                     });
                         }
                     } else {
-                        cacheRepository.removePlaylistDownload(playlist);
+                        ItemActions.removePlaylistDownload(playlist);
                     }
                 }
                 return true;
@@ -511,7 +523,7 @@ public abstract class OnboardingHost
                 // library add happens, yet the entry still counts as consumed.
                 if (album != null && NetworkGate.isAllowed(getApplicationContext(), true)) {
                     if (album.isEnabled()) {
-                        cacheRepository.removeAlbumDownload(album);
+                        ItemActions.removeAlbumDownload(album);
                     } else {
                         AppServices.getServiceContainer().libraryAlbumController.addAlbum(SessionManager2.createSession(),
                                 album.getId());
@@ -532,7 +544,7 @@ public abstract class OnboardingHost
                 Album album = (Album) entry.data;
                 if (album != null) {
                     MenuActions menuActions = new MenuActions(getDataService().getPreferences(),
-                            BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
+                            AppServices.getServiceContainer().playlistSource,
                             AppServices.getServiceContainer());
                     if (album != null) {
                         AddToPlaylistDeepLink.Builder options = new AddToPlaylistDeepLink.Builder(album.getId());
@@ -578,26 +590,26 @@ public abstract class OnboardingHost
                 return true;
 
             case 13:
-                cacheRepository.removeTrackDownload((Track) entry.data);
+                ((OfflineTrack) entry.data).cancelDownload();
                 return true;
 
             case 14: {
                 // The data is an Object[] of {playlist, track}, in that order.
                 PlaylistViewModel playlist = (PlaylistViewModel) ((Object[]) entry.data)[0];
-                Track track = (Track) ((Object[]) entry.data)[1];
-                AppServices.getServiceContainer().playlistLibraryController.addTrackToPlaylist(playlist.getPlaylistId(),
-                        track, new DefaultCallback());
+                OfflineTrack track = (OfflineTrack) ((Object[]) entry.data)[1];
+                AppServices.getServiceContainer().playlistLibraryController.addTrackToPlaylist(playlist.getItemId(),
+                        track, new PlaylistActionAdapter());
                 return true;
             }
 
             case 15:
-                if (entry.data instanceof Track) {
-                    intentAlbumId = ((Track) entry.data).getAlbumId();
+                if (entry.data instanceof Track4) {
+                    intentAlbumId = ((Track4) entry.data).getAlbumId();
                 } else if (entry.data instanceof Album) {
                     intentAlbumId = ((Album) entry.data).getId();
                 }
                 logMenuAction("goToAlbum");
-                PlaybackSession.setMinimized(false);
+                PlayerPanelState.setExpanded(false);
                 DeepLinkNavigator.Builder.from(onboardingHost)
                         .withDeepLink(new AlbumDeepLink.Builder(intentAlbumId).build())
                         .navigate();
@@ -605,18 +617,18 @@ public abstract class OnboardingHost
 
             case 16: {
                 String intentArtistId;
-                if (entry.data instanceof Track) {
-                    intentArtistId = ((Track) entry.data).getArtistId();
-                } else if (entry.data instanceof Album) {
-                    intentArtistId = ((Album) entry.data).getMetadata().getId();
+                if (entry.data instanceof Track4) {
+                    intentArtistId = ((Track4) entry.data).getArtistId();
+                } else if (entry.data instanceof OfflineTrack2) {
+                    intentArtistId = ((OfflineTrack2) entry.data).getMetadata().getArtistId();
                 } else {
                     if (!(entry.data instanceof ArtistData)) {
                         break;
                     }
-                    intentArtistId = ((ArtistData) entry.data).getId();
+                    intentArtistId = ((ArtistData) entry.data).getArtistId();
                 }
                 logMenuAction("goToArtist");
-                PlaybackSession.setMinimized(false);
+                PlayerPanelState.setExpanded(false);
                 DeepLinkNavigator.Builder.from(this)
                         .withDeepLink(new ArtistDeepLink.Builder(intentArtistId).build())
                         .navigate();
@@ -664,10 +676,10 @@ public abstract class OnboardingHost
             }
 
             case 24: {
-                Track track = (Track) entry.data;
+                OfflineTrack track = (OfflineTrack) entry.data;
                 logMenuAction("like");
                 if (track != null) {
-                    AppServices.getServiceContainer().trackManager.like(track, new DefaultCallback());
+                    AppServices.getServiceContainer().playlistLibraryController.addTrackToFavorites(track, new PlaylistActionAdapter());
                 }
                 return true;
             }
@@ -676,7 +688,7 @@ public abstract class OnboardingHost
                 Track track = (Track) entry.data;
                 logMenuAction("dislike");
                 if (track != null) {
-                    AppServices.getServiceContainer().trackManager.dislike(track, new DefaultCallback());
+                    AppServices.getServiceContainer().dislikeController.dislikeTrack(track);
                 }
                 return true;
             }
@@ -685,7 +697,7 @@ public abstract class OnboardingHost
                 PlaylistViewModel playlist = (PlaylistViewModel) entry.data;
                 if (playlist != null) {
                     ItemActions.runAction(this, new MenuActionFactory.FollowPlaylistAction(
-                            AppServices.getServiceContainer().trackManager, playlist));
+                            AppServices.getServiceContainer().playlistLibraryController, playlist));
                     return true;
                 }
                 break;
@@ -696,7 +708,7 @@ public abstract class OnboardingHost
                 ArtistData artistData = (ArtistData) entry.data;
                 if (artistData != null) {
                     ItemActions.runAction(this, new MenuActionFactory.FollowArtistAction(
-                            AppServices.getServiceContainer().artistManager, artistData.getId()));
+                            AppServices.getServiceContainer().artistManager, artistData.getArtistId()));
                     return true;
                 }
                 break;
@@ -707,7 +719,7 @@ public abstract class OnboardingHost
                 ArtistData artistData = (ArtistData) entry.data;
                 if (artistData != null) {
                     ItemActions.runAction(this, new MenuActionFactory.UnfollowArtistAction(
-                            AppServices.getServiceContainer().artistManager, artistData.getId()));
+                            AppServices.getServiceContainer().artistManager, artistData.getArtistId()));
                     return true;
                 }
                 break;
@@ -775,12 +787,12 @@ public abstract class OnboardingHost
             }
 
             case 39:
-                PlayerManager.getInstance().addPlaylistToQueue(((PlaylistViewModel) entry.data).getPlaylistId());
+                PlayerManager.getInstance().addPlaylistToQueue(((PlaylistViewModel) entry.data).getItemId());
                 getLabsTracker().trackUsage("queue_list", "add_playlist_to_queue", "menu");
                 return true;
 
             case 40:
-                PlayerManager.getInstance().addPlaylistToQueueNext(((PlaylistViewModel) entry.data).getPlaylistId());
+                PlayerManager.getInstance().addPlaylistToQueueNext(((PlaylistViewModel) entry.data).getItemId());
                 getLabsTracker().trackUsage("queue_list", "add_playlist_to_queue_next", "menu");
                 return true;
 
@@ -789,12 +801,12 @@ public abstract class OnboardingHost
 
                 if (playlist != null) {
                     MenuActions menuActions = new MenuActions(getDataService().getPreferences(),
-                            BaseApplication.getApp(this).applicationComponent.getPlaylistSource(),
+                            AppServices.getServiceContainer().playlistSource,
                             AppServices.getServiceContainer());
                     if (playlist != null) {
-                        AddToPlaylistDeepLink.Builder options = new AddToPlaylistDeepLink.Builder(playlist.getPlaylistId());
+                        AddToPlaylistDeepLink.Builder options = new AddToPlaylistDeepLink.Builder(playlist.getItemId());
                         options.fromPlaylist = true;
-                        menuActions.addContentToPlaylist(playlist.getPlaylistId(), null, this, "Playlist", options, true);
+                        menuActions.addContentToPlaylist(playlist.getItemId(), null, this, "Playlist", options, true);
                     }
                     return true;
                 }
@@ -818,7 +830,7 @@ public abstract class OnboardingHost
             }
 
             case 43: {
-                String pageId = ((Track) entry.data).getPageId();
+                String pageId = ((Track4) entry.data).getSourceId();
                 Channel2 channel = ChannelFactory.create(pageId,
                         AnalyticsConstants.AnalyticsCategory.dynamic_page_track,
                         pageId,
@@ -895,27 +907,27 @@ public abstract class OnboardingHost
             case 50: {
                 InAppItem offer = (InAppItem) entry.data;
                 ItemActions.runAction(this, new MenuActionFactory.SubscribeOfferAction(
-                        AppServices.getServiceContainer().inAppStore, offer.id));
+                        AppServices.getServiceContainer().offerDataManager, offer.id));
                 return true;
             }
 
             case 52: {
                 PlaylistData4 radio = (PlaylistData4) entry.data;
-                BaseApplication.getApp(this).sessionComponent.getRadioRepository()
-                        .addRadio(radio.identifier)
-                        .onError(Dialogs.message(FormattedText.of("toast.library.radio.added", new String[]{radio.title}),
-                                FormattedText.of("toast.library.radio.add.failed", new String[]{radio.title})))
-                        .execute();
+                BaseApplication.getApp(this).sessionComponent.getThemeRadioService()
+                        .addToFavourites(radio.identifier)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(toastAction(FormattedText.of("toast.library.radio.added", new String[]{radio.title})),
+                                toastError(FormattedText.of("toast.library.radio.add.failed", new String[]{radio.title})));
                 return true;
             }
 
             case 53: {
                 PlaylistData4 radio = (PlaylistData4) entry.data;
-                BaseApplication.getApp(this).sessionComponent.getRadioRepository()
-                        .removeRadio(radio.identifier)
-                        .onError(Dialogs.message(FormattedText.of("toast.library.radio.removed", new String[]{radio.title}),
-                                FormattedText.of("toast.library.radio.remove.failed", new String[]{radio.title})))
-                        .execute();
+                BaseApplication.getApp(this).sessionComponent.getThemeRadioService()
+                        .removeFromFavourites(radio.identifier)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(toastAction(FormattedText.of("toast.library.radio.removed", new String[]{radio.title})),
+                                toastError(FormattedText.of("toast.library.radio.remove.failed", new String[]{radio.title})));
                 return true;
             }
 
@@ -939,6 +951,26 @@ public abstract class OnboardingHost
                 break;
         }
         return false;
+    }
+
+    /** Shows the text as a toast once the library change is done. */
+    private static io.reactivex.functions.Action toastAction(final CharSequence text) {
+        return new io.reactivex.functions.Action() {
+            @Override
+            public void run() {
+                Dialogs.showToast(text, false);
+            }
+        };
+    }
+
+    /** Shows the text as a toast when the library change failed. */
+    private static Consumer<Throwable> toastError(final CharSequence text) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                Dialogs.showToast(text, false);
+            }
+        };
     }
 
     /**
@@ -979,7 +1011,7 @@ public abstract class OnboardingHost
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean isHandled = false;
 
-        CastManager castController = BaseApplication.getApp(this).applicationComponent.getCastManager();
+        CastComponent castController = BaseApplication.getApp(this).applicationComponent.getCastComponent();
         // While casting is active without a connected cast session, the volume keys go to the cast
         // controller. The change is sent on key down only, but both down and up are consumed, so
         // the local stream volume does not move.
@@ -1186,6 +1218,7 @@ public abstract class OnboardingHost
     public void onDestroy() {
 
         logNavigation("DESTROY ACTIVITY");
+        destroyed.onNext(this);
 
         DebugLog.logError();
         // Subscriptions and the user listener are released before the delegates are destroyed.
@@ -1501,7 +1534,7 @@ public abstract class OnboardingHost
         // track also marks the playback session active.
         boolean hasTrack = PlayerManager.getInstance().getCurrentTrack() != null;
         if (hasTrack) {
-            PlaybackSession.markActive();
+            PlayerPanelState.markActive();
         }
         presenter.playbackState.setEnabled(hasTrack);
         presenter.refreshState();
@@ -1573,7 +1606,7 @@ public abstract class OnboardingHost
         int requestedStreamType;
         // The volume keys drive the default stream while casting and the music stream otherwise.
         // VolumeEvent switches the same way later.
-        if (BaseApplication.getApp(this).applicationComponent.getCastManager().isCastActive()) {
+        if (BaseApplication.getApp(this).applicationComponent.getCastComponent().isCastActive()) {
             requestedStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE;
         } else {
             requestedStreamType = AudioManager.STREAM_MUSIC;
@@ -1745,7 +1778,7 @@ public abstract class OnboardingHost
     }
 
     public boolean isCastAvailable() {
-        return BaseApplication.getApp(this).applicationComponent.getCastManager().isCastAvailable(PlayerManager.getInstance());
+        return BaseApplication.getApp(this).applicationComponent.getCastComponent().isCastAvailable(PlayerManager.getInstance());
     }
 
     public void close() {

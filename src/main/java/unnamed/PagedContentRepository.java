@@ -6,7 +6,9 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.util.List;
+
 public interface PagedContentRepository extends ContentRepository {
     @NonNull
-    Observable<MediaSource> fetchTracksPage(@Nullable String str, @IntRange(from = 0) int i, @IntRange(from = 0) long j);
+    Observable<List<MediaSource>> fetchTracksPage(@Nullable String str, @IntRange(from = 0) int i, @IntRange(from = 0) long j);
 }

@@ -17,7 +17,7 @@ public interface PlaybackController {
 
     void play();
 
-    void setListener(@NonNull PlaybackListener listener);
+    void setListener(@NonNull TrackEntity track);
 
     void setRange(int i, int i2);
 

@@ -104,7 +104,7 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
             }
             json.put("queueUnshuffledIds", jsonArray);
         } catch (JSONException e) {
-            Logs.logException(e);
+            DebugLog.logException(e);
         }
         return json;
     }
@@ -118,7 +118,7 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
         ContextType contextType;
         if (context == null) {
             String tag = QueueContext.TAG;
-            Logs.debug();
+            DebugLog.debug();
             contextType = QueueContext.DEFAULT_CONTEXT_TYPE;
         } else {
             AnalyticsKey sourceType = context.getSourceType();
@@ -178,9 +178,9 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
                 state.contextKey = builder.withSource(state.currentPage.sourceType, id).build();
             } catch (NullPointerException | JSONException e) {
                 String tag = QueueContext.TAG;
-                Logs.logException(e);
+                DebugLog.logException(e);
             } catch (Exception e) {
-                Logs.logException(e);
+                DebugLog.logException(e);
             }
         }
     }

@@ -75,9 +75,9 @@ public final class PlaybackStatePresenter implements RefreshNotifier.RefreshList
                 }
                 Logger.debug();
                 PlaybackInfo info = playbackEvent.info;
-                // A new session resets PlaybackSession before the enabled flag is updated.
+                // A new session resets PlayerPanelState before the enabled flag is updated.
                 if (info != null && info.isNewSession) {
-                    PlaybackSession.reset();
+                    PlayerPanelState.reset();
                 }
                 if (playbackState.isEnabled() != trackMode) {
                     playbackState.setEnabled(trackMode);

@@ -63,28 +63,28 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     @Override
-    public final String getName5() {
-        return baseTracksListModel.getName5();
+    public final String getListId() {
+        return baseTracksListModel.getListId();
     }
 
     @Override
-    public final void setTrackCount(int trackCount) {
-        baseTracksListModel.setTrackCount(trackCount);
+    public final void setNbTracks(int trackCount) {
+        baseTracksListModel.setNbTracks(trackCount);
     }
 
     @Override
-    public final void setTotalDuration(long duration) {
-        baseTracksListModel.setTotalDuration(duration);
+    public final void setDuration(long duration) {
+        baseTracksListModel.setDuration(duration);
     }
 
     @Override
-    public final void setSubtitle(CharSequence subtitle) {
-        baseTracksListModel.setSubtitle(subtitle);
+    public final void setName(CharSequence subtitle) {
+        baseTracksListModel.setName(subtitle);
     }
 
     @Override
-    public final void setTitle(String title) {
-        baseTracksListModel.setTitle(title);
+    public final void setChecksum(String title) {
+        baseTracksListModel.setChecksum(title);
     }
 
     /**
@@ -109,13 +109,13 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     @Override
-    public final void invalidate() {
-        baseTracksListModel.invalidate();
+    public final void onRefresh() {
+        baseTracksListModel.onRefresh();
     }
 
     @Override
-    public final void reload() {
-        baseTracksListModel.reload();
+    public final void clearTracks() {
+        baseTracksListModel.clearTracks();
     }
 
     /**
@@ -127,13 +127,13 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     @Override
-    public final String getSubtitle() {
-        return baseTracksListModel.getSubtitle();
+    public final String getChecksum() {
+        return baseTracksListModel.getChecksum();
     }
 
     @Override
-    public final void setOwnerNickname(String ownerName) {
-        baseTracksListModel.setOwnerNickname(ownerName);
+    public final void setCoverMd5(String ownerName) {
+        baseTracksListModel.setCoverMd5(ownerName);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     /**
-     * Stored in previewMd5 and read back through getName.
+     * Stored in previewMd5 and read back through getTitle.
      */
     @Override
     public final void setUrl(@Nullable String position) {
@@ -210,7 +210,7 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     /**
-     * Stored in isPublic and read back through clearDownloaded, which only reads it.
+     * Stored in isPublic and read back through isEnabled.
      */
     @Override
     public final void setFlagged(boolean isPublic) {
@@ -223,24 +223,24 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     @Override
-    public final boolean clearDownloaded() {
+    public final boolean isEnabled() {
         return isPublic;
     }
 
     @Override
     @Nullable
-    public final String getName() {
+    public final String getTitle() {
         return previewMd5;
     }
 
     @Override
-    public final String getPlaylistId() {
-        return baseTracksListModel.getPlaylistId();
+    public final String getCoverMd5() {
+        return baseTracksListModel.getCoverMd5();
     }
 
     @Override
-    public final CharSequence getTitle() {
-        return baseTracksListModel.getTitle();
+    public final CharSequence getName() {
+        return baseTracksListModel.getName();
     }
 
     @Override
@@ -249,8 +249,8 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
     }
 
     @Override
-    public final int getTrackCount() {
-        return baseTracksListModel.getTrackCount();
+    public final int getNbTracks() {
+        return baseTracksListModel.getNbTracks();
     }
 
     /**

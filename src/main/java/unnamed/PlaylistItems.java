@@ -143,13 +143,13 @@ public final class PlaylistItems {
      * Wraps one Playlist. The caller supplies the flags and the owner id that getState() compares
      * against.
      */
-    static final class TrackItem extends BasePlaylistItem<Playlist> {
+    static final class TrackItem extends BasePlaylistItem<PlaylistViewModel> {
         private final int flags;
         @Nullable
         private final String sourceId;
         private final int index;
 
-        TrackItem(@NonNull Playlist model, int flags, @Nullable String sourceId, @Nullable List<Playlist> playlists) {
+        TrackItem(@NonNull PlaylistViewModel model, int flags, @Nullable String sourceId, @Nullable List<PlaylistViewModel> playlists) {
             super(model);
             this.flags = flags;
             this.sourceId = sourceId;
@@ -187,18 +187,18 @@ public final class PlaylistItems {
 
         @Override
         public final boolean isFavorite() {
-            return ((Playlist) this.value).favorite;
+            return ((PlaylistViewModel) this.value).favorite;
         }
 
         @Override
         public final int getCount() {
-            return ((Playlist) this.value).count;
+            return ((PlaylistViewModel) this.value).count;
         }
 
         @Override
         public final int getFlags() {
             int flags = this.flags;
-            if (((Playlist) this.value).isUserLoggedPlaylist) {
+            if (((PlaylistViewModel) this.value).isUserLoggedPlaylist) {
                 // -9 is ~8, so this clears bit 8 and keeps the rest; flags 13 become 5.
                 flags &= -9;
             }
@@ -223,7 +223,7 @@ public final class PlaylistItems {
         @Override
         public final Date getSortDate() {
             // User-logged playlists sort by added date; all others sort by last-played date.
-            return ((Playlist) this.value).isUserLoggedPlaylist ? this.value.getAddedDate() : this.value.getLastPlayed();
+            return ((PlaylistViewModel) this.value).isUserLoggedPlaylist ? this.value.getAddedDate() : this.value.getLastPlayed();
         }
 
         @Override
@@ -234,14 +234,14 @@ public final class PlaylistItems {
         @Override
         @NonNull
         public final String getStableId() {
-            return this.value.getId();
+            return this.value.getId2();
         }
 
         @Override
         public final int getState() {
             // State is 1 when there is no owner or the owner id does not match sourceId. On a
             // match it is 2 if synced and 0 if not.
-            Playlist playlist = this.value;
+            PlaylistViewModel playlist = this.value;
             boolean activityId;
             int state;
 
@@ -268,7 +268,7 @@ public final class PlaylistItems {
     /**
      * Passes every argument unchanged to TrackItem.
      */
-    public static PlaylistItem<Playlist> create(@NonNull Playlist playlist, int flags, @Nullable String sourceId, @Nullable List<Playlist> playlists) {
+    public static PlaylistItem<PlaylistViewModel> create(@NonNull PlaylistViewModel playlist, int flags, @Nullable String sourceId, @Nullable List<PlaylistViewModel> playlists) {
         return new TrackItem(playlist, flags, sourceId, playlists);
     }
 }

@@ -35,23 +35,23 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
 
     @Deprecated
     public final void loadPlaylist(UserLogged session) {
-        CommonUtils.logCall();
+        DebugLog.trace();
 
-        CommonUtils.logCall();
+        DebugLog.trace();
 
         // Fetches at most the first 1000 favorite playlists (offset 0, count 1000). Anything past
         // that is never requested.
-        GetFavoritePlaylistsRequest request = new GetFavoritePlaylistsRequest(mediaInfo, session.userId, 0, 1000);
+        GetFavoritePlaylistsRequest request = new GetFavoritePlaylistsRequest(dispatcher, session.userId, 0, 1000);
 
         // True only when the session token string equals the user id. It selects which parameter
         // set the resolver builds.
         boolean ownPlaylists = TextUtils.equals(SessionManager2.getSessionToken(), session.userId);
 
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.getFavoritePlaylistsParams(session.userId, ownPlaylists));
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.keyedAdapter(session.userId, ownPlaylists));
         builder.cachePolicy = CachePolicy.cacheFirst();
         // The callback is created with notifyListeners false, so neither a successful result nor a
         // failure is passed on to listeners.
-        requestSender.send(builder.build(), new ResultConverterFactory().create(), new PlaylistsFetchCallback(false), null);
+        guard.send(builder.build(), new PlaylistConverter().toListConverter(), new PlaylistsFetchCallback(false), null);
     }
 
     /**
@@ -63,13 +63,13 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         // A playlist without an owner is dropped here: no request is sent, and no toast or
         // callback follows.
         if (playlist.owner != null) {
-            AddFavoritePlaylistRequest request = new AddFavoritePlaylistRequest(mediaInfo, user.userId, playlist.getTitle(), playlist.getId(), playlist.owner.getId(), playlist.owner.getName());
+            AddFavoritePlaylistRequest request = new AddFavoritePlaylistRequest(dispatcher, user.userId, playlist.getTitle(), playlist.getId2(), playlist.owner.getTitle(), playlist.owner.getReleaseDate());
 
-            RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.getDefaultParams());
+            RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
             builder.cachePolicy = CachePolicy.networkOnly();
             // LibraryAddCallback updates the enabled flag and listeners, and PlaylistAddedCallback
             // handles toasts, reload and indexing. Both are attached to the same request.
-            requestSender.send(builder.build(), new LibraryAddCallback(playlist), new PlaylistAddedCallback(playlist, addToLibrary));
+            guard.send(builder.build(), new LibraryAddCallback(playlist), new PlaylistAddedCallback(playlist, addToLibrary));
         }
 
     }
@@ -103,20 +103,20 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
 
     @Deprecated
     public final void setPlaylistFlag(UserLogged playlistFlag, boolean add) {
-        CommonUtils.logCall();
+        DebugLog.trace();
         // preferCache is 1 only when add is false.
         byte preferCache = 0;
         if (!add) {
             preferCache = 1;
         }
-        CommonUtils.logCall();
+        DebugLog.trace();
 
         // Same 0..1000 window as loadPlaylist. Here listeners are notified
         // (PlaylistsFetchCallback(true)).
-        GetPlaylistListRequest request = new GetPlaylistListRequest(mediaInfo, playlistFlag.getUserId(), 0, 1000);
+        GetPlaylistListRequest request = new GetPlaylistListRequest(dispatcher, playlistFlag.userId, 0, 1000);
 
-        RequestSender sender = requestSender;
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, this.components.resolver.getPlaylistListParams(playlistFlag.getUserId(), playlistFlag.getCountryCode(), playlistFlag.getPhotoUrl()));
+        RequestSender sender = guard;
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.compositeAdapter(playlistFlag.userId, playlistFlag.getReleaseDate(), playlistFlag.getMd5()));
         CachePolicy policy;
         // add == false reads cache first, and add == true reads only from cache.
         if (preferCache != 0) {
@@ -126,7 +126,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
 
         builder.cachePolicy = policy;
-        sender.send(builder.build(), new ResultConverterFactory().create(), new PlaylistLibraryController.PlaylistsFetchCallback(true), null);
+        sender.send(builder.build(), new PlaylistConverter().toListConverter(), new PlaylistLibraryController.PlaylistsFetchCallback(true), null);
     }
 
     @Deprecated
@@ -134,9 +134,9 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         // A downloaded playlist goes through the confirmation dialog before removal. Otherwise it
         // is added with addToLibrary false, so it is not put into offline storage.
         if (playlist.isDownloaded()) {
-            this.confirmRemovePlaylist(SessionManager2.createSession(), playlist.getId());
+            this.confirmRemovePlaylist(SessionManager2.createSession(), playlist.getId2());
         } else {
-            this.requestAddPlaylist(SessionManager2.createSession(), playlist.getId(), false);
+            this.requestAddPlaylist(SessionManager2.createSession(), playlist.getId2(), false);
         }
 
     }
@@ -212,15 +212,15 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
     public final void confirmRemovePlaylist(UserLogged user, String playlistId) {
         // The request is built up front but only sent if the user confirms. Dismissing or the
         // negative button sends nothing.
-        DeleteFavoritePlaylistRequest request = new DeleteFavoritePlaylistRequest(mediaInfo, user.userId, playlistId);
+        DeleteFavoritePlaylistRequest request = new DeleteFavoritePlaylistRequest(dispatcher, user.userId, playlistId);
         PlaylistViewModel playlist = OfflineCallbacks.getOrCreate(playlistId);
         DialogInterface.OnClickListener action = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // -1 is the positive button
                 if (which == -1) {
-                    RequestSender sender = requestSender;
-                    RequestBuilder builder = RequestBuilder.ofLegacy(request, components.resolver.getDefaultParams());
+                    RequestSender sender = guard;
+                    RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
                     builder.cachePolicy = CachePolicy.networkOnly();
                     sender.send(builder.build(), new LibraryRemoveCallback(playlist), new PlaylistRemovedCallback(playlist));
                 }
@@ -236,10 +236,10 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         // Both branches use the same timeout of 1000. Only the request type differs.
         if (mode == 0) {
             int timeout = 1000;
-            spongeRequest = new AddSongsRequest(mediaInfo, playlistId, tracks, timeout);
+            spongeRequest = new AddSongsRequest(dispatcher, playlistId, tracks, timeout);
         } else {
             int timeout = 1000;
-            spongeRequest = new DeleteSongsRequest(mediaInfo, playlistId, tracks, timeout);
+            spongeRequest = new DeleteSongsRequest(dispatcher, playlistId, tracks, timeout);
         }
 
         PlaylistViewModel playlist = OfflineCallbacks.getOrCreate(playlistId);
@@ -247,15 +247,15 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
 
         // The playlist's sync state goes into the request parameters.
         synced = playlist.isSynced();
-        RequestSender sender = requestSender;
-        RequestBuilder builder = RequestBuilder.ofLegacy(spongeRequest, components.resolver.getPlaylistParams(playlistId, synced));
+        RequestSender sender = guard;
+        RequestBuilder builder = RequestBuilder.ofLegacy(spongeRequest, config.resolver.cachedAdapter(playlistId, synced));
         // For example, a playlist id of 42 gives the path "/alterplaylist/42".
-        builder.altPath = (new StringBuilder("/alterplaylist/")).append(playlistId).toString();
+        builder.customUrl = (new StringBuilder("/alterplaylist/")).append(playlistId).toString();
         // Playlist edits must reach the server, so caching is turned off and the policy is network
         // only.
         builder.useCache = false;
         builder.cachePolicy = CachePolicy.networkOnly();
-        sender.send(builder.build(), (Converter2) (new AlterPlaylistConverter(playlistId)), new PlaylistLoadCallback(playlist, mode, tracks), new TrackPlaylistCallback(playlist, mode, playlistActionListener, tracks));
+        sender.send(builder.build(), new AlterPlaylistConverter(playlistId), new PlaylistLoadCallback(playlist, mode, tracks), new TrackPlaylistCallback(playlist, mode, playlistActionListener, tracks));
 
     }
 
@@ -263,20 +263,20 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
     public void onEvent(PlaylistEvent event) {
         String playlistId = event.playlistId;
         // Null or empty ids are only logged, and no store entry is touched.
-        if (StringUtils.isEmptyText(playlistId)) {
-            CommonUtils.logWarning();
+        if (CommonUtils.isEmptyText(playlistId)) {
+            DebugLog.logWarning();
         } else {
             // The per-playlist tracks key is removed from the local store so the next read cannot
             // return the stale track list.
-            String key = StoreKeys.PLAYLIST_TRACKS.format(new Object[]{playlistId});
+            String key = RestPath.PLAYLIST_TRACKS.format(playlistId);
 
             try {
                 // dirty is set only after the delete succeeds. If the delete throws, the playlist
                 // stays as it was and the error is logged, not propagated to the event bus.
-                this.components.localStore.deleteFromLocalStore(key);
+                this.config.localStore.invalidateByCacheKey(key);
                 ((BaseOfflineItem) OfflineCallbacks.getOrCreate(playlistId)).dirty = true;
             } catch (Exception e) {
-                CommonUtils.logError();
+                DebugLog.logError();
             }
         }
 
@@ -301,7 +301,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
      * for a single track. A multi-track add is reported as a playlist add. A multi-track removal
      * and an empty list produce no listener call.
      */
-    final class TrackPlaylistCallback implements ResultCallback2<PlaylistViewModel> {
+    final class TrackPlaylistCallback implements ResultCallback3<PlaylistViewModel> {
         private PlaylistViewModel playlist;
         private byte mode;
         @NonNull
@@ -316,11 +316,11 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             this.tracks = tracks;
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull PlaylistViewModel result) {
             PlaylistViewModel playlistItem = (PlaylistViewModel) result;
             // A playlist marked as syncing is re-synced offline before the listener is told.
             if (((BaseOfflineItem) playlistItem).syncing) {
-                BaseApplication.getCacheComponent(DZMidlet.instance).getOfflineManager().syncOffline(playlistItem);
+                playlistItem.onRefresh();
             }
 
             if (this.tracks.size() == 1) {
@@ -371,7 +371,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             this.tracks = tracks;
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull PlaylistViewModel result) {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
@@ -379,7 +379,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
                     // onPlaylistLoaded is delivered before onTracksChanged, and the true flag
                     // marks the change as confirmed by the server.
                     trackListListener.onPlaylistLoaded(PlaylistLoadCallback.this.playlist);
-                    trackListListener.onTracksChanged(PlaylistLoadCallback.this.tracks, PlaylistLoadCallback.this.playlist.getId(), true);
+                    trackListListener.onTracksChanged(PlaylistLoadCallback.this.tracks, PlaylistLoadCallback.this.playlist.getId2(), true);
                 }
             });
         }
@@ -391,7 +391,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
                 forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
                     public final void apply(Listener listener) {
-                        ((TrackListListener) listener).onTracksFailed(PlaylistLoadCallback.this.tracks, PlaylistLoadCallback.this.playlist.getId());
+                        ((TrackListListener) listener).onTracksFailed(PlaylistLoadCallback.this.tracks, PlaylistLoadCallback.this.playlist.getId2());
                     }
                 });
             }
@@ -412,7 +412,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         public final void onEvent(int event) {
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull Boolean result) {
             // A false result changes nothing. Network failures are ignored here because
             // PlaylistAddedCallback shows the toast.
             if ((Boolean) result) {
@@ -440,7 +440,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         public final void onEvent(int event) {
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull Boolean result) {
             // Mirrors LibraryAddCallback: only a true result clears the enabled flag and notifies
             // listeners.
             if ((Boolean) result) {
@@ -458,7 +458,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class PlaylistAddedCallback implements ResultCallback2<Boolean> {
+    final class PlaylistAddedCallback implements ResultCallback3<Boolean> {
         private boolean addToLibrary;
         private PlaylistViewModel playlist;
 
@@ -471,13 +471,13 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             Dialogs.showToast(FormattedText.of("toast.library.playlist.add.failed", this.playlist.getTitle()), false);
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull Boolean result) {
             // A false result shows the same failure toast as a network failure.
             if ((Boolean) result) {
                 // Reloads favorites, but loadPlaylist does not forward the result to listeners.
                 loadPlaylist(SessionManager2.createSession());
                 if (this.addToLibrary) {
-                    BaseApplication.getCacheComponent(DZMidlet.instance).getOfflineManager().addToOffline(this.playlist);
+                    ItemActions.downloadPlaylist(this.playlist, BaseApplication.getCacheComponent(DZMidlet.instance));
                 }
 
                 Dialogs.showToast(FormattedText.of("toast.library.playlist.added", this.playlist.getTitle()), false);
@@ -494,7 +494,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class PlaylistRemovedCallback implements ResultCallback2<Boolean> {
+    final class PlaylistRemovedCallback implements ResultCallback3<Boolean> {
         private PlaylistViewModel playlist;
 
         public PlaylistRemovedCallback(PlaylistViewModel playlist) {
@@ -505,11 +505,11 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
          * The Boolean result is not inspected: any successful response reloads favorites and shows
          * the removed toast.
          */
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull Boolean result) {
             loadPlaylist(SessionManager2.createSession());
             // Only playlists currently syncing are removed from offline storage.
             if (((BaseOfflineItem) this.playlist).syncing) {
-                BaseApplication.getCacheComponent(DZMidlet.instance).getOfflineManager().removeFromOffline(this.playlist);
+                ItemActions.removePlaylistDownload(this.playlist);
             }
 
             Dialogs.showToast(FormattedText.of("toast.library.playlist.removed", this.playlist.getTitle()), false);
@@ -527,7 +527,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
             this.notifyListeners = notifyListeners;
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull List<PlaylistViewModel> result) {
             final List playlists = (List) result;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override

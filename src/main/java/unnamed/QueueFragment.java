@@ -197,7 +197,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     }
 
     @Override
-    public final void onSourceChanged(DisplayItem source, String referrer) {
+    public final void onPlayRequested(MediaItem2 source, String referrer) {
     }
 
     public final void goBack() {
@@ -235,11 +235,11 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onItemAdded() {
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onItemRemoved() {
     }
 
     /**
@@ -282,23 +282,23 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onPlaylistAdded() {
     }
 
     @Override
-    public final void onLoadFinished() {
+    public final void onPlaylistRemoved() {
     }
 
     @Override
-    public final void onSessionOpened() {
+    public final void onAlbumRemoved() {
     }
 
     @Override
-    public final void onSessionClosed() {
+    public final void onAlbumAdded() {
     }
 
     @Override
-    public final void onPlaylistLoaded() {
+    public final void onFavoritesLoaded() {
     }
 
     @Override
@@ -358,7 +358,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 if (trackItem.isEpisode()) {
                     PlayableEpisode track3 = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
                     Show talkShow = FavoriteTalkShowController.getCachedTalkShow(track3.imageUrl);
-                    AppServices.getServiceContainer().talkShowController.bindTalkShowView(headerView, talkShow, track3);
+                    AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(headerView, talkShow, track3);
                     Glide.with(this).load(track3).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
                 } else {
                     trackNameView.setText(trackItem.getTitle());
@@ -479,7 +479,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
             case 4: {
                 List<Track4> tracks = event.list;
                 this.highlightPosition = event.index;
-                this.queueItems = TrackUtils.transform(tracks);
+                this.queueItems = TrackUtils.toTracks(tracks);
                 this.handler.sendEmptyMessage(1);
                 break;
             }
@@ -518,6 +518,16 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 refreshList();
                 break;
         }
+    }
+
+    /** The host of the queue screen: told when a row is tapped (true when it is the playing row). */
+    public interface ActionListener {
+        void onTrackClicked(boolean isPlaying, int position);
+    }
+
+    /** Told when a track's menu is asked for; the fragment given to attachEventListener. */
+    public interface EventListener {
+        void onTrackMenu(@NonNull Track4 track, View sourceView);
     }
 
     @Override

@@ -207,7 +207,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                 switch(i) {
                     case 1: {
                         RequestSender sender = guard;
-                        ModelConverter converter = new ListConverter(new ItemListConverter(config.localStore));
+                        UserPageConverter converter = new UserPageConverter(userId, isCurrentUser, config.mapperProvider);
 
                         sender.send(buildUserPageRequest(userId, !refresh), converter, new UserPageCallback(userId), null);
                         break;
@@ -279,8 +279,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        // EmptyCallback drops the result, so it is delivered unconverted.
-                        sender.send(builder.build(), new EmptyCallback(userId), null);
+                        sender.send(builder.build(), (Converter2) new PlaylistConverter().toListConverter(), new EmptyCallback(userId), null);
                         break;
                     }
                     default:

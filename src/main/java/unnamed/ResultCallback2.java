@@ -7,6 +7,6 @@ interface ResultCallback2 extends Listener2
 {
     public abstract void onCancel();
     public abstract void onError(ErrorInfo error, String message);
-    public abstract void onResult(Result2 result);
+    public abstract void onResult(ResultSource.Result2 result);
     public abstract void onSuccess();
 }

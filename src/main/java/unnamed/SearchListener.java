@@ -3,19 +3,23 @@ package unnamed;
 import java.util.List;
 
 /**
- * onError passes only a SpongeResult, while the query callbacks pass the query string.
+ * Listener of the in-app (partner app) list kept by NotificationManager2. The calls come in
+ * pairs of outcome: onItemsLoaded or onSearchResult (error) for a load, onAppAdded or
+ * onAddFailed for an add, onQueryChanged once a removal went through.
  */
 public interface SearchListener extends Listener
 {
-    void onError(SpongeResult exception);
+    void onItemsLoaded(List<InAppItem> items);
 
-    void onItem(InAppItem item);
+    void onItemChanged(InAppItem item);
 
-    void onSearch(String query);
+    void onAppAdded(String appId);
 
-    void onResults(List<InAppItem> item2);
+    void onAddFailed(String appId);
 
-    void onSuggest(String query);
+    void onSearchResult(SpongeResult error);
 
-    void onClear(String query);
+    void onLoadingChanged(boolean loading);
+
+    void onQueryChanged(String appId);
 }

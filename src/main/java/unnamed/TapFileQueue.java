@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import io.reactivex.Scheduler;
+
 import java.util.UUID;
 
 final class TapFileQueue extends FileQueue<ResultSource> {
@@ -17,7 +19,7 @@ final class TapFileQueue extends FileQueue<ResultSource> {
     */
    protected final String newFileName() {
       UUID uuid = UUID.randomUUID();
-      return "sa_" + uuid.toString() + "_" + Clock.timestamp() + ".tap";
+      return "sa_" + uuid.toString() + "_" + System.currentTimeMillis() + ".tap";
    }
 
    @Override

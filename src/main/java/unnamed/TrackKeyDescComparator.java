@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Descending by track key. Null items, and items without a key, sort last.
+ * Descending by sort date. Null items, and items without a key, sort last.
  */
 public final class TrackKeyDescComparator implements Comparator<PlaylistItem> {
   @Override public int compare(PlaylistItem a, PlaylistItem b) {
-    if ((a == null || a.getTrackKey() == null) && (b == null || b.getTrackKey() == null)) {
+    if ((a == null || a.getSortDate() == null) && (b == null || b.getSortDate() == null)) {
       return 0;
-    } else if (a == null || a.getTrackKey() == null) {
+    } else if (a == null || a.getSortDate() == null) {
       return 1;
-    } else if (b == null || b.getTrackKey() == null) {
+    } else if (b == null || b.getSortDate() == null) {
       return -1;
     } else {
-      return b.getTrackKey().compareTo(a.getTrackKey());
+      return b.getSortDate().compareTo(a.getSortDate());
     }
   }
 }

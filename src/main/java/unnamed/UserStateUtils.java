@@ -78,6 +78,13 @@ public final class UserStateUtils {
         return !TextUtils.isEmpty(licenseInfo.licenseKey);
     }
 
+    /**
+     * True when the session has a token and the app is not in offline mode.
+     */
+    public static boolean isOnline(@Nullable String sessionToken) {
+        return !TextUtils.isEmpty(sessionToken) && !SessionManager2.isOffline;
+    }
+
     public static boolean isNotEmpty(@NonNull String userEmail) {
         return !"".equals(userEmail);
     }

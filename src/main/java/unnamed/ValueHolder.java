@@ -7,9 +7,9 @@ final class ValueHolder {
 
     long timestamp;
 
-    Payload payload;
+    RetryState payload;
 
-    public ValueHolder(Payload payload) {
+    public ValueHolder(RetryState payload) {
         this.payload = payload;
     }
 }

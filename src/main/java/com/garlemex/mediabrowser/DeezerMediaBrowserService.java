@@ -1,11 +1,14 @@
 package com.garlemex.mediabrowser;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.media.MediaBrowserCompat;
@@ -16,6 +19,7 @@ import android.text.TextUtils;
 
 import deezer.android.app.DZMidlet;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +34,7 @@ import unnamed.AppServices;
 import unnamed.GenresRepository;
 import unnamed.DaggerAppComponent;
 import unnamed.AppComponent;
-import unnamed.bvy;
+import unnamed.NetworkStateListener;
 import unnamed.AppContainer;
 import unnamed.TrackUtils;
 import unnamed.Licence;
@@ -41,7 +45,6 @@ import unnamed.MusicPlayer;
 import unnamed.PlayerManager;
 import unnamed.PlaybackListener;
 import unnamed.ContentManager;
-import unnamed.ContentManager$Callback;
 import unnamed.MediaIdentifier;
 import unnamed.MediaRoot;
 import unnamed.EmptyMediaPage;
@@ -57,7 +60,7 @@ import unnamed.SessionManager2;
  * Media browser service with one MediaRoot per client kind, wear or auto, keyed by its root id
  * string.
  */
-public class DeezerMediaBrowserService extends MediaBrowserServiceCompat implements ContentManager$Callback {
+public class DeezerMediaBrowserService extends MediaBrowserServiceCompat implements ContentManager.Callback {
     private static final String TAG = DeezerMediaBrowserService.class.getSimpleName();
 
     private MediaSessionCompat mediaSession;
@@ -82,10 +85,10 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
 
     private BroadcastReceiver actionReceiver = new DeezerMediaBrowserService$1(this);
 
-    private final bvy connectionListener = new DeezerMediaBrowserService$2(this);
+    private final NetworkStateListener connectionListener = new DeezerMediaBrowserService$2(this);
 
     // accessors used by the nested classes
-    static ContentManager access$3000(DeezerMediaBrowserService service) {
+    public static ContentManager access$3000(DeezerMediaBrowserService service) {
         return service.contentManager;
     }
 
@@ -174,13 +177,14 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
             startService(new Intent(getApplicationContext(), DeezerMediaBrowserService.class));
             this.serviceStarted = true;
         }
+        this.delayedHandler.sendEmptyMessageDelayed(0, DeezerMediaBrowserService$DelayedHandler.IDLE_CHECK_DELAY_MS);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         DebugLog.trace();
-        this.appComponent = DaggerAppComponent.builder().applicationComponent(DZMidlet.from(getApplicationContext()).applicationComponent).build();
+        this.appComponent = DaggerAppComponent.builder().setAppContext(DZMidlet.from(getApplicationContext()).applicationComponent).build();
         this.clientValidator = new PackageValidator(this);
         this.appModule = AppServices.getServiceContainer();
         this.eventBus = EventBus.getDefault();
@@ -188,9 +192,9 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         GenresRepository offlineStore = this.appComponent.getOfflineStore();
         MusicDataService preferences = this.appComponent.getPreferences();
         // Opened here and closed in onDestroy.
-        offlineStore.open();
+        offlineStore.start2();
         MediaRepository mediaRepository = new MediaRepository(offlineStore, preferences);
-        this.contentManager = new ContentManager(audioPlayer, this, this.appModule.dataProvider, this.appModule.userProvider, mediaRepository, new TrackUtils.TrackFactoryImpl());
+        this.contentManager = new ContentManager(audioPlayer, this, this.appModule.playlistLibraryController, this.appModule.dislikeController, mediaRepository, new TrackUtils.TrackFactoryImpl());
         this.delayedHandler = new DeezerMediaBrowserService$DelayedHandler(this, (byte) 0);
         this.contentManager.start();
         this.eventBus.register(this);
@@ -231,7 +235,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
     @Override
     public void onDestroy() {
         DebugLog.trace();
-        this.appComponent.getOfflineStore().close();
+        this.appComponent.getOfflineStore().stop2();
         this.eventBus.unregister(this);
         // Detaches the listener so playback no longer calls back into a destroyed service.
         this.contentManager.playbackController.setPlaybackListener((PlaybackListener) null);
@@ -289,5 +293,180 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
             return;
         }
         loadMediaItems(parentId, wrapper);
+    }
+
+    /**
+     * Receives the local broadcasts of the players (a play request of a host, the player's session
+     * token, a change of player) and the custom actions of the host's player screen.
+     */
+    static final class DeezerMediaBrowserService$1 extends BroadcastReceiver {
+        private final DeezerMediaBrowserService service;
+
+        DeezerMediaBrowserService$1(DeezerMediaBrowserService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action == null) {
+                return;
+            }
+            ContentManager contentManager = access$3000(service);
+            switch (action) {
+                case "playFromMediaId":
+                    service.ensureServiceStarted();
+                    contentManager.playFromMediaId(intent.getStringExtra("mediaId"), intent.getBundleExtra("extras"));
+                    break;
+                case "playFromSearch":
+                    service.ensureServiceStarted();
+                    contentManager.playFromSearch(intent.getStringExtra("query"));
+                    break;
+                case "skipToQueueItem":
+                    contentManager.skipToQueueItem(intent.getLongExtra("id", -1L));
+                    break;
+                case "getMediaSessionToken":
+                    // A token can be set once: the first player session is the one the hosts get.
+                    if (service.getSessionToken() == null) {
+                        contentManager.onSessionToken((MediaSessionCompat.Token) intent.getParcelableExtra("media_session_token"));
+                    }
+                    break;
+                case "playerImplementationChanged":
+                    // Playback moved to or from a cast device: the hosts reload the tree.
+                    service.notifyAllPagesChanged();
+                    break;
+                default:
+                    contentManager.onCustomAction(action);
+                    break;
+            }
+        }
+    }
+
+    /** Reloads the pages in the hosts when the device goes online or offline. */
+    static final class DeezerMediaBrowserService$2 implements NetworkStateListener {
+        private final DeezerMediaBrowserService service;
+
+        DeezerMediaBrowserService$2(DeezerMediaBrowserService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onConnectivityChanged(boolean connected) {
+            access$5300(service).post(new Runnable() {
+                @Override
+                public void run() {
+                    service.notifyAllPagesChanged();
+                }
+            });
+        }
+    }
+
+    /**
+     * Callbacks of the session made without the MOD offer: a play request is carried out only once
+     * the offer is there, otherwise the error state stays.
+     */
+    static final class DeezerMediaBrowserService$3 extends MediaSessionCompat.Callback {
+        private final DeezerMediaBrowserService service;
+
+        DeezerMediaBrowserService$3(DeezerMediaBrowserService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onPlayFromMediaId(String mediaId, Bundle extras) {
+            if (!access$4900()) {
+                DebugLog.warn();
+                return;
+            }
+            service.ensureServiceStarted();
+            access$3000(service).playFromMediaId(mediaId, extras);
+        }
+
+        @Override
+        public void onPlayFromSearch(String query, Bundle extras) {
+            if (!access$4900()) {
+                DebugLog.warn();
+                return;
+            }
+            service.ensureServiceStarted();
+            access$3000(service).playFromSearch(query);
+        }
+    }
+
+    /**
+     * Stops the started service once nothing plays: checked again later while something plays.
+     */
+    static final class DeezerMediaBrowserService$DelayedHandler extends Handler {
+        static final long IDLE_CHECK_DELAY_MS = 30000L;
+
+        private final WeakReference<DeezerMediaBrowserService> serviceRef;
+
+        DeezerMediaBrowserService$DelayedHandler(DeezerMediaBrowserService service, byte unused) {
+            super(Looper.getMainLooper());
+            this.serviceRef = new WeakReference<>(service);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            DeezerMediaBrowserService service = serviceRef.get();
+            if (service == null) {
+                return;
+            }
+            MusicPlayer player = PlayerManager.getPlayer();
+            if (player != null && (player.isLoading() || player.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)) {
+                sendEmptyMessageDelayed(0, IDLE_CHECK_DELAY_MS);
+                return;
+            }
+            DebugLog.info();
+            service.stopSelf();
+            access$5100(service);
+        }
+    }
+
+    /**
+     * Loads children asked for before the data was ready: waits (a bounded time) for the logged
+     * user, then marks the data ready and loads on the main thread.
+     */
+    static final class DeezerMediaBrowserService$LoadChildrenTask implements Runnable {
+        private static final long USER_WAIT_MS = 10000L;
+
+        private final DeezerMediaBrowserService service;
+        private final String parentId;
+        private final ResultWrapper result;
+
+        DeezerMediaBrowserService$LoadChildrenTask(DeezerMediaBrowserService service, String parentId, ResultWrapper result, byte unused) {
+            this.service = service;
+            this.parentId = parentId;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            long deadline = SystemClock.elapsedRealtime() + USER_WAIT_MS;
+            while (TextUtils.isEmpty(SessionManager2.getCurrentUserId()) && SystemClock.elapsedRealtime() < deadline) {
+                try {
+                    Thread.sleep(100L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            access$5200(service);
+            access$5300(service).post(new Runnable() {
+                @Override
+                public void run() {
+                    access$4700(service, parentId, result);
+                }
+            });
+        }
+    }
+
+    /** Tells the hosts that every page of every root may have changed. */
+    final void notifyAllPagesChanged() {
+        for (MediaRoot root : this.mediaRoots.values()) {
+            for (String pageId : root.pages.keySet()) {
+                notifyChildrenChanged(pageId);
+            }
+        }
     }
 }

@@ -1,0 +1,253 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garlemex.feature.home.TabBarActivity;
+import com.garlemex.navigation.deeplink.DeepLinkException;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A dynamic page of the server (the home page, the flow page ...): its sections, each a title and
+ * its items. The page is loaded through the page repository (app_page_get) when first shown. A tap
+ * on an item opens it through its link; a long tap plays it when it is playable.
+ */
+public final class DynamicPageFragment extends BaseFragment implements ItemActions, ItemsProvider, EmptyStateModel,
+        TabBarActivity.TabBarAware {
+
+    @NonNull
+    private final PlaylistSource pageRepository;
+    @NonNull
+    private final String pageId;
+    @Nullable
+    private Disposable loading;
+    @Nullable
+    private MediaItem2 playedSource;
+    private final PageAdapter adapter = new PageAdapter(this);
+    @Nullable
+    private TextView messageView;
+
+    /**
+     * @param pageRepository the repository the page is loaded from
+     * @param pageId         the page's path ("home", "channels/flow" ...)
+     * @param extras         the host's start extras (not read by the page)
+     * @param sessionPermissions the session's rights, as the host holds them (not read by the page)
+     * @param permissions    the application's playback rights (not read by the page)
+     */
+    public DynamicPageFragment(@NonNull PlaylistSource pageRepository, @NonNull String pageId, @Nullable Bundle extras,
+                               @NonNull PlaybackPermissions sessionPermissions, @NonNull PlaybackPermissions permissions) {
+        this.pageRepository = pageRepository;
+        this.pageId = pageId;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        android.widget.FrameLayout root = new android.widget.FrameLayout(inflater.getContext());
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        list.setAdapter(adapter);
+        root.addView(list);
+        messageView = new TextView(inflater.getContext());
+        messageView.setVisibility(View.GONE);
+        root.addView(messageView);
+        return root;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        ViewRxUtils.dispose(loading);
+        messageView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    protected String getTrackingPath() {
+        return pageId;
+    }
+
+    /** Loads the page (from the cache first when it has it) and shows its sections. */
+    private void load() {
+        ViewRxUtils.dispose(loading);
+        final ContentItemMapper mapper = new ContentItemMapper(BaseApplication.getApplicationComponent(getContext()).getLicenceHolder());
+        loading = pageRepository.loadPlaylist(pageId, false, CachePolicy.networkFirst())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TimedEntity>() {
+                    @Override
+                    public void accept(TimedEntity page) {
+                        List<Object> rows = new ArrayList<>();
+                        for (HomeSection section : page.request.params) {
+                            if (!TextUtils.isEmpty(section.title)) {
+                                rows.add(section.title);
+                            }
+                            if (section.items != null) {
+                                for (DynamicPageItem item : section.items) {
+                                    rows.add(mapper.toContentItem(item));
+                                }
+                            }
+                        }
+                        adapter.setRows(rows);
+                        showMessage(rows.isEmpty() ? FormattedText.of("message.search.noresults") : null);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        ErrorReporter.logException(error);
+                        showMessage(FormattedText.of("message.error.network"));
+                    }
+                });
+    }
+
+    private void showMessage(@Nullable CharSequence message) {
+        if (messageView != null) {
+            messageView.setText(message);
+            messageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Open (or cover tap): follows the item's link. Play: plays the item as a channel. */
+    @Override
+    public void handle(ContentItem item, @NonNull Action action) {
+        if (action == Action.PLAY && item.isPlayable()) {
+            Channel2 channel = ChannelFactory.create(item.getKey(), categoryOf(item.getAnalyticsType()), item.getTitle(), false, false);
+            if (channel != null) {
+                playedSource = new MediaItem2(item.getAnalyticsType(), item.getKey());
+                PlayerManager.getInstance().play(channel, pageId);
+                return;
+            }
+        }
+        if (!TextUtils.isEmpty(item.getUri())) {
+            openUrl(item.getUri());
+        }
+    }
+
+    /** The play context of an item of a dynamic page, by the kind of item. */
+    @NonNull
+    private static AnalyticsConstants.AnalyticsCategory categoryOf(@Nullable AnalyticsConstants.AnalyticsKey type) {
+        if (type == null) {
+            return AnalyticsConstants.AnalyticsCategory.dynamic_page_track;
+        }
+        switch (type) {
+            case album:
+                return AnalyticsConstants.AnalyticsCategory.dynamic_page_album;
+            case playlist:
+                return AnalyticsConstants.AnalyticsCategory.dynamic_page_playlist;
+            case radio:
+                return AnalyticsConstants.AnalyticsCategory.dynamic_page_radio;
+            case artist:
+            case artist_radio:
+                return AnalyticsConstants.AnalyticsCategory.dynamic_page_artist_radio;
+            case user:
+            case user_radio:
+                return AnalyticsConstants.AnalyticsCategory.dynamic_page_user_radio;
+            default:
+                return AnalyticsConstants.AnalyticsCategory.dynamic_page_track;
+        }
+    }
+
+    /** The source played last from this page, for its items to show which one plays. */
+    @Override
+    public MediaItem2 getSource() {
+        return playedSource;
+    }
+
+    /** The rows before the first item row: none, the page has no header. */
+    @Override
+    public int getOffset() {
+        return 0;
+    }
+
+    /** Opens an app link, or a web address in the browser. */
+    @Override
+    public void openUrl(@NonNull String url) {
+        try {
+            DeepLinkNavigator.Builder.from(getActivity() != null ? getActivity() : getContext()).parse(url).navigate(false);
+        } catch (DeepLinkException e) {
+            AppStartup.openUrl(url, false);
+        }
+    }
+
+    /** The rows of the page: a section title (a CharSequence) or an item. */
+    static final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final ItemActions actions;
+        private final List<Object> rows = new ArrayList<>();
+
+        PageAdapter(ItemActions actions) {
+            this.actions = actions;
+        }
+
+        final void setRows(List<Object> newRows) {
+            rows.clear();
+            rows.addAll(newRows);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return rows.get(position) instanceof ContentItem ? 1 : 0;
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext());
+            int padding = com.garlemex.utils.ViewUtils.dpToPx(parent.getContext(), 12);
+            view.setPadding(padding, padding, padding, padding);
+            if (viewType == 0) {
+                view.setTypeface(Typeface.DEFAULT_BOLD);
+            }
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final Object row = rows.get(position);
+            TextView view = (TextView) holder.itemView;
+            if (!(row instanceof ContentItem)) {
+                view.setText((CharSequence) row);
+                view.setOnClickListener(null);
+                view.setOnLongClickListener(null);
+                return;
+            }
+            final ContentItem item = (ContentItem) row;
+            view.setText(TextUtils.isEmpty(item.getSubtitle()) ? item.getTitle() : item.getTitle() + "\n" + item.getSubtitle());
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    actions.handle(item, Action.OPEN);
+                }
+            });
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    actions.handle(item, Action.PLAY);
+                    return true;
+                }
+            });
+        }
+    }
+}

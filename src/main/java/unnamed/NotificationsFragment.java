@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.garlemex.android.ui.recyclerview.widget.items.NotificationsCenterBasicItemView;
+import com.garlemex.feature.home.TabBarActivity;
+import com.garlemex.navigation.deeplink.DeepLinkException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The notification centre tab: the user's notifications, newest first, loaded from the
+ * notification controller when the tab is first shown and marked read whenever the tab is
+ * selected. A tap on a notification opens its link; a tap on its picture opens its first actor.
+ * Scrolling to the end loads the next page.
+ */
+public final class NotificationsFragment extends BaseFragment implements PlaybackListener2, NotificationClickListener,
+        TabBarActivity.TabBarAware {
+
+    @NonNull
+    private final NotificationController controller = AppServices.getServiceContainer().notificationController;
+    private final NotificationsAdapter adapter = new NotificationsAdapter(this);
+    @Nullable
+    private TextView messageView;
+    private int page;
+    private boolean loadingPage;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        final LinearLayoutManager layout = new LinearLayoutManager(inflater.getContext());
+        list.setLayoutManager(layout);
+        list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !loadingPage && layout.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    loadingPage = true;
+                    controller.loadNotificationPage(SessionManager2.getCurrentUserId(), page);
+                }
+            }
+        });
+        root.addView(list);
+        messageView = new TextView(inflater.getContext());
+        messageView.setVisibility(View.GONE);
+        root.addView(messageView);
+        return root;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        controller.addListener(this);
+        controller.loadNotifications();
+    }
+
+    @Override
+    protected void unregisterBus() {
+        controller.removeListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        messageView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    protected String getTrackingPath() {
+        return "notifications";
+    }
+
+    @Override
+    public void onTabSelected() {
+        controller.markNotificationsAsRead();
+    }
+
+    /** The first page of notifications arrived. */
+    @Override
+    public void onPlayerState(IndexedFeedItem notifications) {
+        page = 0;
+        adapter.setItems(notifications.item, false);
+        showMessage(notifications.item.isEmpty() ? FormattedText.of("message.search.noresults") : null);
+    }
+
+    /** A further page arrived. */
+    @Override
+    public void onPlayerStateChanged(IndexedFeedItem notifications, boolean updated) {
+        page++;
+        loadingPage = false;
+        adapter.setItems(notifications.item, true);
+    }
+
+    /** A further page failed to load. */
+    @Override
+    public void onPlaybackEnded() {
+        loadingPage = false;
+    }
+
+    /** The notifications failed to load. */
+    @Override
+    public void onPlaybackStopped() {
+        showMessage(FormattedText.of("message.error.network"));
+    }
+
+    /** The unread count changed; the tab bar shows it. */
+    @Override
+    public void onProgress(int unreadCount) {
+    }
+
+    @Override
+    public void onActorClicked(@NonNull DeepLinkTarget actor) {
+        DeepLink link = actor.resolve(new DeepLinkResolver(BaseApplication.getApplicationComponent(getContext()).getDeepLinkConfig()));
+        if (link != null) {
+            DeepLinkNavigator.Builder.from(getActivity()).withDeepLink(link).navigate();
+        }
+    }
+
+    @Override
+    public void onNotificationClicked(@NonNull FeedItem notification, @NonNull String label) {
+        try {
+            DeepLinkNavigator.Builder.from(getActivity()).parse(label).navigate(false);
+        } catch (DeepLinkException e) {
+            AppStartup.openUrl(label, false);
+        }
+    }
+
+    private void showMessage(@Nullable CharSequence message) {
+        if (messageView != null) {
+            messageView.setText(message);
+            messageView.setVisibility(message == null ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** One row per notification: its title, its text and how long ago it came. */
+    static final class NotificationsAdapter extends LyricsViewHolderRoot<BasicNotificationViewHolder> {
+        private final NotificationClickListener listener;
+        private final List<FeedItem> items = new ArrayList<>();
+
+        NotificationsAdapter(NotificationClickListener listener) {
+            this.listener = listener;
+        }
+
+        final void setItems(@NonNull List<FeedItem> newItems, boolean append) {
+            if (!append) {
+                items.clear();
+            }
+            items.addAll(newItems);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            NotificationsCenterBasicItemView view = new NotificationsCenterBasicItemView(parent.getContext(), null);
+            int padding = com.garlemex.utils.ViewUtils.dpToPx(parent.getContext(), 12);
+            view.setPadding(padding, padding, padding, padding);
+            view.addView(new TextView(parent.getContext()));
+            BasicNotificationViewHolder holder = new BasicNotificationViewHolder(view, listener);
+            view.setOnClickListener(holder);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+            BasicNotificationViewHolder row = (BasicNotificationViewHolder) holder;
+            FeedItem notification = items.get(position);
+            row.notification = notification;
+            StringBuilder text = new StringBuilder();
+            if (notification.getTitleText() != null) {
+                text.append(notification.getTitleText());
+            }
+            if (notification.getSubtitleText() != null) {
+                text.append('\n').append(notification.getSubtitleText());
+            }
+            text.append(' ').append(notification.getDurationText());
+            ((TextView) row.itemView.getChildAt(0)).setText(text);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for a class of the crash/analytics SDK (outside SDK that can't be had here); only the members the code uses.
+ * Identifying attributes of the installation, as bytes.
+ */
+public interface Attributes {
+    byte[] getBytes();
+}
