@@ -35,6 +35,11 @@ public final class ApiRequest2 {
     public String cacheKey = null;
     public boolean ignoreCache = false;
     public boolean allowOffline = true;
+    /**
+     * A login request whose answer ends the wait of LoginManager.performAuthentication (applyUserData
+     * sets refreshRequired only for such requests).
+     */
+    public boolean forceConnection = true;
     public Object extraOne = null;
     public Object extraTwo = null;
     public int timeout = AppSettings.getDelayMs();

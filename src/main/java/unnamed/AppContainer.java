@@ -66,6 +66,14 @@ public final class AppContainer {
     public ChildAccountManager childAccountManager;
     public PlaylistRepository playlistRepository;
     public TrackReporter trackReporter;
+    /** App studio availability of the signed-in user (login answer "APPSTUDIO"). */
+    public StoreAvailability appStudio;
+    /** Whether the user's Facebook, Google and Twitter accounts are linked (login answer). */
+    public LinkedAccountState facebook;
+    public LinkedAccountState google;
+    public LinkedAccountState twitter;
+    /** The offer's custom texts (login answer "CUSTOM_TEXTS"). */
+    public CustomTexts customTexts;
     /** Told of each change of the device's connected state (CarrierInfo). */
     public final java.util.List<NetworkStateListener> connectivityListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 

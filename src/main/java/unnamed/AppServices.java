@@ -135,6 +135,11 @@ public final class AppServices {
         serviceContainer.radioController = new RadioController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.deviceActionController = new DeviceActionController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.trackReporter = new TrackReporter(serviceContainer.requestManager);
+        serviceContainer.appStudio = new StoreAvailability();
+        serviceContainer.facebook = new LinkedAccountState();
+        serviceContainer.google = new LinkedAccountState();
+        serviceContainer.twitter = new LinkedAccountState();
+        serviceContainer.customTexts = new CustomTexts();
         serviceContainer.notificationController = new NotificationController(serviceContainer.parsers, serviceContainer.requestManager);
         // Reads adManager, assigned earlier from AdManager.getInstance().
         serviceContainer.sponsoredTrack = new SponsoredTrack(serviceContainer.parsers, serviceContainer.requestManager, serviceContainer.adManager.audioAdManager, serviceContainer.context);

@@ -18,7 +18,7 @@ public abstract class BaseCard extends RelativeTimeItem {
      * Null until setCardType is called. Comparisons made before that see null.
      */
     protected CardType cardType;
-    public RelativeTimeItem.ScaleRatio callback = null;
+    public RelativeTimeItem.ScaleRatio scaleRatio = null;
 
     /**
      * Set the type before requesting type-dependent labels, because subclasses may cache those

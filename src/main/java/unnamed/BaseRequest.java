@@ -31,6 +31,8 @@ public abstract class BaseRequest implements RequestCallback, LegacyRequestInfo 
     public SpongeResult error = null;
 
     public boolean shouldCache = false;
+    /** Copied from the ApiRequest2 that carried this request (LoginManager.onRequestFinished). */
+    public boolean allowOffline = false;
     public Object[] payload = null;
     public StateEvent dispatcher = null;
     String id;

@@ -210,9 +210,9 @@ public class CardParser {
             card = new TrackItem(artist);
         } else if (type.equals("snge") || type.equals("sngt") || type.equals("sngs")) {
             // track cards
-            final TrackCard track = new TrackCard(TrackUtils.parseTrackWithContext(cardObject.getJSONObject("DATA"), dataSource));
-            // A null default leaves label2 null when GENRE_RESULTS is absent.
-            track.label2 = cardObject.optString("GENRE_RESULTS", null);
+            final FeedTrackItem track = new FeedTrackItem(TrackUtils.parseTrackWithContext(cardObject.getJSONObject("DATA"), dataSource));
+            // A null default leaves emergingLabel null when GENRE_RESULTS is absent.
+            track.emergingLabel = cardObject.optString("GENRE_RESULTS", null);
             track.listeners = parseFriends(cardObject);
             card = track;
         } else if (type.equals("artf") || type.equals("albf") || type.equals("plsf") || type.equals("sngf") || type.equals("radf") ||

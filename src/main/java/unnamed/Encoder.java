@@ -23,6 +23,24 @@ public final class Encoder {
     }
 
     /**
+     * The auth token of the mobile_auth answer ("results" -> "TOKEN"), or null when the answer has
+     * none. The key is the app's auth key (empty here: no key is held in the code), and nothing is
+     * decoded with it.
+     */
+    @Nullable
+    public static String parseToken(@Nullable org.json.JSONObject answer, @NonNull String authKey) {
+        if (answer == null) {
+            return null;
+        }
+        org.json.JSONObject results = answer.optJSONObject("results");
+        if (results == null) {
+            return null;
+        }
+        String token = results.optString("TOKEN", null);
+        return token == null || token.isEmpty() ? null : token;
+    }
+
+    /**
      * The source type part of a unique key ("1" for "1:42"); a key without a type is taken as a
      * catalogue track ("0").
      */

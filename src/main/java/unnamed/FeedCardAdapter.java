@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeItem> implements AdListener, Refreshable {
+public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeItem> implements AdListener, RefreshNotifier.RefreshListener {
     public static final String TAG = FeedCardAdapter.class.getCanonicalName();
     /**
      * This flag is static, so one NO_FILL stops ad loading for every instance of this adapter for
@@ -150,30 +150,30 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                         ContentPayload contentPayload = (ContentPayload) item3;
                         // For a payload, the card type decides which nested object's unlimited
                         // flag is read. Any other type leaves hasTrack false.
-                        switch (FeedCardViewHolder$4.a[item2.getCardType().ordinal()]) {
-                            case 1:
-                                hasTrack = contentPayload.getArtist().isUnlimited();
+                        switch (item2.getCardType()) {
+                            case ARTF:
+                                hasTrack = contentPayload.getTrack().isUnlimited();
                                 break;
-                            case 2:
+                            case PLSF:
                                 hasTrack = contentPayload.getPlaylist().isUnlimited();
                                 break;
-                            case 3:
+                            case ALBF:
                                 hasTrack = contentPayload.getAlbum().isUnlimited();
                                 break;
-                            case 4:
+                            case SNGF:
                                 hasTrack = contentPayload.trackRef.isUnlimited();
                                 break;
-                            case 5:
+                            case RADF:
                                 hasTrack = contentPayload.getRadio().unlimited;
                                 break;
                             default:
                                 break;
                         }
                     }
-                    // TrackCard and SNGF media cards use the plain thumbnail. All other cards use
+                    // FeedTrackItem and SNGF media cards use the plain thumbnail. All other cards use
                     // the stroked one, for both unlimited and limited content.
                     if (hasTrack) {
-                        if (item2 instanceof TrackCard) {
+                        if (item2 instanceof FeedTrackItem) {
                             holder2.getThumbnailView().setImageResource(R.drawable.offerbar_item_thumbnail_unlimited);
                         } else if (item2 instanceof MediaCardPresenter) {
                             if (type == CardType.SNGF) {
@@ -184,7 +184,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                         } else {
                             holder2.getThumbnailView().setImageResource(R.drawable.offerbar_item_thumbnail_unlimited_stroked);
                         }
-                    } else if (item2 instanceof TrackCard) {
+                    } else if (item2 instanceof FeedTrackItem) {
                         holder2.getThumbnailView().setImageResource(R.drawable.offerbar_item_thumbnail_limited);
                     } else if (item2 instanceof MediaCardPresenter) {
                         if (type == CardType.SNGF) {
@@ -230,7 +230,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     if (item2.getCardType() == CardType.ALBM) {
                         scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_7_8;
                     } else if (item2.getCardType() == CardType.ALBE || item2.getCardType() == CardType.ALBA || item2.getCardType() == CardType.ALBR) {
-                        if (item2.level == RelativeTimeItem.Level.HIGH) {
+                        if (item2.position == RelativeTimeItem.LevelConstants.HIGH) {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_6_8;
                         } else {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
@@ -238,14 +238,14 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     }
                 } else if (item2 instanceof PlaylistItem2) {
                     if (item2.getCardType() == CardType.PLSA || item2.getCardType() == CardType.PLSE) {
-                        if (item2.level == RelativeTimeItem.Level.HIGH) {
+                        if (item2.position == RelativeTimeItem.LevelConstants.HIGH) {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_6_8;
                         } else {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
                         }
                     }
-                } else if (item2 instanceof TrackCard) {
-                    if (item2.level != RelativeTimeItem.Level.HIGH) {
+                } else if (item2 instanceof FeedTrackItem) {
+                    if (item2.position != RelativeTimeItem.LevelConstants.HIGH) {
                         scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_4_8;
                     } else {
                         scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
@@ -253,7 +253,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 } else if (item2 instanceof TrackItem) {
                     CardType cardType = item2.getCardType();
                     if (cardType == CardType.RADE || cardType == CardType.ARTE) {
-                        if (item2.level != RelativeTimeItem.Level.HIGH) {
+                        if (item2.position != RelativeTimeItem.LevelConstants.HIGH) {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_4_8;
                         } else {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
@@ -269,7 +269,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 } else if (item2 instanceof BaseCard) {
                     CardType cardType3 = item2.getCardType();
                     if (cardType3 == CardType.ARTF || cardType3 == CardType.ALBF || cardType3 == CardType.PLSF || cardType3 == CardType.SNGF || cardType3 == CardType.RADF) {
-                        if (item2.level != RelativeTimeItem.Level.HIGH) {
+                        if (item2.position != RelativeTimeItem.LevelConstants.HIGH) {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
                         } else {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_6_8;
@@ -454,9 +454,9 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 }
                 if (cardType4 == CardType.SNGT) {
                     labelBuilder.append(-8844144, -1, FormattedText.of("title.emerging.uppercase"));
-                    // SNGT cards are cast to TrackCard, so a SNGT card of any other class throws
+                    // SNGT cards are cast to FeedTrackItem, so a SNGT card of any other class throws
                     // here.
-                    String str = ((TrackCard) item2).emergingLabel;
+                    String str = ((FeedTrackItem) item2).emergingLabel;
                     if (str != null) {
                         labelBuilder.append(-1710619, -6710887, str);
                     }
@@ -569,7 +569,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
 
     @Override
     public final void onRefresh() {
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FeedFragment extends BaseFragment
         implements
         EpisodeListener,
-        EventListener,
+        QueueListener,
         PlayerController.PlaybackListener,
         TabBarActivity.TabBarAware,
         NewRecommendationsFragment.EventListener2,
@@ -135,7 +135,7 @@ public class FeedFragment extends BaseFragment
         adapter.isLoadingContent = atTop;
         FeedCardAdapter feedcardadapter = adapter;
         feedcardadapter.setPreviewEnabled(atTop);
-        feedcardadapter.loadContent(((SectionedGroupAdapter) (feedcardadapter)).context);
+        feedcardadapter.loadAd(((SectionedGroupAdapter) (feedcardadapter)).context);
         childFragment.setAtTop(atTop);
         // An empty adapter triggers a full load in either mode. With content, top mode only
         // redraws and the other mode polls for new items.
@@ -143,7 +143,7 @@ public class FeedFragment extends BaseFragment
         {
             if (adapter.getCount() == 0)
             {
-                AppServices.getInstance().feedManager.loadFeed();
+                AppServices.getServiceContainer().trialAlarmScheduler.refreshDefault();
                 return;
             } else
             {
@@ -153,7 +153,7 @@ public class FeedFragment extends BaseFragment
         }
         if (adapter.getCount() == 0)
         {
-            AppServices.getInstance().feedManager.loadFeed();
+            AppServices.getServiceContainer().trialAlarmScheduler.refreshDefault();
             return;
         }
         adapter.notifyDataSetChanged();
@@ -277,13 +277,13 @@ public class FeedFragment extends BaseFragment
     }
 
     /**
-     * Top mode makes this a no-op. resetFeed, appendItems and onLoadResult depend on that.
+     * Top mode makes this a no-op. resetFeed, onItemsLoaded and onRequest depend on that.
      */
     private void loadMoreItems()
     {
         if (!atTop)
         {
-            AppServices.getInstance().feedManager.checkForNewItems();
+            AppServices.getServiceContainer().trialAlarmScheduler.syncFromServer();
         }
     }
 
@@ -348,14 +348,14 @@ public class FeedFragment extends BaseFragment
         items = new ArrayList<>();
         if (super.activity.getResources().getBoolean(2131689477))
         {
-            adapter = new SimpleCardAdapter(super.activity, items);
+            adapter = new FeedCardAdapterSimple(super.activity, items);
         } else
         {
             adapter = new TypedCardAdapter(super.activity, items);
         }
         newItemsInfo = new ObservableTrackList();
         playbackHelper = new PlayerController(((OnboardingHost)super.activity).getPlaybackTarget());
-        AppServices.getInstance().feedManager.addListener(this);
+        AppServices.getServiceContainer().trialAlarmScheduler.addListener(this);
         AppServices.getInstance().favoritesManager.addListener(this);
     }
 
@@ -469,7 +469,7 @@ public class FeedFragment extends BaseFragment
     }
 
     /**
-     * itemIds is rebuilt from the same list so that appendItems deduplication and onFeedLoaded
+     * itemIds is rebuilt from the same list so that onItemsLoaded deduplication and onItems
      * counting match the visible items. Duplicate labels in the input are kept.
      */
     private void replaceItems(@NonNull List<RelativeTimeItem> list)
@@ -493,7 +493,7 @@ public class FeedFragment extends BaseFragment
         DebugLog.trace();
         AppServices.getInstance().contentManager.removeListener(this);
         AppServices.getInstance().favoritesManager.removeListener(this);
-        AppServices.getInstance().feedManager.removeListener(this);
+        AppServices.getServiceContainer().trialAlarmScheduler.removeListener(this);
         if (adapter != null)
         {
             FeedCardAdapter feedcardadapter = adapter;
@@ -514,7 +514,7 @@ public class FeedFragment extends BaseFragment
      * nothing has been displayed yet, or items is empty.
      */
     @Override
-    public final void onFeedLoaded(@NonNull List<RelativeTimeItem> newItems)
+    public final void onItems(@NonNull List<RelativeTimeItem> newItems)
     {
         int newCount = 0;
         if (newItems.size() == 0)
@@ -610,7 +610,7 @@ public class FeedFragment extends BaseFragment
      * header's loading state.
      */
     @Override
-    public final void onLoadResult(boolean flag, BaseRequest baserequest)
+    public final void onRequest(boolean flag, BaseRequest baserequest)
     {
         DebugLog.warn();
         if (flag)
@@ -634,7 +634,7 @@ public class FeedFragment extends BaseFragment
 
     /**
      * Calling this starts a load after the last label as a side effect. It only does so outside
-     * top mode and after appendItems has set hasNewItems.
+     * top mode and after onItemsLoaded has set hasNewItems.
      */
     @Override
     public final boolean hasMoreItems()
@@ -647,7 +647,7 @@ public class FeedFragment extends BaseFragment
             {
                 String s = items.get(i).label;
                 DebugLog.trace();
-                AppServices.getInstance().feedManager.loadMore(s);
+                AppServices.getServiceContainer().trialAlarmScheduler.refreshForUser(s);
                 flag = true;
             } else
             {
@@ -666,7 +666,7 @@ public class FeedFragment extends BaseFragment
      * re-delivered page adds nothing twice.
      */
     @Override
-    public final void appendItems(boolean flag, List<RelativeTimeItem> list, boolean flag1)
+    public final void onItemsLoaded(boolean flag, List<RelativeTimeItem> list, boolean flag1)
     {
         if (list.size() == 0)
         {
@@ -1047,9 +1047,9 @@ public class FeedFragment extends BaseFragment
             {
                 offertrigger = playercontroller.playTrack(basecard, hasMod, hasRadio, (OfflineTrack)item);
             } else
-            if (item instanceof RadioData)
+            if (item instanceof PlaylistData4)
             {
-                offertrigger = playercontroller.playRadio(basecard, hasRadio, (RadioData)item);
+                offertrigger = playercontroller.playRadio(basecard, hasRadio, (PlaylistData4)item);
             } else
             if (item instanceof ArtistData)
             {

@@ -237,8 +237,8 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
                 menuItems = ContextMenuBuilder.createMenu(getContext(),
                         playlistItem.card.playlist, false, false, false);
 
-            } else if (selectedItem instanceof TrackCard) {
-                TrackCard trackItem = (TrackCard) selectedItem;
+            } else if (selectedItem instanceof FeedTrackItem) {
+                FeedTrackItem trackItem = (FeedTrackItem) selectedItem;
                 AnalyticsEvent.AnalyticsEventBuilder eventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(
                         AnalyticsConstants.AnalyticsCategory.feed_track, trackItem.getAlbumId());
                 eventBuilder.field = AnalyticsConstants.AnalyticsField.FEED;
@@ -660,7 +660,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
             getListView().setHeaderDividersEnabled(false);
         }
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         super.setListAdapter(a);
     }
 

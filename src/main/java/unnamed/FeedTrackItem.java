@@ -29,7 +29,7 @@ public final class FeedTrackItem extends BaseCard {
     private SpannableString friendsText = null;
     private SpannableString recommendedByText = null;
 
-    public String label2;
+    public String emergingLabel;
 
     CharSequence title;
     private SpannableString artistLabel = null;

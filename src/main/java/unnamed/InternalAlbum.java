@@ -36,17 +36,26 @@ public final class InternalAlbum<T extends Track4> implements Playable2 {
    }
 
    /**
-    * Comes from tracksModel, so it changes when setId is called on this album or on the shared
-    * model.
+    * The list id of tracksModel, so it follows any change made to the shared model.
     */
    @Override
    public final String getId() {
-      return this.tracksModel.getId();
+      return this.tracksModel.getListId();
    }
 
    @Override
-   public final void setTrackCount(int count) {
-      this.tracksModel.setTrackCount(count);
+   public final String getListId() {
+      return this.tracksModel.getListId();
+   }
+
+   @Override
+   public final String getId2() {
+      return this.tracksModel.getId2();
+   }
+
+   @Override
+   public final void setNbTracks(int count) {
+      this.tracksModel.setNbTracks(count);
    }
 
    @Override
@@ -55,13 +64,13 @@ public final class InternalAlbum<T extends Track4> implements Playable2 {
    }
 
    @Override
-   public final void setDescription(CharSequence description) {
-      this.tracksModel.setDescription(description);
+   public final void setName(CharSequence description) {
+      this.tracksModel.setName(description);
    }
 
    @Override
-   public final void setId(String id) {
-      this.tracksModel.setId(id);
+   public final void setChecksum(String id) {
+      this.tracksModel.setChecksum(id);
    }
 
    @Override
@@ -70,36 +79,35 @@ public final class InternalAlbum<T extends Track4> implements Playable2 {
    }
 
    @Override
-   public final void invalidate() {
-      this.tracksModel.invalidate();
+   public final void onRefresh() {
+      this.tracksModel.onRefresh();
    }
 
    @Override
-   public final void reset() {
-      this.tracksModel.reset();
+   public final void clearTracks() {
+      this.tracksModel.clearTracks();
    }
 
    @Override
-   public final String getName() {
-      return this.tracksModel.getName();
+   public final String getChecksum() {
+      return this.tracksModel.getChecksum();
    }
 
    @Override
-   public final void setName(String name) {
-      this.tracksModel.setName(name);
+   public final void setCoverMd5(String name) {
+      this.tracksModel.setCoverMd5(name);
    }
 
    @Override
-   public final Long getReleaseDate() {
+   public final Long getDuration() {
       return Long.valueOf(this.releaseDate);
    }
 
    @Override
-   public final int getType() {
+   public final int getPosition() {
       return this.type;
    }
 
-   @Override
    public final String getPreviewMd5() {
       return this.previewMd5;
    }
@@ -231,13 +239,13 @@ public final class InternalAlbum<T extends Track4> implements Playable2 {
    }
 
    @Override
-   public final String getPictureId() {
-      return this.tracksModel.getPictureId();
+   public final String getCoverMd5() {
+      return this.tracksModel.getCoverMd5();
    }
 
    @Override
-   public final CharSequence getDescription() {
-      return this.tracksModel.getDescription();
+   public final CharSequence getName() {
+      return this.tracksModel.getName();
    }
 
    @Override
@@ -246,19 +254,18 @@ public final class InternalAlbum<T extends Track4> implements Playable2 {
    }
 
    @Override
-   public final int getTrackCount() {
-      return this.tracksModel.getTrackCount();
+   public final int getNbTracks() {
+      return this.tracksModel.getNbTracks();
    }
 
    @Override
-   public final int getModelType() {
+   public final int getPendingCount() {
       return 1;
    }
 
    /**
     * The key is the id from tracksModel, so it is null whenever that id is null.
     */
-   @Override
    public final Object getKey() {
       return this.getId();
    }

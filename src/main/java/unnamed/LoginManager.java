@@ -293,8 +293,8 @@ public final class LoginManager {
                mainHandler.post(new LogoutRedirect(context));
                return true;
             case 104:
-               SessionCleaner.clearAll();
-               SessionCleaner.clearAll();
+               SessionManager2.clearSessionFields();
+               SessionManager2.clearSessionFields();
                return true;
             case 108:
                request.attempts = 3;
@@ -303,16 +303,14 @@ public final class LoginManager {
             case 109:
                SessionManager2.isReady = true;
                SessionManager2.connectionFailed = true;
-               Dialogs.show(FormattedText.of("profile.error.offer.unavailable.noparam"), new OfferUnavailableListener(context));
+               Dialogs.showMessage(FormattedText.of("profile.error.offer.unavailable.noparam"), Dialogs.DEFAULT_STYLE, new OfferUnavailableListener(context));
                return true;
             case 110:
                SessionManager2.isReady = true;
                SessionManager2.connectionFailed = true;
-               Route.Builder builder = new Route.Builder(new Destination(SessionManager2.getUserInfo().profileName, false, false, SessionManager2.getUserInfo().picture, false, SessionManager2.getSessionToken()), new Destination(SessionManager2.getOfferInfo().parentBlogName, true, false, null, false, SessionManager2.getOfferInfo().parentId));
-               // new task that clears the current one
-               builder.flags = 268468224;
-               Route route = builder.build();
-               Navigator.Builder.forContext(context.getApplicationContext()).route(route).start();
+               // The account may not be used on its own: the user's profile opens as the root of a
+               // new task that clears the current one, where the family accounts are listed.
+               DeepLinkNavigator.Builder.fromRoot(context.getApplicationContext()).withDeepLink(new DeepLink.Builder("profile", null).build()).navigate();
                return true;
             case 111:
                if (AppServices.getServiceContainer().gatekeepManager.config.authenticationPhone) {
@@ -340,7 +338,7 @@ public final class LoginManager {
                return true;
             default:
                if (request.ignoreCache) {
-                  ResponseLogger.getInstance().log(request.method, request.cacheKey, responseData);
+                  CacheStore2.getInstance().put(request.method, request.cacheKey, responseData);
                }
             }
          }
@@ -350,7 +348,7 @@ public final class LoginManager {
          switch(request.method) {
          case 128:
             DebugLog.trace();
-            String userToken = Encoder.parseToken(rootJson, ((BaseApplication)DZMidlet.from(context)).coreComponent.getAuthKey());
+            String userToken = Encoder.parseToken(rootJson, Util.authKey);
             if (userToken == null) {
                return false;
             }
@@ -485,7 +483,7 @@ public final class LoginManager {
 
             if (refreshRequired) {
                status = 3;
-               AppStartup.onLoginSucceeded();
+               AppStartup.showAlreadyLinkedWarning();
             } else {
                status = 0;
             }
@@ -501,18 +499,18 @@ public final class LoginManager {
          // Only a non-zero result without the offline bit switches the user and resets the player.
          if (result != 0 && (result & 4) == 0) {
             if (!forceRefresh) {
-               AppStartup.onOfflineLogin();
+               AppStartup.checkMediaNotifications();
             }
 
             UserProfile profile = SessionManager2.getCurrentSession();
-            EngagementManager engagement = AppServices.getServiceContainer().engagement;
+            AppContainer engagement = AppServices.getServiceContainer();
             String userId = profile.userId;
             Appboy.getInstance(engagement.context).changeUser(userId);
             // Fetches the signed-in user's ad settings.
             AppServices.getServiceContainer().adsCoordinator.requestSettings();
             MusicPlayer player = PlayerManager.getPlayer();
-            player.setPaused(false);
-            player.reset();
+            player.setMuted(false);
+            player.reload();
             // Bit 1 is set only for status 3, a forced login that succeeded. Status 2 (2 & 1 = 0)
             // sends no device log.
             if ((result & 1) != 0) {
@@ -524,14 +522,14 @@ public final class LoginManager {
       }
 
       if (result != 0) {
-         AppStartup.onAuthenticationDone();
+         AppServices.getServiceContainer().sessionManager.startSession(sessionId);
       }
 
       return result;
    }
 
    public static String getUserHash() {
-      long userId = SessionManager2.getNetworkStatus().userId;
+      long userId = SessionManager2.getNetworkStatus().creationTime;
       // The hash is recomputed only when the licence user id changes or nothing is cached yet.
       if (cachedUserId != userId || cachedUserHash == null) {
          cachedUserId = userId;
@@ -581,7 +579,7 @@ public final class LoginManager {
          String playlistId = wrapper.data.defaultPlaylistId;
          SessionManager2.getAccountInfo().defaultPlaylistId = playlistId;
          LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(playlistId));
-         StoreAvailability store = wrapper.data.appStudio;
+         StoreAvailability store = wrapper.data.storeAvailability;
          AppServices.getServiceContainer().appStudio.setAvailability(store.mAreAppsAvailable, store.mIsStoreAvailable);
          String email = wrapper.data.email;
          // An empty email replaces the stored one only when the login did not change.
@@ -591,7 +589,7 @@ public final class LoginManager {
 
          SessionManager2.getCredentials().arl = wrapper.data.arl;
          SessionManager2.getUserInfo().description = wrapper.data.description;
-         PhoneInfo phoneInfo = wrapper.data.phone;
+         PhoneInfo phoneInfo = wrapper.data.phoneInfo;
          if (phoneInfo != null) {
             String phoneNumber = phoneInfo.mPhoneNumber;
             if (sameUser || !CommonUtils.isEmptyText(phoneNumber)) {
@@ -599,13 +597,13 @@ public final class LoginManager {
             }
          }
 
-         SessionManager2.getUserInfo().picture = wrapper.data.picture;
+         SessionManager2.getUserInfo().picture = wrapper.data.avatarUrl;
          UserData linkedAccounts = wrapper.data;
-         FacebookLinkState facebook = AppServices.getServiceContainer().facebook;
+         LinkedAccountState facebook = AppServices.getServiceContainer().facebook;
          facebook.setLinked(!CommonUtils.isEmptyText(linkedAccounts.facebookId));
          GoogleAccessToken googleToken = linkedAccounts.googleToken;
          AppServices.getServiceContainer().google.setLinked(googleToken != null && googleToken.mGoogleAccessToken != null && googleToken.mGoogleAccessToken.length() > 0);
-         TwitterLinkState twitter = AppServices.getServiceContainer().twitter;
+         LinkedAccountState twitter = AppServices.getServiceContainer().twitter;
          twitter.setLinked(!CommonUtils.isEmptyText(linkedAccounts.twitterToken));
          String serviceJson = wrapper.data.multiAccount.json;
          if (serviceJson != null) {
@@ -619,7 +617,7 @@ public final class LoginManager {
          if (serviceJson != null) {
             try {
                JSONObject abTest = new JSONObject(serviceJson);
-               AppServices.getServiceContainer().abTests.update(abTest);
+               AppServices.getServiceContainer().lyricsConfig.update(abTest);
             } catch (JSONException e) {
             }
          }
@@ -637,17 +635,17 @@ public final class LoginManager {
          if (serviceJson != null) {
             try {
                JSONObject adConfigs = new JSONObject(serviceJson);
-               AppServices.getServiceContainer().adConfig.update(adConfigs);
+               AppServices.getServiceContainer().adManager.applySettings(adConfigs);
             } catch (JSONException e) {
             }
          }
 
-         AppServices.getServiceContainer().userTokenStore.setToken(wrapper.data.userToken);
+         AuthInfo.setToken(wrapper.data.userToken);
          UserData profile = wrapper.data;
-         SessionManager2.getUserInfo().profileName = profile.profileName;
-         SessionManager2.getUserInfo().age = profile.age;
+         SessionManager2.getUserInfo().profileName = profile.displayName;
+         SessionManager2.getUserInfo().age = String.valueOf(profile.age);
          SessionManager2.getUserInfo().isKid = profile.isKid;
-         SessionManager2.getUserInfo().sex = profile.sex;
+         SessionManager2.getUserInfo().sex = profile.gender;
          UserData devices = wrapper.data;
          SessionManager2.getAccountInfo().maxDevices = devices.maxDevices;
          SessionManager2.getAccountInfo().deviceAlreadyLinked = devices.deviceAlreadyLinked;
@@ -675,16 +673,16 @@ public final class LoginManager {
          }
 
          SessionManager2.isOffline = DisplayConfig.isCustoLoaded();
-         serviceJson = wrapper.data.adConfigs.json;
+         serviceJson = wrapper.data.offerEligibilities.json;
          if (serviceJson != null) {
             try {
                JSONArray eligibilities = new JSONArray(serviceJson);
-               AppServices.getServiceContainer().getOffers().setEligibilities(eligibilities);
+               AppServices.getServiceContainer().getLazyInstance().parseOffers(eligibilities);
             } catch (JSONException e) {
             }
          }
 
-         OfferData offer = wrapper.data.offer;
+         Offer offer = wrapper.data.offer;
          SessionManager2.getOfferInfo().offerId = offer.offerId;
          SessionManager2.getOfferInfo().name = offer.name;
          SessionManager2.getOfferInfo().startDate = UserStateUtils.parseDate(offer.startDate);
@@ -705,7 +703,7 @@ public final class LoginManager {
             }
          }
 
-         CoBranding coBranding = wrapper.data.offer.coBranding;
+         JsonText coBranding = wrapper.data.offer.coBranding;
          if (coBranding != null) {
             serviceJson = coBranding.json;
             if (serviceJson != null) {
@@ -728,7 +726,7 @@ public final class LoginManager {
 
          String offerBoxUrl = wrapper.data.offerBoxUrl;
          if (!TextUtils.isEmpty(offerBoxUrl)) {
-            AppServices.getServiceContainer().getOffers().offerBoxUrl = offerBoxUrl;
+            AppServices.getServiceContainer().getLazyInstance().offerBoxUrl = offerBoxUrl;
          }
 
          serviceJson = wrapper.data.audioSettings.json;
@@ -740,8 +738,8 @@ public final class LoginManager {
             }
          }
 
-         AppServices.getServiceContainer().onboarding.setLaunchOnboarding(wrapper.data.launchOnboarding);
-         AppServices.getServiceContainer().notifications.setUnreadCount(wrapper.data.notificationUnread);
+         AppServices.getServiceContainer().onboardingRepository.setLaunchOnboarding(wrapper.data.launchOnboarding);
+         AppServices.getServiceContainer().notificationController.setBadgeCount(wrapper.data.notificationUnread);
          SessionManager2.refreshPreferences();
          SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getOfferInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       } else {
@@ -808,7 +806,7 @@ public final class LoginManager {
             DebugLog.warn();
          }
 
-         FacebookLinkState facebook = AppServices.getServiceContainer().facebook;
+         LinkedAccountState facebook = AppServices.getServiceContainer().facebook;
          facebook.setLinked(!TextUtils.isEmpty(fbUserId));
          String googleToken;
 
@@ -824,12 +822,12 @@ public final class LoginManager {
             DebugLog.warn();
          }
 
-         GoogleLinkState google = AppServices.getServiceContainer().google;
+         LinkedAccountState google = AppServices.getServiceContainer().google;
          google.setLinked(googleToken != null && googleToken.length() > 0);
          // A missing TWITTER_TOKEN key counts as unlinked.
          if (results.has("TWITTER_TOKEN")) {
             String twitterToken = results.optString("TWITTER_TOKEN");
-            TwitterLinkState twitter = AppServices.getServiceContainer().twitter;
+            LinkedAccountState twitter = AppServices.getServiceContainer().twitter;
             twitter.setLinked(!TextUtils.isEmpty(twitterToken));
          } else {
             AppServices.getServiceContainer().twitter.setLinked(false);
@@ -843,7 +841,7 @@ public final class LoginManager {
 
          try {
             JSONObject abTest = results.getJSONObject("ABTEST");
-            AppServices.getServiceContainer().abTests.update(abTest);
+            AppServices.getServiceContainer().lyricsConfig.update(abTest);
          } catch (JSONException e) {
             DebugLog.logFailure();
          }
@@ -857,7 +855,7 @@ public final class LoginManager {
 
          try {
             JSONObject adConfig = results.getJSONObject("AD_CONFIGS");
-            AppServices.getServiceContainer().adConfig.update(adConfig);
+            AppServices.getServiceContainer().adManager.applySettings(adConfig);
          } catch (JSONException e) {
             new StringBuilder("parseAdRulesConfig exception").append(e.toString());
             DebugLog.logFailure();
@@ -868,7 +866,7 @@ public final class LoginManager {
          SessionManager2.getOfferInfo().startDate = UserStateUtils.parseDate(offerData.optString("DATE_START"));
          SessionManager2.getOfferInfo().endDate = UserStateUtils.parseDate(offerData.optString(Util.KEY_DATE_END));
          SessionManager2.getOfferInfo().unsubscribeUrl = results.optString("UNSUBSCRIBE_URL", "");
-         AppServices.getServiceContainer().userTokenStore.setToken(results.optString("USER_TOKEN"));
+         AuthInfo.setToken(results.optString("USER_TOKEN"));
          SessionManager2.getUserInfo().profileName = results.optString(Util.KEY_PROFILE_NAME);
          SessionManager2.getAccountInfo().maxDevices = results.optInt("MAX_NB_DEVICES");
          // Only the string "1" counts as linked.
@@ -906,7 +904,7 @@ public final class LoginManager {
 
          try {
             JSONArray offerIds = results.optJSONArray("OFFER_ELIGIBILITIES");
-            AppServices.getServiceContainer().getOffers().setEligibilities(offerIds);
+            AppServices.getServiceContainer().getLazyInstance().parseOffers(offerIds);
          } catch (Exception e) {
          }
 
@@ -939,7 +937,7 @@ public final class LoginManager {
          }
 
          try {
-            AppServices.getServiceContainer().getOffers().offerBoxUrl = results.getString("OFFER_BOX_URL");
+            AppServices.getServiceContainer().getLazyInstance().offerBoxUrl = results.getString("OFFER_BOX_URL");
          } catch (Exception e) {
             new StringBuilder("ERROR IN OFFER_BOX_URL : ").append(e.toString());
             DebugLog.warn();
@@ -952,13 +950,13 @@ public final class LoginManager {
          }
 
          try {
-            AppServices.getServiceContainer().onboarding.setLaunchOnboarding(results.getBoolean("LAUNCH_ONBOARDING"));
+            AppServices.getServiceContainer().onboardingRepository.setLaunchOnboarding(results.getBoolean("LAUNCH_ONBOARDING"));
          } catch (JSONException e) {
             // A missing or non-boolean LAUNCH_ONBOARDING turns onboarding off.
-            AppServices.getServiceContainer().onboarding.setLaunchOnboarding(false);
+            AppServices.getServiceContainer().onboardingRepository.setLaunchOnboarding(false);
          }
 
-         AppServices.getServiceContainer().notifications.setUnreadCount(results.optInt("NOTIFICATION_UNREAD"));
+         AppServices.getServiceContainer().notificationController.setBadgeCount(results.optInt("NOTIFICATION_UNREAD"));
          SessionManager2.refreshPreferences();
          SessionManager2.setCurrentSession(UserStateUtils.createTrackingSession(SessionManager2.getSessionToken(), SessionManager2.getOfferInfo().offerId, SessionManager2.getAccountInfo().isB2b, SessionManager2.getLicenseInfo().status, SessionManager2.getOfferInfo().termsUrl, SessionManager2.getUserInfo().picture, SessionManager2.getUserInfo().profileName, SessionManager2.getUserInfo().sex));
       }
@@ -1085,7 +1083,7 @@ public final class LoginManager {
 
             // If getSignature throws, the secondary slot keeps its previous value, which is null
             // on the first call, and that value is still registered below.
-            keyBytes[keyIndexSecondary] = Encoder.hash(checksum + " :  ");
+            keyBytes[keyIndexSecondary] = Md5.digestBytes(checksum + " :  ");
          } catch (Exception e) {
          }
 
@@ -1144,7 +1142,7 @@ public final class LoginManager {
 
    public static void requestUserData() {
       // The query starts with "&" because "?network=" is placed before it below.
-      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentUserHolder.getInstance().language).append("&buildId=").append(AppStartup.buildId).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.uniqueId).append("&method=").append(ApiRequest2.getMethodName(128)).toString();
+      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentUserHolder.getInstance().language).append("&buildId=").append(AppInfo3.versionName).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.deviceIdHash).append("&method=").append(ApiRequest2.getMethodName(128)).toString();
       DZMidlet midlet = DZMidlet.instance;
       StringBuilder apiBuilder = new StringBuilder();
       AppServices.getSdkConfig();
@@ -1183,8 +1181,8 @@ public final class LoginManager {
             break;
          }
 
-         SessionCleaner.clearAll();
-         SessionCleaner.clearAll();
+         SessionManager2.clearSessionFields();
+         SessionManager2.clearSessionFields();
          if (request.result != 107) {
             new StringBuilder("message.error.network ").append(request.result).append(" / ").append(request.tag).append(" : ").append(request.url);
             DebugLog.fail();
@@ -1244,7 +1242,7 @@ public final class LoginManager {
                UsageTracker tracker = AppServices.getCurrentSession();
                String deviceName = AppStartup.deviceName;
                String platform = AppInfo3.getPlatformName();
-               String buildId = AppStartup.buildId;
+               String buildId = AppInfo3.versionName;
                String trackingPolicy;
                if (SessionManager2.getAccountInfo().trackingAllowed) {
                   trackingPolicy = "1";
@@ -1253,15 +1251,15 @@ public final class LoginManager {
                }
 
                String version = AppStartup.getAppInfo();
-               TypedBundle fields = new TypedBundle.Builder().putStrings("params", "device", deviceName, "platform", platform, "build_id", buildId, "policy", trackingPolicy, "version", version).build();
-               LegacyRequestInfo requestInfo = new TypedRequestFactory().create("device", AppServices.getSdkConfig(), fields);
+               TypedBundle fields = new TypedBundle.Builder().putStringArray("params", "device", deviceName, "platform", platform, "build_id", buildId, "policy", trackingPolicy, "version", version).build();
+               LegacyRequestInfo requestInfo = new TypedRequestFactory().load("device", AppServices.getSdkConfig(), fields);
                AppComponent2 component = BaseApplication.getApplicationComponent(UsageTracker.appContext);
-               ContentRequester requester = new ContentRequester(component.getNetwork().client);
-               RequestBuilder builder = RequestBuilder.ofLegacy(requestInfo, component.getNetwork().config.getLogAuth());
+               ContentRequester requester = new ContentRequester(component.getPreferenceStore().apiClient);
+               RequestBuilder builder = RequestBuilder.ofLegacy(requestInfo, new LogUsageRequest.BooleanResponseParser());
                builder.useCache = false;
                builder.customUrl = "log/device";
                builder.cachePolicy = CachePolicy.defaultPolicy();
-               requester.request(builder.build()).addCallbacks(new UsageReportSuccess(tracker), new UsageReportFailure(tracker));
+               requester.request(builder.build()).subscribe(new UsageReportResultHandler(tracker), new UsageReportErrorHandler(tracker));
                // The version is stored as soon as the request is issued, before its outcome is
                // known.
                AppPreferences.getInstance().putString(userEmail, appVersion);
@@ -1274,7 +1272,7 @@ public final class LoginManager {
                mobileInfoTracked = true;
             }
 
-            AppServices.getServiceContainer().featureRefresher.refresh();
+            AppServices.getServiceContainer().settingsManager.loadSettings();
          }
       }
    }
@@ -1318,7 +1316,7 @@ public final class LoginManager {
       params[4] = "custo_version_id";
       params[5] = AppPreferences.getInstance().getString("4567FB602", "");
       params[6] = "custo_partner";
-      params[7] = AppServices.getCustoConfig().getPartnerId();
+      params[7] = AppSettings.getPartnerId();
       params[8] = "model";
       params[9] = Build.MODEL;
       params[10] = "device_name";

@@ -22,6 +22,8 @@ public class OfferHolder {
     private final List<AvailableOffer> otherValidOffers = new ArrayList<>();
     public final List<AvailableOffer> validOffers = new ArrayList<>();
     public String category = null;
+    /** The offer box page of the user (login answer "OFFER_BOX_URL"). */
+    public String offerBoxUrl;
 
     public final List<AvailableOffer> allOffers = new ArrayList<>();
 

@@ -219,6 +219,17 @@ public final class OfflineTrackEntry
         return metadata == null ? getName().toString() : metadata.getName() + " - " + getName();
     }
 
+    @Override
+    public final String getItemId() {
+        return getId2();
+    }
+
+    /** The album id. */
+    @Override
+    public final String getId() {
+        return getListId();
+    }
+
     public final String getListId2() {
         return getListId();
     }

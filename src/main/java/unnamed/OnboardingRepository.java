@@ -16,6 +16,8 @@ public final class OnboardingRepository extends WeakListenerRegistry {
     public boolean enabled = false;
     public boolean completed = false;
     public boolean dismissed = false;
+    /** The login answer asks for the onboarding to be shown ("LAUNCH_ONBOARDING"). */
+    public boolean launchOnboarding = false;
 
 
     private OnboardingRepository(@NonNull ParserComponents config, MediaInfo2 media) {
@@ -31,6 +33,10 @@ public final class OnboardingRepository extends WeakListenerRegistry {
         }
 
         return instance;
+    }
+
+    public final void setLaunchOnboarding(boolean launchOnboarding) {
+        this.launchOnboarding = launchOnboarding;
     }
 
     //region <Listeners>

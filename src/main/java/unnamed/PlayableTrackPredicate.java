@@ -4,15 +4,11 @@ import android.support.annotation.NonNull;
 
 /**
  * Keeps the tracks the user may play (PlaybackRights), for a ListFilter of the queue built in a
- * context.
+ * context. The rights are the same whatever the context.
  */
 public final class PlayableTrackPredicate implements Converter2<Object, Boolean> {
 
-    @NonNull
-    private final AnalyticsConstants context;
-
     public PlayableTrackPredicate(@NonNull AnalyticsConstants context) {
-        this.context = context;
     }
 
     @Override

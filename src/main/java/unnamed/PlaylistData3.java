@@ -257,16 +257,16 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
      * Always 2 for this class.
      */
     @Override
-    public final int getType() {
+    public final int getPendingCount() {
         return 2;
     }
 
     /**
-     * The id is the underlying list's getName5 value.
+     * The id is the underlying list's getListId value.
      */
     @Override
     public final String getId2() {
-        return getName5();
+        return getListId();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class PlaylistMapper extends ItemMapper<PlaylistViewModel>
 	{
 		final DynamicPageItem pageItem;
 
-		final String playlistId = playlist.getId();
+		final String playlistId = playlist.getId2();
 		// Playlists without an id map to null. The playlist itself must be non-null.
 		if (playlistId == null)
 		{
@@ -35,7 +35,7 @@ public final class PlaylistMapper extends ItemMapper<PlaylistViewModel>
 			pageItem.header = playlistId;
 
 			final AlbumModel owner = playlist.owner;
-			final CharSequence description = playlist.getDescription();
+			final CharSequence description = playlist.getName();
 
 			if (playlist.isSynced())
 			{
@@ -59,7 +59,7 @@ public final class PlaylistMapper extends ItemMapper<PlaylistViewModel>
 				pageItem.title = description.toString();
 			}
 
-			final String subtitle = StringUtils.trimToString(LabelFormatter.trackCountLabel(ArtistRoleResolver.valueOrDefault(Integer.valueOf(playlist.getTrackCount()), -1)));
+			final String subtitle = StringUtils.trimToString(LabelFormatter.trackCountLabel(ArtistRoleResolver.valueOrDefault(Integer.valueOf(playlist.getNbTracks()), -1)));
 
 			// The subtitle is set only when the track-count label is non-empty.
 			if (!CommonUtils.isEmptyText(subtitle))
@@ -67,7 +67,7 @@ public final class PlaylistMapper extends ItemMapper<PlaylistViewModel>
 				pageItem.subtitle = subtitle;
 			}
 
-			final String coverUrl = playlist.getPictureUrl();
+			final String coverUrl = playlist.getCoverMd5();
 			if (!TextUtils.isEmpty(coverUrl))
 			{
 				Picture picture = new Picture();

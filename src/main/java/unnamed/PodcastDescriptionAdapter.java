@@ -22,14 +22,14 @@ public final class PodcastDescriptionAdapter extends SectionAdapter<Show> {
 
     @NonNull
     @Override
-    public final String getStableKey(final int position) {
+    public final String getName(final int position) {
         // A constant key is enough because this adapter always holds exactly one row.
         return "podcast_description";
     }
 
     @IdRes
     @Override
-    public final int getItemLayout(final int position) {
+    public final int getLayoutRes(final int position) {
         return 2131755228;
     }
 

@@ -32,7 +32,7 @@ public final class SelectableAdapter extends DelegatingAdapter {
     }
 
     @Override
-    public final void setDelegate(@NonNull final DataSource delegate) {
+    public final void setDelegate(@NonNull final Section delegate) {
         // Also runs during DelegatingAdapter construction, while selectedPosition is still 0.
         // Afterwards the last scroll position is replayed to the new delegate, and observers are
         // told because the new delegate reports no change by itself.
@@ -49,12 +49,12 @@ public final class SelectableAdapter extends DelegatingAdapter {
     static final class EmptyAdapter extends SectionAdapter {
         @NonNull
         @Override
-        public final String getStableKey(int position) {
+        public final String getName(int position) {
             return null;
         }
 
         @Override
-        public final int getItemLayout(int position) {
+        public final int getLayoutRes(int position) {
             return 0;
         }
 

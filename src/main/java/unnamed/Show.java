@@ -103,23 +103,23 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
                 return;
             }
             sourceModel = lModel;
-            String title = lModel.X_();
+            String title = lModel.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 setTitle(title);
             }
 
-            String ownerName = lModel.V_();
+            String ownerName = lModel.getType();
             if (!TextUtils.isEmpty(ownerName)) {
                 setOwnerName(ownerName);
             }
 
-            this.coverUrl = lModel.W_();
+            this.coverUrl = lModel.getMd5Image();
 
-            this.owned = BooleanUtils.unboxOrDefault(lModel.f(), owned);
-            this.editable = !BooleanUtils.unboxOrDefault(lModel.d(), editable);
-            this.favorite = lModel.g();
+            this.owned = BooleanUtils.unboxOrDefault(lModel.getDirectStreaming(), owned);
+            this.editable = !BooleanUtils.unboxOrDefault(lModel.getAdsAllowed2(), editable);
+            this.favorite = lModel.isFavourite();
 
-            this.description = lModel.c();
+            this.description = lModel.getDescription();
         }
     }
 
@@ -131,7 +131,7 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
         synchronized (this) {
             updateFromModel(lModel);
 
-            Long lastUpdateTime = lModel.h();
+            Long lastUpdateTime = lModel.getAddedTime();
             if (lastUpdateTime != null) {
                 if (lastUpdateTime > 0) {
                     lastUpdated = new Date(lastUpdateTime);
@@ -211,12 +211,10 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
         this.ownerName = ownerName != null ? ownerName : "";
     }
 
-    @Override
     public final String getSubtitle() {
         return ownerName;
     }
 
-    @Override
     public final String getKey() {
         return key;
     }

@@ -16,7 +16,7 @@ public final class SingleAdAdapter extends SectionAdapter<AdResponse> {
 
   @Override
   @NonNull
-  public final String getSectionTitle(int i) {
+  public final String getName(int i) {
     return "";
   }
 
@@ -27,7 +27,7 @@ public final class SingleAdAdapter extends SectionAdapter<AdResponse> {
   }
 
   @Override
-  public final int getLayoutId(int i) {
+  public final int getLayoutRes(int i) {
     return 2131755153;
   }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SongResultMapper extends CursorTransformer<TrackData, Track2, TrackCursor<TrackData, TrackPage<TrackData>>> {
+public final class SongResultMapper extends CursorTransformer<Track, Track2, TrackCursorWrapper<Track, TrackCursor<Track>>> {
 
     private final ItemPredicate<NamedSelectable> filter;
 
@@ -9,10 +9,10 @@ public final class SongResultMapper extends CursorTransformer<TrackData, Track2,
     }
 
     /**
-     * A TrackData with a null id throws instead of yielding a Track2.
+     * A track with a null id throws instead of yielding a Track2.
      */
     @Override
-    public final Track2 transformAll(TrackData data) {
+    public final Track2 convert(Track data) {
         if (data.id == null) {
             throw new IllegalArgumentException("cannot handle null Ids");
         } else {

@@ -50,11 +50,11 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestInfo request = model.loadWithPriority("fetchSongsData_shuffleSongs", requestFactory, params);
         RequestExecutor executor = config.apiClient;
         ContentRequester requester = this.requestExecutor;
-        LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.genericAdapter());
         requestBuilder.useCache = false;
         requestBuilder.cachePolicy = CachePolicy.defaultPolicy();
         // observeOn comes before map, so the mapper runs on the API client's scheduler.
-        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
+        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(ResultConverters.toFunction(mapperProvider.get().toListConverter()));
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestInfo request = model.loadWithPriority("fetchSongsData_allSongs", requestFactory, params);
         RequestExecutor executor = config.apiClient;
         ContentRequester requester = this.requestExecutor;
-        LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.genericAdapter());
         requestBuilder.useCache = false;
         // No strategy is set here, so the builder's own default stays in force.
         requestBuilder.noCache = true;
-        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
+        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(ResultConverters.toFunction(mapperProvider.get().toListConverter()));
     }
 
     @Override
@@ -100,11 +100,11 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestInfo request = model.loadWithPriority(isTalk ? "fetchEpisodesData_episodesMetadata" : "fetchSongsData_songsMetadata", requestFactory, params);
         RequestExecutor executor = config.apiClient;
         ContentRequester requester = this.requestExecutor;
-        LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.genericAdapter());
         requestBuilder.useCache = false;
         requestBuilder.noCache = true;
         requestBuilder.cachePolicy = CachePolicy.defaultPolicy();
-        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
+        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(ResultConverters.toFunction(mapperProvider.get().toListConverter()));
     }
 
     @Override
@@ -118,11 +118,11 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestInfo request = model.loadWithPriority("fetchSongsData_personalSongs", requestFactory, params);
         RequestExecutor executor = config.apiClient;
         ContentRequester requester = this.requestExecutor;
-        LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(request, config.resolver.getConverter());
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.genericAdapter());
         requestBuilder.useCache = false;
         // cacheFirst picks the cache-first policy; otherwise the network is tried first.
         requestBuilder.cachePolicy = cacheFirst ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
-        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(MapperFunctions.from(mapperProvider.get().toListConverter()));
+        return requester.request(requestBuilder.build()).observeOn(executor.scheduler).map(ResultConverters.toFunction(mapperProvider.get().toListConverter()));
     }
 
     @Override
@@ -135,9 +135,9 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         LegacyRequestInfo localRequest = model.loadWithPriority("fetchSongsData_allSongs", requestFactory, paramsBundle);
         // The converter is built over the database and the requested ids, unlike the other
         // fetches, which use the resolver's converter.
-        OfflineTrackListConverter converter = new OfflineTrackListConverter(sdkConfig.resolver.getDatabase(), trackIds);
+        OfflineTrackListConverter converter = new OfflineTrackListConverter(sdkConfig.resolver.newJsonListDecoder(), trackIds);
         ContentRequester requestExecutor = this.requestExecutor;
-        LegacyRequestBuilder requestBuilder = LegacyRequestBuilder.with(localRequest, converter);
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(localRequest, converter);
         requestBuilder.useCache = false;
         // Offline-first, with noCache false, so cached data may answer this request.
         requestBuilder.cachePolicy = CachePolicy.offlineFirst();
@@ -145,7 +145,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         // on. The flatMap concurrency is Integer.MAX_VALUE.
         requestBuilder.noCache = false;
         // Emit the tracks of the loaded list one by one
-        return requestExecutor.request(requestBuilder.build()).map(MapperFunctions.from(mapperProvider.get().toListConverter())).flatMap(new Function<List<Track2>, Observable<? extends Track2>>() {
+        return requestExecutor.request(requestBuilder.build()).map(ResultConverters.toFunction(mapperProvider.get().toListConverter())).flatMap(new Function<List<Track2>, Observable<? extends Track2>>() {
             @Override
             public final Observable<? extends Track2> apply(List<Track2> trackList) {
                 // Emits the list's tracks in iteration order. An empty list emits nothing.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
-public interface SongsRequestHandler extends MediaRequestFactory {
+public interface SongsRequestHandler extends MediaLoader {
 
     @Override
     @NonNull

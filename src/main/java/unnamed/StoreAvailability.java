@@ -13,4 +13,9 @@ public class StoreAvailability {
     @JsonProperty("store")
     public boolean mIsStoreAvailable;
 
+    /** Set from the login answer's "APPSTUDIO" {apps, store}. */
+    public final void setAvailability(boolean apps, boolean store) {
+        mAreAppsAvailable = apps;
+        mIsStoreAvailable = store;
+    }
 }

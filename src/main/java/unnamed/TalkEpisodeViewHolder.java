@@ -18,7 +18,7 @@ public final class TalkEpisodeViewHolder extends LyricsViewHolderRoot.ViewHolder
     public final PlaybackQueue callback;
     private final TalkEpisodeCallbacks listener;
     @Nullable
-    public TalkEpisode item;
+    public PlayableEpisode item;
     public final TalkEpisodeWithDurationItemView episodeView;
 
     /**

@@ -48,12 +48,11 @@ public final class TalkLibraryController extends WeakListenerRegistry
                 @Override
                 public void apply(Listener listener)
                 {
-                    ((FavoriteListener) listener).onLatestEpisodesLoaded(data.playlist);
+                    ((FavoriteListener) listener).onPlaylist(data.playlist);
                 }
             });
         }
 
-        @Override
         public void onEvent(int event)
         {
         }
@@ -93,8 +92,8 @@ public final class TalkLibraryController extends WeakListenerRegistry
             {
                 playlist.setLastPlayed(new Date());
                 playlist.coverType = 3;
-                playlist.setTitle((CharSequence) FormattedText.of("title.talk.episodes.latest.available").toString());
-                playlist.setItemCount(0);
+                playlist.setName((CharSequence) FormattedText.of("title.talk.episodes.latest.available").toString());
+                playlist.setNbTracks(0);
                 playlist.setEnabled(true);
             }
 
@@ -107,18 +106,16 @@ public final class TalkLibraryController extends WeakListenerRegistry
      */
     public static boolean isLatestEpisodesPlaylist(@NonNull PlaylistViewModel playlist)
     {
-        return "talk_playlist_latest_episodes".equals(playlist.getId());
+        return "talk_playlist_latest_episodes".equals(playlist.getId2());
     }
 
     @NonNull
-    public final ApiRequest<Observable<PairedCacheHandle>> buildEpisodesRequest(String talkShowId, boolean cached)
+    public final ApiRequest<PairedCacheHandle> buildEpisodesRequest(String talkShowId, boolean cached)
     {
-        ShowFavoritesRequest showFavoritesRequest = new ShowFavoritesRequest(currentPage, talkShowId);
-        // The flag passed in is true when the show id equals the current session token.
-        ShowListConverter showListConverter = this.config.resolver.newShowListConverter(talkShowId, TextUtils.equals(SessionManager2.getSessionToken(), talkShowId));
-        // Reaches into the nested "podcasts" then "episodes" objects of the response before
-        // converting.
-        RequestBuilder builder = RequestBuilder.ofLegacy(showFavoritesRequest, this.config.resolver.wrap(NestedConverter.create(showListConverter, showListConverter.delegate.components, "podcasts", "episodes")));
+        ShowFavoritesRequest showFavoritesRequest = new ShowFavoritesRequest(dispatcher, talkShowId);
+        // The flag passed in is true when the show id equals the current session token. The
+        // converter reads the shows and the latest episode of each.
+        RequestBuilder builder = RequestBuilder.ofLegacy(showFavoritesRequest, this.config.resolver.streamAdapter(talkShowId, TextUtils.equals(SessionManager2.getSessionToken(), talkShowId)));
         CachePolicy cachePolicy;
         // true reuses the cached policy; false selects refresh.
         if (cached)
@@ -174,11 +171,11 @@ public final class TalkLibraryController extends WeakListenerRegistry
         new StringBuilder("requestTalkLibraryShows(): talkStation = ").append((Object) null);
         DebugLog.e();
 
-        ShowFavoritesRequest showFavoritesRequest = new ShowFavoritesRequest(currentPage, talkShowId);
+        ShowFavoritesRequest showFavoritesRequest = new ShowFavoritesRequest(dispatcher, talkShowId);
         RequestBuilder builder = RequestBuilder.ofLegacy(showFavoritesRequest, this.config.resolver.streamAdapter(talkShowId, TextUtils.equals(SessionManager2.getSessionToken(), talkShowId)));
         // Always uses the cached policy, unlike buildEpisodesRequest, which lets the caller
         // choose.
         builder.cachePolicy = CachePolicy.cached();
-        guard.execute(builder.build(), (ResponseParser) new LibraryParser(), new LibraryCallback(talkShowId), null);
+        guard.execute(builder.build(), new LibraryParser(), new LibraryCallback(talkShowId), null);
     }
 }

@@ -52,7 +52,6 @@ public class TalkShowController extends WeakListenerRegistry
             });
         }
 
-        @Override
         public void onEvent(int event)
         {
         }
@@ -76,8 +75,8 @@ public class TalkShowController extends WeakListenerRegistry
     {
         DebugLog.e();
 
-        final EpisodeDataRequest request = new EpisodeDataRequest(currentPage, talkShowId);
+        final EpisodeDataRequest request = new EpisodeDataRequest(dispatcher, talkShowId);
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newCursorStore()));
-        guard.execute(builder.build(), (ResponseParser) new EpisodeParser(), new EpisodeCallback(talkShowId), null);
+        guard.execute(builder.build(), new EpisodeConverter(), new EpisodeCallback(talkShowId), null);
     }
 }

@@ -19,11 +19,10 @@ public final class TrackListConverter extends SongListRequest<OfflineTrack> {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final Object convert(Object object) {
-        List<Track4> from = (List<Track4>) object;
+    public final List<OfflineTrack> convert(List<Track2> from) {
         List<OfflineTrack> to = new ArrayList<>(from.size());
         OfflineTrack dbTrack;
-        for (Track4 dtoTrack : from) {
+        for (Track2 dtoTrack : from) {
             String trackId = dtoTrack.getTrackId();
             String trackTcId = dtoTrack.getTcId();
             if (trackId != null && trackId.contains(".")) {

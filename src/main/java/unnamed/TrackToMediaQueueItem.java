@@ -47,7 +47,7 @@ public class TrackToMediaQueueItem implements Converter2<QueueItem, MediaQueueIt
             context.put("id", this.context.getContextId());
             data.put("context", context);
         } catch (JSONException e) {
-            Logs.logException(e);
+            DebugLog.logException(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class TrackToMediaQueueItem implements Converter2<QueueItem, MediaQueueIt
             currentTrack.put("id", track.getId());
             data.put("track", currentTrack);
         } catch (JSONException e) {
-            Logs.logException(e);
+            DebugLog.logException(e);
         }
     }
 
@@ -72,7 +72,7 @@ public class TrackToMediaQueueItem implements Converter2<QueueItem, MediaQueueIt
             sessionInfo.put("user_id", this.session.getUserId());
             data.put("session", sessionInfo);
         } catch (JSONException e) {
-            Logs.logException(e);
+            DebugLog.logException(e);
         }
     }
 

@@ -51,4 +51,29 @@ public class UserData {
     public AppInfo2 appInfo;
     public Promo promo;
     public AbTestInfoList abTestInfoList;
+
+    // The login answer's sections (filled by UserDataParser).
+    public String defaultPlaylistId;
+    public String email;
+    public String arl;
+    public String description;
+    public String facebookId;
+    public String twitterToken;
+    public String userToken;
+    public boolean isKid;
+    public int maxDevices;
+    public boolean deviceAlreadyLinked;
+    public boolean waitingForPayment;
+    public String offerBoxUrl;
+    public boolean launchOnboarding;
+    public int notificationUnread;
+    public JsonText multiAccount = new JsonText(null);
+    public JsonText abTest = new JsonText(null);
+    public JsonText gatekeeper = new JsonText(null);
+    public JsonText adConfigs = new JsonText(null);
+    public JsonText custo = new JsonText(null);
+    public JsonText custoConditions = new JsonText(null);
+    public JsonText customTexts = new JsonText(null);
+    public JsonText audioSettings = new JsonText(null);
+    public JsonText offerEligibilities = new JsonText(null);
 }

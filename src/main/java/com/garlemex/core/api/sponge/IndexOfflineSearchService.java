@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Album;
 import unnamed.AlbumModel;
 import unnamed.ArtistData;
 import unnamed.OfflineStore;
 import unnamed.OfflineTrack;
+import unnamed.OfflineTrack2;
 import unnamed.PlaylistViewModel;
 import unnamed.Show;
 
@@ -65,8 +65,8 @@ public final class IndexOfflineSearchService {
         }
     }
 
-    public static void indexAlbum(@NonNull Context context, @NonNull Album album) {
-        index(context, TYPE_ALBUM, entry(album.albumId, album.title, album.artistName));
+    public static void indexAlbum(@NonNull Context context, @NonNull OfflineTrack2 album) {
+        index(context, TYPE_ALBUM, entry(album.getId(), album.getTitle(), album.getArtist()));
     }
 
     public static void addTalkShow(@NonNull Context context, @NonNull Show talkShow) {
