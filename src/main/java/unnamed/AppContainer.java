@@ -74,6 +74,8 @@ public final class AppContainer {
     public LinkedAccountState twitter;
     /** The offer's custom texts (login answer "CUSTOM_TEXTS"). */
     public CustomTexts customTexts;
+    /** Told of new custo answers (LoginManager.applyCustoData). */
+    public CustoNotifier custoNotifier;
     /** Told of each change of the device's connected state (CarrierInfo). */
     public final java.util.List<NetworkStateListener> connectivityListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 

@@ -238,6 +238,32 @@ public class AppModule {
     }
 
     @Provides
+    public Context provideContext() {
+        return context;
+    }
+
+    /** The parser session, built from its builder with a new ParserModule. */
+    @Provides
+    @Singleton
+    static SessionSubcomponent provideParserSubcomponent(SessionSubcomponent.Builder builder) {
+        return builder.module(new ParserModule()).build();
+    }
+
+    /** The trial reminder scheduler the service container was given at start. */
+    @Provides
+    @Singleton
+    static TrialAlarmScheduler provideTrialAlarmScheduler() {
+        return AppServices.getServiceContainer().trialAlarmScheduler;
+    }
+
+    /** The listener the preferences are migrated with. */
+    @Provides
+    @Singleton
+    static MigrationListener provideMigrationListener(AppPreferences appPreferences) {
+        return appPreferences.migrationListener;
+    }
+
+    @Provides
     @Singleton
     static AppContainer provideConfigurator() {
         return AppServices.getServiceContainer();

@@ -1,6 +1,9 @@
 package unnamed;
 
 import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
 
 /**
  * If none is supplied, ApplicationComponent.Builder creates a default instance.
@@ -8,5 +11,12 @@ import dagger.Module;
 @Module
 public final class AppModule2 {
     public AppModule2() {
+    }
+
+    /** The platform's screens for the start, chosen by the playback permissions. */
+    @Provides
+    @Singleton
+    static ProviderRequest provideProviderRequest(PlaybackPermissions permissions) {
+        return AppSettings.createProviderRequest(permissions);
     }
 }

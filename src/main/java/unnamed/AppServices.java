@@ -140,6 +140,7 @@ public final class AppServices {
         serviceContainer.google = new LinkedAccountState();
         serviceContainer.twitter = new LinkedAccountState();
         serviceContainer.customTexts = new CustomTexts();
+        serviceContainer.custoNotifier = new CustoNotifier();
         serviceContainer.notificationController = new NotificationController(serviceContainer.parsers, serviceContainer.requestManager);
         // Reads adManager, assigned earlier from AdManager.getInstance().
         serviceContainer.sponsoredTrack = new SponsoredTrack(serviceContainer.parsers, serviceContainer.requestManager, serviceContainer.adManager.audioAdManager, serviceContainer.context);

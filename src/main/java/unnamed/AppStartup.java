@@ -127,6 +127,16 @@ public class AppStartup {
 	}
 
 	/**
+	 * The app's signing certificate (the first one), as bytes. LoginManager.initKeys seeds a key
+	 * slot from it; a missing package info throws.
+	 */
+	public static byte[] getSignature() throws android.content.pm.PackageManager.NameNotFoundException {
+		Context context = DZMidlet.instance;
+		android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES);
+		return info.signatures[0].toByteArray();
+	}
+
+	/**
 	 * Saved under the same key that computeCacheSize reads, so a stored size overrides the
 	 * free-space default.
 	 */
@@ -185,7 +195,7 @@ public class AppStartup {
 		if (startDate != null) {
 			if (startDate.getTimeInMillis() < 0)
 				return 0;
-			return (int) ((AppServices.getServerState().getServerTime() - startDate.getTimeInMillis()) / 86400000L) + 1;
+			return (int) ((AppServices.getSdkConfig().getLegacySize() - startDate.getTimeInMillis()) / 86400000L) + 1;
 		} else
 			return -1;
 	}
@@ -424,7 +434,7 @@ public class AppStartup {
 	}
 	
 	public static void stopSession() {
-		AppServices.getCurrentSession().stop();
+		AppServices.getCurrentSession().stopCounting();
 	}
 	/**
 	 * The lock and the initDone flag make the body run once. Later calls skip it and return false.
@@ -606,7 +616,7 @@ public class AppStartup {
 		DebugLog.logDebug();
 		if (!TextUtils.isEmpty(stubPartnerId)) {
 			String tag = "http://www.streamer.example/from_stub?referrer=" + stubPartnerId;
-			UsageTracker.trackReferrer(tag);
+			UsageTracker.sendCampaign(tag);
 		}
 		
 		SharedPreferences stubSettings = context.getSharedPreferences("STUB_PREF_NAME", Context.MODE_PRIVATE);
@@ -671,7 +681,7 @@ public class AppStartup {
 				
 				LoginManager.resetSession();
 				
-				AppServices.getServerState().sessionId = null;
+				AppServices.getSdkConfig().gateway = null;
 				AppContainer services = AppServices.getServiceContainer();
 				services.payOfferService.clear();
 				BaseApplication.getSaswsComponent(context).getSaswsHelper().reset();
@@ -697,11 +707,11 @@ public class AppStartup {
 				RadioLimitHelper.clearCache();
 				UserProfile.clearAll();
 				AppServices.getCurrentSession().shutdown();
-				AppServices.setUsageTracker(null);
+				AppServices.setSessionManager(null);
 				Licence.reset(context);
 				
 				services.historyService.entries.clear();
-				services.getLazyInstance().reset();
+				services.getLazyInstance().clear();
 
 				services.downloadState.active = false;
 				services.badgeState.count = 0;
@@ -766,8 +776,8 @@ public class AppStartup {
 		UserLogged.clearInstance();
 		application.cacheComponent.getCache().clear();
 			
-		if (BookmarkDao.database != null) {
-			BookmarkDao.database.close();
+		if (BookmarkDao.dbHelper != null) {
+			BookmarkDao.dbHelper.close();
 		}
 		
 		ApiRequest2.stopWorkerThreads();
@@ -783,7 +793,7 @@ public class AppStartup {
 		// The flag key includes the session token, so the once-only marker is tracked per session.
 		boolean needDialog = !flags[2] || !preferences.getBoolean("ffa2" + SessionManager2.getSessionToken(), false);
 		if (needDialog) {
-			boolean offlineOK = SessionManager2.getSyncSettings().isMobileSyncAllowed(appContext);
+			boolean offlineOK = SessionManager2.getAudioPreferences().isDownloadOnMobileNetwork(appContext);
 			CarrierInfo carrierInfo = BaseApplication.getSettings(appContext);
 			boolean noConnectivity = carrierInfo.isDisconnected();
 			boolean mobileOnly = carrierInfo.isMobileOnly();
@@ -831,7 +841,7 @@ public class AppStartup {
 			DisplayConfig.clear();
 		}
 		LoginManager.sessionId = null;
-		AppServices.getServerState().sessionId = LoginManager.sessionId;
+		AppServices.getSdkConfig().gateway = LoginManager.sessionId;
 		LoginManager.clearRefreshRequired();
 	}
 	
@@ -999,7 +1009,7 @@ public class AppStartup {
 			DebugLog.logVerbose();
 
 			if ("application".equals(name)) {
-				AppServices.getServiceContainer().eventTracker.track(SessionManager2.getAccessToken(), false);
+				BaseApplication.getSettings(DZMidlet.instance).onConnectivityChanged(SessionManager2.getAccessToken(), false);
 			}
 		}
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class ApplicationComponent implements AppComponent2 {
     private Provider<PreferencesHolder> preferencesHolderProvider;
     private Provider<PlaybackSource> playbackSourceProvider;
-    private Provider<TriggerObserver> triggerObserverProvider;
+    private Provider<AppInfo> triggerObserverProvider;
     private Provider<DependencyBundle> dependencyBundleProvider;
     private Provider<ScreenshotTriggerHandler> screenshotTriggerHandlerProvider;
     private Provider<TrialAlarmScheduler> trialAlarmSchedulerProvider;
@@ -26,13 +26,13 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<SessionComponent.Builder> sessionComponentBuilderProvider;
     private Provider<ProviderRequest> providerRequestProvider;
     private Provider<String> environmentNameProvider;
-    private Provider<EnvironmentConfig> environmentConfigProvider;
+    private Provider<Logger> environmentConfigProvider;
     private Provider<String> endpointProvider;
-    private Provider<EnvironmentClient> environmentClientProvider;
+    private Provider<UrlBuilder> environmentClientProvider;
     private Provider<Context> contextProvider;
     private Provider<PositionHolder> positionHolderProvider;
-    private Provider<ParserSubcomponent.Builder> parserSubcomponentBuilderProvider;
-    private Provider<ParserSubcomponent> parserSubcomponentProvider;
+    private Provider<SessionSubcomponent.Builder> parserSubcomponentBuilderProvider;
+    private Provider<SessionSubcomponent> parserSubcomponentProvider;
     private Provider<ParserComponents> parserComponentsProvider;
     private Provider<AppContainer> appComponentsProvider;
     private Provider<MediaInfo2> mediaInfoProvider;
@@ -43,7 +43,7 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<PlayerListener> playerListenerProvider;
     private Provider<Tracker2> trackerProvider;
     private Provider<GatekeepManager> gatekeepManagerProvider;
-    private Provider<FeatureSettings> featureSettingsProvider;
+    private Provider<LyricsConfig> featureSettingsProvider;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<PlaybackPermissions> playbackPermissionsProvider;
     private Provider<TrackUtils> trackUtilsProvider;
@@ -71,9 +71,9 @@ public final class ApplicationComponent implements AppComponent2 {
         positionHolderProvider = AppModule_ProvidePositionHolderFactory.create(builder.appModule, contextProvider);
         // Every get() returns a new ParserSubcomponentBuilder. Sharing happens only through the
         // cached subcomponent below.
-        parserSubcomponentBuilderProvider = new Provider<ParserSubcomponent.Builder>() {
+        parserSubcomponentBuilderProvider = new Provider<SessionSubcomponent.Builder>() {
             @Override
-            public ParserSubcomponent.Builder get() {
+            public SessionSubcomponent.Builder get() {
                 return new ParserSubcomponentBuilder();
             }
         };

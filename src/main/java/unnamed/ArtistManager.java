@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -209,7 +210,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request)
-                .convert(Mappers.of((Converter2) new ArtistConverter()));
+                .map(ResultConverters.toFunction((Converter2) new ArtistConverter()));
     }
 
     /**
@@ -221,7 +222,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request)
-                .convert(Mappers.of(new ArtistAlbumsBatchMapper(artistId, cursor)));
+                .map(ResultConverters.toFunction(new ArtistAlbumsBatchMapper(artistId, cursor)));
     }
 
     public final Observable<List<Album>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
@@ -230,10 +231,10 @@ public class ArtistManager extends WeakListenerRegistry {
 
         // The page is first turned into an artist, and only that artist's album list is emitted.
         return apiClient.execute(request)
-                .convert(Mappers.of(new ArtistFromAlbumsConverter(artistId)))
-                .convert(new Transformer() {
+                .map(ResultConverters.toFunction(new ArtistFromAlbumsConverter(artistId)))
+                .map(new Function() {
                     @Override
-                    public final Object transform(Object obj) {
+                    public final Object apply(Object obj) {
                         return ((ArtistData) obj).getAlbums();
                     }
                 });
@@ -253,7 +254,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final Observable<WrappedObject<Object>> responseObservable = apiClient.execute(request)
                 .observeOn(apiClient.scheduler);
 
-        return responseObservable.convert(Mappers.of((Converter2) new TrackWithTagsConverter(artistId)));
+        return responseObservable.map(ResultConverters.toFunction((Converter2) new TrackWithTagsConverter(artistId)));
     }
 
     public final Observable<List<TrackData>> fetchTracks(String artistId, int cursor, boolean canCache) {
@@ -261,7 +262,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .convert(Mappers.of(new TrackListConverter().build()));
+                .map(ResultConverters.toFunction(new TrackListConverter().build()));
     }
 
     public final Observable<PositionedList<PlaylistViewModel>> fetchArtistPlaylists(String artistId, int cursor, boolean canCache) {
@@ -273,15 +274,15 @@ public class ArtistManager extends WeakListenerRegistry {
         builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
         final ApiRequest<Object> request = builder.setPaging(cursor, 50).build();
 
-        return apiClient.execute(request).flatMap(new Transformer() {
+        return apiClient.execute(request).flatMap(new Function() {
             @Override
-            public final Object transform(Object obj) {
+            public final Object apply(Object obj) {
                 RequestInfo requestInfo = (RequestInfo) obj;
                 // Emits the output only when file is set. Otherwise the stream completes with no
                 // item, so subscribers must cope with an empty result.
                 return requestInfo.file != null ? Observable.just(requestInfo.output) : Observable.empty();
             }
-        }).convert(Mappers.of(new PlaylistListConverter().build()));
+        }).map(ResultConverters.toFunction(new PlaylistListConverter().build()));
     }
 
     /**
@@ -296,7 +297,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final ApiRequest<Object> request = builder.setPaging(0, 10).build();
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .convert(Mappers.of(new PlaylistListConverter().build()));
+                .map(ResultConverters.toFunction(new PlaylistListConverter().build()));
     }
 
     public final Observable<List<ArtistData>> fetchSimilarArtists(AlbumModel album, boolean canCache) {
@@ -309,7 +310,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .convert(Mappers.of(new ArtistConverter().build()));
+                .map(ResultConverters.toFunction(new ArtistConverter().build()));
     }
 
     /**

@@ -91,7 +91,7 @@ public final class CheckableItemAdapter extends BaseAdapter {
         holder.backgroundDrawable.setColor(ContextCompat.getColor(context, R.color.black));
         holder.getImageView().setBackground(holder.backgroundDrawable);
 
-        ImageRequests.CoverImage coverImage = new ImageRequests.CoverImage(item.label, 5);
+        CoverImage coverImage = new CoverImage(item.label, 5);
         Glide.with(context)
              .load(coverImage)
              .placeholder(holder.backgroundDrawable)

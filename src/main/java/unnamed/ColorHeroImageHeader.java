@@ -56,8 +56,8 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
       ColorDrawable placeholder = new ColorDrawable(color);
       Picture pic = d.primaryPicture;
       if (pic != null) {
-        DrawableTypeRequest<ImageModels.CoverImage> request = Glide.with(context)
-          .load(new ImageModels.CoverImage(pic.md5, pic.type));
+        DrawableTypeRequest<CoverImage> request = Glide.with(context)
+          .load(new CoverImage(pic.md5, pic.type));
         // A fully transparent colour is never used as a placeholder.
         if (Color.alpha(color) > 0) {
           request.placeholder(placeholder);

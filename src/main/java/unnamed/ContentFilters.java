@@ -35,7 +35,7 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(OfflineTrack2 item) {
-         return StringUtils.containsAny(ArticleTextFilter.this.query, ArticleTextFilter.this.options.normalize(StringUtils.encodeUtf8(item.getTitle())), ArticleTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getArtist())));
+         return StringUtils.containsAny(ArticleTextFilter.this.query, ArticleTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getTitle())), ArticleTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getArtist())));
       }
    }
 
@@ -96,7 +96,7 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(T item) {
-         return !ArrayUtils.contains(ExcludeStringsFilter.this.values, item.getId());
+         return !ArrayUtils.contains(ExcludeStringsFilter.this.values, item.getListId());
       }
    }
 
@@ -109,9 +109,9 @@ public final class ContentFilters {
 
       private final ValueFactory<Boolean> enabledSupplier;
       private final TrackUtils            account;
-      private final PlaybackContext       settings;
+      private final UserState             settings;
 
-      public FlagAwareFilter(@NonNull TrackUtils account2, @NonNull ValueFactory<Boolean> enabledSupplier2, @NonNull PlaybackContext settings2) {
+      public FlagAwareFilter(@NonNull TrackUtils account2, @NonNull ValueFactory<Boolean> enabledSupplier2, @NonNull UserState settings2) {
          this.account = account2;
          this.enabledSupplier = enabledSupplier2;
          this.settings = settings2;
@@ -211,7 +211,7 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(OfflinePlaylistItem item) {
-         if (item.isComplete()) {
+         if (item.isEnabled()) {
             return true;
          }
          String source = this.accountSource.getKey();
@@ -305,9 +305,9 @@ public final class ContentFilters {
       @Override
       public final boolean test(OfflineItem item) {
          if (item instanceof OfflineTrack2) {
-            return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.encodeUtf8(item.getTitle())), TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(((OfflineTrack2) item).getArtist())));
+            return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getName())), TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(((OfflineTrack2) item).getArtist())));
          }
-         return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.encodeUtf8(item.getTitle())));
+         return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getName())));
       }
    }
 
@@ -380,7 +380,7 @@ public final class ContentFilters {
     */
    @NonNull
    public static FilterOptions defaultOptions() {
-      return new FilterOptions(new FilterOption[]{FilterOption.OPTION_C, FilterOption.OPTION_A, FilterOption.OPTION_D, FilterOption.OPTION_B});
+      return new FilterOptions(new FilterOption[]{FilterOption.STRIP_ACCENTS, FilterOption.LOWER_CASE, FilterOption.REMOVE_PUNCTUATION, FilterOption.COLLAPSE_SPACES});
    }
 
    /**

@@ -53,7 +53,7 @@ public final class ContentItemMapper {
         // Every later read uses the normalized item, never the one passed in.
         itemBody = new DynamicPageItemNormalizer().normalize(itemBody);
 
-        final ListConverter converter = ListConverter.of(new ContentActionMapper());
+        final ListMapper2<ItemRef, NamedItem> converter = ListMapper2.of(new ContentActionMapper());
         final ArtworkSource provider = new ArtworkSource(itemBody.pictures, itemBody.image);
 
         HomeSection home = itemBody.section;
@@ -204,18 +204,18 @@ public final class ContentItemMapper {
          */
         @Nullable
         @Override
-        public final ContentAction map(@Nullable ItemRef source) {
+        public final ContentAction convert(@Nullable ItemRef source) {
             if (source == null) {
                 return null;
             }
 
             // Action artwork is always a transparent cover at size 0.
-            Object artwork = buildCover(source.image, true, 0);
+            Object artwork = buildCover(source.mPicture, true, 0);
 
             ContentAction.ContentActionBuilder builder= new ContentAction.ContentActionBuilder();
-            builder.name = source.id;
-            builder.description = source.title;
-            builder.iconUrl = source.subtitle;
+            builder.name = source.mId;
+            builder.description = source.mTitle;
+            builder.iconUrl = source.mSubtitle;
             builder.artwork = artwork;
 
             return builder.build();

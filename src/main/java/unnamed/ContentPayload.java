@@ -26,9 +26,9 @@ public final class ContentPayload {
     public String artistName = null;
     public int artistPosition = -1;
     public int playlistType = 4;
-    public String extraKey = null;
-    public String extraValue = null;
-    public String extraId = null;
+    public String radioId = null;
+    public String radioTitle = null;
+    public String radioSubtitle = null;
     public String showId = null;
     public String showTitle = null;
     public String showCoverUrl = null;
@@ -37,9 +37,11 @@ public final class ContentPayload {
     public String episodeTitle = null;
     public String episodeCoverMd5 = null;
     public OfflineTrack trackRef = null;
-    private Artist track = null;
-    private Playlist playlist = null;
-    private Album album = null;
+    /** The entry's MESSAGE text, when the server sent one. */
+    public String message = null;
+    private ArtistData track = null;
+    private PlaylistViewModel playlist = null;
+    private OfflineTrackEntry album = null;
     private Show podcast = null;
     private PlayableEpisode profile = null;
 
@@ -50,43 +52,43 @@ public final class ContentPayload {
      * Built only when trackJson is set. The artist receives trackArtistName as its name and
      * trackAlbumName as its picture.
      */
-    public Artist getTrack() {
+    public ArtistData getTrack() {
         if (this.track == null && trackJson != null) {
             track = ArtistManager.getArtist(trackJson);
             track.setName(trackArtistName);
-            track.setPicture(trackAlbumName);
+            track.setPictureUrl(trackAlbumName);
         }
         return track;
     }
 
-    public Playlist getPlaylist() {
+    public PlaylistViewModel getPlaylist() {
         // The owner is built from artistJson and artistName. The playlist is marked as the user's
         // own when the session user id equals the owner's title. That session id must be non-null.
         if (this.playlist == null && playlistPayload != null) {
             playlist = OfflineCallbacks.getOrCreate(playlistPayload);
-            playlist.setTitle((CharSequence) playlistTitle);
-            playlist.setOwnerName(playlistOwner);
+            playlist.setName((CharSequence) playlistTitle);
+            playlist.setName(playlistOwner);
             playlist.coverType = playlistType;
             final AlbumModel user = new UserProfile(artistJson);
             user.setCoverUrl(artistName);
             playlist.owner = user;
             playlist.isUserLoggedPlaylist = SessionManager2.createSession().userId.equals(user.getTitle());
             if (artistPosition >= 0) {
-                playlist.setPosition(artistPosition);
+                playlist.setNbTracks(artistPosition);
             }
         }
         return playlist;
     }
 
-    public Album getAlbum() {
+    public OfflineTrackEntry getAlbum() {
         if (this.album == null && this.albumJson != null) {
             album = SharedInstanceCache.getOrCreate(albumJson);
-            album.setTitle((CharSequence) albumTitle);
-            album.setArtistName(albumArtist);
+            album.setName((CharSequence) albumTitle);
+            album.setName(albumArtist);
             // Calls getTrack, so the metadata is the cached track, or null when trackJson is null.
             album.setMetadata(getTrack());
             if (position >= 0) {
-                album.setPosition(position);
+                album.setNbTracks(position);
             }
         }
         return album;

@@ -12,11 +12,11 @@ import java.io.InputStream;
  *
  */
 @Deprecated
-public final class CoverFetcher extends BaseCoverFetcher<CoverModelLoader.CoverImage> {
+public final class CoverFetcher extends BaseCoverFetcher<CoverImage> {
 
     private final String cacheKey;
 
-    public CoverFetcher(DataFetcher<InputStream> urlFetcher, @NonNull CoverModelLoader.CoverImage model,
+    public CoverFetcher(DataFetcher<InputStream> urlFetcher, @NonNull CoverImage model,
                  int width, int height) {
         super(urlFetcher, model, width, height);
         // The key is computed once from id, type, width and height, so each requested size of the
@@ -27,7 +27,7 @@ public final class CoverFetcher extends BaseCoverFetcher<CoverModelLoader.CoverI
     @Nullable
     @Override
     public final InputStream loadData(@NonNull Object model,int width, int height) {
-        CoverModelLoader.CoverImage model1 = (CoverModelLoader.CoverImage) model;
+        CoverImage model1 = (CoverImage) model;
         // Only these cover types are loaded through a built url
         switch (model1.type) {
             case 0:

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.data.DataFetcher;
  *
  */
 @Deprecated
-public final class CoverModelLoader extends BaseCoverModelLoader<CoverModelLoader.CoverImage> {
+public final class CoverModelLoader extends BaseCoverModelLoader<CoverImage> {
     public CoverModelLoader(Context context) {
         super(context);
     }
@@ -29,9 +29,8 @@ public final class CoverModelLoader extends BaseCoverModelLoader<CoverModelLoade
     protected final String buildCacheKey(@NonNull Object model, int width, int height) {
         CoverImage coverImage = (CoverImage) model;
         return ImageLoader2.getInstance().buildUrl(
-                coverImage.source,
-                coverImage.sourceId,
-                coverImage,
+                coverImage.id,
+                coverImage.type,
                 width,
                 height);
     }

@@ -122,7 +122,7 @@ public final class CrossfadeImageLoader implements RequestTracker.Callback {
     }
 
     public static long getAnimationDuration(@NonNull Context context) {
-        // Returns 5000 ms when DeviceYear is after 2012 and 10000 ms otherwise.
-        return (long) (DeviceYear.get(context) > 2012 ? 5000 : 10000);
+        // Returns 5000 ms when the device year class is after 2012 and 10000 ms otherwise.
+        return (long) (emx.a(context) > 2012 ? 5000 : 10000);
     }
 }

@@ -21,4 +21,7 @@ public interface FeedComponent {
 
     /** The tracks whose audio the player holds in its cache. */
     Observable<List<Track4>> getCachedTracks();
+
+    /** Fetches batches of images ahead of use. */
+    ImageBatchLoader getImageBatchLoader();
 }

@@ -29,6 +29,7 @@ public final class FeedComponentImpl implements FeedComponent {
     private Provider<MediaInfo2> mediaInfoProvider;
     private Provider<KeyProvider> keyProvider;
     private Provider<ObjectMapperProvider> objectMapperProvider;
+    private Provider<ImageBatchLoader> imageBatchLoaderProvider;
 
     private FeedComponentImpl(Builder builder) {
         assert builder != null;
@@ -80,6 +81,12 @@ public final class FeedComponentImpl implements FeedComponent {
                 DoubleCheck.provider(FeedModule_ProvideSubComponentFactory.create(
                         builder.feedModule, this.subComponentBuilderProvider));
         this.listDataSourceProvider = DoubleCheck.provider(FeedModule_ProvideListDataSourceFactory.create(builder.feedModule));
+        this.imageBatchLoaderProvider = DoubleCheck.provider(new Provider<ImageBatchLoader>() {
+            @Override
+            public ImageBatchLoader get() {
+                return new ImageBatchLoader(FeedComponentImpl.this.context.get());
+            }
+        });
         // The repository takes five providers, and all of them must be assigned above this line.
         // If one were moved below, it would be passed as null.
         this.pagedRepositoryProvider =
@@ -138,6 +145,11 @@ public final class FeedComponentImpl implements FeedComponent {
     @Override
     public final ListDataSource getListDataSource() {
         return this.listDataSourceProvider.get();
+    }
+
+    @Override
+    public final ImageBatchLoader getImageBatchLoader() {
+        return this.imageBatchLoaderProvider.get();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class FeedItemParser implements JsonParser2 {
   public FeedItemParser() {}
   
   public FeedItemParser(ParserComponents components) {
-    this(components.localStore.contentStore, components.localStore.metadataStore, components.localStore.imageStore,
-        components.localStore.filter, components.localStore.contextStore);
+    this(components.localStore.artistDao, components.localStore.albumFormatter, components.localStore.albumSource,
+        components.localStore.itemStore, components.localStore.podcastTable);
   }
   
   private FeedItemParser(ArtistDao contentStore, 
@@ -152,27 +152,27 @@ public class FeedItemParser implements JsonParser2 {
         }
       case 4:
         contentPayload.radioId = object.getString("RADIO_ID");
-        contentPayload.radioPicture = object.getString("RADIO_PICTURE");
+        contentPayload.radioSubtitle = object.getString("RADIO_PICTURE");
         contentPayload.radioTitle = object.getString("TITLE");
         return contentPayload;
       case 5:
         // Parsing the show also updates the cached show and merges its episodes. fromHtml removes
         // markup from the title.
         Show show = new ShowParser().parseShow(object);
-        contentPayload.showKey = show.key;
-        contentPayload.title = Html.fromHtml(show.title).toString();
-        contentPayload.cover = show.coverUrl;
+        contentPayload.showId = show.key;
+        contentPayload.showTitle = Html.fromHtml(show.title).toString();
+        contentPayload.showCoverUrl = show.coverUrl;
         return contentPayload;
       case 6:
         new EpisodeParser();
         PlayableEpisode episode = EpisodeParser.parseEpisode(object);
         contentPayload.episodeId = episode.getEpisodeId();
-        contentPayload.episodeSubtitle = Html.fromHtml(episode.getSubtitle()).toString();
+        contentPayload.episodeTitle = Html.fromHtml(episode.getSubtitle()).toString();
         // showArtMd5 fills both coverMd5 and cover.
-        contentPayload.coverMd5 = episode.showArtMd5;
-        contentPayload.title = Html.fromHtml(episode.getDisplayName()).toString();
-        contentPayload.showKey = episode.showId;
-        contentPayload.cover = episode.showArtMd5;
+        contentPayload.episodeCoverMd5 = episode.showArtMd5;
+        contentPayload.showTitle = Html.fromHtml(episode.getDisplayName()).toString();
+        contentPayload.showId = episode.showId;
+        contentPayload.showCoverUrl = episode.showArtMd5;
         return contentPayload;
       default:
         return contentPayload;

@@ -119,6 +119,11 @@ public final class HostConfig {
         AppSettings.isTestMode();
     }
 
+    /** Base url of the image host, ending with '/'. */
+    public final String getImagesUrl() {
+        return this.imagesUrl;
+    }
+
     @Nullable
     public final String getStreamUrl(Track4 track4, int i) {
         try {

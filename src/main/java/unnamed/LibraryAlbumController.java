@@ -43,7 +43,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final ApiRequest serviceRequest = builder
                 .build();
 
-        sender.send(serviceRequest, new AlbumMapper2().toConverter(), new AlbumAddCallback(albumId), new AlbumAddResultCallback(album, isOffline));
+        sender.send(serviceRequest, new AlbumMapper2().toListConverter(), new AlbumAddCallback(albumId), new AlbumAddResultCallback(album, isOffline));
     }
 
     @Deprecated
@@ -85,7 +85,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final RequestExecutor executor = this.config.apiClient;
         final ApiRequest<AlbumEntity> request = buildLibraryAlbumRequest(id, true);
         return executor.execute(request)
-                .map(CursorTransforms.toList(new AlbumDataMapper()));
+                .map(ResultConverters.toFunction(new AlbumDataMapper()));
     }
 
     /**
@@ -147,14 +147,13 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                 });
             }
 
-            @Override
             public final void onEvent(int eventType) {
 
             }
         };
 
         // Null is passed for the result handler, so only trackListQuery sees the outcome.
-        sender.send(builder.build(), new AlbumMapper2().toConverter(), trackListQuery, null);
+        sender.send(builder.build(), new AlbumMapper2().toListConverter(), trackListQuery, null);
     }
 
     /**
@@ -211,7 +210,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final ApiRequest<RawAlbumResponse> request = buildAlbumRequest(albumId, artistId, !isOffline);
         return executor.execute(request)
                 .observeOn(executor.scheduler)
-                .map(CursorTransforms.toList(new AlbumTracksBatchMapper()));
+                .map(ResultConverters.toFunction(new AlbumTracksBatchMapper()));
     }
 
     public final void removeListener(final TrackListener listener) {
@@ -228,8 +227,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      */
     public final void removeAlbum(final UserLogged session, final String id) {
         final String userId = session.userId;
-        final RemoveFavoriteAlbumRequest request =
-                new RemoveFavoriteAlbumRequest(dispatcher, userId, id);
+        final DeleteFavoriteAlbumRequest request =
+                new DeleteFavoriteAlbumRequest(dispatcher, userId, id);
         final OfflineTrack2 album = SharedInstanceCache.getOrCreate(id);
         final DialogInterface.OnClickListener positiveButtonListener =
                 new DialogInterface.OnClickListener() {
@@ -245,7 +244,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                                             factory.newItemConverter(userId).enableSubs())));
                             builder.cachePolicy = CachePolicy.none();
                             final ApiRequest serviceRequest = builder.build();
-                            sender.send(serviceRequest, new AlbumMapper2().toConverter(),
+                            sender.send(serviceRequest, new AlbumMapper2().toListConverter(),
                                     new AlbumRemoveCallback(id),
                                     new AlbumRemoveResultCallback(album)
                             );
@@ -268,7 +267,6 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             this.albumId = albumId;
         }
 
-        @Override
         public void onEvent(int eventType) {
 
         }
@@ -292,7 +290,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     /**
      * Shows the add outcome as a toast, using the album's title and artist.
      */
-    final class AlbumAddResultCallback implements ResultHandler<List<OfflineTrack2>> {
+    final class AlbumAddResultCallback implements ResultCallback3<List<OfflineTrack2>> {
 
         private OfflineTrack2 album;
         private boolean addToOffline;
@@ -359,7 +357,6 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             this.initialSync = !pushOp;
         }
 
-        @Override
         public final void onEvent(int eventType) {
             // Events 5 and 6 clear initialSync, and nothing here sets it again; all other events
             // are ignored.
@@ -390,7 +387,6 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             this.albumId = albumId;
         }
 
-        @Override
         public void onEvent(int eventType) {
 
         }
@@ -415,7 +411,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             });
         }
     }
-    final class AlbumRemoveResultCallback implements ResultHandler<List<OfflineTrack2>> {
+    final class AlbumRemoveResultCallback implements ResultCallback3<List<OfflineTrack2>> {
 
         private OfflineTrack2 album;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -353,6 +355,9 @@ public final class LoginManager {
                return false;
             }
 
+            // The answer also gives the hosts (API, streams, files, live, custos). A changed API
+            // host sets the SDK config's enabled flag that is read next.
+            AppServices.setApiClient(new HostConfig(rootJson.optJSONObject("results"), AppServices.getSdkConfig()));
             // With the SDK config enabled, requestUserData is called instead of exchanging the
             // token for a session id. The method then returns true below.
             if (AppServices.getSdkConfig().enabled) {
@@ -1209,13 +1214,13 @@ public final class LoginManager {
       String userId = SessionManager2.getCurrentSession().userId;
       UpdateUserDataService.start(DZMidlet.instance, userId);
       CoverUploaderService.start(DZMidlet.instance);
-      MarketingLoader loader = BaseApplication.getApp(DZMidlet.instance).sessionComponent.getMarketingLoader();
+      MarketingLoader loader = MarketingLoader.getInstance(DZMidlet.instance);
       MarketingResult state = new MarketingResult();
       state.status = 0;
       state.url = null;
       MarketingUrlRequest urlRequest = new MarketingUrlRequest(loader.context);
-      RequestExecutor executor = loader.network.client;
-      RequestBuilder builder = RequestBuilder.ofLegacy(urlRequest, loader.network.config.getApiAuth());
+      RequestExecutor executor = loader.network.apiClient;
+      RequestBuilder builder = RequestBuilder.ofLegacy(urlRequest, loader.network.resolver.textAdapter());
       builder.cachePolicy = CachePolicy.defaultPolicy();
       builder.customUrl = "marketingUrl";
       // If the request completes without a value, the loader gets status 0 with a null URL.
@@ -1356,5 +1361,207 @@ public final class LoginManager {
       System.arraycopy(new Object[]{mailKey, email, passwordKey, password}, 0, args, 0, 4);
       System.arraycopy(params, 0, args, 4, 18);
       ApiRequest2.execute(DZMidlet.instance, 129, args);
+   }
+
+   /**
+    * Told of each change of the device's connected state. A lost connection marks the login as
+    * to be refreshed, so the next refreshAccount (on reconnection) logs in again.
+    */
+   static final class AuthStateConsumer implements Consumer<Boolean> {
+      @Override
+      public final void accept(Boolean connected) {
+         if (!connected) {
+            refreshRequired = false;
+         }
+      }
+   }
+
+   /**
+    * After an API/user auth error (101/103): logs in again, then sends the failed request once more
+    * with the new session id. Requests of the login chain are not resent, the login redoes them.
+    */
+   static final class AuthRetryRunnable implements Runnable {
+      @Override
+      public final void run() {
+         ApiRequest2 request = retryRequest;
+         byte result = performAuthentication(true, false);
+         if (result == 0 || request == null) {
+            return;
+         }
+
+         switch(request.method) {
+         case 128:
+         case 129:
+         case 384:
+         case 385:
+         case 1921:
+            return;
+         default:
+            applySessionId(request);
+            ApiRequest2.enqueue(request.context, request.method, request.url, request.postData, request.extraTwo, request.extraOne, request.cacheKey, request.priority, request.ignoreCache, request.timeout);
+         }
+      }
+   }
+
+   /** After a user auth error (102), on the main thread: the user is logged out. */
+   static final class LogoutRedirect implements Runnable {
+      @NonNull
+      private final Context context;
+
+      LogoutRedirect(@NonNull Context context) {
+         this.context = context;
+      }
+
+      @Override
+      public final void run() {
+         AppStartup.logout(context);
+      }
+   }
+
+   /** The family offer of this account is not active any more (109): its button logs out. */
+   static final class OfferUnavailableListener implements DialogInterface.OnClickListener {
+      @NonNull
+      private final Context context;
+
+      OfferUnavailableListener(@NonNull Context context) {
+         this.context = context;
+      }
+
+      @Override
+      public final void onClick(DialogInterface dialog, int which) {
+         AppStartup.logout(context);
+      }
+   }
+
+   /**
+    * The ARL expired while phone sign-in is on (111): the login error is shown, and its button
+    * leads to the phone sign-in.
+    */
+   static final class MsisdnPromptListener implements Runnable {
+      @NonNull
+      private final Context context;
+
+      MsisdnPromptListener(@NonNull Context context) {
+         this.context = context;
+      }
+
+      @Override
+      public final void run() {
+         Dialogs.showMessage(FormattedText.of("message.login.error"), Dialogs.DEFAULT_STYLE, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+               new MsisdnRedirectListener(context).run();
+            }
+         });
+      }
+   }
+
+   /**
+    * The ARL is not valid (112): the stored login is dropped and the login screen opens on the phone
+    * sign-in (page 4), as the root of a new task.
+    */
+   static final class MsisdnRedirectListener implements Runnable {
+      @NonNull
+      private final Context context;
+
+      MsisdnRedirectListener(@NonNull Context context) {
+         this.context = context;
+      }
+
+      @Override
+      public final void run() {
+         SessionManager2.clearSessionFields();
+         Intent intent = new Intent(context, BaseApplication.getApplicationComponent(context).getLocationProvider().getLoginActivity());
+         intent.putExtra("intent_go_to_page", 4);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+         context.startActivity(intent);
+      }
+   }
+
+   /**
+    * An ARL error whose payload says the account comes from a phone (MSISDN) sign-in: the session
+    * keeps that origin, and the login goes on without a prompt.
+    */
+   static final class AccountLinker {
+      private AccountLinker() {
+      }
+
+      static void link(@NonNull JSONObject payload, @NonNull OfferInfo offer) {
+         SessionManager2.getSessionState().origin = payload.optString("ORIGIN");
+      }
+   }
+
+   /**
+    * Sends the device's processor, hardware and screen size once per session ("mobile_info"), off
+    * the calling thread.
+    */
+   static final class MobileInfoTracker extends Thread {
+      @NonNull
+      private final UsageTracker tracker;
+
+      MobileInfoTracker(@NonNull UsageTracker tracker, @NonNull String name) {
+         super(name);
+         this.tracker = tracker;
+      }
+
+      @Override
+      public final void run() {
+         JSONObject info = new JSONObject();
+         UsageTracker.readCpuInfo(info);
+         UsageTracker.putScreenInfo(info);
+         tracker.logEvent("mobile_info", info);
+      }
+   }
+
+   /** A marketing URL came: status 1 with the URL. */
+   static final class MarketingSuccessHandler implements io.reactivex.functions.Function<String, MarketingResult> {
+      @NonNull
+      private final MarketingLoader loader;
+
+      MarketingSuccessHandler(@NonNull MarketingLoader loader) {
+         this.loader = loader;
+      }
+
+      @Override
+      public final MarketingResult apply(String url) {
+         MarketingResult result = new MarketingResult();
+         result.status = 1;
+         result.url = url;
+         return result;
+      }
+   }
+
+   /** The marketing URL request failed: status 2 without a URL. */
+   static final class MarketingFailureHandler implements io.reactivex.functions.Function<Throwable, MarketingResult> {
+      @NonNull
+      private final MarketingLoader loader;
+
+      MarketingFailureHandler(@NonNull MarketingLoader loader) {
+         this.loader = loader;
+      }
+
+      @Override
+      public final MarketingResult apply(Throwable error) {
+         DebugLog.warn();
+         MarketingResult result = new MarketingResult();
+         result.status = 2;
+         result.url = null;
+         return result;
+      }
+   }
+
+   /** Hands the marketing answer to the loader. */
+   static final class MarketingDoneHandler implements io.reactivex.functions.Consumer<MarketingResult> {
+      @NonNull
+      private final MarketingLoader loader;
+
+      MarketingDoneHandler(@NonNull MarketingLoader loader) {
+         this.loader = loader;
+      }
+
+      @Override
+      public final void accept(MarketingResult result) {
+         loader.result.set(result);
+      }
    }
 }

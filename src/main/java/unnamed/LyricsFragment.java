@@ -285,7 +285,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         this.lyricsAdapter.setMode(8);
         this.lyricsPresenter.setLyrics(null);
 
-        final Track4 track = this.player.getCurrentTrack();
+        final Track4 track = this.player.getCurrentItem();
         final String id = track != null ? track.getId() : "MISSING";
         final Bundle bundle = ErrorReporter.createArguments(id, "invalid id",
                 "Lyrics were expected for track: " + track + " but never received.");
@@ -312,7 +312,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                 adapter.changeListener.onChanged(adapter);
             }
             this.lyricsPresenter.setLyrics(lyrics);
-            final PlayerTrack track = this.player.getCurrentTrack();
+            final Track4 track = this.player.getCurrentItem();
             if (track != null) {
                 // Shown-tracking is logged once for each new set of lyrics, and only while a track
                 // is current.
@@ -351,7 +351,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         }
         presenter.updateViews(presenter.player.getCurrentTrack());
 
-        final PlayerTrack track = this.player.getCurrentTrack();
+        final Track4 track = this.player.getCurrentItem();
         this.lyricsPresenter.updateViews(track);
 
         final RecyclerView rv = getRecyclerView();
@@ -376,7 +376,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
     private void loadLyrics() {
 
         // Without a current track, nothing is requested and the mode stays as it is.
-        final PlayerTrack playerTrack = this.player.getCurrentTrack();
+        final Track4 playerTrack = this.player.getCurrentItem();
         if (playerTrack != null) {
             this.lyricsAdapter.setMode(4);
             // first dispose old request
@@ -417,7 +417,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             } else {
                 this.lyricsPresenter = new LyricsActionController(this.player, this.viewHolder.headerView, this.viewHolder.playButton, this);
             }
-            final PlayerTrack track = this.player.getCurrentTrack();
+            final Track4 track = this.player.getCurrentItem();
             if (track != null) {
                 // Transformations are cached in trans. onStopFragment resets them to null, so the
                 // next attach builds them against the new page.
@@ -629,7 +629,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     @MainThread
     public void onEventMainThread(@NonNull final PlaybackEvent2 event) {
-        final PlayerTrack track = event.track;
+        final Track4 track = event.track;
         // States 1, 4 and 5 rebind the track and reload lyrics when the event carries one. State 4
         // also restarts the get-ready animation, 5 stops it, and 7 is a time jump.
         switch (event.type) {

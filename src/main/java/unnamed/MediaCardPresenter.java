@@ -119,7 +119,7 @@ public class MediaCardPresenter extends BaseCard {
     }
 
     @Override
-    public final void setTrack(ArtistData artistTransfer) {
+    public final void setTrack(Artist artistTransfer) {
 
     }
 
@@ -171,10 +171,10 @@ public class MediaCardPresenter extends BaseCard {
                 subtitleList.add(model.radioSubtitle);
                 break;
             case SHOWF:
-                subtitleList.add(model.showSubtitle);
+                subtitleList.add(model.showCoverUrl);
                 break;
             case EPIF:
-                subtitleList.add(model.episodeSubtitle);
+                subtitleList.add(model.episodeCoverMd5);
                 break;
             default:
                 return null;

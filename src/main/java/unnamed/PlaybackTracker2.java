@@ -76,8 +76,8 @@ public class PlaybackTracker2 {
             String[] ids = tracks.keySet().toArray(new String[tracks.size()]);
             for (String id : ids) {
                 PlaybackEvent listener = tracks.get(id);
-                if ((SystemClock.elapsedRealtime() - listener.lastProgressTime) > STALE_TIMEOUT_MS) {
-                    listener.recalculateElapsedTime();
+                if ((SystemClock.elapsedRealtime() - listener.lastResumeTime) > STALE_TIMEOUT_MS) {
+                    listener.updateListeningTime();
                     submitListening(listener);
                     tracks.remove(id);
                 }
@@ -103,7 +103,7 @@ public class PlaybackTracker2 {
      * First finishes the current listen, setting nextTrack and submitting it only if an audio
      * context is known. Then it starts a new one. An unsupported track leaves no current listen.
      */
-    private void handleTrackStarting(@NonNull PlayableTrack track, String sessionId) {
+    private void handleTrackStarting(@NonNull Track4 track, String sessionId) {
         new StringBuilder("handleTrackStarting : track = [").append(track).append("]");
         DebugLog.debug();
         if (currentTrackId != null) {
@@ -111,7 +111,7 @@ public class PlaybackTracker2 {
             PlaybackEvent PlaybackEvent = tracks.remove(currentTrackId);
             if (PlaybackEvent != null && audioContext != null) {
                 audioContext.getContextId();
-                PlaybackEvent.nextTrack = track;
+                PlaybackEvent.media = track;
                 submitListening(PlaybackEvent);
             }
         }
@@ -120,7 +120,7 @@ public class PlaybackTracker2 {
             PlaybackEvent.MediaSource factory = this.listenerFactory;
             String userAgent = this.userAgent;
             String deviceId = this.deviceId;
-            String type = IdGenerator.fallbackId(track);
+            String type = track.getFallbackId();
 
             // Fallback ids "0" and "1" are reported as a techlog event, but the listen is still
             // recorded.
@@ -128,7 +128,7 @@ public class PlaybackTracker2 {
                 EventBus bus = EventBus.getDefault();
                 TechlogEvent.Event techlogEvent = new TechlogEvent.Event();
                 techlogEvent.category = TechlogEvent.Category.wrong_fallback_id;
-                techlogEvent.details = new ContentInfoRequest.Builder(track);
+                techlogEvent.data = new ContentInfoRequest.Builder(track);
                 bus.post(techlogEvent);
             }
 
@@ -137,7 +137,7 @@ public class PlaybackTracker2 {
             listener.synced = TrackUtils.getDownloadInfo(track).getDownloadStatus() == DownloadStatus.SYNCED;
             // Each live-stream or radio listen gets its own random session id instead of the
             // shared one.
-            if (track.isLiveStream() || track.isRadio()) {
+            if (track.isSourceLive() || track.isSourceRadio()) {
                 listener.sessionId = UUID.randomUUID().toString();
             }
 
@@ -159,7 +159,7 @@ public class PlaybackTracker2 {
     /**
      * Excludes Chromecast contexts and types "2" and "4". Unknown types are logged and excluded.
      */
-    private static boolean isSupportedTrack(@NonNull PlayableTrack track) {
+    private static boolean isSupportedTrack(@NonNull Track4 track) {
         // Chromecast tracks are not tracked.
         if (track.getAnalyticsContext().getCategory() == AnalyticsConstants.AnalyticsCategory.chromecast)
             return false;
@@ -251,8 +251,8 @@ public class PlaybackTracker2 {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(PlaybackEvent2 event) {
 
-        final PlayableTrack dettach = event.previousTrack;
-        final PlayableTrack track = event.track;
+        final Track4 dettach = event.previousTrack;
+        final Track4 track = event.track;
         if (track == null) return;
 
         // For the previous track, a listen that is still current is only marked ended, because
@@ -302,7 +302,7 @@ public class PlaybackTracker2 {
                 PlaybackEvent.setPaused(false);
 
                 // Set the timeout timer.
-                if (track.isLiveStream() || track.isRadio()) {
+                if (track.isSourceLive() || track.isSourceRadio()) {
                     DebugLog.info();
                     handler.removeCallbacks(timeoutRunnable);
                     handler.postDelayed(timeoutRunnable, STALE_TIMEOUT_MS);

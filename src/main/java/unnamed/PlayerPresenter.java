@@ -212,10 +212,10 @@ public class PlayerPresenter
 
     private void showPlayError() {
         DebugLog.e();
-        view.showError(Localization.get("auto.error.play.failed"),
-                Localization.get("content.loading.error"),
-                Localization.get("action.retry"),
-                Localization.get("action.cancel"));
+        view.showError(FormattedText.of("auto.error.play.failed"),
+                FormattedText.of("content.loading.error"),
+                FormattedText.of("action.retry"),
+                FormattedText.of("action.cancel"));
     }
 
     private void updateBuffer() {
@@ -242,7 +242,7 @@ public class PlayerPresenter
     }
 
     private void updateTrackPosition() {
-        final int p = playlist.getTrackIndex();
+        final int p = playlist.getIndex();
         final int current = this.playbackSession.controller.getTrackIndex();
         final Track track = this.playbackSession.controller.getCurrentTrack();
         // The highlight flag needs the playlist index to equal the controller's index and a
@@ -292,7 +292,7 @@ public class PlayerPresenter
         switch (buttonState) {
             case 1:
                 view.showPauseButton();
-                view.setPlayButtonDescription(Localization.get("action.pause"));
+                view.setPlayButtonDescription(FormattedText.of("action.pause"));
                 break;
             case 2:
                 view.showStopButton();
@@ -300,7 +300,7 @@ public class PlayerPresenter
                 break;
             default:
                 view.showPlayButton();
-                view.setPlayButtonDescription(Localization.get("action.play"));
+                view.setPlayButtonDescription(FormattedText.of("action.play"));
                 break;
         }
 
@@ -593,11 +593,11 @@ public class PlayerPresenter
                     // count of 2 gives the single-skip text, and 3 gives the text with 2.
                     long skip = playbackSession.controller.getSkipCount() - 1L;
                     if (skip == 1L) {
-                        view.showToast(Localization.get("toast.skip.left.1"));
+                        view.showToast(FormattedText.of("toast.skip.left.1"));
                         return;
                     }
                     if (skip == 2L) {
-                        view.showToast(Localization.get("toast.skip.left.x", skip));
+                        view.showToast(FormattedText.of("toast.skip.left.x", skip));
                         return;
                     }
                 }

@@ -63,7 +63,7 @@ public final class UserLogged extends UserProfile {
         ImageBatch imageBatch = new ImageBatch("inappCovers");
         for (InAppItem offer : data) {
             if (!TextUtils.isEmpty(offer.price)) {
-                imageBatch.add(KeyLoader.buildImageUrl(6, offer.price, 340, 340), String.format("inApp/%s/mediumCover", offer.id));
+                imageBatch.add(CoverUrls.buildUrl(6, offer.price, 340, 340), String.format("inApp/%s/mediumCover", offer.id));
             }
         }
         if (imageBatch.requests.size() > 0) {
