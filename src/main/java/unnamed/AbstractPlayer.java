@@ -409,6 +409,12 @@ public abstract class AbstractPlayer implements MusicPlayer {
         return getPlayerState() != 0;
     }
 
+    /** The remote queue's repeat mode (see getPlayerState). */
+    @Override
+    public final int getRepeatMode() {
+        return getPlayerState();
+    }
+
     @Override
     public final void rewind() {
         seekTo(Math.max(0, getPositionMs() - SKIP_MS));

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public final class AdClaimViewHolder extends LyricsViewHolderRoot.ViewHolder {
 
-    public final AdView itemView;
+    public final AdView adView;
 
     @NonNull
     public final BitmapTransformation primaryTransformation;
@@ -36,14 +36,14 @@ public final class AdClaimViewHolder extends LyricsViewHolderRoot.ViewHolder {
                               @NonNull BitmapTransformation tertiaryTransformation) {
         super(itemView);
 
-        this.itemView = itemView;
+        this.adView = itemView;
         this.primaryTransformation = primaryTransformation;
         this.secondaryTransformation = secondaryTransformation;
         this.tertiaryTransformation = tertiaryTransformation;
 
         // The click listener is attached once per holder rather than on each bind, so it survives
         // recycling and always calls the same ClaimClickListener.
-        this.itemView.getAdvertisementClaim().setOnClickListener(new View.OnClickListener() {
+        this.adView.getAdvertisementClaim().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 claimClickListener.onClaimClicked();

@@ -21,7 +21,7 @@ public final class AlbumGridSection extends BaseSection {
 
     @Override
     final int getLayoutId(int position) {
-        DisplayItem item = (getItem(position).getCurrent());
+        DynamicPageItem item = (getItem(position).getCurrent());
         // Each item type gets its own card layout, and unlisted types fall back to the fixed
         // resource id; BaseSection binds all of them through BaseItemHolder.
         switch (item.itemType) {

@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public final class AlbumRequestFactory extends AbstractMediaLoader implements AlbumListModel {
     @Override
-    protected final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 requestInfo, @NonNull TypedBundle params) {
+    public final LegacyRequestInfo load(String requestType, @NonNull MediaInfo2 requestInfo, @NonNull TypedBundle params) {
         String selectedProfileId;
         int i = -1;
         // This switch only turns the name into a case index. Unknown names keep -1 and reach the

@@ -170,7 +170,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 final RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.entityListAdapter());
                 builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
                 this.guard.send(builder.setPaging(0, 200).build(),
-                        new PlaylistListConverter().build(), new TopTracksCallback(artistId), null);
+                        (Converter2) new PlaylistDataMapper().toPagedConverter(), new TopTracksCallback(artistId), null);
                 break;
             }
         }
@@ -282,7 +282,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 // item, so subscribers must cope with an empty result.
                 return requestInfo.file != null ? Observable.just(requestInfo.output) : Observable.empty();
             }
-        }).map(ResultConverters.toFunction(new PlaylistListConverter().build()));
+        }).map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
     }
 
     /**
@@ -297,7 +297,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final ApiRequest<Object> request = builder.setPaging(0, 10).build();
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .map(ResultConverters.toFunction(new PlaylistListConverter().build()));
+                .map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
     }
 
     public final Observable<List<ArtistData>> fetchSimilarArtists(AlbumModel album, boolean canCache) {

@@ -12,7 +12,7 @@ public final class ArtistPageRequest2 extends ArtistPageRequest {
       this.count = count;
       // Always asks for 200 entries from offset 0, with HEADER "0" and TAB "1". The key is
       // ARTIST_RELATED.
-      this.setParams(new Object[]{"USER_ID", SessionManager2.getUser().userId, "ART_ID", artistId, "HEADER", "0", "TAB", "1", "START", "0", "NB", "200"});
+      this.setParams(new Object[]{"USER_ID", SessionManager2.getCurrentSession().userId, "ART_ID", artistId, "HEADER", "0", "TAB", "1", "START", "0", "NB", "200"});
    }
 
    @Override

@@ -11,7 +11,7 @@ public final class ArtistSection extends BaseSection {
 
     @Override
     final int getLayoutId(int position) {
-        DisplayItem item = getItem(position).getCurrent();
+        DynamicPageItem item = getItem(position).getCurrent();
         // Artists and users share the line card; every other type uses the compact line card.
         if (item.itemType == ItemType.ARTIST || item.itemType == ItemType.USER) {
             return R.layout.list_compact_line_card;

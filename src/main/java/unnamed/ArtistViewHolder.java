@@ -84,7 +84,7 @@ public final class ArtistViewHolder extends LyricsViewHolderRoot.ViewHolder impl
         ArtistData currentArtist = artist;
         return currentArtist != null &&
             element instanceof ArtistData &&
-            TextUtils.equals(currentArtist.getId(), ((ArtistData) element).getId());
+            TextUtils.equals(currentArtist.getArtistId(), ((ArtistData) element).getArtistId());
     }
 
     @Override

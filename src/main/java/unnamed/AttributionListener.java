@@ -20,7 +20,7 @@ public final class AttributionListener implements OnAttributionChangedListener {
     public final void onAttributionChanged(AdjustAttribution attribution) {
         new StringBuilder("onAttributionChanged : ").append(attribution);
         DebugLog.debug();
-        BaseApplication.getApplicationComponent(context).getTracker()
-                .trackAttribution(new AdjustEventLog(attribution, AdjustEventLog.AdjustEvent.open));
+        BaseApplication.getApplicationComponent(context).getPlayerListener()
+                .log(new AdjustEventLog(attribution, AdjustEventLog.AdjustEvent.open));
     }
 }

@@ -120,7 +120,7 @@ public final class AuthenticatedInterceptor implements Interceptor {
                     newResponse.toString());
             analyticsLazy
                 .get()
-                .onEvent2(
+                .log(
                     TechlogEvent.createSpongeError(configLazy.get(), jsonParsingFailure));
             // Unparseable JSON is logged and reported, then the response is passed through
             // unchanged.

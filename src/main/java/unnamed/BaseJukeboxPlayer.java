@@ -486,6 +486,11 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         return repeatMode != PlaybackStateCompat.REPEAT_MODE_NONE;
     }
 
+    @Override
+    public final int getRepeatMode() {
+        return repeatMode;
+    }
+
     /** Sets the repeat mode; saved, it is the mode the player starts with next time. */
     @Override
     public final void setRepeat(int mode, boolean save) {

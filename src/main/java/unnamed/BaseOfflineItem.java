@@ -124,7 +124,6 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
     }
 
     @Nullable
-    @Override
     public String getCoverMd5Value() {
         return delegate.getCoverMd5();
     }

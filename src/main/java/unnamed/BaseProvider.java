@@ -209,7 +209,7 @@ public abstract class BaseProvider<T extends MediaLoader> implements DataProvide
 								name));
 					if (provider1 != null) {
 						// The mapped error is added only while the provider is still reachable.
-						result.error = provider1.mapper.create(error);
+						result.response = provider1.mapper.create(error);
 					}
 					final RequestResult answer = result.build();
 					provider.logger.logDebug(

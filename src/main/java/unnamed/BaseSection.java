@@ -12,7 +12,7 @@ import unnamed.LyricsViewHolderRoot.ViewHolder;
  * View types are layout resource ids, so bindViewHolder picks the holder cast from the layout each
  * position was given.
  */
-public abstract class BaseSection extends SectionBase<DisplayItemCollection, BaseSection> {
+public abstract class BaseSection extends SectionBase<DisplayItemList, BaseSection> {
 
     public final HomeSection layout;
     @NonNull
@@ -78,7 +78,7 @@ public abstract class BaseSection extends SectionBase<DisplayItemCollection, Bas
                 ((SectionTitleViewHolder) holder).bindItem(layout);
                 break;
             case R.layout.com_facebook_login_button:
-                ((LinkTextViewHolder) holder).bind(layout.header.label, layout.header.link, layout.header.label);
+                ((LinkTextViewHolder) holder).bind(layout.header.label, layout.header.target, layout.header.label);
                 break;
             case R.layout.headphones_illustration_view:
                 ((HorizontalListHolder) holder).updateData(layout);

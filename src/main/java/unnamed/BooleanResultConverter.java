@@ -52,7 +52,7 @@ public final class BooleanResultConverter extends ThreadedParser<Playlist> {
     @Nullable
     @Override
     protected final Playlist parseBody(JsonParser p, ParseContext ctxt) {
-        Boolean isDone = booleanConverter.parse(p, ctxt);
+        Boolean isDone = (Boolean) booleanConverter.parse(p, ctxt);
 
         // Only an explicit false fails; a null result still marks the playlist.
         if (Boolean.FALSE.equals(isDone)) {

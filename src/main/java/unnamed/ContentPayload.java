@@ -94,6 +94,19 @@ public final class ContentPayload {
         return album;
     }
 
+    /**
+     * Built only when radioId is set: the shared radio for that id, given radioTitle and
+     * radioSubtitle. Cached in settings, as the feed's play action does.
+     */
+    public PlaylistData4 getRadio() {
+        if (this.settings == null && radioId != null) {
+            settings = CneCache.getCachedEpisode(radioId);
+            settings.subtitle = radioSubtitle;
+            settings.title = radioTitle;
+        }
+        return settings;
+    }
+
     public Show getPodcast() {
         // A null or empty showId returns null.
         if (this.podcast == null && !TextUtils.isEmpty(showId)) {

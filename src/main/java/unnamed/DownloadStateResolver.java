@@ -25,7 +25,7 @@ public final class DownloadStateResolver {
     public final PlayerItemView.UiState getDownloadState(@NonNull OfflineTrack track) {
         boolean enabled = true;
         boolean trans = false;
-        if (PlaybackRights.isAllowed(track)) {
+        if (PlaybackRights.canPlay(track)) {
             if (allowDownload) {
                 if (!track.isAvailableOffline()) {
                     trans = true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -84,7 +84,7 @@ public final class FavoriteArtistsAdapter extends ItemListAdapter {
             @NonNull
             public final String getItemKey(int position) {
                 // Row keys come from the artist id, so two entries with the same id share a key.
-                return getItem(position).getId();
+                return getItem(position).getArtistId();
             }
         };
 

@@ -91,11 +91,11 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
         // Any NullPointerException in the lookup yields false, including a null card or a track
         // with no album.
         try {
-            PlayableTrack nowPlaying = PlayerManager.getInstance().getCurrentTrack();
+            QueueItem nowPlaying = PlayerManager.getInstance().getCurrentTrack();
             if (nowPlaying == null) {
                 return false;
             }
-            return (TextUtils.equals(card.getAlbumId(), nowPlaying.getAlbum().getId()));
+            return (TextUtils.equals(card.getAlbumId(), nowPlaying.getAlbumId()));
         } catch (NullPointerException e) {
             return false;
         }

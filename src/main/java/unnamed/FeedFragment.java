@@ -436,7 +436,7 @@ public class FeedFragment extends BaseFragment
      * The adapter's loading id becomes the extra id s, not the item.
      */
     @Override
-    public final void onSourceChanged(DisplayItem displayitem, String s)
+    public final void onPlayRequested(MediaItem2 displayitem, String s)
     {
         (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayitem).append(", extraId : ").append(s);
         DebugLog.trace();
@@ -752,25 +752,25 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onLoadStarted()
+    public final void onItemAdded()
     {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onLoadFinished()
+    public final void onItemRemoved()
     {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onSessionOpened()
+    public final void onPlaylistAdded()
     {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onSessionClosed()
+    public final void onPlaylistRemoved()
     {
         adapter.notifyDataSetChanged();
     }
@@ -798,7 +798,7 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onPlaylistLoaded()
+    public final void onAlbumRemoved()
     {
         adapter.notifyDataSetChanged();
     }
@@ -817,13 +817,13 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onPlaybackPaused()
+    public final void onAlbumAdded()
     {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onPlaybackStarted()
+    public final void onFavoritesLoaded()
     {
         adapter.notifyDataSetChanged();
     }
@@ -1015,7 +1015,7 @@ public class FeedFragment extends BaseFragment
                 case RADF:
                     if (contentpayload.settings == null && contentpayload.radioId != null)
                     {
-                        contentpayload.settings = ChannelSettingsFactory.create(contentpayload.radioId);
+                        contentpayload.settings = CneCache.getCachedEpisode(contentpayload.radioId);
                         contentpayload.settings.subtitle = contentpayload.radioSubtitle;
                         contentpayload.settings.title = contentpayload.radioTitle;
                     }

@@ -283,7 +283,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
                             .addParam(AnalyticsConstants.AnalyticsParam.ITEM_ID,
                                     mediaItem.getAlbumId()).build();
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
-                            mediaItem.model.track, null, true, true,
+                            mediaItem.model.getTrack(), null, true, true,
                             false, index, event, true);
                     break;
 

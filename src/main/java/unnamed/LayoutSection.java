@@ -18,7 +18,7 @@ public final class LayoutSection extends BaseSection {
 
     @Override
     final int getLayoutId(int position) {
-        DisplayItem item = (getItem(position).getCurrent());
+        DynamicPageItem item = (getItem(position).getCurrent());
 
         switch (item.itemType) {
             case VIDEO:
@@ -114,7 +114,7 @@ public final class LayoutSection extends BaseSection {
         columnWidth = GridMath.computeSpan(width, height, spanCount);
         int rowsCount = super.getItemCount();
         // Plain grids show every item, with no row trimming or line cap.
-        if (layout.layout == SectionLayout.GRID) {
+        if (layout.layout == HomeSectionLayout.GRID) {
             maxColumns = rowsCount;
             return spanCount;
         }

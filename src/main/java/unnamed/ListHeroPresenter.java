@@ -20,7 +20,7 @@ public final class ListHeroPresenter
 	 *
 	 * @param sections The sections being displayed.
 	 */
-	public final void onItemsLoaded(@Nullable List<SectionedList.Section<OfflineTrack>> sections) {
+	public final void onItemsLoaded(@Nullable List<SectionedGroupAdapter.Section<OfflineTrack>> sections) {
 		// Null sections mean nothing was loaded, so the header is left as it is.
 		if (sections == null) {
 			return;

@@ -10,14 +10,14 @@ import java.util.Comparator;
 public final class LocalizedArtistComparator implements Comparator<Artist> {
   private final Collator collator = Collator.getInstance();
   @Override public int compare(Artist a, Artist b) {
-    if ((a == null || a.getName() == null) && (b == null || b.getName() == null)) {
+    if ((a == null || a.getName2() == null) && (b == null || b.getName2() == null)) {
       return 0;
-    } else if (a == null || a.getName() == null) {
+    } else if (a == null || a.getName2() == null) {
       return -1;
-    } else if (b == null || b.getName() == null) {
+    } else if (b == null || b.getName2() == null) {
       return 1;
     } else {
-      return collator.compare(a.getName(), b.getName());
+      return collator.compare(a.getName2(), b.getName2());
     }
   }
 }

@@ -20,7 +20,7 @@ public class LyricsDataMapper
 
   private static List<LyricLine> extractLines(@NonNull Lyrics data) {
     List<LyricLine> res = new ArrayList();
-    int syncJsonType = NumberUtils.toInt(data.syncJsonType, 0);
+    int syncJsonType = NumberUtils.orDefault(data.syncJsonType, 0);
     String syncJson = data.syncJson;
     if (!TextUtils.isEmpty(syncJson)) {
       // Only sync type 0 is parsed. Every other type leaves the list empty.
@@ -41,7 +41,7 @@ public class LyricsDataMapper
   }
 
   @Override
-  public final Object map(@NonNull Object data) {
+  public final Lyrics2 convert(@NonNull Lyrics data) {
     Lyrics model = (Lyrics) data;
     String _id = model.id;
     if (_id == null) {

@@ -262,8 +262,8 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // For track types other than 1, the current page is finished before the new track is
         // bound.
         if (track.getType() != 1) {
-            if (currentPage != null) {
-                currentPage.finish();
+            if (activity != null) {
+                activity.finish();
             }
         }
         // Clears the old highlight before the new lyrics load, so an index from the previous track
@@ -283,13 +283,13 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // Mode 8 is one of the adapter's single-view states. The header loses its lyrics, and the
         // report uses "MISSING" when no track is current.
         this.lyricsAdapter.setMode(8);
-        this.lyricsPresenter.setLyrics(null);
+        this.lyricsPresenter.bindTrack(null);
 
         final Track4 track = this.player.getCurrentItem();
         final String id = track != null ? track.getId() : "MISSING";
         final Bundle bundle = ErrorReporter.createArguments(id, "invalid id",
                 "Lyrics were expected for track: " + track + " but never received.");
-        ErrorReporter.show(currentPage, bundle);
+        ErrorReporter.show(activity, bundle);
     }
 
     /**
@@ -311,7 +311,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                 adapter.refresh();
                 adapter.changeListener.onChanged(adapter);
             }
-            this.lyricsPresenter.setLyrics(lyrics);
+            this.lyricsPresenter.bindTrack(lyrics);
             final Track4 track = this.player.getCurrentItem();
             if (track != null) {
                 // Shown-tracking is logged once for each new set of lyrics, and only while a track
@@ -345,11 +345,11 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // The header shows the highlighted line's text, or nothing for an out-of-range index.
         final LyricLine line = getLyricAt(visitor.getHighlightedLyricIndex());
         if (line == null) {
-            presenter.currentLine = null;
+            presenter.text = null;
         } else {
-            presenter.currentLine = line.text.toString();
+            presenter.text = line.text.toString();
         }
-        presenter.updateViews(presenter.player.getCurrentTrack());
+        presenter.updateViews(presenter.source.getCurrentItem());
 
         final Track4 track = this.player.getCurrentItem();
         this.lyricsPresenter.updateViews(track);
@@ -411,9 +411,9 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             binder = new LyricsViewHolder.ViewBinder(this.lyricsAdapter);
             this.viewHolder.setBinder(binder);
             // instantiate presenter
-            if (currentPage != null) {
+            if (activity != null) {
                 this.lyricsPresenter = new LyricsActionController(this.player, this.viewHolder.headerView, this.viewHolder.playButton, this
-                        , currentPage.getResources());
+                        , activity.getResources());
             } else {
                 this.lyricsPresenter = new LyricsActionController(this.player, this.viewHolder.headerView, this.viewHolder.playButton, this);
             }
@@ -561,8 +561,8 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // Returns the cached array when present. A new array is returned but not stored here;
         // onFragmentAttached stores it. Without a page, the empty array applies no transformation.
         if (null == trans) {
-            if (currentPage != null) {
-                return new BitmapTransformation[]{new CropTransformation(currentPage), new CenterCrop(currentPage)};
+            if (activity != null) {
+                return new BitmapTransformation[]{new CropTransformation(activity), new CenterCrop(activity)};
             } else {
                 return new BitmapTransformation[0];
             }

@@ -60,11 +60,11 @@ public final class MatchSection extends BaseSection {
                 // Only the first link feeds the image row; headerIndex is set only when
                 // sectionLinks is non-empty.
                 SectionEntry sectionEntry = section.sectionLinks.get(0);
-                titleImageHolder.titleView.setText(sectionEntry.title);
-                Badge picture = sectionEntry.picture;
+                titleImageHolder.titleView.setText(sectionEntry.mText);
+                Picture picture = sectionEntry.mPicture;
                 CoverImage coverImage = null;
                 if (picture != null) {
-                    coverImage = new CoverImage(picture.type, picture.id);
+                    coverImage = new CoverImage(picture.md5, picture.type);
                 }
                 Glide.with(titleImageHolder.itemView.getContext()).load(coverImage).error(2131558697).into(titleImageHolder.imageView);
                 break;
@@ -83,7 +83,7 @@ public final class MatchSection extends BaseSection {
             return R.layout.com_facebook_login_button;
         }
         // The extra rows sit at the end, so body positions map straight onto the collection.
-        DisplayItem item = getItem(position)
+        DynamicPageItem item = getItem(position)
                 .getCurrent();
         switch (item.itemType) {
             case MATCH_LIVE:

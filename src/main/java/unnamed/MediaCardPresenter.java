@@ -162,8 +162,8 @@ public class MediaCardPresenter extends BaseCard {
             case SNGF:
                 // Added only when non-null. The other cases add their field as is, so an entry may
                 // be null.
-                if (model.trackRef.getInfoLine() != null) {
-                    subtitleList.add(model.trackRef.getInfoLine());
+                if (model.trackRef.getSubtitle() != null) {
+                    subtitleList.add(model.trackRef.getSubtitle());
                     break;
                 }
                 break;
@@ -255,15 +255,15 @@ public class MediaCardPresenter extends BaseCard {
         switch (getCardType()) {
             case ALBF:
                 new ShareHelper();
-                ShareHelper.share(activity, model.getAlbum());
+                ShareHelper.shareItem(activity, model.getAlbum());
                 return true;
             case PLSF:
                 new ShareHelper();
-                ShareHelper.share(activity, model.getPlaylist());
+                ShareHelper.sharePlaylist(activity, model.getPlaylist());
                 return true;
             case SNGF:
                 new ShareHelper();
-                ShareHelper.share(activity, model.trackRef);
+                ShareHelper.shareItem(activity, model.trackRef);
                 return true;
             case SHOWF:
                 new ShareHelper();
@@ -275,7 +275,7 @@ public class MediaCardPresenter extends BaseCard {
                 return true;
             case ARTF:
                 new ShareHelper();
-                ShareHelper.share(activity, model.getTrack());
+                ShareHelper.shareArtist(activity, model.getTrack());
                 return true;
             default:
                 return false;

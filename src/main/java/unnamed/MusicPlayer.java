@@ -61,6 +61,9 @@ public interface MusicPlayer extends QueueControls {
 
     boolean isRepeating();
 
+    /** The repeat mode set with setRepeatMode. */
+    int getRepeatMode();
+
     boolean hasNext();
 
     void setRepeatMode(int repeatMode);
@@ -135,6 +138,12 @@ public interface MusicPlayer extends QueueControls {
     void setCrossfade(boolean crossfadeEnabled);
 
     void seekToStart();
+
+    /** Moves playback to the given position in ms. */
+    void seekTo(int position);
+
+    /** The playback speed factor (1.0 is normal speed). */
+    float getPlaybackSpeed();
 
     void setVolume(int volumePercentage);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.app.SearchableInfo;
 import android.content.Context;
@@ -155,7 +156,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.connectTimeout = TrendingsRequest.TRENDING_TTL;
         builder.cachePolicy = CachePolicy.networkFirst();
         ApiRequest request2 = builder.build();
-        return executor.execute(request2).pipe(new MapFunction() {
+        return executor.execute(request2).map(new Function() {
             @Override
             public final Object apply(Object o) throws IOException {
                 String body = ((JsonResponse) o).getBody();
@@ -211,7 +212,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new AlbumDataMapper().build(), new AlbumsCallback(query), null);
+        sender.send(request2, new AlbumDataMapper().toListConverter(), new AlbumsCallback(query), null);
     }
 
     /**
@@ -253,7 +254,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new ArtistDataMapper().build(), new ArtistsCallback(query), null);
+        sender.send(request2, new ArtistDataMapper().toListConverter(), new ArtistsCallback(query), null);
     }
 
     /**
@@ -271,7 +272,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new PlaylistDataMapper().build(), new PodcastsCallback(query), null);
+        sender.send(request2, new PlaylistDataMapper().toListConverter(), new PodcastsCallback(query), null);
     }
 
     /**
@@ -303,7 +304,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new TrackDataMapper().build(), new TracksCallback(query), null);
+        sender.send(request2, new TrackDataMapper().toListConverter(), new TracksCallback(query), null);
     }
 
     /**

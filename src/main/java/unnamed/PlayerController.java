@@ -371,7 +371,7 @@ public class PlayerController {
      * Same three-way branching as playTrack. The album is loaded for the current user, and
      * playback waits for the album load callback.
      */
-    public final OfferTrigger playAlbum(BaseCard card, boolean playFromAlbum, boolean isPlayingIntent, Album album) {
+    public final OfferTrigger playAlbum(BaseCard card, boolean playFromAlbum, boolean isPlayingIntent, OfflineTrack2 album) {
         if (playFromAlbum) {
             String source = card.getSourceTag();
             if (album != null) {

@@ -473,6 +473,11 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
+    public final int getRepeatMode() {
+        return player.getRepeatMode();
+    }
+
+    @Override
     public final void playAt(int index, boolean repeating, String endTimeForTimer) {
         player.playAt(index, repeating, endTimeForTimer);
     }
@@ -610,6 +615,16 @@ public final class PlayerManager implements MusicPlayer {
     @Override
     public final void seekToStart() {
         player.seekToStart();
+    }
+
+    @Override
+    public final void seekTo(int position) {
+        player.seekTo(position);
+    }
+
+    @Override
+    public final float getPlaybackSpeed() {
+        return player.getPlaybackSpeed();
     }
 
     @Override

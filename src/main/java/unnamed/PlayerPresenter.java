@@ -32,11 +32,11 @@ public class PlayerPresenter
 
     public static final String TAG = PlayerPresenter.class.getSimpleName();
 
-    public static final TimeSpan AUTO_HIDE_DELAY = TimeSpan.ofMillis(8_000);
+    public static final Duration AUTO_HIDE_DELAY = Duration.ofMillis(8_000);
 
-    public static final TimeSpan SHORT_DELAY = TimeSpan.ofMillis(3_000);
+    public static final Duration SHORT_DELAY = Duration.ofMillis(3_000);
 
-    public static final TimeSpan TICK_DELAY = TimeSpan.ofMillis(500);
+    public static final Duration TICK_DELAY = Duration.ofMillis(500);
 
     /**
      * Placeholder so the runnable fields are never null before the constructor assigns the real
@@ -158,7 +158,7 @@ public class PlayerPresenter
      */
     private void updateTimeLabels(final long position) {
         long length = 0;
-        Track currentTrack = playbackSession.controller.getCurrentTrack();
+        Track4 currentTrack = playbackSession.controller.getCurrentItem();
         if (currentTrack != null) {
             length = currentTrack.getDuration();
         }
@@ -186,7 +186,7 @@ public class PlayerPresenter
      * A placeholder track always gets the default cover. Mode 0 always uses 200x200 and ignores
      * defer. Other modes show the cover only when defer is true, and otherwise do nothing.
      */
-    private void showCover(@NonNull final Track track, boolean defer, int width, int height) {
+    private void showCover(@NonNull final Track4 track, boolean defer, int width, int height) {
         if (track.isPlaceholder()) {
             view.showDefaultCover();
             return;
@@ -230,10 +230,10 @@ public class PlayerPresenter
 
     private void updateVolume() {
         final PlaybackSession session = this.playbackSession;
-        final Track track = session.getTrack();
+        final Track4 track = session.getTrack();
         float volume;
         // Volume is shown as 0 unless the controller's loaded track is the session's track.
-        if (TrackUtils.isSameTrack(session.controller.getLoadedTrack(), track)) {
+        if (IdGenerator.isSameTrack(track, session.controller.getCurrentItem())) {
             volume = session.controller.getVolume();
         } else {
             volume = 0.0F;
@@ -243,8 +243,8 @@ public class PlayerPresenter
 
     private void updateTrackPosition() {
         final int p = playlist.getIndex();
-        final int current = this.playbackSession.controller.getTrackIndex();
-        final Track track = this.playbackSession.controller.getCurrentTrack();
+        final int current = this.playbackSession.controller.getIndex();
+        final Track4 track = this.playbackSession.controller.getCurrentItem();
         // The highlight flag needs the playlist index to equal the controller's index and a
         // high-quality bitrate.
         view.setTrackPosition(
@@ -261,7 +261,7 @@ public class PlayerPresenter
     }
 
     private void updateSpeed() {
-        view.setSpeed(playbackSession.controller.getSpeed());
+        view.setSpeed(playbackSession.controller.getPlaybackSpeed());
     }
 
     /**
@@ -307,7 +307,7 @@ public class PlayerPresenter
         modeState.apply();
         updateLikeButton();
 
-        view.setMyTrackVisible(playlist.isOwnTrack());
+        view.setMyTrackVisible(playlist.getCurrentItem() != null && playlist.getCurrentItem().isOwnTrack());
 
         // While playing, each call reschedules the progress tick (500 ms) and overlay hide (3000
         // ms). Otherwise both are cancelled and the overlays are reset.
@@ -322,14 +322,14 @@ public class PlayerPresenter
             view.setQualityOverlayVisible(false);
         }
 
-        final Track track = playlist.getCurrentTrack();
+        final Track4 track = playlist.getCurrentItem();
 
         if (track != null) {
             final CoverSize size = view.getCoverSize();
             showCover(track, size.requested, size.width, size.height);
         }
 
-        updateInfo(this.playlist.getElapsedTime());
+        updateInfo((int) this.playlist.getPlaybackState().getPosition());
 
         // action 32 allows skipping to the next track
         if (isDefaultMode() && view.isMinimized()) {
@@ -393,10 +393,10 @@ public class PlayerPresenter
         setPlaybackMode(newMode);
         refresh();
         updateControls();
-        updateInfo(this.playlist.getElapsedTime());
+        updateInfo((int) this.playlist.getPlaybackState().getPosition());
     }
 
-    public final void showCoverSized(Track track, int width, int height) {
+    public final void showCoverSized(Track4 track, int width, int height) {
         showCover(track, true, width, height);
     }
 
@@ -409,8 +409,8 @@ public class PlayerPresenter
         view.setRepeatMode(this.playbackSession.controller.getRepeatMode());
         updateBuffer();
         final PlaybackSession session = this.playbackSession;
-        final boolean seekable = session.controller.getCurrentTrack() != null
-                && session.controller.getCurrentTrack().isSeekable();
+        final boolean seekable = session.controller.getCurrentItem() != null
+                && session.controller.getCurrentItem().isSeekable();
         // Seeking is allowed when not streaming. A streamed track must itself be seekable.
         view.setSeekEnabled(!session.controller.isStreaming() || seekable);
     }
@@ -419,7 +419,7 @@ public class PlayerPresenter
      * Returns early without a session track, leaving labels, time and volume untouched.
      */
     final void updateInfo(int position) {
-        final Track track = playbackSession.getTrack();
+        final Track4 track = playbackSession.getTrack();
         if (track == null) {
             return;
         }
@@ -434,14 +434,14 @@ public class PlayerPresenter
         final String key = TrackLoader.keyOf(((BaseTrack) track).getKey());
         // At most one subscription is kept. Any other key cancels the previous subscriber before a
         // new one is created.
-        if (key.equals(loader.lastKey) && SubscriptionUtils.isActive(loader.subscriber)) {
+        if (key.equals(loader.lastKey) && ViewRxUtils.isActive(loader.subscriber)) {
             // the same track is already being observed, reuse the last known state
             setLoading(loader.cachedState);
         } else {
             // Stored before subscribing, so the next call with the same key takes the reuse
             // branch.
             loader.lastKey = key;
-            SubscriptionUtils.cancel(loader.subscriber);
+            ViewRxUtils.dispose(loader.subscriber);
             loader.subscriber = new TrackLoadSubscriber(loader, this);
             final TrackRepository repository = loader.repository;
             final Observable observable = repository.observeTables(new String[]{"tracks"})
@@ -467,7 +467,7 @@ public class PlayerPresenter
         boolean showActions;
         // Track actions appear only outside default mode, for an online track of type 1.
         if (!isDefaultMode()) {
-            final Track current = playbackSession.getTrack();
+            final Track4 current = playbackSession.getTrack();
             showActions = current != null && !current.isOffline() && current.getType() == 1;
         } else {
             showActions = false;
@@ -531,12 +531,12 @@ public class PlayerPresenter
         // Other types are ignored.
         switch (event.type) {
             case 2: {
-                final Track track = playlist.getCurrentTrack();
+                final Track4 track = playlist.getCurrentItem();
                 if (track != null && mode == 0) {
                     showCover(track, true, 200, 200);
                 }
                 updateControls();
-                updateInfo(playlist.getElapsedTime());
+                updateInfo((int) playlist.getPlaybackState().getPosition());
                 return;
             }
             case 5: {
@@ -555,7 +555,7 @@ public class PlayerPresenter
         boolean skipPoll = false;
         switch (e.type) {
             case 1:
-                final Track track = this.playlist.getCurrentTrack();
+                final Track4 track = this.playlist.getCurrentItem();
                 if (track != null && mode == 0) {
                     showCover(track, true, 200, 200);
                 }
@@ -567,7 +567,7 @@ public class PlayerPresenter
                     skipPoll = source != null && source.tag.equals("update_from_view_pager");
                     if (!skipPoll) {
                         this.playbackSession.currentItem = e.item;
-                        updateInfo(this.playlist.getElapsedTime());
+                        updateInfo((int) this.playlist.getPlaybackState().getPosition());
                         updateBuffer();
                     }
                 }
@@ -591,7 +591,7 @@ public class PlayerPresenter
                 if (skipPolicy.isSkipLimited()) {
                     // The toast shows the count minus one, and only when it is 1 or 2. E.g. a
                     // count of 2 gives the single-skip text, and 3 gives the text with 2.
-                    long skip = playbackSession.controller.getSkipCount() - 1L;
+                    long skip = PlayerManager.getInstance().getSkipCount() - 1L;
                     if (skip == 1L) {
                         view.showToast(FormattedText.of("toast.skip.left.1"));
                         return;

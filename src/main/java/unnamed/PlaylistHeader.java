@@ -55,15 +55,15 @@ public class PlaylistHeader extends HeroHeader {
      * throws ClassCastException here.
      */
     @Override
-    public final void bindViews(@NonNull HeroHeaderViews views) {
+    public final void bindConfiguration(@NonNull HeroHeaderViews views) {
         PlaylistHeaderViews extended = (PlaylistHeaderViews) views;
-        super.bindViews(extended);
+        super.bindConfiguration(extended);
         this.headerTitle = extended.container.findViewById(R.id.bezel_playlist_numbers)
                 .findViewById(R.id.bezel_playlist_numbers_tracks);
     }
 
     /**
-     * bindViews must run first, because headerTitle is set there. Without a cover view, nothing is
+     * bindConfiguration must run first, because headerTitle is set there. Without a cover view, nothing is
      * loaded and no text is set.
      */
     @Override

@@ -187,8 +187,8 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
      * container; username, badge and settings come from headerView.
      */
     @Override
-    public final void bindViews(@NonNull ProfileHeaderViews views) {
-        super.bindViews(views);
+    public final void bindConfiguration(@NonNull ProfileHeaderViews views) {
+        super.bindConfiguration(views);
         this.listener = views.listener;
         View empty = views.container.findViewById(R.id.bezel_playlist_numbers);
         this.nameView = empty.findViewById(R.id.bezel_playlist_numbers_tracks);
@@ -243,7 +243,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
 
     /**
      * Unknown ids are ignored. Switch and settings clicks call the listener taken from the views
-     * in bindViews.
+     * in bindConfiguration.
      */
     @Override
     public void onClick(View view) {

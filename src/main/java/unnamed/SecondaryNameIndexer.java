@@ -16,7 +16,7 @@ public final class SecondaryNameIndexer extends SectionedListSorter {
 
     @Nullable
     @Override
-    protected final Character getIndexKey(@NonNull Object o) {
+    protected final Character getSectionKey(@NonNull Object o) {
         Track track = (Track) o;
         if (TextUtils.isEmpty(track.getSecondaryName())) {
             return null;

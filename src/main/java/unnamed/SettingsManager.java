@@ -147,7 +147,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onSuccess(@NonNull Object response) {
+        public final void onSuccess(@NonNull User response) {
             SessionManager2.updateFromResponse((User) response);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
@@ -173,7 +173,7 @@ public final class SettingsManager extends WeakListenerRegistry {
             });
         }
 
-        public final void onSuccess(@NonNull Object result) {
+        public final void onSuccess(@NonNull User result) {
             User user = (User) result;
             SessionManager2.updateFromResponse(user);
             settingsSaved = true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns a new TrackStore. The module is only checked in the constructor.

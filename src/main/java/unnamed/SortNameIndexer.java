@@ -20,7 +20,7 @@ public final class SortNameIndexer extends SectionedListSorter {
      */
     @Nullable
     @Override
-    protected final Character getIndexKey(@NonNull Object o) {
+    protected final Character getSectionKey(@NonNull Object o) {
         Track track = (Track) o;
         if (TextUtils.isEmpty(track.getSortName())) {
             return null;

@@ -51,8 +51,8 @@ public class TagsHeader extends HeroHeader<HeroHeaderViews> {
      * The container must hold the numbers view, because both labels are looked up inside it.
      */
     @Override
-    public final void bindViews(@NonNull HeroHeaderViews views) {
-        super.bindViews(views);
+    public final void bindConfiguration(@NonNull HeroHeaderViews views) {
+        super.bindConfiguration(views);
         View empty = views.container.findViewById(R.id.bezel_playlist_numbers);
         this.titleLabel = empty.findViewById(R.id.bezel_playlist_numbers_tracks);
         this.subtitleLabel = empty.findViewById(R.id.bezel_playlist_numbers_tags);
@@ -60,7 +60,7 @@ public class TagsHeader extends HeroHeader<HeroHeaderViews> {
 
     /**
      * Without a cover view, no text is set either. Title and tags are shown twice: once in the
-     * base title views and once in the labels bound in bindViews.
+     * base title views and once in the labels bound in bindConfiguration.
      */
     @Override
     @UiThread

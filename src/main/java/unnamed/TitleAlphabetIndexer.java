@@ -16,7 +16,7 @@ public final class TitleAlphabetIndexer<T extends MediaItem> extends SectionedLi
      */
     @Nullable
     @Override
-    protected final Character getIndexKey(@NonNull Object o) {
+    protected final Character getSectionKey(@NonNull Object o) {
         T item = (T) o;
         if (TextUtils.isEmpty(item.getTitle())) {
             return null;

@@ -34,6 +34,11 @@ public class IntervalSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekB
         this.listener = listener;
     }
 
+    /** Moves the bar to the given interval (0, 1 or 2) without reporting it to the listener. */
+    public final void setCurrentValue(int interval) {
+        setProgress(interval);
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && listener != null) {
