@@ -79,14 +79,14 @@ public final class AppStudioAdapter extends StatefulListAdapter<InAppItem> {
     }
 
     @Override
-    public final LyricsViewHolderRoot.ViewHolder createTypedViewHolder(ViewGroup parent, int viewType) {
+    public final LyricsViewHolderRoot.ViewHolder createLyricViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 2131755139) {
             // Same layout as ordinary rows, but bound to studioBinder and built with the true
             // flag.
             return new InAppViewHolder((InAppView)LayoutInflater.from(parent.getContext())
                     .inflate(2130968912, parent, false), studioBinder, true);
         }
-        return super.createTypedViewHolder(parent, viewType);
+        return super.createLyricViewHolder(parent, viewType);
     }
 
     @Override
@@ -125,6 +125,6 @@ public final class AppStudioAdapter extends StatefulListAdapter<InAppItem> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createTypedViewHolder(parent, viewType);
+        return createLyricViewHolder(parent, viewType);
     }
 }

@@ -17,6 +17,7 @@ public interface ArtistData extends ItemInfo, Downloadable {
    void setName(String name);
 
    void setPictureUrl(String pictureUrl);
+   String getPictureUrl();
 
    void setAlbums(List<? extends OfflineTrack2> albums);
 

@@ -13,7 +13,7 @@ public final class ArtistMapper extends ItemMapper<ArtistData>
 	{
 		final DynamicPageItem pageItem;
 
-		final String artistId = artist.getId();
+		final String artistId = artist.getArtistId();
 		// Artists without an id map to null. The artist itself must be non-null.
 		if (artistId == null)
 		{
@@ -24,7 +24,7 @@ public final class ArtistMapper extends ItemMapper<ArtistData>
 			pageItem = super.mapItem(artist);
 			pageItem.header = artistId;
 
-			final CharSequence bio = artist.getBio();
+			final CharSequence bio = artist.getSummary();
 			if (!TextUtils.isEmpty(bio))
 			{
 				pageItem.title = bio.toString();
@@ -32,7 +32,7 @@ public final class ArtistMapper extends ItemMapper<ArtistData>
 
 			// A missing fan count is passed to the formatter as -1. The subtitle is set only when
 			// a non-empty label comes back.
-			final String fanCount = StringUtils.toStringOrDefault(LabelFormatter.fanCountLabel(ArtistRoleResolver.valueOrDefault(artist.getFanCount(), -1)), null);
+			final String fanCount = StringUtils.toStringOrDefault(LabelFormatter.fanCountLabel(ArtistRoleResolver.valueOrDefault(artist.getFansNumber(), -1)), null);
 			if (!CommonUtils.isEmptyText(fanCount))
 			{
 				pageItem.subtitle = fanCount;

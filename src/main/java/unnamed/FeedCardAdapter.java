@@ -91,7 +91,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     }
 
     @Override
-    public View getView(RelativeTimeItem item, int sectionPosition, int relativePosition, View convertView, ViewGroup parent) {
+    public View getChildView(RelativeTimeItem item, int sectionPosition, int relativePosition, View convertView, ViewGroup parent) {
         if (item instanceof FacebookAdItem) {
             View view;
             DebugLog.debug();

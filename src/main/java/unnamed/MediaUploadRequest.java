@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import java.io.File;
 
 public abstract class MediaUploadRequest extends SpongeRequest {
+    private String filePath;
     private String mediaId;
     private UploadDirectory directory;
     private UploadType type;

@@ -79,7 +79,7 @@ public final class PlaybackStateNotifier {
      * track change. Both fields are stored on every call.
      */
     private void dispatchState(int playbackState) {
-        QueueItem currentQueueItem = this.player.getCurrentQueueItem();
+        QueueItem currentQueueItem = this.player.getCurrentItem();
         if ((currentQueueItem != null) && (!currentQueueItem.equals(this.currentTrack))) {
             callback.onTrackChanged(this.currentTrack, currentQueueItem, playbackState);
         } else if (lastState != playbackState) {
@@ -105,5 +105,13 @@ public final class PlaybackStateNotifier {
                 break;
         }
         dispatchState(state);
+    }
+
+    /** Told when the current queue item or the playback state changes. */
+    public interface Callback {
+
+        void onTrackChanged(@Nullable Track4 previousTrack, @NonNull QueueItem currentItem, int playbackState);
+
+        void onStateChanged(@Nullable Track4 currentTrack, int playbackState);
     }
 }

@@ -121,7 +121,6 @@ public class PlaylistData4 implements Playlist3 {
         return 5;
     }
 
-    @Override
     public final String getIdentifier() {
         return this.identifier;
     }

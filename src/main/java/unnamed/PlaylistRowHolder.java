@@ -40,9 +40,9 @@ public final class PlaylistRowHolder extends CoverCardViewHolder {
     }
 
     public final void bind(ArtistData artist) {
-        // Must call super.bindItem, not this.bindItem, which would re-enter bind(). The super call
+        // Must call super.setItem, not this.bindItem, which would re-enter bind(). The super call
         // sets item before it is passed below.
-        super.bindItem(artist);
+        super.setItem(artist);
         // The role maps to a string resource, which is shown as the subtitle.
         String artistRoleRes = ArtistRoleResolver.getRoleLabel(artist.getRole());
         bindWithoutDetail(
@@ -65,16 +65,15 @@ public final class PlaylistRowHolder extends CoverCardViewHolder {
     }
 
     @Override
-    final DisplayItem toDisplayModel(Object playlistItem) {
+    final DisplayItem toIdentifier(Object playlistItem) {
         ArtistData artist =
             (ArtistData) playlistItem;
         return new DisplayItem(
             AnalyticsConstants.AnalyticsKey.artist,
-            artist.getId()
+            artist.getArtistId()
         );
     }
 
-    @Override
     public final void bindItem(Object item) {
         bind((ArtistData) item);
     }

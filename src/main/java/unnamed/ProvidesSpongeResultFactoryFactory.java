@@ -11,13 +11,13 @@ public final class ProvidesSpongeResultFactoryFactory implements Factory<SpongeR
   }
 
   /**
-   * Returns a new DefaultSpongeResultFactory on every call. The component does not wrap this
+   * Returns a new ApiErrorConverter on every call. The component does not wrap this
    * factory in DoubleCheck.
    */
   @Override
   public SpongeResultFactory get() {
     return Preconditions.checkNotNull(
-        new DefaultSpongeResultFactory(), "Cannot return null from a non-@Nullable @Provides method");
+        new ApiErrorConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<SpongeResultFactory> create(CoreModule module) {

@@ -12,7 +12,6 @@ public class RecentEpisodesController extends WeakListenerRegistry
 
     private final class RecentEpisodesCallback implements ResultCallback3<PositionedList<PlaylistData4>>
     {
-        @Override
         public void onEvent(int event)
         {
         }
@@ -39,7 +38,7 @@ public class RecentEpisodesController extends WeakListenerRegistry
                 @Override
                 public void apply(Listener listener)
                 {
-                    ((HistoryListener) listener).onRecentEpisodesLoaded(items);
+                    ((HistoryListener) listener).onHistory(items);
                 }
             });
         }

@@ -254,7 +254,7 @@ public abstract class SectionedGroupAdapter<T> extends BaseAdapter implements Se
      * Dividers and fixed-layout headers are inflated once and reused as they are. Regular headers
      * and children are built by the subclass.
      */
-    public final View buildView(int position, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         ArrayList<Section<T>> sections;
         ArrayList<Entry> positions;
         synchronized (lock) {

@@ -22,10 +22,10 @@ public final class SortNameIndexer extends SectionedListSorter {
     @Override
     protected final Character getSectionKey(@NonNull Object o) {
         Track track = (Track) o;
-        if (TextUtils.isEmpty(track.getSortName())) {
+        if (TextUtils.isEmpty(track.titleShort)) {
             return null;
         } else {
-            return track.getSortName().charAt(0);
+            return track.titleShort.charAt(0);
         }
     }
 

@@ -109,7 +109,7 @@ public final class StatsQueryBuilder {
                 builder.append(";user_sexe=unknown");
             }
 
-      String id = SessionManager2.getSessionState().userId;
+      String id = SessionManager2.getCurrentUserId();
             if (!TextUtils.isEmpty(id))
             {
                builder.append(";user_id=").append(id);

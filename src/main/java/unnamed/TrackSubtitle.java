@@ -25,13 +25,13 @@ public final class TrackSubtitle {
 
 	/** This holder lazily creates the calendar instance. */
 	@NonNull
-	private final LazyHolder<Calendar>
+	private final LazyValue<Calendar>
 			calendarHolder
-			= new LazyHolder<Calendar>() {
+			= new LazyValue<Calendar>() {
 
 		@Override
 		@NonNull
-		protected final Calendar createInstance() {
+		protected final Calendar create() {
 			return Calendar.getInstance();
 		}
 	};

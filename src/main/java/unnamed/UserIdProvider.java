@@ -10,8 +10,7 @@ public final class UserIdProvider implements ValueFactory {
     @Override
     @NonNull
     public final Object create() {
-        final DeviceInfo deviceInfo = SessionManager2.getDeviceInfo();
-        // The id comes from the device info that SessionManager2 holds.
-        return deviceInfo.userId;
+        // The id comes from the account info that SessionManager2 holds.
+        return SessionManager2.getCurrentUserId();
     }
 }
