@@ -159,7 +159,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
                 DeepLink.Builder builder = null;
                 PlayingItem playing = PlayerManager.getInstance().currentItem;
                 if (playing != null) {
-                    MediaItem2 item = playing.media;
+                    DisplayItem item = playing.media;
                     // The page of what plays opens: the item's own page, or the profile section
                     // of a user's top or history list.
                     switch (item.type) {

@@ -36,7 +36,7 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     @Nullable
     private Disposable loading;
     @Nullable
-    private MediaItem2 playedSource;
+    private DisplayItem playedSource;
     private final PageAdapter adapter = new PageAdapter(this);
     @Nullable
     private TextView messageView;
@@ -129,7 +129,7 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
         if (action == Action.PLAY && item.isPlayable()) {
             Channel2 channel = ChannelFactory.create(item.getKey(), categoryOf(item.getAnalyticsType()), item.getTitle(), false, false);
             if (channel != null) {
-                playedSource = new MediaItem2(item.getAnalyticsType(), item.getKey());
+                playedSource = new DisplayItem(item.getAnalyticsType(), item.getKey());
                 PlayerManager.getInstance().play(channel, pageId);
                 return;
             }
@@ -165,7 +165,7 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
 
     /** The source played last from this page, for its items to show which one plays. */
     @Override
-    public MediaItem2 getSource() {
+    public DisplayItem getSource() {
         return playedSource;
     }
 

@@ -436,7 +436,7 @@ public class FeedFragment extends BaseFragment
      * The adapter's loading id becomes the extra id s, not the item.
      */
     @Override
-    public final void onPlayRequested(MediaItem2 displayitem, String s)
+    public final void onPlayRequested(DisplayItem displayitem, String s)
     {
         (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayitem).append(", extraId : ").append(s);
         DebugLog.trace();

@@ -4,6 +4,6 @@ package unnamed;
  * Handed to each factory's base class. It supplies the source item and an integer offset.
  */
 public interface ItemsProvider {
-  MediaItem2 getSource();
+  DisplayItem getSource();
   int getOffset();
 }

@@ -27,7 +27,7 @@ public class PlayerController {
      * Key of the most recent play request; null until the first one. It is compared with both load
      * results and PlayerManager's current key.
      */
-    MediaItem2 currentKey = null;
+    DisplayItem currentKey = null;
     public String currentId = null;
 
     public EpisodeListener episodeListener = new EpisodeListener() {
@@ -38,7 +38,7 @@ public class PlayerController {
 
             // Plays only if this show is the latest request and is not already the playing source,
             // so a repeated load does not restart it.
-            if (track != null && new MediaItem2(AnalyticsConstants.AnalyticsKey.show, event.key).equals(currentKey)) {
+            if (track != null && new DisplayItem(AnalyticsConstants.AnalyticsKey.show, event.key).equals(currentKey)) {
                 if (!isCurrentSource()) {
                     AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_talkshow, event.key);
                     trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
@@ -82,7 +82,7 @@ public class PlayerController {
 
             // The loaded episode plays as a one-item queue, under the same latest-request and
             // not-already-playing checks as shows.
-            if (new MediaItem2(AnalyticsConstants.AnalyticsKey.episode, episode.getId()).equals(currentKey)) {
+            if (new DisplayItem(AnalyticsConstants.AnalyticsKey.episode, episode.getId()).equals(currentKey)) {
                 if (!isCurrentSource()) {
                     AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_talkepisode, episode.getId());
                     trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
@@ -125,7 +125,7 @@ public class PlayerController {
             if (album != null) {
                 // A null or empty track list is ignored, which also keeps get(0) below in range.
                 if (album.getTracks() != null && !album.getTracks().isEmpty()) {
-                    if (new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getId()).equals(currentKey)) {
+                    if (new DisplayItem(AnalyticsConstants.AnalyticsKey.album, album.getId()).equals(currentKey)) {
                         if (!isCurrentSource()) {
                             AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_album, album.getId());
                             trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
@@ -157,7 +157,7 @@ public class PlayerController {
         public final void onPlaylistLoaded(PlaylistViewModel event) {
             // Same guards as albums. When these fail, playback is skipped, but the favorites check
             // below still runs.
-            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, event.getId2()).equals(currentKey)) {
+            if (event != null && event.getTracks() != null && !event.getTracks().isEmpty() && new DisplayItem(AnalyticsConstants.AnalyticsKey.playlist, event.getId2()).equals(currentKey)) {
                 if (!isCurrentSource()) {
                     AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, event.getId2());
                     trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
@@ -206,7 +206,7 @@ public class PlayerController {
     public interface PlaybackListener {
         void onItemAdded();
         void onItemRemoved();
-        void onPlayRequested(MediaItem2 key, String source);
+        void onPlayRequested(DisplayItem key, String source);
         void onPlaylistAdded();
         void onPlaylistRemoved();
 
@@ -231,7 +231,7 @@ public class PlayerController {
      */
     final boolean isCurrentSource() {
 
-        MediaItem2 playingKey = PlayerManager.getInstance().getCurrentKey();
+        DisplayItem playingKey = PlayerManager.getInstance().getCurrentKey();
         if (currentKey != null) {
             if (currentKey.equals(playingKey)) return true;
         }
@@ -248,7 +248,7 @@ public class PlayerController {
             String source = card.getSourceTag();
             if (song != null) {
                 // Set before isCurrentSource, which compares this new key.
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.episode, song.getId());
+                currentKey = new DisplayItem(AnalyticsConstants.AnalyticsKey.episode, song.getId());
 
                 PlayerManager.getInstance().prepare();
                 if(!isCurrentSource()) {
@@ -269,7 +269,7 @@ public class PlayerController {
         if (isPlayingIntent) {
             String source = card.getSourceTag();
             if (show != null) {
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.show, show.key);
+                currentKey = new DisplayItem(AnalyticsConstants.AnalyticsKey.show, show.key);
 
                 PlayerManager.getInstance().prepare();
                 if(!isCurrentSource()) {
@@ -298,7 +298,7 @@ public class PlayerController {
         if (isPlayingIntent) {
             String source = card.getSourceTag();
             if (radio != null) {
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.radio, radio.identifier);
+                currentKey = new DisplayItem(AnalyticsConstants.AnalyticsKey.radio, radio.identifier);
 
                 PlayerManager.getInstance().prepare();
                 if(isCurrentSource()){
@@ -333,7 +333,7 @@ public class PlayerController {
             String source = card.getSourceTag();
             if (track != null) {
 
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.track, track.getId());
+                currentKey = new DisplayItem(AnalyticsConstants.AnalyticsKey.track, track.getId());
                 QueueItem currentItem = PlayerManager.getInstance().getCurrentItem();
 
                 // Compares unique ids with PlayerManager's current item instead of calling
@@ -376,7 +376,7 @@ public class PlayerController {
             String source = card.getSourceTag();
             if (album != null) {
 
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.album, album.getId());
+                currentKey = new DisplayItem(AnalyticsConstants.AnalyticsKey.album, album.getId());
                 PlayerManager.getInstance().prepare();
                 if (!isCurrentSource()) {
                     if (listener != null) {
@@ -409,7 +409,7 @@ public class PlayerController {
             String source =card.getSourceTag();
             if (item != null) {
 
-                currentKey = new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, item.getId2());
+                currentKey = new DisplayItem(AnalyticsConstants.AnalyticsKey.playlist, item.getId2());
 
                 PlayerManager.getInstance().prepare();
                 if (!isCurrentSource()) {
@@ -486,7 +486,7 @@ public class PlayerController {
      */
     private void playLoadedPlaylist(PlaylistViewModel playlist) {
         if (playlist != null && playlist.getTracks() != null && !playlist.getTracks().isEmpty()
-                && new MediaItem2(AnalyticsConstants.AnalyticsKey.playlist, playlist.getId2()).equals(currentKey) && !isCurrentSource()) {
+                && new DisplayItem(AnalyticsConstants.AnalyticsKey.playlist, playlist.getId2()).equals(currentKey) && !isCurrentSource()) {
             AnalyticsEvent.AnalyticsEventBuilder trackingEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.feed_playlist, playlist.getId2());
             trackingEventBuilder.field = AnalyticsConstants.AnalyticsField.on_demand;
             AnalyticsEvent trackingEvent = trackingEventBuilder.withSource(currentKey.type, currentKey.id).build();

@@ -108,12 +108,12 @@ public final class PlayerManager implements MusicPlayer {
 
     /** The key (source type and id) of what plays now, null when nothing does. */
     @Nullable
-    public final MediaItem2 getCurrentKey() {
+    public final DisplayItem getCurrentKey() {
         final AnalyticsConstants source = player.getAnalytics();
         if (source == AnalyticsConstants.EMPTY || source.getSourceType() == null) {
             return null;
         }
-        return new MediaItem2(source.getSourceType(), source.getSourceId());
+        return new DisplayItem(source.getSourceType(), source.getSourceId());
     }
 
     /** The track playing now: the current queue entry, or null when nothing is queued. */

@@ -22,10 +22,10 @@ public final class PlayingItem {
     private final String coverUrl;
 
     /** The source played (album, playlist, radio ...); its type picks the page opened from the controls. */
-    public final MediaItem2 media;
+    public final DisplayItem media;
 
     public PlayingItem(@Nullable String title, @Nullable String subtitle, @Nullable String description,
-            @Nullable String coverUrl, MediaItem2 media) {
+            @Nullable String coverUrl, DisplayItem media) {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;

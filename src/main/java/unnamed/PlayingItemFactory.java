@@ -16,11 +16,11 @@ public final class PlayingItemFactory {
     public static PlayingItem create(int streamType, @NonNull QueueItem item, boolean explicit,
             AccessPolicy.PlaybackMode playbackMode, int playerState) {
         AnalyticsConstants source = item.getSource();
-        MediaItem2 media;
+        DisplayItem media;
         if (source != null && source.getSourceType() != null) {
-            media = new MediaItem2(source.getSourceType(), source.getSourceId());
+            media = new DisplayItem(source.getSourceType(), source.getSourceId());
         } else {
-            media = new MediaItem2(AnalyticsConstants.AnalyticsKey.track, item.getId());
+            media = new DisplayItem(AnalyticsConstants.AnalyticsKey.track, item.getId());
         }
         return new PlayingItem(item.getTitle(), item.getArtistName(), item.getAlbumTitle(), item.getCoverUrl(), media);
     }

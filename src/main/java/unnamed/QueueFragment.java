@@ -197,7 +197,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     }
 
     @Override
-    public final void onPlayRequested(MediaItem2 source, String referrer) {
+    public final void onPlayRequested(DisplayItem source, String referrer) {
     }
 
     public final void goBack() {

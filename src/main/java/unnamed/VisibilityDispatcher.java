@@ -16,7 +16,7 @@ public final class VisibilityDispatcher {
    * dispatcher pass the same item and state down to it.
    */
   @UiThread
-  public final void dispatchSelection(@NonNull MediaItem2 item, int state) {
+  public final void dispatchSelection(@NonNull DisplayItem item, int state) {
     RecyclerView rv = adapter.recyclerView;
     // Nothing happens for a null item or while the adapter is not attached to a list.
     if (item == null || rv == null) return;
@@ -27,8 +27,7 @@ public final class VisibilityDispatcher {
       if (holder instanceof Playable) {
         Playable playable = (Playable) holder;
 
-        // The rows key their content as DisplayItem (same kind and id as the playing MediaItem2).
-        if (item.id != null && playable.matches(new DisplayItem(item.type, item.id))) {
+        if (playable.matches(item)) {
           playable.setPlayingState(state);
         }
       } else if (holder instanceof Provider2) {
