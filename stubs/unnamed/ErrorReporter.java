@@ -59,4 +59,24 @@ public final class ErrorReporter {
 
     public static void record(@NonNull final String key, final long value) {
     }
+
+    /**
+     * The arguments of a report about a missing item: its id, the reason and the message.
+     */
+    @NonNull
+    public static android.os.Bundle createArguments(@Nullable final String id, @Nullable final String reason,
+                                                    @Nullable final String message) {
+        final android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("id", id);
+        bundle.putString("reason", reason);
+        bundle.putString("message", message);
+        return bundle;
+    }
+
+    /**
+     * Reports what {@link #createArguments} gathered; here it goes to the Android log.
+     */
+    public static void show(@Nullable final android.app.Activity activity, @NonNull final android.os.Bundle arguments) {
+        Log.w(TAG, arguments.getString("reason") + " [" + arguments.getString("id") + "]: " + arguments.getString("message"));
+    }
 }

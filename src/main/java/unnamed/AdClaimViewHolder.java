@@ -94,7 +94,7 @@ public final class AdClaimViewHolder extends LyricsViewHolderRoot.ViewHolder {
         // The compact layout rounds the primary image by the cover item corner radius in pixels.
         // The secondary stays flat and the tertiary is center-cropped.
         return inflate(R.layout.ad_item_claim_compact, inflater, parent, claimClickListener,
-                new CornerTransformation(context, 9, context.getResources().getDimensionPixelSize(R.dimen.cover_item_corner_radius)),
+                new RoundedCoverTransformation(context, 9, context.getResources().getDimensionPixelSize(R.dimen.cover_item_corner_radius)),
                 TransformationFactory.createFlatTransformation(context),
                 TransformationFactory.createCenterCropTransformation(context));
     }

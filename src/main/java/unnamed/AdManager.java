@@ -95,7 +95,7 @@ public final class AdManager implements BooleanListener {
             case 5:
             case 6:
             case 7:
-                final Track3 track = PlayerManager.getPlayer().getCurrentTrack();
+                final QueueItem track = PlayerManager.getPlayer().getCurrentItem();
                 return track != null && !track.isExcluded() && track.isEligible();
             default:
                 return false;

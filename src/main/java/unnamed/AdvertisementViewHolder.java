@@ -46,9 +46,9 @@ public abstract class AdvertisementViewHolder extends BaseItemHolder {
                 // The deep link is built and launched when the claim is tapped, using the
                 // fragment's context at that moment.
                 DeepLinkBuilder.Builder builder = new DeepLinkBuilder.Builder(1);
-                EventLogger.Builder.with(fragment.getContext()).setDeepLink(
+                DeepLinkNavigator.Builder.from(fragment.getContext()).withDeepLink(
                         builder.build())
-                        .launch();
+                        .navigate();
             }
         });
 

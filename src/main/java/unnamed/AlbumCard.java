@@ -24,7 +24,7 @@ import java.util.Locale;
  * changes to album, track or artistInfo don't refresh a label that was already built.
  */
 public final class AlbumCard extends BaseCard {
-    public Album album;
+    public OfflineTrackEntry album;
     private Artist track;
     private AlbumModel artistInfo;
 
@@ -47,7 +47,7 @@ public final class AlbumCard extends BaseCard {
     /**
      * album may be null. Most getters check for it and then return null or an empty result.
      */
-    public AlbumCard(final Album album) {
+    public AlbumCard(final OfflineTrackEntry album) {
         super();
         this.album = album;
     }
@@ -71,8 +71,8 @@ public final class AlbumCard extends BaseCard {
     public final SpannableString getByArtistLabel() {
         // Built once. It stays null while the album has no artist name, so the check runs again on
         // every call until a name is present.
-        if (this.byArtistSpan == null && album != null && !TextUtils.isEmpty(album.getArtistName())) {
-            String artistName = album.getArtistName();
+        if (this.byArtistSpan == null && album != null && !TextUtils.isEmpty(album.getArtist())) {
+            String artistName = album.getArtist();
             CharSequence byArtistLabel = FormattedText.of("word.by.x", new Object[]{artistName});
             this.byArtistSpan = new SpannableString(byArtistLabel);
             // The span covers the first occurrence of the name in the localized text, wherever the
@@ -89,7 +89,8 @@ public final class AlbumCard extends BaseCard {
         // Launches only when setTrack has supplied a track. Returns false otherwise, so callers
         // can tell that nothing was launched.
         if (track != null) {
-            PageLauncher.EventLoggerBuilder.from(activity).setTarget(new ArtistPage.JoltService(track.getId()).build()).launch();
+            final DeepLink artistRequest = new ArtistDeepLink.Builder(track.getId2()).build();
+            DeepLinkNavigator.Builder.from(activity).withDeepLink(artistRequest).navigate();
             return true;
         }
         return false;
@@ -102,7 +103,7 @@ public final class AlbumCard extends BaseCard {
         if (infoLines == null) {
             infoLines = new ArrayList<>();
             if (album != null) {
-                infoLines.add(album.getInfoLine());
+                infoLines.add(album.getArtist());
             }
         }
         return infoLines;
@@ -123,7 +124,7 @@ public final class AlbumCard extends BaseCard {
         // The author and title views are only made visible here. With a null album or artist, they
         // keep their current text and visibility.
         if (album != null) {
-            final Artist author = album.getArtist();
+            final ArtistData author = album.getMetadata();
             if (author != null) {
                 mAuthorView.setText(author.getName());
                 mAuthorView.setVisibility(View.VISIBLE);
@@ -170,7 +171,7 @@ public final class AlbumCard extends BaseCard {
 
     @Override
     public final String getArtistId() {
-        return this.album != null ? this.album.getArtistId() : null;
+        return this.album != null ? this.album.getMetadata().getArtistId() : null;
     }
 
     @Override
@@ -191,7 +192,7 @@ public final class AlbumCard extends BaseCard {
             if (cardType == CardType.ALBR) {
                 // Record types 0 and 3 get their own labels. Any other value falls back to the
                 // new-album label.
-                switch (album.getRecordType()) {
+                switch (album.getTrackStatus()) {
                     case 0:
                         typeLabel = FormattedText.of("title.single.new.uppercase");
                         break;
@@ -232,8 +233,8 @@ public final class AlbumCard extends BaseCard {
         // Otherwise a set track yields an artist suggestion. Otherwise a generic suggestion is
         // shown.
         if (this.releaseDateSpan == null) {
-            if (getCardType().equals(CardType.ALBR) && album != null && album.getReleaseDate() != null) {
-                final Date date = new Date(album.getReleaseDate().longValue()); // Releasedate is in ms here
+            if (getCardType().equals(CardType.ALBR) && album != null && album.getDuration() != null) {
+                final Date date = new Date(album.getDuration().longValue()); // Releasedate is in ms here
                 // The formatter is created once per card, using the default locale at that moment.
                 if (this.dateFormat == null) {
                     this.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
@@ -245,13 +246,13 @@ public final class AlbumCard extends BaseCard {
                 final int dataPos = releaseDate.toString().indexOf(dateString);
                 this.releaseDateSpan.setSpan(new ForegroundColorSpan(0xFF000000), dataPos, dataPos + dateString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (this.track != null) {
-                final String artistName = this.track.getName();
+                final String artistName = this.track.getName2();
                 // A track without a name leaves the label null, so it is attempted again on the
                 // next call.
                 if (artistName != null) {
                     // A case-insensitive match with the album's main artist selects the "this
                     // artist" text. Any other name selects the "similar artist" text.
-                    if (album != null && artistName.equalsIgnoreCase(album.getMainArtistName())) {
+                    if (album != null && artistName.equalsIgnoreCase(album.getArtist())) {
                         final String expandedTitle = FormattedText.of("title.feed.try.albumfromthisartist", new Object[]{artistName}).toString();
                         this.releaseDateSpan = new SpannableString(expandedTitle);
                         final int artistNamePos = expandedTitle.indexOf(artistName);
@@ -307,13 +308,13 @@ public final class AlbumCard extends BaseCard {
         // The label is "<first album title> <more label>". For example, 4 albums give the first
         // title followed by the "more" text with the count 3. An empty album list leaves the label
         // null.
-        if (moreArtistsSpan == null && album.getArtist() != null) {
+        if (moreArtistsSpan == null && album.getMetadata() != null) {
             final StringBuilder moreText = new StringBuilder();
-            final List<Album> albums = album.getArtist().getAlbums();
+            final List<OfflineTrack2> albums = album.getMetadata().getAlbums();
             String moreLabel = null;
             if (albums.size() == 1) {
                 moreLabel = FormattedText.of("title.more.1").toString();
-            } else if (album.getArtist().getAlbums().size() > 1) {
+            } else if (album.getMetadata().getAlbums().size() > 1) {
                 moreLabel = FormattedText.of("title.more.x", new Object[]{String.valueOf(albums.size() - 1)}).toString();
             }
             if (moreLabel != null) {
@@ -334,10 +335,10 @@ public final class AlbumCard extends BaseCard {
         // Takes at most the first three related artists, joined with ", ". For example, A, B, C, D
         // gives "A, B, C". An empty list gives an empty string, which is cached.
         if (this.artistNames == null) {
-            final List<Artist> artists = album.getArtist().getRelatedArtists();
+            final List<ArtistData> artists = album.getMetadata().getRelatedArtists();
             final StringBuilder names = new StringBuilder();
             int numberOfArtistsWritten = 0;
-            for (final Artist artist : artists) {
+            for (final ArtistData artist : artists) {
                 if (numberOfArtistsWritten >= 3) {
                     break;
                 }

@@ -90,7 +90,7 @@ public class AlbumHeroHeader
 				context,
 				-1,
 				CropStrategy.DEFAULT);
-		fallbackTransform = new FallbackCoverTransformation(context);
+		fallbackTransform = TransformationFactory.createCircleTransformation(context);
 	}
 
 	/** {@inheritDoc} */
@@ -107,19 +107,19 @@ public class AlbumHeroHeader
 
 		final List<OfflineTrack> artists;
 
-		artists = this.item.getTracks();
+		artists = this.item.getTopTracks();
 
 		// With no tracks the main cover is not loaded and keeps whatever it showed before.
 		if (!CollectionUtils.isEmpty(artists)) {
 			// Use the item matching the id, or the first one otherwise.
 			final String
-					by = this.item.getId();
+					by = this.item.getArtistId();
 			final OfflineTrack
 					first;
 			final OfflineTrack artist;
 			final Maybe collect;
 
-			collect = Observable.fromIterable(artists).filter(ItemFilters.matching(by)).firstElement();
+			collect = Observable.fromIterable(artists).filter(new TrackIdPredicate(by)).firstElement();
 			artist = (OfflineTrack) collect.blockingGet();
 
 			// No track matched the item id, so the first track is used instead.
@@ -150,14 +150,15 @@ public class AlbumHeroHeader
 		subtitleView.setVisibility(View.GONE);
 		titleView.setText(this.item.getName());
 		titleView3.setText(this.item.getName());
-		durationView.setText(LabelFormatter.fanCountLabel(ArtistRoleResolver.toLong(this.item.getFans
-				())));
+		durationView.setText(LabelFormatter.fanCountLabel(ArtistRoleResolver.valueOrDefault(this.item.getFansNumber
+				(), -1)));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public final boolean isAvailable() {
-		// Availability follows the item. An unavailable item keeps the header controls hidden.
-		return item.isAvailable();
+		// Availability follows the item's smart radio, which the header controls play. Without it
+		// the header controls stay hidden.
+		return item.hasSmartRadio();
 	}
 }

@@ -38,7 +38,7 @@ public final class AlbumMapper extends ItemMapper<OfflineTrack2>
 	private HomeSection buildSection(@NonNull List<DynamicPageItem> items, boolean hasMoreItems)
 	{
 		HomeSection homeSection = new HomeSection();
-		homeSection.layout = LayoutType.HORIZONTAL_GRID;
+		homeSection.layout = HomeSectionLayout.HORIZONTAL_GRID;
 		homeSection.linkTitle = "related_albums";
 		homeSection.items = items;
 
@@ -95,11 +95,11 @@ public final class AlbumMapper extends ItemMapper<OfflineTrack2>
 				pageItem.subtitle = FormattedText.of("word.by.x", new Object[]{subtitle}).toString();
 			}
 
-			final String coverUrl = album.getCoverUrl();
-			if (!TextUtils.isEmpty(coverUrl))
+			final String coverMd5 = album.getCoverMd5();
+			if (!TextUtils.isEmpty(coverMd5))
 			{
 				Picture picture = new Picture();
-				picture.url = coverUrl;
+				picture.md5 = coverMd5;
 				picture.type = 0;
 				pageItem.pictures = Collections.singletonList(picture);
 			}

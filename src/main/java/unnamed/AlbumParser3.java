@@ -48,7 +48,7 @@ public class AlbumParser3 implements JsonParser2 {
         // also skipped.
         final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", (int) -1);
         if (trackCount != -1) {
-            album.setTrackCount(trackCount);
+            album.setNbTracks(trackCount);
         }
         // A null default tells an absent date apart from a present one. The parsed date is stored
         // as epoch millis, and a parse failure leaves the field as it was.
@@ -61,8 +61,8 @@ public class AlbumParser3 implements JsonParser2 {
                 DebugLog.error();
             }
         }
-        album.setTitle((CharSequence) title);
-        album.setPicture(jsonAlbum.optString("ALB_PICTURE"));
+        album.setName((CharSequence) title);
+        album.setCoverMd5(jsonAlbum.optString("ALB_PICTURE"));
         album.quality = jsonAlbum.optInt("ROLE_ID", 0);
         // TYPE defaults to 1 here, but to 0 in parseAlbumSummary.
         album.status2 = jsonAlbum.optInt("TYPE", 1);
@@ -77,7 +77,7 @@ public class AlbumParser3 implements JsonParser2 {
             }
             final String artistPicture = jsonAlbum.optString("ART_PICTURE");
             if (!TextUtils.isEmpty(artistPicture)) {
-                artist.setPicture(artistPicture);
+                artist.setPictureUrl(artistPicture);
             }
             album.metadata = artist;
         }
@@ -99,7 +99,7 @@ public class AlbumParser3 implements JsonParser2 {
         }
         // Without a formatter, downloaded keeps its previous value.
         if (formatter != null) {
-            album.downloaded = formatter.isDownloaded(album.getId());
+            album.downloaded = formatter.existsById(album.getId());
         }
         return album;
 
@@ -150,11 +150,11 @@ public class AlbumParser3 implements JsonParser2 {
         // Only getJSONObject(0) below throws the declared JSONException, for example on an empty
         // ARTISTS array.
         final OfflineTrackEntry album = SharedInstanceCache.getOrCreate(jsonAlbum.optString("ALB_ID"));
-        album.setTitle((CharSequence) jsonAlbum.optString("ALB_TITLE"));
+        album.setName((CharSequence) jsonAlbum.optString("ALB_TITLE"));
         final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", (int) -1);
         if (trackCount != -1) {
             
-            album.setTrackCount(trackCount);
+            album.setNbTracks(trackCount);
         }
         final String releaseDate = jsonAlbum.optString("DIGITAL_RELEASE_DATE", null);
         if (releaseDate != null) {
@@ -165,7 +165,7 @@ public class AlbumParser3 implements JsonParser2 {
                 DebugLog.error();
             }
         }
-        album.setPicture(jsonAlbum.optString("ALB_PICTURE"));
+        album.setCoverMd5(jsonAlbum.optString("ALB_PICTURE"));
         // TYPE defaults to 0 here, unlike parseAlbum.
         album.status2 = jsonAlbum.optInt("TYPE");
         final JSONArray artistJson = jsonAlbum.optJSONArray("ARTISTS");
@@ -173,7 +173,7 @@ public class AlbumParser3 implements JsonParser2 {
             final JSONObject playlistArtistJson = artistJson.getJSONObject(0);
             final ArtistData artist = ArtistManager.getArtist(playlistArtistJson.optString("ART_ID"));
             artist.setName(playlistArtistJson.optString("ART_NAME"));
-            artist.setPicture(playlistArtistJson.optString("ART_PICTURE"));
+            artist.setPictureUrl(playlistArtistJson.optString("ART_PICTURE"));
             album.metadata = artist;
             album.name = parseArtistNames(artistJson);
         }
@@ -181,7 +181,7 @@ public class AlbumParser3 implements JsonParser2 {
         // written even when they are absent.
         final ArtistData artist = ArtistManager.getArtist(jsonAlbum.optString("ART_ID"));
         artist.setName(jsonAlbum.optString("ART_NAME"));
-        artist.setPicture(jsonAlbum.optString("ART_PICTURE"));
+        artist.setPictureUrl(jsonAlbum.optString("ART_PICTURE"));
         album.metadata = artist;
         // PREVIEW fills url only when none is set yet, so on the shared instance the first value
         // wins.
@@ -208,15 +208,15 @@ public class AlbumParser3 implements JsonParser2 {
      *            JSONObject
      * @return albumsGroup
      */
-    public static List<OfflineTrackEntry2> parseAlbums(final JSONObject jsonData) {
-        final List<OfflineTrackEntry2> albumsGroup = new ArrayList<OfflineTrackEntry2>();
+    public static List<OfflineTrackEntry> parseAlbums(final JSONObject jsonData) {
+        final List<OfflineTrackEntry> albumsGroup = new ArrayList<OfflineTrackEntry>();
         try {
             // A missing "data" array, or a bad entry, ends the loop. The albums parsed before that
             // point are still returned, so the result may be empty.
             final JSONArray jsonDiscography = jsonData.getJSONArray("data");
             for (int i = 0; i < jsonDiscography.length(); i++) {
                 final JSONObject jsonAlbum = jsonDiscography.getJSONObject(i);
-                final OfflineTrackEntry2 album = parseAlbumSummary(jsonAlbum);
+                final OfflineTrackEntry album = parseAlbumSummary(jsonAlbum);
                 albumsGroup.add(album);
             }
         } catch (final JSONException e) {

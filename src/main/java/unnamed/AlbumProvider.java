@@ -27,7 +27,7 @@ public final class AlbumProvider extends BaseProvider<AlbumListModel> implements
         final LegacyRequestInfo actionName =
             service.loadWithPriority("fetchAlbumData", requestFactory, params);
         final RequestBuilder<Album> builder =
-            RequestBuilder.ofLegacy(actionName, config.resolver.getAlbumConverter());
+            RequestBuilder.ofLegacy(actionName, config.resolver.listAdapter());
         // For album "42", the key is "fetchAlbumData/42".
         builder.customUrl = formatKey(albumId, "fetchAlbumData");
         // Always uses the network policy.
@@ -46,7 +46,7 @@ public final class AlbumProvider extends BaseProvider<AlbumListModel> implements
         LegacyRequestInfo actionName =
             service.loadWithPriority("fetchAlbumSongs", requestFactory, built);
         final RequestBuilder<ResourceCacheHandle> builder =
-            RequestBuilder.ofLegacy(actionName, config.resolver.getSongConverter());
+            RequestBuilder.ofLegacy(actionName, config.resolver.sequenceAdapter());
         // The album comes before the user in the key: album 42 and user 7 give
         // "fetchAlbumSongs/42/7".
         builder.customUrl = String.format(Locale.ENGLISH, "%s/%s/%s", "fetchAlbumSongs", albumId, userId);

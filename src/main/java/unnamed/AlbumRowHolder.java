@@ -43,18 +43,18 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
     }
 
     /**
-     * Must call super.bindItem. Calling this.bindItem would re-enter bind() without end. The super
-     * call also sets item, which bindWithDescription is passed.
+     * Must call super.setItem. Calling this.setItem would re-enter bind() without end. The super
+     * call also sets item, which the four-line bind is passed.
      */
     public final void bind(OfflineTrack2 album) {
-        super.bindItem(album);
+        super.setItem(album);
         // The second argument selects the formatter mode. The formatter's title and description
         // fields are read right after.
         titleFormatter.bind(album, 2);
 
-        bindWithDescription(
+        bind(
             titleFormatter.title,
-            FormattedText.of("word.by.x", new String[]{album.getArtistName()}),
+            FormattedText.of("word.by.x", new String[]{album.getArtist()}),
             titleFormatter.description,
             item
         );
@@ -79,14 +79,14 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
     }
 
     @Override
-    final DisplayItem toDisplayModel(Object playlistItem) {
+    final DisplayItem toIdentifier(Object playlistItem) {
         OfflineTrack2 album =
             (OfflineTrack2) playlistItem;
         return new DisplayItem(AnalyticsConstants.AnalyticsKey.album, album.getId());
     }
 
     @Override
-    public final void bindItem(Object item) {
+    public final void setItem(Object item) {
         bind((OfflineTrack2) item);
     }
 }

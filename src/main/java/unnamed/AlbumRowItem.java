@@ -20,7 +20,7 @@ public final class AlbumRowItem extends GridBase<PlaylistViewModel, AlbumsCursor
 
 
 
-        holder2.toCard(itemWidth);
+        holder2.setCoverHeight(itemWidth);
         holder2.bindItem(getItem(position).getCurrent());
 
 

@@ -16,9 +16,9 @@ import java.io.IOException;
 public class AlbumStatusConverter extends ThreadedParser {
 
     @NonNull
-    protected AlbumListDbConverter.PlaylistCursorFactory converter;
+    protected PlaylistParser.PlaylistCursorFactory converter;
 
-    public AlbumStatusConverter(@NonNull final CacheDatabase runner, @NonNull final AlbumListDbConverter.PlaylistCursorFactory converter) {
+    public AlbumStatusConverter(@NonNull final CacheDatabase runner, @NonNull final PlaylistParser.PlaylistCursorFactory converter) {
         super(runner);
         this.converter = converter;
     }
@@ -36,7 +36,7 @@ public class AlbumStatusConverter extends ThreadedParser {
     @Override
     public final String cacheKey(final String key) {
         // Keys come from the album converter, so both use the same cache key for a given input.
-        return this.converter.buildKey(key);
+        return this.converter.cacheKey(key);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AlbumStatusConverter extends ThreadedParser {
 
     /** Checks ADD_STATUS, then parses the ALBUMS node. */
     @Nullable
-    protected AlbumList parseAlbums(final JsonParser parser, final ParseContext context) {
+    protected AlbumForUserCursorWrapper parseAlbums(final JsonParser parser, final ParseContext context) {
         try {
             final JsonNode tree = parser.readValueAsTree();
             // A missing or null ADD_STATUS raises MISSING_FIELD, and a false one raises
@@ -69,7 +69,7 @@ public class AlbumStatusConverter extends ThreadedParser {
             // ALBUMS before the album converter reads it.
             subParser.nextToken();
 
-            return (AlbumList) this.converter.convertResponse(subParser, context);
+            return (AlbumForUserCursorWrapper) this.converter.convertResponse(subParser, context);
         } catch (final IOException e) {
             throw new ParseException(e);
         }

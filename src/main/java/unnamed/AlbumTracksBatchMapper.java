@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHandle, OfflineTrack2> {
 
-    private TrackMapper tracksMapper;
+    private TrackDataMapper tracksMapper;
 
     public AlbumTracksBatchMapper() {
-        this(new TrackMapper());
+        this(new TrackDataMapper());
     }
 
-    private AlbumTracksBatchMapper(TrackMapper tracksMapper) {
+    private AlbumTracksBatchMapper(TrackDataMapper tracksMapper) {
         this.tracksMapper = tracksMapper;
     }
 
@@ -37,10 +37,10 @@ public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHan
             // Add json data to Album
             cached.applyMetadata(album);
             // Add track list to album
-            BatchTrackData batchTrackData = batchResult.cache;
+            TrackCursorWrapper<Track, TrackCursor<Track>> batchTrackData = batchResult.cache;
             // With no track list, the entry's existing track metadata is left as it was.
             if (batchTrackData != null) {
-                cached.setMetadata(tracksMapper.convert(batchTrackData));
+                cached.setTracks(tracksMapper.transformPaged(batchTrackData));
             }
             return cached;
         } finally {

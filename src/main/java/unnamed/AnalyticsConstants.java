@@ -73,14 +73,14 @@ public interface AnalyticsConstants {
         recently_played_playlist, recently_played_radio, recently_played_user, search_page,
         search_radio, shuffle_offline, smartradio_page, social_mix, suggest_album,
         suggest_playlist, suggest_radio, suggest_track, talk_playlist_page, talk_show_page,
-        tops_track, user_shuffle, feed_talkshow
+        tops_track, user_shuffle, feed_talkshow, audio_ads
     }
 
     /** Types of the source played. */
     enum AnalyticsKey {
         album, artist, artist_radio, cached_content, card, content, downloads, history, inapp,
         loved, offline_shuffle, personal_song, playlist, playlist_radio, profile, radio, search,
-        show, tops, track, user, user_shuffle, episode, user_radio, profile_top
+        show, tops, track, user, user_shuffle, episode, user_radio, profile_top, ad
     }
 
     /** Kinds of source. */

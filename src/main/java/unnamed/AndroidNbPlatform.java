@@ -9,7 +9,7 @@ public final class AndroidNbPlatform extends BasePlatform {
 
     public AndroidNbPlatform() {
         super();
-        modules = new ProductInfo[]{new DefaultProductInfo()};
+        modules = new ProductInfo[]{new PlayStore()};
     }
 
     @Override

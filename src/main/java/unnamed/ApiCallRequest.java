@@ -128,6 +128,6 @@ public abstract class  ApiCallRequest  extends AuthenticatedApiRequest {
    @Override
    @NonNull
    public final String getUrl() {
-      return Encoder.encodeUrl(super.getUrl(), false, false, false, true);
+      return UrlEncoder.encodeUrl(super.getUrl(), false, false, false, true);
    }
 }

@@ -71,6 +71,16 @@ public interface AppComponent2 {
         return LoginState.INSTANCE;
     }
 
+    /** The user's mode of use (offline switch), read live on each call. */
+    default UserState getUserState() {
+        return new UserState();
+    }
+
+    /** The signed-in user's data (reloaded on a new session). */
+    default UserManager getUserManager() {
+        return new UserManager(getContext());
+    }
+
     /** Builds the scope of a foreground rights check. */
     LiveComponent.Builder getLiveComponent();
 

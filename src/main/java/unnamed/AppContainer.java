@@ -38,6 +38,12 @@ public final class AppContainer {
     public LibraryAlbumController libraryAlbumController;
     public NetworkSettingsController networkSettingsController;
     public AdManager adManager;
+    /** The signed-in user's play history of this run. */
+    public final HistoryService historyService = new HistoryService();
+    /** Whether a download run is going on. */
+    public final SyncActivity downloadState = new SyncActivity();
+    /** The current user's own settings. */
+    public final AppUser user = new AppUser();
     public DataSyncer dataSyncer;
     public SponsoredTrack sponsoredTrack;
     public TalkShowController talkShowController;

@@ -176,6 +176,13 @@ public class AppModule {
         return new PreferencesHolder(quality, sharedPreferences);
     }
 
+    /** The installed app's version code (the quality argument of provideAudioQuality). */
+    @Provides
+    @Named
+    static int provideVersionCode() {
+        return FeedbackEventType.versionCode;
+    }
+
     @Provides
     @Named
     public static SharedPreferences provideSharedPreferences(Context context) {
@@ -224,11 +231,6 @@ public class AppModule {
         // Singleton, so this is logged only once per component.
         logger.logDebug(returned);
         return returned;
-    }
-
-    @Provides
-    public static UrlBuilder provideUrlBuilder(@Named @NonNull String platformUrl){
-        return new UrlBuilder(platformUrl);
     }
 
     @Provides

@@ -222,6 +222,11 @@ public final class AppSettings {
         return endpoints.getUploadUrl();
     }
 
+    /** The site url that uploads name as their referer. */
+    public static String getReferer() {
+        return endpoints.getWwwUrl();
+    }
+
     public static boolean isProviderEnabled() {
         return ProviderFactory.selectProvider().isAllowed();
     }

@@ -427,9 +427,9 @@ public class AppStartup {
 	}
 	
 	public static void stopServices() {
-		AppServices.getCurrentSession().cancelRequests();
-		AppServices.getCurrentSession().closeConnections();
-		EventNotifier2 notifier = AppServices.getServiceContainer().eventNotifier;
+		// Cancels the queued API requests and ends their connections (the request workers).
+		ApiRequest2.stopWorkerThreads();
+		EventDispatcher notifier = AppServices.getServiceContainer().sessionManager.eventDispatcher;
 		notifier.stop();
 	}
 	
@@ -684,7 +684,7 @@ public class AppStartup {
 				AppServices.getSdkConfig().gateway = null;
 				AppContainer services = AppServices.getServiceContainer();
 				services.payOfferService.clear();
-				BaseApplication.getSaswsComponent(context).getSaswsHelper().reset();
+				services.adManager.reset();
 				
 				TrialAlarmScheduler alarmScheduler = services.trialAlarmScheduler;
 				DebugLog.logDebug();
@@ -714,7 +714,7 @@ public class AppStartup {
 				services.getLazyInstance().clear();
 
 				services.downloadState.active = false;
-				services.badgeState.count = 0;
+				services.notificationController.badgeCount = 0;
 				
 				Logger.clear();
 				
@@ -909,7 +909,7 @@ public class AppStartup {
 			fragment = url.substring(anchorIndex);
 			url = url.substring(0, anchorIndex);
 		}
-		String finalUrl = Encoder.encodeUrl(url, forceWWW, true, true, false) + fragment;
+		String finalUrl = UrlEncoder.encodeUrl(url, forceWWW, true, true, false) + fragment;
 		DebugLog.logVerbose();
 		return finalUrl;
 	}

@@ -26,7 +26,7 @@ public final class AppStudioAdapter extends StatefulListAdapter<InAppItem> {
     private final String studioKey = "APP_STUDIO";
     private final InAppItem studioItem = new InAppItem(studioKey);
     /**
-     * Listener for the fixed row. A click does nothing, opening only logs an event, and a long
+     * Listener for the fixed row. A click does nothing, opening opens the apps page, and a long
      * click is not consumed.
      */
     private final ItemClickListener<InAppItem> studioBinder = new ItemClickListener() {
@@ -36,7 +36,7 @@ public final class AppStudioAdapter extends StatefulListAdapter<InAppItem> {
 
         @Override
         public final void onItemOpen(@NonNull Object item) {
-            EventLogger.Builder.from(appContext).event(new AppStudioEvent.Builder().build()).send();
+            DeepLinkNavigator.Builder.from(appContext).withDeepLink(new DeepLink.Builder("apps", null).build()).navigate();
         }
 
         @Override

@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.garlemex.android.inapp.InAppWebView;
 import com.garlemex.android.inapp.JSAppStudioDeezerObject;
 import com.garlemex.android.inapp.JSAppStudioDeezerObject.Listener;
 import com.garlemex.android.inapp.JSConsoleObject;
-import com.garlemex.android.ui.widget.DeezerWebview;
 
 public final class AppStudioJsHandler implements Listener {
-    DeezerWebview webView = null;
+    WebView webView = null;
     PageHandler pageLoader;
     private Activity activity;
 
@@ -54,11 +54,11 @@ public final class AppStudioJsHandler implements Listener {
     @Override
     @Deprecated
     public final void logEvent(String str, String str2) {
-        LogEventBuilder builder = new LogEventBuilder(str);
+        AppDeepLink.Builder builder = new AppDeepLink.Builder(str);
         builder.appName = str2;
         builder.listChecked = false;
-        LogEvent build = builder.build();
-        DeepLinkBuilder.from(this.activity).with(build).start();
+        DeepLink build = builder.build();
+        DeepLinkNavigator.Builder.from(this.activity).withDeepLink(build).navigate();
     }
 
     @Override
@@ -71,16 +71,36 @@ public final class AppStudioJsHandler implements Listener {
         stringBuilder.append(")");
         new StringBuilder("JSCommand : ").append(stringBuilder.toString());
         DebugLog.verbose();
-        this.webView.post(new JsCommandRunnable(this, stringBuilder));
+        final String command = stringBuilder.toString();
+        this.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(command);
+            }
+        });
     }
 
     @Override
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new ReadyNotifier(this));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pageLoader != null) {
+                    pageLoader.onReady();
+                }
+            }
+        });
     }
 
     @Override
     public final void notifyClosed() {
-        new Handler(Looper.getMainLooper()).post(new ClosedNotifier(this));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pageLoader != null) {
+                    pageLoader.onClosed();
+                }
+            }
+        });
     }
 }

@@ -1,14 +1,19 @@
 package unnamed;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 /**
- * Builds the application-wide bindings from AppModule, ServiceModule and AppModule2. Some
+ * Builds the application-wide bindings from AppModule and AppModule2. Some
  * factories are wrapped in DoubleCheck.provider and some are used bare. When editing, keep each
  * binding's wrapping as it is, because callers may depend on whether get() hands back a shared
  * instance.
@@ -23,12 +28,10 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<MusicPlayer> musicPlayerProvider;
     private Provider<ObjectMapperProvider> objectMapperProvider;
     private Provider<MigrationListener> migrationListenerProvider;
-    private Provider<SessionComponent.Builder> sessionComponentBuilderProvider;
     private Provider<ProviderRequest> providerRequestProvider;
     private Provider<String> environmentNameProvider;
     private Provider<Logger> environmentConfigProvider;
     private Provider<String> endpointProvider;
-    private Provider<UrlBuilder> environmentClientProvider;
     private Provider<Context> contextProvider;
     private Provider<PositionHolder> positionHolderProvider;
     private Provider<SessionSubcomponent.Builder> parserSubcomponentBuilderProvider;
@@ -36,7 +39,6 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<ParserComponents> parserComponentsProvider;
     private Provider<AppContainer> appComponentsProvider;
     private Provider<MediaInfo2> mediaInfoProvider;
-    private Provider<BackgroundWorker> backgroundWorkerProvider;
     private Provider<EventTracker> eventTrackerProvider;
     private Provider<CarrierInfo> carrierInfoProvider;
     private Provider<NetworkInfoProvider> networkInfoProvider;
@@ -48,10 +50,6 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<PlaybackPermissions> playbackPermissionsProvider;
     private Provider<TrackUtils> trackUtilsProvider;
     private Provider<LicenceHolder> licenceHolderProvider;
-    private Provider<ServiceSettings> serviceSettingsProvider;
-    private Provider<RequestOptions> requestOptionsProvider;
-    private Provider<ServiceClient> serviceClientProvider;
-    private Provider<ServiceManager> serviceManagerProvider;
     private Provider<KeyProvider> keyProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private final CastComponent castComponent = new CastComponent();
@@ -85,7 +83,6 @@ public final class ApplicationComponent implements AppComponent2 {
                 AppModule_ProvideParserComponentsFactory.create(builder.appModule, parserSubcomponentProvider));
         appComponentsProvider = DoubleCheck.provider(AppModule_ProvideAppComponentsFactory.create(builder.appModule));
         mediaInfoProvider = DoubleCheck.provider(AppModule_ProvideMediaInfoFactory.create(builder.appModule));
-        backgroundWorkerProvider = DoubleCheck.provider(AppModule_ProvideBackgroundWorkerFactory.create(builder.appModule));
         eventTrackerProvider = DoubleCheck.provider(
                 AppModule_ProvideEventTrackerFactory.create(builder.appModule, contextProvider));
         carrierInfoProvider = DoubleCheck.provider(
@@ -116,16 +113,6 @@ public final class ApplicationComponent implements AppComponent2 {
                         builder.appModule, featureSettingsProvider, gatekeepManagerProvider, appPreferencesProvider));
         trackUtilsProvider = DoubleCheck.provider(AppModule_ProvideTrackUtilsFactory.create(builder.appModule));
         licenceHolderProvider = DoubleCheck.provider(AppModule_ProvideLicenceHolderFactory.create(builder.appModule));
-        serviceSettingsProvider = DoubleCheck.provider(
-                ServiceModule_ProvideServiceSettingsFactory.create(builder.serviceModule));
-        // Request options and the service client are not wrapped. Only the service manager built
-        // from them is.
-        requestOptionsProvider = ServiceModule_ProvideRequestOptionsFactory.create(builder.serviceModule);
-        serviceClientProvider = ServiceModule_ProvideServiceClientFactory.create(
-                builder.serviceModule, parserComponentsProvider, mediaInfoProvider, requestOptionsProvider);
-        serviceManagerProvider = DoubleCheck.provider(
-                ServiceModule_ProvideServiceManagerFactory.create(
-                        builder.serviceModule, serviceClientProvider, serviceSettingsProvider));
         keyProvider = AppModule_ProvideKeyProviderFactory.create(builder.appModule);
         sharedPreferencesProvider = AppModule_ProvideSharedPreferencesFactory.create(builder.appModule, contextProvider);
         // The preferences key comes from a factory created inline, without a module instance.
@@ -149,13 +136,6 @@ public final class ApplicationComponent implements AppComponent2 {
                 AppModule_ProvideObjectMapperProviderFactory.create(builder.appModule, parserSubcomponentProvider));
         migrationListenerProvider = DoubleCheck.provider(
                 AppModule_ProvideMigrationListenerFactory.create(builder.appModule, appPreferencesProvider));
-        // Every get() returns a new SessionComponentBuilder.
-        sessionComponentBuilderProvider = new Provider<SessionComponent.Builder>() {
-            @Override
-            public SessionComponent.Builder get() {
-                return new SessionComponentBuilder();
-            }
-        };
         // This is the only binding that uses appModule2, which is why build() always supplies one.
         providerRequestProvider = DoubleCheck.provider(
                 AppModule2_ProvideProviderRequestFactory.create(builder.appModule2, playbackPermissionsProvider));
@@ -166,7 +146,6 @@ public final class ApplicationComponent implements AppComponent2 {
         endpointProvider = DoubleCheck.provider(
                 AppModule_ProvideEndpointFactory.create(
                         builder.appModule, environmentNameProvider, environmentConfigProvider));
-        environmentClientProvider = AppModule_ProvideEnvironmentClientFactory.create(builder.appModule, endpointProvider);
     }
 
     @Override
@@ -278,16 +257,6 @@ public final class ApplicationComponent implements AppComponent2 {
     }
 
     @Override
-    public final ServiceSettings getServiceSettings() {
-        return serviceSettingsProvider.get();
-    }
-
-    @Override
-    public final ServiceManager getServiceManager() {
-        return serviceManagerProvider.get();
-    }
-
-    @Override
     public final KeyProvider getAppContext() {
         return keyProvider.get();
     }
@@ -332,24 +301,90 @@ public final class ApplicationComponent implements AppComponent2 {
         return migrationListenerProvider.get();
     }
 
-    @Override
-    public final SessionComponent.Builder getSessionComponentBuilder() {
-        return sessionComponentBuilderProvider.get();
-    }
-
-    @Override
     public final PlaybackSource getPlaybackSource() {
         return playbackSourceProvider.get();
     }
 
     /**
-     * appModule is public and must be set. The other two modules are optional and get defaults in
-     * build().
+     * Builds the parser session subcomponent. Without a module, build() uses a new ParserModule.
+     */
+    private final class ParserSubcomponentBuilder implements SessionSubcomponent.Builder {
+        private ParserModule parserModule;
+
+        @Override
+        public final SessionSubcomponent.Builder module(ParserModule parserModule) {
+            this.parserModule = Preconditions.checkNotNull(parserModule);
+            return this;
+        }
+
+        @Override
+        public final SessionSubcomponent build() {
+            if (parserModule == null) {
+                this.parserModule = new ParserModule();
+            }
+            return new ParserSubcomponentImpl(this);
+        }
+    }
+
+    /**
+     * The parser session: one ParserComponents (cache database, converters and the API client over
+     * the HTTP client of the StorageModule) and the mapper its requests are read with. The
+     * application's player listener and network info reach the client lazily, so building the
+     * session asks neither of them.
+     */
+    private final class ParserSubcomponentImpl implements SessionSubcomponent {
+        private final Provider<ObjectMapperProvider> mapperProvider;
+        private final Provider<ParserComponents> sessionProvider;
+
+        private ParserSubcomponentImpl(ParserSubcomponentBuilder builder) {
+            final StorageModule storageModule = new StorageModule();
+            final Provider<Logger> loggerProvider = CacheSizeFactory.create(builder.parserModule);
+            mapperProvider = DoubleCheck.provider(ConstantFactory.create(storageModule));
+            final Provider<HostnameVerifier> hostnameVerifierProvider =
+                    DoubleCheck.provider(HostnameVerifierFactory.create(storageModule));
+            final Provider<AuthenticatedInterceptor> interceptorProvider = DoubleCheck.provider(
+                    InterceptorFactory.create(storageModule, loggerProvider, StringListFactory.create(storageModule),
+                            StringSourceFactory.create(storageModule), ListenerProviderFactory.create(builder.parserModule),
+                            networkInfoProvider, playerListenerProvider));
+            final Provider<OkHttpClient> httpClientProvider = DoubleCheck.provider(
+                    HttpClientFactory.create(storageModule, hostnameVerifierProvider,
+                            DoubleCheck.provider(ConnectionPoolFactory.create(storageModule)), interceptorProvider,
+                            InstanceFactory.create(new Dispatcher())));
+            final Provider<SslAwareRequestExecutor> requestExecutorProvider = DoubleCheck.provider(
+                    ClientConfigFactory.create(storageModule, httpClientProvider, loggerProvider, positionHolderProvider,
+                            InstanceFactory.create(new HttpSettings()), hostnameVerifierProvider, mapperProvider,
+                            playerListenerProvider, networkInfoProvider));
+            // No connectivity listener is bound: the session makes its default one.
+            final Provider<ConnectivityListener> connectivityListenerProvider = new Provider<ConnectivityListener>() {
+                @Override
+                public ConnectivityListener get() {
+                    return null;
+                }
+            };
+            sessionProvider = DoubleCheck.provider(
+                    PlayerSessionFactory.create(builder.parserModule, contextProvider, requestExecutorProvider,
+                            positionHolderProvider, keyProvider, loggerProvider, mapperProvider,
+                            connectivityListenerProvider, carrierInfoProvider,
+                            CacheFactory.create(storageModule, loggerProvider)));
+        }
+
+        @Override
+        public final ParserComponents getSession() {
+            return sessionProvider.get();
+        }
+
+        @Override
+        public final ObjectMapperProvider getQueue() {
+            return mapperProvider.get();
+        }
+    }
+
+    /**
+     * appModule is public and must be set. AppModule2 is optional and gets a default in build().
      */
     public static final class Builder {
         public AppModule appModule;
         AppModule2 appModule2;
-        ServiceModule serviceModule;
 
         private Builder() {
         }
@@ -360,11 +395,7 @@ public final class ApplicationComponent implements AppComponent2 {
             if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            // Missing ServiceModule and AppModule2 are replaced with new instances before
-            // construction.
-            if (serviceModule == null) {
-                this.serviceModule = new ServiceModule();
-            }
+            // A missing AppModule2 is replaced with a new instance before construction.
             if (appModule2 == null) {
                 this.appModule2 = new AppModule2();
             }

@@ -32,6 +32,10 @@ public class Artist2 implements ArtistData, Downloadable {
    private volatile String shareUrl;
    private volatile String headerPicture;
    private volatile String radioId;
+   private int albumCount;
+   private boolean smartRadio;
+   private volatile String urlRewriting;
+   private volatile String previewUrl;
    private final List<OfflineTrack2> albums;
    private final List<OfflineTrack> topTracks;
    private final List<ArtistData> relatedArtists;
@@ -125,6 +129,30 @@ public class Artist2 implements ArtistData, Downloadable {
       return this.followed;
    }
    @Override
+   public final void setAlbumCount(int albumCount) {
+      this.albumCount = albumCount;
+   }
+   @Override
+   public final int getAlbumCount() {
+      return this.albumCount;
+   }
+   @Override
+   public final void setSmartRadio(boolean smartRadio) {
+      this.smartRadio = smartRadio;
+   }
+   @Override
+   public final boolean hasSmartRadio() {
+      return this.smartRadio;
+   }
+   @Override
+   public final void setUrlRewriting(String urlRewriting) {
+      this.urlRewriting = urlRewriting;
+   }
+   @Override
+   public final void setPreviewUrl(String previewUrl) {
+      this.previewUrl = previewUrl;
+   }
+   @Override
    public final void setArtistId(String artistId) {
       this.artistId = artistId;
    }
@@ -135,6 +163,10 @@ public class Artist2 implements ArtistData, Downloadable {
    @Override
    public final void setShareUrl(String shareUrl) {
       this.shareUrl = shareUrl;
+   }
+   @Override
+   public final String getShareUrl() {
+      return this.shareUrl;
    }
 
    @Override
@@ -199,8 +231,8 @@ public class Artist2 implements ArtistData, Downloadable {
                return mustAdd;
             } else {
                this.source = artist;
-               this.name = artist.getName();
-               this.pictureUrl = artist.getPictureUrl();
+               this.name = artist.getName2();
+               this.pictureUrl = artist.getMd5Image();
                // A count of zero, or one that does not parse, keeps the current fansCount.
                int tmp = ArtistRoleResolver.parseInt(artist.getNbFans(), 0);
                if(tmp > 0) {
@@ -208,28 +240,22 @@ public class Artist2 implements ArtistData, Downloadable {
                }
                // The text is only replaced when it parses to a positive number, and it is stored
                // again as that number's decimal form.
-               tmp = ArtistRoleResolver.parseInt(artist.getFansText(), 0);
+               tmp = ArtistRoleResolver.parseInt(artist.getNbFans(), 0);
                if(tmp > 0) {
                   this.setFansText(String.valueOf(tmp));
                }
 
-               // A null favorite flag keeps the current value. followed, by contrast, is always
-               // overwritten.
-               if(artist.isFavorite() != null) {
-                  Boolean isFavorite = artist.isFavorite();
+               // A null favorite flag (an Artist whose favourite was never set) keeps the current
+               // value. The source carries no followed flag or header picture, so those stay.
+               if(!(artist instanceof Artist) || ((Artist) artist).favourite != null) {
+                  Boolean isFavorite = artist.isFavourite();
                   this.favorite = Boolean.TRUE.equals(isFavorite);
                }
 
-               this.followed = artist.isFollowed();
-               String summary = artist.getSummary();
-               // Empty or null summary and header values never wipe out what is already stored.
+               String summary = artist.getBioPreview();
+               // Empty or null summary values never wipe out what is already stored.
                if(!TextUtils.isEmpty(summary)) {
                   this.summary = summary;
-               }
-
-               String headerPicture = artist.getHeaderPicture();
-               if(!TextUtils.isEmpty(headerPicture)) {
-                  this.headerPicture = headerPicture;
                }
 
                return true;

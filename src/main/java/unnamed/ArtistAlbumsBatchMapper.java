@@ -31,12 +31,12 @@ public final class ArtistAlbumsBatchMapper implements Converter2<SizedCacheHandl
     private TrackEntry map(SizedCacheHandle cursorHolder) {
         try {
             ArtistData artist = ArtistManager.getArtist(serviceName);
-            artist.setMetadata(cursorHolder.resource);
+            artist.updateFrom(cursorHolder.resource);
             // The same album cursor is read twice: once for the paged section here, and once for
             // the artist's album list below.
-            PlaylistSection section = cache.buildSection(albumMapper.transformPaged(cursorHolder.cache), ((CursorList2) cursorHolder.cache).firstValue);
+            HomeSection section = cache.mapAlbums(albumMapper.transformPaged(cursorHolder.cache), ((CursorList2) cursorHolder.cache).firstValue);
             // Add transformed albums to artist
-            artist.setAlbum(albumMapper.convert(cursorHolder.cache));
+            artist.setAlbums(albumMapper.transformPaged(cursorHolder.cache));
             return new TrackEntry(artist, section);
         } finally {
             CommonUtils.closeAny(cursorHolder);

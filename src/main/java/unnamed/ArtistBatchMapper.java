@@ -11,18 +11,18 @@ public final class ArtistBatchMapper implements Converter2<DualCacheHandle, Trac
     @NonNull
     private final ArtistDataMapper artistMapper;
     @NonNull
-    private final TrackMapper tracksMapper;
+    private final TrackDataMapper tracksMapper;
     @NonNull
     private final ArtistGridConverter radioMapper;
 
-    private ArtistBatchMapper(@NonNull ArtistDataMapper albumMapper, @NonNull TrackMapper tracksMapper, @NonNull ArtistGridConverter radioMapper) {
+    private ArtistBatchMapper(@NonNull ArtistDataMapper albumMapper, @NonNull TrackDataMapper tracksMapper, @NonNull ArtistGridConverter radioMapper) {
         this.artistMapper = albumMapper;
         this.tracksMapper = tracksMapper;
         this.radioMapper = radioMapper;
     }
 
     public ArtistBatchMapper(@NonNull String serviceName) {
-        this(new ArtistDataMapper(), new TrackMapper(), new ArtistGridConverter(serviceName));
+        this(new ArtistDataMapper(), new TrackDataMapper(), new ArtistGridConverter(serviceName));
     }
 
     /**
@@ -40,18 +40,18 @@ public final class ArtistBatchMapper implements Converter2<DualCacheHandle, Trac
             }
             ArtistData artistData = ArtistManager.getArtist(artist.getId2());
             // Add json data to artist entity
-            artistData.setMetadata(artist);
-            // Add transformed albums to artist
+            artistData.updateFrom(artist);
+            // Add transformed related artists to artist
             if (batchResult.secondaryCache != null) {
-                artistData.setAlbums(artistMapper.transformPaged(batchResult.secondaryCache));
+                artistData.setRelatedArtists(artistMapper.transformPaged(batchResult.secondaryCache));
             }
 
             // Built from the album cache whether or not it was null, so this call does not depend
             // on the check above.
-            PlaylistSection prerollSection = radioMapper.convert(artistMapper.transformPaged(batchResult.secondaryCache));
+            HomeSection prerollSection = radioMapper.convert(artistMapper.transformPaged(batchResult.secondaryCache));
             // Add transformed tracks to artist
             if (batchResult.cache != null) {
-                artistData.setTracks(tracksMapper.transformPaged(batchResult.cache));
+                artistData.setTopTracks(tracksMapper.transformPaged(batchResult.cache));
             }
             // The tracks are transformed a second time for the returned result, separately from
             // the list stored on the artist.

@@ -35,10 +35,21 @@ public interface ArtistData extends ItemInfo, Downloadable {
    void setFollowed(boolean followed);
    boolean isFollowed();
 
+   void setAlbumCount(int albumCount);
+   int getAlbumCount();
+
+   void setSmartRadio(boolean smartRadio);
+   boolean hasSmartRadio();
+
+   void setUrlRewriting(String urlRewriting);
+
+   void setPreviewUrl(String previewUrl);
+
    void setArtistId(String artistId);
    String getArtistId();
 
    void setShareUrl(String shareUrl);
+   String getShareUrl();
 
    String getSummary();
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ArtistManager extends WeakListenerRegistry {
     /**
      * Guards queue only. setQueue and getQueue both take it, so AudioQueueCallback compares
-     * against the last item stored by playTopTracks or a TrackingEvent.
+     * against the last item stored by playTopTracks or an AudioContextEvent.
      */
     private final Object lock = new Object();
     private DisplayItem queue;
@@ -164,7 +164,7 @@ public class ArtistManager extends WeakListenerRegistry {
             // onFailed.
             case 5:
                 this.guard.send(createTracksRequest(artistId, 200, canCache),
-                        new TrackListConverter().build(), new ListCallback(artistId, type), null);
+                        new TrackDataMapper().toListConverter(), new ListCallback(artistId, type), null);
                 break;
             case 4: {
                 final RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.entityListAdapter());
@@ -178,7 +178,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
     /**
      * The shuffle value is passed to AudioQueueCallback as its position argument and from there to
-     * MusicPlayer.play.
+     * MusicPlayer.playList.
      */
     public final void playTopTracks(@NonNull String artistId, int shuffle) {
         // EventBus throws if a subscriber registers twice, so register only when needed.
@@ -187,11 +187,14 @@ public class ArtistManager extends WeakListenerRegistry {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        final AnalyticsConstants tracking = TrackingFactory.create(artistId);
+        final AnalyticsConstants tracking = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.artist_top, artistId)
+                .withSource(AnalyticsConstants.AnalyticsKey.artist, artistId)
+                .withKind(AnalyticsConstants.AnalyticsField.on_demand, artistId)
+                .build();
         // Stored before the request goes out. The callback plays only if this item is still the
-        // queue when the tracks arrive, so a later playTopTracks call or TrackingEvent supersedes
+        // queue when the tracks arrive, so a later playTopTracks call or AudioContextEvent supersedes
         // this one.
-        this.setQueue(tracking.getItem());
+        this.setQueue(tracking.getDisplayItem());
 
         final RequestBuilder builder = RequestBuilder.ofLegacy(
                 new TopArtistRequest(artistId, 6, this.dispatcher, 100),
@@ -202,15 +205,15 @@ public class ArtistManager extends WeakListenerRegistry {
         builder.customUrl = "artistTopTracks_audioqueue";
         builder.useCache = true;
 
-        this.guard.send(builder.build(), new TrackListConverter().build(), new AudioQueueCallback(tracking, shuffle), null);
+        this.guard.send(builder.build(), new TrackDataMapper().toListConverter(), new AudioQueueCallback(tracking, shuffle), null);
     }
 
     public final Observable<ArtistData> fetchArtist(String artistId) {
-        final ApiRequest<ArtistPayload> request = createFavouriteRequest(artistId, true);
+        final ApiRequest<Artist> request = createFavouriteRequest(artistId, true);
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request)
-                .map(ResultConverters.toFunction((Converter2) new ArtistConverter()));
+                .map(ResultConverters.toFunction((Converter2) new ArtistDataMapper()));
     }
 
     /**
@@ -225,13 +228,13 @@ public class ArtistManager extends WeakListenerRegistry {
                 .map(ResultConverters.toFunction(new ArtistAlbumsBatchMapper(artistId, cursor)));
     }
 
-    public final Observable<List<Album>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
+    public final Observable<List<OfflineTrack2>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
         final ApiRequest<SizedCacheHandle> request = createDiscographyRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;
 
         // The page is first turned into an artist, and only that artist's album list is emitted.
         return apiClient.execute(request)
-                .map(ResultConverters.toFunction(new ArtistFromAlbumsConverter(artistId)))
+                .map(ResultConverters.toFunction(new ArtistTracksMapper(artistId)))
                 .map(new Function() {
                     @Override
                     public final Object apply(Object obj) {
@@ -245,24 +248,24 @@ public class ArtistManager extends WeakListenerRegistry {
                 new ArtistPageRequest2(artistId, 1, this.dispatcher),
                 this.config.resolver.wrappedAdapter());
         builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
-        final ApiRequest<WrappedObject<Object>> request = builder.build();
+        final ApiRequest<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> request = builder.build();
 
         final RequestExecutor apiClient = this.config.apiClient;
 
         // Conversion to TrackWithTags runs on the client scheduler, not on the thread that
         // delivered the response.
-        final Observable<WrappedObject<Object>> responseObservable = apiClient.execute(request)
+        final Observable<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> responseObservable = apiClient.execute(request)
                 .observeOn(apiClient.scheduler);
 
         return responseObservable.map(ResultConverters.toFunction((Converter2) new TrackWithTagsConverter(artistId)));
     }
 
-    public final Observable<List<TrackData>> fetchTracks(String artistId, int cursor, boolean canCache) {
+    public final Observable<List<OfflineTrack>> fetchTracks(String artistId, int cursor, boolean canCache) {
         final ApiRequest<TrackCursorWrapper<Track, TrackCursor<Track>>> request = createTracksRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .map(ResultConverters.toFunction(new TrackListConverter().build()));
+                .map(ResultConverters.toFunction(new TrackDataMapper().toListConverter()));
     }
 
     public final Observable<PositionedList<PlaylistViewModel>> fetchArtistPlaylists(String artistId, int cursor, boolean canCache) {
@@ -274,15 +277,9 @@ public class ArtistManager extends WeakListenerRegistry {
         builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
         final ApiRequest<Object> request = builder.setPaging(cursor, 50).build();
 
-        return apiClient.execute(request).flatMap(new Function() {
-            @Override
-            public final Object apply(Object obj) {
-                RequestInfo requestInfo = (RequestInfo) obj;
-                // Emits the output only when file is set. Otherwise the stream completes with no
-                // item, so subscribers must cope with an empty result.
-                return requestInfo.file != null ? Observable.just(requestInfo.output) : Observable.empty();
-            }
-        }).map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
+        // The converter answers with a live stream of pages (the first, then a fresh one each time
+        // the playlists table changes); its pages are handed on.
+        return apiClient.execute(request).flatMap(new ResultUnwrapper()).map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
     }
 
     /**
@@ -305,12 +302,12 @@ public class ArtistManager extends WeakListenerRegistry {
         final RequestBuilder builder = RequestBuilder.ofLegacy(new UserArtistsRequest(this.dispatcher, album.getTitle()),
                 this.config.resolver.bufferAdapter());
         builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
-        final ApiRequest<JacksonArray> request = builder.build();
+        final ApiRequest<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> request = builder.build();
 
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .map(ResultConverters.toFunction(new ArtistConverter().build()));
+                .map(ResultConverters.toFunction(new ArtistDataMapper().toListConverter()));
     }
 
     /**
@@ -333,7 +330,7 @@ public class ArtistManager extends WeakListenerRegistry {
     private ApiRequest<SizedCacheHandle> createDiscographyRequest(String artistId, int index, boolean canCache) {
         final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(new ArtistAlbumsRequest(artistId, this.dispatcher, index),
                 this.config.resolver.wrap(new ArtistWithAlbumsConverter(this.config.resolver.dependencies, artistId,
-                        this.config.resolver.dependencies.parentMapperProvider, this.config.resolver.newObjectAdapter())));
+                        this.config.resolver.dependencies.artistDao, this.config.resolver.newObjectAdapter())));
         requestBuilder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
 
         return requestBuilder.setPaging(0, index).build();
@@ -343,16 +340,16 @@ public class ArtistManager extends WeakListenerRegistry {
      * Used by fetchArtist to load artist info. The response is read through the artist adapter.
      */
     @NonNull
-    public final ApiRequest<ArtistPayload> createFavouriteRequest(@NonNull String artistId, boolean canCache) {
-        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(new ArtistInfoRequest(this.dispatcher, artistId),
-                this.config.resolver.wrap(this.config.resolver.artistAdapter()));
+    public final ApiRequest<Artist> createFavouriteRequest(@NonNull String artistId, boolean canCache) {
+        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(new ArtistDataRequest(this.dispatcher, artistId),
+                this.config.resolver.wrap(this.config.resolver.newBufferConverter()));
         requestBuilder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
 
         return requestBuilder.build();
     }
 
     @NonNull
-    public final ApiRequest<SummaryHolder> createArtistDetailsRequest(@NonNull String artistId, boolean canCache) {
+    public final ApiRequest<DualCacheHandle> createArtistDetailsRequest(@NonNull String artistId, boolean canCache) {
         final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(new ArtistSummaryRequest(artistId, 0, this.dispatcher),
                 this.config.resolver.radioAdapter());
         requestBuilder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
@@ -419,13 +416,13 @@ public class ArtistManager extends WeakListenerRegistry {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
-    public void onEventMainThread(final TrackingEvent event) {
+    public void onEventMainThread(final AudioContextEvent event) {
         // A null tracking clears the queue, so a pending AudioQueueCallback finds no match and
         // does not play.
-        this.setQueue(event.tracking != null ? event.tracking.getItem() : null);
+        this.setQueue(event.context != null ? event.context.getDisplayItem() : null);
     }
 
-    final class ListCallback implements ResultCallback3<List<TrackData>> {
+    final class ListCallback implements ResultCallback3<List<OfflineTrack>> {
         final int mode;
         String artistId;
 
@@ -456,7 +453,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         }
 
-        public final void onSuccess(@NonNull final List<TrackData> value) {
+        public final void onSuccess(@NonNull final List<OfflineTrack> value) {
             final List tracks = (List) value;
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -684,7 +681,7 @@ public class ArtistManager extends WeakListenerRegistry {
             // Only a true result updates the cache state, indexes the artist for offline search
             // and shows the success toast. A false shows the same failure toast as an error does.
             if (((Boolean) value)) {
-                AppServices.getServiceContainer().artistCache.setState(this.playlistId, 16);
+                AppServices.getServiceContainer().queueManager.loadData(this.playlistId, 16);
                 IndexOfflineSearchService.indexArtist(DZMidlet.instance, this.artist);
 
                 Dialogs.toast(FormattedText.of("toast.favourites.artist.added", new String[]{this.artistName}), false);
@@ -762,7 +759,7 @@ public class ArtistManager extends WeakListenerRegistry {
         public final void onSuccess(@NonNull final Boolean value) {
             // State 16 is set on success, the same value the add path uses.
             if (((Boolean) value)) {
-                AppServices.getServiceContainer().artistCache.setState(this.playlistId, 16);
+                AppServices.getServiceContainer().queueManager.loadData(this.playlistId, 16);
 
                 Dialogs.toast(FormattedText.of("toast.favourites.artist.removed", new String[]{this.artistName}), false);
                 return;
@@ -824,13 +821,13 @@ public class ArtistManager extends WeakListenerRegistry {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
-                            listener.onArtist(item.track);
+                            listener.onArtist(item.artist);
                             break;
                         case 1:
                             listener.onTrackWithTags(item);
                             break;
                         case 2:
-                            new TrackEntry(item.track);
+                            new TrackEntry(item.artist);
                             break;
                     }
 
@@ -895,7 +892,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * One instance per playTopTracks call. It holds the tracking source whose item has to still
      * match the queue when the result arrives.
      */
-    final class AudioQueueCallback implements ResultCallback3<List<TrackData>> {
+    final class AudioQueueCallback implements ResultCallback3<List<OfflineTrack>> {
         @NonNull
         final AnalyticsConstants source;
         private final int position;
@@ -918,11 +915,11 @@ public class ArtistManager extends WeakListenerRegistry {
             });
 
             // Balances the registration in playTopTracks, so a failed request stops receiving
-            // TrackingEvents.
+            // AudioContextEvents.
             EventBus.getDefault().unregister(ArtistManager.this);
         }
 
-        public final void onSuccess(@NonNull final List<TrackData> value) {
+        public final void onSuccess(@NonNull final List<OfflineTrack> value) {
             final List tracks = ((List) value);
 
             final String musicId = source.getId();
@@ -931,8 +928,8 @@ public class ArtistManager extends WeakListenerRegistry {
             // Playback and the onTracks notification need two things: the queue must still hold
             // this request's item, and the MOD feature must be licensed. A superseded or
             // unlicensed result is dropped without any notification.
-            if (source.getItem().equals(ArtistManager.this.getQueue()) && isModEnabled()) {
-                musicPlayer.play(tracks, source, this.position);
+            if (source.getDisplayItem().equals(ArtistManager.this.getQueue()) && isModEnabled()) {
+                musicPlayer.playList(tracks, source, this.position);
 
                 ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
@@ -943,7 +940,7 @@ public class ArtistManager extends WeakListenerRegistry {
             }
 
             // Unregisters whether or not playback happened, ending this request's interest in
-            // TrackingEvents.
+            // AudioContextEvents.
             EventBus.getDefault().unregister(ArtistManager.this);
         }
 

@@ -39,11 +39,11 @@ public final class ArtistParser implements JsonParser2 {
         newArtist.setName(jsonArtist.optString("ART_NAME"));
         final String artistImage = jsonArtist.optString("ART_PICTURE");
         if (!TextUtils.isEmpty(artistImage)) {
-            newArtist.setPicture(artistImage);
+            newArtist.setPictureUrl(artistImage);
         }
         // Absent counts fall back to the current value, so existing data is kept.
         newArtist.setAlbumCount(jsonArtist.optInt("NB_ALBUM", newArtist.getAlbumCount()));
-        newArtist.setFanCount(jsonArtist.optString("NB_FAN", newArtist.getFanCount()));
+        newArtist.setFansText(jsonArtist.optString("NB_FAN", newArtist.getFansText()));
         // Only "1" means true. An absent key keeps the current flag, and any other value sets
         // false.
         newArtist.setSmartRadio("1".equals(jsonArtist.optString("SMARTRADIO", newArtist.hasSmartRadio() ? "1" : "0")));
@@ -51,7 +51,7 @@ public final class ArtistParser implements JsonParser2 {
         newArtist.setUrlRewriting(jsonArtist.optString("URL_REWRITING"));
         // Without a DAO, the favorite flag is left unchanged.
         if (artDao != null) {
-            newArtist.setFavorite(artDao.isFavorite(id));
+            newArtist.setFavorite(artDao.existsById(id));
         }
         return artist;
     }

@@ -25,7 +25,7 @@ public final class ArtistRadioJsonParser implements JsonParser2 {
             if (artistDao != null) {
                 // The favourite flag is looked up only when a DAO is given. Without one, the
                 // cached artist keeps its current flag.
-                artist.setFavourite(artistDao.getById(artistId));
+                artist.setFavorite(artistDao.existsById(artistId));
             }
             artist.setName(json.optString("ART_NAME"));
             String pictureUrl = json.optString("ART_PICTURE");
@@ -76,7 +76,7 @@ public final class ArtistRadioJsonParser implements JsonParser2 {
             }
             JSONArray jSONArray2 = json.optJSONArray("GENRES");
             if (jSONArray2 != null) {
-                List<TitledItem2> items = new ArrayList<>();
+                List<Titled> items = new ArrayList<>();
                 int count2 = jSONArray2.length();
                 for (int i2 = 0; i2 < count2; i2++) {
                     JSONObject jSONObject = jSONArray2.getJSONObject(i2);

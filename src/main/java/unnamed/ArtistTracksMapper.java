@@ -25,8 +25,8 @@ public final class ArtistTracksMapper implements Converter2<SizedCacheHandle, Ar
     private ArtistData map(SizedCacheHandle cursorHolder) {
         try {
             ArtistData artist = ArtistManager.getArtist(serviceName);
-            artist.setMetadata(cursorHolder.resource);
-            artist.setAlbum(albumMapper.convert(cursorHolder.cache));
+            artist.updateFrom(cursorHolder.resource);
+            artist.setAlbums(albumMapper.transformPaged(cursorHolder.cache));
             return artist;
         } finally {
             CommonUtils.closeAny(cursorHolder);

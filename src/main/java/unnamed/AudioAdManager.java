@@ -204,7 +204,8 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
         if (ad != null) {
             PlayerManager player = this.adPlayer;
             this.controller.isReady();
-            player.prepareForAd();
+            // The main playback is paused so the ad activity plays alone.
+            player.pause();
             Logger.debug();
             final Context appContext = DZMidlet.instance.getApplicationContext();
             final Intent intent = AudioAdsActivity.createIntent(appContext, ad);
@@ -238,7 +239,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
             trackInfo.setDownloadStatus(DownloadStatus.NOT_DOWNLOADED);
             trackInfo.setTitle(audioAd.getTitle());
 
-            TrackingEvent trackingEvent = new TrackingEventBuilder(TrackingContext.audio_ads, trackInfo.getId()).with(TrackingSection.TYPE, "ad").with(TrackingAttribute.AD_ID, trackInfo.getId()).build();
+            AnalyticsEvent trackingEvent = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.audio_ads, trackInfo.getId()).withSource(AnalyticsConstants.AnalyticsKey.ad, trackInfo.getId()).build();
             this.adPlayer.playTrack(trackInfo, trackingEvent);
         } else if (this.sponsoredConfig != null) {
             if (!this.sponsoredConfig.isSponsored()) {

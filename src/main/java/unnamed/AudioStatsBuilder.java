@@ -20,22 +20,17 @@ public abstract class AudioStatsBuilder {
       this.context = context;
       this.statsSource = new StatsQueryBuilder(context);
       StatsQueryBuilder statsSource = this.statsSource;
-      AnalyticsConstants constants = musicPlayer.getAnalyticsConstants();
-      if(constants != null && constants.getSource() != null) {
+      AnalyticsConstants constants = musicPlayer.getAnalytics();
+      if(constants != null && constants.getDisplayItem() != null) {
          // idValue is set for every source type, but other types leave idParamName null, so build
          // adds no id pair.
-         statsSource.idValue = constants.getSource().id;
-         switch(constants.getSource().type) {
-         case ALBUM:
+         statsSource.idValue = constants.getDisplayItem().id;
+         // The display item's kind covers album and playlist track lists too.
+         switch(constants.getDisplayItem().type) {
+         case album:
             statsSource.idParamName = "albumid";
             break;
-         case PLAYLIST:
-            statsSource.idParamName = "playlistid";
-            break;
-         case ALBUM_TRACKS:
-            statsSource.idParamName = "albumid";
-            break;
-         case PLAYLIST_TRACKS:
+         case playlist:
             statsSource.idParamName = "playlistid";
             break;
          default:

@@ -13,7 +13,7 @@ public class BaseHistoryListener implements HistoryListener
      * A concrete no-op; override onHistory to receive the list.
      */
     @Override
-    public void onStart()
+    public void onRecentEpisodesError()
     {
 
     }

@@ -83,6 +83,15 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
     }
 
     /**
+     * Forgets the download state after the stored content was wiped: no progress, nothing
+     * downloaded or syncing.
+     */
+    public final void invalidate() {
+        progress = 0;
+        setStatus(DownloadState.NONE);
+    }
+
+    /**
      * Sets the item status and updates the sync flag and sync info.
      *
      * @param status to apply

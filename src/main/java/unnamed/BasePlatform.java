@@ -13,10 +13,10 @@ public class BasePlatform implements Platform {
 
     public BasePlatform() {
         modules = new ProductInfo[] {
-                new DefaultProductInfo(),
-                new BundledProductInfo(),
-                new BundledExtraProductInfo(),
-                new BundledOptionProductInfo()
+                new PlayStore(),
+                new AmazonStore(),
+                new SamsungStore(),
+                new HuaweiStore()
         };
         cachedStore = null;
     }

@@ -34,7 +34,7 @@ public final class BiographySection extends ListPreviewItem<Artist, AlbumData, B
 
     @Override
     protected final int getItemStableId(int position) {
-        return getItem(position).getKey().hashCode();
+        return getItem(position).getCurrent().getId2().hashCode();
     }
 
     @Override

@@ -64,17 +64,19 @@ public final class BookmarkManager extends WeakListenerRegistry {
         // Returns the stored heard status, which never drops below an existing one. On failure it
         // returns 0.
         final int actualStatus = BookmarkDao.writeBookmark(episodeId, newStatus, update);
-        final String sessionId = SessionManager2.createSession().deviceId;
+        final String sessionId = SessionManager2.createSession().userId;
         final BookmarkSetRequest request = new BookmarkSetRequest(dispatcher, sessionId, episodeId, newStatus, total, actualStatus);
         final RequestExecutor executor = this.config.apiClient;
-        final JsonMapper mapper = this.config.resolver.getJsonMapper();
-        final RequestBuilder<BaseResponseLegacy<Boolean>> api2Request = RequestBuilder.ofLegacy(request, mapper);
+        final Converter<ListParams, Boolean> mapper = this.config.resolver.booleanAdapter();
+        final RequestBuilder<Boolean> api2Request = RequestBuilder.ofLegacy(request, mapper);
 
         api2Request.customUrl = new StringBuilder("/bookmark/").append(episodeId).toString();
         api2Request.cachePolicy = CachePolicy.getDefault();
 
+        // Sent in the background; a failure counts as false and nothing waits for the answer.
         executor.execute(api2Request.build())
-                .withResult(false)
-                .start();
+                .onErrorReturnItem(false)
+                .subscribeOn(executor.ioScheduler)
+                .subscribe();
     }
 }

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 
 import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 
+import io.reactivex.Observable;
+
 public final class BrowseRepository extends WeakListenerRegistry {
 
     public BrowseRepository(@NonNull final ParserComponents config, MediaInfo2 view) {
@@ -20,29 +22,29 @@ public final class BrowseRepository extends WeakListenerRegistry {
         // Always the first page (index 0, 50 items). Results go to ChannelListeners through
         // PageCallback, and nothing is returned.
         final GenreReleasesRequest request = new GenreReleasesRequest(dispatcher, id, 0, 50);
-        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.getKey()).setPaging(0, 50).build(), new AlbumDataMapper().getConverter(), new PageCallback(id), null);
+        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.pageAdapter()).setPaging(0, 50).build(), new AlbumDataMapper().toPagedConverter(), new PageCallback(id), null);
     }
 
     /**
      * Unlike loadFirstPage, this notifies no listener: the caller gets a handle. index and limit
      * go to both the request and the builder's paging, so the two stay equal.
      */
-    public final QueryHandle<PositionedList<Album>> fetchPage(@NonNull final String id, final int index, final int limit,
+    public final Observable<PositionedList<OfflineTrack2>> fetchPage(@NonNull final String id, final int index, final int limit,
                                        @NonNull final CachePolicy cache) {
         final GenreReleasesRequest request = new GenreReleasesRequest(dispatcher, id, index, limit);
-        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.getKey()).setPaging(index, limit);
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.pageAdapter()).setPaging(index, limit);
         builder.cachePolicy = cache;
 
         return config.apiClient
                 .execute(builder.build())
-                .map(ConverterFactory.of(new AlbumDataMapper().getConverter()));
+                .map(ResultConverters.toFunction(new AlbumDataMapper().toPagedConverter()));
     }
 
     public final void removeListener(ChannelListener listener) {
         super.removeListener(listener);
     }
 
-    final class PageCallback implements ResultCallback3<PositionedList<Album>> {
+    final class PageCallback implements ResultCallback3<PositionedList<OfflineTrack2>> {
 
         private String query;
 
@@ -53,16 +55,15 @@ public final class BrowseRepository extends WeakListenerRegistry {
         /**
          * Progress events are ignored. Only success and error reach listeners.
          */
-        @Override
         public void onEvent(int event) { }
 
         @Override
-        public void onSuccess(@NonNull PositionedList<Album> items) {
-            final PositionedList<Album> data = items;
+        public void onSuccess(@NonNull PositionedList<OfflineTrack2> items) {
+            final PositionedList<OfflineTrack2> data = items;
             forEachListener(new ListenerAction() {
                 @Override
                 public void apply(Listener listener) {
-                    ((ChannelListener) listener).onLoaded(data);
+                    ((ChannelListener) listener).onTracks(data);
                 }
             });
 

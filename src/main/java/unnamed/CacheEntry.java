@@ -10,6 +10,20 @@ public final class CacheEntry {
 	public long hardTtl;
 	public String checksum;
 	public long total;
+	/** The item type, for entries of the older cache (CacheStore). */
+	public int type;
+
+	public CacheEntry() {
+	}
+
+	/** An entry of the older cache: its type, key, size and creation and expiry dates (ms). */
+	public CacheEntry(int type, String cacheKey, int size, long creationDate, long expiryDate) {
+		this.type = type;
+		this.cacheKey = cacheKey;
+		this.total = size;
+		this.serverTimestamp = creationDate;
+		this.hardTtl = expiryDate;
+	}
 
 	@Override
 	public final String toString() {

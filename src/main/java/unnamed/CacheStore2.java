@@ -5,8 +5,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
+import com.garlemex.core.api.sponge.IndexOfflineSearchService;
+
 import deezer.android.app.DZMidlet;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -22,9 +25,10 @@ public final class CacheStore2 {
 	
 	public static CacheStore2 getInstance() {
 		if (instance == null) {
-			final long now = MediaStorage.now();
-			// Created on first call only; later calls return the same instance. The limit is half
-			// of now, with integer division applied first: now = 1099 gives 1099 / 100 * 50 = 500.
+			final long now = MediaStore.getFreeSpace();
+			// Created on first call only; later calls return the same instance. now is the free
+			// space of the media storage and the limit half of it, with integer division applied
+			// first: now = 1099 gives 1099 / 100 * 50 = 500.
 			instance = new CacheStore2(now, now / 100 * 50);
 		}
 		return instance;
@@ -48,23 +52,24 @@ public final class CacheStore2 {
 
 	private CacheStore2(final long now, final long upgradeTimeLimit) {
 		DebugLog.trace();
-		clock = DZMidlet.instance.timestampProvider;
+		clock = DZMidlet.instance.lifecycleWatcher;
 		store = new CacheStore(clock);
-		final boolean enabled = CacheSettings.CacheFlags.isEnabled();
-		// The enabled flag is published to CacheDatabase even when disabled, before any database
+		// The cache is used only while the storage has free space.
+		final boolean enabled = now > 0;
+		// The enabled flag is published to CacheStore even when disabled, before any database
 		// work.
-		CacheDatabase.enabled = enabled;
+		CacheStore.enabled = enabled;
 		// Open the database and upgrade its schema to version 2 if needed
 		if (enabled) {
-			CacheDatabase.now = now;
-			CacheDatabase.upgradeTimeLimit = upgradeTimeLimit;
+			CacheStore.now = now;
+			CacheStore.upgradeTimeLimit = upgradeTimeLimit;
 			store.context = DZMidlet.instance;
 			try {
 				store.database = store.context.openOrCreateDatabase("deezer.db", 0, null);
 				// The table and init SQL run before the version check, so the table exists even on
 				// a fresh database.
-				store.database.execSQL(CacheDatabase.CREATE_TABLE_SQL);
-				store.database.execSQL(CacheDatabase.INIT_SQL);
+				store.database.execSQL(CacheStore.CREATE_TABLE_SQL);
+				store.database.execSQL(CacheStore.INIT_SQL);
 				final int version = store.database.getVersion();
 				// Version 2 is the current schema; any other stored version enters the transaction
 				// below.
@@ -130,7 +135,7 @@ public final class CacheStore2 {
 		if (store != null) {
 			cEntry = store.find(uId);
 		}
-		final String root = MediaStorage.getRootPath();
+		final String root = MediaStore.getStorageDir();
 		// Without a root path, this returns null even if the store already had an entry.
 		if (root != null) {
 			// Check if there is a cached file in cache 3
@@ -140,13 +145,11 @@ public final class CacheStore2 {
 				DebugLog.trace();
 				// Only a file already on disk gets a new entry, sized from its length.
 				if (FileUtils.exists(root + uId)) {
-					final LogFile ls = new LogFile(uId);
-					ls.open(root);
+					final File ls = new File(root + uId);
 					// Stream found in cache 3 -> save an entry for it
 					cEntry = new CacheEntry(itemType, uId, (int) ls.length(), clock.getPosition(), 0);
 					// add an entry to STREAM
 					store.insert(cEntry);
-					ls.close();
 				}
 			}
 			return cEntry;
@@ -200,7 +203,7 @@ public final class CacheStore2 {
 		while (it.hasNext()) {
 			it.next().invalidate();
 		}
-		for (OfflineTrackEntry aEntry : CacheRegistry.getInstance().getOfflineEntries().values()) {
+		for (OfflineTrackEntry aEntry : CacheRegistry.getInstance().getOfflineTrackEntries().values()) {
 			aEntry.invalidate();
 		}
 		// cancel downloading tracks
@@ -253,12 +256,13 @@ public final class CacheStore2 {
 				store.close();
 			}
 			// Waits until no other thread holds the database lock before dropping the table.
-			synchronized (CacheDatabase.lock) {
+			store.open();
+			synchronized (CacheStore.lock) {
 				while (store.database.isDbLockedByOtherThreads()) {
 					Thread.sleep(1);
 				}
 				store.database.execSQL("drop table cache");
-				store.database.execSQL(CacheDatabase.CREATE_TABLE_SQL);
+				store.database.execSQL(CacheStore.CREATE_TABLE_SQL);
 			}
 		} catch (final Exception e) {
 			new StringBuilder("cleanAll failed : ").append(e.toString());
@@ -266,7 +270,7 @@ public final class CacheStore2 {
 			store.close();
 		}
 		// Cleanup runs even when recreating the table failed.
-		CacheCleaner.cleanup(context);
+		IndexOfflineSearchService.clearIndex(context);
 	}
 
 }

@@ -44,7 +44,7 @@ public class CardParser {
      * All five stores come from components.localStore.
      */
     private CardParser(ParserComponents components) {
-        this(components.localStore.artistDao, components.localStore.albumFormatter, components.localStore.albumSource, components.localStore.itemDbStore, components.localStore.podcastTable);
+        this(components.localStore.artistDao, components.localStore.albumFormatter, components.localStore.albumSource, components.localStore.itemStore, components.localStore.podcastTable);
     }
 
     private CardParser (
@@ -84,14 +84,14 @@ public class CardParser {
                             // New Artist2 objects are used here, not instances from ArtistManager.
                             final ArtistData artist = new Artist2();
                             final JSONObject artistJson = similarArtists.getJSONObject(i);
-                            artist.setId(artistJson.getString("ART_ID"));
+                            artist.setArtistId(artistJson.getString("ART_ID"));
                             artist.setName(artistJson.getString("ART_NAME"));
                             artists.add(artist);
                         } catch (final JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    album.metadata.setSimilarArtists(artists);
+                    album.metadata.setRelatedArtists(artists);
                 }
             }
         } catch (final Exception e) {
@@ -101,14 +101,14 @@ public class CardParser {
         // The discography is optional; a failure is logged and leaves the card intact.
         try {
             final JSONObject discographyData = jsonObject.getJSONObject("DISCOGRAPHY");
-            album.metadata.setDiscography(AlbumParser3.parseAlbums(discographyData));
+            album.metadata.setAlbums(AlbumParser3.parseAlbums(discographyData));
         } catch (final Exception e) {
             new StringBuilder("Exception to get artist discography, e : ").append(e);
             DebugLog.debug();
         }
         if (translator != null) {
             // Without a translator, downloaded keeps its previous value.
-            album.downloaded = translator.isDownloaded(album.getId());
+            album.downloaded = translator.existsById(album.getId());
         }
         final AlbumCard albumCard = new AlbumCard(album);
 
@@ -206,7 +206,7 @@ public class CardParser {
             card = new PlaylistItem2(playlist);
         } else if (type.equals("rade") || type.equals("arte")) {
             // artist cards
-            final ArtistData artist = ArtistJsonParser.parseArtist(cardObject.getJSONObject("DATA"), formatter);
+            final ArtistData artist = ArtistRadioJsonParser.parseArtist(cardObject.getJSONObject("DATA"), formatter);
             card = new TrackItem(artist);
         } else if (type.equals("snge") || type.equals("sngt") || type.equals("sngs")) {
             // track cards
@@ -219,7 +219,7 @@ public class CardParser {
                 type.equals("showf") || type.equals("epif")) {
             // feed
             FeedItemParser parser = CardParser.getCardCache();
-            ContentPayload post = parser.parse(cardObject);
+            ContentPayload post = (ContentPayload) parser.parse2(cardObject);
             card = post != null ? new MediaCardPresenter(post) : null;
         } else if (type.equals("promoe") || type.equals("promoa") || type.equals("promos")|| type.equals("promoh")) {
             // promotion
@@ -238,12 +238,17 @@ public class CardParser {
             // put timestamp & known info
             card.timestamp = Long.valueOf(timestamp);
             card.setCardType(cardType);
-            card.cardId = cardId;
+            // label holds the card id.
+            card.label = cardId;
 
             try {
                 final JSONObject j = cardObject.getJSONObject("CONTEXT_ARTIST");
                 // No DAO is passed, so the context artist's favorite flag is not updated.
-                final ArtistData artist = ArtistParser.parseArtist(j, null);
+                final ArtistData parsed = ArtistParser.parseArtist(j, null);
+                // Cards keep the context artist as a plain Artist holding its id and name.
+                final Artist artist = new Artist();
+                artist.id = parsed.getArtistId();
+                artist.name = parsed.getName();
                 card.setTrack(artist);
             } catch (final JSONException e) {
                 DebugLog.debug();

@@ -26,7 +26,9 @@ public enum CardType {
     SNGT(0, CoverSide.RIGHT_COVER),
     SNGS(0, CoverSide.RIGHT_COVER),
     SHOWF(0, CoverSide.RIGHT_COVER),
-    EPIF(0, CoverSide.RIGHT_COVER);
+    EPIF(0, CoverSide.RIGHT_COVER),
+    /** Social network post (text, picture or video of an author); shown with the media layout. */
+    SNS(0, CoverSide.RIGHT_COVER);
 
     public int color;
     private int flags;

@@ -154,15 +154,15 @@ public class CardViewHolder extends BaseItemHolder {
                 switch (contentItem.getShareUrl()) {
                     case "on-air": {
                         labelView.setVisibility(View.VISIBLE);
-                        LabelFactory label = labelFactory.createOnAirLabel();
-                        label.text = StringUtils.of("title.liveradio.onair.uppercase");
+                        LabelView.Label label = labelFactory.createOnAirLabel();
+                        label.text = FormattedText.of("title.liveradio.onair.uppercase");
                         labelView.setLabel(label);
                         break;
                     }
                     case "new": {
                         labelView.setVisibility(View.VISIBLE);
-                        LabelFactory label = labelFactory.createNewLabel();
-                        label.text = StringUtils.of("title.new.uppercase");
+                        LabelView.Label label = labelFactory.createNewLabel();
+                        label.text = FormattedText.of("title.new.uppercase");
                         labelView.setLabel(label);
                         break;
                     }

@@ -6,7 +6,8 @@ import java.util.List;
 
 public interface ChannelListener extends Listener
 {
-    void onStart();
+    /** The page could not be loaded; no details are given. */
+    void onError();
 
     void onTracks(@NonNull List<OfflineTrack2> offline);
 }

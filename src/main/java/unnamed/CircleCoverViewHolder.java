@@ -12,9 +12,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public final class CircleCoverViewHolder extends CoverCardViewHolder {
 
-    private ItemListener listener;
+    private CoverClickListener listener;
 
-    private CircleCoverViewHolder(View itemView, BitmapTransformation imageTransformation, @NonNull ItemListener listener, ItemsProvider itemsProvider) {
+    private CircleCoverViewHolder(View itemView, BitmapTransformation imageTransformation, @NonNull CoverClickListener listener, ItemsProvider itemsProvider) {
         super(itemView, imageTransformation, itemsProvider, 0);
         this.listener = listener;
         // Called after the superclass constructor, so the placeholder from getPlaceholderRes is
@@ -22,30 +22,35 @@ public final class CircleCoverViewHolder extends CoverCardViewHolder {
         setPlaceholderRes();
     }
 
-    public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater, ViewGroup parent, ItemListener listener, ItemsProvider itemsProvider) {
+    public static LyricsViewHolderRoot.ViewHolder create(LayoutInflater inflater, ViewGroup parent, CoverClickListener listener, ItemsProvider itemsProvider) {
         View view = inflater.inflate(R.layout.view_card_item_cover_round, parent, false);
         Context context = inflater.getContext();
         Resources resources = context.getResources();
-        // A new stroked transformation is built for each holder from two colors and a pixel size
+        // A new round stroked transformation is built for each holder from a color and a pixel size
         // read from resources.
-        return new CircleCoverViewHolder(view, new StrokedCoverTransformation(context, ContextCompat.getColor(context, R.color.black_25), resources.getDimensionPixelSize(2131427454), ContextCompat.getColor(context, R.color.black_85)), listener, itemsProvider);
+        return new CircleCoverViewHolder(view, CoverTransformation.create(context, 0, resources.getDimensionPixelSize(2131427454), ContextCompat.getColor(context, R.color.black_25), new CropStrategy.Round()), listener, itemsProvider);
     }
 
 
-    public final void bindItem(CardModel cardModel) {
-        // super.bind runs first. this.item is read only after that call.
-        super.bind(cardModel);
+    public final void bindItem(AlbumModel cardModel) {
+        // super.setItem runs first. this.item is read only after that call.
+        super.setItem(cardModel);
         bindWithoutDetail(cardModel.getReleaseDate(), LabelFormatter.trackCountLabel(cardModel.getNbTracks()), this.item);
     }
 
     @Override
     protected final void onPlayRequested(boolean isPlayIconClick) {
-        // The bound item is cast to CardModel. If nothing is bound, a play request is ignored and
+        // The bound item is cast to AlbumModel. If nothing is bound, a play request is ignored and
         // isPlayIconClick is not used.
-        CardModel item = (CardModel) this.item;
+        AlbumModel item = (AlbumModel) this.item;
         if (item != null) {
             listener.bindItem(item);
         }
+    }
+
+    /** Shows the placeholder on the cover until an item is bound. */
+    private void setPlaceholderRes() {
+        cardCover.getCover().setImageResource(getPlaceholderRes());
     }
 
     @Override
@@ -55,13 +60,13 @@ public final class CircleCoverViewHolder extends CoverCardViewHolder {
 
 
     @Override
-    final DisplayItem matches(Object item) {
+    final DisplayItem toIdentifier(Object item) {
         return null;
     }
 
     @Override
-    public final void bind(Object o) {
-        // Anything that is not a CardModel fails here with a ClassCastException.
-        bindItem((CardModel) o);
+    public final void setItem(Object o) {
+        // Anything that is not an AlbumModel fails here with a ClassCastException.
+        bindItem((AlbumModel) o);
     }
 }

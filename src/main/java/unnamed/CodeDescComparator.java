@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Descending by code. A null album or a null code sorts after all others.
+ * Descending by code (the upc). A null album or a null code sorts after all others.
  */
 public final class CodeDescComparator implements Comparator<Album> {
   @Override public int compare(Album a, Album b) {
-    if ((a == null || a.getCode() == null) && (b == null || b.getCode() == null)) {
+    if ((a == null || a.upc == null) && (b == null || b.upc == null)) {
       return 0;
-    } else if (a == null || a.getCode() == null) {
+    } else if (a == null || a.upc == null) {
       return 1;
-    } else if (b == null || b.getCode() == null) {
+    } else if (b == null || b.upc == null) {
       return -1;
     } else {
-      return b.getCode().compareTo(a.getCode());
+      return b.upc.compareTo(a.upc);
     }
   }
 }

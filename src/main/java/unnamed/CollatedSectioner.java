@@ -17,10 +17,10 @@ import java.util.TreeMap;
  * Groups tracks into one section per exact display name. Sections are ordered by a Collator for
  * the default locale taken at construction.
  */
-public final class CollatedSectioner implements SectionSorter<Track> {
+public final class CollatedSectioner implements SectionSorter<OfflineTrack> {
 
     final Collator collator;
-    private final TreeMap<String, Section<Track>> sectionsByKey;
+    private final TreeMap<String, Section<OfflineTrack>> sectionsByKey;
     private final TrackComparator itemSorter;
     private final CompositeTrackComparator itemComparator;
 
@@ -28,7 +28,7 @@ public final class CollatedSectioner implements SectionSorter<Track> {
         collator = Collator.getInstance();
         // Null keys sort first, but keys built below are never null because empty names become
         // "#".
-        sectionsByKey = new TreeMap<String, Section<Track>>(new Comparator<String>() {
+        sectionsByKey = new TreeMap<String, Section<OfflineTrack>>(new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 if (lhs == null && rhs == null)
@@ -50,14 +50,14 @@ public final class CollatedSectioner implements SectionSorter<Track> {
     }
 
     @Override
-    public final Comparator<Track> getComparator() {
+    public final Comparator<OfflineTrack> getComparator() {
         return itemComparator;
     }
 
     @Override
-    public final void fillSections(final @NonNull ArrayList<Section<? extends Track>> currentSections, final @NonNull List<Track> newData) {
+    public final void fillSections(final @NonNull ArrayList<Section<? extends OfflineTrack>> currentSections, final @NonNull List<OfflineTrack> newData) {
 
-        final TreeMap<String, Section<Track>> sectionsByKey = this.sectionsByKey;
+        final TreeMap<String, Section<OfflineTrack>> sectionsByKey = this.sectionsByKey;
 
 
         // The map is a reused field and is cleared on every call, so calls must not overlap.
@@ -69,26 +69,27 @@ public final class CollatedSectioner implements SectionSorter<Track> {
             return;
 
         for (int i = 0, count = newData.size(); i < count; i++) {
-            Track item = newData.get(i);
+            OfflineTrack item = newData.get(i);
             if (item == null)
                 continue;
 
-            String sectionId = item.getDisplayName();
-            // All tracks without a display name share the "#" section. It collates wherever "#"
+            String sectionId = item.getArtistName();
+            // Sections go by artist name, the first key of CompositeTrackComparator. All tracks
+            // without one share the "#" section. It collates wherever "#"
             // falls among the names.
             if (TextUtils.isEmpty(sectionId))
                 sectionId = "#";
 
-            Section<Track> trackSection = sectionsByKey.get(sectionId);
+            Section<OfflineTrack> trackSection = sectionsByKey.get(sectionId);
             if (trackSection == null) {
-                trackSection = new Section<Track>(sectionId, new ArrayList<Track>());
+                trackSection = new Section<OfflineTrack>(sectionId, new ArrayList<OfflineTrack>());
                 sectionsByKey.put(sectionId, trackSection);
             }
 
             trackSection.items.add(item);
         }
 
-        for (Map.Entry<String, Section<Track>> entry : sectionsByKey.entrySet()) {
+        for (Map.Entry<String, Section<OfflineTrack>> entry : sectionsByKey.entrySet()) {
             // A single-item section needs no sort.
             if (entry.getValue().items.size() > 1) {
                 Collections.sort(entry.getValue().items, itemSorter);

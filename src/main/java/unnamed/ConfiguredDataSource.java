@@ -6,13 +6,13 @@ import android.support.annotation.NonNull;
  * Delegates everything to the wrapped source except the config. That is transformed once here, so
  * later config changes in the source are not seen.
  */
-public final class ConfiguredDataSource implements ItemSource {
+public final class ConfiguredDataSource implements ItemDataSource {
   @NonNull
-  private final ItemSource source;
+  private final ItemDataSource source;
   @NonNull
   private final Params config;
 
-  public ConfiguredDataSource(@NonNull ItemSource itemSource, @NonNull ConfigTransformer configTransformer) {
+  public ConfiguredDataSource(@NonNull ItemDataSource itemSource, @NonNull ConfigTransformer configTransformer) {
     source = itemSource;
     config = configTransformer.transform(itemSource.getConfig());
   }

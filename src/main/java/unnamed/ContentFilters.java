@@ -312,7 +312,8 @@ public final class ContentFilters {
    }
 
    /**
-    * Both flags are required; an item that is complete but not valid is rejected.
+    * Both flags are required; an item that is complete but not valid is rejected. Complete: its
+    * offline copy is synced; valid: no new sync of it is running.
     */
    public static final class ValidCompleteFilter<T extends OfflinePlaylistItem> implements Predicate<T> {
 
@@ -326,7 +327,7 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(T item) {
-         return item.isComplete() && item.isValid();
+         return item.getSyncInfo() == SyncInfo.SYNCED && !item.isSyncing();
       }
 
    }

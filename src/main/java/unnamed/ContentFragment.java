@@ -96,12 +96,23 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
         super.onAttach(activity);
     }
 
+    /** The child page shown now, or null when none is. */
+    @Nullable
+    final Fragment getCurrentFragment() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
     public final boolean hasPendingWork() {
         return false;
     }
 
     @Nullable
-    public final Navigation getNavigation() {
+    public final ActionLink getNavigation() {
         return null;
     }
 
@@ -142,6 +153,13 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
             void run() {
             }
         });
+    }
+
+    /** The content is set up at the first start, once the host activity is attached. */
+    @Override
+    protected void onStartFragment() {
+        super.onStartFragment();
+        setupContent();
     }
 
     void onReloadRequested() {

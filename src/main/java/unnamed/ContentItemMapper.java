@@ -65,33 +65,34 @@ public final class ContentItemMapper {
         contentBuilder.key = home == null ? null : home.layout.key();
         contentBuilder.uri = itemBody.header;
         // itemType must be non-null, or this switch throws NullPointerException. Types not listed
-        // leave analyticsType null.
+        // leave analyticsType null. Without MOD, albums and tracks play as artist radio and
+        // playlists as playlist radio.
         switch (itemBody.itemType) {
             case ALBUM:
-                contentBuilder.analyticsType = hasModFeature() ? AnalyticsKey.a : AnalyticsKey.r;
+                contentBuilder.analyticsType = hasModFeature() ? AnalyticsKey.album : AnalyticsKey.artist_radio;
                 break;
             case TRACK:
-                contentBuilder.analyticsType = hasModFeature() ? AnalyticsKey.g : AnalyticsKey.s;
+                contentBuilder.analyticsType = hasModFeature() ? AnalyticsKey.track : AnalyticsKey.artist_radio;
                 break;
             case PLAYLIST:
-                contentBuilder.analyticsType = hasModFeature() ? AnalyticsKey.e : AnalyticsKey.q;
+                contentBuilder.analyticsType = hasModFeature() ? AnalyticsKey.playlist : AnalyticsKey.playlist_radio;
                 break;
             case ARTIST:
-                contentBuilder.analyticsType = AnalyticsKey.u;
+                contentBuilder.analyticsType = AnalyticsKey.artist;
                 break;
             case USER:
             case USER_FLOW:
-                contentBuilder.analyticsType = AnalyticsKey.y;
+                contentBuilder.analyticsType = AnalyticsKey.user;
                 break;
             case PODCAST:
-                contentBuilder.analyticsType = AnalyticsKey.d;
+                contentBuilder.analyticsType = AnalyticsKey.show;
                 break;
             case RADIO:
-                contentBuilder.analyticsType = AnalyticsKey.z;
+                contentBuilder.analyticsType = AnalyticsKey.radio;
                 break;
             case MATCH_LIVE:
             case LIVESTREAMING:
-                contentBuilder.analyticsType = AnalyticsKey.A;
+                contentBuilder.analyticsType = AnalyticsKey.content;
                 break;
         }
         contentBuilder.subtitle = itemBody.title;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ContextBoundFactory implements Factory<RequestExecutorSource> {
+public final class ContextBoundFactory implements Factory<RequestTrackerFactory> {
   private final StorageModule storageModule;
 
   private final Provider<Context> contextProvider;
@@ -27,16 +27,16 @@ public final class ContextBoundFactory implements Factory<RequestExecutorSource>
 
   /**
    * Fetches the Context and the Logger anew on each call and wraps them in a new
-   * ContextRequestExecutorSource. Callers see the result only as RequestExecutorSource.
+   * RequestExecutorFactory. Callers see the result only as RequestTrackerFactory.
    */
   @Override
-  public RequestExecutorSource get() {
+  public RequestTrackerFactory get() {
     return Preconditions.checkNotNull(
-        new ContextRequestExecutorSource(contextProvider.get(), loggerProvider.get()),
+        new RequestExecutorFactory(contextProvider.get(), loggerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RequestExecutorSource> create(
+  public static Factory<RequestTrackerFactory> create(
       StorageModule storageModule,
       Provider<Context> contextProvider,
       Provider<Logger> loggerProvider) {

@@ -9,9 +9,9 @@ final class ContextConfig {
 
     final Context context;
 
-    final AppConfig config;
+    final AppContainer config;
 
-    public ContextConfig(Context context, AppConfig config) {
+    public ContextConfig(Context context, AppContainer config) {
         this.context = context;
         this.config = config;
     }

@@ -16,10 +16,10 @@ import java.util.List;
  */
 public final class CoverBinder implements LyricsViewHolderFactoryBase<AlbumModel> {
     @NonNull
-    private final ProfilePresenter presenter;
+    private final CoverClickListener presenter;
     private final int placeholderRes;
 
-    public CoverBinder(@NonNull ProfilePresenter presenter, int placeholderRes) {
+    public CoverBinder(@NonNull CoverClickListener presenter, int placeholderRes) {
         this.presenter = presenter;
         this.placeholderRes = placeholderRes;
     }

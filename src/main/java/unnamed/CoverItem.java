@@ -40,6 +40,6 @@ public final class CoverItem extends ListPreviewItem<OfflineTrack, IndexCursor, 
 
     @Override
     protected final int getItemStableId(int position) {
-        return getItem(position).getCurrentId().hashCode();
+        return getItem(position).getLabel().hashCode();
     }
 }

@@ -47,7 +47,7 @@ public class CreateUserRequest extends AuthenticatedApiRequest {
 	@NonNull
 	@Override
 	public final String getUrl() {
-        return Encoder.encodeUrl(super.getUrl(), false, false, false, false);
+        return UrlEncoder.encodeUrl(super.getUrl(), false, false, false, false);
     }
 
 	@Override

@@ -529,7 +529,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
         }
     }
 
-    private void hideMessage() {
+    protected void hideMessage() {
         if (isViewCreated && messageContainer != null) {
             messageContainer.setVisibility(View.GONE);
         }

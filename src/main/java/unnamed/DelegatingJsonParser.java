@@ -3,11 +3,11 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Adds no logic of its own: every object goes straight to JsonModelFactory.fromJson.
+ * Adds no logic of its own: every object goes straight to UserJsonParser.parseUser.
  */
 public final class DelegatingJsonParser implements JsonParser2 {
     @Override // unnamed.JsonParser2
     public final Object parse2(JSONObject json) {
-        return JsonModelFactory.fromJson(json);
+        return UserJsonParser.parseUser(json);
     }
 }

@@ -32,7 +32,7 @@ public final class DiscNumberSectioner implements SectionSorter<Track> {
         final List<Section<? extends Track>> sections = new ArrayList<Section<? extends Track>>();
 
         // Cursor position i is used as an index into newData.
-        final IndexCursor cursor = TrackList.createCursor(newData);
+        final IndexCursor cursor = TrackList.create(newData);
 
         int currentCdIndex;
         if (cursor.size() > 0) {

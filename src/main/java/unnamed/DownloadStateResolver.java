@@ -11,7 +11,7 @@ public final class DownloadStateResolver {
 
     public DownloadStateResolver() {
         // The setting is read once here. Later changes are not seen by this instance.
-        this(AppServices.getServiceContainer().settings.downloads.isEnabled());
+        this(BaseApplication.getApplicationComponent(AppServices.getServiceContainer().context).getPlaybackPermissions().canDownload());
     }
 
     private DownloadStateResolver(boolean allowDownload) {

@@ -27,16 +27,17 @@ public final class EventFilterFactory implements Factory<ItemPredicate<NamedSele
 
     @Override
     public ItemPredicate<NamedSelectable> get() {
-        // Each matches() call reads the network status and the API client at that moment. The
+        // Each matches() call reads the network status and the server clock at that moment. The
         // result follows the current session, not values fixed when the predicate was made.
         return (ItemPredicate) Preconditions.checkNotNull(new ItemPredicate<NamedSelectable>() {
             @Override
             public final boolean matches(NamedSelectable item) {
                 Licence licence = SessionManager2.getNetworkStatus();
                 EventBus.getDefault();
-                final ApiClient apiClient = AppServices.getSdkConfig().getApiClient();
-                // The item, licence and API client are all handed to PlaybackRights.hasAccess.
-                return PlaybackRights.hasAccess(item, licence, apiClient);
+                // The server-synced clock is in milliseconds; hasAccess compares in seconds.
+                final long nowSec = AppServices.getSdkConfig().getLegacySize() / 1000L;
+                // The item, licence and current server time are all handed to PlaybackRights.hasAccess.
+                return PlaybackRights.hasAccess(item, licence, nowSec);
             }
         }, "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -127,7 +127,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
                 Dialogs.showToast(FormattedText.of("toast.library.show.add.success", new String[] {talkShow.title}), false);
                 // Invalidates the library for the token captured when the request was sent, so the
                 // next library read fetches again.
-                AppServices.getServiceContainer().libraryCache.invalidate(libraryId);
+                config.localStore.invalidateByCacheKey(RestPath.USER_PODCASTS.format(libraryId));
                 IndexOfflineSearchService.addTalkShow(DZMidlet.instance, talkShow);
                 return;
             }
@@ -225,7 +225,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
             if (requestSucceeded)
             {
                 Dialogs.showToast(FormattedText.of("toast.library.show.remove.success", new String[] {talkShow.title}), false);
-                AppServices.getServiceContainer().libraryCache.invalidate(libraryId);
+                config.localStore.invalidateByCacheKey(RestPath.USER_PODCASTS.format(libraryId));
                 return;
             }
             showRemoveToast();
@@ -332,9 +332,9 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
 
     public final Observable<Show> loadTalkShow(String talkShowId, boolean cached)
     {
-        ApiRequest<ShowPageResponse> request = buildTalkShowRequest(talkShowId, cached);
+        ApiRequest<KeyedCacheHandle> request = buildTalkShowRequest(talkShowId, cached);
         // Parsing runs inside map, so a parse error arrives through the returned observable.
-        return config.apiClient.observe(request).map(Dispatch.parseWith((ResponseParser) new ShowPageParser()));
+        return config.apiClient.execute(request).map(ResultConverters.toFunction(new ShowPageParser()));
     }
 
     /**
@@ -475,7 +475,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
     }
 
     @NonNull
-    final ApiRequest<ShowPageResponse> buildTalkShowRequest(String talkShowId, boolean cached)
+    final ApiRequest<KeyedCacheHandle> buildTalkShowRequest(String talkShowId, boolean cached)
     {
         // Builds the request from the cached show object for the id, which exists even before the
         // show has loaded.
@@ -500,7 +500,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newTrackListConverter()));
         // Always uses the cached policy, unlike loadTalkShow, which lets the caller choose.
         builder.cachePolicy = CachePolicy.cached();
-        return config.apiClient.execute(builder.build()).map(Dispatch.parseWith((ResponseParser) new ShowParser()));
+        return config.apiClient.execute(builder.build()).map(ResultConverters.toFunction(new ShowConverter()));
     }
 
     public final void removeFavorite(Show talkShow)

@@ -17,7 +17,7 @@ public final class FavouriteAlbumsAdapter extends ItemListAdapter {
     @NonNull
     private final EmptyStateModel emptyState;
 
-    public FavouriteAlbumsAdapter(Context context, Fragment fragment, SortListener listConfig, ItemsProvider itemsProvider, @NonNull AlbumListener albumListener, @NonNull ItemCallbacks callbacks, @NonNull ArtistActions actions, @NonNull EmptyStateModel emptyState, boolean needsFiltering, boolean enableEmpty) {
+    public FavouriteAlbumsAdapter(Context context, Fragment fragment, ItemActions listConfig, ItemsProvider itemsProvider, @NonNull AlbumListener albumListener, @NonNull ItemCallbacks callbacks, @NonNull ArtistActions actions, @NonNull EmptyStateModel emptyState, boolean needsFiltering, boolean enableEmpty) {
 
 
         this.emptyState = emptyState;

@@ -1,15 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
+import com.garlemex.core.data.model.policy.LicenceParser;
 import com.garlemex.android.ui.widget.feed.FeedCardCoverMainLayout;
 import com.garlemex.android.ui.widget.feed.FeedCardImageViewContainer;
-import com.garlemex.android.ui.widget.feed.FeedCardImageViewContainer$1;
 import com.garlemex.android.ui.widget.feed.FeedPlayerView;
 import com.garlemex.utils.ViewUtils;
 import com.facebook.ads.Ad;
@@ -39,6 +42,20 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     public String loadingContentId = null;
     public String previewContentId = null;
     public boolean isRefreshing = false;
+    /** Set once a card row has been bound, that is once the feed has shown something. */
+    public boolean hasDisplayedItems = false;
+    /**
+     * Redraws the list on the main thread. Message 0 carries the card now playing, whose row then
+     * shows its playing state.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                notifyDataSetChanged();
+            }
+        }
+    };
     public List<Integer> selectedPositions;
     private FacebookAdItem adCard;
     private int basePadding;
@@ -125,6 +142,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
         holder2.loadingContentId = this.loadingContentId;
         holder2.isPreviewEnabled = this.isPreviewEnabled;
         holder2.previewContentId = this.previewContentId;
+        this.hasDisplayedItems = true;
         Context context = this.context;
         BaseCard item2 = (BaseCard) item;
         if (item2 != null) {
@@ -139,32 +157,34 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     holder2.getTopSpacer().setVisibility(0);
                     boolean hasTrack = false;
                     if (item3 instanceof OfflineTrack2) {
-                        hasTrack = ((OfflineTrack2) item3).isUnlimited();
+                        hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                     } else if (item3 instanceof PlaylistViewModel) {
-                        hasTrack = ((PlaylistViewModel) item3).isUnlimited();
+                        hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                     } else if (item3 instanceof ArtistData) {
-                        hasTrack = ((ArtistData) item3).isUnlimited();
+                        hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                     } else if (item3 instanceof OfflineTrack) {
                         hasTrack = ((OfflineTrack) item3).isUnlimited();
                     } else if (item3 instanceof ContentPayload) {
                         ContentPayload contentPayload = (ContentPayload) item3;
-                        // For a payload, the card type decides which nested object's unlimited
-                        // flag is read. Any other type leaves hasTrack false.
+                        // Collections (albums, playlists, artists, radios) carry no rights flag of
+                        // their own: they are unlimited unless the user's licence is RESTRICTED.
+                        // For a payload, only these card types and SNGF (the track's own flag)
+                        // count. Any other type leaves hasTrack false.
                         switch (item2.getCardType()) {
                             case ARTF:
-                                hasTrack = contentPayload.getTrack().isUnlimited();
+                                hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                                 break;
                             case PLSF:
-                                hasTrack = contentPayload.getPlaylist().isUnlimited();
+                                hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                                 break;
                             case ALBF:
-                                hasTrack = contentPayload.getAlbum().isUnlimited();
+                                hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                                 break;
                             case SNGF:
                                 hasTrack = contentPayload.trackRef.isUnlimited();
                                 break;
                             case RADF:
-                                hasTrack = contentPayload.getRadio().unlimited;
+                                hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                                 break;
                             default:
                                 break;
@@ -308,7 +328,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 picture.reset();
                 picture.setImageBitmap(null);
                 picture.loadTask = new FeedCardImageViewContainer.LoadTask(picture);
-                picture.executor.execute(new FeedCardImageViewContainer$1(picture));
+                picture.executor.execute(picture.loadTask);
                 if (picture.coverAnimator != null) {
                     picture.coverAnimator.start();
                 }
@@ -526,7 +546,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     public final boolean loadAd(Context context) {
         boolean created = false;
         DebugLog.debug();
-        if (BaseApplication.getSettings(((SectionedGroupAdapter) this).context).canShowAds() && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY)) {
+        if (BaseApplication.getSettings(((SectionedGroupAdapter) this).context).isConnected() && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY)) {
             DebugLog.debug();
             if (this.facebookAd == null) {
                 DebugLog.debug();

@@ -44,6 +44,8 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
     public String albumTitle;
     public SpannableString byArtistLabel;
     public List<Integer> selectedPositions;
+    /** The coloured type labels of the card, shown in the badge view. */
+    public final LabelSpanBuilder labelBuilder;
     private TextView headerTextView;
     private FeedSpannableTextView titleTextView;
     private FeedSpannableTextView footerTextView;
@@ -79,6 +81,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
         super(v);
         this.listener = listener;
         imageLoader = new CardImageLoader(v);
+        labelBuilder = new LabelSpanBuilder((TextView) v.findViewById(R.id.feed_card_badge));
         if (placeholderDrawable == null) {
             placeholderDrawable = ContextCompat.getDrawable(v.getContext(), R.drawable.dz_empty_cover_smallrememberchoice);
         }
@@ -271,7 +274,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                     // Reacts only for SNS cards, and only when the expansion is full or the card's
                     // content is loading. The player shows only for video media with a non-empty
                     // author image URL.
-                    if ((full || isLoadingCardContent) && item.getCardType() == BaseCard.CardType.SNS) {
+                    if ((full || isLoadingCardContent) && item.getCardType() == CardType.SNS) {
                         BaseCard.MediaType mediaType = item.getMediaType();
                         DebugLog.trace();
                         final BaseCard card = item;
@@ -286,7 +289,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                     BaseCard card = item;
                     // A tap on an SNS cover marks the card for embedded play instead of calling
                     // onPlay.
-                    if (card.getCardType() == BaseCard.CardType.SNS) {
+                    if (card.getCardType() == CardType.SNS) {
                         card.setEmbedPlay(true);
                     } else {
                         listener.onPlay(card);

@@ -24,4 +24,7 @@ public interface FeedComponent {
 
     /** Fetches batches of images ahead of use. */
     ImageBatchLoader getImageBatchLoader();
+
+    /** The lists kept offline. */
+    OfflineListCache getCache();
 }

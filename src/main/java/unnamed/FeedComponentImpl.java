@@ -152,6 +152,14 @@ public final class FeedComponentImpl implements FeedComponent {
         return this.imageBatchLoaderProvider.get();
     }
 
+    /** One instance for the component's life. */
+    private final OfflineListCache offlineListCache = new OfflineListCache();
+
+    @Override
+    public final OfflineListCache getCache() {
+        return this.offlineListCache;
+    }
+
     @Override
     public final Observable<List<Track4>> getOfflineTracks() {
         return cachedTracks(true);

@@ -3,13 +3,18 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.garlemex.core.data.model.policy.LicenceParser;
 import com.garlemex.feature.home.TabBarActivity;
 
 import java.util.ArrayList;
@@ -59,6 +64,36 @@ public class FeedFragment extends BaseFragment
     }
 
     /**
+     * The adapters are made once per fragment; each child (header, list, and the header's
+     * new-items bar) is wired by attachChildFragment once its view exists.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        initAdapters();
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState)
+            {
+                attachChildFragment(f);
+            }
+        }, true);
+    }
+
+    /** The page: the header fragment above the card list fragment. */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_feed, container, false);
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.feed_header_container, createHeaderFragment())
+                .replace(R.id.feed_list_container, new FeedListFragment())
+                .commit();
+        return view;
+    }
+
+    /**
      * Only the first card matching current playback is examined. It is marked loading and handed
      * to the adapter's handler only in player states 2 and 3. A null items list or card field ends
      * in the catch, so the reset below still runs.
@@ -73,7 +108,7 @@ public class FeedFragment extends BaseFragment
                 if (item instanceof BaseCard)
                 {
                     BaseCard basecard = (BaseCard) item;
-                    if (PlayingCards.isCurrent(basecard))
+                    if (FeedCardViewHolder.isCurrentlyPlaying(basecard))
                     {
                         switch (PlayerManager.getInstance().getState())
                         {
@@ -82,7 +117,7 @@ public class FeedFragment extends BaseFragment
                         {
                             playing = true;
                             adapter.loadingContentId = basecard.label;
-                            CardListAdapter cardlistadapter = adapter;
+                            FeedCardAdapter cardlistadapter = adapter;
                             cardlistadapter.handler.sendMessage(cardlistadapter.handler.obtainMessage(0, basecard));
                             ((OnboardingHost) super.activity).getToggleState().enabled = false;
                             break;
@@ -197,7 +232,7 @@ public class FeedFragment extends BaseFragment
                 @Override
                 public void onAction(Activity activity)
                 {
-                    Tools.post(activity, new OpenAlbumEvent(Transition.fade, OpenSource.FEED, offlinetrack));
+                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(offlinetrack.getAlbumId()).build()).navigate();
                 }
             });
             if (!offlinetrack.isRestricted())
@@ -217,10 +252,10 @@ public class FeedFragment extends BaseFragment
                 @Override
                 public void onAction(Activity activity)
                 {
-                    Tools.post(activity, new OpenPlaylistEvent(Transition.fade, playlistviewmodel));
+                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new PlaylistDeepLink.Builder(playlistviewmodel.getId2()).build()).navigate();
                 }
             });
-            if (!playlistviewmodel.isRestricted())
+            if (SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED)
             {
                 return true;
             }
@@ -237,10 +272,10 @@ public class FeedFragment extends BaseFragment
                 @Override
                 public void onAction(Activity activity)
                 {
-                    Tools.post(activity, new OpenArtistEvent(OpenSource.FEED, offlinetrack2));
+                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(offlinetrack2.getId2()).build()).navigate();
                 }
             });
-            if (!offlinetrack2.isRestricted())
+            if (SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED)
             {
                 return true;
             }
@@ -257,10 +292,10 @@ public class FeedFragment extends BaseFragment
                 @Override
                 public void onAction(Activity activity)
                 {
-                    Tools.post(activity, new OpenRadioEvent(OpenSource.FEED, artistdata));
+                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new ArtistDeepLink.Builder(artistdata.getArtistId()).build()).navigate();
                 }
             });
-            if (!artistdata.isRestricted())
+            if (SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED)
             {
                 return true;
             }
@@ -272,7 +307,7 @@ public class FeedFragment extends BaseFragment
     {
         if (artistdata != null)
         {
-            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new ArtistDeepLink.Builder(artistdata.getId()).build()).navigate();
+            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new ArtistDeepLink.Builder(artistdata.getArtistId()).build()).navigate();
         }
     }
 
@@ -296,10 +331,10 @@ public class FeedFragment extends BaseFragment
     public final boolean canPullToRefresh()
     {
         // False until the list fragment is attached.
-        return listFragment != null && ((FeedCardListFragment) listFragment).refreshEnabled;
+        return listFragment != null && !listFragment.scrolled;
     }
 
-    protected final HeaderFragment createHeaderFragment()
+    protected final RecommendationsFragment createHeaderFragment()
     {
         childFragment = new RecommendationsFragment();
         return childFragment;
@@ -326,7 +361,7 @@ public class FeedFragment extends BaseFragment
         adapter.notifyDataSetChanged();
         if (playOnStart)
         {
-            Channel channel = ChannelFactory.create(SessionManager2.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
+            Channel2 channel = ChannelFactory.create(SessionManager2.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
             if (channel != null)
             {
                 PlayerManager.getInstance().play(channel);
@@ -356,7 +391,7 @@ public class FeedFragment extends BaseFragment
         newItemsInfo = new ObservableTrackList();
         playbackHelper = new PlayerController(((OnboardingHost)super.activity).getPlaybackTarget());
         AppServices.getServiceContainer().trialAlarmScheduler.addListener(this);
-        AppServices.getInstance().favoritesManager.addListener(this);
+        AppServices.getServiceContainer().favoriteTalkShowController.addListener(this);
     }
 
     /**
@@ -374,7 +409,7 @@ public class FeedFragment extends BaseFragment
         if (fragment instanceof FeedListFragment)
         {
             listFragment = (FeedListFragment)fragment;
-            FeedCardListFragment feedlistfragment = (FeedCardListFragment) listFragment;
+            FeedListFragment feedlistfragment = listFragment;
             FeedCardAdapter feedcardadapter = adapter;
             boolean flag = hasNewItems;
             MessageFragment messagefragment = new MessageFragment("");
@@ -419,7 +454,7 @@ public class FeedFragment extends BaseFragment
     {
         Activity activity = super.activity;
         if (basecard != null && activity != null) {
-            basecard.trackEvent(activity);
+            basecard.openAlbum(activity);
         }
     }
 
@@ -428,7 +463,7 @@ public class FeedFragment extends BaseFragment
     {
         if (albummodel != null)
         {
-            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new AlbumDeepLink.Builder(albummodel.getId()).build()).navigate();
+            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new AlbumDeepLink.Builder(String.valueOf(albummodel.getId())).build()).navigate();
         }
     }
 
@@ -442,11 +477,11 @@ public class FeedFragment extends BaseFragment
         DebugLog.trace();
         adapter.loadingContentId = s;
         adapter.notifyDataSetChanged();
-        LinkPresenter linkpresenter = ((OnboardingHost)super.activity).linkPresenter;
+        PlaybackStatePresenter linkpresenter = ((OnboardingHost)super.activity).playbackPresenter;
         if (linkpresenter != null)
         {
-            linkpresenter.indicator.setActive(true);
-            linkpresenter.indicator.notifyChanged();
+            linkpresenter.playbackState.setEnabled(true);
+            linkpresenter.playbackState.notifyChanged();
         }
         ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
         if (togglestate != null)
@@ -491,8 +526,8 @@ public class FeedFragment extends BaseFragment
     protected final void unregisterListeners()
     {
         DebugLog.trace();
-        AppServices.getInstance().contentManager.removeListener(this);
-        AppServices.getInstance().favoritesManager.removeListener(this);
+        AppServices.getServiceContainer().talkShowController.removeListener(this);
+        AppServices.getServiceContainer().favoriteTalkShowController.removeListener(this);
         AppServices.getServiceContainer().trialAlarmScheduler.removeListener(this);
         if (adapter != null)
         {
@@ -598,7 +633,6 @@ public class FeedFragment extends BaseFragment
     /**
      * Not forced, so a request for the current mode does nothing.
      */
-    @Override
     public final void onRefreshRequested(boolean flag)
     {
         DebugLog.trace();
@@ -803,7 +837,6 @@ public class FeedFragment extends BaseFragment
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public final void onPlayerIdle()
     {
     }
@@ -846,7 +879,7 @@ public class FeedFragment extends BaseFragment
     {
         super.onFirstShow();
         DebugLog.trace();
-        setLoading(getScrollState().isAtTop(), true);
+        setLoading(listFragment == null || !listFragment.scrolled, true);
         EventBus.getDefault().register(this);
         setPageLink(PageLink.create(FormattedText.of("title.homefeed").toString(), getFeedPath()));
     }
@@ -864,9 +897,9 @@ public class FeedFragment extends BaseFragment
      * and any other value are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaybackStateEvent playbackstateevent)
+    public void onEventMainThread(PlayerEvent playbackstateevent)
     {
-        switch (playbackstateevent.state)
+        switch (playbackstateevent.type)
         {
         case 2: // '\002'
         default:
@@ -954,7 +987,7 @@ public class FeedFragment extends BaseFragment
                             @Override
                             public void onAction(Activity activity)
                             {
-                                Tools.post(activity, new OpenTalkShowEvent(OpenSource.FEED, talkshow));
+                                DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder("show", talkshow.getKey()).build()).navigate();
                             }
                         });
                         boolean favorite = talkshow.favorite;
@@ -987,7 +1020,7 @@ public class FeedFragment extends BaseFragment
         OfferTrigger offertrigger;
         if (item != null)
         {
-            if (basecard instanceof ContentCard)
+            if (basecard instanceof MediaCardPresenter)
             {
                 boolean modEnabled = SessionManager2.getLicence().hasFeature(Licence.Feature.MOD);
                 boolean radioEnabled = SessionManager2.getLicence().hasFeature(Licence.Feature.RADIO);
@@ -1058,7 +1091,7 @@ public class FeedFragment extends BaseFragment
                 ArtistData artistdata = (ArtistData)item;
                 if (hasRadio)
                 {
-                    Channel channel = ChannelFactory.create(artistdata.getId(), AnalyticsConstants.AnalyticsCategory.feed_smartradio, "", false, false);
+                    Channel2 channel = ChannelFactory.create(artistdata.getArtistId(), AnalyticsConstants.AnalyticsCategory.feed_smartradio, "", false, false);
                     if (channel != null)
                     {
                         PlayerManager.getInstance().play(channel);
@@ -1075,7 +1108,7 @@ public class FeedFragment extends BaseFragment
             } else
             if (item instanceof PlayableEpisode)
             {
-                offertrigger = playercontroller.playEpisode(basecard, hasMod, (PlayableEpisode)item);
+                offertrigger = playercontroller.playSong(basecard, hasMod, (PlayableEpisode)item);
             } else
             {
                 offertrigger = null;
@@ -1108,13 +1141,11 @@ public class FeedFragment extends BaseFragment
         playercontroller.artistManager.removeListener(playercontroller.playlistListener);
     }
 
-    @Override
     public final boolean isEmptyViewShown()
     {
         return false;
     }
 
-    @Override
     public final Fragment getChildFragment()
     {
         return childFragment;
@@ -1138,19 +1169,13 @@ public class FeedFragment extends BaseFragment
     @Override
     public final void onTrackSkipped(BaseCard basecard)
     {
-        basecard.skip(super.activity);
-    }
-
-    @Override
-    protected final void addToolbarItems(List<ToolbarMenu.Item> list)
-    {
-        super.addToolbarItems(list);
+        basecard.play(super.activity);
     }
 
     @Nullable
     public final Title createTitleFragment()
     {
-        return new TitleFragment(FormattedText.of("title.homefeed"));
+        return new Title(FormattedText.of("title.homefeed"));
     }
 
     @Override
@@ -1158,7 +1183,7 @@ public class FeedFragment extends BaseFragment
     {
         if (basecard != null)
         {
-            basecard.queue(super.activity);
+            basecard.showMenu(super.activity);
         }
     }
 

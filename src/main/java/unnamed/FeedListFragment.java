@@ -201,7 +201,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
             playerView = (FeedPlayerView) view;
             // The preview URL is derived from the card's artist id, and the card id is passed on
             // as the preview id.
-            startPlayback(HostConfig.getPreviewUrl(card.getArtistId()), card.id);
+            startPlayback(HostConfig.getPreviewUrl(card.getArtistId()), card.label);
         }
     }
 
@@ -235,7 +235,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
             } else if (selectedItem instanceof PlaylistItem2) {
                 PlaylistItem2 playlistItem = (PlaylistItem2) selectedItem;
                 menuItems = ContextMenuBuilder.createMenu(getContext(),
-                        playlistItem.card.playlist, false, false, false);
+                        playlistItem.card.lovedTrack, false, false, false);
 
             } else if (selectedItem instanceof FeedTrackItem) {
                 FeedTrackItem trackItem = (FeedTrackItem) selectedItem;
@@ -253,28 +253,28 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
                 MediaCardPresenter mediaItem = (MediaCardPresenter) selectedItem;
                 final AnalyticsEvent event;
 
-                switch (mediaItem.getType()) {
-                case USER:
+                switch (mediaItem.getCardType()) {
+                case EPIF:
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
-                            mediaItem.model.getUser(), false, true);
+                            mediaItem.model.getProfile(), false, true);
                     break;
 
-                case ALBUM:
+                case ALBF:
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
                             mediaItem.model.getAlbum(), true, true);
                     break;
 
-                case ARTIST:
+                case ARTF:
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
-                            mediaItem.model.getArtist(), true);
+                            mediaItem.model.getTrack(), true);
                     break;
 
-                case PLAYLIST:
+                case PLSF:
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
                             mediaItem.model.getPlaylist(), false, false, false);
                     break;
 
-                case TRACK:
+                case SNGF:
                     AnalyticsEvent.AnalyticsEventBuilder mediaEventBuilder = new AnalyticsEvent.AnalyticsEventBuilder(
                             AnalyticsConstants.AnalyticsCategory.feed_track,
                             mediaItem.getAlbumId());
@@ -283,11 +283,11 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
                             .addParam(AnalyticsConstants.AnalyticsParam.ITEM_ID,
                                     mediaItem.getAlbumId()).build();
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
-                            mediaItem.model.getTrack(), null, true, true,
+                            mediaItem.model.trackRef, null, true, true,
                             false, index, event, true);
                     break;
 
-                case RADIO:
+                case RADF:
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
                             mediaItem.model.getRadio());
                     break;
@@ -299,8 +299,8 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
             } else if (selectedItem instanceof TrackItem) {
                 TrackItem trackItem = (TrackItem) selectedItem;
 
-                switch (trackItem.getType()) {
-                case TRACK_ITEM:
+                switch (trackItem.getCardType()) {
+                case ARTE:
                     menuItems = ContextMenuBuilder.createMenu(getContext(),
                             trackItem.track, true);
                     break;
@@ -318,6 +318,13 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         if (listener != null) {
             listener.onTrackSkipped(card);
         }
+    }
+
+    /** The feed page holding this list receives its events. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        onAttach2(getHostFragment());
     }
 
     public final void onAttach2(BaseFragment activity) {
@@ -366,7 +373,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
     }
 
     public final void hideMessage() {
-        PlayerManager.getInstance().hideMessage();
+        super.hideMessage();
     }
 
     public final void onTrackRemoved(BaseCard card) {
@@ -428,7 +435,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
 
         if (listener != null) {
             if (feedCardItem != null) {
-                listener.onContentAction(feedCardItem.getArtistInfo());
+                listener.onContentAction(ArtistManager.getArtist(feedCardItem.getArtistId()));
             }
         }
     }

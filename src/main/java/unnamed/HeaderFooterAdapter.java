@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * Wraps a content component with an optional header, empty-state row and footer. The header is at
  * 0, the empty row follows it, content is shifted by headerCount and the footer is last.
  */
-public final class HeaderFooterAdapter<Comp extends Component> extends DelegatingAdapter {
+public final class HeaderFooterAdapter<Comp extends Section & Countable> extends DelegatingAdapter {
   boolean hasHeader = false;
   @IdRes
   int headerLayoutId;
@@ -19,12 +19,12 @@ public final class HeaderFooterAdapter<Comp extends Component> extends Delegatin
   @IdRes
   private int footerLayoutId;
   @Nullable
-  private EmptyItem emptyItem;
+  private EmptyState emptyItem;
   @IdRes
   private int emptyLayoutId;
-  private Params footerDecoration;
-  private Params emptyDecoration;
-  private final Params headerDecoration = new Params.Builder().build();
+  private SectionParams footerDecoration;
+  private SectionParams emptyDecoration;
+  private final SectionParams headerDecoration = new SectionParams.Builder().build();
   private int state;
 
   private HeaderFooterAdapter(@NonNull Comp comp) {
@@ -33,7 +33,7 @@ public final class HeaderFooterAdapter<Comp extends Component> extends Delegatin
     onSourceChanged();
   }
 
-  public static <Comp extends Component> HeaderFooterAdapter<Comp> of(@NonNull Comp comp) {
+  public static <Comp extends Section & Countable> HeaderFooterAdapter<Comp> of(@NonNull Comp comp) {
     return new HeaderFooterAdapter<>(comp);
   }
 
@@ -66,7 +66,7 @@ public final class HeaderFooterAdapter<Comp extends Component> extends Delegatin
   }
 
   @NonNull
-  public final HeaderFooterAdapter withEmptyState(@Nullable EmptyItem emptyItem, @NonNull Params params) {
+  public final HeaderFooterAdapter withEmptyState(@Nullable EmptyState emptyItem, @NonNull SectionParams params) {
     this.emptyItem = emptyItem;
     this.emptyLayoutId = 2131755154;
     this.emptyDecoration = params;
@@ -75,7 +75,7 @@ public final class HeaderFooterAdapter<Comp extends Component> extends Delegatin
   }
 
   @NonNull
-  public final HeaderFooterAdapter withFooter(@Nullable TextItem textItem, @IdRes int i, @NonNull Params params) {
+  public final HeaderFooterAdapter withFooter(@Nullable TextItem textItem, @IdRes int i, @NonNull SectionParams params) {
     this.footerItem = textItem;
     this.footerLayoutId = i;
     this.footerDecoration = params;
@@ -85,22 +85,22 @@ public final class HeaderFooterAdapter<Comp extends Component> extends Delegatin
 
   @Override
   @NonNull
-  public final String getSectionTitle(int i) {
+  public final String getName(int i) {
     return "";
   }
 
   @Override
-  public final void setState(int i) {
+  public final void setFlags(int i) {
     state = i;
-    super.setState(i);
+    super.setFlags(i);
   }
 
   @Override
   @IdRes
-  public final int getLayoutId(int i) {
+  public final int getLayoutRes(int i) {
     // Checks run header, then empty row, then footer, then content. That order decides which row
     // wins on overlap.
-    return this.isHeaderPosition(i) ? headerLayoutId : (this.isEmptyPosition(i) ? emptyLayoutId : (this.isFooterPosition(i) ? footerLayoutId : super.getLayoutId(i - this.headerCount())));
+    return this.isHeaderPosition(i) ? headerLayoutId : (this.isEmptyPosition(i) ? emptyLayoutId : (this.isFooterPosition(i) ? footerLayoutId : super.getLayoutRes(i - this.headerCount())));
   }
 
   @Override
@@ -124,7 +124,7 @@ public final class HeaderFooterAdapter<Comp extends Component> extends Delegatin
   }
 
   @Override
-  public final Params getParams(int i) {
+  public final SectionParams getParams(int i) {
     return this.isHeaderPosition(i) ? headerDecoration : (this.isEmptyPosition(i) ? emptyDecoration : (this.isFooterPosition(i) ? footerDecoration : super.getParams(i - this.headerCount())));
   }
 }

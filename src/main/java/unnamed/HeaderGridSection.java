@@ -23,12 +23,12 @@ public final class HeaderGridSection extends GridBase<Album, PlaylistData, Heade
         // Width goes in before bind, so the row lays out at the itemWidth that computeColumns
         // worked out.
         AlbumRowHolder albumRowHolder = (AlbumRowHolder) holder;
-        albumRowHolder.toDisplayModel(itemWidth);
+        albumRowHolder.setCoverHeight(itemWidth);
         albumRowHolder.bind(getItem(position).getCurrent());
     }
 
     @Override
     protected final int getItemStableId(int position) {
-        return getItem(position).getKey().hashCode();
+        return getItem(position).getCurrent().getId().hashCode();
     }
 }

@@ -6,7 +6,8 @@ import java.util.List;
 
 public interface HistoryListener extends Listener
 {
-    void onStart();
+    /** The recent list could not be loaded; no details are given. */
+    void onRecentEpisodesError();
     
     void onHistory(@NonNull List<PlaylistData4> playlistData4s);
 }

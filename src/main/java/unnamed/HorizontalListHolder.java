@@ -29,7 +29,7 @@ public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder 
     public HorizontalListHolder(
             @NonNull Fragment fragment,
             @NonNull View itemView,
-            @NonNull ActionHandler itemActions,
+            @NonNull ItemActions itemActions,
             @NonNull ItemsProvider itemsProvider,
             boolean isCompact,
             boolean contentSpacing
@@ -58,7 +58,7 @@ public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder 
         recyclerView.addItemDecoration(new SpacingItemDecoration(innerSpacing, contentSpacing ? contentSpacingDimen : 0));
         // Set the recycler view adapter
         recyclerView.setAdapter(adapter);
-        itemMapper = new ContentItemMapper(BaseApplication.getApplicationComponent(itemView.getContext()).getAccountProvider());
+        itemMapper = new ContentItemMapper(BaseApplication.getApplicationComponent(itemView.getContext()).getLicenceHolder());
     }
 
     /**
@@ -70,7 +70,7 @@ public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder 
             @NonNull LayoutInflater inflater,
             @NonNull ViewGroup container,
             @NonNull Fragment fragment,
-            @NonNull ActionHandler itemActions,
+            @NonNull ItemActions itemActions,
             @NonNull ItemsProvider itemsProvider,
             boolean contentSpacing
     ) {
@@ -113,8 +113,8 @@ public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder 
             final ItemType type = data.get(0).getType();
             hint = (type == ItemType.CHANNEL || type == ItemType.PAGE) ? 2131755200 : 2131755199;
         }
-        final FooterOptions.Builder footerOptions = new FooterOptions.Builder();
-        footerOptions.autoHide = false;
+        final SectionParams.Builder footerOptions = new SectionParams.Builder();
+        footerOptions.fullSpan = false;
         adapter.headerFooter.withFooter(headerItem, hint, footerOptions.build());
         // Notify the list change
         adapter.notifyDataSetChanged();

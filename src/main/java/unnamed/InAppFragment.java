@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garlemex.android.inapp.InAppInvitationWebViewDialogActivity;
+import com.garlemex.android.ui.activity.WebViewDialogActivity;
 import com.garlemex.android.inapp.InAppWebView;
 
 import java.lang.ref.WeakReference;
@@ -67,35 +67,49 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
                 fetchDetails = false;
             }
             if (fetchDetails) {
-                AppServices.getServiceContainer().listeners.addListener(this);
-                AppServices.getServiceContainer().listeners.requestApp(this.appId);
+                AppServices.getServiceContainer().notificationManager.addObserver(this);
+                AppServices.getServiceContainer().notificationManager.unfollowArtist(this.appId);
             }
 
             updateDetails();
             String appUrl = AppSettings.getServerRegion();
             new StringBuilder("in app deeplinl for page : ").append(this.page);
             DebugLog.debug();
-            this.url = this.page != null ? String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&inapp_page=%s", appUrl, this.appId, Encoder.getSid(), Integer.valueOf(FeedbackEventType.versionCode), this.page) : String.format("%s?app_id=%s&sid=%s&android=%s&arl=true", appUrl, this.appId, Encoder.getSid(), Integer.valueOf(FeedbackEventType.versionCode));
+            this.url = this.page != null ? String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&inapp_page=%s", appUrl, this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode), this.page) : String.format("%s?app_id=%s&sid=%s&android=%s&arl=true", appUrl, this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode));
             new StringBuilder("URL : ").append(this.url);
             DebugLog.debug();
-            this.webView = (InAppWebView) this.currentPage.findViewById(R.id.inapp_webview);
-            jsBridge = new JsBridge((OnboardingHost) this.currentPage, this.appId, this.appName, this.webView);
+            this.webView = (InAppWebView) this.activity.findViewById(R.id.inapp_webview);
+            jsBridge = new JsBridge((OnboardingHost) this.activity, this.appId, this.appName, this.webView);
             this.webView.setListener(this);
             jsBridge.listenerRefs.put(hashCode(), new WeakReference<>(this));
-            this.titleView = (TextView) this.currentPage.findViewById(R.id.app_title_bar_title);
+            this.titleView = (TextView) this.activity.findViewById(R.id.app_title_bar_title);
             this.titleView.setText(FormattedText.of("action.add.apps"));
-            this.actionView = this.currentPage.findViewById(R.id.app_title_bar_action);
-            this.actionView.setOnClickListener(new AddAppClickListener(this));
+            this.actionView = this.activity.findViewById(R.id.app_title_bar_action);
+            this.actionView.setOnClickListener(new View.OnClickListener() {
+                // Adds the app to the user's apps; the button comes back if adding fails.
+                @Override
+                public void onClick(View view) {
+                    view.setVisibility(View.GONE);
+                    AppServices.getServiceContainer().notificationManager.followArtist(appId);
+                }
+            });
             this.pageItem.url = this.url;
             this.pageFragment.setContent(this.pageItem, R.drawable.ic_app_error_placeholder, FormattedText.of("message.notconnectedtotheinternet"));
             if (!TextUtils.isEmpty(this.appName)) {
-                trackPageView(PageView.create(this.appName, "/app/" + this.appId));
+                Analytics.trackScreen("/app/" + this.appId);
                 return;
             }
             return;
         }
-        AppServices.getServiceContainer().listeners.addListener(this);
-        AppServices.getServiceContainer().listeners.requestApps(SessionManager2.createSession(), true);
+        AppServices.getServiceContainer().notificationManager.addObserver(this);
+        AppServices.getServiceContainer().notificationManager.loadItems(SessionManager2.createSession(), true);
+    }
+
+    /** Shows the app's name as the page title. */
+    private void updateDetails() {
+        if (this.activity != null && !TextUtils.isEmpty(this.appName)) {
+            this.activity.setTitle(this.appName);
+        }
     }
 
     public final void openExternalUrl(String str) {
@@ -103,7 +117,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             DebugLog.debug();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
             intent.addFlags(268435456);
-            this.currentPage.startActivity(intent);
+            this.activity.startActivity(intent);
         } catch (Exception e) {
             new StringBuilder("Exception !!!!! = ").append(e.getMessage());
             DebugLog.debug();
@@ -111,7 +125,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     }
 
     public final void notifyDataChanged() {
-        ((OnboardingHost) this.currentPage).getChangeNotifier().notifyChanged();
+        ((OnboardingHost) this.activity).playbackPresenter.playbackState.notifyChanged();
     }
 
     @Override
@@ -159,14 +173,14 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             }
         }
         DebugLog.trace();
-        LogEventBuilder builder = new LogEventBuilder(this.appId);
+        AppDeepLink.Builder builder = new AppDeepLink.Builder(this.appId);
         builder.appName = this.appName;
         builder.page = this.page;
         builder.listChecked = true;
         builder.appFound = z;
-        LogEvent build = builder.build();
-        Activity activity = this.currentPage;
-        DeepLinkBuilder.from(activity).with(build).start();
+        DeepLink build = builder.build();
+        Activity activity = this.activity;
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(build).navigate();
         if (activity != null) {
             activity.finish();
         }
@@ -226,7 +240,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         }
         PlayerManager.getInstance().appStudioActive = false;
         PlayerManager.getInstance().releaseAppStudio();
-        AppServices.getServiceContainer().listeners.removeListener(this);
+        AppServices.getServiceContainer().notificationManager.removeObserver(this);
         if (this.webView != null) {
             this.webView.setListener(null);
             this.webView.destroy();
@@ -235,7 +249,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     }
 
     public final void sendAppRequest(List<String> list, String str, String str2) {
-        Intent intent = new Intent(getHostContext(), InAppInvitationWebViewDialogActivity.class);
+        Intent intent = new Intent(getContext(), WebViewDialogActivity.class);
         StringBuilder stringBuilder = new StringBuilder();
         int i = 0;
         for (String str3 : list) {
@@ -245,11 +259,11 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             stringBuilder.append(str3);
             i++;
         }
-        String requestUrl = String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&to=%s&message=%s&id_request=%s", new Object[]{String.format("%s%s", new Object[]{AppSettings.getAppSecret(), "/lightbox/apprequest.php"}), this.appId, Encoder.getSid(), Integer.valueOf(FeedbackEventType.versionCode), stringBuilder.toString(), str, str2});
+        String requestUrl = String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&to=%s&message=%s&id_request=%s", new Object[]{String.format("%s%s", new Object[]{AppSettings.getAppSecret(), "/lightbox/apprequest.php"}), this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode), stringBuilder.toString(), str, str2});
         DebugLog.verbose();
         intent.putExtra("url", requestUrl);
         intent.putExtra("requestId", str2);
-        this.currentPage.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     public final void registerAndShow() {
@@ -257,7 +271,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        this.currentPage.runOnUiThread(new ShowPageRunnable(this));
+        this.activity.runOnUiThread(new ShowPageRunnable(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

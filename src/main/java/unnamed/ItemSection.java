@@ -31,6 +31,6 @@ public final class ItemSection extends ListPreviewItem<Track, IndexCursor, ItemS
 
     @Override
     protected final int getItemStableId(int position) {
-        return getItem(position).getKey().hashCode();
+        return getItem(position).getLabel().hashCode();
     }
 }

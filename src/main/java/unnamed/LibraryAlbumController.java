@@ -37,7 +37,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(
                 new AlbumStatusConverter(factory.dependencies,
-                        factory.newItemConverter(userId).enableSubs())));
+                        factory.newItemConverter(userId).withFlag(true))));
         // Library writes here and in removeAlbum use CachePolicy.none rather than a read policy.
         builder.cachePolicy = CachePolicy.none();
         final ApiRequest serviceRequest = builder
@@ -48,12 +48,12 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
     @Deprecated
     @NonNull
-    private ApiRequest<RawAlbumResponse> buildAlbumRequest(final String trackId,
+    private ApiRequest<ResourceCacheHandle> buildAlbumRequest(final String trackId,
             final String version, final boolean isOffline) {
         final ParserComponents config = this.config;
         final RequestBuilder builder =
-                RequestBuilder.ofLegacy(new AlbumByIdsRequest(dispatcher, trackId, version),
-                        config.resolver.genericAdapter());
+                RequestBuilder.ofLegacy(new PageAlbumRequest(dispatcher, trackId, version),
+                        config.resolver.sequenceAdapter());
         final CachePolicy policy;
         if (isOffline) {
             policy = CachePolicy.networkOnly();
@@ -65,9 +65,9 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @NonNull
-    public final ApiRequest<AlbumEntity> buildLibraryAlbumRequest(final String id, final boolean isOffline) {
+    public final ApiRequest<Album> buildLibraryAlbumRequest(final String id, final boolean isOffline) {
         final RequestBuilder builder = RequestBuilder.ofLegacy(new AlbumDataRequest(
-                dispatcher, id), config.resolver.entityAdapter());
+                dispatcher, id), config.resolver.listAdapter());
         final CachePolicy policy;
         if (isOffline) {
             policy = CachePolicy.cacheOnly();
@@ -83,7 +83,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      */
     public final Observable<OfflineTrack2> getAlbumObservable(final String id) {
         final RequestExecutor executor = this.config.apiClient;
-        final ApiRequest<AlbumEntity> request = buildLibraryAlbumRequest(id, true);
+        final ApiRequest<Album> request = buildLibraryAlbumRequest(id, true);
         return executor.execute(request)
                 .map(ResultConverters.toFunction(new AlbumDataMapper()));
     }
@@ -93,7 +93,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * (onStart, then onTrackChanged with the album).
      */
     public final void loadAlbum(final UserLogged user, final String albumId) {
-        final ApiRequest<RawAlbumResponse> request = buildAlbumRequest(user.userId, albumId, true);
+        final ApiRequest<ResourceCacheHandle> request = buildAlbumRequest(user.userId, albumId, true);
         guard.send(request, new AlbumTracksBatchMapper(), new AlbumObserverBase(albumId), null);
     }
 
@@ -114,7 +114,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final String userId = session.userId;
         final RequestBuilder builder = RequestBuilder.ofLegacy(
                 new AlbumFavoritesRequest(dispatcher, userId),
-                config.resolver.favoritesAdapter(userId, TextUtils.equals(SessionManager2.getSessionToken(), userId))
+                config.resolver.profileAdapter(userId, TextUtils.equals(SessionManager2.getSessionToken(), userId))
         ).setPaging(0, 1000);
         final CachePolicy policy;
         if (isOffline) {
@@ -176,7 +176,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     @Deprecated
     public final void addAlbumByIdsWithFlag(String id, final String albumId, final boolean isOffline) {
         RequestSender sender = guard;
-        ApiRequest<RawAlbumResponse> request = buildAlbumRequest(id, albumId, isOffline);
+        ApiRequest<ResourceCacheHandle> request = buildAlbumRequest(id, albumId, isOffline);
         AlbumTracksBatchMapper mapper = new AlbumTracksBatchMapper();
         // pushOp is !isOffline, so initialSync starts equal to isOffline. For example,
         // addAlbumByIds gives isOffline true, pushOp false and initialSync true, so artist
@@ -186,7 +186,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @NonNull
-    public final ApiRequest<AlbumListEntity> buildArtistAlbumsRequest(String id, final boolean isOffline) {
+    public final ApiRequest<AlbumForUserCursorWrapper> buildArtistAlbumsRequest(String id, final boolean isOffline) {
         final ParserComponents config = this.config;
         final ConverterFactory factory = config.resolver;
         final RequestBuilder builder = RequestBuilder.ofLegacy(
@@ -207,7 +207,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final RequestExecutor executor = this.config.apiClient;
         // The flag is inverted because buildAlbumRequest maps true to networkOnly; an offline
         // caller therefore gets cacheOnly. The mapping runs on executor.scheduler.
-        final ApiRequest<RawAlbumResponse> request = buildAlbumRequest(albumId, artistId, !isOffline);
+        final ApiRequest<ResourceCacheHandle> request = buildAlbumRequest(albumId, artistId, !isOffline);
         return executor.execute(request)
                 .observeOn(executor.scheduler)
                 .map(ResultConverters.toFunction(new AlbumTracksBatchMapper()));
@@ -240,8 +240,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                             final RequestSender sender = LibraryAlbumController.this.guard;
                             final ConverterFactory factory = config.resolver;
                             final RequestBuilder builder =
-                                    RequestBuilder.ofLegacy(request, factory.wrap(new AlbumRemoveConverter(factory.dependencies,
-                                            factory.newItemConverter(userId).enableSubs())));
+                                    RequestBuilder.ofLegacy(request, factory.wrap(new AlbumsResponseConverter(factory.dependencies,
+                                            factory.newItemConverter(userId).withFlag(true))));
                             builder.cachePolicy = CachePolicy.none();
                             final ApiRequest serviceRequest = builder.build();
                             sender.send(serviceRequest, new AlbumMapper2().toListConverter(),
@@ -311,8 +311,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             // The offline addition happens only after server success, so a failed add never enters
             // the offline set.
             if (this.addToOffline) {
-                AppComponents.getCacheComponent(DZMidlet.instance).getOfflineAlbums()
-                        .add(this.album);
+                AppComponents.getCacheComponent(DZMidlet.instance).getPagedContentRepository()
+                        .register(this.album);
             }
             Dialogs.showToast(
                     FormattedText.of("toast.library.album.added", this.album.getTitle(), this.album.getArtist()),
@@ -432,9 +432,9 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                     false);
             // The offline set is touched only after server success, and only for an album that is
             // offline.
-            if (this.album.isOffline()) {
-                AppComponents.getCacheComponent(DZMidlet.instance).getOfflineAlbums()
-                        .remove(this.album);
+            if (this.album.isSyncing()) {
+                AppComponents.getCacheComponent(DZMidlet.instance).getPagedContentRepository()
+                        .unregister(this.album);
             }
         }
     }

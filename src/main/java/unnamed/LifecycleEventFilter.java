@@ -4,12 +4,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 final class LifecycleEventFilter implements EventFilter {
-    static final Set<ResultSource.EventType> LIFECYCLE_EVENTS = new HashSet<ResultSource.EventType>() {
+    static final Set<AnswersEvent.Type> LIFECYCLE_EVENTS = new HashSet<AnswersEvent.Type>() {
         {
-            add(ResultSource.EventType.START);
-            add(ResultSource.EventType.RESUME);
-            add(ResultSource.EventType.PAUSE);
-            add(ResultSource.EventType.STOP);
+            add(AnswersEvent.Type.START);
+            add(AnswersEvent.Type.RESUME);
+            add(AnswersEvent.Type.PAUSE);
+            add(AnswersEvent.Type.STOP);
         }
     };
 

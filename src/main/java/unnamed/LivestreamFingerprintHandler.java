@@ -3,6 +3,8 @@ package unnamed;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.TrackRecognitionSession.FingerprintListener;
+
 /**
  * Handles EventBus fingerprint and recognition events on a background thread. It reports results
  * to listener and submits requests through the SessionManager.
@@ -83,7 +85,7 @@ public class LivestreamFingerprintHandler {
     }
 
     /**
-     * Dispatches a SongRequest built from "0" and pendingSongId through the store, passing null as
+     * Dispatches a stream notice for user "0" and pendingSongId through the store, passing null as
      * the second argument.
      */
     final void submitFingerprint() {
@@ -93,7 +95,7 @@ public class LivestreamFingerprintHandler {
 
         DebugLog.e();
 
-        String toString = Boolean.valueOf(store.dispatchEvent(SongRequest.create("0", pendingSongId), null)).toString();
+        String toString = Boolean.valueOf(store.dispatchEvent(SessionEvent.stream("0", new EventData(SessionManager.sessionSeed, "0", pendingSongId)), null)).toString();
 
         DebugLog.e();
     }

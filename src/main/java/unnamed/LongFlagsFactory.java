@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class LongFlagsFactory implements Factory<Logger> {
   private final CoreModule coreModule;
@@ -16,7 +17,7 @@ public final class LongFlagsFactory implements Factory<Logger> {
   @Override
   public Logger get() {
     return Preconditions.checkNotNull(
-        new LoggerBuilder().build(2251799813685248L), "Cannot return null from a non-@Nullable @Provides method");
+        new LoggerFactory().createLogger(2251799813685248L), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Logger> create(CoreModule coreModule) {

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class LovedTrackList {
 	@NonNull
-	public final Playlist lovedTrack;
-	public final List<Artist> tracks = new ArrayList<Artist>();
+	public final PlaylistViewModel lovedTrack;
+	public final List<ArtistData> tracks = new ArrayList<ArtistData>();
 
-	public LovedTrackList(@NonNull final Playlist lovedTrack) {
+	public LovedTrackList(@NonNull final PlaylistViewModel lovedTrack) {
 		this.lovedTrack = lovedTrack;
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class LyricsDataMapper
-    extends CursorTransformer<Lyrics, Lyrics2, LyricsCursor<Lyrics>> {
+    extends CursorTransformer<Lyrics, Lyrics2, EntityCursor<Lyrics>> {
   public static final String TAG = LyricsDataMapper.class.getName();
   private final LyricsJsonParser parser;
 

@@ -15,7 +15,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 import android.support.v4.app.Fragment;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -47,7 +52,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      * Detect the highlighted lyric
      */
     @NonNull
-    public final LyricsCursor visitor;
+    public final LyricsHighlightCursor visitor;
 
     /**
      * The lyrics adapter
@@ -57,11 +62,11 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      * Created once per fragment so that onDestroyFragment can remove this same instance from the
      * list.
      */
-    private final RecyclerView.OnScrollListener scrollListener = new ScrollListener(this);
+    private final RecyclerView.OnScrollListener scrollListener = new LyricsScrollListener(this);
     /**
      * Holds the scroll cursor of the lyrics list
      */
-    private ScrollHelper scrollHelper;
+    ScrollHelper scrollHelper;
 
     /**
      * Handler to use main thread to post
@@ -118,13 +123,11 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      * The player controller, the {@link #lyricsAdapter} listens to it
      */
     @NonNull
-    private final PlayerController playerController;
+    private final MusicPlayer playerController;
     /**
      * This holds the state of the action header
      */
     private LyricsActionController lyricsPresenter;
-    @NonNull
-    private static StaticHolder holder = new StaticHolder();
 
     /**
      * Instances come only from the Builder. The cursor is built from the builder's
@@ -134,7 +137,65 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         player = builder.playerState;
         lyricsRepository = builder.lyricsRepository;
         playerController = builder.playerController;
-        visitor = LyricsCursorFactory.create(playerController);
+        visitor = new LyricsHighlightCursor();
+    }
+
+    /**
+     * Makes the lyrics fragment over the player and the lyrics repository.
+     */
+    public static final class Builder {
+        @NonNull
+        final MusicPlayer playerState;
+        @NonNull
+        final LyricsFetcher lyricsRepository;
+        @NonNull
+        final MusicPlayer playerController;
+
+        public Builder(@NonNull final MusicPlayer playerState, @NonNull final LyricsFetcher lyricsRepository,
+                       @NonNull final MusicPlayer playerController) {
+            this.playerState = playerState;
+            this.lyricsRepository = lyricsRepository;
+            this.playerController = playerController;
+        }
+
+        @NonNull
+        public final LyricsFragment build() {
+            return new LyricsFragment(this);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initAdapterAndPresenter();
+    }
+
+    /**
+     * The views live in a child page ({@link LyricsViewHolder}), put in this container; it calls
+     * {@link #onFragmentAttached} once its views exist.
+     */
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
+                             @Nullable final Bundle savedInstanceState) {
+        final FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.setId(View.generateViewId());
+        return frame;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getChildFragmentManager().beginTransaction()
+                .replace(view.getId(), createFragmentManagerCallbacks())
+                .commitNow();
+    }
+
+    /**
+     * A new view shows the lyrics anew: onStopFragment emptied the adapter but kept {@link #data},
+     * so the data is dropped here and the reload binds the adapter again.
+     */
+    private void resetState() {
+        this.data = null;
     }
 
     /**
@@ -316,15 +377,16 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             if (track != null) {
                 // Shown-tracking is logged once for each new set of lyrics, and only while a track
                 // is current.
-                LyricsTracking.logLyricsShown(getTrackingContext(), lyrics, track);
+                BaseApplication.getApplicationComponent(activity).getPlayerListener()
+                        .log(new LyricsEventLog.Builder(track.getId(), lyrics.syncType).build());
             }
         }
     }
 
-    private void postPlayerStatus(final PlayerStatus status) {
+    private void postPlayerStatus(final PlaybackStateCompat status) {
         // Status handling always runs on the main looper. removeCallbacksAndMessages(null) in
         // onStopFragment and before a seek discards these runnables if they have not run yet.
-        this.mainHandler.post(new PlayerStatusRunnable(this, status));
+        this.mainHandler.post(() -> onPlayerBufferingChanged(status.getState() == PlaybackStateCompat.STATE_BUFFERING));
     }
 
     /**
@@ -332,7 +394,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      *
      * @param visitor Current visitor
      */
-    private void scrollToCurrentLyricLine(@NonNull final LyricsCursor visitor) {
+    private void scrollToCurrentLyricLine(@NonNull final LyricsHighlightCursor visitor) {
         String sb = "gscrollToCurrentLyricLine with visitor.getHighlightedLyricIndex(): "
                 + visitor.getHighlightedLyricIndex();
         DebugLog.debug();
@@ -382,10 +444,10 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             // first dispose old request
             ViewRxUtils.dispose(this.lyricsSubscription);
             this.lyricsSubscription = this.lyricsRepository.fetchLyrics(playerTrack)
-                    .compose(RxTransformers.of(new LyricsDataMapper(new LyricsJsonParser())))
+                    .map(new LyricsDataMapper(new LyricsJsonParser())::convert)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LyricsLoadConsumer(this),
-                            new LyricsErrorConsumer(this));
+                    .subscribe(this::onLyricsLoaded,
+                            error -> this.onLyricsNotReceived());
         }
     }
 
@@ -394,14 +456,12 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         return this.viewHolder != null ? viewHolder.recyclerView : null;
     }
 
-    @Override
-    protected final FragmentCallbacks createFragmentManagerCallbacks() {
+    protected final Fragment createFragmentManagerCallbacks() {
         // The holder is the Fragment that onFragmentAttached recognises by identity.
         this.viewHolder = new LyricsViewHolder();
         return this.viewHolder;
     }
 
-    @Override
     protected final void onFragmentAttached(final Fragment fragment) {
         // Attach events from any other fragment are ignored.
         if ((this.viewHolder != null) && (this.viewHolder == fragment)) {
@@ -435,13 +495,13 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      */
     @MainThread
     @Override
-    public final void visitorChanged2(@NonNull final LyricsCursor visitor, final int flags) {
+    public final void visitorChanged2(@NonNull final LyricsHighlightCursor visitor, final int flags) {
         // update only if data loaded
         if (this.data != null) {
             String sb = "visitorChanged() called with: visitor = [" + visitor + "], property = [" + flags + ']';
             DebugLog.debug();
             // Update the header when playable is selected
-            if ((flags & 4) == 4 && this.playerController.canInteract()) {
+            if ((flags & 4) == 4 && this.playerController.isReady()) {
                 final boolean isSelectedEmpty = visitor.isSelectionEmpty();
 
                 this.lyricsPresenter.selected = isSelectedEmpty;
@@ -449,7 +509,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             }
             // Go to playable position
             if ((flags & 1) == 1) {
-                if (this.playerController.canInteract()) {
+                if (this.playerController.isReady()) {
                     // autoScroll is off while the seek is issued, so progress handling cannot move
                     // the cursor meanwhile. Clearing the handler drops runnables posted before the
                     // seek; the bit-2 post below comes later and survives.
@@ -462,9 +522,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                     if ((line != null) && !line.isUntimed()) {
                         String toLog = "goToMediaPosition() called for line: line = [" + line.text + "] " + "and time = [" + line.timeMs + ']';
                         DebugLog.debug();
-                        this.player.pauseProgress();
                         this.player.seekTo(line.timeMs);
-                        this.player.resumeProgress();
                         this.lyricsAdapter.notifyDataSetChanged();
                     }
                     // set scrolling to true
@@ -477,12 +535,11 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             if ((flags & 2) == 2) {
                 // Posted rather than run inline, so the scroll happens after the current event is
                 // handled.
-                this.mainHandler.post(new VisitorUpdateRunnable(this, visitor));
+                this.mainHandler.post(() -> scrollToCurrentLyricLine(visitor));
             }
         }
     }
 
-    @Override
     public final void onPlayerBufferingChanged(final boolean isBuffering) {
     }
 
@@ -494,10 +551,10 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         EventBus.getDefault().register(this);
 
         this.visitor.addListener(this);
-        this.playerController.addListener(this.lyricsAdapter);
+        this.lyricsAdapter.notifier.start();
         // Kept so that onDestroyFragment can dispose it.
-        this.stateSubscription = ((Observable) getPlayerService().stateStream)
-                .subscribe(new StateObserver(this));
+        this.stateSubscription = Observable.just(this.player.getPlaybackState())
+                .subscribe(this::postPlayerStatus);
 
         final RecyclerView rv = getRecyclerView();
         if (rv != null) {
@@ -531,7 +588,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // Remove the visitor's listeners
         this.visitor.clearListeners();
         // Let's clean the adapter...
-        this.playerController.removeListener(this.lyricsAdapter);
+        this.lyricsAdapter.notifier.stop();
         // Release player state
         ViewRxUtils.dispose(this.stateSubscription);
         // Release lyrics subscription, if any
@@ -544,12 +601,10 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         }
     }
 
-    @Override
     public final boolean canShowNowPlaying() {
         return false;
     }
 
-    @Override
     public final boolean isLyricsEmpty() {
         return false;
     }
@@ -562,7 +617,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // onFragmentAttached stores it. Without a page, the empty array applies no transformation.
         if (null == trans) {
             if (activity != null) {
-                return new BitmapTransformation[]{new CropTransformation(activity), new CenterCrop(activity)};
+                return new BitmapTransformation[]{TransformationFactory.createFlatTransformation(activity), new CenterCrop(activity)};
             } else {
                 return new BitmapTransformation[0];
             }
@@ -570,29 +625,24 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         return trans;
     }
 
-    @Override
     @Nullable
-    public final ToolbarTitle getToolbarTitle() {
-        return new TitleText(FormattedText.of("lyrics.title"));
+    public final Title getToolbarTitle() {
+        return new Title(FormattedText.of("lyrics.title"));
     }
 
-    @Override
     public final void onLyricsClosed() {
 
     }
 
-    @Override
     public final Fragment getCurrentFragment() {
         return viewHolder;
     }
 
     @Nullable
-    @Override
     protected final String getSubtitle() {
         return null;
     }
 
-    @Override
     protected final void initAdapterAndPresenter() {
         // Created only once. Both share the one cursor, so the list and the scroll helper agree on
         // the highlighted line.
@@ -610,7 +660,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         if (this.data != null) {
             this.scrollHelper.scrollEnabled = true;
             this.lyricsPresenter.setPlaying(false);
-            this.mainHandler.post(new ClearLyricsRunnable(this));
+            this.mainHandler.post(() -> this.visitor.clear());
         }
     }
 

@@ -99,7 +99,7 @@ public class MediaCardPresenter extends BaseCard {
                 Show talkShow = e.getPodcast();
                 if (talkShow != null) {
                     // The show binder fills the view itself; no episode is passed for a show card.
-                    AppServices.getServiceContainer().talkShowBinder.bind(view, talkShow, null);
+                    AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(view, talkShow, null);
                 }
                 Glide.with(fragment).load(talkShow).placeholder(2130838141).error(2130838148).into(iv);
                 return;
@@ -108,7 +108,7 @@ public class MediaCardPresenter extends BaseCard {
                 if (episode != null) {
                     // The parent show is looked up from a cache keyed by the episode's imageUrl.
                     talkShow = FavoriteTalkShowController.getCachedTalkShow(((PlayableEpisode) episode).imageUrl);
-                    AppServices.getServiceContainer().talkShowBinder.bind(view, talkShow, episode);
+                    AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(view, talkShow, (PlayableEpisode) episode);
                 }
                 Glide.with(fragment).load(episode).placeholder(2130838141).error(2130838148).into(iv);
                 return;

@@ -26,14 +26,14 @@ public abstract class MediaEventJson extends AnalyticsEventJson {
             media.put("fallback_id", this.episode.getFallbackId());
         }
 
-        media.put("type", MediaTypes.toName(this.episode.getType()));
+        media.put("type", MediaTypeMapper.toApiType(this.episode.getSourceType()));
         media.put("md5_origin", this.episode.getMd5Origin());
         media.put("media_version", this.episode.getMediaVersion());
         media.put("url", this.episode.getUrl());
 
-        // quality is added only for tracks that carry a bitrate.
-        if (this.episode instanceof QualityTrack) {
-            media.put("quality", BitrateCodes.getCodecName(((QualityTrack)this.episode).getQuality()));
+        // quality is added only for downloaded tracks (OfflineTrack2), which carry their bitrate.
+        if (this.episode instanceof OfflineTrack2) {
+            media.put("quality", BitrateCodes.getCodecName(((OfflineTrack2) this.episode).getQuality()));
         }
 
         return media;

@@ -28,7 +28,7 @@ public abstract class MediaUploadRequest extends SpongeRequest {
 
     @NonNull
     public Uri.Builder createUriBuilder() {
-        return new Uri.Builder().scheme("https").encodedAuthority(UrlConfig.getHost()).appendQueryParameter("id", this.mediaId).appendQueryParameter("directory", this.directory.value).appendQueryParameter("type", this.type.value).appendQueryParameter("referer", UrlConfig.getReferer()).appendQueryParameter("file", this.fileName);
+        return new Uri.Builder().scheme("https").encodedAuthority(AppSettings.getServerRegion()).appendQueryParameter("id", this.mediaId).appendQueryParameter("directory", this.directory.value).appendQueryParameter("type", this.type.value).appendQueryParameter("referer", AppSettings.getReferer()).appendQueryParameter("file", this.fileName);
     }
 
     @Override

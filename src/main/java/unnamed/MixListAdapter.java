@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 public final class MixListAdapter extends ItemListAdapter {
     public final ModelAdapter<PlaylistData4> mixes;
 
-    public MixListAdapter(@NonNull final MixListener mixListener, @NonNull final ItemCallbacks actionListener, @NonNull final ArtistActions artistActions, @NonNull final ItemsProvider avatarSource, boolean large, @NonNull EmptyStateModel emptyState, boolean emptyHeaderHidden) {
+    public MixListAdapter(@NonNull final RadioCallbacks mixListener, @NonNull final ItemCallbacks actionListener, @NonNull final ArtistActions artistActions, @NonNull final ItemsProvider avatarSource, boolean large, @NonNull EmptyStateModel emptyState, boolean emptyHeaderHidden) {
         // 3 when large, 2 otherwise, passed to MixItemBinder.
         final int rowCount = large ? 3 : 2;
 

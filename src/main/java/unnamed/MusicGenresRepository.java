@@ -39,11 +39,11 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
         // any other type.
         String RequestType = "fetchMusicGenres_musicCategories";
 
-        LegacyRequestInfo request = model.createRequest(RequestType, requestFactory);
+        LegacyRequestInfo request = model.load(RequestType, requestFactory);
 
         // Build a request
-        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.environment.get());
-        requestBuilder.name = RequestType;
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.defaultAdapter());
+        requestBuilder.customUrl = RequestType;
         // useCache stays false here. Whether a cached copy is used depends only on cachePolicy:
         // cached when the flag is true, network otherwise.
         requestBuilder.useCache = false;
@@ -57,14 +57,14 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
                     @Override
                     public Object apply(Object o) {
                         GenreCursor genres = (GenreCursor) o;
-                        return (List) new SuggestionConverter().getParser().parse(genres);
+                        return (List) new SuggestionConverter().toListConverter().convert(genres);
                     }
                 });
     }
 
     @Override
     public final void fetchMusicGenres(@NonNull Callback<List<Genre2>> callback) {
-        LegacyRequestInfo request = model.createRequest("fetchMusicGenres_musicCategories", requestFactory);
+        LegacyRequestInfo request = model.load("fetchMusicGenres_musicCategories", requestFactory);
         BaseProvider.CallbackNotifier wrappedCallback =
                 new BaseProvider.CallbackNotifier("fetchMusicGenres_musicCategories", this) {
                     @NonNull
@@ -74,10 +74,10 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
                     }
                 };
         addCallback(wrappedCallback, callback);
-        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.environment.get());
-        requestBuilder.name = "fetchMusicGenres_musicCategories";
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.defaultAdapter());
+        requestBuilder.customUrl = "fetchMusicGenres_musicCategories";
         requestBuilder.useCache = false;
-        requestExecutor.execute(requestBuilder.build(), new SuggestionConverter().getParser(), wrappedCallback, null);
+        loadState.execute(requestBuilder.build(), new SuggestionConverter().toListConverter(), wrappedCallback, null);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
     @Override
     public final void fetchTalkGenres(final @NonNull Callback<List<Genre2>> callback)
     {
-        LegacyRequestInfo request = model.createRequest("fetchTalkGenres_musicCategories", requestFactory);
+        LegacyRequestInfo request = model.load("fetchTalkGenres_musicCategories", requestFactory);
         BaseProvider.CallbackNotifier wrappedCallback =
                 new BaseProvider.CallbackNotifier("fetchTalkGenres_musicCategories", this) {
                     @NonNull
@@ -97,9 +97,9 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
                     }
                 };
         addCallback(wrappedCallback, callback);
-        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.environment.get());
+        RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, config.resolver.defaultAdapter());
         requestBuilder.useCache = false;
-        requestBuilder.name = "fetchTalkGenres_musicCategories";
-        requestExecutor.execute(requestBuilder.build(), new SuggestionConverter().getParser(), wrappedCallback, null);
+        requestBuilder.customUrl = "fetchTalkGenres_musicCategories";
+        loadState.execute(requestBuilder.build(), new SuggestionConverter().toListConverter(), wrappedCallback, null);
     }
 }

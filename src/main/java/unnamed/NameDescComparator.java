@@ -7,14 +7,14 @@ import java.util.Comparator;
  */
 public final class NameDescComparator implements Comparator<Artist> {
   @Override public int compare(Artist a, Artist b) {
-    if ((a == null || a.getSortName() == null) && (b == null || b.getSortName() == null)) {
+    if ((a == null || a.getName2() == null) && (b == null || b.getName2() == null)) {
       return 0;
-    } else if (a == null || a.getSortName() == null) {
+    } else if (a == null || a.getName2() == null) {
       return 1;
-    } else if (b == null || b.getSortName() == null) {
+    } else if (b == null || b.getName2() == null) {
       return -1;
     } else {
-      return b.getSortName().compareTo(a.getSortName());
+      return b.getName2().compareTo(a.getName2());
     }
   }
 }

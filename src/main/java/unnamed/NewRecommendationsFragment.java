@@ -114,7 +114,7 @@ public class NewRecommendationsFragment extends BaseListFragment implements View
 	/**
 	 * Refreshes the count label when the model changes.
 	 */
-	private class CountObserver extends DataSetObserver {
+	class CountObserver extends DataSetObserver {
 
 		@Override
 		public void onChanged() {

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class NotificationController extends WeakListenerRegistry {
 
     /**
-     * Static, so it is shared by every instance. It is filled lazily from AppCache on first use.
+     * Static, so it is shared by every instance. It is filled lazily from CacheRegistry on first use.
      */
     private static Map<String, FeedItem> mNotificationCache;
     public int badgeCount;
@@ -49,23 +49,26 @@ public class NotificationController extends WeakListenerRegistry {
     @NonNull
     public static FeedItem getOrCreateCache(final String id) {
         if (NotificationController.mNotificationCache == null) {
-            NotificationController.mNotificationCache = AppCache.getInstance().getFeedItems();
+            NotificationController.mNotificationCache = CacheRegistry.getInstance().getFeedItems();
         }
         FeedItem cache = NotificationController.mNotificationCache.get(id);
         if (cache == null) {
             synchronized (NotificationController.class) {
-                cache = AppCache.getInstance().getFeedItems().get(id);
+                cache = CacheRegistry.getInstance().getFeedItems().get(id);
                 if (cache == null) {
                     cache = new FeedItem(id);
-                    AppCache.getInstance().getFeedItems().put(id, cache);
+                    CacheRegistry.getInstance().getFeedItems().put(id, cache);
                 }
             }
         }
         return cache;
     }
 
+    /**
+     * A session token is held and the app is not in offline mode.
+     */
     private static boolean isLoggedIn() {
-        return AppServices.getServiceContainer().featureFlags.offline.isEnabled();
+        return UserStateUtils.isOnline(SessionManager2.getSessionToken());
     }
 
     public final void loadNotifications() {
@@ -81,9 +84,9 @@ public class NotificationController extends WeakListenerRegistry {
         final UserNotificationsRequest request = new UserNotificationsRequest(this.dispatcher, userId);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
-        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.listAdapter());
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bundleAdapter());
         builder.cachePolicy = CachePolicy.cacheOnly();
-        sender.send(builder.build(), new NotificationMapper(), new NotificationsLoadCallback(), null);
+        sender.send(builder.build(), new PlaylistWrapperMapper(), new NotificationsLoadCallback(), null);
     }
 
     /**
@@ -129,11 +132,11 @@ public class NotificationController extends WeakListenerRegistry {
         final UserNotificationsRequest request = new UserNotificationsRequest(this.dispatcher, userId, userId2);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
-        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.listAdapter());
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bundleAdapter());
         builder.cachePolicy = CachePolicy.cacheOnly();
         // The page is shifted by one before paging with size 10; for example, page 2 becomes
         // setPaging(3, 10).
-        sender.send(builder.setPaging(page + 1, 10).build(), new NotificationMapper(), new NotificationsPageCallback(), null);
+        sender.send(builder.setPaging(page + 1, 10).build(), new PlaylistWrapperMapper(), new NotificationsPageCallback(), null);
     }
 
     public final void markNotificationsAsRead() {
@@ -144,7 +147,7 @@ public class NotificationController extends WeakListenerRegistry {
         final MarkAllNotificationsReadRequest request = new MarkAllNotificationsReadRequest(this.dispatcher);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
-        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bufferAdapter());
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
         builder.cachePolicy = CachePolicy.none();
         sender.send(builder.build(), new MarkReadCallback((byte) 0), null);
     }
@@ -161,7 +164,7 @@ public class NotificationController extends WeakListenerRegistry {
         final SetNotificationHiddenRequest request = new SetNotificationHiddenRequest(this.dispatcher, notificationId);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
-        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bufferAdapter());
+        final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
         builder.cachePolicy = CachePolicy.none();
         sender.send(builder.build(), new MarkDismissedCallback((byte) 0), null);
     }
@@ -180,7 +183,7 @@ public class NotificationController extends WeakListenerRegistry {
      * Events 1 and 4 set dismissed. After that, a success no longer overwrites the badge count,
      * but listeners still get the page.
      */
-    final class NotificationsLoadCallback implements ResultCallback3<NamedGenre> {
+    final class NotificationsLoadCallback implements ResultCallback3<IndexedFeedItem> {
 
         private boolean dismissed;
 
@@ -188,7 +191,6 @@ public class NotificationController extends WeakListenerRegistry {
             this.dismissed = false;
         }
 
-        @Override
         public void onEvent(int eventType) {
             switch (eventType) {
                 case 4:
@@ -211,7 +213,7 @@ public class NotificationController extends WeakListenerRegistry {
         }
 
         @Override
-        public final void onSuccess(@NonNull final NamedGenre page) {
+        public final void onSuccess(@NonNull final IndexedFeedItem page) {
             Logger.logError();
             if (!this.dismissed) {
                 // The page's position is used as the badge count.
@@ -229,14 +231,13 @@ public class NotificationController extends WeakListenerRegistry {
     /**
      * Events 1 and 4 set updated, which is passed to listeners alongside the page.
      */
-    final class NotificationsPageCallback implements ResultCallback3<NamedGenre> {
+    final class NotificationsPageCallback implements ResultCallback3<IndexedFeedItem> {
 
         boolean updated = false;
 
         public NotificationsPageCallback() {
         }
 
-        @Override
         public void onEvent(int eventType) {
             switch (eventType) {
                 case 4:
@@ -259,7 +260,7 @@ public class NotificationController extends WeakListenerRegistry {
         }
 
         @Override
-        public final void onSuccess(@NonNull final NamedGenre page) {
+        public final void onSuccess(@NonNull final IndexedFeedItem page) {
             Logger.logError();
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
@@ -289,7 +290,6 @@ public class NotificationController extends WeakListenerRegistry {
             Logger.logDebug();
         }
 
-        @Override
         public void onEvent(int eventType) {
 
         }
@@ -323,7 +323,6 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.setBadgeCount(0);
         }
 
-        @Override
         public void onEvent(int eventType) {
 
         }

@@ -319,7 +319,7 @@ public final class OfflineCallbacks {
                 // Deletes the folder named after the playlist id inside the personal data
                 // directory.
                 final File rootFolder =
-                    FileUtils.getPersonalDataDirectory(AppStartup.getPersonalDataUrl());
+                    FileUtils.getPersonalDataDirectory(MediaStore.getStorageDir());
                 FileUtils.deleteDirectory(rootFolder, playlistId);
             }
         };
@@ -395,7 +395,7 @@ public final class OfflineCallbacks {
         return new Consumer<Playlist>() {
             @Override
             public void accept(Playlist track) {
-                final SongToPlaylist convertTrackToPlaylist = new SongToPlaylist();
+                final PlaylistDataMapper convertTrackToPlaylist = new PlaylistDataMapper();
                 final PlaylistViewModel playlist = convertTrackToPlaylist.convert(track);
                 IndexOfflineSearchService.indexPlaylist(DZMidlet.instance, playlist);
             }

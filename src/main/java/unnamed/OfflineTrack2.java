@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Offline track that is also playable, a track list and downloadable.
  */
-public interface OfflineTrack2 extends Playable2<OfflineTrack>, OfflineItem<OfflineTrack>, Downloadable {
+public interface OfflineTrack2 extends Playable2<OfflineTrack>, OfflineItem<OfflineTrack>, Downloadable, MediaItem {
 
     void setMetadata(ArtistData metadata);
 
@@ -20,5 +20,18 @@ public interface OfflineTrack2 extends Playable2<OfflineTrack>, OfflineItem<Offl
 
     @Nullable
     String getArtist();
+
+    /** Stores the entry's current state (through its sync record). */
+    void persist();
+
+    /** The album's kind: 0 single, 1 album, 3 EP. */
+    int getAlbumType();
+
+    /** Non-zero when the artist only features on this album. */
+    int getFeaturedStatus();
+
+    /** The release date in milliseconds, or null when unknown. */
+    @Nullable
+    Long getReleaseDate();
 
 }

@@ -261,6 +261,12 @@ public final class OfflineTrackEntry
         return new TrackDownloadTask(this);
     }
 
+    /** Queues this entry's sync record through the same sink the entry was built with. */
+    @Override
+    public final void persist() {
+        SyncStates.syncConsumer.accept(getDownloadTask());
+    }
+
     @Nullable
     @Override
     public final String getArtist() {

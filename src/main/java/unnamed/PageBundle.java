@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import java.io.Closeable;
 import java.util.List;
+import unnamed.BaseItem.CursorItem;
 
 /**
  * Result for one page. It owns the cursors and containers it holds, and close releases them.

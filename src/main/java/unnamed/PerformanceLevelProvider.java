@@ -17,7 +17,7 @@ public final class PerformanceLevelProvider implements PerformanceLevelSource {
         this.config = config;
         // Computed once at construction: 100 with full access, otherwise 10 with extended access,
         // otherwise 1. getLevel returns this stored value.
-        this.level = this.config.config.hasFullAccess ? 100 : AccessChecks.hasExtendedAccess(this.context) ? 10 : 1;
+        this.level = this.config.config.androidLabs ? 100 : AccessChecks.hasExtendedAccess(this.context) ? 10 : 1;
     }
 
     @Override

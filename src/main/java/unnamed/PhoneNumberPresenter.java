@@ -78,12 +78,13 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
    }
 
    public final String getCountryCode() {
-      return config.countryCode;
+      // The profile keeps its country under getUrl.
+      return config.getUrl();
    }
 
    public final String formatPhone(int size) {
       // Requests a square image, size by size.
-      return phoneFormatter.buildUrl(config.countryPicture, 2,
+      return phoneFormatter.buildUrl(config.photoUrl, 2,
             size, size);
    }
 

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
  */
 public final class PlayableItem extends ViewItem {
   @NonNull
-  public final Track track;
+  public final OfflineTrack track;
   @NonNull
   public final ResourceProvider resources;
   @NonNull
@@ -18,7 +18,7 @@ public final class PlayableItem extends ViewItem {
   public int progress;
   private boolean isOffline;
 
-  public PlayableItem(@NonNull Track track, int i, @NonNull ResourceProvider resources, @NonNull TransformationProvider itemState) {
+  public PlayableItem(@NonNull OfflineTrack track, int i, @NonNull ResourceProvider resources, @NonNull TransformationProvider itemState) {
     this.track = track;
     position = i;
     this.resources = resources;

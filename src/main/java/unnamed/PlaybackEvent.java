@@ -52,7 +52,7 @@ public class PlaybackEvent extends JsonEventLog {
         sourceType = context.getField();
         contextId = context.getContextId();
         playerType = context.getCategory();
-        contextRef = context.getContextRef();
+        contextRef = context.getId();
         listenStartTime = mediaSource.getListenTimestamp();
         connection = mediaSource.getConnectionType();
         listeningTime = 0;
@@ -131,12 +131,12 @@ public class PlaybackEvent extends JsonEventLog {
             // Milliseconds become seconds, e.g. 90500 gives 90.
             isOCopeEvent.put("lt", listeningTime / 1000);
 
-            // Sources c, b and g give type 1, and all others give 0. A null sourceType throws
+            // Radio-like kinds (flow, radio, channel) give type 1, and all others give 0. A null sourceType throws
             // here, which the catch turns into an empty object.
             switch (sourceType) {
-                case c:
-                case b:
-                case g:
+                case flow:
+                case radio:
+                case channel:
                     isOCopeEvent.put("type", 1);
                     break;
                 default:
@@ -192,8 +192,8 @@ public class PlaybackEvent extends JsonEventLog {
             final JSONObject json = new JSONObject();
 
             final JSONObject mediaJson = new JSONObject();
-            mediaJson.put("id", withSign(media.getId(), media.getType()));
-            mediaJson.put("type", MediaTypeMapper.toApiType(media.getType()));
+            mediaJson.put("id", withSign(media.getId(), media.getSourceType()));
+            mediaJson.put("type", MediaTypeMapper.toApiType(media.getSourceType()));
 
             json.put("media", mediaJson);
             nextMediaJson = json;

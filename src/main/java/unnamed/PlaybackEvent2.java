@@ -25,6 +25,9 @@ public final class PlaybackEvent2 {
     public long mediaTime;
     /** Codec of the stream (type 10, streaming info); see BitrateCodes. */
     public int encoding;
+    /** How the playback of the track came about (track change), when known. */
+    @Nullable
+    public PlaybackInfo info;
 
     private PlaybackEvent2(final int type, @Nullable final Track4 track, final int position) {
         this.type = type;

@@ -9,14 +9,14 @@ import android.support.annotation.NonNull;
 public final class PlaybackPermissions {
 
     @NonNull
-    public final AppConfig user;
+    public final LyricsConfig user;
     @NonNull
-    public final Gatekeep.GatekeepConfig permissions;
+    public final GatekeepManager.GatekeepConfig permissions;
     @NonNull
     public final AppPreferences preferences;
 
-    public PlaybackPermissions(@NonNull final AppConfig user,
-                               @NonNull final Gatekeep.GatekeepConfig permissions,
+    public PlaybackPermissions(@NonNull final LyricsConfig user,
+                               @NonNull final GatekeepManager.GatekeepConfig permissions,
                                @NonNull final AppPreferences prefs) {
         this.user = user;
         this.permissions = permissions;
@@ -36,7 +36,7 @@ public final class PlaybackPermissions {
      * present.
      */
     public boolean canDownload() {
-        return permissions.reservedOption || AppSettings.hasFeatureFlag(4096L);
+        return permissions.cachedTabFlow || AppSettings.hasFeatureFlag(4096L);
     }
 
 }

@@ -25,7 +25,7 @@ public final class PlaybackPositionTracker
     private final Set<Long> handledSeconds = new HashSet<>();
 
     @NonNull private final PositionListener listener;
-    @Nullable private PlayableItem currentItem;
+    @Nullable private QueueItem currentItem;
 
 
     /**
@@ -50,7 +50,8 @@ public final class PlaybackPositionTracker
         // Truncates to whole seconds. For example, 30999 ms gives 30, a multiple of 15, so it is
         // reported.
         long progress = TimeUnit.MILLISECONDS.toSeconds(playbackProgressEvent.position);
-        boolean trackingEnabled = currentItem != null && currentItem.isPositionTracked();
+        // A live stream has no track position to report.
+        boolean trackingEnabled = currentItem != null && !currentItem.isSourceLive();
 
         if (trackingEnabled) {
             // The first notification is always for position 0.
@@ -81,6 +82,6 @@ public final class PlaybackPositionTracker
 
     public interface PositionListener
     {
-        void onPosition(@NonNull PlayableItem item, long progression);
+        void onPosition(@NonNull QueueItem item, long progression);
     }
 }

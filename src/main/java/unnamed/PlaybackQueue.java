@@ -37,7 +37,7 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
     @NonNull
     final QueueContext state;
     @NonNull
-    private final SelectableList<QueueItem> queue = new SelectableList<>();
+    private final SingleSelection<QueueItem> queue = new SingleSelection<>();
 
     PlaybackQueue(int maxItems, @NonNull CastSessionInfo session) {
         this.maxItems = maxItems;
@@ -136,7 +136,7 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
             }
         }
         state.currentPage = contextType;
-        ContextItem item = context.getContextItem();
+        DisplayItem item = context.getDisplayItem();
         state.contextKey = new AnalyticsEventBuilder(AnalyticsCategory.chromecast, session.getUserId())
                 .withKind(
                         state.currentPage.sourceKind,
@@ -211,7 +211,7 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
 
     @Nullable
     public final QueueItem getCurrentItem() {
-        return queue.selectedItem;
+        return queue.selected;
     }
 
     @Nullable

@@ -76,19 +76,19 @@ public class PlaybackRights {
 		}
 	}
 
-	public static void postFormatMissing(@NonNull Identifiable track, @NonNull EventBus eventBus, int state) {
+	public static void postFormatMissing(@NonNull Track4 track, @NonNull EventBus eventBus, int state) {
 
 		// Both bits of 0x12 must be set: state 0x13 posts the event, 0x10 does not.
 		if ((state & 0x12) != 0x12) {
 			return;
 		}
 
-		ErrorEvents.Event event = new ErrorEvents.Event();
-		event.category = ErrorEvents.Category.mp3_128_format_missing;
+		TechlogEvent.Event event = new TechlogEvent.Event();
+		event.category = TechlogEvent.Category.mp3_128_format_missing;
 		SongRequest.Builder request = new SongRequest.Builder();
 		request.songId = track.getSongId();
 
-		request.md5Origin = track.getName4();
+		request.md5Origin = track.getMd5Origin();
 		event.data = request;
 		eventBus.post(event);
 	}
@@ -96,16 +96,22 @@ public class PlaybackRights {
 	public static boolean canPlay(@NonNull Track4 track) {
 
 		AppComponent2 appComponent = BaseApplication.getApplicationComponent(DZMidlet.instance);
+		// UserState reads the offline switch on each call, so it needs no refresh here.
 		UserState userState = appComponent.getUserState();
-		appComponent.refreshState();
-		return canPlayWith(track, userState, appComponent.getSettings().isStreamingEnabled());
+		return canPlayWith(track, userState, appComponent.getPlaybackPermissions().canStream());
 	}
 
-	public static boolean hasAccess(@NonNull Identifiable planObject, @NonNull Licence licence, long nowSec) {
+	/**
+	 * Reads the track's rights through the TrackData getters (see Track.toString for the field
+	 * labels): getTrackCount = rights hash, getSampleRate = stream-sub date, getBitrate =
+	 * stream-ads date, getBpm = start date, getComment = rights status, getSubtitle = S_MOD,
+	 * getCopyright = S_PREMIUM, getYear = premium start date.
+	 */
+	public static boolean hasAccess(@NonNull NamedSelectable planObject, @NonNull Licence licence, long nowSec) {
 
 		// the stored hash no longer matches the record
 		int actualHash = planObject.getId();
-		int storedHash = planObject.getStoredHash();
+		int storedHash = planObject.getTrackCount();
 		// A stored hash of 0 is denied without the log entry.
 		if (actualHash != storedHash) {
 			if (storedHash != 0) {
@@ -119,14 +125,14 @@ public class PlaybackRights {
 		// or past it.
 		switch (licence.token) {
 			case "sub": {
-				Long endingDate = planObject.getSubExpiry();
+				Long endingDate = planObject.getSampleRate();
 				if (endingDate != null) {
 					return nowSec >= endingDate;
 				}
 				break;
 			}
 			case "ads": {
-				Long endingDate = planObject.getAdsExpiry();
+				Long endingDate = planObject.getBitrate();
 				if (endingDate != null) {
 					return nowSec >= endingDate;
 				}
@@ -138,25 +144,25 @@ public class PlaybackRights {
 		}
 
 		// A missing or zero start time, or kind "3", denies access.
-		if (planObject.getStartTime() == null || planObject.getStartTime() == 0 || "3".equals(planObject.getKind())) {
+		if (planObject.getBpm() == null || planObject.getBpm() == 0 || "3".equals(planObject.getComment())) {
 			return false;
 		}
 
 		boolean hasOffer = false;
 		boolean hasRightsToContent = false;
-		if ("1".equals(planObject.getFormat())) {
-			// Access needs a deadline strictly before nowSec; a null deadline denies it.
-			hasRightsToContent = planObject.getDeadline() != null && planObject.getDeadline() < nowSec;
+		if ("1".equals(planObject.getSubtitle())) {
+			// Access needs a start date strictly before nowSec; a null one denies it.
+			hasRightsToContent = planObject.getBpm() != null && planObject.getBpm() < nowSec;
 			hasOffer = true;
 		}
 
 		if (licence.hasFeature(Licence.Feature.MOD)) {
-			// With MOD, status "1" also counts as an offer and is checked against getExpiration
-			// when the deadline gave no rights.
-			hasOffer |= "1".equals(planObject.getStatus());
+			// With MOD, status "1" also counts as an offer and is checked against the premium start date
+			// when the start date gave no rights.
+			hasOffer |= "1".equals(planObject.getCopyright());
 
 			if (hasOffer && !hasRightsToContent) {
-				hasRightsToContent = planObject.getExpiration() != null && planObject.getExpiration() < nowSec;
+				hasRightsToContent = planObject.getYear() != null && planObject.getYear() < nowSec;
 			}
 		}
 

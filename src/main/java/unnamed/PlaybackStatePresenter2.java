@@ -14,10 +14,10 @@ public final class PlaybackStatePresenter2 implements DelayedEventDispatcher.Del
     @NonNull
     DelayedEventDispatcher sessionState;
     private final MusicPlayer player;
-    private final Callback callback;
-    private DisplayItem lastItem;
+    private final PlaybackStateNotifier.Callback callback;
+    private Track4 lastItem;
 
-    public PlaybackStatePresenter2(@NonNull MusicPlayer paramPlayer, @NonNull Callback paramCallback, @NonNull DelayedEventDispatcher paramDelayedEventDispatcher) {
+    public PlaybackStatePresenter2(@NonNull MusicPlayer paramPlayer, @NonNull PlaybackStateNotifier.Callback paramCallback, @NonNull DelayedEventDispatcher paramDelayedEventDispatcher) {
         this.player = paramPlayer;
         this.callback = paramCallback;
         this.sessionState = paramDelayedEventDispatcher;
@@ -28,7 +28,7 @@ public final class PlaybackStatePresenter2 implements DelayedEventDispatcher.Del
     }
 
     public final void updateState() {
-        DisplayItem newItem = this.player.getCurrentItem();
+        QueueItem newItem = this.player.getCurrentItem();
         int state = -1;
         // Player codes not listed map to -1.
         switch (this.player.getState()) {
@@ -49,7 +49,7 @@ public final class PlaybackStatePresenter2 implements DelayedEventDispatcher.Del
         // A transition is reported only when the item changed and the state is 1 or 2. lastItem is
         // updated only then, so a change seen in state 0 or -1 is reported later as a transition.
         if ((!ObjectUtils.safeEquals(lastItem, newItem, true)) && ((state == 1) || (state == 2))) {
-            callback.onTransition(lastItem, newItem, state);
+            callback.onTrackChanged(lastItem, newItem, state);
             lastItem = newItem;
             return;
         }

@@ -18,6 +18,7 @@ import android.support.annotation.WorkerThread;
 
 import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
 
 import deezer.android.app.DZMidlet;
 
@@ -143,7 +144,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         // CACHE_EXPIRY is one hour, i.e. 3,600,000 ms.
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new PodcastDataMapper().build(), new PlaylistsCallback(query), null);
+        sender.send(request2, new TrackDataMapper().toListConverter(), new PlaylistsCallback(query), null);
     }
 
     @NonNull
@@ -156,13 +157,14 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.connectTimeout = TrendingsRequest.TRENDING_TTL;
         builder.cachePolicy = CachePolicy.networkFirst();
         ApiRequest request2 = builder.build();
+        final ListConverter<RankedQuery> listConverter = ListConverter.of(new ModelConverter<>(RankedQuery.class));
         return executor.execute(request2).map(new Function() {
             @Override
             public final Object apply(Object o) throws IOException {
-                String body = ((JsonResponse) o).getBody();
+                String body = ((Outcome) o).getLabel();
                 // A fresh factory is built per response from the current mapper, so a parser is
                 // never shared between responses.
-                JsonFactory factory = new JsonFactory(components.mapperProvider.get());
+                JsonFactory factory = new JsonFactory(components.mapperProvider.getObjectMapper());
                 String json = body;
                 // An empty response is parsed as an empty JSON object
                 if (body == null) {
@@ -170,7 +172,16 @@ public class PlaybackTracker extends WeakListenerRegistry {
                 }
                 return factory.createParser(json);
             }
-        }).pipe(ConverterHelper.wrap((ResultConverter) new RankedListConverter((ResultConverter) new ClassMapper(RankedQuery.class)))).pipe(new ResultCollector()).toSingle();
+        }).map(new Function<Object, List<RankedQuery>>() {
+            @Override
+            public final List<RankedQuery> apply(Object o) throws IOException {
+                // A new parser has no current token, so it is moved onto the first one before the
+                // list converter reads it.
+                JsonParser parser = (JsonParser) o;
+                parser.nextToken();
+                return listConverter.convertResponse(parser, new ParseContext("trendings"));
+            }
+        });
     }
 
     /**
@@ -185,15 +196,16 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ConverterFactory resolver = components2.resolver;
         String formattedQuery = query.getFormattedQuery();
         // The adapter keeps the formatted query alongside the item adapters for each section.
-        SearchPageAdapter pageAdapter = new SearchPageAdapter(resolver.context, resolver.context.options, resolver.albumAdapter(), resolver.artistAdapter(), resolver.playlistAdapter(), resolver.podcastAdapter(), resolver.radioAdapter(), resolver.newSongAdapter(), resolver.userAdapter(), resolver.offlineAdapter(), resolver.channelAdapter(), formattedQuery);
+        SearchResponseDeserializer pageAdapter = new SearchResponseDeserializer(resolver.dependencies, resolver.dependencies.flagUpdateTable, resolver.newBufferAdapter(), resolver.newObjectAdapter(), resolver.newEntityAdapter(), resolver.newJsonListAdapter(), resolver.newUserAdapter(), resolver.newSongAdapter(), resolver.newPlainConverterAdapter(), resolver.newListAdapter(), resolver.newSettingsConverter(), formattedQuery);
+        // The parsed page is emitted again whenever one of the tables of its sections changes.
         RequestBuilder builder = RequestBuilder.ofLegacy(request,
-                resolver.wrap(PageAdapterFactory.create(pageAdapter, pageAdapter.context.objectMapper, SearchSection.FIELDS.getKey(), "artists", "albums", "playlists", "tracks", "podcasts",
-                "themeRadios", "users", BaseItem.itemFields().getKey(), JsonResponse.responseFields().getKey())));
+                resolver.wrap(TimedRetryConverter.of(pageAdapter, resolver.dependencies, resolver.dependencies.flagUpdateTable.getTableName(), "artists", "albums", "playlists", "tracks", "podcasts",
+                "themeRadios", "users", resolver.dependencies.liveStreamDao.getTableName(), resolver.dependencies.recentlyPlayedMigration.getTableName())));
         builder.connectTimeout = CACHE_EXPIRY;
         // Sets the request's custom URL to "suggest".
         builder.customUrl = "suggest";
         ApiRequest request2 = builder.build();
-        return executor.execute(request2).transform(new ResultMapper()).pipe(ConverterHelper.wrap((ResultConverter) new PageConverter(components.localStore, components.mapperProvider, BaseApplication.getApplicationComponent(DZMidlet.instance).getMediaHelper())));
+        return executor.execute(request2).flatMap(new ResultUnwrapper()).map(ResultConverters.toFunction(new PageConverter(components.mapperProvider, BaseApplication.getApplicationComponent(DZMidlet.instance).getLicenceHolder())));
     }
 
     public final void detachListener(ArtistListener listener) {
@@ -228,11 +240,11 @@ public class PlaybackTracker extends WeakListenerRegistry {
         RequestExecutor executor = components.apiClient;
         SearchMusicRequest request = new SearchMusicRequest(this.dispatcher, query.getFormattedQuery(), 6, 100);
         ConverterFactory factory = components.resolver;
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(factory.newSongAdapter().build()));
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(factory.newSongAdapter()));
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        return executor.execute(request2).transform(new ResultMapper()).pipe(ConverterHelper.wrap(new PlaylistListConverter().build()));
+        return executor.execute(request2).map(ResultConverters.toFunction(new PlaylistListConverter().toListConverter()));
     }
 
     public final void attachListener(ArtistListener listener) {
@@ -286,7 +298,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new UserDataMapper().build(), new UsersCallback(query), null);
+        sender.send(request2, new AlbumConverter().toListConverter(), new UsersCallback(query), null);
     }
 
     /**
@@ -304,7 +316,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new TrackDataMapper().toListConverter(), new TracksCallback(query), null);
+        // Mode 4 asks for shows (SearchMusicRequest filter "SHOW"), so the podcast rows are mapped
+        // to shows.
+        sender.send(request2, new ShowConverter().toListConverter(), new TracksCallback(query), null);
     }
 
     /**
@@ -316,7 +330,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         ParserComponents components = config;
         RequestSender sender = guard;
         ConverterFactory converter = components.resolver;
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, converter.wrap(converter.offlineAdapter()));
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, converter.wrap(converter.newListAdapter()));
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
@@ -344,14 +358,14 @@ public class PlaybackTracker extends WeakListenerRegistry {
     public final void downloadOfflineTracks(@NonNull SearchQuery query) {
         CacheDatabase cache = this.config.localStore;
         RequestSender sender = this.guard;
-        RequestBuilder requestBuilder = RequestBuilder.of(new QueryConverter.Type1Converter(cache.database, query.cleanedQuery, this.offlineStore, 100));
+        RequestBuilder requestBuilder = RequestBuilder.of(new QueryConverter.Type1Converter(cache.albumSource, query.cleanedQuery, this.offlineStore, 100));
         requestBuilder.cachePolicy = CachePolicy.offline();
         RequestBuilder r2 = requestBuilder.setPath(RestPath.SEARCH_TRACKS, new Object[]{query});
         // The custom URL is built from the query's string form, so each query gets its own value,
         // e.g. "offline_tracks_abc".
         r2.customUrl = new StringBuilder("offline_tracks_").append(query).toString();
         ApiRequest request = r2.build();
-        sender.send(request, new PodcastDataMapper().build(), new PlaylistsCallback(query), null);
+        sender.send(request, new TrackDataMapper().toListConverter(), new PlaylistsCallback(query), null);
     }
 
     /**

@@ -132,9 +132,11 @@ public class PlaybackTracker2 {
                 bus.post(techlogEvent);
             }
 
-            PlaybackEvent listener = new PlaybackEvent(track.getTrackType(), type, track.getPlaybackSource(), track.getAnalyticsContext(),
-                    factory, sessionId, userAgent, deviceId, track.getPlaybackExtras());
-            listener.synced = TrackUtils.getDownloadInfo(track).getDownloadStatus() == DownloadStatus.SYNCED;
+            // The media format is the code (BitrateCodes) of the track's bitrate. Tracks carry no
+            // extra listen payload.
+            PlaybackEvent listener = new PlaybackEvent(track.getSourceType(), type, BitrateCodes.getBitrateToCodeMap().get(track.getBitrate()), contextOf(track),
+                    factory, sessionId, userAgent, deviceId, null);
+            listener.synced = TrackUtils.toTrack(track).getDownloadStatus() == DownloadStatus.SYNCED;
             // Each live-stream or radio listen gets its own random session id instead of the
             // shared one.
             if (track.isSourceLive() || track.isSourceRadio()) {
@@ -161,9 +163,9 @@ public class PlaybackTracker2 {
      */
     private static boolean isSupportedTrack(@NonNull Track4 track) {
         // Chromecast tracks are not tracked.
-        if (track.getAnalyticsContext().getCategory() == AnalyticsConstants.AnalyticsCategory.chromecast)
+        if (contextOf(track).getCategory() == AnalyticsConstants.AnalyticsCategory.chromecast)
             return false;
-        switch (track.getTrackType()) {
+        switch (track.getSourceType()) {
             case "0":
             case "1":
             case "3":
@@ -179,6 +181,12 @@ public class PlaybackTracker2 {
                 DebugLog.wtf();
                 return false;
         }
+    }
+
+    /** The context a track was queued from; a track outside the queue has the default one. */
+    @NonNull
+    private static AnalyticsConstants contextOf(@NonNull Track4 track) {
+        return track instanceof QueueItem ? ((QueueItem) track).getSource() : AnalyticsConstants.DEFAULT;
     }
 
     public final void submitListening(PlaybackEvent PlaybackEvent) {

@@ -9,6 +9,4 @@ import dagger.Component;
 public interface PlayerComponent {
 
     ThemeRadioService getThemeRadioService();
-
-    PlayerService getPlayerService();
 }

@@ -14,7 +14,6 @@ public final class PlayerComponentImpl implements PlayerComponent {
     private Provider<ObjectProvider<ThemeRadioRequestFactory>> objectProvider;
     private Provider<KeyProvider> keyProvider;
     private Provider<ThemeRadioService> themeRadioProvider;
-    private Provider<PlayerService> playerServiceProvider;
 
     private PlayerComponentImpl(Builder builder) {
         assert builder != null;
@@ -55,8 +54,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
                 return this.appComponent.getAppContext();
             }
         };
-        // The theme radio service and the player service are each wrapped in DoubleCheck.provider.
-        // Both share the same parser and media info bridges.
+        // The theme radio service is wrapped in DoubleCheck.provider.
         this.themeRadioProvider = DoubleCheck.provider(
                 PlayerModule_ProvideThemeRadioServiceFactory.create(
                         builder.playerModule,
@@ -64,21 +62,11 @@ public final class PlayerComponentImpl implements PlayerComponent {
                         this.mediaInfoProvider,
                         this.objectProvider,
                         this.keyProvider));
-        this.playerServiceProvider = DoubleCheck.provider(
-                PlayerModule_ProvidePlayerServiceFactory.create(
-                        builder.playerModule,
-                        this.parserProvider,
-                        this.mediaInfoProvider));
     }
 
     @Override
     public final ThemeRadioService getThemeRadioService() {
         return this.themeRadioProvider.get();
-    }
-
-    @Override
-    public final PlayerService getPlayerService() {
-        return this.playerServiceProvider.get();
     }
 
     public static final class Builder {

@@ -421,16 +421,15 @@ public class PlayerController {
                     // Disposing the previous fetch means only the newest request can deliver a
                     // playlist. playLoadedPlaylist also re-checks currentKey.
                     ViewRxUtils.dispose(subscription);
-                    subscription = musicDataService.fetchWithOptions(playlistId, true, PlaylistFactory.forPlaylist(playlistId).getCachePolicy())
+                    // The user's loved-tracks list is fetched with the larger page.
+                    subscription = musicDataService.fetchWithOptions(playlistId, true, LovedTracks.lovedTrackId.equals(playlistId))
                             .map(new Function<Object, PlaylistViewModel>() {
                                 @Override
                                 public final PlaylistViewModel apply(Object in) {
-                                    // The result must be a PlaylistTrackDataSource whose content
-                                    // is a PlaylistInfo. Any other type fails the cast and reaches
-                                    // the error handler.
-                                    BasePlaylistRequest request = (BasePlaylistRequest) in;
-                                    return new PlaylistConverter(((PlaylistInfo) ((PlaylistTrackDataSource) request).content).getUniqueId())
-                                            .convert(request);
+                                    // The result must be the playlist's track list. Any other
+                                    // type fails the cast and reaches the error handler.
+                                    return new AlterPlaylistConverter(playlistId)
+                                            .convert((PlaylistTrackCursorWrapper) in);
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())

@@ -265,6 +265,26 @@ public final class PlayerManager implements MusicPlayer {
         player.removeTrackId(items.get(position).getId());
     }
 
+    /**
+     * Drops the audio ads (advert entries) still waiting in the queue after the playing entry, so
+     * that a cleared ad is not played later. The playing entry is left alone.
+     */
+    public final void clearAdState() {
+        final List<? extends QueueItem> queue = player.getQueue();
+        if (queue == null) {
+            return;
+        }
+        final List<String> adIds = new ArrayList<>();
+        for (int i = player.getCurrentIndex() + 1; i < queue.size(); i++) {
+            if (queue.get(i).isAdvert()) {
+                adIds.add(queue.get(i).getId());
+            }
+        }
+        for (String id : adIds) {
+            player.removeTrackId(id);
+        }
+    }
+
     /** Offline mode on or off; in offline mode channels play from downloaded content. */
     public final void setOfflineMode(boolean offline) {
         offlineMode = offline;

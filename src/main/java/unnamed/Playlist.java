@@ -105,6 +105,24 @@ public class Playlist implements TaggedNamed {
 		return this.creationDate;
 	}
 
+	/**
+	 * The creator's account type.
+	 */
+	@Nullable
+	@Override
+	public final String getOwnerType() {
+		return this.type;
+	}
+
+	/**
+	 * A plain playlist row carries no add-to-favourite date; PlaylistForUser gives its addedTime.
+	 */
+	@Nullable
+	@Override
+	public java.util.Date getAddToFavoriteDate() {
+		return null;
+	}
+
 	@Override
 	public final boolean isDeletable() {
 		// A null favourite counts as not deletable.

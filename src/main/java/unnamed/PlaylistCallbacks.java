@@ -11,4 +11,7 @@ public interface PlaylistCallbacks {
     void onPlaylistClicked(@NonNull PlaylistViewModel playlist);
 
     void onPlaylistLongClicked(@NonNull View view, @NonNull PlaylistViewModel playlist);
+
+    /** The play button of the playlist's card was tapped. */
+    void onPlayClicked(@NonNull PlaylistViewModel playlist);
 }

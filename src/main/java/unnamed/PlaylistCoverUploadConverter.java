@@ -15,7 +15,7 @@ import java.io.IOException;
  * playlist, and the playlist is then read back from the store.
  */
 public final class PlaylistCoverUploadConverter
-      extends ThreadedParser<Object, ParseContext> {
+      extends ThreadedParser<Object> {
   @NonNull
   private final ItemDbStore itemDbStore;
   @NonNull

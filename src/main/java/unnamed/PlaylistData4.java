@@ -87,14 +87,15 @@ public class PlaylistData4 implements Playlist3 {
             // leaves them untouched as well.
             if (!updateFromSource(source)) return false;
 
-            Long releaseDate = source.getReleaseDate();
+            // The per-user fields stand for the details: added time, user rank, discovery level.
+            Long releaseDate = source.getAddedTime();
             // Treated as epoch milliseconds, as Date(long) expects.
             if (releaseDate != null) this.releaseDate = new Date(releaseDate);
 
-            Integer numberOfFans = source.getNumberOfFans();
+            Integer numberOfFans = source.getUserRank();
             if (numberOfFans != null) this.numberOfFans = numberOfFans;
 
-            String description = source.getDescription();
+            String description = source.getDiscoveryLevel();
             if (description != null) this.description = description;
 
             return true;

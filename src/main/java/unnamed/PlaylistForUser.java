@@ -17,6 +17,12 @@ public class PlaylistForUser extends Playlist implements TaggedItem {
         return addedTime;
     }
 
+    @Override
+    @Nullable
+    public final java.util.Date getAddToFavoriteDate() {
+        return addedTime == null ? null : new java.util.Date(addedTime);
+    }
+
     /**
      * Because equals compares getClass, a plain Playlist never equals a PlaylistForUser, even when
      * all shared fields match.

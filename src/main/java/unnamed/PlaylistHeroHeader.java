@@ -59,9 +59,9 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
       DebugLog.logWarning();
       return;
     }
-    String userId = SessionProvider.from(context).getCurrentUser().getId();
+    String userId = SessionProvider.from(context).getCurrentUser().userId;
     // once hidden, the playlist stays hidden
-    isPrivate = isPrivate || !data.isVisibleTo(userId);
+    isPrivate = isPrivate || !data.hasTag(userId);
     // A private playlist shows a fixed-colour cover and a two-line message and hides the creator
     // and details. It also skips all image loading below.
     if (isPrivate) {
@@ -136,16 +136,17 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
     // placeholderTransform.
     creatorImage.setVisibility(View.VISIBLE);
     Glide.with(context)
-      .load(data.creatorPicture)
+      .load(data.getOwner())
       .transform(creatorTransform)
       .placeholder(2130838143)
       .error(2130838153)
       .into(creatorImage);
-    loadBackdrop(data, R.drawable.picture_empty_cover_xlarge, 2130838137, placeholderTransform);
+    loadImage(data, R.drawable.picture_empty_cover_xlarge, 2130838137, placeholderTransform);
     creatorImage.setVisibility(View.VISIBLE);
     creatorImage.setOnClickListener(this);
     creatorText.setOnClickListener(this);
-    String creatorName = data.getCreatorName();
+    final AlbumModel owner = data.getOwner();
+    String creatorName = owner == null ? null : owner.getDisplayName();
     // An empty or null creator name hides the creator line instead of showing an empty "by" text.
     if (!TextUtils.isEmpty(creatorName)) {
       CharSequence byCreator = FormattedText.of("word.by.x", new String[]{creatorName});
@@ -179,7 +180,7 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
     creatorTransform = CoverTransformation.create(context, resources.getDimensionPixelSize(2131427801),
       resources.getDimensionPixelSize(2131427705), ContextCompat.getColor(context, 2131558607), CropStrategy.DEFAULT);
     placeholderTransform = CoverTransformation.create(context, context.getResources().getDimensionPixelSize(R.dimen.background_desat_radius), 0, 0, CropStrategy.DEFAULT);
-    defaultTransform2 = new CircleTransformation(context);
+    defaultTransform2 = TransformationFactory.createCircleTransformation(context);
   }
 
   @Override

@@ -96,7 +96,7 @@ public final class PlaylistItem2 extends BaseCard
         // Plays only when there is an activity and at least one track. The deep link is built from
         // the first track's id.
         if (activity != null && card.tracks!= null && !card.tracks.isEmpty()) {
-            DeepLink deepLink = new DeepLink.Builder("track", card.tracks.get(0).getId()).build();
+            DeepLink deepLink = new DeepLink.Builder("track", card.tracks.get(0).getArtistId()).build();
             DeepLinkNavigator.Builder.from(activity).withDeepLink(deepLink).navigate();
         } else {
             playable = false;
@@ -113,7 +113,7 @@ public final class PlaylistItem2 extends BaseCard
         genres = new ArrayList();
         // Segments are stored in reverse order, so "pop-rock-indie" becomes ["indie", "rock",
         // "pop"].
-        String[] splitGenres = card.lovedTrack.getGenrePath().split("-");
+        String[] splitGenres = card.lovedTrack.getCoverMd5().split("-");
         for (int i = 0; i < splitGenres.length; i++) {
             genres.add(splitGenres[(splitGenres.length - 1) - i]);
         }
@@ -123,7 +123,7 @@ public final class PlaylistItem2 extends BaseCard
     @Override
     public final void openAlbum(@NonNull Activity activity) {
         // Navigation starts from DZMidlet.instance, not from the activity passed in.
-        DeepLink request = new PlaylistDeepLink.Builder(card.lovedTrack.getId()).build();
+        DeepLink request = new PlaylistDeepLink.Builder(card.lovedTrack.getId2()).build();
         DeepLinkNavigator.Builder.from(DZMidlet.instance).withDeepLink(request).navigate();
     }
 
@@ -177,7 +177,7 @@ public final class PlaylistItem2 extends BaseCard
             builder.append(" ");
             StringBuilder songNames = new StringBuilder();
             int count = 0;
-            for (Artist song : card.tracks) {
+            for (ArtistData song : card.tracks) {
                 if (count >= 3) {
                     break;
                 }
@@ -244,12 +244,12 @@ public final class PlaylistItem2 extends BaseCard
 
     @Override
     public final String getAlbumId() {
-        return card.lovedTrack.getId();
+        return card.lovedTrack.getId2();
     }
 
     @Override
     public final String getArtistId() {
-        return card.lovedTrack.getName();
+        return card.lovedTrack.getTitle();
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class PlaylistListAdapter extends ItemListAdapter {
     private final int mode;
     public final boolean showCreateItem;
 
-    public PlaylistListAdapter(Context context, Fragment fragment, @NonNull ItemActionListener<PlaylistItem> playlistListener, @NonNull UserSource user, @NonNull SortListener sorter, @NonNull ItemsProvider avatarSource, boolean showCreateItem, @NonNull ItemCallbacks actionListener, @NonNull ArtistActions artistActions, boolean showHeader, boolean hasFilter) {
+    public PlaylistListAdapter(Context context, Fragment fragment, @NonNull ItemActionListener<PlaylistItem> playlistListener, @NonNull PlaylistCreationListener user, @NonNull ItemActions sorter, @NonNull ItemsProvider avatarSource, boolean showCreateItem, @NonNull ItemCallbacks actionListener, @NonNull ArtistActions artistActions, boolean showHeader, boolean hasFilter) {
         this.showCreateItem = showCreateItem;
         // Bit 1 is always set, 4 is added with a filter and 8 with a header. Both give 13, neither
         // gives 1.

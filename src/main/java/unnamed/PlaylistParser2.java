@@ -50,14 +50,14 @@ public class PlaylistParser2 implements JsonParser2 {
     private static PlaylistViewModel fillPlaylist(PlaylistViewModel playlist, JSONObject json, @Nullable ItemDbStore playlistFilter) {
         String playlistTitle = json.optString("TITLE", " - ");
         playlist.setArtist(json.optString("DESCRIPTION", null));
-        playlist.setPictureUrl(json.optString("PLAYLIST_PICTURE", null));
+        playlist.setCoverMd5(json.optString("PLAYLIST_PICTURE", null));
         String pictureType = json.optString("PICTURE_TYPE", "");
         if (!TextUtils.isEmpty(pictureType)) {
             playlist.coverType = parsePictureType(pictureType);
         }
         int nbSong = json.optInt("NB_SONG", -1);
         if (nbSong != -1) {
-            playlist.setSongCount(nbSong);
+            playlist.setNbTracks(nbSong);
         }
         // Falling back to the current checksum keeps it when CHECKSUM is missing.
         playlist.setChecksum(json.optString("CHECKSUM", playlist.getChecksum()));
@@ -75,7 +75,7 @@ public class PlaylistParser2 implements JsonParser2 {
                 userById.setTitle(parentPicture);
             }
             playlist.owner = userById;
-            playlist.isUserLoggedPlaylist = SessionManager2.createSession().deviceId.equals(userById.getTitle());
+            playlist.isUserLoggedPlaylist = SessionManager2.createSession().userId.equals(userById.getTitle());
         }
         int type = 0;
         try {
@@ -88,7 +88,7 @@ public class PlaylistParser2 implements JsonParser2 {
             DebugLog.logException();
         }
         if (type == 4) {
-            playlist.setTitle(LovedTracks.LOVE_TRACKS_TITLE);
+            playlist.setName(LovedTracks.LOVE_TRACKS_TITLE);
             playlist.setReady(true);
         }
         if (type == 5) {
@@ -97,7 +97,7 @@ public class PlaylistParser2 implements JsonParser2 {
         // A synced playlist keeps its current title. Any other playlist takes TITLE, or " - " when
         // TITLE is absent.
         if (!playlist.isSynced()) {
-            playlist.setTitle((CharSequence) playlistTitle);
+            playlist.setName((CharSequence) playlistTitle);
         }
         int status = -1;
         try {
@@ -146,9 +146,10 @@ public class PlaylistParser2 implements JsonParser2 {
                 DebugLog.logException();
             }
         }
-        // When a filter is given, its result replaces the PREVIEW url set above.
+        // As for albums (AlbumParser3): with the playlist table given, downloaded follows its
+        // stored flag for this id; without it, downloaded keeps its previous value.
         if (playlistFilter != null) {
-            playlist.setUrl(playlistFilter.resolve(playlist.getCoverType()));
+            playlist.setDownloaded(playlistFilter.existsById(playlist.getId2()));
         }
         // has() is checked first so that a missing key does not reset the value to 0.
         if (json.has("UNSEEN_TRACK_COUNT")) {

@@ -22,8 +22,8 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
     private static final CharSequence addedPlaylistsTitle = FormattedText.of("filter.Common.AddedPlaylists");
     private static final CharSequence albumsTitle = FormattedText.of("title.albums");
 
-    private Comparator<Playlist> playlistComparator = new ItemNameComparator<>();
-    private Comparator<Album> albumComparator = new LocalizedTitleComparator();
+    private Comparator<PlaylistViewModel> playlistComparator = new ItemNameComparator<>();
+    private Comparator<OfflineTrack2> albumComparator = new ItemNameComparator<>();
 
     @Override
     public final boolean isFlat() {
@@ -39,26 +39,26 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
     @Override
     public final void fillSections(@NonNull ArrayList<Section<? extends MediaItem>> currentSections, @NonNull List<MediaItem> newData) {
         // The session user id must be non-null because equals is called on it.
-        final String userId = AppServices.getServiceContainer().session.user.id;
+        final String userId = SessionManager2.getCurrentUserId();
 
-        final List<Playlist> lovedPlaylist = new ArrayList<>();
-        final List<Playlist> ownPlaylists = new ArrayList<>();
-        final List<Playlist> addedPlaylists = new ArrayList<>();
-        final List<Album> albums = new ArrayList<>();
+        final List<PlaylistViewModel> lovedPlaylist = new ArrayList<>();
+        final List<PlaylistViewModel> ownPlaylists = new ArrayList<>();
+        final List<PlaylistViewModel> addedPlaylists = new ArrayList<>();
+        final List<OfflineTrack2> albums = new ArrayList<>();
 
         final List<MediaItem> collection = new ArrayList<>();
         collection.addAll(newData);
 
         for (MediaItem item : collection) {
-            if (item instanceof Playlist) {
-                Playlist playlist = (Playlist) item;
-                if (LovedTracks.lovedTrackId.equals(playlist.getId())) {
+            if (item instanceof PlaylistViewModel) {
+                PlaylistViewModel playlist = (PlaylistViewModel) item;
+                if (LovedTracks.lovedTrackId.equals(playlist.getId2())) {
                     lovedPlaylist.add(playlist);
-                } else if (playlist.owner != null && userId.equals(playlist.owner.getId()))
+                } else if (playlist.owner != null && userId.equals(playlist.owner.getTitle()))
                     ownPlaylists.add(playlist);
                 else addedPlaylists.add(playlist);
-            } else if (item instanceof Album)
-                albums.add((Album) item);
+            } else if (item instanceof OfflineTrack2)
+                albums.add((OfflineTrack2) item);
         }
 
         Collections.sort(ownPlaylists, playlistComparator);
@@ -68,12 +68,12 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
         currentSections.clear();
         // The loved playlist is never sorted and keeps its input order.
         if (!lovedPlaylist.isEmpty())
-            currentSections.add(new Section<Playlist>("__", lovedPlaylist));
+            currentSections.add(new Section<PlaylistViewModel>("__", lovedPlaylist));
         if (!ownPlaylists.isEmpty())
-            currentSections.add(new Section<Playlist>(ownPlaylistsTitle, ownPlaylists));
+            currentSections.add(new Section<PlaylistViewModel>(ownPlaylistsTitle, ownPlaylists));
         if (!addedPlaylists.isEmpty())
-            currentSections.add(new Section<Playlist>(addedPlaylistsTitle, addedPlaylists));
+            currentSections.add(new Section<PlaylistViewModel>(addedPlaylistsTitle, addedPlaylists));
         if (!albums.isEmpty())
-            currentSections.add(new Section<Album>(albumsTitle, albums));
+            currentSections.add(new Section<OfflineTrack2>(albumsTitle, albums));
     }
 }

@@ -11,7 +11,7 @@ import java.util.Date;
  * Playlist shown in the UI. Flags, dates and texts live in basePlaylist. Cover type, owner and the
  * logged-user flag live here.
  */
-public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements Identifiable<String>, OfflinePlaylistItem<OfflineTrack> {
+public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements Identifiable<String>, OfflinePlaylistItem<OfflineTrack>, MediaItem {
 
 
     public int coverType = 0;

@@ -22,7 +22,7 @@ public final class PlaylistWrapperMapper implements Converter2<AppNotificationCu
     public final IndexedFeedItem convert(AppNotificationCursorHolder holder) {
         // Converts the whole cursor into paged items and keeps the holder's position next to them,
         // so the result can be indexed.
-        return new IndexedFeedItem((PagedItems) playlistMapper.toPagedConverter().convert(holder.cursor),
+        return new IndexedFeedItem((PositionedList) playlistMapper.toPagedConverter().convert(holder.cursor),
                 holder.position);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public final class PodcastListAdapter extends ItemListAdapter {
     public final ModelAdapter<Show> podcasts;
 
-    public PodcastListAdapter(@NonNull final ItemCallbacks actionListener, @NonNull final PodcastBinderSource source, @NonNull final HeaderClickListener headerClickListener, @NonNull EmptyStateModel emptyState, boolean large, boolean emptyHeaderHidden) {
+    public PodcastListAdapter(@NonNull final ItemCallbacks actionListener, @NonNull final ShowCallbacks source, @NonNull final HeaderClickListener headerClickListener, @NonNull EmptyStateModel emptyState, boolean large, boolean emptyHeaderHidden) {
         // 3 when large, 2 otherwise, passed to PodcastItemBinder.
         final int r = large ? 3 : 2;
 

@@ -19,8 +19,8 @@ public final class PriorityComparator implements Comparator<PlaylistItem> {
     } else if (b == null) {
       return -1;
     } else {
-      int aPriority = a.getPriority();
-      int bPriority = b.getPriority();
+      int aPriority = a.getIndex();
+      int bPriority = b.getIndex();
       if (aPriority > bPriority) {
         return 1;
       } else if (aPriority < bPriority) {

@@ -98,7 +98,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
                 this.usernameView.setVisibility(View.VISIBLE);
                 this.usernameView.setText(displayName);
             }
-            if (AppServices.getServiceContainer().features.isEnabled()) {
+            if (AppServices.getServiceContainer().childAccountManager.isEnabled()) {
                 switchProfileView.setText(FormattedText.of("action.profile.switch.uppercase"));
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this.switchProfileView, 2130837937, 0, 0, 0);
                 switchProfileView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
             // With ads on and an offer or a licence option present, subscribe replaces
             // switch-profile, even if the features check just showed it.
             if (SessionManager2.getNetworkStatus().ads) {
-                OfferInfo offer2 = AppServices.getServiceContainer().offers.current;
+                OfferInfo offer2 = SessionManager2.getOfferInfo();
                 LicenceParser.LicenceOption licence = SessionManager2.getNetworkStatus().getLicenceOption();
                 if (offer2 != null || licence != null) {
                     subscribeView.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
                     this.subscribeView.setOnClickListener(this);
                     // The label reads subscribe when the billing plan flag is set, otherwise
                     // change plan.
-                    this.subscribeView.setText(AppServices.getServiceContainer().billing.plan.flag != null ? FormattedText.of("action.subcribe.uppercase") : FormattedText.of("action.changeplan.uppercase"));
+                    this.subscribeView.setText(SessionManager2.getDeviceInfo().planId != null ? FormattedText.of("action.subcribe.uppercase") : FormattedText.of("action.changeplan.uppercase"));
                 }
             }
             final String partnerIconURL = DisplayConfig.getBadgeUrl();
@@ -158,7 +158,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
         }
         // The admin button needs the current user, the MOD feature and the SHOW_FLAG labs flag. A
         // new LabsManager is built on every initViews call.
-        if (this.isCurrentUser && SessionManager2.getNetworkStatus().hasFeature(Feature.MOD)) {
+        if (this.isCurrentUser && SessionManager2.getNetworkStatus().hasFeature(Licence.Feature.MOD)) {
             final LabsManager manager = DaggerLabsComponent.builder()
                     .labsModule(new LabsModule(context))
                     .appComponent(BaseApplication.getApplicationComponent(context))
@@ -265,7 +265,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
                 DeepLinkNavigator.Builder.from(view.getContext()).withDeepLink(following).navigate();
                 break;
             case R.id.profile_header_subscribe:
-                AppStartup.startOffer(view.getContext(), OfferTrigger.WANT_TO_SUBSCRIBE_FROM_MYMUSIC_MENU);
+                AppStartup.showOfferDialog(view.getContext(), OfferTrigger.WANT_TO_SUBSCRIBE_FROM_MYMUSIC_MENU);
                 break;
             case R.id.profile_switch:
                 this.listener.onSwitchProfileClicked();

@@ -15,8 +15,8 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
     public final void reset() {
         final ProfileHolder adapter = this.adapter;
         adapter.updateState(16);
-        this.header.scheduleScrollUpdate();
-        this.header.updateButtons();
+        this.imageAdapter.scheduleScrollUpdate();
+        this.imageAdapter.updateButtons();
         this.applyState(adapter.state.value);
     }
 
@@ -24,12 +24,15 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
      * A null favorites value becomes an empty description. The followers counter is rebound only
      * for a new profile, using fans plus likes, e.g. 120 + 30 = 150.
      */
+    // UserProfile gives its counts through the AlbumModel accessors: fans getFans, likes
+    // getNbTracks, favorites getCount, playlists getPosition, following getRank, tracks
+    // getVersion, albums getYear, artists getDiscNumber, followers getDuration.
     public final void setProfile(@NonNull UserProfile profile, boolean isNewProfile, @Nullable CharSequence favorites) {
         final ProfileHolder adapter = this.adapter;
         final String description = StringUtils.toStringOrEmpty(favorites);
         if (isNewProfile && adapter.followersCounter != null) {
-            adapter.followersCounter.bind(profile.pictureUrl,
-                    profile.details.getFansCount() + profile.details.getLikesCount(),
+            adapter.followersCounter.bind(profile.photoUrl,
+                    profile.getFans() + profile.getNbTracks(),
                     adapter.isExpanded, isNewProfile);
         }
         if (adapter.descriptionView != null) {
@@ -42,29 +45,29 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
         // and is skipped when null.
         if (adapter.isExpanded && isNewProfile) {
             if (adapter.favoritesCounter != null) {
-                adapter.favoritesCounter.setValue(profile.details.getFavoriteCount(), adapter.isExpanded);
+                adapter.favoritesCounter.setValue(profile.getCount(), adapter.isExpanded);
             }
             if (adapter.playlistsCounter != null) {
-                adapter.playlistsCounter.setValue(profile.details.getPlaylistCount(), adapter.isExpanded);
+                adapter.playlistsCounter.setValue(profile.getPosition(), adapter.isExpanded);
             }
             if (adapter.followingCounter != null) {
-                adapter.followingCounter.setValue(profile.details.getFollowingCount(), adapter.isExpanded);
+                adapter.followingCounter.setValue(profile.getRank(), adapter.isExpanded);
             }
             if (adapter.tracksCounter != null) {
-                adapter.tracksCounter.setValue(profile.details.getTrackCount(), adapter.isExpanded);
+                adapter.tracksCounter.setValue(profile.getVersion(), adapter.isExpanded);
             }
             if (adapter.albumsCounter != null) {
-                adapter.albumsCounter.setValue(profile.details.getAlbumCount(), adapter.isExpanded);
+                adapter.albumsCounter.setValue(profile.getYear(), adapter.isExpanded);
             }
             if (adapter.artistsCounter != null) {
-                adapter.artistsCounter.setValue(profile.details.getArtistCount(), adapter.isExpanded);
+                adapter.artistsCounter.setValue(profile.getDiscNumber(), adapter.isExpanded);
             }
         }
         // These only store the counts for ProfileHeader.initViews; assigning them does not redraw
         // the header.
-        this.header.followersCount = profile.details.getFollowers();
-        this.header.followingCount = profile.details.getFollowing();
-        this.header.scheduleScrollUpdate();
+        this.imageAdapter.followersCount = profile.getDuration();
+        this.imageAdapter.followingCount = profile.getRank();
+        this.imageAdapter.scheduleScrollUpdate();
         this.applyState(adapter.state.value);
     }
 }

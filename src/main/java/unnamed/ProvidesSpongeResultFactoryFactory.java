@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvidesSpongeResultFactoryFactory implements Factory<SpongeResultFactory> {
   private final CoreModule module;

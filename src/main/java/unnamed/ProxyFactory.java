@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -17,13 +18,13 @@ public final class ProxyFactory implements Factory<RequestExecutor> {
   }
 
   /**
-   * Reads the requestExecutor field of ParserComponents on every call. A null field throws
+   * Reads the apiClient field of ParserComponents on every call. A null field throws
    * NullPointerException here rather than reaching ContentRequester.
    */
   @Override
   public RequestExecutor get() {
     return Preconditions.checkNotNull(
-        parserComponentsProvider.get().requestExecutor,
+        parserComponentsProvider.get().apiClient,
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -331,7 +331,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
             Track4 track = this.adapter.getItem(index);
             if ((track != null) && (PlaybackRights.canPlay(track))) {
                 if (track.isEpisode()) {
-                    menuEntries = ContextMenuBuilder.buildEntries(getContext(), TrackUtils.getOrCreateEpisode(track.getShowId(), track.getEpisodeId()), false, true);
+                    menuEntries = ContextMenuBuilder.createMenu(getContext(), TrackUtils.getOrCreateEpisode(track.getShowId(), track.getEpisodeId()), false, true);
                 } else if (TrackUtils.isAvailableOffline(track)) {
                     PlayerQueue<QueueItem> playQueue = PlayerManager.getInstance().getPlayQueue();
                     if (playQueue != null) {
@@ -340,7 +340,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                         if (queueItem == null) {
                             menuEntries = null;
                         } else {
-                            menuEntries = ContextMenuBuilder.buildEntries(getContext(), TrackUtils.toTrack(track), null, true, true, true, index, queueItem.getSource(), true);
+                            menuEntries = ContextMenuBuilder.createMenu(getContext(), TrackUtils.toTrack(track), null, true, true, true, index, queueItem.getSource(), true);
                         }
                     }
                 }

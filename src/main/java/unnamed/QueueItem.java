@@ -13,4 +13,14 @@ public interface QueueItem extends Track4 {
 
     /** The context (page, album, playlist...) the track was queued from. */
     AnalyticsConstants getSource();
+
+    /** True when ads must not be shown around this entry: it is an ad itself. */
+    default boolean isExcluded() {
+        return isAdvert();
+    }
+
+    /** True when an ad may be shown next to this entry (it is not an ad). */
+    default boolean isEligible() {
+        return !isAdvert();
+    }
 }

@@ -39,6 +39,14 @@ public class QueueProvider implements QueueApi {
     @SuppressWarnings("ConstantConditions")
     @Deprecated
     private static final PositionHolder NULL_CALLBACK = new PositionHolder() {
+        @Override
+        public long getPosition() {
+            return -1;
+        }
+
+        @Override
+        public void setPosition(long position) {
+        }
     };
 
     /**
@@ -399,7 +407,7 @@ public class QueueProvider implements QueueApi {
             cursor = resolver.query(allItemsUri, null, null, null, null);
             return QueueItemMapper.readList(cursor, new CursorRowParser());
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 

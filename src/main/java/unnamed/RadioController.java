@@ -30,22 +30,19 @@ public final class RadioController extends WeakListenerRegistry {
     final RequestSender guard = this.guard;
     final ParserComponents components = this.config;
     final ConverterFactory factory = components.resolver;
-    final Converter<BatchResponse> converter = factory.wrap(
+    final Converter<ListParams, BatchResponse> converter = factory.wrap(
         new ModelConverter<>(BatchResponse.class));
     final ChannelCallback callback = new ChannelCallback(channel);
 
     final RequestBuilder builder = RequestBuilder.ofLegacy(request, converter);
-    // Both ages are set before setPaging. The cache policy and key are then set on the builder
-    // that setPaging returns.
-    builder.maxAge = 0L;
-    builder.maxStale = 0L;
+    // The cache policy and key are set on the builder that setPaging returns.
     final RequestBuilder pagedBuilder = builder.setPaging(0, pagesize);
     pagedBuilder.cachePolicy = CachePolicy.forRadio();
     // The fixed prefix plus the request key gives each distinct channel request its own cache
     // entry.
-    pagedBuilder.cacheKey = "radio_getChannel" + request.getKey();
+    pagedBuilder.customUrl = "radio_getChannel" + request.getKey();
     final ApiRequest<BatchResponse> batchResponseRequest = pagedBuilder.build();
-    final Converter3 parser = (Converter3) new ChannelDataMapper(SessionManager2.jsonParser);
+    final Converter2<BatchResponse, LoadResult> parser = new ChannelDataMapper();
     guard.execute(batchResponseRequest, parser, callback, null);
   }
 
@@ -68,17 +65,15 @@ public final class RadioController extends WeakListenerRegistry {
     final RequestSender guard = this.guard;
     final RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(
         new RadioWithTracksConverter(factory.dependencies,
-            factory.dependencies.settings,
+            factory.dependencies.themeRadiosQueryTable,
             factory.newJsonListAdapter(), SessionManager2.getSessionToken(),
             station.identifier)));
-    builder.maxAge = 0L;
-    builder.maxStale = 0L;
     builder.cachePolicy = CachePolicy.forRadio();
     // This prefix differs from the one loadChannel uses, so entries from the two calls stay apart.
-    builder.cacheKey = "mobile_radioSetDiscoveryAndGetChannel" + request.getKey();
-    final ApiRequest<RadioWithTracksResponse> request1 = builder.build();
-    final Converter3 batchResponseConverter =
-        (Converter3) new RadioWithTracksDataMapper(new RadioDataMapper(), new TrackDataMapper());
+    builder.customUrl = "mobile_radioSetDiscoveryAndGetChannel" + request.getKey();
+    final ApiRequest<AnnotatedCacheHandle> request1 = builder.build();
+    final Converter2<AnnotatedCacheHandle, ModelPair> batchResponseConverter =
+        new RadioWithTracksDataMapper(new RadioDataMapper());
     guard.execute(request1, batchResponseConverter, callback, null);
   }
 
@@ -118,7 +113,6 @@ public final class RadioController extends WeakListenerRegistry {
       );
     }
 
-    @Override
     public final void onEvent(int event) {}
   }
 
@@ -153,7 +147,6 @@ public final class RadioController extends WeakListenerRegistry {
       );
     }
 
-    @Override
     public final void onEvent(int event) {}
   }
 }

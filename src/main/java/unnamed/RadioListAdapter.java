@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class RadioListAdapter extends ItemListAdapter {
     public final ListModelAdapter<PlaylistData4> radios;
 
-    public RadioListAdapter(@NonNull final ItemCallbacks actionListener, @NonNull final ArtistActions actions, @NonNull final MixListener mixListener, @NonNull final ItemsProvider itemsProvider) {
+    public RadioListAdapter(@NonNull final ItemCallbacks actionListener, @NonNull final ArtistActions actions, @NonNull final RadioCallbacks mixListener, @NonNull final ItemsProvider itemsProvider) {
         registerBinder(2131755219, new HeaderBinder(2130968960, actions));
         // Fixed at 3, the same value the mixes list uses when large.
         registerBinder(2131755224, new MixItemBinder(mixListener, itemsProvider, 3));

@@ -61,8 +61,8 @@ public final class RecentDownloadsConverter implements Converter2<List<MediaItem
         for (final MediaItem mediaItem : src) {
             DynamicPageItem item = null;
             if (mediaItem == null) { continue; }
-            else if (mediaItem instanceof Album) { item = albumConverter.mapAlbum((Album)mediaItem); }
-            else if (mediaItem instanceof Playlist) { item = trackConverter.mapPlaylist((Playlist)mediaItem); }
+            else if (mediaItem instanceof OfflineTrack2) { item = albumConverter.mapAlbum((OfflineTrack2)mediaItem); }
+            else if (mediaItem instanceof PlaylistViewModel) { item = trackConverter.mapPlaylist((PlaylistViewModel)mediaItem); }
             else { throw new IllegalArgumentException("RecentlyDownloaded cannot handle " + mediaItem.getClass().getName() + " yet"); }
 
             // Clear the texts from the item

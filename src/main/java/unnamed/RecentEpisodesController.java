@@ -54,11 +54,11 @@ public class RecentEpisodesController extends WeakListenerRegistry
     {
         // Asks for the fixed window 0 and 15, with no paging, and uses the session token both for
         // the request and for the converter.
-        GetSortedRadioListRequest request = new GetSortedRadioListRequest(SessionManager2.getSessionToken(), currentPage, 0, 15);
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newSearchConverter(SessionManager2.getSessionToken())));
+        GetSortedRadioListRequest request = new GetSortedRadioListRequest(SessionManager2.getSessionToken(), dispatcher, 0, 15);
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrap(this.config.resolver.newAlbumConverter(SessionManager2.getSessionToken())));
         // Uses the refresh policy on every call.
         builder.cachePolicy = CachePolicy.refresh();
-        guard.execute(builder.build(), (ResponseParser) new RecentEpisodesParser(), new RecentEpisodesCallback(), null);
+        guard.execute(builder.build(), new RecentEpisodesParser().toPagedConverter(), new RecentEpisodesCallback(), null);
     }
 
     public final void setListener(HistoryListener listener)

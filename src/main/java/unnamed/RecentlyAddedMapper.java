@@ -35,7 +35,7 @@ public final class RecentlyAddedMapper implements Converter2<List<OfflineTrack2>
 	private HomeSection buildSection(@NonNull List<DynamicPageItem> items)
 	{
 		HomeSection homeSection = new HomeSection();
-		homeSection.layout = LayoutType.HORIZONTAL_GRID;
+		homeSection.layout = HomeSectionLayout.HORIZONTAL_GRID;
 		homeSection.linkTitle = "recently_added";
 		homeSection.items = items;
 

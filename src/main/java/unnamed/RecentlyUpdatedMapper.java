@@ -35,7 +35,7 @@ public final class RecentlyUpdatedMapper implements Converter2<List<PlaylistView
 	private HomeSection buildSection(@NonNull List<DynamicPageItem> items)
 	{
 		HomeSection homeSection = new HomeSection();
-		homeSection.layout = LayoutType.HORIZONTAL_GRID;
+		homeSection.layout = HomeSectionLayout.HORIZONTAL_GRID;
 		homeSection.linkTitle = "recently_updated";
 		homeSection.items = items;
 

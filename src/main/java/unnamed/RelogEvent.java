@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Posted sticky for the blocking relog screen: the images (ImageInfo) to show behind it.
+ * Posted sticky for the blocking relog screen: the images (CoverImage) to show behind it.
  */
 public final class RelogEvent {
     public final List payload;

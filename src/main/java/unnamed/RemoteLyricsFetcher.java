@@ -35,7 +35,7 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
     switch (status) {
       case -1:
       case 0:
-        return ListQueries.of(EmptyQuerySource.INSTANCE);
+        return Observable.empty();
 
       case 1:
         final String lyricsId = context.getLyricsId();
@@ -55,8 +55,8 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
         final LegacyRequestInfo requestInfo =
             requestFactory2.loadWithPriority(requestType, requestFactory, dataHolder);
         ConverterFactory cp = config.resolver;
-        final DbConverter converter =
-            cp.wrap(new SimpleListDbConverter(cp.dependencies.lyricsMapper));
+        final Converter<ListParams, Lyrics> converter =
+            cp.wrap(new SimpleListDbConverter(cp.dependencies.lyricsDao));
         RequestBuilder b = RequestBuilder.ofLegacy(requestInfo, converter);
         b.cachePolicy = CachePolicy.forLyrics();
         // One value per lyric. For example, id "77" gives "get_lyric_by_id/77".
@@ -74,6 +74,6 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
             .append(" : ")
             .append(status);
     DebugLog.unexpected();
-    return ListQueries.of(EmptyQuerySource.INSTANCE);
+    return Observable.empty();
   }
 }

@@ -20,7 +20,7 @@ public final class RequestExecutorFactory implements RequestTrackerFactory {
 
     @NonNull
     @Override
-    public final RequestTracker createTracker(Repository repository) {
+    public final Marker createTracker(Repository repository) {
         if (sslTransformEnabled) {
             return new DynamicPersister(repository, config);
         } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory of {@link ObjectProvider} wrapping a {@link RequestProviderImpl}.
@@ -36,8 +37,8 @@ public final class RequestProviderFactory implements Factory<ObjectProvider<Requ
     public final ObjectProvider<RequestProvider> get() {
         // Each call builds a new ObjectProviderImpl around a new RequestProviderImpl. The module
         // is not consulted.
-        return (ObjectProvider<RequestProvider>) fde.a(
-                new ObjectProviderImpl<>(new RequestProviderImpl()),
+        return (ObjectProvider<RequestProvider>) Preconditions.checkNotNull(
+                new ObjectProviderImpl<RequestProvider>(new RequestProviderImpl()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Scheduler.Worker;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -48,35 +55,35 @@ public abstract class Scheduler {
     public Disposable schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
         final Worker worker = createWorker();
 
-        final PeriodicTask periodicTask = new PeriodicTask(RunnableHooks.wrap(run), worker);
+        final PeriodicTask periodicTask = new PeriodicTask(RxJavaPlugins.onSchedule(run), worker);
 
         // This slot is filled with the worker's disposable once scheduling succeeds. The complete
         // slot below wraps it.
-        DisposableSlot first = new DisposableSlot();
+        SequentialDisposable first = new SequentialDisposable();
 
-        final DisposableSlot mar = first;
+        final SequentialDisposable mar = first;
 
-        Disposable complete = new DisposableSlot(mar);
+        Disposable complete = new SequentialDisposable(mar);
 
-        Runnable completeTask = RunnableHooks.wrap(periodicTask);
+        Runnable completeTask = RxJavaPlugins.onSchedule(periodicTask);
 
         long periodInNanoseconds = unit.toNanos(period);
-        long firstNowNanoseconds = Worker.now(TimeUnit.NANOSECONDS);
+        long firstNowNanoseconds = worker.now(TimeUnit.NANOSECONDS);
         // The absolute first start time: now = 1,000 ns and an initial delay of 5 ms give
         // 5,001,000 ns.
         long firstStartInNanoseconds = firstNowNanoseconds + unit.toNanos(initialDelay);
 
         Disposable d = worker.schedule(new WorkerTask(worker, firstStartInNanoseconds, completeTask,
                 firstNowNanoseconds,
-                (DisposableSlot) complete,
+                (SequentialDisposable) complete,
                 periodInNanoseconds), initialDelay, unit);
-        // If the worker refuses the task, the DISPOSED marker is returned instead of the periodic
+        // If the worker refuses the task, the empty (disposed) marker is returned instead of the periodic
         // task.
-        if (d == DisposedMarker.DISPOSED) {
+        if (d == EmptyDisposable.INSTANCE) {
             return d;
         }
         // Storing d in the slot lets disposal through it cancel the pending run.
-        DisposableSlots.replace(first, d);
+        DisposableHelper.replace(first, d);
         return periodicTask;
     }
 
@@ -92,7 +99,7 @@ public abstract class Scheduler {
 
         // Each call creates its own worker for this single task.
         final Worker worker = createWorker();
-        final Runnable decoratedRun = RunnableHooks.wrap(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
         final DelayedTask task = new DelayedTask(decoratedRun, worker);
         worker.schedule(task, delay, unit);
         // The returned task is the handle for cancelling the run before it executes.

@@ -1,5 +1,18 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -14,41 +27,41 @@ public final class Schedulers {
 	static final Scheduler trampolineScheduler;
 	
 	static {
-		SingleCallable singleCallable = new SingleCallable();
+		Callable<Scheduler> singleCallable = SingleScheduler::new;
 		ObjectHelper.requireNonNull(singleCallable, "Scheduler Callable can't be null");
-		Function singleInitHandler = RxJavaPlugins.onInitSingleHandler;
+		Function singleInitHandler = RxJavaPlugins.getInitSingleSchedulerHandler();
 		if (singleInitHandler == null) {
 			// With no init handler, the callable's scheduler is used directly. A null result is
 			// rejected.
-			singleScheduler = RxJavaPlugins.callRequireNonNull(singleCallable);
+			singleScheduler = callRequireNonNull(singleCallable);
 		} else {
-			singleScheduler = RxJavaPlugins.applyRequireNonNull(singleInitHandler, singleCallable);
+			singleScheduler = applyRequireNonNull(singleInitHandler, singleCallable);
 		}
-		ComputationCallable computationCallable = new ComputationCallable();
+		Callable<Scheduler> computationCallable = ComputationScheduler::new;
 		ObjectHelper.requireNonNull(computationCallable, "Scheduler Callable can't be null");
-		Function computationInitHandler = RxJavaPlugins.onInitComputationHandler;
+		Function computationInitHandler = RxJavaPlugins.getInitComputationSchedulerHandler();
 		if (computationInitHandler == null) {
-			computationScheduler = RxJavaPlugins.callRequireNonNull(computationCallable);
+			computationScheduler = callRequireNonNull(computationCallable);
 		} else {
-			computationScheduler = RxJavaPlugins.applyRequireNonNull(computationInitHandler, computationCallable);
+			computationScheduler = applyRequireNonNull(computationInitHandler, computationCallable);
 		}
-		IoCallable ioCallable = new IoCallable();
+		Callable<Scheduler> ioCallable = IoScheduler::new;
 		ObjectHelper.requireNonNull(ioCallable, "Scheduler Callable can't be null");
-		Function ioInitHandler = RxJavaPlugins.onInitIoHandler;
+		Function ioInitHandler = RxJavaPlugins.getInitIoSchedulerHandler();
 		if (ioInitHandler == null) {
-			ioScheduler = RxJavaPlugins.callRequireNonNull(ioCallable);
+			ioScheduler = callRequireNonNull(ioCallable);
 		} else {
-			ioScheduler = RxJavaPlugins.applyRequireNonNull(ioInitHandler, ioCallable);
+			ioScheduler = applyRequireNonNull(ioInitHandler, ioCallable);
 		}
 		// The trampoline scheduler never goes through an init hook.
 		trampolineScheduler = TrampolineScheduler.instance();
-		NewThreadCallable newThreadCallable = new NewThreadCallable();
+		Callable<Scheduler> newThreadCallable = NewThreadScheduler::new;
 		ObjectHelper.requireNonNull(newThreadCallable, "Scheduler Callable can't be null");
-		Function newThreadInitHandler = RxJavaPlugins.onInitNewThreadHandler;
+		Function newThreadInitHandler = RxJavaPlugins.getInitNewThreadSchedulerHandler();
 		if (newThreadInitHandler == null) {
-			newThreadScheduler = RxJavaPlugins.callRequireNonNull(newThreadCallable);
+			newThreadScheduler = callRequireNonNull(newThreadCallable);
 		} else {
-			newThreadScheduler = RxJavaPlugins.applyRequireNonNull(newThreadInitHandler, newThreadCallable);
+			newThreadScheduler = applyRequireNonNull(newThreadInitHandler, newThreadCallable);
 		}
 	}
 
@@ -58,36 +71,59 @@ public final class Schedulers {
 	 */
 	public static Scheduler computation() {
 		Scheduler scheduler = computationScheduler;
-		Function handler = RxJavaPlugins.onComputationHandler;
+		Function handler = RxJavaPlugins.getComputationSchedulerHandler();
 		if (handler == null) {
 			return scheduler;
 		}
-		return (Scheduler) RxJavaPlugins.apply(handler, scheduler);
+		return (Scheduler) apply(handler, scheduler);
 	}
 	
 	/**
 	 * Builds a new scheduler on every call, with no plugin hooks applied.
 	 */
 	public static Scheduler fromExecutor(Executor executor) {
-		return new ExecutorScheduler(executor);
+		return new ExecutorScheduler(executor, false);
 	}
 
 	public static Scheduler io() {
 		Scheduler scheduler = ioScheduler;
-		Function handler = RxJavaPlugins.onIoHandler;
+		Function handler = RxJavaPlugins.getIoSchedulerHandler();
 		if (handler == null) {
 			return scheduler;
 		}
-		return (Scheduler) RxJavaPlugins.apply(handler, scheduler);
+		return (Scheduler) apply(handler, scheduler);
 	}
 
 	public static Scheduler single() {
 		Scheduler scheduler = singleScheduler;
-		Function handler = RxJavaPlugins.onSingleHandler;
+		Function handler = RxJavaPlugins.getSingleSchedulerHandler();
 		if (handler == null) {
 			return scheduler;
 		}
-		return (Scheduler) RxJavaPlugins.apply(handler, scheduler);
+		return (Scheduler) apply(handler, scheduler);
+	}
+
+	/** Calls the callable; a null scheduler is rejected. */
+	private static Scheduler callRequireNonNull(Callable<Scheduler> callable) {
+		try {
+			return ObjectHelper.requireNonNull(callable.call(), "Scheduler Callable result can't be null");
+		} catch (Throwable ex) {
+			throw ExceptionHelper.wrapOrThrow(ex);
+		}
+	}
+
+	/** Hands the callable to the init handler; a null scheduler is rejected. */
+	private static Scheduler applyRequireNonNull(Function handler, Callable<Scheduler> callable) {
+		return ObjectHelper.requireNonNull((Scheduler) apply(handler, callable), "Scheduler Callable result can't be null");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Object apply(Function handler, Object value) {
+		try {
+			return handler.apply(value);
+		} catch (Throwable ex) {
+			throw ExceptionHelper.wrapOrThrow(ex);
+		}
 	}
 
 }

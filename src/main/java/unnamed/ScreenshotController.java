@@ -118,12 +118,12 @@ public final class ScreenshotController implements ScreenshotTriggerHandler, Act
         if (!screenshotDir.exists()) {
             screenshotDir.mkdir();
         }
-        capturer.screenshotFile = new File(screenshotDir, String.format(Locale.US, "%d.jpg", System.currentTimeMillis() / 1000L));
-        capturer.rootView = activity.getWindow().getDecorView().getRootView();
+        capturer.file = new File(screenshotDir, String.format(Locale.US, "%d.jpg", System.currentTimeMillis() / 1000L));
+        capturer.view = activity.getWindow().getDecorView().getRootView();
         // The drawing cache must be on before the delayed capture reads the view.
-        capturer.rootView.setDrawingCacheEnabled(true);
+        capturer.view.setDrawingCacheEnabled(true);
         // Give the view time to draw before capturing it.
-        capturer.handler.postDelayed(new ScreenshotSaver$1(capturer), 50L);
+        capturer.mainHandler.postDelayed(new ScreenshotSaver$1(capturer), 50L);
     }
 
     @Override public final void onSaved(@NonNull Activity activity, @NonNull File file) {
@@ -143,7 +143,7 @@ public final class ScreenshotController implements ScreenshotTriggerHandler, Act
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // The last session date comes from prefs.config's clock and is set only when the feedback
         // screen opens.
-        this.prefs.store.setLastSessionDate(new Date(this.prefs.config.getTimeMillis()));
+        this.prefs.store.setLastSessionDate(new Date(this.prefs.config.currentMillis()));
     }
 
     @Override

@@ -237,13 +237,13 @@ public final class SearchSections {
         // result therefore empties every section.
         data = searchResult;
         topResultsAdapter.setItems(PositionedList.wrap(searchResult != null && searchResult.items != null ? searchResult.items : new ArrayList<ObjectTypeKey>(0)));
-        artistsAdapter.setItems(searchResult != null && searchResult.artist != null ? searchResult.artist.getItems() : new ArrayList<Artist>(0));
-        albumsAdapter.setItems(searchResult != null && searchResult.playlist != null ? searchResult.playlist.getItems() : new ArrayList<Album>(0));
+        artistsAdapter.setItems(searchResult != null && searchResult.artist != null ? searchResult.artist.getAll() : new ArrayList<Artist>(0));
+        albumsAdapter.setItems(searchResult != null && searchResult.playlist != null ? searchResult.playlist.getAll() : new ArrayList<Album>(0));
         tracksAdapter.setItems(searchResult != null && searchResult.track != null ? searchResult.track.getAll() : new ArrayList<Track>(0));
-        playlistsAdapter.setItems(searchResult != null && searchResult.album != null ? searchResult.album.getItems() : new ArrayList<Playlist>(0));
-        radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getItems() : new ArrayList<PlaylistData4>(0));
-        podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getItems() : new ArrayList<Show>(0));
-        liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? searchResult.pagingInfo.getItems() : new ArrayList<LiveStreamingData>(0));
+        playlistsAdapter.setItems(searchResult != null && searchResult.album != null ? searchResult.album.getAll() : new ArrayList<Playlist>(0));
+        radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getAll() : new ArrayList<PlaylistData4>(0));
+        podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getAll() : new ArrayList<Show>(0));
+        liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? (List) searchResult.pagingInfo.getAll() : new ArrayList<LiveStreamingData>(0));
         usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getAll() : new ArrayList<AlbumModel>(0));
         channelsAdapter.setItems(searchResult != null && searchResult.comments != null ? searchResult.comments : new ArrayList<ContentItem>(0));
     }

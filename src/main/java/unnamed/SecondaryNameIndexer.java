@@ -17,11 +17,12 @@ public final class SecondaryNameIndexer extends SectionedListSorter {
     @Nullable
     @Override
     protected final Character getSectionKey(@NonNull Object o) {
-        Track track = (Track) o;
-        if (TextUtils.isEmpty(track.getSecondaryName())) {
+        // Keyed on the owner name, the name TrackOwnerComparator sorts by.
+        OfflineTrack track = (OfflineTrack) o;
+        if (TextUtils.isEmpty(track.getOwnerName())) {
             return null;
         } else {
-            return track.getSecondaryName().charAt(0);
+            return track.getOwnerName().charAt(0);
         }
     }
 

@@ -114,10 +114,9 @@ public abstract class SectionAdapter2<G extends SectionBase>
         }
     }
 
-    @Override
     public final void bindViewHolder(ViewHolder holder) {
-        super.bindViewHolder(holder);
-        // Observers hear of every bind, and onViewRecycled goes through here too.
+        super.onViewRecycled(holder);
+        // Observers hear of every recycled row: onViewRecycled goes through here.
         observers.notifyRecycled(holder);
     }
 

@@ -67,7 +67,7 @@ public abstract class SectionedListSorter<T> implements SectionSorter<T> {
                         if (key == null) {
                             normalized = null;
                         } else {
-                            normalized = TextNormalizer.normalize(key);
+                            normalized = new FilterOptions(new FilterOption[]{FilterOption.STRIP_ACCENTS}).normalize(key);
                         }
                         // A key whose normalized upper-case form is not a label, such as a digit,
                         // finds no section and falls back to "#" below.

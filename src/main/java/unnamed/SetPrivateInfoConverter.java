@@ -25,11 +25,11 @@ public final class SetPrivateInfoConverter extends ThreadedParser<User> {
     @NonNull
     private final String userId;
     @NonNull
-    private final DataStore<User> privateInfoCache;
+    private final DataStore privateInfoCache;
 
     public SetPrivateInfoConverter(@NonNull CacheDatabase sqlDb, @NonNull BooleanConverter booleanConverter,
                                    @NonNull Pair<String, String> privateInfo, @NonNull String userId,
-                                   @NonNull DataStore<User> dataStore) {
+                                   @NonNull DataStore dataStore) {
         super(sqlDb);
         this.booleanConverter = booleanConverter;
         this.privateInfo = privateInfo;
@@ -42,7 +42,7 @@ public final class SetPrivateInfoConverter extends ThreadedParser<User> {
         try {
             // The response only confirms the change; the value written to the cache comes from
             // privateInfo, not from the server.
-            final boolean isSuccess = booleanConverter.parse(p, ctx);
+            final boolean isSuccess = (Boolean) booleanConverter.parse(p, ctx);
             if (!isSuccess) {
                 throw ServerError.create(ServerError.ErrorType.REQUEST_FAILED, "Cannot set private info; server returned false");
             }
@@ -60,7 +60,7 @@ public final class SetPrivateInfoConverter extends ThreadedParser<User> {
                 result = jp.readValueAs(User.class);
                 // The one-field object carries no user id, so it is set after mapping.
                 result.userId = userId;
-                privateInfoCache.save(result, true);
+                privateInfoCache.insertEntity(result, true);
             } finally {
                 // Closed in finally so the tree parser is released even when mapping or saving
                 // throws.
@@ -68,7 +68,7 @@ public final class SetPrivateInfoConverter extends ThreadedParser<User> {
             }
 
             // Returns the stored user, which also holds fields already in the cache.
-            return privateInfoCache.find(userId);
+            return privateInfoCache.findById(userId);
         } catch (IOException e) {
             throw new ParseException(e);
         }

@@ -93,7 +93,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         RequestSender guard = this.guard;
         ConverterFactory converterFactory = components.resolver;
         String converterSessionToken = SessionManager2.getSessionToken();
-        SetPrivateInfoConverter converter = new SetPrivateInfoConverter(converterFactory.dependencies, new BooleanConverter(), data, converterSessionToken, converterFactory.dependencies.mapper);
+        SetPrivateInfoConverter converter = new SetPrivateInfoConverter(converterFactory.dependencies, new BooleanConverter(), data, converterSessionToken, converterFactory.dependencies.dataStore);
         RequestBuilder builder = RequestBuilder.ofLegacy(request, converterFactory.wrap(converter));
         builder.cachePolicy = CachePolicy.defaultPolicy();
         guard.execute(builder.build(), new DisableCallback(), null);

@@ -15,11 +15,11 @@ import java.io.IOException;
 public final class ShowWithEpisodesConverter extends ThreadedParser {
 
     private ShowListDbConverter showParser;
-    private EpisodeListDbConverter.CursorAdapter episodeConverter;
+    private DatabaseStore.CursorAdapter episodeConverter;
 
     public ShowWithEpisodesConverter(@NonNull final CacheDatabase taskRunner,
                                      @NonNull final ShowListDbConverter showParser,
-                                     @NonNull final EpisodeListDbConverter.CursorAdapter episodeConverter) {
+                                     @NonNull final DatabaseStore.CursorAdapter episodeConverter) {
         super(taskRunner);
         this.showParser = showParser;
         this.episodeConverter = episodeConverter;
@@ -41,7 +41,7 @@ public final class ShowWithEpisodesConverter extends ThreadedParser {
         try {
             final JsonNode tree = parser.readValueAsTree();
             final JsonNode data = tree.get("DATA");
-            EpisodeCursor episodes = null;
+            EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> episodes = null;
             // DATA is required. EPISODES is optional, and without it episodes stays null.
             if (data == null) {
                 throw new ParseException("DATA node not found");
@@ -60,7 +60,7 @@ public final class ShowWithEpisodesConverter extends ThreadedParser {
                 if (episodeChildren != null) {
                     final JsonParser episodeParser = episodeChildren.traverse(parser.getCodec());
                     episodeParser.nextToken();
-                    episodes = (EpisodeCursor) this.episodeConverter.convertResponse(episodeParser, episodeContext);
+                    episodes = (EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>>) this.episodeConverter.convertResponse(episodeParser, episodeContext);
                 }
 
                 return new KeyedCacheHandle(parsedShow, episodes);
@@ -80,7 +80,7 @@ public final class ShowWithEpisodesConverter extends ThreadedParser {
         final String showId = key.toString();
         final Podcast show = this.showParser.loadFromCache(showId, threshold);
         final String episodeKey = formatUrl(show.id);
-        final EpisodeCursor episodes = (EpisodeCursor) this.episodeConverter.queryCursor(episodeKey, threshold);
+        final EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>> episodes = (EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>>) this.episodeConverter.queryCursor(episodeKey, threshold);
         return new KeyedCacheHandle(show, episodes);
     }
 

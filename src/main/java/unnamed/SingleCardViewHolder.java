@@ -34,7 +34,7 @@ public final class SingleCardViewHolder extends LyricsViewHolderRoot.ViewHolder 
     public static LyricsViewHolderRoot.ViewHolder create(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
                                     @NonNull CardListener listener) {
         // The returned holder always wraps a newly inflated cell_card layout.
-        return new SingleCardViewHolder(ViewFactory.inflate(inflater, R.layout.cell_card, parent),
+        return new SingleCardViewHolder(Bindings.inflate(inflater, R.layout.cell_card, parent),
                 listener);
     }
 

@@ -2,22 +2,27 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
-public final class SingleObservable<T> extends Observable2<T> {
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleToObservable;
 
-    @NonNull private final gak<T> source;
+public final class SingleObservable<T> extends Observable<T> {
 
-    private SingleObservable(@NonNull final gak<T> source) { this.source = source; }
+    @NonNull private final Single<T> source;
+
+    private SingleObservable(@NonNull final Single<T> source) { this.source = source; }
 
     /**
-     * The constructor is private, so this factory is the only way to build one; a forwards each
-     * observer to the wrapped gak's b.
+     * The constructor is private, so this factory is the only way to build one; subscribeActual forwards each
+     * observer to the wrapped single.
      */
-    public static <T> SingleObservable<T> of(@NonNull final gak<T> single) {
+    public static <T> SingleObservable<T> of(@NonNull final Single<T> single) {
         return new SingleObservable<>(single);
     }
 
     @Override
-    protected final void a(final gal<? super T> observer) {
-        source.b(observer);
+    protected final void subscribeActual(final Observer<? super T> observer) {
+        source.subscribe(SingleToObservable.create(observer));
     }
 }

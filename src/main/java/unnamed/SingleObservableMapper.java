@@ -14,7 +14,7 @@ public final class SingleObservableMapper implements Function
 	@Override
 	public final Object apply( final Object source )
 	{
-		// source must be an fmk; any other type throws ClassCastException.
-		return SingleObservable.of( (fmk)source );
+		// source must be a Single; any other type throws ClassCastException.
+		return SingleObservable.of( (io.reactivex.Single)source );
 	}
 }

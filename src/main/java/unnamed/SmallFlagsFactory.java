@@ -17,7 +17,7 @@ public final class SmallFlagsFactory implements Factory<Logger> {
   @Override
   public Logger get() {
     return Preconditions.checkNotNull(
-        new LoggerBuilder().build(65536L), "Cannot return null from a non-@Nullable @Provides method");
+        new LoggerFactory().createLogger(65536L), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Logger> create(StorageModule storageModule) {

@@ -52,7 +52,7 @@ public abstract class SocialShareSetting {
         Logger.f();
         needsSync = false;
         mShareListen = shareListen;
-        AppServices.getServiceContainer().t.b();
+        AppServices.getServiceContainer().settingsManager.saveChangedSettings();
         onListenChanged(shareListen);
     }
 
@@ -63,7 +63,7 @@ public abstract class SocialShareSetting {
     public final void setAutoPost(boolean autoPost) {
         Logger.f();
         this.autoPost = autoPost;
-        AppServices.getServiceContainer().t.b();
+        AppServices.getServiceContainer().settingsManager.saveChangedSettings();
         onAutoPostChanged(autoPost);
     }
 
@@ -75,7 +75,7 @@ public abstract class SocialShareSetting {
         Logger.f();
         needsSync = false;
         mShareFavourite = shareFavourite;
-        AppServices.getServiceContainer().t.b();
+        AppServices.getServiceContainer().settingsManager.saveChangedSettings();
         onFavouriteChanged(shareFavourite);
     }
 
@@ -87,7 +87,7 @@ public abstract class SocialShareSetting {
         Logger.f();
         needsSync = false;
         mShareLoved = shareLoved;
-        AppServices.getServiceContainer().t.b();
+        AppServices.getServiceContainer().settingsManager.saveChangedSettings();
         onLovedChanged(shareLoved);
     }
 

@@ -52,7 +52,7 @@ public class SongRequest extends AnalyticsEventJson {
         public String md5Origin;
 
         @Override
-        protected final TechlogEvent.Entry create() {
+        protected final TechlogEvent.EventData create() {
             return new SongRequest(this);
         }
 

@@ -12,15 +12,15 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * A playlist header card. The overlay play button plays the playlist, and other taps open it.
  */
 public final class SongViewHolder extends CoverCardViewHolder {
-    private PlaylistActionListener listener;
+    private PlaylistCallbacks listener;
 
     public SongViewHolder(View view, BitmapTransformation transformation,
-            @NonNull PlaylistActionListener listener, ItemsProvider provider) {
+            @NonNull PlaylistCallbacks listener, ItemsProvider provider) {
         super(view, transformation, provider, 0);
         this.listener = listener;
     }
 
-    public static SongViewHolder create(LayoutInflater inflater, ViewGroup parent, @NonNull PlaylistActionListener
+    public static SongViewHolder create(LayoutInflater inflater, ViewGroup parent, @NonNull PlaylistCallbacks
             listener, ItemsProvider provider) {
         View v = inflater.inflate(R.layout.display_header_playlist, parent, false);
         return new SongViewHolder(v,
@@ -29,9 +29,9 @@ public final class SongViewHolder extends CoverCardViewHolder {
     }
 
     public final void bindItem(PlaylistViewModel playlist) {
-        super.bind(playlist);
-        // item is read after super.bind, with the duration formatted as a label.
-        bindWithoutDetail(playlist.getTitle(), LabelFormatter.durationLabel(playlist.getDuration()), item);
+        super.setItem(playlist);
+        // item is read after super.setItem, with the duration of its tracks formatted as a label.
+        bindWithoutDetail(playlist.getTitle(), LabelFormatter.durationLabel(playlist.getTracks()), item);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class SongViewHolder extends CoverCardViewHolder {
     final DisplayItem toIdentifier(Object item) {
         PlaylistViewModel playlist = (PlaylistViewModel) item;
         // The identifier is a PLAYLIST DisplayItem built from the playlist id, used for matching.
-        return new DisplayItem(AnalyticsKey.playlist, playlist.getId());
+        return new DisplayItem(AnalyticsKey.playlist, playlist.getId2());
     }
 
     @Override
-    public final void bind(Object item) {
+    public final void setItem(Object item) {
         // The item must be a PlaylistViewModel, or ClassCastException is thrown.
         bindItem((PlaylistViewModel) item);
     }

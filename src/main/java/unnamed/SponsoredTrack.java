@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -89,6 +90,20 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         EventBus.getDefault().register(this);
     }
 
+    /** The track's JSON (Track4.getJson), or null when it has none or it does not parse. */
+    @Nullable
+    private static JSONObject jsonOf(@NonNull Track4 track) {
+        final String json = track.getJson();
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     @Nullable
     private static String getSongPlayId(@Nullable JSONObject trackJson) {
         String playId = null;
@@ -145,8 +160,8 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      * Does nothing for tracks without a play id. Both sides are compared in whole seconds: a
      * duration of 215999 ms truncates to 215 s, so position 215 is sent and 216 is dropped.
      */
-    private void reportPlay(@NonNull PlayableTrack track, @NonNull String action, long positionSec, long durationMs) {
-        String playId = getSongPlayId(track.getJsonData());
+    private void reportPlay(@NonNull Track4 track, @NonNull String action, long positionSec, long durationMs) {
+        String playId = getSongPlayId(jsonOf(track));
         if (playId == null) {
             return;
         }
@@ -164,9 +179,9 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      * seconds.
      */
     private void reportTrackEvent(@NonNull String event) {
-        final PlayerTrack track = player.getPlayingTrack();
-        if (track != null && track.isSupported()) {
-            reportPlay(track, event, TimeUnit.MILLISECONDS.toSeconds(player.getPositionMs()), track.getDuration());
+        final QueueItem track = player.getCurrentItem();
+        if (track != null && track.isPlayable()) {
+            reportPlay(track, event, TimeUnit.MILLISECONDS.toSeconds(player.getPlaybackState().getPosition()), track.getDuration());
         }
     }
 
@@ -190,12 +205,12 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
                 playerController.clearAd();
                 pendingReset = false;
             } else {
-                final PlayerTrack track = player.getCurrentTrack();
+                final QueueItem track = player.getCurrentItem();
                 String ownId = this.track != null ? getSongPlayId(this.track.json) : null;
-                final String trackId = track != null ? getSongPlayId(track.getJsonData()) : null;
+                final String trackId = track != null ? getSongPlayId(jsonOf(track)) : null;
                 // trackId may be null here; equals(null) is false, so a track without a play id
                 // never matches.
-                if (track != null && track.isSupported() && this.track != null && ownId != null && ownId.equals(trackId)) {
+                if (track != null && track.isPlayable() && this.track != null && ownId != null && ownId.equals(trackId)) {
                     playerController.adPlayer.stop();
                     this.track = null;
                     DebugLog.logDebug();
@@ -221,13 +236,13 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         DebugLog.logDebug();
         final Set<String> ids = new HashSet<>();
 
-        final PlayerTrack nowPlaying = player.getCurrentTrack();
+        final QueueItem nowPlaying = player.getCurrentItem();
 
         if (nowPlaying != null) {
             ids.add(nowPlaying.getSongId());
         }
 
-        for (final PlayerTrack t : (List<PlayerTrack>) (List) player.getQueue().getTracks()) {
+        for (final QueueItem t : (List<QueueItem>) (List) player.getQueue()) {
             if (t != null) {
                 ids.add(t.getSongId());
             }
@@ -237,7 +252,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         }
 
         SponsoredTrackRequest request = new SponsoredTrackRequest(dispatcher, ids);
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.forParser(new ClassParser(GroupBase.class)));
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.wrap(new ModelConverter<>(GroupBase.class)));
         // Nothing is kept in the cache (no fresh or stale time): network only.
         builder.cachePolicy = CachePolicy.networkOnly();
         builder.customUrl = "SponsoredTrack_getTrack";
@@ -275,15 +290,16 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      * carrying a play id.
      */
     @Override
-    public final void onPosition(@NonNull PlayerTrack track, long positionMs) {
-        final String trackId = getSongPlayId(track.getJsonData());
+    public final void onPosition(@NonNull QueueItem track, long positionMs) {
+        final String trackId = getSongPlayId(jsonOf(track));
 
         if (trackId == null) {
             return;
         }
 
         ProgressReportRequest request = new ProgressReportRequest(dispatcher, this, trackId, positionMs);
-        RequestBuilder builder = RequestBuilder.ofLegacy(request, new ResponseConverters.Parsing(new ProgressResponseParser(), config.errorHandler));
+        // The progress reply is read as the push-event reply is: a boolean in the gateway envelope.
+        RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
         // Nothing is kept in the cache (no fresh or stale time): network only.
         builder.cachePolicy = CachePolicy.networkOnly();
         builder.customUrl = "SponsoredTrack_progress";
@@ -363,7 +379,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
                 }
                 // Applies the track together with the player's current tracking data before the
                 // track is stored as held.
-                player.applySponsored(track, analytics);
+                player.addTrack(track, analytics);
                 DebugLog.logDebug();
                 this.track = track;
             }
@@ -412,7 +428,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
                 if (!sponsorIds.isEmpty()) {
                     sponsorIds.clear();
                 }
-                AppServices.getServiceContainer().playlists.removeListener(playlistListener);
+                AppServices.getServiceContainer().playlistLibraryController.removeObserver(playlistListener);
             }
             break;
         }
@@ -427,7 +443,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         public final void onTracksChanged(@NonNull List<OfflineTrack> tracks, String playlistId, boolean isTracksListFullyLoaded) {
             if (isTracksListFullyLoaded) {
                 DebugLog.logDebug();
-                final long position = TimeUnit.MILLISECONDS.toSeconds(player.getPositionMs());
+                final long position = TimeUnit.MILLISECONDS.toSeconds(player.getPlaybackState().getPosition());
                 for (OfflineTrack track : tracks) {
                     reportAddedToPlaylist(track, position, playlistId);
                 }
@@ -477,7 +493,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
                 return false;
             }
             final String contextId = displayItem.id;
-            final Playlist playlist = (Playlist) config.localStore.playlists.get(contextId);
+            final Playlist playlist = (Playlist) config.localStore.itemStore.findById(contextId);
 
             if (playlist == null) {
                 return false;

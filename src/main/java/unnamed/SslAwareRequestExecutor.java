@@ -65,7 +65,7 @@ public class SslAwareRequestExecutor extends NetworkTrackingRequest {
                 logger.logInfo(TAG, "Failed request " + repository.getUrl());
 
                 // Report the SSL error
-                eventBusLazy.get().onEvent2(TechlogEvent.createSpongeError(configLazy.get(),
+                eventBusLazy.get().log(TechlogEvent.createSpongeError(configLazy.get(),
                         new ErrorEvent.SslError(trustAllHosts, enableTransformHttpsToHttp)));
 
                 requestTracker.trace("handleSSLError");

@@ -72,7 +72,7 @@ public class StoreRouter {
         new StringBuilder("showAppUpdateScreen : ").append(dialogInfo);
         DebugLog.debug();
         UpdateScreenRequest startCondition = new UpdateScreenRequest(dialogInfo);
-        DeepLinkBuilder.with(DZMidlet.instance).request(startCondition).open();
+        DeepLinkNavigator.Builder.from(DZMidlet.instance).withDeepLink(startCondition).navigate();
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class StringSourceFactory implements Factory<ItemPredicate<String>> {
   private final StorageModule storageModule;

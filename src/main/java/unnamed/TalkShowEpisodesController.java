@@ -31,7 +31,7 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
                 @Override
                 public void apply(Listener listener)
                 {
-                    ((ChartListener) listener).onPageError(mTalkShowId, (ErrorInfo) data);
+                    ((ChartListener) listener).onError(mTalkShowId, data);
                 }
             });
         }
@@ -47,12 +47,11 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
                 @Override
                 public void apply(Listener listener)
                 {
-                    ((ChartListener) listener).onPageLoaded(mTalkShowId, items, items.size());
+                    ((ChartListener) listener).onPlaylists(mTalkShowId, items, items.size());
                 }
             });
         }
 
-        @Override
         public void onEvent(int event)
         {
         }
@@ -70,11 +69,11 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
 
     public final void loadEpisodePage(String talkShowId, int page)
     {
-        GenreTalkItemsRequest request = new GenreTalkItemsRequest(currentPage, talkShowId, page);
+        GenreTalkItemsRequest request = new GenreTalkItemsRequest(dispatcher, talkShowId, page);
         // Page size is fixed at 50. The same page number goes to both the request and the paging
         // setup.
         RequestBuilder b = RequestBuilder.ofLegacy(request, this.config.resolver.userListAdapter()).setPaging(page, 50);
-        guard.execute(b.build(), new ShowParser().asList(), new PageCallback(talkShowId), null);
+        guard.execute(b.build(), new ShowConverter().toPagedConverter(), new PageCallback(talkShowId), null);
     }
 
     public final void removeListener(ChartListener listener)

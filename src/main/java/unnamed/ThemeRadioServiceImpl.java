@@ -54,7 +54,7 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
     @NonNull
     public final Completable addToFavourites(@NonNull String id) {
         // The flag must match the request name: true for add, false for remove.
-        return requestFavouriteChange(this.requestFactory.loadWithPriority("putThemeRadio_addToFavourite", this.session, new TypedBundle.Builder().put("key__model_id", id).build()), "failed to favourite themeRadio " + id, id, true);
+        return requestFavouriteChange(this.requestFactory.loadWithPriority("putThemeRadio_addToFavourite", this.session, new TypedBundle.Builder().putString("key__model_id", id).build()), "failed to favourite themeRadio " + id, id, true);
     }
 
     @NonNull
@@ -74,17 +74,17 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
             ThemeRadio local = cache.findById(id);
             if (local == null) {
                 local = new ThemeRadio();
-                local.id = id;
+                local.mId = id;
             }
             local.setEnabled(isFavourite);
-            cache.save(local, true);
+            cache.insertEntity(local, true);
 
             // Drop the cached favourites of the current user and reload them in the background
             final String currentUserId = this.currentUser.getKey();
             final Maybe reload = Observable.defer((Callable<Observable<Object>>) () -> {
                 // Cache removal happens inside the callable, so it runs when the reload runs, not
                 // when the change succeeds.
-                cache.cacheHandle.remove(RestPath.USER_FAV_RADIOS.format(currentUserId));
+                cache.cacheStore.deleteRows(CacheEntryDao.CacheEntryColumns.cacheKey.name + "=?", RestPath.USER_FAV_RADIOS.format(currentUserId));
                 final LegacyRequestInfo userFavouritesRequest = this.userFavouritesRequest(currentUserId);
                 // Recomputed at run time. If the current user changed in between, the list is
                 // converted as another user's.
@@ -109,11 +109,11 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
     public final Observable<BoundDualCacheHandle> fetchThemeRadio(@NonNull String id, @NonNull String contextId) {
         // contextId goes to both the converter and its context queries, so the same radio can be
         // cached per context.
-        final TypedBundle bundle = new TypedBundle.Builder().put("key__model_id", id).build();
+        final TypedBundle bundle = new TypedBundle.Builder().putString("key__model_id", id).build();
         final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_themeRadioPage", this.session, bundle);
         final ConverterFactory resolver = this.component.resolver;
-        final ThemeRadioQueries themeRadioQueries = resolver.dependencies.themeRadioQueries;
-        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(new ThemeRadioConverter(resolver.dependencies, themeRadioQueries, resolver.pageConverter(), resolver.itemConverter(), new ThemeRadioContextQueries(themeRadioQueries, contextId), contextId, id)));
+        final ThemeRadiosQueryTable themeRadioQueries = resolver.dependencies.themeRadiosQueryTable;
+        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(new ThemeRadioConverter(resolver.dependencies, themeRadioQueries, resolver.newBufferAdapter(), resolver.newJsonListAdapter(), new ContextualConverter(themeRadioQueries, contextId), contextId, id)));
         // Every fetch here uses cache-first with useCache off; forceUpdate switches only the
         // policy to network-first.
         requestBuilder.cachePolicy = CachePolicy.cacheFirstPolicy();
@@ -127,7 +127,7 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
         final LegacyRequestInfo request = this.userFavouritesRequest(userId);
         final boolean isCurrentUser = userId.equals(this.currentUser.getKey());
         final ConverterFactory resolver = this.component.resolver;
-        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(resolver.newAlbumConverter(userId).forUser(isCurrentUser).build()));
+        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(resolver.newAlbumConverter(userId).setMarkCached(isCurrentUser).getCacheSource()));
         requestBuilder.cachePolicy = forceUpdate ? CachePolicy.networkFirstPolicy() : CachePolicy.cacheFirstPolicy();
         requestBuilder.useCache = false;
         return this.executor.execute(requestBuilder.build()).flatMap(new ResultUnwrapper());
@@ -137,17 +137,17 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
     final LegacyRequestInfo userFavouritesRequest(@NonNull String userId) {
         // Fixed page starting at 0 with at most 1000 entries, so favourites beyond 1000 are not
         // fetched. Shared by fetchUserFavourites and the reload after a favourite change.
-        return this.requestFactory.loadWithPriority("fetchThemeRadio_userFavourites", this.session, new TypedBundle.Builder().put("key__start", 0).put("key__count", 1000).put("key__user_id", userId).build());
+        return this.requestFactory.loadWithPriority("fetchThemeRadio_userFavourites", this.session, new TypedBundle.Builder().putInteger("key__start", 0).putInteger("key__count", 1000).putString("key__user_id", userId).build());
     }
 
     @Override
     @NonNull
     public final Observable<ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor>> fetchSortedByGenre(boolean forceUpdate, @NonNull String userId) {
-        final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_sortedByGenre", this.session, new TypedBundle.Builder().put("key__start", 0).put("key__count", 1000).put("key__user_id", userId).build());
+        final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_sortedByGenre", this.session, new TypedBundle.Builder().putInteger("key__start", 0).putInteger("key__count", 1000).putString("key__user_id", userId).build());
         final ConverterFactory resolver = this.component.resolver;
-        final RadioPlaylistConverter forGenre = resolver.newSearchConverter(userId);
+        final RadioPlaylistConverter forGenre = resolver.newContextualListConverter(userId);
         final RequestBuilder requestBuilder =
-                RequestBuilder.ofLegacy(request, resolver.wrap(TimedRetryConverter.of(forGenre, forGenre.cache.cacheMode, "themeRadios", "themeRadiosForUser", "genres")));
+                RequestBuilder.ofLegacy(request, resolver.wrap(TimedRetryConverter.of(forGenre, forGenre.cache.databaseHelper, "themeRadios", "themeRadiosForUser", "genres")));
         requestBuilder.cachePolicy = forceUpdate ? CachePolicy.networkFirstPolicy() : CachePolicy.cacheFirstPolicy();
         requestBuilder.useCache = false;
         return this.executor.execute(requestBuilder.build()).flatMap(new ResultUnwrapper());
@@ -157,13 +157,13 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
     @NonNull
     public final Completable removeFromFavourites(@NonNull String id) {
         // Passes false, so the locally cached radio is marked disabled.
-        return requestFavouriteChange(this.requestFactory.loadWithPriority("putThemeRadio_removeToFavourite", this.session, new TypedBundle.Builder().put("key__model_id", id).build()), "failed to unfavourite themeRadio " + id, id, false);
+        return requestFavouriteChange(this.requestFactory.loadWithPriority("putThemeRadio_removeToFavourite", this.session, new TypedBundle.Builder().putString("key__model_id", id).build()), "failed to unfavourite themeRadio " + id, id, false);
     }
 
     @Override
     @NonNull
     public final Observable<ThemeRadioForUserCursorWrapper> fetchUserTops(@NonNull String userId, boolean forceUpdate) {
-        final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_userTops", this.session, new TypedBundle.Builder().put("key__start", 0).put("key__count", 1000).put("key__user_id", userId).build());
+        final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_userTops", this.session, new TypedBundle.Builder().putInteger("key__start", 0).putInteger("key__count", 1000).putString("key__user_id", userId).build());
         final ConverterFactory resolver = this.component.resolver;
         // Unlike fetchUserFavourites, this result is returned without a ResultUnwrapper.
         final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(resolver.newAlbumConverter(userId)));
@@ -175,10 +175,10 @@ public final class ThemeRadioServiceImpl implements ThemeRadioService {
     @Override
     @NonNull
     public final Observable<ThemeRadio> fetchThemeRadioData(@NonNull String id, boolean forceUpdate) {
-        final TypedBundle bundle = new TypedBundle.Builder().put("key__model_id", id).build();
+        final TypedBundle bundle = new TypedBundle.Builder().putString("key__model_id", id).build();
         final LegacyRequestInfo request = this.requestFactory.loadWithPriority("fetchThemeRadio_themeRadioData", this.session, bundle);
         final ConverterFactory resolver = this.component.resolver;
-        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(resolver.themeRadioDataAdapter()));
+        final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request, resolver.wrap(resolver.newSongConverter()));
         requestBuilder.cachePolicy = forceUpdate ? CachePolicy.networkFirstPolicy() : CachePolicy.cacheFirstPolicy();
         requestBuilder.useCache = false;
         return this.executor.execute(requestBuilder.build());

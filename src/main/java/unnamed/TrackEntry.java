@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Immutable pair of a track and a quality. The one-argument constructor leaves quality null.
+ * Immutable pair of an artist and its page section. The one-argument constructor leaves the section null.
  */
 public final class TrackEntry {
-    public final Artist track;
-    public final Section quality;
+    public final ArtistData artist;
+    public final HomeSection quality;
 
-    public TrackEntry(final Artist track) {
-        this(track, null);
+    public TrackEntry(final ArtistData artist) {
+        this(artist, null);
     }
 
-    public TrackEntry(final Artist track, final Section quality) {
-        this.track = track;
+    public TrackEntry(final ArtistData artist, final HomeSection quality) {
+        this.artist = artist;
         this.quality = quality;
     }
 }

@@ -40,7 +40,7 @@ public final class TrackHeroController extends BaseHeroController<TrackHolder, P
         if (tracks == null) {
             return;
         }
-        this.header.scheduleScrollUpdate();
+        this.imageAdapter.scheduleScrollUpdate();
         this.applyState(adapter.state.value);
     }
 }

@@ -158,9 +158,9 @@ public class TrackHeroHeader
 		titleView2.setText(track.getTitle());
 		// The byline text is set on both subtitleView and byLineView. With no artist name only the
 		// byline is hidden, and subtitleView keeps its earlier text.
-		if (!TextUtils.isEmpty(track.getArtistName())) {
+		if (!TextUtils.isEmpty(track.getArtist())) {
 			final CharSequence byArg =
-					FormattedText.of("word.by.x", new String[]{track.getArtistName()});
+					FormattedText.of("word.by.x", new String[]{track.getArtist()});
 
 			subtitleView.setText(byArg);
 
@@ -172,7 +172,7 @@ public class TrackHeroHeader
 		}
 
 		final CharSequence fans =
-				LabelFormatter.trackCountLabel(((TrackContainer) track).getTrackCount());
+				LabelFormatter.trackCountLabel(track.getNbTracks());
 
 		// The info line is written only when both the count label and subtitle2 are non-null.
 		// subtitle2 must be set before initViews runs.

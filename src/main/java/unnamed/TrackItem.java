@@ -24,14 +24,14 @@ public final class TrackItem extends BaseCard
     private SpannableString artistName = null;
     private String trackName = null;
     private List<String> genres = null;
-    public Artist track;
+    public ArtistData track;
 
     /**
      * Instantiate a new TrackItem with the given track
      *
      * @param item track model
      */
-    public TrackItem(Artist item)
+    public TrackItem(ArtistData item)
     {
         this.track = item;
     }
@@ -74,8 +74,8 @@ public final class TrackItem extends BaseCard
         if (genres == null) {
             genres = new ArrayList();
             if (track != null) {
-                // The single info line is the track's cover id.
-                genres.add(track.getCoverId());
+                // The single info line is the artist's picture id.
+                genres.add(track.getPictureUrl());
             }
         }
         return genres;
@@ -84,7 +84,7 @@ public final class TrackItem extends BaseCard
     @Override
     public final void openAlbum(@NonNull Activity activity) {
         // track must be non-null.
-        DeepLink deepLink = new DeepLink.Builder("track", track.getId()).build();
+        DeepLink deepLink = new DeepLink.Builder("track", track.getArtistId()).build();
         DeepLinkNavigator.Builder.from(activity).withDeepLink(deepLink).navigate();
     }
 
@@ -100,7 +100,7 @@ public final class TrackItem extends BaseCard
         // returned only in that case.
         if (getCardType() == CardType.ARTE) {
             new ShareHelper();
-            ShareHelper.shareItem(activity, ArtistManager.getArtist(track.getId()));
+            ShareHelper.shareItem(activity, ArtistManager.getArtist(track.getArtistId()));
             flag = true;
         }
         return flag;
@@ -165,7 +165,7 @@ public final class TrackItem extends BaseCard
     @Override
     public final String getAlbumId() {
         if (track != null) {
-            return track.getId();
+            return track.getArtistId();
         }
         return null;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Turns each Track into a PlayableItem. The constant 7 is passed as the position, so every item
+ * Turns each OfflineTrack into a PlayableItem. The constant 7 is passed as the position, so every item
  * gets the same position.
  */
 public final class TrackItemMapper implements Function {
@@ -20,6 +20,6 @@ public final class TrackItemMapper implements Function {
 
   @Override
   public final Object apply(Object obj) {
-    return new PlayableItem((Track) obj, priority, resources, viewState);
+    return new PlayableItem((OfflineTrack) obj, priority, resources, viewState);
   }
 }

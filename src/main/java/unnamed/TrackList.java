@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 import java.util.List;
 
 /**
- * Thin list wrapper over offline tracks. Title, subtitle and number come from the wrapped items
- * rather than from fields of its own.
+ * Thin cursor over a list of tracks. The label (track id) and value (disc number) come from the
+ * current track rather than from fields of its own.
  */
-public final class TrackList extends ItemListBase<OfflineTrack> implements IndexCursor {
+public final class TrackList extends ItemListBase<Track> implements IndexCursor {
 
-    public TrackList(@NonNull List<OfflineTrack> list) {
+    public TrackList(@NonNull List<Track> list) {
         super(list);
     }
 
@@ -19,22 +19,22 @@ public final class TrackList extends ItemListBase<OfflineTrack> implements Index
      * Returns null for a null list, so callers can pass a missing result straight through.
      */
     @Nullable
-    public static TrackList create(@Nullable List<OfflineTrack> list) {
+    public static TrackList create(@Nullable List<Track> list) {
         return list == null ? null : new TrackList(list);
     }
 
     @Override
-    public final String getTitle() {
-        return super.mItems.getTitle();
+    public final String getLabel() {
+        return getCurrent().id;
     }
 
     @Override
-    public final String getSubtitle() {
-        return super.mItems.getSubtitle();
+    public final int size() {
+        return getCount();
     }
 
     @Override
-    public final int getNumber() {
-        return super.mItems.getNumber();
+    public final int currentValue() {
+        return getCurrent().diskNumber;
     }
 }

@@ -16,6 +16,15 @@ public final class TrackRecognitionSession {
     /** Told of each song recognised in the stream. */
     public interface FingerprintListener {
         void onTrackChanged(@NonNull String analyticsTrackId, @NonNull AnalyticsConstants.AnalyticsKey analyticsKey);
+
+        /** A song was recognised by a {@link LivestreamFingerprintHandler}: told as a track change. */
+        default void onTrackFound(@NonNull OfflineTrack track) {
+            onTrackChanged(track.getId(), AnalyticsConstants.AnalyticsKey.track);
+        }
+
+        /** The stream was listened to and no song matched: nothing changes. */
+        default void onNoMatch() {
+        }
     }
 
     @NonNull

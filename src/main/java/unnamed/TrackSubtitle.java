@@ -82,7 +82,7 @@ public final class TrackSubtitle {
 					calendar.setTimeInMillis(date);
 					year = Integer.toString(calendar.get(Calendar.YEAR));
 				}
-				final int trackCount = track.getTrackCount();
+				final int trackCount = track.getNbTracks();
 				if (trackCount >= 0) {
 					final String key;
 					if (trackCount > 1) {
@@ -102,10 +102,10 @@ public final class TrackSubtitle {
 				info = null;
 			}
 
-			if (TextUtils.isEmpty(item.getArtistName()) || !showArtist) {
+			if (TextUtils.isEmpty(item.getArtist()) || !showArtist) {
 				artist = null;
 			} else {
-				artist = item.getArtistName();
+				artist = item.getArtist();
 			}
 
 			if (showAlbum) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Wraps a track and gives it a fresh PlayContext built from the default context's values at the
+ * Wraps a track in a QueueTrack with a fresh context built from the default context's values at the
  * time of each call.
  */
 public final class TrackToPlayable implements Converter2<Track4, QueueItem> {
@@ -24,16 +24,15 @@ public final class TrackToPlayable implements Converter2<Track4, QueueItem> {
 
     @Override
     public final QueueItem convert(@NonNull Track4 track) {
-        TrackPlayable track2 = new TrackPlayable(track);
         AnalyticsConstants context = this.defaultContext;
-        PlayContext playContext = new PlayContext();
-        playContext.referrer = context.getId();
-        playContext.sourceType = context.getSourceType();
+        // Page (category and id), source (type and id), origin and kind are copied; the context id
+        // is not.
+        AnalyticsEvent.AnalyticsEventBuilder playContext =
+                new AnalyticsEvent.AnalyticsEventBuilder(context.getCategory(), context.getId())
+                        .withSource(context.getSourceType(), context.getSourceId());
         playContext.origin = context.getOrigin();
-        playContext.pageType = context.getCategory();
-        playContext.sourceId = context.getSourceId();
-        playContext.sourceKind = context.getField();
-        track2.playContext = playContext;
+        playContext.field = context.getField();
+        QueueTrack track2 = new QueueTrack(track, playContext.build());
 
         return track2;
     }

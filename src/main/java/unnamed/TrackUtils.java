@@ -6,6 +6,10 @@ import android.text.TextUtils;
 
 import deezer.android.app.DZMidlet;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -201,11 +205,23 @@ public class TrackUtils {
         }
         if (DZMidlet.instance != null && DZMidlet.instance.getApplicationContext() instanceof BaseApplication) {
             BaseApplication.getCacheComponent(DZMidlet.instance).
-                    getOfflineRepository().load("track", toCache.getKey()).
-                    b(fvc.b()).
-                    a(fnf.a()).
-                    a(1L).
-                    c(new dhm$1(toCache));
+                    getPagedContentRepository().fetchTrack(toCache.getKey()).
+                    subscribeOn(Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread()).
+                    take(1L).
+                    subscribe(new Consumer<MediaSource>() {
+                        @Override
+                        public void accept(MediaSource source) {
+                            // The offline store's download state is copied onto the cached track.
+                            toCache.setDownloadStatus(DownloadStatus.valueOf(source.getStatus().name()));
+                            toCache.setProgress(source.getProgress());
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable error) {
+                            DebugLog.log(error);
+                        }
+                    });
         }
         return toCache;
     }
@@ -372,7 +388,7 @@ public class TrackUtils {
                     }
                     v.setSmartRadio("1".equals(objData.optString("SMARTRADIO")));
                     if(expandedAlbums != null){
-                        v.setAlbumTitle(expandedAlbums.getAlbumIdFor(v.getSourceId()));
+                        v.setFavorite(expandedAlbums.existsById(v.getSourceId()));
                     }
                 }
             }
@@ -394,6 +410,23 @@ public class TrackUtils {
     private static void report128Missing(String sourceId, String md5Origin) {
         final AppComponent2 settings = BaseApplication.getApplicationComponent(DZMidlet.instance.getApplicationContext());
         settings.getPlayerListener().log(TechlogEvent.createMp3128FormatMissing(settings.getSessionTracker(), sourceId, md5Origin));
+    }
+
+    /**
+     * True when the track JSON's RIGHTS hold a DOWNLOAD_ALC date that the user reaches, compared
+     * as isStreamingAllowed does. No JSON, no RIGHTS or a failed comparison gives false.
+     */
+    public static boolean isDownloadAllowed(@Nullable String trackJson) {
+        if (trackJson == null) {
+            return false;
+        }
+        try {
+            final JSONObject rightsObj = new JSONObject(trackJson).optJSONObject("RIGHTS");
+            final String downloadAlc = rightsObj != null ? rightsObj.optString("DOWNLOAD_ALC", null) : null;
+            return downloadAlc != null && Util.isGreaterOrEqual(downloadAlc, LoginManager.getUserHash());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static boolean isStreamingAllowed(JSONObject rightsObj) {
@@ -452,7 +485,14 @@ public class TrackUtils {
 
     public static void refreshTrackIds() {
         trackIds.clear();
-        trackIds.addAll(OfflineIndex.getIds("track"));
+        // The ids of the known tracks that are downloaded.
+        final Iterator<OfflineTrack> iterator = iterateCachedTracks();
+        while (iterator.hasNext()) {
+            final OfflineTrack track = iterator.next();
+            if (track.isDownloaded()) {
+                trackIds.add(track.getSourceId());
+            }
+        }
     }
 
     /**

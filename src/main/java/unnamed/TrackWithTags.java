@@ -3,20 +3,20 @@ package unnamed;
 import java.util.List;
 
 /**
- * Immutable holder of a track with optional quality and tags. The one-argument constructor leaves
- * both null, so readers must handle null tags.
+ * Immutable holder of an artist with an optional page section and top tracks. The one-argument constructor leaves
+ * both null, so readers must handle null tracks.
  */
 public final class TrackWithTags {
-    public final Artist track;
-    public final Section quality;
-    public final List<Track> tags;
+    public final ArtistData artist;
+    public final HomeSection quality;
+    public final List<OfflineTrack> tags;
 
-    public TrackWithTags(final Artist track) {
-        this(track, null, null);
+    public TrackWithTags(final ArtistData artist) {
+        this(artist, null, null);
     }
 
-    public TrackWithTags(final Artist track, final Section quality, final List<Track> tags) {
-        this.track = track;
+    public TrackWithTags(final ArtistData artist, final HomeSection quality, final List<OfflineTrack> tags) {
+        this.artist = artist;
         this.quality = quality;
         this.tags = tags;
     }

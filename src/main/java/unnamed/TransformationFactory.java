@@ -61,10 +61,10 @@ public final class TransformationFactory {
     }
 
     @NonNull
-    public static PlaceholderTransformation createPlaceholderTransformation(
+    public static ItemDivider createPlaceholderTransformation(
         @NonNull Context context) {
         Resources res = context.getResources();
-        return new PlaceholderTransformation(
+        return new ItemDivider(
             context,
             res.getDimensionPixelSize(2131427454),
             ContextCompat.getColor(context, 2131558657)

@@ -27,7 +27,7 @@ public final class TypedCardAdapter extends FeedCardAdapter {
     @Override
     protected final int getItemLayoutId(BaseCard card) {
         // SNS cards get the media layout. Every other card type gets the default layout.
-        switch (card.getCardInfo().cardType) {
+        switch (card.getCardType()) {
             case SNS:
                 return R.layout.view_feed_card_media;
             default:

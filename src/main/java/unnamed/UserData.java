@@ -14,13 +14,10 @@ import core.auth.module.models.GoogleAccessToken;
 public class UserData {
     public Offer offer;
     public String city;
-    public Trial trial;
     public Disposable subscription;
     public String birthday;
     public boolean isVerified;
     public int userType;
-    public Locale2 locale;
-    public Settings settings;
     public boolean hasPremium;
     /**
      * Only displayName has a default; the other reference fields stay null until set.
@@ -38,7 +35,6 @@ public class UserData {
     public GoogleAccessToken googleToken;
     public String countryCode;
     public SamsungAuth samsungAuth;
-    public Billing billing;
     public String timezone;
     public String userId;
     public int age;
@@ -46,11 +42,7 @@ public class UserData {
     public String region;
     public boolean isGuest;
     public String gender;
-    public Device device;
     public StoreAvailability storeAvailability;
-    public AppInfo2 appInfo;
-    public Promo promo;
-    public AbTestInfoList abTestInfoList;
 
     // The login answer's sections (filled by UserDataParser).
     public String defaultPlaylistId;

@@ -11,13 +11,13 @@ import com.garlemex.android.ui.recyclerview.widget.items.UserProfileWithCoverIte
 
 public final class UserProfileViewHolder extends LyricsViewHolderRoot.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     @Nullable
-    public CardModel item;
+    public AlbumModel item;
     public final CoverTransformation imageLoader;
     public final UserProfileWithCoverItemView profileView;
-    private final ItemListener listener;
+    private final CoverClickListener listener;
     public final int position;
 
-    private UserProfileViewHolder(UserProfileWithCoverItemView profileView, @NonNull ItemListener listener, int position) {
+    private UserProfileViewHolder(UserProfileWithCoverItemView profileView, @NonNull CoverClickListener listener, int position) {
         super(profileView);
         this.listener = listener;
         this.profileView = profileView;
@@ -32,7 +32,7 @@ public final class UserProfileViewHolder extends LyricsViewHolderRoot.ViewHolder
         this.imageLoader = CoverTransformation.create(context, context.getResources().getDimensionPixelSize(R.dimen.radius_cover_user), CropStrategy.DEFAULT);
     }
 
-    public static UserProfileViewHolder create(LayoutInflater inflater, ViewGroup parent, @NonNull ItemListener listener, int position) {
+    public static UserProfileViewHolder create(LayoutInflater inflater, ViewGroup parent, @NonNull CoverClickListener listener, int position) {
         return new UserProfileViewHolder((UserProfileWithCoverItemView) inflater.inflate(R.layout.view_user_profile_cover_item, parent, false), listener, position);
     }
 

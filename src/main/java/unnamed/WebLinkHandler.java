@@ -12,9 +12,8 @@ public final class WebLinkHandler implements LinkHandler {
             // The email field is the URL base; the current user's language is appended as lang.
             String url = (new StringBuilder()).append(loginData.email).append("?lang=").append(language).toString();
 
-            UrlOptions.Builder builder = new UrlOptions.Builder();
-            builder.external = true;
-            AppStartup.openUrl(url, builder.build());
+            // Opened outside the app (in the browser), not in a web dialog.
+            AppStartup.openUrl(url, false);
         }
     }
 }

@@ -54,6 +54,13 @@ public class m implements Ad {
     }
 
     /**
+     * Releases the ad: the listener hears nothing more.
+     */
+    public void destroy() {
+        a = null;
+    }
+
+    /**
      * Whether an ad is loaded.
      */
     public boolean c() {

@@ -1,5 +1,7 @@
 package com.vungle.publisher;
 
+import com.vungle.publisher.CacheEntry.CacheEntryFactory;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 import javax.inject.Singleton;

@@ -29,7 +29,7 @@ public final class AdRequest extends AdRequestBase<AdRequest, AdDao, AdData, Pay
 			// requests come from the injector so the factory field is set on each one
 			return provider.get();
 		}
-        public final PayloadRecordFactory getPayloadFactory() {
+        public final PayloadBaseFactory getPayloadFactory() {
             // the payload factory here is always the injected AdPayloadFactory, matching the
             // class's type arguments
             return this.adFactory;

@@ -8,7 +8,7 @@ import com.vungle.publisher.AssetSource.AssetSourceFactory;
 import com.vungle.publisher.CacheEntry.CacheEntryFactory;
 import com.vungle.publisher.Cacheable.FieldSet;
 import com.vungle.publisher.Descriptor.DescriptorFactory;
-import com.vungle.publisher.Record.RecordFactory;
+import com.vungle.publisher.Ad.AdFactory;
 import com.vungle.publisher.VideoInfo.Sized;
 import com.vungle.publisher.VideoInfo.VideoInfoFactory;
 
@@ -49,11 +49,11 @@ public final class VideoAsset extends CacheEntry<AssetSource> implements Sized<A
     }
 
     @Override
-    protected final RecordFactory getCursorFactory() {
+    protected final AdFactory getFactory() {
         return cursorFactory;
     }
 
-    protected final DescriptorFactory getFactory() {
+    protected final DescriptorFactory getParentFactory() {
         return dataFactory;
     }
     
@@ -92,10 +92,10 @@ public final class VideoAsset extends CacheEntry<AssetSource> implements Sized<A
     }
 
     @Override
-    protected final StringBuilder describe() {
-        StringBuilder sb = super.describe();
+    protected final StringBuilder toStringBuilder() {
+        StringBuilder sb = super.toStringBuilder();
         videoInfo.appendTo(sb);
-        Record.appendField(sb, "checksum", checksum, false);
+        Ad.appendField(sb, "checksum", checksum, false);
         return sb;
     }
 
@@ -147,25 +147,25 @@ public final class VideoAsset extends CacheEntry<AssetSource> implements Sized<A
 
         private VideoAsset fillFromCursor(VideoAsset asset, Cursor cursor, boolean includeWrapFields) {
             // Base columns are read first, then videoInfo's, then checksum.
-            super.readFromCursor(asset, cursor, includeWrapFields);
+            super.fillFromCursor(asset, cursor, includeWrapFields);
             asset.videoInfo.readFrom(cursor);
             asset.checksum = CursorUtil.getString(cursor, "checksum");
             return asset;
         }
 
         @Override
-        protected final Record createFromCursor(Record asset, Cursor cursor) {
+        protected final Ad fillFromCursor(Ad asset, Cursor cursor) {
             // A plain cursor read never includes the wrap fields.
             return fillFromCursor((VideoAsset) asset, cursor, false);
         }
 
         @Override
-        protected final CacheEntry readFromCursor(CacheEntry asset, Cursor cursor, boolean includeWrapFields) {
+        protected final CacheEntry fillFromCursor(CacheEntry asset, Cursor cursor, boolean includeWrapFields) {
             return fillFromCursor((VideoAsset) asset, cursor, includeWrapFields);
         }
 
         @Override
-        protected final Record createInstance() {
+        protected final Ad createInstance() {
             VideoAsset asset = assetProvider.get();
             // Every other member dereferences videoInfo without a null check, so instances must
             // come from this factory.
@@ -174,35 +174,35 @@ public final class VideoAsset extends CacheEntry<AssetSource> implements Sized<A
         }
 
         @Override
-        protected final CacheEntry buildFromAd(Response dataObject, ResponseRow row) {
+        protected final CacheEntry fromAd(Response dataObject, ResponseRow row) {
             return buildFromResponse((AssetSource)dataObject, (AdRow)row);
         }
 
         private VideoAsset buildFromResponse(AssetSource response, AdRow row) {
             // The base builder may return null; the null is passed straight back with no fields
             // set.
-            VideoAsset asset = (VideoAsset) super.buildFromAd(response, row);
+            VideoAsset asset = (VideoAsset) super.fromAd(response, row);
             if (asset != null) {
                 asset.checksum = row.checksum;
                 asset.setSizeBytes(row.size);
                 String uuidAndChecksum = row.getPath();
                 asset.videoInfo.path = uuidAndChecksum;
                 // Assets built from a response always start in FieldSet.NONE.
-                asset.state = defaultState;
+                asset.fieldSet = defaultState;
             }
             return asset;
         }
 
-        protected final Item readFromRow(Item Item, Cursor cursor, boolean includeWrapFields) {
+        protected final ChildRecord fillFromCursor(ChildRecord Item, Cursor cursor, boolean includeWrapFields) {
             return fillFromCursor((VideoAsset)Item, cursor, includeWrapFields);
         }
 
-        protected final Item buildFromDescriptor(Descriptor Descriptor, DescriptorRow row) {
+        protected final ChildRecord fromAd(Descriptor Descriptor, DescriptorRow row) {
             return buildFromResponse((AssetSource)Descriptor, (AdRow)row);
         }
 
         @Override
-        protected final Record[] newArray(int size) {
+        protected final Ad[] newArray(int size) {
             return new VideoAsset[size];
         }
     }

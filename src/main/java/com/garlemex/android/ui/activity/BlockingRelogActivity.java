@@ -24,8 +24,8 @@ import unnamed.DeepLink;
 import unnamed.DeepLinkFactory;
 import unnamed.FormattedText;
 import unnamed.LoginManager;
-import unnamed.ImageInfo;
-import unnamed.ImageModelLoader;
+import unnamed.CoverImage;
+import unnamed.CoverModelLoader;
 import unnamed.DeepLinkNavigator;
 import unnamed.RelogEvent;
 import unnamed.SchedulerRegistry;
@@ -73,9 +73,9 @@ public class BlockingRelogActivity extends AppCompatActivity {
    private void loadBackground(List images) {
       // A null or empty list leaves the background image as it is.
       if(images != null && !images.isEmpty()) {
-         ImageModelLoader loader = new ImageModelLoader(this);
+         CoverModelLoader loader = new CoverModelLoader(this);
          // Only the first image of the list is ever loaded.
-         ImageModelLoader.ImageRequest request = new ImageModelLoader.ImageRequest(((ImageInfo)images.get(0)).id, 5);
+         CoverImage request = new CoverImage(((CoverImage)images.get(0)).id, 5);
          Glide.with(this).using(loader, InputStream.class).load(request).as(Bitmap.class).into(this.backgroundImage);
       }
    }

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.garlemex.navigation.deeplink.DeepLinkException;
+
+import java.util.List;
+
+/**
+ * The adapter of a horizontal list of content cards ({@link HorizontalListHolder}): the cards of
+ * {@link #contentList}, wrapped by {@link #headerFooter} for the "see all" footer row. The footer
+ * row opens its link as a deep link (or in the browser when it is not one).
+ */
+public final class ContentAdapter extends ItemListAdapter {
+    /** View type of a content card. */
+    private static final int CARD_TYPE = 2131755224;
+
+    @NonNull
+    public final ModelAdapter<ContentItem> contentList;
+    @NonNull
+    public final HeaderFooterAdapter<ModelAdapter<ContentItem>> headerFooter;
+
+    public ContentAdapter(@NonNull final Fragment fragment, @NonNull ItemActions itemActions, @NonNull ItemsProvider itemsProvider, boolean isCompact) {
+        // Cards get the fixed card width (width mode 1) of a horizontal list.
+        registerBinder(CARD_TYPE, new ResultsViewFactory(2131755030, fragment, itemActions, itemsProvider, 1, isCompact));
+        final LyricsViewHolderFactoryBase footerBinder = new FooterBinder(new EmptyStateModel() {
+            @Override
+            public final void openUrl(@NonNull String url) {
+                try {
+                    DeepLinkNavigator.Builder.from(fragment.getActivity() != null ? fragment.getActivity() : fragment.getContext()).parse(url).navigate(false);
+                } catch (DeepLinkException e) {
+                    AppStartup.openUrl(url, false);
+                }
+            }
+        });
+        // Both footer kinds (channels and pages, and other items) show the same link row.
+        registerBinder(2131755199, footerBinder);
+        registerBinder(2131755200, footerBinder);
+
+        this.contentList = new ModelAdapter<ContentItem>(CARD_TYPE) {
+            @Override
+            @NonNull
+            public final String getItemKey(int position) {
+                return getItem(position).getKey();
+            }
+        };
+        this.headerFooter = HeaderFooterAdapter.of(this.contentList);
+        setSections(this.headerFooter);
+        // The rows show in the content state.
+        setMode(1);
+    }
+
+    /** The footer row: the footer's title, opening its link when tapped. */
+    static final class FooterBinder implements LyricsViewHolderFactoryBase<TextItem> {
+        @NonNull
+        private final EmptyStateModel model;
+
+        FooterBinder(@NonNull EmptyStateModel model) {
+            this.model = model;
+        }
+
+        @Override
+        @NonNull
+        public final LyricsViewHolderRoot.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            return new LinkTextViewHolder(inflater.inflate(R.layout.list_link_text, parent, false), model);
+        }
+
+        @Override
+        public final void bindViewHolder(Object item, @NonNull LyricsViewHolderRoot.ViewHolder holder, @NonNull List payloads) {
+            final TextItem textItem = (TextItem) item;
+            ((LinkTextViewHolder) holder).bind(textItem.title, textItem.link, textItem.title);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the {@link InAppFragment} of an App Studio app. */
+public final class InAppFragmentFactory {
+}

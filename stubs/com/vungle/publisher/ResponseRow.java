@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's parsed ad-response row base (outside SDK that can't be had here).
+package com.vungle.publisher;
+
+public abstract class ResponseRow extends DescriptorRow {
+}
