@@ -19,6 +19,6 @@ public final class AlbumHeroController extends BaseHeroController<AlbumListAdapt
     boolean h = data.auth != null;
     adapter.bindItems(items, fromCache, h);
     imageAdapter.scheduleScrollUpdate();
-    applyState(adapter.headerState.heroType);
+    applyState(adapter.getMode());
   }
 }

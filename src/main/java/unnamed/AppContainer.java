@@ -44,6 +44,8 @@ public final class AppContainer {
     public final SyncActivity downloadState = new SyncActivity();
     /** The current user's own settings. */
     public final AppUser user = new AppUser();
+    /** The app's stored settings (the store {@link AppSettings} reads its environment from). */
+    public SettingsStore settingsStore;
     public DataSyncer dataSyncer;
     public SponsoredTrack sponsoredTrack;
     public TalkShowController talkShowController;

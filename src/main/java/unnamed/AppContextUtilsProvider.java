@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Gives the app-level context helpers. It is handed to an {@link Initializer} at setup; the initializer takes from it what it needs.
+ * Gives the app-level context helpers.
+ * It is handed to an {@link Initializer} at setup; the initializer takes from it what it needs.
  */
 public interface AppContextUtilsProvider {
 }

@@ -118,7 +118,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public static AppInfo provideMusicSource(CarrierInfo networkMonitor, AudioPlayer audioPlayer) {
+    public static AppInfo provideMusicSource(CarrierInfo networkMonitor, PlaybackSource audioPlayer) {
         return new DefaultAppInfo(networkMonitor, audioPlayer);
     }
 

@@ -105,6 +105,7 @@ public final class AppServices {
         // Needs offerRepository from the lines above.
         serviceContainer.notificationManager = NotificationManager2.getInstance(serviceContainer.requestManager, serviceContainer.offerRepository);
         serviceContainer.settingsManager = new SettingsManager(serviceContainer.parsers, serviceContainer.requestManager);
+        serviceContainer.settingsStore = new SettingsStore(serviceContainer.context);
         serviceContainer.licenceManager = LicenceManager.getInstance(serviceContainer.context, serviceContainer.requestManager);
         serviceContainer.dislikeController = DislikeController.getInstance(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.favoriteTalkShowController = new FavoriteTalkShowController(serviceContainer.parsers, serviceContainer.requestManager);

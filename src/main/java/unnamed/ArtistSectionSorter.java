@@ -17,12 +17,12 @@ public final class ArtistSectionSorter extends SectionedListSorter {
     @Override
     @Nullable
     protected final Character getSectionKey(@NonNull Object obj) {
-        // Every item must be an Artist, or the cast fails.
-        Artist artist = (Artist) obj;
-        if (TextUtils.isEmpty(artist.getName2())) {
+        // Every item must be an ArtistData, or the cast fails.
+        ArtistData artist = (ArtistData) obj;
+        if (TextUtils.isEmpty(artist.getName())) {
             return null;
         }
         // The raw first character. The superclass normalizes it before the lookup.
-        return artist.getName2().charAt(0);
+        return artist.getName().charAt(0);
     }
 }

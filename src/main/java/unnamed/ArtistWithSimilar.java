@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ public final class ArtistWithSimilar
         }
     }
 
-    public static ArtistWithSimilar fromJson(JSONObject artistWithSimilar)
+    public static ArtistWithSimilar fromJson(JSONObject artistWithSimilar) throws JSONException
     {
         // Null input yields null, not an empty instance.
         if (artistWithSimilar == null) return null;

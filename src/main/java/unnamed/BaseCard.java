@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.view.View;
@@ -19,6 +20,30 @@ public abstract class BaseCard extends RelativeTimeItem {
      */
     protected CardType cardType;
     public RelativeTimeItem.ScaleRatio scaleRatio = null;
+
+    /** The media of a social network post (SNS card): its kind, the author's picture. */
+    public enum MediaType { TEXT, PICTURE, VIDEO }
+
+    @Nullable
+    protected MediaType mediaType;
+    @Nullable
+    protected String authorImageUrl;
+    /** Set when the post's video is to play inside the card. */
+    protected boolean embedPlay;
+
+    @Nullable
+    public final MediaType getMediaType() {
+        return mediaType;
+    }
+
+    @Nullable
+    public final String getAuthorImageUrl() {
+        return authorImageUrl;
+    }
+
+    public final void setEmbedPlay(boolean embedPlay) {
+        this.embedPlay = embedPlay;
+    }
 
     /**
      * Set the type before requesting type-dependent labels, because subclasses may cache those
@@ -75,6 +100,60 @@ public abstract class BaseCard extends RelativeTimeItem {
     }
 
     public abstract AlbumModel getArtistInfo();
+
+    /** The card's id: the label the feed gave it. */
+    public final String getId() {
+        return label;
+    }
+
+    /** The id of the card's track: its item when that is a track, or a payload's track; else null. */
+    @Nullable
+    public final String getTrackId() {
+        final Object item = getItem();
+        if (item instanceof Track4) {
+            return ((Track4) item).getTrackId();
+        }
+        if (item instanceof ContentPayload && ((ContentPayload) item).trackRef != null) {
+            return ((ContentPayload) item).trackRef.getTrackId();
+        }
+        return null;
+    }
+
+    /** The id of the card's playlist: its item when that is a playlist, or a payload's playlist; else null. */
+    @Nullable
+    public final String getPlaylistId() {
+        final Object item = getItem();
+        final PlaylistViewModel playlist = item instanceof PlaylistViewModel ? (PlaylistViewModel) item
+                : item instanceof ContentPayload ? ((ContentPayload) item).getPlaylist() : null;
+        return playlist != null ? playlist.getItemId() : null;
+    }
+
+    /**
+     * The kind of page the card leads to, as app links name it ("album", "playlist", "artist",
+     * "track", "show", "episode"), from its card type; RADE cards are artist cards. Null for
+     * other cards (promotions, radios ...).
+     */
+    @Nullable
+    public final String getType() {
+        if (cardType == null) {
+            return null;
+        }
+        final String name = cardType.name();
+        if (name.startsWith("ALB")) {
+            return "album";
+        } else if (name.startsWith("PLS")) {
+            return "playlist";
+        } else if (name.startsWith("ART") || name.equals("RADE")) {
+            return "artist";
+        } else if (name.startsWith("SNG")) {
+            return "track";
+        } else if (name.startsWith("SHOW")) {
+            return "show";
+        } else if (name.startsWith("EPI")) {
+            return "episode";
+        }
+        return null;
+    }
 
     public abstract String getAlbumId();
 

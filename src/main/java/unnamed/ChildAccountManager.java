@@ -154,7 +154,7 @@ public final class ChildAccountManager extends WeakListenerRegistry {
             int length;
             try {
                 length = data.length();
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 break;
             }
 

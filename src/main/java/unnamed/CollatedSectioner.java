@@ -75,8 +75,7 @@ public final class CollatedSectioner implements SectionSorter<OfflineTrack> {
 
             String sectionId = item.getArtistName();
             // Sections go by artist name, the first key of CompositeTrackComparator. All tracks
-            // without one share the "#" section. It collates wherever "#"
-            // falls among the names.
+            // without one share the "#" section. It collates wherever "#" falls among the names.
             if (TextUtils.isEmpty(sectionId))
                 sectionId = "#";
 

@@ -52,9 +52,9 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
     final TargetPair d = albumData.auth;
     if (d != null) {
       // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-      int color = Color.parseColor(d.subtitle);
+      int color = Color.parseColor(d.mSecondTarget);
       ColorDrawable placeholder = new ColorDrawable(color);
-      Picture pic = d.primaryPicture;
+      Picture pic = d.mFirstPicture;
       if (pic != null) {
         DrawableTypeRequest<CoverImage> request = Glide.with(context)
           .load(new CoverImage(pic.md5, pic.type));
@@ -67,7 +67,7 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
         coverView.setImageDrawable(placeholder);
       }
 
-      pic = d.secondaryPicture;
+      pic = d.mSecondPicture;
       if (pic != null) {
         // The secondary picture replaces the second text line; without one, the cover band is
         // removed instead. The URL is sized to the band's current size, which is 0 before layout.
@@ -83,7 +83,7 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
       }
       headerContainer.setVisibility(View.VISIBLE);
       // Falls back to the request's method text when the title is empty.
-      String title = CommonUtils.isEmptyText(d.title) ? albumData.method : d.title;
+      String title = CommonUtils.isEmptyText(d.mFirstTarget) ? albumData.method : d.mFirstTarget;
       titleView.setText(title);
       subtitle3.setText(title);
     } else {

@@ -91,7 +91,7 @@ public final class DaggerOnboardingComponent implements OnboardingComponent {
     }
 
     /** The getters of the data component, as a sub component. */
-    private static final class DataSubComponent implements SubComponent {
+    static final class DataSubComponent implements SubComponent {
         @NonNull
         private final AppComponent component;
 

@@ -19,7 +19,7 @@ public final class DiaporamaViewHolder extends CardViewHolder {
 
         // The cover comes from the cardCover built by the superclass constructor, so it must be
         // read after super.
-        coverView = cardCover.getCover();
+        coverView = (DiaporamaImageView) cardCover.getCover();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ErrorViewHolder extends ClickableHolder {
         if (v.getId() == R.id.btn_playerinfo_retry) {
             HolderClickListener listener = this.listener;
             getAdapterPosition();
-            listener.controller.retry();
+            listener.controller.onRetry();
         } else {
             super.onClick(v);
         }

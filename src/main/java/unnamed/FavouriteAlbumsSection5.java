@@ -13,6 +13,6 @@ public final class FavouriteAlbumsSection5 extends SectionIndexers.OffsetIndexer
     public final String getSectionLabel(int position) {
         // Shifts the position back past the recently-added item, so with a size of 1, position 5
         // reads label 4.
-        return super.getSectionLabel(position - this.adapter.recentlyAddedItem.getSize());
+        return super.getSectionLabel(position - this.adapter.recentlyAddedItem.getItemCount());
     }
 }

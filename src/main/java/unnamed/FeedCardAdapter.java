@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeItem> implements AdListener, RefreshNotifier.RefreshListener {
+public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeItem> implements AdListener, RefreshNotifier.RefreshListener, HeaderProvider {
     public static final String TAG = FeedCardAdapter.class.getCanonicalName();
     /**
      * This flag is static, so one NO_FILL stops ad loading for every instance of this adapter for
@@ -44,6 +46,9 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     public boolean isRefreshing = false;
     /** Set once a card row has been bound, that is once the feed has shown something. */
     public boolean hasDisplayedItems = false;
+    /** The failure of the last feed load that showResult received, or null. */
+    @Nullable
+    private SpongeResult failure;
     /**
      * Redraws the list on the main thread. Message 0 carries the card now playing, whose row then
      * shows its playing state.
@@ -528,7 +533,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 if (!(item2.getItem() instanceof OfflineTrack2)) {
                     return view2;
                 }
-                Glide.with(context).load(((OfflineTrack2) item2.getItem()).getCover()).centerCrop().placeholder(R.drawable.background_default_playlist).error(R.drawable.background_reco_private_playlist).into(holder2.getArtistImageView());
+                Glide.with(context).load(new CoverImage(((OfflineTrackEntry) item2.getItem()).getCoverMd5(), 0)).centerCrop().placeholder(R.drawable.background_default_playlist).error(R.drawable.background_reco_private_playlist).into(holder2.getArtistImageView());
                 return view2;
             } else {
                 // The card is already bound to this holder.
@@ -606,6 +611,26 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
         if (this.adCard != null && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY) && this.items.size() > 0) {
             ((Section) this.items.get(0)).items.add(1, this.adCard);
         }
+    }
+
+    /**
+     * Shows the failure of a feed load (its error) as the list's message, while the feed has no
+     * card to show.
+     */
+    public final void showResult(@NonNull BaseRequest request) {
+        failure = request.error;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final boolean hasHeader() {
+        return getHeader() != null;
+    }
+
+    @Override
+    @Nullable
+    public final SpongeResult getHeader() {
+        return isEmpty() ? failure : null;
     }
 
     public final void setCardListener(FeedCardViewHolder.ContextMenuListener cardListener) {

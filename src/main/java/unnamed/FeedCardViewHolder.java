@@ -25,7 +25,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
      * Static: loaded from the first holder's context and shared by all holders afterwards.
      */
     public static Drawable placeholderDrawable;
-    public CardImageLoader imageLoader;
+    public CoverTransformation imageLoader;
     /**
      * The card currently bound. Every click listener reads this field at click time, so a tap acts
      * on the card shown then, not on the one bound when the listener was attached.
@@ -73,6 +73,8 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
     private ContextMenuListener listener;
     private RoundedImageView coverImage;
     private ViewGroup playContainer;
+    private ViewGroup curatorContainer;
+    private ImageView artistImageView;
 
     /**
      * The listener receives the play, context menu and favorite callbacks from the views below.
@@ -80,7 +82,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
     public FeedCardViewHolder(View v, ContextMenuListener listener) {
         super(v);
         this.listener = listener;
-        imageLoader = new CardImageLoader(v);
+        imageLoader = TransformationFactory.createDefaultCoverTransformation(v.getContext(), false);
         labelBuilder = new LabelSpanBuilder((TextView) v.findViewById(R.id.feed_card_badge));
         if (placeholderDrawable == null) {
             placeholderDrawable = ContextCompat.getDrawable(v.getContext(), R.drawable.dz_empty_cover_smallrememberchoice);
@@ -153,10 +155,11 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                     if (v.getTag(DataBindingAdapter.VIEW_CLICKED) == DataBindingAdapter.CLICKED) {
                         final FragmentActivity fragmentActivity = (FragmentActivity) activity;
                         final String tag = (String) v.getTag(R.id.tag_analytics_key);
-                        FragmentNavigator.goTo(item.getTrackId(), "track", fragmentActivity, tag);
+                        DeepLinkNavigator.Builder.from(fragmentActivity).withDeepLink(new DeepLink.Builder("track", item.getTrackId()).build()).navigate();
                     }
                 }
             });
+            DataBindingAdapter.markClickable(titleTextView);
         }
         return titleTextView;
     }
@@ -203,28 +206,26 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                 public void onClick(View v) {
 
                     if (v.getTag(DataBindingAdapter.VIEW_CLICKED) == DataBindingAdapter.CLICKED) {
-                        // Flow starts as TRACK_ACCESS_TAP, and acoustic cards switch it to
-                        // TRACK_ACCESS_ACOUSTIC. The feed key and the offline or mobile page keys
-                        // replace it with the card's own flow. The flow key keeps the flow but
-                        // uses the track id instead of the card id.
-                        int flow = BaseCard.TRACK_ACCESS_TAP;
+                        // Album, offer and track cards open the card's page; the flow key uses the
+                        // track id instead of the card id.
                         switch (item.getCardType()) {
-                            case PERSONALIZED_CARD:
-                            case OFFER:
-                            case EXPLORE:
-                            case ALBUM:
-                            case TRACK:
-                                flow = item.isAcoustic() ? BaseCard.TRACK_ACCESS_ACOUSTIC : flow;
+                            case ALBM:
+                            case ALBA:
+                            case ALBE:
+                            case ALBF:
+                            case PROMOE:
+                            case PROMOA:
+                            case PROMOS:
+                            case PROMOH:
+                            case SNGE:
+                            case SNGF:
+                            case SNGT:
+                            case SNGS:
                                 String currentStream = PlayerManager.getInstance().getCurrentStreamId();
 
                                 String analyticsKey = (String) v.getTag(R.id.tag_analytics_key);
                                 String id = item.getId();
-                                if (AnalyticsConstants.ANALYTICS_KEY_FEED.equals(analyticsKey)) {
-                                    flow = item.getAnalyticsFlow();
-
-                                } else if (AnalyticsConstants.ANALYTICS_KEY_PAGE_ALBUM_OFFLINE.equals(analyticsKey) || AnalyticsConstants.ANALYTICS_KEY_PAGE_MOBILE.equals(analyticsKey)) {
-                                    flow = item.getAnalyticsFlow();
-                                } else if (AnalyticsConstants.ANALYTICS_KEY_FLOW_FLOW.equals(analyticsKey)) {
+                                if (AnalyticsConstants.ANALYTICS_KEY_FLOW_FLOW.equals(analyticsKey)) {
                                     id = item.getTrackId();
                                 }
 
@@ -237,26 +238,29 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                                     ExplodeUtils.getActivity(v);
                                     // The view's context must be a FragmentActivity.
                                     final FragmentActivity activity = (FragmentActivity) v.getContext();
-                                    FragmentNavigator.goTo(id, ((BaseCard) item).getType(), activity, analyticsKey, flow);
+                                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder(((BaseCard) item).getType(), id).build()).navigate();
                                 }
 
                                 break;
-                            case PLAYLIST:
+                            case PLSA:
+                            case PLSE:
+                            case PLSF:
                                 ExplodeUtils.getActivity(v);
                                 FragmentActivity activity1 = (FragmentActivity) v.getContext();
-                                FragmentNavigator.goTo(item.getPlaylistId(), "playlist", activity1, AnalyticsConstants.ANALYTICS_KEY_PAGE_MOBILE);
+                                DeepLinkNavigator.Builder.from(activity1).withDeepLink(new PlaylistDeepLink.Builder(item.getPlaylistId()).build()).navigate();
                                 break;
-                            case ALBUMS:
+                            case ALBR:
                                 ExplodeUtils.getActivity(v);
                                 FragmentActivity activity2 = (FragmentActivity) v.getContext();
                                 // Opens the user's album discography with a fixed id. Card types
                                 // not listed here do nothing on tap.
-                                FragmentNavigator.goTo("USER_ALBUMS", "discographypage", activity2, AnalyticsConstants.ANALYTICS_KEY_PAGE_ALBUM_OFFLINE);
+                                DeepLinkNavigator.Builder.from(activity2).withDeepLink(new DeepLink.Builder("discographypage", "USER_ALBUMS").build()).navigate();
                                 break;
                         }
                     }
                 }
             });
+            DataBindingAdapter.markClickable(itemView);
         }
         return itemView;
     }
@@ -328,7 +332,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                     final String analyticsKey = (String) v.getTag(R.id.tag_analytics_key);
 
                     final String trackId = item.getTrackId();
-                    FragmentNavigator.goTo(trackId, "track", activity, analyticsKey);
+                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder("track", trackId).build()).navigate();
                 }
             });
 
@@ -421,6 +425,18 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
             }
         }
         return rightContainerView;
+    }
+
+    /** The container of the curator lines (album and artist text views). */
+    public final ViewGroup getCuratorContainer() {
+        return (curatorContainer == null) ? curatorContainer = (ViewGroup) rootView.findViewById(R.id.feed_card_curator_container)
+                : curatorContainer;
+    }
+
+    /** The artist image of album cards. */
+    public final ImageView getArtistImageView() {
+        return (artistImageView == null) ? artistImageView = (ImageView) rootView.findViewById(R.id.feed_card_artist_image)
+                : artistImageView;
     }
 
     public final TextView getSubtitleView() {

@@ -30,6 +30,8 @@ public final class FeedComponentImpl implements FeedComponent {
     private Provider<KeyProvider> keyProvider;
     private Provider<ObjectMapperProvider> objectMapperProvider;
     private Provider<ImageBatchLoader> imageBatchLoaderProvider;
+    /** The application component the sub components are built on. */
+    private AppComponent2 appComponent;
 
     private FeedComponentImpl(Builder builder) {
         assert builder != null;
@@ -41,6 +43,7 @@ public final class FeedComponentImpl implements FeedComponent {
     }
 
     private void initialize(final Builder builder) {
+        this.appComponent = builder.appComponent;
         // Each bridge copies builder.appComponent once, when initialize runs, and then calls the
         // matching accessor on every get().
         this.context = new Provider<Context>() {
@@ -186,6 +189,16 @@ public final class FeedComponentImpl implements FeedComponent {
                 return tracks;
             }
         });
+    }
+
+    /** Each build gives a sub component on a new data component of the application component. */
+    private final class SubComponentBuilderImpl implements SubComponent.SubComponentBuilder {
+        @Override
+        public SubComponent build() {
+            final DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
+            builder.appContext = FeedComponentImpl.this.appComponent;
+            return new DaggerOnboardingComponent.DataSubComponent(builder.build());
+        }
     }
 
     public static final class Builder {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.garlemex.core.data.model.policy.LicenceParser;
 import com.garlemex.feature.home.TabBarActivity;
+import com.garlemex.indexing.AppIndexerService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -882,6 +883,12 @@ public class FeedFragment extends BaseFragment
         setLoading(listFragment == null || !listFragment.scrolled, true);
         EventBus.getDefault().register(this);
         setPageLink(PageLink.create(FormattedText.of("title.homefeed").toString(), getFeedPath()));
+    }
+
+    /** Hands the page the user is viewing to the app index. */
+    private void setPageLink(@NonNull PageLink link)
+    {
+        AppIndexerService.startView(super.activity, link.title, link.path);
     }
 
     @Override

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
-public final class FlowHeroController extends BaseHeroController<FlowListAdapter, PlainHeroHeader> {
+public final class FlowHeroController extends BaseHeroController<ItemListAdapter, PlainHeroHeader> {
   public FlowHeroController(
-    @NonNull FlowListAdapter adapter, @NonNull PlainHeroHeader imageAdapter) {
+    @NonNull ItemListAdapter adapter, @NonNull PlainHeroHeader imageAdapter) {
     super(adapter, imageAdapter);
   }
 
@@ -13,11 +13,11 @@ public final class FlowHeroController extends BaseHeroController<FlowListAdapter
    * adapter's hero state is reapplied.
    */
   public final void bind(IndexCursor data) {
-    FlowListAdapter adapter = this.adapter;
+    ItemListAdapter adapter = this.adapter;
     if (data == null) {
       return;
     }
     imageAdapter.scheduleScrollUpdate();
-    applyState(adapter.headerState.heroType);
+    applyState(adapter.getMode());
   }
 }

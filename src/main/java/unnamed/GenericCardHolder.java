@@ -23,6 +23,10 @@ public final class GenericCardHolder<T> extends LyricsViewHolderRoot.ViewHolder 
         super(v);
         this.listener = listener;
         cardView = v;
+        // Taps on the card and on its menu button, and long presses, come to this holder.
+        v.setOnClickListener(this);
+        v.findViewById(R.id.menu).setOnClickListener(this);
+        v.setOnLongClickListener(this);
         // Built once per holder and exposed for whoever loads the card cover.
         coverTransform = TransformationFactory.createDefaultCoverTransformation(v.getContext(), false);
     }
@@ -34,9 +38,10 @@ public final class GenericCardHolder<T> extends LyricsViewHolderRoot.ViewHolder 
 
     @Override
     public final boolean isSameItem(@NonNull Object other) {
-        // other must be a ListItemModel, or the cast throws. Items match by id only.
+        // other must be a ListItemModel, or the cast throws. Items match by their data model only
+        // (the row model has no id of its own).
         final ListItemModel model = (ListItemModel) other;
-        return currentItem != null && currentItem.getId().equals(model.getId());
+        return currentItem != null && currentItem.getDataModel().equals(model.getDataModel());
     }
 
     @Override
@@ -58,5 +63,17 @@ public final class GenericCardHolder<T> extends LyricsViewHolderRoot.ViewHolder 
     public final boolean onLongClick(View itemView) {
         // The listener's result decides whether the long click is consumed.
         return listener.onItemLongClicked(itemView, currentItem);
+    }
+
+    /**
+     * Receives the taps on a generic card: the card, its menu button, a long press. The item is
+     * null before the holder is bound.
+     */
+    public interface ItemListener {
+        void onItemClicked(@Nullable ListItemModel<?> item);
+
+        void onMenuClicked(@NonNull View view, @Nullable ListItemModel<?> item);
+
+        boolean onItemLongClicked(@NonNull View view, @Nullable ListItemModel<?> item);
     }
 }

@@ -3,10 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garlemex.android.ui.activity.WebViewDialogActivity;
@@ -43,6 +47,28 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         this.page = page;
         this.deeplink = invitation;
         this.loggedIn = loggedIn;
+    }
+
+    /** The page fragment is placed in this view. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.setId(View.generateViewId());
+        return frame;
+    }
+
+    /** At the first start the page is made, placed and set up; it is released when the screen goes. */
+    @Override
+    protected final void onStartFragment() {
+        createPageItem();
+        Fragment fragment = createFragment();
+        getChildFragmentManager().beginTransaction().add(getView().getId(), fragment).commitNow();
+        initPage(fragment);
+    }
+
+    @Override
+    protected final void onDestroyFragment() {
+        release();
     }
 
     protected final ContentFragment createFragment() {
@@ -128,7 +154,6 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         ((OnboardingHost) this.activity).playbackPresenter.playbackState.notifyChanged();
     }
 
-    @Override
     public final boolean isSearchEnabled() {
         return false;
     }
@@ -147,7 +172,6 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         return "app/" + this.appName;
     }
 
-    @Override
     public final Fragment getFragment() {
         return this.pageFragment;
     }

@@ -52,6 +52,11 @@ public abstract class ItemListAdapter extends LyricsViewHolderRoot<LyricsViewHol
         return true;
     }
 
+    /** The current mode, as last set through {@link #setMode}. */
+    public final int getMode() {
+        return this.mode;
+    }
+
     public final void setErrorState(int errorState) {
         if (this.errorState != errorState) {
             this.errorState = errorState;

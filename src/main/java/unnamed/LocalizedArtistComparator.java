@@ -7,17 +7,17 @@ import java.util.Comparator;
  * Orders artists by name with the default-locale collator. A null artist or a null name sorts
  * first.
  */
-public final class LocalizedArtistComparator implements Comparator<Artist> {
+public final class LocalizedArtistComparator implements Comparator<ArtistData> {
   private final Collator collator = Collator.getInstance();
-  @Override public int compare(Artist a, Artist b) {
-    if ((a == null || a.getName2() == null) && (b == null || b.getName2() == null)) {
+  @Override public int compare(ArtistData a, ArtistData b) {
+    if ((a == null || a.getName() == null) && (b == null || b.getName() == null)) {
       return 0;
-    } else if (a == null || a.getName2() == null) {
+    } else if (a == null || a.getName() == null) {
       return -1;
-    } else if (b == null || b.getName2() == null) {
+    } else if (b == null || b.getName() == null) {
       return 1;
     } else {
-      return collator.compare(a.getName2(), b.getName2());
+      return collator.compare(a.getName(), b.getName());
     }
   }
 }

@@ -7,9 +7,9 @@ import java.util.Comparator;
  * Orders albums by title with the default-locale collator. A null album sorts first, and so does a
  * null title.
  */
-public final class LocalizedTitleComparator implements Comparator<Album> {
+public final class LocalizedTitleComparator implements Comparator<OfflineTrack2> {
   private final Collator collator = Collator.getInstance();
-  @Override public int compare(Album a, Album b) {
+  @Override public int compare(OfflineTrack2 a, OfflineTrack2 b) {
     if (a == null && b == null) {
       return 0;
     } else if (a == null) {
@@ -17,8 +17,8 @@ public final class LocalizedTitleComparator implements Comparator<Album> {
     } else if (b == null) {
       return 1;
     } else {
-      String A = a.title;
-      String B = b.title;
+      String A = a.getTitle();
+      String B = b.getTitle();
       if (A == null && B == null) {
         return 0;
       } else if (A == null) {

@@ -8,7 +8,7 @@ interface Matcher2 {
      * Tells if the given candidate matches.
      *
      * @param candidate The candidate to be matched
-     * @return {@code true} if the given {@link MatchCandidate} matches this
+     * @return {@code true} if the given {@link DisplayItem} matches this
      */
-    boolean matches(MatchCandidate candidate);
+    boolean matches(DisplayItem candidate);
 }

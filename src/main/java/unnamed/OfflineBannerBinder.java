@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garlemex.core.data.model.offer.AvailableOffer;
 import com.garlemex.core.data.model.policy.LicenceParser;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Vo
     public final void bindViewHolder(Object object, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
         CharSequence future;
         SubscribeBannerViewHolder holder = (SubscribeBannerViewHolder) viewHolder;
-        boolean offlineAvailable = SessionManager2.getNetworkStatus().hasFeature(Capabilities.Feature.OFFLINE);
+        boolean offlineAvailable = SessionManager2.getNetworkStatus().hasFeature(Licence.Feature.OFFLINE);
         // With the offline feature, title and subtitle both get texts. Without it, the title is
         // hidden and only the subtitle is set.
         if (offlineAvailable) {
@@ -42,7 +43,7 @@ public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Vo
             holder.titleView.setVisibility(View.GONE);
             holder.subtitleView.setText(FormattedText.of("placeholder.syncedmusic.subscribe"));
         }
-        Offer offer = AppServices.getServiceContainer().offers.current;
+        AvailableOffer offer = AppServices.getServiceContainer().getLazyInstance().getPrimaryOffer();
         LicenceParser.LicenceOption licenceOption = SessionManager2.getNetworkStatus().getLicenceOption();
         // The button is hidden if the offline feature is available, if the ads flag is off, or if
         // there is neither a current offer nor a licence option.
@@ -59,7 +60,7 @@ public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Vo
         // This runs last, so an expired status overrides the title, subtitle and button set above.
         if (SessionManager2.getNetworkStatus().expired) {
             holder.titleView.setVisibility(View.GONE);
-            holder.subtitleView.setText(FormattedText.of("message.warning.alreadylinked", SessionManager2.getSessionState().linkedCount));
+            holder.subtitleView.setText(FormattedText.of("message.warning.alreadylinked", SessionManager2.getAccount().linkedDevices));
             holder.subscribeButton.setVisibility(View.GONE);
         }
     }

@@ -169,6 +169,24 @@ public final class OfflineTrackEntry
         return sizeBytes;
     }
 
+    /** The album's kind, parsed from "TYPE" into status2. */
+    @Override
+    public final int getAlbumType() {
+        return status2;
+    }
+
+    /** The artist's role on the album, parsed from "ROLE_ID" into quality (0: main artist). */
+    @Override
+    public final int getFeaturedStatus() {
+        return quality;
+    }
+
+    /** The album parsers keep the release date in sizeBytes. */
+    @Override
+    public Long getReleaseDate() {
+        return sizeBytes;
+    }
+
     /*
      * Interfaces
      */

@@ -25,7 +25,7 @@ public class PlainHeroHeader extends HeroHeader<HeroHeaderViews> {
     super(context, layoutResID, subtitle);
     this.data = data;
     placeholderTransform = CoverTransformation.create(context, context.getResources().getDimensionPixelSize(R.dimen.background_desat_radius), 0, 0, CropStrategy.DEFAULT);
-    defaultTransform2 = new CircleTransformation(context);
+    defaultTransform2 = TransformationFactory.createCircleTransformation(context);
   }
 
   @Override

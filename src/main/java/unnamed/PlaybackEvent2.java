@@ -28,6 +28,9 @@ public final class PlaybackEvent2 {
     /** How the playback of the track came about (track change), when known. */
     @Nullable
     public PlaybackInfo info;
+    /** Who asked for the change (e.g. the player's pager), when known. */
+    @Nullable
+    public EventSource source;
 
     private PlaybackEvent2(final int type, @Nullable final Track4 track, final int position) {
         this.type = type;

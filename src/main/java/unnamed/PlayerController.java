@@ -280,7 +280,7 @@ public class PlayerController {
                     String showId = show.key;
                     // The show request is sent straight through the favorites controller's sender,
                     // keyed by the show id. This method does not handle the result.
-                    showController.guard.send(showController.buildTalkShowRequest(showId, false), (Converter) new ShowParser(),
+                    showController.guard.send(showController.buildTalkShowRequest(showId, false), new ShowPageParser(),
                             showController.new ShowFetchCallback(showId), null);
                 }else{
                     PlayerManager.getInstance().togglePlayback();

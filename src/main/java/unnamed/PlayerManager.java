@@ -490,6 +490,7 @@ public final class PlayerManager implements MusicPlayer {
     @Override
     public final void setRepeatMode(int repeatMode) {
         player.setRepeatMode(repeatMode);
+        org.greenrobot.eventbus.EventBus.getDefault().post(PlayerStateEvent.repeat(repeatMode));
     }
 
     @Override
@@ -550,6 +551,7 @@ public final class PlayerManager implements MusicPlayer {
     @Override
     public final void setMuted(boolean muted) {
         player.setMuted(muted);
+        org.greenrobot.eventbus.EventBus.getDefault().post(PlayerStateEvent.mute(muted));
     }
 
     @Override

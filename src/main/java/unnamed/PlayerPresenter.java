@@ -10,10 +10,15 @@ import io.reactivex.BackpressureStrategy;
 
 import io.reactivex.Observable;
 
+import io.reactivex.schedulers.Schedulers;
+
+import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
+import android.support.transition.Transition;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,14 +69,14 @@ public class PlayerPresenter
     final PlayerView view;
     final EventBus eventBus;
     @NonNull
-    public final PlaylistController playlistController;
-    final SessionHandler sessionHandler;
+    public final QueueControls playlistController;
+    final Handler sessionHandler;
     final MusicPlayer playlist;
     final CarrierInfo carrierInfo;
-    final ConnectivityChecker connectivity;
+    final CarrierInfo connectivity;
     public final PlaybackSession playbackSession;
     @NonNull
-    final PlaybackCallback listener;
+    final PlaybackListener listener;
     @Nullable
     ViewPager.OnPageChangeListener pageChangeListener;
     final DelayedEventDispatcher dispatcher;
@@ -83,7 +88,7 @@ public class PlayerPresenter
     TrackLoader trackLoader;
     @NonNull
     final PlaylistLibraryController libraryController;
-    private TransitionHelper transitions;
+    private Transition transitions;
     private final ItemPredicate<MusicPlayer> trackSelector;
     @NonNull
     private ModeState modeState = ModeState.DEFAULT;
@@ -92,9 +97,9 @@ public class PlayerPresenter
 
     public PlayerPresenter(@NonNull final PlayerView view, @NonNull final EventBus eventBus,
                            @NonNull final MusicPlayer playlist,
-                           @NonNull final TransitionHelper transitions,
-                           @NonNull final ConnectivityChecker connectivity,
-                           @NonNull final SessionHandler sessionHandler,
+                           @NonNull final Transition transitions,
+                           @NonNull final CarrierInfo connectivity,
+                           @NonNull final Handler sessionHandler,
                            @NonNull final CarrierInfo carrierInfo,
                            @NonNull final ItemPredicate<MusicPlayer> trackSelector,
                            @NonNull final PlaybackSession session,
@@ -104,8 +109,8 @@ public class PlayerPresenter
                            @NonNull final ControlsFactory controlsFactory,
                            @NonNull final TrackLoader trackLoader,
                            @NonNull final PlaylistLibraryController libraryController,
-                           @NonNull final PlaybackCallback listener,
-                           @NonNull final PlaylistController playlistController,
+                           @NonNull final PlaybackListener listener,
+                           @NonNull final QueueControls playlistController,
                            @NonNull final PlayerFactory playerFactory,
                            @NonNull final SkipPolicy skipPolicy,
                            @NonNull final TimeStringFormatter timeStrings) {
@@ -187,7 +192,8 @@ public class PlayerPresenter
      * defer. Other modes show the cover only when defer is true, and otherwise do nothing.
      */
     private void showCover(@NonNull final Track4 track, boolean defer, int width, int height) {
-        if (track.isPlaceholder()) {
+        // A placeholder entry has no id yet.
+        if (TextUtils.isEmpty(track.getId())) {
             view.showDefaultCover();
             return;
         }
@@ -312,11 +318,11 @@ public class PlayerPresenter
         // While playing, each call reschedules the progress tick (500 ms) and overlay hide (3000
         // ms). Otherwise both are cancelled and the overlays are reset.
         if (this.playbackSession.isPlaying()) {
-            sessionHandler.schedule(progressUpdater, TICK_DELAY.toMillis());
-            sessionHandler.schedule(hideRunnable, SHORT_DELAY.toMillis());
+            sessionHandler.postDelayed(progressUpdater, TICK_DELAY.toMillis());
+            sessionHandler.postDelayed(hideRunnable, SHORT_DELAY.toMillis());
         } else {
-            sessionHandler.cancel(progressUpdater);
-            sessionHandler.cancel(hideRunnable);
+            sessionHandler.removeCallbacks(progressUpdater);
+            sessionHandler.removeCallbacks(hideRunnable);
             view.setOverlayVisible(false);
             view.setSeekBarEnabled(true);
             view.setQualityOverlayVisible(false);
@@ -384,7 +390,7 @@ public class PlayerPresenter
         } else {
             if (newMode == 0) {
                 // Returning to mode 0 drops any pending mode timeout.
-                sessionHandler.cancel(timeoutRunnable);
+                sessionHandler.removeCallbacks(timeoutRunnable);
             }
 
             modeState = ModeState.DEFAULT;
@@ -410,9 +416,11 @@ public class PlayerPresenter
         updateBuffer();
         final PlaybackSession session = this.playbackSession;
         final boolean seekable = session.controller.getCurrentItem() != null
-                && session.controller.getCurrentItem().isSeekable();
-        // Seeking is allowed when not streaming. A streamed track must itself be seekable.
-        view.setSeekEnabled(!session.controller.isStreaming() || seekable);
+                && !session.controller.getCurrentItem().isSourceLive();
+        // Seeking is allowed when not streaming (a downloaded track). A streamed track must itself
+        // be seekable: a live stream is not.
+        view.setSeekEnabled(session.controller.getCurrentItem() == null
+                || session.controller.getCurrentItem().isDownloaded() || seekable);
     }
 
     /**
@@ -430,8 +438,8 @@ public class PlayerPresenter
                 timeFormatter.formatSubtitle(track, true));
 
         final TrackLoader loader = this.trackLoader;
-        // Requires the session track to be a BaseTrack. Any other Track fails this cast.
-        final String key = TrackLoader.keyOf(((BaseTrack) track).getKey());
+        // The store keys tracks by the id part of the track's key.
+        final String key = TrackLoader.keyOf(track.getKey());
         // At most one subscription is kept. Any other key cancels the previous subscriber before a
         // new one is created.
         if (key.equals(loader.lastKey) && ViewRxUtils.isActive(loader.subscriber)) {
@@ -443,18 +451,19 @@ public class PlayerPresenter
             loader.lastKey = key;
             ViewRxUtils.dispose(loader.subscriber);
             loader.subscriber = new TrackLoadSubscriber(loader, this);
-            final TrackRepository repository = loader.repository;
-            final Observable observable = repository.observeTables(new String[]{"tracks"})
-                    .map(new TrackQueryFunction(repository, key))
+            final CacheDatabase repository = loader.repository;
+            final Observable observable = repository.observeTablesChanged(new String[]{"tracks"})
+                    .map(new TrackQueryFunction(key))
                     .startWith(key);
             // Only the latest value is kept when the subscriber falls behind.
             final Flowable backpressured = observable.toFlowable(BackpressureStrategy.LATEST);
-            ((TrackStream) backpressured.a(TrackRepository.trackMapper(), 1)
-                    .a(new TrackCacheAction(repository, key))
-                    .b(new TrackErrorHandler(repository)))
-                    .onLoaded(new TrackLoadAction(loader))
+            // The store is read off the main thread, one key at a time.
+            backpressured.observeOn(Schedulers.io(), false, 1)
+                    .map(new TrackCacheAction(repository, key))
+                    .onErrorReturn(new TrackErrorHandler(repository))
+                    .doOnNext(new TrackLoadAction(loader))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b((gal) loader.subscriber);
+                    .subscribe(loader.subscriber);
         }
 
         view.setTitle(labels.getTitle());
@@ -468,7 +477,7 @@ public class PlayerPresenter
         // Track actions appear only outside default mode, for an online track of type 1.
         if (!isDefaultMode()) {
             final Track4 current = playbackSession.getTrack();
-            showActions = current != null && !current.isOffline() && current.getType() == 1;
+            showActions = current != null && !current.isSourceOffline() && current.getType() == 1;
         } else {
             showActions = false;
         }
@@ -491,13 +500,13 @@ public class PlayerPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @UiThread
-    public void onEventMainThread(final PlaybackEvent e) {
+    public void onEventMainThread(final PlayerEvent e) {
         updateState();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @UiThread
-    public void onEventMainThread(final PlaybackProgressEvent e) {
+    public void onEventMainThread(final PlayerModeEvent e) {
         switchMode(e.mode);
     }
 

@@ -35,7 +35,7 @@ public class PlaylistHeader extends HeroHeader {
         this.coverTransform = CoverTransformation.create(context,
                 resources.getDimensionPixelSize(2131427454),
                 0, 0, CropStrategy.DEFAULT);
-        this.fallbackTransform = new DefaultTransformation(context);
+        this.fallbackTransform = TransformationFactory.createCircleTransformation(context);
     }
 
     /**

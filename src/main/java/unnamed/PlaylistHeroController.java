@@ -19,6 +19,6 @@ public final class PlaylistHeroController extends SearchHeroController<PlaylistL
       return;
     }
     imageAdapter.scheduleScrollUpdate();
-    applyState(adapter.headerState.heroType);
+    applyState(adapter.getMode());
   }
 }

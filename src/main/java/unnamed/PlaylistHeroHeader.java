@@ -93,17 +93,17 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
       .into(coverView);
     titleView.setText(data.getTitle());
     titleText.setText(data.getTitle());
-    // For top tracks there is no creator picture. The creator line instead counts tracks that are
-    // new relative to getLastSeen. Zero hides the line and returns before the backdrop and details
-    // are set.
-    if (data.isTopTracks()) {
+    // For top tracks (the top-chart flag, read through isFlagged) there is no creator picture. The
+    // creator line instead counts tracks that are new relative to getLastPlayed. Zero hides the
+    // line and returns before the backdrop and details are set.
+    if (data.isFlagged()) {
       creatorImage.setVisibility(View.GONE);
       detailsText.setTypeface(null, Typeface.NORMAL);
       detailsText.setMaxLines(3);
       detailsText.setText(FormattedText.of("title.playlist.topdeezertracks"));
       int newCount = 0;
-      for (PlaylistTrack track : data.getTracks()) {
-        if (TrackUtils.isNew(track, data.getLastSeen())) {
+      for (OfflineTrack track : data.getTracks()) {
+        if (TrackUtils.isNew(track, data.getLastPlayed())) {
           newCount++;
         }
       }

@@ -275,10 +275,10 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         return this.executor.request(_request)
                 .subscribeOn(Schedulers.io())
                 .firstOrError()
-                .doOnSuccess(new Consumer<Boolean>()
+                .doOnSuccess(new io.reactivex.functions.Consumer<Boolean>()
                 {
                     @Override
-                    public void accept(Boolean result)
+                    public void accept(Boolean result) throws Exception
                     {
                         if(result)
                         {
@@ -452,10 +452,10 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         return this.executor.request(_request)
                 .subscribeOn(Schedulers.io())
                 .firstOrError()
-                .doOnSuccess(new Consumer<Boolean>()
+                .doOnSuccess(new io.reactivex.functions.Consumer<Boolean>()
                 {
                     @Override
-                    public void accept(Boolean result)
+                    public void accept(Boolean result) throws Exception
                     {
                         if(result)
                         {

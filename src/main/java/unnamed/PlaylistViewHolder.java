@@ -36,9 +36,9 @@ public final class PlaylistViewHolder extends LyricsViewHolderRoot.ViewHolder im
     }
 
     /**
-     * Adapts a PlaylistActionListener to the item-action callbacks through ActionDispatcher.
+     * Adapts a PlaylistItemListener to the item-action callbacks through ActionDispatcher.
      */
-    public static PlaylistViewHolder createFromActions(LayoutInflater inflater, ViewGroup parent, PlaylistActionListener actions, int viewType) {
+    public static PlaylistViewHolder createFromActions(LayoutInflater inflater, ViewGroup parent, PlaylistItemListener actions, int viewType) {
         return create(inflater, parent, new ActionDispatcher(actions), viewType);
     }
 
@@ -109,9 +109,9 @@ public final class PlaylistViewHolder extends LyricsViewHolderRoot.ViewHolder im
      * PlaylistViewModel, or the casts throw.
      */
     static final class ActionDispatcher implements ItemActionListener {
-        private final PlaylistActionListener actions;
+        private final PlaylistItemListener actions;
 
-        public ActionDispatcher(PlaylistActionListener actions) {
+        public ActionDispatcher(PlaylistItemListener actions) {
             this.actions = actions;
         }
 

@@ -17,8 +17,8 @@ import java.util.TreeMap;
  * tracks inside a section are sorted by name.
  */
 public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
-    private final TreeMap<Artist, Section<OfflineTrack2>> sectionsByKey;
-    private final Artist unknownKey;
+    private final TreeMap<ArtistData, Section<OfflineTrack2>> sectionsByKey;
+    private final ArtistData unknownKey;
     private final ItemNameComparator<OfflineTrack2> itemComparator;
     private final LocalizedTitleComparator sectionComparator;
 
@@ -46,7 +46,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
             for (int i = 0; i < size; i++) {
                 OfflineTrack2 offlineSong = items.get(i);
                 if (offlineSong != null) {
-                    Artist artist = offlineSong.getMetadata();
+                    ArtistData artist = offlineSong.getMetadata();
                     if (artist == null || TextUtils.isEmpty(artist.getName())) {
                         artist = this.unknownKey;
                     }
@@ -60,7 +60,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
                     section.items.add(offlineSong);
                 }
             }
-            for (Map.Entry<Artist, Section<OfflineTrack2>> entry : this.sectionsByKey.entrySet()) {
+            for (Map.Entry<ArtistData, Section<OfflineTrack2>> entry : this.sectionsByKey.entrySet()) {
                 // Sections with a single track skip the sort.
                 if (((Section) entry.getValue()).items.size() > 1) {
                     Collections.sort(((Section) entry.getValue()).items, this.itemComparator);

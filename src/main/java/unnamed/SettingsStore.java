@@ -29,6 +29,11 @@ public class SettingsStore {
         return value == null ? null : value.toString();
     }
 
+    /** Stores the value as text under the key; a null value removes the key. */
+    public final void put(@NonNull String key, @Nullable CharSequence value) {
+        preferences.edit().putString(key, value == null ? null : value.toString()).apply();
+    }
+
     /** The stored number, or null when the key is not set or holds no number. */
     @Nullable
     public final Integer getInteger(@NonNull String key) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SmallFlagsFactory implements Factory<Logger> {
   private final StorageModule storageModule;

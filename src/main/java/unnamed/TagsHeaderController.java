@@ -17,7 +17,7 @@ public final class TagsHeaderController extends BaseHeroController<PlaylistHolde
                            @NonNull IndexCursor tracksCursor) {
         final PlaylistHolder adapter = this.adapter;
         adapter.setData(playlistData, mosaicUrls, tracksCursor);
-        this.header.scheduleScrollUpdate();
+        this.imageAdapter.scheduleScrollUpdate();
         this.applyState(adapter.mode);
     }
 }

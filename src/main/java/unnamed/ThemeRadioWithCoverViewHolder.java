@@ -55,8 +55,8 @@ public final class ThemeRadioWithCoverViewHolder extends LyricsViewHolderRoot.Vi
     }
 
     public static boolean isAvailable() {
-        UserConfig.Options options = AppServices.getServiceContainer().userConfig.options;
-        return Features.isEnabled(2L);
+        AppUser.Settings options = AppServices.getServiceContainer().user.settings;
+        return AppSettings.hasFeatureFlag(2L);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class TrackHeroHeader
 				0,
 				0,
 				CropStrategy.DEFAULT);
-		circleTransform = new FallbackCoverTransformation(context);
+		circleTransform = TransformationFactory.createCircleTransformation(context);
 	}
 
 	/** {@inheritDoc} */

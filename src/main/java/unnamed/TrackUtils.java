@@ -117,6 +117,15 @@ public class TrackUtils {
                 : getOrCreateTrack("0", item.getName4(), null);
     }
 
+    /**
+     * Whether the track was added to its list after the given date. A track with no date added, or
+     * a null date, is not new.
+     */
+    public static boolean isNew(@NonNull OfflineTrack track, @Nullable Date since) {
+        final Date added = track.getSortKey();
+        return added != null && since != null && added.after(since);
+    }
+
     /** A track from outside the catalogue: one a user uploaded. */
     public static boolean isExternal(@NonNull Track4 track) {
         return track.isUserUploaded();

@@ -9,6 +9,10 @@ public final class AppIndexerService {
     private AppIndexerService() {
     }
 
+    /** Would report the page (its title and path) as being viewed; does nothing here. */
+    public static void startView(Activity activity, String title, String path) {
+    }
+
     /** Would report the screen as seen with the given schema.org action; does nothing here. */
     public static void indexView(Activity activity, String action) {
     }

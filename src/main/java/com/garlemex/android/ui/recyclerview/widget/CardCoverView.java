@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.OutlineProviders;
+import com.garlemex.android.ui.widget.imageview.DiaporamaImageView;
 
 /**
  * The cover of a card: the cover image, an optional play button in its corner, and two optional
@@ -43,7 +44,8 @@ public class CardCoverView extends FrameLayout {
 
     public CardCoverView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cover = new ImageView(context);
+        // A diaporama view, so diaporama cards can cycle their pictures in the same cover.
+        cover = new DiaporamaImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(cover, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         extraText = createText(context, Gravity.TOP | Gravity.START);

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+/**
+ * A track or an episode as the offline download store takes it: its cache key as id (the key the
+ * cached tracks are looked up by), its kind, and the track itself, from which the download URL is
+ * built.
+ */
+public final class DownloadTrackEntity implements TrackEntity {
+    @NonNull
+    private final Track4 track;
+
+    public DownloadTrackEntity(@NonNull Track4 track) {
+        this.track = track;
+    }
+
+    @Override
+    @NonNull
+    public final String getId() {
+        return track.getKey();
+    }
+
+    /** "episode" for a podcast episode, "track" for everything else. */
+    @Override
+    @NonNull
+    public final String getType() {
+        return track.isEpisode() ? "episode" : "track";
+    }
+
+    @NonNull
+    public final Track4 getTrack() {
+        return track;
+    }
+}
