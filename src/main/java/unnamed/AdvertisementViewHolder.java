@@ -45,7 +45,7 @@ public abstract class AdvertisementViewHolder extends BaseItemHolder {
             public void onClick(View v) {
                 // The deep link is built and launched when the claim is tapped, using the
                 // fragment's context at that moment.
-                DeepLinkBuilder.Builder builder = new DeepLinkBuilder.Builder(1);
+                OfferDeepLink.Builder builder = new OfferDeepLink.Builder(1);
                 DeepLinkNavigator.Builder.from(fragment.getContext()).withDeepLink(
                         builder.build())
                         .navigate();

@@ -11,7 +11,7 @@ public final class AlbumHeroController extends BaseHeroController<AlbumListAdapt
 
   /**
    * Binds the items first, then reapplies the adapter's current hero state. The flag tells the
-   * adapter whether header data exists.
+   * adapter whether more pages follow.
    */
   public final void bind(@NonNull JsonRpcRequest data, boolean fromCache) {
     AlbumListAdapter adapter = this.adapter;

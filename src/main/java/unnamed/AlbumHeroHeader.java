@@ -58,8 +58,7 @@ public class AlbumHeroHeader
 
 		this.item = item;
 		// The flag is read once here. Toggling it later does not affect this instance.
-		useFallback = AppServices.getServiceContainer().featureFlags.fallbackHeroCover.
-				isEnabled();
+		useFallback = AppServices.getServiceContainer().user.settings.fallbackHeroCover;
 	}
 
 	/** {@inheritDoc} */

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class AlbumRowItem extends GridBase<PlaylistViewModel, AlbumsCursor, AlbumRowItem> {
+public final class AlbumRowItem extends GridBase<Playlist, AlbumsCursor, AlbumRowItem> {
     public AlbumRowItem(AlbumsCursor cursor, int size, CharSequence title) {
         super(cursor, size, title);
     }
@@ -21,7 +21,8 @@ public final class AlbumRowItem extends GridBase<PlaylistViewModel, AlbumsCursor
 
 
         holder2.setCoverHeight(itemWidth);
-        holder2.bindItem(getItem(position).getCurrent());
+        // The page's playlist row updates and gives the shared view model of its playlist.
+        holder2.bindItem(new PlaylistDataMapper().convert(getItem(position).getCurrent()));
 
 
 
@@ -31,6 +32,6 @@ public final class AlbumRowItem extends GridBase<PlaylistViewModel, AlbumsCursor
     protected final int getItemStableId(int position) {
         // The stable id is the hash of the item's own id, so it follows the item rather than its
         // position.
-        return getItem(position).getCurrentId().hashCode();
+        return getItem(position).getCurrent().id.hashCode();
     }
 }

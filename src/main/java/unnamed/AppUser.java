@@ -17,5 +17,10 @@ public final class AppUser {
          * the licence's display right and the ad rules still apply on top of it.
          */
         public boolean displayAdsEnabled = true;
+        /**
+         * Whether the content pages' hero headers draw the cover through their fallback
+         * transformation instead of the normal one. Off by default (the normal cover).
+         */
+        public boolean fallbackHeroCover = false;
     }
 }

@@ -272,6 +272,14 @@ public class Artist2 implements ArtistData, Downloadable {
       return this.name;
    }
 
+   /** The role read with the last source, when that source was an album's contributor. */
+   @Override
+   @Nullable
+   public final String getRole() {
+      final SearchableGenre source = this.source;
+      return source instanceof ArtistForAlbum ? ((ArtistForAlbum) source).role : null;
+   }
+
    @Override
    @Nullable
    public final String getPictureUrl() {

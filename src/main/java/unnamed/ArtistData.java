@@ -75,6 +75,10 @@ public interface ArtistData extends ItemInfo, Downloadable {
 
    String getName();
 
+   /** The artist's role on an album ("ROLE_ID"), or null when not known. */
+   @Nullable
+   String getRole();
+
    @Nullable
    Date getLastUpdate();
 }

@@ -25,6 +25,12 @@ public final class Bindings {
         if (layoutRes == R.layout.list_item_flow_card_cover) {
             return (T) new FlowCardBinding(root);
         }
+        if (layoutRes == R.layout.cell_card) {
+            return (T) new SingleCardView(root);
+        }
+        if (layoutRes == R.layout.view_manage_library_supported_formats) {
+            return (T) new FeedViewModel(root);
+        }
         return (T) new BoundLayout(root);
     }
 }

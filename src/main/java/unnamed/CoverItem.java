@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Preview of track covers, skipping the first track of the cursor.
  */
-public final class CoverItem extends ListPreviewItem<OfflineTrack, IndexCursor, CoverItem> {
+public final class CoverItem extends ListPreviewItem<Track, IndexCursor, CoverItem> {
 
 
     public CoverItem(@NonNull IndexCursor cursor, CharSequence title) {
@@ -26,7 +26,8 @@ public final class CoverItem extends ListPreviewItem<OfflineTrack, IndexCursor, 
     @Override
     protected final void bindItem(LyricsViewHolderRoot.ViewHolder holder, int position, List<Object> payloads) {
         TrackCoverViewHolder holder2 = (TrackCoverViewHolder) holder;
-        OfflineTrack track = getItem(position).getCurrent();
+        // The track row becomes the shared track of its id.
+        OfflineTrack track = TrackUtils.createTrackFromItem(getItem(position).getCurrent());
         // The track is kept on the holder along with the bound views.
         holder2.track = track;
 

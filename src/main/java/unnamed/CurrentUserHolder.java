@@ -38,8 +38,12 @@ public final class CurrentUserHolder {
         return current;
     }
 
-    @Nullable
+    /** The current language; the device's language until {@link #init()} has run. */
+    @NonNull
     public static UserInfo2 getInstance() {
+        if (current == null) {
+            init();
+        }
         return current;
     }
 

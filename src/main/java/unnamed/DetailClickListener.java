@@ -14,9 +14,11 @@ public final class DetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Nothing happens when no controller is registered for ref.state.
-        if (PlaybackController.getController(this.ref.state) != null) {
+        // The controller is kept before it is released: a second lookup would find none.
+        final PlaybackController controller = PlaybackController.getController(this.ref.state);
+        if (controller != null) {
             PlaybackController.releaseController(this.ref.state);
-            PlaybackController.getController(this.ref.state).stop();
+            controller.stop();
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ItemCardViewHolder extends ClickableHolder {
             // The adapter position is converted with toItemIndex before it indexes listener.items.
             // getAdapterPosition returns -1 while a layout is pending.
             int adapterPosition = this.getAdapterPosition();
-            LibraryItem libraryItem = (LibraryItem) listener.items.get(ItemListener.toItemIndex(adapterPosition));
+            OfflineItem libraryItem = (OfflineItem) listener.items.get(ItemListener.toItemIndex(adapterPosition));
             listener.menuHandler.showMenu(libraryItem);
         } else {
             // Any other view falls back to ClickableHolder's click handling.

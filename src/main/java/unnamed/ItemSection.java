@@ -26,7 +26,8 @@ public final class ItemSection extends ListPreviewItem<Track, IndexCursor, ItemS
      */
     @Override
     protected final void bindItem(ViewHolder holder, int position, List<Object> payloads) {
-        ((TrackNumberViewHolder) holder).bind(getItem(position).getCurrent(), position + 1, payloads);
+        // Each track row becomes the shared track of its id (TrackUtils.createTrackFromItem).
+        ((TrackNumberViewHolder) holder).bind(TrackUtils.createTrackFromItem(getItem(position).getCurrent()), position + 1, payloads);
     }
 
     @Override

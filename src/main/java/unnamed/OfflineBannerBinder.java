@@ -50,8 +50,9 @@ public final class OfflineBannerBinder implements LyricsViewHolderFactoryBase<Vo
         if (offlineAvailable || !SessionManager2.getNetworkStatus().ads || (offer == null && licenceOption == null)) {
             holder.subscribeButton.setVisibility(View.GONE);
         } else {
-            future = AppServices.getServiceContainer().info.section.linkTitle;
-            // The section's link title is used when present, else the localized subscribe label.
+            future = offer != null ? offer.getCtaLabel() : null;
+            // The primary offer's call-to-action label is used when present, else the localized
+            // subscribe label.
             if (future == null) {
                 future = FormattedText.of("action.subcribe");
             }

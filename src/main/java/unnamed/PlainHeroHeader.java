@@ -32,7 +32,7 @@ public class PlainHeroHeader extends HeroHeader<HeroHeaderViews> {
   protected final BitmapTransformation getTransformation() {
     // With the feature flag on, the cover is drawn through CircleTransformation instead of the
     // base transform.
-    if (AppServices.getServiceContainer().settings.featureFlags.isEnabled()) {
+    if (AppServices.getServiceContainer().user.settings.fallbackHeroCover) {
       return defaultTransform2;
     }
     return super.getTransformation();

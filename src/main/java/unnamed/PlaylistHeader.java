@@ -44,7 +44,7 @@ public class PlaylistHeader extends HeroHeader {
      */
     @Override
     protected final BitmapTransformation getTransformation() {
-        if (AppServices.getServiceContainer().settings.display.isEnabled()) {
+        if (AppServices.getServiceContainer().user.settings.fallbackHeroCover) {
             return fallbackTransform;
         }
         return super.getTransformation();

@@ -44,7 +44,7 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
 
   @Override
   protected final BitmapTransformation getTransformation() {
-    return AppServices.getServiceContainer().settings.featureFlags.isEnabled() ? defaultTransform2 : super.getTransformation();
+    return AppServices.getServiceContainer().user.settings.fallbackHeroCover ? defaultTransform2 : super.getTransformation();
   }
 
   /**

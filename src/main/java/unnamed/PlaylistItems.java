@@ -187,12 +187,14 @@ public final class PlaylistItems {
 
         @Override
         public final boolean isFavorite() {
-            return ((PlaylistViewModel) this.value).favorite;
+            // The base playlist keeps its favourite flag behind isDownloaded (PlaylistData3).
+            return this.value.isDownloaded();
         }
 
         @Override
         public final int getCount() {
-            return ((PlaylistViewModel) this.value).count;
+            // The playlist's track count.
+            return this.value.getNbTracks();
         }
 
         @Override

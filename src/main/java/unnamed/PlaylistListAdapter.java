@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PlaylistListAdapter extends ItemListAdapter {
+public final class PlaylistListAdapter extends ItemListAdapter implements SearchHeroController.StateListener {
     public final TitledItemSection recentlyUpdated;
     public final ListModelAdapter<PlaylistItem> playlists;
     private final int mode;
@@ -80,5 +80,14 @@ public final class PlaylistListAdapter extends ItemListAdapter {
 
         setSectionList(sections);
         setHasStableIds(true);
+    }
+
+    /**
+     * The hero header's search bar: while it is open (state 1 or 2) the list is filtering (mode
+     * bit 2), and closing it (state 0) ends the filtering.
+     */
+    @Override
+    public final void onStateChanged(int state) {
+        setMode(state != 0 ? (getMode() | 2) : (getMode() & ~2));
     }
 }

@@ -36,6 +36,10 @@ public final class PreferenceSyncImpl implements PreferenceSync {
     public final void sync(@NonNull Object state) {
         try {
             preferences.putString(keyOf(state.getClass()), MAPPER.writeValueAsString(state));
+            if (state instanceof SessionState) {
+                // SessionManager2.loadSession reads the token under this key first.
+                preferences.putString("bc391985", ((SessionState) state).token);
+            }
         } catch (IOException e) {
             DebugLog.logException(e);
         }

@@ -14,10 +14,10 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
      */
     public final void reset() {
         final ProfileHolder adapter = this.adapter;
-        adapter.updateState(16);
+        adapter.setMode(16);
         this.imageAdapter.scheduleScrollUpdate();
         this.imageAdapter.updateButtons();
-        this.applyState(adapter.state.value);
+        this.applyState(adapter.getMode());
     }
 
     /**
@@ -38,7 +38,7 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
         if (adapter.descriptionView != null) {
             adapter.descriptionView.setText(description);
         }
-        if (!adapter.updateState(1)) {
+        if (!adapter.setMode(1)) {
             adapter.notifyDataSetChanged();
         }
         // Detail counters update only for a new profile in expanded mode. Each counter is optional
@@ -68,6 +68,6 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
         this.imageAdapter.followersCount = profile.getDuration();
         this.imageAdapter.followingCount = profile.getRank();
         this.imageAdapter.scheduleScrollUpdate();
-        this.applyState(adapter.state.value);
+        this.applyState(adapter.getMode());
     }
 }

@@ -75,7 +75,7 @@ public class TrackHeroHeader
 	protected final BitmapTransformation getTransformation() {
 		// The feature flag is read on every call. circleTransform is null until bindConfiguration
 		// has run.
-		if (AppServices.getServiceContainer().featureFlags.fallbackHeroCover.isEnabled()) {
+		if (AppServices.getServiceContainer().user.settings.fallbackHeroCover) {
 			return circleTransform;
 		}
 		return super.getTransformation();

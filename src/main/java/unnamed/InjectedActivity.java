@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An activity whose injected fields an {@link InjectorComponent} fills.
+ */
+public interface InjectedActivity {
+}

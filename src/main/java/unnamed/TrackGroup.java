@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * The playable items of a show page once grouped by {@link TrackGrouper}: each item once, in the
+ * order it was first listed.
+ */
+public final class TrackGroup {
+    @NonNull
+    private final List<Track3> items;
+
+    TrackGroup(@NonNull List<Track3> items) {
+        this.items = items;
+    }
+
+    @NonNull
+    public final List<Track3> getItems() {
+        return this.items;
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,52 @@
+package deezer.android.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import unnamed.AppSettings;
+import unnamed.AppStartup;
+
+/**
+ * What Android does for the app in these tests, on Robolectric: points the app at the stand-in API
+ * server through its developer setting and follows the launcher intent to the screen that the app
+ * opens. Robolectric binds the app's declared services for real (robolectric.bindRealServices).
+ */
+final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Points the Application that Robolectric created at the stand-in server. */
+    static Application prepare(ApiServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
+                .putString("server_name", server.gatewayUrl()).commit();
+        AppSettings.init(app);
+        // Each launch is a fresh process on a device: the one-time start-up runs again.
+        AppStartup.initDone = false;
+        return app;
+    }
+
+    /** Starts the launcher activity of the manifest and returns the screen it opens. */
+    static Activity launch(ApiServer server) throws ClassNotFoundException {
+        Application app = prepare(server);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, launcher.activityInfo.name);
+        Activity first = Robolectric.buildActivity(
+                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+}
