@@ -20,13 +20,13 @@ import unnamed.AppStartup;
  * server through its developer setting and follows the launcher intent to the screen that the app
  * opens. Robolectric binds the app's declared services for real (robolectric.bindRealServices).
  */
-final class AppHost {
+public final class AppHost {
 
     private AppHost() {
     }
 
     /** Points the Application that Robolectric created at the stand-in server. */
-    static Application prepare(ApiServer server) {
+    public static Application prepare(ApiServer server) {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
                 .putString("server_name", server.gatewayUrl()).commit();
@@ -37,7 +37,7 @@ final class AppHost {
     }
 
     /** Starts the launcher activity of the manifest and returns the screen it opens. */
-    static Activity launch(ApiServer server) throws ClassNotFoundException {
+    public static Activity launch(ApiServer server) throws ClassNotFoundException {
         Application app = prepare(server);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
