@@ -575,4 +575,15 @@ final class ApiStore {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The notifications not yet read. */
+    int unreadNotifications() {
+        int unread = 0;
+        for (ObjectNode notification : notifications) {
+            if (!notification.path("read").asBoolean()) {
+                unread++;
+            }
+        }
+        return unread;
+    }
 }

@@ -428,7 +428,7 @@ final class GatewayHandler {
                 .put("DEVICE_ALREADY_LINKED", "1")
                 .put("WAITING_FOR_PAYMENT", false)
                 .put("LAUNCH_ONBOARDING", false)
-                .put("NOTIFICATION_UNREAD", store.notifications.size())
+                .put("NOTIFICATION_UNREAD", store.unreadNotifications())
                 .put("UNSUBSCRIBE_URL", "");
         if (!account.phone.isEmpty()) {
             results.putObject("USER_PHONE")
@@ -715,9 +715,31 @@ final class GatewayHandler {
             case "musicfeed_getList":
             case "notification_get":
                 return list(new ArrayList<>());
-            case "appnotif_getUserNotifications":
-                return list(new ArrayList<>(store.notifications));
-            default: // the mark/hide calls
+            case "appnotif_getUserNotifications": {
+                final List<ObjectNode> shown = new ArrayList<>();
+                for (ObjectNode notification : store.notifications) {
+                    if (!notification.path("dismissed").asBoolean()) {
+                        shown.add(notification);
+                    }
+                }
+                return list(shown);
+            }
+            case "appnotif_markAllAsRead":
+                for (ObjectNode notification : store.notifications) {
+                    notification.put("read", true);
+                }
+                return mapper.getNodeFactory().booleanNode(true);
+            case "appnotif_setHidden":
+            case "notification_markAsRead": {
+                final List<String> ids = ids(c.params, "NOTIFICATION_ID", "NOTIF_IDS");
+                for (ObjectNode notification : store.notifications) {
+                    if (ids.contains(notification.path("id").asText())) {
+                        notification.put("appnotif_setHidden".equals(c.method) ? "dismissed" : "read", true);
+                    }
+                }
+                return mapper.getNodeFactory().booleanNode(true);
+            }
+            default:
                 return mapper.getNodeFactory().booleanNode(true);
         }
     }

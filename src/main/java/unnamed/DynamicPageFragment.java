@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.garlemex.feature.home.TabBarActivity;
 import com.garlemex.navigation.deeplink.DeepLinkException;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -87,8 +89,16 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     /** Loads the page (from the cache first when it has it) and shows its sections. */
     private void load() {
         ViewRxUtils.dispose(loading);
-        final ContentItemMapper mapper = new ContentItemMapper(BaseApplication.getApplicationComponent(getContext()).getLicenceHolder());
-        loading = pageRepository.loadPlaylist(pageId, false, CachePolicy.networkFirst())
+        final LicenceHolder licenceHolder = BaseApplication.getApplicationComponent(getContext()).getLicenceHolder();
+        final ContentItemMapper mapper = new ContentItemMapper(licenceHolder);
+        // The items are mapped by the rights of the licence, so the page is shown once it is known.
+        loading = Observable.combineLatest(pageRepository.loadPlaylist(pageId, false, CachePolicy.networkFirst()),
+                licenceHolder.licence.take(1), new BiFunction<TimedEntity, Licence, TimedEntity>() {
+                    @Override
+                    public TimedEntity apply(TimedEntity page, Licence licence) {
+                        return page;
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TimedEntity>() {
                     @Override
@@ -134,8 +144,9 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
                 return;
             }
         }
-        if (!TextUtils.isEmpty(item.getUri())) {
-            openUrl(item.getUri());
+        // The mapper keeps the item's target link as its image URL.
+        if (!TextUtils.isEmpty(item.getImageUrl())) {
+            openUrl(item.getImageUrl());
         }
     }
 
@@ -234,7 +245,8 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
                 return;
             }
             final ContentItem item = (ContentItem) row;
-            view.setText(TextUtils.isEmpty(item.getSubtitle()) ? item.getTitle() : item.getTitle() + "\n" + item.getSubtitle());
+            // The mapper keeps the item's title as the subtitle and its subtitle as the caption.
+            view.setText(TextUtils.isEmpty(item.getCaption()) ? item.getSubtitle() : item.getSubtitle() + "\n" + item.getCaption());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

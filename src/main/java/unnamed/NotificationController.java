@@ -85,7 +85,8 @@ public class NotificationController extends WeakListenerRegistry {
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bundleAdapter());
-        builder.cachePolicy = CachePolicy.cacheOnly();
+        // The list and its unread count come from the server; the stored copy serves offline.
+        builder.cachePolicy = CachePolicy.networkFirst();
         sender.send(builder.build(), new PlaylistWrapperMapper(), new NotificationsLoadCallback(), null);
     }
 
@@ -133,7 +134,7 @@ public class NotificationController extends WeakListenerRegistry {
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bundleAdapter());
-        builder.cachePolicy = CachePolicy.cacheOnly();
+        builder.cachePolicy = CachePolicy.networkFirst();
         // The page is shifted by one before paging with size 10; for example, page 2 becomes
         // setPaging(3, 10).
         sender.send(builder.setPaging(page + 1, 10).build(), new PlaylistWrapperMapper(), new NotificationsPageCallback(), null);
