@@ -1,8 +1,11 @@
 package com.garlemex.feature.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
 import com.garlemex.android.ui.widget.DeezerTab;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -58,5 +62,43 @@ public class HomeScreenTest {
         assertTrue(texts.toString(), texts.toString().contains("Workshop Grooves was updated"));
         final DeezerTab badge = (DeezerTab) tabs.getTabAt(2).getCustomView();
         assertTrue(HomeHost.waitUntil(() -> server.unreadNotifications() == 0 && badge.getBadgeCount() == 0));
+    }
+
+    @Test
+    public void pageThatCannotBeLoadedShowsTheNetworkError() throws Exception {
+        ApiServer down = ApiServer.start(0);
+        down.stop();
+        TabBarActivity home = HomeHost.openHome(down);
+        List<String> texts = HomeHost.waitForText(home, "message.error.network");
+        assertTrue(texts.toString(), texts.contains("message.error.network"));
+    }
+
+    @Test
+    public void backGoesToTheRootTabThenLeaves() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        HomeHost.waitUntil(() -> home.getCurrentTabType() == 3);
+        home.onBackPressed();
+        assertEquals(0, home.getCurrentTabType());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void intentsSelectTheirTab() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        newIntent(home, new Intent(Intent.ACTION_SEARCH));
+        assertEquals(3, home.getCurrentTabType());
+        newIntent(home, new Intent().putExtra("tab", 4));
+        assertEquals(4, home.getCurrentTabType());
+        // A tab type the bar does not have leaves the current tab.
+        newIntent(home, new Intent().putExtra("tab", 9));
+        assertEquals(4, home.getCurrentTabType());
+    }
+
+    private static void newIntent(TabBarActivity home, Intent intent) throws InterruptedException {
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        HomeHost.waitUntil(() -> true);
     }
 }
