@@ -964,7 +964,7 @@ public class AppStartup {
 		}
 	}
 
-	static final class EventSubscriber {
+	public static final class EventSubscriber {
 		/**
 		 * Only event type 4 is handled, on the main thread. The other handlers run on the default
 		 * posting thread.

@@ -385,7 +385,8 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         if (!getResources().getBoolean(R.bool.tablet_mode)) {
             ((BorderShadowLinearLayout) this.rootLayout.findViewById(R.id.tablet_shadow)).setVisibility(View.VISIBLE);
         }
-        this.listView = ((DragSortListView) this.rootLayout.findViewById(R.id.queue_list));
+        // A list fragment's list carries android's list id (ListFragment looks it up by it).
+        this.listView = ((DragSortListView) this.rootLayout.findViewById(android.R.id.list));
         this.listView.setDropListener(this.dropListener);
         this.listView.setRemoveListener(this.removeListener);
         FloatViewManager floatViewManager = new FloatViewManager(this.listView);

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import unnamed.AppSettings;
+import unnamed.AuthInfo;
 import unnamed.AppStartup;
 
 /**
@@ -31,6 +32,9 @@ public final class AppHost {
         app.getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
                 .putString("server_name", server.gatewayUrl()).commit();
         AppSettings.init(app);
+        // On a device the setting is read when the process starts; here the app is already up, so
+        // the request base that the start-up took from it is taken again.
+        AuthInfo.version = AppSettings.getClientKey();
         // Each launch is a fresh process on a device: the one-time start-up runs again.
         AppStartup.initDone = false;
         return app;
