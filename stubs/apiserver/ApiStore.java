@@ -53,6 +53,10 @@ final class ApiStore {
     final List<ObjectNode> notifications = new ArrayList<>();
     final List<String> trendings = new ArrayList<>();
     final List<ObjectNode> phoneCodes = new ArrayList<>();
+    /** The copy shown for an origin of the app (getTextsByOrigin), by origin. */
+    final Map<String, ObjectNode> textsByOrigin = new LinkedHashMap<>();
+    /** The payment calls received (method and parameters), in order. */
+    private final List<ObjectNode> payments = new ArrayList<>();
 
     private final Map<String, Account> accountsById = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
@@ -188,6 +192,7 @@ final class ApiStore {
         for (JsonNode code : data.path("phoneCodes")) {
             phoneCodes.add((ObjectNode) code);
         }
+        data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
     }
 
     /** Reads the data file from the working directory, else from the class path. */
@@ -535,6 +540,18 @@ final class ApiStore {
     synchronized List<String> playlistTracks(final String playlistId) {
         final List<String> ids = playlistTracks.get(playlistId);
         return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+    }
+
+    synchronized void addPayment(final ObjectNode call) {
+        payments.add(call);
+    }
+
+    synchronized List<ObjectNode> payments() {
+        final List<ObjectNode> copies = new ArrayList<>();
+        for (ObjectNode call : payments) {
+            copies.add(call.deepCopy());
+        }
+        return copies;
     }
 
     synchronized void setBookmark(final String userId, final String episodeId, final long offset) {

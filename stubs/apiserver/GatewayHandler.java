@@ -335,6 +335,7 @@ final class GatewayHandler {
             case "payment_reportFailedTransaction":
             case "appboy_getOfferData":
             case "ads_getSettings":
+            case "getTextsByOrigin":
                 return offers(c);
             case "log.listen":
             case "log.batch_listen":
@@ -1146,6 +1147,9 @@ final class GatewayHandler {
     // ---- offers, payment, ads: always unpaid ----
 
     private JsonNode offers(final Call c) {
+        if (c.method.startsWith("payment") || "trial_enable".equals(c.method)) {
+            store.addPayment(c.params.deepCopy());
+        }
         switch (c.method) {
             case "trial_enable":
             case "payment_verifyInAppPurchase":
@@ -1155,6 +1159,18 @@ final class GatewayHandler {
                 return mapper.createObjectNode().put("type", "web").put("url", baseUrl + "/payment/");
             case "payment_reportFailedTransaction":
                 return mapper.getNodeFactory().booleanNode(true);
+            case "getTextsByOrigin": {
+                // ORIGIN lists the origins, comma-separated; each known one brings its texts.
+                final ObjectNode texts = mapper.createObjectNode();
+                final String origins = text(c.params, "ORIGIN");
+                for (String origin : (origins == null ? "" : origins).split(",")) {
+                    final ObjectNode found = store.textsByOrigin.get(origin.trim());
+                    if (found != null) {
+                        texts.set(origin.trim(), found.deepCopy());
+                    }
+                }
+                return texts;
+            }
             default: // appboy_getOfferData, ads_getSettings: empty settings, so no ads
                 return mapper.createObjectNode();
         }

@@ -175,6 +175,8 @@ public final class InAppPurchaseController {
                         pendingPurchaseStore.save(paid);
                         moveTo(PaymentTrackingListener.STATE_VERIFY, "paid");
                     } else if (result.getResponse() == IabHelper.IABHELPER_USER_CANCELLED) {
+                        // The server is told that this attempt bought nothing.
+                        offerDisposable = verifier.reportFailure(result.getResponse(), result.getMessage(), attemptDate);
                         moveTo(PaymentTrackingListener.STATE_CHOOSE, "cancelled");
                     } else {
                         fail(result.getResponse(), result.getMessage());

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import unnamed.AppSettings;
+import unnamed.AuthInfo;
 import unnamed.AppStartup;
 
 /**
@@ -31,6 +32,8 @@ public final class AppHost {
         app.getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
                 .putString("server_name", server.gatewayUrl()).commit();
         AppSettings.init(app);
+        // A fresh process reads the gateway URL when AuthInfo loads, after the setting was made.
+        AuthInfo.version = AppSettings.getClientKey();
         // Each launch is a fresh process on a device: the one-time start-up runs again.
         AppStartup.initDone = false;
         return app;

@@ -1,0 +1,99 @@
+package com.garlemex.feature.playbilling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import deezer.android.app.AppHost;
+import deezer.android.app.R;
+import unnamed.InAppPurchaseData;
+import unnamed.Licence;
+import unnamed.PaymentTrackingListener;
+import unnamed.SessionManager2;
+
+/** The purchase screen against the billing stand-in, which answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class InAppPurchaseActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidPurchaseEndsWithoutSubscriptionAndIsReported() throws Exception {
+        // A stored session, as login makes it, then the app's start.
+        SessionManager2.getSessionState().token = "1001";
+        SessionManager2.refreshPreferences();
+        SessionManager2.clearSessionFields();
+        AppHost.launch(server);
+        Intent intent = new Intent().putExtra("inapp_purchase_data", new InAppPurchaseData("monthly", "trial_end"));
+        InAppPurchaseActivity activity = Robolectric.buildActivity(InAppPurchaseActivity.class, intent).setup().get();
+        PaymentTrackingListener states = activity.presenter.controller.stateMachine;
+        waitFor(() -> methods().contains("payment.getUserOfferAccess") && states.stateId == PaymentTrackingListener.STATE_CHOOSE);
+
+        // The offer step: the product and the subscribe button, which starts the store's flow.
+        ViewGroup step = (ViewGroup) stepFragment(activity).getView();
+        assertEquals("monthly", ((TextView) step.getChildAt(0)).getText().toString());
+        ((Button) step.getChildAt(1)).performClick();
+        waitFor(() -> methods().contains("payment_reportFailedTransaction"));
+
+        // Back on the offer step, still without a subscription, and the server heard of no receipt.
+        assertEquals(PaymentTrackingListener.STATE_CHOOSE, states.stateId);
+        assertFalse(SessionManager2.getLicence().hasFeature(Licence.Feature.MOD));
+        assertFalse(methods().contains("payment_verifyInAppPurchase"));
+        ObjectNode report = server.payments().get(methods().indexOf("payment_reportFailedTransaction"));
+        assertEquals("monthly", report.path("product_id").asText());
+        assertEquals("-1005", report.path("error_code").asText());
+    }
+
+    private static Fragment stepFragment(InAppPurchaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.inapp_purchase_fragment_container);
+    }
+
+    private static List<String> methods() {
+        List<String> methods = new ArrayList<>();
+        for (ObjectNode call : server.payments()) {
+            methods.add(call.path("method").asText());
+        }
+        return methods;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
