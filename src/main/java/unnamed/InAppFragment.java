@@ -10,7 +10,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garlemex.android.ui.activity.WebViewDialogActivity;
@@ -49,11 +50,21 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         this.loggedIn = loggedIn;
     }
 
-    /** The page fragment is placed in this view. */
+    /** The app's title bar (title and add button) on top; the page fragment is placed below it. */
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout frame = new FrameLayout(inflater.getContext());
+        LinearLayout frame = new LinearLayout(inflater.getContext());
+        frame.setOrientation(LinearLayout.VERTICAL);
         frame.setId(View.generateViewId());
+        LinearLayout titleBar = new LinearLayout(inflater.getContext());
+        TextView title = new TextView(inflater.getContext());
+        title.setId(R.id.app_title_bar_title);
+        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button action = new Button(inflater.getContext());
+        action.setId(R.id.app_title_bar_action);
+        action.setText(FormattedText.of("action.add"));
+        titleBar.addView(action);
+        frame.addView(titleBar);
         return frame;
     }
 
