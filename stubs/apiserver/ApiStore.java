@@ -55,6 +55,8 @@ final class ApiStore {
     final List<ObjectNode> phoneCodes = new ArrayList<>();
     /** The copy shown for an origin of the app (getTextsByOrigin), by origin. */
     final Map<String, ObjectNode> textsByOrigin = new LinkedHashMap<>();
+    /** The ad settings every unpaid user gets (ads_getSettings), by ad type. */
+    ObjectNode adSettings;
     /** The payment calls received (method and parameters), in order. */
     private final List<ObjectNode> payments = new ArrayList<>();
 
@@ -192,6 +194,7 @@ final class ApiStore {
         for (JsonNode code : data.path("phoneCodes")) {
             phoneCodes.add((ObjectNode) code);
         }
+        adSettings = data.path("adSettings").isObject() ? (ObjectNode) data.get("adSettings") : mapper.createObjectNode();
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
     }
 

@@ -1171,7 +1171,9 @@ final class GatewayHandler {
                 }
                 return texts;
             }
-            default: // appboy_getOfferData, ads_getSettings: empty settings, so no ads
+            case "ads_getSettings":
+                return store.adSettings.deepCopy();
+            default: // appboy_getOfferData: no marketing offer
                 return mapper.createObjectNode();
         }
     }
