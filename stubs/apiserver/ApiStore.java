@@ -59,6 +59,8 @@ final class ApiStore {
     ObjectNode adSettings;
     /** The payment calls received (method and parameters), in order. */
     private final List<ObjectNode> payments = new ArrayList<>();
+    /** The event log lines received (log_central_log), in order. */
+    private final List<ObjectNode> eventLogs = new ArrayList<>();
 
     private final Map<String, Account> accountsById = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
@@ -553,6 +555,18 @@ final class ApiStore {
         final List<ObjectNode> copies = new ArrayList<>();
         for (ObjectNode call : payments) {
             copies.add(call.deepCopy());
+        }
+        return copies;
+    }
+
+    synchronized void addEventLog(final ObjectNode line) {
+        eventLogs.add(line);
+    }
+
+    synchronized List<ObjectNode> eventLogs() {
+        final List<ObjectNode> copies = new ArrayList<>();
+        for (ObjectNode line : eventLogs) {
+            copies.add(line.deepCopy());
         }
         return copies;
     }

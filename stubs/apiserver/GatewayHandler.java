@@ -337,9 +337,16 @@ final class GatewayHandler {
             case "ads_getSettings":
             case "getTextsByOrigin":
                 return offers(c);
+            case "log_central_log":
+                // The event log lines are kept, each as sent.
+                for (JsonNode line : c.params.path("BATCH")) {
+                    if (line.isObject()) {
+                        store.addEventLog((ObjectNode) line);
+                    }
+                }
+                return mapper.getNodeFactory().booleanNode(true);
             case "log.listen":
             case "log.batch_listen":
-            case "log_central_log":
             case "user_logUsage":
             case "user_logDevice":
             case "featurefm_progressReport":
