@@ -2,6 +2,7 @@ package com.garlemex.feature.playbilling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
 import deezer.android.app.R;
+import deezer.android.googleinappbilling.IabHelper;
+import deezer.android.googleinappbilling.Purchase;
+import unnamed.InAppPurchaseController;
 import unnamed.InAppPurchaseData;
 import unnamed.Licence;
 import unnamed.PaymentTrackingListener;
@@ -39,33 +43,24 @@ public class InAppPurchaseActivityTest {
 
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
+    @Before
+    public void startServer() throws IOException {
         server = ApiServer.start(0);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Test
     public void unpaidPurchaseEndsWithoutSubscriptionAndIsReported() throws Exception {
-        // A stored session, as login makes it, then the app's start.
-        SessionManager2.getSessionState().token = "1001";
-        SessionManager2.refreshPreferences();
-        SessionManager2.clearSessionFields();
-        AppHost.launch(server);
-        Intent intent = new Intent().putExtra("inapp_purchase_data", new InAppPurchaseData("monthly", "trial_end"));
-        InAppPurchaseActivity activity = Robolectric.buildActivity(InAppPurchaseActivity.class, intent).setup().get();
+        InAppPurchaseActivity activity = openOfferStep();
         PaymentTrackingListener states = activity.presenter.controller.stateMachine;
-        waitFor(() -> methods().contains("payment.getUserOfferAccess") && states.stateId == PaymentTrackingListener.STATE_CHOOSE);
-
-        // The offer step: the product and the subscribe button, which starts the store's flow.
         ViewGroup step = (ViewGroup) stepFragment(activity).getView();
         assertEquals("monthly", ((TextView) step.getChildAt(0)).getText().toString());
         ((Button) step.getChildAt(1)).performClick();
-        waitFor(() -> methods().contains("payment_reportFailedTransaction"));
+        waitFor(() -> methods().contains("payment_reportFailedTransaction"), 250);
 
         // Back on the offer step, still without a subscription, and the server heard of no receipt.
         assertEquals(PaymentTrackingListener.STATE_CHOOSE, states.stateId);
@@ -74,6 +69,39 @@ public class InAppPurchaseActivityTest {
         ObjectNode report = server.payments().get(methods().indexOf("payment_reportFailedTransaction"));
         assertEquals("monthly", report.path("product_id").asText());
         assertEquals("-1005", report.path("error_code").asText());
+    }
+
+    @Test
+    public void storePaymentTheServerDoesNotConfirmGrantsNothingAndStaysPending() throws Exception {
+        InAppPurchaseActivity activity = openOfferStep();
+        InAppPurchaseController controller = activity.presenter.controller;
+        // This test's own call: the store's next purchase flow ends paid.
+        IabHelper.setTestPurchase(new Purchase("monthly", "{\"orderId\":\"order-7\"}", "signature-7"));
+        ((Button) ((ViewGroup) stepFragment(activity).getView()).getChildAt(1)).performClick();
+        // The server is asked once, then polled; it never confirms.
+        waitFor(() -> methods().contains("payment_reportFailedTransaction"), 1500);
+
+        assertTrue(methods().indexOf("payment_verifyInAppPurchase") < methods().indexOf("payment_reportFailedTransaction"));
+        assertTrue(server.payments().get(methods().indexOf("payment_verifyInAppPurchase"))
+                .path("payment_receipt").toString().contains("order-7"));
+        assertEquals(PaymentTrackingListener.STATE_CHOOSE, controller.stateMachine.stateId);
+        assertFalse(SessionManager2.getLicence().hasFeature(Licence.Feature.MOD));
+        // The paid purchase is kept until the server confirms it.
+        assertTrue(controller.pendingPurchaseStore.hasPending());
+    }
+
+    /** Opens the purchase screen with a stored session and waits for the offer step. */
+    private static InAppPurchaseActivity openOfferStep() throws Exception {
+        // A stored session, as login makes it, then the app's start.
+        SessionManager2.getSessionState().token = "1001";
+        SessionManager2.refreshPreferences();
+        SessionManager2.clearSessionFields();
+        AppHost.launch(server);
+        Intent intent = new Intent().putExtra("inapp_purchase_data", new InAppPurchaseData("monthly", "trial_end"));
+        InAppPurchaseActivity activity = Robolectric.buildActivity(InAppPurchaseActivity.class, intent).setup().get();
+        PaymentTrackingListener states = activity.presenter.controller.stateMachine;
+        waitFor(() -> states.stateId == PaymentTrackingListener.STATE_CHOOSE, 250);
+        return activity;
     }
 
     private static Fragment stepFragment(InAppPurchaseActivity activity) {
@@ -89,8 +117,8 @@ public class InAppPurchaseActivityTest {
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+    private static void waitFor(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
