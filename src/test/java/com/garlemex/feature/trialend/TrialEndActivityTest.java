@@ -1,14 +1,16 @@
 package com.garlemex.feature.trialend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -19,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
+import unnamed.FormattedText;
+import unnamed.SessionManager2;
 import unnamed.TrialEndDialogFragment;
 
 /** The trial-end screen shows the texts the server gives for its origins. */
@@ -42,20 +47,44 @@ public class TrialEndActivityTest {
 
     @Test
     public void showsTheServersTrialEndTexts() throws Exception {
-        AppHost.prepare(server);
-        TrialEndActivity activity = Robolectric.buildActivity(TrialEndActivity.class).setup().get();
-        DialogFragment shown = null;
-        for (int i = 0; i < 250 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrialEndDialogFragment.TAG);
-            Thread.sleep(20);
-        }
-        assertNotNull(shown);
-        AlertDialog dialog = (AlertDialog) shown.getDialog();
+        AlertDialog dialog = openTrialEnd(server);
         assertEquals("Your free weeks are over", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("Keep every song without breaks for a small monthly fee.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Keep listening", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Go on for free", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void unreachableServerShowsTheBuiltInTextsWithRetry() throws Exception {
+        ApiServer gone = ApiServer.start(0);
+        gone.stop();
+        AlertDialog dialog = openTrialEnd(gone);
+        assertEquals(FormattedText.of("title.trial.end").toString(),
+                ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+    }
+
+    @Test
+    public void subscribeOpensNoPaymentPageWhileTheLicenceForbidsPurchase() throws Exception {
+        AlertDialog dialog = openTrialEnd(server);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SessionManager2.getLicence().canPurchase);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens the trial-end screen against the server and returns the dialog it shows. */
+    private static AlertDialog openTrialEnd(ApiServer apiServer) throws InterruptedException {
+        AppHost.prepare(apiServer);
+        TrialEndActivity activity = Robolectric.buildActivity(TrialEndActivity.class).setup().get();
+        DialogFragment shown = null;
+        for (int i = 0; i < 500 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TrialEndDialogFragment.TAG);
+            Thread.sleep(20);
+        }
+        assertNotNull(shown);
+        return (AlertDialog) shown.getDialog();
     }
 }
