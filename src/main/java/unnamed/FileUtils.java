@@ -111,8 +111,9 @@ public final class FileUtils {
         file.delete();
     }
 
+    /** Whether a file is stored at the path (a folder is not a cached file). */
     public static boolean exists(@NonNull String path) {
-        return new File(path).exists();
+        return new File(path).isFile();
     }
 
     /**
