@@ -335,10 +335,18 @@ final class GatewayHandler {
             case "payment_reportFailedTransaction":
             case "appboy_getOfferData":
             case "ads_getSettings":
+            case "getTextsByOrigin":
                 return offers(c);
+            case "log_central_log":
+                // The event log lines are kept, each as sent.
+                for (JsonNode line : c.params.path("BATCH")) {
+                    if (line.isObject()) {
+                        store.addEventLog((ObjectNode) line);
+                    }
+                }
+                return mapper.getNodeFactory().booleanNode(true);
             case "log.listen":
             case "log.batch_listen":
-            case "log_central_log":
             case "user_logUsage":
             case "user_logDevice":
             case "featurefm_progressReport":
@@ -1168,6 +1176,9 @@ final class GatewayHandler {
     // ---- offers, payment, ads: always unpaid ----
 
     private JsonNode offers(final Call c) {
+        if (c.method.startsWith("payment") || "trial_enable".equals(c.method)) {
+            store.addPayment(c.params.deepCopy());
+        }
         switch (c.method) {
             case "trial_enable":
             case "payment_verifyInAppPurchase":
@@ -1177,7 +1188,21 @@ final class GatewayHandler {
                 return mapper.createObjectNode().put("type", "web").put("url", baseUrl + "/payment/");
             case "payment_reportFailedTransaction":
                 return mapper.getNodeFactory().booleanNode(true);
-            default: // appboy_getOfferData, ads_getSettings: empty settings, so no ads
+            case "getTextsByOrigin": {
+                // ORIGIN lists the origins, comma-separated; each known one brings its texts.
+                final ObjectNode texts = mapper.createObjectNode();
+                final String origins = text(c.params, "ORIGIN");
+                for (String origin : (origins == null ? "" : origins).split(",")) {
+                    final ObjectNode found = store.textsByOrigin.get(origin.trim());
+                    if (found != null) {
+                        texts.set(origin.trim(), found.deepCopy());
+                    }
+                }
+                return texts;
+            }
+            case "ads_getSettings":
+                return store.adSettings.deepCopy();
+            default: // appboy_getOfferData: no marketing offer
                 return mapper.createObjectNode();
         }
     }
