@@ -102,7 +102,7 @@ public final class ListConverter<T> extends BaseParser<List<T>> {
         // nextValue steps past START_ARRAY onto each element; the element converter must leave the
         // parser on that element's last token.
         while (p.nextValue() != JsonToken.END_ARRAY) {
-            items.add(elementConverter.parse(p, ctxt));
+            items.add(elementConverter.parseOrNull(p, ctxt));
         }
     }
 }

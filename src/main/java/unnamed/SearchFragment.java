@@ -378,6 +378,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
+                        ErrorReporter.logException(error);
                         // Trends are retried the next time the tab is built.
                         trendingTask = null;
                     }

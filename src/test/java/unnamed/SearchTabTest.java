@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
@@ -49,5 +50,20 @@ public class SearchTabTest {
         List<String> texts = HomeHost.waitForText(home, "Lantern Oil");
         assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
         assertTrue(texts.toString(), texts.toString().contains("Lantern Oil"));
+    }
+
+    @Test
+    public void aBlankQuerySendsNoSearchAndKeepsTheTrends() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        List<String> trends = HomeHost.waitForText(home, "tidepool");
+        assertTrue(trends.toString(), trends.contains("tidepool"));
+        EditText query = home.findViewById(R.id.search_fragment_query);
+        query.setText("   ");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // A search sent would show the loading message, then the stand-in's refusal as an error.
+        List<String> texts = HomeHost.waitForText(home, "message.");
+        assertTrue(texts.toString(), texts.contains("tidepool"));
+        assertFalse(texts.toString(), texts.toString().contains("message."));
     }
 }
