@@ -403,6 +403,10 @@ final class GatewayHandler {
             case "mobile.pageUser": {
                 final ObjectNode results = mapper.createObjectNode();
                 results.set("DATA", user(c.user));
+                // The profile page reads the user under USER, with its counters beside it.
+                results.set("USER", user(c.user));
+                results.put("NB_USER_PLAYLISTS", store.userPlaylists(c.user).size());
+                results.put("NB_ALBUMS", store.favourites(c.user, "album").size());
                 results.set("PLAYLISTS", list(playlistNodes(store.userPlaylists(c.user))));
                 return results;
             }

@@ -65,6 +65,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void profileTabShowsTheUser() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        List<String> texts = HomeHost.waitForText(home, "Sample Listener");
+        assertTrue(texts.toString(), texts.toString().contains("Sample Listener"));
+    }
+
+    @Test
     public void pageThatCannotBeLoadedShowsTheNetworkError() throws Exception {
         ApiServer down = ApiServer.start(0);
         down.stop();
