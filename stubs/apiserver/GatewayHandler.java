@@ -717,6 +717,7 @@ final class GatewayHandler {
     private JsonNode feed(final Call c) {
         switch (c.method) {
             case "musicfeed_getList":
+                return musicFeed(c);
             case "notification_get":
                 return list(new ArrayList<>());
             case "appnotif_getUserNotifications": {
@@ -746,6 +747,30 @@ final class GatewayHandler {
             default:
                 return mapper.getNodeFactory().booleanNode(true);
         }
+    }
+
+    /** The feed: one album card per catalogue album, newest release first, NB cards after LAST_CARD_ID. */
+    private JsonNode musicFeed(final Call c) {
+        final List<ObjectNode> albums = new ArrayList<>(store.albums.values());
+        albums.sort((a, b) -> b.path("DIGITAL_RELEASE_DATE").asText().compareTo(a.path("DIGITAL_RELEASE_DATE").asText()));
+        final List<ObjectNode> cards = new ArrayList<>();
+        for (ObjectNode album : albums) {
+            final ObjectNode card = mapper.createObjectNode()
+                    .put("typ", "albr")
+                    .put("CARD_ID", "album-" + album.path("ALB_ID").asText())
+                    .put("TIMESTAMP", String.valueOf(java.time.LocalDate.parse(album.path("DIGITAL_RELEASE_DATE").asText())
+                            .atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond()));
+            card.set("DATA", copy(album));
+            cards.add(card);
+        }
+        final String last = text(c.params, "LAST_CARD_ID");
+        int start = 0;
+        for (int i = 0; last != null && i < cards.size(); i++) {
+            if (last.equals(cards.get(i).path("CARD_ID").asText())) {
+                start = i + 1;
+            }
+        }
+        return page(cards, start, number(c.params, 10, "NB"));
     }
 
     // ---- search ----

@@ -73,6 +73,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void feedTabShowsTheReleaseCards() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        List<String> texts = HomeHost.waitForText(home, "Tidepool Radio");
+        assertTrue(texts.toString(), texts.toString().contains("Tidepool Radio"));
+    }
+
+    @Test
     public void pageThatCannotBeLoadedShowsTheNetworkError() throws Exception {
         ApiServer down = ApiServer.start(0);
         down.stop();
