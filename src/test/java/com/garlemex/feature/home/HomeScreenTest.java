@@ -3,6 +3,7 @@ package com.garlemex.feature.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,15 @@ public class HomeScreenTest {
         List<String> texts = HomeHost.waitForText(home, "New releases");
         assertTrue(texts.toString(), texts.contains("New releases"));
         assertTrue(texts.toString(), texts.contains("Harbour of Small Lights\nThe Paper Lanterns"));
+    }
+
+    @Test
+    public void tappingAPageItemOpensItsPage() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        HomeHost.waitForText(home, "Harbour of Small Lights");
+        HomeHost.findText(home.getWindow().getDecorView(), "Harbour of Small Lights").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/21"));
     }
 
     @Test
