@@ -26,6 +26,10 @@ public final class DeepLinkResolver {
     @NonNull
     public final DeepLink resolve(@NonNull Uri uri, boolean allowWeb) throws DeepLinkException {
         final String scheme = uri.getScheme();
+        // A bare path ("/album/21", as page items and notifications give them) is one of the app's links.
+        if (scheme == null && uri.toString().startsWith("/")) {
+            return DeepLink.parse(config.scheme + "://" + config.host + uri);
+        }
         if (config.scheme.equalsIgnoreCase(scheme)) {
             return DeepLink.parse(uri.toString());
         }

@@ -189,10 +189,6 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     /** Opens an app link, or a web address in the browser. */
     @Override
     public void openUrl(@NonNull String url) {
-        // A page item's target is a path of the app's links ("/album/21").
-        if (url.startsWith("/")) {
-            url = DeepLink.SCHEME + "://" + DeepLink.HOST + url;
-        }
         try {
             DeepLinkNavigator.Builder.from(getActivity() != null ? getActivity() : getContext()).parse(url).navigate(false);
         } catch (DeepLinkException e) {

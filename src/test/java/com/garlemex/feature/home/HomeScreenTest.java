@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.garlemex.android.ui.widget.DeezerTab;
 
@@ -60,7 +61,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void notificationsTabListsThemAndClearsTheBadge() throws Exception {
+    public void notificationsTabListsThemClearsTheBadgeAndOpensOne() throws Exception {
         // The notification centre takes the place of the feed under its developer feature flag.
         RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
                 .putLong("feature_flags", 4L).commit();
@@ -72,6 +73,9 @@ public class HomeScreenTest {
         assertTrue(texts.toString(), texts.toString().contains("Workshop Grooves was updated"));
         final DeezerTab badge = (DeezerTab) tabs.getTabAt(2).getCustomView();
         assertTrue(HomeHost.waitUntil(() -> server.unreadNotifications() == 0 && badge.getBadgeCount() == 0));
+        ((View) HomeHost.findText(home.getWindow().getDecorView(), "Kettle and Creek is out now").getParent()).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/22"));
     }
 
     @Test
