@@ -1,6 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.AlertDialog;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -13,7 +19,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -21,6 +30,7 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteAlbumsTest {
 
+    private static final String LOADED = "loaded";
     private static ApiServer server;
 
     @BeforeClass
@@ -53,6 +63,37 @@ public class FavouriteAlbumsTest {
         }));
     }
 
+    @Test
+    public void anAlbumLeavesTheFavouritesOnlyOnceTheRemovalIsConfirmed() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        Album album = new Album();
+        album.albumId = "23";
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
+        assertTrue(HomeHost.waitUntil(() -> favourites().contains("23")));
+
+        // Entry 17: remove the album from the favourites; the app asks first.
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(17, album));
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup();
+        HomeHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(favourites().contains("23"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HomeHost.waitUntil(() -> !favourites().contains("23")));
+    }
+
+    /** The ids of the user's favourite albums, as the library controller loads them. */
+    private static List<String> favourites() throws InterruptedException {
+        final List<String> ids = new ArrayList<>();
+        LibraryAlbumController controller = AppServices.getServiceContainer().libraryAlbumController;
+        TrackListener listener = new FavouritesListener(ids);
+        controller.addListener(listener);
+        controller.loadAlbumTracks(SessionManager2.createSession(), false);
+        HomeHost.waitUntil(() -> ids.contains(LOADED));
+        controller.removeListener(listener);
+        ids.remove(LOADED);
+        return ids;
+    }
+
     /** Keeps the ids of the albums of the list loaded. */
     private static final class FavouritesListener implements TrackListener {
         private final List<String> ids;
@@ -66,6 +107,7 @@ public class FavouriteAlbumsTest {
             for (OfflineTrack2 album : albums) {
                 ids.add(album.getId());
             }
+            ids.add(LOADED);
         }
 
         @Override
