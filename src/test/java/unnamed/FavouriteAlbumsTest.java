@@ -51,16 +51,7 @@ public class FavouriteAlbumsTest {
         // Entry 18: add the album to the favourites.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
 
-        final List<String> favourites = new ArrayList<>();
-        LibraryAlbumController controller = AppServices.getServiceContainer().libraryAlbumController;
-        TrackListener listener = new FavouritesListener(favourites);
-        controller.addListener(listener);
-        assertTrue(HomeHost.waitUntil(() -> {
-            if (favourites.isEmpty()) {
-                controller.loadAlbumTracks(SessionManager2.createSession(), false);
-            }
-            return favourites.contains("22");
-        }));
+        assertTrue(HomeHost.waitUntil(() -> favourites().contains("22")));
     }
 
     @Test
@@ -82,13 +73,17 @@ public class FavouriteAlbumsTest {
     }
 
     /** The ids of the user's favourite albums, as the library controller loads them. */
-    private static List<String> favourites() throws InterruptedException {
+    private static List<String> favourites() {
         final List<String> ids = new ArrayList<>();
         LibraryAlbumController controller = AppServices.getServiceContainer().libraryAlbumController;
         TrackListener listener = new FavouritesListener(ids);
         controller.addListener(listener);
         controller.loadAlbumTracks(SessionManager2.createSession(), false);
-        HomeHost.waitUntil(() -> ids.contains(LOADED));
+        try {
+            HomeHost.waitUntil(() -> ids.contains(LOADED));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         controller.removeListener(listener);
         ids.remove(LOADED);
         return ids;
