@@ -3,10 +3,12 @@ package com.garlemex.feature.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.garlemex.android.ui.widget.DeezerTab;
 
@@ -50,7 +52,16 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void notificationsTabListsThemAndClearsTheBadge() throws Exception {
+    public void tappingAPageItemOpensItsPage() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        HomeHost.waitForText(home, "Harbour of Small Lights");
+        HomeHost.findText(home.getWindow().getDecorView(), "Harbour of Small Lights").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/21"));
+    }
+
+    @Test
+    public void notificationsTabListsThemClearsTheBadgeAndOpensOne() throws Exception {
         // The notification centre takes the place of the feed under its developer feature flag.
         RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
                 .putLong("feature_flags", 4L).commit();
@@ -62,6 +73,25 @@ public class HomeScreenTest {
         assertTrue(texts.toString(), texts.toString().contains("Workshop Grooves was updated"));
         final DeezerTab badge = (DeezerTab) tabs.getTabAt(2).getCustomView();
         assertTrue(HomeHost.waitUntil(() -> server.unreadNotifications() == 0 && badge.getBadgeCount() == 0));
+        ((View) HomeHost.findText(home.getWindow().getDecorView(), "Kettle and Creek is out now").getParent()).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/22"));
+    }
+
+    @Test
+    public void profileTabShowsTheUser() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        List<String> texts = HomeHost.waitForText(home, "Sample Listener");
+        assertTrue(texts.toString(), texts.toString().contains("Sample Listener"));
+    }
+
+    @Test
+    public void feedTabShowsTheReleaseCards() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        List<String> texts = HomeHost.waitForText(home, "Tidepool Radio");
+        assertTrue(texts.toString(), texts.toString().contains("Tidepool Radio"));
     }
 
     @Test
