@@ -139,9 +139,9 @@ public final class SessionManager2 {
         return offerInfo;
     }
 
-    /** The user id the server gave the account. */
+    /** The user id the server gave the account: the session's token (see createSession). */
     public static String getCurrentUserId() {
-        return accountInfo.userId;
+        return sessionState.token;
     }
 
     /** The API access token of the session. */
