@@ -1249,16 +1249,18 @@ public final class Track2 implements Track4 {
         return coverMd5;
     }
 
+    /** The lyrics id, kept as streamKey by updateFromTrack (see state). */
     public
     @Override
     String getLyricsId() {
-        return null;
+        return streamKey;
     }
 
+    /** -1 no lyrics, 0 unknown, 1 lyrics under getLyricsId(): updateFromTrack keeps it as state. */
     public
     @Override
     int getLyricsStatus() {
-        return 0;
+        return state;
     }
 
     public

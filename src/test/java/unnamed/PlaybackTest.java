@@ -79,6 +79,21 @@ public class PlaybackTest {
     }
 
     @Test
+    public void lyricsScreenShowsALineOfThePlayingTrack() throws Exception {
+        playAlbum("21");
+        LyricsFragment lyrics = new LyricsFragment.Builder(PlayerManager.getInstance(),
+                ((OnboardingHost) home).getPlaybackTarget().getAdsController(), PlayerManager.getInstance()).build();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lyrics).commitNow();
+
+        final List<String> texts = new ArrayList<>();
+        waitFor("a lyrics line", () -> {
+            texts.clear();
+            texts(lyrics.getView(), texts);
+            return texts.contains("The tide goes out and leaves the shells");
+        });
+    }
+
+    @Test
     public void unpaidLicenceGetsTheOfferInsteadOfTheAlbum() {
         // The feed hands the licence's on-demand and radio rights; the stand-in's licence has none.
         Licence licence = SessionManager2.getLicence();
