@@ -277,7 +277,10 @@ final class ApiStore {
             episode.put("SHOW_ART_MD5", show.path("SHOW_ART_MD5").asText());
             episode.put("SHOW_IS_DIRECT_STREAM", true);
             episode.put("AVAILABLE", true);
-            episode.put("EPISODE_PUBLISHED_TIMESTAMP", published);
+            // The app reads the publication time as a date-time text ("yyyy-MM-dd HH:mm:ss").
+            final SimpleDateFormat publishedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            publishedFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            episode.put("EPISODE_PUBLISHED_TIMESTAMP", publishedFormat.format(new Date(published * 1000L)));
             episode.put("MD5_ORIGIN", md5("episode" + episodeId));
             episode.put("FILESIZE_MP3_32", 0);
             episode.put("FILESIZE_MP3_64", SilentAudio.wav(MEDIA_SECONDS).length);
