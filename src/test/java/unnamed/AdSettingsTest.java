@@ -52,7 +52,7 @@ public class AdSettingsTest {
         AdSettings album = ads.bannerAdManager.getEntry(AdSettingsByType.AdSettingsType.Album);
         assertEquals(1202, album.smartAdSiteId);
         assertEquals(4000L, album.timeoutDelay);
-        assertEquals(Arrays.asList("smart", "inmobi"), album.sources);
+        assertEquals(Arrays.asList("smartads", "inmobi"), album.sources);
         assertEquals(1202, ads.bannerAdManager.getEntry(AdSettingsByType.AdSettingsType.Artist).smartAdSiteId);
         assertEquals("placement-home", ads.nativeAdManager.config.facebookPlacementId);
         assertEquals("evening-listener", ads.targetingParams.get("segment"));
