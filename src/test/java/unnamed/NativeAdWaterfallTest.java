@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,14 @@ public class NativeAdWaterfallTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The developer flag is read into a static: later tests start without it. */
+    @After
+    public void clearFlags() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
+                .remove("feature_flags").commit();
+        AppSettings.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
