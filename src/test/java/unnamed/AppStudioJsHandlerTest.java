@@ -9,21 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.garlemex.android.inapp.InAppWebView;
-import com.garlemex.android.inapp.JSAppStudioDeezerObject;
-import com.garlemex.android.inapp.JSConsoleObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 /** The App Studio store page's bridge: script calls reach the handler under the names it gives. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStudioJsHandlerTest {
 
     @Test
-    public void storePageCallsReachTheHandler() {
+    public void storePageCallsReachTheHandler() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InAppWebView webView = new InAppWebView(activity, null);
         activity.setContentView(webView);
@@ -39,21 +36,16 @@ public class AppStudioJsHandlerTest {
                 closed[0] = true;
             }
         };
-        ShadowWebView page = shadowOf(webView);
-        JSAppStudioDeezerObject store = (JSAppStudioDeezerObject) page.getJavascriptInterface(
-                new JSAppStudioDeezerObject(activity).getName());
-        JSConsoleObject console = (JSConsoleObject) page.getJavascriptInterface(new JSConsoleObject().getName());
-
-        store.goToStore("market://details?id=quiz.night");
-        store.initAppDetail("quiz.night");
-        store.back();
-        console.log("page ready");
+        PageScript.call(webView, null, "goToStore", "market://details?id=quiz.night");
+        PageScript.call(webView, null, "initAppDetail", "quiz.night");
+        PageScript.call(webView, null, "back");
+        PageScript.call(webView, "console", "log", "page ready");
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=quiz.night", opened.getDataString());
         // The app is not installed: the page is told so.
-        assertEquals("javascript:appstudio.callback_initAppDetail(false)", page.getLastLoadedUrl());
+        assertEquals("javascript:appstudio.callback_initAppDetail(false)", shadowOf(webView).getLastLoadedUrl());
         assertTrue(closed[0]);
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.garlemex.android.inapp.InAppWebView;
-import com.garlemex.android.inapp.JSDeezerObject;
 
 import java.io.IOException;
 
@@ -18,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
@@ -50,15 +48,8 @@ public class InAppFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         InAppWebView webView = home.findViewById(R.id.inapp_webview);
-        ShadowWebView page = shadowOf(webView);
-        JSDeezerObject bridge = (JSDeezerObject) page.getJavascriptInterface(new JSDeezerObject().getName());
-        // The page's script runs off the main thread and calls the object the app added.
-        Thread script = new Thread(() -> {
-            bridge.webviewLoaded("{}");
-            bridge.externalLink("{\"url\":\"market://details?id=quiz.night\"}");
-        });
-        script.start();
-        script.join();
+        PageScript.call(webView, null, "webviewLoaded", "{}");
+        PageScript.call(webView, null, "externalLink", "{\"url\":\"market://details?id=quiz.night\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, webView.getVisibility());
