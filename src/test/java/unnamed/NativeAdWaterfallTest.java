@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -16,13 +15,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import apiserver.ApiServer;
@@ -47,19 +44,9 @@ public class NativeAdWaterfallTest {
         server.stop();
     }
 
-    /** The developer flag is read into a static: later tests start without it. */
-    @After
-    public void clearFlags() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
-                .remove("feature_flags").commit();
-        AppSettings.init(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void failingNetworksFallThroughInOrderAndAreLogged() throws Exception {
-        // No licence right grants display ads here; the developer flag 16 shows them.
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
-                .putString("feature_flags", "16").commit();
+        // The unpaid licence keeps the display right: ads are shown.
         SessionManager2.getSessionState().token = "1001";
         SessionManager2.refreshPreferences();
         SessionManager2.clearSessionFields();
@@ -67,7 +54,8 @@ public class NativeAdWaterfallTest {
         AdCoordinator nativeAds = AdManager.getInstance().nativeAdManager;
         AppServices.getServiceContainer().adsCoordinator.requestSettings();
         waitFor(() -> nativeAds.config.enabled);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // Past the load period, also of any load an earlier test of this process made.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
 
         nativeAds.requestAds(home);
         waitFor(() -> !nativeAds.loading);
