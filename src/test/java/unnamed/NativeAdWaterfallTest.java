@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -21,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import apiserver.ApiServer;
@@ -48,9 +46,7 @@ public class NativeAdWaterfallTest {
 
     @Test
     public void failingNetworksFallThroughInOrderAndAreLogged() throws Exception {
-        // No licence right grants display ads here; the developer flag 16 shows them.
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
-                .putString("feature_flags", "16").commit();
+        // The unpaid licence keeps the display right: ads are shown.
         SessionManager2.getSessionState().token = "1001";
         SessionManager2.refreshPreferences();
         SessionManager2.clearSessionFields();
@@ -58,7 +54,8 @@ public class NativeAdWaterfallTest {
         AdCoordinator nativeAds = AdManager.getInstance().nativeAdManager;
         AppServices.getServiceContainer().adsCoordinator.requestSettings();
         waitFor(() -> nativeAds.config.enabled);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // Past the load period, also of any load an earlier test of this process made.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
 
         nativeAds.requestAds(home);
         waitFor(() -> !nativeAds.loading);
