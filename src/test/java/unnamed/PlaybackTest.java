@@ -94,13 +94,16 @@ public class PlaybackTest {
     }
 
     @Test
-    public void unpaidLicenceGetsTheOfferInsteadOfTheAlbum() {
+    public void unpaidLicenceGetsTheOffersInsteadOfTheAlbumAndTheRadio() {
         // The feed hands the licence's on-demand and radio rights; the stand-in's licence has none.
         Licence licence = SessionManager2.getLicence();
         assertFalse(licence.hasFeature(Licence.Feature.MOD));
         OfferTrigger offer = controller.playAlbum(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD),
                 licence.hasFeature(Licence.Feature.RADIO), SharedInstanceCache.getOrCreate("21"));
         assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, offer);
+        // A radio card wants the radio right, which the licence does not give either.
+        assertEquals(OfferTrigger.TRY_TO_PLAY_RADIO, controller.playRadio(new AlbumCard(null),
+                licence.hasFeature(Licence.Feature.RADIO), CneCache.getCachedEpisode("81")));
         assertTrue(queuedIds().isEmpty());
     }
 
@@ -154,6 +157,6 @@ public class PlaybackTest {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not reached: " + what, condition.holds());
+        assertTrue("not reached: " + what + " " + queuedIds() + " " + PlayerManager.getInstance().getCurrentItem(), condition.holds());
     }
 }
