@@ -124,10 +124,10 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                         castRepositoryProvider.castRepository.volumeDown();
                         break;
                     case 87: // KEYCODE_MEDIA_NEXT
-                        skipPrevious();
+                        skipNext();
                         break;
                     case 88: // KEYCODE_MEDIA_PREVIOUS
-                        skipNext();
+                        skipPrevious();
                         break;
                     case 126: // KEYCODE_MEDIA_PLAY
                         play();

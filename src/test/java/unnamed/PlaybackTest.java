@@ -67,7 +67,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void queueScreenListsTheAlbumsTracks() throws Exception {
+    public void queueScreenListsTheAlbumsTracksAndRemovesOne() throws Exception {
         playAlbum("22");
         QueueFragment queue = new QueueFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, queue).commitNow();
@@ -76,6 +76,10 @@ public class PlaybackTest {
         List<String> texts = new ArrayList<>();
         texts(queue.listView, texts);
         assertTrue(texts.toString(), texts.containsAll(ids("Morning Kettle", "Creekbed Letters", "Gravel Road Hymn")));
+
+        // Swiping a row away takes its track out of the player's queue.
+        queue.listView.removeItem(1);
+        waitFor("the queue without the second track", () -> queuedIds().equals(ids("311", "313")));
     }
 
     @Test
