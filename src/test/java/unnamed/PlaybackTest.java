@@ -58,7 +58,9 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playingAnAlbumPlaysItsFirstTrackAndNextMovesToTheSecond() throws Exception {
+    public void playingAnAlbumGivesTheServiceItsTracksFromTheFirstAndNextMovesToTheSecond() throws Exception {
+        // The service is handed the queue and takes its first entry; the stream URL itself needs
+        // the hidden stream key (Util.stringKeyT, empty), so no audio comes out here.
         playAlbum("21");
         assertEquals(ids("301", "302", "303"), queuedIds());
 
@@ -111,7 +113,10 @@ public class PlaybackTest {
         assertTrue(queuedIds().isEmpty());
     }
 
-    /** Plays the album as the feed does for a licence with the on-demand right. */
+    /**
+     * Plays the album as the feed does for a licence with the on-demand right (the feed passes
+     * that right as playFromAlbum); the stand-in's licence has none, see the unpaid-licence test.
+     */
     private void playAlbum(String albumId) throws Exception {
         assertNull(controller.playAlbum(new AlbumCard(null), true, true, SharedInstanceCache.getOrCreate(albumId)));
         final String first = albumId.equals("21") ? "301" : "311";
