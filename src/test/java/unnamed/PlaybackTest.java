@@ -58,7 +58,9 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playingAnAlbumPlaysItsFirstTrackAndNextMovesToTheSecond() throws Exception {
+    public void playingAnAlbumGivesTheServiceItsTracksFromTheFirstAndNextMovesToTheSecond() throws Exception {
+        // The service is handed the queue and takes its first entry; the stream URL itself needs
+        // the hidden stream key (Util.stringKeyT, empty), so no audio comes out here.
         playAlbum("21");
         assertEquals(ids("301", "302", "303"), queuedIds());
 
@@ -67,7 +69,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void queueScreenListsTheAlbumsTracks() throws Exception {
+    public void queueScreenListsTheAlbumsTracksAndRemovesOne() throws Exception {
         playAlbum("22");
         QueueFragment queue = new QueueFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, queue).commitNow();
@@ -76,6 +78,10 @@ public class PlaybackTest {
         List<String> texts = new ArrayList<>();
         texts(queue.listView, texts);
         assertTrue(texts.toString(), texts.containsAll(ids("Morning Kettle", "Creekbed Letters", "Gravel Road Hymn")));
+
+        // Swiping a row away takes its track out of the player's queue.
+        queue.listView.removeItem(1);
+        waitFor("the queue without the second track", () -> queuedIds().equals(ids("311", "313")));
     }
 
     @Test
@@ -94,17 +100,23 @@ public class PlaybackTest {
     }
 
     @Test
-    public void unpaidLicenceGetsTheOfferInsteadOfTheAlbum() {
+    public void unpaidLicenceGetsTheOffersInsteadOfTheAlbumAndTheRadio() {
         // The feed hands the licence's on-demand and radio rights; the stand-in's licence has none.
         Licence licence = SessionManager2.getLicence();
         assertFalse(licence.hasFeature(Licence.Feature.MOD));
         OfferTrigger offer = controller.playAlbum(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD),
                 licence.hasFeature(Licence.Feature.RADIO), SharedInstanceCache.getOrCreate("21"));
         assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, offer);
+        // A radio card wants the radio right, which the licence does not give either.
+        assertEquals(OfferTrigger.TRY_TO_PLAY_RADIO, controller.playRadio(new AlbumCard(null),
+                licence.hasFeature(Licence.Feature.RADIO), CneCache.getCachedEpisode("81")));
         assertTrue(queuedIds().isEmpty());
     }
 
-    /** Plays the album as the feed does for a licence with the on-demand right. */
+    /**
+     * Plays the album as the feed does for a licence with the on-demand right (the feed passes
+     * that right as playFromAlbum); the stand-in's licence has none, see the unpaid-licence test.
+     */
     private void playAlbum(String albumId) throws Exception {
         assertNull(controller.playAlbum(new AlbumCard(null), true, true, SharedInstanceCache.getOrCreate(albumId)));
         final String first = albumId.equals("21") ? "301" : "311";
@@ -154,6 +166,6 @@ public class PlaybackTest {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not reached: " + what, condition.holds());
+        assertTrue("not reached: " + what + " " + queuedIds() + " " + PlayerManager.getInstance().getCurrentItem(), condition.holds());
     }
 }
