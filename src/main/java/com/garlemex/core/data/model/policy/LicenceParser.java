@@ -58,8 +58,8 @@ public final class LicenceParser {
         public boolean mod;
         public boolean chromecast;
         public boolean ads = true;
-        @Nullable
-        public String token;
+        /** The licence kind ("sub", "ads" ...); empty until a licence is parsed, as in Licence. */
+        public String token = "";
         public boolean audioRight = true;
         public boolean displayRight = true;
         public boolean hdEnabled;
