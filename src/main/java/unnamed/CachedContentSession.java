@@ -12,8 +12,9 @@ import io.reactivex.functions.Function;
 /**
  * The session of the cached content: the tracks whose audio the player holds in its cache, handed
  * out batch after batch in the cache's order, so they play without the network.
+ * {@link ShuffleOfflineSession} hands out the downloaded tracks the same way, in a random order.
  */
-public final class CachedContentSession implements ChannelSession {
+public class CachedContentSession implements ChannelSession {
 
     static final int BATCH_SIZE = 25;
 
@@ -42,10 +43,15 @@ public final class CachedContentSession implements ChannelSession {
             @Override
             public List<Track4> apply(List<Track4> loaded) {
                 tracks = new ArrayList<>(loaded);
+                order(tracks);
                 next = 0;
                 return nextBatch();
             }
         });
+    }
+
+    /** Puts the loaded tracks in the order they are handed out; the cache's order by default. */
+    void order(@NonNull List<Track4> loaded) {
     }
 
     @NonNull
