@@ -799,6 +799,20 @@ final class GatewayHandler {
         final List<ObjectNode> shows = matching(store.shows.values(), needle, "SHOW_NAME");
         final List<ObjectNode> radios = matching(store.radios.values(), needle, "TITLE");
         final List<ObjectNode> streams = matching(store.livestreams.values(), needle, "LIVESTREAM_TITLE");
+        // With OUTPUT set to one kind, the answer is that kind's page alone.
+        final String output = text(c.params, "OUTPUT") == null ? "ALL" : text(c.params, "OUTPUT").toUpperCase(Locale.ROOT);
+        final Map<String, List<ObjectNode>> byKind = new java.util.HashMap<>();
+        byKind.put("ARTIST", artists);
+        byKind.put("ALBUM", albums);
+        byKind.put("TRACK", streamed(tracks));
+        byKind.put("PLAYLIST", playlists);
+        byKind.put("SHOW", shows);
+        byKind.put("RADIO", radios);
+        byKind.put("LIVESTREAM", streams);
+        // (The gateway's own output=3 is the answer format, not a kind.)
+        if (byKind.containsKey(output)) {
+            return page(byKind.get(output), start, nb);
+        }
         final ObjectNode results = mapper.createObjectNode().put("QUERY", query).put("FILTER", filter);
         results.put("AUTOCORRECT", false);
         if ("ALL".equals(filter)) {

@@ -391,7 +391,17 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         showMessage(null);
     }
 
-    private void showResults(@NonNull SearchQuery asked, int kind, @Nullable List<?> items) {
+    private void showResults(@NonNull final SearchQuery asked, final int kind, @Nullable final List<?> items) {
+        // The search manager reports from its worker thread; the list is changed on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showResults(asked, kind, items);
+                }
+            });
+            return;
+        }
         if (!asked.equals(query) || kind != filter) {
             return;
         }
@@ -400,7 +410,16 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         showMessage(items == null || items.isEmpty() ? FormattedText.of("message.search.noresults") : null);
     }
 
-    private void showError(int kind) {
+    private void showError(final int kind) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showError(kind);
+                }
+            });
+            return;
+        }
         if (kind != filter) {
             return;
         }

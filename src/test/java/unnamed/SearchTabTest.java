@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -65,5 +66,21 @@ public class SearchTabTest {
         List<String> texts = HomeHost.waitForText(home, "message.");
         assertTrue(texts.toString(), texts.contains("tidepool"));
         assertFalse(texts.toString(), texts.toString().contains("message."));
+    }
+
+    @Test
+    public void theAlbumFilterListsOnlyAlbums() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        EditText query = home.findViewById(R.id.search_fragment_query);
+        query.setText("harbour");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeHost.waitForText(home, "View all tracks");
+        ((Spinner) home.findViewById(R.id.search_fragment_filters)).setSelection(1);
+        // The filtered list has no sections, so no "View all" rows.
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(home.getWindow().getDecorView(), "View all") == null));
+        List<String> texts = HomeHost.waitForText(home, "Harbour of Small Lights");
+        assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
+        assertFalse(texts.toString(), texts.toString().contains("Lantern Oil"));
     }
 }
