@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,6 +32,7 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
     @NonNull
     private final NotificationController controller = AppServices.getServiceContainer().notificationController;
     private final NotificationsAdapter adapter = new NotificationsAdapter(this);
+    private final Handler handler = new Handler(Looper.getMainLooper());
     @Nullable
     private TextView messageView;
     private int page;
@@ -87,7 +90,17 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
 
     /** The first page of notifications arrived. */
     @Override
-    public void onPlayerState(IndexedFeedItem notifications) {
+    public void onPlayerState(final IndexedFeedItem notifications) {
+        // The controller reports from its worker thread; the list is changed on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onPlayerState(notifications);
+                }
+            });
+            return;
+        }
         page = 0;
         adapter.setItems(notifications.item, false);
         showMessage(notifications.item.isEmpty() ? FormattedText.of("message.search.noresults") : null);
@@ -95,7 +108,16 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
 
     /** A further page arrived. */
     @Override
-    public void onPlayerStateChanged(IndexedFeedItem notifications, boolean updated) {
+    public void onPlayerStateChanged(final IndexedFeedItem notifications, final boolean updated) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onPlayerStateChanged(notifications, updated);
+                }
+            });
+            return;
+        }
         page++;
         loadingPage = false;
         adapter.setItems(notifications.item, true);
@@ -110,6 +132,15 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
     /** The notifications failed to load. */
     @Override
     public void onPlaybackStopped() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onPlaybackStopped();
+                }
+            });
+            return;
+        }
         showMessage(FormattedText.of("message.error.network"));
     }
 
