@@ -62,8 +62,9 @@ public class SearchTabTest {
         EditText query = home.findViewById(R.id.search_fragment_query);
         query.setText("   ");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // A search sent would show the loading message, then the stand-in's refusal as an error.
-        List<String> texts = HomeHost.waitForText(home, "message.");
+        // A search sent shows the loading message at once (then the stand-in's refusal as an error).
+        HomeHost.waitUntil(() -> true);
+        List<String> texts = HomeHost.waitForText(home, "tidepool");
         assertTrue(texts.toString(), texts.contains("tidepool"));
         assertFalse(texts.toString(), texts.toString().contains("message."));
     }
