@@ -2,8 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,6 +54,15 @@ public class SearchTabTest {
         List<String> texts = HomeHost.waitForText(home, "Lantern Oil");
         assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
         assertTrue(texts.toString(), texts.toString().contains("Lantern Oil"));
+
+        // A tap on a result opens its page.
+        View row = HomeHost.findText(home.getWindow().getDecorView(), "Lantern Oil");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/track/302"));
     }
 
     @Test
