@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -50,6 +54,15 @@ public class SearchTabTest {
         List<String> texts = HomeHost.waitForText(home, "Lantern Oil");
         assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
         assertTrue(texts.toString(), texts.toString().contains("Lantern Oil"));
+
+        // A tap on a result opens its page.
+        View row = HomeHost.findText(home.getWindow().getDecorView(), "Lantern Oil");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/track/302"));
     }
 
     @Test
@@ -61,9 +74,26 @@ public class SearchTabTest {
         EditText query = home.findViewById(R.id.search_fragment_query);
         query.setText("   ");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // A search sent would show the loading message, then the stand-in's refusal as an error.
-        List<String> texts = HomeHost.waitForText(home, "message.");
+        // A search sent shows the loading message at once (then the stand-in's refusal as an error).
+        HomeHost.waitUntil(() -> true);
+        List<String> texts = HomeHost.waitForText(home, "tidepool");
         assertTrue(texts.toString(), texts.contains("tidepool"));
         assertFalse(texts.toString(), texts.toString().contains("message."));
+    }
+
+    @Test
+    public void theAlbumFilterListsOnlyAlbums() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        EditText query = home.findViewById(R.id.search_fragment_query);
+        query.setText("harbour");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeHost.waitForText(home, "View all tracks");
+        ((Spinner) home.findViewById(R.id.search_fragment_filters)).setSelection(1);
+        // The filtered list has no sections, so no "View all" rows.
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(home.getWindow().getDecorView(), "View all") == null));
+        List<String> texts = HomeHost.waitForText(home, "Harbour of Small Lights");
+        assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
+        assertFalse(texts.toString(), texts.toString().contains("Lantern Oil"));
     }
 }
