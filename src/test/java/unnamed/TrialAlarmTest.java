@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -48,10 +46,13 @@ public class TrialAlarmTest {
 
     @Test
     public void leavingTheLoginScreenSchedulesTheEveningReminderAndComingBackCancelsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        // A visitor: no session and no credentials (earlier tests of this process may have signed in).
+        SessionManager2.clearSessionFields();
         AppHost.launch(server);
         ActivityController<LoginPageActivity> login = Robolectric.buildActivity(LoginPageActivity.class).setup();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // The alarms are set through the context the app's scheduler holds.
+        Context context = AppServices.getServiceContainer().trialAlarmScheduler.context;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 
         login.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
