@@ -411,6 +411,10 @@ final class GatewayHandler {
             case "mobile.pageUser": {
                 final ObjectNode results = mapper.createObjectNode();
                 results.set("DATA", user(c.user));
+                // The profile page reads the user under USER, with its counters beside it.
+                results.set("USER", user(c.user));
+                results.put("NB_USER_PLAYLISTS", store.userPlaylists(c.user).size());
+                results.put("NB_ALBUMS", store.favourites(c.user, "album").size());
                 results.set("PLAYLISTS", list(playlistNodes(store.userPlaylists(c.user))));
                 return results;
             }
@@ -436,7 +440,7 @@ final class GatewayHandler {
                 .put("DEVICE_ALREADY_LINKED", "1")
                 .put("WAITING_FOR_PAYMENT", false)
                 .put("LAUNCH_ONBOARDING", false)
-                .put("NOTIFICATION_UNREAD", store.notifications.size())
+                .put("NOTIFICATION_UNREAD", store.unreadNotifications())
                 .put("UNSUBSCRIBE_URL", "");
         if (!account.phone.isEmpty()) {
             results.putObject("USER_PHONE")
@@ -721,13 +725,60 @@ final class GatewayHandler {
     private JsonNode feed(final Call c) {
         switch (c.method) {
             case "musicfeed_getList":
+                return musicFeed(c);
             case "notification_get":
                 return list(new ArrayList<>());
-            case "appnotif_getUserNotifications":
-                return list(new ArrayList<>(store.notifications));
-            default: // the mark/hide calls
+            case "appnotif_getUserNotifications": {
+                final List<ObjectNode> shown = new ArrayList<>();
+                for (ObjectNode notification : store.notifications) {
+                    if (!notification.path("dismissed").asBoolean()) {
+                        shown.add(notification);
+                    }
+                }
+                return list(shown);
+            }
+            case "appnotif_markAllAsRead":
+                for (ObjectNode notification : store.notifications) {
+                    notification.put("read", true);
+                }
+                return mapper.getNodeFactory().booleanNode(true);
+            case "appnotif_setHidden":
+            case "notification_markAsRead": {
+                final List<String> ids = ids(c.params, "NOTIFICATION_ID", "NOTIF_IDS");
+                for (ObjectNode notification : store.notifications) {
+                    if (ids.contains(notification.path("id").asText())) {
+                        notification.put("appnotif_setHidden".equals(c.method) ? "dismissed" : "read", true);
+                    }
+                }
+                return mapper.getNodeFactory().booleanNode(true);
+            }
+            default:
                 return mapper.getNodeFactory().booleanNode(true);
         }
+    }
+
+    /** The feed: one album card per catalogue album, newest release first, NB cards after LAST_CARD_ID. */
+    private JsonNode musicFeed(final Call c) {
+        final List<ObjectNode> albums = new ArrayList<>(store.albums.values());
+        albums.sort((a, b) -> b.path("DIGITAL_RELEASE_DATE").asText().compareTo(a.path("DIGITAL_RELEASE_DATE").asText()));
+        final List<ObjectNode> cards = new ArrayList<>();
+        for (ObjectNode album : albums) {
+            final ObjectNode card = mapper.createObjectNode()
+                    .put("typ", "albr")
+                    .put("CARD_ID", "album-" + album.path("ALB_ID").asText())
+                    .put("TIMESTAMP", String.valueOf(java.time.LocalDate.parse(album.path("DIGITAL_RELEASE_DATE").asText())
+                            .atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond()));
+            card.set("DATA", copy(album));
+            cards.add(card);
+        }
+        final String last = text(c.params, "LAST_CARD_ID");
+        int start = 0;
+        for (int i = 0; last != null && i < cards.size(); i++) {
+            if (last.equals(cards.get(i).path("CARD_ID").asText())) {
+                start = i + 1;
+            }
+        }
+        return page(cards, start, number(c.params, 10, "NB"));
     }
 
     // ---- search ----

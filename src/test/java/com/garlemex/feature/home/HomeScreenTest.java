@@ -1,0 +1,134 @@
+package com.garlemex.feature.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.garlemex.android.ui.widget.DeezerTab;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.ApiServer;
+
+import deezer.android.app.R;
+
+/** The home shell: the tab bar opened with a session and its home page from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeTabShowsThePageSections() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        List<String> texts = HomeHost.waitForText(home, "New releases");
+        assertTrue(texts.toString(), texts.contains("New releases"));
+        assertTrue(texts.toString(), texts.contains("Harbour of Small Lights\nThe Paper Lanterns"));
+    }
+
+    @Test
+    public void tappingAPageItemOpensItsPage() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        HomeHost.waitForText(home, "Harbour of Small Lights");
+        HomeHost.findText(home.getWindow().getDecorView(), "Harbour of Small Lights").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/21"));
+    }
+
+    @Test
+    public void notificationsTabListsThemClearsTheBadgeAndOpensOne() throws Exception {
+        // The notification centre takes the place of the feed under its developer feature flag.
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
+                .putLong("feature_flags", 4L).commit();
+        TabBarActivity home = HomeHost.openHome(server);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1 + 1).select();
+        List<String> texts = HomeHost.waitForText(home, "Kettle and Creek is out now");
+        assertTrue(texts.toString(), texts.toString().contains("Kettle and Creek is out now"));
+        assertTrue(texts.toString(), texts.toString().contains("Workshop Grooves was updated"));
+        final DeezerTab badge = (DeezerTab) tabs.getTabAt(2).getCustomView();
+        assertTrue(HomeHost.waitUntil(() -> server.unreadNotifications() == 0 && badge.getBadgeCount() == 0));
+        ((View) HomeHost.findText(home.getWindow().getDecorView(), "Kettle and Creek is out now").getParent()).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/22"));
+    }
+
+    @Test
+    public void profileTabShowsTheUser() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        List<String> texts = HomeHost.waitForText(home, "Sample Listener");
+        assertTrue(texts.toString(), texts.toString().contains("Sample Listener"));
+    }
+
+    @Test
+    public void feedTabShowsTheReleaseCards() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        List<String> texts = HomeHost.waitForText(home, "Tidepool Radio");
+        assertTrue(texts.toString(), texts.toString().contains("Tidepool Radio"));
+    }
+
+    @Test
+    public void pageThatCannotBeLoadedShowsTheNetworkError() throws Exception {
+        ApiServer down = ApiServer.start(0);
+        down.stop();
+        TabBarActivity home = HomeHost.openHome(down);
+        List<String> texts = HomeHost.waitForText(home, "message.error.network");
+        assertTrue(texts.toString(), texts.contains("message.error.network"));
+    }
+
+    @Test
+    public void backGoesToTheRootTabThenLeaves() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        HomeHost.waitUntil(() -> home.getCurrentTabType() == 3);
+        home.onBackPressed();
+        assertEquals(0, home.getCurrentTabType());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void intentsSelectTheirTab() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        newIntent(home, new Intent(Intent.ACTION_SEARCH));
+        assertEquals(3, home.getCurrentTabType());
+        newIntent(home, new Intent().putExtra("tab", 4));
+        assertEquals(4, home.getCurrentTabType());
+        // A tab type the bar does not have leaves the current tab.
+        newIntent(home, new Intent().putExtra("tab", 9));
+        assertEquals(4, home.getCurrentTabType());
+    }
+
+    private static void newIntent(TabBarActivity home, Intent intent) throws InterruptedException {
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        HomeHost.waitUntil(() -> true);
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.AlertDialog;
+
+import com.garlemex.feature.home.HomeHost;
+import com.garlemex.feature.home.TabBarActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+
+/** Favouriting an album from the host's menu action, then the user's favourite albums list. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteAlbumsTest {
+
+    private static final String LOADED = "loaded";
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aFavouritedAlbumShowsInTheFavouriteAlbums() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        Album album = new Album();
+        album.albumId = "22";
+        // Entry 18: add the album to the favourites.
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
+
+        assertTrue(HomeHost.waitUntil(() -> favourites().contains("22")));
+    }
+
+    @Test
+    public void anAlbumLeavesTheFavouritesOnlyOnceTheRemovalIsConfirmed() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        Album album = new Album();
+        album.albumId = "23";
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
+        assertTrue(HomeHost.waitUntil(() -> favourites().contains("23")));
+
+        // Entry 17: remove the album from the favourites; the app asks first.
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(17, album));
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup();
+        HomeHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(favourites().contains("23"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HomeHost.waitUntil(() -> !favourites().contains("23")));
+    }
+
+    /** The ids of the user's favourite albums, as the library controller loads them. */
+    private static List<String> favourites() {
+        final List<String> ids = new ArrayList<>();
+        LibraryAlbumController controller = AppServices.getServiceContainer().libraryAlbumController;
+        TrackListener listener = new FavouritesListener(ids);
+        controller.addListener(listener);
+        controller.loadAlbumTracks(SessionManager2.createSession(), false);
+        try {
+            HomeHost.waitUntil(() -> ids.contains(LOADED));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        controller.removeListener(listener);
+        ids.remove(LOADED);
+        return ids;
+    }
+
+    /** Keeps the ids of the albums of the list loaded. */
+    private static final class FavouritesListener implements TrackListener {
+        private final List<String> ids;
+
+        FavouritesListener(List<String> ids) {
+            this.ids = ids;
+        }
+
+        @Override
+        public void onTracksAdded(List<OfflineTrack2> albums) {
+            for (OfflineTrack2 album : albums) {
+                ids.add(album.getId());
+            }
+            ids.add(LOADED);
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onTrackAdded(OfflineTrack2 album) {
+        }
+
+        @Override
+        public void onStop() {
+        }
+
+        @Override
+        public void onTrackRemoved(OfflineTrack2 album) {
+        }
+
+        @Override
+        public void onTrackChanged(OfflineTrack2 album) {
+        }
+    }
+}
