@@ -34,6 +34,7 @@ import javax.inject.Inject;
 import unnamed.ActivityModule;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
+import unnamed.AdManager;
 import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.AwarenessConnectionCallbacks;
@@ -479,6 +480,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     @Override
     protected void onResume() {
         super.onResume();
+
+        // The opening interstitial, where the gatekeep turns it on; AdManager's own gates decide.
+        if (AppServices.getServiceContainer().gatekeepManager.config.openingInterstitial) {
+            AdManager.getInstance().showInterstitial(this);
+        }
 
         if (AppServices.getServiceContainer().gatekeepManager.config.employeeFeature) {
             DZMidlet.from(this);
