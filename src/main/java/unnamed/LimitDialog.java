@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -13,8 +15,8 @@ import java.util.List;
  * The dialog shown when the user reached a limit of the free service (a track that needs a
  * subscription, the radio skip limit, offline ...). Its texts come from the server's offer copy
  * for the trigger (OfferParser.offer); its button opens the payment page, which
- * AppStartup.openPayment opens only when the licence allows purchases. The context must be an
- * activity.
+ * AppStartup.openPayment opens only when the licence allows purchases. Given no activity, it is
+ * queued for DialogActivity.
  */
 public final class LimitDialog {
     @NonNull
@@ -40,11 +42,21 @@ public final class LimitDialog {
                 text = FormattedText.of("message.offer.limit");
             }
         }
+        CharSequence button = action instanceof String && !((String) action).isEmpty() ? (String) action
+                : FormattedText.of("action.subcribe");
+        if (!(context instanceof Activity)) {
+            // Without an activity (the player's skip limit) the dialog waits in DialogActivity's queue.
+            Dialogs.show(title instanceof String ? (String) title : null, text, button, (dialog, which) -> {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    AppStartup.openPayment(trigger);
+                }
+            });
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setTitle(title instanceof String ? (String) title : null)
                 .setMessage(text)
-                .setPositiveButton(action instanceof String && !((String) action).isEmpty() ? (String) action
-                        : FormattedText.of("action.subcribe"), (dialog, which) -> AppStartup.openPayment(trigger))
+                .setPositiveButton(button, (dialog, which) -> AppStartup.openPayment(trigger))
                 .setNegativeButton(FormattedText.of("action.cancel"), (dialog, which) -> dialog.dismiss())
                 .show();
     }

@@ -8,6 +8,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import deezer.android.app.DZMidlet;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -408,6 +410,12 @@ public final class PlayerManager implements MusicPlayer {
 
     @Override
     public final void skipNext() {
+        // A licence that limits skips stops them at its limit and shows the skip limit instead,
+        // until a rewarded view resets the count (VungleAds).
+        if (new SkipPolicy().isSkipLimited() && skipCount >= SessionManager2.getNetworkStatus().getRadioSkipLimit()) {
+            RadioLimitHelper.showRadioSkipLimit(DZMidlet.instance);
+            return;
+        }
         skipCount++;
         player.skipNext();
     }
