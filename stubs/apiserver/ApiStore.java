@@ -57,6 +57,8 @@ final class ApiStore {
     final Map<String, ObjectNode> textsByOrigin = new LinkedHashMap<>();
     /** The ad settings every unpaid user gets (ads_getSettings), by ad type. */
     ObjectNode adSettings;
+    /** The offer copy of the login answer ("CUSTOM_TEXTS"): texts of the offer pages, by page. */
+    ObjectNode customTexts;
     /** The payment calls received (method and parameters), in order. */
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
@@ -197,6 +199,7 @@ final class ApiStore {
             phoneCodes.add((ObjectNode) code);
         }
         adSettings = data.path("adSettings").isObject() ? (ObjectNode) data.get("adSettings") : mapper.createObjectNode();
+        customTexts = data.path("customTexts").isObject() ? (ObjectNode) data.get("customTexts") : mapper.createObjectNode();
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
     }
 

@@ -462,6 +462,7 @@ final class GatewayHandler {
                 .put("URL_TERMS_CONDITIONS", "")
                 .put("LICENCE", "");
         results.putArray("OFFER_ELIGIBILITIES");
+        results.set("CUSTOM_TEXTS", store.customTexts.deepCopy());
         return results;
     }
 

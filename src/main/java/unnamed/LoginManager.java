@@ -724,7 +724,7 @@ public final class LoginManager {
          if (serviceJson != null) {
             try {
                JSONObject customTexts = new JSONObject(serviceJson);
-               AppServices.getServiceContainer().customTexts.update(customTexts);
+               AppServices.getServiceContainer().offerParser.parseOffers(customTexts);
             } catch (JSONException e) {
             }
          }
@@ -937,7 +937,7 @@ public final class LoginManager {
 
          try {
             JSONObject customTexts = results.optJSONObject("CUSTOM_TEXTS");
-            AppServices.getServiceContainer().customTexts.update(customTexts);
+            AppServices.getServiceContainer().offerParser.parseOffers(customTexts);
          } catch (Exception e) {
          }
 
