@@ -61,6 +61,7 @@ final class ApiStore {
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
     private final List<ObjectNode> eventLogs = new ArrayList<>();
+    private final List<String> methods = new ArrayList<>();
 
     private final Map<String, Account> accountsById = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
@@ -572,6 +573,14 @@ final class ApiStore {
             copies.add(line.deepCopy());
         }
         return copies;
+    }
+
+    synchronized void addMethod(final String method) {
+        methods.add(method);
+    }
+
+    synchronized List<String> methods() {
+        return new ArrayList<>(methods);
     }
 
     synchronized void setBookmark(final String userId, final String episodeId, final long offset) {

@@ -68,6 +68,7 @@ final class GatewayHandler {
         call.params = params;
         call.sid = text(params, "sid");
         call.user = caller(params);
+        store.addMethod(call.method);
         try {
             final JsonNode results = dispatch(call);
             response.putArray("error");
@@ -386,16 +387,10 @@ final class GatewayHandler {
                 final String sid = store.checkToken(token);
                 return mapper.getNodeFactory().textNode(sid != null ? sid : store.checkToken(store.newAuthToken()));
             }
-            case "mobile_userAuth": {
-                final String email = text(c.params, "mail", "email", "login");
-                final String password = text(c.params, "password", "pwd");
-                final Account account = store.login(email, password);
-                if (account == null) {
-                    throw new GatewayError("USER_AUTH_ERROR", "wrong_credentials", null);
-                }
-                store.bind(c.sid, account);
-                return userData(account);
-            }
+            case "mobile_userAuth":
+                // The app sends e-mail and password under its hidden key names, which are not known
+                // here: they are not guessed, so the sent credentials match no account.
+                throw new GatewayError("USER_AUTH_ERROR", "wrong_credentials", null);
             case "mobile_userAutolog": {
                 final Account account = store.byArl(text(c.params, "arl"));
                 if (account == null) {

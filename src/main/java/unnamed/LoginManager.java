@@ -1065,7 +1065,7 @@ public final class LoginManager {
    }
 
    /**
-    * Synchronized on the class so both key slots and sessionKey are built together.
+    * Synchronized on the class so both key slots and defaultKey (the login body cipher) are built together.
     */
    public static void initKeys() {
       synchronized(LoginManager.class) {
@@ -1094,7 +1094,7 @@ public final class LoginManager {
 
          KeyStorage.save(keyBytes[keyIndexPrimary]);
          KeyIndex.register(keyBytes[keyIndexSecondary]);
-         sessionKey = new SessionKey(new String(layout, 1, 32));
+         defaultKey = new SessionKey(new String(layout, 1, 32));
       }
    }
 

@@ -409,7 +409,7 @@ public class DZMidlet extends MainApplication {
             // down. Activities are only created after Application.onCreate returns, so it is set
             // by then.
             registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
-            AppStartup.setAppContext(this);
+            AppStartup.init(this);
             ErrorHandler errorHandler = new ErrorHandler();
             // The error handler can only be installed before the plugins are locked. After that,
             // this throws IllegalStateException.

@@ -1,0 +1,123 @@
+package com.garlemex.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import deezer.android.app.AppHost;
+
+/**
+ * The login screen the app opens without a session, driven through its forms against the stand-in
+ * server. The e-mail login body names its fields by hidden strings (Util.KEY_*, empty by
+ * decision), so the server cannot read the e-mail and password and answers every login with its
+ * auth error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPageActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequestAndALoginShowsTheServersError() throws Exception {
+        Activity login = AppHost.launch(server);
+        click(login, "action.login");
+        type(login, "form.label.email", server.seededEmail());
+        int calls = server.methods().size();
+        click(login, "action.login");
+        waitFor(login, "error.password.empty");
+        Thread.sleep(500);
+        assertEquals(calls, server.methods().size());
+
+        type(login, "form.label.password", "not-the-password");
+        click(login, "action.login");
+        waitFor(login, "USER_AUTH_ERROR");
+        assertCalled("mobile_userAuth");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static void assertCalled(String method) {
+        assertTrue(method, server.methods().contains(method));
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, String hint, String text) {
+        findHint(activity.getWindow().getDecorView(), hint).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until a view shows the text (the login runs on its own threads). */
+    private static void waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && find(activity.getWindow().getDecorView(), text) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(text, find(activity.getWindow().getDecorView(), text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findHint(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null
+                && hint.equals(((EditText) view).getHint().toString())) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
