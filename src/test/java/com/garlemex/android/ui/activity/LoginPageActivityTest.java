@@ -1,12 +1,14 @@
 package com.garlemex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +16,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
+import unnamed.AppServices;
 
 /**
  * The login screen the app opens without a session, driven through its forms against the stand-in
@@ -59,12 +65,46 @@ public class LoginPageActivityTest {
         type(login, "form.label.password", "not-the-password");
         click(login, "action.login");
         waitFor(login, "USER_AUTH_ERROR");
-        assertCalled("mobile_userAuth");
+        assertTrue(server.methods().contains("mobile_userAuth"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    private static void assertCalled(String method) {
-        assertTrue(method, server.methods().contains(method));
+    @Test
+    public void signUpReportsATakenEmailThenCreatesTheAccountWhichTheEmailCheckThenFindsTaken() throws Exception {
+        // The server's gatekeeper of an earlier session turned on the in-app sign-up.
+        AppHost.prepare(server);
+        AppServices.getServiceContainer().gatekeepManager.updateFromJson(
+                new JSONObject("{\"native_reg_android\": true}"), false);
+        Activity login = AppHost.launch(server);
+        click(login, "action.signup");
+        type(login, "form.label.email", server.seededEmail());
+        type(login, "form.label.password", "green-hills-7");
+        type(login, "form.label.username", "New listener");
+        type(login, "form.label.age", "30");
+        click(login, "form.label.terms.accept");
+        click(login, "action.signup");
+        waitFor(login, "form.error.email.alreadyused");
+
+        type(login, "form.label.email", "new.listener@example.test");
+        click(login, "action.signup");
+        // The new account is made; the login that follows cannot name its fields (see above).
+        waitFor(login, "USER_AUTH_ERROR");
+        assertNull(find(login.getWindow().getDecorView(), "form.error.email.alreadyused"));
+        EditText email = findHint(login.getWindow().getDecorView(), "form.label.email");
+        email.getOnFocusChangeListener().onFocusChange(email, false);
+        waitFor(login, "form.error.email.alreadyused");
+        assertTrue(server.methods().contains("user_create"));
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetPageForTheTypedEmail() throws Exception {
+        Activity login = AppHost.launch(server);
+        click(login, "action.login");
+        type(login, "form.label.email", server.seededEmail());
+        click(login, "action.password.forgot");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewDialogActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.seededEmail(), Uri.parse(page.getStringExtra("url")).getQueryParameter("default_email"));
     }
 
     private static void click(Activity activity, String text) {
@@ -89,7 +129,9 @@ public class LoginPageActivityTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        // The form's error line shows the form's error and the fields' errors, one a line.
+        if (view instanceof TextView
+                && Arrays.asList(((TextView) view).getText().toString().split("\n")).contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
