@@ -1,62 +1,27 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
-import android.text.InputType;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-
 /**
- * The phone sign-up form, second step: the code received by SMS (1 to 6 digits), to change the number or have the code sent again.
+ * The phone sign-up form, second step: the code received by SMS, handed to the sign-up journey.
  */
-public final class RecoveryFragment extends LoginBaseFragment {
-
-    private EditText codeView;
+public final class RecoveryFragment extends CodeStepFragment {
 
     @Override
-    protected final void buildForm(@NonNull LinearLayout root) {
-        codeView = addField(root, "form.label.securecode", InputType.TYPE_CLASS_NUMBER, new FieldSetter() {
-            @Override
-            public void set(@NonNull CredentialsHolder holder, @NonNull String text) {
-                holder.activationCode = text;
-            }
-        });
-        addButton(root, FormattedText.of("action.continue"), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SignUpCallback callback = signUpCallback();
-                if (credentialsHolder == null || callback == null) {
-                    return;
-                }
-                if (credentialsHolder.checkCode()) {
-                    credentialsHolder.setError(null);
-                    callback.onSecondarySignUpClick();
-                }
-                credentialsHolder.notifyChanged();
-            }
-        });
-        addButton(root, FormattedText.of("action.phone.change"), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SignUpCallback callback = signUpCallback();
-                if (callback != null) {
-                    callback.onSecondaryChangeClick();
-                }
-            }
-        });
-        addButton(root, FormattedText.of("action.securecode.resend"), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                SignUpCallback callback = signUpCallback();
-                if (callback != null) {
-                    callback.onSecondaryForgotClick();
-                }
-            }
-        });
+    protected final boolean hasJourney() {
+        return signUpCallback() != null;
     }
 
     @Override
-    protected final void refreshFields(@NonNull CredentialsHolder holder) {
-        show(codeView, holder.activationCode);
+    protected final void onCodeEntered() {
+        signUpCallback().onSecondarySignUpClick();
+    }
+
+    @Override
+    protected final void onChangeNumber() {
+        signUpCallback().onSecondaryChangeClick();
+    }
+
+    @Override
+    protected final void onResendCode() {
+        signUpCallback().onSecondaryForgotClick();
     }
 }
