@@ -61,6 +61,8 @@ final class ApiStore {
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
     private final List<ObjectNode> eventLogs = new ArrayList<>();
+    /** The onboarding choice batches sent (onboarding_setUserChoices), in order. */
+    private final List<ObjectNode> userChoices = new ArrayList<>();
 
     private final Map<String, Account> accountsById = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
@@ -83,6 +85,8 @@ final class ApiStore {
         String countryIso = "";
         String phone = "";
         String arl;
+        /** Whether the user has been through the onboarding (new accounts have not). */
+        boolean onboarded;
         final Map<String, LinkedHashMap<String, Long>> favourites = new HashMap<>();
         final List<String> playlists = new ArrayList<>();
 
@@ -142,6 +146,7 @@ final class ApiStore {
         seeded.countryIso = account.path("COUNTRY_ISO").asText();
         seeded.phone = account.path("PHONE_NUMBER").asText();
         seeded.arl = newToken();
+        seeded.onboarded = true;
         accountsById.put(seeded.id, seeded);
         arls.put(seeded.arl, seeded);
         for (JsonNode playlist : data.path("playlists")) {
@@ -570,6 +575,19 @@ final class ApiStore {
         final List<ObjectNode> copies = new ArrayList<>();
         for (ObjectNode line : eventLogs) {
             copies.add(line.deepCopy());
+        }
+        return copies;
+    }
+
+    synchronized void addUserChoices(final Account account, final ObjectNode batch) {
+        userChoices.add(batch);
+        account.onboarded = true;
+    }
+
+    synchronized List<ObjectNode> userChoices() {
+        final List<ObjectNode> copies = new ArrayList<>();
+        for (ObjectNode batch : userChoices) {
+            copies.add(batch.deepCopy());
         }
         return copies;
     }

@@ -439,7 +439,7 @@ final class GatewayHandler {
                 .put("MAX_NB_DEVICES", 3)
                 .put("DEVICE_ALREADY_LINKED", "1")
                 .put("WAITING_FOR_PAYMENT", false)
-                .put("LAUNCH_ONBOARDING", false)
+                .put("LAUNCH_ONBOARDING", !account.onboarded)
                 .put("NOTIFICATION_UNREAD", store.unreadNotifications())
                 .put("UNSUBSCRIBE_URL", "");
         if (!account.phone.isEmpty()) {
@@ -1163,9 +1163,13 @@ final class GatewayHandler {
                 final List<ObjectNode> found = new ArrayList<>();
                 for (ObjectNode artist : store.artists.values()) {
                     if (genres.isEmpty() || genres.contains(artist.path("GENRE_ID").asText())) {
-                        final ObjectNode copy = copy(artist);
-                        final List<ObjectNode> similar = byGenre(store.artists.values(), artist.path("GENRE_ID").asText());
-                        similar.remove(artist);
+                        final ObjectNode copy = onboardingArtist(artist);
+                        final List<ObjectNode> similar = new ArrayList<>();
+                        for (ObjectNode other : byGenre(store.artists.values(), artist.path("GENRE_ID").asText())) {
+                            if (other != artist) {
+                                similar.add(onboardingArtist(other));
+                            }
+                        }
                         copy.set("SIMILAR_ARTISTS", list(similar));
                         found.add(copy);
                     }
@@ -1198,8 +1202,16 @@ final class GatewayHandler {
             case "onboarding_getReonboardStep":
                 return mapper.createObjectNode().putNull("step").put("need_reonboard", false);
             default: // onboarding_setUserChoices
+                store.addUserChoices(c.user, p.deepCopy());
                 return mapper.getNodeFactory().booleanNode(true);
         }
+    }
+
+    /** An artist card of the legacy onboarding: the payload goes back with the user's choice. */
+    private ObjectNode onboardingArtist(final ObjectNode artist) {
+        final ObjectNode copy = copy(artist);
+        copy.putObject("__PAYLOAD__").put("GENRE_ID", artist.path("GENRE_ID").asText());
+        return copy;
     }
 
     // ---- offers, payment, ads: always unpaid ----
@@ -1254,7 +1266,8 @@ final class GatewayHandler {
     private List<ObjectNode> genreNodes() {
         final List<ObjectNode> genres = new ArrayList<>();
         for (ObjectNode genre : store.genres.values()) {
-            genres.add(copy(genre).put("GENRE_PICTURE", ApiStore.md5("genre" + genre.path("GENRE_ID").asText())));
+            genres.add(copy(genre).put("GENRE_PICTURE", ApiStore.md5("genre" + genre.path("GENRE_ID").asText()))
+                    .put("GENRE_STATUS", 1));
         }
         return genres;
     }

@@ -1,0 +1,124 @@
+package com.garlemex.android.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import deezer.android.app.AppHost;
+import deezer.android.app.R;
+import unnamed.ArtistCardFragment;
+import unnamed.OnboardingStepFragment;
+import unnamed.SessionManager2;
+
+/** The legacy swipe onboarding: welcome, genres, artist cards, then the choices sent. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyOnboardingTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pickedGenreAndLikedArtistReachTheServer() throws Exception {
+        LegacyOnboardingActivity activity = open();
+        activity.findViewById(R.id.action_button).performClick();
+        GridView grid = waitFor(() -> {
+            GridView g = activity.findViewById(R.id.grid_view);
+            return g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0 ? g : null;
+        });
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        activity.findViewById(R.id.content_view).performClick();
+        waitFor(() -> step(activity) instanceof ArtistCardFragment ? Boolean.TRUE : null);
+        ViewGroup cards = activity.findViewById(R.id.cardContainer);
+        waitFor(() -> cards.getChildCount() > 0 ? Boolean.TRUE : null);
+        activity.findViewById(R.id.likeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.done_button).performClick();
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+        String sent = server.userChoices().toString();
+        assertTrue(sent, sent.contains("{\"type\":\"like\",\"step\":\"genre\",\"id\":\"1\"}"));
+        assertTrue(sent, sent.contains("{\"type\":\"like\",\"step\":\"artist\",\"id\":\"11\""));
+    }
+
+    @Test
+    public void nextWithNoGenrePickedStaysOnTheGenres() throws Exception {
+        LegacyOnboardingActivity activity = open();
+        activity.findViewById(R.id.action_button).performClick();
+        waitFor(() -> {
+            GridView g = activity.findViewById(R.id.grid_view);
+            return g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0 ? g : null;
+        });
+        activity.findViewById(R.id.content_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(step(activity) instanceof OnboardingStepFragment);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backQuitsOnlyWhenPressedTwice() throws Exception {
+        LegacyOnboardingActivity activity = open();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
+    }
+
+    /** Starts the app with a stored session (it logs in), then the onboarding as an artists one. */
+    private static LegacyOnboardingActivity open() throws Exception {
+        SessionManager2.getSessionState().token = "1001";
+        SessionManager2.refreshPreferences();
+        SessionManager2.clearSessionFields();
+        AppHost.launch(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LegacyOnboardingActivity.class)
+                .putExtra("onboarding_extra_type_key", 1).putExtra("onboarding_extra_context_key", 1);
+        return Robolectric.buildActivity(LegacyOnboardingActivity.class, intent).setup().get();
+    }
+
+    private static Fragment step(LegacyOnboardingActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_wrapper);
+    }
+
+    private interface Probe<T> {
+        T get();
+    }
+
+    /** Runs the main looper until the probe gives a value (the server answers on other threads). */
+    private static <T> T waitFor(Probe<T> probe) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = probe.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not reached");
+    }
+}
