@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.garlemex.feature.onboarding.OnboardingActivity;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -138,7 +140,7 @@ public class DeepLink {
 
     /**
      * The intent that opens the screen of the link: the login screen for "login" and "register"
-     * links (page 1 sign-in, 2 sign-up), else the home screen, on the tab the link names. The link
+     * links (page 1 sign-in, 2 sign-up), the onboarding for "onboarding", else the home screen, on the tab the link names. The link
      * itself is the intent's data, for the screen's pages to read.
      */
     @NonNull
@@ -148,6 +150,10 @@ public class DeepLink {
         if ("login".equals(type) || "register".equals(type)) {
             intent.setClass(context, screens.getLoginActivity());
             intent.putExtra("intent_go_to_page", "login".equals(type) ? 1 : 2);
+            return intent;
+        }
+        if ("onboarding".equals(type)) {
+            intent.setClass(context, OnboardingActivity.class);
             return intent;
         }
         intent.setClass(context, screens.getHomeActivity());

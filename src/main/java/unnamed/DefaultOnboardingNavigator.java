@@ -39,7 +39,10 @@ public final class DefaultOnboardingNavigator implements OnboardingNavigator {
             return;
         }
         if (!config.config.canStream()) {
-            activity.startActivity(new Intent(activity, LegacyOnboardingActivity.class));
+            // The legacy onboarding leaves at once without its type (1 artists) and context (1
+            // onboarding).
+            activity.startActivity(new Intent(activity, LegacyOnboardingActivity.class)
+                .putExtra("onboarding_extra_type_key", 1).putExtra("onboarding_extra_context_key", 1));
             activity.finish();
             return;
         }
