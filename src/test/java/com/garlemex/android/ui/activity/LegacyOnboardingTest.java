@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
@@ -48,10 +49,7 @@ public class LegacyOnboardingTest {
     public void pickedGenreAndLikedArtistReachTheServer() throws Exception {
         LegacyOnboardingActivity activity = open();
         activity.findViewById(R.id.action_button).performClick();
-        GridView grid = waitFor(() -> {
-            GridView g = activity.findViewById(R.id.grid_view);
-            return g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0 ? g : null;
-        });
+        GridView grid = waitForGenres(activity);
         grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
         activity.findViewById(R.id.content_view).performClick();
         waitFor(() -> step(activity) instanceof ArtistCardFragment ? Boolean.TRUE : null);
@@ -70,14 +68,25 @@ public class LegacyOnboardingTest {
     public void nextWithNoGenrePickedStaysOnTheGenres() throws Exception {
         LegacyOnboardingActivity activity = open();
         activity.findViewById(R.id.action_button).performClick();
-        waitFor(() -> {
-            GridView g = activity.findViewById(R.id.grid_view);
-            return g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0 ? g : null;
-        });
+        waitForGenres(activity);
         activity.findViewById(R.id.content_view).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(step(activity) instanceof OnboardingStepFragment);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedGenreSurvivesRotation() throws Exception {
+        ActivityController<LegacyOnboardingActivity> controller = start();
+        controller.get().findViewById(R.id.action_button).performClick();
+        GridView grid = waitForGenres(controller.get());
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        LegacyOnboardingActivity rotated = controller.recreate().get();
+        assertTrue(step(rotated) instanceof OnboardingStepFragment);
+        // The retained pick is still there: Next goes on to the artists.
+        waitForGenres(rotated);
+        rotated.findViewById(R.id.content_view).performClick();
+        waitFor(() -> step(rotated) instanceof ArtistCardFragment ? Boolean.TRUE : null);
     }
 
     @Test
@@ -90,15 +99,26 @@ public class LegacyOnboardingTest {
         waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
     }
 
-    /** Starts the app with a stored session (it logs in), then the onboarding as an artists one. */
     private static LegacyOnboardingActivity open() throws Exception {
+        return start().get();
+    }
+
+    private static GridView waitForGenres(LegacyOnboardingActivity activity) throws InterruptedException {
+        return waitFor(() -> {
+            GridView g = activity.findViewById(R.id.grid_view);
+            return g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0 ? g : null;
+        });
+    }
+
+    /** Starts the app with a stored session, then the onboarding as an artists one. */
+    private static ActivityController<LegacyOnboardingActivity> start() throws Exception {
         SessionManager2.getSessionState().token = "1001";
         SessionManager2.refreshPreferences();
         SessionManager2.clearSessionFields();
         AppHost.launch(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LegacyOnboardingActivity.class)
                 .putExtra("onboarding_extra_type_key", 1).putExtra("onboarding_extra_context_key", 1);
-        return Robolectric.buildActivity(LegacyOnboardingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LegacyOnboardingActivity.class, intent).setup();
     }
 
     private static Fragment step(LegacyOnboardingActivity activity) {
