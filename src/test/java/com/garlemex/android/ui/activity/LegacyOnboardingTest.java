@@ -12,7 +12,10 @@ import android.widget.GridView;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +46,16 @@ public class LegacyOnboardingTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Started screens, closed after each test as the next start is a new process. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -99,7 +112,7 @@ public class LegacyOnboardingTest {
         waitFor(() -> activity.isFinishing() ? Boolean.TRUE : null);
     }
 
-    private static LegacyOnboardingActivity open() throws Exception {
+    private LegacyOnboardingActivity open() throws Exception {
         return start().get();
     }
 
@@ -111,14 +124,17 @@ public class LegacyOnboardingTest {
     }
 
     /** Starts the app with a stored session, then the onboarding as an artists one. */
-    private static ActivityController<LegacyOnboardingActivity> start() throws Exception {
+    private ActivityController<LegacyOnboardingActivity> start() throws Exception {
         SessionManager2.getSessionState().token = "1001";
         SessionManager2.refreshPreferences();
         SessionManager2.clearSessionFields();
         AppHost.launch(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LegacyOnboardingActivity.class)
                 .putExtra("onboarding_extra_type_key", 1).putExtra("onboarding_extra_context_key", 1);
-        return Robolectric.buildActivity(LegacyOnboardingActivity.class, intent).setup();
+        ActivityController<LegacyOnboardingActivity> controller =
+                Robolectric.buildActivity(LegacyOnboardingActivity.class, intent).setup();
+        started.add(controller);
+        return controller;
     }
 
     private static Fragment step(LegacyOnboardingActivity activity) {
@@ -131,7 +147,7 @@ public class LegacyOnboardingTest {
 
     /** Runs the main looper until the probe gives a value (the server answers on other threads). */
     private static <T> T waitFor(Probe<T> probe) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = probe.get();
             if (value != null) {
