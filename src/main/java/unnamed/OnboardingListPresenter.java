@@ -130,7 +130,7 @@ public final class OnboardingListPresenter implements OnboardingContract.ListPre
         }
         final JsonNode data = mapper.readTree(json).path("data");
         for (JsonNode node : data) {
-            channels.add(mapper.treeToValue(node, OnboardingChannel.class));
+            channels.add(mapper.treeToValue(node, OnboardingItem.class));
         }
         return channels;
     }

@@ -136,7 +136,7 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
         }
         final JsonNode data = mapper.readTree(json).path("data");
         for (JsonNode node : data) {
-            artists.add(mapper.treeToValue(node, OnboardingArtist.class));
+            artists.add(mapper.treeToValue(node, OnboardingItem.class));
         }
         return artists;
     }

@@ -4,11 +4,12 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * An artist card of the stack step of the new onboarding, read from the JSON of onboarding_getArtistsFromChannels.
- * Unknown properties are ignored.
+ * A channel (a kind of music) of the list step of the new onboarding, read from the JSON of
+ * onboarding_getChannels, or an artist card of its stack step, read from the JSON of
+ * onboarding_getArtistsFromChannels. Unknown properties are ignored.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public final class OnboardingArtist implements OnboardingStackItem {
+public final class OnboardingItem implements OnboardingListItem, OnboardingStackItem {
 
     @JsonProperty("id")
     String id;
