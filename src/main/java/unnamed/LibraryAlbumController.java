@@ -203,11 +203,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @Deprecated
-    public final Observable<OfflineTrack2> getAlbumListObservable(final String albumId, final String artistId, final boolean isOffline) {
+    public final Observable<OfflineTrack2> getAlbumListObservable(final String userId, final String albumId, final boolean isOffline) {
         final RequestExecutor executor = this.config.apiClient;
         // The flag is inverted because buildAlbumRequest maps true to networkOnly; an offline
         // caller therefore gets cacheOnly. The mapping runs on executor.scheduler.
-        final ApiRequest<ResourceCacheHandle> request = buildAlbumRequest(albumId, artistId, !isOffline);
+        final ApiRequest<ResourceCacheHandle> request = buildAlbumRequest(userId, albumId, !isOffline);
         return executor.execute(request)
                 .observeOn(executor.scheduler)
                 .map(ResultConverters.toFunction(new AlbumTracksBatchMapper()));

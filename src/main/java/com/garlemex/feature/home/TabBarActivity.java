@@ -35,6 +35,7 @@ import unnamed.ActivityModule;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
 import unnamed.AdManager;
+import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.AwarenessConnectionCallbacks;
@@ -43,6 +44,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseApplication;
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
+import unnamed.ContentFragment;
 import unnamed.ContextMenuEntry;
 import unnamed.DebugLog;
 import unnamed.DeepLink;
@@ -383,6 +385,29 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         }
 
         reminderScheduler = BaseApplication.getApplicationComponent(this).getDependencyBundle();
+        if (bundle == null) {
+            openPage(getIntent());
+        }
+    }
+
+    /**
+     * A link to a page (".../album/21", the intent's data) opens the page over the tabs; back
+     * leaves it. Links to a tab or to no page open none.
+     */
+    private void openPage(@NonNull Intent intent) {
+        if (intent.getDataString() == null) {
+            return;
+        }
+        final DeepLink link = DeepLink.parse(intent.getDataString());
+        final BaseFragment page;
+        switch (String.valueOf(link.getType())) {
+            case "album":
+                page = new AlbumPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            default:
+                return;
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.tab_bar_pages, page).addToBackStack(null).commit();
     }
 
     @Override
@@ -407,6 +432,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         if (tabConfig.getPosition(intExtra) >= 0) {
             viewPager.setCurrentItem(tabConfig.getPosition(intExtra));
         }
+        openPage(intent);
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
