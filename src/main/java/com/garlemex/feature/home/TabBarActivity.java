@@ -38,6 +38,7 @@ import unnamed.AdManager;
 import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
+import unnamed.ArtistPageFragment;
 import unnamed.AwarenessConnectionCallbacks;
 import unnamed.AwarenessModule;
 import unnamed.BaseActivity;
@@ -403,6 +404,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         switch (String.valueOf(link.getType())) {
             case "album":
                 page = new AlbumPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            case "artist":
+                page = new ArtistPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
             default:
                 return;
