@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import apiserver.ApiServer;
 import com.garlemex.core.coredata.exceptions.ServerError;
@@ -43,6 +44,23 @@ public class ApiLayerTest {
 
         Album fromCache = executor.execute(albums.buildLibraryAlbumRequest("21", true)).blockingFirst();
         assertEquals("Harbour of Small Lights", fromCache.title);
+    }
+
+    @Test
+    public void albumPageComesWithItsTracksFromTheServerThenFromTheCache() {
+        AppHost.prepare(server);
+        LibraryAlbumController albums = AppServices.getServiceContainer().libraryAlbumController;
+
+        OfflineTrack2 fromNetwork = albums.getAlbumListObservable("5", "21", false).blockingFirst();
+        assertEquals("Harbour of Small Lights", fromNetwork.getName().toString());
+        assertEquals("Lantern Oil", fromNetwork.getTracks().get(1).getTitle());
+
+        // The shared album forgets its tracks, so the cached answer has to bring them back.
+        fromNetwork.setTracks(new ArrayList<OfflineTrack>());
+        OfflineTrack2 fromCache = albums.getAlbumListObservable("5", "21", true).blockingFirst();
+        assertEquals("Harbour of Small Lights", fromCache.getName().toString());
+        assertEquals(3, fromCache.getTracks().size());
+        assertEquals("Lantern Oil", fromCache.getTracks().get(1).getTitle());
     }
 
     @Test
