@@ -90,6 +90,8 @@ final class ApiStore {
         String arl;
         /** Whether the user has been through the onboarding (new accounts have not). */
         boolean onboarded;
+        /** The account a child profile was made under (null for an account of its own). */
+        String parentId;
         final Map<String, LinkedHashMap<String, Long>> favourites = new HashMap<>();
         final List<String> playlists = new ArrayList<>();
 
@@ -378,6 +380,28 @@ final class ApiStore {
 
     synchronized Account byArl(final String arl) {
         return arl == null ? null : arls.get(arl);
+    }
+
+    /** The child profiles made under a parent account, in the order they were made. */
+    synchronized List<Account> children(final Account parent) {
+        final List<Account> found = new ArrayList<>();
+        for (Account account : accountsById.values()) {
+            if (parent.id.equals(account.parentId)) {
+                found.add(account);
+            }
+        }
+        return found;
+    }
+
+    /** Removes a child profile of the parent; false when the id names none of its children. */
+    synchronized boolean deleteChild(final Account parent, final String id) {
+        final Account child = byId(id);
+        if (child == null || !parent.id.equals(child.parentId)) {
+            return false;
+        }
+        accountsById.remove(id);
+        arls.remove(child.arl);
+        return true;
     }
 
     synchronized Account byId(final String id) {

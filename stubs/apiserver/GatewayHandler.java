@@ -399,8 +399,15 @@ final class GatewayHandler {
                 store.bind(c.sid, account);
                 return userData(account);
             }
-            case "user_getMultiAccounts":
-                return list(new ArrayList<>());
+            case "user_getMultiAccounts": {
+                // The parent account first, then its child profiles, which name their parent.
+                final List<ObjectNode> accounts = new ArrayList<>();
+                accounts.add(user(c.user));
+                for (Account child : store.children(c.user)) {
+                    accounts.add(user(child).put("PARENT_ID", c.user.id).put("IS_KID", true));
+                }
+                return list(accounts);
+            }
             case "user_getInfo":
                 return user(c.user);
             case "mobile.pageUser": {
@@ -524,9 +531,17 @@ final class GatewayHandler {
                         text(p, "SEX"), text(p, "BIRTHDAY"));
                 return mapper.getNodeFactory().textNode(account.id);
             }
-            case "user_createChild":
-                return mapper.getNodeFactory().textNode(store.createAccount(null, null, text(p, "BLOG_NAME"),
-                        text(p, "SEX"), text(p, "BIRTHDAY")).id);
+            case "user_createChild": {
+                final Account child = store.createAccount(null, null, text(p, "BLOG_NAME"),
+                        text(p, "SEX"), text(p, "BIRTHDAY"));
+                child.parentId = c.user.id;
+                return mapper.getNodeFactory().textNode(child.id);
+            }
+            case "user_deleteChild":
+                if (!store.deleteChild(c.user, text(p, "CHILD_ID"))) {
+                    throw new GatewayError("DATA_ERROR", "child_not_found", null);
+                }
+                return mapper.getNodeFactory().booleanNode(true);
             case "user_updateEmail":
             case "user_addCredentials":
             case "user_addCredentialsAfterExpiredARL": {
@@ -556,7 +571,7 @@ final class GatewayHandler {
                 return mapper.getNodeFactory().booleanNode(true);
             case "user.getSettings":
                 return mapper.createObjectNode();
-            default: // user_deleteChild, user_updateKidStatus, user.setSettings
+            default: // user_updateKidStatus, user.setSettings
                 return mapper.getNodeFactory().booleanNode(true);
         }
     }

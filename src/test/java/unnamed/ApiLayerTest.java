@@ -1,7 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 import com.garlemex.core.coredata.exceptions.ServerError;
@@ -74,5 +81,69 @@ public class ApiLayerTest {
             ServerError error = (ServerError) e.getExceptions().get(0);
             assertEquals(ServerError.ErrorType.INVALID_DATA, error.getType());
         }
+    }
+
+    @Test
+    public void childProfilesComeThroughTheOlderCallbackPath() throws InterruptedException {
+        AppHost.prepare(server);
+        ApiRequest2.startWorkerThreads();
+        ChildAccountManager family = ChildAccountManager.instance;
+        Heard heard = new Heard();
+        family.addObserver(heard);
+
+        family.createChild("Pip", "2015-03-02", "F", true);
+        assertTrue(heard(heard.changed));
+        family.refreshSettings();
+        assertTrue(heard(heard.loaded));
+
+        assertTrue(family.children.get(0).isParent);
+        ChildProfile child = family.children.get(family.children.size() - 1);
+        assertEquals("Pip", child.blogName);
+        assertFalse(child.isParent);
+        assertTrue(child.isKid);
+    }
+
+    @Test
+    public void callbackPathServerErrorReachesTheRequestAsTheAppsError() throws InterruptedException {
+        AppHost.prepare(server);
+        ApiRequest2.startWorkerThreads();
+        ChildAccountManager family = ChildAccountManager.instance;
+        Heard heard = new Heard();
+        family.addObserver(heard);
+
+        // As fetchChildProfile sends it, for a profile that is not one of the user's children.
+        RequestManager2 manager = new RequestManager2();
+        manager.send(new DeleteChildRequest(family.new ChildProfileHandler(family), family.dispatcher, "999"));
+        assertTrue(heard(heard.profileFailed));
+
+        assertEquals(GenericServerError.class, manager.request.error.getClass());
+        assertEquals("child_not_found", manager.request.error.getTitle());
+        assertEquals(1, heard.profileLoaded.getCount());
+    }
+
+    /** Runs the main looper, where the request's listeners are told, until the latch opens. */
+    private static boolean heard(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (latch.await(50, TimeUnit.MILLISECONDS)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Counts down on what the family-account requests report. */
+    private static final class Heard implements ChildAccountListener {
+        final CountDownLatch changed = new CountDownLatch(1);
+        final CountDownLatch loaded = new CountDownLatch(1);
+        final CountDownLatch profileFailed = new CountDownLatch(1);
+        final CountDownLatch profileLoaded = new CountDownLatch(1);
+
+        @Override public void onChildrenChanging() { }
+        @Override public void onChildrenChanged() { changed.countDown(); }
+        @Override public void onChildrenLoading() { }
+        @Override public void onChildrenLoaded() { loaded.countDown(); }
+        @Override public void onChildProfileLoading() { profileFailed.countDown(); }
+        @Override public void onChildProfileLoaded() { profileLoaded.countDown(); }
     }
 }
