@@ -181,14 +181,16 @@ public final class MenuActionFactory {
         }
     }
 
-    /** Follows a user: the user's page is fetched for the model the follow request needs. */
-    public static final class FollowUserAction extends Action {
+    /** Follows or unfollows a user: the user's page is fetched for the model the request needs. */
+    static class UserFollowAction extends Action {
         private final QueueManager profiles;
         private final String userId;
+        private final boolean follow;
 
-        public FollowUserAction(@NonNull QueueManager profiles, @NonNull String userId) {
+        UserFollowAction(@NonNull QueueManager profiles, @NonNull String userId, boolean follow) {
             this.profiles = profiles;
             this.userId = userId;
+            this.follow = follow;
         }
 
         @Override
@@ -196,7 +198,11 @@ public final class MenuActionFactory {
             profiles.fetchUserPage(userId).firstElement().subscribe(new Consumer<AlbumModel>() {
                 @Override
                 public void accept(AlbumModel user) {
-                    profiles.follow(user);
+                    if (follow) {
+                        profiles.follow(user);
+                    } else {
+                        profiles.unfollow(user);
+                    }
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -208,29 +214,15 @@ public final class MenuActionFactory {
         }
     }
 
-    public static final class UnfollowUserAction extends Action {
-        private final QueueManager profiles;
-        private final String userId;
-
-        public UnfollowUserAction(@NonNull QueueManager profiles, @NonNull String userId) {
-            this.profiles = profiles;
-            this.userId = userId;
+    public static final class FollowUserAction extends UserFollowAction {
+        public FollowUserAction(@NonNull QueueManager profiles, @NonNull String userId) {
+            super(profiles, userId, true);
         }
+    }
 
-        @Override
-        public Object call() {
-            profiles.fetchUserPage(userId).firstElement().subscribe(new Consumer<AlbumModel>() {
-                @Override
-                public void accept(AlbumModel user) {
-                    profiles.unfollow(user);
-                }
-            }, new Consumer<Throwable>() {
-                @Override
-                public void accept(Throwable error) {
-                    ErrorReporter.logException(error);
-                }
-            });
-            return userId;
+    public static final class UnfollowUserAction extends UserFollowAction {
+        public UnfollowUserAction(@NonNull QueueManager profiles, @NonNull String userId) {
+            super(profiles, userId, false);
         }
     }
 
