@@ -39,6 +39,7 @@ import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.ArtistPageFragment;
+import unnamed.ShowPageFragment;
 import unnamed.AwarenessConnectionCallbacks;
 import unnamed.AwarenessModule;
 import unnamed.BaseActivity;
@@ -407,6 +408,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 break;
             case "artist":
                 page = new ArtistPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            case "show":
+                page = new ShowPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
             default:
                 return;
