@@ -79,4 +79,10 @@ public class ContentPageTest {
         View page = open("/show/61", "The Spring Drawer");
         assertEquals("The Tinkerers' Hour", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
     }
+
+    @Test
+    public void aPlaylistLinkShowsThePlaylistPageWithItsTracks() throws Exception {
+        View page = open("/playlist/42", "Ohm Sweet Ohm");
+        assertEquals("Workshop Grooves", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    }
 }

@@ -40,6 +40,7 @@ import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.ArtistPageFragment;
 import unnamed.ShowPageFragment;
+import unnamed.PlaylistPageFragment;
 import unnamed.AwarenessConnectionCallbacks;
 import unnamed.AwarenessModule;
 import unnamed.BaseActivity;
@@ -408,6 +409,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 break;
             case "artist":
                 page = new ArtistPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            case "playlist":
+                page = new PlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
             case "show":
                 page = new ShowPageFragment(ContentFragment.parseArguments(intent), link.getId());
