@@ -23,17 +23,12 @@ import java.util.List;
  * queue calls are answered with the few remote commands the subclass implements; the receiver
  * takes whole queues, so a queue edit reloads the edited queue at the playing track and position.
  */
-public abstract class AbstractPlayer implements MusicPlayer {
+public abstract class AbstractPlayer extends PlayerBase {
 
     public static final String TAG = AbstractPlayer.class.getSimpleName();
 
     private static final int SEEK_FORWARD_MS = 30000;
     private static final int SKIP_MS = 15000;
-    /** The entries a queue may hold. */
-    private static final int MAX_QUEUE_SIZE = 2000;
-
-    private static final DisplayTimeline TIMELINE = new DisplayTimeline() {
-    };
 
     @NonNull
     protected final ConnectionProvider connectionProvider;
@@ -60,7 +55,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     private volatile boolean connected;
     private volatile boolean shuffled;
     private volatile int volumeBeforeMute = 100;
-    private PlayerCallback callback;
 
     protected AbstractPlayer(@NonNull ConnectionProvider connectionProvider, @NonNull ControllerLogger logger,
             @NonNull TrackSource trackSource, @NonNull TimeProvider timeProvider) {
@@ -153,8 +147,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
 
     public abstract void onOfflineModeChanged(boolean offline);
 
-    public abstract String getPlayerName();
-
     public abstract void onTrackDone(Track4 track, AnalyticsConstants analyticsTags);
 
     public abstract void onLoadingFinished(@NonNull String id);
@@ -241,11 +233,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     public void destroy() {
         connected = false;
         handler.getLooper().quitSafely();
-    }
-
-    @Override
-    public void release() {
-        destroy();
     }
 
     /**
@@ -431,12 +418,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
         stopPlayback();
     }
 
-    @Override
-    @NonNull
-    public final DisplayTimeline getTimeline() {
-        return TIMELINE;
-    }
-
     /** The screens get the state and the queue again. */
     @Override
     public final void refresh() {
@@ -466,11 +447,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void setCallback(PlayerCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
     public final void playChannel(@NonNull Channel2 channel) {
         playMedia(channel, 0);
     }
@@ -493,11 +469,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     @Override
     public final void playChannelWith(@NonNull Channel2 channel, boolean repeat) {
         playMediaFrom(channel, null, repeat);
-    }
-
-    @Override
-    public final void playUrl(String url) {
-        playUrlWithAction(url, AnalyticsConstants.AnalyticsKey.content);
     }
 
     /** The receiver plays queue entries only: a stream URL is refused with an error state. */
@@ -524,11 +495,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final boolean hasPrevious() {
-        return getQueueIndex() > 0;
-    }
-
-    @Override
     public final boolean isLoading() {
         return getStreamType() == PlaybackStateCompat.STATE_BUFFERING;
     }
@@ -536,12 +502,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     @Override
     @NonNull
     public final AnalyticsConstants getAnalytics() {
-        return getCurrentSettings();
-    }
-
-    @Override
-    @NonNull
-    public final AnalyticsConstants getAnalyticsSource() {
         return getCurrentSettings();
     }
 
@@ -565,11 +525,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     @Override
     public final void setRepeat(int mode, boolean save) {
         setRepeatMode(mode);
-    }
-
-    @Override
-    public final String getSource() {
-        return getPlayerName();
     }
 
     /** The receiver plays at normal speed only. */
@@ -596,11 +551,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void seekToStart() {
-        seekTo(0);
-    }
-
-    @Override
     public final boolean isPaused() {
         return getStreamType() == PlaybackStateCompat.STATE_PAUSED;
     }
@@ -618,26 +568,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onPrepare() {
-        initialize();
-    }
-
-    @Override
-    public final void onDestroy() {
-        destroy();
-    }
-
-    @Override
-    public final void onSkip() {
-        skipNext();
-    }
-
-    @Override
-    public final void onFinish() {
-        stopPlayback();
-    }
-
-    @Override
     public final int getState() {
         return getStreamType();
     }
@@ -651,11 +581,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final int getIndex() {
-        return getQueueIndex();
-    }
-
-    @Override
     public final int getSize() {
         return getQueue().size();
     }
@@ -663,22 +588,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     @Override
     public final boolean isReady() {
         return connected && currentItem != null;
-    }
-
-    @Override
-    public final int getCount() {
-        return getQueue().size();
-    }
-
-    /** The number of entries left to play, the playing one included. */
-    @Override
-    public final int getTotal() {
-        return Math.max(0, getQueue().size() - Math.max(0, getQueueIndex()));
-    }
-
-    @Override
-    public final int getLimit() {
-        return MAX_QUEUE_SIZE;
     }
 
     @Override
@@ -704,6 +613,23 @@ public abstract class AbstractPlayer implements MusicPlayer {
         });
     }
 
+    // PlayerBase, answered with the remote calls.
+
+    @Override
+    public final void replaceTracksAndPlay(List<? extends Track4> tracks, Track4 startTrack, int position, AnalyticsConstants analyticsConstants) {
+        playTrack(tracks, startTrack, position, analyticsConstants);
+    }
+
+    @Override
+    public final void replaceTracksShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants) {
+        playShuffled(tracks, analyticsConstants);
+    }
+
+    @Override
+    public final void playQueueItemAt(int position) {
+        loadItem(position, true, null);
+    }
+
     // QueueControls
 
     @Override
@@ -714,16 +640,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
         }
         edited.add(target, edited.remove(current));
         reloadEdited(edited);
-    }
-
-    @Override
-    public final void playTrack(Track4 track, AnalyticsConstants analytics) {
-        playTrack(Collections.singletonList(track), track, 0, analytics);
-    }
-
-    @Override
-    public final void playItem(QueueItem item, int index) {
-        loadItem(index, true, null);
     }
 
     /** Plays the queue entry named by the event's source id. */
@@ -751,55 +667,12 @@ public abstract class AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void playList(List<? extends Track4> queueTracks, AnalyticsConstants source) {
-        playList(queueTracks, source, 0);
-    }
-
-    @Override
-    public final void playList(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants source, int startPosition) {
-        if (tracks.isEmpty()) {
-            return;
-        }
-        int index = Math.max(0, Math.min(startPosition, tracks.size() - 1));
-        playTrack(tracks, tracks.get(index), 0, source);
-    }
-
-    @Override
-    public final void playListAt(List<? extends Track4> tracks, AnalyticsConstants source, int index, boolean shuffle) {
-        if (shuffle) {
-            playShuffled(tracks, source);
-        } else {
-            playList(tracks, source, index);
-        }
-    }
-
-    @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, DisplayOptions options) {
-        playList(tracks, source, 0);
-    }
-
-    @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, boolean shuffle) {
-        playListAt(tracks, source, 0, shuffle);
-    }
-
-    @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, int index, AnalyticsConstants source) {
-        playTrack(tracks, track, 0, source);
-    }
-
-    @Override
     public final void playTrackInList(List<? extends Track4> tracks, Track4 track, AnalyticsConstants source, boolean shuffle) {
         if (shuffle) {
             playShuffled(tracks, source);
         } else {
             playTrack(tracks, track, 0, source);
         }
-    }
-
-    @Override
-    public final void skipTo(int targetIndex) {
-        loadItem(targetIndex, true, null);
     }
 
     @Override
@@ -847,16 +720,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
         }
     }
 
-    @Override
-    public final void removeTrackId2(@NonNull String trackId) {
-        removeTrackId(trackId);
-    }
-
-    @Override
-    public final void setIndex(int position) {
-        loadItem(position, true, null);
-    }
-
     /** The entries played so far in this queue, the playing one last. */
     @Override
     @NonNull
@@ -877,11 +740,6 @@ public abstract class AbstractPlayer implements MusicPlayer {
     @Override
     public final void reloadQueue() {
         refreshQueue();
-    }
-
-    @Override
-    public final boolean isQueueEmpty() {
-        return getQueue().isEmpty();
     }
 
     /**

@@ -11,7 +11,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,7 +18,7 @@ import java.util.List;
  * its own player thread, sends the queue to the jukebox service and keeps the state the service
  * reports back. The MusicPlayer calls are answered here in terms of the presenter's own calls.
  */
-public abstract class BaseJukeboxPlayer implements MusicPlayer {
+public abstract class BaseJukeboxPlayer extends PlayerBase {
 
     public static final String TAG = BaseJukeboxPlayer.class.getSimpleName();
 
@@ -36,11 +35,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     private static final int SKIP_MS = 15000;
     /** The preference the saved repeat mode is kept under (read back at start). */
     static final String PREF_REPEAT_MODE = "418195CAEDB";
-    /** The entries a queue may hold. */
-    private static final int MAX_QUEUE_SIZE = 2000;
-
-    private static final DisplayTimeline TIMELINE = new DisplayTimeline() {
-    };
 
     @NonNull
     protected final PlayerEventBridge eventBridge;
@@ -67,8 +61,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     private volatile int volume = 100;
     private volatile int volumeBeforeMute = 100;
     private volatile int startPositionMs;
-    @Nullable
-    private PlayerCallback callback;
 
     protected BaseJukeboxPlayer(@NonNull PlayerEventBridge bridge, @NonNull AudioDecoder decoder,
                                 @NonNull QueueEditor editor, @NonNull PlayerFader fader) {
@@ -108,11 +100,7 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
 
     public abstract void setDuration(int durationMs);
 
-    public abstract void replaceTracksShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants);
-
     public abstract void addUniqueTracksToEnd(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsConstants, int playPosition);
-
-    public abstract void playQueueItemAt(int position);
 
     public abstract void publishSessionToken();
 
@@ -148,15 +136,11 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
 
     public abstract void addTracks(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants, boolean startPlaying);
 
-    public abstract void replaceTracksAndPlay(List<? extends Track4> tracks, Track4 startTrack, int position, AnalyticsConstants analyticsConstants);
-
     public abstract void playTrack(@NonNull Channel2 channel, int offset);
 
     public abstract void playTrackFromSource(@NonNull Channel2 channel, String source, boolean isUserPlayback);
 
     public abstract void playOrRewind(Track4 track);
-
-    public abstract String getPlayerName();
 
     public abstract void setFadeDuration(int fadeDurationMs);
 
@@ -506,11 +490,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         setRepeat(shouldLoop ? PlaybackStateCompat.REPEAT_MODE_ONE : PlaybackStateCompat.REPEAT_MODE_NONE, false);
     }
 
-    @Override
-    public final void release() {
-        destroy();
-    }
-
     /** Stops playback and empties the queue. */
     @Override
     public final void clearQueue() {
@@ -519,12 +498,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         currentTrack = null;
         sendOrQueueMessage(buildStateMessage());
         notifyStateChanged();
-    }
-
-    @Override
-    @NonNull
-    public final DisplayTimeline getTimeline() {
-        return TIMELINE;
     }
 
     @Override
@@ -541,11 +514,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     @Override
     public final boolean hasNext() {
         return repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL || queueEditor.getCurrentIndex() < queueEditor.getSize() - 1;
-    }
-
-    @Override
-    public final boolean hasPrevious() {
-        return queueEditor.getCurrentIndex() > 0;
     }
 
     /**
@@ -584,11 +552,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void setCallback(PlayerCallback callback) {
-        this.callback = callback;
-    }
-
-    @Override
     public final void playChannel(@NonNull Channel2 channel) {
         playTrackFromSource(channel, null, true);
     }
@@ -611,11 +574,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     @Override
     public final void playChannelWith(@NonNull Channel2 channel, boolean repeat) {
         playTrackFromSource(channel, null, repeat);
-    }
-
-    @Override
-    public final void playUrl(String url) {
-        playUrlWithAction(url, AnalyticsConstants.AnalyticsKey.content);
     }
 
     /** Has the service play the stream at the URL over the queue, which stays as it is. */
@@ -683,12 +641,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         return getCurrentAnalytics();
     }
 
-    @Override
-    @NonNull
-    public final AnalyticsConstants getAnalyticsSource() {
-        return getCurrentAnalytics();
-    }
-
     /** The metadata of the playing entry (empty when none plays). */
     @Override
     @NonNull
@@ -710,11 +662,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     @Override
     public final void setStartPosition(int start) {
         startPositionMs = start;
-    }
-
-    @Override
-    public final String getSource() {
-        return getPlayerName();
     }
 
     /** Speed in percent (100 = normal). */
@@ -745,11 +692,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void seekToStart() {
-        seekTo(0);
-    }
-
-    @Override
     public final boolean isPaused() {
         return getPlayerMode() == MODE_PAUSED;
     }
@@ -760,26 +702,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         Bundle bundle = new Bundle(1);
         bundle.putInt("buffer_size", bufferSize);
         sendSettingsBundle(bundle);
-    }
-
-    @Override
-    public final void onPrepare() {
-        start();
-    }
-
-    @Override
-    public final void onDestroy() {
-        destroy();
-    }
-
-    @Override
-    public final void onSkip() {
-        skipToNext();
-    }
-
-    @Override
-    public final void onFinish() {
-        stop();
     }
 
     @Override
@@ -794,11 +716,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     }
 
     @Override
-    public final int getIndex() {
-        return queueEditor.getCurrentIndex();
-    }
-
-    @Override
     public final int getSize() {
         return queueEditor.getSize();
     }
@@ -807,23 +724,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     @Override
     public final boolean isReady() {
         return hasSession() && queueLoaded;
-    }
-
-    @Override
-    public final int getCount() {
-        return queueEditor.getSize();
-    }
-
-    /** The number of entries left to play, the playing one included. */
-    @Override
-    public final int getTotal() {
-        return Math.max(0, queueEditor.getSize() - Math.max(0, queueEditor.getCurrentIndex()));
-    }
-
-    /** The entries the queue may hold. */
-    @Override
-    public final int getLimit() {
-        return MAX_QUEUE_SIZE;
     }
 
     @Override
@@ -870,17 +770,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         reorderQueue(current, target);
     }
 
-    @Override
-    public final void playTrack(Track4 track, AnalyticsConstants analytics) {
-        replaceTracksAndPlay(Collections.singletonList(track), track, 0, analytics);
-    }
-
-    /** Plays the entry at index (the item is that entry). */
-    @Override
-    public final void playItem(QueueItem item, int index) {
-        playQueueItemAt(index);
-    }
-
     /** Plays the queue entry named by the event's source id, from the track list of the name. */
     @Override
     public final void trackEvent(@NonNull String name, @NonNull AnalyticsEvent event, @NonNull DisplayOptions options) {
@@ -906,44 +795,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void playList(List<? extends Track4> queueTracks, AnalyticsConstants source) {
-        playList(queueTracks, source, 0);
-    }
-
-    @Override
-    public final void playList(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants source, int startPosition) {
-        if (tracks.isEmpty()) {
-            return;
-        }
-        int index = Math.max(0, Math.min(startPosition, tracks.size() - 1));
-        replaceTracksAndPlay(tracks, tracks.get(index), 0, source);
-    }
-
-    @Override
-    public final void playListAt(List<? extends Track4> tracks, AnalyticsConstants source, int index, boolean shuffle) {
-        if (shuffle) {
-            replaceTracksShuffled(tracks, source);
-        } else {
-            playList(tracks, source, index);
-        }
-    }
-
-    @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, DisplayOptions options) {
-        playList(tracks, source, 0);
-    }
-
-    @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, boolean shuffle) {
-        playListAt(tracks, source, 0, shuffle);
-    }
-
-    @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, int index, AnalyticsConstants source) {
-        replaceTracksAndPlay(tracks, track, 0, source);
-    }
-
-    @Override
     public final void playTrackInList(List<? extends Track4> tracks, Track4 track, AnalyticsConstants source, boolean shuffle) {
         if (shuffle) {
             QueueEditConfig config = QueueEditConfig.replace();
@@ -953,11 +804,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         } else {
             replaceTracksAndPlay(tracks, track, 0, source);
         }
-    }
-
-    @Override
-    public final void skipTo(int targetIndex) {
-        playQueueItemAt(targetIndex);
     }
 
     @Override
@@ -1006,16 +852,6 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
         });
     }
 
-    @Override
-    public final void removeTrackId2(@NonNull String trackId) {
-        removeTrackId(trackId);
-    }
-
-    @Override
-    public final void setIndex(int position) {
-        playQueueItemAt(position);
-    }
-
     /** The entries played so far in this queue, the playing one last. */
     @Override
     @NonNull
@@ -1031,10 +867,5 @@ public abstract class BaseJukeboxPlayer implements MusicPlayer {
     @Override
     public final void reloadQueue() {
         reload();
-    }
-
-    @Override
-    public final boolean isQueueEmpty() {
-        return queueEditor.getSize() == 0;
     }
 }
