@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Freemium hijack 4: an ad after every track while enabled (the licence has the AUDIO right).
  */
-public final class SimpleLoadConfig implements AdLoadConfig {
+public class SimpleLoadConfig implements AdLoadConfig {
     private final boolean enabled;
 
     public SimpleLoadConfig(boolean enabled) {
