@@ -428,7 +428,7 @@ public class LoginPageActivity extends BaseActivity
 	private boolean checkOperatorStatus() {
 		boolean z = true;
 		Logger.debug();
-		runOnUiThread(new LoginPageActivity$6(this));
+		runOnUiThread(new LoginPageActivity$13(this));
 		byte status = 0;
 		try {
 			// If detection throws, status stays 0 and the method returns false. Only status 3 or 7
@@ -468,7 +468,7 @@ public class LoginPageActivity extends BaseActivity
 			z = true;
 		}
 		if (z && !SessionManager2.isActive) {
-			runOnUiThread(new LoginPageActivity$14(this));
+			runOnUiThread(new LoginPageActivity$19(this));
 			((CredentialsPlugin) plugins[0]).requestCredentials();
 		}
 	}
@@ -767,7 +767,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	public final void loginWithStoredCredentials() {
-		runOnUiThread(new LoginPageActivity$6(this));
+		runOnUiThread(new LoginPageActivity$7(this));
 		new Thread(new LoginPageActivity$8(this)).start();
 	}
 
@@ -1357,11 +1357,25 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	/** Shows the progress dialog (before the SMS code request, a login, the stored-credentials login). */
+	/** Shows the progress dialog before the SMS code is requested. */
 	static final class LoginPageActivity$6 implements Runnable {
 		private final LoginPageActivity activity;
 
 		LoginPageActivity$6(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.show();
+		}
+	}
+
+	/** Shows the progress dialog before the stored-credentials login. */
+	static final class LoginPageActivity$7 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$7(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1477,7 +1491,21 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	/** Hides the progress dialog (once logging in is over, before the saved credentials are asked for). */
+	/** Shows the progress dialog while logging in. */
+	static final class LoginPageActivity$13 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$13(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.show();
+		}
+	}
+
+	/** Hides the progress dialog once logging in is over. */
 	static final class LoginPageActivity$14 implements Runnable {
 		private final LoginPageActivity activity;
 
@@ -1564,6 +1592,20 @@ public class LoginPageActivity extends BaseActivity
 		@Override
 		public final void run() {
 			activity.showStaticBackground();
+		}
+	}
+
+	/** Hides the progress dialog before the saved credentials are asked for. */
+	static final class LoginPageActivity$19 implements Runnable {
+		private final LoginPageActivity activity;
+
+		LoginPageActivity$19(LoginPageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.progressDialog.dismiss();
 		}
 	}
 
