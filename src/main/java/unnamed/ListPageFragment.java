@@ -25,7 +25,7 @@ abstract class ListPageFragment<T> extends ContentFragment {
     @Nullable
     private TextView titleView;
     @Nullable
-    private LinearLayout rowsView;
+    LinearLayout rowsView;
     @Nullable
     private Disposable loading;
 
@@ -73,14 +73,26 @@ abstract class ListPageFragment<T> extends ContentFragment {
     @NonNull
     abstract List<String> rowsOf(@NonNull T page);
 
-    private void show(@NonNull T page) {
+    /** A tap on the row of the given index; pages whose rows act override it. */
+    void onRowClicked(@NonNull T page, int index) {
+    }
+
+    private void show(@NonNull final T page) {
         if (titleView == null || rowsView == null) {
             return;
         }
         titleView.setText(titleOf(page));
-        for (String text : rowsOf(page)) {
+        final List<String> rows = rowsOf(page);
+        for (int i = 0; i < rows.size(); i++) {
+            final int index = i;
             TextView row = new TextView(rowsView.getContext());
-            row.setText(text);
+            row.setText(rows.get(i));
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onRowClicked(page, index);
+                }
+            });
             rowsView.addView(row);
         }
     }

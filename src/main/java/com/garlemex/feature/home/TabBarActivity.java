@@ -39,6 +39,7 @@ import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.ArtistPageFragment;
+import unnamed.AddToPlaylistPageFragment;
 import unnamed.ShowPageFragment;
 import unnamed.PlaylistPageFragment;
 import unnamed.AwarenessConnectionCallbacks;
@@ -415,6 +416,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 break;
             case "show":
                 page = new ShowPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            case "addtoplaylist":
+                page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
             default:
                 return;

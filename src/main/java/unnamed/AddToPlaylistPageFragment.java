@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import deezer.android.app.DZMidlet;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+
+/**
+ * Page of an add-to-playlist link (".../addtoplaylist/<track ids, comma separated>"): the row that
+ * creates a playlist with the tracks ({@link UserCoverBinder}), then the user's playlists, a tap on
+ * one adding the tracks to it (menu entry 14). Either way the page then leaves.
+ */
+public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playlist>> implements PlaylistCreationListener {
+    @NonNull
+    private final String[] trackIds;
+    private MusicDataService playlists;
+
+    public AddToPlaylistPageFragment(@NonNull ContentArgs args, @NonNull String trackIds) {
+        super(args, null);
+        this.trackIds = trackIds.split(",");
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        LinearLayout creation = (LinearLayout) new UserCoverBinder(this).createViewHolder(inflater, rowsView).itemView;
+        TextView label = new TextView(inflater.getContext());
+        label.setText(FormattedText.of("action.playlist.create"));
+        creation.addView(label);
+        rowsView.addView(creation);
+        return root;
+    }
+
+    @Override
+    protected void setupContent() {
+        super.setupContent();
+        playlists = DaggerAppComponent.builder()
+                .setAppContext(DZMidlet.from(getContext()).applicationComponent).build().getPreferences();
+        load(playlists.fetchPage(new PageParams(SessionManager2.createSession(), 0, 1000, false))
+                .map(new Function<PlaylistForUserWrapper, List<Playlist>>() {
+                    @Override
+                    public List<Playlist> apply(PlaylistForUserWrapper page) {
+                        return new ArrayList<Playlist>(page.getAll());
+                    }
+                }));
+    }
+
+    @Override
+    CharSequence titleOf(@NonNull List<Playlist> page) {
+        return FormattedText.of("action.addtoplaylist");
+    }
+
+    @Override
+    @NonNull
+    List<String> rowsOf(@NonNull List<Playlist> page) {
+        List<String> rows = new ArrayList<>();
+        for (Playlist playlist : page) {
+            // Playlist keeps its title under getDescription (see there).
+            rows.add(playlist.getDescription());
+        }
+        return rows;
+    }
+
+    @Override
+    void onRowClicked(@NonNull List<Playlist> page, int index) {
+        for (String trackId : trackIds) {
+            ((BaseActivity) activity).onContextMenuEntryClicked((BaseActivity) activity, new ContextMenuEntry(14,
+                    new Object[]{OfflineCallbacks.getOrCreate(page.get(index).id), TrackUtils.getTrackById(trackId)}));
+        }
+        getFragmentManager().popBackStack();
+    }
+
+    /** Asks the new playlist's name; the playlist is made, the tracks added, then its page opens. */
+    @Override
+    public void onCreatePlaylistClicked() {
+        final EditText name = new EditText(getContext());
+        new AlertDialog.Builder(getContext())
+                .setTitle(FormattedText.of("action.playlist.create"))
+                .setView(name)
+                .setNegativeButton(FormattedText.of("action.cancel"), null)
+                .setPositiveButton(FormattedText.of("action.ok"), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (!TextUtils.isEmpty(name.getText())) {
+                            create(name.getText().toString());
+                        }
+                    }
+                })
+                .show();
+    }
+
+    private void create(@NonNull String name) {
+        final List<Track4> tracks = new ArrayList<>();
+        for (String trackId : trackIds) {
+            tracks.add(TrackUtils.getTrackById(trackId));
+        }
+        final Consumer<Object> none = new Consumer<Object>() {
+            @Override
+            public void accept(Object ignored) {
+            }
+        };
+        playlists.fetchPicture(new CreatePlaylistParams(SessionManager2.createSession(), name, "", true, null, null,
+                        (Consumer) none, (Consumer) none, (Consumer) none))
+                .flatMap(new Function<SimpleCacheHandle, io.reactivex.Single<AddTracksToPlaylistAnswer>>() {
+                    @Override
+                    public io.reactivex.Single<AddTracksToPlaylistAnswer> apply(SimpleCacheHandle created) {
+                        return playlists.fetchSettings(AddTracksParams.builder()
+                                .setPlaylistId(((Playlist) created.resource).id).setTracks(tracks).build());
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<AddTracksToPlaylistAnswer>() {
+                    @Override
+                    public void accept(AddTracksToPlaylistAnswer added) {
+                        getFragmentManager().popBackStack();
+                        DeepLinkNavigator.Builder.from(activity)
+                                .withDeepLink(new PlaylistDeepLink.Builder(added.getPlaylistId()).build()).navigate();
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        Dialogs.toast(FormattedText.of("message.error.network"), false);
+                    }
+                });
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garlemex.feature.home.HomeHost;
+import com.garlemex.feature.home.TabBarActivity;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
+import deezer.android.app.R;
+
+/** Adding a track to a playlist from the host's menu: the playlist picker page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PlaylistCreationTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Follows the screen that {@code from} started and returns its page over the tabs. */
+    private static View shownPage(TabBarActivity from) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
+        return shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+    }
+
+    @Test
+    public void aPlaylistCreatedForATrackShowsTheTrackOnItsPage() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        Track track = new Track();
+        track.id = "302";
+        // Entry 0: add the track to a playlist.
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(0, track));
+        View picker = shownPage(home);
+        TabBarActivity pickerHost = (TabBarActivity) picker.getContext();
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, "action.playlist.create") != null));
+
+        ((View) HomeHost.findText(picker, "action.playlist.create").getParent()).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Bench Tunes");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HomeHost.waitUntil(() -> shadowOf(pickerHost).peekNextStartedActivity() != null));
+
+        View page = shownPage(pickerHost);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Lantern Oil") != null));
+        assertEquals("Bench Tunes", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    }
+}
