@@ -73,4 +73,18 @@ public class PlaylistCreationTest {
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Lantern Oil") != null));
         assertEquals("Bench Tunes", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
     }
+
+    @Test
+    public void aTrackPickedForOneOfTheUsersPlaylistsIsSentToIt() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        Track track = new Track();
+        track.id = "311";
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(0, track));
+        View picker = shownPage(home);
+        // The user's own playlists are listed under the create row.
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, "Loved tracks") != null));
+
+        HomeHost.findText(picker, "Loved tracks").performClick();
+        assertTrue(HomeHost.waitUntil(() -> server.methods().contains("mobile_addSongsAndGetSongs")));
+    }
 }
