@@ -99,7 +99,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
 
         Converter converter =
                 this.config.resolver
-                        .wrapWith(this.config.resolver.newPagedConverter(playlistId, useRefresh),
+                        .wrapWith(this.config.resolver.newPagedConverter(playlistId, useRefresh).getCacheSource(),
                                 this.config.resolver.newOptionConverter(playlistId));
 
         CachePolicy cacheType = cachePolicy
@@ -657,9 +657,10 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         final String obj = pageParams.album.getTitle();
 
         final Converter converter =
-                this.config.resolver.wrap(this.config.resolver
+                this.config.resolver.wrap(TimedRetryConverter.of(this.config.resolver
                         .newCompositeConverter(obj, pageParams.album.getReleaseDate(),
-                                pageParams.album.getMd5()));
+                                pageParams.album.getMd5()), this.config.localStore,
+                        this.config.localStore.playlistsForUserTable.getTableName()));
 
         // Same request, cache key and converter as fetchPage, run through requestFlat.
         LegacyRequestInfo reqInfo = buildPlaylistsRequest(obj, pageParams.offset, pageParams.count);
@@ -689,7 +690,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         boolean matches = callback.matches(userId);
 
         Converter converter = this.config.resolver.wrap(this.config
-                .resolver.newTitleConverter(userId).setMarkCached(matches));
+                .resolver.newTitleConverter(userId).setMarkCached(matches).getCacheSource());
 
         return this.executor.requestFlat(
                 BaseProvider.buildRequest(requestInfo, converter,
@@ -704,7 +705,8 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
         LegacyRequestInfo reqInfo = buildPlaylistInfoRequest(playlistId);
 
         Converter converter =
-                this.config.resolver.entityAdapter(playlistId);
+                this.config.resolver.wrapWith(this.config.resolver.newEntityConverter().asCacheSource(),
+                        this.config.resolver.newOptionConverter(playlistId));
 
         ApiRequest _request = BaseProvider.buildRequest(reqInfo, converter,
                 cachePolicy ? CachePolicy.preferCache() : CachePolicy.preferNetwork(),
