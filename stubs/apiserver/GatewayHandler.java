@@ -411,13 +411,15 @@ final class GatewayHandler {
             case "user_getInfo":
                 return user(c.user);
             case "mobile.pageUser": {
+                // The page of the user that user_id names, else the caller's own.
+                final Account shown = store.byId(text(c.params, "user_id")) != null ? store.byId(text(c.params, "user_id")) : c.user;
                 final ObjectNode results = mapper.createObjectNode();
-                results.set("DATA", user(c.user));
+                results.set("DATA", user(shown));
                 // The profile page reads the user under USER, with its counters beside it.
-                results.set("USER", user(c.user));
-                results.put("NB_USER_PLAYLISTS", store.userPlaylists(c.user).size());
-                results.put("NB_ALBUMS", store.favourites(c.user, "album").size());
-                results.set("PLAYLISTS", list(playlistNodes(store.userPlaylists(c.user))));
+                results.set("USER", user(shown));
+                results.put("NB_USER_PLAYLISTS", store.userPlaylists(shown).size());
+                results.put("NB_ALBUMS", store.favourites(shown, "album").size());
+                results.set("PLAYLISTS", list(playlistNodes(store.userPlaylists(shown))));
                 return results;
             }
             default: // user_logout

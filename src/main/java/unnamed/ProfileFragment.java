@@ -54,6 +54,9 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
         root.setOrientation(LinearLayout.VERTICAL);
         int padding = com.garlemex.utils.ViewUtils.dpToPx(inflater.getContext(), 16);
         root.setPadding(padding, padding, padding, padding);
+        // Opened by a link, the page lies over the tabs: it hides them and takes their taps.
+        root.setBackgroundColor(0xFFFFFFFF);
+        root.setClickable(true);
         headerView = new TextView(inflater.getContext());
         root.addView(headerView);
         followersButton = new Button(inflater.getContext());

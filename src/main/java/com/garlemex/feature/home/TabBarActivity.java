@@ -417,6 +417,13 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             case "show":
                 page = new ShowPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
+            case "profile":
+                // The own profile, without id, is a tab and no page.
+                if (link.getId() == null) {
+                    return;
+                }
+                page = new ProfileFragment(SessionManager2.createSession(), link.getId(), new ProfileOptions(null, null, -1), getSessionComponent());
+                break;
             case "addtoplaylist":
                 page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
