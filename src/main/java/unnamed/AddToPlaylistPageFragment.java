@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import deezer.android.app.DZMidlet;
@@ -21,18 +22,23 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 
 /**
- * Page of an add-to-playlist link (".../addtoplaylist/<track ids, comma separated>"): the row that
- * creates a playlist with the tracks ({@link UserCoverBinder}), then the user's playlists, a tap on
- * one adding the tracks to it (menu entry 14). Either way the page then leaves.
+ * Page of an add-to-playlist link (".../addtoplaylist/<track ids, comma separated>", or
+ * ".../addtoplaylist/<id>/album" and ".../<id>/playlist" for all tracks of an album or playlist):
+ * the row that creates a playlist with the tracks ({@link UserCoverBinder}), then the user's
+ * playlists, a tap on one adding the tracks to it (menu entry 14). Either way the page then leaves.
  */
 public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playlist>> implements PlaylistCreationListener {
     @NonNull
-    private final String[] trackIds;
+    private final String contentId;
+    /** "album" or "playlist" when the id is one, else null (track ids). */
+    @Nullable
+    private final String section;
     private MusicDataService playlists;
 
-    public AddToPlaylistPageFragment(@NonNull ContentArgs args, @NonNull String trackIds) {
+    public AddToPlaylistPageFragment(@NonNull ContentArgs args, @NonNull String contentId, @Nullable String section) {
         super(args, null);
-        this.trackIds = trackIds.split(",");
+        this.contentId = contentId;
+        this.section = section;
     }
 
     @Override
@@ -76,13 +82,53 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
         return rows;
     }
 
-    @Override
-    void onRowClicked(@NonNull List<Playlist> page, int index) {
-        for (String trackId : trackIds) {
-            ((BaseActivity) activity).onContextMenuEntryClicked((BaseActivity) activity, new ContextMenuEntry(14,
-                    new Object[]{OfflineCallbacks.getOrCreate(page.get(index).id), TrackUtils.getTrackById(trackId)}));
+    /** The ids of the tracks to add: the link's own, or those of the album or playlist it names. */
+    private io.reactivex.Single<List<String>> trackIds() {
+        if ("album".equals(section)) {
+            return AppServices.getServiceContainer().libraryAlbumController
+                    .getAlbumListObservable(SessionManager2.getSessionToken(), contentId, false)
+                    .map(new Function<OfflineTrack2, List<String>>() {
+                        @Override
+                        public List<String> apply(OfflineTrack2 album) {
+                            List<String> ids = new ArrayList<>();
+                            for (OfflineTrack track : album.getTracks()) {
+                                ids.add(track.getId());
+                            }
+                            return ids;
+                        }
+                    }).firstOrError();
+        } else if ("playlist".equals(section)) {
+            return playlists.fetchByName(contentId).map(new Function<PlaylistTrackCursorWrapper, List<String>>() {
+                @Override
+                public List<String> apply(PlaylistTrackCursorWrapper tracks) {
+                    List<String> ids = new ArrayList<>();
+                    for (Object track : tracks.getAll()) {
+                        ids.add(((PlaylistTrack) track).id);
+                    }
+                    return ids;
+                }
+            }).firstOrError();
         }
-        getFragmentManager().popBackStack();
+        return io.reactivex.Single.just(Arrays.asList(contentId.split(",")));
+    }
+
+    @Override
+    void onRowClicked(@NonNull final List<Playlist> page, final int index) {
+        trackIds().observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
+            @Override
+            public void accept(List<String> trackIds) {
+                for (String trackId : trackIds) {
+                    ((BaseActivity) activity).onContextMenuEntryClicked((BaseActivity) activity, new ContextMenuEntry(14,
+                            new Object[]{OfflineCallbacks.getOrCreate(page.get(index).id), TrackUtils.getTrackById(trackId)}));
+                }
+                getFragmentManager().popBackStack();
+            }
+        }, new io.reactivex.functions.Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                Dialogs.toast(FormattedText.of("message.error.network"), false);
+            }
+        });
     }
 
     /** Asks the new playlist's name; the playlist is made, the tracks added, then its page opens. */
@@ -104,18 +150,24 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
                 .show();
     }
 
-    private void create(@NonNull String name) {
-        final List<Track4> tracks = new ArrayList<>();
-        for (String trackId : trackIds) {
-            tracks.add(TrackUtils.getTrackById(trackId));
-        }
+    private void create(@NonNull final String name) {
         final Consumer<Object> none = new Consumer<Object>() {
             @Override
             public void accept(Object ignored) {
             }
         };
-        playlists.fetchPicture(new CreatePlaylistParams(SessionManager2.createSession(), name, "", true, null, null,
-                        (Consumer) none, (Consumer) none, (Consumer) none))
+        final List<Track4> tracks = new ArrayList<>();
+        trackIds()
+                .flatMap(new Function<List<String>, io.reactivex.Single<SimpleCacheHandle>>() {
+                    @Override
+                    public io.reactivex.Single<SimpleCacheHandle> apply(List<String> trackIds) {
+                        for (String trackId : trackIds) {
+                            tracks.add(TrackUtils.getTrackById(trackId));
+                        }
+                        return playlists.fetchPicture(new CreatePlaylistParams(SessionManager2.createSession(), name, "", true,
+                                null, null, (Consumer) none, (Consumer) none, (Consumer) none));
+                    }
+                })
                 .flatMap(new Function<SimpleCacheHandle, io.reactivex.Single<AddTracksToPlaylistAnswer>>() {
                     @Override
                     public io.reactivex.Single<AddTracksToPlaylistAnswer> apply(SimpleCacheHandle created) {

@@ -52,26 +52,43 @@ public class PlaylistCreationTest {
         return shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
     }
 
-    @Test
-    public void aPlaylistCreatedForATrackShowsTheTrackOnItsPage() throws Exception {
+    /**
+     * Runs the menu entry, creates a playlist of the given name on the picker page it opens and
+     * returns the new playlist's page that then opens.
+     */
+    private static View createFromThePicker(ContextMenuEntry entry, String name) throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
-        Track track = new Track();
-        track.id = "302";
-        // Entry 0: add the track to a playlist.
-        home.onContextMenuEntryClicked(home, new ContextMenuEntry(0, track));
+        home.onContextMenuEntryClicked(home, entry);
         View picker = shownPage(home);
         TabBarActivity pickerHost = (TabBarActivity) picker.getContext();
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, "action.playlist.create") != null));
 
         ((View) HomeHost.findText(picker, "action.playlist.create").getParent()).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(ask).getView()).setText("Bench Tunes");
+        ((EditText) shadowOf(ask).getView()).setText(name);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HomeHost.waitUntil(() -> shadowOf(pickerHost).peekNextStartedActivity() != null));
+        return shownPage(pickerHost);
+    }
 
-        View page = shownPage(pickerHost);
+    @Test
+    public void aPlaylistCreatedForATrackShowsTheTrackOnItsPage() throws Exception {
+        Track track = new Track();
+        track.id = "302";
+        // Entry 0: add the track to a playlist.
+        View page = createFromThePicker(new ContextMenuEntry(0, track), "Bench Tunes");
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Lantern Oil") != null));
         assertEquals("Bench Tunes", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aPlaylistCreatedForAnAlbumGetsAllItsTracks() throws Exception {
+        Album album = new Album();
+        album.albumId = "21";
+        // Entry 6: add the album's tracks to a playlist.
+        View page = createFromThePicker(new ContextMenuEntry(6, album), "Harbour Copy");
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Seven Gulls") != null));
+        assertTrue(HomeHost.findText(page, "Low Tide Waltz") != null);
     }
 
     @Test

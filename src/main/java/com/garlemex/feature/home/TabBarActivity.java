@@ -425,7 +425,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(), new ProfileOptions(null, null, -1), getSessionComponent());
                 break;
             case "addtoplaylist":
-                page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId(),
+                        link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
                 break;
             default:
                 return;
