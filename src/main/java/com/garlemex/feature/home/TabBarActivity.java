@@ -39,6 +39,7 @@ import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.ArtistPageFragment;
+import unnamed.AddToPlaylistPageFragment;
 import unnamed.ShowPageFragment;
 import unnamed.PlaylistPageFragment;
 import unnamed.AwarenessConnectionCallbacks;
@@ -415,6 +416,17 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 break;
             case "show":
                 page = new ShowPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            case "profile":
+                // The own profile, without id, is a tab and no page.
+                if (link.getId() == null) {
+                    return;
+                }
+                page = new ProfileFragment(SessionManager2.createSession(), link.getId(), new ProfileOptions(null, null, -1), getSessionComponent());
+                break;
+            case "addtoplaylist":
+                page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId(),
+                        link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
                 break;
             default:
                 return;
