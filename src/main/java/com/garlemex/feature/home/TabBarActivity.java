@@ -121,6 +121,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         lifecycleTracker.addListener(this);
         int n = lifecycleTracker.badgeCount;
         setTabBadgeCount(tabConfig.getPosition(2), n);
+        // A stored-session start does not log in, so the count the login answer carries is
+        // fetched with the notification list (its load sets the count).
+        lifecycleTracker.loadNotifications();
     }
 
     @Override

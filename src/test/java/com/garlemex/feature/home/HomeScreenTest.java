@@ -79,6 +79,21 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void unreadBadgeShowsAtStartBeforeTheTabIsOpened() throws Exception {
+        ApiServer fresh = ApiServer.start(0);
+        try {
+            TabBarActivity home = HomeHost.openHome(fresh);
+            TabLayout tabs = home.findViewById(R.id.tab_layout);
+            final DeezerTab badge = (DeezerTab) tabs.getTabAt(2).getCustomView();
+            assertTrue(HomeHost.waitUntil(() -> badge.getBadgeCount() == 2));
+            assertEquals(0, tabs.getSelectedTabPosition());
+            assertEquals(2, fresh.unreadNotifications());
+        } finally {
+            fresh.stop();
+        }
+    }
+
+    @Test
     public void profileTabShowsTheUser() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
