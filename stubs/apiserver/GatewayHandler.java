@@ -1225,7 +1225,9 @@ final class GatewayHandler {
                 return list(artists);
             }
             case "onboarding_getReonboardStep":
-                return mapper.createObjectNode().putNull("step").put("need_reonboard", false);
+                // A user who has sent choices has been through to the final step; others start over.
+                return mapper.createObjectNode().put("step", c.user.onboarded ? "final" : "welcome")
+                        .put("need_reonboard", !c.user.onboarded);
             default: // onboarding_setUserChoices
                 store.addUserChoices(c.user, p.deepCopy());
                 return mapper.getNodeFactory().booleanNode(true);

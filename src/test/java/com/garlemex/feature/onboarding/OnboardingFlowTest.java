@@ -1,6 +1,8 @@
 package com.garlemex.feature.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,13 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
 import unnamed.AppServices;
+import unnamed.DaggerAppComponent;
+import unnamed.MainApplication;
 import unnamed.OnboardingListFragment;
+import unnamed.OnboardingProgressFragment;
 import unnamed.OnboardingStackFragment;
 import unnamed.R;
+import unnamed.ReonboardStep;
 import unnamed.SessionManager2;
 
 /** The channel onboarding: welcome page, channel list, then the artists of the picked channel. */
@@ -46,6 +55,48 @@ public class OnboardingFlowTest {
 
     @Test
     public void pickedChannelsArtistsFillTheStack() throws Exception {
+        OnboardingActivity activity = openStackOfPorchFolk();
+        ViewGroup cards = activity.findViewById(R.id.stack_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            names.add(((TextView) cards.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals("[Mira Okonkwo-Vale]", names.toString());
+    }
+
+    @Test
+    public void likedArtistIsSentAndTheReonboardCheckEndsTheFlow() throws Exception {
+        OnboardingActivity activity = openStackOfPorchFolk();
+        // As the stack view reports its only card swiped right: no card is left, the progress step follows.
+        ((OnboardingStackFragment) step(activity)).notifySwipe(true, 0);
+        waitFor(() -> step(activity) instanceof OnboardingProgressFragment ? true : null);
+        waitFor(() -> activity.isFinishing() ? true : null);
+        assertTrue(server.methods().toString(), server.methods().contains("onboarding_getReonboardStep"));
+        // The like is among the choices sent, and the progress step's own event comes last.
+        List<String> sent = new ArrayList<>();
+        for (ObjectNode batch : server.userChoices()) {
+            sent.add(batch.path("BATCH").get(0).path("action").toString());
+        }
+        assertTrue(sent.toString(), sent.contains("{\"type\":\"like\",\"step\":\"artist\",\"id\":\"12\",\"art_id\":\"12\",\"page\":0,\"ref_level\":0}"));
+        assertEquals("{\"type\":\"display\",\"step\":\"final\"}", sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void reonboardStepIsReadFromTheServer() throws Exception {
+        SessionManager2.getSessionState().token = "1001";
+        SessionManager2.refreshPreferences();
+        SessionManager2.clearSessionFields();
+        AppHost.launch(server);
+        ReonboardStep step = DaggerAppComponent.builder()
+                .setAppContext(MainApplication.from(RuntimeEnvironment.getApplication()).applicationComponent).build()
+                .getNetworkClient().fetchSummaries().blockingGet();
+        // The seeded user has been through the onboarding.
+        assertEquals("final", step.getStep());
+        assertFalse(step.isNeedReonboard());
+    }
+
+    /** Logs in, opens the channel onboarding and picks "Porch Folk" (channel 2, one artist in the catalogue). */
+    private static OnboardingActivity openStackOfPorchFolk() throws Exception {
         SessionManager2.getSessionState().token = "1001";
         SessionManager2.refreshPreferences();
         SessionManager2.clearSessionFields();
@@ -58,7 +109,6 @@ public class OnboardingFlowTest {
             RecyclerView r = step(activity) instanceof OnboardingListFragment ? activity.findViewById(R.id.recycler_view) : null;
             return r != null && r.getChildCount() > 1 ? r : null;
         });
-        // "Porch Folk" (channel 2) has one artist in the catalogue.
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.title);
             if (name != null && "Porch Folk".contentEquals(name.getText())) {
@@ -66,15 +116,11 @@ public class OnboardingFlowTest {
             }
         }
         activity.findViewById(R.id.title).performClick();
-        ViewGroup cards = waitFor(() -> {
+        waitFor(() -> {
             ViewGroup v = step(activity) instanceof OnboardingStackFragment ? activity.findViewById(R.id.stack_view) : null;
             return v != null && v.getChildCount() > 0 ? v : null;
         });
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            names.add(((TextView) cards.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        assertEquals("[Mira Okonkwo-Vale]", names.toString());
+        return activity;
     }
 
     private static Fragment step(OnboardingActivity activity) {
