@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,5 +57,8 @@ public class AdSettingsTest {
         assertEquals(1202, ads.bannerAdManager.getEntry(AdSettingsByType.AdSettingsType.Artist).smartAdSiteId);
         assertEquals("placement-home", ads.nativeAdManager.config.facebookPlacementId);
         assertEquals("evening-listener", ads.targetingParams.get("segment"));
+        // Rewarded video: its settings allow it, so the video SDK (a stand-in without ads) is set up.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ads.rewardedAdManager.vunglePub != null);
     }
 }

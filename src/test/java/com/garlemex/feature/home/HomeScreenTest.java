@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.garlemex.android.ui.widget.DeezerTab;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -76,6 +78,9 @@ public class HomeScreenTest {
         ((View) HomeHost.findText(home.getWindow().getDecorView(), "Kettle and Creek is out now").getParent()).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/22"));
+        // The usage tracker logs the opening; the live client stand-in cannot send, so it is backed up.
+        String backedUp = new String(Files.readAllBytes(new File(home.getFilesDir(), "backup_events").toPath()));
+        assertTrue(backedUp, backedUp.contains("\"notification\"") && backedUp.contains("\"open\""));
     }
 
     @Test
