@@ -137,9 +137,10 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     @Override
     public void handle(ContentItem item, @NonNull Action action) {
         if (action == Action.PLAY && item.isPlayable()) {
-            Channel2 channel = ChannelFactory.create(item.getKey(), categoryOf(item.getAnalyticsType()), item.getTitle(), false, false);
+            // The mapper keeps the item's id as the uri and its title as the subtitle.
+            Channel2 channel = ChannelFactory.create(item.getUri(), categoryOf(item.getAnalyticsType()), item.getSubtitle(), false, false);
             if (channel != null) {
-                playedSource = new DisplayItem(item.getAnalyticsType(), item.getKey());
+                playedSource = new DisplayItem(item.getAnalyticsType(), item.getUri());
                 PlayerManager.getInstance().play(channel, pageId);
                 return;
             }

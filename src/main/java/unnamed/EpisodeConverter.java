@@ -8,7 +8,7 @@ public final class EpisodeConverter
         extends CursorTransformer<Episode, PlayableEpisode, EpisodeCursorWrapper<Episode, EpisodeCursorReader<Episode>>> {
     @Override
     public final PlayableEpisode convert(Episode episode) {
-        final PlayableEpisode playable = TrackUtils.getOrCreateEpisode(episode.getId2(), null);
+        final PlayableEpisode playable = TrackUtils.getOrCreateEpisode(episode.getId2(), episode.getExternalUrl());
         playable.updateFromModel(episode);
         return playable;
     }
