@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.garlemex.android.ui.widget.sliding.SlidingUpPanelLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The player shown in the host's sliding panel: the current track (title and artist) with
  * previous, play/pause and next buttons. The host adds {@link #listener} to the panel, so the
- * fragment refreshes whenever the panel settles.
+ * fragment refreshes whenever the panel settles, and whenever the player's track or state changes.
  */
 public final class PlayerFragment extends Fragment implements View.OnClickListener {
 
@@ -67,6 +71,23 @@ public final class PlayerFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        refresh();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PlaybackEvent2 event) {
         refresh();
     }
 

@@ -94,7 +94,7 @@ public class HomePagePlaybackTest {
     }
 
     @Test
-    public void playerPanelShowsTheRadiosTrackAndItsNextButtonMovesToTheSecond() throws Exception {
+    public void playerPanelFollowsTheRadiosTrackAndItsNextButtonMovesToTheSecond() throws Exception {
         playDriftRadio();
         // The host shows its player panel once the player has a track.
         assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
@@ -105,6 +105,7 @@ public class HomePagePlaybackTest {
         // Previous, play/pause, next.
         controls.getChildAt(3).performClick();
         assertTrue(HomeHost.waitUntil(() -> "331".equals(PlayerManager.getInstance().getCurrentItem().getId())));
+        assertTrue(HomeHost.waitUntil(() -> "Sandglass\nQuillon Bay".equals(((TextView) controls.getChildAt(0)).getText().toString())));
     }
 
     @Test
