@@ -376,6 +376,9 @@ final class GatewayHandler {
                         .put("HOST_FILES", baseUrl + "/files/")
                         .put("HOST_LIVE", baseUrl + "/live/")
                         .put("HOST_CUSTOS_MOB", baseUrl + "/custos/");
+                // The login forms' journeys: e-mail first, then the phone (SMS code) journey.
+                results.putArray("SIGNUP_OPTIONS").add("email").add("msisdn");
+                results.putArray("SIGNIN_OPTIONS").add("email").add("msisdn");
                 return results;
             }
             case "api_checkToken": {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class HostConfig {
@@ -83,6 +84,9 @@ public final class HostConfig {
                 AppServices.getServiceContainer().itemRepository.setItems(arrayList);
             }
         }
+        // The sign-up and sign-in journeys the login forms offer (JourneyConfig.Journey keys),
+        // which the login screen takes when it builds its JourneyConfig.
+        AuthInfo.setSignOptions(optionKeys(jSONObject.optJSONArray("SIGNUP_OPTIONS")), optionKeys(jSONObject.optJSONArray("SIGNIN_OPTIONS")));
         new StringBuilder("+ stream URL : ").append(this.streamHost).append(" * ").append(this.streamPathSuffix);
         DebugLog.info();
         new StringBuilder("+ files URL : ").append(this.filesUrl);
@@ -97,6 +101,14 @@ public final class HostConfig {
         DebugLog.info();
         new StringBuilder("+ API URL : ").append(AuthInfo.version);
         DebugLog.info();
+    }
+
+    private static List<String> optionKeys(@Nullable JSONArray jSONArray) {
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; jSONArray != null && i < jSONArray.length(); i++) {
+            keys.add(jSONArray.optString(i));
+        }
+        return keys;
     }
 
     private String buildStreamUrl(String str, String str2, int i, String str3, int i2) throws Exception {

@@ -1,0 +1,154 @@
+package com.garlemex.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import deezer.android.app.AppHost;
+import unnamed.AppServices;
+import unnamed.AuthInfo;
+import unnamed.FormattedText;
+import unnamed.LoginManager;
+
+/**
+ * The phone sign-in journey from the login screen: the server's mobile_auth answer names the
+ * journeys, the phone form sends the SMS code, and the code step checks it. The ARL the check
+ * gives is then sent for the login under a hidden key name (see LoginPageActivityTest), so the
+ * login itself cannot finish here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSignInTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheSentCodeSignsInWithTheAccountsArl() throws Exception {
+        // The gatekeeper of an earlier session turned the phone sign-in on; the start-up's
+        // authentication (startupSetup on a device) took the journeys from mobile_auth.
+        AppHost.launch(server);
+        AppServices.getServiceContainer().gatekeepManager.updateFromJson(
+                new JSONObject("{\"authentication_phone\": true}"), false);
+        LoginManager.requestUserData();
+        for (int i = 0; i < 200 && AuthInfo.getSignInOptions().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Activity login = AppHost.launch(server);
+        click(login, "action.login");
+        click(login, "action.signin.option.phone");
+        waitFor(login, "France (+33)");
+        type(login, "form.label.phone", "600000001");
+        click(login, "action.continue");
+        waitForHint(login, "form.label.securecode");
+
+        type(login, "form.label.securecode", "999999");
+        click(login, "action.continue");
+        waitFor(login, FormattedText.of("error.securecode.invalid").toString());
+
+        type(login, "form.label.securecode", "123456");
+        click(login, "action.continue");
+        // The server cannot read the ARL the login then sends and answers "Invalid ARL": the app
+        // leads back to the phone sign-in.
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(4, next.getIntExtra("intent_go_to_page", 0));
+        List<String> methods = server.methods();
+        assertEquals(methods.lastIndexOf("mobile_checkPhoneActivationCode") + 1, methods.lastIndexOf("mobile_userAutolog"));
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, String hint, String text) {
+        findHint(activity.getWindow().getDecorView(), hint).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && find(activity.getWindow().getDecorView(), text) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(text, find(activity.getWindow().getDecorView(), text));
+    }
+
+    private static void waitForHint(Activity activity, String hint) throws InterruptedException {
+        for (int i = 0; i < 300 && findHint(activity.getWindow().getDecorView(), hint) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(hint, findHint(activity.getWindow().getDecorView(), hint));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView
+                && Arrays.asList(((TextView) view).getText().toString().split("\n")).contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findHint(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null
+                && hint.equals(((EditText) view).getHint().toString())) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findHint(group.getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
