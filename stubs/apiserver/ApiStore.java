@@ -15,10 +15,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -69,6 +71,8 @@ final class ApiStore {
 
     private final Map<String, Account> accountsById = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
+    /** Session ids that expired (see expireSessions). */
+    private final Set<String> expired = new HashSet<>();
     private final Map<String, Account> arls = new HashMap<>();
     private final Map<String, String> authTokens = new HashMap<>();
     private final Map<String, String> activationCodes = new HashMap<>();
@@ -406,6 +410,16 @@ final class ApiStore {
 
     synchronized Account byId(final String id) {
         return id == null ? null : accountsById.get(id);
+    }
+
+    /** Lets every session given so far expire: calls with their ids must log in again. */
+    synchronized void expireSessions() {
+        expired.addAll(sessions.keySet());
+        sessions.clear();
+    }
+
+    synchronized boolean isExpired(final String sid) {
+        return sid != null && expired.contains(sid);
     }
 
     synchronized Account bySession(final String sid) {

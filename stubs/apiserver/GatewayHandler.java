@@ -212,6 +212,10 @@ final class GatewayHandler {
 
     private JsonNode dispatch(final Call c) throws GatewayError {
         final String method = c.method == null ? "" : c.method;
+        if (store.isExpired(c.sid)) {
+            // An expired session: the app must log in again for a new one.
+            throw new GatewayError("NEED_USER_AUTH_REQUIRED", "Session expired", null);
+        }
         // The product's own prefix stands before these two names; only the suffix is matched.
         if (method.endsWith("_emailCheck")) {
             return emailCheck(c);

@@ -141,7 +141,8 @@ public class DeepLink {
     /**
      * The intent that opens the screen of the link: the login screen for "login" and "register"
      * links (page 1 sign-in, 2 sign-up), the onboarding for "onboarding", else the home screen, on the tab the link names. The link
-     * itself is the intent's data, for the screen's pages to read.
+     * itself is the intent's data, for the screen's pages to read. Without a session (after a
+     * logout) the login screen stands in for the home screen, as at the app's start.
      */
     @NonNull
     public Intent createIntent(@NonNull Context context, @NonNull ProviderRequest screens) {
@@ -156,7 +157,7 @@ public class DeepLink {
             intent.setClass(context, OnboardingActivity.class);
             return intent;
         }
-        intent.setClass(context, screens.getHomeActivity());
+        intent.setClass(context, AppStartup.resolveActivity(screens));
         final int tab = getTabType();
         if (tab >= 0) {
             intent.putExtra("tab", tab);
