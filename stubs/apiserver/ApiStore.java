@@ -59,6 +59,8 @@ final class ApiStore {
     final Map<String, ObjectNode> textsByOrigin = new LinkedHashMap<>();
     /** The ad settings every unpaid user gets (ads_getSettings), by ad type. */
     ObjectNode adSettings;
+    /** The telco operator the mobile_auth answer offers for sign-in ("REGISTRATION"). */
+    ObjectNode registration;
     /** The offer copy of the login answer ("CUSTOM_TEXTS"): texts of the offer pages, by page. */
     ObjectNode customTexts;
     /** The payment calls received (method and parameters), in order. */
@@ -210,6 +212,7 @@ final class ApiStore {
         for (JsonNode code : data.path("phoneCodes")) {
             phoneCodes.add((ObjectNode) code);
         }
+        registration = data.path("registration").isObject() ? (ObjectNode) data.get("registration") : mapper.createObjectNode();
         adSettings = data.path("adSettings").isObject() ? (ObjectNode) data.get("adSettings") : mapper.createObjectNode();
         customTexts = data.path("customTexts").isObject() ? (ObjectNode) data.get("customTexts") : mapper.createObjectNode();
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));

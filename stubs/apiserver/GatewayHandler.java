@@ -383,6 +383,7 @@ final class GatewayHandler {
                 // The login forms' journeys: e-mail first, then the phone (SMS code) journey.
                 results.putArray("SIGNUP_OPTIONS").add("email").add("msisdn");
                 results.putArray("SIGNIN_OPTIONS").add("email").add("msisdn");
+                results.set("REGISTRATION", store.registration.deepCopy());
                 return results;
             }
             case "api_checkToken": {

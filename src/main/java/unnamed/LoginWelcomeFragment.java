@@ -139,7 +139,9 @@ public final class LoginWelcomeFragment extends Fragment {
         operatorsView.removeAllViews();
         for (final TelcoLoginData operator : operatorsModel.operators) {
             Button button = new Button(operatorsView.getContext());
-            button.setText(operator.login != null ? operator.login : operator.mode);
+            // The operator's label: HostConfig keeps REGISTRATION's LABEL in password (login holds
+            // its image).
+            button.setText(operator.password);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
