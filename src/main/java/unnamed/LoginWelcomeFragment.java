@@ -36,11 +36,21 @@ public final class LoginWelcomeFragment extends Fragment {
     @Nullable
     public OperatorsModel operatorsModel;
 
-    /** Redraws the operators when the model changes. */
+    /**
+     * Redraws the operators when the model changes, on the main thread: the operators of the
+     * mobile_auth answer come on the request thread (ItemRepository.setItems).
+     */
     public final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            refresh();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
+            }
         }
     };
 

@@ -2,6 +2,7 @@ package com.garlemex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,17 +54,8 @@ public class PhoneSignInTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndTheSentCodeSignsInWithTheAccountsArl() throws Exception {
-        // The gatekeeper of an earlier session turned the phone sign-in on; the start-up's
-        // authentication (startupSetup on a device) took the journeys from mobile_auth.
-        AppHost.launch(server);
-        AppServices.getServiceContainer().gatekeepManager.updateFromJson(
-                new JSONObject("{\"authentication_phone\": true}"), false);
-        LoginManager.requestUserData();
-        for (int i = 0; i < 200 && AuthInfo.getSignInOptions().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Activity login = AppHost.launch(server);
+    public void aWrongCodeIsRefusedAndTheRightCodeIsCheckedThenItsArlSentToLogIn() throws Exception {
+        Activity login = launchWithPhoneSignIn(true);
         click(login, "action.login");
         click(login, "action.signin.option.phone");
         waitFor(login, "France (+33)");
@@ -88,6 +80,30 @@ public class PhoneSignInTest {
         assertEquals(4, next.getIntExtra("intent_go_to_page", 0));
         List<String> methods = server.methods();
         assertEquals(methods.lastIndexOf("mobile_checkPhoneActivationCode") + 1, methods.lastIndexOf("mobile_userAutolog"));
+    }
+
+    @Test
+    public void withPhoneSignInOffTheAnsweredPhoneJourneyIsNotOffered() throws Exception {
+        Activity login = launchWithPhoneSignIn(false);
+        click(login, "action.login");
+        assertNotNull(findHint(login.getWindow().getDecorView(), "form.label.password"));
+        assertNull(find(login.getWindow().getDecorView(), "action.signin.option.phone"));
+    }
+
+    /**
+     * The gatekeeper of an earlier session turned the phone sign-in on or off; the start-up's
+     * authentication (startupSetup on a device) took the journeys from mobile_auth.
+     */
+    private static Activity launchWithPhoneSignIn(boolean on) throws Exception {
+        AppHost.launch(server);
+        AppServices.getServiceContainer().gatekeepManager.updateFromJson(
+                new JSONObject().put("authentication_phone", on), false);
+        LoginManager.requestUserData();
+        for (int i = 0; i < 400 && AuthInfo.getSignInOptions().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(2, AuthInfo.getSignInOptions().size());
+        return AppHost.launch(server);
     }
 
     private static void click(Activity activity, String text) {
