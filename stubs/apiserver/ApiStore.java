@@ -15,10 +15,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -57,6 +59,8 @@ final class ApiStore {
     final Map<String, ObjectNode> textsByOrigin = new LinkedHashMap<>();
     /** The ad settings every unpaid user gets (ads_getSettings), by ad type. */
     ObjectNode adSettings;
+    /** The telco operator the mobile_auth answer offers for sign-in ("REGISTRATION"). */
+    ObjectNode registration;
     /** The offer copy of the login answer ("CUSTOM_TEXTS"): texts of the offer pages, by page. */
     ObjectNode customTexts;
     /** The payment calls received (method and parameters), in order. */
@@ -69,6 +73,8 @@ final class ApiStore {
 
     private final Map<String, Account> accountsById = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new HashMap<>();
+    /** Session ids that expired (see expireSessions). */
+    private final Set<String> expired = new HashSet<>();
     private final Map<String, Account> arls = new HashMap<>();
     private final Map<String, String> authTokens = new HashMap<>();
     private final Map<String, String> activationCodes = new HashMap<>();
@@ -206,6 +212,7 @@ final class ApiStore {
         for (JsonNode code : data.path("phoneCodes")) {
             phoneCodes.add((ObjectNode) code);
         }
+        registration = data.path("registration").isObject() ? (ObjectNode) data.get("registration") : mapper.createObjectNode();
         adSettings = data.path("adSettings").isObject() ? (ObjectNode) data.get("adSettings") : mapper.createObjectNode();
         customTexts = data.path("customTexts").isObject() ? (ObjectNode) data.get("customTexts") : mapper.createObjectNode();
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
@@ -406,6 +413,16 @@ final class ApiStore {
 
     synchronized Account byId(final String id) {
         return id == null ? null : accountsById.get(id);
+    }
+
+    /** Lets every session given so far expire: calls with their ids must log in again. */
+    synchronized void expireSessions() {
+        expired.addAll(sessions.keySet());
+        sessions.clear();
+    }
+
+    synchronized boolean isExpired(final String sid) {
+        return sid != null && expired.contains(sid);
     }
 
     synchronized Account bySession(final String sid) {

@@ -36,11 +36,21 @@ public final class LoginWelcomeFragment extends Fragment {
     @Nullable
     public OperatorsModel operatorsModel;
 
-    /** Redraws the operators when the model changes. */
+    /**
+     * Redraws the operators when the model changes, on the main thread: the operators of the
+     * mobile_auth answer come on the request thread (ItemRepository.setItems).
+     */
     public final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            refresh();
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
+            }
         }
     };
 
@@ -139,7 +149,9 @@ public final class LoginWelcomeFragment extends Fragment {
         operatorsView.removeAllViews();
         for (final TelcoLoginData operator : operatorsModel.operators) {
             Button button = new Button(operatorsView.getContext());
-            button.setText(operator.login != null ? operator.login : operator.mode);
+            // The operator's label: HostConfig keeps REGISTRATION's LABEL in password (login holds
+            // its image).
+            button.setText(operator.password);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
