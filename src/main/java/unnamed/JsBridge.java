@@ -113,7 +113,23 @@ public final class JsBridge implements PlayerController2 {
         player.play(tracks, first, playEvent(), autoplay);
     }
 
+    /**
+     * The licence rules of the app's own play buttons (PlayerController): catalogue tracks need
+     * on-demand playback, channels the radio; without it the offer shows instead.
+     */
+    private boolean allowed(@NonNull Licence.Feature feature, @NonNull OfferTrigger offer) {
+        if (SessionManager2.getLicence().hasFeature(feature)) {
+            return true;
+        }
+        new LimitDialog(host).show(null, offer);
+        return false;
+    }
+
     private void playChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory category, int index, boolean shuffle) {
+        if (!allowed(Licence.Feature.RADIO, category == AnalyticsConstants.AnalyticsCategory.radio_page
+                ? OfferTrigger.TRY_TO_PLAY_RADIO : OfferTrigger.TRY_TO_PLAY_MOD)) {
+            return;
+        }
         Channel2 channel = ChannelFactory.create(id, category, null, false, false);
         if (channel == null) {
             return;
@@ -167,6 +183,9 @@ public final class JsBridge implements PlayerController2 {
     @Override
     public final void playTracks(String trackIds, String action, int index, int offset, boolean autoplay, boolean shuffle) {
         onMain(() -> {
+            if (!allowed(Licence.Feature.MOD, OfferTrigger.TRY_TO_PLAY_MOD)) {
+                return;
+            }
             List<OfflineTrack> tracks = new ArrayList<>();
             for (String id : trackIds.split(",")) {
                 if (!TextUtils.isEmpty(id.trim())) {

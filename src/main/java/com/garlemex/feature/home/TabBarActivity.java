@@ -40,6 +40,7 @@ import unnamed.AppServices;
 import unnamed.AppStartup;
 import unnamed.ArtistPageFragment;
 import unnamed.AddToPlaylistPageFragment;
+import unnamed.InAppFragment;
 import unnamed.ShowPageFragment;
 import unnamed.PlaylistPageFragment;
 import unnamed.AwarenessConnectionCallbacks;
@@ -427,6 +428,12 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             case "addtoplaylist":
                 page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId(),
                         link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
+                break;
+            case "app":
+                // An App Studio app (AppDeepLink): its page once the user's app list was checked.
+                page = new InAppFragment(link.getId(), intent.getData().getQueryParameter("app_name"),
+                        intent.getData().getQueryParameter("inapp_page"),
+                        Boolean.parseBoolean(intent.getData().getQueryParameter("list_checked")), true);
                 break;
             default:
                 return;
