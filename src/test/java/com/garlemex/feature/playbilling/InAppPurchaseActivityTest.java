@@ -69,6 +69,10 @@ public class InAppPurchaseActivityTest {
         ObjectNode report = server.payments().get(methods().indexOf("payment_reportFailedTransaction"));
         assertEquals("monthly", report.path("product_id").asText());
         assertEquals("-1005", report.path("error_code").asText());
+        // Before the offer step the server was asked for the user's access to this offer.
+        ObjectNode access = server.payments().get(methods().indexOf("payment.getUserOfferAccess"));
+        assertEquals("monthly", access.path("offer_id").asText());
+        assertEquals("trial_end", access.path("origin").asText());
     }
 
     @Test
