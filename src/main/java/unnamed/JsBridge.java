@@ -98,19 +98,21 @@ public final class JsBridge implements PlayerController2 {
     }
 
     @NonNull
-    private AnalyticsEvent playEvent() {
+    private AnalyticsEvent playEvent(@NonNull AnalyticsConstants.AnalyticsField kind) {
+        // The player reads the kind of every source: external content is confirmed first.
         return new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.inapp_page, appId)
-                .withSource(AnalyticsConstants.AnalyticsKey.inapp, appId).build();
+                .withSource(AnalyticsConstants.AnalyticsKey.inapp, appId).withKind(kind, appId).build();
     }
 
-    private void playTrackList(@NonNull List<? extends OfflineTrack> tracks, int index, boolean autoplay, boolean shuffle) {
+    private void playTrackList(@NonNull List<? extends OfflineTrack> tracks, @NonNull AnalyticsConstants.AnalyticsField kind,
+            int index, boolean autoplay, boolean shuffle) {
         if (tracks.isEmpty()) {
             return;
         }
         PlayerManager player = PlayerManager.getInstance();
         player.setShuffle(shuffle);
         Object first = tracks.get(Math.max(0, Math.min(index, tracks.size() - 1)));
-        player.play(tracks, first, playEvent(), autoplay);
+        player.play(tracks, first, playEvent(kind), autoplay);
     }
 
     /**
@@ -192,7 +194,7 @@ public final class JsBridge implements PlayerController2 {
                     tracks.add(TrackUtils.getTrackById(id.trim()));
                 }
             }
-            playTrackList(tracks, index, autoplay, shuffle);
+            playTrackList(tracks, AnalyticsConstants.AnalyticsField.on_demand, index, autoplay, shuffle);
         });
     }
 
@@ -213,7 +215,7 @@ public final class JsBridge implements PlayerController2 {
 
     @Override
     public final void playTrackItems(@NonNull List<? extends OfflineTrack> tracks, String action, int index, boolean shuffle) {
-        onMain(() -> playTrackList(tracks, index, true, shuffle));
+        onMain(() -> playTrackList(tracks, AnalyticsConstants.AnalyticsField.EXTERNAL, index, true, shuffle));
     }
 
     /** In a blind test the playing track's title, album and cover are hidden by the player. */
