@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The App Studio store page's bridge: script calls reach the handler under the names it gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,7 @@ public class AppStudioJsHandlerTest {
         // The app is not installed: the page is told so.
         assertEquals("javascript:appstudio.callback_initAppDetail(false)", shadowOf(webView).getLastLoadedUrl());
         assertTrue(closed[0]);
+        // The page's console output goes to the app log.
+        assertTrue(ShadowLog.getLogsForTag("LogWriter").stream().anyMatch(log -> "LOG JS: page ready".equals(log.msg)));
     }
 }
