@@ -98,22 +98,40 @@ public final class JsBridge implements PlayerController2 {
     }
 
     @NonNull
-    private AnalyticsEvent playEvent() {
+    private AnalyticsEvent playEvent(@NonNull AnalyticsConstants.AnalyticsField kind) {
+        // The player reads the kind of every source: external content is confirmed first.
         return new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.inapp_page, appId)
-                .withSource(AnalyticsConstants.AnalyticsKey.inapp, appId).build();
+                .withSource(AnalyticsConstants.AnalyticsKey.inapp, appId).withKind(kind, appId).build();
     }
 
-    private void playTrackList(@NonNull List<? extends OfflineTrack> tracks, int index, boolean autoplay, boolean shuffle) {
+    private void playTrackList(@NonNull List<? extends OfflineTrack> tracks, @NonNull AnalyticsConstants.AnalyticsField kind,
+            int index, boolean autoplay, boolean shuffle) {
         if (tracks.isEmpty()) {
             return;
         }
         PlayerManager player = PlayerManager.getInstance();
         player.setShuffle(shuffle);
         Object first = tracks.get(Math.max(0, Math.min(index, tracks.size() - 1)));
-        player.play(tracks, first, playEvent(), autoplay);
+        player.play(tracks, first, playEvent(kind), autoplay);
+    }
+
+    /**
+     * The licence rules of the app's own play buttons (PlayerController): catalogue tracks need
+     * on-demand playback, channels the radio; without it the offer shows instead.
+     */
+    private boolean allowed(@NonNull Licence.Feature feature, @NonNull OfferTrigger offer) {
+        if (SessionManager2.getLicence().hasFeature(feature)) {
+            return true;
+        }
+        new LimitDialog(host).show(null, offer);
+        return false;
     }
 
     private void playChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory category, int index, boolean shuffle) {
+        if (!allowed(Licence.Feature.RADIO, category == AnalyticsConstants.AnalyticsCategory.radio_page
+                ? OfferTrigger.TRY_TO_PLAY_RADIO : OfferTrigger.TRY_TO_PLAY_MOD)) {
+            return;
+        }
         Channel2 channel = ChannelFactory.create(id, category, null, false, false);
         if (channel == null) {
             return;
@@ -167,13 +185,16 @@ public final class JsBridge implements PlayerController2 {
     @Override
     public final void playTracks(String trackIds, String action, int index, int offset, boolean autoplay, boolean shuffle) {
         onMain(() -> {
+            if (!allowed(Licence.Feature.MOD, OfferTrigger.TRY_TO_PLAY_MOD)) {
+                return;
+            }
             List<OfflineTrack> tracks = new ArrayList<>();
             for (String id : trackIds.split(",")) {
                 if (!TextUtils.isEmpty(id.trim())) {
                     tracks.add(TrackUtils.getTrackById(id.trim()));
                 }
             }
-            playTrackList(tracks, index, autoplay, shuffle);
+            playTrackList(tracks, AnalyticsConstants.AnalyticsField.on_demand, index, autoplay, shuffle);
         });
     }
 
@@ -194,7 +215,7 @@ public final class JsBridge implements PlayerController2 {
 
     @Override
     public final void playTrackItems(@NonNull List<? extends OfflineTrack> tracks, String action, int index, boolean shuffle) {
-        onMain(() -> playTrackList(tracks, index, true, shuffle));
+        onMain(() -> playTrackList(tracks, AnalyticsConstants.AnalyticsField.EXTERNAL, index, true, shuffle));
     }
 
     /** In a blind test the playing track's title, album and cover are hidden by the player. */
