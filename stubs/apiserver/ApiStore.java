@@ -154,6 +154,16 @@ final class ApiStore {
         seeded.onboarded = true;
         accountsById.put(seeded.id, seeded);
         arls.put(seeded.arl, seeded);
+        // Other listeners, whom the seeded account can find and follow.
+        for (JsonNode user : data.path("users")) {
+            final Account other = new Account();
+            other.id = user.path("USER_ID").asText();
+            other.name = user.path("BLOG_NAME").asText();
+            other.sex = user.path("SEX").asText();
+            other.birthday = user.path("BIRTHDAY").asText();
+            other.arl = newToken();
+            accountsById.put(other.id, other);
+        }
         for (JsonNode playlist : data.path("playlists")) {
             final List<String> ids = new ArrayList<>();
             for (JsonNode id : playlist.path("tracks")) {

@@ -314,6 +314,10 @@ final class GatewayHandler {
             case "tracklist.getShuffledCollection":
             case "dislike_song":
                 return favourites(c);
+            case "friend.follow":
+            case "friend.unfollow":
+            case "friend.getFollowing":
+                return follows(c);
             case "playlist.getList":
             case "charts_getUserPlaylists":
             case "mobile_createPlaylistAndGetList":
@@ -1101,6 +1105,37 @@ final class GatewayHandler {
             default: // the user's own tracks: those of the loved-tracks playlist
                 return page(trackNodes(store.playlistTracks(lovedPlaylist(user))), number(p, 0, "START"),
                         number(p, 100, "NB"));
+        }
+    }
+
+    /** The users the caller follows, kept like its favourites (kind "user"). */
+    private JsonNode follows(final Call c) throws GatewayError {
+        final String friendId = text(c.params, "friend_id");
+        switch (c.method) {
+            case "friend.follow":
+            case "friend.unfollow": {
+                if (store.byId(friendId) == null) {
+                    throw new GatewayError("DATA_ERROR", "user " + friendId + " not found", null);
+                }
+                final boolean follow = c.method.equals("friend.follow");
+                if (follow == store.favourites(c.user, "user").contains(friendId)) {
+                    throw new GatewayError("LINK_ERROR", "ALREADY_LINK", null);
+                }
+                if (follow) {
+                    store.addFavourite(c.user, "user", friendId);
+                } else {
+                    store.removeFavourite(c.user, "user", friendId);
+                }
+                return mapper.getNodeFactory().booleanNode(true);
+            }
+            default: { // friend.getFollowing: those whom user_id follows
+                final Account of = store.byId(text(c.params, "user_id")) != null ? store.byId(text(c.params, "user_id")) : c.user;
+                final List<ObjectNode> users = new ArrayList<>();
+                for (String id : store.favourites(of, "user")) {
+                    users.add(user(store.byId(id)).put("IS_FOLLOW", true));
+                }
+                return page(users, number(c.params, 0, "start"), number(c.params, -1, "nb"));
+            }
         }
     }
 

@@ -177,9 +177,9 @@ public final class AnalyticsEvent implements AnalyticsConstants, Parcelable {
         String contextId;
         @NonNull
         final Map<AnalyticsParam, String> params = new EnumMap<>(AnalyticsParam.class);
-        /** The kind of the source. */
+        /** The kind of the source; NONE until one is given (the player compares it with its kinds). */
         @Nullable
-        public AnalyticsField field;
+        public AnalyticsField field = AnalyticsField.NONE;
         @Nullable
         public AnalyticsOrigin origin;
 
