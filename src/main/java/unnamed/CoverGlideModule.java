@@ -6,13 +6,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
 /**
- * Registers {@link CoverModelLoader} with Glide, so that {@link CoverImage} models can be loaded.
+ * Registers {@link CoverModelLoader} with Glide, so that {@link CoverImage} models (and albums, as
+ * their cover) can be loaded.
  * Glide finds it through the manifest's meta-data entry (value "GlideModule").
  */
 public final class CoverGlideModule implements GlideModule {
@@ -28,6 +31,23 @@ public final class CoverGlideModule implements GlideModule {
             @Override
             public ModelLoader<CoverImage, InputStream> build(Context context, GenericLoaderFactory factories) {
                 return new CoverModelLoader(context);
+            }
+
+            @Override
+            public void teardown() {
+                // the loaders hold nothing to release
+            }
+        });        // An album is loaded as its cover image, as the feed's cards load it (md5, kind 0).
+        glide.register(OfflineTrackEntry.class, InputStream.class, new ModelLoaderFactory<OfflineTrackEntry, InputStream>() {
+            @Override
+            public ModelLoader<OfflineTrackEntry, InputStream> build(Context context, GenericLoaderFactory factories) {
+                final CoverModelLoader covers = new CoverModelLoader(context);
+                return new StreamModelLoader<OfflineTrackEntry>() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(OfflineTrackEntry album, int width, int height) {
+                        return covers.getResourceFetcher(new CoverImage(album.getCoverMd5(), 0), width, height);
+                    }
+                };
             }
 
             @Override

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import apiserver.ApiServer;
 import deezer.android.app.R;
 
-/** Going to an item's album or artist from the host's menu opens its page over the tabs. */
+/** Going to an artist from the host's menu opens its page over the tabs (the album: FeedCardMenuTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GoToActionsTest {
@@ -50,14 +50,6 @@ public class GoToActionsTest {
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, row) != null));
         return ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString();
-    }
-
-    @Test
-    public void goToAlbumOpensTheAlbumPage() throws Exception {
-        Album album = new Album();
-        album.albumId = "22";
-        // Entry 15: go to the album.
-        assertEquals("Kettle and Creek", openedTitle(new ContextMenuEntry(15, album), "Morning Kettle"));
     }
 
     @Test
