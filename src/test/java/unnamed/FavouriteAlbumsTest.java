@@ -44,21 +44,11 @@ public class FavouriteAlbumsTest {
     }
 
     @Test
-    public void aFavouritedAlbumShowsInTheFavouriteAlbums() throws Exception {
-        TabBarActivity home = HomeHost.openHome(server);
-        Album album = new Album();
-        album.albumId = "22";
-        // Entry 18: add the album to the favourites.
-        home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
-
-        assertTrue(HomeHost.waitUntil(() -> favourites().contains("22")));
-    }
-
-    @Test
-    public void anAlbumLeavesTheFavouritesOnlyOnceTheRemovalIsConfirmed() throws Exception {
+    public void aFavouritedAlbumShowsInTheFavouritesAndLeavesThemOnlyOnceTheRemovalIsConfirmed() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         Album album = new Album();
         album.albumId = "23";
+        // Entry 18: add the album to the favourites.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
         assertTrue(HomeHost.waitUntil(() -> favourites().contains("23")));
 

@@ -54,7 +54,7 @@ public class OnboardingFlowTest {
     }
 
     @Test
-    public void pickedChannelsArtistsFillTheStack() throws Exception {
+    public void pickedChannelsArtistFillsTheStackItsLikeIsSentAndTheReonboardCheckEndsTheFlow() throws Exception {
         OnboardingActivity activity = openStackOfPorchFolk();
         ViewGroup cards = activity.findViewById(R.id.stack_view);
         List<String> names = new ArrayList<>();
@@ -62,11 +62,6 @@ public class OnboardingFlowTest {
             names.add(((TextView) cards.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         assertEquals("[Mira Okonkwo-Vale]", names.toString());
-    }
-
-    @Test
-    public void likedArtistIsSentAndTheReonboardCheckEndsTheFlow() throws Exception {
-        OnboardingActivity activity = openStackOfPorchFolk();
         // As the stack view reports its only card swiped right: no card is left, the progress step follows.
         ((OnboardingStackFragment) step(activity)).notifySwipe(true, 0);
         waitFor(() -> step(activity) instanceof OnboardingProgressFragment ? true : null);
