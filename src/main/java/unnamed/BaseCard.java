@@ -101,9 +101,12 @@ public abstract class BaseCard extends RelativeTimeItem {
 
     public abstract AlbumModel getArtistInfo();
 
-    /** The card's id: the label the feed gave it. */
+    /**
+     * The id the card's page link and the playing stream go by: an album card's album; else the
+     * label the feed gave the card.
+     */
     public final String getId() {
-        return label;
+        return "album".equals(getType()) ? getAlbumId() : label;
     }
 
     /** The id of the card's track: its item when that is a track, or a payload's track; else null. */

@@ -206,13 +206,15 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                 public void onClick(View v) {
 
                     if (v.getTag(DataBindingAdapter.VIEW_CLICKED) == DataBindingAdapter.CLICKED) {
-                        // Album, offer and track cards open the card's page; the flow key uses the
-                        // track id instead of the card id.
+                        // Album (new releases too), offer and track cards open the card's page; the
+                        // flow key uses the track id instead. Card types not listed
+                        // here do nothing on tap.
                         switch (item.getCardType()) {
                             case ALBM:
                             case ALBA:
                             case ALBE:
                             case ALBF:
+                            case ALBR:
                             case PROMOE:
                             case PROMOA:
                             case PROMOS:
@@ -248,13 +250,6 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                                 ExplodeUtils.getActivity(v);
                                 FragmentActivity activity1 = (FragmentActivity) v.getContext();
                                 DeepLinkNavigator.Builder.from(activity1).withDeepLink(new PlaylistDeepLink.Builder(item.getPlaylistId()).build()).navigate();
-                                break;
-                            case ALBR:
-                                ExplodeUtils.getActivity(v);
-                                FragmentActivity activity2 = (FragmentActivity) v.getContext();
-                                // Opens the user's album discography with a fixed id. Card types
-                                // not listed here do nothing on tap.
-                                DeepLinkNavigator.Builder.from(activity2).withDeepLink(new DeepLink.Builder("discographypage", "USER_ALBUMS").build()).navigate();
                                 break;
                         }
                     }

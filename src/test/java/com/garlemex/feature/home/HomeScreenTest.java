@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ListView;
 
 import com.garlemex.android.ui.widget.DeezerTab;
 
@@ -107,11 +108,20 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void feedTabShowsTheReleaseCards() throws Exception {
+    public void feedTabShowsTheReleaseCardsAndATapOpensTheAlbum() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        List<String> texts = HomeHost.waitForText(home, "Tidepool Radio");
-        assertTrue(texts.toString(), texts.toString().contains("Tidepool Radio"));
+        // The home page behind the tab also names the albums: the card's own artist line is looked for.
+        List<String> texts = HomeHost.waitForText(home, "by The Paper Lanterns");
+        assertTrue(texts.toString(), texts.contains("by The Paper Lanterns"));
+        // A tap on that new-release card, of album 21, opens the album.
+        View row = HomeHost.findText(home.getWindow().getDecorView(), "by The Paper Lanterns");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.feedCardMainLayout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(opened.getDataString(), opened.getDataString().endsWith("/album/21"));
     }
 
     @Test
