@@ -51,9 +51,10 @@ public class SearchTabTest {
         EditText query = home.findViewById(R.id.search_fragment_query);
         query.setText("harbour");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        List<String> texts = HomeHost.waitForText(home, "Lantern Oil");
-        assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
-        assertTrue(texts.toString(), texts.toString().contains("Lantern Oil"));
+        // Looked for in the results list: the home page behind the tab also names the album.
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Lantern Oil") != null));
+        assertTrue(HomeHost.findText(results, "Harbour of Small Lights") != null);
 
         // A tap on a result opens its page.
         View row = HomeHost.findText(home.getWindow().getDecorView(), "Lantern Oil");
