@@ -233,8 +233,8 @@ public final class AlbumCard extends BaseCard {
         // Otherwise a set track yields an artist suggestion. Otherwise a generic suggestion is
         // shown.
         if (this.releaseDateSpan == null) {
-            if (getCardType().equals(CardType.ALBR) && album != null && album.getDuration() != null) {
-                final Date date = new Date(album.getDuration().longValue()); // Releasedate is in ms here
+            if (getCardType().equals(CardType.ALBR) && album != null && album.getReleaseDate() != null) {
+                final Date date = new Date(album.getReleaseDate().longValue()); // Releasedate is in ms here
                 // The formatter is created once per card, using the default locale at that moment.
                 if (this.dateFormat == null) {
                     this.dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
