@@ -515,7 +515,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return "track";
         } else if (item instanceof PlaylistData4) {
             return "radio";
-        } else if (item instanceof LiveStream) {
+        } else if (item instanceof LiveStream || item instanceof BaseItem) {
             return "livestream";
         } else if (item instanceof AlbumModel) {
             return "profile";
@@ -537,6 +537,8 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return ((Track) item).getId2();
         } else if (item instanceof LiveStream) {
             return ((LiveStream) item).getId();
+        } else if (item instanceof BaseItem) {
+            return ((BaseItem) item).getKey();
         } else if (item instanceof AlbumModel) {
             return String.valueOf(((AlbumModel) item).getId());
         }

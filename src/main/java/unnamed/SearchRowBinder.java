@@ -79,6 +79,9 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
             return ((Playlist) item).getTitle();
         } else if (item instanceof Track) {
             return ((Track) item).title;
+        } else if (item instanceof BaseItem) {
+            // A live stream's title is read by getAlbumCover (getTitle gives its image), as LiveStreamMapper reads it.
+            return ((BaseItem) item).getAlbumCover();
         } else if (item instanceof ItemInfo) {
             return ((ItemInfo) item).getDisplayName();
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 /**
  * Builds the URL the jukebox service streams a track from: the downloaded file for an offline
- * track, the episode's own URL for a podcast episode, else the stream host's URL for the track in
+ * track, the episode's own URL for a podcast episode (a live stream's for a live stream), else the stream host's URL for the track in
  * the given format. Handed to the service (message 2, "track_url_factory").
  */
 public final class TrackUrlFactory implements Parcelable {
@@ -31,7 +31,7 @@ public final class TrackUrlFactory implements Parcelable {
         if (!TextUtils.isEmpty(track.getFilePath()) && (track.isSourceOffline() || track.isDownloaded())) {
             return track.getFilePath();
         }
-        if (track.isEpisode() || track.isDirectStreaming()) {
+        if (track.isEpisode() || track.isSourceLive() || track.isDirectStreaming()) {
             return !TextUtils.isEmpty(track.getUrl()) ? track.getUrl() : track.getFallbackUrl();
         }
         HostConfig hosts = AppServices.getApiClient();

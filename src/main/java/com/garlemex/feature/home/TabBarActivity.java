@@ -25,7 +25,10 @@ import com.garlemex.utils.ViewUtils;
 import deezer.android.app.DZMidlet;
 import deezer.android.app.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -35,6 +38,18 @@ import unnamed.ActivityModule;
 import unnamed.Analytics;
 import unnamed.AppPreferences;
 import unnamed.AdManager;
+import unnamed.AlbumCard;
+import unnamed.AnalyticsConstants;
+import unnamed.AnalyticsEvent;
+import unnamed.CneCache;
+import unnamed.Licence;
+import unnamed.LimitDialog;
+import unnamed.LiveStreamProviders;
+import unnamed.OfferTrigger;
+import unnamed.OfflineTrack;
+import unnamed.PlayerController;
+import unnamed.PlayerManager;
+import unnamed.TrackUtils;
 import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
@@ -438,6 +453,28 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         intent.getData().getQueryParameter("inapp_page"),
                         Boolean.parseBoolean(intent.getData().getQueryParameter("list_checked")), true);
                 break;
+            case "track":
+            case "radio":
+                // As the feed plays a tapped track or radio: with the licence's rights, else its offer.
+                final Licence licence = SessionManager2.getLicence();
+                final PlayerController player = new PlayerController(getPlaybackTarget());
+                final OfferTrigger offer = "track".equals(link.getType())
+                        ? player.playTrack(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD), licence.hasFeature(Licence.Feature.RADIO), TrackUtils.getTrackById(link.getId()))
+                        : player.playRadio(new AlbumCard(null), licence.hasFeature(Licence.Feature.RADIO), CneCache.getCachedEpisode(link.getId()));
+                if (offer != null) {
+                    new LimitDialog(this).show(null, offer);
+                }
+                return;
+            case "livestream":
+                // A live stream (livestream.getData) plays as a track of its own: source "5", its stream url.
+                LiveStreamProviders.from(this).fetchLiveStream(link.getId()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(stream -> {
+                            final OfflineTrack track = TrackUtils.getOrCreateTrack("5", stream.getKey(), stream.attributes.size() > 0 ? stream.attributes.valueAt(0) : null);
+                            track.setTitle(stream.getAlbumCover());
+                            PlayerManager.getInstance().play(Collections.singletonList(track), track, new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.radio_page, stream.getKey())
+                                    .withKind(AnalyticsConstants.AnalyticsField.LIVE, stream.getKey()).build(), true);
+                        }, error -> DebugLog.reportError());
+                return;
             default:
                 return;
         }
