@@ -793,7 +793,9 @@ final class GatewayHandler {
                     .put("CARD_ID", "album-" + album.path("ALB_ID").asText())
                     .put("TIMESTAMP", String.valueOf(java.time.LocalDate.parse(album.path("DIGITAL_RELEASE_DATE").asText())
                             .atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond()));
-            card.set("DATA", copy(album));
+            // The feed's album parser reads DIGITAL_RELEASE_DATE as dd.MM.yyyy.
+            card.set("DATA", copy(album).put("DIGITAL_RELEASE_DATE", java.time.LocalDate.parse(album.path("DIGITAL_RELEASE_DATE").asText())
+                    .format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"))));
             cards.add(card);
         }
         final String last = text(c.params, "LAST_CARD_ID");

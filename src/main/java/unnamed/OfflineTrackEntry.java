@@ -211,7 +211,7 @@ public final class OfflineTrackEntry
 
     @Override
     public final String getTitle() {
-        return name;
+        return getName() == null ? null : getName().toString();
     }
 
     @Override

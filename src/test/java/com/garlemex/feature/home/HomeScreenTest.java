@@ -119,6 +119,9 @@ public class HomeScreenTest {
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
+        // The card names its album and its release date (12.04.2019, shown in the short US form).
+        assertTrue(HomeHost.findText(row, "Harbour of Small Lights") != null);
+        assertTrue(HomeHost.findText(row, "Released on 4/12/19") != null);
         row.findViewById(R.id.feedCardMainLayout).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(opened.getDataString(), opened.getDataString().endsWith("/album/21"));
