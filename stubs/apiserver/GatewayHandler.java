@@ -833,7 +833,8 @@ final class GatewayHandler {
         final List<ObjectNode> radios = matching(store.radios.values(), needle, "TITLE");
         final List<ObjectNode> streams = matching(store.livestreams.values(), needle, "LIVESTREAM_TITLE");
         // With OUTPUT set to one kind, the answer is that kind's page alone.
-        final String output = text(c.params, "OUTPUT") == null ? "ALL" : text(c.params, "OUTPUT").toUpperCase(Locale.ROOT);
+        // Read by its exact name: the query's output=3 (the answer format) matches "OUTPUT" without case.
+        final String output = c.params.path("OUTPUT").asText("ALL").toUpperCase(Locale.ROOT);
         final Map<String, List<ObjectNode>> byKind = new java.util.HashMap<>();
         byKind.put("ARTIST", artists);
         byKind.put("ALBUM", albums);
@@ -842,6 +843,7 @@ final class GatewayHandler {
         byKind.put("SHOW", shows);
         byKind.put("RADIO", radios);
         byKind.put("LIVESTREAM", streams);
+        byKind.put("USER", new ArrayList<>());
         // (The gateway's own output=3 is the answer format, not a kind.)
         if (byKind.containsKey(output)) {
             return page(byKind.get(output), start, nb);

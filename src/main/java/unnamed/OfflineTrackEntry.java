@@ -211,7 +211,9 @@ public final class OfflineTrackEntry
 
     @Override
     public final String getTitle() {
-        return name;
+        // The album title is the list name (applyMetadata sets it from the title); the name field
+        // holds the contributors.
+        return getName() == null ? null : getName().toString();
     }
 
     @Override

@@ -79,6 +79,9 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
             return ((Playlist) item).getTitle();
         } else if (item instanceof Track) {
             return ((Track) item).title;
+        } else if (item instanceof LiveStreamingData) {
+            // A live stream's title is read through getAlbumCover (its getTitle gives the picture md5).
+            return ((LiveStreamingData) item).getAlbumCover();
         } else if (item instanceof ItemInfo) {
             return ((ItemInfo) item).getDisplayName();
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -91,10 +92,12 @@ public class SearchTabTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HomeHost.waitForText(home, "View all tracks");
         ((Spinner) home.findViewById(R.id.search_fragment_filters)).setSelection(1);
-        // The filtered list has no sections, so no "View all" rows.
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(home.getWindow().getDecorView(), "View all") == null));
-        List<String> texts = HomeHost.waitForText(home, "Harbour of Small Lights");
-        assertTrue(texts.toString(), texts.toString().contains("Harbour of Small Lights"));
-        assertFalse(texts.toString(), texts.toString().contains("Lantern Oil"));
+        // The filtered list replaces the sections ("View all" rows); looked for in the results list
+        // (the home page behind the tab names the album too): the album, no track, no error message.
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "View all") == null
+                && HomeHost.findText(results, "Harbour of Small Lights") != null));
+        assertTrue(HomeHost.findText(results, "Lantern Oil") == null);
+        assertFalse(((TextView) home.findViewById(R.id.search_fragment_message)).isShown());
     }
 }
