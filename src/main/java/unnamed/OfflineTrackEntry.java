@@ -211,6 +211,8 @@ public final class OfflineTrackEntry
 
     @Override
     public final String getTitle() {
+        // The album title is the list name (applyMetadata sets it from the title); the name field
+        // holds the contributors.
         return getName() == null ? null : getName().toString();
     }
 

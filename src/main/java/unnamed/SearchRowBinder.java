@@ -79,9 +79,9 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
             return ((Playlist) item).getTitle();
         } else if (item instanceof Track) {
             return ((Track) item).title;
-        } else if (item instanceof BaseItem) {
-            // A live stream's title is read by getAlbumCover (getTitle gives its image), as LiveStreamMapper reads it.
-            return ((BaseItem) item).getAlbumCover();
+        } else if (item instanceof LiveStreamingData) {
+            // A live stream's title is read through getAlbumCover (its getTitle gives the picture md5).
+            return ((LiveStreamingData) item).getAlbumCover();
         } else if (item instanceof ItemInfo) {
             return ((ItemInfo) item).getDisplayName();
         }
