@@ -44,19 +44,22 @@ public class PlaylistRepositoryTest {
         List<Object> got = new ArrayList<>();
         List<Disposable> live = new ArrayList<>();
         live.add(playlists.fetchFlagged("42", false).subscribe(got::add, got::add));
-        assertTrue(HomeHost.waitUntil(() -> got.size() == 1));
+        // A live request answers again when the cache changes, so each answer is looked up by its kind.
         // Playlist keeps its title under getDescription.
-        assertEquals("Workshop Grooves", ((Playlist) got.get(0)).getDescription());
+        assertEquals("Workshop Grooves", first(got, Playlist.class).getDescription());
 
         live.add(playlists.fetchByToken("42").subscribe(got::add, got::add));
-        assertTrue(HomeHost.waitUntil(() -> got.size() == 2));
-        assertEquals("Ohm Sweet Ohm", ((PlaylistTrackCursorWrapper) got.get(1)).getAll().get(1).getArtistName());
+        assertEquals("Ohm Sweet Ohm", first(got, PlaylistTrackCursorWrapper.class).getAll().get(1).getArtistName());
 
         live.add(playlists.fetchPageAsync(new PageParams(SessionManager2.createSession(), 0, 100, false)).subscribe(got::add, got::add));
-        assertTrue(HomeHost.waitUntil(() -> got.size() == 3));
-        assertEquals("Loved tracks", ((PlaylistForUserWrapper) got.get(2)).getAll().get(0).getDescription());
+        assertEquals("Loved tracks", first(got, PlaylistForUserWrapper.class).getAll().get(0).getDescription());
         for (Disposable each : live) {
             each.dispose();
         }
+    }
+
+    private static <T> T first(List<Object> got, Class<T> kind) throws InterruptedException {
+        assertTrue(HomeHost.waitUntil(() -> got.stream().anyMatch(kind::isInstance)));
+        return kind.cast(got.stream().filter(kind::isInstance).findFirst().get());
     }
 }
