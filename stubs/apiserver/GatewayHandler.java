@@ -483,7 +483,7 @@ final class GatewayHandler {
     }
 
     /** The account's loved-tracks playlist, made on first use. */
-    private String lovedPlaylist(final Account account) {
+    String lovedPlaylist(final Account account) {
         final List<String> own = store.userPlaylists(account);
         return own.isEmpty() ? store.createPlaylist(account, "Loved tracks", "", "1") : own.get(0);
     }

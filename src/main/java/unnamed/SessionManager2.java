@@ -177,6 +177,11 @@ public final class SessionManager2 {
         credentials.arl = stored.credentials.arl;
         accountInfo.accountId = stored.accountInfo.accountId;
         accountInfo.avatarUrl = stored.accountInfo.avatarUrl;
+        accountInfo.defaultPlaylistId = stored.accountInfo.defaultPlaylistId;
+        if (!TextUtils.isEmpty(accountInfo.defaultPlaylistId)) {
+            // The loved-tracks playlist the login answer named, as LoginManager records it.
+            LovedTracks.updateLoved(OfflineCallbacks.getOrCreate(accountInfo.defaultPlaylistId));
+        }
         deviceInfo.planLabel = stored.deviceInfo.planLabel;
         deviceInfo.planId = stored.deviceInfo.planId;
         deviceInfo.currency = stored.deviceInfo.currency;

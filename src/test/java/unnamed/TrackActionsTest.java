@@ -34,6 +34,16 @@ public class TrackActionsTest {
     }
 
     @Test
+    public void aFavouriteTrackGoesToTheLovedTracksPlaylistOfTheStoredSession() throws Exception {
+        // The login answer's loved-tracks playlist, saved with the session as the login saves it.
+        SessionManager2.getAccountInfo().defaultPlaylistId = server.lovedPlaylist();
+        TabBarActivity home = HomeHost.openHome(server);
+        // Entry 24: favourite the track.
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(24, new AudioAdItem("312", null)));
+        assertTrue(HomeHost.waitUntil(() -> server.playlistTracks(server.lovedPlaylist()).contains("312")));
+    }
+
+    @Test
     public void aDislikedTrackIsSentAndTheUserIsTold() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         Track track = new Track();
