@@ -454,6 +454,17 @@ final class ApiStore {
         return null;
     }
 
+    /** The accounts whose name holds the lower-case needle, in the order they were made. */
+    synchronized List<Account> byName(final String needle) {
+        final List<Account> found = new ArrayList<>();
+        for (Account account : accountsById.values()) {
+            if (account.name != null && account.name.toLowerCase(Locale.ROOT).contains(needle)) {
+                found.add(account);
+            }
+        }
+        return found;
+    }
+
     synchronized Account byPhone(final String countryIso, final String phone) {
         for (Account account : accountsById.values()) {
             if (phone != null && phone.equals(account.phone) && account.countryIso.equalsIgnoreCase(countryIso)) {

@@ -834,6 +834,11 @@ final class GatewayHandler {
         final List<ObjectNode> shows = matching(store.shows.values(), needle, "SHOW_NAME");
         final List<ObjectNode> radios = matching(store.radios.values(), needle, "TITLE");
         final List<ObjectNode> streams = matching(store.livestreams.values(), needle, "LIVESTREAM_TITLE");
+        final List<ObjectNode> users = new ArrayList<>();
+        for (Account account : store.byName(needle)) {
+            // A user row as the profile answers it, without the account's private fields.
+            users.add(user(account).without(List.of("EMAIL", "BIRTHDAY")));
+        }
         // With OUTPUT set to one kind, the answer is that kind's page alone.
         // Read by its exact name: the query's output=3 (the answer format) matches "OUTPUT" without case.
         final String output = c.params.path("OUTPUT").asText("ALL").toUpperCase(Locale.ROOT);
@@ -845,7 +850,7 @@ final class GatewayHandler {
         byKind.put("SHOW", shows);
         byKind.put("RADIO", radios);
         byKind.put("LIVESTREAM", streams);
-        byKind.put("USER", new ArrayList<>());
+        byKind.put("USER", users);
         // (The gateway's own output=3 is the answer format, not a kind.)
         if (byKind.containsKey(output)) {
             return page(byKind.get(output), start, nb);
@@ -868,7 +873,7 @@ final class GatewayHandler {
         putFiltered(results, filter, "SHOW", shows, start, nb);
         putFiltered(results, filter, "RADIO", radios, start, nb);
         putFiltered(results, filter, "LIVESTREAM", streams, start, nb);
-        putFiltered(results, filter, "USER", new ArrayList<>(), start, nb);
+        putFiltered(results, filter, "USER", users, start, nb);
         putFiltered(results, filter, "CHANNEL", new ArrayList<>(), start, nb);
         return results;
     }

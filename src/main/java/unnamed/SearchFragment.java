@@ -540,7 +540,8 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         } else if (item instanceof BaseItem) {
             return ((BaseItem) item).getKey();
         } else if (item instanceof AlbumModel) {
-            return String.valueOf(((AlbumModel) item).getId());
+            // A user's id is its title (getId gives its level).
+            return ((AlbumModel) item).getTitle();
         }
         return null;
     }

@@ -70,7 +70,8 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
         } else if (item instanceof ContentItem) {
             return ((ContentItem) item).getTitle();
         } else if (item instanceof AlbumModel) {
-            return ((AlbumModel) item).getTitle();
+            // A user's name (getTitle gives its id).
+            return ((AlbumModel) item).getDescription();
         } else if (item instanceof Artist) {
             return ((Artist) item).name;
         } else if (item instanceof Album) {

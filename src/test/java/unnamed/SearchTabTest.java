@@ -22,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -99,5 +100,32 @@ public class SearchTabTest {
                 && HomeHost.findText(results, "Harbour of Small Lights") != null));
         assertTrue(HomeHost.findText(results, "Lantern Oil") == null);
         assertFalse(((TextView) home.findViewById(R.id.search_fragment_message)).isShown());
+    }
+
+    @Test
+    public void aListenersNameListsTheUserWhoseRowOpensTheProfile() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        EditText query = home.findViewById(R.id.search_fragment_query);
+        query.setText("neighbour");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Bench Neighbour") != null));
+        // The user filter lists the user too (it showed "no results"), and its row opens the profile.
+        ((Spinner) home.findViewById(R.id.search_fragment_filters)).setSelection(7);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "View all") == null
+                && HomeHost.findText(results, "Bench Neighbour") != null));
+        assertFalse(((TextView) home.findViewById(R.id.search_fragment_message)).isShown());
+
+        View row = HomeHost.findText(results, "Bench Neighbour");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/profile/1002"));
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
+        View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Bench Neighbour") != null));
     }
 }
