@@ -120,7 +120,7 @@ public class LoginPageActivityTest {
     }
 
     /** Runs the main thread until a view shows the text (the login runs on its own threads). */
-    private static void waitFor(Activity activity, String text) throws InterruptedException {
+    static void waitFor(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 300 && find(activity.getWindow().getDecorView(), text) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -128,7 +128,7 @@ public class LoginPageActivityTest {
         assertNotNull(text, find(activity.getWindow().getDecorView(), text));
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         // The form's error line shows the form's error and the fields' errors, one a line.
         if (view instanceof TextView
                 && Arrays.asList(((TextView) view).getText().toString().split("\n")).contains(text)) {
@@ -146,7 +146,7 @@ public class LoginPageActivityTest {
         return null;
     }
 
-    private static EditText findHint(View view, String hint) {
+    static EditText findHint(View view, String hint) {
         if (view instanceof EditText && ((EditText) view).getHint() != null
                 && hint.equals(((EditText) view).getHint().toString())) {
             return (EditText) view;

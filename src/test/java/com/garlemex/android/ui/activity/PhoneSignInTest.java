@@ -3,18 +3,17 @@ package com.garlemex.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.garlemex.android.ui.activity.LoginPageActivityTest.find;
+import static com.garlemex.android.ui.activity.LoginPageActivityTest.findHint;
+import static com.garlemex.android.ui.activity.LoginPageActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -118,53 +117,11 @@ public class PhoneSignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 300 && find(activity.getWindow().getDecorView(), text) == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(text, find(activity.getWindow().getDecorView(), text));
-    }
-
     private static void waitForHint(Activity activity, String hint) throws InterruptedException {
         for (int i = 0; i < 300 && findHint(activity.getWindow().getDecorView(), hint) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(hint, findHint(activity.getWindow().getDecorView(), hint));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView
-                && Arrays.asList(((TextView) view).getText().toString().split("\n")).contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText findHint(View view, String hint) {
-        if (view instanceof EditText && ((EditText) view).getHint() != null
-                && hint.equals(((EditText) view).getHint().toString())) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findHint(group.getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
