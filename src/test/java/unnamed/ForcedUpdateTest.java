@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import java.io.IOException;
 
@@ -13,6 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +38,7 @@ public class ForcedUpdateTest {
     }
 
     @Test
-    public void blockedVersionOpensTheUpdateScreen() throws Exception {
+    public void blockedVersionOpensTheUpdateScreenWhoseButtonOpensTheStorePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesHolder holder = BaseApplication.getApplicationComponent(app).getPreferencesHolder();
         holder.preferences.edit().putInt("blocked_app_version", holder.version).commit();
@@ -49,5 +51,13 @@ public class ForcedUpdateTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(AppUpdateActivity.class.getName(), next.getComponent().getClassName());
+
+        // Its Update button opens the app's page in the build's store.
+        AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, next).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) update.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(1).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
     }
 }
