@@ -202,8 +202,8 @@ public class PlaybackTracker extends WeakListenerRegistry {
                 resolver.wrap(TimedRetryConverter.of(pageAdapter, resolver.dependencies, resolver.dependencies.flagUpdateTable.getTableName(), "artists", "albums", "playlists", "tracks", "podcasts",
                 "themeRadios", "users", resolver.dependencies.liveStreamDao.getTableName(), resolver.dependencies.recentlyPlayedMigration.getTableName())));
         builder.connectTimeout = CACHE_EXPIRY;
-        // Sets the request's custom URL to "suggest".
-        builder.customUrl = "suggest";
+        // Sets the request's custom URL (its cache key) to "suggest" and the query.
+        builder.customUrl = "suggest_" + formattedQuery;
         ApiRequest request2 = builder.build();
         return executor.execute(request2).flatMap(new ResultUnwrapper()).map(ResultConverters.toFunction(new PageConverter(components.mapperProvider, BaseApplication.getApplicationComponent(DZMidlet.instance).getLicenceHolder())));
     }

@@ -128,4 +128,19 @@ public class SearchTabTest {
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Bench Neighbour") != null));
     }
+
+    @Test
+    public void aSecondSearchListsItsOwnMatchesNotTheFirsts() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        EditText query = home.findViewById(R.id.search_fragment_query);
+        View results = home.findViewById(R.id.search_fragment_list);
+        query.setText("harbour");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Lantern Oil") != null));
+        query.setText("neighbour");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Bench Neighbour") != null
+                && HomeHost.findText(results, "Lantern Oil") == null));
+    }
 }
