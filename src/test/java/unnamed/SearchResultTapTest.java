@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
@@ -51,7 +48,7 @@ public class SearchResultTapTest {
 
     @Test
     public void aLiveStreamResultIsFetchedAndQueuedAsALiveTrack() throws Exception {
-        tap(search("lighthouse"), "Lighthouse FM");
+        tap(SearchTabTest.search(server, "lighthouse"), "Lighthouse FM");
         assertTrue(HomeHost.waitUntil(() -> !PlayerManager.getInstance().getQueue().isEmpty()));
         assertTrue(server.methods().contains("livestream.getData"));
         Track4 live = (Track4) PlayerManager.getInstance().getQueue().get(0);
@@ -65,20 +62,11 @@ public class SearchResultTapTest {
 
     @Test
     public void aTrackOrARadioResultGivesAnUnpaidUserTheOffer() throws Exception {
-        TabBarActivity home = search("radio");
+        TabBarActivity home = SearchTabTest.search(server, "radio");
         tap(home, "Sandglass");
         assertOffer();
         tap(home, "Drift Radio");
         assertOffer();
-    }
-
-    private TabBarActivity search(String text) throws Exception {
-        TabBarActivity home = HomeHost.openHome(server);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        EditText query = home.findViewById(R.id.search_fragment_query);
-        query.setText(text);
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return home;
     }
 
     /** Taps the result row and hands its link to the home screen, as the system does. */

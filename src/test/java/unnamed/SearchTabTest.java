@@ -48,11 +48,7 @@ public class SearchTabTest {
 
     @Test
     public void searchingACatalogueWordListsTheAlbumAndItsTrack() throws Exception {
-        TabBarActivity home = HomeHost.openHome(server);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        EditText query = home.findViewById(R.id.search_fragment_query);
-        query.setText("harbour");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TabBarActivity home = search(server, "harbour");
         // Looked for in the results list: the home page behind the tab also names the album.
         View results = home.findViewById(R.id.search_fragment_list);
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Lantern Oil") != null));
@@ -74,9 +70,7 @@ public class SearchTabTest {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
         List<String> trends = HomeHost.waitForText(home, "tidepool");
         assertTrue(trends.toString(), trends.contains("tidepool"));
-        EditText query = home.findViewById(R.id.search_fragment_query);
-        query.setText("   ");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        submit(home, "   ");
         // A search sent shows the loading message at once (then the stand-in's refusal as an error).
         HomeHost.waitUntil(() -> true);
         List<String> texts = HomeHost.waitForText(home, "tidepool");
@@ -86,11 +80,7 @@ public class SearchTabTest {
 
     @Test
     public void theAlbumFilterListsOnlyAlbums() throws Exception {
-        TabBarActivity home = HomeHost.openHome(server);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        EditText query = home.findViewById(R.id.search_fragment_query);
-        query.setText("harbour");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TabBarActivity home = search(server, "harbour");
         HomeHost.waitForText(home, "View all tracks");
         ((Spinner) home.findViewById(R.id.search_fragment_filters)).setSelection(1);
         // The filtered list replaces the sections ("View all" rows); looked for in the results list
@@ -104,11 +94,7 @@ public class SearchTabTest {
 
     @Test
     public void aListenersNameListsTheUserWhoseRowOpensTheProfile() throws Exception {
-        TabBarActivity home = HomeHost.openHome(server);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        EditText query = home.findViewById(R.id.search_fragment_query);
-        query.setText("neighbour");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TabBarActivity home = search(server, "neighbour");
         View results = home.findViewById(R.id.search_fragment_list);
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Bench Neighbour") != null));
         // The user filter lists the user too (it showed "no results"), and its row opens the profile.
@@ -131,16 +117,25 @@ public class SearchTabTest {
 
     @Test
     public void aSecondSearchListsItsOwnMatchesNotTheFirsts() throws Exception {
-        TabBarActivity home = HomeHost.openHome(server);
-        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        EditText query = home.findViewById(R.id.search_fragment_query);
+        TabBarActivity home = search(server, "harbour");
         View results = home.findViewById(R.id.search_fragment_list);
-        query.setText("harbour");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Lantern Oil") != null));
-        query.setText("neighbour");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        submit(home, "neighbour");
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Bench Neighbour") != null
                 && HomeHost.findText(results, "Lantern Oil") == null));
+    }
+
+    /** Opens the home screen's search tab and searches the text, as the user types it. */
+    static TabBarActivity search(ApiServer server, String text) throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        submit(home, text);
+        return home;
+    }
+
+    static void submit(TabBarActivity home, String text) {
+        EditText query = home.findViewById(R.id.search_fragment_query);
+        query.setText(text);
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }
