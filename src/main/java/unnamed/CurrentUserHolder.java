@@ -12,8 +12,9 @@ import deezer.android.app.DZMidlet;
 
 /**
  * Holds the language the app speaks (a UserInfo2) and turns text keys such as "action.cancel"
- * into the texts of that language. A key is looked up among the app's string resources with its
- * dots read as underscores ("action_cancel"); a key without a text stands for itself.
+ * into the texts of that language. A key is looked up among the app's string resources with every
+ * character that a resource name cannot hold (dots, dashes) read as an underscore ("action_cancel");
+ * a key without a text stands for itself.
  */
 public final class CurrentUserHolder {
 
@@ -72,7 +73,7 @@ public final class CurrentUserHolder {
             return key;
         }
         Resources resources = context.getResources();
-        int id = resources.getIdentifier(key.replace('.', '_'), "string", context.getPackageName());
+        int id = resources.getIdentifier(key.replaceAll("[^A-Za-z0-9_]", "_"), "string", context.getPackageName());
         if (id == 0) {
             return key;
         }

@@ -61,9 +61,10 @@ public class PlaylistCreationTest {
         home.onContextMenuEntryClicked(home, entry);
         View picker = shownPage(home);
         TabBarActivity pickerHost = (TabBarActivity) picker.getContext();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, "action.playlist.create") != null));
+        String create = CurrentUserHolder.getString("action.playlist.create");
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, create) != null));
 
-        ((View) HomeHost.findText(picker, "action.playlist.create").getParent()).performClick();
+        ((View) HomeHost.findText(picker, create).getParent()).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(ask).getView()).setText(name);
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -75,7 +75,9 @@ public class SearchTabTest {
         HomeHost.waitUntil(() -> true);
         List<String> texts = HomeHost.waitForText(home, "tidepool");
         assertTrue(texts.toString(), texts.contains("tidepool"));
-        assertFalse(texts.toString(), texts.toString().contains("message."));
+        for (String message : new String[]{"message.loading", "message.error.network", "message.search.noresults"}) {
+            assertFalse(texts.toString(), texts.contains(CurrentUserHolder.getString(message)));
+        }
     }
 
     @Test

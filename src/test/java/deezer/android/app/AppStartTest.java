@@ -1,6 +1,7 @@
 package deezer.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garlemex.android.ui.activity.LoginPageActivity;
+import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
 import java.io.File;
@@ -52,6 +54,7 @@ public class AppStartTest {
         Activity shown = AppHost.launch(server);
         report(shown);
         assertEquals(LoginPageActivity.class, shown.getClass());
+        assertTrue(HomeHost.waitForText(shown, "Log in").contains("Log in"));
     }
 
     @Test

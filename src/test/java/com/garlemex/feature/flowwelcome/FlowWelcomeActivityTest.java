@@ -1,7 +1,6 @@
 package com.garlemex.feature.flowwelcome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,8 +59,9 @@ public class FlowWelcomeActivityTest {
         AppHost.prepare(server);
         FlowWelcomeActivity activity = Robolectric.buildActivity(FlowWelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The key's dashes are read as underscores, like its dots, to name its text.
         String failed = FormattedText.of("MS-global-navigationfailed").toString();
-        assertFalse(failed.isEmpty());
+        assertEquals("This page could not be opened.", failed);
         assertEquals(failed,
                 ((TextView) activity.findViewById(R.id.message)).getText().toString());
     }

@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import apiserver.ApiServer;
 
 import deezer.android.app.R;
+import unnamed.CurrentUserHolder;
 
 /** The home shell: the tab bar opened with a session and its home page from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,8 +133,9 @@ public class HomeScreenTest {
         ApiServer down = ApiServer.start(0);
         down.stop();
         TabBarActivity home = HomeHost.openHome(down);
-        List<String> texts = HomeHost.waitForText(home, "message.error.network");
-        assertTrue(texts.toString(), texts.contains("message.error.network"));
+        String error = CurrentUserHolder.getString("message.error.network");
+        List<String> texts = HomeHost.waitForText(home, error);
+        assertTrue(texts.toString(), texts.contains(error));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garlemex.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.CurrentUserHolder.getString;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,10 +36,10 @@ public class DialogActivityTest {
         ApiServer down = ApiServer.start(0);
         down.stop();
         Activity login = AppHost.launch(down);
-        click(login.getWindow().getDecorView(), "action.login");
-        type(login.getWindow().getDecorView(), "form.label.email", "new.listener@example.test");
-        type(login.getWindow().getDecorView(), "form.label.password", "green-hills-7");
-        click(login.getWindow().getDecorView(), "action.login");
+        click(login.getWindow().getDecorView(), getString("action.login"));
+        type(login.getWindow().getDecorView(), getString("form.label.email"), "new.listener@example.test");
+        type(login.getWindow().getDecorView(), getString("form.label.password"), "green-hills-7");
+        click(login.getWindow().getDecorView(), getString("action.login"));
         Intent popup = null;
         for (int i = 0; i < 300 && popup == null; i++) {
             Thread.sleep(50);
@@ -51,7 +52,7 @@ public class DialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
-        assertTrue(find(shown.getWindow().getDecorView(), "message.error.network"));
+        assertTrue(find(shown.getWindow().getDecorView(), getString("message.error.network")));
         ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogs.isFinishing());

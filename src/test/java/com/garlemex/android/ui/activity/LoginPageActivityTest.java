@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.CurrentUserHolder.getString;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,16 +55,17 @@ public class LoginPageActivityTest {
     @Test
     public void emptyPasswordIsRefusedBeforeAnyRequestAndALoginShowsTheServersError() throws Exception {
         Activity login = AppHost.launch(server);
-        click(login, "action.login");
-        type(login, "form.label.email", server.seededEmail());
+        click(login, getString("action.login"));
+        type(login, getString("form.label.email"), server.seededEmail());
         int calls = server.methods().size();
-        click(login, "action.login");
-        waitFor(login, "error.password.empty");
+        click(login, getString("action.login"));
+        // The form's error line shows the error's text.
+        waitFor(login, "Enter your password");
         Thread.sleep(500);
         assertEquals(calls, server.methods().size());
 
-        type(login, "form.label.password", "not-the-password");
-        click(login, "action.login");
+        type(login, getString("form.label.password"), "not-the-password");
+        click(login, getString("action.login"));
         waitFor(login, "USER_AUTH_ERROR");
         assertTrue(server.methods().contains("mobile_userAuth"));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -76,32 +78,32 @@ public class LoginPageActivityTest {
         AppServices.getServiceContainer().gatekeepManager.updateFromJson(
                 new JSONObject("{\"native_reg_android\": true}"), false);
         Activity login = AppHost.launch(server);
-        click(login, "action.signup");
-        type(login, "form.label.email", server.seededEmail());
-        type(login, "form.label.password", "green-hills-7");
-        type(login, "form.label.username", "New listener");
-        type(login, "form.label.age", "30");
-        click(login, "form.label.terms.accept");
-        click(login, "action.signup");
-        waitFor(login, "form.error.email.alreadyused");
+        click(login, getString("action.signup"));
+        type(login, getString("form.label.email"), server.seededEmail());
+        type(login, getString("form.label.password"), "green-hills-7");
+        type(login, getString("form.label.username"), "New listener");
+        type(login, getString("form.label.age"), "30");
+        click(login, getString("form.label.terms.accept"));
+        click(login, getString("action.signup"));
+        waitFor(login, getString("form.error.email.alreadyused"));
 
-        type(login, "form.label.email", "new.listener@example.test");
-        click(login, "action.signup");
+        type(login, getString("form.label.email"), "new.listener@example.test");
+        click(login, getString("action.signup"));
         // The new account is made; the login that follows cannot name its fields (see above).
         waitFor(login, "USER_AUTH_ERROR");
-        assertNull(find(login.getWindow().getDecorView(), "form.error.email.alreadyused"));
-        EditText email = findHint(login.getWindow().getDecorView(), "form.label.email");
+        assertNull(find(login.getWindow().getDecorView(), getString("form.error.email.alreadyused")));
+        EditText email = findHint(login.getWindow().getDecorView(), getString("form.label.email"));
         email.getOnFocusChangeListener().onFocusChange(email, false);
-        waitFor(login, "form.error.email.alreadyused");
+        waitFor(login, getString("form.error.email.alreadyused"));
         assertTrue(server.methods().contains("user_create"));
     }
 
     @Test
     public void forgotPasswordOpensTheResetPageForTheTypedEmail() throws Exception {
         Activity login = AppHost.launch(server);
-        click(login, "action.login");
-        type(login, "form.label.email", server.seededEmail());
-        click(login, "action.password.forgot");
+        click(login, getString("action.login"));
+        type(login, getString("form.label.email"), server.seededEmail());
+        click(login, getString("action.password.forgot"));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewDialogActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.seededEmail(), Uri.parse(page.getStringExtra("url")).getQueryParameter("default_email"));

@@ -7,6 +7,7 @@ import static com.garlemex.android.ui.activity.LoginPageActivityTest.find;
 import static com.garlemex.android.ui.activity.LoginPageActivityTest.findHint;
 import static com.garlemex.android.ui.activity.LoginPageActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.CurrentUserHolder.getString;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,19 +56,19 @@ public class PhoneSignInTest {
     @Test
     public void aWrongCodeIsRefusedAndTheRightCodeIsCheckedThenItsArlSentToLogIn() throws Exception {
         Activity login = launchWithPhoneSignIn(true);
-        click(login, "action.login");
-        click(login, "action.signin.option.phone");
+        click(login, getString("action.login"));
+        click(login, getString("action.signin.option.phone"));
         waitFor(login, "France (+33)");
-        type(login, "form.label.phone", "600000001");
-        click(login, "action.continue");
-        waitForHint(login, "form.label.securecode");
+        type(login, getString("form.label.phone"), "600000001");
+        click(login, getString("action.continue"));
+        waitForHint(login, getString("form.label.securecode"));
 
-        type(login, "form.label.securecode", "999999");
-        click(login, "action.continue");
+        type(login, getString("form.label.securecode"), "999999");
+        click(login, getString("action.continue"));
         waitFor(login, FormattedText.of("error.securecode.invalid").toString());
 
-        type(login, "form.label.securecode", "123456");
-        click(login, "action.continue");
+        type(login, getString("form.label.securecode"), "123456");
+        click(login, getString("action.continue"));
         // The server cannot read the ARL the login then sends and answers "Invalid ARL": the app
         // leads back to the phone sign-in.
         Intent next = null;
@@ -84,9 +85,9 @@ public class PhoneSignInTest {
     @Test
     public void withPhoneSignInOffTheAnsweredPhoneJourneyIsNotOffered() throws Exception {
         Activity login = launchWithPhoneSignIn(false);
-        click(login, "action.login");
-        assertNotNull(findHint(login.getWindow().getDecorView(), "form.label.password"));
-        assertNull(find(login.getWindow().getDecorView(), "action.signin.option.phone"));
+        click(login, getString("action.login"));
+        assertNotNull(findHint(login.getWindow().getDecorView(), getString("form.label.password")));
+        assertNull(find(login.getWindow().getDecorView(), getString("action.signin.option.phone")));
     }
 
     /**
