@@ -246,7 +246,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
                 this.loader.requestAd(DZMidlet.instance.getApplicationContext(), this.rules, this.controller, new WeakReference<AudioAdListener>(this), false);
             } else {
                 SponsoredTrack config = this.sponsoredConfig;
-                AppServices.getServiceContainer().execute(new SponsoredTrack$3(config));
+                AppServices.getServiceContainer().execute(new SetCurrentTrackRunnable(config));
             }
         }
     }
