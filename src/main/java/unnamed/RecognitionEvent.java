@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Status posted on the event bus by the fingerprint (song recognition) client; code 10 asks the
- * {@link LivestreamFingerprintHandler} to submit its pending song id.
+ * {@link TrackRecognitionSession} to submit its pending song id.
  */
 public final class RecognitionEvent {
     public final int code;
