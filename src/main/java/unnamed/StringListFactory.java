@@ -12,12 +12,12 @@ public final class StringListFactory implements Factory<ValueFactory<String>> {
   }
 
   /**
-   * Each call returns a new StringValueFactory, which callers see only as ValueFactory<String>.
+   * Each call returns a new SettingStringProvider, which callers see only as ValueFactory<String>.
    */
   @Override
   public ValueFactory<String> get() {
     return Preconditions.checkNotNull(
-        new StringValueFactory(), "Cannot return null from a non-@Nullable @Provides method");
+        new SettingStringProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ValueFactory<String>> create(StorageModule storageModule) {

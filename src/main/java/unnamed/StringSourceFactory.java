@@ -12,13 +12,13 @@ public final class StringSourceFactory implements Factory<ItemPredicate<String>>
   }
 
   /**
-   * Each call returns a new StringItemPredicate, which callers see only through the
+   * Each call returns a new GatewayUrlMatcher, which callers see only through the
    * ItemPredicate<String> interface.
    */
   @Override
   public ItemPredicate<String> get() {
     return Preconditions.checkNotNull(
-        new StringItemPredicate(), "Cannot return null from a non-@Nullable @Provides method");
+        new GatewayUrlMatcher(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ItemPredicate<String>> create(StorageModule storageModule) {
