@@ -123,7 +123,7 @@ public final class AlbumFormatter extends AbstractCacheDao<Album, String> {
 
     @Override
     public final int refreshUnfavourites() {
-        return FavouriteStatus.refreshUnfavourites(this, getFilterKey(), Columns.id, Columns.flag);
+        return FavouriteFlagUpdater.clearFavouriteFlags(this, getFilterKey(), Columns.id, Columns.flag);
     }
 
     @Override

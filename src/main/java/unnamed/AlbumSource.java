@@ -151,7 +151,7 @@ public final class AlbumSource extends AbstractCacheDao<Track, String> {
 
     @Override
     public final int refreshUnfavourites() {
-        return FavouriteStatus.refreshUnfavourites(this, getFilterKey(), Columns.nameColumn, Columns.downloadedColumn);
+        return FavouriteFlagUpdater.clearFavouriteFlags(this, getFilterKey(), Columns.nameColumn, Columns.downloadedColumn);
     }
 
     @Override

@@ -740,7 +740,7 @@ public class AppStartup {
 				PlaybackTracker playbackTracker = services.playbackTracker;
 				// The playback reset is posted only when the tracker's worker handler exists.
 				if (playbackTracker.workerHandler != null) {
-					playbackTracker.workerHandler.post(new PlaybackTrackerResetTask(playbackTracker, context));
+					playbackTracker.workerHandler.post(new ClearHistoryTask(playbackTracker, context));
 				}
 				
 				IndexOfflineSearchService.clearIndex(context);
@@ -1212,24 +1212,6 @@ public class AppStartup {
 		@Override
 		public final void run() {
 			Glide.get(context).clearDiskCache();
-		}
-	}
-
-	/** After logout, on the search worker: the previous user's search history is cleared. */
-	static final class PlaybackTrackerResetTask implements Runnable {
-		@NonNull
-		private final PlaybackTracker tracker;
-		@NonNull
-		private final Context context;
-
-		PlaybackTrackerResetTask(@NonNull PlaybackTracker tracker, @NonNull Context context) {
-			this.tracker = tracker;
-			this.context = context;
-		}
-
-		@Override
-		public final void run() {
-			PlaybackTracker.clearHistory2(context);
 		}
 	}
 

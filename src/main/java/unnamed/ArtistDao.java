@@ -113,7 +113,7 @@ public final class ArtistDao extends AbstractCacheDao {
     @Override
     public final int refreshUnfavourites() {
         // Uses this table's id and favourite columns under the current user's filter key.
-        return FavouriteStatus.refreshUnfavourites(this, getFilterKey(), ArtistColumns.id, ArtistColumns.isFavourite);
+        return FavouriteFlagUpdater.clearFavouriteFlags(this, getFilterKey(), ArtistColumns.id, ArtistColumns.isFavourite);
     }
 
     @Override

@@ -44,7 +44,7 @@ public abstract class MultiLineItem extends SubtitleItem2 {
         while (matcher.find()) {
             // "." does not match the joining newline, so each span covers one line and that line
             // is shortened on its own.
-            builder.setSpan(new EllipsizeSpan(TextUtils.TruncateAt.MIDDLE), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new EllipsisSpan(TextUtils.TruncateAt.MIDDLE), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }

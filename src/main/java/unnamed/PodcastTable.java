@@ -96,7 +96,7 @@ public final class PodcastTable extends AbstractCacheDao<Podcast, String> {
 
     @Override
     public final int refreshUnfavourites() {
-        return FavouriteStatus.refreshUnfavourites(this, getFilterKey(), PodcastColumns.idColumn,
+        return FavouriteFlagUpdater.clearFavouriteFlags(this, getFilterKey(), PodcastColumns.idColumn,
                 PodcastColumns.favouriteColumn);
     }
 

@@ -81,7 +81,7 @@ public final class ThemeRadiosTable extends AbstractCacheDao<ThemeRadio, String>
 
     @Override
     public final int refreshUnfavourites() {
-        return FavouriteStatus.refreshUnfavourites(this, getFilterKey(), Columns.id, Columns.isFavourite);
+        return FavouriteFlagUpdater.clearFavouriteFlags(this, getFilterKey(), Columns.id, Columns.isFavourite);
     }
 
     @Override
