@@ -3,10 +3,6 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 import com.garlemex.feature.home.TabBarActivity;
-import com.google.android.gms.awareness.Awareness;
-import com.google.android.gms.common.api.GoogleApiClient;
-
-import dagger.internal.InstanceFactory;
 
 import javax.inject.Provider;
 
@@ -20,27 +16,11 @@ public final class TabBarInjector {
 
     TabBarInjector(@NonNull TabBarInjector$Builder builder) {
         final AwarenessModule awarenessModule = builder.awarenessModule;
-        final Provider<OnboardingHost> activityProvider = InstanceFactory.create(builder.activityModule.activity);
-        final Provider<GoogleApiClient> apiClientProvider = new Provider<GoogleApiClient>() {
-            @Override
-            public GoogleApiClient get() {
-                return new GoogleApiClient.Builder(awarenessModule.appContext).addApi(Awareness.API).build();
-            }
-        };
         final Provider<AwarenessClient> clientProvider = AwarenessClientFactory.create(
-                AwarenessClientMembersInjector.create(activityProvider), apiClientProvider);
-        final Provider<PendingIntentProvider> intentProvider = new Provider<PendingIntentProvider>() {
-            @Override
-            public PendingIntentProvider get() {
-                return new AwarenessPendingIntentProvider(awarenessModule.appContext);
-            }
-        };
-        final Provider<GatekeepManager> settingsProvider = new Provider<GatekeepManager>() {
-            @Override
-            public GatekeepManager get() {
-                return AwarenessModule.provideSettings();
-            }
-        };
+                AwarenessClientMembersInjector.create(ProvideActivityFactory.create(builder.activityModule)),
+                GoogleApiClientFactory.create(builder.activityModule));
+        final Provider<PendingIntentProvider> intentProvider = ProvidePendingIntentFactory.create(awarenessModule);
+        final Provider<GatekeepManager> settingsProvider = ProvideSettingsFactory.create(awarenessModule);
         final Provider<FenceStrategy> fenceStrategyProvider = ProvideFenceStrategyFactory.create(awarenessModule,
                 ProvideFenceHelperFactory.create(awarenessModule, settingsProvider));
         this.callbacksProvider = AwarenessConnectionCallbacksFactory.create(
