@@ -78,7 +78,8 @@ public final class ArtistAdapter extends BaseAdapter implements SoundPlayerManag
                 }
             }
         });
-        Glide.with(context).load(item.pictureUrl).into(card.getImageView());
+        // The artist picture is an md5 on the image server (kind 1); the indicator shows once it has loaded.
+        Glide.with(context).load(new CoverImage(item.pictureUrl, 1)).listener(new ImageLoadListener(card)).into(card.getImageView());
         return card;
     }
 
