@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public final class ExternalContentDialogHelper {
         sourceLabels.put(AnalyticsConstants.AnalyticsField.PLAYLIST, FormattedText.of("title.playlist").toString());
     }
 
-    /** Plays (runs the load) when the user agrees; a refusal plays nothing. */
+    /** Logs the user's answer; plays (runs the load) when the user agrees, a refusal plays nothing. */
     public static final class ConfirmCallback implements DialogInterface.OnClickListener {
 
         @NonNull
@@ -36,6 +38,10 @@ public final class ExternalContentDialogHelper {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            TechlogEvent.Event event = new TechlogEvent.Event();
+            event.category = TechlogEvent.Category.external_content_warning;
+            event.data = new ExternalContentWarningRequest.Builder(which == DialogInterface.BUTTON_POSITIVE);
+            EventBus.getDefault().post(event);
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 onConfirmed.run();
             }
