@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.SearchManager;
+import android.app.SearchableInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,7 +38,8 @@ import java.util.List;
  * (top results, then one section per kind); a submitted query with a filter other than "all"
  * runs the full search of that kind (search_music). The data comes from {@link PlaybackTracker},
  * the search manager: the suggestions and trends as observables, the filtered results through
- * its {@link ArtistListener} callbacks. An empty query sends no search.
+ * its {@link ArtistListener} callbacks. An empty query sends no search; it shows the recent
+ * searches (the submitted queries) above the trends.
  */
 public final class SearchFragment extends BaseFragment implements ArtistListener, SearchRowBinder.Listener,
         TextWatcher, TextView.OnEditorActionListener {
@@ -64,6 +66,14 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         @Override
         public String getItemKey(int position) {
             return "trending_" + SearchRowBinder.titleOf(getItem(position));
+        }
+    };
+    @NonNull
+    private final ModelAdapter<Object> recentAdapter = new ModelAdapter<Object>(R.id.view_type_search_row) {
+        @NonNull
+        @Override
+        public String getItemKey(int position) {
+            return "recent_" + SearchRowBinder.titleOf(getItem(position));
         }
     };
     @NonNull
@@ -387,8 +397,19 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
 
     private void showTrending() {
         dispose();
-        listAdapter.setSections(trendingAdapter);
+        listAdapter.setSections(recentAdapter, trendingAdapter);
         showMessage(null);
+        loadRecent();
+    }
+
+    /** Asks the recent searches on the search history thread; {@link #onSearch} lists them. */
+    private void loadRecent() {
+        if (tracker == null || tracker.workerHandler == null || activity == null) {
+            return;
+        }
+        final SearchableInfo info = ((SearchManager) activity.getSystemService(Context.SEARCH_SERVICE))
+                .getSearchableInfo(activity.getComponentName());
+        tracker.workerHandler.post(new QueryTask(tracker, info, SearchQuery.empty()));
     }
 
     private void showResults(@NonNull final SearchQuery asked, final int kind, @Nullable final List<?> items) {
@@ -656,9 +677,17 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         showError(9);
     }
 
-    /** The recent searches matching a query; this screen lists none, so it closes them. */
+    /** The recent searches (rows of the search history); a tap on one searches it again. */
     @Override
     public void onSearch(SearchQuery asked, SearchResultsCursor recent) {
+        final List<Object> queries = new ArrayList<>();
+        if (recent != null) {
+            final int column = recent.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY);
+            while (recent.moveToNext()) {
+                queries.add(RankedQuery.create(recent.getString(column), 0));
+            }
+        }
         CommonUtils.closeAny(recent);
+        recentAdapter.setItems(queries);
     }
 }

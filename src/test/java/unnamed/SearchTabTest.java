@@ -4,7 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import apiserver.ApiServer;
 import deezer.android.app.R;
@@ -123,6 +131,27 @@ public class SearchTabTest {
         submit(home, "neighbour");
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Bench Neighbour") != null
                 && HomeHost.findText(results, "Lantern Oil") == null));
+    }
+
+    @Test
+    @Config(shadows = SearchService.class)
+    public void aSubmittedSearchIsListedAmongTheRecentSearchesOnceTheQueryIsCleared() throws Exception {
+        TabBarActivity home = search(server, "harbour");
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Lantern Oil") != null));
+        ((EditText) home.findViewById(R.id.search_fragment_query)).setText("");
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "harbour") != null));
+    }
+
+    /** The system's search service, which the host lacks: the activity's searchable settings. */
+    @Implements(SearchManager.class)
+    public static class SearchService {
+        @Implementation
+        protected SearchableInfo getSearchableInfo(ComponentName activity) throws Exception {
+            Context app = RuntimeEnvironment.getApplication();
+            return SearchableInfo.getActivityMetaData(app,
+                    app.getPackageManager().getActivityInfo(activity, PackageManager.GET_META_DATA), 0);
+        }
     }
 
     /** Opens the home screen's search tab and searches the text, as the user types it. */
