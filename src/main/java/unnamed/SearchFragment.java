@@ -483,9 +483,19 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             final String type = filter != FILTER_ALL ? FILTER_TYPES[indexOfFilter(filter)] : typeOf(item);
             final String id = idOf(item);
             if (type != null && id != null) {
+                logResultTap(id, type, item);
                 openLink(new DeepLink.Builder(type, id).build().uri);
             }
         }
+    }
+
+    /** Logs the tap on a result ("search_action"); its rank is its place in a filtered list. */
+    private void logResultTap(@NonNull String id, @NonNull String type, @NonNull Object item) {
+        final SearchActionLog.SearchActionBuilder log = new SearchActionLog.SearchActionBuilder();
+        log.query = query.originalQuery;
+        log.action = "click";
+        log.setItem(id, type, filter != FILTER_ALL ? Math.max(0, resultsAdapter.items.indexOf(item)) : 0);
+        BaseApplication.getApplicationComponent(getContext()).getPlayerListener().log(log.build());
     }
 
     private static int indexOfFilter(int kind) {
