@@ -16,6 +16,8 @@ import android.widget.ListAdapter;
 import com.garlemex.android.ui.widget.feed.CustomListView;
 import com.garlemex.android.ui.widget.feed.FeedPlayerView;
 
+import unnamed.MusicFeedEventLog.FeedIds;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -195,13 +197,20 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
 
     public final void playTrack(View view, BaseCard card) {
         if (card != null) {
-            int logId = FeedIds.ID_3;
+            logCardAction(card, FeedIds.ID_3);
             // The clicked view must be a FeedPlayerView, or this cast throws. It receives progress
             // updates until startPlayingTrack clears it.
             playerView = (FeedPlayerView) view;
             // The preview URL is derived from the card's artist id, and the card id is passed on
             // as the preview id.
             startPlayback(HostConfig.getPreviewUrl(card.getArtistId()), card.label);
+        }
+    }
+
+    /** Logs an action (one of FeedIds) on a feed card ("musicfeed"). */
+    private void logCardAction(BaseCard card, int action) {
+        if (card != null && getContext() != null) {
+            BaseApplication.getApplicationComponent(getContext()).getPlayerListener().log(new MusicFeedEventLog(card, action));
         }
     }
 
@@ -346,7 +355,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
     }
 
     public final void onTrackAdded(BaseCard card) {
-        int logId = FeedIds.ID_6;
+        logCardAction(card, FeedIds.ID_6);
         if (listener != null) {
             listener.onTrackEvent(card);
         }
@@ -358,7 +367,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         if (item instanceof OfflineTrack2 && listener != null) {
             OfflineTrack2 offlineTrack = (OfflineTrack2) item;
             listener.onContentRemoved(offlineTrack.getMetadata());
-            int logId = FeedIds.ID_6;
+            logCardAction(card, FeedIds.ID_6);
         }
     }
 
@@ -381,7 +390,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         if (item instanceof OfflineTrack2 && listener != null) {
             OfflineTrack2 offlineTrack = (OfflineTrack2) item;
             listener.onContentChanged(offlineTrack.getMetadata());
-            int logId = FeedIds.ID_6;
+            logCardAction(card, FeedIds.ID_6);
         }
     }
 
@@ -397,13 +406,13 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         if (item instanceof OfflineTrack2 && listener != null) {
             OfflineTrack2 offlineTrack = (OfflineTrack2) item;
             listener.onContentAction(offlineTrack.getMetadata());
-            int logId = FeedIds.ID_6;
+            logCardAction(card, FeedIds.ID_6);
         }
     }
 
     @Override
     public final boolean onPlay(BaseCard card) {
-        int logId = FeedIds.ID_2;
+        logCardAction(card, FeedIds.ID_2);
         if (listener != null) {
             // Without a listener the tap is reported as not handled.
             return listener.isTrackPlayable(card);
@@ -431,7 +440,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
      *            the feed card item
      */
     public final void onTrackShared(BaseCard feedCardItem) {
-        int logId = FeedIds.ID_7;
+        logCardAction(feedCardItem, FeedIds.ID_7);
 
         if (listener != null) {
             if (feedCardItem != null) {
@@ -496,7 +505,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         case 16:
         case 17:
         case 23: {
-            int logId = FeedIds.ID_6;
+            logCardAction(selectedItem, FeedIds.ID_6);
             break;
         }
         case 7:
@@ -504,13 +513,13 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         case 9:
         case 11:
         case 12: {
-            int logId = FeedIds.ID_8;
+            logCardAction(selectedItem, FeedIds.ID_8);
             break;
         }
         case 18:
         case 24:
         case 26: {
-            int logId = FeedIds.ID_4;
+            logCardAction(selectedItem, FeedIds.ID_4);
             break;
         }
         default:

@@ -39,6 +39,18 @@ public final class MusicFeedEventLog extends JsonEventLog {
     private FeedType feedType;
     private String contextId;
 
+    /** An action (one of FeedIds) on a feed card; the context is the kind and id of its page. */
+    public MusicFeedEventLog(@NonNull BaseCard card, int action) {
+        this.cardId = card.label;
+        this.action = String.valueOf(action);
+        this.contextId = card.getId();
+        for (FeedType type : FeedType.values()) {
+            if (type.name().equals("feed_" + card.getType())) {
+                this.feedType = type;
+            }
+        }
+    }
+
     /**
      * A missing cardId or action yields an empty object, never null. Any exception keeps the keys
      * written so far; a null feedType, for example, leaves card_id, action and force_timestamp but
