@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,6 +53,8 @@ public final class OfflineDownloadStore implements TrackListRepository {
     @NonNull
     private final PlaybackController downloadState;
     @NonNull
+    private final Context context;
+    @NonNull
     private final TrackFileDownloader downloader = new TrackFileDownloader(new OkHttpClient());
     private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
@@ -60,6 +64,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
     public OfflineDownloadStore(@NonNull Context context, @NonNull PlaybackController downloadState) {
         this.database = new Database(context.getApplicationContext());
         this.downloadState = downloadState;
+        this.context = context.getApplicationContext();
     }
 
     /** The tables: one row per list and user, one row per track, list and user. */
@@ -454,6 +459,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
             }
             setStatus(userId, track.getId(), MediaSource.DownloadStatus.DOWNLOADING, 0d);
             callback.notifyTrackStarted(track);
+            final long startedAt = SystemClock.elapsedRealtime();
             try {
                 downloader.download(url, file, new TrackFileDownloader.ProgressListener() {
                     private int percent = -1;
@@ -469,6 +475,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
                 });
             } catch (IOException e) {
                 DebugLog.log(e);
+                logDownloadEnd(track.getId(), MediaSource.DownloadStatus.NOT_DOWNLOADED, file, startedAt, e);
                 setStatus(userId, track.getId(), MediaSource.DownloadStatus.NOT_DOWNLOADED, 0d);
                 callback.notifyTrackFailed(track);
                 settleLists(userId, COLUMN_TRACK, track.getId(), callback);
@@ -480,6 +487,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
                 callback.notifyTrackCancelled(track);
                 return;
             }
+            logDownloadEnd(track.getId(), MediaSource.DownloadStatus.DOWNLOADED, file, startedAt, null);
             setStatus(userId, track.getId(), MediaSource.DownloadStatus.DOWNLOADED, 1d);
             final OfflineTrack cached = CacheRegistry.getInstance().getOfflineTracks().get(track.getId());
             if (cached != null) {
@@ -494,6 +502,23 @@ public final class OfflineDownloadStore implements TrackListRepository {
                 queued.remove(track.getId());
             }
         }
+    }
+
+    /** Logs the end of a track's download ("audio_download"): how it ended, the file's length, the time it took. */
+    private void logDownloadEnd(@NonNull String trackId, @NonNull MediaSource.DownloadStatus status, @NonNull File file,
+                                long startedAt, @Nullable IOException error) {
+        final Bundle download = new Bundle();
+        download.putString("status", status.name());
+        download.putLong("length", file.length());
+        download.putLong("duration", SystemClock.elapsedRealtime() - startedAt);
+        if (error != null) {
+            download.putString("error_content", error.getMessage());
+        }
+        final Bundle media = new Bundle();
+        media.putString("id", trackId);
+        media.putLong("size", file.length());
+        final AppComponent2 component = BaseApplication.getApplicationComponent(context);
+        component.getPlayerListener().log(new DownloadEventLog(component.getSessionTracker(), download, media));
     }
 
     /**
