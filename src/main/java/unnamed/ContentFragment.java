@@ -135,6 +135,9 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
             this.taskQueue.add(new ContentTask("content_playing") {
                 @Override
                 void run() {
+                    // The lyrics page of the playing track opens over this page; back leaves it.
+                    getFragmentManager().beginTransaction().add(getId(), PlayerFragment.newLyricsPage(host))
+                            .addToBackStack(null).commit();
                 }
             });
         }

@@ -30,7 +30,7 @@ public final class JukeboxPlayerFactory {
                 new AudioDecoder(AudioDecoder.FORMAT_MP3_128),
                 editor,
                 new PlayerFader(FADE_IN_MS, FADE_OUT_MS),
-                new QueueSettingsStore(appContext),
+                new QueueProvider(appContext.getContentResolver(), new QueueUris(appContext)),
                 new QueueHolderFactory(editor),
                 new PlayerStateFactory(),
                 repository,

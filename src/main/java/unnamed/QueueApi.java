@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The player's stored queue values: repeat mode, shuffle, fade and replace settings. QueueProvider
- * keeps them in the queue content provider, QueueSettingsStore in shared preferences.
+ * keeps them in the queue content provider.
  */
 public interface QueueApi {
 

@@ -1,12 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,7 +52,7 @@ public class HomePagePlaybackTest {
 
     @Test
     public void aRadioQueuesItsOwnTracksButTheLicenceGivesThemNoRightToPlay() throws Exception {
-        playDriftRadio();
+        playDriftRadio(home);
         assertTrue(server.methods().contains("radio_getChannel"));
         for (QueueItem track : PlayerManager.getInstance().getQueue()) {
             assertFalse(track.getId(), PlayerManager.getInstance().canPlay((Track4) track));
@@ -65,52 +63,8 @@ public class HomePagePlaybackTest {
     }
 
     @Test
-    public void queueScreenListsTheRadiosTracksAndASwipeRemovesOne() throws Exception {
-        playDriftRadio();
-        QueueFragment queue = new QueueFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, queue).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        texts(queue.listView, texts);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Low Tide Waltz", "Sandglass", "Distant Foghorn")));
-
-        queue.listView.removeItem(1);
-        assertTrue(HomeHost.waitUntil(() -> queuedIds().equals(Arrays.asList("301", "332", "302"))));
-    }
-
-    @Test
-    public void lyricsScreenShowsALineOfTheRadiosCurrentTrack() throws Exception {
-        playDriftRadio();
-        LyricsFragment lyrics = new LyricsFragment.Builder(PlayerManager.getInstance(),
-                home.getPlaybackTarget().getAdsController(), PlayerManager.getInstance()).build();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lyrics).commitNow();
-        final List<String> texts = new ArrayList<>();
-        assertTrue(HomeHost.waitUntil(() -> {
-            texts.clear();
-            texts(lyrics.getView(), texts);
-            return texts.contains("The tide goes out and leaves the shells");
-        }));
-        assertTrue(server.methods().contains("lyrics.getData"));
-    }
-
-    @Test
-    public void playerPanelFollowsTheRadiosTrackAndItsNextButtonMovesToTheSecond() throws Exception {
-        playDriftRadio();
-        // The host shows its player panel once the player has a track.
-        assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
-        Fragment panel = home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment");
-        ViewGroup controls = (ViewGroup) panel.getView();
-        assertEquals("Low Tide Waltz\nThe Paper Lanterns", ((TextView) controls.getChildAt(0)).getText().toString());
-
-        // Previous, play/pause, next.
-        controls.getChildAt(3).performClick();
-        assertTrue(HomeHost.waitUntil(() -> "331".equals(PlayerManager.getInstance().getCurrentItem().getId())));
-        assertTrue(HomeHost.waitUntil(() -> "Sandglass\nQuillon Bay".equals(((TextView) controls.getChildAt(0)).getText().toString())));
-    }
-
-    @Test
     public void aShowDoesNotPlayWithoutTheOnDemandRight() throws Exception {
-        longPress("The Tinkerers' Hour");
+        longPress(home, "The Tinkerers' Hour");
         HomeHost.waitUntil(() -> false);
         assertFalse(server.methods().contains("radio_getChannel"));
         assertTrue(queuedIds().isEmpty());
@@ -130,13 +84,13 @@ public class HomePagePlaybackTest {
     }
 
     /** A long press on the home page's radio, as far as its tracks reach the player's queue. */
-    private void playDriftRadio() throws Exception {
-        longPress("Drift Radio");
+    static void playDriftRadio(TabBarActivity home) throws Exception {
+        longPress(home, "Drift Radio");
         assertTrue(queuedIds().toString(), HomeHost.waitUntil(() -> queuedIds().equals(Arrays.asList("301", "331", "332", "302"))));
     }
 
     /** Scrolls the home page to the item and long-presses it. */
-    private void longPress(String title) throws Exception {
+    private static void longPress(TabBarActivity home, String title) throws Exception {
         RecyclerView page = find(home.getWindow().getDecorView(), RecyclerView.class);
         for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
             page.scrollToPosition(i);
@@ -150,7 +104,7 @@ public class HomePagePlaybackTest {
         throw new AssertionError("no item " + title);
     }
 
-    private static List<String> queuedIds() {
+    static List<String> queuedIds() {
         List<String> ids = new ArrayList<>();
         for (QueueItem item : PlayerManager.getInstance().getQueue()) {
             ids.add(item.getId());
@@ -173,7 +127,7 @@ public class HomePagePlaybackTest {
         return null;
     }
 
-    private static void texts(View view, List<String> out) {
+    static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }

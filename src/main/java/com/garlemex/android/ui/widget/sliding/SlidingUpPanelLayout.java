@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Layout holding the main content and, as its last child, a panel docked at the bottom (the
  * player). The panel is collapsed to its own height, expanded over the whole layout, anchored
- * (shown like expanded) or hidden. Listeners are told of each state change with the matching
- * slide offset (0 collapsed, 1 expanded or anchored).
+ * (shown like expanded) or hidden; a tap on the collapsed panel expands it. Listeners are told
+ * of each state change with the matching slide offset (0 collapsed, 1 expanded or anchored).
  */
 public class SlidingUpPanelLayout extends FrameLayout {
 
@@ -50,6 +50,21 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     public SlidingUpPanelLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (getChildCount() > 1) {
+            getChildAt(getChildCount() - 1).setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View panel) {
+                    if (panelState == PanelState.COLLAPSED) {
+                        setPanelState(PanelState.EXPANDED);
+                    }
+                }
+            });
+        }
     }
 
     public final void addPanelSlideListener(@NonNull PanelSlideListener listener) {
