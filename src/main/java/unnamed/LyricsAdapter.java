@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rows of the lyrics screen: in mode 1 a get-ready header (synced lyrics only) and one row per
- * line, the highlighted line marked; a tap on a timed line picks it in the cursor. It follows the
+ * The rows of the lyrics screen: in mode 1 a get-ready header (synced lyrics only), one row per
+ * line, the highlighted line marked, and the copyright footer; a tap on a timed line picks it in the cursor. It follows the
  * player ({@link #notifier}) so that rows can be picked only while the player is ready.
  */
 public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackStateNotifier.Callback {
@@ -38,6 +38,8 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
     @NonNull
     private List<LyricLine> lines = Collections.emptyList();
     private int headerCount;
+    /** The copyright footer row, after the lines: 1 when there are lines. */
+    private int footerCount;
 
     public LyricsAdapter(@NonNull final MusicPlayer player, @NonNull final LyricsHighlightCursor cursor) {
         super();
@@ -56,6 +58,7 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
         this.lines = lyrics != null ? lyrics.lines : Collections.<LyricLine>emptyList();
         // Only synced lyrics count down to their first line.
         this.headerCount = lyrics != null && lyrics.syncType == 0 && !this.lines.isEmpty() ? 1 : 0;
+        this.footerCount = this.lines.isEmpty() ? 0 : 1;
         final int newMode = lyrics == null ? 32 : (this.lines.isEmpty() ? 16 : 1);
         if (!setMode(newMode)) {
             notifyDataSetChanged();
@@ -69,11 +72,14 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
 
     @Override
     public final int getLyricCount() {
-        return this.headerCount + this.lines.size();
+        return this.headerCount + this.lines.size() + this.footerCount;
     }
 
     @Override
     public final int getLyricLayoutId(final int position) {
+        if (position >= this.headerCount + this.lines.size()) {
+            return R.layout.lyrics_footer;
+        }
         return position < this.headerCount ? R.id.header_lyrics_get_ready : super.getLyricLayoutId(position);
     }
 
@@ -89,6 +95,9 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
         if (viewType == R.id.header_lyrics_get_ready) {
             this.getReadyHeader = new LyricsHeaderView(parent.getContext());
             return new EmptyViewHolder(this.getReadyHeader);
+        }
+        if (viewType == R.layout.lyrics_footer) {
+            return new EmptyViewHolder(new CopyrightTextView(parent.getContext()));
         }
         if (viewType == super.getLyricLayoutId(0)) {
             final EmptyViewHolder holder = new EmptyViewHolder(inflater.inflate(R.layout.item_lyrics_line, parent, false));
@@ -115,6 +124,10 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
             return;
         }
         final int index = position - this.headerCount;
+        if (index >= this.lines.size()) {
+            ((CopyrightTextView) holder.itemView).setContent(this.data);
+            return;
+        }
         final LyricLine line = this.lines.get(index);
         final TextView text = (TextView) holder.itemView.findViewById(R.id.title);
         text.setText(line.text);

@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +96,14 @@ public class PlayerScreenTest {
             return texts.contains("The tide goes out and leaves the shells");
         }));
         assertTrue(server.methods().contains("lyrics.getData"));
+        // The footer, after the lines, names the lyrics' provider, copyright and writers.
+        RecyclerView lines = (RecyclerView) player.findViewById(R.id.lyrics_lines);
+        lines.scrollToPosition(lines.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        texts.clear();
+        HomePagePlaybackTest.texts(lines, texts);
+        assertTrue(texts.toString(), texts.contains(FormattedText.of("lyrics.copyright.provider")
+                + "\n© Invented for tests\nP. Lantern"));
     }
 
     private String text(int id) {
