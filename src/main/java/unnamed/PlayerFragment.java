@@ -61,7 +61,6 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
     private TextView elapsedView;
     private TextView remainingView;
     private ImageButton repeatButton;
-    private ImageButton shuffleButton;
     private ImageButton likeButton;
 
     /** Told of the panel's moves by the host. */
@@ -99,7 +98,6 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
         elapsedView = (TextView) root.findViewById(R.id.player_elapsed);
         remainingView = (TextView) root.findViewById(R.id.player_remaining);
         repeatButton = (ImageButton) root.findViewById(R.id.player_repeat);
-        shuffleButton = (ImageButton) root.findViewById(R.id.player_shuffle);
         likeButton = (ImageButton) root.findViewById(R.id.player_like);
         for (int id : new int[]{R.id.player_previous, R.id.player_play, R.id.player_next, R.id.player_repeat,
                 R.id.player_shuffle, R.id.player_like, R.id.player_share, R.id.player_lyrics, R.id.player_queue}) {
@@ -227,7 +225,6 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
             player.repeat();
         } else if (id == R.id.player_shuffle) {
             player.shuffle();
-            shuffleButton.setActivated(player.isShuffle());
         } else if (id == R.id.player_queue) {
             togglePage(new QueueFragment());
         } else if (track != null) {

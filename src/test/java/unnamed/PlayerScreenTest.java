@@ -56,7 +56,7 @@ public class PlayerScreenTest {
     }
 
     @Test
-    public void theExpandedPlayerShowsTheTrackAndItsTimesAndItsNextButtonMovesToTheSecond() throws Exception {
+    public void theExpandedPlayerShowsTheTrackAndItsTimesAndItsButtonsMoveOnAndShuffle() throws Exception {
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, home.slidingPanel.getPanelState());
         assertEquals(View.VISIBLE, player.findViewById(R.id.player_expanded).getVisibility());
         assertTrue(HomeHost.waitUntil(() -> "Low Tide Waltz".equals(text(R.id.player_title))));
@@ -68,6 +68,11 @@ public class PlayerScreenTest {
         player.findViewById(R.id.player_next).performClick();
         assertTrue(HomeHost.waitUntil(() -> "Sandglass".equals(text(R.id.player_title))));
         assertEquals("331", PlayerManager.getInstance().getCurrentItem().getId());
+
+        // The shuffle is kept in the queue's store.
+        player.findViewById(R.id.player_shuffle).performClick();
+        QueueProvider store = new QueueProvider(home.getContentResolver(), new QueueUris(home));
+        assertTrue(HomeHost.waitUntil(store::isShuffled));
     }
 
     @Test
