@@ -69,10 +69,12 @@ public class PlayerScreenTest {
         assertTrue(HomeHost.waitUntil(() -> "Sandglass".equals(text(R.id.player_title))));
         assertEquals("331", PlayerManager.getInstance().getCurrentItem().getId());
 
-        // The shuffle is kept in the queue's store.
+        // The shuffle is kept in the queue's store; a second tap puts the order back.
         player.findViewById(R.id.player_shuffle).performClick();
         QueueProvider store = new QueueProvider(home.getContentResolver(), new QueueUris(home));
         assertTrue(HomeHost.waitUntil(store::isShuffled));
+        player.findViewById(R.id.player_shuffle).performClick();
+        assertTrue(HomeHost.waitUntil(() -> !store.isShuffled()));
     }
 
     @Test
