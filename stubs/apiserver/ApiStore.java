@@ -276,7 +276,7 @@ final class ApiStore {
             track.put("ALB_TITLE", album.path("ALB_TITLE").asText());
             track.put("ALB_PICTURE", picture);
             track.put("TRACK_NUMBER", number++);
-            track.put("DISK_NUMBER", 1);
+            track.put("DISK_NUMBER", track.path("DISK_NUMBER").asInt(1));
             track.put("RANK_SNG", 1000 - tracks.size());
             track.put("MD5_ORIGIN", md5("track" + trackId));
             track.put("MEDIA_VERSION", 1);

@@ -10,10 +10,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Splits tracks into runs of equal cursor values. Input must already be grouped by disc, because a
+ * Splits tracks into runs of equal disc numbers. Input must already be grouped by disc, because a
  * disc number that reappears later starts another section.
  */
-public final class DiscNumberSectioner implements SectionSorter<Track> {
+public final class DiscNumberSectioner implements SectionSorter<OfflineTrack> {
 
     @Override
     public final boolean isFlat() {
@@ -22,22 +22,18 @@ public final class DiscNumberSectioner implements SectionSorter<Track> {
 
     @Nullable
     @Override
-    public final Comparator<Track> getComparator() {
+    public final Comparator<OfflineTrack> getComparator() {
         return null;
     }
 
     @Override
-    public final void fillSections(final @NonNull ArrayList<Section<? extends Track>> currentSections, final @NonNull List<Track> newData) {
+    public final void fillSections(final @NonNull ArrayList<Section<? extends OfflineTrack>> currentSections, final @NonNull List<OfflineTrack> newData) {
         currentSections.clear();
-        final List<Section<? extends Track>> sections = new ArrayList<Section<? extends Track>>();
-
-        // Cursor position i is used as an index into newData.
-        final IndexCursor cursor = TrackList.create(newData);
+        final List<Section<? extends OfflineTrack>> sections = new ArrayList<Section<? extends OfflineTrack>>();
 
         int currentCdIndex;
-        if (cursor.size() > 0) {
-            cursor.moveTo(0);
-            currentCdIndex = cursor.currentValue();
+        if (newData.size() > 0) {
+            currentCdIndex = newData.get(0).getDiscNumber();
         } else {
             currentCdIndex = 0;
         }
@@ -46,11 +42,9 @@ public final class DiscNumberSectioner implements SectionSorter<Track> {
         int trackSubListRightIndex = 0;
         int cd = currentCdIndex;
 
-        for (int i = 0; i < cursor.size(); ++i) {
+        for (int i = 0; i < newData.size(); ++i) {
 
-            cursor.moveTo(i);
-
-            if (currentCdIndex != cursor.currentValue()) {
+            if (currentCdIndex != newData.get(i).getDiscNumber()) {
                 trackSubListRightIndex = i;
 
                 // subList returns views backed by newData, so later structural changes to newData
@@ -58,13 +52,13 @@ public final class DiscNumberSectioner implements SectionSorter<Track> {
                 sections.add(new Section(FormattedText.of("title.cd.number", cd), newData.subList(trackSubListLeftIndex, trackSubListRightIndex)));
 
                 trackSubListLeftIndex = trackSubListRightIndex;
-                currentCdIndex = cursor.currentValue();
+                currentCdIndex = newData.get(i).getDiscNumber();
                 cd = currentCdIndex;
             }
 
             // The last position closes the final run. Example: values [1,1,2] give disc 1 = [0,2)
             // at i=2, then disc 2 = [2,3).
-            if (cursor.size() == i + 1) {
+            if (newData.size() == i + 1) {
                 // a single disc gets no header
                 CharSequence title = sections.isEmpty() ? "__" : FormattedText.of("title.cd.number", cd);
 

@@ -1210,10 +1210,11 @@ public final class Track2 implements Track4 {
         return null;
     }
 
+    /** The record's disc number (its getRank), which updateFromTrack stores in duration. */
     public
     @Override
     int getDiscNumber() {
-        return diskNumber;
+        return duration;
     }
 
     /** The rank variation, which updateFromSong stores in position. */

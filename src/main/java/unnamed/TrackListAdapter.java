@@ -60,7 +60,8 @@ public final class TrackListAdapter extends ItemListAdapter {
             this.trackCount = 0;
             if (sections != null) {
                 for (SectionedGroupAdapter.Section<OfflineTrack> section : sections) {
-                    if (section.hasHeader) {
+                    // "__" is the sectioners' untitled group (a single disc, say): it has no title row.
+                    if (section.hasHeader && !"__".equals(section.title.toString())) {
                         this.items.add(section);
                     }
                     this.items.addAll(section.items);

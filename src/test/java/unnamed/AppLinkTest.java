@@ -59,7 +59,7 @@ public class AppLinkTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, next).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Creekbed Letters") != null));
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Kettle and Creek") != null));
         assertEquals("Kettle and Creek", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
     }
 }

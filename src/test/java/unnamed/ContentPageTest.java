@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,28 +48,49 @@ public class ContentPageTest {
 
     /**
      * Opens the link as a page item or a notification does, follows the screen it starts and
-     * waits until the page over its tabs shows {@code track}; returns the page's view.
+     * waits until the page over its tabs shows {@code text}; returns the page's view.
      */
-    private static View open(String link, String track) throws Exception {
+    private static View open(String link, String text) throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         DeepLinkNavigator.Builder.from(home).parse(link).navigate(false);
         Intent opened = shadowOf(home).getNextStartedActivity();
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, track) != null));
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, text) != null));
         return page;
     }
 
+    /** The rows the page's list shows: the group titles and the tracks' titles. */
+    private static List<String> rows(View page) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hero_page_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof TrackWithCoverViewHolder) {
+                rows.add(((TrackWithCoverViewHolder) holder).track.getTitle());
+            } else if (holder.itemView.findViewById(R.id.header_text) != null) {
+                rows.add(((TextView) holder.itemView.findViewById(R.id.header_text)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
     @Test
-    public void anAlbumLinkShowsTheAlbumPageWithItsTracks() throws Exception {
-        View page = open("/album/21", "Lantern Oil");
-        assertEquals("Harbour of Small Lights", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    public void anAlbumLinkShowsTheAlbumHeaderAndItsTracksByDisc() throws Exception {
+        View page = open("/album/21", "Harbour of Small Lights");
+        assertTrue(HomeHost.waitUntil(() -> rows(page).size() == 5));
+        assertEquals(FormattedText.of("word.by.x", new String[]{"The Paper Lanterns"}).toString(),
+                ((TextView) page.findViewById(R.id.detail_header_artist)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.detail_header_date)).getText().toString()
+                .startsWith(LabelFormatter.trackCountLabel(3).toString()));
+        assertEquals(Arrays.asList(FormattedText.of("title.cd.number", 1).toString(), "Low Tide Waltz", "Lantern Oil",
+                FormattedText.of("title.cd.number", 2).toString(), "Seven Gulls"), rows(page));
     }
 
     @Test
     public void anUnknownAlbumShowsTheErrorInsteadOfAnEmptyPage() throws Exception {
         View page = open("/album/999", FormattedText.of("message.error.network").toString());
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.detail_header_title).getParent()).getChildCount());
+        assertEquals(Collections.emptyList(), rows(page));
     }
 
     @Test

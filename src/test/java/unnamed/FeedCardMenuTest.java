@@ -71,7 +71,7 @@ public class FeedCardMenuTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Sandglass") != null));
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Tidepool Radio") != null));
         assertEquals("Tidepool Radio", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
     }
 

@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import unnamed.TitleScrollable;
+
 /**
  * The frame that holds a content page's hero header (cover, backdrop, title and details). The
  * header scrolls with the list and reports where its title sits, so that the page can show its
  * toolbar title once the list is scrolled past it.
  */
-public class HeroHeaderContainer extends FrameLayout {
+public class HeroHeaderContainer extends FrameLayout implements TitleScrollable {
 
     public HeroHeaderContainer(Context context) {
         super(context);
@@ -26,10 +28,17 @@ public class HeroHeaderContainer extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Moves the header up by the list's scroll position. */
+    @Override
+    public final void setYScroll(float position) {
+        setTranslationY(-position);
+    }
+
     /**
      * The top of the header's title (its first text view, depth first) in this container's
      * coordinates; the container's height when it holds no text.
      */
+    @Override
     public final int getTitleYPosition() {
         final View title = findFirstText(this);
         if (title == null) {
