@@ -55,5 +55,35 @@ public final class CoverGlideModule implements GlideModule {
                 // the loaders hold nothing to release
             }
         });
+        // The content pages' headers and rows load a track (its album cover), an artist and a user
+        // as their picture.
+        registerPicture(glide, OfflineTrack.class, track -> new CoverImage(track.getCoverMd5(), 0));
+        registerPicture(glide, ArtistData.class, artist -> new CoverImage(artist.getPictureUrl(), 1));
+        registerPicture(glide, AlbumModel.class, user -> new CoverImage(user.getPhotoUrl(), 2));
+    }
+
+    /** Registers the models of the given class as the cover image {@code picture} gives. */
+    private static <T> void registerPicture(Glide glide, Class<T> type, final io.reactivex.functions.Function<T, CoverImage> picture) {
+        glide.register(type, InputStream.class, new ModelLoaderFactory<T, InputStream>() {
+            @Override
+            public ModelLoader<T, InputStream> build(Context context, GenericLoaderFactory factories) {
+                final CoverModelLoader covers = new CoverModelLoader(context);
+                return new StreamModelLoader<T>() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(T model, int width, int height) {
+                        try {
+                            return covers.getResourceFetcher(picture.apply(model), width, height);
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+                // the loaders hold nothing to release
+            }
+        });
     }
 }

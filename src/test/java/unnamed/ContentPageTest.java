@@ -94,9 +94,11 @@ public class ContentPageTest {
     }
 
     @Test
-    public void anArtistLinkShowsTheArtistPageWithItsTopTracks() throws Exception {
-        View page = open("/artist/11", "Lantern Oil");
-        assertEquals("The Paper Lanterns", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    public void anArtistLinkShowsTheArtistHeaderAndItsTopTracks() throws Exception {
+        View page = open("/artist/11", "The Paper Lanterns");
+        assertTrue(HomeHost.waitUntil(() -> rows(page).contains("Lantern Oil")));
+        assertEquals(FormattedText.of("title.top.tracks").toString(), rows(page).get(0));
+        assertEquals(LabelFormatter.fanCountLabel(1200).toString(), ((TextView) page.findViewById(R.id.detail_header_date)).getText().toString());
     }
 
     @Test

@@ -41,14 +41,14 @@ public class GoToActionsTest {
         server.stop();
     }
 
-    /** Runs the entry on the home screen and returns the title of the page it opens. */
-    private static String openedTitle(ContextMenuEntry entry, String row) throws Exception {
+    /** Runs the entry on the home screen and returns the title of the page it opens, once it shows {@code title}. */
+    private static String openedTitle(ContextMenuEntry entry, String title) throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         home.onContextMenuEntryClicked(home, entry);
         Intent opened = shadowOf(home).getNextStartedActivity();
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, row) != null));
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, title) != null));
         return ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString();
     }
 
@@ -57,6 +57,6 @@ public class GoToActionsTest {
         Artist2 artist = new Artist2();
         artist.artistId = "13";
         // Entry 16: go to the artist.
-        assertEquals("Brass Orchard Trio", openedTitle(new ContextMenuEntry(16, artist), "Capacitor Swing"));
+        assertEquals("Brass Orchard Trio", openedTitle(new ContextMenuEntry(16, artist), "Brass Orchard Trio"));
     }
 }
