@@ -321,6 +321,7 @@ final class GatewayHandler {
             case "friend.follow":
             case "friend.unfollow":
             case "friend.getFollowing":
+            case "friend.getFollower":
                 return follows(c);
             case "playlist.getList":
             case "charts_getUserPlaylists":
@@ -1125,7 +1126,7 @@ final class GatewayHandler {
         }
     }
 
-    /** The users the caller follows, kept like its favourites (kind "user"). */
+    /** The users the caller follows, kept like its favourites (kind "user"), and those who follow a user. */
     private JsonNode follows(final Call c) throws GatewayError {
         final String friendId = text(c.params, "friend_id");
         switch (c.method) {
@@ -1144,6 +1145,15 @@ final class GatewayHandler {
                     store.removeFavourite(c.user, "user", friendId);
                 }
                 return mapper.getNodeFactory().booleanNode(true);
+            }
+            case "friend.getFollower": { // those who follow user_id
+                final List<ObjectNode> users = new ArrayList<>();
+                for (Account account : store.byName("")) {
+                    if (store.favourites(account, "user").contains(text(c.params, "user_id"))) {
+                        users.add(user(account));
+                    }
+                }
+                return page(users, number(c.params, 0, "start"), number(c.params, -1, "nb"));
             }
             default: { // friend.getFollowing: those whom user_id follows
                 final Account of = store.byId(text(c.params, "user_id")) != null ? store.byId(text(c.params, "user_id")) : c.user;

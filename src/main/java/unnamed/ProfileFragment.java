@@ -3,38 +3,56 @@ package unnamed;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garlemex.android.ui.HeroHeaderContainer;
 import com.garlemex.feature.home.TabBarActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A user's profile page (the logged user's own on the profile tab): the user's name, fan count and
- * description, loaded from the profile manager when first shown, with links to the user's
- * followers and followings. The options' section, when given, is opened at once.
+ * A user's profile page (the logged user's own on the profile tab): its {@link ProfileHeader}
+ * (picture, name, followers and followings counters, whose taps open those lists) kept in step by a
+ * {@link ProfileHeaderController}, loaded from the profile manager when first shown. Opened on a
+ * section ("followers", "following"), the page lists those users under the header
+ * ({@link ContentListAdapter}); a tap on one opens that user's profile.
  */
-public final class ProfileFragment extends BaseFragment implements TabBarActivity.TabBarAware, View.OnClickListener {
+public final class ProfileFragment extends BaseFragment implements TabBarActivity.TabBarAware, CoverClickListener, ItemCallbacks, Pager {
 
     @NonNull
     private final String userId;
+    private final boolean isCurrentUser;
     @NonNull
     private final ProfileOptions options;
+    /** The header's state; the page's own rows (none yet) would come in its sections. */
+    @NonNull
+    private final ProfileHolder holder = new ProfileHolder() {
+    };
     @Nullable
-    private TextView headerView;
+    private ContentListAdapter users;
     @Nullable
-    private Button followersButton;
-    @Nullable
-    private Button followingButton;
+    private View view;
     @Nullable
     private Disposable loading;
+    /** Receives the section's users from the profile manager. */
+    private final BaseProfileListener usersListener = new BaseProfileListener() {
+        @Override
+        public void onItems(String id, PositionedList<AlbumModel> items) {
+            showUsers(id, items);
+        }
+
+        @Override
+        public void onAlbums(String id, PositionedList<AlbumModel> items) {
+            showUsers(id, items);
+        }
+    };
 
     /**
      * @param session     the logged user's session
@@ -45,45 +63,41 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
     public ProfileFragment(@NonNull UserLogged session, @Nullable String userId, @NonNull ProfileOptions options,
                            @NonNull PlaybackPermissions permissions) {
         this.userId = TextUtils.isEmpty(userId) ? session.userId : userId;
+        this.isCurrentUser = TextUtils.equals(session.userId, this.userId);
         this.options = options;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = com.garlemex.utils.ViewUtils.dpToPx(inflater.getContext(), 16);
-        root.setPadding(padding, padding, padding, padding);
-        // Opened by a link, the page lies over the tabs: it hides them and takes their taps.
-        root.setBackgroundColor(0xFFFFFFFF);
-        root.setClickable(true);
-        headerView = new TextView(inflater.getContext());
-        root.addView(headerView);
-        followersButton = new Button(inflater.getContext());
-        followersButton.setText(FormattedText.of("title.followers"));
-        followersButton.setOnClickListener(this);
-        root.addView(followersButton);
-        followingButton = new Button(inflater.getContext());
-        followingButton.setText(FormattedText.of("title.followings"));
-        followingButton.setOnClickListener(this);
-        root.addView(followingButton);
-        return root;
+        view = inflater.inflate(R.layout.fragment_profile_page, container, false);
+        final RecyclerView list = (RecyclerView) view.findViewById(R.id.hero_page_list);
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        if ("followers".equals(options.section) || "following".equals(options.section)) {
+            users = new ContentListAdapter(this, this, this, new EmptyStateBinder(EmptyState.of("nodata.items", 0)), 1);
+            users.setMode(4);
+            list.setAdapter(users);
+        } else {
+            list.setAdapter(holder);
+        }
+        return view;
     }
 
     @Override
     protected void onFirstShow() {
         load();
-        if (!TextUtils.isEmpty(options.section)) {
-            openSection(options.section);
+        if (users != null) {
+            final QueueManager profiles = AppServices.getServiceContainer().queueManager;
+            profiles.addListener(usersListener);
+            // 64: the user's followers, 32: the users it follows.
+            profiles.loadData(userId, "followers".equals(options.section) ? 64 : 32);
         }
     }
 
     @Override
     public void onDestroyView() {
         ViewRxUtils.dispose(loading);
-        headerView = null;
-        followersButton = null;
-        followingButton = null;
+        AppServices.getServiceContainer().queueManager.removeListener(usersListener);
+        view = null;
         super.onDestroyView();
     }
 
@@ -99,39 +113,59 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
                 .subscribe(new Consumer<AlbumModel>() {
                     @Override
                     public void accept(AlbumModel user) {
-                        if (headerView == null) {
+                        if (view == null) {
                             return;
                         }
-                        // The user model gives the name as its release date and the id as its
-                        // title, as the profile requests read them.
-                        StringBuilder text = new StringBuilder();
-                        text.append(TextUtils.isEmpty(user.getReleaseDate()) ? user.getTitle() : user.getReleaseDate());
-                        text.append('\n').append(FormattedText.of("title.fans")).append(": ").append(user.getFans());
-                        if (!TextUtils.isEmpty(user.getDescription())) {
-                            text.append('\n').append(user.getDescription());
-                        }
-                        headerView.setText(text);
+                        final ProfileHeader header = new ProfileHeader(activity, 4, user, isCurrentUser);
+                        // Its listener (switch profile, settings) is left unset here.
+                        header.bindConfiguration(new ProfileHeaderViews(view.findViewById(R.id.hero_page_toolbar),
+                                (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator(),
+                                view.findViewById(R.id.hero_page_toolbar), null));
+                        new ProfileHeaderController(holder, header).setProfile((UserProfile) user, true, user.getDescription());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                         ErrorReporter.logException(error);
-                        if (headerView != null) {
-                            headerView.setText(FormattedText.of("message.error.network"));
+                        if (view != null) {
+                            ((TextView) view.findViewById(R.id.details_headers_title)).setText(FormattedText.of("message.error.network"));
                         }
                     }
                 });
     }
 
-    @Override
-    public void onClick(View view) {
-        openSection(view == followersButton ? "followers" : "following");
+    /** Shows the section's users, when they are this profile's. */
+    private void showUsers(String id, PositionedList<AlbumModel> items) {
+        if (users != null && TextUtils.equals(id, userId)) {
+            users.items.setItems(items);
+            users.setMode(items.isEmpty() ? 16 : 1);
+        }
     }
 
-    /** Opens a section of this profile ("followers", "following" ...) through its link. */
-    private void openSection(@NonNull String section) {
+    /** A listed user's row opens that user's profile. */
+    @Override
+    public void bindItem(@NonNull AlbumModel item) {
         DeepLinkNavigator.Builder.from(getActivity())
-                .withDeepLink(new ProfileDeepLink.Builder(userId).setSection(section).build())
+                .withDeepLink(new ProfileDeepLink.Builder(item.getTitle()).build())
                 .navigate();
+    }
+
+    @Override
+    public void onItemLoveClick(@NonNull AlbumModel item) {
+    }
+
+    @Override
+    public void openAtIndex(int itemId) {
+        onRetry();
+    }
+
+    /** The list shows the first page (50 users). */
+    @Override
+    public void loadNextPage() {
+    }
+
+    @Override
+    public void onRetry() {
+        AppServices.getServiceContainer().queueManager.loadData(userId, "followers".equals(options.section) ? 64 : 32);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garlemex.feature.home.HomeHost;
@@ -49,5 +51,23 @@ public class ProfileLinkTest {
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Sample Listener") != null));
+    }
+
+    @Test
+    public void anotherUsersFollowersOpenAsAList() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        // Entry 48: the logged user follows user 1002.
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(48, "1002"));
+        assertTrue(HomeHost.waitUntil(() -> AppServices.getServiceContainer().queueManager
+                .fetchPagedResult("1001", 0, 50, CachePolicy.noCache()).blockingFirst().size() == 1));
+        DeepLinkNavigator.Builder.from(home).parse("/profile/1002/followers").navigate(false);
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
+        View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        RecyclerView list = page.findViewById(R.id.hero_page_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Bench Neighbour") != null && list.getChildCount() == 1));
+        UserProfileViewHolder row = (UserProfileViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("1001", row.item.getTitle());
     }
 }

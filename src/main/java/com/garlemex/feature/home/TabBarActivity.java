@@ -441,7 +441,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 if (link.getId() == null) {
                     return;
                 }
-                page = new ProfileFragment(SessionManager2.createSession(), link.getId(), new ProfileOptions(null, null, -1), getSessionComponent());
+                page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
+                        new ProfileOptions(link.getSegments().size() > 2 ? link.getSegments().get(2) : null, null, -1), getSessionComponent());
                 break;
             case "addtoplaylist":
                 page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId(),
