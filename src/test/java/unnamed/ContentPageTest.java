@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import deezer.android.app.R;
@@ -85,6 +86,8 @@ public class ContentPageTest {
                 .startsWith(LabelFormatter.trackCountLabel(3).toString()));
         assertEquals(Arrays.asList(FormattedText.of("title.cd.number", 1).toString(), "Low Tide Waltz", "Lantern Oil",
                 FormattedText.of("title.cd.number", 2).toString(), "Seven Gulls"), rows(page));
+        ((RecyclerView) page.findViewById(R.id.hero_page_list)).getChildAt(1).performClick();
+        assertOffer();
     }
 
     @Test
@@ -108,8 +111,17 @@ public class ContentPageTest {
     }
 
     @Test
-    public void aPlaylistLinkShowsThePlaylistPageWithItsTracks() throws Exception {
+    public void aPlaylistLinkShowsThePlaylistPageWithItsTracksAndItsPlayButtonGivesAnUnpaidUserTheOffer() throws Exception {
         View page = open("/playlist/42", "Ohm Sweet Ohm");
         assertEquals("Workshop Grooves", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+        page.findViewById(R.id.LinearLayout_viewHolder_clickArea).performClick();
+        assertOffer();
+    }
+
+    /** The offer shows, as for any play an unpaid user asks for. */
+    private static void assertOffer() throws Exception {
+        assertTrue(HomeHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(FormattedText.of("message.offer.limit").toString(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
