@@ -55,11 +55,12 @@ public final class CoverGlideModule implements GlideModule {
                 // the loaders hold nothing to release
             }
         });
-        // The content pages' headers and rows load a track (its album cover), an artist and a user
-        // as their picture.
+        // The content pages' headers and rows load a track (its album cover), an artist, a user and a
+        // show as their picture.
         registerPicture(glide, OfflineTrack.class, track -> new CoverImage(track.getCoverMd5(), 0));
         registerPicture(glide, ArtistData.class, artist -> new CoverImage(artist.getPictureUrl(), 1));
         registerPicture(glide, AlbumModel.class, user -> new CoverImage(user.getPhotoUrl(), 2));
+        registerPicture(glide, Show.class, show -> new CoverImage(show.getDisplayName(), 3));
     }
 
     /** Registers the models of the given class as the cover image {@code picture} gives. */

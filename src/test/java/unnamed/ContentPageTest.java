@@ -61,7 +61,7 @@ public class ContentPageTest {
         return page;
     }
 
-    /** The rows the page's list shows: the group titles and the tracks' titles. */
+    /** The rows the page's list shows: the group titles and the tracks' (or episodes') titles. */
     private static List<String> rows(View page) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.hero_page_list);
         List<String> rows = new ArrayList<>();
@@ -69,6 +69,8 @@ public class ContentPageTest {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             if (holder instanceof TrackWithCoverViewHolder) {
                 rows.add(((TrackWithCoverViewHolder) holder).track.getTitle());
+            } else if (holder instanceof TalkEpisodeViewHolder) {
+                rows.add(((TalkEpisodeViewHolder) holder).item.getDisplayName());
             } else if (holder.itemView.findViewById(R.id.header_text) != null) {
                 rows.add(((TextView) holder.itemView.findViewById(R.id.header_text)).getText().toString());
             }
@@ -106,8 +108,9 @@ public class ContentPageTest {
 
     @Test
     public void aShowLinkShowsTheShowPageWithItsEpisodes() throws Exception {
-        View page = open("/show/61", "The Spring Drawer");
-        assertEquals("The Tinkerers' Hour", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+        View page = open("/show/61", "The Tinkerers' Hour");
+        assertTrue(HomeHost.waitUntil(() -> rows(page).size() == 3));
+        assertEquals("The Spring Drawer", rows(page).get(1));
     }
 
     @Test
