@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import deezer.android.app.R;
@@ -44,45 +49,82 @@ public class ContentPageTest {
 
     /**
      * Opens the link as a page item or a notification does, follows the screen it starts and
-     * waits until the page over its tabs shows {@code track}; returns the page's view.
+     * waits until the page over its tabs shows {@code text}; returns the page's view.
      */
-    private static View open(String link, String track) throws Exception {
+    private static View open(String link, String text) throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         DeepLinkNavigator.Builder.from(home).parse(link).navigate(false);
         Intent opened = shadowOf(home).getNextStartedActivity();
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, track) != null));
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, text) != null));
         return page;
     }
 
+    /** The rows the page's list shows: the group titles and the tracks' (or episodes') titles. */
+    private static List<String> rows(View page) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hero_page_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof TrackWithCoverViewHolder) {
+                rows.add(((TrackWithCoverViewHolder) holder).track.getTitle());
+            } else if (holder instanceof TalkEpisodeViewHolder) {
+                rows.add(((TalkEpisodeViewHolder) holder).item.getDisplayName());
+            } else if (holder.itemView.findViewById(R.id.header_text) != null) {
+                rows.add(((TextView) holder.itemView.findViewById(R.id.header_text)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
     @Test
-    public void anAlbumLinkShowsTheAlbumPageWithItsTracks() throws Exception {
-        View page = open("/album/21", "Lantern Oil");
-        assertEquals("Harbour of Small Lights", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    public void anAlbumLinkShowsTheAlbumHeaderAndItsTracksByDisc() throws Exception {
+        View page = open("/album/21", "Harbour of Small Lights");
+        assertTrue(HomeHost.waitUntil(() -> rows(page).size() == 5));
+        assertEquals(FormattedText.of("word.by.x", new String[]{"The Paper Lanterns"}).toString(),
+                ((TextView) page.findViewById(R.id.detail_header_artist)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.detail_header_date)).getText().toString()
+                .startsWith(LabelFormatter.trackCountLabel(3).toString()));
+        assertEquals(Arrays.asList(FormattedText.of("title.cd.number", 1).toString(), "Low Tide Waltz", "Lantern Oil",
+                FormattedText.of("title.cd.number", 2).toString(), "Seven Gulls"), rows(page));
+        ((RecyclerView) page.findViewById(R.id.hero_page_list)).getChildAt(1).performClick();
+        assertOffer();
     }
 
     @Test
     public void anUnknownAlbumShowsTheErrorInsteadOfAnEmptyPage() throws Exception {
         View page = open("/album/999", FormattedText.of("message.error.network").toString());
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.detail_header_title).getParent()).getChildCount());
+        assertEquals(Collections.emptyList(), rows(page));
     }
 
     @Test
-    public void anArtistLinkShowsTheArtistPageWithItsTopTracks() throws Exception {
-        View page = open("/artist/11", "Lantern Oil");
-        assertEquals("The Paper Lanterns", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    public void anArtistLinkShowsTheArtistHeaderAndItsTopTracks() throws Exception {
+        View page = open("/artist/11", "The Paper Lanterns");
+        assertTrue(HomeHost.waitUntil(() -> rows(page).contains("Lantern Oil")));
+        assertEquals(FormattedText.of("title.top.tracks").toString(), rows(page).get(0));
+        assertEquals(LabelFormatter.fanCountLabel(1200).toString(), ((TextView) page.findViewById(R.id.detail_header_date)).getText().toString());
     }
 
     @Test
     public void aShowLinkShowsTheShowPageWithItsEpisodes() throws Exception {
-        View page = open("/show/61", "The Spring Drawer");
-        assertEquals("The Tinkerers' Hour", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+        View page = open("/show/61", "The Tinkerers' Hour");
+        assertTrue(HomeHost.waitUntil(() -> rows(page).size() == 3));
+        assertEquals("The Spring Drawer", rows(page).get(1));
     }
 
     @Test
-    public void aPlaylistLinkShowsThePlaylistPageWithItsTracks() throws Exception {
+    public void aPlaylistLinkShowsThePlaylistPageWithItsTracksAndItsPlayButtonGivesAnUnpaidUserTheOffer() throws Exception {
         View page = open("/playlist/42", "Ohm Sweet Ohm");
         assertEquals("Workshop Grooves", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+        page.findViewById(R.id.LinearLayout_viewHolder_clickArea).performClick();
+        assertOffer();
+    }
+
+    /** The offer shows, as for any play an unpaid user asks for. */
+    private static void assertOffer() throws Exception {
+        assertTrue(HomeHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(FormattedText.of("message.offer.limit").toString(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }
