@@ -37,6 +37,7 @@ final class JukeboxHandler extends Handler {
                 presenter.queueIndex = data.getInt("index", -1);
                 presenter.playbackSpeed = data.getFloat("speed", 1f);
                 presenter.onServiceStatus(data);
+                presenter.queueHolder.onPlaying(presenter.queueIndex);
                 presenter.setPosition(data.getLong("position"));
                 break;
             case JukeboxService.REPLY_BOOKMARK:

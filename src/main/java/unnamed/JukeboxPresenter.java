@@ -59,7 +59,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     private final TrackRepository trackRepository;
     Context appContext;
     private SessionHelper sessionHelper;
-    private final QueueHolder queueHolder;
+    final QueueHolder queueHolder;
     private ExternalContentDialogHelper dialogHelper;
     @NonNull
     private final CarrierInfo networkState;
@@ -71,6 +71,10 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     private final QueueHolder.Listener queueListener = new QueueHolder.Listener() {
         @Override
         public void onQueueChanged() {
+            // A channel's next batch comes without a play request: the service still gets it.
+            if (!queueEditor.hasPendingPlay()) {
+                sendOrQueueMessage(buildStateMessage());
+            }
             notifyStateChanged();
         }
     };

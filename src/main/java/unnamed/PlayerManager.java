@@ -30,6 +30,8 @@ public final class PlayerManager implements MusicPlayer {
     private volatile boolean offlineMode;
     /** Skips made since the skip limit was last reset. */
     private int skipCount;
+    /** When the hour the skips are counted in began: the limit is so many skips an hour. */
+    private long skipHourStart;
     /** The audio session of the local output; 0 (the global output mix) until a player sets one. */
     private volatile int audioSessionId;
 
@@ -412,11 +414,20 @@ public final class PlayerManager implements MusicPlayer {
     public final void skipNext() {
         // A licence that limits skips stops them at its limit and shows the skip limit instead,
         // until a rewarded view resets the count (VungleAds).
+        long now = System.currentTimeMillis();
+        if (now - skipHourStart >= 3600000L) {
+            skipHourStart = now;
+            skipCount = 0;
+        }
         if (new SkipPolicy().isSkipLimited() && skipCount >= SessionManager2.getNetworkStatus().getRadioSkipLimit()) {
             RadioLimitHelper.showRadioSkipLimit(DZMidlet.instance);
             return;
         }
-        skipCount++;
+        // Only a skip that moves to another track counts.
+        List<? extends QueueItem> queue = player.getQueue();
+        if (queue != null && getPlayingIndex() < queue.size() - 1) {
+            skipCount++;
+        }
         player.skipNext();
     }
 

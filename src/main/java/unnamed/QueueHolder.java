@@ -82,6 +82,37 @@ public final class QueueHolder {
         return source;
     }
 
+    /**
+     * The service plays the entry at index: at the last entry of a channel its next batch is
+     * loaded and added to the end of the queue, so the channel goes on; a live stream's does not.
+     */
+    final void onPlaying(int index) {
+        final QueueSource source = current;
+        final QueueTrack playing = editor.get(index);
+        if (source == null || source instanceof LiveQueueSource || source.ended || playing == null
+                || index < editor.getSize() - 1 || (source.loading != null && !source.loading.isDisposed())) {
+            return;
+        }
+        final AnalyticsConstants analytics = playing.getAnalytics();
+        source.loading = source.session.loadTracks().firstElement().subscribe(new Consumer<List<Track4>>() {
+            @Override
+            public void accept(List<Track4> tracks) {
+                if (current != source) {
+                    return;
+                }
+                source.ended = tracks.isEmpty();
+                QueueEditConfig config = QueueEditConfig.insert();
+                editor.apply(tracks, analytics, config);
+                listener.onQueueChanged();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                DebugLog.error();
+            }
+        });
+    }
+
     /** Loads the live source's tracks again into the queue. */
     final void reload(@NonNull LiveQueueSource source, int position, boolean play, boolean keepShuffle) {
         fill(source, source.getChannel().getMetadata(), position, play, 5, keepShuffle);

@@ -16,6 +16,8 @@ public class QueueSource {
     final ChannelSession session;
     @Nullable
     Disposable loading;
+    /** The channel's last batch was empty: it has no more tracks. */
+    boolean ended;
 
     public QueueSource(@NonNull Channel2 channel, @NonNull ChannelSession session) {
         this.channel = channel;

@@ -65,6 +65,16 @@ public class HomePagePlaybackTest {
     }
 
     @Test
+    public void aRadioGoesOnWithItsNextBatchOnceItsLastTrackPlays() throws Exception {
+        playDriftRadio();
+        ((JukeboxPresenter) PlayerManager.getPlayer()).playQueueItemAt(3);
+        assertTrue(queuedIds().toString(), HomeHost.waitUntil(() -> queuedIds().size() == 8));
+        assertEquals(queuedIds().subList(0, 4), queuedIds().subList(4, 8));
+        PlayerManager.getInstance().skipNext();
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlayingIndex() == 4));
+    }
+
+    @Test
     public void queueScreenListsTheRadiosTracksAndASwipeRemovesOne() throws Exception {
         playDriftRadio();
         QueueFragment queue = new QueueFragment();
