@@ -47,7 +47,7 @@ public final class LiveStreamDataProviderImpl extends BaseProvider<LiveStreamReq
         // resolver is the session's ConverterFactory, which was built with that session's local
         // store.
         final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(requestInfo, resolver.wrap(resolver.newListConverter()));
-        requestBuilder.cachePolicy = CachePolicy.instance();
+        requestBuilder.cachePolicy = CachePolicy.refresh();
         // Both timeouts are set explicitly to 0 instead of keeping the builder's values.
         requestBuilder.connectTimeout = 0L;
         requestBuilder.readTimeout = 0L;

@@ -103,6 +103,11 @@ public final class PlayerManager implements MusicPlayer {
 
     /** Pauses when playing, else plays. */
     public final void togglePlayback() {
+        // The local player stops a live stream rather than pausing it.
+        if (player instanceof BaseJukeboxPlayer) {
+            ((BaseJukeboxPlayer) player).togglePlayPause();
+            return;
+        }
         if (isPlaying()) {
             player.pause();
         } else {

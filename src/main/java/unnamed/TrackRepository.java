@@ -12,13 +12,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class TrackRepository {
 
-    /** The track of the source id ("type:id" or a plain id), loaded off the main thread. */
+    /** The track of the source id ("type:id", or a live stream's plain id), loaded off the main thread. */
     @NonNull
     public final Observable<Track4> loadTrack(@NonNull final String sourceId) {
         return Observable.fromCallable(new Callable<Track4>() {
             @Override
             public Track4 call() {
-                return TrackUtils.loadTrack(sourceId);
+                return sourceId.indexOf(':') < 0 ? TrackUtils.getOrCreateTrack("5", sourceId, null)
+                        : TrackUtils.loadTrack(sourceId);
             }
         }).subscribeOn(Schedulers.io());
     }

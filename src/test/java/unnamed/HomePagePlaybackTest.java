@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -25,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -116,6 +120,28 @@ public class HomePagePlaybackTest {
         controls.getChildAt(3).performClick();
         assertTrue(HomeHost.waitUntil(() -> "331".equals(PlayerManager.getInstance().getCurrentItem().getId())));
         assertTrue(HomeHost.waitUntil(() -> "Sandglass\nQuillon Bay".equals(((TextView) controls.getChildAt(0)).getText().toString())));
+    }
+
+    @Test
+    public void aLiveStreamPlaysWithItsTitleStopsOnPlayPauseAndPlaysWhenOpenedAgain() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        openLiveStream();
+        assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
+        ViewGroup controls = (ViewGroup) home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment").getView();
+        assertTrue(HomeHost.waitUntil(() -> ((TextView) controls.getChildAt(0)).getText().toString().startsWith("Lighthouse FM")));
+
+        controls.getChildAt(2).performClick();
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_STOPPED));
+        openLiveStream();
+    }
+
+    /** Opens the stand-in's live stream by its link, as far as it plays. */
+    private void openLiveStream() throws Exception {
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLink.SCHEME + "://" + DeepLink.HOST + "/livestream/91"))));
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_PLAYING));
     }
 
     @Test

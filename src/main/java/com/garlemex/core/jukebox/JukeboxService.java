@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -499,7 +500,7 @@ public class JukeboxService extends Service {
     private void applySpeed() {
         if (player != null && prepared && player.isPlaying()) {
             try {
-                player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+                player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             } catch (IllegalStateException | IllegalArgumentException e) {
                 DebugLog.logWarning();
             }
