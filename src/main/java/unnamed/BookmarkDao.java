@@ -33,6 +33,25 @@ public final class BookmarkDao {
         return isHeard;
     }
 
+    /** The position (ms) the episode was left at; 0 when it has no row or was heard. */
+    public static int readBookmarkTime(String episodeId) {
+        int time = 0;
+        final BookmarkDatabaseHelper helper = BookmarkDao.dbHelper;
+        synchronized (helper) {
+            SQLiteDatabase database = helper.getReadableDatabase();
+            try {
+                Cursor queryResults = database.query("BOOKMARK", new String[]{"BOOKMARK_TIME"}, "EP_ID=?", new String[]{episodeId}, null, null, null);
+                if (queryResults.moveToFirst()) {
+                    time = queryResults.getInt(0);
+                }
+                queryResults.close();
+            } catch (Exception e) {
+                DebugLog.logError();
+            }
+        }
+        return time;
+    }
+
     /**
      * HEARD_STATUS never decreases: for example, existing 2 and requested 1 writes 2.
      * BOOKMARK_TIME and TIME_ADDED are always overwritten.

@@ -25,6 +25,11 @@ public final class BookmarkManager extends WeakListenerRegistry {
         return BookmarkDao.readHeardStatus(episodeId);
     }
 
+    /** Where the episode was left, in ms, so that it resumes there. */
+    public static int getBookmarkTime(String episodeId) {
+        return BookmarkDao.readBookmarkTime(episodeId);
+    }
+
     /**
      * Deletes every bookmark row in one transaction. On failure the error is logged and the
      * transaction is not marked successful.

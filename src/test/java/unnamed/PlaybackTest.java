@@ -2,12 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.app.FragmentActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.garlemex.core.data.model.policy.LicenceParser;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
@@ -46,6 +53,7 @@ public class PlaybackTest {
         // As the feed sets up its play helper.
         controller = new PlayerController(((OnboardingHost) home).getPlaybackTarget());
         controller.albumController.addListener(controller.trackListener);
+        controller.talkShowController.setListener(controller.lyricsListener);
     }
 
     @After
@@ -74,8 +82,31 @@ public class PlaybackTest {
         assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, controller.playShow(new AlbumCard(null), onDemand,
                 FavoriteTalkShowController.getCachedTalkShow("61")));
         assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, controller.playSong(new AlbumCard(null), onDemand,
-                TrackUtils.getOrCreateEpisode("71", null)));
+                new PlayableEpisode("71", null)));
         assertTrue(queuedIds().isEmpty());
+    }
+
+    @Test
+    public void anEpisodeResumesAtItsBookmark() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        AppServices.getServiceContainer().bookmarkManager.saveBookmark("71", 120000, 600000);
+        Licence licence = grant(true);
+        assertNull(controller.playSong(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD),
+                new PlayableEpisode("71", null)));
+        waitFor("the episode", () -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_PLAYING);
+        // The service reports its position every second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("its bookmark", () -> PlayerManager.getInstance().getPlaybackState().getPosition() >= 120000);
+        assertTrue(server.methods().contains("episode.bookmarkSet"));
+    }
+
+    /** The rights the licence would have given: on demand, or none (the stand-in's licence gives none). */
+    static Licence grant(boolean onDemand) {
+        LicenceParser.Result result = new LicenceParser.Result();
+        result.mod = onDemand;
+        SessionManager2.getLicence().update(RuntimeEnvironment.getApplication(), result, true, 0L);
+        return SessionManager2.getLicence();
     }
 
     private static List<String> queuedIds() {
@@ -97,6 +128,6 @@ public class PlaybackTest {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("not reached: " + what + " " + queuedIds() + " " + PlayerManager.getInstance().getCurrentItem(), condition.holds());
+        assertTrue("not reached: " + what + " " + queuedIds() + " " + PlayerManager.getInstance().getCurrentItem() + " " + PlayerManager.getInstance().getPlaybackState(), condition.holds());
     }
 }

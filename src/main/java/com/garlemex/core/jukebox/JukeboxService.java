@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AudioDecoder;
+import unnamed.BookmarkManager;
 import unnamed.DebugLog;
 import unnamed.PlaybackStateInterceptor;
 import unnamed.Track4;
@@ -314,6 +315,10 @@ public class JukeboxService extends Service {
         }
         index = position;
         Track4 track = queue.get(position);
+        // An episode started from its beginning resumes where it was left.
+        if (offsetMs == 0 && track.isEpisode()) {
+            offsetMs = BookmarkManager.getBookmarkTime(track.getEpisodeId());
+        }
         String url = urlFactory == null ? null : urlFactory.getUrl(track, format);
         if (TextUtils.isEmpty(url)) {
             DebugLog.logWarning();
