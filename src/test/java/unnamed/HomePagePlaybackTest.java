@@ -1,9 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -60,6 +65,39 @@ public class HomePagePlaybackTest {
         // The service is handed the queue; its stream URL needs the hidden stream key.
         assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
                 == PlaybackStateCompat.STATE_ERROR));
+    }
+
+    @Test
+    public void aRadioGoesOnWithItsNextBatchOnceItsLastTrackPlays() throws Exception {
+        playDriftRadio(home);
+        ((JukeboxPresenter) PlayerManager.getPlayer()).playQueueItemAt(3);
+        assertTrue(queuedIds().toString(), HomeHost.waitUntil(() -> queuedIds().size() == 8));
+        assertEquals(queuedIds().subList(0, 4), queuedIds().subList(4, 8));
+        PlayerManager.getInstance().skipNext();
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlayingIndex() == 4));
+    }
+
+    @Test
+    public void aLiveStreamPlaysWithItsTitleStopsOnPlayPauseAndPlaysWhenOpenedAgain() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        openLiveStream();
+        assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
+        View player = home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment").getView();
+        assertTrue(HomeHost.waitUntil(() -> ((TextView) player.findViewById(R.id.player_title)).getText().toString()
+                .startsWith("Lighthouse FM")));
+
+        player.findViewById(R.id.player_play).performClick();
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_STOPPED));
+        openLiveStream();
+    }
+
+    /** Opens the stand-in's live stream by its link, as far as it plays. */
+    private void openLiveStream() throws Exception {
+        ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLink.SCHEME + "://" + DeepLink.HOST + "/livestream/91"))));
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_PLAYING));
     }
 
     @Test

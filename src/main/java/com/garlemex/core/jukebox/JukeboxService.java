@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AudioDecoder;
+import unnamed.BookmarkManager;
 import unnamed.DebugLog;
 import unnamed.PlaybackStateInterceptor;
 import unnamed.Track4;
@@ -313,6 +315,10 @@ public class JukeboxService extends Service {
         }
         index = position;
         Track4 track = queue.get(position);
+        // An episode started from its beginning resumes where it was left.
+        if (offsetMs == 0 && track.isEpisode()) {
+            offsetMs = BookmarkManager.getBookmarkTime(track.getEpisodeId());
+        }
         String url = urlFactory == null ? null : urlFactory.getUrl(track, format);
         if (TextUtils.isEmpty(url)) {
             DebugLog.logWarning();
@@ -499,7 +505,7 @@ public class JukeboxService extends Service {
     private void applySpeed() {
         if (player != null && prepared && player.isPlaying()) {
             try {
-                player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+                player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             } catch (IllegalStateException | IllegalArgumentException e) {
                 DebugLog.logWarning();
             }
