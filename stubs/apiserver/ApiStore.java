@@ -78,6 +78,8 @@ final class ApiStore {
     private final Map<String, Account> arls = new HashMap<>();
     private final Map<String, String> authTokens = new HashMap<>();
     private final Map<String, String> activationCodes = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
+    private String lastActivationCode;
     private final Map<String, Long> bookmarks = new HashMap<>();
     private final Account seeded;
     private int nextId = 5000;
@@ -100,6 +102,10 @@ final class ApiStore {
         String parentId;
         final Map<String, LinkedHashMap<String, Long>> favourites = new HashMap<>();
         final List<String> playlists = new ArrayList<>();
+        /** The settings the user saved (user.setSettings), by name. */
+        final ObjectNode settings = com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode();
+        /** What happened to the user (notification_get), newest last: e.g. a follow of the user. */
+        final List<ObjectNode> notifications = new ArrayList<>();
 
         LinkedHashMap<String, Long> favourites(final String kind) {
             return favourites.computeIfAbsent(kind, k -> new LinkedHashMap<>());
@@ -490,11 +496,17 @@ final class ApiStore {
         return account;
     }
 
-    /** Stores and returns the SMS code for a phone number (always "123456" here). */
+    /** Makes, stores and returns a new six-digit SMS code for a phone number. */
     synchronized String sendActivationCode(final String countryIso, final String phone) {
-        final String code = "123456";
+        final String code = String.format("%06d", random.nextInt(1000000));
         activationCodes.put(countryIso + ":" + phone, code);
+        lastActivationCode = code;
         return code;
+    }
+
+    /** The SMS code sent last, or null when none was. */
+    synchronized String lastActivationCode() {
+        return lastActivationCode;
     }
 
     synchronized boolean checkActivationCode(final String countryIso, final String phone, final String code) {
@@ -546,6 +558,50 @@ final class ApiStore {
 
     synchronized void removeFavourite(final Account account, final String kind, final String id) {
         account.favourites(kind).remove(id);
+    }
+
+    /** How many accounts follow the account (hold it among their favourite users). */
+    synchronized int followers(final Account account) {
+        int count = 0;
+        for (Account other : accountsById.values()) {
+            if (other.favourites("user").containsKey(account.id)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Tells the followed account that the follower now follows it (a "friend_follow" notification). */
+    synchronized void notifyFollow(final Account follower, final Account followed) {
+        final ObjectNode notification = mapper.createObjectNode()
+                .put("NOTIFICATION_ID", String.valueOf(nextId++))
+                .put("TYPE", "friend_follow")
+                .put("DATE", System.currentTimeMillis() / 1000L)
+                .put("READ", "0")
+                .put("USER_ID", followed.id);
+        notification.putObject("DATA")
+                .put("USER_ID_FROM", follower.id)
+                .put("USER_NAME_FROM", follower.name);
+        followed.notifications.add(notification);
+    }
+
+    synchronized List<ObjectNode> notifications(final Account account) {
+        final List<ObjectNode> copies = new ArrayList<>();
+        for (ObjectNode notification : account.notifications) {
+            copies.add(notification.deepCopy());
+        }
+        return copies;
+    }
+
+    synchronized ObjectNode settings(final Account account) {
+        return account.settings.deepCopy();
+    }
+
+    /** Keeps each setting sent under its name, over an earlier one of the same name. */
+    synchronized void saveSettings(final Account account, final JsonNode sent) {
+        if (sent != null && sent.isObject()) {
+            account.settings.setAll((ObjectNode) sent);
+        }
     }
 
     synchronized String createPlaylist(final Account account, final String title, final String description,

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import apiserver.ApiStore.Account;
+import unnamed.Util;
 
 /**
  * Answers one gateway call: the query's {@code method} picks the call, the parameters come from
@@ -399,10 +400,15 @@ final class GatewayHandler {
                 final String sid = store.checkToken(token);
                 return mapper.getNodeFactory().textNode(sid != null ? sid : store.checkToken(store.newAuthToken()));
             }
-            case "mobile_userAuth":
-                // The app sends e-mail and password under its hidden key names, which are not known
-                // here: they are not guessed, so the sent credentials match no account.
-                throw new GatewayError("USER_AUTH_ERROR", "wrong_credentials", null);
+            case "mobile_userAuth": {
+                // E-mail and password come under the key names the app sends them with.
+                final Account account = store.login(text(c.params, Util.KEY_MAIL), text(c.params, Util.KEY_PASSWORD));
+                if (account == null) {
+                    throw new GatewayError("USER_AUTH_ERROR", "wrong_credentials", null);
+                }
+                store.bind(c.sid, account);
+                return userData(account);
+            }
             case "mobile_userAutolog": {
                 final Account account = store.byArl(text(c.params, "arl"));
                 if (account == null) {
@@ -414,21 +420,21 @@ final class GatewayHandler {
             case "user_getMultiAccounts": {
                 // The parent account first, then its child profiles, which name their parent.
                 final List<ObjectNode> accounts = new ArrayList<>();
-                accounts.add(user(c.user));
+                accounts.add(user(c.user, c.user));
                 for (Account child : store.children(c.user)) {
-                    accounts.add(user(child).put("PARENT_ID", c.user.id).put("IS_KID", true));
+                    accounts.add(user(child, c.user).put("PARENT_ID", c.user.id).put("IS_KID", true));
                 }
                 return list(accounts);
             }
             case "user_getInfo":
-                return user(c.user);
+                return user(c.user, c.user);
             case "mobile.pageUser": {
                 // The page of the user that user_id names, else the caller's own.
                 final Account shown = store.byId(text(c.params, "user_id")) != null ? store.byId(text(c.params, "user_id")) : c.user;
                 final ObjectNode results = mapper.createObjectNode();
-                results.set("DATA", user(shown));
+                results.set("DATA", user(shown, c.user));
                 // The profile page reads the user under USER, with its counters beside it.
-                results.set("USER", user(shown));
+                results.set("USER", user(shown, c.user));
                 results.put("NB_USER_PLAYLISTS", store.userPlaylists(shown).size());
                 results.put("NB_ALBUMS", store.favourites(shown, "album").size());
                 results.set("PLAYLISTS", list(playlistNodes(store.userPlaylists(shown))));
@@ -499,7 +505,8 @@ final class GatewayHandler {
         }
     }
 
-    private ObjectNode user(final Account account) {
+    /** A user row as the viewer sees it (IS_FOLLOW: whether the viewer follows the user). */
+    private ObjectNode user(final Account account, final Account viewer) {
         return mapper.createObjectNode()
                 .put("USER_ID", account.id)
                 .put("BLOG_NAME", account.name)
@@ -508,9 +515,9 @@ final class GatewayHandler {
                 .put("EMAIL", account.email == null ? "" : account.email)
                 .put("SEX", account.sex)
                 .put("BIRTHDAY", account.birthday)
-                .put("NB_FOLLOWERS", 0)
-                .put("NB_FOLLOWINGS", 0)
-                .put("IS_FOLLOW", false)
+                .put("NB_FOLLOWERS", store.followers(account))
+                .put("NB_FOLLOWINGS", store.favourites(account, "user").size())
+                .put("IS_FOLLOW", viewer != null && store.favourites(viewer, "user").contains(account.id))
                 .put("__TYPE__", "user");
     }
 
@@ -584,8 +591,11 @@ final class GatewayHandler {
                 }
                 return mapper.getNodeFactory().booleanNode(true);
             case "user.getSettings":
-                return mapper.createObjectNode();
-            default: // user_updateKidStatus, user.setSettings
+                return store.settings(c.user);
+            case "user.setSettings":
+                store.saveSettings(c.user, param(p, "settings"));
+                return mapper.getNodeFactory().booleanNode(true);
+            default: // user_updateKidStatus
                 return mapper.getNodeFactory().booleanNode(true);
         }
     }
@@ -752,7 +762,7 @@ final class GatewayHandler {
             case "musicfeed_getList":
                 return musicFeed(c);
             case "notification_get":
-                return list(new ArrayList<>());
+                return list(store.notifications(c.user));
             case "appnotif_getUserNotifications": {
                 final List<ObjectNode> shown = new ArrayList<>();
                 for (ObjectNode notification : store.notifications) {
@@ -837,7 +847,7 @@ final class GatewayHandler {
         final List<ObjectNode> users = new ArrayList<>();
         for (Account account : store.byName(needle)) {
             // A user row as the profile answers it, without the account's private fields.
-            users.add(user(account).without(List.of("EMAIL", "BIRTHDAY")));
+            users.add(user(account, c.user).without(List.of("EMAIL", "BIRTHDAY")));
         }
         // With OUTPUT set to one kind, the answer is that kind's page alone.
         // Read by its exact name: the query's output=3 (the answer format) matches "OUTPUT" without case.
@@ -922,7 +932,8 @@ final class GatewayHandler {
                 final ObjectNode results = mapper.createObjectNode();
                 results.set("DATA", copy(artist));
                 results.set("TOP", list(trackNodes(artistTracks(id))));
-                final List<ObjectNode> related = new ArrayList<>(store.artists.values());
+                // Related artists: the others of the artist's genre.
+                final List<ObjectNode> related = byGenre(store.artists.values(), artist.path("GENRE_ID").asText());
                 related.remove(artist);
                 results.set("RELATED_ARTISTS", list(related));
                 results.set("ALBUMS", page(artistAlbums(id), number(p, 0, "START"), number(p, 200, "NB")));
@@ -1140,6 +1151,7 @@ final class GatewayHandler {
                 }
                 if (follow) {
                     store.addFavourite(c.user, "user", friendId);
+                    store.notifyFollow(c.user, store.byId(friendId));
                 } else {
                     store.removeFavourite(c.user, "user", friendId);
                 }
@@ -1149,7 +1161,7 @@ final class GatewayHandler {
                 final Account of = store.byId(text(c.params, "user_id")) != null ? store.byId(text(c.params, "user_id")) : c.user;
                 final List<ObjectNode> users = new ArrayList<>();
                 for (String id : store.favourites(of, "user")) {
-                    users.add(user(store.byId(id)).put("IS_FOLLOW", true));
+                    users.add(user(store.byId(id), c.user));
                 }
                 return page(users, number(c.params, 0, "start"), number(c.params, -1, "nb"));
             }

@@ -102,11 +102,11 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
                         if (headerView == null) {
                             return;
                         }
-                        // The user model gives the name as its release date and the id as its
-                        // title, as the profile requests read them.
+                        // The user model gives the name as its release date, the id as its title
+                        // and the followers count as its track count, as the profile requests read them.
                         StringBuilder text = new StringBuilder();
                         text.append(TextUtils.isEmpty(user.getReleaseDate()) ? user.getTitle() : user.getReleaseDate());
-                        text.append('\n').append(FormattedText.of("title.fans")).append(": ").append(user.getFans());
+                        text.append('\n').append(FormattedText.of("title.fans")).append(": ").append(user.getNbTracks());
                         if (!TextUtils.isEmpty(user.getDescription())) {
                             text.append('\n').append(user.getDescription());
                         }

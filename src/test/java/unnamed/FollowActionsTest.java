@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -15,10 +18,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
+import deezer.android.app.R;
 
 /** Following and unfollowing a show or another user from the host's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,12 @@ public class FollowActionsTest {
         // Entry 48: follow the user; entry 49: unfollow.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(48, "1002"));
         assertTrue(HomeHost.waitUntil(() -> followings().contains("1002")));
+        // The followed user's profile counts the new follower among its fans.
+        DeepLinkNavigator.Builder.from(home).parse("/profile/1002").navigate(false);
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        String fans = "Bench Neighbour\n" + FormattedText.of("title.fans") + ": 1";
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, fans) != null));
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(49, "1002"));
         assertTrue(HomeHost.waitUntil(() -> server.methods().contains("friend.unfollow")));
         assertFalse(followings().contains("1002"));

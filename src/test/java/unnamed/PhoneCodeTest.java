@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class PhoneCodeTest {
         ActivationCodeState sent = last(states, 2);
         assertTrue(sent.done);
         assertFalse(sent.hasError);
+        assertNotNull(server.lastSmsCode());
 
         controller.requestPasswordReset(new PersonName("FR", "33", "6x"), false);
         ActivationCodeState refused = last(states, 4);

@@ -1,6 +1,7 @@
 package com.garlemex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.garlemex.android.ui.activity.LoginPageActivityTest.find;
@@ -62,11 +63,17 @@ public class PhoneSignInTest {
         click(login, "action.continue");
         waitForHint(login, "form.label.securecode");
 
+        // A code longer than six digits is refused by the form before any check goes out.
+        type(login, "form.label.securecode", "1234567");
+        click(login, "action.continue");
+        waitFor(login, FormattedText.of("error.securecode.toolong").toString());
+        assertFalse(server.methods().contains("mobile_checkPhoneActivationCode"));
+
         type(login, "form.label.securecode", "999999");
         click(login, "action.continue");
         waitFor(login, FormattedText.of("error.securecode.invalid").toString());
 
-        type(login, "form.label.securecode", "123456");
+        type(login, "form.label.securecode", server.lastSmsCode());
         click(login, "action.continue");
         // The server cannot read the ARL the login then sends and answers "Invalid ARL": the app
         // leads back to the phone sign-in.
