@@ -49,8 +49,10 @@ public class ApiLayerTest {
         Album fromNetwork = executor.execute(albums.buildLibraryAlbumRequest("21", false)).blockingFirst();
         assertEquals("Harbour of Small Lights", fromNetwork.title);
 
+        long sent = albumCalls();
         Album fromCache = executor.execute(albums.buildLibraryAlbumRequest("21", true)).blockingFirst();
         assertEquals("Harbour of Small Lights", fromCache.title);
+        assertEquals(sent, albumCalls());
     }
 
     @Test
@@ -64,7 +66,9 @@ public class ApiLayerTest {
 
         // The shared album forgets its tracks, so the cached answer has to bring them back.
         fromNetwork.setTracks(new ArrayList<OfflineTrack>());
+        long sent = albumCalls();
         OfflineTrack2 fromCache = albums.getAlbumListObservable("5", "21", true).blockingFirst();
+        assertEquals(sent, albumCalls());
         assertEquals("Harbour of Small Lights", fromCache.getName().toString());
         assertEquals(3, fromCache.getTracks().size());
         assertEquals("Lantern Oil", fromCache.getTracks().get(1).getTitle());
@@ -119,6 +123,11 @@ public class ApiLayerTest {
         assertEquals(GenericServerError.class, manager.request.error.getClass());
         assertEquals("child_not_found", manager.request.error.getTitle());
         assertEquals(1, heard.profileLoaded.getCount());
+    }
+
+    /** How many album calls the stand-in received: a read from the cache sends none. */
+    private static long albumCalls() {
+        return server.methods().stream().filter(method -> method.toLowerCase().contains("album")).count();
     }
 
     /** Runs the main looper, where the request's listeners are told, until the latch opens. */

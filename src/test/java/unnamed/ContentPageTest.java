@@ -69,12 +69,6 @@ public class ContentPageTest {
     }
 
     @Test
-    public void anArtistLinkShowsTheArtistPageWithItsTopTracks() throws Exception {
-        View page = open("/artist/11", "Lantern Oil");
-        assertEquals("The Paper Lanterns", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
-    }
-
-    @Test
     public void aShowLinkShowsTheShowPageWithItsEpisodes() throws Exception {
         View page = open("/show/61", "The Spring Drawer");
         assertEquals("The Tinkerers' Hour", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -109,10 +110,10 @@ public class HomePagePlaybackTest {
     }
 
     @Test
-    public void aShowDoesNotPlayWithoutTheOnDemandRight() throws Exception {
+    public void aShowOpensItsPageInsteadOfPlayingWithoutTheOnDemandRight() throws Exception {
         longPress("The Tinkerers' Hour");
-        HomeHost.waitUntil(() -> false);
-        assertFalse(server.methods().contains("radio_getChannel"));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/show/61"));
         assertTrue(queuedIds().isEmpty());
     }
 

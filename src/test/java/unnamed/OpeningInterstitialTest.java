@@ -46,7 +46,7 @@ public class OpeningInterstitialTest {
     }
 
     @Test
-    public void homeScreenOpensTheInterstitialWhichClosesWithoutAnAd() throws Exception {
+    public void homeScreenOpensTheInterstitialOnceWhichClosesWithoutAnAd() throws Exception {
         Activity home = launchHome();
 
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -58,13 +58,8 @@ public class OpeningInterstitialTest {
         assertTrue(interstitial.get().isFinishing());
         interstitial.destroy();
         assertEquals(false, AdManager.getInstance().interstitialShowing);
-    }
 
-    @Test
-    public void anotherResumeWithoutLeavingTheAppOpensNone() throws Exception {
-        Activity home = launchHome();
-        shadowOf(home).getNextStartedActivity();
-
+        // Another resume without leaving the app opens none.
         Activity again = AppHost.launch(server);
         assertNull(shadowOf(again).getNextStartedActivity());
     }

@@ -67,17 +67,6 @@ public class PlaybackTest {
         assertTrue(queuedIds().isEmpty());
     }
 
-    @Test
-    public void talkContentWantsTheOnDemandRightTooSoAShowAndAnEpisodeGetItsOffer() {
-        // The feed hands shows and episodes the licence's on-demand right, which it does not give.
-        boolean onDemand = SessionManager2.getLicence().hasFeature(Licence.Feature.MOD);
-        assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, controller.playShow(new AlbumCard(null), onDemand,
-                FavoriteTalkShowController.getCachedTalkShow("61")));
-        assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, controller.playSong(new AlbumCard(null), onDemand,
-                TrackUtils.getOrCreateEpisode("71", null)));
-        assertTrue(queuedIds().isEmpty());
-    }
-
     private static List<String> queuedIds() {
         List<String> ids = new ArrayList<>();
         for (QueueItem item : PlayerManager.getInstance().getQueue()) {

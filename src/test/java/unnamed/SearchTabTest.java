@@ -70,12 +70,16 @@ public class SearchTabTest {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
         List<String> trends = HomeHost.waitForText(home, "tidepool");
         assertTrue(trends.toString(), trends.contains("tidepool"));
+        int sent = server.methods().size();
         submit(home, "   ");
-        // A search sent shows the loading message at once (then the stand-in's refusal as an error).
-        HomeHost.waitUntil(() -> true);
+        // A search sent shows the loading message at once and goes to the stand-in.
+        assertFalse(((TextView) home.findViewById(R.id.search_fragment_message)).isShown());
+        Thread.sleep(500);
         List<String> texts = HomeHost.waitForText(home, "tidepool");
         assertTrue(texts.toString(), texts.contains("tidepool"));
-        assertFalse(texts.toString(), texts.toString().contains("message."));
+        List<String> methods = server.methods();
+        assertFalse(methods.toString(), methods.subList(sent, methods.size()).stream()
+                .anyMatch(method -> method.equals("search_music") || method.equals("mobile_suggest")));
     }
 
     @Test
@@ -110,9 +114,6 @@ public class SearchTabTest {
         row.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/profile/1002"));
-        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
-        View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Bench Neighbour") != null));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.garlemex.feature.flowwelcome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,9 +60,8 @@ public class FlowWelcomeActivityTest {
         AppHost.prepare(server);
         FlowWelcomeActivity activity = Robolectric.buildActivity(FlowWelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String failed = FormattedText.of("MS-global-navigationfailed").toString();
-        assertFalse(failed.isEmpty());
-        assertEquals(failed,
-                ((TextView) activity.findViewById(R.id.message)).getText().toString());
+        TextView message = activity.findViewById(R.id.message);
+        assertTrue(message.isShown());
+        assertEquals(FormattedText.of("MS-global-navigationfailed").toString(), message.getText().toString());
     }
 }

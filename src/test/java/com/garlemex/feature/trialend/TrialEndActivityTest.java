@@ -1,12 +1,12 @@
 package com.garlemex.feature.trialend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -24,8 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import com.garlemex.android.ui.activity.WebViewDialogActivity;
+import com.garlemex.core.data.model.policy.LicenceParser;
 import deezer.android.app.AppHost;
 import unnamed.FormattedText;
+import unnamed.LoginManager;
+import unnamed.OfferTrigger;
 import unnamed.SessionManager2;
 import unnamed.TrialEndDialogFragment;
 
@@ -66,12 +70,18 @@ public class TrialEndActivityTest {
     }
 
     @Test
-    public void subscribeOpensNoPaymentPageWhileTheLicenceForbidsPurchase() throws Exception {
+    public void subscribeOpensThePaymentPageForTheTrialEndWhenTheLicenceAllowsPurchase() throws Exception {
         AlertDialog dialog = openTrialEnd(server);
+        // The stand-in's licence forbids purchase; the test gives the right a licence would give.
+        LicenceParser.Result rights = new LicenceParser.Result();
+        rights.canSubscribe = true;
+        SessionManager2.getLicence().update(RuntimeEnvironment.getApplication(), rights, true, 0L);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(SessionManager2.getLicence().canPurchase);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewDialogActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains(
+                "/payment/?sid=" + LoginManager.sessionId + "&origin=" + OfferTrigger.TRIAL_END.origin.getCode()));
     }
 
     /** Opens the trial-end screen against the server and returns the dialog it shows. */
