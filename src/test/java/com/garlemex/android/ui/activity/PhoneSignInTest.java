@@ -67,6 +67,7 @@ public class PhoneSignInTest {
         type(login, "form.label.securecode", "1234567");
         click(login, "action.continue");
         waitFor(login, FormattedText.of("error.securecode.toolong").toString());
+        Thread.sleep(500);
         assertFalse(server.methods().contains("mobile_checkPhoneActivationCode"));
 
         type(login, "form.label.securecode", "999999");
