@@ -101,10 +101,10 @@ public class HomePagePlaybackTest {
     }
 
     @Test
-    public void aShowDoesNotPlayWithoutTheOnDemandRight() throws Exception {
+    public void aShowOpensItsPageInsteadOfPlayingWithoutTheOnDemandRight() throws Exception {
         longPress(home, "The Tinkerers' Hour");
-        HomeHost.waitUntil(() -> false);
-        assertFalse(server.methods().contains("radio_getChannel"));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/show/61"));
         assertTrue(queuedIds().isEmpty());
     }
 

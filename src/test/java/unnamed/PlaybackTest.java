@@ -76,17 +76,6 @@ public class PlaybackTest {
     }
 
     @Test
-    public void talkContentWantsTheOnDemandRightTooSoAShowAndAnEpisodeGetItsOffer() {
-        // The feed hands shows and episodes the licence's on-demand right, which it does not give.
-        boolean onDemand = SessionManager2.getLicence().hasFeature(Licence.Feature.MOD);
-        assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, controller.playShow(new AlbumCard(null), onDemand,
-                FavoriteTalkShowController.getCachedTalkShow("61")));
-        assertEquals(OfferTrigger.TRY_TO_PLAY_MOD, controller.playSong(new AlbumCard(null), onDemand,
-                new PlayableEpisode("71", null)));
-        assertTrue(queuedIds().isEmpty());
-    }
-
-    @Test
     public void anEpisodeResumesAtItsBookmark() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         AppServices.getServiceContainer().bookmarkManager.saveBookmark("71", 120000, 600000);

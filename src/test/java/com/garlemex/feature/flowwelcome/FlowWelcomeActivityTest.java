@@ -1,6 +1,7 @@
 package com.garlemex.feature.flowwelcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,9 +61,9 @@ public class FlowWelcomeActivityTest {
         FlowWelcomeActivity activity = Robolectric.buildActivity(FlowWelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The key's dashes are read as underscores, like its dots, to name its text.
-        String failed = FormattedText.of("MS-global-navigationfailed").toString();
-        assertEquals("This page could not be opened.", failed);
-        assertEquals(failed,
-                ((TextView) activity.findViewById(R.id.message)).getText().toString());
+        TextView message = activity.findViewById(R.id.message);
+        assertTrue(message.isShown());
+        assertEquals("This page could not be opened.", FormattedText.of("MS-global-navigationfailed").toString());
+        assertEquals(FormattedText.of("MS-global-navigationfailed").toString(), message.getText().toString());
     }
 }

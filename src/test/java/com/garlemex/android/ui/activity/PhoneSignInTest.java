@@ -1,6 +1,7 @@
 package com.garlemex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.garlemex.android.ui.activity.LoginPageActivityTest.find;
@@ -63,11 +64,18 @@ public class PhoneSignInTest {
         click(login, getString("action.continue"));
         waitForHint(login, getString("form.label.securecode"));
 
+        // A code longer than six digits is refused by the form before any check goes out.
+        type(login, getString("form.label.securecode"), "1234567");
+        click(login, getString("action.continue"));
+        waitFor(login, FormattedText.of("error.securecode.toolong").toString());
+        Thread.sleep(500);
+        assertFalse(server.methods().contains("mobile_checkPhoneActivationCode"));
+
         type(login, getString("form.label.securecode"), "999999");
         click(login, getString("action.continue"));
         waitFor(login, FormattedText.of("error.securecode.invalid").toString());
 
-        type(login, getString("form.label.securecode"), "123456");
+        type(login, getString("form.label.securecode"), server.lastSmsCode());
         click(login, getString("action.continue"));
         // The server cannot read the ARL the login then sends and answers "Invalid ARL": the app
         // leads back to the phone sign-in.
