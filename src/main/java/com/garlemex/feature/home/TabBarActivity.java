@@ -42,6 +42,7 @@ import unnamed.AlbumCard;
 import unnamed.AnalyticsConstants;
 import unnamed.AnalyticsEvent;
 import unnamed.CneCache;
+import unnamed.LabsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
 import unnamed.LiveStreamProviders;
@@ -474,6 +475,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                             PlayerManager.getInstance().play(Collections.singletonList(track), track, new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.radio_page, stream.getKey())
                                     .withKind(AnalyticsConstants.AnalyticsField.LIVE, stream.getKey()).build(), true);
                         }, error -> DebugLog.reportError());
+                return;
+            case "labs":
+                // The labs settings (LabsFragment, a screen of its own with its toolbar) over the tabs.
+                getSupportFragmentManager().beginTransaction().add(R.id.tab_bar_pages, LabsFragment.newInstance()).addToBackStack(null).commit();
                 return;
             default:
                 return;
