@@ -10,10 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garlemex.android.ui.recyclerview.widget.items.NotificationsCenterBasicItemView;
+import com.garlemex.android.ui.recyclerview.widget.items.NotificationsCenterPinnedView;
+import com.garlemex.core.data.model.appnotification.Action;
 import com.garlemex.feature.home.TabBarActivity;
 import com.garlemex.navigation.deeplink.DeepLinkException;
 
@@ -24,10 +27,11 @@ import java.util.List;
  * The notification centre tab: the user's notifications, newest first, loaded from the
  * notification controller when the tab is first shown and marked read whenever the tab is
  * selected. A tap on a notification opens its link; a tap on its picture opens its first actor.
- * Scrolling to the end loads the next page.
+ * Scrolling to the end loads the next page. A pinned notification shows its actions as buttons;
+ * a tap on one opens the action's link.
  */
 public final class NotificationsFragment extends BaseFragment implements PlaybackListener2, NotificationClickListener,
-        TabBarActivity.TabBarAware {
+        PinnedNotificationListener, TabBarActivity.TabBarAware {
 
     @NonNull
     private final NotificationController controller = AppServices.getServiceContainer().notificationController;
@@ -166,6 +170,18 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
         }
     }
 
+    @Override
+    public void onActionClicked(@NonNull Action action) {
+        if (action.url == null) {
+            return;
+        }
+        try {
+            DeepLinkNavigator.Builder.from(getActivity()).parse(action.url).navigate(false);
+        } catch (DeepLinkException e) {
+            AppStartup.openUrl(action.url, false);
+        }
+    }
+
     private void showMessage(@Nullable CharSequence message) {
         if (messageView != null) {
             messageView.setText(message);
@@ -173,12 +189,15 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
         }
     }
 
-    /** One row per notification: its title, its text and how long ago it came. */
+    /**
+     * One row per notification: its title, its text and how long ago it came; a pinned one (its
+     * view type, FeedItem.getVersion) adds its secondary and primary action buttons.
+     */
     static final class NotificationsAdapter extends LyricsViewHolderRoot<BasicNotificationViewHolder> {
-        private final NotificationClickListener listener;
+        private final NotificationsFragment listener;
         private final List<FeedItem> items = new ArrayList<>();
 
-        NotificationsAdapter(NotificationClickListener listener) {
+        NotificationsAdapter(NotificationsFragment listener) {
             this.listener = listener;
         }
 
@@ -195,9 +214,27 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
             return items.size();
         }
 
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).getVersion();
+        }
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == R.id.view_type_subtitle) {
+                NotificationsCenterPinnedView view = new NotificationsCenterPinnedView(parent.getContext(), null);
+                view.setOrientation(NotificationsCenterPinnedView.VERTICAL);
+                view.addView(new TextView(parent.getContext()));
+                PinnedNotificationViewHolder holder = new PinnedNotificationViewHolder(view, listener);
+                for (int id : new int[]{R.id.btn_secondary, R.id.btn_primary}) {
+                    Button button = new Button(parent.getContext());
+                    button.setId(id);
+                    button.setOnClickListener(holder);
+                    view.addView(button);
+                }
+                return holder;
+            }
             NotificationsCenterBasicItemView view = new NotificationsCenterBasicItemView(parent.getContext(), null);
             int padding = com.garlemex.utils.ViewUtils.dpToPx(parent.getContext(), 12);
             view.setPadding(padding, padding, padding, padding);
@@ -209,8 +246,21 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            BasicNotificationViewHolder row = (BasicNotificationViewHolder) holder;
             FeedItem notification = items.get(position);
+            if (holder instanceof PinnedNotificationViewHolder) {
+                PinnedNotificationViewHolder pinned = (PinnedNotificationViewHolder) holder;
+                pinned.notification = notification;
+                ((TextView) pinned.itemView.getChildAt(0)).setText(notification.getTitleText());
+                // The secondary button runs the first action and the primary one the second.
+                for (int i = 0; i < 2; i++) {
+                    Button button = (Button) pinned.itemView.getChildAt(i + 1);
+                    Action action = notification.actions != null && notification.actions.size() > i ? notification.actions.get(i) : null;
+                    button.setText(action != null ? action.label : null);
+                    button.setVisibility(action != null ? View.VISIBLE : View.GONE);
+                }
+                return;
+            }
+            BasicNotificationViewHolder row = (BasicNotificationViewHolder) holder;
             row.notification = notification;
             StringBuilder text = new StringBuilder();
             if (notification.getTitleText() != null) {
