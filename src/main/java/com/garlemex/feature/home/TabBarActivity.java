@@ -41,6 +41,7 @@ import unnamed.AdManager;
 import unnamed.AlbumCard;
 import unnamed.AnalyticsConstants;
 import unnamed.AnalyticsEvent;
+import unnamed.ChartsFragment;
 import unnamed.CneCache;
 import unnamed.LabsFragment;
 import unnamed.Licence;
@@ -476,6 +477,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                                     .withKind(AnalyticsConstants.AnalyticsField.LIVE, stream.getKey()).build(), true);
                         }, error -> DebugLog.reportError());
                 return;
+            case "charts":
+                // The chart of a genre (".../charts/<genre>"), of all genres without one.
+                page = new ChartsFragment(link.getId() != null ? link.getId() : "0");
+                break;
             case "labs":
                 // The labs settings (LabsFragment, a screen of its own with its toolbar) over the tabs.
                 getSupportFragmentManager().beginTransaction().add(R.id.tab_bar_pages, LabsFragment.newInstance()).addToBackStack(null).commit();

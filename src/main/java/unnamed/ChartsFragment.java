@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * The charts page: the chart tracks of a genre ("0" for all), loaded by the ContentListController
+ * (its CHART_TRACKS list) and shown in rank order, each a TrackWithRankViewHolder row; a tap plays
+ * the chart from that track.
+ */
+public final class ChartsFragment extends BaseFragment implements TrackCallbacks, Pager, ItemCallbacks {
+
+    @NonNull
+    private final ContentListController controller = AppServices.getServiceContainer().contentListController;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    @NonNull
+    private final String genreId;
+    final PaginatedAdapter<OfflineTrack, RankedTrackBinder> adapter =
+            new PaginatedAdapter<>(new RankedTrackBinder(), EmptyState.of("nodata_items", 0), this, this);
+
+    /** Takes the pages the controller loads (its track pages come through onTracksLoaded). */
+    private final BaseAlbumListener listener = new BaseAlbumListener() {
+        @Override
+        public void onTracksLoaded(final List<OfflineTrack> items) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.items = (PositionedList<OfflineTrack>) items;
+                    adapter.setFooterVisible(false);
+                    adapter.setMode(1);
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
+    };
+
+    public ChartsFragment(@NonNull String genreId) {
+        this.genreId = genreId;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        list.setAdapter(adapter);
+        return list;
+    }
+
+    @Override
+    protected void onFirstShow() {
+        controller.addListener(listener);
+        controller.loadFirstPage(genreId);
+    }
+
+    @Override
+    protected void unregisterBus() {
+        controller.removeListener(listener);
+    }
+
+    @Override
+    protected String getTrackingPath() {
+        return "charts";
+    }
+
+    /** The chart request always reads its first 50 tracks (ChartSongsRequest): there is no next page. */
+    @Override
+    public void loadNextPage() {
+    }
+
+    @Override
+    public void onRetry() {
+        controller.loadFirstPage(genreId);
+    }
+
+    @Override
+    public void openAtIndex(int itemId) {
+        onRetry();
+    }
+
+    @Override
+    public void onTrackClicked(@NonNull OfflineTrack track) {
+        PlayerManager.getInstance().play(adapter.items, track,
+                new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.tops_track, genreId).build(), true);
+    }
+
+    @Override
+    public boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track) {
+        return false;
+    }
+
+    @Override
+    public void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track) {
+    }
+
+    @Override
+    public void onTrackLoveClicked(@NonNull OfflineTrack track) {
+    }
+
+    @Override
+    public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
+    }
+
+    /** A ranked track row; its rank is the track's place in the chart, from 1. */
+    final class RankedTrackBinder implements LyricsViewHolderFactoryBase<OfflineTrack> {
+        @NonNull
+        @Override
+        public LyricsViewHolderRoot.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            return TrackWithRankViewHolder.create(inflater, parent, null, ChartsFragment.this, 0, 0);
+        }
+
+        @Override
+        public void bindViewHolder(Object item, @NonNull LyricsViewHolderRoot.ViewHolder holder, @NonNull List payloads) {
+            TrackWithRankViewHolder row = (TrackWithRankViewHolder) holder;
+            row.track = (OfflineTrack) item;
+            row.trackView.bindTrack(row.track, adapter.items.indexOf(item) + 1);
+        }
+    }
+}
