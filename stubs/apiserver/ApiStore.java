@@ -48,6 +48,8 @@ final class ApiStore {
     final Map<String, ObjectNode> radios = new LinkedHashMap<>();
     final Map<String, ObjectNode> livestreams = new LinkedHashMap<>();
     final Map<String, ObjectNode> lyrics = new LinkedHashMap<>();
+    /** The App Studio apps, by id. */
+    final Map<String, ObjectNode> apps = new LinkedHashMap<>();
     final Map<String, List<String>> albumTracks = new HashMap<>();
     final Map<String, List<String>> playlistTracks = new HashMap<>();
     final Map<String, List<String>> showEpisodes = new HashMap<>();
@@ -203,6 +205,9 @@ final class ApiStore {
             node.put("LIVESTREAM_IS_FINGERPRINTED", false);
             node.put("__TYPE__", "livestream");
             livestreams.put(node.path("LIVESTREAM_ID").asText(), node);
+        }
+        for (JsonNode app : data.path("apps")) {
+            apps.put(app.path("APP_ID").asText(), (ObjectNode) app);
         }
         for (JsonNode notification : data.path("notifications")) {
             final ObjectNode node = (ObjectNode) notification;

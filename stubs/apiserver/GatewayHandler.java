@@ -346,6 +346,11 @@ final class GatewayHandler {
             case "ads_getSettings":
             case "getTextsByOrigin":
                 return offers(c);
+            case "application.getMobileFavorites":
+            case "application.addFavorite":
+            case "application.deleteFavorite":
+            case "application.getPublicData":
+                return apps(c);
             case "log_central_log":
                 // The event log lines are kept, each as sent.
                 for (JsonNode line : c.params.path("BATCH")) {
@@ -1123,6 +1128,30 @@ final class GatewayHandler {
                 return page(trackNodes(store.playlistTracks(lovedPlaylist(user))), number(p, 0, "START"),
                         number(p, 100, "NB"));
         }
+    }
+
+    /** The App Studio apps the caller added, kept like its favourites (kind "app"). */
+    private JsonNode apps(final Call c) throws GatewayError {
+        if (c.method.equals("application.getMobileFavorites")) {
+            final List<ObjectNode> added = new ArrayList<>();
+            for (String id : store.favourites(c.user, "app")) {
+                added.add(store.apps.get(id).deepCopy().put("IS_FAVORITE", true));
+            }
+            return list(added);
+        }
+        final String appId = text(c.params, "APP_ID", "app_id");
+        if (!store.apps.containsKey(appId)) {
+            throw new GatewayError("DATA_ERROR", "app " + appId + " not found", null);
+        }
+        if (c.method.equals("application.getPublicData")) {
+            return store.apps.get(appId).deepCopy().put("IS_FAVORITE", store.favourites(c.user, "app").contains(appId));
+        }
+        if (c.method.equals("application.addFavorite")) {
+            store.addFavourite(c.user, "app", appId);
+        } else {
+            store.removeFavourite(c.user, "app", appId);
+        }
+        return mapper.getNodeFactory().booleanNode(true);
     }
 
     /** The users the caller follows, kept like its favourites (kind "user"). */

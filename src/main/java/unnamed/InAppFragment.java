@@ -109,7 +109,8 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             }
 
             updateDetails();
-            String appUrl = AppSettings.getServerRegion();
+            // The upload setting is a bare host: the page is served with the site's scheme.
+            String appUrl = Uri.parse(AppSettings.getReferer()).getScheme() + "://" + AppSettings.getServerRegion();
             new StringBuilder("in app deeplinl for page : ").append(this.page);
             DebugLog.debug();
             this.url = this.page != null ? String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&inapp_page=%s", appUrl, this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode), this.page) : String.format("%s?app_id=%s&sid=%s&android=%s&arl=true", appUrl, this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode));

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -356,7 +357,31 @@ public final class JsBridge implements PlayerController2 {
 
     @Override
     public final void askFavorites(@NonNull JSONObject params) {
-        DebugLog.verbose();
+        final String type = params.optString("type", "");
+        final String userId = SessionManager2.getSessionToken();
+        final AppContainer container = AppServices.getServiceContainer();
+        final Observable<? extends List<? extends Downloadable>> favourites;
+        switch (type) {
+            case "album":
+                favourites = container.parsers.apiClient.execute(container.queueManager.buildAlbumFavoritesRequest(userId, false))
+                        .map(ResultConverters.toFunction(new AlbumMapper2().toListConverter()));
+                break;
+            case "artist":
+                favourites = container.parsers.apiClient.execute(container.queueManager.buildArtistFavoritesRequest(userId, false))
+                        .map(ResultConverters.toFunction(new ArtistForUserMapper().toListConverter()));
+                break;
+            default:
+                return;
+        }
+        // The page gets the ids of the user's favourites of the asked type as an event.
+        ViewRxUtils.dispose(userDisposable);
+        userDisposable = favourites.observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
+            List<String> ids = new ArrayList<>();
+            for (Downloadable item : list) {
+                ids.add("'" + item.getItemId() + "'");
+            }
+            dispatchEvent(new String[]{"{evt : 'user.FAVORITES'", "val : {type : '" + type + "', ids : [" + TextUtils.join(",", ids) + "]}}"});
+        }, error -> DebugLog.exception(error));
     }
 
     @Override
