@@ -17,6 +17,8 @@ import com.appboy.support.AppboyLogger;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.garlemex.android.ui.activity.WebViewDialogActivity;
 import com.garlemex.core.api.sponge.IndexOfflineSearchService;
+import com.garlemex.core.data.model.offer.AvailableOffer;
+import com.garlemex.feature.playbilling.InAppPurchaseActivity;
 import com.garlemex.core.data.model.policy.LicenceParser;
 import com.garlemex.navigation.deeplink.DeepLinkException;
 import com.bumptech.glide.Glide;
@@ -293,6 +295,13 @@ public class AppStartup {
 					openUrl(finalUrl, true, null, false);
 				} else {
 					openWebDialog(finalUrl, options);
+				}
+			} else {
+				// The app's own purchase screen, for the first offer the user is eligible to.
+				AvailableOffer offer = AppServices.getServiceContainer().getLazyInstance().getPrimaryOffer();
+				if (offer != null) {
+					Intent intent = new Intent(DZMidlet.instance, InAppPurchaseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					DZMidlet.instance.startActivity(intent.putExtra("inapp_purchase_data", new InAppPurchaseData(offer.getOffer().getId(), origin.getValue())));
 				}
 			}
 			return true;

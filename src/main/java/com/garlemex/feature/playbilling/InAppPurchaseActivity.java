@@ -62,7 +62,7 @@ public class InAppPurchaseActivity extends BaseActivity implements InAppPurchase
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.inapp_purchase_fragment_container, fragment, tag)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
     }
 
     /**
@@ -175,6 +175,11 @@ public class InAppPurchaseActivity extends BaseActivity implements InAppPurchase
 
     @Override
     protected void onDestroy() {
+        if (presenter == null) {
+            // Started without purchase data: nothing was built.
+            super.onDestroy();
+            return;
+        }
         // Every controller, verifier and offer-loader stream is disposed, so none of them delivers
         // into a destroyed activity.
         InAppPurchaseController controller = presenter.controller;

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
@@ -92,6 +93,15 @@ public class InAppPurchaseActivityTest {
         assertFalse(SessionManager2.getLicence().hasFeature(Licence.Feature.MOD));
         // The paid purchase is kept until the server confirms it.
         assertTrue(controller.pendingPurchaseStore.hasPending());
+    }
+
+    @Test
+    public void startedWithoutPurchaseDataItFinishesAndCloses() throws Exception {
+        AppHost.launch(server);
+        // As Android runs it: a screen that finishes in onCreate is destroyed without resuming.
+        ActivityController<InAppPurchaseActivity> started = Robolectric.buildActivity(InAppPurchaseActivity.class, new Intent()).create();
+        assertTrue(started.get().isFinishing());
+        started.destroy();
     }
 
     /** Opens the purchase screen with a stored session and waits for the offer step. */
