@@ -1,6 +1,7 @@
 package com.garlemex.feature.trialend;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.annotation.Nullable;
 
 import javax.inject.Inject;
@@ -67,6 +68,12 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
         builder.trialEndModule = NullChecks.requireNonNull(new TrialEndModule(this));
         builder.appComponent = NullChecks.requireNonNull(MainApplication.from(this).applicationComponent);
         builder.build().inject(this);
+        // A dialog restored without texts (its retry recreates the screen) gives way to the one
+        // the texts loaded now will show.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(TrialEndDialogFragment.TAG);
+        if (restored != null && (savedInstanceState == null || !savedInstanceState.containsKey("trialEndResultModel.data"))) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
         // The bundle is kept for onResume, which decides between loading the model and reusing the
         // saved one.
         savedState = savedInstanceState;

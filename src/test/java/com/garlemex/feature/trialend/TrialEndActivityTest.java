@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
@@ -63,6 +64,16 @@ public class TrialEndActivityTest {
         assertEquals(FormattedText.of("title.trial.end").toString(),
                 ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+
+        // The server is reachable again: the retry shows its texts in place of the built-in ones.
+        AppHost.prepare(server);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == dialog; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Your free weeks are over", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
