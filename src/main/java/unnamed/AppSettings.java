@@ -24,6 +24,8 @@ public final class AppSettings {
     static long freemiumHijacks;
     static long featureFlags;
     @Nullable static String adsGroup;
+    /** The image host of the developer setting images_server (a base url ending with '/'), or null for the environment's. */
+    @Nullable static String imagesServer;
     private static ConfigObserver configObserver;
 
     static {
@@ -148,6 +150,7 @@ public final class AppSettings {
 
         // Read environment from the settings store
         String serverName = settingsStore.getString("server_name");
+        imagesServer = settingsStore.getString("images_server");
 
         if (serverName == null) {
             // Default is production

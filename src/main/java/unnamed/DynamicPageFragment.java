@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,13 +19,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A dynamic page of the server (the home page, the flow page ...): its sections, each a title and
- * its items. The page is loaded through the page repository (app_page_get) when first shown. A tap
- * on an item opens it through its link; a long tap plays it when it is playable.
+ * A dynamic page of the server (the home page, the flow page, a channel's page ...): its sections,
+ * each in the layout the server chose for it (DynamicPageAdapter). The page is loaded through the
+ * page repository (app_page_get) when first shown. A tap on an item opens it through its link; its
+ * play button plays it when it is playable.
  */
 public final class DynamicPageFragment extends BaseFragment implements ItemActions, ItemsProvider, EmptyStateModel,
         TabBarActivity.TabBarAware {
@@ -39,7 +37,12 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     private Disposable loading;
     @Nullable
     private DisplayItem playedSource;
-    private final PageAdapter adapter = new PageAdapter(this);
+    private final DynamicPageAdapter adapter = new DynamicPageAdapter(this, this, this, this, new ItemCallbacks() {
+        @Override
+        public void openAtIndex(int itemId) {
+            load();
+        }
+    });
     @Nullable
     private TextView messageView;
 
@@ -103,24 +106,14 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
                 .subscribe(new Consumer<TimedEntity>() {
                     @Override
                     public void accept(TimedEntity page) {
-                        List<Object> rows = new ArrayList<>();
-                        for (HomeSection section : page.request.params) {
-                            if (!TextUtils.isEmpty(section.title)) {
-                                rows.add(section.title);
-                            }
-                            if (section.items != null) {
-                                for (DynamicPageItem item : section.items) {
-                                    rows.add(mapper.toContentItem(item));
-                                }
-                            }
-                        }
-                        adapter.setRows(rows);
-                        showMessage(rows.isEmpty() ? FormattedText.of("message.search.noresults") : null);
+                        adapter.setPage(page.request.params, mapper);
+                        showMessage(adapter.getLyricCount() == 0 ? FormattedText.of("message.search.noresults") : null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                         ErrorReporter.logException(error);
+                        adapter.setMode(32);
                         showMessage(FormattedText.of("message.error.network"));
                     }
                 });
@@ -194,73 +187,6 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
             DeepLinkNavigator.Builder.from(getActivity() != null ? getActivity() : getContext()).parse(url).navigate(false);
         } catch (DeepLinkException e) {
             AppStartup.openUrl(url, false);
-        }
-    }
-
-    /** The rows of the page: a section title (a CharSequence) or an item. */
-    static final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final ItemActions actions;
-        private final List<Object> rows = new ArrayList<>();
-
-        PageAdapter(ItemActions actions) {
-            this.actions = actions;
-        }
-
-        final void setRows(List<Object> newRows) {
-            rows.clear();
-            rows.addAll(newRows);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return rows.get(position) instanceof ContentItem ? 1 : 0;
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView view = new TextView(parent.getContext());
-            int padding = com.garlemex.utils.ViewUtils.dpToPx(parent.getContext(), 12);
-            view.setPadding(padding, padding, padding, padding);
-            if (viewType == 0) {
-                view.setTypeface(Typeface.DEFAULT_BOLD);
-            }
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final Object row = rows.get(position);
-            TextView view = (TextView) holder.itemView;
-            if (!(row instanceof ContentItem)) {
-                view.setText((CharSequence) row);
-                view.setOnClickListener(null);
-                view.setOnLongClickListener(null);
-                return;
-            }
-            final ContentItem item = (ContentItem) row;
-            // The mapper keeps the item's title as the subtitle and its subtitle as the caption.
-            view.setText(TextUtils.isEmpty(item.getCaption()) ? item.getSubtitle() : item.getSubtitle() + "\n" + item.getCaption());
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    actions.handle(item, Action.OPEN);
-                }
-            });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    actions.handle(item, Action.PLAY);
-                    return true;
-                }
-            });
         }
     }
 }

@@ -131,9 +131,9 @@ public final class HostConfig {
         AppSettings.isTestMode();
     }
 
-    /** Base url of the image host, ending with '/'. */
+    /** Base url of the image host, ending with '/': the developer setting images_server when it is set. */
     public final String getImagesUrl() {
-        return this.imagesUrl;
+        return AppSettings.imagesServer != null ? AppSettings.imagesServer : this.imagesUrl;
     }
 
     @Nullable

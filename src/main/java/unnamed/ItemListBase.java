@@ -29,9 +29,10 @@ public abstract class ItemListBase<T> implements EntityCursor<T> {
         return this.items.isEmpty();
     }
 
+    /** The number of items, as the cursor's readers take it (the sections, the mappers' loops). */
     @Override
     public int getPosition() {
-        return this.position;
+        return this.items.size();
     }
 
     @Override

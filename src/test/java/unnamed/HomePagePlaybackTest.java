@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garlemex.android.ui.recyclerview.widget.CardCoverView;
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 
 /**
- * What an unpaid user can start from the home page: a long press plays an item as a channel where
+ * What an unpaid user can start from the home page: a card's play button plays an item as a channel where
  * the page's item allows it (radios do; shows need the on-demand right). The radio's tracks reach
  * the player, but the licence gives them no right and their streams need the hidden stream key.
  */
@@ -110,7 +110,7 @@ public class HomePagePlaybackTest {
 
     @Test
     public void aShowDoesNotPlayWithoutTheOnDemandRight() throws Exception {
-        longPress("The Tinkerers' Hour");
+        tapPlay("The Tinkerers' Hour");
         HomeHost.waitUntil(() -> false);
         assertFalse(server.methods().contains("radio_getChannel"));
         assertTrue(queuedIds().isEmpty());
@@ -129,25 +129,17 @@ public class HomePagePlaybackTest {
         }
     }
 
-    /** A long press on the home page's radio, as far as its tracks reach the player's queue. */
+    /** A tap on the play button of the home page's radio, as far as its tracks reach the player's queue. */
     private void playDriftRadio() throws Exception {
-        longPress("Drift Radio");
+        tapPlay("Drift Radio");
         assertTrue(queuedIds().toString(), HomeHost.waitUntil(() -> queuedIds().equals(Arrays.asList("301", "331", "332", "302"))));
     }
 
-    /** Scrolls the home page to the item and long-presses it. */
-    private void longPress(String title) throws Exception {
-        RecyclerView page = find(home.getWindow().getDecorView(), RecyclerView.class);
-        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
-            page.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView item = HomeHost.findText(page, title);
-            if (item != null) {
-                item.performLongClick();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
+    /** Scrolls the home page to the item's card and taps its play button. */
+    private void tapPlay(String title) throws Exception {
+        TextView item = HomeHost.scrollToText(home.getWindow().getDecorView(), title);
+        CardCoverView cover = ((View) item.getParent()).findViewById(R.id.search_card_cover);
+        cover.getChildAt(cover.getChildCount() - 1).performClick();
     }
 
     private static List<String> queuedIds() {
@@ -156,21 +148,6 @@ public class HomePagePlaybackTest {
             ids.add(item.getId());
         }
         return ids;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void texts(View view, List<String> out) {

@@ -443,6 +443,12 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(), new ProfileOptions(null, null, -1), getSessionComponent());
                 break;
+            case "channels":
+            case "explore":
+                // A channel's page (a genre, a theme, the mixes or podcasts channel) and the explore page are dynamic pages.
+                page = new DynamicPageFragment(AppServices.getServiceContainer().playlistRepository, link.getId() == null ? link.getType() : "channels/" + link.getId(),
+                        intent.getExtras(), getSessionComponent(), BaseApplication.getApplicationComponent(this).getPlaybackPermissions());
+                break;
             case "addtoplaylist":
                 page = new AddToPlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId(),
                         link.getSegments().size() > 2 ? link.getSegments().get(2) : null);

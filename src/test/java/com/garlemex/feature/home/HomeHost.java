@@ -87,6 +87,35 @@ public final class HomeHost {
         return false;
     }
 
+    /** Scrolls the first shown list under {@code root} row by row until a shown text starts with {@code text}; returns it, or null. */
+    public static TextView scrollToText(View root, String text) {
+        android.support.v7.widget.RecyclerView list = findList(root);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = findText(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.support.v7.widget.RecyclerView findList(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView && view.isShown()) {
+            return (android.support.v7.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown text view whose text starts with {@code text}, or null. */
     public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -7,21 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.garlemex.android.ui.recyclerview.widget.CardCoverView;
 
 import com.garlemex.android.ui.widget.DeezerTab;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,14 +59,32 @@ public class HomeScreenTest {
         TabBarActivity home = HomeHost.openHome(server);
         List<String> texts = HomeHost.waitForText(home, "New releases");
         assertTrue(texts.toString(), texts.contains("New releases"));
-        assertTrue(texts.toString(), texts.contains("Harbour of Small Lights\nThe Paper Lanterns"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Harbour of Small Lights", "The Paper Lanterns")));
+        // The album's card shows its cover, loaded from the stand-in's image host.
+        View card = (View) HomeHost.findText(home.getWindow().getDecorView(), "Harbour of Small Lights").getParent();
+        ImageView cover = ((CardCoverView) card.findViewById(R.id.search_card_cover)).getCover();
+        assertTrue(HomeHost.waitUntil(() -> cover.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) cover.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable));
+    }
+
+    @Test
+    public void aGenreTileOpensItsChannelPage() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        HomeHost.waitForText(home, "New releases");
+        TextView genre = HomeHost.scrollToText(home.getWindow().getDecorView(), "Fogwave");
+        ((View) genre.getParent()).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/channels/1"));
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
+        View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Albums") != null));
     }
 
     @Test
     public void tappingAPageItemOpensItsPage() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         HomeHost.waitForText(home, "Harbour of Small Lights");
-        HomeHost.findText(home.getWindow().getDecorView(), "Harbour of Small Lights").performClick();
+        ((View) HomeHost.findText(home.getWindow().getDecorView(), "Harbour of Small Lights").getParent()).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/album/21"));
     }
