@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 import deezer.android.app.R;
 
-/** The context menu of a card of the feed: a long press on its row, then one of its actions. */
+/** The context menu of a card of the feed: a tap on its menu button, then one of its actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h3000dp")
 public class FeedCardMenuTest {
 
     private static ApiServer server;
@@ -56,7 +56,10 @@ public class FeedCardMenuTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        list.showContextMenuForChild(row);
+        // The card's menu button shows (it has an image) and opens the card's menu.
+        View menuButton = row.findViewById(R.id.feed_card_overflow);
+        assertTrue(menuButton.isShown() && menuButton.getWidth() > 0);
+        menuButton.performClick();
 
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         String title = FormattedText.of("action.album.goto").toString();
