@@ -509,7 +509,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return "artist";
         } else if (item instanceof Playlist) {
             return "playlist";
-        } else if (item instanceof Show) {
+        } else if (item instanceof Show || item instanceof Podcast) {
             return "show";
         } else if (item instanceof Track) {
             return "track";
@@ -533,6 +533,8 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return ((Artist) item).getId2();
         } else if (item instanceof Playlist) {
             return ((Playlist) item).getId2();
+        } else if (item instanceof Podcast) {
+            return ((Podcast) item).getId2();
         } else if (item instanceof Track) {
             return ((Track) item).getId2();
         } else if (item instanceof LiveStream) {
@@ -566,7 +568,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         }
         sections.bindData(true, page);
         listAdapter.setSections(sections.adapter);
-        showMessage(page == null ? FormattedText.of("message.search.noresults") : null);
+        showMessage(page == null || sections.adapter.getItemCount() == 0 ? FormattedText.of("message.search.noresults") : null);
     }
 
     @Override

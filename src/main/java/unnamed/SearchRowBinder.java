@@ -76,8 +76,11 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
             return ((Artist) item).name;
         } else if (item instanceof Album) {
             return ((Album) item).title;
+        } else if (item instanceof Podcast) {
+            return ((Podcast) item).getTitle();
         } else if (item instanceof Playlist) {
-            return ((Playlist) item).getTitle();
+            // A playlist's title is read through getDescription (its getTitle gives the description).
+            return ((Playlist) item).getDescription();
         } else if (item instanceof Track) {
             return ((Track) item).title;
         } else if (item instanceof LiveStreamingData) {

@@ -125,6 +125,25 @@ public class SearchTabTest {
                 && HomeHost.findText(results, "Lantern Oil") == null));
     }
 
+    @Test
+    public void aShowResultShowsItsTitleAndOpensTheShowAndNoMatchSaysSo() throws Exception {
+        TabBarActivity home = search(server, "tinkerers");
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "The Tinkerers' Hour") != null));
+        View row = HomeHost.findText(results, "The Tinkerers' Hour");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/show/61"));
+
+        submit(home, "zzyzx");
+        TextView message = home.findViewById(R.id.search_fragment_message);
+        assertTrue(HomeHost.waitUntil(() -> message.isShown()
+                && FormattedText.of("message.search.noresults").toString().equals(message.getText().toString())));
+    }
+
     /** Opens the home screen's search tab and searches the text, as the user types it. */
     static TabBarActivity search(ApiServer server, String text) throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
