@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garlemex.android.ui.recyclerview.widget.CardCoverView;
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import apiserver.ApiServer;
 
 /**
- * What an unpaid user can start from the home page: a long press plays an item as a channel where
+ * What an unpaid user can start from the home page: a card's play button plays an item as a channel where
  * the page's item allows it (radios do; shows need the on-demand right). The radio's tracks reach
  * the player, but the licence gives them no right and their streams need the hidden stream key.
  */
@@ -102,7 +102,7 @@ public class HomePagePlaybackTest {
 
     @Test
     public void aShowOpensItsPageInsteadOfPlayingWithoutTheOnDemandRight() throws Exception {
-        longPress(home, "The Tinkerers' Hour");
+        tapPlay(home, "The Tinkerers' Hour");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/show/61"));
         assertTrue(queuedIds().isEmpty());
@@ -121,25 +121,17 @@ public class HomePagePlaybackTest {
         }
     }
 
-    /** A long press on the home page's radio, as far as its tracks reach the player's queue. */
+    /** A tap on the play button of the home page's radio, as far as its tracks reach the player's queue. */
     static void playDriftRadio(TabBarActivity home) throws Exception {
-        longPress(home, "Drift Radio");
+        tapPlay(home, "Drift Radio");
         assertTrue(queuedIds().toString(), HomeHost.waitUntil(() -> queuedIds().equals(Arrays.asList("301", "331", "332", "302"))));
     }
 
-    /** Scrolls the home page to the item and long-presses it. */
-    private static void longPress(TabBarActivity home, String title) throws Exception {
-        RecyclerView page = find(home.getWindow().getDecorView(), RecyclerView.class);
-        for (int i = 0; i < page.getAdapter().getItemCount(); i++) {
-            page.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView item = HomeHost.findText(page, title);
-            if (item != null) {
-                item.performLongClick();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + title);
+    /** Scrolls the home page to the item's card and taps its play button. */
+    private static void tapPlay(TabBarActivity home, String title) throws Exception {
+        TextView item = HomeHost.scrollToText(home.getWindow().getDecorView(), title);
+        CardCoverView cover = ((View) item.getParent()).findViewById(R.id.search_card_cover);
+        cover.getChildAt(cover.getChildCount() - 1).performClick();
     }
 
     static List<String> queuedIds() {
@@ -148,21 +140,6 @@ public class HomePagePlaybackTest {
             ids.add(item.getId());
         }
         return ids;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void texts(View view, List<String> out) {

@@ -138,6 +138,25 @@ public class SearchTabTest {
     }
 
     @Test
+    public void aShowResultShowsItsTitleAndOpensTheShowAndNoMatchSaysSo() throws Exception {
+        TabBarActivity home = search(server, "tinkerers");
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "The Tinkerers' Hour") != null));
+        View row = HomeHost.findText(results, "The Tinkerers' Hour");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/show/61"));
+
+        submit(home, "zzyzx");
+        TextView message = home.findViewById(R.id.search_fragment_message);
+        assertTrue(HomeHost.waitUntil(() -> message.isShown()
+                && FormattedText.of("message.search.noresults").toString().equals(message.getText().toString())));
+    }
+
+    @Test
     @Config(shadows = SearchService.class)
     public void aSubmittedSearchIsListedAmongTheRecentSearchesOnceTheQueryIsCleared() throws Exception {
         TabBarActivity home = search(server, "harbour");
