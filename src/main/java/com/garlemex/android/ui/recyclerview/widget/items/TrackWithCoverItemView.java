@@ -2,9 +2,11 @@ package com.garlemex.android.ui.recyclerview.widget.items;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import unnamed.OfflineTrack;
+import unnamed.R;
 
 /**
  * A track row with its cover, love icon and menu; it shows the playing state and can be
@@ -14,6 +16,13 @@ public class TrackWithCoverItemView extends CoverItemView<OfflineTrack> {
 
     public TrackWithCoverItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void initViews(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super.initViews(context, attrs, defStyleAttr, defStyleRes);
+        // The holder tells the love icon from the row by this id.
+        loveIconView.setId(R.id.track_love);
     }
 
     /**
