@@ -228,6 +228,18 @@ public class ArtistManager extends WeakListenerRegistry {
                 .map(ResultConverters.toFunction(new ArtistAlbumsBatchMapper(artistId, cursor)));
     }
 
+    /** The artist's albums as the cache holds them: the artist page's albums row. */
+    public final Observable<PlaylistData> fetchAlbumRow(String artistId, int cursor, boolean canCache) {
+        return this.config.apiClient.execute(createDiscographyRequest(artistId, cursor, canCache))
+                .map(handle -> {
+                    try {
+                        return PlaylistData.create(handle.cache.getAll());
+                    } finally {
+                        CommonUtils.closeAny(handle);
+                    }
+                });
+    }
+
     public final Observable<List<OfflineTrack2>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
         final ApiRequest<SizedCacheHandle> request = createDiscographyRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;

@@ -29,9 +29,10 @@ public abstract class ItemListBase<T> implements EntityCursor<T> {
         return this.items.isEmpty();
     }
 
+    /** The number of items held, as a cursor's row count (the sections size themselves by it). */
     @Override
     public int getPosition() {
-        return this.position;
+        return this.items.size();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ContentPageTest {
         return page;
     }
 
-    /** The rows the page's list shows: the group titles and the tracks' (or episodes') titles. */
+    /** The rows the page's list shows: the group titles and the tracks', episodes' or albums' titles. */
     private static List<String> rows(View page) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.hero_page_list);
         List<String> rows = new ArrayList<>();
@@ -71,6 +71,12 @@ public class ContentPageTest {
                 rows.add(((TrackWithCoverViewHolder) holder).track.getTitle());
             } else if (holder instanceof TalkEpisodeViewHolder) {
                 rows.add(((TalkEpisodeViewHolder) holder).item.getDisplayName());
+            } else if (holder instanceof TrackNumberViewHolder) {
+                rows.add(((PlayerItemView<?>) holder.itemView).highlighter.text.toString().split("\n")[0]);
+            } else if (holder instanceof AlbumRowHolder) {
+                rows.add(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
+            } else if (holder instanceof TextItemViewHolder) {
+                rows.add(((TextView) holder.itemView).getText().toString());
             } else if (holder.itemView.findViewById(R.id.header_text) != null) {
                 rows.add(((TextView) holder.itemView.findViewById(R.id.header_text)).getText().toString());
             }
@@ -99,10 +105,11 @@ public class ContentPageTest {
     }
 
     @Test
-    public void anArtistLinkShowsTheArtistHeaderAndItsTopTracks() throws Exception {
+    public void anArtistLinkShowsTheArtistHeaderItsTopTracksAndItsAlbums() throws Exception {
         View page = open("/artist/11", "The Paper Lanterns");
-        assertTrue(HomeHost.waitUntil(() -> rows(page).contains("Lantern Oil")));
-        assertEquals(FormattedText.of("title.top.tracks").toString(), rows(page).get(0));
+        assertTrue(HomeHost.waitUntil(() -> rows(page).contains("Harbour of Small Lights")));
+        assertEquals(Arrays.asList(FormattedText.of("title.top.tracks").toString(), "1. Low Tide Waltz", "2. Lantern Oil", "3. Seven Gulls"),
+                rows(page).subList(0, 4));
         assertEquals(LabelFormatter.fanCountLabel(1200).toString(), ((TextView) page.findViewById(R.id.detail_header_date)).getText().toString());
     }
 

@@ -30,11 +30,11 @@ public class TrackWithNumberItemView extends CoverItemView<OfflineTrack> {
     }
 
     /**
-     * @param position     the track's position, shown from 1
+     * @param position     the track's number, from 1 (the section counts from 1)
      * @param displayFlags the holder's display flags; the love icon shows only when bit 1 is set
      */
     public final void bindTrack(@NonNull OfflineTrack track, int position, int displayFlags) {
-        number = position + 1;
+        number = position;
         loveIconView.setVisibility((displayFlags & 1) != 0 ? VISIBLE : GONE);
         updateTrack(track);
         updateDownloads(track);
