@@ -497,6 +497,10 @@ final class ApiStore {
         return code;
     }
 
+    synchronized String activationCode(final String countryIso, final String phone) {
+        return activationCodes.get(countryIso + ":" + phone);
+    }
+
     synchronized boolean checkActivationCode(final String countryIso, final String phone, final String code) {
         final String expected = activationCodes.get(countryIso + ":" + phone);
         return expected != null && expected.equals(code);

@@ -573,6 +573,13 @@ final class GatewayHandler {
                 if (text(p, "PASSWORD") != null) {
                     account.password = text(p, "PASSWORD");
                 }
+                // The credentials requests answer with the account's ARL (ArlHolder, UserSession).
+                if ("user_addCredentials".equals(c.method)) {
+                    return mapper.createObjectNode().put("ARL", account.arl);
+                }
+                if ("user_addCredentialsAfterExpiredARL".equals(c.method)) {
+                    return mapper.createObjectNode().put("status", 1).put("arl", account.arl);
+                }
                 return mapper.getNodeFactory().booleanNode(true);
             }
             case "user_updatePwd":
@@ -640,7 +647,8 @@ final class GatewayHandler {
                 break;
         }
         store.bind(c.sid, account);
-        return mapper.createObjectNode().put("status", 1).put("arl", account.arl);
+        // The expired-ARL update reads the new ARL under "ARL" (ArlHolder), the phone login under "arl".
+        return mapper.createObjectNode().put("status", 1).put("arl", account.arl).put("ARL", account.arl);
     }
 
     private String phoneCode(final String iso) {

@@ -1435,7 +1435,7 @@ public final class LoginManager {
 
    /**
     * The ARL expired while phone sign-in is on (111): the login error is shown, and its button
-    * leads to the phone sign-in.
+    * opens the phone number page, whose SMS code renews the stored ARL.
     */
    static final class MsisdnPromptListener implements Runnable {
       @NonNull
@@ -1450,7 +1450,7 @@ public final class LoginManager {
          Dialogs.showMessage(FormattedText.of("message.login.error"), Dialogs.DEFAULT_STYLE, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-               new MsisdnRedirectListener(context).run();
+               AccountSettingsActivity.startPhone(context);
             }
          });
       }

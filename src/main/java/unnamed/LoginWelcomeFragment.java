@@ -141,26 +141,27 @@ public final class LoginWelcomeFragment extends Fragment {
         super.onDetach();
     }
 
-    /** Shows one button per operator, and the operator detection message if any. */
+    /** Shows one option row per operator, and the operator detection message if any. */
     public final void refresh() {
         if (operatorsView == null || messageView == null || operatorsModel == null) {
             return;
         }
         operatorsView.removeAllViews();
-        for (final TelcoLoginData operator : operatorsModel.operators) {
-            Button button = new Button(operatorsView.getContext());
-            // The operator's label: HostConfig keeps REGISTRATION's LABEL in password (login holds
-            // its image).
-            button.setText(operator.password);
-            button.setOnClickListener(new View.OnClickListener() {
+        for (TelcoLoginData operator : operatorsModel.operators) {
+            LoginOptionView option = new LoginOptionView(operatorsView.getContext(), new LoginOptionView.OnOptionClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onOptionClick(TelcoLoginData loginOperator) {
                     if (callback != null) {
-                        callback.goToTelcoJourney(operator);
+                        callback.goToTelcoJourney(loginOperator);
                     }
                 }
             });
-            operatorsView.addView(button);
+            // The operator's label and image: HostConfig keeps REGISTRATION's LABEL in password
+            // and its IMG in login.
+            option.title.setText(operator.password);
+            option.imageUrl = operator.login;
+            option.setLoginOperator(operator);
+            operatorsView.addView(option);
         }
         OperatorResult result = operatorsModel.result;
         messageView.setText(operatorsModel.hasResult && result != null && result.message != null ? result.message : "");

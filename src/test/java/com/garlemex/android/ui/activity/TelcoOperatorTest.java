@@ -55,7 +55,8 @@ public class TelcoOperatorTest {
             operator = find(login.getWindow().getDecorView(), "Sign in with Harbour Mobile");
         }
         assertNotNull(operator);
-        operator.performClick();
+        // The label is the title of the operator's option row, which takes the click.
+        ((View) operator.getParent()).performClick();
         Intent journey = shadowOf(login).getNextStartedActivity();
         assertEquals(TelcoActivity.class.getName(), journey.getComponent().getClassName());
         TelcoLoginData data = (TelcoLoginData) journey.getSerializableExtra(TelcoActivity.EXTRA_LOGIN_DATA);
