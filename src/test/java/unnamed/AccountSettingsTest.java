@@ -49,6 +49,8 @@ public class AccountSettingsTest {
         // The ARL is set after the start-up: with one stored, the start-up logs in with it and is refused.
         SessionManager2.getCredentials().arl = "";
         TabBarActivity home = HomeHost.openHome(server);
+        // The session id of the previous test stays in the SDK config: wait for this start-up's own.
+        AppServices.getSdkConfig().gateway = null;
         LoginManager.requestUserData();
         assertTrue(HomeHost.waitUntil(() -> !TextUtils.isEmpty(AppServices.getSdkConfig().gateway)));
         SessionManager2.getCredentials().arl = server.seededArl();
