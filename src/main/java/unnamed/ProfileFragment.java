@@ -117,10 +117,19 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
                             return;
                         }
                         final ProfileHeader header = new ProfileHeader(activity, 4, user, isCurrentUser);
-                        // Its listener (switch profile, settings) is left unset here.
                         header.bindConfiguration(new ProfileHeaderViews(view.findViewById(R.id.hero_page_toolbar),
                                 (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator(),
-                                view.findViewById(R.id.hero_page_toolbar), null));
+                                view.findViewById(R.id.hero_page_toolbar), new ProfileHeader.Listener() {
+                                    @Override
+                                    public void onSwitchProfileClicked() {
+                                        AccountSettingsActivity.startProfiles(activity);
+                                    }
+
+                                    @Override
+                                    public void onSettingsClicked() {
+                                        AccountSettingsActivity.start(activity);
+                                    }
+                                }));
                         new ProfileHeaderController(holder, header).setProfile((UserProfile) user, true, user.getDescription());
                     }
                 }, new Consumer<Throwable>() {

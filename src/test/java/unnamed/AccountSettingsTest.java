@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import deezer.android.app.R;
 
 /**
  * The account settings opened from a stored session: the password and the phone number reach the
@@ -59,7 +61,11 @@ public class AccountSettingsTest {
         } else if (page == AccountSettingsActivity.PAGE_PHONE) {
             AccountSettingsActivity.startPhone(home);
         } else {
-            AccountSettingsActivity.start(home);
+            // The profile tab's settings button.
+            ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            assertTrue(HomeHost.waitUntil(() -> home.findViewById(R.id.profile_settings) != null
+                    && home.findViewById(R.id.profile_settings).isShown()));
+            home.findViewById(R.id.profile_settings).performClick();
         }
         Intent intent = shadowOf(home).getNextStartedActivity();
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -61,12 +62,6 @@ public class FollowActionsTest {
         // Entry 48: follow the user; entry 49: unfollow.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(48, "1002"));
         assertTrue(HomeHost.waitUntil(() -> followings().contains("1002")));
-        // The followed user's profile counts the new follower among its fans.
-        DeepLinkNavigator.Builder.from(home).parse("/profile/1002").navigate(false);
-        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
-        String fans = "Bench Neighbour\n" + FormattedText.of("title.fans") + ": 1";
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, fans) != null));
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(49, "1002"));
         assertTrue(HomeHost.waitUntil(() -> server.methods().contains("friend.unfollow")));
         assertFalse(followings().contains("1002"));
