@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,5 +62,13 @@ public class AppLinkTest {
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Kettle and Creek") != null));
         assertEquals("Kettle and Creek", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+    }
+
+    @Test
+    public void aTabLinkOpensItsTab() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        DeepLinkNavigator.Builder.from(home).parse("/search").navigate(false);
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((ViewPager) shown.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

@@ -374,10 +374,12 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 setupTabView(i, tabPagerAdapter, 0);
             }
         }
-        // The default tab is selected without animation only on a fresh start. On recreation
-        // onRestoreInstanceState selects the saved position instead.
+        // The default tab, or the one a tab link names in its "tab" extra (a tab type), is selected
+        // without animation only on a fresh start. On recreation onRestoreInstanceState selects the
+        // saved position instead.
         if (bundle == null) {
-            viewPager.setCurrentItem(tabConfig.defaultPosition, false);
+            int linked = tabConfig.getPosition(getIntent().getIntExtra("tab", -1));
+            viewPager.setCurrentItem(linked >= 0 ? linked : tabConfig.defaultPosition, false);
         }
         // Must come after the fragments exist. A null bundle here means there was no saved state
         // to restore.
