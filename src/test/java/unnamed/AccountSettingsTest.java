@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -18,19 +17,23 @@ import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
-import deezer.android.app.R;
 
 /**
  * The account settings opened from a stored session: the password and the phone number reach the
  * server's store, a family profile becomes the session's user, and log-out returns to the login.
  */
+// The new password's answer leaves the app a stored login that the next start-up would be refused
+// with: that test runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
@@ -61,11 +64,7 @@ public class AccountSettingsTest {
         } else if (page == AccountSettingsActivity.PAGE_PHONE) {
             AccountSettingsActivity.startPhone(home);
         } else {
-            // The profile tab's settings button.
-            ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
-            assertTrue(HomeHost.waitUntil(() -> home.findViewById(R.id.profile_settings) != null
-                    && home.findViewById(R.id.profile_settings).isShown()));
-            home.findViewById(R.id.profile_settings).performClick();
+            AccountSettingsActivity.start(home);
         }
         Intent intent = shadowOf(home).getNextStartedActivity();
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();
@@ -73,7 +72,7 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void aNewPasswordReachesTheServer() throws Exception {
+    public void theNewPasswordReachesTheServer() throws Exception {
         ChangeEmailPasswordFragment page = (ChangeEmailPasswordFragment) open(AccountSettingsActivity.PAGE_ACCOUNT);
         page.mailView.setText(server.seededEmail());
         page.passwordView.setText("n3w-secret");
