@@ -499,10 +499,18 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
 
     /** The covers of the queue, one page per track. */
     private final class CoverAdapter extends PagerAdapter {
+        /** The queue's size when the pager was last told of a change, as the pager expects it. */
+        private int count = PlayerManager.getInstance().getQueue().size();
 
         @Override
         public int getCount() {
-            return PlayerManager.getInstance().getQueue().size();
+            return count;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            count = PlayerManager.getInstance().getQueue().size();
+            super.notifyDataSetChanged();
         }
 
         @Override
