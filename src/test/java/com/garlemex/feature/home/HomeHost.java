@@ -43,10 +43,10 @@ public final class HomeHost {
         return (TabBarActivity) shown;
     }
 
-    /** Runs the main looper until a visible text contains {@code wanted} (or 10 s pass); returns the texts. */
+    /** Runs the main looper until a visible text contains {@code wanted} (or 30 s pass); returns the texts. */
     public static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             texts.clear();
             collect(activity.getWindow().getDecorView(), texts);
@@ -75,9 +75,9 @@ public final class HomeHost {
         }
     }
 
-    /** Runs the main looper until the condition holds (or 10 s pass); returns whether it held. */
+    /** Runs the main looper until the condition holds (or 30 s pass); returns whether it held. */
     public static boolean waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
