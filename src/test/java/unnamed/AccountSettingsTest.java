@@ -1,15 +1,13 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
-import android.widget.Button;
 
-import com.garlemex.android.ui.activity.LoginPageActivity;
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
@@ -17,15 +15,13 @@ import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import deezer.android.app.R;
 
 /**
  * Each test is a class of its own (a fresh process): a start-up after another test found its
@@ -62,7 +58,11 @@ public abstract class AccountSettingsTest {
         } else if (page == AccountSettingsActivity.PAGE_PHONE) {
             AccountSettingsActivity.startPhone(home);
         } else {
-            AccountSettingsActivity.start(home);
+            // The profile tab's settings button.
+            ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            assertTrue(HomeHost.waitUntil(() -> home.findViewById(R.id.profile_settings) != null
+                    && home.findViewById(R.id.profile_settings).isShown()));
+            home.findViewById(R.id.profile_settings).performClick();
         }
         Intent intent = shadowOf(home).getNextStartedActivity();
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class, intent).setup().get();
