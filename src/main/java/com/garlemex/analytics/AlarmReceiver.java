@@ -11,6 +11,13 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.garlemex.navigation.deeplink.DeepLinkException;
+
+import unnamed.AppComponent2;
+import unnamed.BaseApplication;
+import unnamed.DeepLinkResolver;
+import unnamed.TrialAlarmScheduler;
+
 /**
  * Receives the alarms set by TrialAlarmScheduler. Reminder types 1 to 3 post a notification with
  * the alarm's message that opens the alarm's link; type 4, the alarm clock, opens the app.
@@ -36,15 +43,26 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        Intent open = TextUtils.isEmpty(utm)
-                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(utm)).setPackage(context.getPackageName());
-        if (open == null) {
-            return;
+        PendingIntent content;
+        if (TextUtils.isEmpty(utm)) {
+            Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (open == null) {
+                return;
+            }
+            open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            content = PendingIntent.getActivity(context, type, open,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            // The link's own screen and page (a register link opens the login screen on its
+            // sign-up page, DeepLink.createIntent).
+            AppComponent2 app = BaseApplication.getApplicationComponent(context);
+            try {
+                content = new DeepLinkResolver(app.getDeepLinkConfig()).resolve(Uri.parse(utm), true).createPendingIntent(
+                        context, type, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, app.getLocationProvider());
+            } catch (DeepLinkException e) {
+                return;
+            }
         }
-        open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent content = PendingIntent.getActivity(context, type, open,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
@@ -57,5 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentIntent(content)
                 .setAutoCancel(true);
         manager.notify(type, builder.build());
+        // A reminder is shown once: the schedulers no longer queue it.
+        TrialAlarmScheduler.markAlarmDisplayed(context, type);
     }
 }
