@@ -100,6 +100,8 @@ final class ApiStore {
         String arl;
         /** Whether the user has been through the onboarding (new accounts have not). */
         boolean onboarded;
+        /** The social accounts linked to this one (facebook, googleplus, twitter), by their user id there. */
+        final Map<String, String> links = new HashMap<>();
         /** The account a child profile was made under (null for an account of its own). */
         String parentId;
         final Map<String, LinkedHashMap<String, Long>> favourites = new HashMap<>();
@@ -165,6 +167,7 @@ final class ApiStore {
         seeded.countryIso = account.path("COUNTRY_ISO").asText();
         seeded.phone = account.path("PHONE_NUMBER").asText();
         seeded.arl = newToken();
+        account.path("LINKS").fields().forEachRemaining(link -> seeded.links.put(link.getKey(), link.getValue().asText()));
         seeded.onboarded = true;
         accountsById.put(seeded.id, seeded);
         arls.put(seeded.arl, seeded);

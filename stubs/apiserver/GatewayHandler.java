@@ -246,6 +246,14 @@ final class GatewayHandler {
             case "user.getSettings":
             case "user.setSettings":
                 return account(c);
+            case "facebook_unlinkAccount":
+            case "googleplus_unlinkAccount":
+            case "twitter_unlinkAccount":
+                // The social account the method names is unlinked from the caller's account.
+                if (c.user.links.remove(method.substring(0, method.indexOf('_'))) == null) {
+                    throw new GatewayError("DATA_ERROR", "account_not_linked", null);
+                }
+                return mapper.getNodeFactory().booleanNode(true);
             case "mobile_getCountryPhoneCodes":
             case "mobile_sendPhoneActivationCode":
             case "mobile_checkPhoneActivationCode":
@@ -491,6 +499,21 @@ final class GatewayHandler {
                 .put("LICENCE", "");
         results.putArray("OFFER_ELIGIBILITIES");
         results.set("CUSTOM_TEXTS", store.customTexts.deepCopy());
+        // The linked social accounts, which the account page offers to unlink.
+        if (account.links.containsKey("facebook")) {
+            results.put("FB_USER_ID", account.links.get("facebook"));
+        }
+        if (account.links.containsKey("googleplus")) {
+            results.putObject("GG_TOKEN").put("access_token", ApiStore.md5("gg" + account.links.get("googleplus")));
+        }
+        if (account.links.containsKey("twitter")) {
+            results.put("TWITTER_TOKEN", ApiStore.md5("tw" + account.links.get("twitter")));
+        }
+        // The gatekeep options the login screen asks for (GatekeepManager), on by this server's
+        // choice: the in-app sign-up and the phone sign-in and sign-up.
+        results.putObject("GATEKEEPER")
+                .put("native_reg_android", true)
+                .put("authentication_phone", true);
         return results;
     }
 

@@ -108,6 +108,19 @@ public final class HelpFragment extends LoginBaseFragment {
                 credentialsHolder.notifyChanged();
             }
         });
+        // The other sign-up journey the server offers (the phone sign-up, page 3).
+        SignUpCallback journeys = signUpCallback();
+        if (journeys != null && journeys.hasSecondaryJourney()) {
+            addButton(root, journeys.getSecondaryLabel(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SignUpCallback callback = signUpCallback();
+                    if (callback != null) {
+                        callback.onSecondaryContinue();
+                    }
+                }
+            });
+        }
         addButton(root, FormattedText.of("action.login"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

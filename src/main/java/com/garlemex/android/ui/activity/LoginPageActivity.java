@@ -1107,6 +1107,9 @@ public class LoginPageActivity extends BaseActivity
 		this.backgroundView = (FixedBackgroundView) findViewById(R.id.login_background_view);
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
 		this.loginFlowController = LoginFlowController.getInstance();
+		// Subscribed before the start page may ask for the country codes (page 4), so a quick
+		// answer reaches the phone form.
+		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$29(this));
 		this.configSubscription = ((Observable) this.loginFlowController.loginStates).observeOn(AndroidSchedulers.mainThread()).subscribe(
 				new LoginPageActivity$12(this));
 		this.authSubscription = LoginManager.getEventBus().subscribe(new LoginPageActivity$23(this));
@@ -1207,8 +1210,10 @@ public class LoginPageActivity extends BaseActivity
 		// observers. onPause disposes the same three streams.
 		ViewRxUtils.dispose(this.activationSubscription);
 		this.activationSubscription = ((Observable) this.loginFlowController.activationCodeStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$27(this));
-		ViewRxUtils.dispose(this.phoneCodesSubscription);
-		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$29(this));
+		// The country codes' subscription made in onCreate is kept until the first pause.
+		if (this.phoneCodesSubscription == null || this.phoneCodesSubscription.isDisposed()) {
+			this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$29(this));
+		}
 		ViewRxUtils.dispose(this.passwordResetSubscription);
 		this.passwordResetSubscription = ((Observable) this.loginFlowController.passwordResetStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$28(this));
 	}

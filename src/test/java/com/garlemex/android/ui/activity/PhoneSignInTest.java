@@ -16,15 +16,20 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
@@ -88,6 +93,31 @@ public class PhoneSignInTest {
         assertEquals(4, next.getIntExtra("intent_go_to_page", 0));
         List<String> methods = server.methods();
         assertEquals(methods.lastIndexOf("mobile_checkPhoneActivationCode") + 1, methods.lastIndexOf("mobile_userAutolog"));
+
+        // The phone form it reopens asks for the country codes as it is created; a quick answer
+        // (here before the screen resumes) fills its country list.
+        int asked = Collections.frequency(methods, "mobile_getCountryPhoneCodes");
+        ActivityController<LoginPageActivity> phone = Robolectric.buildActivity(LoginPageActivity.class, next).create();
+        for (int i = 0; i < 200 && Collections.frequency(server.methods(), "mobile_getCountryPhoneCodes") == asked; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        phone.start().postCreate(null).resume().visible();
+        waitFor(phone.get(), "France (+33)");
+    }
+
+    @Test
+    public void theServersGatekeeperOffersTheNativeSignUpAndThePhoneSignUp() throws Exception {
+        // The gatekeeper the server's login answer gives (the seeded account's, fetched by the
+        // test: the app's own login cannot name its fields), kept from an earlier session.
+        String answer = new Scanner(new URL(server.gatewayUrl() + "?method=mobile_userAutolog&arl=" + server.seededArl())
+                .openStream(), "UTF-8").useDelimiter("\\A").next();
+        Activity login = launchWith(new JSONObject(answer).getJSONObject("results").getJSONObject("GATEKEEPER"));
+        click(login, getString("action.signup"));
+        assertNotNull(findHint(login.getWindow().getDecorView(), getString("form.label.username")));
+        click(login, getString("action.signup.option.phone"));
+        waitFor(login, "France (+33)");
+        assertNotNull(findHint(login.getWindow().getDecorView(), getString("form.label.phone")));
     }
 
     @Test
@@ -103,9 +133,12 @@ public class PhoneSignInTest {
      * authentication (startupSetup on a device) took the journeys from mobile_auth.
      */
     private static Activity launchWithPhoneSignIn(boolean on) throws Exception {
+        return launchWith(new JSONObject().put("authentication_phone", on));
+    }
+
+    private static Activity launchWith(JSONObject gatekeeper) throws Exception {
         AppHost.launch(server);
-        AppServices.getServiceContainer().gatekeepManager.updateFromJson(
-                new JSONObject().put("authentication_phone", on), false);
+        AppServices.getServiceContainer().gatekeepManager.updateFromJson(gatekeeper, false);
         LoginManager.requestUserData();
         for (int i = 0; i < 400 && AuthInfo.getSignInOptions().isEmpty(); i++) {
             Thread.sleep(50);
