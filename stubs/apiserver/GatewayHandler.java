@@ -254,6 +254,25 @@ final class GatewayHandler {
                     throw new GatewayError("DATA_ERROR", "account_not_linked", null);
                 }
                 return mapper.getNodeFactory().booleanNode(true);
+            case "operator_associationjourney_checkActivation":
+            case "operator_associationjourney_checkActivationCode": {
+                // The carrier journey of the operator the mobile_auth answer names: the checked
+                // subscriber gets a code (one pending code an operator), which the code check compares.
+                final String operator = text(c.params, "OPERATOR_ID");
+                if (operator == null || !operator.equals(store.registration.path("OPERATOR_ID").asText())) {
+                    throw new GatewayError("DATA_ERROR", "unknown_operator", null);
+                }
+                if (method.endsWith("_checkActivation")) {
+                    final String subscriber = text(c.params, "SUBSCRIBER_ID");
+                    if (subscriber == null || subscriber.trim().isEmpty()) {
+                        throw new GatewayError("REQUEST_ERROR", "invalid_msisdn", null);
+                    }
+                    System.err.println("apiserver: operator code for " + subscriber + " is " + store.sendActivationCode("operator", operator));
+                } else if (!store.checkActivationCode("operator", operator, text(c.params, "CODE"))) {
+                    throw new GatewayError("REQUEST_ERROR", "invalid_code", null);
+                }
+                return mapper.getNodeFactory().numberNode(1);
+            }
             case "mobile_getCountryPhoneCodes":
             case "mobile_sendPhoneActivationCode":
             case "mobile_checkPhoneActivationCode":

@@ -2,7 +2,9 @@ package com.garlemex.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.CurrentUserHolder.getString;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,16 +19,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
+import com.garlemex.feature.home.HomeHost;
 import deezer.android.app.AppHost;
 import unnamed.LoginManager;
 import unnamed.TelcoLoginData;
 
 /**
  * The telco operator the server's mobile_auth answer names is offered on the welcome screen, and
- * its button starts the operator's journey (TelcoActivity, which has no screens of its own).
+ * its button starts the operator's journey (TelcoActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelcoOperatorTest {
@@ -63,6 +67,18 @@ public class TelcoOperatorTest {
         assertEquals(TelcoActivity.LoginMode.MSISDN, data.getLoginMode());
         // HostConfig keeps the operator id in msisdn.
         assertEquals("7", data.msisdn);
+
+        // The journey asks for the subscriber's number, which the operator checks, then for the
+        // code it sends; a checked code ends the journey.
+        Activity telco = Robolectric.buildActivity(TelcoActivity.class, journey).setup().get();
+        View root = telco.getWindow().getDecorView();
+        LoginPageActivityTest.findHint(root, getString("form.label.phone")).setText("600000009");
+        find(root, getString("action.continue")).performClick();
+        assertTrue(HomeHost.waitUntil(() -> LoginPageActivityTest.findHint(root, getString("form.label.securecode")) != null));
+        LoginPageActivityTest.findHint(root, getString("form.label.securecode")).setText(server.lastSmsCode());
+        find(root, getString("action.continue")).performClick();
+        assertTrue(HomeHost.waitUntil(telco::isFinishing));
+        assertTrue(server.methods().contains("operator_associationjourney_checkActivationCode"));
     }
 
     private static View find(View view, String text) {
