@@ -70,6 +70,8 @@ final class ApiStore {
     /** The event log lines received (log_central_log), in order. */
     private final List<ObjectNode> eventLogs = new ArrayList<>();
     private final List<String> methods = new ArrayList<>();
+    /** The session id each call carried (null for none), in the order of methods. */
+    private final List<String> callSessions = new ArrayList<>();
     /** The onboarding choice batches sent (onboarding_setUserChoices), in order. */
     private final List<ObjectNode> userChoices = new ArrayList<>();
 
@@ -710,8 +712,13 @@ final class ApiStore {
         return copies;
     }
 
-    synchronized void addMethod(final String method) {
+    synchronized void addMethod(final String method, final String sid) {
         methods.add(method);
+        callSessions.add(sid);
+    }
+
+    synchronized List<String> callSessions() {
+        return new ArrayList<>(callSessions);
     }
 
     synchronized List<String> methods() {

@@ -69,7 +69,7 @@ final class GatewayHandler {
         call.params = params;
         call.sid = text(params, "sid");
         call.user = caller(params);
-        store.addMethod(call.method);
+        store.addMethod(call.method, call.sid);
         try {
             final JsonNode results = dispatch(call);
             response.putArray("error");
@@ -398,13 +398,12 @@ final class GatewayHandler {
                 return results;
             }
             case "api_checkToken": {
-                // The app may re-encode the token, so any non-empty token opens a session.
-                final String token = text(c.params, "auth_token");
-                if (token == null || token.isEmpty()) {
-                    throw new GatewayError("NEED_API_AUTH_REQUIRED", "Missing auth token", null);
+                // Only a token that mobile_auth gave (once) opens a session.
+                final String sid = store.checkToken(text(c.params, "auth_token"));
+                if (sid == null) {
+                    throw new GatewayError("NEED_API_AUTH_REQUIRED", "Invalid auth token", null);
                 }
-                final String sid = store.checkToken(token);
-                return mapper.getNodeFactory().textNode(sid != null ? sid : store.checkToken(store.newAuthToken()));
+                return mapper.getNodeFactory().textNode(sid);
             }
             case "mobile_userAuth": {
                 // E-mail and password come under the key names the app sends them with.

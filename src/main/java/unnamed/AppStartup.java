@@ -837,7 +837,10 @@ public class AppStartup {
 	
 	private static void navigateHome(@NonNull Context context) {
 		NavigationOptions options = (new NavigationOptions.Builder()).build();
-		DeepLinkNavigator.Builder.fromRoot(context).withOptions(options).navigate();
+		// The link the app was launched with, if any, opens instead of the home screen, once.
+		DeepLink deepLink = pendingDeepLink;
+		pendingDeepLink = null;
+		DeepLinkNavigator.Builder.fromRoot(context).withDeepLink(deepLink).withOptions(options).navigate();
 	}
 
 	/**

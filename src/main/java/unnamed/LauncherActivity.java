@@ -1,15 +1,18 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.garlemex.navigation.deeplink.DeepLinkException;
+
 /**
  * The screen the app is launched on. It runs the one-time start-up (the stored session, the
- * start-up context, then AppStartup.startup) and opens the home screen when a user has a session,
- * else the login screen (see AppStartup.resolveActivity), handing on the launch intent's link and
- * extras.
+ * start-up context, then AppStartup.startup) and then the launch step (AppStartup.launchSetup) on
+ * a thread of its own, as that step may wait for the server and for the user's answer: it opens
+ * the home screen when a user has a session, else the login screen, following the launch
+ * intent's link.
  */
 public final class LauncherActivity extends Activity {
 
@@ -23,13 +26,20 @@ public final class LauncherActivity extends Activity {
             }
             AppStartup.startup(getApplicationContext());
         }
-        final ProviderRequest screens = BaseApplication.getApplicationComponent(this).getLocationProvider();
-        final Intent intent = new Intent(this, AppStartup.resolveActivity(screens));
-        intent.setData(getIntent().getData());
-        if (getIntent().getExtras() != null) {
-            intent.putExtras(getIntent().getExtras());
+        if (getIntent().getData() != null) {
+            try {
+                AppStartup.setPendingDeepLink(new DeepLinkResolver(BaseApplication.getApplicationComponent(this)
+                        .getDeepLinkConfig()).resolve(getIntent().getData(), true));
+            } catch (DeepLinkException e) {
+                DebugLog.logFailure();
+            }
         }
-        startActivity(intent);
-        finish();
+        final Context context = getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                AppStartup.launchSetup(context);
+            }
+        }, "LaunchSetup").start();
     }
 }

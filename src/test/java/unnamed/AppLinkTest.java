@@ -57,7 +57,7 @@ public class AppLinkTest {
         assertEquals(LauncherActivity.class.getName(), target.activityInfo.name);
 
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, view).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Intent next = AppHost.nextStarted(launcher);
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, next).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Kettle and Creek") != null));

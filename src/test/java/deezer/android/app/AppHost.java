@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +41,21 @@ public final class AppHost {
         return app;
     }
 
+    /** The screen the launcher opens: its launch step runs on a thread of its own (up to 30 s). */
+    public static Intent nextStarted(Activity launcher) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     /** Starts the launcher activity of the manifest and returns the screen it opens. */
-    public static Activity launch(ApiServer server) throws ClassNotFoundException {
+    public static Activity launch(ApiServer server) throws ClassNotFoundException, InterruptedException {
         Application app = prepare(server);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -49,7 +63,7 @@ public final class AppHost {
         main.setClassName(app, launcher.activityInfo.name);
         Activity first = Robolectric.buildActivity(
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-        Intent next = shadowOf(first).getNextStartedActivity();
+        Intent next = nextStarted(first);
         return Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
