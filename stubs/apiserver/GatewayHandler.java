@@ -693,6 +693,14 @@ final class GatewayHandler {
             return page;
         }
         section(sections, "new-releases", "New releases", "horizontal-grid", items("album", store.albums.values()));
+        // A native ad slot, where the app says its "ads" layout shows native items; the app fills it.
+        for (JsonNode type : c.params.path("SUPPORT").path("ads")) {
+            if ("native".equals(type.asText())) {
+                final ArrayNode slot = mapper.createArrayNode();
+                slot.addObject().put("type", "native").put("id", "native-home");
+                section(sections, "ads", null, "ads", slot);
+            }
+        }
         section(sections, "playlists", "Playlists for you", "horizontal-grid", items("playlist", catalogPlaylists()));
         section(sections, "artists", "Artists to follow", "horizontal-grid", items("artist", store.artists.values()));
         section(sections, "shows", "Shows", "horizontal-grid", items("show", store.shows.values()));

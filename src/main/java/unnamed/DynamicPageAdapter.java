@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garlemex.android.ui.recyclerview.widget.LargeNativeAdView;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,10 +22,46 @@ import java.util.List;
 public final class DynamicPageAdapter extends RowFactoryAdapter {
     @NonNull
     private final SectionBindListener bindListener;
+    @NonNull
+    private final Fragment fragment;
+    @NonNull
+    private List<HomeSection> page = new ArrayList<>();
+    @NonNull
+    private ContentItemMapper mapper;
+    /**
+     * The native ad sections' items carry the ad the home page's networks answered, and the page is
+     * shown again with it (the coordinator holds this listener weakly).
+     */
+    private final AdCloseListener adListener = new AdCloseListener() {
+        @Override
+        public void onClosed() {
+            for (HomeSection section : page) {
+                if (section.layout == HomeSectionLayout.NATIVE_ADS && section.items != null) {
+                    for (DynamicPageItem item : section.items) {
+                        item.extra = AdManager.getInstance().nativeAdManager.lastResponse;
+                    }
+                }
+            }
+            showPage();
+        }
+    };
+    /** The ad settings arrived: the native ad sections ask for their ad. */
+    private final ControlListener adStateListener = new ControlListener() {
+        @Override
+        public void onAdStateChanged() {
+        }
+
+        @Override
+        public void onDisplayAdsEnabled() {
+            requestNativeAds();
+        }
+    };
 
     public DynamicPageAdapter(@NonNull Fragment fragment, @NonNull ItemActions actions, @NonNull ItemsProvider provider,
                               @NonNull EmptyStateModel links, @NonNull ItemCallbacks callbacks) {
         super(createFactories(fragment, actions, provider, links), callbacks);
+        this.fragment = fragment;
+        AdManager.getInstance().registerListener(adStateListener);
         this.bindListener = new SectionBindListener() {
             @Override
             public void onSectionBound(@NonNull HomeSection section) {
@@ -37,9 +76,29 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
      * LARGE_CARD allows), MATCH_LIST is MatchSection; LIST, DEEPLINK_LIST, HIGHLIGHT and
      * MIX_HIGHLIGHT are the line cards (ArtistSection), the image tiles (ImageSection), the large
      * cards (LargeGridSection) and the highlighted grid (GridSection). Native ads have their own
-     * section; a section of no known layout is not shown.
+     * section (NativeAdSection), shown once the ad networks answered an ad, which is asked for
+     * here; a section of no known layout is not shown.
      */
     public final void setPage(@NonNull List<HomeSection> page, @NonNull ContentItemMapper mapper) {
+        this.page = page;
+        this.mapper = mapper;
+        showPage();
+        requestNativeAds();
+    }
+
+    private void requestNativeAds() {
+        final AdCoordinator nativeAds = AdManager.getInstance().nativeAdManager;
+        for (HomeSection section : page) {
+            if (section.layout == HomeSectionLayout.NATIVE_ADS) {
+                nativeAds.observers.add(section);
+                nativeAds.adCache.put(System.identityHashCode(this), new WeakReference<>(adListener));
+                nativeAds.requestAds(fragment.getActivity());
+                return;
+            }
+        }
+    }
+
+    private void showPage() {
         final List<SectionBase> sections = new ArrayList<>();
         for (HomeSection section : page) {
             if (section.layout == null || section.items == null) {
@@ -71,6 +130,11 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
                     break;
                 case MATCH_LIST:
                     sections.add(new MatchSection(bindListener, section, mapper));
+                    break;
+                case NATIVE_ADS:
+                    if (!section.items.isEmpty() && section.items.get(0).extra != null) {
+                        sections.add(new NativeAdSection(bindListener, section, mapper));
+                    }
                     break;
                 default:
                     break;
@@ -190,6 +254,14 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
         for (int match : new int[]{R.layout.card_player_ab, R.layout.card_viewholder_ab, R.layout.match_played_ab, R.layout.match_previous_ab}) {
             factories.put(match, new DynamicPageMatchFactory(match, fragment, actions, provider, false));
         }
+        // The native ad card (NativeAdSection).
+        factories.put(R.layout.native_ad_large, new HolderFactory() {
+            @NonNull
+            @Override
+            public LyricsViewHolderRoot.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+                return new LargeNativeAdPresenter(fragment, (LargeNativeAdView) inflater.inflate(R.layout.native_ad_large, parent, false), actions, provider);
+            }
+        });
         factories.put(R.layout.sections_title_image, new HolderFactory() {
             @NonNull
             @Override

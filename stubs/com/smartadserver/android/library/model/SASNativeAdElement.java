@@ -1,5 +1,5 @@
 // Stand-in for the Smart AdServer SDK's native ad (outside SDK that can't be had here). The
-// stand-in manager never yields one, so it holds only what the app reads.
+// stand-in manager yields one only when a test hands it one; it holds only what the app reads.
 package com.smartadserver.android.library.model;
 
 import android.view.View;
@@ -27,6 +27,12 @@ public class SASNativeAdElement {
     private ImageElement coverImage;
     private ImageElement icon;
     private final Map<String, Object> extraParameters = new HashMap<>();
+
+    public SASNativeAdElement(String title, String body, String calltoAction) {
+        this.title = title;
+        this.body = body;
+        this.calltoAction = calltoAction;
+    }
 
     public String getTitle() {
         return title;
