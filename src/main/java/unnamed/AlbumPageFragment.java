@@ -94,6 +94,7 @@ public final class AlbumPageFragment extends ContentFragment implements TrackCal
             sections.add(new SectionedGroupAdapter.Section<OfflineTrack>(disc.title, new ArrayList<OfflineTrack>(disc.items)));
         }
         adapter.setTrackSections(sections);
+        adapter.setBanner(new PageBannerAd(activity, AdSettingsByType.AdSettingsType.Album, albumId));
         presenter.setState(adapter.data.state);
         presenter.onItemsLoaded(sections);
     }

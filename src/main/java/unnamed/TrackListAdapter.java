@@ -32,6 +32,12 @@ public final class TrackListAdapter extends ItemListAdapter {
         });
     }
 
+    /** Puts the page's banner ad row after the tracks. */
+    public final void setBanner(@NonNull PageBannerAd banner) {
+        registerBinder(2131755143, banner);
+        setSections(this.rows, banner.section, new EmptyViewSection(), new ErrorViewSection(), new LoadingSection());
+    }
+
     /**
      * Shows the loaded groups. No groups (null) is still loading (4); groups without a track are
      * empty (16); otherwise the tracks show (1).

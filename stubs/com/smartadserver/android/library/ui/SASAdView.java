@@ -1,5 +1,6 @@
 // Stand-in for the Smart AdServer SDK's ad view (outside SDK that can't be had here). It loads no
-// ad: every load answers, on the main thread, that no ad could be had.
+// ad: every load answers, on the main thread, that no ad could be had, unless a test handed it the
+// ad its next load answers (answerNextWith, a test's own call only).
 package com.smartadserver.android.library.ui;
 
 import android.content.Context;
@@ -39,6 +40,8 @@ public class SASAdView extends FrameLayout {
         }
     }
 
+    private static SASAdElement nextAd;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<OnStateChangeListener> stateChangeListeners = new ArrayList<>();
 
@@ -46,18 +49,30 @@ public class SASAdView extends FrameLayout {
         super(context);
     }
 
+    /** A test's own call: the next load answers this ad. */
+    public static void answerNextWith(SASAdElement ad) {
+        nextAd = ad;
+    }
+
     /**
-     * Requests nothing: the handler is told on the main thread that loading failed.
+     * Requests nothing: the handler is told on the main thread that loading failed (or of the ad
+     * a test handed over).
      */
     public void loadAd(int siteId, String pageId, int formatId, boolean master, String target,
                        final AdResponseHandler handler, int timeout) {
         if (handler == null) {
             return;
         }
+        final SASAdElement ad = nextAd;
+        nextAd = null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                handler.adLoadingFailed(new Exception("No ad available"));
+                if (ad != null) {
+                    handler.adLoadingCompleted(ad);
+                } else {
+                    handler.adLoadingFailed(new Exception("No ad available"));
+                }
             }
         });
     }

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+/**
+ * The banner ad of a content page (album, playlist, artist): the page type's banner settings
+ * (AdManager.bannerAdManager) name the networks MultiAdProvider tries in turn, with the page's id as
+ * ad unit; the banner the first of them hands over is shown in the page's BannerAdSection row, which
+ * goes when none has one. Its rows are made and bound here (view type view_type_banner_ad).
+ */
+public final class PageBannerAd implements AdProvider.ProviderListener, LyricsViewHolderFactoryBase<String> {
+    @NonNull
+    public final BannerAdSection section;
+    @Nullable
+    private View banner;
+
+    public PageBannerAd(@NonNull Activity activity, @NonNull AdSettingsByType.AdSettingsType type, @NonNull String id) {
+        this.section = new BannerAdSection(id);
+        final AdSettings rules = AdManager.getInstance().bannerAdManager.getEntry(type);
+        if (rules.enabled && AppServices.getServiceContainer().user.settings.displayAdsEnabled
+                && SessionManager2.getNetworkStatus().hasRight(Licence.Right.DISPLAY)) {
+            new MultiAdProvider(activity, rules, rules.sources, this,
+                    BaseApplication.getApplicationComponent(activity).getPlayerListener(), id, type).processNext();
+        } else {
+            this.section.show();
+        }
+    }
+
+    @Override
+    public final void onViewReady(View view) {
+        this.banner = view;
+        this.section.notifyChanged();
+    }
+
+    /** No network had a banner: the row goes. */
+    @Override
+    public final void onFinished() {
+        this.section.show();
+    }
+
+    @Override
+    public final LyricsViewHolderRoot.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        final FrameLayout row = new FrameLayout(parent.getContext());
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new EmptyViewHolder(row);
+    }
+
+    @Override
+    public final void bindViewHolder(Object adUnitId, LyricsViewHolderRoot.ViewHolder holder, List payloads) {
+        final FrameLayout row = (FrameLayout) holder.itemView;
+        row.removeAllViews();
+        if (this.banner != null) {
+            if (this.banner.getParent() != null) {
+                ((ViewGroup) this.banner.getParent()).removeView(this.banner);
+            }
+            row.addView(this.banner);
+        }
+    }
+}
