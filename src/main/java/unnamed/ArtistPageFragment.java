@@ -101,6 +101,7 @@ public final class ArtistPageFragment extends ContentFragment implements TrackCa
             topTracks.add(row);
         }
         new AlbumHeroPresenter(adapter, header).bindData(TrackList.create(topTracks), albums, null, null, artist.getName(), null);
+        new PageBannerAd(activity, AdSettingsByType.AdSettingsType.Artist, artistId).showIn((ViewGroup) view);
     }
 
     @Override

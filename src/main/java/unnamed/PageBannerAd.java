@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The banner ad of a content page (album, playlist, artist): the page type's banner settings
  * (AdManager.bannerAdManager) name the networks MultiAdProvider tries in turn, with the page's id as
  * ad unit; the banner the first of them hands over is shown in the page's BannerAdSection row, which
- * goes when none has one. Its rows are made and bound here (view type view_type_banner_ad).
+ * goes when none has one. Its rows are made and bound here (view type view_type_banner_ad); a page
+ * that is no sectioned list shows the row at its end (showIn).
  */
 public final class PageBannerAd implements AdProvider.ProviderListener, LyricsViewHolderFactoryBase<String> {
     @NonNull
@@ -44,6 +46,22 @@ public final class PageBannerAd implements AdProvider.ProviderListener, LyricsVi
     @Override
     public final void onFinished() {
         this.section.show();
+    }
+
+    /** Shows the section's row at the end of the page's view. */
+    public final void showIn(@NonNull ViewGroup page) {
+        final LyricsViewHolderRoot.ViewHolder row = createViewHolder(LayoutInflater.from(page.getContext()), page);
+        page.addView(row.itemView);
+        final Section.Observer rebind = new Section.Observer() {
+            @Override
+            public void onChanged() {
+                bindViewHolder(null, row, Collections.emptyList());
+                row.itemView.setVisibility(section.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+        };
+        this.section.addObserver(rebind);
+        this.section.setFlags(1);
+        rebind.onChanged();
     }
 
     @Override

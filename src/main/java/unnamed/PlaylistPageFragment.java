@@ -34,6 +34,7 @@ public final class PlaylistPageFragment extends ListPageFragment<Object[]> imple
         final PlayButtonViewHolder play = PlayButtonViewHolder.create(inflater, rowsView, this, this, false);
         play.currentItem = getSource();
         rowsView.addView(play.itemView, 1);
+        new PageBannerAd(activity, AdSettingsByType.AdSettingsType.Playlist, playlistId).showIn(rowsView);
         return view;
     }
 
