@@ -489,7 +489,7 @@ final class GatewayHandler {
                 .put("IS_B2B", false)
                 .put("URL_TERMS_CONDITIONS", "")
                 .put("LICENCE", "");
-        results.putArray("OFFER_ELIGIBILITIES");
+        results.set("OFFER_ELIGIBILITIES", store.offers.deepCopy());
         results.set("CUSTOM_TEXTS", store.customTexts.deepCopy());
         return results;
     }

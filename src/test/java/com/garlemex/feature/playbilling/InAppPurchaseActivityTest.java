@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import deezer.android.app.AppHost;
 import deezer.android.app.R;
 import deezer.android.googleinappbilling.IabHelper;
 import deezer.android.googleinappbilling.Purchase;
+import unnamed.AppServices;
 import unnamed.InAppPurchaseController;
 import unnamed.InAppPurchaseData;
 import unnamed.Licence;
@@ -93,6 +97,30 @@ public class InAppPurchaseActivityTest {
         assertFalse(SessionManager2.getLicence().hasFeature(Licence.Feature.MOD));
         // The paid purchase is kept until the server confirms it.
         assertTrue(controller.pendingPurchaseStore.hasPending());
+    }
+
+    @Test
+    public void offerStepListsTheUsersOffersAndATapOpensTheOneTapped() throws Exception {
+        ArrayNode offers = server.offers();
+        SessionManager2.getSessionState().token = "1001";
+        SessionManager2.refreshPreferences();
+        SessionManager2.clearSessionFields();
+        AppHost.launch(server);
+        // This test's own call: the offers the stand-in's login answer gives (the login ends at its refusal).
+        AppServices.getServiceContainer().getLazyInstance().parseOffers(new JSONArray(offers.toString()));
+        Intent intent = new Intent().putExtra("inapp_purchase_data", new InAppPurchaseData("monthly", "trial_end"));
+        InAppPurchaseActivity activity = Robolectric.buildActivity(InAppPurchaseActivity.class, intent).setup().get();
+        waitFor(() -> activity.presenter.controller.stateMachine.stateId == PaymentTrackingListener.STATE_CHOOSE, 250);
+
+        ViewGroup rows = (ViewGroup) ((ViewGroup) stepFragment(activity).getView()).getChildAt(2);
+        assertEquals(offers.size(), rows.getChildCount());
+        for (int i = 0; i < offers.size(); i++) {
+            assertEquals(offers.get(i).path("cta").path("label").asText(), ((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        rows.getChildAt(1).performClick();
+        InAppPurchaseData opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("inapp_purchase_data");
+        assertEquals(offers.get(1).path("offer").path("id").asText(), opened.productId);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
