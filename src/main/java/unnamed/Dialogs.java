@@ -261,9 +261,12 @@ public final class Dialogs {
 
     // endregion
 
-    /** The offer for the given trigger: opens the payment page (only when a purchase is possible). */
+    /**
+     * The offer for the given trigger: the server is asked which page offers it to the user
+     * (AppStartup.sendOffer, PayOfferService), which opens (only when a purchase is possible).
+     */
     public static void showOffer(@NonNull OfferTrigger offerTrigger) {
-        AppStartup.openPayment(offerTrigger);
+        AppStartup.sendOffer(offerTrigger, SessionManager2.getLicence().getPolicy());
     }
 
     // region toasts
