@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
     private final Fragment fragment;
     @NonNull
     private List<HomeSection> page = new ArrayList<>();
-    @NonNull
+    @Nullable
     private ContentItemMapper mapper;
     /**
      * The native ad sections' items carry the ad the home page's networks answered, and the page is
@@ -80,6 +81,7 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
      * here; a section of no known layout is not shown.
      */
     public final void setPage(@NonNull List<HomeSection> page, @NonNull ContentItemMapper mapper) {
+        AdManager.getInstance().nativeAdManager.observers.removeAll(this.page);
         this.page = page;
         this.mapper = mapper;
         showPage();

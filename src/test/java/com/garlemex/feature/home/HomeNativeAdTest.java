@@ -1,6 +1,7 @@
 package com.garlemex.feature.home;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.smartadserver.android.library.model.SASNativeAdElement;
 import com.smartadserver.android.library.model.SASNativeAdManager;
@@ -44,7 +45,7 @@ public class HomeNativeAdTest {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         // As the login does once the user is known: the settings turn the home's native ads on.
         AppServices.getServiceContainer().adsCoordinator.requestSettings();
-        HomeHost.waitUntil(() -> HomeHost.scrollToText(home.getWindow().getDecorView(), "Lantern Tea") != null);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.scrollToText(home.getWindow().getDecorView(), "Lantern Tea") != null));
         assertNotNull(HomeHost.findText(home.getWindow().getDecorView(), "Brewed by the harbour"));
         assertNotNull(HomeHost.findText(home.getWindow().getDecorView(), "Taste it"));
     }
