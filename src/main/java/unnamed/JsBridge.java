@@ -11,6 +11,8 @@ import com.garlemex.android.inapp.JSDeezerObject;
 
 import org.json.JSONObject;
 
+import deezer.android.app.DZMidlet;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -414,8 +416,21 @@ public final class JsBridge implements PlayerController2 {
 
     @Override
     public final void addPlaylistToFavorites(String playlistId) {
-        onMain(() -> AppServices.getServiceContainer().playlistLibraryController
-                .addPlaylist(SessionManager2.createSession(), playlistId));
+        onMain(() -> {
+            final PlaylistLibraryController controller = AppServices.getServiceContainer().playlistLibraryController;
+            if (OfflineCallbacks.getOrCreate(playlistId).owner != null) {
+                controller.addPlaylist(SessionManager2.createSession(), playlistId);
+                return;
+            }
+            // The add names the playlist's owner, which only a loaded playlist knows: the page's
+            // playlist is loaded first.
+            DaggerAppComponent.builder().setAppContext(DZMidlet.from(host).applicationComponent).build().getPreferences()
+                    .fetchByOwner(playlistId).take(1).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(playlist -> {
+                        new PlaylistDataMapper().convert(playlist);
+                        controller.addPlaylist(SessionManager2.createSession(), playlistId);
+                    }, error -> DebugLog.exception(error));
+        });
     }
 
     @Override

@@ -50,12 +50,15 @@ public class JsBridgeTest {
         JukeboxHost.connect();
 
         PageScript.call(webView, "Deezer", "addFavorite", "{\"type\":\"album\",\"id\":\"22\"}");
+        PageScript.call(webView, "Deezer", "addFavorite", "{\"type\":\"playlist\",\"id\":\"42\"}");
         PageScript.call(webView, "Deezer", "playerControl", "playAlbum", "{\"album_id\":\"21\"}");
         PageScript.call(webView, "Deezer", "playerControl", "playTracks", "{\"trackList\":\"301,302\"}");
         HomeHost.waitUntil(() -> server.methods().contains("mobile_addFavoriteAlbumAndGetFavorites")
                 && ShadowDialog.getLatestDialog() != null);
 
         assertTrue(server.methods().contains("mobile_addFavoriteAlbumAndGetFavorites"));
+        // A playlist the app had not loaded yet is loaded, then added.
+        assertTrue(HomeHost.waitUntil(() -> server.methods().contains("playlist_addFavorite")));
         // As the app's own play buttons: no radio right for the album's channel, no on-demand right
         // for the tracks, so the offer instead.
         assertEquals(FormattedText.of("message.offer.limit").toString(), ((TextView) ShadowDialog.getLatestDialog()
