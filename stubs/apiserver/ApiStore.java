@@ -69,6 +69,7 @@ final class ApiStore {
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
     private final List<ObjectNode> eventLogs = new ArrayList<>();
+    private final List<ObjectNode> listens = new ArrayList<>();
     private final List<String> methods = new ArrayList<>();
     /** The onboarding choice batches sent (onboarding_setUserChoices), in order. */
     private final List<ObjectNode> userChoices = new ArrayList<>();
@@ -694,6 +695,18 @@ final class ApiStore {
         final List<ObjectNode> copies = new ArrayList<>();
         for (ObjectNode call : payments) {
             copies.add(call.deepCopy());
+        }
+        return copies;
+    }
+
+    synchronized void addListen(final ObjectNode listen) {
+        listens.add(listen);
+    }
+
+    synchronized List<ObjectNode> listens() {
+        final List<ObjectNode> copies = new ArrayList<>();
+        for (ObjectNode listen : listens) {
+            copies.add(listen.deepCopy());
         }
         return copies;
     }

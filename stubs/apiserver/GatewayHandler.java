@@ -93,6 +93,13 @@ final class GatewayHandler {
         final String trimmed = body == null ? "" : body.trim();
         if (trimmed.startsWith("{")) {
             putJson(params, trimmed);
+        } else if (trimmed.startsWith("[")) {
+            // A batch of listens is sent as a bare JSON array.
+            try {
+                params.set("LOGS", mapper.readTree(trimmed));
+            } catch (Exception e) {
+                System.err.println("apiserver: unreadable JSON array: " + e.getMessage());
+            }
         } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             putForm(params, trimmed);
         }
@@ -361,8 +368,15 @@ final class GatewayHandler {
                     }
                 }
                 return mapper.getNodeFactory().booleanNode(true);
-            case "log.listen":
             case "log.batch_listen":
+                // The listens are kept, each as sent.
+                for (JsonNode listen : c.params.path("LOGS")) {
+                    if (listen.isObject()) {
+                        store.addListen((ObjectNode) listen);
+                    }
+                }
+                return mapper.getNodeFactory().booleanNode(true);
+            case "log.listen":
             case "user_logUsage":
             case "user_logDevice":
             case "featurefm_progressReport":

@@ -353,6 +353,10 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     final void applyQueueEdit(@Nullable PositionedList<Track4> tracks, @Nullable AnalyticsConstants analytics,
                               @NonNull QueueEditConfig editConfig, boolean shouldPlay) {
         int play = queueEditor.apply(tracks, analytics, editConfig);
+        // A new queue is a new play context: the coming listens are logged under it.
+        if (editConfig.type == QueueEditConfig.REPLACE && analytics != null) {
+            eventBridge.dispatch(this, new AudioContextEvent(1, analytics));
+        }
         if (play >= 0) {
             queueEditor.requestPlay(play, editConfig.startPosition > 0 ? editConfig.startPosition : startPositionMs,
                     shouldPlay || editConfig.startPlaying, 3);
@@ -367,6 +371,7 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     final void onServiceStatus(@NonNull Bundle status) {
         int index = status.getInt("index", -1);
         QueueTrack previous = currentTrack;
+        int previousState = playbackState.getState();
         queueEditor.setCurrentIndex(index);
         QueueTrack track = queueEditor.get(index);
         currentTrack = track;
@@ -387,6 +392,15 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
             } else if (track.getTrack() instanceof Track3) {
                 applyPlayerEvent(new PlayerEvent(4, (Track3) track.getTrack()));
             }
+        }
+        // The track plays (4), pauses (5) or stops (6, its end).
+        int state = playbackState.getState();
+        int type = state == previousState ? 0 : state == PlaybackStateCompat.STATE_PLAYING ? 4
+                : state == PlaybackStateCompat.STATE_PAUSED ? 5 : state == PlaybackStateCompat.STATE_STOPPED ? 6 : 0;
+        if (type != 0 && track != null) {
+            PlaybackEvent2 event = PlaybackEvent2.create(type, track, index);
+            event.item = track;
+            eventBridge.dispatch(this, event);
         }
     }
 

@@ -805,6 +805,8 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         }
 
         super.start();
+        // The listen logger (LogManager's PlaybackTracker2) hears the player's events from its start.
+        BaseApplication.getApplicationComponent(appContext).getPlayerListener();
 
         ServiceLauncher.prepare(appContext);
 

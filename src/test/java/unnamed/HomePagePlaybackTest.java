@@ -80,7 +80,7 @@ public class HomePagePlaybackTest {
     @Test
     public void aLiveStreamPlaysWithItsTitleStopsOnPlayPauseAndPlaysWhenOpenedAgain() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        openLiveStream();
+        openLiveStream(home);
         assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
         View player = home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment").getView();
         assertTrue(HomeHost.waitUntil(() -> ((TextView) player.findViewById(R.id.player_title)).getText().toString()
@@ -89,11 +89,11 @@ public class HomePagePlaybackTest {
         player.findViewById(R.id.player_play).performClick();
         assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
                 == PlaybackStateCompat.STATE_STOPPED));
-        openLiveStream();
+        openLiveStream(home);
     }
 
     /** Opens the stand-in's live stream by its link, as far as it plays. */
-    private void openLiveStream() throws Exception {
+    static void openLiveStream(TabBarActivity home) throws Exception {
         ReflectionHelpers.callInstanceMethod(home, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLink.SCHEME + "://" + DeepLink.HOST + "/livestream/91"))));
         assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
