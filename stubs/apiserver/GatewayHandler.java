@@ -1091,11 +1091,14 @@ final class GatewayHandler {
         }
     }
 
-    /** The tracks of the channel the parameters name: a radio, an artist, an album, else all. */
+    /** The tracks of the channel the parameters name: a radio, an artist, an album, a playlist, else all. */
     private List<String> channelTracks(final ObjectNode p) {
         final String id = text(p, "context_id", "RADIO_ID");
         if (id != null && store.radioTracks.containsKey(id)) {
             return store.radioTracks.get(id);
+        }
+        if (id != null && store.playlistTracks.containsKey(id)) {
+            return store.playlistTracks(id);
         }
         if (id != null && store.artists.containsKey(id)) {
             return artistTracks(id);

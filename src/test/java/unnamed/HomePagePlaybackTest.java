@@ -128,7 +128,7 @@ public class HomePagePlaybackTest {
     }
 
     /** Scrolls the home page to the item's card and taps its play button. */
-    private static void tapPlay(TabBarActivity home, String title) throws Exception {
+    static void tapPlay(TabBarActivity home, String title) throws Exception {
         TextView item = HomeHost.scrollToText(home.getWindow().getDecorView(), title);
         CardCoverView cover = ((View) item.getParent()).findViewById(R.id.search_card_cover);
         cover.getChildAt(cover.getChildCount() - 1).performClick();
