@@ -321,7 +321,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
 
     @Override
     public String getTcId() {
-        return null;
+        return id;
     }
 
     /** True for a track with the same unique id, or for this track's id or unique id. */
@@ -712,9 +712,13 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
         this.urlRewriting = urlRewriting;
     }
 
+    /**
+     * The id the track is played and logged under: its fallback's, which the track data hands on as
+     * the session id (Track2.updateFromTrack), else its own.
+     */
     @Override
     public String getFallbackId() {
-        return null;
+        return sessionId != null ? sessionId : id;
     }
 
     @Override

@@ -1159,7 +1159,7 @@ public final class Track2 implements Track4 {
     public
     @Override
     String getTcId() {
-        return null;
+        return id;
     }
 
     public
@@ -1303,7 +1303,8 @@ public final class Track2 implements Track4 {
     public
     @Override
     String getFallbackId() {
-        return null;
+        // The record's fallback id is kept as the session id (updateFromTrack).
+        return sessionId != null ? sessionId : id;
     }
 
     public

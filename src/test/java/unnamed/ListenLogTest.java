@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,5 +40,7 @@ public class ListenLogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PlayerManager.getInstance().togglePlayback();
         assertTrue(server.methods().toString(), HomeHost.waitUntil(() -> !server.listens().isEmpty()));
+        // The listen names the stream it is of.
+        assertEquals("91", server.listens().get(0).path("params").path("media").path("id").asText());
     }
 }
