@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * the started service comes up and the waiting binding connects, Robolectric only records
  * startService;</li>
  * <li>the player's media controller sends its transport commands (play, pause, stop, next,
- * previous, seek) through the system's session service to the service's media session; Robolectric's
+ * previous, seek, play an item) through the system's session service to the service's media session; Robolectric's
  * session service drops them, so they are handed to the session here.</li>
  * </ul>
  */
@@ -77,6 +77,9 @@ final class JukeboxHost {
                         case "previous":
                             return callbackBinder.getMethod("on" + Character.toUpperCase(name.charAt(0)) + name.substring(1),
                                     String.class, int.class, int.class).invoke(callbacks, packageName, 0, 0);
+                        case "playFromMediaId":
+                            return callbackBinder.getMethod("onPlayFromMediaId", String.class, int.class, int.class,
+                                    String.class, android.os.Bundle.class).invoke(callbacks, packageName, 0, 0, args[1], args[2]);
                         case "seekTo":
                             return callbackBinder.getMethod("onSeekTo", String.class, int.class, int.class, long.class)
                                     .invoke(callbacks, packageName, 0, 0, args[1]);

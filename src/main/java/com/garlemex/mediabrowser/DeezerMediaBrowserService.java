@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.FormattedText;
 import unnamed.AppServices;
+import unnamed.BaseJukeboxPlayer;
 import unnamed.GenresRepository;
 import unnamed.DaggerAppComponent;
 import unnamed.AppComponent;
@@ -229,6 +230,10 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         // Receives local broadcasts from this app only. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.actionReceiver, filter);
         audioPlayer.initialize();
+        // A player started before this service sent its session token to no one: it is asked again.
+        if (audioPlayer instanceof BaseJukeboxPlayer) {
+            ((BaseJukeboxPlayer) audioPlayer).publishSessionToken();
+        }
         AppServices.getServiceContainer().connectivityListeners.add(this.connectionListener);
     }
 

@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -145,6 +146,20 @@ public class JukeboxService extends Service {
             @Override
             public void onSkipToQueueItem(long id) {
                 prepare((int) id, true, 0);
+            }
+
+            // A host's play request of an item of the media browser's tree goes to the media
+            // browser service, which makes its channel.
+            @Override
+            public void onPlayFromMediaId(String mediaId, Bundle extras) {
+                LocalBroadcastManager.getInstance(JukeboxService.this).sendBroadcast(
+                        new Intent("playFromMediaId").putExtra("mediaId", mediaId).putExtra("extras", extras));
+            }
+
+            @Override
+            public void onPlayFromSearch(String query, Bundle extras) {
+                LocalBroadcastManager.getInstance(JukeboxService.this).sendBroadcast(
+                        new Intent("playFromSearch").putExtra("query", query));
             }
         }, handler);
         session.setActive(true);
@@ -543,7 +558,8 @@ public class JukeboxService extends Service {
                 .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
                         | PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_STOP
                         | PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_SKIP_TO_NEXT
-                        | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM)
+                        | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_QUEUE_ITEM
+                        | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID | PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH)
                 .setState(state, position(), state == PlaybackStateCompat.STATE_PLAYING ? speed : 0f)
                 .setBufferedPosition(duration() * bufferedPercent / 100)
                 .setActiveQueueItemId(index)
