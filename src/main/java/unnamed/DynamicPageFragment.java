@@ -129,6 +129,16 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     /** Open (or cover tap): follows the item's link. Play: plays the item as a channel. */
     @Override
     public void handle(ContentItem item, @NonNull Action action) {
+        if (action == Action.PLAY && item.isPlayable() && item.getAnalyticsType() == AnalyticsConstants.AnalyticsKey.show) {
+            // A show plays its episodes, as the feed plays one.
+            if (showPlayer == null) {
+                showPlayer = new PlayerController(((OnboardingHost) getActivity()).getPlaybackTarget());
+                showPlayer.favoriteTalkShowController.setListener(showPlayer.episodeListener);
+            }
+            playedSource = new DisplayItem(item.getAnalyticsType(), item.getUri());
+            showPlayer.playShow(new AlbumCard(null), SessionManager2.getLicence().hasFeature(Licence.Feature.MOD), new Show(item.getUri()));
+            return;
+        }
         if (action == Action.PLAY && item.isPlayable()) {
             // The mapper keeps the item's id as the uri and its title as the subtitle.
             Channel2 channel = ChannelFactory.create(item.getUri(), categoryOf(item.getAnalyticsType()), item.getSubtitle(), false, false);
@@ -143,6 +153,10 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
             openUrl(item.getImageUrl());
         }
     }
+
+    /** Plays the page's shows (kept here, as the show controller holds its listener weakly). */
+    @Nullable
+    private PlayerController showPlayer;
 
     /** The play context of an item of a dynamic page, by the kind of item. */
     @NonNull
