@@ -65,6 +65,8 @@ final class ApiStore {
     ObjectNode registration;
     /** The offer copy of the login answer ("CUSTOM_TEXTS"): texts of the offer pages, by page. */
     ObjectNode customTexts;
+    /** The home page's masthead: its title, colour and the album whose cover it shows. */
+    ObjectNode masthead;
     /** The payment calls received (method and parameters), in order. */
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
@@ -236,6 +238,7 @@ final class ApiStore {
         registration = data.path("registration").isObject() ? (ObjectNode) data.get("registration") : mapper.createObjectNode();
         adSettings = data.path("adSettings").isObject() ? (ObjectNode) data.get("adSettings") : mapper.createObjectNode();
         customTexts = data.path("customTexts").isObject() ? (ObjectNode) data.get("customTexts") : mapper.createObjectNode();
+        masthead = data.path("masthead").isObject() ? (ObjectNode) data.get("masthead") : null;
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
     }
 

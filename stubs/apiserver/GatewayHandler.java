@@ -692,6 +692,14 @@ final class GatewayHandler {
             section(sections, "artists-" + genre, "Artists", "horizontal-grid", items("artist", byGenre(store.artists.values(), genre)));
             return page;
         }
+        final ObjectNode album = store.masthead == null ? null : store.albums.get(store.masthead.path("ALB_ID").asText());
+        if ("home".equals(name) && album != null) {
+            // The masthead shows its album's cover on its colour.
+            final ObjectNode masthead = page.putObject("masthead")
+                    .put("title", store.masthead.path("title").asText())
+                    .put("background_color", store.masthead.path("background_color").asText());
+            masthead.putObject("background_image").put("md5", album.path("ALB_PICTURE").asText()).put("type", "cover");
+        }
         section(sections, "new-releases", "New releases", "horizontal-grid", items("album", store.albums.values()));
         section(sections, "playlists", "Playlists for you", "horizontal-grid", items("playlist", catalogPlaylists()));
         section(sections, "artists", "Artists to follow", "horizontal-grid", items("artist", store.artists.values()));

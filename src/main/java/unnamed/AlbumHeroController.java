@@ -4,21 +4,25 @@ import android.support.annotation.NonNull;
 
 import java.util.List;
 
-public final class AlbumHeroController extends BaseHeroController<AlbumListAdapter, ColorHeroImageHeader> {
-  public AlbumHeroController(@NonNull AlbumListAdapter adapter, @NonNull ColorHeroImageHeader imageAdapter) {
+/**
+ * The masthead of a dynamic page (home, flow, channel pages): its sections go to the page's
+ * adapter and its header data (the page's "masthead") to the ColorHeroImageHeader.
+ */
+public final class AlbumHeroController extends BaseHeroController<DynamicPageAdapter, ColorHeroImageHeader> {
+  public AlbumHeroController(@NonNull DynamicPageAdapter adapter, @NonNull ColorHeroImageHeader imageAdapter) {
     super(adapter, imageAdapter);
   }
 
   /**
    * Binds the items first, then reapplies the adapter's current hero state. The flag tells the
-   * adapter whether more pages follow.
+   * adapter whether header data exists.
    */
   public final void bind(@NonNull JsonRpcRequest data, boolean fromCache) {
-    AlbumListAdapter adapter = this.adapter;
+    DynamicPageAdapter adapter = this.adapter;
     List items = data.params;
     boolean h = data.auth != null;
     adapter.bindItems(items, fromCache, h);
     imageAdapter.scheduleScrollUpdate();
-    applyState(adapter.getMode());
+    applyState(adapter.mode);
   }
 }

@@ -49,15 +49,4 @@ public final class AlbumListAdapter extends ItemListAdapter {
     public final void setLoading(boolean loading) {
         loadingWrapper.setLoading(loading);
     }
-
-    /**
-     * Shows a loaded page of albums. hasMore keeps the load-more row after them; an empty page
-     * read from the cache leaves the list loading (the network answer is still to come), any
-     * other empty page shows the empty state.
-     */
-    public final void bindItems(@NonNull java.util.List<OfflineTrack2> items, boolean fromCache, boolean hasMore) {
-        this.albums.setItems(items);
-        setLoading(hasMore);
-        setMode(!items.isEmpty() ? 1 : (fromCache ? 4 : 16));
-    }
 }

@@ -11,4 +11,8 @@ public interface CardListener {
     void onItemClicked(@NonNull BaseItem item);
 
     void onPlayClicked(@NonNull BaseItem item);
+
+    /** A tapped query card ({@link SingleCardViewHolder}), which carries a query, not an item. */
+    default void onQueryClicked(@NonNull RankedQuery query) {
+    }
 }

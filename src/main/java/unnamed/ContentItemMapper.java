@@ -60,7 +60,7 @@ public final class ContentItemMapper {
 
         final ContentItemModel.ContentItemModelBuilder contentBuilder = new ContentItemModel.ContentItemModelBuilder(provider);
         contentBuilder.type = itemBody.itemType;
-        contentBuilder.title = itemBody.itemId;
+        contentBuilder.title = itemBody.title;
         // A null section leaves key null. A section that is present must have a non-null layout.
         contentBuilder.key = home == null ? null : home.layout.key();
         contentBuilder.uri = itemBody.header;
@@ -95,8 +95,8 @@ public final class ContentItemMapper {
                 contentBuilder.analyticsType = AnalyticsKey.content;
                 break;
         }
-        contentBuilder.subtitle = itemBody.title;
-        contentBuilder.caption = itemBody.subtitle;
+        contentBuilder.subtitle = itemBody.subtitle;
+        contentBuilder.caption = itemBody.caption;
         contentBuilder.badgeText = itemBody.caption;
         contentBuilder.statusText = itemBody.unlistedText;
         contentBuilder.footerText = itemBody.coverImage;

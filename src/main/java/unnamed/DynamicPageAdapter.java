@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -19,6 +20,9 @@ import java.util.List;
 public final class DynamicPageAdapter extends RowFactoryAdapter {
     @NonNull
     private final SectionBindListener bindListener;
+    /** Maps the page's items to the cards' contents; set before the page is bound. */
+    @Nullable
+    ContentItemMapper mapper;
 
     public DynamicPageAdapter(@NonNull Fragment fragment, @NonNull ItemActions actions, @NonNull ItemsProvider provider,
                               @NonNull EmptyStateModel links, @NonNull ItemCallbacks callbacks) {
@@ -37,9 +41,11 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
      * LARGE_CARD allows), MATCH_LIST is MatchSection; LIST, DEEPLINK_LIST, HIGHLIGHT and
      * MIX_HIGHLIGHT are the line cards (ArtistSection), the image tiles (ImageSection), the large
      * cards (LargeGridSection) and the highlighted grid (GridSection). Native ads have their own
-     * section; a section of no known layout is not shown.
+     * section; a section of no known layout is not shown. A page read from the cache without
+     * sections stays loading (the network answer is still to come). The masthead (hasHeader) is
+     * laid out above the list, so it adds no row.
      */
-    public final void setPage(@NonNull List<HomeSection> page, @NonNull ContentItemMapper mapper) {
+    public final void bindItems(@NonNull List<HomeSection> page, boolean fromCache, boolean hasHeader) {
         final List<SectionBase> sections = new ArrayList<>();
         for (HomeSection section : page) {
             if (section.layout == null || section.items == null) {
@@ -78,7 +84,7 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
         }
         setSections(sections);
         markLoaded();
-        setMode(sections.isEmpty() ? 16 : 1);
+        setMode(!sections.isEmpty() ? 1 : (fromCache ? 4 : 16));
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garlemex.android.ui.HeroHeaderContainer;
 import com.garlemex.feature.home.TabBarActivity;
 import com.garlemex.navigation.deeplink.DeepLinkException;
 
@@ -24,7 +25,8 @@ import io.reactivex.disposables.Disposable;
  * A dynamic page of the server (the home page, the flow page, a channel's page ...): its sections,
  * each in the layout the server chose for it (DynamicPageAdapter). The page is loaded through the
  * page repository (app_page_get) when first shown. A tap on an item opens it through its link; its
- * play button plays it when it is playable.
+ * play button plays it when it is playable. The page's masthead shows above its sections
+ * (AlbumHeroController with ColorHeroImageHeader).
  */
 public final class DynamicPageFragment extends BaseFragment implements ItemActions, ItemsProvider, EmptyStateModel,
         TabBarActivity.TabBarAware {
@@ -45,6 +47,14 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     });
     @Nullable
     private TextView messageView;
+    @Nullable
+    private RecyclerView list;
+    @Nullable
+    private ColorHeroImageHeader masthead;
+    @Nullable
+    private AlbumHeroController controller;
+    @Nullable
+    private JsonRpcRequest shownPage;
 
     /**
      * @param pageRepository the repository the page is loaded from
@@ -61,15 +71,50 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        android.widget.FrameLayout root = new android.widget.FrameLayout(inflater.getContext());
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        final View view = inflater.inflate(R.layout.fragment_dynamic_page, container, false);
+        list = (RecyclerView) view.findViewById(R.id.dynamic_page_list);
+        // Each section lays its cards out in its own number of columns (SectionBase.computeColumns);
+        // the list's span count is the one that all of them divide (SectionAdapter2.computeSpanCount).
+        final GridLayoutManager layoutManager = new GridLayoutManager(inflater.getContext(), 1);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                final int spans = layoutManager.getSpanCount();
+                return adapter.mode == 1 ? adapter.getItemWidth(spans, position) : spans;
+            }
+        });
+        list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
-        root.addView(list);
-        messageView = new TextView(inflater.getContext());
-        messageView.setVisibility(View.GONE);
-        root.addView(messageView);
-        return root;
+        list.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft) {
+                    measureColumns();
+                }
+            }
+        });
+        messageView = (TextView) view.findViewById(R.id.dynamic_page_message);
+        masthead = new ColorHeroImageHeader(inflater.getContext(), 0);
+        masthead.bindConfiguration(new ArtistHeroConfiguration(view.findViewById(R.id.dynamic_page_toolbar),
+                (HeroHeaderContainer) view.findViewById(R.id.dynamic_page_masthead), new LoadingIndicator.NoOpLoadingIndicator()));
+        controller = new AlbumHeroController(adapter, masthead);
+        if (shownPage != null) {
+            // The view is made again (the tab came back): the masthead shows the page it showed.
+            masthead.albumData = shownPage;
+            masthead.scheduleScrollUpdate();
+        }
+        return view;
+    }
+
+    /** Gives each section its columns for the list's width, and the list the span count they share. */
+    private void measureColumns() {
+        if (list == null || list.getWidth() <= 0 || !adapter.loaded) {
+            return;
+        }
+        final int spans = adapter.computeSpanCount(list.getContext(), list.getWidth(), 0);
+        ((GridLayoutManager) list.getLayoutManager()).setSpanCount(Math.max(1, spans));
+        // The sections' row counts follow their columns.
+        adapter.clearMeasurements();
     }
 
     @Override
@@ -81,6 +126,9 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     public void onDestroyView() {
         ViewRxUtils.dispose(loading);
         messageView = null;
+        list = null;
+        masthead = null;
+        controller = null;
         super.onDestroyView();
     }
 
@@ -93,7 +141,7 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     private void load() {
         ViewRxUtils.dispose(loading);
         final LicenceHolder licenceHolder = BaseApplication.getApplicationComponent(getContext()).getLicenceHolder();
-        final ContentItemMapper mapper = new ContentItemMapper(licenceHolder);
+        adapter.mapper = new ContentItemMapper(licenceHolder);
         // The items are mapped by the rights of the licence, so the page is shown once it is known.
         loading = Observable.combineLatest(pageRepository.loadPlaylist(pageId, false, CachePolicy.networkFirst()),
                 licenceHolder.licence.take(1), new BiFunction<TimedEntity, Licence, TimedEntity>() {
@@ -106,7 +154,13 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
                 .subscribe(new Consumer<TimedEntity>() {
                     @Override
                     public void accept(TimedEntity page) {
-                        adapter.setPage(page.request.params, mapper);
+                        if (controller == null || masthead == null) {
+                            return;
+                        }
+                        shownPage = page.request;
+                        masthead.albumData = page.request;
+                        controller.bind(page.request, false);
+                        measureColumns();
                         showMessage(adapter.getLyricCount() == 0 ? FormattedText.of("message.search.noresults") : null);
                     }
                 }, new Consumer<Throwable>() {
@@ -130,8 +184,8 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
     @Override
     public void handle(ContentItem item, @NonNull Action action) {
         if (action == Action.PLAY && item.isPlayable()) {
-            // The mapper keeps the item's id as the uri and its title as the subtitle.
-            Channel2 channel = ChannelFactory.create(item.getUri(), categoryOf(item.getAnalyticsType()), item.getSubtitle(), false, false);
+            // The mapper keeps the item's id as the uri.
+            Channel2 channel = ChannelFactory.create(item.getUri(), categoryOf(item.getAnalyticsType()), item.getTitle(), false, false);
             if (channel != null) {
                 playedSource = new DisplayItem(item.getAnalyticsType(), item.getUri());
                 PlayerManager.getInstance().play(channel, pageId);

@@ -61,7 +61,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
     @NonNull
     private final SearchSections sections = new SearchSections("_search", false, false);
     @NonNull
-    private final ModelAdapter<Object> trendingAdapter = new ModelAdapter<Object>(R.id.view_type_search_row) {
+    private final ModelAdapter<Object> trendingAdapter = new ModelAdapter<Object>(R.id.view_type_search_trending) {
         @NonNull
         @Override
         public String getItemKey(int position) {
@@ -134,6 +134,21 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
                 2131755240, 2131755148}) {
             listAdapter.registerBinder(viewType, binder);
         }
+        // The trends are query cards; a tapped one is searched.
+        listAdapter.registerBinder(R.id.view_type_search_trending, new ViewHolderBinder(new CardListener() {
+            @Override
+            public void onItemClicked(@NonNull BaseItem item) {
+            }
+
+            @Override
+            public void onPlayClicked(@NonNull BaseItem item) {
+            }
+
+            @Override
+            public void onQueryClicked(@NonNull RankedQuery query) {
+                onRowClicked(query);
+            }
+        }));
         listAdapter.setMode(1);
     }
 

@@ -12,13 +12,23 @@ import android.widget.TextView;
 public class SingleCardView extends BoundLayout {
     @NonNull
     private final TextView titleView;
-    /** Where the card's taps go; a query card carries no {@link BaseItem}, so none is reported. */
+    /** Where the card's taps go: a query card reports its query ({@link CardListener#onQueryClicked}). */
     @Nullable
     private CardListener listener;
+    @Nullable
+    private RankedQuery query;
 
     public SingleCardView(@NonNull View root) {
         super(root);
         this.titleView = (TextView) root.findViewById(R.id.title);
+        root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null && query != null) {
+                    listener.onQueryClicked(query);
+                }
+            }
+        });
     }
 
     public final void setListener(@NonNull CardListener listener) {
@@ -27,6 +37,7 @@ public class SingleCardView extends BoundLayout {
 
     /** Shows the query's text. */
     public final void bind(@NonNull RankedQuery query) {
+        this.query = query;
         this.titleView.setText(query.getQuery());
     }
 }

@@ -94,6 +94,20 @@ public class SearchTabTest {
     }
 
     @Test
+    public void aTappedTrendIsSearched() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        View results = home.findViewById(R.id.search_fragment_list);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "lantern") != null));
+        View trend = HomeHost.findText(results, "lantern");
+        while (!trend.isClickable()) {
+            trend = (View) trend.getParent();
+        }
+        trend.performClick();
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(results, "Lantern Oil") != null));
+    }
+
+    @Test
     public void theAlbumFilterListsOnlyAlbums() throws Exception {
         TabBarActivity home = search(server, "harbour");
         HomeHost.waitForText(home, "View all tracks");
