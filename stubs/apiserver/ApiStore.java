@@ -67,6 +67,8 @@ final class ApiStore {
     ObjectNode customTexts;
     /** The offers a user may take (the login answer's "OFFER_ELIGIBILITIES"). */
     ArrayNode offers;
+    /** The home page's masthead: its title, colour and the album whose cover it shows. */
+    ObjectNode masthead;
     /** The payment calls received (method and parameters), in order. */
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
@@ -245,6 +247,7 @@ final class ApiStore {
         adSettings = data.path("adSettings").isObject() ? (ObjectNode) data.get("adSettings") : mapper.createObjectNode();
         customTexts = data.path("customTexts").isObject() ? (ObjectNode) data.get("customTexts") : mapper.createObjectNode();
         offers = data.path("offers").isArray() ? (ArrayNode) data.get("offers") : mapper.createArrayNode();
+        masthead = data.path("masthead").isObject() ? (ObjectNode) data.get("masthead") : null;
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
     }
 

@@ -27,8 +27,11 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
     private final Fragment fragment;
     @NonNull
     private List<HomeSection> page = new ArrayList<>();
+    /** Whether the page shown was read from the cache. */
+    private boolean fromCache;
+    /** Maps the page's items to the cards' contents; set before the page is bound. */
     @Nullable
-    private ContentItemMapper mapper;
+    ContentItemMapper mapper;
     /**
      * The native ad sections' items carry the ad the home page's networks answered, and the page is
      * shown again with it (the coordinator holds this listener weakly).
@@ -78,12 +81,14 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
      * MIX_HIGHLIGHT are the line cards (ArtistSection), the image tiles (ImageSection), the large
      * cards (LargeGridSection) and the highlighted grid (GridSection). Native ads have their own
      * section (NativeAdSection), shown once the ad networks answered an ad, which is asked for
-     * here; a section of no known layout is not shown.
+     * here; a section of no known layout is not shown. A page read from the cache without
+     * sections stays loading (the network answer is still to come). The masthead (hasHeader) is
+     * laid out above the list, so it adds no row.
      */
-    public final void setPage(@NonNull List<HomeSection> page, @NonNull ContentItemMapper mapper) {
+    public final void bindItems(@NonNull List<HomeSection> page, boolean fromCache, boolean hasHeader) {
         AdManager.getInstance().nativeAdManager.observers.removeAll(this.page);
         this.page = page;
-        this.mapper = mapper;
+        this.fromCache = fromCache;
         showPage();
         requestNativeAds();
     }
@@ -144,7 +149,7 @@ public final class DynamicPageAdapter extends RowFactoryAdapter {
         }
         setSections(sections);
         markLoaded();
-        setMode(sections.isEmpty() ? 16 : 1);
+        setMode(!sections.isEmpty() ? 1 : (fromCache ? 4 : 16));
     }
 
     /**
