@@ -24,9 +24,9 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
      * A null favorites value becomes an empty description. The followers counter is rebound only
      * for a new profile, using fans plus likes, e.g. 120 + 30 = 150.
      */
-    // UserProfile gives its counts through the AlbumModel accessors: fans getFans, likes
+    // UserProfile gives its counts through the AlbumModel accessors: followings getFans, followers
     // getNbTracks, favorites getCount, playlists getPosition, following getRank, tracks
-    // getVersion, albums getYear, artists getDiscNumber, followers getDuration.
+    // getVersion, albums getYear, artists getDiscNumber.
     public final void setProfile(@NonNull UserProfile profile, boolean isNewProfile, @Nullable CharSequence favorites) {
         final ProfileHolder adapter = this.adapter;
         final String description = StringUtils.toStringOrEmpty(favorites);
@@ -65,8 +65,8 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
         }
         // These only store the counts for ProfileHeader.initViews; assigning them does not redraw
         // the header.
-        this.imageAdapter.followersCount = profile.getDuration();
-        this.imageAdapter.followingCount = profile.getRank();
+        this.imageAdapter.followersCount = profile.getNbTracks();
+        this.imageAdapter.followingCount = profile.getFans();
         this.imageAdapter.scheduleScrollUpdate();
         this.applyState(adapter.getMode());
     }

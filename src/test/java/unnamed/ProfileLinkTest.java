@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -69,5 +70,7 @@ public class ProfileLinkTest {
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Bench Neighbour") != null && list.getChildCount() == 1));
         UserProfileViewHolder row = (UserProfileViewHolder) list.getChildViewHolder(list.getChildAt(0));
         assertEquals("1001", row.item.getTitle());
+        // The followed user's header counts the follow.
+        assertEquals("1", ((TextView) page.findViewById(R.id.profile_media_followers_count)).getText().toString());
     }
 }
