@@ -309,6 +309,22 @@ public class ArtistManager extends WeakListenerRegistry {
                 .map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
     }
 
+    /** The first 10 related playlists as the cache holds them: the artist page's playlists row. */
+    public final Observable<AlbumsCursor> fetchPlaylistRow(String artistId, boolean canCache) {
+        final RequestBuilder builder = RequestBuilder.ofLegacy(new RelatedPlaylistRequest(artistId, 4, this.dispatcher, 0, 10),
+                this.config.resolver.entityListAdapter());
+        builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
+        final ApiRequest<PlaylistWrapper<Playlist, PlaylistCursor<Playlist>>> request = builder.setPaging(0, 10).build();
+        return this.config.apiClient.execute(request)
+                .map(playlists -> {
+                    try {
+                        return AlbumsCursor.create(playlists.getAll());
+                    } finally {
+                        CommonUtils.closeAny(playlists);
+                    }
+                });
+    }
+
     public final Observable<List<ArtistData>> fetchSimilarArtists(AlbumModel album, boolean canCache) {
         // Only the album title goes into the request. Nothing else from the album is sent.
         final RequestBuilder builder = RequestBuilder.ofLegacy(new UserArtistsRequest(this.dispatcher, album.getTitle()),

@@ -24,10 +24,10 @@ public final class ArtistMapper extends ItemMapper<ArtistData>
 			pageItem = super.mapItem(artist);
 			pageItem.header = artistId;
 
-			final CharSequence bio = artist.getSummary();
-			if (!TextUtils.isEmpty(bio))
+			final CharSequence name = artist.getName();
+			if (!TextUtils.isEmpty(name))
 			{
-				pageItem.title = bio.toString();
+				pageItem.title = name.toString();
 			}
 
 			// A missing fan count is passed to the formatter as -1. The subtitle is set only when

@@ -2,27 +2,39 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter of an artist page made of previews: top tracks, albums, playlists and the albums the
- * artist features in, each a section that shows only when it has items.
+ * Adapter of an artist page made of previews: top tracks, albums, playlists, the albums the
+ * artist features in, the related artists' row and the biography, each a section that shows only
+ * when it has items.
  */
 public final class ArtistPageAdapter extends RowFactoryAdapter {
 
-    public ArtistPageAdapter(@NonNull SparseArray<LyricsViewHolderFactoryBase> rowFactories, @NonNull ItemCallbacks callbacks) {
+    /** The artist's biography (its summary), set before the page's data; shown last when it has one. */
+    @Nullable
+    public String biography;
+    /** Maps the related artists' row items, by the licence's rights, as on the dynamic pages. */
+    @NonNull
+    private final ContentItemMapper mapper;
+
+    public ArtistPageAdapter(@NonNull SparseArray<LyricsViewHolderFactoryBase> rowFactories, @NonNull ItemCallbacks callbacks,
+                             @NonNull ContentItemMapper mapper) {
         super(rowFactories, callbacks);
+        this.mapper = mapper;
     }
 
     /**
-     * Rebuilds the sections from the page's lists. The highlighted section's title, when it has
-     * one, heads the featured-in albums; the artist name describes every section. The mode becomes
-     * 1 with any section and 16 (empty) without.
+     * Rebuilds the sections from the page's lists. The related artists' section is a horizontal
+     * grid (ArtistGridConverter), shown as on the dynamic pages: its title, whose link opens all of
+     * them, over a row of their cards. The artist name describes every preview section. The mode
+     * becomes 1 with any section and 16 (empty) without.
      */
-    public final void setData(@Nullable IndexCursor topTracks, @Nullable PlaylistData albums, @Nullable HomeSection highlight,
+    public final void setData(@Nullable IndexCursor topTracks, @Nullable PlaylistData albums, @Nullable HomeSection relatedArtists,
                               @Nullable AlbumsCursor playlists, @Nullable String artistName, @Nullable PlaylistData featuredIn) {
         final List<SectionBase> sections = new ArrayList<>();
         if (topTracks != null && !topTracks.isEmpty()) {
@@ -35,11 +47,16 @@ public final class ArtistPageAdapter extends RowFactoryAdapter {
             sections.add(new AlbumRowItem(playlists, playlists.getPosition(), FormattedText.of("title.playlists")));
         }
         if (featuredIn != null && !featuredIn.isEmpty()) {
-            final CharSequence title = highlight != null && highlight.title != null ? highlight.title : FormattedText.of("title.albums.featuredin");
-            sections.add(new HeaderGridSection(featuredIn, featuredIn.getPosition(), title));
+            sections.add(new HeaderGridSection(featuredIn, featuredIn.getPosition(), FormattedText.of("title.albums.featuredin")));
         }
         for (SectionBase section : sections) {
             ((ListPreviewItem) section).contentDescription = artistName;
+        }
+        if (relatedArtists != null && relatedArtists.items != null && !relatedArtists.items.isEmpty()) {
+            sections.add(new EmptySection(section -> { }, relatedArtists, mapper));
+        }
+        if (!TextUtils.isEmpty(biography)) {
+            sections.add(new BiographySection(biography, FormattedText.of("title.biography")));
         }
         setSections(sections);
         markLoaded();

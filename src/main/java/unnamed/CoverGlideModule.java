@@ -61,6 +61,10 @@ public final class CoverGlideModule implements GlideModule {
         registerPicture(glide, ArtistData.class, artist -> new CoverImage(artist.getPictureUrl(), 1));
         registerPicture(glide, AlbumModel.class, user -> new CoverImage(user.getPhotoUrl(), 2));
         registerPicture(glide, Show.class, show -> new CoverImage(show.getDisplayName(), 3));
+        // The artist page's playlist cards load a playlist (its picture of its cover type), the mix
+        // page's header a mix (its image, kept as its subtitle, a misc image).
+        registerPicture(glide, PlaylistViewModel.class, playlist -> new CoverImage(playlist.getCoverMd5Value(), playlist.getCoverType()));
+        registerPicture(glide, PlaylistData4.class, mix -> new CoverImage(mix.subtitle, 5));
     }
 
     /** Registers the models of the given class as the cover image {@code picture} gives. */

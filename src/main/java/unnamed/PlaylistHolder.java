@@ -9,9 +9,13 @@ import java.util.List;
 
 /**
  * Adapter of a tag (theme radio) page: the covers of its tracks after the first one, which the
- * header shows with the mosaic.
+ * header shows with the mosaic, its personalization slider and the artists it features.
  */
 public final class PlaylistHolder extends RowFactoryAdapter {
+
+    /** The names of the artists the radio features, set before its data. */
+    @NonNull
+    public List<String> artists = new ArrayList<>();
 
     public PlaylistHolder(@NonNull SparseArray<LyricsViewHolderFactoryBase> rowFactories, @NonNull ItemCallbacks callbacks) {
         super(rowFactories, callbacks);
@@ -19,8 +23,8 @@ public final class PlaylistHolder extends RowFactoryAdapter {
 
     /**
      * Rebuilds the page from the radio's tracks, titled with the radio's title. The mosaic's
-     * covers are the header's: the cover rows start after the first track. The mode becomes 1
-     * with more than one track and 16 (empty) otherwise.
+     * covers are the header's: the cover rows start after the first track. The slider and the
+     * featured artists follow. The mode becomes 1.
      */
     public final void setData(@NonNull PlaylistData4 radio, @NonNull List<String> mosaicUrls, @Nullable IndexCursor tracks) {
         final List<SectionBase> sections = new ArrayList<>();
@@ -28,6 +32,10 @@ public final class PlaylistHolder extends RowFactoryAdapter {
             final CoverItem covers = new CoverItem(tracks, radio.title);
             covers.contentDescription = radio.title;
             sections.add(covers);
+        }
+        sections.add(new PersonalizationSliderSection(radio));
+        if (!artists.isEmpty()) {
+            sections.add(new ThemeRadioArtistsSection(artists, FormattedText.of("title.artists")));
         }
         setSections(sections);
         markLoaded();

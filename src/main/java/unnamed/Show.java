@@ -215,6 +215,11 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
         return ownerName;
     }
 
+    /** The show's description, which its page shows above its episodes (PodcastDescriptionAdapter). */
+    public final String getDescription() {
+        return description;
+    }
+
     public final String getKey() {
         return key;
     }

@@ -19,9 +19,10 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Content page of a show (opened by a show link): its header ({@link PlaylistHeader}: cover and
- * title) over its episodes in {@link TalkEpisodeViewHolder} rows, kept in step by a
- * {@link TrackHeroController}; loaded with {@link FavoriteTalkShowController#loadTalkShow} when the
- * content is set up. A tapped episode plays by the licence's rights, else its offer.
+ * title) over its description ({@link PodcastDescriptionAdapter}) and its episodes in
+ * {@link TalkEpisodeViewHolder} rows, kept in step by a {@link TrackHeroController}; loaded with
+ * {@link FavoriteTalkShowController#loadTalkShow} when the content is set up. A tapped episode
+ * plays by the licence's rights, else its offer.
  */
 public final class ShowPageFragment extends ContentFragment implements TalkEpisodeCallbacks {
     @NonNull
@@ -69,6 +70,7 @@ public final class ShowPageFragment extends ContentFragment implements TalkEpiso
         final PlaylistHeader header = new PlaylistHeader(activity, 1, show, null);
         header.bindConfiguration(new PlaylistHeaderViews(view.findViewById(R.id.hero_page_toolbar),
                 (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator()));
+        adapter.setShow(show);
         new TrackHeroController(adapter, header).setTracks(new ArrayList<Track3>(show.getTracks()));
     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import java.util.List;
 
-public final class ThemeRadioArtistsSection extends AdapterSection<EntityCursor, ThemeRadioArtistsSection> {
+public final class ThemeRadioArtistsSection extends SectionBase<EntityCursor, ThemeRadioArtistsSection> {
 
     @NonNull
     private final List<String> artists;

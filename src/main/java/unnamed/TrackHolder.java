@@ -1,10 +1,15 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
 
 /**
- * List adapter of a show page: its playable items, with the loading, error and empty rows. The
- * page state set through {@link #updateState} is kept in {@link #state}.
+ * List adapter of a show page: its description and its playable items, with the loading, error
+ * and empty rows. The page state set through {@link #updateState} is kept in {@link #state}.
  */
 public final class TrackHolder extends ItemListAdapter {
     /** The rows of the playable items. */
@@ -14,6 +19,18 @@ public final class TrackHolder extends ItemListAdapter {
 
     public TrackHolder(@NonNull LyricsViewHolderFactoryBase<Track3> itemBinder, @NonNull ItemCallbacks callbacks, @NonNull EmptyState emptyState) {
         registerBinder(2131755224, itemBinder);
+        registerBinder(2131755228, new LyricsViewHolderFactoryBase<Show>() {
+            @NonNull
+            @Override
+            public LyricsViewHolderRoot.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+                return new TextItemViewHolder((TextView) inflater.inflate(R.layout.text_description, parent, false));
+            }
+
+            @Override
+            public void bindViewHolder(Object item, @NonNull LyricsViewHolderRoot.ViewHolder holder, @NonNull List payloads) {
+                ((TextItemViewHolder) holder).bind(((Show) item).getDescription());
+            }
+        });
         registerBinder(2131755181, new EmptyViewBinder());
         registerBinder(2131755167, new WrapperBinder(callbacks, this));
         registerBinder(2131755165, new ProgressBinder());
@@ -33,6 +50,17 @@ public final class TrackHolder extends ItemListAdapter {
                 new LoadingSection()
         });
         setHasStableIds(true);
+    }
+
+    /** Shows the show's description ({@link PodcastDescriptionAdapter}) above its items. */
+    public final void setShow(@NonNull Show show) {
+        setSections(new Section[]{
+                new PodcastDescriptionAdapter(show),
+                this.adapter,
+                new EmptyViewSection(),
+                new ErrorViewSection(),
+                new LoadingSection()
+        });
     }
 
     /**

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -54,6 +56,11 @@ public class ContentPageTest {
     private static View open(String link, String text) throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
         DeepLinkNavigator.Builder.from(home).parse(link).navigate(false);
+        return follow(home, text);
+    }
+
+    /** Follows the screen the home screen started and waits until the page over its tabs shows {@code text}. */
+    static View follow(TabBarActivity home, String text) throws Exception {
         Intent opened = shadowOf(home).getNextStartedActivity();
         TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
         View page = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
@@ -73,6 +80,8 @@ public class ContentPageTest {
                 rows.add(((TalkEpisodeViewHolder) holder).item.getDisplayName());
             } else if (holder instanceof TrackNumberViewHolder) {
                 rows.add(((PlayerItemView<?>) holder.itemView).highlighter.text.toString().split("\n")[0]);
+            } else if (holder instanceof AlbumViewHolder) {
+                rows.add(String.valueOf(((AlbumViewHolder) holder).album.getTitle()));
             } else if (holder instanceof AlbumRowHolder) {
                 rows.add(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
             } else if (holder instanceof TextItemViewHolder) {
@@ -82,6 +91,22 @@ public class ContentPageTest {
             }
         }
         return rows;
+    }
+
+    /** The rows of the page's list, scrolled to one by one. */
+    static List<String> scrolledRows(View page) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.hero_page_list);
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String row : rows(page)) {
+                if (!all.contains(row)) {
+                    all.add(row);
+                }
+            }
+        }
+        return all;
     }
 
     @Test
@@ -114,16 +139,36 @@ public class ContentPageTest {
     }
 
     @Test
-    public void aShowLinkShowsTheShowPageWithItsEpisodes() throws Exception {
+    public void anArtistPageShowsItsRelatedArtists() throws Exception {
+        View page = open("/artist/11", "The Paper Lanterns");
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.scrollToText(page, "Quillon Bay") != null));
+    }
+
+    @Test
+    public void aMixCardsOpenTapOpensTheMixPageWithItsCoversSliderAndArtists() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        View card = HomeHost.scrollToText(home.getWindow().getDecorView(), "Drift Radio");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        View page = follow(home, "Drift Radio");
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.scrollToText(page, FormattedText.of("mix.personalization.title").toString()) != null));
+        assertNotNull(HomeHost.scrollToText(page, FormattedText.of("title.artists").toString()));
+    }
+
+    @Test
+    public void aShowLinkShowsTheShowPageWithItsDescriptionAndEpisodes() throws Exception {
         View page = open("/show/61", "The Tinkerers' Hour");
-        assertTrue(HomeHost.waitUntil(() -> rows(page).size() == 3));
-        assertEquals("The Spring Drawer", rows(page).get(1));
+        assertTrue(HomeHost.waitUntil(() -> rows(page).size() == 4));
+        assertEquals(Arrays.asList("Talk about small machines and the people who mend them.", "Clocks That Run Backwards", "The Spring Drawer",
+                "Solder and Patience"), rows(page));
     }
 
     @Test
     public void aPlaylistLinkShowsThePlaylistPageWithItsTracksAndItsPlayButtonGivesAnUnpaidUserTheOffer() throws Exception {
-        View page = open("/playlist/42", "Ohm Sweet Ohm");
-        assertEquals("Workshop Grooves", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
+        View page = open("/playlist/42", "Workshop Grooves");
+        assertTrue(HomeHost.waitUntil(() -> scrolledRows(page).contains("Ohm Sweet Ohm")));
         page.findViewById(R.id.LinearLayout_viewHolder_clickArea).performClick();
         assertOffer();
     }

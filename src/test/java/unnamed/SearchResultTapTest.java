@@ -65,12 +65,14 @@ public class SearchResultTapTest {
         TabBarActivity home = SearchTabTest.search(server, "radio");
         tap(home, "Sandglass");
         assertOffer();
-        tap(home, "Drift Radio");
+        // A radio result opens its mix page, whose play button plays it.
+        View page = tap(home, "Drift Radio").getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        page.findViewById(R.id.LinearLayout_viewHolder_clickArea).performClick();
         assertOffer();
     }
 
-    /** Taps the result row and hands its link to the home screen, as the system does. */
-    private static void tap(TabBarActivity home, String result) throws Exception {
+    /** Taps the result row and hands its link to the home screen, as the system does; returns the screen it opens. */
+    private static TabBarActivity tap(TabBarActivity home, String result) throws Exception {
         View list = home.findViewById(R.id.search_fragment_list);
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(list, result) != null));
         View row = HomeHost.findText(list, result);
@@ -79,7 +81,7 @@ public class SearchResultTapTest {
         }
         row.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
-        Robolectric.buildActivity(TabBarActivity.class, opened).setup();
+        return Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
     }
 
     private static void assertOffer() throws Exception {

@@ -42,7 +42,6 @@ import unnamed.AlbumCard;
 import unnamed.AnalyticsConstants;
 import unnamed.AnalyticsEvent;
 import unnamed.ChartsFragment;
-import unnamed.CneCache;
 import unnamed.LabsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
@@ -55,6 +54,8 @@ import unnamed.TrackUtils;
 import unnamed.AlbumPageFragment;
 import unnamed.AppServices;
 import unnamed.AppStartup;
+import unnamed.ArtistListPageFragment;
+import unnamed.MixPageFragment;
 import unnamed.ArtistPageFragment;
 import unnamed.AddToPlaylistPageFragment;
 import unnamed.InAppFragment;
@@ -432,7 +433,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 page = new AlbumPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
             case "artist":
-                page = new ArtistPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                // Its "see all" lists (".../artist/<id>/discography", ".../related_artist") are pages of their own.
+                page = link.getSegments().size() > 2
+                        ? new ArtistListPageFragment(ContentFragment.parseArguments(intent), link.getId(), link.getSegments().get(2))
+                        : new ArtistPageFragment(ContentFragment.parseArguments(intent), link.getId());
                 break;
             case "playlist":
                 page = new PlaylistPageFragment(ContentFragment.parseArguments(intent), link.getId());
@@ -464,14 +468,15 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         intent.getData().getQueryParameter("inapp_page"),
                         Boolean.parseBoolean(intent.getData().getQueryParameter("list_checked")), true);
                 break;
-            case "track":
             case "radio":
-                // As the feed plays a tapped track or radio: with the licence's rights, else its offer.
+                // A mix's page (a mix card's open tap; its play button plays it).
+                page = new MixPageFragment(ContentFragment.parseArguments(intent), link.getId());
+                break;
+            case "track":
+                // As the feed plays a tapped track: with the licence's rights, else its offer.
                 final Licence licence = SessionManager2.getLicence();
                 final PlayerController player = new PlayerController(getPlaybackTarget());
-                final OfferTrigger offer = "track".equals(link.getType())
-                        ? player.playTrack(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD), licence.hasFeature(Licence.Feature.RADIO), TrackUtils.getTrackById(link.getId()))
-                        : player.playRadio(new AlbumCard(null), licence.hasFeature(Licence.Feature.RADIO), CneCache.getCachedEpisode(link.getId()));
+                final OfferTrigger offer = player.playTrack(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD), licence.hasFeature(Licence.Feature.RADIO), TrackUtils.getTrackById(link.getId()));
                 if (offer != null) {
                     new LimitDialog(this).show(null, offer);
                 }
