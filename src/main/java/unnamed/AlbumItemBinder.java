@@ -34,6 +34,7 @@ public final class AlbumItemBinder implements LyricsViewHolderFactoryBase<Offlin
         AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
         OfflineTrack2 album = (OfflineTrack2) item;
         albumHolder.album = album;
+        albumHolder.itemView.bindAlbum(album);
         Glide.with(albumHolder.itemView.getContext())
             .load(album)
             .transform(new BitmapTransformation[]{albumHolder.transformation})

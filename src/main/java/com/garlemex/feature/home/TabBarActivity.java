@@ -44,6 +44,8 @@ import unnamed.AnalyticsEvent;
 import unnamed.ChartsFragment;
 import unnamed.CneCache;
 import unnamed.LabsFragment;
+import unnamed.FavouriteAlbumsFragment;
+import unnamed.FavouriteArtistsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
 import unnamed.LiveStreamProviders;
@@ -444,6 +446,13 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 // The own profile, without id, is a tab and no page.
                 if (link.getId() == null) {
                     return;
+                }
+                // The albums and artists sections: the user's favourite albums and artists.
+                final String section = link.getSegments().size() > 2 ? link.getSegments().get(2) : "";
+                final boolean own = link.getId().equals(SessionManager2.createSession().userId);
+                if ("albums".equals(section) || "artists".equals(section)) {
+                    page = "albums".equals(section) ? new FavouriteAlbumsFragment(link.getId(), own) : new FavouriteArtistsFragment(link.getId(), own);
+                    break;
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
                         new ProfileOptions(link.getSegments().size() > 2 ? link.getSegments().get(2) : null, null, -1), getSessionComponent());

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The albums section of a profile ("/profile/&lt;id&gt;/albums"): the user's favourite albums in a
+ * {@link FavouriteAlbumsAdapter}, under the "recently added" row ({@link RecentlyAddedMapper}), most
+ * recently added first or by title; a tapped album opens its page.
+ */
+public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
+
+    @NonNull
+    private final BaseProfileListener listener = new BaseProfileListener() {
+        @Override
+        public void onAlbumTracks(List<OfflineTrack2> list) {
+            onLoaded(list);
+        }
+
+        @Override
+        public void onFollowersError() {
+            onLoadFailed();
+        }
+    };
+
+    public FavouriteAlbumsFragment(@NonNull String userId, boolean isCurrentUser) {
+        super(userId, isCurrentUser, "favourite_albums_sort", Arrays.asList(
+                new SortOption<OfflineTrack2>(FormattedText.of("filter.tracks.byRecentlyAdded"),
+                        FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<OfflineTrack2>()),
+                new SortOption<OfflineTrack2>(FormattedText.of("filter.common.byAZOnAlbum"),
+                        FormattedText.of("filter.common.byAZOnAlbum.uppercase"), "AZ", new TitleAlphabetIndexer())));
+    }
+
+    @NonNull
+    @Override
+    protected ItemListAdapter createAdapter(@NonNull Context context) {
+        return new FavouriteAlbumsAdapter(context, this, this, this, this, this, this, this, false, isCurrentUser);
+    }
+
+    @NonNull
+    @Override
+    protected ProfileListener getListener() {
+        return listener;
+    }
+
+    /** The profile manager's favourite albums request. */
+    @Override
+    protected void load() {
+        AppServices.getServiceContainer().queueManager.loadData(userId, 8);
+    }
+
+    @Override
+    protected void show(@NonNull List<OfflineTrack2> sorted) {
+        final FavouriteAlbumsAdapter albums = (FavouriteAlbumsAdapter) adapter;
+        albums.albumList.setItems(sorted);
+        albums.recentlyAddedItem.setItem(new RecentlyAddedMapper(getTrackingPath()).convert(loaded));
+    }
+
+    @Override
+    protected String getTrackingPath() {
+        return "profile/albums";
+    }
+
+    @Override
+    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
+    }
+
+    @Override
+    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+        return false;
+    }
+
+    /** A card of the recently added row opens its album (the mapper keeps the album id as the uri). */
+    @Override
+    public void handle(ContentItem item, @NonNull Action action) {
+        if (!TextUtils.isEmpty(item.getUri())) {
+            DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(item.getUri()).build()).navigate();
+        }
+    }
+
+    @Override
+    public DisplayItem getSource() {
+        return null;
+    }
+
+    /** The rows before the first album: the recently added row and the header. */
+    @Override
+    public int getOffset() {
+        return adapter == null ? 0 : ((FavouriteAlbumsAdapter) adapter).recentlyAddedItem.getItemCount() + 1;
+    }
+}
