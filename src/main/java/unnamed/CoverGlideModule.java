@@ -61,6 +61,7 @@ public final class CoverGlideModule implements GlideModule {
         registerPicture(glide, ArtistData.class, artist -> new CoverImage(artist.getPictureUrl(), 1));
         registerPicture(glide, AlbumModel.class, user -> new CoverImage(user.getPhotoUrl(), 2));
         registerPicture(glide, Show.class, show -> new CoverImage(show.getDisplayName(), 3));
+        registerPicture(glide, PlaylistViewModel.class, playlist -> new CoverImage(playlist.getCoverMd5(), playlist.getCoverType()));
     }
 
     /** Registers the models of the given class as the cover image {@code picture} gives. */

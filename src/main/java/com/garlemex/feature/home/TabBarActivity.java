@@ -46,6 +46,7 @@ import unnamed.CneCache;
 import unnamed.LabsFragment;
 import unnamed.FavouriteAlbumsFragment;
 import unnamed.FavouriteArtistsFragment;
+import unnamed.UserPlaylistsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
 import unnamed.LiveStreamProviders;
@@ -447,11 +448,15 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 if (link.getId() == null) {
                     return;
                 }
-                // The albums and artists sections: the user's favourite albums and artists.
+                // The albums, artists and playlists sections: the user's favourite albums and artists, its playlists.
                 final String section = link.getSegments().size() > 2 ? link.getSegments().get(2) : "";
                 final boolean own = link.getId().equals(SessionManager2.createSession().userId);
                 if ("albums".equals(section) || "artists".equals(section)) {
                     page = "albums".equals(section) ? new FavouriteAlbumsFragment(link.getId(), own) : new FavouriteArtistsFragment(link.getId(), own);
+                    break;
+                }
+                if ("playlists".equals(section)) {
+                    page = new UserPlaylistsFragment(link.getId(), own);
                     break;
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import deezer.android.app.DZMidlet;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The playlists section of a profile ("/profile/&lt;id&gt;/playlists"): the built-in rows
+ * ({@link PlaylistItems}: just heard, top tracks, and my MP3s on the own profile), then the own and
+ * the added playlists ({@link ModelTypeSectioner}) in a {@link PlaylistListAdapter}, by the default
+ * order or the most recently added first; a tapped playlist opens its page. The first commit names
+ * no opener for it but the profile's playlists counter.
+ */
+public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistItem> implements ItemActionListener<PlaylistItem>,
+        PlaylistCreationListener, ItemActions, ItemsProvider {
+
+    /** The playlists come from the playlist service, not the profile manager. */
+    private final BaseProfileListener listener = new BaseProfileListener();
+    private Disposable loading;
+
+    public UserPlaylistsFragment(@NonNull String userId, boolean isCurrentUser) {
+        super(userId, isCurrentUser, "user_playlists_sort", Arrays.asList(
+                new SortOption<PlaylistItem>(FormattedText.of("filter.common.default"), FormattedText.of("filter.common.default.uppercase"), "manual",
+                        new ModelTypeSectioner("filter.common.OwnPlaylists", "filter.Common.AddedPlaylists", new PriorityComparator(new TrackKeyDescComparator()))),
+                new SortOption<PlaylistItem>(FormattedText.of("filter.tracks.byRecentlyAdded"), FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added",
+                        new ModelTypeSectioner("filter.common.OwnPlaylists", "filter.Common.AddedPlaylists", new PriorityComparator(new TrackAltKeyDescComparator())))));
+    }
+
+    @NonNull
+    @Override
+    protected ItemListAdapter createAdapter(@NonNull Context context) {
+        return new PlaylistListAdapter(context, this, this, this, this, this, isCurrentUser, this, this, true, false);
+    }
+
+    @NonNull
+    @Override
+    protected ProfileListener getListener() {
+        return listener;
+    }
+
+    @Override
+    protected void load() {
+        ViewRxUtils.dispose(loading);
+        // The playlist service reads the user's id as the profile's title.
+        final MusicDataService playlists = DaggerAppComponent.builder()
+                .setAppContext(DZMidlet.from(getContext()).applicationComponent).build().getPreferences();
+        loading = playlists.fetchPage(new PageParams(new UserProfile(userId) {
+                }, 0, 1000, false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    final List<PlaylistItem> items = new ArrayList<>();
+                    items.add(new PlaylistItems.HistoryItem(null));
+                    items.add(new PlaylistItems.TopTracksItem(null));
+                    if (isCurrentUser) {
+                        items.add(new PlaylistItems.MyMp3sItem(null));
+                    }
+                    final PlaylistConverter converter = new PlaylistConverter();
+                    for (PlaylistForUser playlist : page.getAll()) {
+                        items.add(new PlaylistItems.TrackItem(converter.convert(playlist), 1, userId, null));
+                    }
+                    onLoaded(items);
+                }, error -> onLoadFailed());
+    }
+
+    @Override
+    protected void show(@NonNull List<PlaylistItem> sorted) {
+        ((PlaylistListAdapter) adapter).playlists.setItems(sorted);
+    }
+
+    @Override
+    protected String getTrackingPath() {
+        return "profile/playlists";
+    }
+
+    @Override
+    protected void onDestroyFragment() {
+        ViewRxUtils.dispose(loading);
+    }
+
+    /** A tap on a playlist opens its page. */
+    @Override
+    public void onItemAction(int labelRes, PlaylistItem item, @NonNull View view, int action) {
+        if (item.getSource() instanceof PlaylistViewModel) {
+            DeepLinkNavigator.Builder.from(activity)
+                    .withDeepLink(new PlaylistDeepLink.Builder(((PlaylistViewModel) item.getSource()).getId2()).build()).navigate();
+        }
+    }
+
+    @Override
+    public boolean onItemLongClicked(int labelRes, PlaylistItem item, @NonNull View view) {
+        return false;
+    }
+
+    @Override
+    public void onCreatePlaylistClicked() {
+    }
+
+    @Override
+    public void handle(ContentItem item, @NonNull Action action) {
+    }
+
+    @Override
+    public DisplayItem getSource() {
+        return null;
+    }
+
+    @Override
+    public int getOffset() {
+        return 0;
+    }
+}
