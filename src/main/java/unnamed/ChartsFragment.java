@@ -16,17 +16,22 @@ import java.util.List;
 /**
  * The charts page: the chart tracks of a genre ("0" for all), loaded by the ContentListController
  * (its CHART_TRACKS list) and shown in rank order, each a TrackWithRankViewHolder row; a tap plays
- * the chart from that track.
+ * the chart from that track. Its albums chart lists the chart's albums (a tap opens the album).
  */
-public final class ChartsFragment extends BaseFragment implements TrackCallbacks, Pager, ItemCallbacks {
+public final class ChartsFragment extends BaseFragment implements TrackCallbacks, AlbumListener, Pager, ItemCallbacks {
 
     @NonNull
     private final ContentListController controller = AppServices.getServiceContainer().contentListController;
     private final Handler handler = new Handler(Looper.getMainLooper());
     @NonNull
     private final String genreId;
+    /** "albums" for the albums chart, else the tracks chart. */
+    @Nullable
+    private final String kind;
     final PaginatedAdapter<OfflineTrack, RankedTrackBinder> adapter =
             new PaginatedAdapter<>(new RankedTrackBinder(), EmptyState.of("nodata_items", 0), this, this);
+    final PaginatedAdapter<OfflineTrack2, AlbumItemBinder> albums =
+            new PaginatedAdapter<>(new AlbumItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
 
     /** Takes the pages the controller loads (its track pages come through onTracksLoaded). */
     private final BaseAlbumListener listener = new BaseAlbumListener() {
@@ -42,24 +47,38 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
                 }
             });
         }
+
+        @Override
+        public void onAlbumsLoaded(String id, final List<OfflineTrack2> items, int position) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    albums.items = (PositionedList<OfflineTrack2>) items;
+                    albums.setFooterVisible(false);
+                    albums.setMode(1);
+                    albums.notifyDataSetChanged();
+                }
+            });
+        }
     };
 
-    public ChartsFragment(@NonNull String genreId) {
+    public ChartsFragment(@NonNull String genreId, @Nullable String kind) {
         this.genreId = genreId;
+        this.kind = kind;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter(adapter);
+        list.setAdapter("albums".equals(kind) ? albums : adapter);
         return list;
     }
 
     @Override
     protected void onFirstShow() {
         controller.addListener(listener);
-        controller.loadFirstPage(genreId);
+        onRetry();
     }
 
     @Override
@@ -79,7 +98,11 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
 
     @Override
     public void onRetry() {
-        controller.loadFirstPage(genreId);
+        if ("albums".equals(kind)) {
+            controller.loadPage(genreId, 0);
+        } else {
+            controller.loadFirstPage(genreId);
+        }
     }
 
     @Override
@@ -108,6 +131,28 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
 
     @Override
     public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
+    }
+
+    @Override
+    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
+    }
+
+    @Override
+    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+        return false;
     }
 
     /** A ranked track row; its rank is the track's place in the chart, from 1. */

@@ -501,8 +501,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         }, error -> DebugLog.reportError());
                 return;
             case "charts":
-                // The chart of a genre (".../charts/<genre>"), of all genres without one.
-                page = new ChartsFragment(link.getId() != null ? link.getId() : "0");
+                // The chart of a genre (".../charts/<genre>"), of all genres without one; ".../charts/<genre>/albums" its albums.
+                page = new ChartsFragment(link.getId() != null ? link.getId() : "0", link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
                 break;
             case "labs":
                 // The labs settings (LabsFragment, a screen of its own with its toolbar) over the tabs.
