@@ -16,22 +16,25 @@ import java.util.List;
 /**
  * The charts page: the chart tracks of a genre ("0" for all), loaded by the ContentListController
  * (its CHART_TRACKS list) and shown in rank order, each a TrackWithRankViewHolder row; a tap plays
- * the chart from that track. Its albums chart lists the chart's albums (a tap opens the album).
+ * the chart from that track. Its albums and artists charts list the chart's albums and artists (a tap
+ * opens the album's or artist's page).
  */
-public final class ChartsFragment extends BaseFragment implements TrackCallbacks, AlbumListener, Pager, ItemCallbacks {
+public final class ChartsFragment extends BaseFragment implements TrackCallbacks, AlbumListener, ArtistClickListener, Pager, ItemCallbacks {
 
     @NonNull
     private final ContentListController controller = AppServices.getServiceContainer().contentListController;
     private final Handler handler = new Handler(Looper.getMainLooper());
     @NonNull
     private final String genreId;
-    /** "albums" for the albums chart, else the tracks chart. */
+    /** "albums" or "artists" for the albums or artists chart, else the tracks chart. */
     @Nullable
     private final String kind;
     final PaginatedAdapter<OfflineTrack, RankedTrackBinder> adapter =
             new PaginatedAdapter<>(new RankedTrackBinder(), EmptyState.of("nodata_items", 0), this, this);
     final PaginatedAdapter<OfflineTrack2, AlbumItemBinder> albums =
             new PaginatedAdapter<>(new AlbumItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
+    final PaginatedAdapter<ArtistData, ArtistItemBinder> artists =
+            new PaginatedAdapter<>(new ArtistItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
 
     /** Takes the pages the controller loads (its track pages come through onTracksLoaded). */
     private final BaseAlbumListener listener = new BaseAlbumListener() {
@@ -60,6 +63,19 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
                 }
             });
         }
+
+        @Override
+        public void onArtistsLoaded(String id, final List<ArtistData> items, int position) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    artists.items = (PositionedList<ArtistData>) items;
+                    artists.setFooterVisible(false);
+                    artists.setMode(1);
+                    artists.notifyDataSetChanged();
+                }
+            });
+        }
     };
 
     public ChartsFragment(@NonNull String genreId, @Nullable String kind) {
@@ -71,7 +87,7 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter("albums".equals(kind) ? albums : adapter);
+        list.setAdapter("albums".equals(kind) ? albums : "artists".equals(kind) ? artists : adapter);
         return list;
     }
 
@@ -100,6 +116,8 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
     public void onRetry() {
         if ("albums".equals(kind)) {
             controller.loadPage(genreId, 0);
+        } else if ("artists".equals(kind)) {
+            controller.loadRecent(genreId, 0);
         } else {
             controller.loadFirstPage(genreId);
         }
@@ -152,6 +170,24 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
 
     @Override
     public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+        return false;
+    }
+
+    @Override
+    public void onArtistClicked(@NonNull ArtistData artist) {
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(new ArtistDeepLink.Builder(artist.getArtistId()).build()).navigate();
+    }
+
+    @Override
+    public void onArtistMenuClicked(@NonNull View view, @NonNull ArtistData artist) {
+    }
+
+    @Override
+    public void onArtistLoveClicked(@NonNull ArtistData artist) {
+    }
+
+    @Override
+    public boolean onArtistLongClicked(@NonNull View view, @NonNull ArtistData artist) {
         return false;
     }
 

@@ -11,15 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The albums chart, opened by the /charts/<genre>/albums link, lists the chart's albums. */
+/** The albums and artists charts, opened by the /charts/<genre>/albums and /artists links, list the chart's albums and artists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartAlbumsTest extends LinkHost {
 
     @Test
-    public void theAlbumsChartLinkListsTheChartAlbums() throws Exception {
+    public void theAlbumsAndArtistsChartLinksListTheChartAlbumsAndArtists() throws Exception {
         RecyclerView list = (RecyclerView) openLink("/charts/0/albums").getView();
         assertTrue(HomeHost.waitUntil(() -> rowTitles(list).size() >= 2));
         // The stand-in charts the catalogue's albums in its order.
         assertEquals("[Harbour of Small Lights, Kettle and Creek]", rowTitles(list).subList(0, 2).toString());
+
+        RecyclerView artists = (RecyclerView) openLink("/charts/0/artists").getView();
+        assertTrue(HomeHost.waitUntil(() -> rowTitles(artists).size() >= 2));
+        assertEquals("[The Paper Lanterns, Mira Okonkwo-Vale]", rowTitles(artists).subList(0, 2).toString());
     }
 }
