@@ -47,10 +47,13 @@ public final class FavouriteArtistsFragment extends LibraryListFragment<ArtistDa
         return listener;
     }
 
-    /** The profile manager's favourite artists request. */
+    /**
+     * The profile manager's favourite artists request, past the cache (the highest bit): a follow
+     * answers no list, and its reload may be served the cached one.
+     */
     @Override
     protected void load() {
-        AppServices.getServiceContainer().queueManager.loadData(userId, 16);
+        AppServices.getServiceContainer().queueManager.loadData(userId, 0x80000000 | 16);
     }
 
     @Override

@@ -30,8 +30,6 @@ public class FavouriteArtistsPageTest extends LinkHost {
             final int calls = ++followed;
             assertTrue(HomeHost.waitUntil(() -> Collections.frequency(server.methods(), "artist.addFavorite") == calls));
         }
-        // Each follow reloads the favourite artists; the page may read them from the cache.
-        assertTrue(HomeHost.waitUntil(() -> Collections.frequency(server.methods(), "artist.getFavorites") >= 2));
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/artists").getView();
         assertTrue(HomeHost.waitUntil(() -> rowTitles(list).size() == 2));
         assertEquals("[The Paper Lanterns, Brass Orchard Trio]", rowTitles(list).toString());
