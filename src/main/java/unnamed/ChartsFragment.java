@@ -16,17 +16,25 @@ import java.util.List;
 /**
  * The charts page: the chart tracks of a genre ("0" for all), loaded by the ContentListController
  * (its CHART_TRACKS list) and shown in rank order, each a TrackWithRankViewHolder row; a tap plays
- * the chart from that track.
+ * the chart from that track. Its albums and artists charts list the chart's albums and artists (a tap
+ * opens the album's or artist's page).
  */
-public final class ChartsFragment extends BaseFragment implements TrackCallbacks, Pager, ItemCallbacks {
+public final class ChartsFragment extends BaseFragment implements TrackCallbacks, AlbumListener, ArtistClickListener, Pager, ItemCallbacks {
 
     @NonNull
     private final ContentListController controller = AppServices.getServiceContainer().contentListController;
     private final Handler handler = new Handler(Looper.getMainLooper());
     @NonNull
     private final String genreId;
+    /** "albums" or "artists" for the albums or artists chart, else the tracks chart. */
+    @Nullable
+    private final String kind;
     final PaginatedAdapter<OfflineTrack, RankedTrackBinder> adapter =
             new PaginatedAdapter<>(new RankedTrackBinder(), EmptyState.of("nodata_items", 0), this, this);
+    final PaginatedAdapter<OfflineTrack2, AlbumItemBinder> albums =
+            new PaginatedAdapter<>(new AlbumItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
+    final PaginatedAdapter<ArtistData, ArtistItemBinder> artists =
+            new PaginatedAdapter<>(new ArtistItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
 
     /** Takes the pages the controller loads (its track pages come through onTracksLoaded). */
     private final BaseAlbumListener listener = new BaseAlbumListener() {
@@ -42,24 +50,51 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
                 }
             });
         }
+
+        @Override
+        public void onAlbumsLoaded(String id, final List<OfflineTrack2> items, int position) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    albums.items = (PositionedList<OfflineTrack2>) items;
+                    albums.setFooterVisible(false);
+                    albums.setMode(1);
+                    albums.notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public void onArtistsLoaded(String id, final List<ArtistData> items, int position) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    artists.items = (PositionedList<ArtistData>) items;
+                    artists.setFooterVisible(false);
+                    artists.setMode(1);
+                    artists.notifyDataSetChanged();
+                }
+            });
+        }
     };
 
-    public ChartsFragment(@NonNull String genreId) {
+    public ChartsFragment(@NonNull String genreId, @Nullable String kind) {
         this.genreId = genreId;
+        this.kind = kind;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter(adapter);
+        list.setAdapter("albums".equals(kind) ? albums : "artists".equals(kind) ? artists : adapter);
         return list;
     }
 
     @Override
     protected void onFirstShow() {
         controller.addListener(listener);
-        controller.loadFirstPage(genreId);
+        onRetry();
     }
 
     @Override
@@ -79,7 +114,13 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
 
     @Override
     public void onRetry() {
-        controller.loadFirstPage(genreId);
+        if ("albums".equals(kind)) {
+            controller.loadPage(genreId, 0);
+        } else if ("artists".equals(kind)) {
+            controller.loadRecent(genreId, 0);
+        } else {
+            controller.loadFirstPage(genreId);
+        }
     }
 
     @Override
@@ -108,6 +149,46 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
 
     @Override
     public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
+    }
+
+    @Override
+    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
+    }
+
+    @Override
+    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+        return false;
+    }
+
+    @Override
+    public void onArtistClicked(@NonNull ArtistData artist) {
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(new ArtistDeepLink.Builder(artist.getArtistId()).build()).navigate();
+    }
+
+    @Override
+    public void onArtistMenuClicked(@NonNull View view, @NonNull ArtistData artist) {
+    }
+
+    @Override
+    public void onArtistLoveClicked(@NonNull ArtistData artist) {
+    }
+
+    @Override
+    public boolean onArtistLongClicked(@NonNull View view, @NonNull ArtistData artist) {
+        return false;
     }
 
     /** A ranked track row; its rank is the track's place in the chart, from 1. */

@@ -43,6 +43,9 @@ import unnamed.AnalyticsConstants;
 import unnamed.AnalyticsEvent;
 import unnamed.ChartsFragment;
 import unnamed.LabsFragment;
+import unnamed.FavouriteAlbumsFragment;
+import unnamed.FavouriteArtistsFragment;
+import unnamed.UserPlaylistsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
 import unnamed.LiveStreamProviders;
@@ -449,6 +452,17 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 if (link.getId() == null) {
                     return;
                 }
+                // The albums, artists and playlists sections: the user's favourite albums and artists, its playlists.
+                final String section = link.getSegments().size() > 2 ? link.getSegments().get(2) : "";
+                final boolean own = link.getId().equals(SessionManager2.createSession().userId);
+                if ("albums".equals(section) || "artists".equals(section)) {
+                    page = "albums".equals(section) ? new FavouriteAlbumsFragment(link.getId(), own) : new FavouriteArtistsFragment(link.getId(), own);
+                    break;
+                }
+                if ("playlists".equals(section)) {
+                    page = new UserPlaylistsFragment(link.getId(), own);
+                    break;
+                }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
                         new ProfileOptions(link.getSegments().size() > 2 ? link.getSegments().get(2) : null, null, -1), getSessionComponent());
                 break;
@@ -492,8 +506,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         }, error -> DebugLog.reportError());
                 return;
             case "charts":
-                // The chart of a genre (".../charts/<genre>"), of all genres without one.
-                page = new ChartsFragment(link.getId() != null ? link.getId() : "0");
+                // The chart of a genre (".../charts/<genre>"), of all genres without one; ".../charts/<genre>/albums" and "/artists" its albums and artists.
+                page = new ChartsFragment(link.getId() != null ? link.getId() : "0", link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
                 break;
             case "labs":
                 // The labs settings (LabsFragment, a screen of its own with its toolbar) over the tabs.
