@@ -26,6 +26,8 @@ public final class AppSettings {
     @Nullable static String adsGroup;
     /** The image host of the developer setting images_server (a base url ending with '/'), or null for the environment's. */
     @Nullable static String imagesServer;
+    /** The audio ad host of the developer setting audio_ads_server (a base url), or null for the ad server's own. */
+    @Nullable static String audioAdsServer;
     private static ConfigObserver configObserver;
 
     static {
@@ -151,6 +153,7 @@ public final class AppSettings {
         // Read environment from the settings store
         String serverName = settingsStore.getString("server_name");
         imagesServer = settingsStore.getString("images_server");
+        audioAdsServer = settingsStore.getString("audio_ads_server");
 
         if (serverName == null) {
             // Default is production

@@ -48,9 +48,10 @@ public final class SmartAdLoader
             statsBuilder.statsSource.adCount = controller.getShownCount();
             // tmstp is the current time in milliseconds, so calls made in different milliseconds
             // produce different URLs.
-            Uri.Builder uriBuilder = new Uri.Builder()
-                    .scheme("https")
-                    .authority("mobile.smartadserver.com")
+            // The developer setting audio_ads_server, when set, takes the ad host's place.
+            Uri.Builder uriBuilder = (AppSettings.audioAdsServer != null
+                    ? Uri.parse(AppSettings.audioAdsServer).buildUpon()
+                    : new Uri.Builder().scheme("https").authority("mobile.smartadserver.com"))
                     .appendPath("ac")
                     .appendQueryParameter("siteid", Integer.toString(settings.smartAdSiteId))
                     .appendQueryParameter("pgid", settings.smartAdPageId)
