@@ -45,6 +45,7 @@ import unnamed.ChartsFragment;
 import unnamed.LabsFragment;
 import unnamed.FavouriteAlbumsFragment;
 import unnamed.FavouriteArtistsFragment;
+import unnamed.FavouriteMixesFragment;
 import unnamed.UserPlaylistsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
@@ -461,6 +462,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 }
                 if ("playlists".equals(section)) {
                     page = new UserPlaylistsFragment(link.getId(), own);
+                    break;
+                }
+                if ("mixes".equals(section)) {
+                    page = new FavouriteMixesFragment(link.getId(), own);
                     break;
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
