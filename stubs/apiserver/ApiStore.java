@@ -69,6 +69,8 @@ final class ApiStore {
     ArrayNode offers;
     /** The home page's masthead: its title, colour and the album whose cover it shows. */
     ObjectNode masthead;
+    /** The "see all" link of a page section (its label and target), by section id. */
+    ObjectNode sectionLinks;
     /** The payment calls received (method and parameters), in order. */
     private final List<ObjectNode> payments = new ArrayList<>();
     /** The event log lines received (log_central_log), in order. */
@@ -248,6 +250,7 @@ final class ApiStore {
         customTexts = data.path("customTexts").isObject() ? (ObjectNode) data.get("customTexts") : mapper.createObjectNode();
         offers = data.path("offers").isArray() ? (ArrayNode) data.get("offers") : mapper.createArrayNode();
         masthead = data.path("masthead").isObject() ? (ObjectNode) data.get("masthead") : null;
+        sectionLinks = data.path("sectionLinks").isObject() ? (ObjectNode) data.get("sectionLinks") : mapper.createObjectNode();
         data.path("textsByOrigin").fields().forEachRemaining(texts -> textsByOrigin.put(texts.getKey(), (ObjectNode) texts.getValue()));
     }
 

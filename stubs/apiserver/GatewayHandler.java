@@ -782,12 +782,16 @@ final class GatewayHandler {
 
     private void section(final ArrayNode sections, final String id, final String title, final String layout,
             final ArrayNode items) {
-        sections.addObject()
+        final ObjectNode section = sections.addObject()
                 .put("layout", layout)
                 .put("section_id", id)
                 .put("group_id", id)
-                .put("title", title)
-                .set("items", items);
+                .put("title", title);
+        section.set("items", items);
+        // The section's "see all" link, where the store has one.
+        if (store.sectionLinks.has(id)) {
+            section.set("related", store.sectionLinks.get(id).deepCopy());
+        }
     }
 
     /** Page items of one type, each carrying its entity under "data". */

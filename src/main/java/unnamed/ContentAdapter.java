@@ -2,12 +2,8 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.garlemex.navigation.deeplink.DeepLinkException;
-
-import java.util.List;
 
 /**
  * The adapter of a horizontal list of content cards ({@link HorizontalListHolder}): the cards of
@@ -26,7 +22,7 @@ public final class ContentAdapter extends ItemListAdapter {
     public ContentAdapter(@NonNull final Fragment fragment, @NonNull ItemActions itemActions, @NonNull ItemsProvider itemsProvider, boolean isCompact) {
         // Cards get the fixed card width (width mode 1) of a horizontal list.
         registerBinder(CARD_TYPE, new ResultsViewFactory(2131755030, fragment, itemActions, itemsProvider, 1, isCompact));
-        final LyricsViewHolderFactoryBase footerBinder = new FooterBinder(new EmptyStateModel() {
+        final EmptyStateModel links = new EmptyStateModel() {
             @Override
             public final void openUrl(@NonNull String url) {
                 try {
@@ -35,10 +31,11 @@ public final class ContentAdapter extends ItemListAdapter {
                     AppStartup.openUrl(url, false);
                 }
             }
-        });
-        // Both footer kinds (channels and pages, and other items) show the same link row.
-        registerBinder(2131755199, footerBinder);
-        registerBinder(2131755200, footerBinder);
+        };
+        // The footer of covered cards is as high as a cover; the footer of channel and page tiles
+        // fills the row.
+        registerBinder(2131755199, new GoToItemFactory(links, 0));
+        registerBinder(2131755200, new GoToItemFactory(links, 1));
 
         this.contentList = new ModelAdapter<ContentItem>(CARD_TYPE) {
             @Override
@@ -51,27 +48,5 @@ public final class ContentAdapter extends ItemListAdapter {
         setSections(this.headerFooter);
         // The rows show in the content state.
         setMode(1);
-    }
-
-    /** The footer row: the footer's title, opening its link when tapped. */
-    static final class FooterBinder implements LyricsViewHolderFactoryBase<TextItem> {
-        @NonNull
-        private final EmptyStateModel model;
-
-        FooterBinder(@NonNull EmptyStateModel model) {
-            this.model = model;
-        }
-
-        @Override
-        @NonNull
-        public final LyricsViewHolderRoot.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-            return new LinkTextViewHolder(inflater.inflate(R.layout.list_link_text, parent, false), model);
-        }
-
-        @Override
-        public final void bindViewHolder(Object item, @NonNull LyricsViewHolderRoot.ViewHolder holder, @NonNull List payloads) {
-            final TextItem textItem = (TextItem) item;
-            ((LinkTextViewHolder) holder).bind(textItem.title, textItem.link, textItem.title);
-        }
     }
 }

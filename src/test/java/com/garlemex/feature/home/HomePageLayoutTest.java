@@ -2,6 +2,9 @@ package com.garlemex.feature.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -17,13 +20,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
 
 import deezer.android.app.R;
 
-/** The home page's layout: its masthead over the sections, and a grid section's columns. */
+/** The home page's layout: its masthead over the sections, a grid section's columns, a card list's "see all" footer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageLayoutTest {
 
@@ -62,6 +66,27 @@ public class HomePageLayoutTest {
         View second = row(HomeHost.findText(home.getWindow().getDecorView(), "Porch Folk"));
         assertEquals(first.getTop(), second.getTop());
         assertTrue(first.getRight() <= second.getLeft());
+    }
+
+    @Test
+    public void aCardListsFooterOpensTheSectionsLink() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        HomeHost.waitForText(home, "New releases");
+        // The stand-in links the artists section to a channel: the last row of its card list.
+        View title = row(HomeHost.scrollToText(home.getWindow().getDecorView(), "Artists to follow"));
+        RecyclerView page = (RecyclerView) title.getParent();
+        int below = page.getChildAdapterPosition(title) + 1;
+        page.scrollToPosition(below);
+        assertTrue(HomeHost.waitUntil(() -> page.findViewHolderForAdapterPosition(below) != null));
+        RecyclerView cards = page.findViewHolderForAdapterPosition(below).itemView.findViewById(R.id.recycler_view);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(cards, "More artists") != null));
+        HomeHost.findText(cards, "More artists").performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/channels/1"));
+        TabBarActivity shown = Robolectric.buildActivity(TabBarActivity.class, opened).setup().get();
+        View channel = shown.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(channel, "Albums") != null));
     }
 
     /** The list row that shows the view. */
