@@ -1421,9 +1421,15 @@ final class GatewayHandler {
         }
     }
 
-    /** An artist card of the legacy onboarding: the payload goes back with the user's choice. */
+    /** An artist card of the legacy onboarding: the payload goes back with the user's choice; MD5_ORIGIN names its first track's preview. */
     private ObjectNode onboardingArtist(final ObjectNode artist) {
         final ObjectNode copy = copy(artist);
+        for (ObjectNode track : store.tracks.values()) {
+            if (track.path("ART_ID").asText().equals(artist.path("ART_ID").asText())) {
+                copy.put("MD5_ORIGIN", track.path("MD5_ORIGIN").asText());
+                break;
+            }
+        }
         copy.putObject("__PAYLOAD__").put("GENRE_ID", artist.path("GENRE_ID").asText());
         return copy;
     }

@@ -28,6 +28,8 @@ public final class AppSettings {
     @Nullable static String imagesServer;
     /** The audio ad host of the developer setting audio_ads_server (a base url), or null for the ad server's own. */
     @Nullable static String audioAdsServer;
+    /** The preview host of the developer setting previews_server (a base url ending with '/'), or null for the preview CDN. */
+    @Nullable static String previewsServer;
     private static ConfigObserver configObserver;
 
     static {
@@ -154,6 +156,7 @@ public final class AppSettings {
         String serverName = settingsStore.getString("server_name");
         imagesServer = settingsStore.getString("images_server");
         audioAdsServer = settingsStore.getString("audio_ads_server");
+        previewsServer = settingsStore.getString("previews_server");
 
         if (serverName == null) {
             // Default is production

@@ -22,7 +22,10 @@ public final class HostConfig {
 
     public static String getPreviewUrl(String str) {
         String str2 = null;
-        if (str != null && str.length() > 0) {
+        if (str != null && str.length() > 0 && AppSettings.previewsServer != null) {
+            // The developer setting previews_server, when set, takes the preview host's place.
+            str2 = String.format("%sstream/%s-%s.mp3", new Object[]{AppSettings.previewsServer, str, "1"});
+        } else if (str != null && str.length() > 0) {
             str2 = String.format("http://cdn-preview-%s.media.example/stream/%s-%s.mp3", new Object[]{Character.valueOf(str.charAt(0)), str, "1"});
         }
         return str2;

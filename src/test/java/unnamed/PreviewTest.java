@@ -1,11 +1,9 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Artist previews of the onboarding cards: the adapter's sound players, as the onboarding screen plays them. */
+/** Artist previews of the onboarding cards: the adapter's sound players, as the onboarding screen plays them (a card's preview played from the stand-in: LegacyOnboardingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 
@@ -32,18 +30,6 @@ public class PreviewTest {
         // The device's audio output: every preview prepares at once and lasts three seconds.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         previews = new ArtistAdapter(app, new ArrayList<OnboardingCard>(), null).soundPlayerManager;
-    }
-
-    @Test
-    public void aCardsPreviewPlaysFromItsPreviewUrl() {
-        // As LegacyOnboardingActivity.playPreview calls it: the preview URL, then the artist's name.
-        String url = HostConfig.getPreviewUrl("a1b2c3");
-        previews.play(url, "The Paper Lanterns", false);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        FadingMediaPlayer player = previews.currentPlayer;
-        assertTrue(player.isPlaying());
-        assertEquals(DataSource.toDataSource(app, Uri.parse(url)), shadowOf(player).getDataSource());
     }
 
     @Test

@@ -27,12 +27,13 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Points the Application that Robolectric created at the stand-in server (its gateway, its images and its audio ads). */
+    /** Points the Application that Robolectric created at the stand-in server (its gateway, its images, its audio ads and its previews). */
     public static Application prepare(ApiServer server) {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings_store", Context.MODE_PRIVATE).edit()
                 .putString("server_name", server.gatewayUrl()).putString("images_server", server.imagesUrl())
-                .putString("audio_ads_server", server.audioAdsUrl()).commit();
+                .putString("audio_ads_server", server.audioAdsUrl())
+                .putString("previews_server", server.previewsUrl()).commit();
         AppSettings.init(app);
         // On a device the setting is read when the process starts; here the app is already up, so
         // the request base that the start-up took from it is taken again.

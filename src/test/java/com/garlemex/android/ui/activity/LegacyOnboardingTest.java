@@ -1,5 +1,6 @@
 package com.garlemex.android.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
 import deezer.android.app.R;
+import unnamed.ArtistAdapter;
 import unnamed.ArtistCardFragment;
+import unnamed.FadingMediaPlayer;
 import unnamed.OnboardingStepFragment;
 import unnamed.SessionManager2;
 
@@ -61,13 +66,7 @@ public class LegacyOnboardingTest {
     @Test
     public void pickedGenreAndLikedArtistReachTheServer() throws Exception {
         LegacyOnboardingActivity activity = open();
-        activity.findViewById(R.id.action_button).performClick();
-        GridView grid = waitForGenres(activity);
-        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
-        activity.findViewById(R.id.content_view).performClick();
-        waitFor(() -> step(activity) instanceof ArtistCardFragment ? Boolean.TRUE : null);
-        ViewGroup cards = activity.findViewById(R.id.cardContainer);
-        waitFor(() -> cards.getChildCount() > 0 ? Boolean.TRUE : null);
+        openArtistCards(activity);
         activity.findViewById(R.id.likeBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.done_button).performClick();
@@ -75,6 +74,22 @@ public class LegacyOnboardingTest {
         String sent = server.userChoices().toString();
         assertTrue(sent, sent.contains("{\"type\":\"like\",\"step\":\"genre\",\"id\":\"1\"}"));
         assertTrue(sent, sent.contains("{\"type\":\"like\",\"step\":\"artist\",\"id\":\"11\""));
+    }
+
+    @Test
+    public void frontArtistsPreviewPlaysFromTheServer() throws Exception {
+        // The device's audio output: every preview prepares at once.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        LegacyOnboardingActivity activity = open();
+        ViewGroup cards = openArtistCards(activity);
+        // The front card (the last one added on top) offers the artist's preview.
+        cards.getChildAt(cards.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArtistAdapter adapter = ((ArtistCardFragment) step(activity)).adapter;
+        FadingMediaPlayer player = adapter.soundPlayerManager.currentPlayer;
+        assertTrue(player.isPlaying());
+        String md5 = adapter.cards.get(0).item.md5;
+        assertEquals(DataSource.toDataSource(server.previewsUrl() + "stream/" + md5 + "-1.mp3"), shadowOf(player).getDataSource());
     }
 
     @Test
@@ -114,6 +129,18 @@ public class LegacyOnboardingTest {
 
     private LegacyOnboardingActivity open() throws Exception {
         return start().get();
+    }
+
+    /** Picks the first genre and goes on to its artist cards. */
+    private static ViewGroup openArtistCards(LegacyOnboardingActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.action_button).performClick();
+        GridView grid = waitForGenres(activity);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        activity.findViewById(R.id.content_view).performClick();
+        waitFor(() -> step(activity) instanceof ArtistCardFragment ? Boolean.TRUE : null);
+        ViewGroup cards = activity.findViewById(R.id.cardContainer);
+        waitFor(() -> cards.getChildCount() > 0 ? Boolean.TRUE : null);
+        return cards;
     }
 
     private static GridView waitForGenres(LegacyOnboardingActivity activity) throws InterruptedException {
