@@ -15,6 +15,7 @@ import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,7 +79,7 @@ public class PlaylistCreationTest {
         track.id = "302";
         // Entry 0: add the track to a playlist.
         View page = createFromThePicker(new ContextMenuEntry(0, track), "Bench Tunes");
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Lantern Oil") != null));
+        assertTrue(HomeHost.waitUntil(() -> ContentPageTest.scrolledRows(page).contains("Lantern Oil")));
         assertEquals("Bench Tunes", ((TextView) page.findViewById(R.id.detail_header_title)).getText().toString());
     }
 
@@ -88,8 +89,7 @@ public class PlaylistCreationTest {
         album.albumId = "21";
         // Entry 6: add the album's tracks to a playlist.
         View page = createFromThePicker(new ContextMenuEntry(6, album), "Harbour Copy");
-        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page, "Seven Gulls") != null));
-        assertTrue(HomeHost.findText(page, "Low Tide Waltz") != null);
+        assertTrue(HomeHost.waitUntil(() -> ContentPageTest.scrolledRows(page).containsAll(Arrays.asList("Seven Gulls", "Low Tide Waltz"))));
     }
 
     @Test
