@@ -747,6 +747,18 @@ final class GatewayHandler {
             section(sections, "artists-" + genre, "Artists", "horizontal-grid", items("artist", byGenre(store.artists.values(), genre)));
             return page;
         }
+        if ("channels/flow".equals(name)) {
+            // The flow page: the caller's own flow, which plays as the user's radio (the whole catalogue: channelTracks).
+            final ArrayNode flow = mapper.createArrayNode();
+            final ObjectNode item = flow.addObject()
+                    .put("type", "user-flow")
+                    .put("id", c.user.id)
+                    .put("title", c.user.name)
+                    .put("target", "/user/" + c.user.id);
+            item.set("data", user(c.user, c.user));
+            section(sections, "flow", "Flow", "highlight", flow);
+            return page;
+        }
         final ObjectNode album = store.masthead == null ? null : store.albums.get(store.masthead.path("ALB_ID").asText());
         if ("home".equals(name) && album != null) {
             // The masthead shows its album's cover on its colour.
@@ -1152,7 +1164,7 @@ final class GatewayHandler {
         }
     }
 
-    /** The tracks of the channel the parameters name: a radio, an artist, an album, a playlist, else all. */
+    /** The tracks of the channel the parameters name: a radio, an artist, an album, a playlist, else all (a user's flow too). */
     private List<String> channelTracks(final ObjectNode p) {
         final String id = text(p, "context_id", "RADIO_ID");
         if (id != null && store.radioTracks.containsKey(id)) {
