@@ -378,6 +378,19 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 DebugLog.debug();
                 playerView.previewDisabled = !isPreviewEnabled;
                 playerView.invalidate();
+                // A tap previews the card where previews can start; a tap while it previews stops it.
+                final BaseCard card = item2;
+                final boolean previewing = isPreviewing;
+                playerView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (previewing) {
+                            cardListener.startPlayingTrack(card);
+                        } else if (!((FeedPlayerView) v).previewDisabled) {
+                            cardListener.playTrack(v, card);
+                        }
+                    }
+                });
             }
             // Everything below runs only when the holder gets a different card. Rebinding the same
             // card skips the text, label and visibility setup, so that state must not depend on

@@ -440,7 +440,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
     }
 
     /**
-     * Receives the taps on a card: play, overflow/context menu and favourite toggle.
+     * Receives the taps on a card: play, overflow/context menu, favourite toggle and preview.
      */
     public interface ContextMenuListener {
         boolean onPlay(BaseCard card);
@@ -448,6 +448,12 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
         void onContextMenuAsked(BaseCard card, View view);
 
         void onToggleFavorite(BaseCard card);
+
+        /** The cover's play button (a FeedPlayerView) previews the card. */
+        void playTrack(View view, BaseCard card);
+
+        /** Stops the card's preview. */
+        void startPlayingTrack(BaseCard card);
     }
 
 }

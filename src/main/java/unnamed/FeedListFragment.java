@@ -149,7 +149,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
     }
 
     /**
-     * Pauses the main player if it is playing and starts tracking the preview progress.
+     * Pauses the main player if it is playing, starts the preview and tracks its progress.
      */
     private void onPreviewPrepared() {
         DebugLog.trace();
@@ -166,6 +166,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         if (shouldResumePlayback) {
             PlayerManager.getInstance().pauseWithFade(1000);
         }
+        mediaPlayer.start();
         playbackProgress = 0.0F;
         // Clearing every pending callback, including a queued TrackRunnable, ensures only one
         // progress loop runs at a time.
@@ -195,6 +196,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
         item.bind(header, this);
     }
 
+    @Override
     public final void playTrack(View view, BaseCard card) {
         if (card != null) {
             logCardAction(card, FeedIds.ID_3);
@@ -462,6 +464,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
      * @param item
      *            the item
      */
+    @Override
     public final void startPlayingTrack(BaseCard item) {
         // Clearing the view stops any progress tick that is still running from drawing into the
         // old card.
