@@ -389,8 +389,8 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
             eventBridge.dispatch(this, event);
             if (track == null) {
                 applyPlayerEvent(new PlayerEvent(1, null));
-            } else if (track.getTrack() instanceof Track3) {
-                applyPlayerEvent(new PlayerEvent(4, (Track3) track.getTrack()));
+            } else {
+                applyPlayerEvent(new PlayerEvent(4, track));
             }
         }
         // The track plays (4), pauses (5) or stops (6, its end).

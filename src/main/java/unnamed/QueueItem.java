@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 
 /**
  * A track in the play queue, together with the context it is played from. The same track played
- * from two contexts gives two entries.
+ * from two contexts gives two entries. It is the playable item the ad controllers watch (Track3).
  */
-public interface QueueItem extends Track4 {
+public interface QueueItem extends Track4, Track3 {
 
     /** Replaces the queued track with a fresher copy of it (same id). */
     void setTrack(@NonNull Track4 track);
@@ -22,5 +22,10 @@ public interface QueueItem extends Track4 {
     /** True when an ad may be shown next to this entry (it is not an ad). */
     default boolean isEligible() {
         return !isAdvert();
+    }
+
+    /** The name the entry is shown under: its title. */
+    default String getDisplayName() {
+        return getTitle();
     }
 }

@@ -15,8 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import apiserver.ApiServer;
 
 /**
- * A show's episode played with the audio ad right (given by the test as the licence would) asks
- * the ad host of the app's setting for an ad: a class of its own, as the right stays with the licence.
+ * A catalogue radio played with the audio ad right (given by the test as the licence would) asks
+ * the ad host of the app's setting for an ad as its first track starts: a class of its own, as the
+ * right stays with the licence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioAdRequestTest {
@@ -29,16 +30,15 @@ public class AudioAdRequestTest {
     }
 
     @Test
-    public void anEpisodePlayedWithTheAudioRightAsksTheStandInForAnAd() throws Exception {
+    public void aTrackPlayedWithTheAudioRightAsksTheStandInForAnAd() throws Exception {
         server = ApiServer.start(0);
         TabBarActivity home = HomeHost.openHome(server);
         JukeboxHost.connect();
         HomeHost.waitForText(home, "New releases");
         LicenceParser.Result rights = new LicenceParser.Result();
-        rights.mod = true;
         rights.audioRight = true;
         SessionManager2.getLicence().update(RuntimeEnvironment.getApplication(), rights, true, 0L);
-        HomePagePlaybackTest.tapPlay(home, "The Tinkerers' Hour");
+        HomePagePlaybackTest.playDriftRadio(home);
         assertTrue(HomeHost.waitUntil(() -> !server.adRequests().isEmpty()));
     }
 }
