@@ -3,17 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
+import com.garlemex.feature.home.TabBarActivity;
 import com.garlemex.feature.playbilling.InAppPurchaseActivity;
 
 import java.io.IOException;
@@ -94,9 +98,15 @@ public class OfferDialogTest {
         return home;
     }
 
-    /** Presses the limit dialog's subscribe button, as the profile's subscribe button shows it. */
-    private static void subscribeInLimitDialog(Activity home) {
-        AppStartup.showOfferDialog(home, OfferTrigger.WANT_TO_SUBSCRIBE_FROM_MYMUSIC_MENU);
+    /** Presses the own profile's subscribe button (shown while ads are on), then the limit dialog's. */
+    private static void subscribeInLimitDialog(Activity home) throws Exception {
+        Intent link = new Intent(home, TabBarActivity.class).setData(Uri.parse(
+                DeepLink.SCHEME + "://" + DeepLink.HOST + "/profile/" + SessionManager2.createSession().userId));
+        TabBarActivity profile = Robolectric.buildActivity(TabBarActivity.class, link).setup().get();
+        View subscribe = profile.getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages)
+                .getView().findViewById(R.id.profile_header_subscribe);
+        assertTrue(HomeHost.waitUntil(() -> subscribe.getVisibility() == View.VISIBLE));
+        subscribe.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(FormattedText.of("message.offer.limit").toString(),

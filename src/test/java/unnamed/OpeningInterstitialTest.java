@@ -59,9 +59,11 @@ public class OpeningInterstitialTest {
         interstitial.destroy();
         assertEquals(false, AdManager.getInstance().interstitialShowing);
 
-        // Another resume without leaving the app opens none.
+        // Another resume without leaving the app opens none; a return to the app opens it again.
         Activity again = AppHost.launch(server);
         assertNull(shadowOf(again).getNextStartedActivity());
+        Intent back = shadowOf(launchHome()).getNextStartedActivity();
+        assertEquals(InterstitialAdActivity.class.getName(), back.getComponent().getClassName());
     }
 
     private static Activity launchHome() throws Exception {
@@ -72,7 +74,7 @@ public class OpeningInterstitialTest {
         AppServices.getServiceContainer().gatekeepManager.config.openingInterstitial = true;
         // Each launch comes back from the background, past the cooldown of an earlier showing.
         AdManager.getInstance().onChanged(false);
-        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(AdManager.getInstance().rules.period + 1));
         return AppHost.launch(server);
     }
 }
