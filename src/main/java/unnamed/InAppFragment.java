@@ -29,7 +29,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     public static final String TAG = InAppFragment.class.getCanonicalName();
     public static InAppFragmentFactory factory = new InAppFragmentFactory();
     private static JsBridge jsBridge;
-    private String appId;
+    String appId;
     private String appName;
     private View actionView;
     private boolean deeplink;
@@ -123,14 +123,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             this.titleView = (TextView) this.activity.findViewById(R.id.app_title_bar_title);
             this.titleView.setText(FormattedText.of("action.add.apps"));
             this.actionView = this.activity.findViewById(R.id.app_title_bar_action);
-            this.actionView.setOnClickListener(new View.OnClickListener() {
-                // Adds the app to the user's apps; the button comes back if adding fails.
-                @Override
-                public void onClick(View view) {
-                    view.setVisibility(View.GONE);
-                    AppServices.getServiceContainer().notificationManager.followArtist(appId);
-                }
-            });
+            this.actionView.setOnClickListener(new AddAppClickListener(this));
             this.pageItem.url = this.url;
             this.pageFragment.setContent(this.pageItem, R.drawable.ic_app_error_placeholder, FormattedText.of("message.notconnectedtotheinternet"));
             if (!TextUtils.isEmpty(this.appName)) {
