@@ -15,13 +15,12 @@ public final class DisplayNameIndexer extends SectionedListSorter {
     }
 
     /**
-     * The key is the first char of the artist name (the first sort key). An empty or null name gives no key. Items
-     * must be Track.
+     * The key is the first char of the artist name (the first sort key). An empty or null name gives no key.
      */
     @Nullable
     @Override
     protected final Character getSectionKey(@NonNull Object o) {
-        Track track = (Track) o;
+        OfflineTrack track = (OfflineTrack) o;
         if (TextUtils.isEmpty(track.getArtistName())) {
             return null;
         } else {

@@ -15,21 +15,8 @@ import java.util.List;
  */
 public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
 
-    @NonNull
-    private final BaseProfileListener listener = new BaseProfileListener() {
-        @Override
-        public void onAlbumTracks(List<OfflineTrack2> list) {
-            onLoaded(list);
-        }
-
-        @Override
-        public void onFollowersError() {
-            onLoadFailed();
-        }
-    };
-
     public FavouriteAlbumsFragment(@NonNull String userId, boolean isCurrentUser) {
-        super(userId, isCurrentUser, "favourite_albums_sort", Arrays.asList(
+        super(userId, isCurrentUser, 8, "favourite_albums_sort", Arrays.asList(
                 new SortOption<OfflineTrack2>(FormattedText.of("filter.tracks.byRecentlyAdded"),
                         FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<OfflineTrack2>()),
                 new SortOption<OfflineTrack2>(FormattedText.of("filter.common.byAZOnAlbum"),
@@ -40,18 +27,6 @@ public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTr
     @Override
     protected ItemListAdapter createAdapter(@NonNull Context context) {
         return new FavouriteAlbumsAdapter(context, this, this, this, this, this, this, this, false, isCurrentUser);
-    }
-
-    @NonNull
-    @Override
-    protected ProfileListener getListener() {
-        return listener;
-    }
-
-    /** The profile manager's favourite albums request. */
-    @Override
-    protected void load() {
-        AppServices.getServiceContainer().queueManager.loadData(userId, 8);
     }
 
     @Override

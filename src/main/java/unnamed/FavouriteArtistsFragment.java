@@ -14,21 +14,10 @@ import java.util.List;
  */
 public final class FavouriteArtistsFragment extends LibraryListFragment<ArtistData> implements ArtistClickListener {
 
-    @NonNull
-    private final BaseProfileListener listener = new BaseProfileListener() {
-        @Override
-        public void onArtists(List<ArtistData> items) {
-            onLoaded(items);
-        }
-
-        @Override
-        public void onFollowingError() {
-            onLoadFailed();
-        }
-    };
-
     public FavouriteArtistsFragment(@NonNull String userId, boolean isCurrentUser) {
-        super(userId, isCurrentUser, "favourite_artists_sort", Arrays.asList(
+        // The favourite artists request past the cache (the highest bit): a follow answers no list, and
+        // its reload may be served the cached one.
+        super(userId, isCurrentUser, 0x80000000 | 16, "favourite_artists_sort", Arrays.asList(
                 new SortOption<ArtistData>(FormattedText.of("filter.tracks.byRecentlyAdded"),
                         FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<ArtistData>()),
                 new SortOption<ArtistData>(FormattedText.of("filter.common.byAZOnArtist"),
@@ -39,21 +28,6 @@ public final class FavouriteArtistsFragment extends LibraryListFragment<ArtistDa
     @Override
     protected ItemListAdapter createAdapter(@NonNull Context context) {
         return new FavoriteArtistsAdapter(this, this, this, this, false, isCurrentUser);
-    }
-
-    @NonNull
-    @Override
-    protected ProfileListener getListener() {
-        return listener;
-    }
-
-    /**
-     * The profile manager's favourite artists request, past the cache (the highest bit): a follow
-     * answers no list, and its reload may be served the cached one.
-     */
-    @Override
-    protected void load() {
-        AppServices.getServiceContainer().queueManager.loadData(userId, 0x80000000 | 16);
     }
 
     @Override

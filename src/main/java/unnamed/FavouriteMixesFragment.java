@@ -18,13 +18,10 @@ import io.reactivex.disposables.Disposable;
  */
 public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistData4> implements RadioCallbacks, ItemsProvider {
 
-    /** The mixes come from the theme radio service, not the profile manager. */
-    @NonNull
-    private final BaseProfileListener listener = new BaseProfileListener();
     private Disposable loading;
 
     public FavouriteMixesFragment(@NonNull String userId, boolean isCurrentUser) {
-        super(userId, isCurrentUser, "favourite_mixes_sort", Collections.singletonList(
+        super(userId, isCurrentUser, 0, "favourite_mixes_sort", Collections.singletonList(
                 new SortOption<PlaylistData4>(FormattedText.of("filter.tracks.byRecentlyAdded"),
                         FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<PlaylistData4>(new KeyDescComparator()))));
     }
@@ -33,12 +30,6 @@ public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistDa
     @Override
     protected ItemListAdapter createAdapter(@NonNull Context context) {
         return new MixListAdapter(this, this, this, this, false, this, isCurrentUser);
-    }
-
-    @NonNull
-    @Override
-    protected ProfileListener getListener() {
-        return listener;
     }
 
     @Override

@@ -36,10 +36,60 @@ public abstract class LibraryListFragment<T> extends BaseFragment implements Ite
     protected List<T> loaded = new ArrayList<>();
     @Nullable
     protected ItemListAdapter adapter;
+    /**
+     * The profile manager's request whose items the list shows (its {@link QueueManager#loadData}
+     * bit, with the highest bit to ask past the cache), or 0 for a list another service loads.
+     */
+    private final int profileRequest;
 
-    protected LibraryListFragment(@NonNull String userId, boolean isCurrentUser, @NonNull String sortKey, @NonNull List<SortOption<T>> sortOptions) {
+    /** Hands the list the items, or the failure, of its own profile manager request. */
+    @NonNull
+    private final BaseProfileListener listener = new BaseProfileListener() {
+        @Override
+        public void onChartSongs(String id, List<OfflineTrack> items) {
+            onProfileLoad(2, items);
+        }
+
+        @Override
+        public void onChartSongsError(String id, SpongeResult result) {
+            onProfileLoad(2, null);
+        }
+
+        @Override
+        public void onSongsHistory(String id, List<OfflineTrack> items) {
+            onProfileLoad(4, items);
+        }
+
+        @Override
+        public void onSongsHistoryError(String id, SpongeResult result) {
+            onProfileLoad(4, null);
+        }
+
+        @Override
+        public void onAlbumTracks(List<OfflineTrack2> list) {
+            onProfileLoad(8, list);
+        }
+
+        @Override
+        public void onFollowersError() {
+            onProfileLoad(8, null);
+        }
+
+        @Override
+        public void onArtists(List<ArtistData> items) {
+            onProfileLoad(16, items);
+        }
+
+        @Override
+        public void onFollowingError() {
+            onProfileLoad(16, null);
+        }
+    };
+
+    protected LibraryListFragment(@NonNull String userId, boolean isCurrentUser, int profileRequest, @NonNull String sortKey, @NonNull List<SortOption<T>> sortOptions) {
         this.userId = userId;
         this.isCurrentUser = isCurrentUser;
+        this.profileRequest = profileRequest;
         this.sortKey = sortKey;
         this.sortOptions = sortOptions;
     }
@@ -47,12 +97,10 @@ public abstract class LibraryListFragment<T> extends BaseFragment implements Ite
     @NonNull
     protected abstract ItemListAdapter createAdapter(@NonNull Context context);
 
-    /** The listener the profile manager hands the loaded items to. */
-    @NonNull
-    protected abstract ProfileListener getListener();
-
-    /** Asks the profile manager for the items. */
-    protected abstract void load();
+    /** Asks the profile manager for the items; lists another service loads override it. */
+    protected void load() {
+        AppServices.getServiceContainer().queueManager.loadData(userId, profileRequest);
+    }
 
     /** Shows the items in the chosen order. */
     protected abstract void show(@NonNull List<T> sorted);
@@ -69,13 +117,25 @@ public abstract class LibraryListFragment<T> extends BaseFragment implements Ite
 
     @Override
     protected void onFirstShow() {
-        AppServices.getServiceContainer().queueManager.addListener(getListener());
+        AppServices.getServiceContainer().queueManager.addListener(listener);
         load();
     }
 
     @Override
     protected void unregisterBus() {
-        AppServices.getServiceContainer().queueManager.removeListener(getListener());
+        AppServices.getServiceContainer().queueManager.removeListener(listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onProfileLoad(int request, @Nullable List<?> items) {
+        if ((profileRequest & request) == 0) {
+            return;
+        }
+        if (items == null) {
+            onLoadFailed();
+        } else {
+            onLoaded((List<T>) items);
+        }
     }
 
     protected final void onLoaded(@NonNull List<T> items) {

@@ -15,17 +15,17 @@ public final class SortNameIndexer extends SectionedListSorter {
     }
 
     /**
-     * The key is the first char of the sort name, not the display name. An empty or null sort name
-     * gives no key. Items must be Track.
+     * The key is the first char of the title, the name TrackTitleComparator sorts by. An empty or
+     * null title gives no key.
      */
     @Nullable
     @Override
     protected final Character getSectionKey(@NonNull Object o) {
-        Track track = (Track) o;
-        if (TextUtils.isEmpty(track.titleShort)) {
+        OfflineTrack track = (OfflineTrack) o;
+        if (TextUtils.isEmpty(track.getTitle())) {
             return null;
         } else {
-            return track.titleShort.charAt(0);
+            return track.getTitle().charAt(0);
         }
     }
 

@@ -98,8 +98,8 @@ public final class SortOption<T> implements TitledItem {
      * Order matters because lookups fall back to the first entry, the manual order here. Keys are
      * persisted, so renaming one resets a saved choice to the first option.
      */
-    public static List<SortOption<Track>> createDefaultOptions() {
-        ArrayList<SortOption<Track>> options = new ArrayList<>();
+    public static List<SortOption<OfflineTrack>> createDefaultOptions() {
+        ArrayList<SortOption<OfflineTrack>> options = new ArrayList<>();
 
         options.add(new SortOption<>(
                 FormattedText.of("filter.common.default"),
@@ -149,8 +149,8 @@ public final class SortOption<T> implements TitledItem {
     /**
      * Led by the "top" order and offers no artist or recently-added sorting.
      */
-    public static List<SortOption<Track>> createTopOptions() {
-        List<SortOption<Track>> options = new ArrayList<>();
+    public static List<SortOption<OfflineTrack>> createTopOptions() {
+        List<SortOption<OfflineTrack>> options = new ArrayList<>();
 
         options.add(new SortOption<>(
                 FormattedText.of("title.top.tracks"),

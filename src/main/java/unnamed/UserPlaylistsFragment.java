@@ -22,12 +22,10 @@ import io.reactivex.disposables.Disposable;
 public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistItem> implements ItemActionListener<PlaylistItem>,
         PlaylistCreationListener, ItemActions, ItemsProvider {
 
-    /** The playlists come from the playlist service, not the profile manager. */
-    private final BaseProfileListener listener = new BaseProfileListener();
     private Disposable loading;
 
     public UserPlaylistsFragment(@NonNull String userId, boolean isCurrentUser) {
-        super(userId, isCurrentUser, "user_playlists_sort", Arrays.asList(
+        super(userId, isCurrentUser, 0, "user_playlists_sort", Arrays.asList(
                 new SortOption<PlaylistItem>(FormattedText.of("filter.common.default"), FormattedText.of("filter.common.default.uppercase"), "manual",
                         new ModelTypeSectioner("filter.common.OwnPlaylists", "filter.Common.AddedPlaylists", new PriorityComparator(new TrackKeyDescComparator()))),
                 new SortOption<PlaylistItem>(FormattedText.of("filter.tracks.byRecentlyAdded"), FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added",
@@ -38,12 +36,6 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
     @Override
     protected ItemListAdapter createAdapter(@NonNull Context context) {
         return new PlaylistListAdapter(context, this, this, this, this, this, isCurrentUser, this, this, true, false);
-    }
-
-    @NonNull
-    @Override
-    protected ProfileListener getListener() {
-        return listener;
     }
 
     @Override
@@ -85,9 +77,12 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
         ViewRxUtils.dispose(loading);
     }
 
-    /** A tap on a playlist opens its page. */
+    /** A tap on a playlist opens its page; on the just heard or top tracks row, the profile's history or top tracks. */
     @Override
     public void onItemAction(int labelRes, PlaylistItem item, @NonNull View view, int action) {
+        if (item instanceof PlaylistItems.HistoryItem || item instanceof PlaylistItems.TopTracksItem) {
+            openUrl("/profile/" + userId + (item instanceof PlaylistItems.HistoryItem ? "/history" : "/top"));
+        }
         if (item.getSource() instanceof PlaylistViewModel) {
             DeepLinkNavigator.Builder.from(activity)
                     .withDeepLink(new PlaylistDeepLink.Builder(((PlaylistViewModel) item.getSource()).getId2()).build()).navigate();

@@ -98,6 +98,7 @@ import unnamed.PlaybackListener2;
 import unnamed.PlaybackPermissions;
 import unnamed.ProfileFragment;
 import unnamed.ProfileOptions;
+import unnamed.ProfileTracksFragment;
 import unnamed.SearchFragment;
 import unnamed.SessionManager2;
 import unnamed.HomeDeepLink;
@@ -466,6 +467,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 }
                 if ("mixes".equals(section)) {
                     page = new FavouriteMixesFragment(link.getId(), own);
+                    break;
+                }
+                if ("history".equals(section) || "top".equals(section)) {
+                    page = new ProfileTracksFragment(link.getId(), own, "top".equals(section));
                     break;
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
