@@ -130,6 +130,12 @@ public final class TalkLibraryController extends WeakListenerRegistry
         return builder.build();
     }
 
+    /** The user's library shows and the latest episodes playlist, read as {@link #requestLibraryShows} reads them. */
+    public final Observable<LibraryData> fetchLibrary(String userId, boolean cached)
+    {
+        return config.apiClient.execute(buildEpisodesRequest(userId, cached)).map(ResultConverters.toFunction(new LibraryParser()));
+    }
+
     public final void setListener(FavoriteListener listener)
     {
         super.addListener(listener);

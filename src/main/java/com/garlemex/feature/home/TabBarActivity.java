@@ -99,6 +99,7 @@ import unnamed.PlaybackPermissions;
 import unnamed.ProfileFragment;
 import unnamed.ProfileOptions;
 import unnamed.ProfileTracksFragment;
+import unnamed.FavouritePodcastsFragment;
 import unnamed.SearchFragment;
 import unnamed.SessionManager2;
 import unnamed.HomeDeepLink;
@@ -467,6 +468,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 }
                 if ("mixes".equals(section)) {
                     page = new FavouriteMixesFragment(link.getId(), own);
+                    break;
+                }
+                if ("podcasts".equals(section)) {
+                    page = new FavouritePodcastsFragment(link.getId(), own);
                     break;
                 }
                 if ("history".equals(section) || "top".equals(section)) {

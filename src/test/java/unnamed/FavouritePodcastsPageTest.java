@@ -1,0 +1,30 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.garlemex.feature.home.HomeHost;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The profile's podcasts section lists the shows of the user's library. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritePodcastsPageTest extends LinkHost {
+
+    @Test
+    public void thePodcastsSectionListsTheLibraryShows() throws Exception {
+        HomeHost.openHome(server);
+        AppServices.getServiceContainer().favoriteTalkShowController.addFavorite(new Show("61"));
+        assertTrue(HomeHost.waitUntil(() -> server.methods().contains("show.addFavorite")));
+        RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/podcasts").getView();
+        ModelAdapter<Show> podcasts = ((PodcastListAdapter) list.getAdapter()).podcasts;
+        assertTrue(HomeHost.waitUntil(() -> podcasts.getItemCountInternal() == 1));
+        assertEquals("The Tinkerers' Hour", podcasts.getItem(0).title);
+    }
+}
