@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -134,8 +135,18 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
     /** Asks the new playlist's name; the playlist is made, the tracks added, then its page opens. */
     @Override
     public void onCreatePlaylistClicked() {
-        final EditText name = new EditText(getContext());
-        new AlertDialog.Builder(getContext())
+        askName(getContext(), new Consumer<String>() {
+            @Override
+            public void accept(String name) {
+                create(name);
+            }
+        });
+    }
+
+    /** Asks a new playlist's name and hands on a name that is not empty. */
+    static void askName(@NonNull Context context, @NonNull final Consumer<String> created) {
+        final EditText name = new EditText(context);
+        new AlertDialog.Builder(context)
                 .setTitle(FormattedText.of("action.playlist.create"))
                 .setView(name)
                 .setNegativeButton(FormattedText.of("action.cancel"), null)
@@ -143,7 +154,7 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(name.getText())) {
-                            create(name.getText().toString());
+                            created.accept(name.getText().toString());
                         }
                     }
                 })

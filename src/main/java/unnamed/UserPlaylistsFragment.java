@@ -42,9 +42,7 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
     protected void load() {
         ViewRxUtils.dispose(loading);
         // The playlist service reads the user's id as the profile's title.
-        final MusicDataService playlists = DaggerAppComponent.builder()
-                .setAppContext(DZMidlet.from(getContext()).applicationComponent).build().getPreferences();
-        loading = playlists.fetchPage(new PageParams(new UserProfile(userId) {
+        loading = playlistService().fetchPage(new PageParams(new UserProfile(userId) {
                 }, 0, 1000, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
@@ -60,6 +58,11 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
                     }
                     onLoaded(items);
                 }, error -> onLoadFailed());
+    }
+
+    @NonNull
+    private MusicDataService playlistService() {
+        return DaggerAppComponent.builder().setAppContext(DZMidlet.from(getContext()).applicationComponent).build().getPreferences();
     }
 
     @Override
@@ -94,8 +97,24 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
         return false;
     }
 
+    /** The create row asks the new playlist's name; the playlist is made, then the list reloads with it. */
     @Override
     public void onCreatePlaylistClicked() {
+        AddToPlaylistPageFragment.askName(getContext(), new Consumer<String>() {
+            @Override
+            public void accept(String name) {
+                final Consumer<Object> none = new Consumer<Object>() {
+                    @Override
+                    public void accept(Object ignored) {
+                    }
+                };
+                ViewRxUtils.dispose(loading);
+                loading = playlistService().fetchPicture(new CreatePlaylistParams(SessionManager2.createSession(), name, "", true,
+                                null, null, (Consumer) none, (Consumer) none, (Consumer) none))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(created -> load(), error -> Dialogs.toast(FormattedText.of("message.error.network"), false));
+            }
+        });
     }
 
     @Override
