@@ -11,22 +11,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The charts page: the chart tracks of a genre ("0" for all), loaded by the ContentListController
  * (its CHART_TRACKS list) and shown in rank order, each a TrackWithRankViewHolder row; a tap plays
- * the chart from that track. Its albums and artists charts list the chart's albums and artists (a tap
- * opens the album's or artist's page).
+ * the chart from that track. Its albums, artists and playlists charts list the chart's albums, artists
+ * and playlists (a tap opens the album's, artist's or playlist's page).
  */
-public final class ChartsFragment extends BaseFragment implements TrackCallbacks, AlbumListener, ArtistClickListener, Pager, ItemCallbacks {
+public final class ChartsFragment extends BaseFragment implements TrackCallbacks, AlbumListener, ArtistClickListener, ItemActionListener<PlaylistItem>, Pager, ItemCallbacks {
 
     @NonNull
     private final ContentListController controller = AppServices.getServiceContainer().contentListController;
     private final Handler handler = new Handler(Looper.getMainLooper());
     @NonNull
     private final String genreId;
-    /** "albums" or "artists" for the albums or artists chart, else the tracks chart. */
+    /** "albums", "artists" or "playlists" for the albums, artists or playlists chart, else the tracks chart. */
     @Nullable
     private final String kind;
     final PaginatedAdapter<OfflineTrack, RankedTrackBinder> adapter =
@@ -35,6 +36,8 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
             new PaginatedAdapter<>(new AlbumItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
     final PaginatedAdapter<ArtistData, ArtistItemBinder> artists =
             new PaginatedAdapter<>(new ArtistItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
+    final PaginatedAdapter<PlaylistItem, PlaylistItemBinder> playlists =
+            new PaginatedAdapter<>(new PlaylistItemBinder(this, 1), EmptyState.of("nodata_items", 0), this, this);
 
     /** Takes the pages the controller loads (its track pages come through onTracksLoaded). */
     private final BaseAlbumListener listener = new BaseAlbumListener() {
@@ -76,6 +79,23 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
                 }
             });
         }
+
+        @Override
+        public void onPlaylistsLoaded(String id, final List<PlaylistViewModel> items, int position) {
+            final List<PlaylistItem> rows = new ArrayList<>();
+            for (PlaylistViewModel playlist : items) {
+                rows.add(PlaylistItems.create(playlist, 1, null, items));
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    playlists.items = PositionedList.wrap(rows);
+                    playlists.setFooterVisible(false);
+                    playlists.setMode(1);
+                    playlists.notifyDataSetChanged();
+                }
+            });
+        }
     };
 
     public ChartsFragment(@NonNull String genreId, @Nullable String kind) {
@@ -87,7 +107,7 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter("albums".equals(kind) ? albums : "artists".equals(kind) ? artists : adapter);
+        list.setAdapter("albums".equals(kind) ? albums : "artists".equals(kind) ? artists : "playlists".equals(kind) ? playlists : adapter);
         return list;
     }
 
@@ -118,6 +138,8 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
             controller.loadPage(genreId, 0);
         } else if ("artists".equals(kind)) {
             controller.loadRecent(genreId, 0);
+        } else if ("playlists".equals(kind)) {
+            controller.loadSorted(genreId, 0);
         } else {
             controller.loadFirstPage(genreId);
         }
@@ -188,6 +210,20 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
 
     @Override
     public boolean onArtistLongClicked(@NonNull View view, @NonNull ArtistData artist) {
+        return false;
+    }
+
+    /** A tapped playlist opens its page. */
+    @Override
+    public void onItemAction(int labelRes, PlaylistItem item, @NonNull View view, int action) {
+        if (item.getSource() instanceof PlaylistViewModel) {
+            DeepLinkNavigator.Builder.from(activity)
+                    .withDeepLink(new PlaylistDeepLink.Builder(((PlaylistViewModel) item.getSource()).getId2()).build()).navigate();
+        }
+    }
+
+    @Override
+    public boolean onItemLongClicked(int labelRes, PlaylistItem item, @NonNull View view) {
         return false;
     }
 

@@ -521,7 +521,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         }, error -> DebugLog.reportError());
                 return;
             case "charts":
-                // The chart of a genre (".../charts/<genre>"), of all genres without one; ".../charts/<genre>/albums" and "/artists" its albums and artists.
+                // The chart of a genre (".../charts/<genre>"), of all genres without one; ".../charts/<genre>/albums", "/artists" and "/playlists" its albums, artists and playlists.
                 page = new ChartsFragment(link.getId() != null ? link.getId() : "0", link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
                 break;
             case "labs":
