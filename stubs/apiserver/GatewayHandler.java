@@ -1201,8 +1201,17 @@ final class GatewayHandler {
             case "radio.getFavorites":
             case "charts.getUserRadios":
                 return list(dated(user, "radio", store.radios));
-            case "show.getFavorites":
-                return list(dated(user, "show", store.shows));
+            case "show.getFavorites": {
+                // Each show with its latest published episode (a list of one), which the library's latest episodes list gathers.
+                final List<ObjectNode> shows = dated(user, "show", store.shows);
+                for (ObjectNode show : shows) {
+                    final List<ObjectNode> episodes = episodeNodes(store.showEpisodes.get(show.path("SHOW_ID").asText()), user);
+                    if (!episodes.isEmpty()) {
+                        show.putArray("LATEST_EPISODE").add(episodes.get(episodes.size() - 1));
+                    }
+                }
+                return list(shows);
+            }
             case "artist.addFavorite":
                 return toggle(user, "artist", store.artists, text(p, "ART_ID"), true);
             case "artist.deleteFavorite":

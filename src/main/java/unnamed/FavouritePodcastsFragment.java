@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,7 +14,8 @@ import io.reactivex.disposables.Disposable;
 /**
  * The podcasts section of a profile ("/profile/&lt;id&gt;/podcasts"): the shows of the user's library
  * ({@link TalkLibraryController#fetchLibrary}) in a {@link PodcastListAdapter}, as the library gives
- * them; a tapped show opens its page. The first commit names no opener for it but the profile's
+ * them, after the latest episodes entry (its latest episodes playlist); a tapped show opens its page,
+ * the entry the latest episodes list. The first commit names no opener for it but the profile's
  * empty podcasts state.
  */
 public final class FavouritePodcastsFragment extends LibraryListFragment<Show> implements ShowCallbacks, HeaderClickListener {
@@ -37,7 +39,17 @@ public final class FavouritePodcastsFragment extends LibraryListFragment<Show> i
         ViewRxUtils.dispose(loading);
         loading = AppServices.getServiceContainer().talkLibraryController.fetchLibrary(userId, false)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(library -> onLoaded(library.shows), error -> onLoadFailed());
+                .subscribe(library -> {
+                    // The latest episodes entry leads the shows while the library has episodes.
+                    final List<Show> shows = new ArrayList<>();
+                    if (!library.playlist.getTracks().isEmpty()) {
+                        final Show latest = new Show("talk_show_latest_episodes");
+                        latest.title = library.playlist.getTitle();
+                        shows.add(latest);
+                    }
+                    shows.addAll(library.shows);
+                    onLoaded(shows);
+                }, error -> onLoadFailed());
     }
 
     @Override
@@ -57,7 +69,7 @@ public final class FavouritePodcastsFragment extends LibraryListFragment<Show> i
 
     @Override
     public void onShowClicked(@NonNull Show show) {
-        openUrl("/show/" + show.key);
+        openUrl(TalkLibraryController.isLatestEpisodesId(show.key) ? "/profile/" + userId + "/episodes" : "/show/" + show.key);
     }
 
     @Override

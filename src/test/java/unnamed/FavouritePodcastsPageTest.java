@@ -7,13 +7,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.garlemex.feature.home.HomeHost;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile's podcasts section lists the shows of the user's library. */
+/** The profile's podcasts section lists the shows of the user's library after its latest episodes entry. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritePodcastsPageTest extends LinkHost {
 
@@ -24,7 +22,8 @@ public class FavouritePodcastsPageTest extends LinkHost {
         assertTrue(HomeHost.waitUntil(() -> server.methods().contains("show.addFavorite")));
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/podcasts").getView();
         ModelAdapter<Show> podcasts = ((PodcastListAdapter) list.getAdapter()).podcasts;
-        assertTrue(HomeHost.waitUntil(() -> podcasts.getItemCountInternal() == 1));
-        assertEquals("The Tinkerers' Hour", podcasts.getItem(0).title);
+        assertTrue(HomeHost.waitUntil(() -> podcasts.getItemCountInternal() == 2));
+        assertEquals(CurrentUserHolder.getString("title.talk.episodes.latest.available"), podcasts.getItem(0).title);
+        assertEquals("The Tinkerers' Hour", podcasts.getItem(1).title);
     }
 }

@@ -474,8 +474,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                     page = new FavouritePodcastsFragment(link.getId(), own);
                     break;
                 }
-                if ("history".equals(section) || "top".equals(section)) {
-                    page = new ProfileTracksFragment(link.getId(), own, "top".equals(section));
+                if ("history".equals(section) || "top".equals(section) || "episodes".equals(section)) {
+                    page = new ProfileTracksFragment(link.getId(), own, section);
                     break;
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
