@@ -1202,12 +1202,12 @@ final class GatewayHandler {
             case "charts.getUserRadios":
                 return list(dated(user, "radio", store.radios));
             case "show.getFavorites": {
-                // Each show with its latest published episode (a list of one), which the library's latest episodes list gathers.
+                // Each show with its latest published episode (a list of one under "data"), which the library's latest episodes list gathers.
                 final List<ObjectNode> shows = dated(user, "show", store.shows);
                 for (ObjectNode show : shows) {
                     final List<ObjectNode> episodes = episodeNodes(store.showEpisodes.get(show.path("SHOW_ID").asText()), user);
                     if (!episodes.isEmpty()) {
-                        show.putArray("LATEST_EPISODE").add(episodes.get(episodes.size() - 1));
+                        show.putObject("LATEST_EPISODE").putArray("data").add(episodes.get(episodes.size() - 1));
                     }
                 }
                 return list(shows);
