@@ -22,12 +22,10 @@ import io.reactivex.disposables.Disposable;
 public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistItem> implements ItemActionListener<PlaylistItem>,
         PlaylistCreationListener, ItemActions, ItemsProvider {
 
-    /** The playlists come from the playlist service, not the profile manager. */
-    private final BaseProfileListener listener = new BaseProfileListener();
     private Disposable loading;
 
     public UserPlaylistsFragment(@NonNull String userId, boolean isCurrentUser) {
-        super(userId, isCurrentUser, "user_playlists_sort", Arrays.asList(
+        super(userId, isCurrentUser, 0, "user_playlists_sort", Arrays.asList(
                 new SortOption<PlaylistItem>(FormattedText.of("filter.common.default"), FormattedText.of("filter.common.default.uppercase"), "manual",
                         new ModelTypeSectioner("filter.common.OwnPlaylists", "filter.Common.AddedPlaylists", new PriorityComparator(new TrackKeyDescComparator()))),
                 new SortOption<PlaylistItem>(FormattedText.of("filter.tracks.byRecentlyAdded"), FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added",
@@ -40,19 +38,11 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
         return new PlaylistListAdapter(context, this, this, this, this, this, isCurrentUser, this, this, true, false);
     }
 
-    @NonNull
-    @Override
-    protected ProfileListener getListener() {
-        return listener;
-    }
-
     @Override
     protected void load() {
         ViewRxUtils.dispose(loading);
         // The playlist service reads the user's id as the profile's title.
-        final MusicDataService playlists = DaggerAppComponent.builder()
-                .setAppContext(DZMidlet.from(getContext()).applicationComponent).build().getPreferences();
-        loading = playlists.fetchPage(new PageParams(new UserProfile(userId) {
+        loading = playlistService().fetchPage(new PageParams(new UserProfile(userId) {
                 }, 0, 1000, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
@@ -70,6 +60,11 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
                 }, error -> onLoadFailed());
     }
 
+    @NonNull
+    private MusicDataService playlistService() {
+        return DaggerAppComponent.builder().setAppContext(DZMidlet.from(getContext()).applicationComponent).build().getPreferences();
+    }
+
     @Override
     protected void show(@NonNull List<PlaylistItem> sorted) {
         ((PlaylistListAdapter) adapter).playlists.setItems(sorted);
@@ -85,9 +80,12 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
         ViewRxUtils.dispose(loading);
     }
 
-    /** A tap on a playlist opens its page. */
+    /** A tap on a playlist opens its page; on the just heard or top tracks row, the profile's history or top tracks. */
     @Override
     public void onItemAction(int labelRes, PlaylistItem item, @NonNull View view, int action) {
+        if (item instanceof PlaylistItems.HistoryItem || item instanceof PlaylistItems.TopTracksItem) {
+            openUrl("/profile/" + userId + (item instanceof PlaylistItems.HistoryItem ? "/history" : "/top"));
+        }
         if (item.getSource() instanceof PlaylistViewModel) {
             DeepLinkNavigator.Builder.from(activity)
                     .withDeepLink(new PlaylistDeepLink.Builder(((PlaylistViewModel) item.getSource()).getId2()).build()).navigate();
@@ -99,8 +97,24 @@ public final class UserPlaylistsFragment extends LibraryListFragment<PlaylistIte
         return false;
     }
 
+    /** The create row asks the new playlist's name; the playlist is made, then the list reloads with it. */
     @Override
     public void onCreatePlaylistClicked() {
+        AddToPlaylistPageFragment.askName(getContext(), new Consumer<String>() {
+            @Override
+            public void accept(String name) {
+                final Consumer<Object> none = new Consumer<Object>() {
+                    @Override
+                    public void accept(Object ignored) {
+                    }
+                };
+                ViewRxUtils.dispose(loading);
+                loading = playlistService().fetchPicture(new CreatePlaylistParams(SessionManager2.createSession(), name, "", true,
+                                null, null, (Consumer) none, (Consumer) none, (Consumer) none))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(created -> load(), error -> Dialogs.toast(FormattedText.of("message.error.network"), false));
+            }
+        });
     }
 
     @Override

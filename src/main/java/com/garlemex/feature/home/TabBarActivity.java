@@ -98,6 +98,8 @@ import unnamed.PlaybackListener2;
 import unnamed.PlaybackPermissions;
 import unnamed.ProfileFragment;
 import unnamed.ProfileOptions;
+import unnamed.ProfileTracksFragment;
+import unnamed.FavouritePodcastsFragment;
 import unnamed.SearchFragment;
 import unnamed.SessionManager2;
 import unnamed.HomeDeepLink;
@@ -468,6 +470,14 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                     page = new FavouriteMixesFragment(link.getId(), own);
                     break;
                 }
+                if ("podcasts".equals(section)) {
+                    page = new FavouritePodcastsFragment(link.getId(), own);
+                    break;
+                }
+                if ("history".equals(section) || "top".equals(section) || "episodes".equals(section)) {
+                    page = new ProfileTracksFragment(link.getId(), own, section);
+                    break;
+                }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),
                         new ProfileOptions(link.getSegments().size() > 2 ? link.getSegments().get(2) : null, null, -1), getSessionComponent());
                 break;
@@ -511,7 +521,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                         }, error -> DebugLog.reportError());
                 return;
             case "charts":
-                // The chart of a genre (".../charts/<genre>"), of all genres without one; ".../charts/<genre>/albums" and "/artists" its albums and artists.
+                // The chart of a genre (".../charts/<genre>"), of all genres without one; ".../charts/<genre>/albums", "/artists" and "/playlists" its albums, artists and playlists.
                 page = new ChartsFragment(link.getId() != null ? link.getId() : "0", link.getSegments().size() > 2 ? link.getSegments().get(2) : null);
                 break;
             case "labs":
