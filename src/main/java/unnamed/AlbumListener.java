@@ -5,18 +5,23 @@ import android.view.View;
 
 /**
  * Clicks on an album row or card: the row body, its menu, its love button, its play button and
- * a long press.
+ * a long press. A list that does nothing on the last four leaves them out.
  */
 public interface AlbumListener {
 
     void onAlbumClicked(@NonNull OfflineTrack2 album);
 
-    void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album);
+    default void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    }
 
-    void onAlbumLoveClicked(@NonNull OfflineTrack2 album);
+    default void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
+    }
 
-    void onAlbumPlayClicked(@NonNull OfflineTrack2 album);
+    default void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
+    }
 
     /** Returns whether the long press was consumed. */
-    boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album);
+    default boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+        return false;
+    }
 }

@@ -114,23 +114,6 @@ public final class AlbumPageFragment extends ContentFragment implements TrackCal
         }
     }
 
-    @Override
-    public boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track) {
-        return false;
-    }
-
-    @Override
-    public void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onTrackLoveClicked(@NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
     /** The header's byline or small cover opens the album's artist. */
     @Override
     public void onHeroClicked() {

@@ -111,23 +111,6 @@ public final class ArtistListPageFragment extends ContentFragment implements Alb
     }
 
     @Override
-    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-        return false;
-    }
-
-    @Override
     public void onArtistClicked(@NonNull ArtistData artist) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new ArtistDeepLink.Builder(artist.getArtistId()).build()).navigate();
     }

@@ -148,42 +148,8 @@ public final class ArtistPageFragment extends ContentFragment implements TrackCa
     }
 
     @Override
-    public boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track) {
-        return false;
-    }
-
-    @Override
-    public void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onTrackLoveClicked(@NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
-    @Override
     public void onAlbumClicked(@NonNull OfflineTrack2 album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
-    }
-
-    @Override
-    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-        return false;
     }
 
     /** A related artist's card opens the artist's page (the mapper keeps its link as the image URL). */

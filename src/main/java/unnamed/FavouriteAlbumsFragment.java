@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.view.View;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,23 +68,6 @@ public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTr
     @Override
     public void onAlbumClicked(@NonNull OfflineTrack2 album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
-    }
-
-    @Override
-    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-        return false;
     }
 
     /** A card of the recently added row opens its album (the mapper keeps the album id as the uri). */

@@ -113,23 +113,6 @@ public final class PlaylistPageFragment extends ContentFragment implements PlayA
     }
 
     @Override
-    public boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track) {
-        return false;
-    }
-
-    @Override
-    public void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onTrackLoveClicked(@NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
-    @Override
     protected void onDestroyFragment() {
         ViewRxUtils.dispose(loading);
     }

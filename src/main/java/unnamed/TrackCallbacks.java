@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * What a track row reports back to its list: a tap on the row, on its menu or love button, a tap
- * on a de-emphasized (unavailable) row, and a long press.
+ * on a de-emphasized (unavailable) row, and a long press. A list that does nothing on the last four
+ * leaves them out.
  */
 public interface TrackCallbacks {
 
@@ -14,11 +15,16 @@ public interface TrackCallbacks {
     /**
      * @return true when the long press was consumed
      */
-    boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track);
+    default boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track) {
+        return false;
+    }
 
-    void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track);
+    default void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track) {
+    }
 
-    void onTrackLoveClicked(@NonNull OfflineTrack track);
+    default void onTrackLoveClicked(@NonNull OfflineTrack track) {
+    }
 
-    void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track);
+    default void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
+    }
 }
