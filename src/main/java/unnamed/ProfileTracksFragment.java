@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,22 +72,5 @@ public final class ProfileTracksFragment extends LibraryListFragment<OfflineTrac
     @Override
     public void onTrackClicked(@NonNull OfflineTrack track) {
         AlbumPageFragment.play(activity, track);
-    }
-
-    @Override
-    public boolean onTrackLongClicked(@NonNull View view, @NonNull OfflineTrack track) {
-        return false;
-    }
-
-    @Override
-    public void onTrackMenuClicked(@NonNull View view, @NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onTrackLoveClicked(@NonNull OfflineTrack track) {
-    }
-
-    @Override
-    public void onDeemphasizedClicked(@NonNull View view, @NonNull OfflineTrack track) {
     }
 }
