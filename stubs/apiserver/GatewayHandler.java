@@ -9,8 +9,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -204,17 +206,31 @@ final class GatewayHandler {
         return ids;
     }
 
-    /** The caller: by arl, else by session id, else by user id parameter, else the seeded one. */
+    /** The caller: by arl, else by session id; null when the request carries neither of a known user. */
     private Account caller(final ObjectNode params) {
-        Account account = store.byArl(text(params, "arl"));
-        if (account == null) {
-            account = store.bySession(text(params, "sid"));
-        }
-        if (account == null) {
-            account = store.byId(text(params, "USER_ID", "user_id"));
-        }
-        return account != null ? account : store.seeded();
+        final Account account = store.byArl(text(params, "arl"));
+        return account != null ? account : store.bySession(text(params, "sid"));
     }
+
+    /** The methods that act for the calling user: without a known caller they are refused. */
+    private static final Set<String> USER_METHODS = new HashSet<>(Arrays.asList(
+            "user_getMultiAccounts", "user_getInfo", "mobile.pageUser", "user_createChild", "user_deleteChild",
+            "user_updateInfo", "user_updateEmail", "user_updatePwd", "user_addCredentials", "user.getSettings",
+            "user.setSettings", "facebook_unlinkAccount", "googleplus_unlinkAccount", "twitter_unlinkAccount",
+            "mobile_updatePhoneNumber", "musicfeed_getList", "notification_get", "appnotif_getUserNotifications",
+            "notification_markAsRead", "appnotif_markAllAsRead", "appnotif_setHidden", "episode.bookmarkSet",
+            "album.getFavorites", "charts_getUserAlbums", "mobile_addFavoriteAlbumAndGetFavorites",
+            "mobile_deleteFavoriteAlbumAndGetFavorites", "artist.getFavorites", "charts_getUserArtists",
+            "artist.addFavorite", "artist.deleteFavorite", "playlist.getFavorites", "playlist_addFavorite",
+            "playlist_deleteFavorite", "radio.getFavorites", "charts.getUserRadios", "radio.addFavorite",
+            "radio.deleteFavorite", "show.getFavorites", "show.addFavorite", "show.deleteFavorite",
+            "song.getPersonalSongs", "charts.getUserSongs", "user.getSongsHistory", "tracklist.getShuffledCollection",
+            "dislike_song", "friend.follow", "friend.unfollow", "friend.getFollowing", "friend.getFollower",
+            "playlist.getList", "charts_getUserPlaylists", "mobile_createPlaylistAndGetList",
+            "mobile_deletePlaylistAndGetList", "mobile_addSongsAndGetSongs", "mobile_deleteSongsAndGetSongs",
+            "mobile_playlistUpdateOrder", "playlist_setData", "playlist.setSeen", "onboarding_getReonboardStep",
+            "onboarding_setUserChoices", "trial_enable", "payment_verifyInAppPurchase", "payment.getUserOfferAccess",
+            "application.getMobileFavorites", "application.addFavorite", "application.deleteFavorite"));
 
     // ---- dispatch ----
 
@@ -223,6 +239,10 @@ final class GatewayHandler {
         if (store.isExpired(c.sid)) {
             // An expired session: the app must log in again for a new one.
             throw new GatewayError("NEED_USER_AUTH_REQUIRED", "Session expired", null);
+        }
+        if (c.user == null && USER_METHODS.contains(method)) {
+            // No session or ARL of a known user: the app must log in (as for an expired session).
+            throw new GatewayError("NEED_USER_AUTH_REQUIRED", "No user", null);
         }
         // The product's own prefix stands before these two names; only the suffix is matched.
         if (method.endsWith("_emailCheck")) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -48,10 +47,6 @@ public abstract class AccountSettingsTest {
         // The ARL is set after the start-up: with one stored, the start-up logs in with it and is refused.
         SessionManager2.getCredentials().arl = "";
         TabBarActivity home = HomeHost.openHome(server);
-        // The session id of the previous test stays in the SDK config: wait for this start-up's own.
-        AppServices.getSdkConfig().gateway = null;
-        LoginManager.requestUserData();
-        assertTrue(HomeHost.waitUntil(() -> !TextUtils.isEmpty(AppServices.getSdkConfig().gateway)));
         SessionManager2.getCredentials().arl = server.seededArl();
         if (page == AccountSettingsActivity.PAGE_PROFILES) {
             AccountSettingsActivity.startProfiles(home);

@@ -88,8 +88,9 @@ public class ApiLayerTest {
     }
 
     @Test
-    public void childProfilesComeThroughTheOlderCallbackPath() throws InterruptedException {
+    public void childProfilesComeThroughTheOlderCallbackPath() throws Exception {
         AppHost.prepare(server);
+        AppHost.storeSession(server);
         ApiRequest2.startWorkerThreads();
         ChildAccountManager family = ChildAccountManager.instance;
         Heard heard = new Heard();
@@ -108,8 +109,9 @@ public class ApiLayerTest {
     }
 
     @Test
-    public void callbackPathServerErrorReachesTheRequestAsTheAppsError() throws InterruptedException {
+    public void callbackPathServerErrorReachesTheRequestAsTheAppsError() throws Exception {
         AppHost.prepare(server);
+        AppHost.storeSession(server);
         ApiRequest2.startWorkerThreads();
         ChildAccountManager family = ChildAccountManager.instance;
         Heard heard = new Heard();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.app.FragmentActivity;
 
@@ -49,7 +50,10 @@ public class PlaybackTest {
         // The session's hosts come with the answer to the app's user-data call.
         final HostConfig before = AppServices.getApiClient();
         LoginManager.requestUserData();
+        final String stored = LoginManager.sessionId;
         waitFor("the session's hosts", () -> AppServices.getApiClient() != before);
+        waitFor("its session", () -> !TextUtils.isEmpty(LoginManager.sessionId) && !LoginManager.sessionId.equals(stored));
+        AppHost.logIn(server, LoginManager.sessionId);
         // As the feed sets up its play helper.
         controller = new PlayerController(((OnboardingHost) home).getPlaybackTarget());
         controller.albumController.addListener(controller.trackListener);

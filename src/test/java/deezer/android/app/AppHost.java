@@ -8,14 +8,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ConnectException;
+import java.net.URL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
+import unnamed.AppPreferences;
 import unnamed.AppSettings;
 import unnamed.AuthInfo;
 import unnamed.AppStartup;
+import unnamed.AppServices;
+import unnamed.LoginManager;
 
 /**
  * What Android does for the app in these tests, on Robolectric: points the app at the stand-in API
@@ -43,6 +55,29 @@ public final class AppHost {
         return app;
     }
 
+    /**
+     * The test's own login, as a stored login would have given the app: a session id from the
+     * stand-in (mobile_auth, api_checkToken) that the seeded account's ARL logs in, which the app's
+     * calls then carry.
+     */
+    public static String storeSession(ApiServer server) throws IOException {
+        String token = call(server, "mobile_auth", "").path("TOKEN").asText();
+        String sid = call(server, "api_checkToken", "&auth_token=" + token).asText();
+        logIn(server, sid);
+        LoginManager.sessionId = sid;
+        AppServices.getSdkConfig().gateway = sid;
+        return sid;
+    }
+
+    /** The test's own login with the seeded account's ARL for a session id the app got. */
+    public static void logIn(ApiServer server, String sid) throws IOException {
+        call(server, "mobile_userAutolog", "&sid=" + sid + "&arl=" + server.seededArl());
+    }
+
+    private static JsonNode call(ApiServer server, String method, String query) throws IOException {
+        return new ObjectMapper().readTree(new URL(server.gatewayUrl() + "?method=" + method + query)).path("results");
+    }
+
     /** The screen the launcher opens: its launch step runs on a thread of its own (up to 30 s). */
     public static Intent nextStarted(Activity launcher) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -59,6 +94,16 @@ public final class AppHost {
     /** Starts the launcher activity of the manifest and returns the screen it opens. */
     public static Activity launch(ApiServer server) throws ClassNotFoundException, InterruptedException {
         Application app = prepare(server);
+        if (!TextUtils.isEmpty(AppPreferences.getInstance().getString("bc391985", ""))) {
+            // A stored login (the user id SessionManager2.loadSession reads): the session it gave the app.
+            try {
+                storeSession(server);
+            } catch (ConnectException down) {
+                // A server that is down gives no session; the app's own calls find it down too.
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);

@@ -63,7 +63,8 @@ public class FlowWelcomeActivityTest {
         // The key's dashes are read as underscores, like its dots, to name its text.
         TextView message = activity.findViewById(R.id.message);
         assertTrue(message.isShown());
-        assertEquals("This page could not be opened.", FormattedText.of("MS-global-navigationfailed").toString());
+        assertEquals(activity.getString(R.string.MS_global_navigationfailed),
+                FormattedText.of("MS-global-navigationfailed").toString());
         assertEquals(FormattedText.of("MS-global-navigationfailed").toString(), message.getText().toString());
     }
 }
