@@ -313,6 +313,12 @@ final class ApiStore {
             track.put("ISRC", "ZZ0000000" + trackId);
             track.put("LYRICS_ID", "0");
             track.put("VERSION", "");
+            // Its rights: on demand only with the on-demand right (S_PREMIUM), from the album's release.
+            track.put("STATUS", "0");
+            track.put("S_MOD", "0");
+            track.put("S_PREMIUM", "1");
+            track.put("DATE_START", album.path("DIGITAL_RELEASE_DATE").asText());
+            track.put("DATE_START_PREMIUM", album.path("DIGITAL_RELEASE_DATE").asText());
             track.put("__TYPE__", "song");
             tracks.put(trackId, track);
             ids.add(trackId);

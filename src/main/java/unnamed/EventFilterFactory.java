@@ -34,10 +34,10 @@ public final class EventFilterFactory implements Factory<ItemPredicate<NamedSele
             public final boolean matches(NamedSelectable item) {
                 Licence licence = SessionManager2.getNetworkStatus();
                 EventBus.getDefault();
-                // The server-synced clock is in milliseconds; hasAccess compares in seconds.
-                final long nowSec = AppServices.getSdkConfig().getLegacySize() / 1000L;
+                // The server-synced clock is in milliseconds, as are the item's dates.
+                final long now = AppServices.getSdkConfig().getLegacySize();
                 // The item, licence and current server time are all handed to PlaybackRights.hasAccess.
-                return PlaybackRights.hasAccess(item, licence, nowSec);
+                return PlaybackRights.hasAccess(item, licence, now);
             }
         }, "Cannot return null from a non-@Nullable @Provides method");
     }

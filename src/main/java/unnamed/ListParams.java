@@ -27,9 +27,10 @@ public final class ListParams implements Closeable {
         return response.body().byteStream();
     }
 
-    /** Size of the body in bytes, or -1 when unknown. */
-    public final long getByteCount() {
-        return response.body().contentLength();
+    /** The server's time when it answered (its Date header) in ms, or -1 when it sent none. */
+    public final long getServerTime() {
+        final java.util.Date date = response.headers().getDate("Date");
+        return date != null ? date.getTime() : -1L;
     }
 
     /** The HTTP status code. */

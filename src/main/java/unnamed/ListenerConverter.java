@@ -39,7 +39,7 @@ public final class ListenerConverter implements Converter2<GroupBase, SponsoredD
         }
         final Licence licence = licenceSource.getFeed();
         data.ready = licence != null
-                && PlaybackRights.hasAccess(item, licence, System.currentTimeMillis() / 1000);
+                && PlaybackRights.hasAccess(item, licence, System.currentTimeMillis());
         return data;
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import okhttp3.OkHttpClient;
 
 /**
- * Fetcher that reports the received byte count to the bandwidth tracker and logs each response
+ * Fetcher that sets the app's server clock from each response's time and logs each response
  * status.
  */
 public class NetworkTrackingRequest extends NetworkFetcher {
@@ -30,11 +30,10 @@ public class NetworkTrackingRequest extends NetworkFetcher {
     @Override
     public ListParams fetch(@NonNull Repository dataSource, DataCallback dataCallback) {
         ListParams listParams = super.fetch(dataSource, dataCallback);
-        long bytes = listParams.getByteCount();
-        // Zero or negative byte counts are not reported, so an empty response leaves the tracker
-        // as it was.
-        if (bytes > 0L) {
-            bandwidthTracker.setPosition(bytes);
+        long serverTime = listParams.getServerTime();
+        // A response without its time leaves the clock as it was.
+        if (serverTime > 0L) {
+            bandwidthTracker.setPosition(serverTime);
         }
         logger.logDebug("Received %d from network", listParams.getStatusCode());
         return listParams;

@@ -105,9 +105,10 @@ public class PlaybackRights {
 	 * Reads the track's rights through the TrackData getters (see Track.toString for the field
 	 * labels): getTrackCount = rights hash, getSampleRate = stream-sub date, getBitrate =
 	 * stream-ads date, getBpm = start date, getComment = rights status, getSubtitle = S_MOD,
-	 * getCopyright = S_PREMIUM, getYear = premium start date.
+	 * getCopyright = S_PREMIUM, getYear = premium start date. The dates are read in ms
+	 * (SimpleDateDeserializer), and so is now.
 	 */
-	public static boolean hasAccess(@NonNull NamedSelectable planObject, @NonNull Licence licence, long nowSec) {
+	public static boolean hasAccess(@NonNull NamedSelectable planObject, @NonNull Licence licence, long now) {
 
 		// the stored hash no longer matches the record
 		int actualHash = planObject.getId();
@@ -121,20 +122,20 @@ public class PlaybackRights {
 			return false;
 		}
 
-		// A present sub or ads expiry decides on its own: access is granted only when nowSec is at
+		// A present sub or ads expiry decides on its own: access is granted only when now is at
 		// or past it.
 		switch (licence.token) {
 			case "sub": {
 				Long endingDate = planObject.getSampleRate();
 				if (endingDate != null) {
-					return nowSec >= endingDate;
+					return now >= endingDate;
 				}
 				break;
 			}
 			case "ads": {
 				Long endingDate = planObject.getBitrate();
 				if (endingDate != null) {
-					return nowSec >= endingDate;
+					return now >= endingDate;
 				}
 				break;
 			}
@@ -151,8 +152,8 @@ public class PlaybackRights {
 		boolean hasOffer = false;
 		boolean hasRightsToContent = false;
 		if ("1".equals(planObject.getSubtitle())) {
-			// Access needs a start date strictly before nowSec; a null one denies it.
-			hasRightsToContent = planObject.getBpm() != null && planObject.getBpm() < nowSec;
+			// Access needs a start date strictly before now; a null one denies it.
+			hasRightsToContent = planObject.getBpm() != null && planObject.getBpm() < now;
 			hasOffer = true;
 		}
 
@@ -162,7 +163,7 @@ public class PlaybackRights {
 			hasOffer |= "1".equals(planObject.getCopyright());
 
 			if (hasOffer && !hasRightsToContent) {
-				hasRightsToContent = planObject.getYear() != null && planObject.getYear() < nowSec;
+				hasRightsToContent = planObject.getYear() != null && planObject.getYear() < now;
 			}
 		}
 

@@ -416,7 +416,7 @@ public final class Track2 implements Track4 {
      * present. Most record fields that come back null keep their previous values here, so repeated
      * calls layer data rather than reset it.
      */
-    public int updateFromTrack(@NonNull final NamedSelectable model, final boolean isCached) {
+    public int updateFromTrack(@NonNull final NamedSelectable model, final boolean isAvailable) {
         int result = 0;
 
         final String id = model.getName4();
@@ -502,7 +502,7 @@ public final class Track2 implements Track4 {
             final Long legacySize = model.getRating();
 
             // An offline track with no legacy size gets no block 1 and flags 24, which later
-            // forces cached to false.
+            // forces available to false.
             if (legacySize == null || legacySize.longValue() == 0) {
                 result |= 24;
             } else {
@@ -559,20 +559,20 @@ public final class Track2 implements Track4 {
         }
 
         // Starts from the caller's value, then may be forced to false below.
-        this.cached = isCached;
+        this.available = isAvailable;
 
         if (!isSourceOffline()) {
 
             // Only flag 23 passes all three masks. 23 & 20 = 20, 23 & 18 = 18 and 23 & 17 = 17.
-            // Flag 18 alone gives 18 & 20 = 16, so cached stays as passed in.
+            // Flag 18 alone gives 18 & 20 = 16, so available stays as passed in.
             if ((result & 20) == 20 && (result & 18) == 18
                     && (result & 17) == 17) {
-                cached = false;
+                available = false;
             }
         } else if ((result & 24) == 24) {
 
             // Offline track without a legacy size.
-            cached = false;
+            available = false;
         }
 
         return result;
@@ -1328,7 +1328,7 @@ public final class Track2 implements Track4 {
     public
     @Override
     boolean isPlayable() {
-        return streamable && !restricted;
+        return available && !restricted;
     }
 
     public
@@ -1385,7 +1385,8 @@ public final class Track2 implements Track4 {
     }
 
     /**
-     * Builds a fresh track from a record. The predicate decides the initial cached value.
+     * Builds a fresh track from a record. The predicate (the licence's rights to it) decides
+     * whether it is available.
      */
     public static final class Builder {
         @NonNull

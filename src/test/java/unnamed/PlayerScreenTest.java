@@ -45,11 +45,16 @@ public abstract class PlayerScreenTest {
         home = HomeHost.openHome(server);
         JukeboxHost.connect();
         HomeHost.waitForText(home, "New releases");
+        beforePlay();
         HomePagePlaybackTest.playDriftRadio(home);
         // The host shows its player panel once the player has a track.
         assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
         home.findViewById(R.id.player_panel).performClick();
         player = home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment").getView();
+    }
+
+    /** What a test does before the radio plays (its tracks take the rights the licence gives then). */
+    void beforePlay() {
     }
 
     @After
