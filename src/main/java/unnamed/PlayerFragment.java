@@ -137,12 +137,15 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
                 new TimeFormatter() {
                     @Override
                     public CharSequence formatTitle(@NonNull Track4 track, boolean defaultMode, boolean description) {
-                        return track.getTitle();
+                        // An episode's title holds its show's name; its own title is its display name.
+                        final Track4 item = track instanceof QueueTrack ? ((QueueTrack) track).getTrack() : track;
+                        return item instanceof Track3 ? ((Track3) item).getDisplayName() : track.getTitle();
                     }
 
                     @Override
                     public CharSequence formatSubtitle(@NonNull Track4 track, boolean description) {
-                        return track.getArtistName();
+                        final Track4 item = track instanceof QueueTrack ? ((QueueTrack) track).getTrack() : track;
+                        return item instanceof Track3 ? track.getTitle() : track.getArtistName();
                     }
                 },
                 new ControlsFactory() {

@@ -1,6 +1,10 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
@@ -38,5 +42,10 @@ public class ShowPlaybackTest {
         HomePagePlaybackTest.tapPlay(home, "The Tinkerers' Hour");
         assertTrue(HomePagePlaybackTest.queuedIds().toString(), HomeHost.waitUntil(() ->
                 HomePagePlaybackTest.queuedIds().equals(Arrays.asList("71", "72", "73"))));
+        // The player names the episode, and its show under it.
+        assertTrue(HomeHost.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment") != null));
+        View player = home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment").getView();
+        assertTrue(HomeHost.waitUntil(() -> "Clocks That Run Backwards".equals(((TextView) player.findViewById(R.id.player_title)).getText().toString())));
+        assertEquals("The Tinkerers' Hour", ((TextView) player.findViewById(R.id.player_subtitle)).getText().toString());
     }
 }
