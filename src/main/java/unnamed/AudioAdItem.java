@@ -9,6 +9,9 @@ import android.support.annotation.Nullable;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The track object the app keeps in its track cache (TrackUtils) and hands to the player: its
  * source type ("0" catalogue, "1" user upload, "2" audio ad, "3" episode, "4" external, "5" live,
@@ -61,6 +64,9 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
     private volatile String md5Origin;
     private volatile String urlRewriting;
     private volatile String filePath = "";
+    /** The track JSON of the rights its record gives (see updateFromTrack), or null. */
+    @Nullable
+    private volatile String json;
     private boolean streamable;
     private boolean directStreaming;
     @SuppressLint("UseSparseArrays")
@@ -142,6 +148,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
         md5Origin = in.readString();
         urlRewriting = in.readString();
         filePath = in.readString();
+        json = in.readString();
         blocks = (ConcurrentHashMap<Integer, BlockOffset>) in.readSerializable();
         size = in.readLong();
         elapsed = in.readInt();
@@ -201,6 +208,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
         dest.writeString(md5Origin);
         dest.writeString(urlRewriting);
         dest.writeString(filePath);
+        dest.writeString(json);
         dest.writeSerializable(blocks);
         dest.writeLong(size);
         dest.writeInt(elapsed);
@@ -734,7 +742,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
 
     @Override
     public String getJson() {
-        return null;
+        return json;
     }
 
     /** Bitrate in kbps of the best mp3 format with a known file size (320, 128, 64), 0 if none. */
@@ -783,7 +791,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
     /** Available (rights granted) and not restricted. */
     @Override
     public boolean isPlayable() {
-        return available && !restricted;
+        return isAvailable() && !restricted;
     }
 
     @Override
@@ -1137,7 +1145,25 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
         Track2 read = new Track2(sourceType, id, extra);
         int result = read.updateFromTrack(record, isCached);
         updateFrom(read);
+        json = rightsOf(record);
         return result;
+    }
+
+    /**
+     * The record's download right as the track JSON gives it (RIGHTS.DOWNLOAD_ALC, a date, which
+     * PlaybackRights reads through TrackUtils.isDownloadAllowed), or null when it has none.
+     */
+    @Nullable
+    private static String rightsOf(@NonNull NamedSelectable record) {
+        final Long download = record.getSize();
+        if (download == null) {
+            return null;
+        }
+        try {
+            return new JSONObject().put("RIGHTS", new JSONObject().put("DOWNLOAD_ALC", Util.formatDate(download))).toString();
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     @Override
@@ -1173,6 +1199,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
         md5Origin = resource.getMd5Origin();
         filePath = resource.getFilePath();
         streamable = resource.isStreamable();
+        available = resource.isPlayable();
         directStreaming = resource.isDirectStreaming();
         if (resource.getBlocks() != null) {
             blocks.putAll(resource.getBlocks());
