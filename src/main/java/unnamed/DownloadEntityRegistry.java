@@ -2,14 +2,24 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Turns the lists and tracks handed to the download repository into the entities the offline
- * download store keeps: a list with its tracks, or a single track.
+ * download store keeps: a list with its tracks, or a single track. An album handed without its
+ * tracks (one added from a card's menu) is loaded first, as its page loads it.
  */
 public final class DownloadEntityRegistry implements ObservableRegistry {
 
     @Override
-    public final <T extends Track4> void observeAll(@NonNull TracksList<T> tracksList, @NonNull Consumer<ListEntity> consumer) {
+    public final <T extends Track4> void observeAll(@NonNull TracksList<T> tracksList, @NonNull final Consumer<ListEntity> consumer) {
+        if (tracksList instanceof OfflineTrackEntry && (tracksList.getTracks() == null || tracksList.getTracks().isEmpty())) {
+            AppServices.getServiceContainer().libraryAlbumController
+                    .getAlbumListObservable(SessionManager2.getSessionToken(), tracksList.getListId(), false)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(album -> consumer.accept(DownloadListEntity.of(album)), DebugLog::log);
+            return;
+        }
         consumer.accept(DownloadListEntity.of(tracksList));
     }
 

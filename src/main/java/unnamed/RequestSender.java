@@ -6,13 +6,14 @@ import android.support.annotation.Nullable;
 import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 /**
  * Sends requests through a {@link RequestExecutor} on its io scheduler and gives each outcome to
- * up to two callbacks, on that background thread. While it is not enabled, or after
+ * up to two callbacks, on the main thread (the callbacks tell the screens' listeners). While it is not enabled, or after
  * {@link #release()}, outcomes are dropped.
  */
 public final class RequestSender {
@@ -69,7 +70,7 @@ public final class RequestSender {
 
     private <R> void subscribe(@NonNull Observable<R> results, @Nullable final ResultCallback3<R> callback,
                                @Nullable final ResultCallback3<R> resultCallback) {
-        pending.add(results.subscribeOn(executor.ioScheduler).subscribe(new Consumer<R>() {
+        pending.add(results.subscribeOn(executor.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<R>() {
             @Override
             public void accept(R result) {
                 if (!enabled) {
