@@ -42,6 +42,7 @@ import unnamed.AlbumCard;
 import unnamed.AnalyticsConstants;
 import unnamed.AnalyticsEvent;
 import unnamed.ChartsFragment;
+import unnamed.DownloadsFragment;
 import unnamed.LabsFragment;
 import unnamed.FavouriteAlbumsFragment;
 import unnamed.FavouriteArtistsFragment;
@@ -466,6 +467,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 }
                 if ("mixes".equals(section)) {
                     page = new FavouriteMixesFragment(link.getId(), own);
+                    break;
+                }
+                // The signed-in user's downloads: the first commit names no opener for them.
+                if ("downloads".equals(section) && own) {
+                    page = new DownloadsFragment(link.getId(), own);
                     break;
                 }
                 page = new ProfileFragment(SessionManager2.createSession(), link.getId(),

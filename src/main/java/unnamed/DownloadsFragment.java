@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The downloads of the signed-in user ("/profile/&lt;id&gt;/downloads"): the albums the download
+ * repository keeps offline ({@link PagedContentRepository#fetchPlaylistsByUser}), in a
+ * {@link FavouriteAlbumsAdapter} by title; a tapped album opens its page. The first commit names no
+ * opener for it; it opens from the profile's section of that name.
+ */
+public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
+
+    /** The downloads come from the download repository, not the profile manager. */
+    @NonNull
+    private final BaseProfileListener listener = new BaseProfileListener();
+    private Disposable loading;
+
+    public DownloadsFragment(@NonNull String userId, boolean isCurrentUser) {
+        super(userId, isCurrentUser, "downloads_sort", Collections.singletonList(
+                new SortOption<OfflineTrack2>(FormattedText.of("filter.common.byAZOnAlbum"),
+                        FormattedText.of("filter.common.byAZOnAlbum.uppercase"), "AZ", new TitleAlphabetIndexer())));
+    }
+
+    @NonNull
+    @Override
+    protected ItemListAdapter createAdapter(@NonNull Context context) {
+        return new FavouriteAlbumsAdapter(context, this, this, this, this, this, this, this, false, isCurrentUser);
+    }
+
+    @NonNull
+    @Override
+    protected ProfileListener getListener() {
+        return listener;
+    }
+
+    /** The albums among the lists kept offline. */
+    @Override
+    protected void load() {
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = BaseApplication.getCacheComponent(activity).getPagedContentRepository().fetchPlaylistsByUser(null)
+                .map(lists -> {
+                    final List<OfflineTrack2> albums = new ArrayList<>();
+                    for (CountPair list : lists) {
+                        if ("album".equals(list.getCategory())) {
+                            albums.add(SharedInstanceCache.getOrCreate(list.getId()));
+                        }
+                    }
+                    return albums;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLoaded, error -> onLoadFailed());
+    }
+
+    @Override
+    protected void unregisterBus() {
+        super.unregisterBus();
+        if (loading != null) {
+            loading.dispose();
+        }
+    }
+
+    @Override
+    protected void show(@NonNull List<OfflineTrack2> sorted) {
+        ((FavouriteAlbumsAdapter) adapter).albumList.setItems(sorted);
+    }
+
+    @Override
+    protected String getTrackingPath() {
+        return "profile/downloads";
+    }
+
+    @Override
+    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
+    }
+
+    @Override
+    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
+    }
+
+    @Override
+    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+        return false;
+    }
+
+    /** The page has no cards (no recently added row). */
+    @Override
+    public void handle(ContentItem item, @NonNull Action action) {
+    }
+
+    @Override
+    public DisplayItem getSource() {
+        return null;
+    }
+
+    /** The header row before the first album. */
+    @Override
+    public int getOffset() {
+        return 1;
+    }
+}
