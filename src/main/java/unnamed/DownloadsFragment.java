@@ -15,8 +15,9 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The downloads of the signed-in user ("/profile/&lt;id&gt;/downloads"): the albums the download
  * repository keeps offline ({@link PagedContentRepository#fetchPlaylistsByUser}), in a
- * {@link FavouriteAlbumsAdapter} by title; a tapped album opens its page. The first commit names no
- * opener for it; it opens from the profile's section of that name.
+ * {@link FavouriteAlbumsAdapter} by title, or the offline banner when there is none; a tapped album
+ * opens its page. The first commit names no opener for it; it opens from the profile's section of
+ * that name.
  */
 public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
 
@@ -34,7 +35,10 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
     @NonNull
     @Override
     protected ItemListAdapter createAdapter(@NonNull Context context) {
-        return new FavouriteAlbumsAdapter(context, this, this, this, this, this, this, this, false, isCurrentUser);
+        final FavouriteAlbumsAdapter albums = new FavouriteAlbumsAdapter(context, this, this, this, this, this, this, this, false, isCurrentUser);
+        // With no download the list shows the offline banner: no downloaded music, or the offer to subscribe.
+        albums.registerBinder(2131755164, new OfflineBannerBinder(false));
+        return albums;
     }
 
     @NonNull
