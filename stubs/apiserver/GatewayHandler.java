@@ -1133,7 +1133,8 @@ final class GatewayHandler {
                 return results;
             }
             case "radio.getSortedList":
-                return page(new ArrayList<>(store.radios.values()), number(p, 0, "START"), number(p, 50, "NB"));
+                // The caller's favourite radios, each with its GENRES, which the app sorts by genre.
+                return page(dated(c.user, "radio", store.radios), number(p, 0, "START"), number(p, 50, "NB"));
             case "radio_getChannel":
             case "mobile_radioSetDiscoveryAndGetChannel": {
                 final ObjectNode results = mapper.createObjectNode();

@@ -59,15 +59,27 @@ public final class ThemeRadiosQueryTable extends LinkedCacheDao<ThemeRadio, Them
 
     /**
      * The radios cached under the given key, as a radio list whose genre reader shares the same
-     * cursor. cacheMode is the mode the caller reads with; 1 (the only one used) reads the
-     * entries of the key.
+     * cursor: one row per radio and genre, the genres a radio's GENRES stored under
+     * "&lt;key&gt;/&lt;radio id&gt;/genre" (RadioPlaylistConverter), in columns prefixed "GENRE_"; a
+     * radio without genres has one row with none. cacheMode is the mode the caller reads with; 1
+     * (the only one used) reads the entries of the key.
      */
     @NonNull
     public final ThemeRadioCursorList<ThemeRadioForUser, ThemeRadioForUserCursor> queryThemeRadios(
             @NonNull String cacheKey, long timeout, int cacheMode) {
-        Cursor cursor = queryEntries(cacheKey, timeout);
-        return new ThemeRadioCursorList<>(new ThemeRadioForUserCursor(cursor), new GenreCursorMapper(cursor), cursor);
+        Cursor cursor = queryEntries(cacheKey, timeout, query -> {
+            for (Column column : new Column[]{GenreDao.GenreColumns.id, GenreDao.GenreColumns.name, GenreDao.GenreColumns.picture,
+                    GenreDao.GenreColumns.payload, GenreDao.GenreColumns.status}) {
+                query.columns.add("g." + column.name + " AS " + GENRE_PREFIX + column.name);
+            }
+            return query.addJoins("LEFT JOIN genresCache gece ON gece." + EntityCacheDao.EntityCacheColumns.cacheKey.name
+                            + "=ce." + CacheEntryDao.CacheEntryColumns.cacheKey.name + " || '/' || T." + Columns.id.name + " || '/genre'",
+                    "LEFT JOIN genres g ON g." + GenreDao.GenreColumns.id.name + "=gece." + EntityCacheDao.EntityCacheColumns.targetId.name);
+        });
+        return new ThemeRadioCursorList<>(new ThemeRadioForUserCursor(cursor), new GenreCursorMapper(cursor, GENRE_PREFIX), cursor);
     }
+
+    private static final String GENRE_PREFIX = "GENRE_";
 
     @Override
     protected final String getLinkId(ThemeRadioForUser radio) {

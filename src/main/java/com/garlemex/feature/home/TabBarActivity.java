@@ -46,6 +46,7 @@ import unnamed.LabsFragment;
 import unnamed.FavouriteAlbumsFragment;
 import unnamed.FavouriteArtistsFragment;
 import unnamed.FavouriteMixesFragment;
+import unnamed.FavouriteRadiosFragment;
 import unnamed.UserPlaylistsFragment;
 import unnamed.Licence;
 import unnamed.LimitDialog;
@@ -468,6 +469,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 }
                 if ("mixes".equals(section)) {
                     page = new FavouriteMixesFragment(link.getId(), own);
+                    break;
+                }
+                if ("radios".equals(section)) {
+                    page = new FavouriteRadiosFragment(link.getId(), own);
                     break;
                 }
                 if ("podcasts".equals(section)) {
