@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,23 +88,6 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
     @Override
     public void onAlbumClicked(@NonNull OfflineTrack2 album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
-    }
-
-    @Override
-    public void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
-    }
-
-    @Override
-    public boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
-        return false;
     }
 
     /** The page has no cards (no recently added row). */
