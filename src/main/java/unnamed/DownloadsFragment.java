@@ -20,13 +20,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
 
-    /** The downloads come from the download repository, not the profile manager. */
-    @NonNull
-    private final BaseProfileListener listener = new BaseProfileListener();
     private Disposable loading;
 
     public DownloadsFragment(@NonNull String userId, boolean isCurrentUser) {
-        super(userId, isCurrentUser, "downloads_sort", Collections.singletonList(
+        super(userId, isCurrentUser, 0, "downloads_sort", Collections.singletonList(
                 new SortOption<OfflineTrack2>(FormattedText.of("filter.common.byAZOnAlbum"),
                         FormattedText.of("filter.common.byAZOnAlbum.uppercase"), "AZ", new TitleAlphabetIndexer())));
     }
@@ -40,13 +37,7 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
         return albums;
     }
 
-    @NonNull
-    @Override
-    protected ProfileListener getListener() {
-        return listener;
-    }
-
-    /** The albums among the lists kept offline. */
+    /** The albums among the lists kept offline: they come from the download repository, not the profile manager. */
     @Override
     protected void load() {
         if (loading != null) {
