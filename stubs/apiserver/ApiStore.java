@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -119,6 +120,8 @@ final class ApiStore {
         final ObjectNode settings = com.fasterxml.jackson.databind.node.JsonNodeFactory.instance.objectNode();
         /** What happened to the user (notification_get), newest last: e.g. a follow of the user. */
         final List<ObjectNode> notifications = new ArrayList<>();
+        /** The tracks the user listened to (its logged listens of songs), oldest first. */
+        final List<String> listened = new ArrayList<>();
 
         LinkedHashMap<String, Long> favourites(final String kind) {
             return favourites.computeIfAbsent(kind, k -> new LinkedHashMap<>());
@@ -719,8 +722,33 @@ final class ApiStore {
         return copies;
     }
 
-    synchronized void addListen(final ObjectNode listen) {
+    /** Keeps the listen; a song's listen also goes to the listener's tracks (when the caller is known). */
+    synchronized void addListen(final Account account, final ObjectNode listen) {
         listens.add(listen);
+        final JsonNode media = listen.path("params").path("media");
+        if (account != null && "song".equals(media.path("type").asText()) && tracks.containsKey(media.path("id").asText())) {
+            account.listened.add(media.path("id").asText());
+        }
+    }
+
+    /** The tracks the user listened to, newest first, each once. */
+    synchronized List<String> history(final Account account) {
+        final LinkedHashSet<String> ids = new LinkedHashSet<>();
+        for (int i = account.listened.size() - 1; i >= 0; i--) {
+            ids.add(account.listened.get(i));
+        }
+        return new ArrayList<>(ids);
+    }
+
+    /** The tracks the user listened to most, by count (the earlier listened first among equals). */
+    synchronized List<String> topTracks(final Account account) {
+        final Map<String, Integer> counts = new LinkedHashMap<>();
+        for (String id : account.listened) {
+            counts.merge(id, 1, Integer::sum);
+        }
+        final List<String> ids = new ArrayList<>(counts.keySet());
+        ids.sort((a, b) -> counts.get(b) - counts.get(a));
+        return ids;
     }
 
     synchronized List<ObjectNode> listens() {

@@ -419,11 +419,14 @@ final class GatewayHandler {
                 // The listens are kept, each as sent.
                 for (JsonNode listen : c.params.path("LOGS")) {
                     if (listen.isObject()) {
-                        store.addListen((ObjectNode) listen);
+                        store.addListen(c.user, (ObjectNode) listen);
                     }
                 }
                 return mapper.getNodeFactory().booleanNode(true);
             case "log.listen":
+                // The one listen is the body, read into the parameters.
+                store.addListen(c.user, (ObjectNode) mapper.createObjectNode().set("params", c.params.path("params")));
+                return mapper.getNodeFactory().booleanNode(true);
             case "user_logUsage":
             case "user_logDevice":
             case "featurefm_progressReport":
@@ -1264,6 +1267,10 @@ final class GatewayHandler {
             case "dislike_song":
                 store.removeFavourite(user, "track", text(p, "SNG_ID"));
                 return mapper.getNodeFactory().booleanNode(true);
+            case "user.getSongsHistory": // the tracks the user listened to, newest first
+                return page(trackNodes(store.history(user)), number(p, 0, "START"), number(p, 100, "NB"));
+            case "charts.getUserSongs": // the tracks the user listened to most
+                return page(trackNodes(store.topTracks(user)), number(p, 0, "START"), number(p, 100, "NB"));
             default: // the user's own tracks: those of the loved-tracks playlist
                 return page(trackNodes(store.playlistTracks(lovedPlaylist(user))), number(p, 0, "START"),
                         number(p, 100, "NB"));

@@ -2,30 +2,43 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.widget.RecyclerView;
 
 import com.garlemex.feature.home.HomeHost;
 import com.garlemex.feature.home.TabBarActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The profile's history section lists the tracks the stand-in keeps for the user, as it gives them. */
+/** The profile's history section lists the tracks the user listened to, as they are logged. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHistoryPageTest extends LinkHost {
 
     @Test
-    public void theHistorySectionListsTheUsersTracks() throws Exception {
-        SessionManager2.getAccountInfo().defaultPlaylistId = server.lovedPlaylist();
+    public void theHistorySectionListsTheTracksListenedTo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         TabBarActivity home = HomeHost.openHome(server);
-        for (String trackId : new String[]{"312", "301"}) {
-            home.onContextMenuEntryClicked(home, new ContextMenuEntry(24, new AudioAdItem(trackId, null)));
-            assertTrue(HomeHost.waitUntil(() -> server.playlistTracks(server.lovedPlaylist()).contains(trackId)));
-        }
+        JukeboxHost.connect();
+        DownloadPlaybackTest.downloadTheFeedsAlbum(home);
+        OfflineTrack2 album = SharedInstanceCache.getOrCreate("24");
+        PlayerManager.getInstance().play(album.getTracks(), (Track4) album.getTracks().get(0),
+                new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.album_page, "24").build(), true);
+        assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_PLAYING));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // Stopped, the listen is logged.
+        PlayerManager.getInstance().stop();
+        assertTrue(HomeHost.waitUntil(() -> !server.listens().isEmpty()));
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/history").getView();
-        assertTrue(HomeHost.waitUntil(() -> rowTitles(list).size() == 2));
-        assertEquals("[Creekbed Letters, Low Tide Waltz]", rowTitles(list).toString());
+        assertTrue(HomeHost.waitUntil(() -> !rowTitles(list).isEmpty()));
+        assertEquals("[Sandglass]", rowTitles(list).toString());
     }
 }
