@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -19,8 +18,6 @@ import io.reactivex.schedulers.Schedulers;
  * that name.
  */
 public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
-
-    private Disposable loading;
 
     public DownloadsFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "downloads_sort", Collections.singletonList(
@@ -40,9 +37,7 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
     /** The albums among the lists kept offline: they come from the download repository, not the profile manager. */
     @Override
     protected void load() {
-        if (loading != null) {
-            loading.dispose();
-        }
+        ViewRxUtils.dispose(loading);
         loading = BaseApplication.getCacheComponent(activity).getPagedContentRepository().fetchPlaylistsByUser(null)
                 .map(lists -> {
                     final List<OfflineTrack2> albums = new ArrayList<>();
@@ -56,14 +51,6 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoaded, error -> onLoadFailed());
-    }
-
-    @Override
-    protected void unregisterBus() {
-        super.unregisterBus();
-        if (loading != null) {
-            loading.dispose();
-        }
     }
 
     @Override

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 /**
  * The mixes section of a profile ("/profile/&lt;id&gt;/mixes"): the user's favourite mixes
@@ -17,8 +16,6 @@ import io.reactivex.disposables.Disposable;
  * commit names no opener for it but the profile's empty mixes state.
  */
 public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistData4> implements RadioCallbacks, ItemsProvider {
-
-    private Disposable loading;
 
     public FavouriteMixesFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "favourite_mixes_sort", Collections.singletonList(
@@ -34,9 +31,7 @@ public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistDa
 
     @Override
     protected void load() {
-        if (loading != null) {
-            loading.dispose();
-        }
+        ViewRxUtils.dispose(loading);
         loading = BaseApplication.getSessionComponent(activity).getThemeRadioService().fetchUserFavourites(userId, true)
                 .map(favourites -> {
                     final List<PlaylistData4> mixes = new ArrayList<>();
@@ -47,14 +42,6 @@ public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistDa
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoaded, error -> onLoadFailed());
-    }
-
-    @Override
-    protected void unregisterBus() {
-        super.unregisterBus();
-        if (loading != null) {
-            loading.dispose();
-        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 /**
  * The podcasts section of a profile ("/profile/&lt;id&gt;/podcasts"): the shows of the user's library
@@ -19,8 +18,6 @@ import io.reactivex.disposables.Disposable;
  * empty podcasts state.
  */
 public final class FavouritePodcastsFragment extends LibraryListFragment<Show> implements ShowCallbacks, HeaderClickListener {
-
-    private Disposable loading;
 
     public FavouritePodcastsFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "favourite_podcasts_sort", Collections.singletonList(
@@ -50,11 +47,6 @@ public final class FavouritePodcastsFragment extends LibraryListFragment<Show> i
                     shows.addAll(library.shows);
                     onLoaded(shows);
                 }, error -> onLoadFailed());
-    }
-
-    @Override
-    protected void onDestroyFragment() {
-        ViewRxUtils.dispose(loading);
     }
 
     @Override

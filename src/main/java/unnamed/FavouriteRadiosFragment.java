@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 /**
  * The radios section of a profile ("/profile/&lt;id&gt;/radios"): the user's radios sorted by genre
@@ -20,8 +19,6 @@ import io.reactivex.disposables.Disposable;
  * first commit names no opener for it.
  */
 public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistData4> implements RadioCallbacks, ItemsProvider {
-
-    private Disposable loading;
 
     public FavouriteRadiosFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "favourite_radios_sort", Collections.singletonList(
@@ -37,9 +34,7 @@ public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistD
 
     @Override
     protected void load() {
-        if (loading != null) {
-            loading.dispose();
-        }
+        ViewRxUtils.dispose(loading);
         loading = BaseApplication.getSessionComponent(activity).getThemeRadioService().fetchSortedByGenre(true, userId)
                 .map(rows -> {
                     final Map<String, PlaylistData4> radios = new LinkedHashMap<>();
@@ -63,14 +58,6 @@ public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistD
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoaded, error -> onLoadFailed());
-    }
-
-    @Override
-    protected void unregisterBus() {
-        super.unregisterBus();
-        if (loading != null) {
-            loading.dispose();
-        }
     }
 
     @Override

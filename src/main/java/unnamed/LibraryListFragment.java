@@ -17,6 +17,8 @@ import com.garlemex.navigation.deeplink.DeepLinkException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * A section of a profile's library (its albums, its artists ...) as a list page: the items the
  * profile manager loads, in the order the list header's spinner picks ({@link SortOption}; the
@@ -41,6 +43,9 @@ public abstract class LibraryListFragment<T> extends BaseFragment implements Ite
      * bit, with the highest bit to ask past the cache), or 0 for a list another service loads.
      */
     private final int profileRequest;
+    /** The load of a list another service loads, disposed when the list goes. */
+    @Nullable
+    protected Disposable loading;
 
     /** Hands the list the items, or the failure, of its own profile manager request. */
     @NonNull
@@ -124,6 +129,7 @@ public abstract class LibraryListFragment<T> extends BaseFragment implements Ite
     @Override
     protected void unregisterBus() {
         AppServices.getServiceContainer().queueManager.removeListener(listener);
+        ViewRxUtils.dispose(loading);
     }
 
     @SuppressWarnings("unchecked")
