@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -18,8 +19,10 @@ import java.io.UncheckedIOException;
 import java.net.ConnectException;
 import java.net.URL;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 import unnamed.AppPreferences;
@@ -52,6 +55,19 @@ public final class AppHost {
         AuthInfo.version = AppSettings.getClientKey();
         // Each launch is a fresh process on a device: the one-time start-up runs again.
         AppStartup.initDone = false;
+        // Robolectric drops the main looper's messages between tests, the one that EventBus's
+        // main-thread poster waits for among them; the poster would then hold every later event.
+        // A fresh process starts with an idle poster.
+        Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        synchronized (poster) {
+            if (ReflectionHelpers.<Boolean>getField(poster, "handlerActive") && !poster.hasMessages(0)) {
+                Object queue = ReflectionHelpers.getField(poster, "queue");
+                while (ReflectionHelpers.callInstanceMethod(queue, "poll") != null) {
+                    // The events of the test before.
+                }
+                ReflectionHelpers.setField(poster, "handlerActive", false);
+            }
+        }
         return app;
     }
 
