@@ -41,6 +41,9 @@ public final class ArtistPageFragment extends ContentFragment implements TrackCa
     private View view;
     @Nullable
     private Disposable loading;
+    /** The page's header, held here: its handler holds it weakly until it has filled its views. */
+    @Nullable
+    private AlbumHeroHeader header;
 
     public ArtistPageFragment(@NonNull ContentArgs args, @NonNull String artistId) {
         super(args, new DisplayItem(AnalyticsConstants.AnalyticsKey.artist, artistId));
@@ -127,7 +130,7 @@ public final class ArtistPageFragment extends ContentFragment implements TrackCa
         if (view == null) {
             return;
         }
-        final AlbumHeroHeader header = new AlbumHeroHeader(activity, 1, artist, null);
+        header = new AlbumHeroHeader(activity, 1, artist, null);
         header.bindConfiguration(new AlbumHeroConfiguration(view.findViewById(R.id.hero_page_toolbar),
                 (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator()));
         // The sections read the cache's tracks; each row finds the loaded track by its id.

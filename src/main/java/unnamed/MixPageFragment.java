@@ -42,6 +42,9 @@ public final class MixPageFragment extends ContentFragment implements TrackCallb
     private PlaylistData4 mix;
     @Nullable
     private Disposable loading;
+    /** The page's header, held here: its handler holds it weakly until it has filled its views. */
+    @Nullable
+    private TagsHeader header;
 
     public MixPageFragment(@NonNull ContentArgs args, @NonNull String mixId) {
         super(args, new DisplayItem(AnalyticsConstants.AnalyticsKey.radio, mixId));
@@ -108,7 +111,7 @@ public final class MixPageFragment extends ContentFragment implements TrackCallb
                 }
             }
             adapter.artists = artists;
-            final TagsHeader header = new TagsHeader(activity, 1, mix, null);
+            header = new TagsHeader(activity, 1, mix, null);
             header.bindConfiguration(new HeroHeaderViews(view.findViewById(R.id.hero_page_toolbar),
                     (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator()));
             new TagsHeaderController(adapter, header).bind(mix, Collections.<String>emptyList(),

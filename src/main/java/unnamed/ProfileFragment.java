@@ -37,6 +37,9 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
     };
     @Nullable
     private ContentListAdapter users;
+    /** The page's header, held here: its handler holds it weakly until it has filled its views. */
+    @Nullable
+    private ProfileHeader header;
     @Nullable
     private View view;
     @Nullable
@@ -116,7 +119,7 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
                         if (view == null) {
                             return;
                         }
-                        final ProfileHeader header = new ProfileHeader(activity, 4, user, isCurrentUser);
+                        header = new ProfileHeader(activity, 4, user, isCurrentUser);
                         header.bindConfiguration(new ProfileHeaderViews(view.findViewById(R.id.hero_page_toolbar),
                                 (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator(),
                                 view.findViewById(R.id.hero_page_toolbar), new ProfileHeader.Listener() {

@@ -33,6 +33,9 @@ public final class ShowPageFragment extends ContentFragment implements TalkEpiso
     private View view;
     @Nullable
     private Disposable loading;
+    /** The page's header, held here: its handler holds it weakly until it has filled its views. */
+    @Nullable
+    private PlaylistHeader header;
 
     public ShowPageFragment(@NonNull ContentArgs args, @NonNull String showId) {
         super(args, new DisplayItem(AnalyticsConstants.AnalyticsKey.show, showId));
@@ -67,7 +70,7 @@ public final class ShowPageFragment extends ContentFragment implements TalkEpiso
         if (view == null) {
             return;
         }
-        final PlaylistHeader header = new PlaylistHeader(activity, 1, show, null);
+        header = new PlaylistHeader(activity, 1, show, null);
         header.bindConfiguration(new PlaylistHeaderViews(view.findViewById(R.id.hero_page_toolbar),
                 (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator()));
         adapter.setShow(show);
