@@ -48,9 +48,9 @@ public final class ChangeEmailPasswordFragment extends Fragment implements Chang
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        mailView = field(root, presenter.getNewMail(), InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        passwordView = field(root, presenter.getPassword(), InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        confirmPasswordView = field(root, presenter.getConfirmPassword(), InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mailView = field(root, presenter.getNewMail(), "form.label.email", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        passwordView = field(root, presenter.getPassword(), "form.label.password", InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPasswordView = field(root, presenter.getConfirmPassword(), "form.label.password", InputType.TYPE_TEXT_VARIATION_PASSWORD);
         errorView = new TextView(context);
         root.addView(errorView);
         progressView = new ProgressBar(context);
@@ -117,8 +117,9 @@ public final class ChangeEmailPasswordFragment extends Fragment implements Chang
         return root;
     }
 
-    private EditText field(LinearLayout root, final FormField model, int variation) {
+    private EditText field(LinearLayout root, final FormField model, String hintKey, int variation) {
         EditText field = new EditText(root.getContext());
+        field.setHint(FormattedText.of(hintKey));
         field.setInputType(InputType.TYPE_CLASS_TEXT | variation);
         field.addTextChangedListener(new TextWatcher() {
             @Override

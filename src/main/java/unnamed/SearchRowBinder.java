@@ -102,7 +102,7 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
         } else if (item instanceof ContentItem) {
             return ((ContentItem) item).getSubtitle();
         } else if (item instanceof Track) {
-            return ((Track) item).getSubtitle();
+            return ((Track) item).artistName;
         } else if (item instanceof Show) {
             return ((Show) item).getSubtitle();
         }
