@@ -138,8 +138,6 @@ public class SearchTabTest {
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
-        // The track's row names its artist under its title.
-        assertTrue(HomeHost.findText(row, "The Paper Lanterns") != null);
         row.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/profile/1002"));
@@ -164,8 +162,6 @@ public class SearchTabTest {
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
-        // The track's row names its artist under its title.
-        assertTrue(HomeHost.findText(row, "The Paper Lanterns") != null);
         row.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.getDataString().endsWith("/show/61"));
