@@ -50,8 +50,8 @@ public class AdView extends RelativeLayout implements a {
         adContentView = adViewImpl.getAdView();
         AdSizeUtil.applySize(displayMetrics, adContentView, adSize);
 
-        // Content is attached only if this view is visible when the load completes. This listener
-        // never adds it later, though adContentView still holds it.
+        // Content is attached only if this view is visible when the load completes. Otherwise it
+        // is added once this view becomes visible.
         if (getVisibility() == VISIBLE) {
           addView(adContentView);
         }
@@ -86,6 +86,14 @@ public class AdView extends RelativeLayout implements a {
     // Null until the first load completes, so there is nothing to resize before then.
     if (adContentView != null) {
       AdSizeUtil.applySize(displayMetrics, adContentView, adSize);
+    }
+  }
+
+  @Override
+  protected void onVisibilityChanged(View changedView, int visibility) {
+    super.onVisibilityChanged(changedView, visibility);
+    if (getVisibility() == VISIBLE && adContentView != null && adContentView.getParent() == null) {
+      addView(adContentView);
     }
   }
 
