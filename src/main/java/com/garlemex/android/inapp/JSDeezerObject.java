@@ -184,6 +184,9 @@ public class JSDeezerObject {
         }else if (action.equals("setBlindTestMode")){
             boolean activ = paramsJsonObject.optBoolean("activ");
             JSONObject option = paramsJsonObject.optJSONObject("options");
+            if (option == null) {
+                option = new JSONObject();
+            }
             String title = option.optString("title");
             String album = option.optString("artist");
             String url_image = option.optString("cover");
