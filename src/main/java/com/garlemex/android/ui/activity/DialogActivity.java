@@ -72,7 +72,9 @@ public class DialogActivity extends BaseActivity implements OnDismissListener {
    @Override
    protected void onDestroy() {
       // This clears the popup-showing flag that showNextDialog sets.
-      AppServices.getServiceContainer().tracker.setPopupShowing(false);
+      if(this.isShowingPopup) {
+         AppServices.getServiceContainer().tracker.setPopupShowing(false);
+      }
       super.onDestroy();
    }
 
@@ -80,6 +82,7 @@ public class DialogActivity extends BaseActivity implements OnDismissListener {
       new StringBuilder("onDismiss :").append(dialogInterface);
       DebugLog.log();
       this.isShowingPopup = false;
+      AppServices.getServiceContainer().tracker.setPopupShowing(false);
       this.currentDialog = null;
       this.finish();
       // The activity relaunches itself with the showdialog extra, so its next onStart shows the
