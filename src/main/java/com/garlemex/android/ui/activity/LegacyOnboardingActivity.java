@@ -66,6 +66,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     private boolean canFinish = false;
     private boolean quitPending = false;
     private boolean destroyed = false;
+    private boolean artistsLoading = false;
     /**
      * These stay -1 until read from the intent extras. getTypeName and getContextName map only 1
      * and 2 to names, and most tracking is skipped while either maps to null.
@@ -228,6 +229,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             }
         }
         canFinish = false;
+        artistsLoading = true;
         onboardingState.loadArtistsForGenres(selectedList, offset);
     }
 
@@ -236,6 +238,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
      * step. Any step number other than 1, 2 or 3 shows the welcome step and sets page 0.
      */
     private void showStep(int step) {
+        trackDisplay = true;
         PlayerListener playerListener = BaseApplication.getApplicationComponent(this).getPlayerListener();
         switch (step) {
             case 1:
@@ -371,7 +374,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
      * so it returns true.
      */
     private boolean canLoadMoreArtists() {
-        return artistItems.size() - artistAdapter.shownCount <= 5 && offset < totalCount;
+        return !artistsLoading && artistItems.size() - artistAdapter.shownCount <= 5 && offset < totalCount;
     }
 
     @Override
@@ -396,6 +399,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     @Override
     public final void onError() {
         DebugLog.e();
+        artistsLoading = false;
         artistAdapter.notifyDataSetChanged();
     }
 
@@ -563,6 +567,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     public final void onArtistsLoaded(List<ArtistWithSimilar> artistPages, int total) {
         DebugLog.e();
 
+        artistsLoading = false;
         totalCount = total;
         offset += 10;
         if (artistPages != null)
@@ -857,6 +862,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         {
             DebugLog.e();
             showLoading(false);
+            finish();
             return;
         }
 
@@ -916,6 +922,8 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         // Repository callbacks stop while paused, and the cards stay non-interactive until
         // enableCards is called.
         onboardingState.unregisterListener(this);
+        // A reply that comes while paused is not delivered, so the next swipe asks again.
+        artistsLoading = false;
         artistAdapter.setInteractive(false);
     }
 
