@@ -413,7 +413,7 @@ public class LoginPageActivity extends BaseActivity
 					Thread.sleep(200);
 				} catch (Exception e) {
 				}
-				j += System.currentTimeMillis() - currentTimeMillis;
+				j = System.currentTimeMillis() - currentTimeMillis;
 				Logger.debug();
 			}
 		}
