@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.garlemex.android.ui.widget.PlayButton;
@@ -111,7 +112,11 @@ public class TabletFlowView extends LinearLayout implements CoverCardView {
             coverView.setImageResource(placeholder);
             return;
         }
-        Glide.with(getContext()).load(covers.get(0)).placeholder(placeholder).error(placeholder).transform(transformations).into(coverView);
+        DrawableRequestBuilder<Object> request = Glide.with(getContext()).load(covers.get(0)).placeholder(placeholder).error(placeholder);
+        if (transformations.length > 0) {
+            request = request.transform(transformations);
+        }
+        request.into(coverView);
     }
 
     @Override
