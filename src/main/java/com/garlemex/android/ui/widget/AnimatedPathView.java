@@ -67,7 +67,7 @@ public class AnimatedPathView extends View {
                     readPath(parser);
                 }
             }
-        } catch (IOException | XmlPullParserException e) {
+        } catch (IOException | XmlPullParserException | IllegalArgumentException e) {
             paths.clear();
             paints.clear();
             lengths.clear();
