@@ -125,11 +125,11 @@ public class BorderShadowRoundImageView extends AppCompatImageView {
         centerY = getHeight() / 2f;
         // Half the diagonal, so the erase ring reaches the view's corners. For a 100x60 view,
         // centre (50,30) gives outerRadius ≈ 58.3. With shadowWidth 4 and borderWidth 2,
-        // imageRadius is 50-4-2 = 44, ringWidth ≈ 14.3 and borderRadius ≈ 51.2.
+        // imageRadius is 30-4-2 = 24, ringWidth ≈ 34.3 and borderRadius ≈ 41.2.
         outerRadius = (float) Math.sqrt(Math.pow(centerX, 2) + Math.pow(centerY, 2));
-        // This uses the larger half-size, so on a non-square view the circle can extend past the
+        // This uses the smaller half-size, so on a non-square view the circle stays within the
         // shorter sides.
-        imageRadius = Math.max(centerX, centerY) - shadowWidth - borderWidth;
+        imageRadius = Math.min(centerX, centerY) - shadowWidth - borderWidth;
         ringWidth = outerRadius - imageRadius;
         borderRadius = imageRadius + ringWidth / 2f;
     }
