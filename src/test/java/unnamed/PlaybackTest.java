@@ -94,6 +94,21 @@ public class PlaybackTest {
         assertTrue(server.methods().contains("episode.bookmarkSet"));
     }
 
+    @Test
+    public void anEpisodeWhoseStreamFailedPlaysWhenPlayIsPressedAgain() throws Exception {
+        final boolean[] reachable = {false};
+        // No media info: the player cannot open the stream.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> reachable[0] ? new ShadowMediaPlayer.MediaInfo(600000, 0) : null);
+        Licence licence = grant(true);
+        controller.playSong(new AlbumCard(null), licence.hasFeature(Licence.Feature.MOD), new PlayableEpisode("71", null));
+        waitFor("the failed stream", () -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_ERROR);
+        reachable[0] = true;
+        PlayerManager.getInstance().play();
+        waitFor("the stream again", () -> PlayerManager.getInstance().getPlaybackState().getState()
+                == PlaybackStateCompat.STATE_PLAYING);
+    }
+
     /** The rights the licence would have given: on demand, or none (the stand-in's licence gives none). */
     static Licence grant(boolean onDemand) {
         LicenceParser.Result result = new LicenceParser.Result();

@@ -90,6 +90,8 @@ public class JukeboxService extends Service {
     private float speed = 1f;
     @Nullable
     private Track4 nextTrack;
+    /** Whether the stream is a URL played over the queue rather than a queue entry. */
+    private boolean playingUrl;
 
     private final Runnable statusTicker = new Runnable() {
         @Override
@@ -340,6 +342,7 @@ public class JukeboxService extends Service {
             setState(PlaybackStateCompat.STATE_ERROR);
             return;
         }
+        playingUrl = false;
         startStream(url, start, offsetMs);
     }
 
@@ -377,6 +380,9 @@ public class JukeboxService extends Service {
             @Override
             public boolean onError(MediaPlayer failed, int what, int extra) {
                 DebugLog.logWarning();
+                if (failed == player) {
+                    releasePlayer();
+                }
                 setState(PlaybackStateCompat.STATE_ERROR);
                 return true;
             }
@@ -387,6 +393,7 @@ public class JukeboxService extends Service {
             mp.prepareAsync();
         } catch (Exception e) {
             DebugLog.error();
+            releasePlayer();
             setState(PlaybackStateCompat.STATE_ERROR);
         }
     }
@@ -410,6 +417,11 @@ public class JukeboxService extends Service {
     /** A track ended: the next one plays, as the repeat mode says. */
     final void onStreamCompleted() {
         sendBookmark();
+        if (playingUrl) {
+            releasePlayer();
+            setState(PlaybackStateCompat.STATE_STOPPED);
+            return;
+        }
         if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
             prepare(index, true, 0);
             return;
@@ -499,6 +511,7 @@ public class JukeboxService extends Service {
             return;
         }
         startStream(url, true, 0);
+        playingUrl = true;
     }
 
     private void fadeIn(final int step) {
@@ -582,7 +595,7 @@ public class JukeboxService extends Service {
 
     /** Tells the player how far the episode playing got, so it can keep a bookmark. */
     private void sendBookmark() {
-        if (index < 0 || index >= queue.size() || !queue.get(index).isEpisode() || duration() <= 0) {
+        if (playingUrl || index < 0 || index >= queue.size() || !queue.get(index).isEpisode() || duration() <= 0) {
             return;
         }
         Bundle bookmark = new Bundle(3);
