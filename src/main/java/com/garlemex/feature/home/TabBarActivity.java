@@ -277,9 +277,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             }
         }
         int rootPosition = tabConfig.rootPosition;
-        // Back on any tab other than the root tab returns to the root tab. The activity only
-        // finishes from the root tab, or when shouldFinishOnBack says so.
-        if (!shouldFinishOnBack() && viewPager.getCurrentItem() != rootPosition) {
+        // With a page open over the tabs, back leaves that page. Otherwise back on any tab other
+        // than the root tab returns to the root tab. The activity only finishes from the root
+        // tab, or when shouldFinishOnBack says so.
+        if (!shouldFinishOnBack() && getSupportFragmentManager().getBackStackEntryCount() == 0 && viewPager.getCurrentItem() != rootPosition) {
             viewPager.setCurrentItem(rootPosition);
         } else {
             super.onBackPressed();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -38,6 +39,7 @@ import apiserver.ApiServer;
 
 import deezer.android.app.R;
 import unnamed.CurrentUserHolder;
+import unnamed.DeepLink;
 
 /** The home shell: the tab bar opened with a session and its home page from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +176,20 @@ public class HomeScreenTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backLeavesAPageOpenedOverAnotherTab() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        HomeHost.waitUntil(() -> home.getCurrentTabType() == 3);
+        newIntent(home, new Intent().setData(Uri.parse(DeepLink.SCHEME + "://" + DeepLink.HOST + "/charts")));
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+        home.onBackPressed();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(3, home.getCurrentTabType());
     }
 
     @Test
