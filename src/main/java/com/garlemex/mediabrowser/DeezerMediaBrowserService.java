@@ -254,6 +254,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         if (this.mediaSession != null) {
             try {
                 this.mediaSession.setActive(false);
+                this.mediaSession.release();
             } catch (Exception e) {
                 DebugLog.error();
             }
