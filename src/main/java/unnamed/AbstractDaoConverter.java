@@ -94,7 +94,8 @@ public abstract class AbstractDaoConverter<Model extends Object, Dao extends Abs
       * save data0..N, then update the cache entry from ctx
       */
       parseArray(parser, ctx);
-      // This branch updates the entry but never deletes older rows.
+      // A plain list is a full set, so rows beyond it are deleted before the entry is updated.
+      dao.deleteExpired(ctx.key, ctx.index);
       dao.updateEntry(ctx);
     } else {
       // Otherwise, the data is in a object with fields such as
