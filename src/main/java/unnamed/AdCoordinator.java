@@ -83,9 +83,7 @@ public final class AdCoordinator {
         for (Map.Entry<Integer, WeakReference<AdCloseListener>> entry : this.adCache.entrySet()) {
             AdCloseListener adCloseListener = entry.getValue().get();
             if (adCloseListener != null) {
-                for (HomeSection ad : this.observers) {
-                    adCloseListener.onClosed();
-                }
+                adCloseListener.onClosed();
             } else {
                 // Drop listeners that have been garbage collected
                 this.adCache.remove(entry.getKey());
@@ -121,8 +119,10 @@ public final class AdCoordinator {
 
         @Override
         public final void onLoaded(AdResponse response) {
-            // Empty responses are ignored here. They neither advance the chain nor notify anyone.
-            if (!response.isNoAd()) {
+            // Empty responses are handled like a failure. They advance the chain and notify no one.
+            if (response.isNoAd()) {
+                onFailed();
+            } else {
                 // Stored before posting so the notification and later replays in requestAds see
                 // this response.
                 AdCoordinator.this.lastResponse = response;
@@ -153,7 +153,7 @@ public final class AdCoordinator {
                 // Rebuild the loader chain from the configured sources once the period has passed
                 if (now - this.lastLoadTime >= this.config.period) {
                     // Unknown source names are skipped. An empty or all-unknown list gives no
-                    // loader, so loadAdapter does nothing.
+                    // loader, so loadAdapter only releases loading.
                     List<AdLoader> sourceList = new ArrayList<>();
                     for (String source : this.config.sources) {
                         AdLoader loader = null;
@@ -201,7 +201,9 @@ public final class AdCoordinator {
             Activity activity = this.activityRef.get();
             if (activity != null) {
                 adLoader.load(activity, this.config, requestUrl, new Callback());
+                return;
             }
         }
+        this.loading = false;
     }
 }
