@@ -40,6 +40,9 @@ public final class AdItemFactory implements LyricsViewHolderFactoryBase<AdRespon
       // Transformations apply in the listed order: the tertiary one first, then primary for the
       // image or secondary for the icon.
       Glide.with(context).load(Uri.parse(adResponse.getCoverUrl())).transform(new BitmapTransformation[]{adClaimViewHolder.tertiaryTransformation, adClaimViewHolder.primaryTransformation}).placeholder(2130838141).into((adClaimViewHolder.adView).getAdImageView());
+    } else {
+      // A null model cancels any pending load on this view and clears the image left by a recycled holder.
+      Glide.with(context).load((Uri) null).into((adClaimViewHolder.adView).getAdImageView());
     }
 
     // Visibility is set on every bind because holders are recycled. GONE stops a missing icon from
