@@ -171,7 +171,7 @@ public final class AlbumCard extends BaseCard {
 
     @Override
     public final String getArtistId() {
-        return this.album != null ? this.album.getMetadata().getArtistId() : null;
+        return this.album != null && this.album.getMetadata() != null ? this.album.getMetadata().getArtistId() : null;
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class AlbumCard extends BaseCard {
         // Cached after the first call, so the label reflects the card type at that moment. Calling
         // setCardType later does not change it.
         if (typeLabel == null) {
-            if (cardType == CardType.ALBR) {
+            if (cardType == CardType.ALBR && album != null) {
                 // Record types 0 and 3 get their own labels. Any other value falls back to the
                 // new-album label.
                 switch (album.getTrackStatus()) {
@@ -308,7 +308,7 @@ public final class AlbumCard extends BaseCard {
         // The label is "<first album title> <more label>". For example, 4 albums give the first
         // title followed by the "more" text with the count 3. An empty album list leaves the label
         // null.
-        if (moreArtistsSpan == null && album.getMetadata() != null) {
+        if (moreArtistsSpan == null && album != null && album.getMetadata() != null) {
             final StringBuilder moreText = new StringBuilder();
             final List<OfflineTrack2> albums = album.getMetadata().getAlbums();
             String moreLabel = null;
@@ -334,7 +334,7 @@ public final class AlbumCard extends BaseCard {
     public final SpannableString getArtistNames() {
         // Takes at most the first three related artists, joined with ", ". For example, A, B, C, D
         // gives "A, B, C". An empty list gives an empty string, which is cached.
-        if (this.artistNames == null) {
+        if (this.artistNames == null && album != null && album.getMetadata() != null) {
             final List<ArtistData> artists = album.getMetadata().getRelatedArtists();
             final StringBuilder names = new StringBuilder();
             int numberOfArtistsWritten = 0;
