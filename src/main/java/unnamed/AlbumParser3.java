@@ -177,12 +177,15 @@ public class AlbumParser3 implements JsonParser2 {
             album.metadata = artist;
             album.name = parseArtistNames(artistJson);
         }
-        // The top-level ART_ID always replaces the metadata set from ARTISTS. Name and picture are
+        // A non-empty top-level ART_ID replaces the metadata set from ARTISTS. Name and picture are
         // written even when they are absent.
-        final ArtistData artist = ArtistManager.getArtist(jsonAlbum.optString("ART_ID"));
-        artist.setName(jsonAlbum.optString("ART_NAME"));
-        artist.setPictureUrl(jsonAlbum.optString("ART_PICTURE"));
-        album.metadata = artist;
+        final String artistID = jsonAlbum.optString("ART_ID");
+        if (artistID.length() > 0) {
+            final ArtistData artist = ArtistManager.getArtist(artistID);
+            artist.setName(jsonAlbum.optString("ART_NAME"));
+            artist.setPictureUrl(jsonAlbum.optString("ART_PICTURE"));
+            album.metadata = artist;
+        }
         // PREVIEW fills url only when none is set yet, so on the shared instance the first value
         // wins.
         if (album.url == null) {
