@@ -121,7 +121,8 @@ public final class ApiRequest2 {
         new StringBuilder("addOnlineRequestInQueue, request : ").append(request);
         DebugLog.info();
 
-        if (onlineThread != null) onlineThread.enqueue(method, request);
+        RequestWorker worker = onlineThread;
+        if (worker != null) worker.enqueue(method, request);
     }
 
     /**
@@ -166,8 +167,9 @@ public final class ApiRequest2 {
         if (offline && !request.allowOffline || priority == 2 && inCache) {
             new StringBuilder("addOfflineRequestInQueue, request : ").append(request);
             DebugLog.info();
-            if (offlineThread != null) {
-                offlineThread.enqueue(method, request);
+            RequestWorker worker = offlineThread;
+            if (worker != null) {
+                worker.enqueue(method, request);
             }
 
             return;
@@ -341,8 +343,8 @@ public final class ApiRequest2 {
      */
     public final void waitForQueueDrain() {
         if (method == 129 || method == 385) {
-            if (onlineThread != null) {
-                RequestWorker worker = onlineThread;
+            RequestWorker worker = onlineThread;
+            if (worker != null) {
                 int count = worker.queue.size();
                 for (int i = 0; i < count; i++) {
                     LoginManager.applySessionId((ApiRequest2) worker.queue.elementAt(i));
