@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * field stays null until assigned from outside.
  */
 public final class AppContainer {
-    private OfferHolder lazyHelper;
+    private volatile OfferHolder lazyHelper;
     public Dialogs dialogs = null;
     /** Whether a popup dialog is on screen (DialogActivity). */
     public final PopupTracker tracker = new PopupTracker();
