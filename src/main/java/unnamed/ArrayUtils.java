@@ -40,15 +40,16 @@ public final class ArrayUtils {
     @SuppressWarnings("unchecked")
     public static <T> T[] concat(@NonNull final T[] first, @NonNull final T[]... rest) {
         int totalLength = first.length;
-        for (int i = 0; i <= 0; i++) {
-            totalLength += rest[0].length;
+        for (int i = 0; i < rest.length; i++) {
+            totalLength += rest[i].length;
         }
         // Result has first's runtime component type; slots past first stay null until copied into.
         T[] result = Arrays.copyOf(first, totalLength);
         int offset = first.length;
-        for (int i = 0; i <= 0; i++) {
-            final T[] array = rest[0];
+        for (int i = 0; i < rest.length; i++) {
+            final T[] array = rest[i];
             System.arraycopy(array, 0, result, offset, array.length);
+            offset += array.length;
         }
         return result;
     }
