@@ -178,7 +178,7 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
    }
 
    private void swipeCardRight(final ThumbsFeedbackView card, final int fromPos) {
-      if (card == null) {
+      if (card == null || !card.isEnabled()) {
          return;
       }
       card.setEnabled(false);
@@ -212,7 +212,7 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
    } // #swipeCardRight
 
    private void swipeCardLeft(final ThumbsFeedbackView card, final int fromPos) {
-      if (card == null) {
+      if (card == null || !card.isEnabled()) {
          return;
       }
       card.setEnabled(false);
@@ -471,6 +471,10 @@ public class ArtistCardFragment extends RetainedFragment implements View.OnClick
             card.setTouchStartDeltaY(y - cardY);
             break;
 
+         case MotionEvent.ACTION_CANCEL:
+            // A cancelled drag springs back like a short release and never commits a swipe.
+            swipeDirection = 0;
+            // falls through
          case MotionEvent.ACTION_UP:
             setButtonsEnabled(true);
             // A release short of the threshold springs every card back, with overshoot, to its
