@@ -28,7 +28,7 @@ public final class ArtistDetailConverter extends ThreadedParser {
 
   /**
    * Filled from the response before the artist is parsed and read by the overriding parse. Each is
-   * set only when its node is present and is never cleared here.
+   * set for every response and is null when its node is absent.
    */
   String resume = null;
 
@@ -71,7 +71,7 @@ public final class ArtistDetailConverter extends ThreadedParser {
   }
 
   @Nullable
-  private DualCacheHandle parseArtistDetail(JsonParser parser, ParseContext ctx) {
+  private synchronized DualCacheHandle parseArtistDetail(JsonParser parser, ParseContext ctx) {
     try {
       // The context key is taken as the artist id for the derived keys. For example, "42" gives
       // "42/top" and "42/related".
@@ -85,9 +85,9 @@ public final class ArtistDetailConverter extends ThreadedParser {
 
       // These must be set before the artist conversion below, because the overriding parse reads
       // them.
-      if (treeRoot.has("RESUME")) resume = treeRoot.get("RESUME").asText();
+      resume = treeRoot.has("RESUME") ? treeRoot.get("RESUME").asText() : null;
 
-      if (treeRoot.has("BIOGRAPHY_STATUS")) biographyStatus = treeRoot.get("BIOGRAPHY_STATUS").asText();
+      biographyStatus = treeRoot.has("BIOGRAPHY_STATUS") ? treeRoot.get("BIOGRAPHY_STATUS").asText() : null;
 
       JsonParser artistParser = artistNode.traverse(parser.getCodec());
       artistParser.nextToken();
