@@ -1199,7 +1199,12 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
         md5Origin = resource.getMd5Origin();
         filePath = resource.getFilePath();
         streamable = resource.isStreamable();
-        available = resource.isPlayable();
+        if (resource instanceof OfflineTrack) {
+            available = ((OfflineTrack) resource).isAvailable();
+            restricted = ((OfflineTrack) resource).isRestricted();
+        } else {
+            available = resource.isPlayable();
+        }
         directStreaming = resource.isDirectStreaming();
         if (resource.getBlocks() != null) {
             blocks.putAll(resource.getBlocks());
