@@ -99,6 +99,7 @@ public abstract class AutoCleaner<T> {
         for (CleanerReference reference : this.references) {
             if (this.references.remove(reference)) {
                 reference.cleanResource();
+                reference.enqueue();
             }
         }
     }
