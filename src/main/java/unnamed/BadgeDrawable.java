@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -25,6 +26,7 @@ public final class BadgeDrawable extends Drawable {
     private final int borderWidth;
     private boolean capped;
     private String text;
+    private int alpha = 255;
 
     public BadgeDrawable(@ColorInt int firstColor, @ColorInt int secondColor) {
         // Border color -1 and width 0 turn the border off.
@@ -77,16 +79,19 @@ public final class BadgeDrawable extends Drawable {
         // -1 serves as the no-border marker, so a border in opaque white (0xFFFFFFFF, which equals
         // -1) is never drawn.
         boolean hasBorder = borderColor != -1 && borderWidth != 0;
-        // Corner radius and text size both derive from bounds.bottom. A bottom of 40 gives radius
+        // Corner radius and text size both derive from bounds.height(). A height of 40 gives radius
         // 20 and text size 24 minus borderWidth.
-        float halfHeight = bounds.bottom * 0.5f;
+        float halfHeight = bounds.height() * 0.5f;
         backgroundPaint.setColor(backgroundColor);
+        backgroundPaint.setAlpha(Color.alpha(backgroundColor) * alpha / 255);
         canvas.drawRoundRect(bounds, halfHeight, halfHeight, backgroundPaint);
         if (hasBorder) {
             borderPaint.setColor(borderColor);
+            borderPaint.setAlpha(Color.alpha(borderColor) * alpha / 255);
             canvas.drawRoundRect(bounds, halfHeight, halfHeight, borderPaint);
         }
         textPaint.setColor(textColor);
+        textPaint.setAlpha(Color.alpha(textColor) * alpha / 255);
         textPaint.setTextSize((halfHeight * 1.2f) - borderWidth);
         textPaint.getTextBounds(text, 0, text.length(), textBounds);
         // Moving the baseline down by half the measured text height centers the glyphs vertically.
@@ -95,8 +100,8 @@ public final class BadgeDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // Reports TRANSPARENT regardless of the colors in use.
-        return PixelFormat.TRANSPARENT;
+        // Reports TRANSLUCENT regardless of the colors in use.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -111,6 +116,7 @@ public final class BadgeDrawable extends Drawable {
 
     @Override
     public final void setAlpha(int alpha) {
+        this.alpha = alpha;
         backgroundPaint.setAlpha(alpha);
         textPaint.setAlpha(alpha);
         borderPaint.setAlpha(alpha);
