@@ -72,9 +72,8 @@ public final class BadgedIconDrawable extends TextBlock {
         } else {
             flags &= ~1;
         }
-        // Same update rule as PlayerIconsDrawable.setBadge: act on a bit change, or on a different
-        // count while the badge holds a non-zero count.
-        if (old != flags || (badge.count > 0 && badge.count != count)) {
+        // Act on a bit change, or on a different count while the badge is shown.
+        if (old != flags || ((flags & 1) != 0 && badge.count != count)) {
             badge.setCount(count);
             relayout();
         }
