@@ -142,10 +142,9 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
         // If the status is already NONE, setStatus returns early and the sync flag and sync info
         // keep their old values.
         dirty = false;
-        setStatus(DownloadState.NONE);
-        // Progress is reset after setStatus, so sync info rebuilt here still carries the old
-        // progress.
+        // Progress is reset before setStatus, so sync info rebuilt here carries no progress.
         progress = 0;
+        setStatus(DownloadState.NONE);
         delegate.clearTracks();
     }
 
@@ -165,6 +164,7 @@ public abstract class BaseOfflineItem<T extends OfflineTrack> implements Offline
         delegate.setCoverMd5(cover);
     }
 
+    // Stores the checksum, not the name: PlaylistViewModel.applyPlaylistData passes the checksum here.
     public final BaseOfflineItem<T> setName(String name) {
         if (!TextUtils.equals(name, getChecksum())) {
             dirty = true;
