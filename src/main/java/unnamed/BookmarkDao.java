@@ -61,8 +61,9 @@ public final class BookmarkDao {
         synchronized (helper) {
             SQLiteDatabase database = helper.getWritableDatabase();
             database.beginTransaction();
+            Cursor queryResults = null;
             try {
-                Cursor queryResults = database.query("BOOKMARK", null, "EP_ID=?", new String[]{episodeId}, null, null, null);
+                queryResults = database.query("BOOKMARK", null, "EP_ID=?", new String[]{episodeId}, null, null, null);
 
                 if (queryResults.moveToFirst()) {
                     int existingValue = queryResults.getInt(queryResults.getColumnIndex("HEARD_STATUS"));
@@ -94,6 +95,9 @@ public final class BookmarkDao {
                 DebugLog.logError();
                 // The transaction is not marked successful, so nothing is kept, and 0 is returned.
                 isHeard = 0;
+                if (queryResults != null) {
+                    queryResults.close();
+                }
             } finally {
                 database.endTransaction();
             }
