@@ -102,7 +102,7 @@ public class BookmarkDatabaseHelper extends SQLiteOpenHelper {
                 }
                 counter--;
             }
-            return this.database;
+            return getDatabase();
         }
     }
 
