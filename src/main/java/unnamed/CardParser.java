@@ -185,7 +185,7 @@ public class CardParser {
         } else if (type.equals("plse") || type.equals("plsa")) {
             // playlist cards
             final LovedTrackList playlist = new LovedTrackList(PlaylistParser2.parsePlaylist(cardObject.getJSONObject("DATA"), registry));
-            final JSONObject artistsData = cardObject.optJSONObject("PLAYLIST_ARTISTS");
+            final JSONObject artistsData = cardObject.getJSONObject("PLAYLIST_ARTISTS");
             final JSONArray artistsArray = artistsData.getJSONArray("data");
             // At most three playlist artists are kept.
             final int length = Math.min(3, artistsArray.length());
