@@ -222,6 +222,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         super.onDetachedFromWindow();
         Logger.trace();
         EventBus.getDefault().unregister(this);
+        viewState.unregisterObserver(observer);
     }
 
     /**
