@@ -69,8 +69,7 @@ public class CastPlayer {
     @Nullable
     private PlaybackListener listener;
     /**
-     * Last item index reported in a status update. A change fires NEW_ITEM, and the value is also
-     * sent with every queue load request.
+     * Last item index reported in a status update. A change fires NEW_ITEM.
      */
     public int currentItemIndex = 0;
     /**
@@ -329,7 +328,7 @@ public class CastPlayer {
      */
     public final void loadQueue(final int index, @NonNull final MediaQueueItem[] items) {
         // A negative index returns with no change. An index at or past items.length throws at the
-        // item lookup, after queueLoading is set.
+        // item lookup, and queueLoading is cleared again.
         if (index < 0) {
             return;
         }
@@ -342,11 +341,19 @@ public class CastPlayer {
         // Polling stops and STOP is sent before the new start position is announced.
         stopAndNotify();
 
-        final long playerPosition = (long) items[index].d;
-        updatePosition(playerPosition * 1000L);
+        final PendingResult<RemoteMediaPlayer.MediaChannelResult> request;
+        try {
+            final long playerPosition = (long) items[index].d;
+            updatePosition(playerPosition * 1000L);
 
-        final PendingResult<RemoteMediaPlayer.MediaChannelResult> request = apiClient.zzb(
-                new RemoteMediaPlayer$4(player, apiClient, apiClient, items, index, currentItemIndex, customData));
+            request = apiClient.zzb(
+                    new RemoteMediaPlayer$4(player, apiClient, apiClient, items, index, playerState, customData));
+        } catch (RuntimeException e) {
+            synchronized (LOCK) {
+                queueLoading = false;
+            }
+            throw e;
+        }
 
         // On success the queue is synced without listener events and deferred actions run.
         request.setResultCallback(new ResultCallback<RemoteMediaPlayer.MediaChannelResult>() {
@@ -368,7 +375,9 @@ public class CastPlayer {
                 } else {
                     // A failed load, or a missing status, drops every deferred action instead of
                     // replaying it.
-                    pendingActions.clear();
+                    synchronized (LOCK) {
+                        pendingActions.clear();
+                    }
                 }
             }
         });
@@ -486,14 +495,16 @@ public class CastPlayer {
      */
     final void flushPendingActions() {
         // Execute awaiting operations.
-        for (final TaskSource action : pendingActions) {
-            // Actions keep insertion order, and the list is cleared only after all are handed to
-            // the main scheduler.
-            TaskFactory.createBuilder(action)
-                    .start(SchedulerRegistry.getMainScheduler());
-        }
+        synchronized (LOCK) {
+            for (final TaskSource action : pendingActions) {
+                // Actions keep insertion order, and the list is cleared only after all are handed to
+                // the main scheduler.
+                TaskFactory.createBuilder(action)
+                        .start(SchedulerRegistry.getMainScheduler());
+            }
 
-        pendingActions.clear();
+            pendingActions.clear();
+        }
     }
 
     final void onStatusChanged(@Nullable MediaStatus mediaStatus) {
