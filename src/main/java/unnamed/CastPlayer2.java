@@ -406,7 +406,8 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                         apiClient.zzb(new RemoteMediaPlayer$15(mediaPlayer, apiClient, item.b, apiClient, player.customData));
                     }
                 } catch (Exception e) {
-                    DebugLog.verbose();
+                    player.setLoading(false);
+                    DebugLog.logError(e);
                 }
             }
         });
@@ -492,7 +493,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     @Override
     public final void playFrom(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay) {
-        playList(tracks, 0, analyticsTags);
+        playList(tracks, startIndex, analyticsTags);
     }
 
     @Override
@@ -901,7 +902,9 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         QueueContext context = queue.state;
         List queueItems = ListFilter.of(new PlayableTrackPredicate(context)).filter(new QueueWindowSlicer(windowSize, startIndex, context).slice(tracks));
         queue.setItems(queueItems);
-        queue.setCurrentIndex(startIndex);
+        // The queue holds QueueTracks, so the start track is looked up wrapped in the same context.
+        int currentIndex = queueItems.indexOf(QueueItemFactory.createPlayable(startWithTrack, context));
+        queue.setCurrentIndex(currentIndex);
         // For search_page the source is rebuilt from the item playing before, or from the first
         // new item if none was playing. Otherwise the source is set again from analyticsConstants.
         if (AnalyticsConstants.AnalyticsCategory.search_page.equals(analyticsConstants.getCategory())) {
@@ -918,9 +921,8 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         notifyQueueChanged();
         // startWithTrack must be non-null, because its id is read here.
         MediaQueueItem[] items = (MediaQueueItem[]) new TypedArrayConverter<>(MediaQueueItem.class, new TrackToMediaQueueItem(play, startWithTrack.getId(), timestamp, queue.state, device)).toArray(queueItems);
-        // This is the start offset within one window. Example: startIndex 27 with a window of 10
-        // gives 7. Java's % keeps the sign, so -1 stays -1.
-        int startPosition = startIndex % queueWindow;
+        // The start offset within the sliced, filtered window; -1 when the track is not in it.
+        int startPosition = currentIndex;
         CastPlayer player = remoteController;
         // customData is set before the load or pending store, so that request and later loadItem
         // calls carry it.
@@ -937,7 +939,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     /**
-     * An active channel is left alone. The channel needs at least one item, because get(0) runs
+     * An active channel is left alone. The channel needs at least one item, because get runs
      * before playTrackInQueue's empty check.
      */
     private void playQueue(@NonNull Channel channel, int itemIndex, boolean isActive, boolean startPlaying) {
@@ -946,7 +948,8 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
 
         List<Track4> trackItems = channel.items.getItems();
-        playTrackInQueue(trackItems, trackItems.get(0), itemIndex, channel.getMetadata(), startPlaying);
+        int startIndex = ListUtils.isIndexInBounds(trackItems, itemIndex) ? itemIndex : 0;
+        playTrackInQueue(trackItems, trackItems.get(startIndex), 0, channel.getMetadata(), startPlaying);
     }
 
     /**
@@ -1005,7 +1008,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             radio.loadChannel(playlist, (queueWindow - items.size()));
         }
         if (predicate) {
-            playQueue(playlist, startWithIndex, startPlaying, true);
+            playQueue(playlist, startWithIndex, false, true);
         }
     }
 
