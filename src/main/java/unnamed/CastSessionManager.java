@@ -288,7 +288,8 @@ public class CastSessionManager {
 				// An active session ends the wait by cancelling the task, and the next pass
 				// returns resultCancelled. AsyncTask then calls onCancelled instead of
 				// onPostExecute, so no teardown follows.
-				if (null != castSession && castSession
+				CastSession session = castSession;
+				if (null != session && session
 						.isSessionActive()) {
 					this.cancel(true);
 					continue;
