@@ -324,6 +324,7 @@ public class ChangeEmailPasswordPresenter implements ContentListener, FacebookLo
       pwdError = errorText;
       // A null errorText means every check passed, and only then is the request sent.
       if (errorText != null) {
+         view.stopProgress();
          view.showPasswordError();
          viewState.setState(8);
       } else {
