@@ -92,6 +92,12 @@ public final class ChildViewTracker implements RecyclerView.OnChildAttachStateCh
         if (!isTracked(view)) {
             return;
         }
+        String oldTag = tagsByView.get(view);
+        String newTag = tagProvider.getTag(recyclerView.getLayoutManager().getPosition(view));
+        if (oldTag.equals(newTag)) {
+            return;
+        }
+        onChildViewDetachedFromWindow(view);
         trackView(view);
     }
 
