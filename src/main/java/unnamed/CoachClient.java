@@ -42,7 +42,7 @@ public class CoachClient {
     public final StatsRecord getStats(@NonNull String key) {
         StatsRecord result;
         Uri uri = this.uris.statsUri.buildUpon().appendPath(key).build();
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = this.contentResolver.query(uri, null, null, null, null);
             // Only the first row is read. A null or empty cursor gives null.
@@ -55,11 +55,12 @@ public class CoachClient {
             // A query rejected with IllegalArgumentException gives null, the same as when no row
             // is found.
             return null;
-        }
-        try {
-            CursorUtils.closeQuietly(cursor);
-        } catch (IllegalArgumentException e) {
-            // failures while closing are ignored
+        } finally {
+            try {
+                CursorUtils.closeQuietly(cursor);
+            } catch (IllegalArgumentException e) {
+                // failures while closing are ignored
+            }
         }
         return result;
     }
@@ -70,7 +71,7 @@ public class CoachClient {
         // Stays the immutable empty list when the query returns null or throws.
         List<String> result = Collections.emptyList();
         Uri uri = this.uris.samplesUri.buildUpon().appendPath("keys").build();
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             cursor = this.contentResolver.query(uri, null, null, null, null);
             if (cursor != null) {
@@ -84,11 +85,12 @@ public class CoachClient {
             }
         } catch (IllegalArgumentException e) {
             return result;
-        }
-        try {
-            CursorUtils.closeQuietly(cursor);
-        } catch (IllegalArgumentException e) {
-            // failures while closing are ignored
+        } finally {
+            try {
+                CursorUtils.closeQuietly(cursor);
+            } catch (IllegalArgumentException e) {
+                // failures while closing are ignored
+            }
         }
         return result;
     }
