@@ -48,7 +48,7 @@ public final class CoachProviderUris {
             synchronized (this) {
                 value = this.uriMatcher;
                 if (value == null) {
-                    value = this.uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+                    value = new UriMatcher(UriMatcher.NO_MATCH);
                     // Codes are grouped by family: 1xx samples, 2xx configs and 3xx stats. The '*'
                     // matches one path segment, such as a key.
                     value.addURI(this.authority, "samples", 100);
@@ -56,6 +56,7 @@ public final class CoachProviderUris {
                     value.addURI(this.authority, "samples/old/*", 102);
                     value.addURI(this.authority, "configs", 200);
                     value.addURI(this.authority, "stats/*", 300);
+                    this.uriMatcher = value;
                 }
             }
         }
