@@ -52,7 +52,12 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
     final TargetPair d = albumData.auth;
     if (d != null) {
       // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-      int color = Color.parseColor(d.mSecondTarget);
+      int color;
+      try {
+        color = Color.parseColor(d.mSecondTarget);
+      } catch (RuntimeException e) {
+        color = Color.TRANSPARENT;
+      }
       ColorDrawable placeholder = new ColorDrawable(color);
       Picture pic = d.mFirstPicture;
       if (pic != null) {
