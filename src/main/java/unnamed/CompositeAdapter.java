@@ -166,6 +166,7 @@ public final class CompositeAdapter implements PositionLookup, SectionFlags.Flag
 
     // Index of the section (or of the nested lookup containing it) among the sections.
     public final int indexOfSection(Section section) {
+        this.build();
         // Counts entries in the offsets map, so the index is among sections with rows, not among
         // all sections.
         int offset = 0;
@@ -191,15 +192,15 @@ public final class CompositeAdapter implements PositionLookup, SectionFlags.Flag
         // Only marks the offsets stale. The next query rebuilds them.
         this.built = false;
 
-        for (Section.Observer observer : this.observers) {
-            observer.onChanged();
-        }
-
         int absoluteSpan = 1;
         Section[] sections = this.sections;
 
         for (Section item : sections) {
             absoluteSpan = this.accumulateSpan(absoluteSpan, item);
+        }
+
+        for (Section.Observer observer : this.observers) {
+            observer.onChanged();
         }
 
     }
@@ -219,9 +220,9 @@ public final class CompositeAdapter implements PositionLookup, SectionFlags.Flag
     }
 
     public final Section getSection(int position) {
+        this.build();
         Map.Entry<Integer, Section> sectionWithOffset = this.findSection(position);
-        // Returns null for a negative position, and unlike the other lookups it does not rebuild
-        // first.
+        // Returns null for a negative position.
         return sectionWithOffset == null ? null : sectionWithOffset.getValue();
     }
 }
