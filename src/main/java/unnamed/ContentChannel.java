@@ -78,9 +78,11 @@ public final class ContentChannel implements Channel2 {
     return source;
   }
   @NonNull @Override public AnalyticsConstants getMetadata() {
-    AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.shuffle_offline,
+    AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(type,
         id).withSource(source, id);
-    builder.field = AnalyticsConstants.AnalyticsField.SHUFFLE_OFFLINE;
+    if (type == AnalyticsConstants.AnalyticsCategory.shuffle_offline) {
+      builder.field = AnalyticsConstants.AnalyticsField.SHUFFLE_OFFLINE;
+    }
     return builder.build();
   }
   public int describeContents() {
