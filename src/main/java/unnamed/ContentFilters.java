@@ -170,7 +170,7 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(Collection obj) {
-         return CollectionUtils.isEmpty(obj);
+         return !CollectionUtils.isEmpty(obj);
       }
    }
 
