@@ -97,11 +97,11 @@ public final class ContentItemView2
 		imageWidth = getMeasuredOuterWidth(imageView);
 		imageHeight = getMeasuredOuterHeight(imageView);
 		if (titleView.getVisibility() != GONE) {
-			measureChildWithMargins(titleView, widthMeasureSpec, imageWidth, heightMeasureSpec, imageHeight);
+			measureChildWithMargins(titleView, widthMeasureSpec, imageWidth, heightMeasureSpec, 0);
 		}
 
 		if (subtitleView.getVisibility() != GONE) {
-			measureChildWithMargins(subtitleView, widthMeasureSpec, imageWidth, heightMeasureSpec, imageHeight);
+			measureChildWithMargins(subtitleView, widthMeasureSpec, imageWidth, heightMeasureSpec, 0);
 		}
 
 		// Row height comes from the cover alone. Title and subtitle heights never add to it.
