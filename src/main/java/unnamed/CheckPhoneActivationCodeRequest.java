@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class CheckPhoneActivationCodeRequest extends SpongeRequest {
                 // Calendar months start at 0, so 0 is January. The time of day keeps the current
                 // value, but the yyyy-MM-dd pattern drops it.
                 c.set(Calendar.getInstance().get(Calendar.YEAR) - age, 0, 1);
-                params.accumulate("BIRTHDAY", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+                params.accumulate("BIRTHDAY", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime()));
             }
 		} catch (JSONException e) {
 		}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ public class CreateUserRequest extends AuthenticatedApiRequest {
             // Unlike the phone activation request, BIRTHDAY is always sent. Age 25 gives January 1
             // of the year 25 years before the current one.
             c.set(Calendar.getInstance().get(Calendar.YEAR) - age, 0, 1);
-            params.accumulate("BIRTHDAY", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+            params.accumulate("BIRTHDAY", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime()));
 
             params.accumulate("SEX", sex);
             // Reads the current user's language when the request is built, not when it is sent.
