@@ -61,8 +61,9 @@ public final class CrossfadeImageLoader implements RequestTracker.Callback {
         final RequestTracker tracker = this.requestTracker;
         RequestManager manager = Glide.with(this.context);
         // Only start a new request when model, size or transformations changed
-        int requestKey = model.hashCode() + width * 31 + height * 31 + Arrays.hashCode(transformations) * 31;
+        final int requestKey = ((model.hashCode() * 31 + width) * 31 + height) * 31 + Arrays.hashCode(transformations);
         if (tracker.requestKey != requestKey) {
+            final int previousKey = tracker.requestKey;
             tracker.requestKey = requestKey;
             BitmapRequestBuilder builder = manager
                     .load(model)
@@ -71,7 +72,12 @@ public final class CrossfadeImageLoader implements RequestTracker.Callback {
                     .listener(new RequestListener<Object, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-                            // Failures are consumed here, so loadResult emits nothing for them.
+                            // Failures are consumed here and reported as false through loadResult.
+                            // The key is released so the same model can be requested again.
+                            if (tracker.requestKey == requestKey) {
+                                tracker.requestKey = previousKey;
+                            }
+                            loadResult.set(false);
                             return true;
                         }
 
