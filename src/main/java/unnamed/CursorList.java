@@ -139,7 +139,9 @@ public class CursorList<ModelT> implements Closeable, List<ModelT> {
   }
 
   @NonNull @Override public ListIterator<ModelT> listIterator(int location) {
-    return new CursorListIterator();
+    CursorListIterator iterator = new CursorListIterator();
+    iterator.position = offset + location - 1;
+    return iterator;
   }
 
   @Override public ModelT remove(int location) {
@@ -174,8 +176,8 @@ public class CursorList<ModelT> implements Closeable, List<ModelT> {
   @NonNull @Override public List<ModelT> subList(int start, int end) {
     // The current bounds return this list itself. Other ranges share the same cursor and mapper,
     // so closing either one closes the cursor for both.
-    return start == offset && end == limit ? this : new CursorList<ModelT>(cursor, mapper, start,
-        end);
+    return start == 0 && end == count ? this : new CursorList<ModelT>(cursor, mapper,
+        offset + start, offset + end);
   }
 
   @NonNull @Override public Object[] toArray() {
@@ -233,7 +235,7 @@ public class CursorList<ModelT> implements Closeable, List<ModelT> {
     }
 
     @Override public final boolean hasPrevious() {
-      return position > 0;
+      return position > offset;
     }
 
     @Override public final ModelT next() {
