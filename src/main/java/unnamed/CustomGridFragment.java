@@ -110,7 +110,8 @@ public abstract class CustomGridFragment
             errorInfo = errorProvider.getError();
         }
         if (errorInfo == null) {
-            setShowGrid(true);
+            showGrid = true;
+            updateEmptyState();
             hideErrorPanel();
             return;
         }
@@ -170,7 +171,8 @@ public abstract class CustomGridFragment
             if (ci.allowOffline) {
                 ci.setAllowOffline(false);
             }
-            setShowGrid(false);
+            showGrid = false;
+            updateEmptyState();
             hideErrorPanel();
         }
     }
