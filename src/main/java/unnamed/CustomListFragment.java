@@ -423,6 +423,14 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
     @Override
     public void setListAdapter(ListAdapter adapter) {
 
+        ListAdapter oldAdapter = getListAdapter();
+        if (oldAdapter != null && oldAdapter != adapter) {
+            try {
+                oldAdapter.unregisterDataSetObserver(dataSetObserver);
+            } catch (Exception ignore) {
+            }
+        }
+
         super.setListAdapter(adapter);
 
         // Before the view exists, the stored value is applied in onViewCreated instead.
@@ -449,6 +457,8 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
                     ((BaseAdapter) adapter).notifyDataSetChanged();
                 }
             }
+        } else {
+            headerAdapter = null;
         }
 
         // an adapter implementing LifecycleAwareAdapter receives
