@@ -282,7 +282,7 @@ public final class DebugLog {
                 if (throwable != null) {
                     target.logError(tag, throwable, "%s", where);
                 } else {
-                    target.logWarningWithCause(tag, callSite, "%s", where);
+                    target.logError(tag, callSite, "%s", where);
                 }
                 break;
         }
