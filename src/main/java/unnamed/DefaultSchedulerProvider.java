@@ -14,9 +14,9 @@ public final class DefaultSchedulerProvider implements SchedulerProvider {
 		return AndroidSchedulers.mainThread();
 	}
 	/**
-	 * The same Schedulers.computation() scheduler that TimeoutTransformer uses for its delay.
+	 * The Schedulers.io() scheduler for blocking disk and network work.
 	 */
 	@NonNull @Override public Scheduler io() {
-		return Schedulers.computation();
+		return Schedulers.io();
 	}
 }
