@@ -109,7 +109,7 @@ public final class DownloadController implements PagedContentRepository, Content
         return trackSubject.hide().filter(new Predicate<MediaSource>() {
             @Override
             public final boolean test(MediaSource track) {
-                return id.equals(track.getId());
+                return TextUtils.equals(id, track.getId());
             }
         });
     }
