@@ -71,9 +71,9 @@ public class EpisodeParser implements JsonParser2 {
                         // seconds wrap around.
                         episode.setDuration((long) (duration * 1000));
                         episode.setMd5Origin(episodeJson.optString("MD5_ORIGIN"));
-                        // FILESIZE_MP3_32 is read as a string and defaults to "0". A non-numeric
-                        // value throws NumberFormatException out of this method.
-                        episode.setFileSize(Integer.valueOf(11), new BlockOffset(Integer.valueOf(episodeJson.optString("FILESIZE_MP3_32", "0")).intValue()));
+                        // FILESIZE_MP3_32 is read as an int and defaults to 0, including for a
+                        // null or non-numeric value.
+                        episode.setFileSize(Integer.valueOf(11), new BlockOffset(episodeJson.optInt("FILESIZE_MP3_32", 0)));
                         return episode;
                     }
                 }
