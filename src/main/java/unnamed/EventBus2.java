@@ -54,13 +54,17 @@ public final class EventBus2<T> {
      * posted to the main looper.
      */
     public final void dispatch(Listener<T> observer) {
+        Vector<T> storedItems;
+        Vector<T> pendingSnapshot;
         synchronized (this) {
             dispatching = true;
+            storedItems = new Vector<T>(items);
+            pendingSnapshot = new Vector<T>(pendingItems);
         }
-        for (Enumeration<T> e = items.elements(); e.hasMoreElements(); ) {
+        for (Enumeration<T> e = storedItems.elements(); e.hasMoreElements(); ) {
             observer.onEvent(e.nextElement());
         }
-        for (Enumeration<T> e = pendingItems.elements(); e.hasMoreElements(); ) {
+        for (Enumeration<T> e = pendingSnapshot.elements(); e.hasMoreElements(); ) {
             PendingEvent ev = new PendingEvent(e.nextElement(), observer);
             handler.obtainMessage(0, ev).sendToTarget();
         }
