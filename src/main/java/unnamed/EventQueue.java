@@ -13,8 +13,10 @@ public final class EventQueue {
 
     public final void flush() {
         LiveClient liveClient = AppGlobals.getAppState().liveClient;
+        boolean failed = false;
         for (String message : backupFile.takeAll()) {
-            if (!liveClient.sendRaw(message)) {
+            if (failed || !liveClient.sendRaw(message)) {
+                failed = true;
                 backupFile.append(message);
             }
         }
