@@ -46,7 +46,11 @@ public final class ExpiringMap<K, V> implements Cache<K, V>, Map<K, V> {
 
 	@Override
 	public final boolean containsValue(Object value) {
-		return entries.containsValue(value);
+		for (TimedValue<V> v : entries.values()) {
+			if (value == null ? v.value == null : value.equals(v.value))
+				return true;
+		}
+		return false;
 	}
 
 	@Override
