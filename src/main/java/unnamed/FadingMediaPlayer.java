@@ -73,14 +73,16 @@ public class FadingMediaPlayer extends MediaPlayer {
                 case 0:
                     if (FadingMediaPlayer.this.fadeIn) {
                         FadingMediaPlayer player = FadingMediaPlayer.this;
-                        player.volume += 0.1f;
+                        player.volume = Math.min(player.volume + 0.1f, 1.0f);
                         new StringBuilder("fade in, mVolume :").append(player.volume);
                         DebugLog.debug();
                         // Steps of 0.1 every 500 ms from 0 reach full volume in about 5 s. Once
-                        // the sum passes 1.0, the loop ends without applying that value.
+                        // the sum reaches 1.0, that value is applied and the loop ends.
                         if (player.volume <= 1.0f) {
                             FadingMediaPlayer.this.setVolume(player.volume, player.volume);
-                            FadingMediaPlayer.this.fadeHandler.postDelayed(FadingMediaPlayer.this.fadeInRunnable, 500);
+                            if (player.volume < 1.0f) {
+                                FadingMediaPlayer.this.fadeHandler.postDelayed(FadingMediaPlayer.this.fadeInRunnable, 500);
+                            }
                             return;
                         }
                     }
@@ -306,10 +308,12 @@ public class FadingMediaPlayer extends MediaPlayer {
     @Override
     public void reset() {
         DebugLog.debug();
-        // The native reset runs only when prepared. The flags and pending callbacks are cleared in
-        // every case.
-        if (this.prepared) {
+        // The native reset runs in every state except after native release. The flags and pending
+        // callbacks are cleared in every case.
+        try {
             super.reset();
+        } catch (IllegalStateException e) {
+            DebugLog.warn();
         }
         this.prepared = false;
         this.loading = false;
