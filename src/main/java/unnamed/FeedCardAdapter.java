@@ -284,7 +284,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
                         }
                     }
-                } else if (item2 instanceof BaseCard) {
+                } else if (item2 instanceof BaseCard && (item2.getCardType() == CardType.PROMOE || item2.getCardType() == CardType.PROMOA || item2.getCardType() == CardType.PROMOH || item2.getCardType() == CardType.PROMOS)) {
                     CardType cardType2 = item2.getCardType();
                     if (cardType2 == CardType.PROMOE || cardType2 == CardType.PROMOA || cardType2 == CardType.PROMOH) {
                         scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_8_8;
@@ -590,6 +590,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     applicationComponent.getPlayerListener().log(new AdsEventLog(action, type, server, status));
                 } catch (NullPointerException e) {
                     DebugLog.warn();
+                    this.isAdLoading = false;
                     return created;
                 }
             }
