@@ -6,6 +6,7 @@ import deezer.android.app.DZMidlet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -169,7 +170,7 @@ public class CardParser {
         BaseCard card = null;
 
         // parse type, timestamp and known info
-        final String type = cardObject.getString("typ").toLowerCase();
+        final String type = cardObject.getString("typ").toLowerCase(Locale.ROOT);
         // The type is lowercased, so the comparisons below use lowercase literals.
         final CardType cardType = CardType.parse(type);
         final String timestamp = cardObject.getString("TIMESTAMP");

@@ -48,7 +48,7 @@ public enum CardType {
     public static CardType parse(String typeStr) {
         CardType type = null;
         try {
-            type = CardType.valueOf(typeStr.toUpperCase());
+            type = CardType.valueOf(typeStr.toUpperCase(java.util.Locale.ROOT));
         } catch (IllegalArgumentException e) {
             new StringBuilder("No card type for '").append(typeStr).append("'");
             Logger.warn();

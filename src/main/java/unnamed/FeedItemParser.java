@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Turns one feed entry into a ContentPayload, choosing its fields by the "typ" code.
  */
@@ -56,7 +58,7 @@ public class FeedItemParser implements JsonParser2 {
     JSONObject object;
     try {
       // The code is lower-cased, so "ALBF" and "albf" select the same kind.
-      str = jsonObject.getString("typ").toLowerCase();
+      str = jsonObject.getString("typ").toLowerCase(Locale.ROOT);
       object = jsonObject.getJSONObject("DATA");
     } catch (JSONException e) {
       DebugLog.logError();
