@@ -199,7 +199,10 @@ public final class FeedTrackItem extends BaseCard {
 
     @Override
     public final String getArtistId() {
-        return track.getArtistId();
+        if (track != null) {
+            return track.getArtistId();
+        }
+        return null;
     }
 
     /**
@@ -248,12 +251,12 @@ public final class FeedTrackItem extends BaseCard {
                 String listenByStr = listenBy.toString();
                 friendsText = new SpannableString(listenBy);
                 // Each parameter is found by its first occurrence in the text and colored black.
-                // If one ends at or after the last character, the whole text is dropped and the
+                // If one ends past the last character, the whole text is dropped and the
                 // fallback below applies.
                 for (CharSequence param : params) {
                     int ix = listenByStr.indexOf((String) param);
                     int end = ix + ((String) param).length();
-                    if (end >= listenBy.length()) {
+                    if (end > listenBy.length()) {
                         new StringBuilder("Cannot build the friends' context text because there is " +
                                 "a problem with the CharSequence ").append((Object) listenBy);
                         Logger.n();
