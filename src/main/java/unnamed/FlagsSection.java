@@ -23,7 +23,7 @@ public final class FlagsSection<T extends EntityCursor<? extends Identifiable>>
             sb.append("MARGIN ");
         }
         if ((flags & 0x10) != 0) {
-            sb.append("MARGIN TOP");
+            sb.append("MARGIN TOP ");
         }
         if ((flags & 4) != 0) {
             sb.append("UNCLIPPED ");
