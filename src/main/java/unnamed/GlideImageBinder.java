@@ -175,7 +175,7 @@ public final class GlideImageBinder {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
                 // The color then stays 0.
                 color = Color.parseColor(data.getColor());
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 // We can't parse the color. The value must be something we can not manage
             }
             return new HeaderViewModel(data.getImage(), data.getFallbackModel(), color,
