@@ -27,7 +27,7 @@ public class HashUtils {
         md.update(concatenatedString.getBytes("UTF-8"));
 
         // converting byte array to Hexadecimal String
-        return new BigInteger(1, md.digest()).toString(16);
+        return String.format("%032x", new BigInteger(1, md.digest()));
     }
 
 }
