@@ -111,7 +111,7 @@ public final class HeaderPaginatedAdapter<Item, ItemBinder extends LyricsViewHol
             CommonUtils.closeAny(this.items);
             this.items = items;
             // A new list starts with the footer hidden. A later prefetch shows it again.
-            setFooterVisible(false);
+            this.footerVisible = false;
             // Mode 16 for an empty list, 1 otherwise. When setMode returns true, no further
             // refresh is sent here.
             if (setMode(CommonUtils.isEmptyCollection(this.items) ? 16 : 1)) {
