@@ -168,7 +168,7 @@ public abstract class HeroSearchHeader<Configuration extends HeroHeaderConfigura
               if (!super.cancelled) {
                 container.setVisibility(View.GONE);
                 searchEditText.requestFocus();
-                CommonUtils.hideKeyboard(searchEditText.getContext(), searchEditText);
+                CommonUtils.showKeyboard(searchEditText.getContext(), searchEditText);
               }
             }
           });
@@ -191,7 +191,7 @@ public abstract class HeroSearchHeader<Configuration extends HeroHeaderConfigura
               if (!super.cancelled) {
                 container.setVisibility(View.GONE);
                 searchEditText.requestFocus();
-                CommonUtils.hideKeyboard(searchEditText.getContext(), searchEditText);
+                CommonUtils.showKeyboard(searchEditText.getContext(), searchEditText);
               }
             }
           });
