@@ -54,7 +54,9 @@ public final class ImageTitleViewHolder extends BaseItemHolder {
         // placeholder and fallback.
         Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(fragment.getContext(),
                 R.drawable.ic_artist));
-        DrawableCompat.setTint(drawable, contentItem.getColor());
+        if (contentItem.getColor() != 0) {
+            DrawableCompat.setTint(drawable, contentItem.getColor());
+        }
 
         // A color of 0 means no tint. Without primary data or a color, the image is cleared below
         // so a recycled view does not keep an old cover.
