@@ -54,6 +54,9 @@ public final class ItemCardViewHolder extends ClickableHolder {
             // The adapter position is converted with toItemIndex before it indexes listener.items.
             // getAdapterPosition returns -1 while a layout is pending.
             int adapterPosition = this.getAdapterPosition();
+            if (adapterPosition == -1) {
+                return;
+            }
             OfflineItem libraryItem = (OfflineItem) listener.items.get(ItemListener.toItemIndex(adapterPosition));
             listener.menuHandler.showMenu(libraryItem);
         } else {
