@@ -234,11 +234,16 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 		return true;
 	}
 
+	private int compareElements(E a, E b) {
+		Comparator<? super E> cmp = comparator;
+		return cmp == null ? ((Comparable<? super E>)a).compareTo(b) : cmp.compare(a, b);
+	}
+
 	/**
 	 * 次の利用可能なKeyを持つ要素を取得する.
 	 */
 	private E takeNextAvailable() {
-		// Scans from index 0 in array order for the first element whose key is null or not active,
+		// Scans all elements for the highest-priority one whose key is null or not active,
 		// and claims that key.
 		int n = size - 1;
 		if (n < 0) {
@@ -247,16 +252,15 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			final Object[] array   = this.heap;
 			final E    x       = (E)array[n];
 			int     i       = 0;
+			int     found   = -1;
 			E result  = null;
 			while (i <= n) {
 				E   candidate = (E)array[i];
 				Object key       = candidate.getKey();
-				if (key == null || !activeKeys.contains(key)) {
+				if ((key == null || !activeKeys.contains(key))
+						&& (result == null || compareElements(candidate, result) < 0)) {
 					result = candidate;
-					if (key != null) {
-						activeKeys.add(key);
-					}
-					break;
+					found = i;
 				}
 				++i;
 			}
@@ -265,6 +269,11 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			if (result == null) {
 				return null;
 			}
+			i = found;
+			Object resultKey = result.getKey();
+			if (resultKey != null) {
+				activeKeys.add(resultKey);
+			}
 			// The last element x fills the vacated slot i.
 			array[n] = null;
 			Comparator<? super E> cmp = comparator;
@@ -272,6 +281,13 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 				siftDownComparable(i, x, array, n);
 			} else {
 				siftDownWithComparator(i, x, array, n, cmp);
+			}
+			if (i < n && array[i] == x) {
+				if (cmp == null) {
+					siftUpComparable(i, x, array);
+				} else {
+					siftUpWithComparator(i, x, array, cmp);
+				}
 			}
 			size = n;
 			return result;
