@@ -21,6 +21,7 @@ public final class LabsFragment extends Fragment implements LabsContract.LabsVie
     @Inject LabsContract.LabsPresenter presenter;
     private FragmentLabsBinding binding;
     private ViewBinder adapter;
+    private boolean stopped;
 
     public static LabsFragment newInstance() {
         return new LabsFragment();
@@ -106,10 +107,21 @@ public final class LabsFragment extends Fragment implements LabsContract.LabsVie
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        // Registers the presenter again when the fragment returns after onStop.
+        if (stopped) {
+            stopped = false;
+            presenter.onStart();
+        }
+    }
+
+    @Override
     public final void onStop() {
         // Unregisters the presenter from the event bus, pairing with the onStart call in
-        // onActivityCreated.
+        // onActivityCreated or onStart.
         presenter.onStop();
+        stopped = true;
         super.onStop();
     }
 }
