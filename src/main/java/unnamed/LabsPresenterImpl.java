@@ -74,6 +74,7 @@ class LabsPresenterImpl implements LabsContract.LabsPresenter {
     public final void onStart() {
         // Registration pairs with onStop. Items are built again on every start.
         EventBus.getDefault().register(this);
+        items.clear();
         buildItems();
     }
 
