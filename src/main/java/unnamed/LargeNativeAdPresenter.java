@@ -28,11 +28,17 @@ public final class LargeNativeAdPresenter extends AdvertisementViewHolder {
 
         adView.bind(adResponse.getTitle(), adResponse.getBody(), adResponse.getCallToAction(), adResponse.getSponsoredLabel());
 
-        // With no image URL, nothing is loaded into the image view and nothing is cleared from it.
+        // With no image URL, the image view is reset to the placeholder so a recycled holder never
+        // keeps the previous ad's picture.
         if (!TextUtils.isEmpty(adResponse.getCoverUrl())) {
             Glide.with(adView.getContext())
                     .load(Uri.parse(adResponse.getCoverUrl()))
                     .transform(centerCropTransformation, roundedTransformationSmall)
+                    .placeholder(R.drawable.placeholder_ad_image)
+                    .into(adView.getAdImageView());
+        } else {
+            Glide.with(adView.getContext())
+                    .load((Uri) null)
                     .placeholder(R.drawable.placeholder_ad_image)
                     .into(adView.getAdImageView());
         }
