@@ -28,8 +28,8 @@ public class LoginOptionView extends RelativeLayout {
     public LoginOptionView(Context context, OnOptionClickListener listener) {
         super(context);
 
-        // Density is cast to int before multiplying, so a density of 1.5 gives 12 px, not 18.
-        int padding = (int) getResources().getDisplayMetrics().density * 12;
+        // Density is multiplied before the cast to int, so a density of 1.5 gives 18 px.
+        int padding = (int) (getResources().getDisplayMetrics().density * 12);
         setPadding(padding, padding, padding, padding);
         // Inflating with this view as root attaches the layout and returns the root, so container
         // is this view.
