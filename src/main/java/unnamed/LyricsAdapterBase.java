@@ -109,13 +109,13 @@ public abstract class LyricsAdapterBase extends LyricsViewHolderRoot<ViewHolder>
         this.mode = newMode;
         if (oldMode == 1) {
             this.notifyDataSetChanged();
-        } else {
+        } else if (oldMode != 32) {
             this.notifyItemRemoved(0);
         }
 
         if (this.mode == 1) {
             this.notifyItemRangeInserted(0, getLyricCount());
-        } else {
+        } else if (this.mode != 32) {
             this.notifyItemInserted(0);
         }
         return true;
