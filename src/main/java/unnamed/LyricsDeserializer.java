@@ -24,7 +24,7 @@ public final class LyricsDeserializer extends AbstractObjectDeserializer {
                 lyrics.id = jp.getValueAsString();
                 return true;
             case "LYRICS_TEXT":
-                lyrics.text = jp.getText();
+                lyrics.text = jp.getValueAsString();
                 return true;
             // The sync data is kept as raw JSON text, and syncJsonType is set to 0 whenever it is
             // read.
@@ -33,10 +33,10 @@ public final class LyricsDeserializer extends AbstractObjectDeserializer {
                 lyrics.syncJsonType = 0;
                 return true;
             case "LYRICS_WRITERS":
-                lyrics.writers = jp.getText();
+                lyrics.writers = jp.getValueAsString();
                 return true;
             case "LYRICS_COPYRIGHTS":
-                lyrics.copyrights = jp.getText();
+                lyrics.copyrights = jp.getValueAsString();
                 return true;
             default:
                 return false;
