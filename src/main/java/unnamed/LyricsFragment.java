@@ -269,8 +269,8 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                             index++;
                             continue;
                         }
-                        // Compares with the line directly after, not the next timed one. A null
-                        // next line marks the end of the list.
+                        // Compares with the next timed line, skipping untimed ones. A null next
+                        // line means no timed line follows.
                         final LyricLine nextLine = data.getLine(index + 1);
                         if (nextLine == null) {
                             // The last line is taken only when its time is strictly before
@@ -331,7 +331,9 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         // is never applied to them.
         this.visitor.clear();
         // bind the new track
-        this.viewHolder.bindTrack(track, this.trans);
+        if (this.viewHolder != null) {
+            this.viewHolder.bindTrack(track, this.trans);
+        }
         this.lyricsPresenter.updateViews(track);
         // fetch the lyrics
         this.loadLyrics();
