@@ -81,7 +81,7 @@ public abstract class MarginViewGroup extends ViewGroup {
     protected static void layoutAtBottom(View parent, int left, int bottom, int width, int height) {
         MarginLayoutParams params = (MarginLayoutParams) parent.getLayoutParams();
         int childLeft = left + params.leftMargin;
-        bottom -= params.topMargin;
+        bottom -= params.bottomMargin;
         parent.layout(childLeft, bottom - height, childLeft + width, bottom);
     }
 
