@@ -398,6 +398,9 @@ public class MediaCardPresenter extends BaseCard {
                     break;
                 case PLSF:
                     artistIdentifier = model.artistName;
+                    if (artistIdentifier == null) {
+                        break;
+                    }
                     CharSequence subtitle = FormattedText.of("word.by.x", new String[]{artistIdentifier});
                     subtitleSpan = new SpannableString(subtitle);
                     int indexOfIdentifier = subtitle.toString().indexOf(artistIdentifier);
