@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,7 +184,16 @@ public class MusicFeedRequest extends AuthenticatedApiRequest {
         String paramsStringed = RequestManager2.joinParams(this);
         InputStream cacheData = CacheStore2.getInstance().openStream(paramsStringed);
         if (cacheData != null) {
-            String jsonCache = new String(CommonUtils.readBytes(cacheData, 500));
+            String jsonCache;
+            try {
+                jsonCache = new String(CommonUtils.readBytes(cacheData, 500));
+            } finally {
+                try {
+                    cacheData.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             JSONArray cachedListJson = null;
             // If the cached text isn't JSON with results.data, cachedListJson stays null and only
             // fresh cards are used.
