@@ -43,13 +43,16 @@ public final class NativeAdPresenter extends AdvertisementViewHolder {
             adView.getIconView().setVisibility(View.GONE);
         }
 
-        // With no image URL, the image view is neither loaded nor cleared.
+        // With no image URL, the image view is cleared so a recycled holder never keeps a stale image.
         if (!TextUtils.isEmpty(adResponse.getCoverUrl())) {
             Glide.with(context)
                     .load(Uri.parse(adResponse.getCoverUrl()))
                     .transform(centerCropTransformation, roundedTransformationLarge)
                     .placeholder(R.drawable.placeholder_ad_image)
                     .into(adView.getAdImageView());
+        } else {
+            Glide.clear(adView.getAdImageView());
+            adView.getAdImageView().setImageDrawable(null);
         }
 
         // The whole container is registered with the ad response, not a single child view.
