@@ -130,6 +130,15 @@ public final class NotificationsFragment extends BaseFragment implements Playbac
     /** A further page failed to load. */
     @Override
     public void onPlaybackEnded() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onPlaybackEnded();
+                }
+            });
+            return;
+        }
         loadingPage = false;
     }
 
