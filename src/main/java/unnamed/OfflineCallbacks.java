@@ -35,7 +35,7 @@ public final class OfflineCallbacks {
         PlaylistViewModel cachedLibraryItem = getCached(playlistId);
         if (cachedLibraryItem == null) {
             // Checked again under the lock so only one instance gets registered
-            synchronized (PlaylistLibraryController.class) {
+            synchronized (OfflineCallbacks.class) {
                 cachedLibraryItem = getCached(playlistId);
                 if (cachedLibraryItem == null) {
                     cachedLibraryItem = new PlaylistViewModel(playlistId);
@@ -62,7 +62,7 @@ public final class OfflineCallbacks {
     }
 
     /**
-     * Iterates the live cache values directly, without taking either lock.
+     * Iterates the live cache values directly, without taking the lock.
      */
     @Deprecated
     public static Iterator<PlaylistViewModel> cacheIterator() {
