@@ -58,7 +58,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
     private final TrackFileDownloader downloader = new TrackFileDownloader(new OkHttpClient());
     private final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
-    /** Ids of the tracks waiting in or running on the download thread. */
+    /** User and track ids of the tracks waiting in or running on the download thread. */
     private final Set<String> queued = new HashSet<>();
 
     public OfflineDownloadStore(@NonNull Context context, @NonNull PlaybackController downloadState) {
@@ -301,10 +301,12 @@ public final class OfflineDownloadStore implements TrackListRepository {
                 final SQLiteDatabase db = database.getWritableDatabase();
                 final List<MediaSource> tracks = readTracks(COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ?",
                         Arrays.asList(userId, item.getId()), null);
-                db.delete(TABLE_TRACKS, COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ?", new String[]{userId, item.getId()});
-                db.delete(TABLE_LISTS, COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ?", new String[]{userId, item.getId()});
-                for (MediaSource track : tracks) {
-                    deleteFileIfUnused(track.getId());
+                synchronized (database) {
+                    db.delete(TABLE_TRACKS, COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ?", new String[]{userId, item.getId()});
+                    db.delete(TABLE_LISTS, COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ?", new String[]{userId, item.getId()});
+                    for (MediaSource track : tracks) {
+                        deleteFileIfUnused(track.getId());
+                    }
                 }
                 // The list is no longer kept: it is reported as not downloaded.
                 callback.notifyEpisodeFailed(item);
@@ -327,9 +329,11 @@ public final class OfflineDownloadStore implements TrackListRepository {
                     for (MediaSource track : readTracks(COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ?",
                             Arrays.asList(userId, item.getId()), null)) {
                         if (!ids.contains(track.getId())) {
-                            database.getWritableDatabase().delete(TABLE_TRACKS, COLUMN_USER + " = ? AND " + COLUMN_LIST
-                                    + " = ? AND " + COLUMN_TRACK + " = ?", new String[]{userId, item.getId(), track.getId()});
-                            deleteFileIfUnused(track.getId());
+                            synchronized (database) {
+                                database.getWritableDatabase().delete(TABLE_TRACKS, COLUMN_USER + " = ? AND " + COLUMN_LIST
+                                        + " = ? AND " + COLUMN_TRACK + " = ?", new String[]{userId, item.getId(), track.getId()});
+                                deleteFileIfUnused(track.getId());
+                            }
                         }
                     }
                 }
@@ -360,6 +364,10 @@ public final class OfflineDownloadStore implements TrackListRepository {
         if (item instanceof DownloadListEntity) {
             int position = 0;
             for (DownloadTrackEntity track : ((DownloadListEntity) item).getTracks()) {
+                final ContentValues order = new ContentValues();
+                order.put(COLUMN_POSITION, position);
+                db.update(TABLE_TRACKS, order, COLUMN_USER + " = ? AND " + COLUMN_LIST + " = ? AND " + COLUMN_TRACK + " = ?",
+                        new String[]{userId, item.getId(), track.getId()});
                 insertTrack(db, userId, item.getId(), position++, track);
             }
         }
@@ -405,7 +413,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
             while (cursor.moveToNext()) {
                 final String trackId = cursor.getString(0);
                 synchronized (queued) {
-                    if (!queued.add(trackId)) {
+                    if (!queued.add(userId + "\n" + trackId)) {
                         continue;
                     }
                 }
@@ -481,25 +489,27 @@ public final class OfflineDownloadStore implements TrackListRepository {
                 settleLists(userId, COLUMN_TRACK, track.getId(), callback);
                 return;
             }
-            if (statusOf(userId, track.getId()) == null) {
-                // Removed while it was downloading.
-                deleteFileIfUnused(track.getId());
-                callback.notifyTrackCancelled(track);
-                return;
-            }
-            logDownloadEnd(track.getId(), MediaSource.DownloadStatus.DOWNLOADED, file, startedAt, null);
-            setStatus(userId, track.getId(), MediaSource.DownloadStatus.DOWNLOADED, 1d);
-            final OfflineTrack cached = CacheRegistry.getInstance().getOfflineTracks().get(track.getId());
-            if (cached != null) {
-                cached.setFilePath(file.getPath());
-                cached.setDownloadStatus(DownloadStatus.DOWNLOADED);
-                cached.setProgress(1d);
+            synchronized (database) {
+                if (statusOf(userId, track.getId()) == null) {
+                    // Removed while it was downloading.
+                    deleteFileIfUnused(track.getId());
+                    callback.notifyTrackCancelled(track);
+                    return;
+                }
+                logDownloadEnd(track.getId(), MediaSource.DownloadStatus.DOWNLOADED, file, startedAt, null);
+                setStatus(userId, track.getId(), MediaSource.DownloadStatus.DOWNLOADED, 1d);
+                final OfflineTrack cached = CacheRegistry.getInstance().getOfflineTracks().get(track.getId());
+                if (cached != null) {
+                    cached.setFilePath(file.getPath());
+                    cached.setDownloadStatus(DownloadStatus.DOWNLOADED);
+                    cached.setProgress(1d);
+                }
             }
             callback.notifyTrackCompleted(track);
             settleLists(userId, COLUMN_TRACK, track.getId(), callback);
         } finally {
             synchronized (queued) {
-                queued.remove(track.getId());
+                queued.remove(userId + "\n" + track.getId());
             }
         }
     }
