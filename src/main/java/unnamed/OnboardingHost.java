@@ -294,8 +294,11 @@ public abstract class OnboardingHost
     }
 
     private void showPanel() {
-        // The player fragment and panel must exist first. This relies on slidingPanel having been
-        // found by setupViews.
+        // The player fragment and panel must exist first. Hosts whose setupViews left slidingPanel
+        // null have no panel to show.
+        if (slidingPanel == null) {
+            return;
+        }
         ensurePlayerFragment();
         if (PlayerPanelState.isExpanded()) {
             slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
