@@ -63,9 +63,9 @@ public final class OnboardingListFragment extends BaseOnboardingFragment
         titleView = binding.title;
 
         adapter = new OnboardingListAdapter(this, this, context, () -> presenter.retry());
-        // Starts in display state 4, the same state showError sets, until selectItem switches to
-        // 8.
-        adapter.setDisplayState(4);
+        // Starts in display state 2 (loading: spinner only) until the load ends in selectItem (8),
+        // showEmptyState (1) or showError (4).
+        adapter.setDisplayState(2);
 
         final int spacing = context.getResources().getDimensionPixelSize(R.dimen.mosaic_spacing_s);
 
