@@ -96,7 +96,7 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
     public void onStart() {
         super.onStart();
         presenter.start();
-        // 312 ticks every 16 ms, counting on from the saved progress value
+        // Ticks every 16 ms up to 311, counting on from the saved progress value
         long start = progressValue;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
@@ -107,7 +107,7 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
         if (312L == 0L) {
             ticks = Observable.empty().delay(0L, unit, scheduler);
         } else {
-            // The range holds 312 values, so the last one is start + 311. From 0 that is 0..311,
+            // The range holds 312 - start values, so the last one is 311. From 0 that is 0..311,
             // about 5 s at 16 ms a tick.
             long end = start + 311L;
             // A positive start whose end turns negative has wrapped past Long.MAX_VALUE.
@@ -116,14 +116,14 @@ public final class OnboardingProgressFragment extends BaseOnboardingFragment
             }
             ObjectHelper.requireNonNull(unit, "unit is null");
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-            ticks = Observable.intervalRange(start, 312L, Math.max(0L, 0L), Math.max(0L, 16L), unit, scheduler);
+            ticks = Observable.intervalRange(start, 312L - start, Math.max(0L, 0L), Math.max(0L, 16L), unit, scheduler);
         }
         // The percentage is value * 100 / 311, so 0 gives 0 and 311 gives 100. Each 16 ms
         // animation matches the tick period. Each value is kept so that saving and restarting
         // resume from it.
         loadSubscription = ticks
-            .doOnNext(interval -> progressBar.setProgressWithAnimation((Long) interval * 100f / 311L, 16L, interpolator))
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(interval -> progressBar.setProgressWithAnimation((Long) interval * 100f / 311L, 16L, interpolator))
             .subscribe(value -> progressValue = (Long) value);
     }
 
