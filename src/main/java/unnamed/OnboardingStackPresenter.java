@@ -30,6 +30,7 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
 
     private static final String KEY_INDEX = "onboarding_stack_index_key";
     private static final String KEY_LIKED = "onboarding_stack_liked_key";
+    private static final String KEY_LAST_SWIPE_PENDING = "onboarding_stack_last_swipe_pending_key";
 
     @NonNull
     private final OnboardingContract.StackView view;
@@ -54,6 +55,9 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
 
     private int likedCount;
 
+    /** The last card was swiped off but the step was not ended yet. */
+    private boolean lastSwipePending;
+
     public OnboardingStackPresenter(@NonNull OnboardingContract.StackView view, @NonNull OnboardingState state,
         @NonNull OnboardingNavigator navigator, @NonNull CatalogSource repository, @NonNull Context context,
         @NonNull ObjectMapperProvider mapperProvider, @NonNull MusicPlayer imageLoader,
@@ -66,6 +70,7 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
         this.schedulers = schedulers;
         this.index = state.savedState.getInt(KEY_INDEX, 0);
         this.likedCount = state.savedState.getInt(KEY_LIKED, 0);
+        this.lastSwipePending = state.savedState.getBoolean(KEY_LAST_SWIPE_PENDING, false);
     }
 
     @Override
@@ -86,6 +91,7 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
     public void saveState(Bundle outState) {
         outState.putInt(KEY_INDEX, index);
         outState.putInt(KEY_LIKED, likedCount);
+        outState.putBoolean(KEY_LAST_SWIPE_PENDING, lastSwipePending);
     }
 
     @Override
@@ -125,6 +131,10 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
         view.showContent();
         view.enableSwipe();
         view.enableTouch();
+        if (lastSwipePending) {
+            lastSwipePending = false;
+            onStepDone();
+        }
     }
 
     /** Reads the "data" array of the answer into artist cards. */
@@ -176,9 +186,11 @@ public final class OnboardingStackPresenter implements OnboardingContract.StackP
         index = position + 1;
         view.setCurrentIndex(index);
         view.setActionLabel(remainingLikes());
+        lastSwipePending = index >= items.size();
         subscriptions.add(Completable.timer(SWIPE_DELAY_MS, TimeUnit.MILLISECONDS, schedulers.io())
             .observeOn(schedulers.mainThread())
             .subscribe(() -> {
+                lastSwipePending = false;
                 view.disableButtons();
                 if (index >= items.size()) {
                     // No card left: the step is over.
