@@ -77,6 +77,13 @@ public final class PageFragment extends ContentFragment {
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+        }
         webView = null;
         errorView = null;
         super.onDestroyView();
