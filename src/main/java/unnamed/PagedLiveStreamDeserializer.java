@@ -60,6 +60,9 @@ public final class PagedLiveStreamDeserializer extends JsonDeserializer implemen
 
     private boolean readLiveStreamField(@NonNull JsonParser jp, @NonNull BaseItem.Builder builder) throws IOException {
         String fieldName = jp.getCurrentName();
+        if (fieldName == null) {
+            return false;
+        }
         switch (fieldName) {
             case "LIVESTREAM_ID":
                 builder.id = jp.getValueAsString();
