@@ -26,7 +26,7 @@ public final class PersonName implements Parcelable {
 	public static PersonName fromStrings(@Nullable String[] object) {
 		// Only a three-element array with non-null first and last names is used. Anything else,
 		// including null, gives an empty name whose fields are all "".
-		return object != null && object.length == 3 && object[1] != null && object[2] != null ? new PersonName(object[0], object[1], object[2]) : new PersonName();
+		return object != null && object.length == 3 && object[1] != null && object[2] != null ? new PersonName(object[0] != null ? object[0] : "", object[1], object[2]) : new PersonName();
 	}
 
 	protected PersonName(Parcel parcel) {
