@@ -76,7 +76,7 @@ public class PlaybackTracker2 {
             String[] ids = tracks.keySet().toArray(new String[tracks.size()]);
             for (String id : ids) {
                 PlaybackEvent listener = tracks.get(id);
-                if ((SystemClock.elapsedRealtime() - listener.lastResumeTime) > STALE_TIMEOUT_MS) {
+                if (listener != null && (SystemClock.elapsedRealtime() - listener.lastResumeTime) > STALE_TIMEOUT_MS) {
                     listener.updateListeningTime();
                     submitListening(listener);
                     tracks.remove(id);
@@ -91,12 +91,12 @@ public class PlaybackTracker2 {
 
         this.tracks = new Hashtable<>();
 
-        // Registers with the default bus, so events arrive from the moment construction runs.
-        EventBus.getDefault().register(this);
-
         this.handler = handler;
         this.userAgent = userAgent;
         this.deviceId = deviceId;
+
+        // Registers with the default bus once all fields are set, so events arrive from then on.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -329,14 +329,17 @@ public class PlaybackTracker2 {
             case 6: {
                 new StringBuilder("handleTrackEnd : track = [").append(track).append("]");
                 DebugLog.debug();
-                PlaybackEvent PlaybackEvent = tracks.get(IdGenerator.generate(track));
+                String endedTrackId = IdGenerator.generate(track);
+                PlaybackEvent PlaybackEvent = tracks.get(endedTrackId);
                 if (PlaybackEvent != null) {
                     PlaybackEvent.setEnded();
 
                     // Submit.
                     submitListening(PlaybackEvent);
-                    tracks.remove(currentTrackId);
-                    currentTrackId = null;
+                    tracks.remove(endedTrackId);
+                    if (TextUtils.equals(currentTrackId, endedTrackId)) {
+                        currentTrackId = null;
+                    }
                 }
                 break;
             }
