@@ -210,6 +210,10 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
     @Override
     public void onDestroyView() {
         presenter = null;
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
         super.onDestroyView();
     }
 
