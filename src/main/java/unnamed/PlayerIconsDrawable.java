@@ -182,8 +182,8 @@ public final class PlayerIconsDrawable extends TextBlock {
     }
 
     /**
-     * Pushes the count and relays out only when the badge bit changes, or when the badge already
-     * holds a non-zero count that differs from the new one.
+     * Pushes the count and relays out only when the badge bit changes, or when the badge holds a
+     * count that differs from the new one.
      */
     public final void setBadge(boolean enabled, int count) {
         int oldFlags = flags;
@@ -193,7 +193,7 @@ public final class PlayerIconsDrawable extends TextBlock {
             flags &= ~0x40;
         }
 
-        if (oldFlags != flags || (countBadge.count > 0 && countBadge.count != count)) {
+        if (oldFlags != flags || countBadge.count != count) {
             countBadge.setCount(count);
             relayout();
         }
