@@ -218,6 +218,7 @@ public final class PlayerManager implements MusicPlayer {
     public final void resumeWithFade(int durationMs) {
         final MusicPlayer target = player;
         final long step = Math.max(1, durationMs / FADE_STEPS);
+        handler.removeCallbacksAndMessages(null);
         target.setVolume(0);
         target.resume();
         for (int i = 1; i <= FADE_STEPS; i++) {
