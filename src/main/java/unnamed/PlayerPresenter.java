@@ -318,13 +318,15 @@ public class PlayerPresenter
         // While playing, each call reschedules the progress tick (500 ms) and overlay hide (3000
         // ms). Otherwise both are cancelled and the overlays are reset.
         if (this.playbackSession.isPlaying()) {
+            sessionHandler.removeCallbacks(progressUpdater);
+            sessionHandler.removeCallbacks(hideRunnable);
             sessionHandler.postDelayed(progressUpdater, TICK_DELAY.toMillis());
             sessionHandler.postDelayed(hideRunnable, SHORT_DELAY.toMillis());
         } else {
             sessionHandler.removeCallbacks(progressUpdater);
             sessionHandler.removeCallbacks(hideRunnable);
             view.setOverlayVisible(false);
-            view.setSeekBarEnabled(true);
+            view.setSeekBarEnabled(!(view.isMinimized() && isDefaultMode()));
             view.setQualityOverlayVisible(false);
         }
 
@@ -387,7 +389,7 @@ public class PlayerPresenter
         // A new ActiveModeState is built only when entering mode 1 from a different mode.
         if (mode != newMode && newMode == 1) {
             modeState = new ActiveModeState(this, transitions, view, sessionHandler, timeoutRunnable);
-        } else {
+        } else if (newMode != 1) {
             if (newMode == 0) {
                 // Returning to mode 0 drops any pending mode timeout.
                 sessionHandler.removeCallbacks(timeoutRunnable);
