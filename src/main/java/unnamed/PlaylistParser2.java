@@ -49,8 +49,12 @@ public class PlaylistParser2 implements JsonParser2 {
      */
     private static PlaylistViewModel fillPlaylist(PlaylistViewModel playlist, JSONObject json, @Nullable ItemDbStore playlistFilter) {
         String playlistTitle = json.optString("TITLE", " - ");
-        playlist.setArtist(json.optString("DESCRIPTION", null));
-        playlist.setCoverMd5(json.optString("PLAYLIST_PICTURE", null));
+        if (json.has("DESCRIPTION")) {
+            playlist.setArtist(json.optString("DESCRIPTION", null));
+        }
+        if (json.has("PLAYLIST_PICTURE")) {
+            playlist.setCoverMd5(json.optString("PLAYLIST_PICTURE", null));
+        }
         String pictureType = json.optString("PICTURE_TYPE", "");
         if (!TextUtils.isEmpty(pictureType)) {
             playlist.coverType = parsePictureType(pictureType);
@@ -112,7 +116,9 @@ public class PlaylistParser2 implements JsonParser2 {
         if (status >= 0) {
             playlist.setFlagged(status == 0 || status == 2);
         }
-        playlist.setUrl(json.optString("PREVIEW"));
+        if (json.has("PREVIEW")) {
+            playlist.setUrl(json.optString("PREVIEW"));
+        }
         Date parse;
         // Each date is parsed only when non-empty. A parse failure is logged and leaves that field
         // unchanged.
