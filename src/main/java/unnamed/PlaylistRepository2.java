@@ -285,6 +285,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                             // The refresh is started without an observer. The returned Single
                             // does not wait for it, and its result or error is not seen here.
                             fetchWithCallback(userId, params.isUserProfilePredicate, false)
+                                    .onErrorResumeNext(Observable.<PlaylistForUserWrapper>empty())
                                     .subscribe();
 
                             onAdded.accept(playlistId);
@@ -361,6 +362,8 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                                     .setPlaylistId(playlistId)
                                     .setTracks(tracklist)
                                     .build())
+                                    .toCompletable()
+                                    .onErrorComplete()
                                     .subscribe();
                         }
                     }
@@ -460,6 +463,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
                         if(result)
                         {
                             fetchWithCallback(userId, params.playlistFlag, false)
+                                    .onErrorResumeNext(Observable.<PlaylistForUserWrapper>empty())
                                     .subscribe();
 
                             callback.accept(playlistId);
