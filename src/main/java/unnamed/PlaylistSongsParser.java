@@ -81,6 +81,9 @@ public final class PlaylistSongsParser extends ThreadedParser {
                             break;
                     }
                     t = jp.nextToken();
+                    if (t == JsonToken.FIELD_NAME) {
+                        t = jp.nextToken();
+                    }
                 }
             } catch (Exception e) {
                 // Release the tracks parsed so far before rethrowing
