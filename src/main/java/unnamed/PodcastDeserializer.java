@@ -20,11 +20,11 @@ public final class PodcastDeserializer extends AbstractObjectDeserializer {
                 break;
             case "PODCAST_NAME":
             case "SHOW_NAME":
-                podcast.title = parser.getText();
+                podcast.title = parser.getValueAsString();
                 break;
             case "PODCAST_DESCRIPTION":
             case "SHOW_DESCRIPTION":
-                podcast.description = parser.getText();
+                podcast.description = parser.getValueAsString();
                 break;
             case "NB_FAN":
                 // A null or non-numeric fan count becomes 0.
