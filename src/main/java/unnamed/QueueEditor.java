@@ -77,12 +77,11 @@ public final class QueueEditor implements PlayerQueue<QueueItem> {
             case QueueEditConfig.REPLACE: {
                 int play = config.playPosition;
                 if (config.shuffle) {
-                    QueueTrack first = play >= 0 && play < added.size() ? added.remove(play) : null;
                     unshuffled = new ArrayList<>(added);
+                    QueueTrack first = play >= 0 && play < added.size() ? added.remove(play) : null;
                     Collections.shuffle(added, random);
                     if (first != null) {
                         added.add(0, first);
-                        unshuffled.add(0, first);
                     }
                     play = 0;
                 } else {

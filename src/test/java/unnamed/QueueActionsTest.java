@@ -64,4 +64,25 @@ public class QueueActionsTest {
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(36, new Object[]{track, AlbumPageFactory.createAlbumPage("22")}));
         assertTrue(HomeHost.waitUntil(() -> queuedIds().contains("312")));
     }
+
+    @Test
+    public void aShuffledQueueTurnedBackGetsItsOrderBack() {
+        QueueEditor editor = new QueueEditor();
+        List<Track4> tracks = new ArrayList<>();
+        for (String id : new String[]{"1", "2", "3", "4"}) {
+            tracks.add(new Track2("track", id, null));
+        }
+        // Play the third track of the list, shuffled; then shuffle is turned off.
+        QueueEditConfig config = QueueEditConfig.replace();
+        config.playPosition = 2;
+        config.shuffle = true;
+        editor.setCurrentIndex(editor.apply(tracks, null, config));
+        editor.setShuffled(false);
+        List<String> ids = new ArrayList<>();
+        for (QueueTrack entry : editor.getEntries()) {
+            ids.add(entry.getId());
+        }
+        assertEquals("[1, 2, 3, 4]", ids.toString());
+        assertEquals(2, editor.getCurrentIndex());
+    }
 }
