@@ -105,7 +105,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 boolean isCurrent = false;
 
                 if (position != playingIndex) {
-                    if ((position < playingIndex) && (playingIndex > 1)) {
+                    if ((position < playingIndex) && (playingIndex > 0)) {
                         playingIndex -= 1;
                     }
                 } else {
