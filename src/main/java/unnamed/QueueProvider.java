@@ -134,7 +134,7 @@ public class QueueProvider implements QueueApi {
         // returns false.
         switch (queueOperation.type) {
             case 4: {
-                itemsList.getItems();
+                if (itemsList != null) itemsList.getItems();
                 DebugLog.warn();
                 return false;
             }
@@ -173,6 +173,7 @@ public class QueueProvider implements QueueApi {
                     // 5 values gives 4.
                     int clearedPosition = (localPosition < values.size()) ? localPosition : values.size() - 1;
                     queueOperation.position = clearedPosition;
+                    localPosition = clearedPosition;
                 }
 
                 //
