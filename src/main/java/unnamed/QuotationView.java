@@ -84,6 +84,7 @@ public final class QuotationView
 
 		} else {
 			quoteView.setText("");
+			setContentDescription(null);
 		}
 	}
 }
