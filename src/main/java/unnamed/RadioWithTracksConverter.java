@@ -89,6 +89,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
                 token = jp.nextValue();
             }
         } catch (IOException e) {
+            IoUtils.closeQuietly(tracks);
             throw new ParseException(e);
         } catch (Exception e) {
             IoUtils.closeQuietly(tracks);
@@ -96,6 +97,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
         }
 
         if (tracks == null || radio == null) {
+            IoUtils.closeQuietly(tracks);
             throw ServerError.create(ServerError.ErrorType.INVALID_RESPONSE, "Couln't find 'TRACKS' and/or 'DISCOVERY_LEVEL' field(s).");
         }
 
