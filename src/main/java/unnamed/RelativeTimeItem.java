@@ -9,14 +9,15 @@ public abstract class RelativeTimeItem {
     public int position;
 
     public final CharSequence getTimeAgo() {
-        if (cachedTimeAgo != null) {
-            return cachedTimeAgo;
-        }
         long now = System.currentTimeMillis();
         // timestamp is in seconds. A future timestamp gives a negative count, shown through the
         // minutes text.
         long ago = now - timestamp * 1000;
         long agoMins = ago / 60000;
+        if (cachedTimeAgo != null && agoMins == cachedAgoMins) {
+            return cachedTimeAgo;
+        }
+        cachedAgoMins = agoMins;
         long agoHours = agoMins / 60;
         // A day is 1440 minutes and a week 10080. A month is 4 weeks (40320 minutes) and a year is
         // 12 such months (483840 minutes, 336 days). For example, 40 days is 57600 minutes: 5
@@ -68,6 +69,8 @@ public abstract class RelativeTimeItem {
     }
 
     private CharSequence cachedTimeAgo = null;
+
+    private long cachedAgoMins;
 
     /**
      * Scales in eighths, from 8/8 (1.0) down to 4/8 (0.5).
