@@ -60,6 +60,10 @@ public class RequestManager2 {
         new StringBuilder("requestFailed : ").append(spongeResult);
         DebugLog.debug();
         handleError(spongeResult);
+        if (this.request.error instanceof GenericError || this.request.error instanceof SoftError
+                || this.request.error instanceof SoftRetryError || this.request.error instanceof SessionRefreshError) {
+            return;
+        }
         this.request.resetState();
         this.request.fireFailure();
     }
@@ -87,6 +91,7 @@ public class RequestManager2 {
                     this.request.fireSuccess();
                 } else {
                     this.request.fireFailure();
+                    return true;
                 }
             } else if (this.request.isLoggedIn()) {
                 this.request.fireSuccess();
