@@ -10,6 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Sends requests through a {@link RequestExecutor} on its io scheduler and gives each outcome to
@@ -70,9 +71,9 @@ public final class RequestSender {
 
     private <R> void subscribe(@NonNull Observable<R> results, @Nullable final ResultCallback3<R> callback,
                                @Nullable final ResultCallback3<R> resultCallback) {
-        pending.add(results.subscribeOn(executor.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<R>() {
+        DisposableObserver<R> observer = new DisposableObserver<R>() {
             @Override
-            public void accept(R result) {
+            public void onNext(R result) {
                 if (!enabled) {
                     return;
                 }
@@ -83,9 +84,10 @@ public final class RequestSender {
                     resultCallback.onSuccess(result);
                 }
             }
-        }, new Consumer<Throwable>() {
+
             @Override
-            public void accept(Throwable error) {
+            public void onError(Throwable error) {
+                pending.remove(this);
                 if (!enabled) {
                     return;
                 }
@@ -97,6 +99,13 @@ public final class RequestSender {
                     resultCallback.onError(errors);
                 }
             }
-        }));
+
+            @Override
+            public void onComplete() {
+                pending.remove(this);
+            }
+        };
+        pending.add(observer);
+        results.subscribeOn(executor.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }
