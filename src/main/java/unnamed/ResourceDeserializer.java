@@ -41,6 +41,10 @@ public final class ResourceDeserializer extends JsonDeserializer {
                     // picture is a nested object. The inner loop consumes it up to its own
                     // END_OBJECT, so the outer nextValue continues after it.
                     JsonToken pictureToken = p.getCurrentToken();
+                    if (pictureToken != JsonToken.START_OBJECT) {
+                        p.skipChildren();
+                        break;
+                    }
                     if (pictureToken == JsonToken.START_OBJECT || pictureToken == JsonToken.FIELD_NAME) {
                         pictureToken = p.nextValue();
                     }
@@ -63,6 +67,7 @@ public final class ResourceDeserializer extends JsonDeserializer {
                     }
                     break;
                 default:
+                    p.skipChildren();
                     break;
             }
             t = p.nextValue();
