@@ -195,6 +195,10 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
     protected void onDestroyFragment() {
         handler.removeCallbacks(suggestRunnable);
         dispose();
+        if (trendingTask != null) {
+            trendingTask.dispose();
+            trendingTask = null;
+        }
         if (tracker != null) {
             tracker.detachListener(this);
         }
@@ -222,6 +226,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
         if (queryView != null) {
             queryView.setText(text);
         }
+        handler.removeCallbacks(suggestRunnable);
         query = SearchQuery.fromText(text);
         search(true);
         return true;
@@ -480,6 +485,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             if (queryView != null) {
                 queryView.setText(text);
             }
+            handler.removeCallbacks(suggestRunnable);
             query = SearchQuery.fromText(text);
             search(true);
         } else if (item instanceof HeaderInfo) {
