@@ -39,12 +39,12 @@ public final class SearchQuery implements Parcelable
     @NonNull
     public static SearchQuery fromPlusPrefixed(@NonNull String pText) {
         String cleanedQuery = QueryNormalizer.normalize(pText);
-        // The "+" is checked on the normalized text, but the cleaned value is then the raw text
-        // minus its first character, with no normalization. For example, "+abc" gives cleaned
+        // The "+" is checked on the normalized text, and the cleaned value is then the normalized
+        // text minus that "+". For example, "+abc" gives cleaned
         // "abc" and forced true.
         boolean isForced = cleanedQuery.startsWith("+");
         if (isForced) {
-            cleanedQuery = pText.substring(1);
+            cleanedQuery = cleanedQuery.substring(1);
         }
         return new SearchQuery(pText, cleanedQuery, isForced);
     }
