@@ -298,13 +298,13 @@ public final class SearchResponseDeserializer extends ThreadedParser
         } catch (IOException e) {
             // Release the cursors opened so far
             IoUtils.closeQuietly(artistSearchResultsList, albumSearchResultsList, playlistSearchResultsList, trackSearchResultsList,
-                    showSearchResultsList, radioSearchResultsList, userSearchResultsList);
+                    showSearchResultsList, radioSearchResultsList, userSearchResultsList, liveStreamSearchResultsList);
             // I/O failures reach callers as ParseException. Any other exception is rethrown
             // unchanged after the same cursor cleanup.
             throw new ParseException(e);
         } catch (Exception e) {
             IoUtils.closeQuietly(artistSearchResultsList, albumSearchResultsList, playlistSearchResultsList, trackSearchResultsList,
-                    showSearchResultsList, radioSearchResultsList, userSearchResultsList);
+                    showSearchResultsList, radioSearchResultsList, userSearchResultsList, liveStreamSearchResultsList);
             throw e;
         }
     }
