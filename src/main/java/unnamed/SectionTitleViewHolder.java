@@ -44,7 +44,7 @@ public final class SectionTitleViewHolder extends LyricsViewHolderRoot.ViewHolde
         Drawable badgeDrawable = ContextCompat.getDrawable(itemView.getContext(), 2130838443);
         // Bounds must be set before the drawable is wrapped, because an ImageSpan draws its
         // drawable at those bounds.
-        badgeDrawable.setBounds(leftMargin, topMargin, leftMargin + badgeDrawable.getIntrinsicWidth(), badgeDrawable.getIntrinsicHeight());
+        badgeDrawable.setBounds(leftMargin, topMargin, leftMargin + badgeDrawable.getIntrinsicWidth(), topMargin + badgeDrawable.getIntrinsicHeight());
         // One span instance is created per holder and reused on every bind.
         badgeSpan = new ImageSpan(badgeDrawable, ImageSpan.ALIGN_BASELINE);
 
