@@ -327,6 +327,10 @@ public abstract class SectionedGroupAdapter<T> extends BaseAdapter implements Se
         if (entry == null) {
             return sections.size() - 1;
         }
+        if (entry.type == 2) {
+            // A divider always follows a child of its section.
+            entry = getEntry(positions, position - 1);
+        }
         return entry.section;
     }
 
@@ -338,9 +342,12 @@ public abstract class SectionedGroupAdapter<T> extends BaseAdapter implements Se
 
     @Override
     public void notifyDataSetChanged() {
-        // The rebuild runs only when items.hashCode() differs from the last one. The base
-        // notification fires either way.
+        // The rebuild runs only when a hash of items and each section's size differs from the
+        // last one. The base notification fires either way.
         int hash = items.hashCode();
+        for (Section<? extends T> sect : items) {
+            hash = 31 * hash + sect.items.size();
+        }
         if (hash != lastHash) {
             lastHash = hash;
             buildIndex();
