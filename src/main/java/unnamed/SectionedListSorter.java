@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sorts items and groups them into "#" and "A" to "Z" sections by their first character,
@@ -71,7 +72,7 @@ public abstract class SectionedListSorter<T> implements SectionSorter<T> {
                         }
                         // A key whose normalized upper-case form is not a label, such as a digit,
                         // finds no section and falls back to "#" below.
-                        section2 = map.get(normalized.toUpperCase());
+                        section2 = map.get(normalized.toUpperCase(Locale.ROOT));
                     }
                     if (section2 == null) {
                         section2 = map.get("#");
