@@ -30,7 +30,7 @@ public final class SeekBarViewHolder extends ItemHolder implements SeekBar.OnSee
         if (listItem.getViewType() == 7) {
             FormattedValueItem formattedValueItem = (FormattedValueItem) listItem;
             this.seekBar.setMax(formattedValueItem.firstValue);
-            this.seekBar.setProgress(formattedValueItem.thirdValue);
+            this.seekBar.setProgress(formattedValueItem.thirdValue - formattedValueItem.secondValue);
             this.valueView.setText(this.valueItem.formatValue(formattedValueItem.thirdValue));
         }
     }
