@@ -57,7 +57,9 @@ public final class SelectQuery {
     private List<String> getWhereArgs() {
         final List<String> whereArgs = new ArrayList<>();
         for (WhereClause whereClause : whereClauses) {
-            whereArgs.addAll(Arrays.asList(whereClause.args));
+            if (whereClause.args != null) {
+                whereArgs.addAll(Arrays.asList(whereClause.args));
+            }
         }
 
         return whereArgs;
