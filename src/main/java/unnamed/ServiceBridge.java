@@ -65,7 +65,7 @@ public final class ServiceBridge {
         public void onServiceDisconnected(ComponentName name) {
             synchronized (lock) {
                 serviceMessenger = null;
-                state = ConnectionState.DISCONNECTED;
+                state = ConnectionState.CONNECTING;
             }
             if (listener != null) {
                 listener.onServiceDisconnected();
