@@ -256,7 +256,7 @@ final class SessionProtobufHelper {
         // cause uses field 6.
         while (true) {
             coded.e(order, 2);
-            coded.e(sizeOfExceptionModel(current, 1, maxChainedExceptionsDepth));
+            coded.e(sizeOfExceptionModel(current, frameDepth, maxChainedExceptionsDepth));
             coded.a(1, ByteString.fromUtf8(current.className));
             if (current.message != null) {
                 coded.a(3, ByteString.fromUtf8(current.message));
@@ -336,7 +336,7 @@ final class SessionProtobufHelper {
     }
 
     /**
-     * buildId, uuid and libFile are optional. uuid and libFile are skipped entirely when null.
+     * buildId, uuid, libFile and attributes are optional, and each is skipped entirely when null.
      */
     public static void writeBinaryImage(CodedOutputStream coded, String libraryName, int libraryType, String buildId, int arch, long baseAddress, long size, boolean symbolicated, Map<DeviceIdentifiers.AttributeKey, String> attributes, int orientation, String uuid, String libFile) {
         ByteString libraryNameBS = ByteString.fromUtf8(libraryName);
@@ -357,16 +357,20 @@ final class SessionProtobufHelper {
         coded.e(total);
         coded.a(1, libraryNameBS);
         coded.b(3, libraryType);
-        coded.a(4, buildIdBS);
+        if (buildIdBS != null) {
+            coded.a(4, buildIdBS);
+        }
         coded.a(5, arch);
         coded.a(6, baseAddress);
         coded.a(7, size);
         coded.a(10, symbolicated);
-        for (Map.Entry<DeviceIdentifiers.AttributeKey, String> entry2 : attributes.entrySet()) {
-            coded.e(11, 2);
-            coded.e(sizeOfAttributeEntry(entry2.getKey(), entry2.getValue()));
-            coded.b(1, entry2.getKey().protobufIndex);
-            coded.a(2, ByteString.fromUtf8(entry2.getValue()));
+        if (attributes != null) {
+            for (Map.Entry<DeviceIdentifiers.AttributeKey, String> entry2 : attributes.entrySet()) {
+                coded.e(11, 2);
+                coded.e(sizeOfAttributeEntry(entry2.getKey(), entry2.getValue()));
+                coded.b(1, entry2.getKey().protobufIndex);
+                coded.a(2, ByteString.fromUtf8(entry2.getValue()));
+            }
         }
         coded.a(12, orientation);
         if (uuidBS != null) {
