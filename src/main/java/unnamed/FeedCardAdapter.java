@@ -284,16 +284,13 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
                         }
                     }
-                } else if (item2 instanceof BaseCard && (item2.getCardType() == CardType.PROMOE || item2.getCardType() == CardType.PROMOA || item2.getCardType() == CardType.PROMOH || item2.getCardType() == CardType.PROMOS)) {
+                } else if (item2 instanceof BaseCard) {
                     CardType cardType2 = item2.getCardType();
                     if (cardType2 == CardType.PROMOE || cardType2 == CardType.PROMOA || cardType2 == CardType.PROMOH) {
                         scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_8_8;
                     } else if (cardType2 == CardType.PROMOS) {
                         scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_8_8;
-                    }
-                } else if (item2 instanceof BaseCard) {
-                    CardType cardType3 = item2.getCardType();
-                    if (cardType3 == CardType.ARTF || cardType3 == CardType.ALBF || cardType3 == CardType.PLSF || cardType3 == CardType.SNGF || cardType3 == CardType.RADF) {
+                    } else if (cardType2 == CardType.ARTF || cardType2 == CardType.ALBF || cardType2 == CardType.PLSF || cardType2 == CardType.SNGF || cardType2 == CardType.RADF) {
                         if (item2.position != RelativeTimeItem.LevelConstants.HIGH) {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
                         } else {

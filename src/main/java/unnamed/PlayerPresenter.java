@@ -317,14 +317,12 @@ public class PlayerPresenter
 
         // While playing, each call reschedules the progress tick (500 ms) and overlay hide (3000
         // ms). Otherwise both are cancelled and the overlays are reset.
+        sessionHandler.removeCallbacks(progressUpdater);
+        sessionHandler.removeCallbacks(hideRunnable);
         if (this.playbackSession.isPlaying()) {
-            sessionHandler.removeCallbacks(progressUpdater);
-            sessionHandler.removeCallbacks(hideRunnable);
             sessionHandler.postDelayed(progressUpdater, TICK_DELAY.toMillis());
             sessionHandler.postDelayed(hideRunnable, SHORT_DELAY.toMillis());
         } else {
-            sessionHandler.removeCallbacks(progressUpdater);
-            sessionHandler.removeCallbacks(hideRunnable);
             view.setOverlayVisible(false);
             view.setSeekBarEnabled(!(view.isMinimized() && isDefaultMode()));
             view.setQualityOverlayVisible(false);

@@ -45,9 +45,7 @@ public final class ResourceDeserializer extends JsonDeserializer {
                         p.skipChildren();
                         break;
                     }
-                    if (pictureToken == JsonToken.START_OBJECT || pictureToken == JsonToken.FIELD_NAME) {
-                        pictureToken = p.nextValue();
-                    }
+                    pictureToken = p.nextValue();
                     while (pictureToken != JsonToken.END_OBJECT) {
                         String pictureField = p.getCurrentName();
                         switch (pictureField) {
