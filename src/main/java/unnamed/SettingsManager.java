@@ -106,7 +106,7 @@ public final class SettingsManager extends WeakListenerRegistry {
      */
     public final void saveChangedSettings() {
         boolean thereAreChangedSettings = false;
-        if (settings != null) {
+        if (settings != null && settings.socialLinks != null) {
             for (Object link : settings.socialLinks) {
                 thereAreChangedSettings |= !((SocialShareSetting) link).needsSync;
             }
