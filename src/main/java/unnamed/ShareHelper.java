@@ -304,6 +304,10 @@ public final class ShareHelper extends BaseProfileListener {
                 }
             }
 
+            if (targetedShareIntents.isEmpty()) {
+                return;
+            }
+
             //chooser title
             final String title = FormattedText.of("action.share").toString();
             // The first targeted intent becomes the chooser's main target. The rest follow as
