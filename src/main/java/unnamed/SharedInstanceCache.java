@@ -20,7 +20,7 @@ public final class SharedInstanceCache {
         if (tool2 != null) {
             return tool2;
         }
-        synchronized (LibraryAlbumController.class) {
+        synchronized (SharedInstanceCache.class) {
             tool = tools.get(key);
             if (tool == null) {
                 tool = new OfflineTrackEntry(key);
