@@ -82,10 +82,16 @@ public final class SmartAdLoader
                 connection.setDoOutput(true);
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                writer.write(data);
-                writer.flush();
-                writer.close();
-                outputStream.close();
+                try {
+                    writer.write(data);
+                    writer.flush();
+                } catch (IOException e) {
+                    connection.disconnect();
+                    throw e;
+                } finally {
+                    writer.close();
+                    outputStream.close();
+                }
             } else {
                 connection.setRequestMethod("GET");
                 connection.setDoInput(true);
