@@ -114,6 +114,17 @@ public final class SmartInterstitialAd extends AdNetworkAdapter implements SASAd
     public final void adLoadingFailed(Exception e) {
         // The listener is released before the failure is logged.
         listener.onFinished();
+        final SASInterstitialView failedView = interstitialView;
+        if (failedView != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    failedView.removeStateChangeListener(stateListener);
+                    failedView.reset();
+                    failedView.onDestroy();
+                }
+            });
+        }
         AdsEventLog adsEventLog = new AdsEventLog(AdAction.call, AdType.opening_interstitial, AdServer.SmartAd, AdStatus.FAILED);
         tracker.log(adsEventLog);
         DebugLog.info();
