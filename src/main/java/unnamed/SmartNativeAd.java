@@ -36,14 +36,14 @@ public final class SmartNativeAd {
 
     @Override
     public final String toString() {
-        // The deeplink, pixel, blockAd and advertisingType fields are left out. mIconType must be
-        // non-null here, since name() is called on it.
+        // The deeplink, pixel, blockAd and advertisingType fields are left out. mIconType may be
+        // null here when the iconOption field is absent.
         return "SmartNativeAd{" +
                 "mTitle='" + mTitle + '\'' +
                 ", mDescription='" + mDescription + '\'' +
                 ", mImageUrl='" + mImageUrl + '\'' +
                 ", mCallToAction='" + mCallToAction + '\'' +
-                ", mIconTypeName='" + mIconType.name() + '\'' +
+                ", mIconTypeName='" + (mIconType == null ? null : mIconType.name()) + '\'' +
                 ", mUrlTarget='" + mUrlTarget + '\'' +
                 ", mAgencyPixels='" + mAgencyPixels + '\'' +
                 ", mTags='" + mTags + '\'' +
