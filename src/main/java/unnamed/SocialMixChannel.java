@@ -11,14 +11,17 @@ import android.support.annotation.Nullable;
  */
 public final class SocialMixChannel implements Channel2 {
 
-  public static final Parcelable.Creator<ContentChannel> CREATOR =
-      new Parcelable.Creator<ContentChannel>() {
-    @Override public ContentChannel createFromParcel(Parcel source) {
-      return new ContentChannel(source);
+  public static final Parcelable.Creator<SocialMixChannel> CREATOR =
+      new Parcelable.Creator<SocialMixChannel>() {
+    @Override public SocialMixChannel createFromParcel(Parcel source) {
+      String id = source.readString();
+      AnalyticsConstants.AnalyticsKey key = AnalyticsConstants.AnalyticsKey.values()[source.readInt()];
+      source.readInt();
+      return new SocialMixChannel(id, key);
     }
 
-    @Override public ContentChannel[] newArray(int size) {
-      return new ContentChannel[size];
+    @Override public SocialMixChannel[] newArray(int size) {
+      return new SocialMixChannel[size];
     }
   };
   @NonNull public final String id;
