@@ -80,7 +80,7 @@ public class SongDeserializer<T extends Track> extends JsonDeserializer {
         // fill gaps, while unguarded keys overwrite. Example: primary SNG_ID "1" and fallback
         // SNG_ID "2" give id "1" and fallbackIdValue "2". With no SNG_ID in the fallback, both
         // hold "1".
-        if (fallbackNode != null) {
+        if (fallbackNode != null && fallbackNode.isObject()) {
             String originalId = track.id;
             JsonParser fallbackParser = fallbackNode.traverse(parser.getCodec());
             // traverse returns a parser before the first token; this moves it onto START_OBJECT as
