@@ -17,7 +17,7 @@ public class SongRequest extends AnalyticsEventJson {
     private final String md5Origin;
 
     private SongRequest(@NonNull Builder builder) {
-        this(builder.info, builder.md5Origin, builder.songId);
+        this(builder.info, builder.songId, builder.md5Origin);
     }
 
     public SongRequest(@NonNull NetworkInfoProvider info, @NonNull String songId,
@@ -57,13 +57,13 @@ public class SongRequest extends AnalyticsEventJson {
         }
 
         /**
-         * Adds to the base list of unset properties when md5Origin is null.
+         * Adds to the base list of unset properties when songId is null.
          */
         @NonNull
         @Override
         protected final String missingProperties() {
             String result = super.missingProperties();
-            if (md5Origin == null) result += " mTrackId";
+            if (songId == null) result += " mTrackId";
             return result;
         }
     }
