@@ -71,9 +71,10 @@ public class SoundPlayerManager implements MediaPlayer.OnCompletionListener {
 			}
 			DebugLog.log();
 			if (fmp != currentPlayer) {
-				// The previous player is released or faded out before switching, but it stays in
-				// the players map.
+				// The previous player is released or faded out before switching, and it is removed
+				// from the players map.
 				release(currentPlayer);
+				players.values().remove(currentPlayer);
 				currentPlayer = fmp;
 				currentPlayer.completionListener = this;
 			}

@@ -47,4 +47,18 @@ public class PreviewTest {
         assertTrue(previews.currentPlayer.isPlaying());
         assertTrue(firstPlayer.released);
     }
+
+    @Test
+    public void aPreviewPlaysAgainAfterAnotherOneReplacedIt() {
+        String first = HostConfig.getPreviewUrl("a1b2c3");
+        previews.play(first, "The Paper Lanterns", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        previews.play(HostConfig.getPreviewUrl("d4e5f6"), "Quillon Bay", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        previews.play(first, "The Paper Lanterns", false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(previews.currentPlayer.isPlaying());
+    }
 }
