@@ -54,13 +54,16 @@ public class SponsoredAdViewHolder extends BaseViewHolder<FacebookAdItem> {
             //bind image
             m.a adCoverImage = fbNativeAd.d();
             // The cover loads only when both the image and its a field are set. Otherwise the
-            // cover view is left as it was.
+            // cover view is cleared.
+            if (coverImageView == null) {
+                coverImageView = (ImageView) rootView.findViewById(R.id.sponsored_cover);
+            }
             if (adCoverImage != null && adCoverImage.a != null) {
                 DrawableTypeRequest load = Glide.with(context).load(adCoverImage.a);
-                if (coverImageView == null) {
-                    coverImageView = (ImageView) rootView.findViewById(R.id.sponsored_cover);
-                }
                 load.into(coverImageView);
+            } else {
+                Glide.clear(coverImageView);
+                coverImageView.setImageDrawable(null);
             }
             //bind sponsored label
             if (sponsoredLabel == null) {
@@ -100,13 +103,17 @@ public class SponsoredAdViewHolder extends BaseViewHolder<FacebookAdItem> {
 
             //bind ad icon
             m.a adIconImage = fbNativeAd.e();
-            // The icon loads only when both the image and its a field are set.
+            // The icon loads only when both the image and its a field are set. Otherwise the icon
+            // view is cleared.
+            if (adIconView == null) {
+                adIconView = (ImageView) rootView.findViewById(R.id.ad_icon);
+            }
             if (adIconImage != null && adIconImage.a != null) {
                 DrawableTypeRequest load = Glide.with(context).load(adIconImage.a);
-                if (adIconView == null) {
-                    adIconView = (ImageView) rootView.findViewById(R.id.ad_icon);
-                }
                 load.into(adIconView);
+            } else {
+                Glide.clear(adIconView);
+                adIconView.setImageDrawable(null);
             }
 
             //bind call to action
