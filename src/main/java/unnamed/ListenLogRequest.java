@@ -25,6 +25,6 @@ public final class ListenLogRequest extends SpongeRequest {
     }
 
     static {
-        TAG = LogBatchRequest.class.getSimpleName();
+        TAG = ListenLogRequest.class.getSimpleName();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public final class SponsoredTrackEventRequest extends SpongeRequest {
 
-    public static final String TAG = SponsoredTrackRequest.class.getName();
+    public static final String TAG = SponsoredTrackEventRequest.class.getName();
 
 
     public SponsoredTrackEventRequest(MediaInfo2 info, @NonNull String event, @NonNull String songPlayId, long trackPosition) {
