@@ -25,6 +25,7 @@ public final class SponsoredUrlPing implements Runnable {
             URL pingIt = new URL(url);
             connection = (HttpURLConnection) pingIt.openConnection();
             connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setRequestMethod("GET");
             connection.connect();
             // Reading the status makes the request complete. The value itself is unused.
