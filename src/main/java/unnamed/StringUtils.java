@@ -62,7 +62,7 @@ public final class StringUtils {
     public static String joinList(@Nullable String delimiter, @Nullable List<String> collection) {
         // A null or empty list gives "". Null elements are kept and appended as the text "null",
         // e.g. "," with [a, null, b] gives "a,null,b".
-        return CollectionUtils.isEmpty(collection) ? "" : joinListInternal(delimiter, true, collection);
+        return CollectionUtils.isEmpty(collection) ? "" : joinListInternal(delimiter == null ? "" : delimiter, true, collection);
     }
 
     @NonNull
