@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * A single callback that receives a PlaylistViewModel.
+ * Receives a PlaylistViewModel, or the error of a failed load.
  */
 public interface FavoriteListener extends Listener
 {
 
     void onPlaylist(PlaylistViewModel playlist);
+
+    void onError(ApiError error);
 }

@@ -21,11 +21,16 @@ public final class ProfileTracksFragment extends LibraryListFragment<OfflineTrac
     @NonNull
     private final String section;
 
-    /** Takes the latest episodes playlist the talk library hands its listeners. */
+    /** Takes the latest episodes playlist the talk library hands its listeners, or its failure. */
     private final FavoriteListener episodes = new FavoriteListener() {
         @Override
         public void onPlaylist(PlaylistViewModel playlist) {
             onLoaded(new ArrayList<>(playlist.getTracks()));
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            onLoadFailed();
         }
     };
 

@@ -35,7 +35,7 @@ public final class TalkLibraryController extends WeakListenerRegistry
                 @Override
                 public void apply(Listener listener)
                 {
-                    OfflineCallbacks.getOrCreate("talk_playlist_latest_episodes");
+                    ((FavoriteListener) listener).onError(data);
                 }
             });
         }
