@@ -122,9 +122,9 @@ public class TextBlock {
 
         switch (gravity) {
             case 0: // centered vertically
-                // Integer division; a layout taller than the bounds gives a negative offset.
-                // Example: 50 px bounds and a 31 px layout give 9.
-                offsetY = (textBounds.bottom - textBounds.top - layout.getHeight()) / 2;
+                // Integer division; a layout taller than the bounds starts above their top.
+                // Example: 50 px bounds from top 10 and a 31 px layout give 19.
+                offsetY = textBounds.top + (textBounds.bottom - textBounds.top - layout.getHeight()) / 2;
                 break;
             case 1: // bottom
                 offsetY = textBounds.bottom - layout.getHeight();
