@@ -42,7 +42,7 @@ public final class ThemeRadioWithCoverViewHolder extends LyricsViewHolderRoot.Vi
         // The cover transformation is built once per holder from the row's context and reused on
         // every bind.
         this.imageLoader = TransformationFactory.createDefaultCoverTransformation(radioView.getContext(), false);
-        // This holder listens on three views, and onClick tells them apart by view id.
+        // This holder listens on three views, and onClick tells them apart by identity.
         this.radioView.setOnClickListener(this);
         this.radioView.getMenuView().setOnClickListener(this);
         this.radioView.getLoveIconView().setOnClickListener(this);
@@ -83,9 +83,9 @@ public final class ThemeRadioWithCoverViewHolder extends LyricsViewHolderRoot.Vi
         if (this.item == null) {
             return;
         }
-        if (view.getId() == 2131755080) {
+        if (view == this.radioView.getMenuView()) {
             this.clickHandler.onMenuClick(view, this.item);
-        } else if (view.getId() == R.id.ImageView_viewHolder_iconWithoutCount) {
+        } else if (view == this.radioView.getLoveIconView()) {
             this.clickHandler.onLoveClick(this.item);
         } else {
             this.clickHandler.onItemClick(this.item);
