@@ -181,7 +181,7 @@ public class CardViewHolder extends BaseItemHolder {
             if (contentItem.getColor() != 0) {
                 Context context = fragment.getContext();
                 ImageView cover = cardCover.getCover();
-                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_artist));
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_artist).mutate());
                 DrawableCompat.setTint(drawable, contentItem.getColor());
                 cover.setImageDrawable(drawable);
             } else if (contentItem.getFallbackResId() != 0){

@@ -140,7 +140,7 @@ public final class GlideImageBinder {
     private Drawable createPlaceholder() {
         Drawable result = ContextCompat.getDrawable(fragment.getContext(), R.drawable.backgroundsquare);
         // The drawable is wrapped so that setTint works on pre-Lollipop versions too.
-        result = DrawableCompat.wrap(result);
+        result = DrawableCompat.wrap(result.mutate());
         int color = item.getColor();
         // 0 means no color, which is how Model.of reports a value it cannot parse. A fully
         // transparent color also falls back to the app color.

@@ -53,7 +53,7 @@ public final class ImageTitleViewHolder extends BaseItemHolder {
         // A new tinted icon is built on every bind. It is shown directly or used as the Glide
         // placeholder and fallback.
         Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(fragment.getContext(),
-                R.drawable.ic_artist));
+                R.drawable.ic_artist).mutate());
         if (contentItem.getColor() != 0) {
             DrawableCompat.setTint(drawable, contentItem.getColor());
         }

@@ -106,7 +106,7 @@ public final class PlayVideoCardHolder extends BaseItemHolder {
                 // Wrap the drawable and tint it
                 final Context ctx = fragment.getContext();
                 final ImageView coverView = this.coverView;
-                final Drawable playlistBg = DrawableCompat.wrap(ContextCompat.getDrawable(ctx, R.drawable.item_playlist_background));
+                final Drawable playlistBg = DrawableCompat.wrap(ContextCompat.getDrawable(ctx, R.drawable.item_playlist_background).mutate());
                 DrawableCompat.setTint(playlistBg, item.getColor());
                 coverView.setImageDrawable(playlistBg);
             } else if (item.getFallbackResId() != 0) {

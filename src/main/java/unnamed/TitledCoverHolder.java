@@ -88,7 +88,7 @@ public final class TitledCoverHolder extends BaseItemHolder {
                 final ImageView coverView = this.coverView;
                 // setTint is applied to the wrapped drawable, not to the one returned by
                 // getDrawable.
-                final Drawable playlistBg = DrawableCompat.wrap(ContextCompat.getDrawable(ctx, R.drawable.item_playlist_background));
+                final Drawable playlistBg = DrawableCompat.wrap(ContextCompat.getDrawable(ctx, R.drawable.item_playlist_background).mutate());
                 DrawableCompat.setTint(playlistBg, item.getColor());
                 coverView.setImageDrawable(playlistBg);
             } else if (item.getFallbackResId() != 0) {
