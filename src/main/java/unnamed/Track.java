@@ -317,7 +317,7 @@ public class Track implements NamedSelectable {
                 return false;
             }
 
-            if (this.favourite != track.favourite) {
+            if (this.favourite != null ? !this.favourite.equals(track.favourite) : track.favourite != null) {
                 return false;
             }
 
