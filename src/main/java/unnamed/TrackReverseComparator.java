@@ -12,7 +12,7 @@ public final class TrackReverseComparator implements Comparator<OfflineTrack>
 
 	public TrackReverseComparator()
 	{
-		this.fallbackOrder = -1;
+		this.fallbackOrder = 0;
 	}
 
 	@Override
