@@ -14,10 +14,9 @@ final class UniqueIdGenerator {
     private static final AtomicLong counter = new AtomicLong(0);
 
     /**
-     * This field is static, so each construction overwrites it. toString on every instance returns
-     * the most recently built ID.
+     * This field holds the ID built for this instance, which toString returns.
      */
-    private static String id;
+    private final String id;
 
     public UniqueIdGenerator(Attributes attributes) {
         long nowms = new Date().getTime();
