@@ -429,6 +429,7 @@ public final class UsageTracker implements Tracker2 {
             if (sentUsage || config == null) {
                 return;
             }
+            persistCounters();
             // Duration is kept in milliseconds and reported in whole seconds, e.g. 125900 → "125".
             String duration = Long.toString(getCounter(UsageKey.duration) / 1000);
             String nbTrack = Long.toString(getCounter(UsageKey.nbTracks));
