@@ -131,6 +131,8 @@ public class User implements Marker2 {
         if (link != null ? !link.equals(user.link) : user.link != null) return false;
         if (picture != null ? !picture.equals(user.picture) : user.picture != null) return false;
         if (country != null ? !country.equals(user.country) : user.country != null) return false;
+        if (countryCode != null ? !countryCode.equals(user.countryCode) : user.countryCode != null)
+            return false;
         if (lang != null ? !lang.equals(user.lang) : user.lang != null) return false;
         if (tracklist != null ? !tracklist.equals(user.tracklist) : user.tracklist != null)
             return false;
@@ -170,7 +172,7 @@ public class User implements Marker2 {
     }
 
     /**
-     * Folds in the fields equals compares, in declaration order, multiplying by 31 at each step;
+     * Folds in the fields equals compares except countryCode, in declaration order, multiplying by 31 at each step;
      * int overflow wraps. With only userId set, the result is userId.hashCode() times 31 to the
      * 29th power, wrapped to 32 bits. Changing a field after the object is stored in a HashSet or
      * used as a HashMap key leaves it unreachable there.
