@@ -140,10 +140,16 @@ public final class UserDataLoader extends ThreadedParser {
         }
         Outcome results;
         try {
-            results = loadSettings(maxAge);
-        } catch (final CacheExpiredException e) {
-            results = loadSettings(0L);
-            fallbackLastRecentlyPlayed = true;
+            try {
+                results = loadSettings(maxAge);
+            } catch (final CacheExpiredException e) {
+                results = loadSettings(0L);
+                fallbackLastRecentlyPlayed = true;
+            }
+        } catch (final Exception th) {
+            // Release the lists and the top track before propagating the failure
+            IoUtils.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack);
+            throw th;
         }
         return new UserResult(user, lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack, results, fallbackLastRecentlyPlayed, lookupIndex(this.userId));
     }
