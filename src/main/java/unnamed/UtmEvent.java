@@ -70,9 +70,10 @@ public final class UtmEvent extends JsonEventLog {
             final int start = referrerString.indexOf(key);
             final int end = referrerString.indexOf("&", start);
             if (end != -1) {
-                value = referrerString.substring(start + key.length() + 1, end);
+                value = referrerString.substring(Math.min(start + key.length() + 1, end), end);
             } else {
-                value = referrerString.substring(start + key.length() + 1, referrerString.length());
+                value = referrerString.substring(Math.min(start + key.length() + 1, referrerString.length()),
+                        referrerString.length());
             }
         }
 
