@@ -27,6 +27,7 @@ public final class VungleAds implements EventListener {
     public final AdManager controller;
     @NonNull
     AdSettings adState = new AdSettings();
+    private boolean rewardGranted;
 
     public VungleAds(@NonNull AdManager controller) {
         this.controller = controller;
@@ -46,6 +47,10 @@ public final class VungleAds implements EventListener {
     }
 
     private void onRewardGranted() {
+        if (this.rewardGranted) {
+            return;
+        }
+        this.rewardGranted = true;
         // The cached skip limits are dropped, so they are read afresh.
         RadioLimitHelper.clearCache();
         PlayerManager.getInstance().resetSkipCounter();
@@ -85,6 +90,7 @@ public final class VungleAds implements EventListener {
     @Override
     public final void onAdStart() {
         DebugLog.debug();
+        this.rewardGranted = false;
     }
 
     @Override
