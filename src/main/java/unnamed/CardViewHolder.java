@@ -9,8 +9,6 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.content.res.AppCompatResources;
 import android.text.TextUtils;
 import android.view.View;
@@ -181,9 +179,7 @@ public class CardViewHolder extends BaseItemHolder {
             if (contentItem.getColor() != 0) {
                 Context context = fragment.getContext();
                 ImageView cover = cardCover.getCover();
-                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_artist).mutate());
-                DrawableCompat.setTint(drawable, contentItem.getColor());
-                cover.setImageDrawable(drawable);
+                cover.setImageDrawable(DrawableUtils.createTinted(context, R.drawable.ic_artist, contentItem.getColor()));
             } else if (contentItem.getFallbackResId() != 0){
                 cardCover.getCover().setImageResource(contentItem.getFallbackResId());
             } else {

@@ -9,7 +9,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,9 +105,7 @@ public final class PlayVideoCardHolder extends BaseItemHolder {
                 // Wrap the drawable and tint it
                 final Context ctx = fragment.getContext();
                 final ImageView coverView = this.coverView;
-                final Drawable playlistBg = DrawableCompat.wrap(ContextCompat.getDrawable(ctx, R.drawable.item_playlist_background).mutate());
-                DrawableCompat.setTint(playlistBg, item.getColor());
-                coverView.setImageDrawable(playlistBg);
+                coverView.setImageDrawable(DrawableUtils.createTinted(ctx, R.drawable.item_playlist_background, item.getColor()));
             } else if (item.getFallbackResId() != 0) {
                 coverView.setImageResource(item.getFallbackResId());
             } else {
