@@ -52,19 +52,10 @@ public class SponsoredAdViewHolder extends BaseViewHolder<FacebookAdItem> {
         if (fbNativeAd != null && fbNativeAd.c()) {
 
             //bind image
-            m.a adCoverImage = fbNativeAd.d();
-            // The cover loads only when both the image and its a field are set. Otherwise the
-            // cover view is cleared.
             if (coverImageView == null) {
                 coverImageView = (ImageView) rootView.findViewById(R.id.sponsored_cover);
             }
-            if (adCoverImage != null && adCoverImage.a != null) {
-                DrawableTypeRequest load = Glide.with(context).load(adCoverImage.a);
-                load.into(coverImageView);
-            } else {
-                Glide.clear(coverImageView);
-                coverImageView.setImageDrawable(null);
-            }
+            loadOrClear(context, fbNativeAd.d(), coverImageView);
             //bind sponsored label
             if (sponsoredLabel == null) {
                 sponsoredLabel = (TextView) rootView.findViewById(R.id.sponsored_label);
@@ -102,19 +93,10 @@ public class SponsoredAdViewHolder extends BaseViewHolder<FacebookAdItem> {
             }
 
             //bind ad icon
-            m.a adIconImage = fbNativeAd.e();
-            // The icon loads only when both the image and its a field are set. Otherwise the icon
-            // view is cleared.
             if (adIconView == null) {
                 adIconView = (ImageView) rootView.findViewById(R.id.ad_icon);
             }
-            if (adIconImage != null && adIconImage.a != null) {
-                DrawableTypeRequest load = Glide.with(context).load(adIconImage.a);
-                load.into(adIconView);
-            } else {
-                Glide.clear(adIconView);
-                adIconView.setImageDrawable(null);
-            }
+            loadOrClear(context, fbNativeAd.e(), adIconView);
 
             //bind call to action
             if (ctaButton == null) {
@@ -130,6 +112,20 @@ public class SponsoredAdViewHolder extends BaseViewHolder<FacebookAdItem> {
             BaseApplication.getApplicationComponent(context).getPlayerListener().log(logstashEvent);
         } else {
             DebugLog.trace();
+        }
+    }
+
+    /**
+     * The image loads only when both it and its a field are set. Otherwise the view is cleared, so a
+     * recycled holder does not keep the previous ad's image.
+     */
+    private static void loadOrClear(Context context, m.a image, ImageView view) {
+        if (image != null && image.a != null) {
+            DrawableTypeRequest load = Glide.with(context).load(image.a);
+            load.into(view);
+        } else {
+            Glide.clear(view);
+            view.setImageDrawable(null);
         }
     }
 
