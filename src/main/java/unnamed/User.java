@@ -172,10 +172,10 @@ public class User implements Marker2 {
     }
 
     /**
-     * Folds in the fields equals compares except countryCode, in declaration order, multiplying by 31 at each step;
-     * int overflow wraps. With only userId set, the result is userId.hashCode() times 31 to the
-     * 29th power, wrapped to 32 bits. Changing a field after the object is stored in a HashSet or
-     * used as a HashMap key leaves it unreachable there.
+     * Folds in the fields equals compares except countryCode, in declaration order, multiplying by
+     * 31 at each step; int overflow wraps. With only userId set, the result is userId.hashCode()
+     * times 31 to the 29th power, wrapped to 32 bits. Changing a field after the object is stored
+     * in a HashSet or used as a HashMap key leaves it unreachable there.
      */
     @Override
     public int hashCode() {

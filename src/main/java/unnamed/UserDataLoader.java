@@ -112,7 +112,8 @@ public final class UserDataLoader extends ThreadedParser {
         AlbumForUserCursorWrapper lastPlaylists = null;
         PlaylistForUserWrapper lastAlbums = null;
         PlaylistForUserWrapper lastFavoritePlaylists = null;
-        UserTrackCursorWrapper topTrack;
+        UserTrackCursorWrapper topTrack = null;
+        Outcome results;
         try {
             user = this.userParserFactory.loadFromCache(parameters, maxAge);
             // When userId is set, the counters loaded with the user are replaced by counts taken
@@ -127,19 +128,12 @@ public final class UserDataLoader extends ThreadedParser {
                 user.nbFavoritePlaylists = this.userStore.countEntries();
                 user.nbLoveTracks = this.albumSource.countEntries();
             }
-            // The three lists and the top track are opened in this order. A failure partway closes
-            // only the ones already opened.
+            // The three lists and the top track are opened in this order, then the settings are
+            // read. A failure partway closes only the ones already opened.
             lastPlaylists = loadPlaylists(maxAge);
             lastAlbums = loadSecondaryMedia(maxAge);
             lastFavoritePlaylists = loadPrimaryMedia(maxAge);
             topTrack = (UserTrackCursorWrapper) this.userLoader.loadFromCache(RestPath.USER_TOP_TRACKS.format(new Object[]{this.userId}), maxAge);
-        } catch (final Exception th) {
-            // Release what was opened so far before propagating the failure
-            IoUtils.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, null);
-            throw th;
-        }
-        Outcome results;
-        try {
             try {
                 results = loadSettings(maxAge);
             } catch (final CacheExpiredException e) {
@@ -147,7 +141,7 @@ public final class UserDataLoader extends ThreadedParser {
                 fallbackLastRecentlyPlayed = true;
             }
         } catch (final Exception th) {
-            // Release the lists and the top track before propagating the failure
+            // Release what was opened so far before propagating the failure
             IoUtils.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack);
             throw th;
         }
