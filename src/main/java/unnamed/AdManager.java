@@ -243,7 +243,7 @@ public final class AdManager implements BooleanListener {
             // in the map.
             Iterator<String> it = jsonObjectParams.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 targetingParams.put(key, jsonObjectParams.getString(key));
             }
         } catch (final JSONException e) {

@@ -46,7 +46,7 @@ public class AlbumParser3 implements JsonParser2 {
         final String title = jsonAlbum.optString("ALB_TITLE");
         // -1 marks an absent count and leaves the stored count as it was. A real count of -1 is
         // also skipped.
-        final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", (int) -1);
+        final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", -1);
         if (trackCount != -1) {
             album.setNbTracks(trackCount);
         }
@@ -151,7 +151,7 @@ public class AlbumParser3 implements JsonParser2 {
         // ARTISTS array.
         final OfflineTrackEntry album = SharedInstanceCache.getOrCreate(jsonAlbum.optString("ALB_ID"));
         album.setName((CharSequence) jsonAlbum.optString("ALB_TITLE"));
-        final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", (int) -1);
+        final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", -1);
         if (trackCount != -1) {
             
             album.setNbTracks(trackCount);

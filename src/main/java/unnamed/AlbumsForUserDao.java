@@ -45,7 +45,7 @@ public final class AlbumsForUserDao extends LinkedCacheDao<Album, AlbumForUser, 
 
     @Override
     final void fillValues(ContentValues contentValues, AlbumForUser object, boolean isInsert) {
-        AlbumForUser value = (AlbumForUser) object;
+        AlbumForUser value = object;
         // isInsert is passed through unchanged for each column.
         ContentValuesUtils.putString(contentValues, AlbumsForUserColumns.id.name, value.albumId, isInsert);
         ContentValuesUtils.putLong(contentValues, AlbumsForUserColumns.addedTime.name, value.addedTime, isInsert);

@@ -347,7 +347,7 @@ public final class ApiRequest2 {
             if (worker != null) {
                 int count = worker.queue.size();
                 for (int i = 0; i < count; i++) {
-                    LoginManager.applySessionId((ApiRequest2) worker.queue.elementAt(i));
+                    LoginManager.applySessionId(worker.queue.elementAt(i));
                 }
             }
 

@@ -525,7 +525,7 @@ public class ArtistManager extends WeakListenerRegistry {
                             listener.onError();
                             break;
                         case 1:
-                            listener.onErrorDetails(artistId, (ApiError) error);
+                            listener.onErrorDetails(artistId, error);
                             break;
                         case 2:
                             listener.onEmptyResult();
@@ -545,7 +545,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final TrackEntry value) {
-            final TrackEntry item = ((TrackEntry) value);
+            final TrackEntry item = value;
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
@@ -589,7 +589,7 @@ public class ArtistManager extends WeakListenerRegistry {
                             listener.onError();
                             break;
                         case 1:
-                            listener.onErrorDetails(artistId, (ApiError) error);
+                            listener.onErrorDetails(artistId, error);
                             break;
                         case 2:
                             listener.onEmptyResult();
@@ -609,7 +609,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final ArtistData value) {
-            final ArtistData item = ((ArtistData) value);
+            final ArtistData item = value;
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
@@ -659,7 +659,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final Boolean value) {
-            final Boolean item = ((Boolean) value);
+            final Boolean item = value;
 
             // A false from the server counts as a failure. Listeners get onFavouriteAddFailed and
             // the followed flag stays as it was.
@@ -708,7 +708,7 @@ public class ArtistManager extends WeakListenerRegistry {
         public final void onSuccess(@NonNull final Boolean value) {
             // Only a true result updates the cache state, indexes the artist for offline search
             // and shows the success toast. A false shows the same failure toast as an error does.
-            if (((Boolean) value)) {
+            if (value) {
                 AppServices.getServiceContainer().queueManager.loadData(this.playlistId, 16);
                 IndexOfflineSearchService.indexArtist(DZMidlet.instance, this.artist);
 
@@ -747,7 +747,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final Boolean value) {
-            final Boolean item = ((Boolean) value);
+            final Boolean item = value;
 
             // A false from the server is reported as a removal failure, and the artist stays
             // followed in the cache.
@@ -786,7 +786,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         public final void onSuccess(@NonNull final Boolean value) {
             // State 16 is set on success, the same value the add path uses.
-            if (((Boolean) value)) {
+            if (value) {
                 AppServices.getServiceContainer().queueManager.loadData(this.playlistId, 16);
 
                 Dialogs.toast(FormattedText.of("toast.favourites.artist.removed", new String[]{this.artistName}), false);
@@ -821,7 +821,7 @@ public class ArtistManager extends WeakListenerRegistry {
                             listener.onError();
                             break;
                         case 1:
-                            listener.onErrorDetails(artistId, (ApiError) error);
+                            listener.onErrorDetails(artistId, error);
                             break;
                         case 2:
                             listener.onEmptyResult();
@@ -841,7 +841,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final TrackWithTags value) {
-            final TrackWithTags item = ((TrackWithTags) value);
+            final TrackWithTags item = value;
 
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override

@@ -45,6 +45,6 @@ public final class AwarenessClientFactory implements Factory<AwarenessClient> {
     public final AwarenessClient get() {
         // Constructs the wrapper first and then injects it. Injection adds the wrapper's lifecycle
         // listener to the host, so connect and disconnect follow the host's lifecycle.
-        return (AwarenessClient) InjectionUtils.injectMembers(this.membersInjector, new AwarenessClient((GoogleApiClient) this.clientProvider.get()));
+        return InjectionUtils.injectMembers(this.membersInjector, new AwarenessClient(this.clientProvider.get()));
     }
 }

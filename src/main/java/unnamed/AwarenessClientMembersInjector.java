@@ -40,6 +40,6 @@ public final class AwarenessClientMembersInjector implements MembersInjector<Awa
         if (awarenessClient == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ((OnboardingHost) this.activityProvider.get()).lifecycleListeners.add(awarenessClient.lifecycle);
+        this.activityProvider.get().lifecycleListeners.add(awarenessClient.lifecycle);
     }
 }

@@ -58,6 +58,6 @@ public final class AwarenessConnectionCallbacksFactory implements Factory<Awaren
         // Order matters. The constructor must run first so that awarenessClient, intentProvider
         // and fenceStrategy are set before injectMembers calls connect(). Otherwise onConnected
         // could see unassigned fields.
-        return (AwarenessConnectionCallbacks) InjectionUtils.injectMembers(this.membersInjector, new AwarenessConnectionCallbacks((AwarenessClient) this.clientProvider.get(), (PendingIntentProvider) this.intentProviderProvider.get(), (FenceStrategy) this.fenceStrategyProvider.get()));
+        return InjectionUtils.injectMembers(this.membersInjector, new AwarenessConnectionCallbacks(this.clientProvider.get(), this.intentProviderProvider.get(), this.fenceStrategyProvider.get()));
     }
 }

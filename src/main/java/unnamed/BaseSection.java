@@ -39,7 +39,7 @@ public abstract class BaseSection extends SectionBase<DisplayItemList, BaseSecti
 
     @Override
     protected final int getStableId(int position) {
-        DynamicPageItem item = (DynamicPageItem) getItem(position).getCurrent();
+        DynamicPageItem item = getItem(position).getCurrent();
         return item.itemId.hashCode();
     }
 

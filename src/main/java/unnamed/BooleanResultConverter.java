@@ -67,6 +67,6 @@ public final class BooleanResultConverter extends ThreadedParser<Playlist> {
         itemDbStore.insertEntity(playlist, true);
 
         //reload the playlist from db
-        return (Playlist) itemDbStore.findById(itemId);
+        return itemDbStore.findById(itemId);
     }
 }

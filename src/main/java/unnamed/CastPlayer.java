@@ -135,7 +135,7 @@ public class CastPlayer {
             stopPositionUpdates(true);
 
             try {
-                Cast.c.b(apiClient, ((zzyp) player.a).h);
+                Cast.c.b(apiClient, player.a.h);
             } catch (Exception e) {
                 DebugLog.logException(e);
             }

@@ -920,7 +920,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
         notifyQueueChanged();
         // startWithTrack must be non-null, because its id is read here.
-        MediaQueueItem[] items = (MediaQueueItem[]) new TypedArrayConverter<>(MediaQueueItem.class, new TrackToMediaQueueItem(play, startWithTrack.getId(), timestamp, queue.state, device)).toArray(queueItems);
+        MediaQueueItem[] items = new TypedArrayConverter<>(MediaQueueItem.class, new TrackToMediaQueueItem(play, startWithTrack.getId(), timestamp, queue.state, device)).toArray(queueItems);
         // The start offset within the sliced, filtered window; -1 when the track is not in it.
         int startPosition = currentIndex;
         CastPlayer player = remoteController;
@@ -971,7 +971,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                         final CastTracksProvider provider = requestFactory;
                         if (provider.trackTypeSource == null) {
                             // The episode stream is built lazily, once per provider.
-                            provider.trackTypeSource = (Observable) provider.idSubject.flatMap(provider.songLoader);
+                            provider.trackTypeSource = provider.idSubject.flatMap(provider.songLoader);
                         }
                         pendingFetch = provider.trackTypeSource.subscribe(new ReloadCallback(this), new IgnoreCallback(this));
                     }
@@ -1060,7 +1060,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             final CastTracksProvider provider = requestFactory;
             if (provider.tracksSource == null) {
                 final TrackListConverter converter = new TrackListConverter(new TrackStore());
-                Observable<List<Track2>> fetched = (Observable) provider.uniqueIds.flatMap(provider.trackTypeMapper);
+                Observable<List<Track2>> fetched = provider.uniqueIds.flatMap(provider.trackTypeMapper);
                 provider.tracksSource = ((Observable<List<OfflineTrack>>) (Observable) fetched.map(converter::convert)).filter(new CastTracksProvider.NonEmptyTracksFilter());
             }
             pendingLoad = provider.tracksSource.subscribe(new RefreshCallback(this), new LoadErrorCallback(this));

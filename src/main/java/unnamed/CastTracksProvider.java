@@ -57,7 +57,7 @@ public final class CastTracksProvider {
                 throw new IllegalArgumentException(
                         "The uniqueIds for which you need to get the track type should not be empty");
             }
-            return this.repo.fetchSongsOrEpisodes(uniqueIds, "3".equals(Encoder.getTypeOf((String) uniqueIds.get(0))));
+            return this.repo.fetchSongsOrEpisodes(uniqueIds, "3".equals(Encoder.getTypeOf(uniqueIds.get(0))));
         }
     }
 

@@ -189,12 +189,12 @@ public abstract class Channel implements Channel2 {
     public void writeToParcel(final Parcel dest, final int flags) {
         byte trueByte = 1;
         dest.writeString(this.id);
-        dest.writeByte((byte) (this.offline ? trueByte : 0));
-        dest.writeByte((byte) (this.saved ? trueByte : 0));
+        dest.writeByte(this.offline ? trueByte : 0);
+        dest.writeByte(this.saved ? trueByte : 0);
         dest.writeInt(this.type.ordinal());
         dest.writeParcelable(this.metadata, flags);
         dest.writeInt(this.source.ordinal());
         dest.writeString(this.label);
-        dest.writeByte((byte) (this.visible ? trueByte : 0));
+        dest.writeByte(this.visible ? trueByte : 0);
     }
 }

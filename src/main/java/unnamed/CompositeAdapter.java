@@ -102,7 +102,7 @@ public final class CompositeAdapter implements PositionLookup, SectionFlags.Flag
         this.build();
         Map.Entry<Integer, Section> sectionWithOffset = this.findSection(position);
         // The position must be in 0 to count-1. The section gets the position minus its start.
-        return ((Section) sectionWithOffset.getValue()).getName(position - (Integer) sectionWithOffset.getKey());
+        return sectionWithOffset.getValue().getName(position - sectionWithOffset.getKey());
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class CompositeAdapter implements PositionLookup, SectionFlags.Flag
     public final int getLayoutRes(int position) {
         this.build();
         Map.Entry<Integer, Section> sectionWithOffset = this.findSection(position);
-        return ((Section) sectionWithOffset.getValue()).getLayoutRes(position - (Integer) sectionWithOffset.getKey());
+        return sectionWithOffset.getValue().getLayoutRes(position - sectionWithOffset.getKey());
     }
 
     // Index of the section (or of the nested lookup containing it) among the sections.
@@ -209,14 +209,14 @@ public final class CompositeAdapter implements PositionLookup, SectionFlags.Flag
     public final Object getItem(int position) {
         this.build();
         Map.Entry<Integer, Section> sectionWithOffset = this.findSection(position);
-        return ((Section) sectionWithOffset.getValue()).getItem(position - (Integer) sectionWithOffset.getKey());
+        return sectionWithOffset.getValue().getItem(position - sectionWithOffset.getKey());
     }
 
     @Override
     public final SectionParams getParams(int position) {
         this.build();
         Map.Entry<Integer, Section> sectionWithOffset = this.findSection(position);
-        return ((Section) sectionWithOffset.getValue()).getParams(position - (Integer) sectionWithOffset.getKey());
+        return sectionWithOffset.getValue().getParams(position - sectionWithOffset.getKey());
     }
 
     public final Section getSection(int position) {

@@ -119,7 +119,7 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(OfflineTrack track) {
-         return PlaybackRights.canPlayWith(track, this.settings, !((Boolean) this.enabledSupplier.create()).booleanValue());
+         return PlaybackRights.canPlayWith(track, this.settings, !this.enabledSupplier.create().booleanValue());
       }
    }
 

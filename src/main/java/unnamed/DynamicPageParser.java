@@ -61,7 +61,7 @@ public class DynamicPageParser implements Converter<JsonParser, TimedEntry> {
 		// The whole parse and every item save run inside one database transaction.
 		return executor.runInTransaction(new QueryCallable<TimedEntry>() {
 			@Override public final TimedEntry call() {
-				final Outcome outcome = (Outcome) entitySource.convertResponse(parser, context);
+				final Outcome outcome = entitySource.convertResponse(parser, context);
 				final JsonRpcRequest page;
 				// The cast requires the parser's codec to be a Jackson ObjectMapper.
 				final ObjectMapper objectMapper = (ObjectMapper) parser.getCodec();

@@ -46,7 +46,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
         if (!(callbackManager instanceof com.facebook.internal.e)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
-        com.facebook.internal.e callbackManagerImpl = (com.facebook.internal.e) callbackManager;
+        com.facebook.internal.e callbackManagerImpl = callbackManager;
         int requestCode = e$b.a.a();
         m$1 managerCallback = new m$1(loginManager, this);
         // Puts a callback wrapping this handler into the registry map under a request code, so

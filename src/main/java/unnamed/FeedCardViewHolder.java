@@ -240,7 +240,7 @@ public class FeedCardViewHolder extends BaseViewHolder<BaseCard> {
                                     ExplodeUtils.getActivity(v);
                                     // The view's context must be a FragmentActivity.
                                     final FragmentActivity activity = (FragmentActivity) v.getContext();
-                                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder(((BaseCard) item).getType(), id).build()).navigate();
+                                    DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder(item.getType(), id).build()).navigate();
                                 }
 
                                 break;

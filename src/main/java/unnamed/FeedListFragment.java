@@ -59,7 +59,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
                 float progress = (float) position / duration;
                 // The view is redrawn only when progress moved by more than 1%, so a 30 s preview
                 // updates about every 0.3 s even though this runs every 250 ms.
-                if ((float) Math.abs(progress - playbackProgress) > 0.01f && playerView != null) {
+                if (Math.abs(progress - playbackProgress) > 0.01f && playerView != null) {
                     playerView.setProgress(100 * progress);
                     playbackProgress = progress;
                 }

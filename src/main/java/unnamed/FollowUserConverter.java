@@ -49,7 +49,7 @@ public final class FollowUserConverter extends ThreadedParser {
         this.taskRunner.invalidateByCacheKey(context.key);
 
         // the current user's following count moves with the follow state
-        final User localFavourite = (User) this.store.findById(this.taskRunner.getUserId());
+        final User localFavourite = this.store.findById(this.taskRunner.getUserId());
         // The current user is updated only when it is already stored. A null following count stays
         // null rather than starting at zero.
         if(localFavourite != null) {
@@ -71,6 +71,6 @@ public final class FollowUserConverter extends ThreadedParser {
         user.isAFollowing = follow;
         this.store.insertEntity(user, true);
 
-        return (User) this.store.findById(this.userId);
+        return this.store.findById(this.userId);
     }
 }

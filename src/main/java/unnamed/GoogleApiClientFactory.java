@@ -37,6 +37,6 @@ public final class GoogleApiClientFactory implements Factory<GoogleApiClient> {
     public final GoogleApiClient get() {
         // Each get() builds a new, unconnected client bound to the host, with only the Awareness
         // API added. The members injector connects it.
-        return (GoogleApiClient) Preconditions.checkNotNull(new GoogleApiClient.Builder(this.module.activity).addApi(Awareness.API).build(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new GoogleApiClient.Builder(this.module.activity).addApi(Awareness.API).build(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

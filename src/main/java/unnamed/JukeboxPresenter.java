@@ -761,7 +761,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
             if (isExternal) {
                 AnalyticsConstants.AnalyticsField source = analytics.getField();
                 Dialogs.showConfirmation(source + "2131755052",
-                        FormattedText.of("attention.content.external.title", new String[]{(String) helper.sourceLabels.get(source)}),
+                        FormattedText.of("attention.content.external.title", new String[]{helper.sourceLabels.get(source)}),
                         FormattedText.of("attention.content.external.text"),
                         FormattedText.of("action.ok"),
                         FormattedText.of("action.cancel"),

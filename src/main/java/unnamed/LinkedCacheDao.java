@@ -163,7 +163,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     @Override
     protected final void fillKey(EntityCacheEntry cacheEntry, Pair2<BaseId, LinkId> key, long position) {
         //noinspection unchecked
-        Pair2<BaseId, LinkId> id = (Pair2<BaseId, LinkId>) key;
+        Pair2<BaseId, LinkId> id = key;
         // The key must be a Pair2. Both parts are stored as text, e.g. ("42", "7") gives targetId
         // "42" and linkTargetId "7".
         cacheEntry.targetId = String.valueOf(id.first);
@@ -296,7 +296,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
 
     @Override
     public final boolean existsById(@NonNull Pair2<BaseId, LinkId> id) {
-        Pair2<BaseId, LinkId> key = (Pair2<BaseId, LinkId>) id;
+        Pair2<BaseId, LinkId> key = id;
         // Only the base id is checked. The link id is ignored, so any link for a cached base
         // entity counts as cached.
         return superDao.existsById(key.first);
@@ -305,7 +305,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     @Override
     public final T findById(Pair2<BaseId, LinkId> id) {
         //noinspection unchecked
-        return findByKey((Pair2<BaseId, LinkId>) id);
+        return findByKey(id);
     }
 
     /**

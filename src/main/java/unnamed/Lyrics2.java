@@ -37,7 +37,7 @@ public final class Lyrics2 {
     if (realLineNumber == -1) {
       return null;
     }
-    return (LyricLine) lines.get(realLineNumber);
+    return lines.get(realLineNumber);
   }
 
   public final boolean isValidIndex(int index) {
@@ -47,7 +47,7 @@ public final class Lyrics2 {
 
   public final int findNextTimedLineIndex(int index) {
     for (int i = index; i < lines.size(); i++) {
-      LyricLine line = (LyricLine) lines.get(i);
+      LyricLine line = lines.get(i);
       if (!line.isUntimed()) {
         return i;
       }

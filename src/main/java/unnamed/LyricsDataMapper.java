@@ -42,7 +42,7 @@ public class LyricsDataMapper
 
   @Override
   public final Lyrics2 convert(@NonNull Lyrics data) {
-    Lyrics model = (Lyrics) data;
+    Lyrics model = data;
     String _id = model.id;
     if (_id == null) {
       throw new IllegalArgumentException("Cannot build an lyrics without an id");

@@ -32,7 +32,7 @@ public final class OfflineTrackListConverter implements Converter<ListParams, Tr
         // The IN filter and the CASE order use the same column and the same array. Rows therefore
         // come back in the order of keys.
         QueryModifier idOrder = new QueryModifier.CaseOrder(column, keyArray);
-        Cursor c = ((AlbumSource) this.database.dao).queryWith(new QueryModifier[]{idFilter, idOrder});
+        Cursor c = this.database.dao.queryWith(new QueryModifier[]{idFilter, idOrder});
         return new TrackCursorWrapper<>(c, new TrackCursor<>(c));
     }
 

@@ -155,7 +155,7 @@ public final class OnboardingStackFragment extends BaseOnboardingFragment implem
         }
         if (animator instanceof AnimatorSet) {
             final AnimatorSet set = (AnimatorSet) animator;
-            for (Animator child : (ArrayList<Animator>) set.getChildAnimations()) {
+            for (Animator child : set.getChildAnimations()) {
                 cancelAnimator(child);
             }
         }
@@ -317,7 +317,7 @@ public final class OnboardingStackFragment extends BaseOnboardingFragment implem
         // Only the card returned by peek gets the touch listener. An empty stack is left
         // untouched.
         if (!stack.cards.isEmpty()) {
-            ((StackCard) stack.cards.peek()).view.setOnTouchListener(stack);
+            stack.cards.peek().view.setOnTouchListener(stack);
         }
     }
 

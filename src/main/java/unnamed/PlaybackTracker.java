@@ -384,7 +384,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onError((ApiError) error);
+                    ((ArtistListener) listener).onError(error);
                 }
             });
         }
@@ -417,7 +417,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onRefresh((ApiError) error);
+                    ((ArtistListener) listener).onRefresh(error);
                 }
             });
         }
@@ -448,7 +448,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onSave((ApiError) error);
+                    ((ArtistListener) listener).onSave(error);
                 }
             });
         }
@@ -480,7 +480,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onFailure((ApiError) error);
+                    ((ArtistListener) listener).onFailure(error);
                 }
             });
         }
@@ -512,7 +512,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onDelete((ApiError) error);
+                    ((ArtistListener) listener).onDelete(error);
                 }
             });
         }
@@ -544,7 +544,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onCancel((ApiError) error);
+                    ((ArtistListener) listener).onCancel(error);
                 }
             });
         }
@@ -575,7 +575,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
-                    ((ArtistListener) listener).onRetry((ApiError) error);
+                    ((ArtistListener) listener).onRetry(error);
                 }
             });
         }

@@ -52,7 +52,7 @@ public final class PlaylistCoverUploadConverter
       // Only the id and image fields are set here, so the playlist is reloaded to return the
       // record as the store holds it.
       this.itemDbStore.insertEntity(playlist, true);
-      return (Playlist) itemDbStore.findById(this.playlistId);
+      return itemDbStore.findById(this.playlistId);
     }
 
     throw ServerError.create(ServerError.ErrorType.INVALID_RESPONSE, "Upload of the playlist cover failed. No checksum returned.");

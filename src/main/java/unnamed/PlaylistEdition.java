@@ -52,6 +52,6 @@ public final class PlaylistEdition extends ThreadedParser<Playlist> {
             throw ServerError.create(ServerError.ErrorType.REQUEST_FAILED, "Server returned false");
         }
         itemDbStore.databaseHelper.invalidateByCacheKey(itemDbStore.getCacheKey(playlistId));
-        return (Playlist) itemDbStore.findById(playlistId);
+        return itemDbStore.findById(playlistId);
     }
 }

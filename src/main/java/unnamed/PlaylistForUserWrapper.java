@@ -16,6 +16,6 @@ public final class PlaylistForUserWrapper extends PlaylistWrapper<PlaylistForUse
     @Override
     public final Long getAddedTime() {
         // Reads through to the reader on every call.
-        return ((PlaylistCursor2) reader).getAddedTime();
+        return reader.getAddedTime();
     }
 }

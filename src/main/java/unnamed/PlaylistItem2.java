@@ -70,7 +70,7 @@ public final class PlaylistItem2 extends BaseCard
             // The cover key is the last info line, which is the first segment of the genre path
             // because getInfoLines reverses it. For example, "a-b-c" gives [c, b, a], so "a" is
             // used.
-            CoverImage coverImg = new CoverImage((String) info.get(info.size() - 1), getPriority());
+            CoverImage coverImg = new CoverImage(info.get(info.size() - 1), getPriority());
             Glide.with(fragment).load(coverImg).placeholder(2130838141).error(2130838138).into(image);
             return;
         } else {

@@ -200,7 +200,7 @@ public final class PlaylistItems {
         @Override
         public final int getFlags() {
             int flags = this.flags;
-            if (((PlaylistViewModel) this.value).isUserLoggedPlaylist) {
+            if (this.value.isUserLoggedPlaylist) {
                 // -9 is ~8, so this clears bit 8 and keeps the rest; flags 13 become 5.
                 flags &= -9;
             }
@@ -225,7 +225,7 @@ public final class PlaylistItems {
         @Override
         public final Date getSortDate() {
             // User-logged playlists sort by added date; all others sort by last-played date.
-            return ((PlaylistViewModel) this.value).isUserLoggedPlaylist ? this.value.getAddedDate() : this.value.getLastPlayed();
+            return this.value.isUserLoggedPlaylist ? this.value.getAddedDate() : this.value.getLastPlayed();
         }
 
         @Override

@@ -317,7 +317,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
 
         public final void onSuccess(@NonNull PlaylistViewModel result) {
-            PlaylistViewModel playlistItem = (PlaylistViewModel) result;
+            PlaylistViewModel playlistItem = result;
             // A playlist marked as syncing is re-synced offline before the listener is told.
             if (((BaseOfflineItem) playlistItem).syncing) {
                 playlistItem.onRefresh();
@@ -415,7 +415,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         public final void onSuccess(@NonNull Boolean result) {
             // A false result changes nothing. Network failures are ignored here because
             // PlaylistAddedCallback shows the toast.
-            if ((Boolean) result) {
+            if (result) {
                 this.playlist.setEnabled(true);
                 forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
@@ -443,7 +443,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         public final void onSuccess(@NonNull Boolean result) {
             // Mirrors LibraryAddCallback: only a true result clears the enabled flag and notifies
             // listeners.
-            if ((Boolean) result) {
+            if (result) {
                 this.playlist.setEnabled(false);
                 forEachListener(new WeakListenerRegistry.ListenerAction() {
                     @Override
@@ -473,7 +473,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
 
         public final void onSuccess(@NonNull Boolean result) {
             // A false result shows the same failure toast as a network failure.
-            if ((Boolean) result) {
+            if (result) {
                 // Reloads favorites, but loadPlaylist does not forward the result to listeners.
                 loadPlaylist(SessionManager2.createSession());
                 if (this.addToLibrary) {

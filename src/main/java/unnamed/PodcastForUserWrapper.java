@@ -17,7 +17,7 @@ public final class PodcastForUserWrapper extends PodcastWrapper<PodcastForUser, 
     @Nullable
     @Override
     public final Long getAddedTime() {
-        return ((PodcastForUserCursor) reader).getAddedTime();
+        return reader.getAddedTime();
     }
 
 }

@@ -34,6 +34,6 @@ public final class ProvideActivityFactory implements Factory<OnboardingHost> {
     public final OnboardingHost get() {
         ActivityModule activityModule = this.module;
         // Returns the same host instance every time. A null host fails with this message.
-        return (OnboardingHost) Preconditions.checkNotNull(activityModule.activity, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(activityModule.activity, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -42,6 +42,6 @@ public final class ProvideFenceHelperFactory implements Factory<AwarenessSetting
     public final AwarenessSettings get() {
         // Each call pulls a GatekeepManager from the provider and wraps it in a new
         // AwarenessSettings.
-        return (AwarenessSettings) Preconditions.checkNotNull(AwarenessModule.provideFenceHelper((GatekeepManager) this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AwarenessModule.provideFenceHelper(this.settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -42,6 +42,6 @@ public final class ProvideFenceStrategyFactory implements Factory<FenceStrategy>
     public final FenceStrategy get() {
         // The awareness setting is read again on every get(), so each injection picks its strategy
         // fresh.
-        return (FenceStrategy) Preconditions.checkNotNull(AwarenessModule.provideFenceStrategy((AwarenessSettings) this.fenceHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AwarenessModule.provideFenceStrategy(this.fenceHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -34,6 +34,6 @@ public final class ProvideSettingsFactory implements Factory<GatekeepManager> {
     @Override
     public final GatekeepManager get() {
         // A null result from provideSettings() fails here with the given message.
-        return (GatekeepManager) Preconditions.checkNotNull(AwarenessModule.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AwarenessModule.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -265,7 +265,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
      */
     protected final void updateDurationText() {
         if (this.durationText != null) {
-            int qSize = (int) PlayerManager.getInstance().getQueue().size();
+            int qSize = PlayerManager.getInstance().getQueue().size();
             int totalDuration = 0;
             for (Track4 t : PlayerManager.getInstance().getQueue()) {
                 if (t != null) {
@@ -336,7 +336,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                     PlayerQueue<QueueItem> playQueue = PlayerManager.getInstance().getPlayQueue();
                     if (playQueue != null) {
                         // The play queue is indexed the same way as the adapter.
-                        QueueItem queueItem = (QueueItem) playQueue.getItems().get(index);
+                        QueueItem queueItem = playQueue.getItems().get(index);
                         if (queueItem == null) {
                             menuEntries = null;
                         } else {

@@ -107,7 +107,7 @@ public class QueueProvider implements QueueApi {
             final Uri uri = uris.valueUri(name);
             cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                return ((QueueValue) QueueValueMapper.fromCursor(cursor).getCurrent()).value;
+                return QueueValueMapper.fromCursor(cursor).getCurrent().value;
             }
         } catch (Exception e) {
             DebugLog.error();

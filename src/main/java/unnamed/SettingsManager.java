@@ -148,7 +148,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull User response) {
-            SessionManager2.updateFromResponse((User) response);
+            SessionManager2.updateFromResponse(response);
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener listener) {
@@ -174,7 +174,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull User result) {
-            User user = (User) result;
+            User user = result;
             SessionManager2.updateFromResponse(user);
             settingsSaved = true;
             forEachListener(new WeakListenerRegistry.ListenerAction() {

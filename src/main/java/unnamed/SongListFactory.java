@@ -38,7 +38,7 @@ public final class SongListFactory implements Factory<SongListRequest<OfflineTra
 
     @Override
     public SongListRequest<OfflineTrack> get() {
-        return (SongListRequest) Preconditions.checkNotNull(new TrackListConverter((TrackStore) helperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (SongListRequest) Preconditions.checkNotNull(new TrackListConverter(helperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SongListRequest<OfflineTrack>> create(SongsModule module, Provider<TrackStore> helperProvider) {

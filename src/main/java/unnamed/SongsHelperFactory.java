@@ -26,7 +26,7 @@ public final class SongsHelperFactory implements Factory<TrackStore> {
 
     @Override
     public TrackStore get() {
-        return (TrackStore) Preconditions.checkNotNull(new TrackStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new TrackStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<TrackStore> create(SongsModule module) {

@@ -36,7 +36,7 @@ public final class SongsMapperFactory implements Factory<SongResultMapper> {
     @Override
     public SongResultMapper get() {
         // A new object is never null, so checkNotNull cannot fail here.
-        return (SongResultMapper) Preconditions.checkNotNull(new SongResultMapper((ItemPredicate) filterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SongResultMapper((ItemPredicate) filterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SongResultMapper> create(SongsModule module, Provider<ItemPredicate<NamedSelectable>> filterProvider) {

@@ -493,7 +493,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
                 return false;
             }
             final String contextId = displayItem.id;
-            final Playlist playlist = (Playlist) config.localStore.itemStore.findById(contextId);
+            final Playlist playlist = config.localStore.itemStore.findById(contextId);
 
             if (playlist == null) {
                 return false;

@@ -130,7 +130,7 @@ public class SpriteSheetView extends SurfaceView {
         if (spriteSheets.get(spriteSheetIndex) == null || spriteSheets.get(spriteSheetIndex).getFrames() == null) {
             return;
         }
-        SpriteSheetFrame frameData = (SpriteSheetFrame) spriteSheets.get(spriteSheetIndex).getFrames().get(frame);
+        SpriteSheetFrame frameData = spriteSheets.get(spriteSheetIndex).getFrames().get(frame);
         Bitmap spriteSheet = bitmaps.get(spriteSheetIndex);
         Rect sourceRect = frameData.getFrame().getRect();
         SpriteSheetFrameRect spriteSourceSize = frameData.getSpriteSourceSize();
@@ -172,7 +172,7 @@ public class SpriteSheetView extends SurfaceView {
             // Fits the first frame's source width to the measured width, enlarged by frameScale.
             // Width 300 and source 200 give 1.5 * 1.5 = 2.25.
             baseScale = (((float) MeasureSpec.getSize(widthMeasureSpec))
-                    / ((float) ((SpriteSheetFrame) spriteSheets.get(spriteSheetIndex).getFrames().get(0)).getSourceSize().getWidth()))
+                    / ((float) spriteSheets.get(spriteSheetIndex).getFrames().get(0).getSourceSize().getWidth()))
                     * frameScale;
             animationWidth = (float) MeasureSpec.getSize(widthMeasureSpec);
             DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -55,7 +55,7 @@ public abstract class StateEvent {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
-            ((StateObserver) o).notifyCreate(state.dispatcher, state);
+            o.notifyCreate(state.dispatcher, state);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class StateEvent {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
-            ((StateObserver) o).notifyUpdate(state.dispatcher, state);
+            o.notifyUpdate(state.dispatcher, state);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class StateEvent {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
-            ((StateObserver) o).notifyChange(state.dispatcher, state);
+            o.notifyChange(state.dispatcher, state);
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class StateEvent {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
-            ((StateObserver) o).notifyClear(state.dispatcher, state);
+            o.notifyClear(state.dispatcher, state);
         }
     }
 }

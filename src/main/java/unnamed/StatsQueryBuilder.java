@@ -48,7 +48,7 @@ public final class StatsQueryBuilder {
 
       while(keys.hasNext()) {
          String key = (String)keys.next();
-         builder.append(";" + key + "=" + (String)parameters.get(key));
+         builder.append(";" + key + "=" + parameters.get(key));
       }
 
    }

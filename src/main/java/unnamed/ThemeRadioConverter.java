@@ -111,7 +111,7 @@ public final class ThemeRadioConverter extends ThreadedParser<BoundDualCacheHand
 
             // Persist the radio with its discovery level before parsing the tracks
             radio.mDiscoveryLevel = discoveryLevelNode.textValue();
-            ((ThemeRadiosQueryTable) radioConverter.getDao()).saveEntity(radio, ctxt);
+            radioConverter.getDao().saveEntity(radio, ctxt);
 
             // TRACKS is optional too; when absent, the tracks cursor comes only from what the
             // cache already holds.

@@ -62,7 +62,7 @@ public final class TimedRetryConverter<T, Result> implements Converter {
     @NonNull
     @Override
     public final Object load(final ParseContext criteria, final long threshold) {
-        final Result result = (Result) this.delegate.load(criteria, threshold);
+        final Result result = this.delegate.load(criteria, threshold);
         // The derived context keeps the same cacheKey, and it is the one the timeout fallback
         // captures.
         return withTimeout(criteria.child(criteria.key), result);

@@ -174,7 +174,7 @@ public class TrackUtils {
     }
 
     public static OfflineTrack getCachedTrack(@NonNull String key) {
-        return (OfflineTrack) CacheRegistry.getInstance().getOfflineTracks().get(key);
+        return CacheRegistry.getInstance().getOfflineTracks().get(key);
     }
 
     public static OfflineTrack getOrCreateTrack(@NonNull String type, String id, String extra) {

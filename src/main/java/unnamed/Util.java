@@ -336,7 +336,7 @@ public final class Util {
         short layerBits;
         short sampleBits;
         int cbrBitRate;
-        long fourBytes = (long) ((long) (frameHeader[0] & 0xFF) << 24) | (long) ((long) (frameHeader[1] & 0xFF) << 16) | (long) (frameHeader[2] & 0xFF) << 8
+        long fourBytes = ((long) (frameHeader[0] & 0xFF) << 24) | ((long) (frameHeader[1] & 0xFF) << 16) | (long) (frameHeader[2] & 0xFF) << 8
                 | (frameHeader[3] & 0xFF);
 
         versionBits = (short) ((fourBytes >> 19) & 3);

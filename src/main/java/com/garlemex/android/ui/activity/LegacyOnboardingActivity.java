@@ -683,7 +683,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         String logTag = ArtistAdapter.TAG;
         DebugLog.e();
         if ((position >= 0) && (position < artistAdapter.cards.size())) {
-            OnboardingCard card = (OnboardingCard) artistAdapter.cards.get(position);
+            OnboardingCard card = artistAdapter.cards.get(position);
             String url = HostConfig.getPreviewUrl(card.item.md5);
             artistAdapter.soundPlayerManager.play(url, card.item.name, false);
             artistAdapter.previewing = true;
