@@ -35,7 +35,7 @@ public final class AlbumsForUserDao extends LinkedCacheDao<Album, AlbumForUser, 
      */
     @NonNull
     public final QueryModifier getOrderBy() {
-        return new AlbumsForUserDao$1(this);
+        return new NewestAddedFirstOrder(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DaggerPurchaseComponent implements PurchaseComponent {
     @NonNull
     private final InAppPurchaseController controller;
 
-    DaggerPurchaseComponent(@NonNull DaggerPurchaseComponent$Builder builder) {
+    DaggerPurchaseComponent(@NonNull Builder builder) {
         this.purchaseModule = builder.purchaseModule;
         this.appComponent = builder.appComponent;
         ParserComponents components = appComponent.getPreferenceStore();
@@ -34,8 +34,8 @@ public final class DaggerPurchaseComponent implements PurchaseComponent {
                 PurchaseModule.provideBillingHelper(PurchaseModule.provideLogger(), PurchaseModule.provideSettings()));
     }
 
-    public static DaggerPurchaseComponent$Builder builder() {
-        return new DaggerPurchaseComponent$Builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     @Override
@@ -51,5 +51,23 @@ public final class DaggerPurchaseComponent implements PurchaseComponent {
     @Override
     public InAppPurchaseController getPurchaseManager() {
         return controller;
+    }
+
+    /**
+     * Builder of {@link DaggerPurchaseComponent}; both parts must be set.
+     */
+    public static final class Builder {
+        public PurchaseModule purchaseModule;
+        public AppComponent2 appComponent;
+
+        public final PurchaseComponent build() {
+            if (purchaseModule == null) {
+                throw new IllegalStateException(PurchaseModule.class.getCanonicalName() + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerPurchaseComponent(this);
+        }
     }
 }

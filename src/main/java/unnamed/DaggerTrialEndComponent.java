@@ -14,13 +14,13 @@ public final class DaggerTrialEndComponent implements TrialEndComponent {
     @NonNull
     private final AppComponent2 appComponent;
 
-    DaggerTrialEndComponent(@NonNull DaggerTrialEndComponent$Builder builder) {
+    DaggerTrialEndComponent(@NonNull Builder builder) {
         this.trialEndModule = builder.trialEndModule;
         this.appComponent = builder.appComponent;
     }
 
-    public static DaggerTrialEndComponent$Builder builder() {
-        return new DaggerTrialEndComponent$Builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     @Override
@@ -28,5 +28,23 @@ public final class DaggerTrialEndComponent implements TrialEndComponent {
         activity.tracker = appComponent.getPlayerListener();
         activity.presenter = TrialEndModule.providePresenter(
                 trialEndModule.provideInteractor(appComponent.getPreferenceStore(), appComponent.getMediaInfo()));
+    }
+
+    /**
+     * Builder of {@link DaggerTrialEndComponent}; both parts must be set.
+     */
+    public static final class Builder {
+        public TrialEndModule trialEndModule;
+        public AppComponent2 appComponent;
+
+        public final TrialEndComponent build() {
+            if (trialEndModule == null) {
+                throw new IllegalStateException(TrialEndModule.class.getCanonicalName() + " must be set");
+            }
+            if (appComponent == null) {
+                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerTrialEndComponent(this);
+        }
     }
 }

@@ -69,7 +69,7 @@ public final class LoginFlowController {
                         return state;
                     }
                 })
-                .onErrorReturn(new LoginFlowController$12(this))
+                .onErrorReturn(new ErrorToActivationCodeState(this))
                 .subscribe(new Consumer<ActivationCodeState>() {
                     @Override
                     public void accept(ActivationCodeState state) {

@@ -123,7 +123,7 @@ public final class ScreenshotController implements ScreenshotTriggerHandler, Act
         // The drawing cache must be on before the delayed capture reads the view.
         capturer.view.setDrawingCacheEnabled(true);
         // Give the view time to draw before capturing it.
-        capturer.mainHandler.postDelayed(new ScreenshotSaver$1(capturer), 50L);
+        capturer.mainHandler.postDelayed(new ScreenshotWriter(capturer), 50L);
     }
 
     @Override public final void onSaved(@NonNull Activity activity, @NonNull File file) {

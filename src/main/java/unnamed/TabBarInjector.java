@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class TabBarInjector {
     private final Provider<AwarenessConnectionCallbacks> callbacksProvider;
 
-    TabBarInjector(@NonNull TabBarInjector$Builder builder) {
+    TabBarInjector(@NonNull Builder builder) {
         final AwarenessModule awarenessModule = builder.awarenessModule;
         final Provider<AwarenessClient> clientProvider = AwarenessClientFactory.create(
                 AwarenessClientMembersInjector.create(ProvideActivityFactory.create(builder.activityModule)),
@@ -28,12 +28,34 @@ public final class TabBarInjector {
     }
 
     @NonNull
-    public static TabBarInjector$Builder builder() {
-        return new TabBarInjector$Builder();
+    public static Builder builder() {
+        return new Builder();
     }
 
     /** Gives the activity its awareness connection callbacks. */
     public final void inject(@NonNull TabBarActivity activity) {
         activity.viewModelComponent = callbacksProvider.get();
+    }
+
+    /**
+     * Builder of {@link TabBarInjector}: both modules must be set before {@link #build()}.
+     */
+    public static final class Builder {
+        public ActivityModule activityModule;
+        public AwarenessModule awarenessModule;
+
+        Builder() {
+        }
+
+        @NonNull
+        public final TabBarInjector build() {
+            if (activityModule == null) {
+                throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+            }
+            if (awarenessModule == null) {
+                throw new IllegalStateException(AwarenessModule.class.getCanonicalName() + " must be set");
+            }
+            return new TabBarInjector(this);
+        }
     }
 }

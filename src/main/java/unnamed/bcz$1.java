@@ -6,15 +6,15 @@ import android.support.annotation.NonNull;
  * Returns the same captured object from every create() call.
  */
 public final class bcz$1 implements ValueFactory {
-    final /* synthetic */ Object val$value;
+    final Object value;
 
     public bcz$1(Object obj) {
-        this.val$value = obj;
+        this.value = obj;
     }
 
     @Override
     @NonNull
     public final Object create() {
-        return this.val$value;
+        return this.value;
     }
 }

@@ -86,8 +86,8 @@ import unnamed.ErrorReporter;
 import unnamed.FeedFragment;
 import unnamed.FeedbackEventType;
 import unnamed.FeedbackHelper;
-import unnamed.FeedbackHelper$1;
-import unnamed.FeedbackHelper$2;
+import unnamed.UpdateDialogClickListener;
+import unnamed.RateDialogClickListener;
 import unnamed.FormattedText;
 import unnamed.IndexedFeedItem;
 import unnamed.MainApplication;
@@ -107,7 +107,6 @@ import unnamed.SessionManager2;
 import unnamed.HomeDeepLink;
 import unnamed.TabBarAnimator;
 import unnamed.TabBarInjector;
-import unnamed.TabBarInjector$Builder;
 import unnamed.TabConfig;
 import unnamed.TabPagerAdapter;
 import unnamed.Title;
@@ -407,12 +406,12 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 // unless the stored version code already matches this build.
                 if (VersionUtils.compare(versionName, FeedbackEventType.getVersionName(false)) == 1) {
                     Dialogs.show(FormattedText.of("box.newversion.title"), FormattedText.of("box.newversion.update"), FormattedText.of("action.app.update"),
-                            new FeedbackHelper$1(feedbackHelper));
+                            new UpdateDialogClickListener(feedbackHelper));
                 } else if (VersionUtils.compare(versionName, FeedbackEventType.getVersionName(false)) == 0) {
                     final AppPreferences preferences = AppPreferences.getInstance();
                     if (FeedbackEventType.versionCode != preferences.getInt("NPM56XV2", 0)) {
                         Dialogs.show(FormattedText.of("box.newversion.title"), FormattedText.of("box.newversion.grade"),
-                                FormattedText.of("action.app.grade"), new FeedbackHelper$2(feedbackHelper, preferences));
+                                FormattedText.of("action.app.grade"), new RateDialogClickListener(feedbackHelper, preferences));
                     }
                 }
             } catch (VersionUtils.VersionCompareException e) {
@@ -611,7 +610,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // it. It is also skipped for destroyed activities, restricted devices, or when the feature
         // flag is off.
         if (!Util.isContextDestroyed(this) && !DeviceCapabilities.isRestricted() && AppServices.getServiceContainer().gatekeepManager.config.isAwarenessHeadphonesEnabled() && viewModelComponent == null) {
-            TabBarInjector$Builder builder = TabBarInjector.builder();
+            TabBarInjector.Builder builder = TabBarInjector.builder();
             builder.activityModule = NullChecks.requireNonNull(new ActivityModule(this));
             builder.awarenessModule = NullChecks.requireNonNull(new AwarenessModule(getApplicationContext()));
             builder.build().inject(this);

@@ -15,7 +15,6 @@ import unnamed.MainApplication;
 import unnamed.ViewRxUtils;
 import unnamed.DebugLog;
 import unnamed.DaggerPurchaseComponent;
-import unnamed.DaggerPurchaseComponent$Builder;
 import unnamed.InAppPurchaseView;
 import unnamed.PurchaseComponent;
 import unnamed.PurchaseModule;
@@ -150,7 +149,7 @@ public class InAppPurchaseActivity extends BaseActivity implements InAppPurchase
             return;
         }
 
-        DaggerPurchaseComponent$Builder builder = DaggerPurchaseComponent.builder();
+        DaggerPurchaseComponent.Builder builder = DaggerPurchaseComponent.builder();
         builder.purchaseModule = NullChecks.requireNonNull(new PurchaseModule(this, purchaseData, SessionManager2.getUserId()));
         builder.appComponent = NullChecks.requireNonNull(MainApplication.from(this).applicationComponent);
         component = builder.build();

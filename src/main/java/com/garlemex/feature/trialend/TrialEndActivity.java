@@ -18,11 +18,10 @@ import unnamed.CachePolicy;
 import unnamed.RequestExecutor;
 import unnamed.TrialEndDialogFragment;
 import unnamed.DaggerTrialEndComponent;
-import unnamed.DaggerTrialEndComponent$Builder;
 import unnamed.TrialEndModule;
 import unnamed.TrialEndInteractor;
-import unnamed.TrialEndInteractor$1;
-import unnamed.TrialEndInteractor$2;
+import unnamed.TrialOfferConsumer;
+import unnamed.TrialOfferErrorConsumer;
 import unnamed.TrialEndView;
 import unnamed.TrialEndPresenter;
 import unnamed.NullChecks;
@@ -64,7 +63,7 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DaggerTrialEndComponent$Builder builder = DaggerTrialEndComponent.builder();
+        DaggerTrialEndComponent.Builder builder = DaggerTrialEndComponent.builder();
         builder.trialEndModule = NullChecks.requireNonNull(new TrialEndModule(this));
         builder.appComponent = NullChecks.requireNonNull(MainApplication.from(this).applicationComponent);
         builder.build().inject(this);
@@ -101,7 +100,7 @@ public class TrialEndActivity extends BaseActivity implements TrialEndView {
             RequestBuilder<TrialOffer> builder = RequestBuilder.ofLegacy(textsRequest, components.resolver.wrap(new ModelConverter<>(TrialOffer.class)));
             builder.cachePolicy = CachePolicy.defaultPolicy();
             interactor.subscription = executor.execute(builder.build()).subscribeOn(executor.ioScheduler).observeOn(executor.mainScheduler)
-                    .subscribe(new TrialEndInteractor$1(interactor), new TrialEndInteractor$2(interactor));
+                    .subscribe(new TrialOfferConsumer(interactor), new TrialOfferErrorConsumer(interactor));
         } else {
             TrialOffer saved = state.getParcelable("trialEndResultModel.data");
             // The interactor's view can be null, in which case the saved model is not delivered.

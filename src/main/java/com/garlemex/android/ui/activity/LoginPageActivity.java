@@ -84,13 +84,13 @@ import unnamed.UsageTracker;
 import unnamed.UiEventTracker;
 import unnamed.PhoneCodesState;
 import unnamed.LoginFlowController;
-import unnamed.LoginFlowController$12;
-import unnamed.LoginFlowController$13;
-import unnamed.LoginFlowController$14;
-import unnamed.LoginFlowController$15;
-import unnamed.LoginFlowController$16;
-import unnamed.LoginFlowController$17;
-import unnamed.LoginFlowController$18;
+import unnamed.ErrorToActivationCodeState;
+import unnamed.SessionToActivationCodeState;
+import unnamed.PhoneCodeArlKeeper;
+import unnamed.ActivationCodeStatePublisher;
+import unnamed.ErrorToPhoneCodesState;
+import unnamed.CountriesToPhoneCodesState;
+import unnamed.PhoneCodesStatePublisher;
 import unnamed.ActivationCodeState;
 import unnamed.DeepLink;
 import unnamed.DeepLinkNavigator;
@@ -520,9 +520,9 @@ public class LoginPageActivity extends BaseActivity
 			RequestBuilder<List<StringTriple>> builder = RequestBuilder.ofLegacy(request, controller.requests.resolver.listOfItemsAdapter());
 			builder.cachePolicy = CachePolicy.defaultPolicy();
 			executor.execute(builder.build()).subscribeOn(executor.ioScheduler).map(
-					new LoginFlowController$17(controller)).onErrorReturn(
-					new LoginFlowController$16(controller)).startWith(
-					initialState).subscribe(new LoginFlowController$18(controller));
+					new CountriesToPhoneCodesState(controller)).onErrorReturn(
+					new ErrorToPhoneCodesState(controller)).startWith(
+					initialState).subscribe(new PhoneCodesStatePublisher(controller));
 
 		}
 	}
@@ -590,10 +590,10 @@ public class LoginPageActivity extends BaseActivity
 			RequestBuilder<UserSession> builder = RequestBuilder.ofLegacy(request, controller.requests.resolver.tagAdapter());
 			builder.cachePolicy = CachePolicy.defaultPolicy();
 			builder.customUrl = "checkPhoneActivationCode";
-			executor.execute(builder.build()).subscribeOn(executor.ioScheduler).doOnNext(new LoginFlowController$14(controller)).map(
-					new LoginFlowController$13(controller)).startWith(
+			executor.execute(builder.build()).subscribeOn(executor.ioScheduler).doOnNext(new PhoneCodeArlKeeper(controller)).map(
+					new SessionToActivationCodeState(controller)).startWith(
 					initialState).onErrorReturn(
-					new LoginFlowController$12(controller)).subscribe(new LoginFlowController$15(controller));
+					new ErrorToActivationCodeState(controller)).subscribe(new ActivationCodeStatePublisher(controller));
 		}
 	}
 

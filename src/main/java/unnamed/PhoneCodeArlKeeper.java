@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Keeps the ARL of a valid phone code as the credentials the user logs in with.
  */
-public final class LoginFlowController$14 implements Consumer<UserSession> {
+public final class PhoneCodeArlKeeper implements Consumer<UserSession> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$14(LoginFlowController controller) {
+    public PhoneCodeArlKeeper(LoginFlowController controller) {
         this.controller = controller;
     }
 

@@ -7,10 +7,10 @@ import io.reactivex.functions.Function;
 /**
  * Turns the loaded country phone codes into a done {@link PhoneCodesState}.
  */
-public final class LoginFlowController$17 implements Function<List<StringTriple>, PhoneCodesState> {
+public final class CountriesToPhoneCodesState implements Function<List<StringTriple>, PhoneCodesState> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$17(LoginFlowController controller) {
+    public CountriesToPhoneCodesState(LoginFlowController controller) {
         this.controller = controller;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
-public final class AlbumsForUserDao$1 implements QueryModifier {
+public final class NewestAddedFirstOrder implements QueryModifier {
     final AlbumsForUserDao dao;
-    public AlbumsForUserDao$1(AlbumsForUserDao dao) {
+    public NewestAddedFirstOrder(AlbumsForUserDao dao) {
         this.dao = dao;
     }
     @NonNull

@@ -6,10 +6,10 @@ import android.graphics.Bitmap.CompressFormat;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class ScreenshotSaver$1 implements Runnable {
+public final class ScreenshotWriter implements Runnable {
     final ScreenshotSaver saver;
 
-    public ScreenshotSaver$1(ScreenshotSaver screenshotSaver) {
+    public ScreenshotWriter(ScreenshotSaver screenshotSaver) {
         this.saver = screenshotSaver;
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Function;
 /**
  * Turns the answer to a phone code check into a done {@link ActivationCodeState}.
  */
-public final class LoginFlowController$13 implements Function<UserSession, ActivationCodeState> {
+public final class SessionToActivationCodeState implements Function<UserSession, ActivationCodeState> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$13(LoginFlowController controller) {
+    public SessionToActivationCodeState(LoginFlowController controller) {
         this.controller = controller;
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Function;
 /**
  * Turns a failed phone codes request into a done {@link PhoneCodesState} carrying the error.
  */
-public final class LoginFlowController$16 implements Function<Throwable, PhoneCodesState> {
+public final class ErrorToPhoneCodesState implements Function<Throwable, PhoneCodesState> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$16(LoginFlowController controller) {
+    public ErrorToPhoneCodesState(LoginFlowController controller) {
         this.controller = controller;
     }
 

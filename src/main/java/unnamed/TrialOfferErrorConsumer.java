@@ -7,11 +7,11 @@ import io.reactivex.functions.Consumer;
 /**
  * When the texts could not be loaded, the view still shows its dialog, which asks for them again.
  */
-public final class TrialEndInteractor$2 implements Consumer<Throwable> {
+public final class TrialOfferErrorConsumer implements Consumer<Throwable> {
     @NonNull
     private final TrialEndInteractor interactor;
 
-    public TrialEndInteractor$2(@NonNull TrialEndInteractor interactor) {
+    public TrialOfferErrorConsumer(@NonNull TrialEndInteractor interactor) {
         this.interactor = interactor;
     }
 

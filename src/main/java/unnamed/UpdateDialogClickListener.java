@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class FeedbackHelper$1 implements DialogInterface.OnClickListener {
-    final /* synthetic */ FeedbackHelper this$0;
+public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+    final FeedbackHelper helper;
 
-    public FeedbackHelper$1(final FeedbackHelper this$0) {
-        this.this$0 = this$0;
+    public UpdateDialogClickListener(final FeedbackHelper helper) {
+        this.helper = helper;
     }
 
     /**

@@ -6,10 +6,10 @@ import io.reactivex.functions.Function;
  * Turns a failed phone code request into a done {@link ActivationCodeState} carrying the error
  * (the text of the phone error the server named).
  */
-public final class LoginFlowController$12 implements Function<Throwable, ActivationCodeState> {
+public final class ErrorToActivationCodeState implements Function<Throwable, ActivationCodeState> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$12(LoginFlowController controller) {
+    public ErrorToActivationCodeState(LoginFlowController controller) {
         this.controller = controller;
     }
 

@@ -7,11 +7,11 @@ import io.reactivex.functions.Consumer;
 /**
  * The loaded trial-end texts go to the view.
  */
-public final class TrialEndInteractor$1 implements Consumer<TrialOffer> {
+public final class TrialOfferConsumer implements Consumer<TrialOffer> {
     @NonNull
     private final TrialEndInteractor interactor;
 
-    public TrialEndInteractor$1(@NonNull TrialEndInteractor interactor) {
+    public TrialOfferConsumer(@NonNull TrialEndInteractor interactor) {
         this.interactor = interactor;
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Hands each phone code check state to the screens listening on the controller.
  */
-public final class LoginFlowController$15 implements Consumer<ActivationCodeState> {
+public final class ActivationCodeStatePublisher implements Consumer<ActivationCodeState> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$15(LoginFlowController controller) {
+    public ActivationCodeStatePublisher(LoginFlowController controller) {
         this.controller = controller;
     }
 

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class FeedbackHelper$2 implements DialogInterface.OnClickListener {
-    final /* synthetic */ AppPreferences val$preferences;
-    final /* synthetic */ FeedbackHelper this$0;
+public final class RateDialogClickListener implements DialogInterface.OnClickListener {
+    final AppPreferences preferences;
+    final FeedbackHelper helper;
 
-    public FeedbackHelper$2(final FeedbackHelper this$0, final AppPreferences val$preferences) {
-        this.this$0 = this$0;
-        this.val$preferences = val$preferences;
+    public RateDialogClickListener(final FeedbackHelper helper, final AppPreferences preferences) {
+        this.helper = helper;
+        this.preferences = preferences;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class FeedbackHelper$2 implements DialogInterface.OnClickListener {
         if (which != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
-        this.val$preferences.putInt("NPM56XV2", FeedbackEventType.versionCode);
+        this.preferences.putInt("NPM56XV2", FeedbackEventType.versionCode);
         StoreRouter.openStorePage(deezer.android.app.DZMidlet.instance);
     }
 }

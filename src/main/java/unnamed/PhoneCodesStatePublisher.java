@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Hands each phone codes state to the screens listening on the controller.
  */
-public final class LoginFlowController$18 implements Consumer<PhoneCodesState> {
+public final class PhoneCodesStatePublisher implements Consumer<PhoneCodesState> {
     private final LoginFlowController controller;
 
-    public LoginFlowController$18(LoginFlowController controller) {
+    public PhoneCodesStatePublisher(LoginFlowController controller) {
         this.controller = controller;
     }
 
