@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.facebook.device.yearclass.YearClass;
 
 import java.util.Arrays;
 
@@ -129,6 +130,6 @@ public final class CrossfadeImageLoader implements RequestTracker.Callback {
 
     public static long getAnimationDuration(@NonNull Context context) {
         // Returns 5000 ms when the device year class is after 2012 and 10000 ms otherwise.
-        return (long) (emx.a(context) > 2012 ? 5000 : 10000);
+        return (long) (YearClass.get(context) > 2012 ? 5000 : 10000);
     }
 }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
+import com.facebook.device.yearclass.YearClass;
 import com.garlemex.core.api.sponge.ErrorHandler;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -91,7 +92,6 @@ import unnamed.aw;
 import unnamed.ay;
 import unnamed.bq;
 import unnamed.ecn;
-import unnamed.emx;
 import unnamed.faa;
 import unnamed.fac;
 import unnamed.fid;
@@ -167,7 +167,7 @@ public class DZMidlet extends MainApplication {
             }
             // The gatekeep attributes are added only for enabled flags. The yearclass and
             // corelib_version attributes are always added.
-            c.a("yearclass", Integer.toString(emx.a(DZMidlet.this.getApplicationContext())));
+            c.a("yearclass", Integer.toString(YearClass.get(DZMidlet.this.getApplicationContext())));
             c.a("corelib_version", "0.11.null");
         }
     };
@@ -319,7 +319,7 @@ public class DZMidlet extends MainApplication {
         // The whole startup holds the lock on this, the same lock evictClearedReferences takes.
         synchronized (this) {
             fid.a(this, new ab(), new fac(new faa(Util.authKey, Util.authSecret)));
-            String num = Integer.toString(emx.a(getApplicationContext()));
+            String num = Integer.toString(YearClass.get(getApplicationContext()));
             ac answers = ac.c();
             ae a = new am("ApplicationStart");
             ad attributes = a.b;
