@@ -49,8 +49,7 @@ public final class AdItemFactory implements LyricsViewHolderFactoryBase<AdRespon
     // taking space.
     if (!TextUtils.isEmpty(adResponse.getIconUrl())) {
       Glide.with(context).load(Uri.parse(adResponse.getIconUrl())).transform(new BitmapTransformation[]{adClaimViewHolder.tertiaryTransformation, adClaimViewHolder.secondaryTransformation}).placeholder(2130838141).into(adClaimViewHolder.adView.getIconView());
-      // 0 is View.VISIBLE.
-      adClaimViewHolder.adView.getIconView().setVisibility(0);
+      adClaimViewHolder.adView.getIconView().setVisibility(View.VISIBLE);
     } else {
       adClaimViewHolder.adView.getIconView().setVisibility(View.GONE);
     }

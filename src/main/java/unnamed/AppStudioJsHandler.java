@@ -33,7 +33,7 @@ public final class AppStudioJsHandler implements Listener {
     public final void openUrl(String str) {
         if (str != null) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         }
     }
@@ -46,7 +46,7 @@ public final class AppStudioJsHandler implements Listener {
             launchIntentForPackage.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + str));
             DebugLog.trace();
         }
-        launchIntentForPackage.setFlags(268435456);
+        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(launchIntentForPackage);
         this.activity.finish();
     }

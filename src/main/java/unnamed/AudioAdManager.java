@@ -209,7 +209,7 @@ public final class AudioAdManager implements AudioAdListener, OfflineListener, A
             Logger.debug();
             final Context appContext = DZMidlet.instance.getApplicationContext();
             final Intent intent = AudioAdsActivity.createIntent(appContext, ad);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
             return true;
         } else {

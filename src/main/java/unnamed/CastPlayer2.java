@@ -225,8 +225,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             @Override
             public final void run() {
                 mediaSession = new MediaSessionCompat(appContext, "PlayerChromecast", new ComponentName(appContext, CastMediaReceiver.class), null);
-                // 3 = FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2).
-                mediaSession.setFlags(3);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 mediaSession.setActive(true);
                 // Callbacks arrive on the player's handler, the same thread as enqueued commands.
                 mediaSession.setCallback(sessionCallback, handler);
@@ -462,9 +461,8 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     @Override
     public final void showError(String error) {
-        // 7 is PlaybackStateCompat.STATE_ERROR. The message is attached and listeners are
-        // notified.
-        updatePlaybackState(7, error, true);
+        // The message is attached and listeners are notified.
+        updatePlaybackState(PlaybackStateCompat.STATE_ERROR, error, true);
     }
 
     @Override

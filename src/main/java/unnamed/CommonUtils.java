@@ -132,7 +132,7 @@ public class CommonUtils {
         final ActivityManager activityManager =
                 (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 11 || (sdk >= 19 && activityManager.isLowRamDevice())) {
+        if (sdk < Build.VERSION_CODES.HONEYCOMB || (sdk >= Build.VERSION_CODES.KITKAT && activityManager.isLowRamDevice())) {
             return true;
         }
         return false;

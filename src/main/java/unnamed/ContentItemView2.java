@@ -38,7 +38,7 @@ public final class ContentItemView2
 		titleView = (AppCompatTextView) findViewById(R.id.textView_content_item_title);
 		transformation = TransformationFactory.createDefaultCoverTransformation(context, false);
 		// Outline providers exist only from API 21. Older versions keep the cover unclipped.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			imageView.setOutlineProvider(OutlineProviders.roundedOutline);
 			setClipToPadding(false);
 		}

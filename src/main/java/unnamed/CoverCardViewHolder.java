@@ -41,7 +41,7 @@ public abstract class CoverCardViewHolder<E> extends LyricsViewHolderRoot.ViewHo
         this.playbackManager = provider;
         this.cardCover.setPlayButtonSize(playButtonSize);
         // setOutlineProvider exists only from API 21, so older devices keep the default outline.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.cardCover.setOutlineProvider(OutlineProviders.roundedOutline);
         }
         // A tap on the cover requests playback with false; only the play button passes true.
@@ -66,11 +66,11 @@ public abstract class CoverCardViewHolder<E> extends LyricsViewHolderRoot.ViewHo
     private static void setTextOrHide(@Nullable TextView textView, @Nullable CharSequence object) {
         if (textView != null) {
             if (TextUtils.isEmpty(object)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
             textView.setText(object);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class CoverCardViewHolder<E> extends LyricsViewHolderRoot.ViewHo
         CoverCardViewHolder.setTextOrHide(this.subtitleView, charSequence2);
         CoverCardViewHolder.setTextOrHide(this.detailView, charSequence3);
         if (this.labelView != null) {
-            this.labelView.setVisibility(8);
+            this.labelView.setVisibility(View.GONE);
         }
         // Glide shows the placeholder while loading. On a failed load, or a null model, it shows
         // the subclass's placeholder instead.

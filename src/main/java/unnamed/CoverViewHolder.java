@@ -45,9 +45,9 @@ public final class CoverViewHolder extends TwoLineViewHolder {
                 IconSubtitleBase iconSubtitleBase = (IconSubtitleBase) listItem;
                 this.coverView.setImageDrawable(ContextCompat.getDrawable(this.context, iconSubtitleBase.iconRes));
                 if (iconSubtitleBase.iconEnabled) {
-                    this.coverView.setVisibility(0);
+                    this.coverView.setVisibility(View.VISIBLE);
                 } else {
-                    this.coverView.setVisibility(4);
+                    this.coverView.setVisibility(View.INVISIBLE);
                 }
                 this.coverView.setSelected(iconSubtitleBase.selected);
                 return;

@@ -36,7 +36,7 @@ public final class DownloadStateIndicator implements PlaybackController {
     public final void attach(@NonNull Context context) {
         this.context = context.getApplicationContext();
         this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (notificationManager != null && Build.VERSION.SDK_INT >= 26) {
+        if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
                     NotificationManager.IMPORTANCE_LOW));
         }

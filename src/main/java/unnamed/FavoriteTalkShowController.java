@@ -389,8 +389,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         if (!TextUtils.isEmpty(title))
         {
             titleView.setText(Html.fromHtml(title));
-            // 0 is View.VISIBLE.
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
         }
 
         if (episode != null)
@@ -399,7 +398,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
             if (!TextUtils.isEmpty(episodeTitle))
             {
                 titleView2.setText(Html.fromHtml(episodeTitle));
-                titleView2.setVisibility(0);
+                titleView2.setVisibility(View.VISIBLE);
             }
 
             // Needs both a positive duration and a date; if either is missing, this line is left
@@ -426,18 +425,18 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
                 String date = FavoriteTalkShowController.DATE_FORMAT.get().format(episode.date);
                 // Produces "<duration>  |  <date>", with two spaces on each side of the bar.
                 infoView1.setText(duration + "  |  " + date);
-                infoView1.setVisibility(0);
+                infoView1.setVisibility(View.VISIBLE);
             }
 
             String description = episode.getSubtitle();
             if (!TextUtils.isEmpty(description))
             {
                 infoView2.setText(Html.fromHtml(description));
-                infoView2.setVisibility(0);
+                infoView2.setVisibility(View.VISIBLE);
             }
             // When there is an episode, the container is shown even if every field inside it is
             // empty.
-            showInfoContainer.setVisibility(0);
+            showInfoContainer.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -446,8 +445,8 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         if (!TextUtils.isEmpty(ownerName))
         {
             infoView2.setText(Html.fromHtml(ownerName));
-            infoView2.setVisibility(0);
-            showInfoContainer.setVisibility(0);
+            infoView2.setVisibility(View.VISIBLE);
+            showInfoContainer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -158,8 +158,8 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 // Otherwise both are GONE.
                 if (item3 != null && item2.isShareable()) {
                     CardType type = item2.getCardType();
-                    holder2.getThumbnailView().setVisibility(0);
-                    holder2.getTopSpacer().setVisibility(0);
+                    holder2.getThumbnailView().setVisibility(View.VISIBLE);
+                    holder2.getTopSpacer().setVisibility(View.VISIBLE);
                     boolean hasTrack = false;
                     if (item3 instanceof OfflineTrack2) {
                         hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
@@ -221,8 +221,8 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                         holder2.getThumbnailView().setImageResource(R.drawable.offerbar_item_thumbnail_limited_stroked);
                     }
                 } else {
-                    holder2.getThumbnailView().setVisibility(8);
-                    holder2.getTopSpacer().setVisibility(8);
+                    holder2.getThumbnailView().setVisibility(View.GONE);
+                    holder2.getTopSpacer().setVisibility(View.GONE);
                 }
             }
             // The flags are true only when the label equals the current id. A null id gives false,
@@ -399,10 +399,10 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     holder2.density = context.getResources().getDisplayMetrics().density;
                 }
                 holder2.getActionContainer();
-                holder2.getItemView().setVisibility(0);
+                holder2.getItemView().setVisibility(View.VISIBLE);
                 AlbumModel albumModel = item2.getArtistInfo();
                 if (albumModel != null) {
-                    holder2.getCoverImage().setVisibility(0);
+                    holder2.getCoverImage().setVisibility(View.VISIBLE);
                     Glide.with(context).load(albumModel).asBitmap().placeholder(FeedCardViewHolder.placeholderDrawable).into((Target) holder2.getCoverImage().getGlideTarget());
                 }
                 holder2.curatorTitle = item2.getRecommendationLabel();
@@ -415,9 +415,9 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 // Curator info needs artist info and at least a title or a name. When it is shown,
                 // the release date view stays hidden.
                 if (albumModel == null || (holder2.curatorTitle == null && holder2.curatorName == null)) {
-                    holder2.getCuratorContainer().setVisibility(8);
+                    holder2.getCuratorContainer().setVisibility(View.GONE);
                 } else {
-                    holder2.getCuratorContainer().setVisibility(0);
+                    holder2.getCuratorContainer().setVisibility(View.VISIBLE);
                     hasInfo = true;
                     holder2.getAlbumTextView().setText(holder2.curatorTitle);
                     holder2.getArtistTextView().setText(holder2.curatorName);
@@ -425,40 +425,40 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 holder2.releaseDateLabel = item2.getReleaseDateLabel();
                 holder2.getTitleTextView().setClickable(item2.hasTrack());
                 if (hasInfo || holder2.releaseDateLabel == null) {
-                    holder2.getTitleTextView().setVisibility(8);
+                    holder2.getTitleTextView().setVisibility(View.GONE);
                 } else {
-                    holder2.getTitleTextView().setVisibility(0);
+                    holder2.getTitleTextView().setVisibility(View.VISIBLE);
                     holder2.getTitleTextView().setText(holder2.releaseDateLabel);
                 }
                 // The source tag row appears only for media cards and ALBM album cards that have a
                 // tag. The second divider is missing from some layouts.
                 if ((item2 instanceof MediaCardPresenter) || ((item2 instanceof AlbumCard) && item2.getCardType().equals(CardType.ALBM))) {
                     if (item2.getSourceTag() == null) {
-                        holder2.getFirstDivider().setVisibility(8);
+                        holder2.getFirstDivider().setVisibility(View.GONE);
                         if (holder2.getSecondDivider() != null) {
-                            holder2.getSecondDivider().setVisibility(8);
+                            holder2.getSecondDivider().setVisibility(View.GONE);
                         }
-                        holder2.getDurationView().setVisibility(8);
+                        holder2.getDurationView().setVisibility(View.GONE);
                     } else {
-                        holder2.getFirstDivider().setVisibility(0);
+                        holder2.getFirstDivider().setVisibility(View.VISIBLE);
                         if (holder2.getSecondDivider() != null) {
-                            holder2.getSecondDivider().setVisibility(0);
+                            holder2.getSecondDivider().setVisibility(View.VISIBLE);
                         }
-                        holder2.getDurationView().setVisibility(0);
+                        holder2.getDurationView().setVisibility(View.VISIBLE);
                         holder2.getDurationView().setText(item2.getSourceTag());
                     }
                 } else {
                     if (holder2.getSecondDivider() != null) {
-                        holder2.getSecondDivider().setVisibility(8);
+                        holder2.getSecondDivider().setVisibility(View.GONE);
                     }
-                    holder2.getFirstDivider().setVisibility(8);
-                    holder2.getDurationView().setVisibility(8);
+                    holder2.getFirstDivider().setVisibility(View.GONE);
+                    holder2.getDurationView().setVisibility(View.GONE);
                 }
                 if (item2.isExpandable()) {
-                    holder2.getItemView().setVisibility(0);
+                    holder2.getItemView().setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the space the view takes up, while GONE would collapse it.
-                    holder2.getItemView().setVisibility(4);
+                    holder2.getItemView().setVisibility(View.INVISIBLE);
                 }
                 LabelSpanBuilder labelBuilder = holder2.labelBuilder;
                 // This fallback colour is used when the card type is null or its colour is 0.
@@ -502,23 +502,23 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 // A non-null title is shown even when it is empty; only null hides the view.
                 if (holder2.albumTitle != null) {
                     holder2.getCountView().setText(holder2.albumTitle);
-                    holder2.countView.setVisibility(0);
+                    holder2.countView.setVisibility(View.VISIBLE);
                 } else if (holder2.albumTitle == null || holder2.albumTitle.length() == 0) {
-                    holder2.getCountView().setVisibility(8);
+                    holder2.getCountView().setVisibility(View.GONE);
                 }
                 holder2.byArtistLabel = item2.getByArtistLabel();
                 if (holder2.byArtistLabel != null) {
                     holder2.getDescriptionView().setText(holder2.byArtistLabel);
-                    holder2.descriptionView.setVisibility(0);
+                    holder2.descriptionView.setVisibility(View.VISIBLE);
                 } else if (holder2.byArtistLabel == null || holder2.byArtistLabel.length() == 0) {
-                    holder2.getDescriptionView().setVisibility(8);
+                    holder2.getDescriptionView().setVisibility(View.GONE);
                 }
                 if (item2 == null || !item2.isFavouritable()) {
-                    holder2.getOverflowButton().setVisibility(8);
-                    holder2.getRightButton().setVisibility(8);
+                    holder2.getOverflowButton().setVisibility(View.GONE);
+                    holder2.getRightButton().setVisibility(View.GONE);
                 } else {
-                    holder2.getOverflowButton().setVisibility(0);
-                    holder2.getRightButton().setVisibility(0);
+                    holder2.getOverflowButton().setVisibility(View.VISIBLE);
+                    holder2.getRightButton().setVisibility(View.VISIBLE);
                 }
                 holder2.getRightContainerView();
                 holder2.getRightContainer();
@@ -531,10 +531,10 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 // The left container needs an album card that has both a discography label and a
                 // related-artists label.
                 if (!item2.isAlbumCard() || discographyLabel == null || relatedArtistBadgeLabel == null) {
-                    holder2.getLeftContainer().setVisibility(8);
+                    holder2.getLeftContainer().setVisibility(View.GONE);
                     return view2;
                 }
-                holder2.getLeftContainer().setVisibility(0);
+                holder2.getLeftContainer().setVisibility(View.VISIBLE);
                 holder2.getBadgeView().setText(discographyLabel);
                 holder2.getExtraTextView().setText(item2.getMoreArtistsLabel());
                 holder2.getSubtitleView().setText(relatedArtistBadgeLabel);

@@ -90,7 +90,7 @@ public abstract class HeroSearchHeader<Configuration extends HeroHeaderConfigura
           CommonUtils.hideKeyboard(container.getContext(), searchEditText);
           container.setVisibility(View.VISIBLE);
           container.setAlpha(1.0f);
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The closing circle is centred on the back icon horizontally and on the search bar
             // vertically. It shrinks from the bar's full width to zero.
             int x = (iconView.getLeft() + iconView.getRight()) / 2;
@@ -128,7 +128,7 @@ public abstract class HeroSearchHeader<Configuration extends HeroHeaderConfigura
           break;
         case 1:
           searchContainer.setVisibility(View.VISIBLE);
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // previously invisible view
             final View myView = searchContainer;
 

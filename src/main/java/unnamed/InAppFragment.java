@@ -147,7 +147,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         try {
             DebugLog.debug();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         } catch (Exception e) {
             new StringBuilder("Exception !!!!! = ").append(e.getMessage());

@@ -163,9 +163,9 @@ public class InputEntryViewHolder extends ItemHolder {
         super.bind(item, list);
         CharSequence charSequence = item.subtitle;
         if (TextUtils.isEmpty(charSequence)) {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
         } else {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(charSequence);
         }
         this.floatLabelLayout.getLabel().setText(item.title);

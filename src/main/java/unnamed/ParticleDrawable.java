@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
@@ -45,8 +46,8 @@ public final class ParticleDrawable
 
     @Override
     public final int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN. Alpha and color filter are ignored.
-        return 0;
+        // Alpha and color filter are ignored.
+        return PixelFormat.UNKNOWN;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class PlayVideoCardHolder extends BaseItemHolder {
         subtitleView = itemView.findViewById(R.id.subtitle);
         detailView = itemView.findViewById(R.id.details);
         coverView = itemView.findViewById(R.id.cover);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             coverView.setOutlineProvider(OutlineProviders.roundedOutline);
         }
         // The fragment context is read during construction, so the fragment must be attached when

@@ -5,6 +5,7 @@ import io.reactivex.functions.Function;
 
 import android.app.SearchableInfo;
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.net.Uri;
 import android.net.Uri.Builder;
@@ -51,10 +52,9 @@ public class PlaybackTracker extends WeakListenerRegistry {
         mainHandler = new Handler(Looper.getMainLooper());
         recentSuggestions = null;
         offlineStore = store;
-        // Mode 1 is SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES. This authority and mode
-        // must match the provider, and must match the pair that clearHistory2 builds
-        // independently.
-        recentSuggestions = new SearchRecentSuggestions(DZMidlet.instance, "deezer.android.utils.SearchSuggestionProvider", 1);
+        // This authority and mode must match the provider, and must match the pair that
+        // clearHistory2 builds independently.
+        recentSuggestions = new SearchRecentSuggestions(DZMidlet.instance, "deezer.android.utils.SearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
         // workerHandler is created on the new thread inside onLooperPrepared, so it stays null
         // until that thread has prepared its looper after start(). Callers must check it before
         // posting.
@@ -128,7 +128,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
      * other would clear a different history.
      */
     public static void clearHistory2(@NonNull Context context) {
-        (new SearchRecentSuggestions(context, "deezer.android.utils.SearchSuggestionProvider", 1)).clearHistory();
+        (new SearchRecentSuggestions(context, "deezer.android.utils.SearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
     }
 
     /**

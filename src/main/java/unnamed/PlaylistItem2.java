@@ -53,17 +53,17 @@ public final class PlaylistItem2 extends BaseCard
         PlaylistViewModel playlist = card.lovedTrack;
         if (playlist != null) {
             title.setText(playlist.getTitle());
-            title.setVisibility(0);
+            title.setVisibility(View.VISIBLE);
             AlbumModel artistModel = artist;
             AlbumModel creator = playlist.owner;
             // The owner's identifier takes precedence over the artist set through setArtistInfo.
             // If neither is non-empty, the subtitle's text and visibility are not changed here.
             if (creator != null && !TextUtils.isEmpty(creator.getArtistIdentifier())) {
                 subtitle.setText(creator.getArtistIdentifier());
-                subtitle.setVisibility(0);
+                subtitle.setVisibility(View.VISIBLE);
             } else if (artistModel != null && !TextUtils.isEmpty(artistModel.getArtistIdentifier())) {
                 subtitle.setText(artistModel.getArtistIdentifier());
-                subtitle.setVisibility(0);
+                subtitle.setVisibility(View.VISIBLE);
             }
 
             List<String> info = getInfoLines();

@@ -77,8 +77,7 @@ public final class PromoItem extends BaseCard
             } catch (DeepLinkException de) {
                 // not an in-app link: open it in an external viewer
                 Intent promoIntent = new Intent("android.intent.action.VIEW", Uri.parse(stringLink));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                promoIntent.setFlags(268435456);
+                promoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(promoIntent);
             }
         }

@@ -362,12 +362,11 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                     Glide.with(this).load(track3).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
                 } else {
                     trackNameView.setText(trackItem.getTitle());
-                    // 0 is View.VISIBLE.
-                    trackNameView.setVisibility(0);
+                    trackNameView.setVisibility(View.VISIBLE);
                     artistNameView.setText(trackItem.getArtistName());
-                    artistNameView.setVisibility(0);
+                    artistNameView.setVisibility(View.VISIBLE);
                     albumNameView.setText(trackItem.getAlbumTitle());
-                    albumNameView.setVisibility(0);
+                    albumNameView.setVisibility(View.VISIBLE);
                     Glide.with(this).load(trackItem).placeholder(R.drawable.ic_default_album).error(R.drawable.ic_failed_menu).into(artworkView);
                 }
             }

@@ -312,9 +312,8 @@ final class SessionProtobufHelper {
             }
         }
         if (appProcessInfo != null) {
-            // importance 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND, so this writes true
-            // when the process is not in the foreground.
-            coded.a(3, appProcessInfo.importance != 100);
+            // This writes true when the process is not in the foreground.
+            coded.a(3, appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         }
         coded.a(4, orientation);
         coded.e(5, 2);

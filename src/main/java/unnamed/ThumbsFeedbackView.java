@@ -42,11 +42,11 @@ public final class ThumbsFeedbackView extends RelativeLayout {
         playIcon = (ImageView) findViewById(R.id.btn_play_icon);
         backgroundView = (ImageView) findViewById(R.id.background_image);
         indicatorView = findViewById(R.id.indicator_view);
-        // 8 is View.GONE. The icon, description and indicator stay hidden until a setter or
-        // ImageLoadListener shows them.
-        playIcon.setVisibility(8);
-        descriptionView.setVisibility(8);
-        indicatorView.setVisibility(8);
+        // The icon, description and indicator stay hidden until a setter or ImageLoadListener
+        // shows them.
+        playIcon.setVisibility(View.GONE);
+        descriptionView.setVisibility(View.GONE);
+        indicatorView.setVisibility(View.GONE);
         Resources res = context.getResources();
         progressRing = CircleRing.create(context, res.getDimensionPixelSize(R.dimen.default_radio_cover_size),
                 res.getDimensionPixelSize(R.dimen.x72), ContextCompat.getColor(context, R.color.deezer_button_red),

@@ -36,7 +36,7 @@ public final class TitledCoverHolder extends BaseItemHolder {
         subtitleView = itemView.findViewById(R.id.subtitle);
         detailView = itemView.findViewById(R.id.details);
         coverView = itemView.findViewById(R.id.cover);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             coverView.setOutlineProvider(OutlineProviders.roundedOutline);
         }
         // when card is clicked

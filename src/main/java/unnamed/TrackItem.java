@@ -44,9 +44,9 @@ public final class TrackItem extends BaseCard
         // Title and subtitle both show the track name.
         if (track != null) {
             title.setText(track.getName());
-            title.setVisibility(0);
+            title.setVisibility(View.VISIBLE);
             subtitle.setText(track.getName());
-            subtitle.setVisibility(0);
+            subtitle.setVisibility(View.VISIBLE);
         }
         // Runs even when track is null; the track model itself is the image source, with the error
         // drawable on failure.

@@ -38,7 +38,7 @@ public abstract class TransformableCoverHolder extends BaseItemHolder {
         this.fallbackTransform = fallbackTransform;
         this.coverView = itemView.findViewById(R.id.cover);
         // Outline providers exist only from API 21, so older devices get no rounded outline.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             coverView.getView().setOutlineProvider(OutlineProviders.roundedOutline);
         }
         // when view is clicked

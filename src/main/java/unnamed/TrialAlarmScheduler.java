@@ -292,7 +292,7 @@ public class TrialAlarmScheduler extends WeakListenerRegistry {
         }
         // From API 21 the alarm fires once via setAlarmClock. Older versions repeat it every 24
         // hours (86400000 ms).
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), broadcast), broadcast);
         } else {
             alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, broadcast);

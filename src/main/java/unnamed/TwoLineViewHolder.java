@@ -35,10 +35,10 @@ public class TwoLineViewHolder extends ItemHolder {
         // An empty title hides the second line and returns early, so the type 4 colour below is
         // not applied.
         if (TextUtils.isEmpty(listItem.title)) {
-            this.subtitleView.setVisibility(8);
+            this.subtitleView.setVisibility(View.GONE);
             return;
         }
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.subtitleView.setText(listItem.title);
         // Only view type 4 recolours the second line: the icon colour when the item has an icon,
         // the secondary text colour when it has none.

@@ -153,10 +153,10 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         }
         // without the MOD offer only an error state is shown
         try {
-            // State 7 is PlaybackStateCompat.STATE_ERROR, with unknown position and no actions.
+            // An error state, with unknown position and no actions.
             // The message depends on whether the session is online.
             mediaSession.setActive(true);
-            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(7, -1, 1.0f).setErrorMessage(!UserStateUtils.isOnline(SessionManager2.getSessionToken()) ? FormattedText.of("message.you.are.offline").toString() : FormattedText.of("carplay.premiumplus.error.title") + " \n " + FormattedText.of("carplay.premiumplus.error.subtitle")).setActions(0).build());
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_ERROR, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1.0f).setErrorMessage(!UserStateUtils.isOnline(SessionManager2.getSessionToken()) ? FormattedText.of("message.you.are.offline").toString() : FormattedText.of("carplay.premiumplus.error.title") + " \n " + FormattedText.of("carplay.premiumplus.error.subtitle")).setActions(0).build());
         } catch (Exception e) {
             DebugLog.error();
         }

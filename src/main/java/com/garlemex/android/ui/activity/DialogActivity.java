@@ -88,7 +88,7 @@ public class DialogActivity extends BaseActivity implements OnDismissListener {
       // The activity relaunches itself with the showdialog extra, so its next onStart shows the
       // next queued dialog.
       Intent intent = new Intent(this, DialogActivity.class);
-      intent.addFlags(131072);
+      intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       intent.putExtra("showdialog", true);
       this.startActivity(intent);
       this.overridePendingTransition(0, 0);

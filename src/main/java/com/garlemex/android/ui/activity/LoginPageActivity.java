@@ -382,8 +382,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private void showNeedInternet() {
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, FormattedText.of("login.needInternet"), 1).show();
+		Toast.makeText(this, FormattedText.of("login.needInternet"), Toast.LENGTH_LONG).show();
 	}
 
 	private void resetPassword() {
