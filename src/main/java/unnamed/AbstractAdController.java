@@ -21,7 +21,7 @@ public abstract class AbstractAdController {
 	protected long lastRequestTime = 0;
 	protected int step = 1;
 	protected int shownCount = 0;
-	protected Track3 playable;
+	protected PlayerItem playable;
 	private boolean active;
 
 	public AbstractAdController(AdControllerListener listener, @NonNull AdLoadConfig rules) {
@@ -47,10 +47,10 @@ public abstract class AbstractAdController {
 
 	public abstract boolean isReady();
 
-	protected void onTrackSet(Track3 track) {
+	protected void onTrackSet(PlayerItem track) {
 	}
 
-	protected void onTrackCleared(Track3 track) {
+	protected void onTrackCleared(PlayerItem track) {
 	}
 
 	/**

@@ -83,7 +83,7 @@ public abstract class AbstractPlayer extends PlayerBase {
     public abstract void togglePlayPause();
 
     @Nullable
-    public abstract Channel2 getCurrentMedia();
+    public abstract PlayableChannel getCurrentMedia();
 
     public abstract void onRepeatChanged();
 
@@ -110,11 +110,11 @@ public abstract class AbstractPlayer extends PlayerBase {
 
     public abstract void onEvent(PlayerEvent event);
 
-    public abstract void playMedia(@NonNull Channel2 media, int mediaPosition);
+    public abstract void playMedia(@NonNull PlayableChannel media, int mediaPosition);
 
-    public abstract void playMediaFrom(@NonNull Channel2 media, String from, boolean isAutoplay);
+    public abstract void playMediaFrom(@NonNull PlayableChannel media, String from, boolean isAutoplay);
 
-    public abstract void onTrackChanged(Track4 track, AnalyticsConstants analyticsTags);
+    public abstract void onTrackChanged(PlayableTrack track, AnalyticsConstants analyticsTags);
 
     public abstract void onItemMoved(QueueItem queueItem, int newPosition);
 
@@ -124,40 +124,40 @@ public abstract class AbstractPlayer extends PlayerBase {
 
     public abstract void onIdsLoaded(List<String> list);
 
-    public abstract void playShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsTags);
+    public abstract void playShuffled(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags);
 
-    public abstract void onSortChanged(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsTags, int sortOrder);
+    public abstract void onSortChanged(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants analyticsTags, int sortOrder);
 
-    public abstract void playFrom(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay);
+    public abstract void playFrom(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay);
 
-    public abstract void onAuxChanged(List<? extends Track4> list, AnalyticsConstants analyticsTags, PlaybackSource player);
+    public abstract void onAuxChanged(List<? extends PlayableTrack> list, AnalyticsConstants analyticsTags, PlaybackSource player);
 
-    public abstract void onCollectionChanged(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, boolean inCollection);
+    public abstract void onCollectionChanged(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags, boolean inCollection);
 
     /** Replaces the queue with tracks and plays startWithTrack from timestamp (ms). */
-    public abstract void playTrack(List<? extends Track4> tracks, Track4 startWithTrack, int timestamp, AnalyticsConstants analyticsConstants);
+    public abstract void playTrack(List<? extends PlayableTrack> tracks, PlayableTrack startWithTrack, int timestamp, AnalyticsConstants analyticsConstants);
 
     public abstract void onEnabledChanged(boolean enabled);
 
-    public abstract void onTrackUpdated(Track4 track, AnalyticsConstants analyticsTags);
+    public abstract void onTrackUpdated(PlayableTrack track, AnalyticsConstants analyticsTags);
 
     public abstract void onLoadingChanged(@NonNull String id);
 
-    public abstract void onQueueUpdated(List<? extends Track4> tracks, AnalyticsConstants analyticsTags);
+    public abstract void onQueueUpdated(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags);
 
     public abstract void onOfflineModeChanged(boolean offline);
 
-    public abstract void onTrackDone(Track4 track, AnalyticsConstants analyticsTags);
+    public abstract void onTrackDone(PlayableTrack track, AnalyticsConstants analyticsTags);
 
     public abstract void onLoadingFinished(@NonNull String id);
 
-    public abstract void onPlaylistChanged(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsTags);
+    public abstract void onPlaylistChanged(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants analyticsTags);
 
     public abstract void onShuffleModeChanged(int mode);
 
-    public abstract void onTrackRemoved(Track4 track, AnalyticsConstants analyticsTags);
+    public abstract void onTrackRemoved(PlayableTrack track, AnalyticsConstants analyticsTags);
 
-    public abstract void onTracksAdded(List<? extends Track4> tracks, AnalyticsConstants analyticsTags);
+    public abstract void onTracksAdded(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags);
 
     public abstract void onSpeedChanged(int speed);
 
@@ -311,25 +311,25 @@ public abstract class AbstractPlayer extends PlayerBase {
     }
 
     final void notifyTrackChanged() {
-        EventBus.getDefault().post(PlaybackEvent2.create(1, currentItem, getQueueIndex()));
+        EventBus.getDefault().post(PlayerTrackEvent.create(1, currentItem, getQueueIndex()));
     }
 
     @NonNull
-    private List<Track4> getTrackList() {
-        return new ArrayList<Track4>(getQueue());
+    private List<PlayableTrack> getTrackList() {
+        return new ArrayList<PlayableTrack>(getQueue());
     }
 
     /** Reloads the queue, edited, at the playing track and position. */
-    private void reloadEdited(@NonNull List<Track4> tracks) {
+    private void reloadEdited(@NonNull List<PlayableTrack> tracks) {
         QueueItem current = currentItem;
-        Track4 start = current != null && tracks.contains(current) ? current : (tracks.isEmpty() ? null : tracks.get(0));
+        PlayableTrack start = current != null && tracks.contains(current) ? current : (tracks.isEmpty() ? null : tracks.get(0));
         if (start != null) {
             playTrack(tracks, start, current == start ? getPositionMs() : 0, getCurrentSettings());
         }
     }
 
-    private void insertTracks(int position, @NonNull List<? extends Track4> tracks) {
-        List<Track4> edited = getTrackList();
+    private void insertTracks(int position, @NonNull List<? extends PlayableTrack> tracks) {
+        List<PlayableTrack> edited = getTrackList();
         int index = position < 0 || position > edited.size() ? edited.size() : position;
         edited.addAll(index, tracks);
         reloadEdited(edited);
@@ -362,7 +362,7 @@ public abstract class AbstractPlayer extends PlayerBase {
 
     @Override
     @Nullable
-    public final Channel2 getCurrentChannel() {
+    public final PlayableChannel getCurrentChannel() {
         return getCurrentMedia();
     }
 
@@ -447,27 +447,27 @@ public abstract class AbstractPlayer extends PlayerBase {
     }
 
     @Override
-    public final void playChannel(@NonNull Channel2 channel) {
+    public final void playChannel(@NonNull PlayableChannel channel) {
         playMedia(channel, 0);
     }
 
     @Override
-    public final void playChannelAt(@NonNull Channel2 channel, int index) {
+    public final void playChannelAt(@NonNull PlayableChannel channel, int index) {
         playMedia(channel, index);
     }
 
     @Override
-    public final void playChannelFrom(@NonNull Channel2 channel, String source) {
+    public final void playChannelFrom(@NonNull PlayableChannel channel, String source) {
         playMediaFrom(channel, source, false);
     }
 
     @Override
-    public final void playChannelFrom(@NonNull Channel2 channel, String source, boolean repeat) {
+    public final void playChannelFrom(@NonNull PlayableChannel channel, String source, boolean repeat) {
         playMediaFrom(channel, source, repeat);
     }
 
     @Override
-    public final void playChannelWith(@NonNull Channel2 channel, boolean repeat) {
+    public final void playChannelWith(@NonNull PlayableChannel channel, boolean repeat) {
         playMediaFrom(channel, null, repeat);
     }
 
@@ -598,7 +598,7 @@ public abstract class AbstractPlayer extends PlayerBase {
     /** Loads the album or playlist of the id (the context tells which) into the queue. */
     @Override
     public final void enqueue(@NonNull String id, @NonNull AnalyticsConstants context, @NonNull final QueueOptions options) {
-        Channel2 channel = ChannelFactory.create(id,
+        PlayableChannel channel = ChannelFactory.create(id,
                 context.getCategory() == null ? AnalyticsConstants.AnalyticsCategory.playlist_page : context.getCategory(), "", false, false);
         if (channel == null) {
             DebugLog.logWarning();
@@ -606,8 +606,8 @@ public abstract class AbstractPlayer extends PlayerBase {
         }
         QueueHolder.loadTracks(AppServices.getServiceContainer().context, channel, new QueueHolder.TracksCallback() {
             @Override
-            public void onTracksLoaded(@NonNull List<Track4> tracks) {
-                List<Track4> limited = options.limit >= 0 && options.limit < tracks.size() ? tracks.subList(0, options.limit) : tracks;
+            public void onTracksLoaded(@NonNull List<PlayableTrack> tracks) {
+                List<PlayableTrack> limited = options.limit >= 0 && options.limit < tracks.size() ? tracks.subList(0, options.limit) : tracks;
                 insertTracks(options.position == QueueOptions.NEXT ? getQueueIndex() + 1 : options.position, limited);
             }
         });
@@ -616,12 +616,12 @@ public abstract class AbstractPlayer extends PlayerBase {
     // PlayerBase, answered with the remote calls.
 
     @Override
-    public final void replaceTracksAndPlay(List<? extends Track4> tracks, Track4 startTrack, int position, AnalyticsConstants analyticsConstants) {
+    public final void replaceTracksAndPlay(List<? extends PlayableTrack> tracks, PlayableTrack startTrack, int position, AnalyticsConstants analyticsConstants) {
         playTrack(tracks, startTrack, position, analyticsConstants);
     }
 
     @Override
-    public final void replaceTracksShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants) {
+    public final void replaceTracksShuffled(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsConstants) {
         playShuffled(tracks, analyticsConstants);
     }
 
@@ -634,7 +634,7 @@ public abstract class AbstractPlayer extends PlayerBase {
 
     @Override
     public final void moveTrack(int current, int target) {
-        List<Track4> edited = getTrackList();
+        List<PlayableTrack> edited = getTrackList();
         if (current < 0 || current >= edited.size() || target < 0 || target >= edited.size()) {
             return;
         }
@@ -662,12 +662,12 @@ public abstract class AbstractPlayer extends PlayerBase {
 
     @Override
     @Deprecated
-    public final void playList(List<? extends Track4> queueTracks, int index, AnalyticsConstants source) {
+    public final void playList(List<? extends PlayableTrack> queueTracks, int index, AnalyticsConstants source) {
         playList(queueTracks, source, index);
     }
 
     @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, AnalyticsConstants source, boolean shuffle) {
+    public final void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track, AnalyticsConstants source, boolean shuffle) {
         if (shuffle) {
             playShuffled(tracks, source);
         } else {
@@ -676,41 +676,41 @@ public abstract class AbstractPlayer extends PlayerBase {
     }
 
     @Override
-    public final void addTrack(Track4 track, AnalyticsConstants source) {
+    public final void addTrack(PlayableTrack track, AnalyticsConstants source) {
         insertTracks(QueueOptions.AT_END, Collections.singletonList(track));
     }
 
     @Override
-    public final void addTracks(List<? extends Track4> list, AnalyticsConstants source) {
+    public final void addTracks(List<? extends PlayableTrack> list, AnalyticsConstants source) {
         insertTracks(QueueOptions.AT_END, list);
     }
 
     @Override
-    public final void queueTrack(Track4 track, AnalyticsConstants source) {
+    public final void queueTrack(PlayableTrack track, AnalyticsConstants source) {
         insertTracks(QueueOptions.AT_END, Collections.singletonList(track));
     }
 
     @Override
-    public final void queueTracks(@NonNull List<? extends Track4> list, @NonNull AnalyticsConstants source) {
+    public final void queueTracks(@NonNull List<? extends PlayableTrack> list, @NonNull AnalyticsConstants source) {
         insertTracks(QueueOptions.AT_END, list);
     }
 
     @Override
-    public final void queueNext(Track4 track, AnalyticsConstants source) {
+    public final void queueNext(PlayableTrack track, AnalyticsConstants source) {
         insertTracks(getQueueIndex() + 1, Collections.singletonList(track));
     }
 
     @Override
-    public final void queueNextAll(List<? extends Track4> list, AnalyticsConstants source) {
+    public final void queueNextAll(List<? extends PlayableTrack> list, AnalyticsConstants source) {
         insertTracks(getQueueIndex() + 1, list);
     }
 
     /** Removes the track's entries and reloads the rest. */
     @Override
     public final void removeTrackId(@NonNull String trackId) {
-        List<Track4> edited = getTrackList();
-        List<Track4> kept = new ArrayList<Track4>(edited.size());
-        for (Track4 track : edited) {
+        List<PlayableTrack> edited = getTrackList();
+        List<PlayableTrack> kept = new ArrayList<PlayableTrack>(edited.size());
+        for (PlayableTrack track : edited) {
             if (!trackId.equals(track.getId())) {
                 kept.add(track);
             }
@@ -755,7 +755,7 @@ public abstract class AbstractPlayer extends PlayerBase {
 
         /** Another queue entry is current (4: item switched). */
         final void onCurrentItemChanged(@Nullable QueueItem item) {
-            EventBus.getDefault().post(PlaybackEvent2.create(4, item, -1));
+            EventBus.getDefault().post(PlayerTrackEvent.create(4, item, -1));
         }
     }
 }

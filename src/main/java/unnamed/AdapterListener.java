@@ -9,5 +9,5 @@ import android.view.View;
 public interface AdapterListener {
     void playTrack(int position);
 
-    void showTrackMenu(@NonNull Track4 track, View sourceView);
+    void showTrackMenu(@NonNull PlayableTrack track, View sourceView);
 }

@@ -9,7 +9,7 @@ public final class AddSongsRequest extends SpongeRequest
     @NonNull
     private final String playlistId;
 
-    public AddSongsRequest(@NonNull MediaInfo2 mediaInfo2, @NonNull String playlistId, @NonNull List<? extends Track4> tracks, int nb)
+    public AddSongsRequest(@NonNull MediaInfo2 mediaInfo2, @NonNull String playlistId, @NonNull List<? extends PlayableTrack> tracks, int nb)
     {
         super(mediaInfo2);
         this.playlistId = playlistId;

@@ -167,7 +167,7 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
             public void accept(Object ignored) {
             }
         };
-        final List<Track4> tracks = new ArrayList<>();
+        final List<PlayableTrack> tracks = new ArrayList<>();
         trackIds()
                 .flatMap(new Function<List<String>, io.reactivex.Single<SimpleCacheHandle>>() {
                     @Override

@@ -13,7 +13,7 @@ public final class AddTracksParams {
     @NonNull
     private final String playlistId;
     @NonNull
-    private final List<? extends Track4> tracks;
+    private final List<? extends PlayableTrack> tracks;
     @NonNull
     private final ItemPredicate<String> filter;
     @NonNull
@@ -40,7 +40,7 @@ public final class AddTracksParams {
     }
 
     @NonNull
-    public final List<? extends Track4> getTracks() {
+    public final List<? extends PlayableTrack> getTracks() {
         return tracks;
     }
 
@@ -61,7 +61,7 @@ public final class AddTracksParams {
 
     public static final class Builder {
         private String playlistId;
-        private List<? extends Track4> tracks;
+        private List<? extends PlayableTrack> tracks;
         private ItemPredicate<String> filter = ContentFilters.currentAccountFilter();
         private Consumer<String> onStart = new Consumer<String>() {
             @Override
@@ -77,7 +77,7 @@ public final class AddTracksParams {
         }
 
         @NonNull
-        public final Builder setTracks(@NonNull List<? extends Track4> tracks) {
+        public final Builder setTracks(@NonNull List<? extends PlayableTrack> tracks) {
             this.tracks = tracks;
             return this;
         }

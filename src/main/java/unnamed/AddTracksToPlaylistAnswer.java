@@ -19,7 +19,7 @@ public abstract class AddTracksToPlaylistAnswer {
 
         public abstract Builder setPlaylistId(@NonNull String playlistId);
 
-        public abstract Builder setAddedTracks(@NonNull List<? extends Track4> addedTracks);
+        public abstract Builder setAddedTracks(@NonNull List<? extends PlayableTrack> addedTracks);
 
         @NonNull
         public abstract AddTracksToPlaylistAnswer build();
@@ -32,6 +32,6 @@ public abstract class AddTracksToPlaylistAnswer {
     public abstract PlaylistTrackCursorWrapper getTracksCursor();
 
     @NonNull
-    public abstract List<? extends Track4> getAddedTracks();
+    public abstract List<? extends PlayableTrack> getAddedTracks();
 
 }

@@ -982,7 +982,7 @@ public class AppStartup {
 		 * posting thread.
 		 */
 		@Subscribe(threadMode = ThreadMode.MAIN)
-		public final void onEventMainThread(PlaybackEvent2 event) {
+		public final void onEventMainThread(PlayerTrackEvent event) {
 			switch (event.type) {
 				case 4:
 					AppStartup.notifyStreamLimitation(event.track);
@@ -993,7 +993,7 @@ public class AppStartup {
 		public final void onEvent(StreamEvent event) {
 			if (!BaseApplication.getUserComponent(appContext).getStreamRestriction().isActive() || 
 				PlayerManager.getInstance().isLocalPlayback()) {
-				Track4 current = PlayerManager.getInstance().getCurrentTrack();
+				PlayableTrack current = PlayerManager.getInstance().getCurrentTrack();
 				if (current == null || !current.isDownloaded()) {
 					// Playback stops only for an event from another session id with the same user,
 					// while the current track is streamed and playback source is 5.
@@ -1033,7 +1033,7 @@ public class AppStartup {
 	 * Acts only when connected, playing and streaming a non-downloaded track. User-uploaded tracks
 	 * send a null song id.
 	 */
-	public static void notifyStreamLimitation(Track4 currentTrack) {
+	public static void notifyStreamLimitation(PlayableTrack currentTrack) {
 		CarrierInfo carrierInfo = BaseApplication.getSettings(DZMidlet.instance);
 		
 		if (carrierInfo.isConnected() 

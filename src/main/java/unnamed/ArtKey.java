@@ -25,7 +25,7 @@ public final class ArtKey {
     }
 
     @Nullable
-    public final String urlFor(@NonNull Track4 track, int size) {
+    public final String urlFor(@NonNull PlayableTrack track, int size) {
         String cover = track.getCoverUrl();
         if (TextUtils.isEmpty(cover)) {
             return null;

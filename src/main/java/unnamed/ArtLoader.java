@@ -19,8 +19,8 @@ public interface ArtLoader {
     interface ArtCallback {
 
         /** The art of track is loaded; target is the Glide target that holds it (null for the placeholder). */
-        void onArtLoaded(@NonNull Track4 track, @Nullable Target<Bitmap> target, @Nullable Bitmap bitmap);
+        void onArtLoaded(@NonNull PlayableTrack track, @Nullable Target<Bitmap> target, @Nullable Bitmap bitmap);
 
-        void onArtFailed(@NonNull Track4 track, @Nullable Target<Bitmap> target, @Nullable Exception e);
+        void onArtFailed(@NonNull PlayableTrack track, @Nullable Target<Bitmap> target, @Nullable Exception e);
     }
 }

@@ -335,8 +335,8 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
     /** True for a track with the same unique id, or for this track's id or unique id. */
     @Override
     public boolean matchesId(@NonNull Object resource) {
-        if (resource instanceof Track4) {
-            return uniqueId.equals(((Track4) resource).getUniqueId());
+        if (resource instanceof PlayableTrack) {
+            return uniqueId.equals(((PlayableTrack) resource).getUniqueId());
         }
         return resource.equals(id) || resource.equals(uniqueId);
     }
@@ -722,7 +722,7 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
 
     /**
      * The id the track is played and logged under: its fallback's, which the track data hands on as
-     * the session id (Track2.updateFromTrack), else its own.
+     * the session id (PlayableTrackImpl.updateFromTrack), else its own.
      */
     @Override
     public String getFallbackId() {
@@ -1137,12 +1137,12 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
     // Copying
 
     /**
-     * Merges a stored track record through Track2's reading of it, then takes the result over.
-     * Returns Track2's flags (0 when every block value was present).
+     * Merges a stored track record through PlayableTrackImpl's reading of it, then takes the result over.
+     * Returns PlayableTrackImpl's flags (0 when every block value was present).
      */
     @Override
     public int updateFromTrack(@NonNull NamedSelectable record, boolean isCached) {
-        Track2 read = new Track2(sourceType, id, extra);
+        PlayableTrackImpl read = new PlayableTrackImpl(sourceType, id, extra);
         int result = read.updateFromTrack(record, isCached);
         updateFrom(read);
         json = rightsOf(record);
@@ -1167,13 +1167,13 @@ public class AudioAdItem implements OfflineTrack, Parcelable {
     }
 
     @Override
-    public void updateFrom(@NonNull Track4 track) {
+    public void updateFrom(@NonNull PlayableTrack track) {
         copyFrom(track);
     }
 
     /** Takes over the metadata, stream data and state of another track, keeping this identity. */
     @Override
-    public void copyFrom(Track4 resource) {
+    public void copyFrom(PlayableTrack resource) {
         title = resource.getTitle() != null ? resource.getTitle() : "";
         artistName = resource.getArtistName();
         artistId = resource.getArtistId();

@@ -32,7 +32,7 @@ public final class AudioAdScheduler extends AbstractAdController {
      * Only tracks that count for ads (not excluded, eligible) move the count.
      */
     @Override
-    protected final void onTrackSet(Track3 track) {
+    protected final void onTrackSet(PlayerItem track) {
         playable = track;
         if (track == null || track.isExcluded() || !track.isEligible()) {
             return;
@@ -51,7 +51,7 @@ public final class AudioAdScheduler extends AbstractAdController {
     }
 
     @Override
-    protected final void onTrackCleared(Track3 track) {
+    protected final void onTrackCleared(PlayerItem track) {
         playable = null;
     }
 }

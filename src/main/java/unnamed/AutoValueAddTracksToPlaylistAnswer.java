@@ -11,12 +11,12 @@ import java.util.List;
 final class AutoValueAddTracksToPlaylistAnswer extends AddTracksToPlaylistAnswer {
   private final String playlistId;
   private final PlaylistTrackCursorWrapper tracksCursor;
-  private final List<? extends Track4> addedTracks;
+  private final List<? extends PlayableTrack> addedTracks;
 
   private AutoValueAddTracksToPlaylistAnswer(
       String playlistId,
       PlaylistTrackCursorWrapper tracksCursor,
-      List<? extends Track4> addedTracks) {
+      List<? extends PlayableTrack> addedTracks) {
     this.playlistId = playlistId;
     this.tracksCursor = tracksCursor;
     this.addedTracks = addedTracks;
@@ -36,7 +36,7 @@ final class AutoValueAddTracksToPlaylistAnswer extends AddTracksToPlaylistAnswer
 
   @NonNull
   @Override
-  public List<? extends Track4> getAddedTracks() {
+  public List<? extends PlayableTrack> getAddedTracks() {
     return addedTracks;
   }
 
@@ -88,7 +88,7 @@ final class AutoValueAddTracksToPlaylistAnswer extends AddTracksToPlaylistAnswer
   public static final class Builder extends AddTracksToPlaylistAnswer.Builder {
     private String playlistId;
     private PlaylistTrackCursorWrapper tracksCursor;
-    private List<? extends Track4> addedTracks;
+    private List<? extends PlayableTrack> addedTracks;
     @Override
     public AddTracksToPlaylistAnswer.Builder setPlaylistId(String playlistId) {
       // Null is rejected at set time, so build() only sees null for properties that were never
@@ -108,7 +108,7 @@ final class AutoValueAddTracksToPlaylistAnswer extends AddTracksToPlaylistAnswer
       return this;
     }
     @Override
-    public AddTracksToPlaylistAnswer.Builder setAddedTracks(List<? extends Track4> addedTracks) {
+    public AddTracksToPlaylistAnswer.Builder setAddedTracks(List<? extends PlayableTrack> addedTracks) {
       if (addedTracks == null) {
         throw new NullPointerException("Null addedTracks");
       }

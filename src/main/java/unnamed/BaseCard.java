@@ -113,8 +113,8 @@ public abstract class BaseCard extends RelativeTimeItem {
     @Nullable
     public final String getTrackId() {
         final Object item = getItem();
-        if (item instanceof Track4) {
-            return ((Track4) item).getTrackId();
+        if (item instanceof PlayableTrack) {
+            return ((PlayableTrack) item).getTrackId();
         }
         if (item instanceof ContentPayload && ((ContentPayload) item).trackRef != null) {
             return ((ContentPayload) item).trackRef.getTrackId();

@@ -78,8 +78,8 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     public abstract void sendOrQueueMessage(@NonNull Message msg);
 
     /** Applies a queue edit after the playback rights are checked. */
-    public abstract void loadTracks(@Nullable PositionedList<Track4> tracks, @Nullable AnalyticsConstants analytics,
-                                    @NonNull QueueEditConfig editConfig, @Nullable Track4 track, boolean shouldPlay);
+    public abstract void loadTracks(@Nullable PositionedList<PlayableTrack> tracks, @Nullable AnalyticsConstants analytics,
+                                    @NonNull QueueEditConfig editConfig, @Nullable PlayableTrack track, boolean shouldPlay);
 
     // The presenter's calls, in the names it gives them.
 
@@ -100,7 +100,7 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
 
     public abstract void setDuration(int durationMs);
 
-    public abstract void addUniqueTracksToEnd(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsConstants, int playPosition);
+    public abstract void addUniqueTracksToEnd(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants analyticsConstants, int playPosition);
 
     public abstract void publishSessionToken();
 
@@ -128,19 +128,19 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
 
     public abstract void seekWithBookmark(int offsetMs, boolean isBookmarking, String bookmarkTag);
 
-    public abstract void addTrackToQueue(Track4 track, AnalyticsConstants analyticsConstants);
+    public abstract void addTrackToQueue(PlayableTrack track, AnalyticsConstants analyticsConstants);
 
     public abstract void insertTrackAtPosition(QueueTrack track, int position);
 
-    public abstract void addTracksToQueue(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants, QueueEditConfig editConfig);
+    public abstract void addTracksToQueue(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsConstants, QueueEditConfig editConfig);
 
-    public abstract void addTracks(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants, boolean startPlaying);
+    public abstract void addTracks(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsConstants, boolean startPlaying);
 
-    public abstract void playTrack(@NonNull Channel2 channel, int offset);
+    public abstract void playTrack(@NonNull PlayableChannel channel, int offset);
 
-    public abstract void playTrackFromSource(@NonNull Channel2 channel, String source, boolean isUserPlayback);
+    public abstract void playTrackFromSource(@NonNull PlayableChannel channel, String source, boolean isUserPlayback);
 
-    public abstract void playOrRewind(Track4 track);
+    public abstract void playOrRewind(PlayableTrack track);
 
     public abstract void setFadeDuration(int fadeDurationMs);
 
@@ -148,19 +148,19 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
 
     public abstract void setFadeInDuration(int fadeInDurationMs);
 
-    public abstract void insertTrackAfterCurrent(Track4 track, AnalyticsConstants analyticsConstants);
+    public abstract void insertTrackAfterCurrent(PlayableTrack track, AnalyticsConstants analyticsConstants);
 
     public abstract void setEqualizerEnabled(boolean enabled);
 
-    public abstract void setNextTrack(Track4 track, AnalyticsConstants analyticsConstants);
+    public abstract void setNextTrack(PlayableTrack track, AnalyticsConstants analyticsConstants);
 
     public abstract void refreshSettings(boolean packetDroppedDetectionPreferenceChange);
 
-    public abstract void insertTracksAfterCurrent(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants);
+    public abstract void insertTracksAfterCurrent(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsConstants);
 
-    public abstract void insertTrackAndPlayNext(Track4 track, AnalyticsConstants analyticsConstants);
+    public abstract void insertTrackAndPlayNext(PlayableTrack track, AnalyticsConstants analyticsConstants);
 
-    public abstract void insertTracksAndPlayAt(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants, int trackIndex, boolean forceInsert);
+    public abstract void insertTracksAndPlayAt(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsConstants, int trackIndex, boolean forceInsert);
 
     public abstract int getBufferedPercent();
 
@@ -228,11 +228,11 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     }
 
     /** Replaces the queue and selects the entry at startIndex without playing it. */
-    public void replaceTracksAndSetPosition(List<? extends Track4> tracks, int startIndex, AnalyticsConstants analyticsConstants) {
+    public void replaceTracksAndSetPosition(List<? extends PlayableTrack> tracks, int startIndex, AnalyticsConstants analyticsConstants) {
         QueueEditConfig config = QueueEditConfig.replace();
         config.playPosition = startIndex;
         config.startPlaying = false;
-        loadTracks(PositionedList.wrap(new ArrayList<Track4>(tracks)), analyticsConstants, config,
+        loadTracks(PositionedList.wrap(new ArrayList<PlayableTrack>(tracks)), analyticsConstants, config,
                 startIndex >= 0 && startIndex < tracks.size() ? tracks.get(startIndex) : null, false);
     }
 
@@ -325,11 +325,11 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     }
 
     /** Adds the tracks at the end of the queue. */
-    final void appendTracks(@NonNull List<? extends Track4> tracks, @Nullable AnalyticsConstants analytics) {
+    final void appendTracks(@NonNull List<? extends PlayableTrack> tracks, @Nullable AnalyticsConstants analytics) {
         QueueEditConfig config = QueueEditConfig.insert();
         config.position = -1;
         config.playPosition = -1;
-        loadTracks(PositionedList.wrap(new ArrayList<Track4>(tracks)), analytics, config, null, false);
+        loadTracks(PositionedList.wrap(new ArrayList<PlayableTrack>(tracks)), analytics, config, null, false);
     }
 
     /** The load message (100) that carries the queue to the service, with the pending play request. */
@@ -350,7 +350,7 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     }
 
     /** Applies the edit to the queue (player thread) and sends the result to the service. */
-    final void applyQueueEdit(@Nullable PositionedList<Track4> tracks, @Nullable AnalyticsConstants analytics,
+    final void applyQueueEdit(@Nullable PositionedList<PlayableTrack> tracks, @Nullable AnalyticsConstants analytics,
                               @NonNull QueueEditConfig editConfig, boolean shouldPlay) {
         int play = queueEditor.apply(tracks, analytics, editConfig);
         // A new queue is a new play context: the coming listens are logged under it.
@@ -383,7 +383,7 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
                 .setActiveQueueItemId(index)
                 .build();
         if (track != previous) {
-            PlaybackEvent2 event = PlaybackEvent2.create(1, track, index);
+            PlayerTrackEvent event = PlayerTrackEvent.create(1, track, index);
             event.previousTrack = previous;
             event.item = track;
             eventBridge.dispatch(this, event);
@@ -398,15 +398,15 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
         int type = state == previousState ? 0 : state == PlaybackStateCompat.STATE_PLAYING ? 4
                 : state == PlaybackStateCompat.STATE_PAUSED ? 5 : state == PlaybackStateCompat.STATE_STOPPED ? 6 : 0;
         if (type != 0 && track != null) {
-            PlaybackEvent2 event = PlaybackEvent2.create(type, track, index);
+            PlayerTrackEvent event = PlayerTrackEvent.create(type, track, index);
             event.item = track;
             eventBridge.dispatch(this, event);
         }
     }
 
     @NonNull
-    private List<Track4> getTrackList() {
-        return new ArrayList<Track4>(queueEditor.getEntries());
+    private List<PlayableTrack> getTrackList() {
+        return new ArrayList<PlayableTrack>(queueEditor.getEntries());
     }
 
     // MusicPlayer, answered with the presenter's calls.
@@ -566,27 +566,27 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     }
 
     @Override
-    public final void playChannel(@NonNull Channel2 channel) {
+    public final void playChannel(@NonNull PlayableChannel channel) {
         playTrackFromSource(channel, null, true);
     }
 
     @Override
-    public final void playChannelAt(@NonNull Channel2 channel, int index) {
+    public final void playChannelAt(@NonNull PlayableChannel channel, int index) {
         playTrack(channel, index);
     }
 
     @Override
-    public final void playChannelFrom(@NonNull Channel2 channel, String source) {
+    public final void playChannelFrom(@NonNull PlayableChannel channel, String source) {
         playTrackFromSource(channel, source, true);
     }
 
     @Override
-    public final void playChannelFrom(@NonNull Channel2 channel, String source, boolean repeat) {
+    public final void playChannelFrom(@NonNull PlayableChannel channel, String source, boolean repeat) {
         playTrackFromSource(channel, source, repeat);
     }
 
     @Override
-    public final void playChannelWith(@NonNull Channel2 channel, boolean repeat) {
+    public final void playChannelWith(@NonNull PlayableChannel channel, boolean repeat) {
         playTrackFromSource(channel, null, repeat);
     }
 
@@ -634,7 +634,7 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
 
     /** The playback rights of the track (PlaybackRights). */
     @Override
-    public final boolean canPlay(@Nullable Track4 track) {
+    public final boolean canPlay(@Nullable PlayableTrack track) {
         return track != null && PlaybackRights.canPlay(track);
     }
 
@@ -748,7 +748,7 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
     /** Loads the album or playlist of the id (the context tells which) into the queue. */
     @Override
     public final void enqueue(@NonNull String id, @NonNull AnalyticsConstants context, @NonNull final QueueOptions options) {
-        Channel2 channel = ChannelFactory.create(id,
+        PlayableChannel channel = ChannelFactory.create(id,
                 context.getCategory() == null ? AnalyticsConstants.AnalyticsCategory.playlist_page : context.getCategory(), "", false, false);
         if (channel == null) {
             DebugLog.logWarning();
@@ -757,8 +757,8 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
         final AnalyticsConstants source = context;
         QueueHolder.loadTracks(AppServices.getServiceContainer().context, channel, new QueueHolder.TracksCallback() {
             @Override
-            public void onTracksLoaded(@NonNull List<Track4> tracks) {
-                List<Track4> limited = options.limit >= 0 && options.limit < tracks.size() ? tracks.subList(0, options.limit) : tracks;
+            public void onTracksLoaded(@NonNull List<PlayableTrack> tracks) {
+                List<PlayableTrack> limited = options.limit >= 0 && options.limit < tracks.size() ? tracks.subList(0, options.limit) : tracks;
                 QueueEditConfig config = QueueEditConfig.insert();
                 config.position = options.position;
                 config.playPosition = -1;
@@ -804,49 +804,49 @@ public abstract class BaseJukeboxPlayer extends PlayerBase {
 
     @Override
     @Deprecated
-    public final void playList(List<? extends Track4> queueTracks, int index, AnalyticsConstants source) {
+    public final void playList(List<? extends PlayableTrack> queueTracks, int index, AnalyticsConstants source) {
         replaceTracksAndSetPosition(queueTracks, index, source);
     }
 
     @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, AnalyticsConstants source, boolean shuffle) {
+    public final void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track, AnalyticsConstants source, boolean shuffle) {
         if (shuffle) {
             QueueEditConfig config = QueueEditConfig.replace();
             config.shuffle = true;
             config.playPosition = tracks.indexOf(track);
-            loadTracks(PositionedList.wrap(new ArrayList<Track4>(tracks)), source, config, track, true);
+            loadTracks(PositionedList.wrap(new ArrayList<PlayableTrack>(tracks)), source, config, track, true);
         } else {
             replaceTracksAndPlay(tracks, track, 0, source);
         }
     }
 
     @Override
-    public final void addTrack(Track4 track, AnalyticsConstants source) {
+    public final void addTrack(PlayableTrack track, AnalyticsConstants source) {
         addTrackToQueue(track, source);
     }
 
     @Override
-    public final void addTracks(List<? extends Track4> list, AnalyticsConstants source) {
+    public final void addTracks(List<? extends PlayableTrack> list, AnalyticsConstants source) {
         addTracks(list, source, false);
     }
 
     @Override
-    public final void queueTrack(Track4 track, AnalyticsConstants source) {
+    public final void queueTrack(PlayableTrack track, AnalyticsConstants source) {
         addTrackToQueue(track, source);
     }
 
     @Override
-    public final void queueTracks(@NonNull List<? extends Track4> list, @NonNull AnalyticsConstants source) {
+    public final void queueTracks(@NonNull List<? extends PlayableTrack> list, @NonNull AnalyticsConstants source) {
         appendTracks(list, source);
     }
 
     @Override
-    public final void queueNext(Track4 track, AnalyticsConstants source) {
+    public final void queueNext(PlayableTrack track, AnalyticsConstants source) {
         insertTrackAfterCurrent(track, source);
     }
 
     @Override
-    public final void queueNextAll(List<? extends Track4> list, AnalyticsConstants source) {
+    public final void queueNextAll(List<? extends PlayableTrack> list, AnalyticsConstants source) {
         insertTracksAfterCurrent(list, source);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Each field is volatile, so single reads see the latest write. Tracks, ids, count and duration
  * are updated separately, though, so a reader can see them out of step.
  */
-public final class BaseTracksList<T extends Track4> implements TracksList {
+public final class BaseTracksList<T extends PlayableTrack> implements TracksList {
     private volatile String listId = null;
     private volatile CharSequence name = "";
     private volatile String checksum = null;
@@ -58,7 +58,7 @@ public final class BaseTracksList<T extends Track4> implements TracksList {
     /**
      * Stores the caller's list itself. A non-empty list recomputes duration, count and ids, e.g.
      * durations 100, 200 and 300 give 600 and 3. A null or empty list keeps the previous duration,
-     * count and ids. Every element must be a Track4 or the loop throws ClassCastException.
+     * count and ids. Every element must be a PlayableTrack or the loop throws ClassCastException.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -69,7 +69,7 @@ public final class BaseTracksList<T extends Track4> implements TracksList {
             List<String> trackIdList = new ArrayList<>(tracks.size());
             int nb = 0;
             long totalDuration = 0L;
-            for (Track4 track : (List<Track4>) tracks) {
+            for (PlayableTrack track : (List<PlayableTrack>) tracks) {
                 totalDuration += track.getDuration();
                 nb++;
                 trackIdList.add(track.getId());
@@ -209,7 +209,7 @@ public final class BaseTracksList<T extends Track4> implements TracksList {
      * Requires id, name, checksum, coverMd5 and tracks to be non-null. nbTracks and duration are
      * not checked, and nbTracks stays -1 unless set.
      */
-    public static final class TracksListBuilder<T extends Track4> {
+    public static final class TracksListBuilder<T extends PlayableTrack> {
         public volatile String listId = null;
         volatile CharSequence name = "";
         volatile String checksum = null;
@@ -254,7 +254,7 @@ public final class BaseTracksList<T extends Track4> implements TracksList {
      * Requires only the id. It reads the wrapped builder's fields at build time, so changes made
      * to that builder after toPartialBuilder still show up.
      */
-    public static final class PartialTracksListBuilder<T extends Track4> {
+    public static final class PartialTracksListBuilder<T extends PlayableTrack> {
         private final TracksListBuilder<T> builder;
 
         PartialTracksListBuilder(TracksListBuilder<T> builder) {

@@ -28,7 +28,7 @@ public class BaseViewListener implements ViewListener
     }
 
     @Override
-    public final void onChannelUpdated(@NonNull Channel2 channel)
+    public final void onChannelUpdated(@NonNull PlayableChannel channel)
     {
 
     }

@@ -11,7 +11,7 @@ public final class CacheStateResolver {
     private CacheStateResolver() {
     }
 
-    public static int resolve(@NonNull final Track4 track) {
+    public static int resolve(@NonNull final PlayableTrack track) {
         if (track.isSourceOffline()) {
             return 2;
         }

@@ -19,29 +19,29 @@ public class CachedContentSession implements ChannelSession {
     static final int BATCH_SIZE = 25;
 
     @NonNull
-    private final Observable<List<Track4>> cachedTracks;
-    private List<Track4> tracks;
+    private final Observable<List<PlayableTrack>> cachedTracks;
+    private List<PlayableTrack> tracks;
     private int next;
     private boolean released;
 
     /** songs is not needed here: the cached tracks are held locally. */
-    public CachedContentSession(@NonNull Channel2 channel, @NonNull SongsRepository songs,
-                                @NonNull Observable<List<Track4>> cachedTracks) {
+    public CachedContentSession(@NonNull PlayableChannel channel, @NonNull SongsRepository songs,
+                                @NonNull Observable<List<PlayableTrack>> cachedTracks) {
         this.cachedTracks = cachedTracks;
     }
 
     @NonNull
     @Override
-    public final Observable<List<Track4>> loadTracks() {
+    public final Observable<List<PlayableTrack>> loadTracks() {
         if (released) {
-            return Observable.just(Collections.<Track4>emptyList());
+            return Observable.just(Collections.<PlayableTrack>emptyList());
         }
         if (tracks != null) {
             return Observable.just(nextBatch());
         }
-        return cachedTracks.take(1).map(new Function<List<Track4>, List<Track4>>() {
+        return cachedTracks.take(1).map(new Function<List<PlayableTrack>, List<PlayableTrack>>() {
             @Override
-            public List<Track4> apply(List<Track4> loaded) {
+            public List<PlayableTrack> apply(List<PlayableTrack> loaded) {
                 tracks = new ArrayList<>(loaded);
                 order(tracks);
                 next = 0;
@@ -51,13 +51,13 @@ public class CachedContentSession implements ChannelSession {
     }
 
     /** Puts the loaded tracks in the order they are handed out; the cache's order by default. */
-    void order(@NonNull List<Track4> loaded) {
+    void order(@NonNull List<PlayableTrack> loaded) {
     }
 
     @NonNull
-    private List<Track4> nextBatch() {
+    private List<PlayableTrack> nextBatch() {
         final int end = Math.min(tracks.size(), next + BATCH_SIZE);
-        final List<Track4> batch = new ArrayList<>(tracks.subList(next, end));
+        final List<PlayableTrack> batch = new ArrayList<>(tracks.subList(next, end));
         next = end;
         return batch;
     }

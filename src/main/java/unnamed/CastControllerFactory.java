@@ -22,7 +22,7 @@ public final class CastControllerFactory implements MusicPlayerFactory {
         // controllers built by separate calls share none of them. The remote player is the one
         // of the cast session the repository holds.
         CastRepositoryProvider castRepositoryProvider = new CastRepositoryProvider(context);
-        return new CastPlayer2(
+        return new CastMusicPlayer(
                 context,
                 connectionProvider,
                 new ControllerLogger(false, "CastController"),

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class CastControllerHandler extends ControllerHandler {
 
-    public CastControllerHandler(@NonNull Looper looper, @NonNull CastPlayer2 castPlayer) {
+    public CastControllerHandler(@NonNull Looper looper, @NonNull CastMusicPlayer castPlayer) {
         super(looper, castPlayer);
     }
 
     @Override
     public final boolean handleMessage2(@NonNull Message msg, @NonNull Object controller) {
-        CastPlayer2 castPlayer = (CastPlayer2) controller;
+        CastMusicPlayer castPlayer = (CastMusicPlayer) controller;
 
         switch (msg.what) {
             case 2:

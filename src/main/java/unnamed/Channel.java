@@ -11,7 +11,7 @@ import java.util.Collections;
  * Base playable channel, parceled field by field. Equality uses id, type, label, offline and
  * saved; source, visible, metadata and items take no part.
  */
-public abstract class Channel implements Channel2 {
+public abstract class Channel implements PlayableChannel {
 
     @NonNull
     public final String id;
@@ -25,7 +25,7 @@ public abstract class Channel implements Channel2 {
      * unparceling.
      */
     @NonNull
-    public transient SectionedList<Track4> items;
+    public transient SectionedList<PlayableTrack> items;
     @NonNull
     private final AnalyticsEvent metadata;
     public boolean visible;

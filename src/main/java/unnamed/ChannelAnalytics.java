@@ -16,7 +16,7 @@ public final class ChannelAnalytics {
      * replaces the channel id as the context's id.
      */
     @NonNull
-    public static AnalyticsConstants create(@NonNull Channel2 channel, @Nullable String pageId) {
+    public static AnalyticsConstants create(@NonNull PlayableChannel channel, @Nullable String pageId) {
         AnalyticsConstants metadata = channel.getMetadata();
         AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(
                 metadata.getCategory(), pageId != null ? pageId : metadata.getId())

@@ -12,17 +12,17 @@ public final class ChannelDataMapper implements Converter2<BatchResponse, LoadRe
     @Override
     @NonNull
     public final LoadResult convert(@NonNull BatchResponse response) {
-        final SectionedListBuilder<Track4> builder = new SectionedListBuilder<>();
+        final SectionedListBuilder<PlayableTrack> builder = new SectionedListBuilder<>();
         if (response.data != null) {
             for (final SectionSummary<GroupBase> summary : response.data.getSections()) {
-                final Section2<Track4> section = new Section2<>(summary.groupId);
+                final Section2<PlayableTrack> section = new Section2<>(summary.groupId);
                 for (final GroupBase row : summary.getItems()) {
                     section.addItem(TrackUtils.createTrackFromItem(row));
                 }
                 builder.addSection(section);
             }
         }
-        final SectionedList<Track4> tracks = new SectionedList<>(builder);
+        final SectionedList<PlayableTrack> tracks = new SectionedList<>(builder);
         // A channel is shown while its page has tracks.
         return new LoadResult(tracks, Boolean.valueOf(!tracks.isEmpty()));
     }

@@ -12,7 +12,7 @@ public class ChannelFactory {
      * Returns null when the type is unsupported.
      */
     @Nullable
-    public static Channel2 fromChannel(@NonNull final Channel2 channel) {
+    public static PlayableChannel fromChannel(@NonNull final PlayableChannel channel) {
         return ChannelFactory.create(channel.getId(), channel.getType(), channel.getLabel(), channel.isOffline(), channel.isSaved());
     }
 
@@ -21,7 +21,7 @@ public class ChannelFactory {
      * saved.
      */
     @Nullable
-    public static Channel2 create(@NonNull final String id, @NonNull final AnalyticsConstants.AnalyticsCategory type, @Nullable final Track4 track) {
+    public static PlayableChannel create(@NonNull final String id, @NonNull final AnalyticsConstants.AnalyticsCategory type, @Nullable final PlayableTrack track) {
         String label = "";
         if (track != null) {
             label = track.getTitle();
@@ -39,7 +39,7 @@ public class ChannelFactory {
      * @return the created channel or null if not supported
      */
     @Nullable
-    public static Channel2 create(@NonNull final String id, @NonNull final AnalyticsConstants.AnalyticsCategory type, @Nullable final String label, final boolean offline, final boolean saved) {
+    public static PlayableChannel create(@NonNull final String id, @NonNull final AnalyticsConstants.AnalyticsCategory type, @Nullable final String label, final boolean offline, final boolean saved) {
         return createChannel(id, type, label, offline, saved);
     }
 
@@ -48,8 +48,8 @@ public class ChannelFactory {
      * null.
      */
     @Nullable
-    private static Channel2 createChannel(@NonNull final String id, @NonNull final AnalyticsConstants.AnalyticsCategory type, @Nullable final String label, final boolean offline, final boolean saved) {
-        Channel2 channel = null;
+    private static PlayableChannel createChannel(@NonNull final String id, @NonNull final AnalyticsConstants.AnalyticsCategory type, @Nullable final String label, final boolean offline, final boolean saved) {
+        PlayableChannel channel = null;
 
         switch (type) {
             case album_page:
@@ -85,8 +85,8 @@ public class ChannelFactory {
             case notification_track:
             case feed_track:
             case dynamic_page_track:
-                // Track categories get AlbumChannel2, which takes no label.
-                channel = new AlbumChannel2(id, type, offline);
+                // Track categories get SingleTrackChannel, which takes no label.
+                channel = new SingleTrackChannel(id, type, offline);
                 break;
 
             case artist_top:

@@ -17,9 +17,9 @@ import io.reactivex.functions.Function;
 public final class ChannelList {
 
     @NonNull
-    public final Channel2[] channels;
+    public final PlayableChannel[] channels;
 
-    public ChannelList(@NonNull Channel2[] channels) {
+    public ChannelList(@NonNull PlayableChannel[] channels) {
         this.channels = channels;
     }
 
@@ -35,16 +35,16 @@ public final class ChannelList {
 
             @NonNull
             @Override
-            public Observable<List<Track4>> loadTracks() {
+            public Observable<List<PlayableTrack>> loadTracks() {
                 if (index >= channels.length) {
-                    return Observable.just(Collections.<Track4>emptyList());
+                    return Observable.just(Collections.<PlayableTrack>emptyList());
                 }
                 if (current == null) {
                     current = channels[index].createSession(context);
                 }
-                return current.loadTracks().take(1).flatMap(new Function<List<Track4>, ObservableSource<List<Track4>>>() {
+                return current.loadTracks().take(1).flatMap(new Function<List<PlayableTrack>, ObservableSource<List<PlayableTrack>>>() {
                     @Override
-                    public ObservableSource<List<Track4>> apply(List<Track4> tracks) {
+                    public ObservableSource<List<PlayableTrack>> apply(List<PlayableTrack> tracks) {
                         if (!tracks.isEmpty()) {
                             return Observable.just(tracks);
                         }

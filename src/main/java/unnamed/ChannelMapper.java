@@ -12,7 +12,7 @@ public final class ChannelMapper {
     private ChannelMapper() {
     }
 
-    public static void fill(@NonNull ContentValues values, @NonNull Channel2 channel, long itemId) {
+    public static void fill(@NonNull ContentValues values, @NonNull PlayableChannel channel, long itemId) {
         values.put("ITEM_ID", itemId);
         values.put("CHANNEL_ID", channel.getId());
         values.put("CHANNEL_TYPE", channel.getType().name());

@@ -14,7 +14,7 @@ public interface ChannelSession {
 
     /** Loads the next batch of the channel's tracks; an empty list when there are no more. */
     @NonNull
-    Observable<List<Track4>> loadTracks();
+    Observable<List<PlayableTrack>> loadTracks();
 
     /** How many tracks a batch of this session holds; a mix keeps this pace. */
     int getConfig();

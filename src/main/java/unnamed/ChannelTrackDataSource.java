@@ -21,14 +21,14 @@ public final class ChannelTrackDataSource implements ChannelSession {
     static final int BATCH_SIZE = 25;
 
     @NonNull
-    private final Channel2 channel;
+    private final PlayableChannel channel;
     @NonNull
     private final AppContainer services;
     @NonNull
     private final SongsRepository songs;
     private boolean released;
 
-    public ChannelTrackDataSource(@NonNull Channel2 channel, @NonNull AppContainer services,
+    public ChannelTrackDataSource(@NonNull PlayableChannel channel, @NonNull AppContainer services,
                                   @NonNull SongsRepository songs) {
         this.channel = channel;
         this.services = services;
@@ -37,9 +37,9 @@ public final class ChannelTrackDataSource implements ChannelSession {
 
     @NonNull
     @Override
-    public final Observable<List<Track4>> loadTracks() {
+    public final Observable<List<PlayableTrack>> loadTracks() {
         if (released) {
-            return Observable.just(Collections.<Track4>emptyList());
+            return Observable.just(Collections.<PlayableTrack>emptyList());
         }
         final RadioChannelRequest request = new RadioChannelRequest(services.requestManager, channel, BATCH_SIZE);
         final RequestBuilder<BatchResponse> builder = RequestBuilder.ofLegacy(request,
@@ -48,9 +48,9 @@ public final class ChannelTrackDataSource implements ChannelSession {
         builder.useCache = false;
         builder.cachePolicy = CachePolicy.networkOnly();
         return services.parsers.apiClient.execute(builder.build())
-                .flatMap(new Function<BatchResponse, ObservableSource<List<Track4>>>() {
+                .flatMap(new Function<BatchResponse, ObservableSource<List<PlayableTrack>>>() {
                     @Override
-                    public ObservableSource<List<Track4>> apply(BatchResponse response) {
+                    public ObservableSource<List<PlayableTrack>> apply(BatchResponse response) {
                         final List<String> ids = new ArrayList<>();
                         if (response.data != null) {
                             for (GroupBase item : response.data.getItems()) {
@@ -60,12 +60,12 @@ public final class ChannelTrackDataSource implements ChannelSession {
                             }
                         }
                         if (ids.isEmpty()) {
-                            return Observable.just(Collections.<Track4>emptyList());
+                            return Observable.just(Collections.<PlayableTrack>emptyList());
                         }
-                        return songs.fetchSongsByIds(ids).map(new Function<List<Track2>, List<Track4>>() {
+                        return songs.fetchSongsByIds(ids).map(new Function<List<PlayableTrackImpl>, List<PlayableTrack>>() {
                             @Override
-                            public List<Track4> apply(List<Track2> tracks) {
-                                return new ArrayList<Track4>(tracks);
+                            public List<PlayableTrack> apply(List<PlayableTrackImpl> tracks) {
+                                return new ArrayList<PlayableTrack>(tracks);
                             }
                         });
                     }

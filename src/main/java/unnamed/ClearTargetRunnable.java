@@ -9,11 +9,11 @@ import com.bumptech.glide.request.target.Target;
  */
 final class ClearTargetRunnable implements Runnable {
 
-    final CastPlayer2 player;
+    final CastMusicPlayer player;
 
     final Target target;
 
-    ClearTargetRunnable(CastPlayer2 player, Target target) {
+    ClearTargetRunnable(CastMusicPlayer player, Target target) {
         this.player = player;
         this.target = target;
     }

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 /**
  * A channel over locally held tracks. Its type decides which session createSession builds.
  */
-public final class ContentChannel implements Channel2 {
+public final class ContentChannel implements PlayableChannel {
 
   public static final Parcelable.Creator<ContentChannel> CREATOR =
       new Parcelable.Creator<ContentChannel>() {

@@ -171,12 +171,12 @@ public abstract class ContentFragment extends BaseFragment implements ItemCallba
     abstract DisplayItem getContentItem();
 
     /**
-     * Observer for {@link PlaybackEvent2}; event type 4 enqueues the "content_playing" task.
+     * Observer for {@link PlayerTrackEvent}; event type 4 enqueues the "content_playing" task.
      *
      * @param paramPlaybackEvent the event received, containing an event type integer
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaybackEvent2 paramPlaybackEvent) {
+    public void onEventMainThread(PlayerTrackEvent paramPlaybackEvent) {
         switch (paramPlaybackEvent.type) {
             default:
                 return;

@@ -22,7 +22,7 @@ public class ContentInfoRequest extends MediaEventJson {
 
         final JSONObject obj = super.buildMediaJson();
 
-        final Track4 item = this.episode;
+        final PlayableTrack item = this.episode;
 
         // Uses the runtime class, so subclasses report their own name.
         obj.put("class_name", item.getClass().getSimpleName());
@@ -44,9 +44,9 @@ public class ContentInfoRequest extends MediaEventJson {
 
     public static final class Builder extends AnalyticsEventJson.Builder {
 
-        @NonNull final Track4 item;
+        @NonNull final PlayableTrack item;
 
-        public Builder(@NonNull Track4 item) {
+        public Builder(@NonNull PlayableTrack item) {
             super();
             this.item = item;
         }

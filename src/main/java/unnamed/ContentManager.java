@@ -194,7 +194,7 @@ public final class ContentManager {
         }
     }
 
-    private boolean playChannel(@Nullable Channel2 channel) {
+    private boolean playChannel(@Nullable PlayableChannel channel) {
         if (channel == null) {
             DebugLog.warn();
             return false;

@@ -47,9 +47,9 @@ public interface ContentRepository {
      */
     void refresh();
 
-    <T extends Track4> void register(@NonNull TracksList<T> tracksList);
+    <T extends PlayableTrack> void register(@NonNull TracksList<T> tracksList);
 
-    void save(@NonNull Track4 track4);
+    void save(@NonNull PlayableTrack track4);
 
     void saveItem(@NonNull ListEntity entity);
 
@@ -57,9 +57,9 @@ public interface ContentRepository {
 
     void stop();
 
-    <T extends Track4> void unregister(@NonNull TracksList<T> tracksList);
+    <T extends PlayableTrack> void unregister(@NonNull TracksList<T> tracksList);
 
-    <T extends Track4> void release(@NonNull TracksList<T> tracksList);
+    <T extends PlayableTrack> void release(@NonNull TracksList<T> tracksList);
 
     void renameItem(@NonNull String str, @NonNull String str2);
 }

@@ -18,7 +18,7 @@ public final class CreatePlaylistParams {
     private final String description;
     private final boolean isPublic;
     @Nullable
-    private final List<? extends Track4> tracks;
+    private final List<? extends PlayableTrack> tracks;
     @Nullable
     private final String key;
     @NonNull
@@ -29,7 +29,7 @@ public final class CreatePlaylistParams {
     private final Consumer<SimpleCacheHandle> errorCallback;
 
     public CreatePlaylistParams(@NonNull AlbumModel album, String name, String description, boolean isPublic,
-                                @Nullable List<? extends Track4> tracks, @Nullable String key,
+                                @Nullable List<? extends PlayableTrack> tracks, @Nullable String key,
                                 @NonNull Consumer<Pair<SimpleCacheHandle, String>> keyCallback,
                                 @NonNull Consumer<SimpleCacheHandle> beforeCallback,
                                 @NonNull Consumer<SimpleCacheHandle> errorCallback) {
@@ -62,7 +62,7 @@ public final class CreatePlaylistParams {
     }
 
     @Nullable
-    public final List<? extends Track4> getTracks() {
+    public final List<? extends PlayableTrack> getTracks() {
         return tracks;
     }
 

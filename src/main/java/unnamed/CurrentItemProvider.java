@@ -6,6 +6,6 @@ import android.support.annotation.Nullable;
  * getCurrentItem may return null, so callers must handle having no current item.
  */
 public interface CurrentItemProvider {
-  @Nullable Track3 getCurrentItem();
+  @Nullable PlayerItem getCurrentItem();
   int getItemCount();
 }

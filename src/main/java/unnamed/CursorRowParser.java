@@ -12,7 +12,7 @@ public final class CursorRowParser {
 
     @NonNull
     public final QueueItem parse(@NonNull Cursor cursor) {
-        final Track4 track = TrackUtils.getOrCreateTrack(string(cursor, QueueItemMapper.TRACK_TYPE),
+        final PlayableTrack track = TrackUtils.getOrCreateTrack(string(cursor, QueueItemMapper.TRACK_TYPE),
                 string(cursor, QueueItemMapper.TRACK_ID), null);
         final AnalyticsEvent.AnalyticsEventBuilder context = new AnalyticsEvent.AnalyticsEventBuilder(
                 enumOf(AnalyticsConstants.AnalyticsCategory.class, string(cursor, QueueItemMapper.CATEGORY)),

@@ -36,7 +36,7 @@ public final class DelayedEventDispatcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @UiThread
-    public final void onEventMainThread(final PlaybackEvent2 event) {
+    public final void onEventMainThread(final PlayerTrackEvent event) {
         // Each event cancels the pending post and re-posts it 200 ms later. A burst of events
         // therefore runs the callback once, 200 ms after the last one.
         handler.removeCallbacks(postRunnable);

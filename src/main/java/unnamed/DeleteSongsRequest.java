@@ -8,7 +8,7 @@ public final class DeleteSongsRequest extends SpongeRequest
 {
     private final String playlistId;
 
-    public DeleteSongsRequest(MediaInfo2 mediaInfo2, @NonNull String playlistId, @NonNull List<? extends Track4> songs, int nb)
+    public DeleteSongsRequest(MediaInfo2 mediaInfo2, @NonNull String playlistId, @NonNull List<? extends PlayableTrack> songs, int nb)
     {
         super(mediaInfo2);
 

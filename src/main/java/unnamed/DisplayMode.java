@@ -10,9 +10,9 @@ public interface DisplayMode {
 
     DisplayMode DEFAULT = new DisplayMode() {
         @Override
-        public void apply(@NonNull Track4 track) {
+        public void apply(@NonNull PlayableTrack track) {
         }
     };
 
-    void apply(@NonNull Track4 track);
+    void apply(@NonNull PlayableTrack track);
 }

@@ -207,7 +207,7 @@ public final class DownloadController implements PagedContentRepository, Content
     }
 
     @Override
-    public final <T extends Track4> void register(@NonNull TracksList<T> list) {
+    public final <T extends PlayableTrack> void register(@NonNull TracksList<T> list) {
         // Proceeds only when toggle(true) returns true. downloadState is stopped before any item
         // is queued.
         if (!downloadState.toggle(true)) return;
@@ -225,7 +225,7 @@ public final class DownloadController implements PagedContentRepository, Content
     }
 
     @Override
-    public final void save(@NonNull Track4 track) {
+    public final void save(@NonNull PlayableTrack track) {
         if (!canDownload()) return;
         dataLoader.observeItem(track, new Consumer<TrackEntity>() {
             @Override
@@ -316,7 +316,7 @@ public final class DownloadController implements PagedContentRepository, Content
     }
 
     @Override
-    public final <T extends Track4> void unregister(@NonNull TracksList<T> list) {
+    public final <T extends PlayableTrack> void unregister(@NonNull TracksList<T> list) {
         dataLoader.observeAll(list, new Consumer<ListEntity>() {
             @Override
             public final void accept(ListEntity episodeItem) {
@@ -338,7 +338,7 @@ public final class DownloadController implements PagedContentRepository, Content
     }
 
     @Override
-    public final <T extends Track4> void release(@NonNull TracksList<T> items) {
+    public final <T extends PlayableTrack> void release(@NonNull TracksList<T> items) {
         // Proceeds only when toggle(false) returns true.
         if (!downloadState.toggle(false)) return;
         dataLoader.observeAll(items, new Consumer<ListEntity>() {

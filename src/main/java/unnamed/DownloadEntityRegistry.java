@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class DownloadEntityRegistry implements ObservableRegistry {
 
     @Override
-    public final <T extends Track4> void observeAll(@NonNull TracksList<T> tracksList, @NonNull final Consumer<ListEntity> consumer) {
+    public final <T extends PlayableTrack> void observeAll(@NonNull TracksList<T> tracksList, @NonNull final Consumer<ListEntity> consumer) {
         if (tracksList instanceof OfflineTrackEntry && (tracksList.getTracks() == null || tracksList.getTracks().isEmpty())) {
             AppServices.getServiceContainer().libraryAlbumController
                     .getAlbumListObservable(SessionManager2.getSessionToken(), tracksList.getListId(), false)
@@ -24,7 +24,7 @@ public final class DownloadEntityRegistry implements ObservableRegistry {
     }
 
     @Override
-    public final <T extends Track4> void observeItem(@NonNull T track, @NonNull Consumer<TrackEntity> consumer) {
+    public final <T extends PlayableTrack> void observeItem(@NonNull T track, @NonNull Consumer<TrackEntity> consumer) {
         consumer.accept(new DownloadTrackEntity(track));
     }
 }

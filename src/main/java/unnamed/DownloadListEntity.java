@@ -29,7 +29,7 @@ public final class DownloadListEntity implements ListEntity {
 
     /** The entity of a list: an offline album entry is an "album", any other list a "playlist". */
     @NonNull
-    public static <T extends Track4> DownloadListEntity of(@NonNull TracksList<T> list) {
+    public static <T extends PlayableTrack> DownloadListEntity of(@NonNull TracksList<T> list) {
         final List<DownloadTrackEntity> tracks = new ArrayList<>();
         if (list.getTracks() != null) {
             for (T track : list.getTracks()) {

@@ -80,7 +80,7 @@ public final class DownloadStateIndicator implements PlaybackController {
         }
         String title = "";
         if (currentTrack instanceof DownloadTrackEntity) {
-            final Track4 track = ((DownloadTrackEntity) currentTrack).getTrack();
+            final PlayableTrack track = ((DownloadTrackEntity) currentTrack).getTrack();
             title = track.getTitle() + " - " + track.getArtistName();
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

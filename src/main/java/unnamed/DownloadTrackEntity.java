@@ -9,9 +9,9 @@ import android.support.annotation.NonNull;
  */
 public final class DownloadTrackEntity implements TrackEntity {
     @NonNull
-    private final Track4 track;
+    private final PlayableTrack track;
 
-    public DownloadTrackEntity(@NonNull Track4 track) {
+    public DownloadTrackEntity(@NonNull PlayableTrack track) {
         this.track = track;
     }
 
@@ -29,7 +29,7 @@ public final class DownloadTrackEntity implements TrackEntity {
     }
 
     @NonNull
-    public final Track4 getTrack() {
+    public final PlayableTrack getTrack() {
         return track;
     }
 }

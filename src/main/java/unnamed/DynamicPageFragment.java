@@ -195,7 +195,7 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
         }
         if (action == Action.PLAY && item.isPlayable()) {
             // The mapper keeps the item's id as the uri.
-            Channel2 channel = ChannelFactory.create(item.getUri(), categoryOf(item.getAnalyticsType()), item.getTitle(), false, false);
+            PlayableChannel channel = ChannelFactory.create(item.getUri(), categoryOf(item.getAnalyticsType()), item.getTitle(), false, false);
             if (channel != null) {
                 playedSource = new DisplayItem(item.getAnalyticsType(), item.getUri());
                 PlayerManager.getInstance().play(channel, pageId);

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The episode rows of a show page: a {@link TalkEpisodeViewHolder} per episode.
  */
-public final class EpisodeItemBinder implements LyricsViewHolderFactoryBase<Track3> {
+public final class EpisodeItemBinder implements LyricsViewHolderFactoryBase<PlayerItem> {
     @NonNull
     private final TalkEpisodeCallbacks listener;
 

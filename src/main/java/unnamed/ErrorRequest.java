@@ -46,14 +46,14 @@ public class ErrorRequest extends MediaEventJson {
      */
     public static final class Builder extends AnalyticsEventJson.Builder {
 
-        Track4 item;
+        PlayableTrack item;
         String type;
         String message;
 
         /**
          * All three values are required and have no setters, so they are fixed here.
          */
-        public Builder(@NonNull Track4 item, @NonNull String type, @NonNull String message) {
+        public Builder(@NonNull PlayableTrack item, @NonNull String type, @NonNull String message) {
             super();
             this.item = item;
             this.type = type;

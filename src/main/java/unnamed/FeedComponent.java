@@ -17,10 +17,10 @@ public interface FeedComponent {
     ListDataSource getListDataSource();
 
     /** The tracks downloaded for offline listening (the offline shuffle plays them). */
-    Observable<List<Track4>> getOfflineTracks();
+    Observable<List<PlayableTrack>> getOfflineTracks();
 
     /** The tracks whose audio the player holds in its cache. */
-    Observable<List<Track4>> getCachedTracks();
+    Observable<List<PlayableTrack>> getCachedTracks();
 
     /** Fetches batches of images ahead of use. */
     ImageBatchLoader getImageBatchLoader();

@@ -164,21 +164,21 @@ public final class FeedComponentImpl implements FeedComponent {
     }
 
     @Override
-    public final Observable<List<Track4>> getOfflineTracks() {
+    public final Observable<List<PlayableTrack>> getOfflineTracks() {
         return cachedTracks(true);
     }
 
     @Override
-    public final Observable<List<Track4>> getCachedTracks() {
+    public final Observable<List<PlayableTrack>> getCachedTracks() {
         return cachedTracks(false);
     }
 
     /** The known tracks that are downloaded (or, else, whose audio is cached), read when subscribed. */
-    private static Observable<List<Track4>> cachedTracks(final boolean downloaded) {
-        return Observable.fromCallable(new Callable<List<Track4>>() {
+    private static Observable<List<PlayableTrack>> cachedTracks(final boolean downloaded) {
+        return Observable.fromCallable(new Callable<List<PlayableTrack>>() {
             @Override
-            public List<Track4> call() {
-                final List<Track4> tracks = new ArrayList<>();
+            public List<PlayableTrack> call() {
+                final List<PlayableTrack> tracks = new ArrayList<>();
                 final Iterator<OfflineTrack> iterator = TrackUtils.iterateCachedTracks();
                 while (iterator.hasNext()) {
                     final OfflineTrack track = iterator.next();

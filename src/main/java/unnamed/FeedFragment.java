@@ -362,7 +362,7 @@ public class FeedFragment extends BaseFragment
         adapter.notifyDataSetChanged();
         if (playOnStart)
         {
-            Channel2 channel = ChannelFactory.create(SessionManager2.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
+            PlayableChannel channel = ChannelFactory.create(SessionManager2.getUserId(), AnalyticsConstants.AnalyticsCategory.feed_user_radio, "", false, false);
             if (channel != null)
             {
                 PlayerManager.getInstance().play(channel);
@@ -1098,7 +1098,7 @@ public class FeedFragment extends BaseFragment
                 ArtistData artistdata = (ArtistData)item;
                 if (hasRadio)
                 {
-                    Channel2 channel = ChannelFactory.create(artistdata.getArtistId(), AnalyticsConstants.AnalyticsCategory.feed_smartradio, "", false, false);
+                    PlayableChannel channel = ChannelFactory.create(artistdata.getArtistId(), AnalyticsConstants.AnalyticsCategory.feed_smartradio, "", false, false);
                     if (channel != null)
                     {
                         PlayerManager.getInstance().play(channel);

@@ -25,7 +25,7 @@ public class GlideArtFetcher {
     }
 
     /** Fetches the cover at width x height; a track without cover gets the placeholder. */
-    void fetch(@NonNull final Track4 track, @NonNull final ArtLoader.ArtCallback callback, @Nullable Bitmap placeholder, int width, int height) {
+    void fetch(@NonNull final PlayableTrack track, @NonNull final ArtLoader.ArtCallback callback, @Nullable Bitmap placeholder, int width, int height) {
         String url = key.urlFor(track, Math.max(width, height));
         if (url == null) {
             callback.onArtLoaded(track, null, placeholder);

@@ -17,7 +17,7 @@ public final class GlideThumbFetcher extends GlideArtFetcher {
     }
 
     @Override
-    final void fetch(@NonNull Track4 track, @NonNull ArtLoader.ArtCallback callback, @Nullable Bitmap placeholder, int width, int height) {
+    final void fetch(@NonNull PlayableTrack track, @NonNull ArtLoader.ArtCallback callback, @Nullable Bitmap placeholder, int width, int height) {
         super.fetch(track, callback, placeholder, Math.max(1, width / 4), Math.max(1, height / 4));
     }
 }

@@ -140,7 +140,7 @@ public final class HostConfig {
     }
 
     @Nullable
-    public final String getStreamUrl(Track4 track4, int i) {
+    public final String getStreamUrl(PlayableTrack track4, int i) {
         try {
             String format;
             int i2;

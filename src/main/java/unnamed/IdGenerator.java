@@ -28,7 +28,7 @@ public final class IdGenerator {
      * The key of the given track, from its source type and its id.
      */
     @NonNull
-    public static String generate(@NonNull final Track4 track) {
+    public static String generate(@NonNull final PlayableTrack track) {
         return generate(track.getSourceType(), track.getId());
     }
 
@@ -38,7 +38,7 @@ public final class IdGenerator {
      * entry otherwise.
      */
     @Nullable
-    public static QueueItem generate(@Nullable final Track4 track, @NonNull final List<? extends QueueItem> queue,
+    public static QueueItem generate(@Nullable final PlayableTrack track, @NonNull final List<? extends QueueItem> queue,
                                      final boolean first) {
         if (track == null) {
             return null;
@@ -59,7 +59,7 @@ public final class IdGenerator {
     /**
      * Whether the given queue entry holds the given track.
      */
-    public static boolean isSameTrack(@Nullable final Track4 track, @Nullable final QueueItem item) {
+    public static boolean isSameTrack(@Nullable final PlayableTrack track, @Nullable final QueueItem item) {
         return track != null && item != null && TextUtils.equals(generate(track), item.getId());
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class IgnoreCallback implements io.reactivex.functions.Consumer<Object> {
 
-    final CastPlayer2 player;
+    final CastMusicPlayer player;
 
-    IgnoreCallback(CastPlayer2 player) {
+    IgnoreCallback(CastMusicPlayer player) {
         this.player = player;
     }
 

@@ -349,10 +349,10 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlaybackEvent2 playbackEvent2) {
+    public void onEventMainThread(PlayerTrackEvent playbackEvent2) {
         switch (playbackEvent2.type) {
             case 1:
-                Track4 track4 = playbackEvent2.track;
+                PlayableTrack track4 = playbackEvent2.track;
                 if (track4 != null) {
                     new StringBuilder("onTrackChange name = ").append(track4.getTitle());
                     DebugLog.debug();
@@ -382,7 +382,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
                 jsBridge.dispatchEvent(trackEndArr);
                 return;
             case 7:
-                Track4 track42 = playbackEvent2.track;
+                PlayableTrack track42 = playbackEvent2.track;
                 int i = playbackEvent2.position;
                 if (track42 != null) {
                     String[] strArr2 = new String[2];

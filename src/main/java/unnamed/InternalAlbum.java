@@ -8,7 +8,7 @@ import java.util.List;
  * Album view over a TracksList: id, name, description, picture and tracks are read from and
  * written to tracksModel, and the album-only fields are kept here.
  */
-public final class InternalAlbum<T extends Track4> implements Playable2 {
+public final class InternalAlbum<T extends PlayableTrack> implements Playable2 {
 
    @NonNull
    TracksList<T> tracksModel;
@@ -304,7 +304,7 @@ public final class InternalAlbum<T extends Track4> implements Playable2 {
     * Only tracksModel is set here. build passes every other field as it stands, so any field left
     * unset arrives as null, 0 or false.
     */
-   public static final class Builder<T extends Track4> {
+   public static final class Builder<T extends PlayableTrack> {
 
       @NonNull
       TracksList<T> tracksModel;

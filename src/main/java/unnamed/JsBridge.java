@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
  * player, share, favourite, download and navigation code; player events go back to the page with
  * {@link #dispatchEvent(String[])}. The screens showing the page register in {@link #listenerRefs}.
  */
-public final class JsBridge implements PlayerController2 {
+public final class JsBridge implements InAppPageListener {
     /** The script function the page receives player events with. */
     private static final String EVENT_FUNCTION = "inappPlayerEvent";
 
@@ -135,7 +135,7 @@ public final class JsBridge implements PlayerController2 {
                 ? OfferTrigger.TRY_TO_PLAY_RADIO : OfferTrigger.TRY_TO_PLAY_MOD)) {
             return;
         }
-        Channel2 channel = ChannelFactory.create(id, category, null, false, false);
+        PlayableChannel channel = ChannelFactory.create(id, category, null, false, false);
         if (channel == null) {
             return;
         }

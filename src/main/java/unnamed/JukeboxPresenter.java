@@ -342,7 +342,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void replaceTracksShuffled(List<? extends Track4> tracks2,
+    public final void replaceTracksShuffled(List<? extends PlayableTrack> tracks2,
                                             AnalyticsConstants analyticsConstants) {
         logQueueEdit("REPLACE / replaceTracksInQueueShufflePlay : " + analyticsConstants);
         final QueueEditConfig editConfig = QueueEditConfig.replace();
@@ -352,7 +352,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void addUniqueTracksToEnd(@NonNull List<? extends Track4> tracks2,
+    public final void addUniqueTracksToEnd(@NonNull List<? extends PlayableTrack> tracks2,
                                            @NonNull AnalyticsConstants analyticsConstants, int playPosition) {
         logQueueEdit("ADD / addUniquesTracksToEndOfTheQueue : " + analyticsConstants
                 + " / silent=false / playAtPos=" + playPosition);
@@ -380,7 +380,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
             PlayerEventBridge bridge = super.eventBridge;
             String bridgeTag = PlayerEventBridge.TAG;
             DebugLog.logDebug();
-            bridge.dispatch(this, PlaybackEvent2.create(2, track, position));
+            bridge.dispatch(this, PlayerTrackEvent.create(2, track, position));
             return;
         }
         DebugLog.logWarning();
@@ -445,7 +445,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     @Nullable
     @Override
-    public final Channel2 getCurrentChannel() {
+    public final PlayableChannel getCurrentChannel() {
         if (currentQueue == null) {
             return null;
         }
@@ -529,7 +529,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void addTrackToQueue(Track4 track, AnalyticsConstants analyticsConstants) {
+    public final void addTrackToQueue(PlayableTrack track, AnalyticsConstants analyticsConstants) {
         logQueueEdit("ADD / addTrackToQueue : " + analyticsConstants + " - " + track);
         appendTracks(Collections.singletonList(track), analyticsConstants);
     }
@@ -546,7 +546,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void addTracksToQueue(List<? extends Track4> tracks2,
+    public final void addTracksToQueue(List<? extends PlayableTrack> tracks2,
                                        AnalyticsConstants analyticsConstants, QueueEditConfig editConfig) {
         logQueueEdit("ADD / addTracksToQueue : " + analyticsConstants + " / queueEditConfig="
                 + editConfig);
@@ -555,7 +555,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void addTracks(List<? extends Track4> tracks2,
+    public final void addTracks(List<? extends PlayableTrack> tracks2,
                                 AnalyticsConstants analyticsConstants, boolean startPlaying) {
         QueueEditConfig queueConfig = QueueEditConfig.insert();
         queueConfig.position = -1;
@@ -575,7 +575,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         return super.getPlayingTrack();
     }
 
-    private void updateQueue(@NonNull final Channel2 mq2, final String key, final int position, final boolean shouldPlay, final int streamType) {
+    private void updateQueue(@NonNull final PlayableChannel mq2, final String key, final int position, final boolean shouldPlay, final int streamType) {
         new StringBuilder("updateQueue(").append(mq2).append(", ").append(key).append(")");
         DebugLog.logDebug();
         final AnalyticsConstants analytics = ChannelAnalytics.create(mq2, key);
@@ -598,7 +598,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     // Returns true when the source needs a licence right the user lacks; a fallback channel may be started instead.
-    private boolean handleTrackRestriction(@Nullable AnalyticsConstants analytics, @Nullable Track4 track) {
+    private boolean handleTrackRestriction(@Nullable AnalyticsConstants analytics, @Nullable PlayableTrack track) {
         boolean restricted = false;
         if (analytics != null && analytics.getField().equals(AnalyticsConstants.AnalyticsField.CATALOG)) {
             Licence.Feature right = Licence.Feature.MOD;
@@ -608,7 +608,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
                     // not user-uploaded and the analytics carry a channel type. Otherwise the
                     // restriction message is shown.
                     if (offlineNotifier.canStartFallback() && (track == null || !track.isUserUploaded()) && analytics.getCategory() != null) {
-                        Channel2 channel = ChannelFactory.create(analytics.getId(), analytics.getCategory(), track);
+                        PlayableChannel channel = ChannelFactory.create(analytics.getId(), analytics.getCategory(), track);
                         if (channel != null) {
                             QueueTrack current = super.currentTrack;
                             ChannelKey channelKey = new ChannelKey(channel.getType(), channel.getId());
@@ -662,8 +662,8 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         return false;
     }
 
-    protected final void replaceTracksAndPlayTrack(List<? extends Track4> tracks2,
-                                                   final Track4 track, int position,
+    protected final void replaceTracksAndPlayTrack(List<? extends PlayableTrack> tracks2,
+                                                   final PlayableTrack track, int position,
                                                    AnalyticsConstants analyticsConstants, boolean shouldPlay) {
         logQueueEdit("REPLACE / replaceTracksInQueueAndPlayTrack : " + analyticsConstants
                 + " - " + track);
@@ -690,7 +690,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
 
     @Override
     @Deprecated
-    public final void replaceTracksAndSetPosition(List<? extends Track4> tracks2, int startIndex,
+    public final void replaceTracksAndSetPosition(List<? extends PlayableTrack> tracks2, int startIndex,
                                                   AnalyticsConstants analyticsConstants) {
         logQueueEdit("REPLACE / replaceTracksInQueueAndSetPos : " + analyticsConstants
                 + " #" + startIndex);
@@ -698,15 +698,15 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void replaceTracksAndPlay(List<? extends Track4> tracks2,
-                                           final Track4 startTrack, int position,
+    public final void replaceTracksAndPlay(List<? extends PlayableTrack> tracks2,
+                                           final PlayableTrack startTrack, int position,
                                            final AnalyticsConstants analyticsConstants) {
         replaceTracksAndPlayTrack(tracks2, startTrack, position, analyticsConstants,
                 false);
     }
 
     @Override
-    public final void playTrack(@NonNull Channel2 mq2, int offset) {
+    public final void playTrack(@NonNull PlayableChannel mq2, int offset) {
         updateQueue(mq2, null, offset, false, 3);
     }
 
@@ -716,7 +716,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void playTrackFromSource(@NonNull final Channel2 mq2, final String source,
+    public final void playTrackFromSource(@NonNull final PlayableChannel mq2, final String source,
                                           boolean isUserPlayback) {
         int streamType;
         if (isUserPlayback) {
@@ -728,15 +728,15 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     // Asks for confirmation before queueing external content, then loads the tracks.
-    private void confirmExternalAndRun(@Nullable final List<? extends Track4> tracks, @Nullable final AnalyticsConstants analytics, @NonNull final QueueEditConfig editConfig,
-                                       @Nullable final Track4 track, final boolean shouldPlay) {
+    private void confirmExternalAndRun(@Nullable final List<? extends PlayableTrack> tracks, @Nullable final AnalyticsConstants analytics, @NonNull final QueueEditConfig editConfig,
+                                       @Nullable final PlayableTrack track, final boolean shouldPlay) {
         ExternalContentDialogHelper helper = dialogHelper;
         Runnable externalTracksDialogListener = new Runnable() {
             @Override
             public void run() {
                 // The caller's list is wrapped in a PositionedList. A null list stays null, which the
                 // edits without tracks (reorder, play at index) pass.
-                loadTracks(tracks == null ? null : PositionedList.wrap((List<Track4>) tracks), analytics, editConfig, track, shouldPlay);
+                loadTracks(tracks == null ? null : PositionedList.wrap((List<PlayableTrack>) tracks), analytics, editConfig, track, shouldPlay);
             }
         };
         if (NetworkClient.isExternalContentCheckEnabled()) {
@@ -748,7 +748,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
                 } else if (analytics.getField().equals(AnalyticsConstants.AnalyticsField.PLAYLIST)) {
                     // With the check enabled and a PLAYLIST field, tracks is iterated here, so it
                     // must be non-null for that field.
-                    for (Track4 t : tracks) {
+                    for (PlayableTrack t : tracks) {
                         if (TrackUtils.isExternal(t)) {
                             isExternal = true;
                             break;
@@ -772,8 +772,8 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         externalTracksDialogListener.run();
     }
 
-    public final void loadTracks(@Nullable final PositionedList<Track4> tracks, @Nullable final AnalyticsConstants analytics,
-                                 @NonNull final QueueEditConfig editConfig, @Nullable final Track4 track, final boolean shouldPlay) {
+    public final void loadTracks(@Nullable final PositionedList<PlayableTrack> tracks, @Nullable final AnalyticsConstants analytics,
+                                 @NonNull final QueueEditConfig editConfig, @Nullable final PlayableTrack track, final boolean shouldPlay) {
         if (handleTrackRestriction(analytics, track) || handleOffline(analytics)) {
             return;
         }
@@ -805,7 +805,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         }
 
         super.start();
-        // The listen logger (LogManager's PlaybackTracker2) hears the player's events from its start.
+        // The listen logger (LogManager's ListenTracker) hears the player's events from its start.
         BaseApplication.getApplicationComponent(appContext).getPlayerListener();
 
         ServiceLauncher.prepare(appContext);
@@ -875,12 +875,12 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void playOrRewind(Track4 track) {
+    public final void playOrRewind(PlayableTrack track) {
         if (isLiveStream()) {
             // Only acts on live streams. A track that is not yet in the queue is inserted at the
             // end; a track already queued steps back one item, and at index 0 nothing happens.
             if (!TrackRecognitionSession.isInQueue(track, getPlayQueue())) {
-                PositionedList<Track4> tracks = PositionedList.wrap(Collections.singletonList(track));
+                PositionedList<PlayableTrack> tracks = PositionedList.wrap(Collections.singletonList(track));
                 AnalyticsConstants analytics = getCurrentAnalytics();
                 QueueEditConfig editConfig = QueueEditConfig.insert();
                 editConfig.position = -1;
@@ -982,7 +982,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void insertTrackAfterCurrent(Track4 track, AnalyticsConstants analyticsConstants) {
+    public final void insertTrackAfterCurrent(PlayableTrack track, AnalyticsConstants analyticsConstants) {
         logQueueEdit("INSERT / insertTrackAfterCurrent : " + analyticsConstants + " - " +
                 track);
         insertTracksAfterCurrent(Collections.singletonList(track), analyticsConstants);
@@ -998,7 +998,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void setNextTrack(Track4 track, AnalyticsConstants analyticsConstants) {
+    public final void setNextTrack(PlayableTrack track, AnalyticsConstants analyticsConstants) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(TempTrackMessage.BUNDLE_KEY_NEXT_TRACK, track);
         Message message = Message.obtain(null, TempTrackMessage.HANDLE_TRACK_NEXT);
@@ -1012,7 +1012,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void insertTracksAfterCurrent(final List<? extends Track4> tracks,
+    public final void insertTracksAfterCurrent(final List<? extends PlayableTrack> tracks,
                                                final AnalyticsConstants analyticsConstants) {
         logQueueEdit("INSERT / insertTracksAfterCurrent : " + analyticsConstants);
         QueueEditConfig queueConfig = QueueEditConfig.insert();
@@ -1020,15 +1020,15 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         queueConfig.playPosition = -1;
         // The first track is the reference track for restriction checks. An empty list passes
         // null.
-        Track4 track = tracks.size() > 0 ? tracks.get(0) : null;
+        PlayableTrack track = tracks.size() > 0 ? tracks.get(0) : null;
         confirmExternalAndRun(tracks, analyticsConstants, queueConfig, track, false);
     }
 
     @Override
-    public final void insertTrackAndPlayNext(Track4 track, AnalyticsConstants analyticsConstants) {
+    public final void insertTrackAndPlayNext(PlayableTrack track, AnalyticsConstants analyticsConstants) {
         logQueueEdit("INSERT / insertTracksAfterCurrentAndPlayFirst : " +
                 analyticsConstants);
-        List<Track4> tracks = Collections.singletonList(track);
+        List<PlayableTrack> tracks = Collections.singletonList(track);
         QueueEditConfig editConfig = QueueEditConfig.insert();
         editConfig.position = -2;
         // Plays the slot right after the current one. For example, a current index of 4 gives play
@@ -1038,7 +1038,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void insertTracksAndPlayAt(final List<? extends Track4> tracks,
+    public final void insertTracksAndPlayAt(final List<? extends PlayableTrack> tracks,
                                             final AnalyticsConstants analyticsConstants, final int trackIndex, final boolean forceInsert) {
         logQueueEdit("INSERT / insertTracksAfterCurrentAndPlayAtPos : " +
                 analyticsConstants + " @" + trackIndex);
@@ -1048,7 +1048,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         // trackIndex of 2 give play position 7.
         editConfig.playPosition = getCurrentIndex() + trackIndex + 1;
         // Throws when trackIndex is outside tracks.
-        Track4 startTrack = tracks.get(trackIndex);
+        PlayableTrack startTrack = tracks.get(trackIndex);
         confirmExternalAndRun(tracks, analyticsConstants, editConfig, startTrack, true);
     }
 

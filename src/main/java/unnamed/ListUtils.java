@@ -27,7 +27,7 @@ public final class ListUtils {
     * Keeps a track only if its unique key equals no track's id in the same list; order is
     * preserved.
     */
-   public static <T extends Track4> List<T> withoutDuplicates(List<T> tracks) {
+   public static <T extends PlayableTrack> List<T> withoutDuplicates(List<T> tracks) {
       Set<String> knownKeys = new HashSet<>();
       for (T track : tracks) {
          knownKeys.add(track.getId());
@@ -51,10 +51,10 @@ public final class ListUtils {
     * Kind "1" ids get a leading "-" unless they already start with one. For example, ("42", "1")
     * becomes {"-42", "1"}. A null id of kind "1" throws.
     */
-   public static String[][] toLabelPairs(@NonNull List<? extends Track4> items) {
+   public static String[][] toLabelPairs(@NonNull List<? extends PlayableTrack> items) {
       String[][] result = (String[][]) Array.newInstance(String.class, items.size(), 2);
       int i = 0;
-      for (Track4 item : items) {
+      for (PlayableTrack item : items) {
          String kind = item.getSourceType();
          String id = item.getId();
          if ("1".equals(kind) && !id.startsWith("-")) {

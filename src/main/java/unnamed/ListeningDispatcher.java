@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Takes the finished listens of {@link PlaybackTracker2} and hands them on to be sent.
+ * Takes the finished listens of {@link ListenTracker} and hands them on to be sent.
  */
 public interface ListeningDispatcher {
 

@@ -28,7 +28,7 @@ public final class LiveQueueSource extends QueueSource {
     @NonNull
     private final QueueHolder holder;
 
-    LiveQueueSource(@NonNull Channel2 channel, @NonNull ChannelSession session, @NonNull Info info, int position,
+    LiveQueueSource(@NonNull PlayableChannel channel, @NonNull ChannelSession session, @NonNull Info info, int position,
                     @NonNull QueueHolder holder) {
         super(channel, session);
         this.info = info;

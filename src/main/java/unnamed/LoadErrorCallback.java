@@ -5,9 +5,9 @@ package unnamed;
  */
 final class LoadErrorCallback implements io.reactivex.functions.Consumer<Object> {
 
-    final CastPlayer2 player;
+    final CastMusicPlayer player;
 
-    LoadErrorCallback(CastPlayer2 player) {
+    LoadErrorCallback(CastMusicPlayer player) {
         this.player = player;
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class LogManager extends WeakListenerRegistry implements PlayerListener {
     private static final String TAG = LogManager.class.getSimpleName();
 
-    private final PlaybackTracker2 logBatcher;
+    private final ListenTracker logBatcher;
 
     @NonNull
     private final CarrierInfo connectivity;
@@ -74,7 +74,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
         logHandler = new Handler(logThread.getLooper());
 
         // getSourceType reports the position in whole seconds: 125400 ms gives 125.
-        logBatcher = new PlaybackTracker2(flushQueue, new PlaybackEvent.MediaSource() {
+        logBatcher = new ListenTracker(flushQueue, new PlaybackEvent.MediaSource() {
             @Override
             public final String getConnectionType() {
                 return new StatsQueryBuilder(context).getConnectionType();
@@ -342,7 +342,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
      */
     @Override
     public final void onRelease() {
-        PlaybackTracker2 tracker = this.logBatcher;
+        ListenTracker tracker = this.logBatcher;
         DebugLog.logDebug();
         if (tracker.currentTrackId != null) {
             PlaybackEvent event = tracker.tracks.get(tracker.currentTrackId);

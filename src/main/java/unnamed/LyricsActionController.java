@@ -83,7 +83,7 @@ public final class LyricsActionController implements View.OnClickListener {
         updateViews(source.getCurrentItem());
     }
 
-    public final void updateViews(@Nullable Track4 track) {
+    public final void updateViews(@Nullable PlayableTrack track) {
         // A missing or empty title always forces the unselected display.
         if (track == null || TextUtils.isEmpty(track.getTitle())) {
             selected = false;

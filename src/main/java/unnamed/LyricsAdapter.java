@@ -138,7 +138,7 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
     }
 
     @Override
-    public final void onTrackChanged(@Nullable final Track4 previousTrack, @NonNull final QueueItem currentItem,
+    public final void onTrackChanged(@Nullable final PlayableTrack previousTrack, @NonNull final QueueItem currentItem,
                                      final int playbackState) {
         if (this.mode == 1) {
             notifyDataSetChanged();
@@ -146,7 +146,7 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
     }
 
     @Override
-    public final void onStateChanged(@Nullable final Track4 currentTrack, final int playbackState) {
+    public final void onStateChanged(@Nullable final PlayableTrack currentTrack, final int playbackState) {
         if (this.mode == 1) {
             notifyDataSetChanged();
         }

@@ -11,5 +11,5 @@ public interface LyricsFetcher {
    */
   @CheckResult
   @NonNull
-  Observable<Lyrics> fetchLyrics(@NonNull Track4 track);
+  Observable<Lyrics> fetchLyrics(@NonNull PlayableTrack track);
 }

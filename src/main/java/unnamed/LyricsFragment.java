@@ -319,7 +319,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      * @param track the Track to load
      */
     @MainThread
-    private void onTrackLoaded(@NonNull final Track4 track) {
+    private void onTrackLoaded(@NonNull final PlayableTrack track) {
         // For track types other than 1, the current page is finished before the new track is
         // bound.
         if (track.getType() != 1) {
@@ -348,7 +348,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         this.lyricsAdapter.setMode(8);
         this.lyricsPresenter.bindTrack(null);
 
-        final Track4 track = this.player.getCurrentItem();
+        final PlayableTrack track = this.player.getCurrentItem();
         final String id = track != null ? track.getId() : "MISSING";
         final Bundle bundle = ErrorReporter.createArguments(id, "invalid id",
                 "Lyrics were expected for track: " + track + " but never received.");
@@ -375,7 +375,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                 adapter.changeListener.onChanged(adapter);
             }
             this.lyricsPresenter.bindTrack(lyrics);
-            final Track4 track = this.player.getCurrentItem();
+            final PlayableTrack track = this.player.getCurrentItem();
             if (track != null) {
                 // Shown-tracking is logged once for each new set of lyrics, and only while a track
                 // is current.
@@ -415,7 +415,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         }
         presenter.updateViews(presenter.source.getCurrentItem());
 
-        final Track4 track = this.player.getCurrentItem();
+        final PlayableTrack track = this.player.getCurrentItem();
         this.lyricsPresenter.updateViews(track);
 
         final RecyclerView rv = getRecyclerView();
@@ -440,7 +440,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
     private void loadLyrics() {
 
         // Without a current track, nothing is requested and the mode stays as it is.
-        final Track4 playerTrack = this.player.getCurrentItem();
+        final PlayableTrack playerTrack = this.player.getCurrentItem();
         if (playerTrack != null) {
             this.lyricsAdapter.setMode(4);
             // first dispose old request
@@ -479,7 +479,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             } else {
                 this.lyricsPresenter = new LyricsActionController(this.player, this.viewHolder.headerView, this.viewHolder.playButton, this);
             }
-            final Track4 track = this.player.getCurrentItem();
+            final PlayableTrack track = this.player.getCurrentItem();
             if (track != null) {
                 // Transformations are cached in trans. onStopFragment resets them to null, so the
                 // next attach builds them against the new page.
@@ -680,8 +680,8 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
     @SuppressLint("SwitchIntDef")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     @MainThread
-    public void onEventMainThread(@NonNull final PlaybackEvent2 event) {
-        final Track4 track = event.track;
+    public void onEventMainThread(@NonNull final PlayerTrackEvent event) {
+        final PlayableTrack track = event.track;
         // States 1, 4 and 5 rebind the track and reload lyrics when the event carries one. State 4
         // also restarts the get-ready animation, 5 stops it, and 7 is a time jump.
         switch (event.type) {

@@ -67,7 +67,7 @@ public final class LyricsViewHolder extends Fragment {
     /**
      * Shows the artwork of the track, with the given transformations (none when null or empty).
      */
-    public final void bindTrack(@NonNull final Track4 track, @Nullable final BitmapTransformation[] trans) {
+    public final void bindTrack(@NonNull final PlayableTrack track, @Nullable final BitmapTransformation[] trans) {
         final ImageView cover = this.coverView;
         final String url = track.getCoverUrl();
         if (cover == null || TextUtils.isEmpty(url)) {

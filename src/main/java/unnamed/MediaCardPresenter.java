@@ -104,7 +104,7 @@ public class MediaCardPresenter extends BaseCard {
                 Glide.with(fragment).load(talkShow).placeholder(2130838141).error(2130838148).into(iv);
                 return;
             case EPIF:
-                Track3 episode = e.getProfile();
+                PlayerItem episode = e.getProfile();
                 if (episode != null) {
                     // The parent show is looked up from a cache keyed by the episode's imageUrl.
                     talkShow = FavoriteTalkShowController.getCachedTalkShow(((PlayableEpisode) episode).imageUrl);

@@ -9,9 +9,9 @@ public abstract class MediaEventJson extends AnalyticsEventJson {
     private static final String TAG = MediaEventJson.class.getSimpleName();
 
     @NonNull
-    Track4 episode;
+    PlayableTrack episode;
 
-    public MediaEventJson(@NonNull NetworkInfoProvider networkInfo, @NonNull Track4 episode) {
+    public MediaEventJson(@NonNull NetworkInfoProvider networkInfo, @NonNull PlayableTrack episode) {
         super(networkInfo);
         this.episode = episode;
     }

@@ -33,7 +33,7 @@ public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, QueueIt
      * A missing "track" or "id" key is logged and gives null.
      */
     @Nullable
-    private static Track4 parseTrack(JSONObject data) {
+    private static PlayableTrack parseTrack(JSONObject data) {
         try {
             return TrackUtils.loadTrack(data.getJSONObject("track").getString("id"));
         } catch (JSONException je) {
@@ -64,7 +64,7 @@ public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, QueueIt
     @Override
     public final QueueItem convert(MediaQueueItem source) {
         JSONObject data = source.getMedia().getCustomData();
-        Track4 track = parseTrack(data);
+        PlayableTrack track = parseTrack(data);
         // Existing entries are searched first, so reused playables keep their own play context.
         QueueItem item = IdGenerator.generate(track, items, false);
         if (item == null)

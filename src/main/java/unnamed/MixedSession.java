@@ -29,12 +29,12 @@ public final class MixedSession implements ChannelSession {
 
     @NonNull
     @Override
-    public final Observable<List<Track4>> loadTracks() {
+    public final Observable<List<PlayableTrack>> loadTracks() {
         return Observable.zip(main.loadTracks().take(1), local.loadTracks().take(1),
-                new BiFunction<List<Track4>, List<Track4>, List<Track4>>() {
+                new BiFunction<List<PlayableTrack>, List<PlayableTrack>, List<PlayableTrack>>() {
                     @Override
-                    public List<Track4> apply(List<Track4> mainTracks, List<Track4> localTracks) {
-                        final List<Track4> mixed = new ArrayList<>();
+                    public List<PlayableTrack> apply(List<PlayableTrack> mainTracks, List<PlayableTrack> localTracks) {
+                        final List<PlayableTrack> mixed = new ArrayList<>();
                         int m = 0;
                         int l = 0;
                         while (mixed.size() < config.batchSize && (m < mainTracks.size() || l < localTracks.size())) {

@@ -33,7 +33,7 @@ public interface MusicPlayer extends QueueControls {
      * This returns null when no channel applies.
      */
     @Nullable
-    Channel2 getCurrentChannel();
+    PlayableChannel getCurrentChannel();
 
     void shuffle();
 
@@ -77,19 +77,19 @@ public interface MusicPlayer extends QueueControls {
 
     void setCallback(PlayerCallback callback);
 
-    void playChannel(@NonNull Channel2 channel);
+    void playChannel(@NonNull PlayableChannel channel);
 
-    void playChannelAt(@NonNull Channel2 channel, int index);
+    void playChannelAt(@NonNull PlayableChannel channel, int index);
 
     /**
      * The three-argument overload adds a repeat flag. Keep both variants in step when changing
      * one.
      */
-    void playChannelFrom(@NonNull Channel2 channel, String source);
+    void playChannelFrom(@NonNull PlayableChannel channel, String source);
 
-    void playChannelFrom(@NonNull Channel2 channel, String source, boolean repeat);
+    void playChannelFrom(@NonNull PlayableChannel channel, String source, boolean repeat);
 
-    void playChannelWith(@NonNull Channel2 channel, boolean repeat);
+    void playChannelWith(@NonNull PlayableChannel channel, boolean repeat);
 
     void playUrl(String url);
 
@@ -97,7 +97,7 @@ public interface MusicPlayer extends QueueControls {
 
     void setMuted(boolean muted);
 
-    boolean canPlay(@Nullable Track4 track);
+    boolean canPlay(@Nullable PlayableTrack track);
 
     boolean hasPrevious();
 

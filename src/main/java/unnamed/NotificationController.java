@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Notification loading, paging, read and dismiss requests, plus the badge count. Listeners are
- * cast to PlaybackListener2.
+ * cast to NotificationPageListener.
  */
 public class NotificationController extends WeakListenerRegistry {
 
@@ -107,7 +107,7 @@ public class NotificationController extends WeakListenerRegistry {
                     NotificationController.this.forEachListener(new ListenerAction() {
                         @Override
                         public final void apply(final Listener listener) {
-                            ((PlaybackListener2) listener).onProgress(badgeCount);
+                            ((NotificationPageListener) listener).onProgress(badgeCount);
                         }
                     });
                 }
@@ -115,7 +115,7 @@ public class NotificationController extends WeakListenerRegistry {
         }
     }
 
-    public final void addListener(final PlaybackListener2 listener) {
+    public final void addListener(final NotificationPageListener listener) {
         super.addListener(listener);
     }
 
@@ -153,7 +153,7 @@ public class NotificationController extends WeakListenerRegistry {
         sender.send(builder.build(), new MarkReadCallback((byte) 0), null);
     }
 
-    public final void removeListener(final PlaybackListener2 listener) {
+    public final void removeListener(final NotificationPageListener listener) {
         super.removeListener(listener);
     }
 
@@ -208,7 +208,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((PlaybackListener2) listener).onPlaybackStopped();
+                    ((NotificationPageListener) listener).onPlaybackStopped();
                 }
             });
         }
@@ -223,7 +223,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((PlaybackListener2) listener).onPlayerState(page);
+                    ((NotificationPageListener) listener).onPlayerState(page);
                 }
             });
         }
@@ -255,7 +255,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((PlaybackListener2) listener).onPlaybackEnded();
+                    ((NotificationPageListener) listener).onPlaybackEnded();
                 }
             });
         }
@@ -266,7 +266,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((PlaybackListener2) listener).onPlayerStateChanged(page, updated);
+                    ((NotificationPageListener) listener).onPlayerStateChanged(page, updated);
                 }
             });
         }

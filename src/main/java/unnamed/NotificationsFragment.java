@@ -30,7 +30,7 @@ import java.util.List;
  * Scrolling to the end loads the next page. A pinned notification shows its actions as buttons;
  * a tap on one opens the action's link.
  */
-public final class NotificationsFragment extends BaseFragment implements PlaybackListener2, NotificationClickListener,
+public final class NotificationsFragment extends BaseFragment implements NotificationPageListener, NotificationClickListener,
         PinnedNotificationListener, TabBarActivity.TabBarAware {
 
     @NonNull

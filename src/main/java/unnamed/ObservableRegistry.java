@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * declared non-null.
  */
 public interface ObservableRegistry {
-    <T extends Track4> void observeAll(@NonNull TracksList<T> tracksList, @NonNull Consumer<ListEntity> consumer);
+    <T extends PlayableTrack> void observeAll(@NonNull TracksList<T> tracksList, @NonNull Consumer<ListEntity> consumer);
 
-    <T extends Track4> void observeItem(@NonNull T t, @NonNull Consumer<TrackEntity> consumer);
+    <T extends PlayableTrack> void observeItem(@NonNull T t, @NonNull Consumer<TrackEntity> consumer);
 }

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Track list with offline metadata; the date getters and getArtist may return null.
  */
-public interface OfflineContent<T extends Track4> extends TracksList<T> {
+public interface OfflineContent<T extends PlayableTrack> extends TracksList<T> {
 
     @Nullable
     Date getAddedDate();

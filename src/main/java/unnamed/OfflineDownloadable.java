@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Offline content that reports whether it is downloaded.
  */
-public interface OfflineDownloadable<T extends Track4> extends OfflineContent<T> {
+public interface OfflineDownloadable<T extends PlayableTrack> extends OfflineContent<T> {
     boolean isDownloaded2();
 
     @Deprecated

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import java.util.Date;
 
-public interface OfflineTrack extends Track4, Downloadable {
+public interface OfflineTrack extends PlayableTrack, Downloadable {
     @IntRange(from = 0, to = 100)
     int getDownloadPercent();
 
@@ -27,9 +27,9 @@ public interface OfflineTrack extends Track4, Downloadable {
 
     void setDownloadStatus(DownloadStatus status);
     
-    void updateFrom(@NonNull Track4 track);
+    void updateFrom(@NonNull PlayableTrack track);
 
-    // Setters the JSON parsing in TrackUtils uses; the first ones write the Track4 fields their
+    // Setters the JSON parsing in TrackUtils uses; the first ones write the PlayableTrack fields their
     // getters read (getTitle = name, getAlbumTitle = album name, getPicture/getPictureType =
     // cover, getVariation = position, getDuration = size, getMd5Origin = stream key).
 

@@ -589,7 +589,7 @@ public abstract class OnboardingHost
 
             case 12:
                 new ShareHelper();
-                ShareHelper.shareEpisode(this, (Track3) entry.data);
+                ShareHelper.shareEpisode(this, (PlayerItem) entry.data);
                 return true;
 
             case 13:
@@ -606,8 +606,8 @@ public abstract class OnboardingHost
             }
 
             case 15:
-                if (entry.data instanceof Track4) {
-                    intentAlbumId = ((Track4) entry.data).getAlbumId();
+                if (entry.data instanceof PlayableTrack) {
+                    intentAlbumId = ((PlayableTrack) entry.data).getAlbumId();
                 } else if (entry.data instanceof Album) {
                     intentAlbumId = ((Album) entry.data).getId();
                 }
@@ -620,8 +620,8 @@ public abstract class OnboardingHost
 
             case 16: {
                 String intentArtistId;
-                if (entry.data instanceof Track4) {
-                    intentArtistId = ((Track4) entry.data).getArtistId();
+                if (entry.data instanceof PlayableTrack) {
+                    intentArtistId = ((PlayableTrack) entry.data).getArtistId();
                 } else if (entry.data instanceof OfflineTrack2) {
                     intentArtistId = ((OfflineTrack2) entry.data).getMetadata().getArtistId();
                 } else {
@@ -828,13 +828,13 @@ public abstract class OnboardingHost
                 // Both channels are passed in this order, the shuffle channel first and the cached
                 // content channel second.
                 PlayerManager.getInstance().playChannels(new ChannelList(
-                        new Channel2[]{trafficChannelId, trafficChannelCached}));
+                        new PlayableChannel[]{trafficChannelId, trafficChannelCached}));
                 return true;
             }
 
             case 43: {
-                String pageId = ((Track4) entry.data).getSourceId();
-                Channel2 channel = ChannelFactory.create(pageId,
+                String pageId = ((PlayableTrack) entry.data).getSourceId();
+                PlayableChannel channel = ChannelFactory.create(pageId,
                         AnalyticsConstants.AnalyticsCategory.dynamic_page_track,
                         pageId,
                         false,

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Cuts the page of tracks that contains offset.
  */
-public final class PageSubListTransformer implements Converter2<List<? extends Track4>, List<Track4>> {
+public final class PageSubListTransformer implements Converter2<List<? extends PlayableTrack>, List<PlayableTrack>> {
 
     private final int offset;
     private final int pageSize;
@@ -25,7 +25,7 @@ public final class PageSubListTransformer implements Converter2<List<? extends T
      * A null queueSource yields an empty list. Lists no longer than pageSize are returned whole.
      */
     @Override
-    public final List<Track4> convert(List<? extends Track4> tracks) {
+    public final List<PlayableTrack> convert(List<? extends PlayableTrack> tracks) {
         int totalCount = tracks.size();
         if (this.queueSource == null) {
             return new ArrayList<>(totalCount);

@@ -8,7 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class PlayableEpisode extends AudioAdItem implements Track3, Downloadable {
+public class PlayableEpisode extends AudioAdItem implements PlayerItem, Downloadable {
     public static final String TAG = PlayableEpisode.class.getSimpleName();
 
     /**

@@ -13,6 +13,6 @@ public final class PlayableTrackPredicate implements Converter2<Object, Boolean>
 
     @Override
     public final Boolean convert(Object value) {
-        return value instanceof Track4 && PlaybackRights.canPlay((Track4) value);
+        return value instanceof PlayableTrack && PlaybackRights.canPlay((PlayableTrack) value);
     }
 }

@@ -16,7 +16,7 @@ public class PlaybackEvent extends JsonEventLog {
     public static final String TAG = PlaybackEvent.class.getSimpleName();
     public boolean synced;
     public int mediaFormat;
-    public Track4 media;
+    public PlayableTrack media;
     public long listenStartTime;
     public int seekPosition;
     public boolean paused;

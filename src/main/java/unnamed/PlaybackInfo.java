@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * How the playback of a track came about, carried by a track change ({@link PlaybackEvent2#info}):
+ * How the playback of a track came about, carried by a track change ({@link PlayerTrackEvent#info}):
  * whether it opens a new playback session.
  */
 public final class PlaybackInfo {

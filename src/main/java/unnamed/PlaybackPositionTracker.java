@@ -66,7 +66,7 @@ public final class PlaybackPositionTracker
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEventMainThread(PlaybackEvent2 playbackEvent)
+    public final void onEventMainThread(PlayerTrackEvent playbackEvent)
     {
         // Type 1 clears the reported seconds so that 0 is reported again. Type 4 switches the item
         // without clearing them. Other types are ignored.

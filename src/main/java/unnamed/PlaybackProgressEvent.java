@@ -12,12 +12,12 @@ public final class PlaybackProgressEvent {
     /** Playback time of the media, in ms (the position in the stream). */
     public final long mediaTime;
     @Nullable
-    public final Track4 track;
+    public final PlayableTrack track;
     /** PlaybackStateCompat.STATE_* */
     public final int state;
     public final int bufferedPercent;
 
-    public PlaybackProgressEvent(long position, long mediaTime, @Nullable Track4 track, int state, int bufferedPercent) {
+    public PlaybackProgressEvent(long position, long mediaTime, @Nullable PlayableTrack track, int state, int bufferedPercent) {
         this.position = position;
         this.mediaTime = mediaTime;
         this.track = track;

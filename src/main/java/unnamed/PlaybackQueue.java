@@ -99,7 +99,7 @@ class PlaybackQueue implements PlayerQueue<QueueItem> {
             json.put("queueMaxItems", maxItems);
             JSONArray jsonArray = new JSONArray();
             // Ids are written in the current list order.
-            for (Track4 item : getQueue()) {
+            for (PlayableTrack item : getQueue()) {
                 jsonArray.put(item.getId());
             }
             json.put("queueUnshuffledIds", jsonArray);

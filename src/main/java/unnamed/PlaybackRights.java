@@ -60,7 +60,7 @@ public class PlaybackRights {
 		return rightsChecked && hasRights;
 	}
 
-	public static boolean canPlayWith(@NonNull Track4 track, @NonNull UserState userState, boolean streamingEnabled) {
+	public static boolean canPlayWith(@NonNull PlayableTrack track, @NonNull UserState userState, boolean streamingEnabled) {
 
 		// Offline users can always play. Online, the track must be playable and, with streaming
 		// enabled, streamable or downloadable.
@@ -76,7 +76,7 @@ public class PlaybackRights {
 		}
 	}
 
-	public static void postFormatMissing(@NonNull Track4 track, @NonNull EventBus eventBus, int state) {
+	public static void postFormatMissing(@NonNull PlayableTrack track, @NonNull EventBus eventBus, int state) {
 
 		// Both bits of 0x12 must be set: state 0x13 posts the event, 0x10 does not.
 		if ((state & 0x12) != 0x12) {
@@ -93,7 +93,7 @@ public class PlaybackRights {
 		eventBus.post(event);
 	}
 
-	public static boolean canPlay(@NonNull Track4 track) {
+	public static boolean canPlay(@NonNull PlayableTrack track) {
 
 		AppComponent2 appComponent = BaseApplication.getApplicationComponent(DZMidlet.instance);
 		// UserState reads the offline switch on each call, so it needs no refresh here.

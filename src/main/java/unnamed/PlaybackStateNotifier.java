@@ -15,7 +15,7 @@ public final class PlaybackStateNotifier {
     private final EventBus bus;
     private final Callback callback;
     @Nullable
-    private Track4 currentTrack;
+    private PlayableTrack currentTrack;
     private int lastState;
     private final MusicPlayer player;
 
@@ -58,7 +58,7 @@ public final class PlaybackStateNotifier {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEventMainThread(PlaybackEvent2 paramPlaybackEvent) {
+    public final void onEventMainThread(PlayerTrackEvent paramPlaybackEvent) {
         // Types 3 and 5 dispatch state 1 and type 4 dispatches state 2; other types are ignored.
         switch (paramPlaybackEvent.type) {
             default:
@@ -110,8 +110,8 @@ public final class PlaybackStateNotifier {
     /** Told when the current queue item or the playback state changes. */
     public interface Callback {
 
-        void onTrackChanged(@Nullable Track4 previousTrack, @NonNull QueueItem currentItem, int playbackState);
+        void onTrackChanged(@Nullable PlayableTrack previousTrack, @NonNull QueueItem currentItem, int playbackState);
 
-        void onStateChanged(@Nullable Track4 currentTrack, int playbackState);
+        void onStateChanged(@Nullable PlayableTrack currentTrack, int playbackState);
     }
 }

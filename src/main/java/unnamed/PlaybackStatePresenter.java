@@ -62,7 +62,7 @@ public final class PlaybackStatePresenter implements RefreshNotifier.RefreshList
 
     @SuppressLint("SwitchIntDef")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEventMainThread(PlaybackEvent2 playbackEvent) {
+    public final void onEventMainThread(PlayerTrackEvent playbackEvent) {
         switch (playbackEvent.type) {
             // The enabled flag follows whether the event carries a current item. Listeners are
             // notified only when it changes.

@@ -20,10 +20,10 @@ public abstract class PlayerBase implements MusicPlayer {
     private PlayerCallback callback;
 
     /** Replaces the queue with tracks and plays startTrack from position (ms). */
-    public abstract void replaceTracksAndPlay(List<? extends Track4> tracks, Track4 startTrack, int position, AnalyticsConstants analyticsConstants);
+    public abstract void replaceTracksAndPlay(List<? extends PlayableTrack> tracks, PlayableTrack startTrack, int position, AnalyticsConstants analyticsConstants);
 
     /** Replaces the queue with the tracks in a random order and plays it. */
-    public abstract void replaceTracksShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsConstants);
+    public abstract void replaceTracksShuffled(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsConstants);
 
     /** Plays the queue entry at position. */
     public abstract void playQueueItemAt(int position);
@@ -121,7 +121,7 @@ public abstract class PlayerBase implements MusicPlayer {
     // QueueControls
 
     @Override
-    public final void playTrack(Track4 track, AnalyticsConstants analytics) {
+    public final void playTrack(PlayableTrack track, AnalyticsConstants analytics) {
         replaceTracksAndPlay(Collections.singletonList(track), track, 0, analytics);
     }
 
@@ -132,12 +132,12 @@ public abstract class PlayerBase implements MusicPlayer {
     }
 
     @Override
-    public final void playList(List<? extends Track4> queueTracks, AnalyticsConstants source) {
+    public final void playList(List<? extends PlayableTrack> queueTracks, AnalyticsConstants source) {
         playList(queueTracks, source, 0);
     }
 
     @Override
-    public final void playList(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants source, int startPosition) {
+    public final void playList(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants source, int startPosition) {
         if (tracks.isEmpty()) {
             return;
         }
@@ -146,7 +146,7 @@ public abstract class PlayerBase implements MusicPlayer {
     }
 
     @Override
-    public final void playListAt(List<? extends Track4> tracks, AnalyticsConstants source, int index, boolean shuffle) {
+    public final void playListAt(List<? extends PlayableTrack> tracks, AnalyticsConstants source, int index, boolean shuffle) {
         if (shuffle) {
             replaceTracksShuffled(tracks, source);
         } else {
@@ -155,17 +155,17 @@ public abstract class PlayerBase implements MusicPlayer {
     }
 
     @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, DisplayOptions options) {
+    public final void playList(List<? extends PlayableTrack> tracks, AnalyticsConstants source, DisplayOptions options) {
         playList(tracks, source, 0);
     }
 
     @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, boolean shuffle) {
+    public final void playList(List<? extends PlayableTrack> tracks, AnalyticsConstants source, boolean shuffle) {
         playListAt(tracks, source, 0, shuffle);
     }
 
     @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, int index, AnalyticsConstants source) {
+    public final void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track, int index, AnalyticsConstants source) {
         replaceTracksAndPlay(tracks, track, 0, source);
     }
 

@@ -312,7 +312,7 @@ public class PlayerController {
 
                     // A null channel means nothing plays. currentKey stays set to this radio
                     // anyway.
-                    Channel2 arg = ChannelFactory.create(radio.identifier, AnalyticsConstants.AnalyticsCategory.feed_radio, "", false, false);
+                    PlayableChannel arg = ChannelFactory.create(radio.identifier, AnalyticsConstants.AnalyticsCategory.feed_radio, "", false, false);
                     if (arg != null) {
                         PlayerManager.getInstance().playChannel(arg);
                     }
@@ -360,7 +360,7 @@ public class PlayerController {
         } else {
             // The card item id is passed twice here, where album and playlist channels pass "" as
             // the third argument.
-            Channel2 channel = ChannelFactory.create(card.getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_track, card.getAlbumId(), true, false);
+            PlayableChannel channel = ChannelFactory.create(card.getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_track, card.getAlbumId(), true, false);
             if (channel != null) {
                 PlayerManager.getInstance().playChannel(channel);
             }
@@ -393,7 +393,7 @@ public class PlayerController {
         } else if (!isPlayingIntent) {
             return OfferTrigger.TRY_TO_PLAY_MOD;
         } else {
-            Channel2 channel = ChannelFactory.create(card.getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_album, "", true, false);
+            PlayableChannel channel = ChannelFactory.create(card.getAlbumId(), AnalyticsConstants.AnalyticsCategory.feed_album, "", true, false);
             if (channel != null) {
                 PlayerManager.getInstance().playChannel(channel);
             }
@@ -471,7 +471,7 @@ public class PlayerController {
         } else {
             // The channel is seeded with the playlist id. This branch reads item without a null
             // check, so item must be non-null here.
-            Channel2 trackInfo = ChannelFactory.create(item.getId2(), AnalyticsConstants.AnalyticsCategory.feed_playlist, "", true, false);
+            PlayableChannel trackInfo = ChannelFactory.create(item.getId2(), AnalyticsConstants.AnalyticsCategory.feed_playlist, "", true, false);
             if (trackInfo != null) {
                 PlayerManager.getInstance().playChannel(trackInfo);
             }

@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
 public final class PlayerEvent {
     public final int type;
     @Nullable
-    public final Track3 track;
+    public final PlayerItem track;
 
-    public PlayerEvent(int type, @Nullable Track3 track) {
+    public PlayerEvent(int type, @Nullable PlayerItem track) {
         this.type = type;
         this.track = track;
     }

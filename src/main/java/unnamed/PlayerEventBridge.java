@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Carries the local player's events (PlaybackEvent2, PlayerEvent, ShuffleEvent, status reports)
+ * Carries the local player's events (PlayerTrackEvent, PlayerEvent, ShuffleEvent, status reports)
  * to whoever listens on the event bus: the screens and the player's own state.
  */
 public final class PlayerEventBridge {

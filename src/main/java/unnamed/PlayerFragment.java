@@ -136,16 +136,16 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
                 dispatcher,
                 new TimeFormatter() {
                     @Override
-                    public CharSequence formatTitle(@NonNull Track4 track, boolean defaultMode, boolean description) {
+                    public CharSequence formatTitle(@NonNull PlayableTrack track, boolean defaultMode, boolean description) {
                         // An episode's title holds its show's name; its own title is its display name.
-                        final Track4 item = track instanceof QueueTrack ? ((QueueTrack) track).getTrack() : track;
-                        return item instanceof Track3 ? ((Track3) item).getDisplayName() : track.getTitle();
+                        final PlayableTrack item = track instanceof QueueTrack ? ((QueueTrack) track).getTrack() : track;
+                        return item instanceof PlayerItem ? ((PlayerItem) item).getDisplayName() : track.getTitle();
                     }
 
                     @Override
-                    public CharSequence formatSubtitle(@NonNull Track4 track, boolean description) {
-                        final Track4 item = track instanceof QueueTrack ? ((QueueTrack) track).getTrack() : track;
-                        return item instanceof Track3 ? track.getTitle() : track.getArtistName();
+                    public CharSequence formatSubtitle(@NonNull PlayableTrack track, boolean description) {
+                        final PlayableTrack item = track instanceof QueueTrack ? ((QueueTrack) track).getTrack() : track;
+                        return item instanceof PlayerItem ? track.getTitle() : track.getArtistName();
                     }
                 },
                 new ControlsFactory() {
@@ -273,7 +273,7 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
     }
 
     @Override
-    public void onTrackMenu(@NonNull Track4 track, View sourceView) {
+    public void onTrackMenu(@NonNull PlayableTrack track, View sourceView) {
         // The queue's list makes the menu of the row the view stands in.
         sourceView.showContextMenu();
     }
@@ -360,7 +360,7 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
     }
 
     @Override
-    public void showCover(@NonNull Track4 track, int width, int height) {
+    public void showCover(@NonNull PlayableTrack track, int width, int height) {
         coverPager.getAdapter().notifyDataSetChanged();
     }
 
@@ -530,7 +530,7 @@ public final class PlayerFragment extends BaseFragment implements PlayerView, Qu
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             final ImageView cover = new ImageView(container.getContext());
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            final List<? extends Track4> queue = PlayerManager.getInstance().getQueue();
+            final List<? extends PlayableTrack> queue = PlayerManager.getInstance().getQueue();
             if (position < queue.size()) {
                 // The album cover of the track (md5, kind 0).
                 Glide.with(PlayerFragment.this).load(new CoverImage(queue.get(position).getCoverMd5(), 0)).placeholder(R.drawable.ic_default_album).into(cover);

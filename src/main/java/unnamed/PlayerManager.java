@@ -73,10 +73,10 @@ public final class PlayerManager implements MusicPlayer {
      * sets the queue up at first without playing.
      */
     public final void play(@NonNull List<?> items, @Nullable Object first, @NonNull AnalyticsEvent event, boolean start) {
-        final List<Track4> tracks = new ArrayList<>();
+        final List<PlayableTrack> tracks = new ArrayList<>();
         int firstIndex = 0;
         for (Object item : items) {
-            final Track4 track = item instanceof Track4 ? (Track4) item
+            final PlayableTrack track = item instanceof PlayableTrack ? (PlayableTrack) item
                     : item instanceof Track ? TrackUtils.createTrackFromItem((Track) item) : null;
             if (track == null) {
                 continue;
@@ -141,16 +141,16 @@ public final class PlayerManager implements MusicPlayer {
         return !player.isQueueEmpty();
     }
 
-    public final void play(@NonNull Channel2 channel) {
+    public final void play(@NonNull PlayableChannel channel) {
         player.playChannel(channel);
     }
 
     /** Plays the channel from the page it was started on. */
-    public final void play(@NonNull Channel2 channel, String pageId) {
+    public final void play(@NonNull PlayableChannel channel, String pageId) {
         player.playChannelFrom(channel, pageId);
     }
 
-    public final void startChannel(@NonNull Channel2 channel) {
+    public final void startChannel(@NonNull PlayableChannel channel) {
         player.playChannel(channel);
     }
 
@@ -160,7 +160,7 @@ public final class PlayerManager implements MusicPlayer {
 
     /** True unless playback runs on a cast device. */
     public final boolean isLocalPlayback() {
-        return !(player instanceof CastPlayer2);
+        return !(player instanceof CastMusicPlayer);
     }
 
     /** The position reached in the playing track, in ms. */
@@ -306,7 +306,7 @@ public final class PlayerManager implements MusicPlayer {
      * of downloaded content.
      */
     public final void playChannels(@NonNull ChannelList channels) {
-        for (Channel2 channel : channels.channels) {
+        for (PlayableChannel channel : channels.channels) {
             if (!offlineMode || channel.isOffline()) {
                 player.playChannel(channel);
                 return;
@@ -448,7 +448,7 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final @Nullable Channel2 getCurrentChannel() {
+    public final @Nullable PlayableChannel getCurrentChannel() {
         return player.getCurrentChannel();
     }
 
@@ -539,27 +539,27 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final void playChannel(@NonNull Channel2 channel) {
+    public final void playChannel(@NonNull PlayableChannel channel) {
         player.playChannel(channel);
     }
 
     @Override
-    public final void playChannelAt(@NonNull Channel2 channel, int index) {
+    public final void playChannelAt(@NonNull PlayableChannel channel, int index) {
         player.playChannelAt(channel, index);
     }
 
     @Override
-    public final void playChannelFrom(@NonNull Channel2 channel, String source) {
+    public final void playChannelFrom(@NonNull PlayableChannel channel, String source) {
         player.playChannelFrom(channel, source);
     }
 
     @Override
-    public final void playChannelFrom(@NonNull Channel2 channel, String source, boolean repeat) {
+    public final void playChannelFrom(@NonNull PlayableChannel channel, String source, boolean repeat) {
         player.playChannelFrom(channel, source, repeat);
     }
 
     @Override
-    public final void playChannelWith(@NonNull Channel2 channel, boolean repeat) {
+    public final void playChannelWith(@NonNull PlayableChannel channel, boolean repeat) {
         player.playChannelWith(channel, repeat);
     }
 
@@ -580,7 +580,7 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final boolean canPlay(@Nullable Track4 track) {
+    public final boolean canPlay(@Nullable PlayableTrack track) {
         return player.canPlay(track);
     }
 
@@ -795,7 +795,7 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final void playTrack(Track4 track, AnalyticsConstants analytics) {
+    public final void playTrack(PlayableTrack track, AnalyticsConstants analytics) {
         player.playTrack(track, analytics);
     }
 
@@ -815,42 +815,42 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final void playList(List<? extends Track4> queueTracks, int index, AnalyticsConstants source) {
+    public final void playList(List<? extends PlayableTrack> queueTracks, int index, AnalyticsConstants source) {
         player.playList(queueTracks, index, source);
     }
 
     @Override
-    public final void playList(List<? extends Track4> queueTracks, AnalyticsConstants source) {
+    public final void playList(List<? extends PlayableTrack> queueTracks, AnalyticsConstants source) {
         player.playList(queueTracks, source);
     }
 
     @Override
-    public final void playList(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants source, int startPosition) {
+    public final void playList(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants source, int startPosition) {
         player.playList(tracks, source, startPosition);
     }
 
     @Override
-    public final void playListAt(List<? extends Track4> tracks, AnalyticsConstants source, int index, boolean shuffle) {
+    public final void playListAt(List<? extends PlayableTrack> tracks, AnalyticsConstants source, int index, boolean shuffle) {
         player.playListAt(tracks, source, index, shuffle);
     }
 
     @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, DisplayOptions options) {
+    public final void playList(List<? extends PlayableTrack> tracks, AnalyticsConstants source, DisplayOptions options) {
         player.playList(tracks, source, options);
     }
 
     @Override
-    public final void playList(List<? extends Track4> tracks, AnalyticsConstants source, boolean shuffle) {
+    public final void playList(List<? extends PlayableTrack> tracks, AnalyticsConstants source, boolean shuffle) {
         player.playList(tracks, source, shuffle);
     }
 
     @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, int index, AnalyticsConstants source) {
+    public final void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track, int index, AnalyticsConstants source) {
         player.playTrackInList(tracks, track, index, source);
     }
 
     @Override
-    public final void playTrackInList(List<? extends Track4> tracks, Track4 track, AnalyticsConstants source, boolean shuffle) {
+    public final void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track, AnalyticsConstants source, boolean shuffle) {
         player.playTrackInList(tracks, track, source, shuffle);
     }
 
@@ -860,7 +860,7 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final void addTrack(Track4 track, AnalyticsConstants source) {
+    public final void addTrack(PlayableTrack track, AnalyticsConstants source) {
         player.addTrack(track, source);
     }
 
@@ -870,12 +870,12 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final void addTracks(List<? extends Track4> list, AnalyticsConstants source) {
+    public final void addTracks(List<? extends PlayableTrack> list, AnalyticsConstants source) {
         player.addTracks(list, source);
     }
 
     @Override
-    public final void queueTrack(Track4 track, AnalyticsConstants source) {
+    public final void queueTrack(PlayableTrack track, AnalyticsConstants source) {
         player.queueTrack(track, source);
     }
 
@@ -885,17 +885,17 @@ public final class PlayerManager implements MusicPlayer {
     }
 
     @Override
-    public final void queueTracks(@NonNull List<? extends Track4> list, @NonNull AnalyticsConstants source) {
+    public final void queueTracks(@NonNull List<? extends PlayableTrack> list, @NonNull AnalyticsConstants source) {
         player.queueTracks(list, source);
     }
 
     @Override
-    public final void queueNext(Track4 track, AnalyticsConstants source) {
+    public final void queueNext(PlayableTrack track, AnalyticsConstants source) {
         player.queueNext(track, source);
     }
 
     @Override
-    public final void queueNextAll(List<? extends Track4> list, AnalyticsConstants source) {
+    public final void queueNextAll(List<? extends PlayableTrack> list, AnalyticsConstants source) {
         player.queueNextAll(list, source);
     }
 

@@ -19,10 +19,10 @@ public final class PlayerMenuHandler {
     public static boolean handle(@NonNull DeepLinkNavigator.Builder navigator, @NonNull PlayerManager player,
                                  @NonNull ContextMenuEntry entry, boolean collapsePlayer) {
         Object item = entry.data != null ? entry.data : player.getCurrentTrack();
-        if (!(item instanceof Track4)) {
+        if (!(item instanceof PlayableTrack)) {
             return false;
         }
-        String albumId = ((Track4) item).getAlbumId();
+        String albumId = ((PlayableTrack) item).getAlbumId();
         if (albumId == null || albumId.isEmpty()) {
             return false;
         }

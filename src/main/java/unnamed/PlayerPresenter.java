@@ -163,7 +163,7 @@ public class PlayerPresenter
      */
     private void updateTimeLabels(final long position) {
         long length = 0;
-        Track4 currentTrack = playbackSession.controller.getCurrentItem();
+        PlayableTrack currentTrack = playbackSession.controller.getCurrentItem();
         if (currentTrack != null) {
             length = currentTrack.getDuration();
         }
@@ -191,7 +191,7 @@ public class PlayerPresenter
      * A placeholder track always gets the default cover. Mode 0 always uses 200x200 and ignores
      * defer. Other modes show the cover only when defer is true, and otherwise do nothing.
      */
-    private void showCover(@NonNull final Track4 track, boolean defer, int width, int height) {
+    private void showCover(@NonNull final PlayableTrack track, boolean defer, int width, int height) {
         // A placeholder entry has no id yet.
         if (TextUtils.isEmpty(track.getId())) {
             view.showDefaultCover();
@@ -236,7 +236,7 @@ public class PlayerPresenter
 
     private void updateVolume() {
         final PlaybackSession session = this.playbackSession;
-        final Track4 track = session.getTrack();
+        final PlayableTrack track = session.getTrack();
         float volume;
         // Volume is shown as 0 unless the controller's loaded track is the session's track.
         if (IdGenerator.isSameTrack(track, session.controller.getCurrentItem())) {
@@ -250,7 +250,7 @@ public class PlayerPresenter
     private void updateTrackPosition() {
         final int p = playlist.getIndex();
         final int current = this.playbackSession.controller.getIndex();
-        final Track4 track = this.playbackSession.controller.getCurrentItem();
+        final PlayableTrack track = this.playbackSession.controller.getCurrentItem();
         // The highlight flag needs the playlist index to equal the controller's index and a
         // high-quality bitrate.
         view.setTrackPosition(
@@ -328,7 +328,7 @@ public class PlayerPresenter
             view.setQualityOverlayVisible(false);
         }
 
-        final Track4 track = playlist.getCurrentItem();
+        final PlayableTrack track = playlist.getCurrentItem();
 
         if (track != null) {
             final CoverSize size = view.getCoverSize();
@@ -402,7 +402,7 @@ public class PlayerPresenter
         updateInfo((int) this.playlist.getPlaybackState().getPosition());
     }
 
-    public final void showCoverSized(Track4 track, int width, int height) {
+    public final void showCoverSized(PlayableTrack track, int width, int height) {
         showCover(track, true, width, height);
     }
 
@@ -427,7 +427,7 @@ public class PlayerPresenter
      * Returns early without a session track, leaving labels, time and volume untouched.
      */
     final void updateInfo(int position) {
-        final Track4 track = playbackSession.getTrack();
+        final PlayableTrack track = playbackSession.getTrack();
         if (track == null) {
             return;
         }
@@ -476,7 +476,7 @@ public class PlayerPresenter
         boolean showActions;
         // Track actions appear only outside default mode, for an online track of type 1.
         if (!isDefaultMode()) {
-            final Track4 current = playbackSession.getTrack();
+            final PlayableTrack current = playbackSession.getTrack();
             showActions = current != null && !current.isSourceOffline() && current.getType() == 1;
         } else {
             showActions = false;
@@ -540,7 +540,7 @@ public class PlayerPresenter
         // Other types are ignored.
         switch (event.type) {
             case 2: {
-                final Track4 track = playlist.getCurrentItem();
+                final PlayableTrack track = playlist.getCurrentItem();
                 if (track != null && mode == 0) {
                     showCover(track, true, 200, 200);
                 }
@@ -560,11 +560,11 @@ public class PlayerPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @UiThread
-    public void onEventMainThread(final PlaybackEvent2 e) {
+    public void onEventMainThread(final PlayerTrackEvent e) {
         boolean skipPoll = false;
         switch (e.type) {
             case 1:
-                final Track4 track = this.playlist.getCurrentItem();
+                final PlayableTrack track = this.playlist.getCurrentItem();
                 if (track != null && mode == 0) {
                     showCover(track, true, 200, 200);
                 }

@@ -37,7 +37,7 @@ public interface PlayerView {
     @NonNull
     CoverSize getCoverSize();
 
-    void showCover(@NonNull Track4 track, int width, int height);
+    void showCover(@NonNull PlayableTrack track, int width, int height);
 
     void showDefaultCover();
 

@@ -11,7 +11,7 @@ import java.util.List;
  * subtitle, tracks and counts. Several setters store into a field of another name. The comment
  * above each setter names the getter that reads the value back.
  */
-public final class PlaylistData3<T extends Track4> implements OfflineDownloadable {
+public final class PlaylistData3<T extends PlayableTrack> implements OfflineDownloadable {
     private boolean isFavorite = false;
     private boolean isPublic = true;
     private boolean isCollaborative = false;
@@ -391,7 +391,7 @@ public final class PlaylistData3<T extends Track4> implements OfflineDownloadabl
      * Collects values before build(). Its default isPublic and isCollaborative differ from the
      * class field defaults.
      */
-    public final static class PlaylistDataBuilder<T extends Track4> {
+    public final static class PlaylistDataBuilder<T extends PlayableTrack> {
         private boolean isFavorite = false;
         private boolean isPublic = false;
         private boolean isCollaborative = true;

@@ -40,7 +40,7 @@ public final class ProfileChannel extends Channel {
     if (source == AnalyticsConstants.AnalyticsKey.user_radio) {
       // user radio is mixed with locally available content
       return new MixedSession(baseContent,
-          new ChannelList(new Channel2[] {
+          new ChannelList(new PlayableChannel[] {
               new ContentChannel(SessionManager2.getSessionToken(),
                   AnalyticsConstants.AnalyticsCategory.shuffle_offline, AnalyticsConstants.AnalyticsKey.offline_shuffle),
               new ContentChannel(SessionManager2.getSessionToken(), AnalyticsConstants.AnalyticsCategory.cached_content,

@@ -33,7 +33,7 @@ final class ProgressUpdater implements Runnable {
             position += (long) ((SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime())
                     * state.getPlaybackSpeed());
         }
-        final Track4 track = session.controller.getCurrentItem();
+        final PlayableTrack track = session.controller.getCurrentItem();
         view.setProgress(position, track != null ? track.getDuration() : 0L);
         if (session.isPlaying()) {
             presenter.sessionHandler.postDelayed(this, PlayerPresenter.TICK_DELAY.toMillis());

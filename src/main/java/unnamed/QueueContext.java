@@ -68,7 +68,7 @@ public final class QueueContext implements AnalyticsConstants {
 
     /** The context of a single track played on its own. */
     @NonNull
-    static AnalyticsConstants forTrack(@NonNull Track4 track) {
+    static AnalyticsConstants forTrack(@NonNull PlayableTrack track) {
         return new AnalyticsEventBuilder(ContextType.track.pageType, track.getId())
                 .withSource(ContextType.track.sourceType, track.getId())
                 .withKind(ContextType.track.sourceKind, track.getId())

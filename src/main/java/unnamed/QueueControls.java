@@ -16,7 +16,7 @@ public interface QueueControls {
 
     void moveTrack(int current, int target);
 
-    void playTrack(Track4 track, AnalyticsConstants analytics);
+    void playTrack(PlayableTrack track, AnalyticsConstants analytics);
 
     void playItem(QueueItem item, int index);
 
@@ -28,33 +28,33 @@ public interface QueueControls {
      * This overload is deprecated. Prefer the startPosition or playListAt forms for a start index.
      */
     @Deprecated
-    void playList(List<? extends Track4> queueTracks, int index, AnalyticsConstants source);
+    void playList(List<? extends PlayableTrack> queueTracks, int index, AnalyticsConstants source);
 
-    void playList(List<? extends Track4> queueTracks, AnalyticsConstants source);
+    void playList(List<? extends PlayableTrack> queueTracks, AnalyticsConstants source);
 
     /**
      * Both tracks and source are annotated non-null on this overload only.
      */
-    void playList(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants source,
+    void playList(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants source,
                   int startPosition);
 
-    void playListAt(List<? extends Track4> tracks, AnalyticsConstants source,
+    void playListAt(List<? extends PlayableTrack> tracks, AnalyticsConstants source,
                     int index, boolean shuffle);
 
-    void playList(List<? extends Track4> tracks, AnalyticsConstants source, DisplayOptions options);
+    void playList(List<? extends PlayableTrack> tracks, AnalyticsConstants source, DisplayOptions options);
 
-    void playList(List<? extends Track4> tracks, AnalyticsConstants source,
+    void playList(List<? extends PlayableTrack> tracks, AnalyticsConstants source,
                   boolean shuffle);
 
-    void playTrackInList(List<? extends Track4> tracks, Track4 track,
+    void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track,
                          int index, AnalyticsConstants source);
 
-    void playTrackInList(List<? extends Track4> tracks, Track4 track,
+    void playTrackInList(List<? extends PlayableTrack> tracks, PlayableTrack track,
                          AnalyticsConstants source, boolean shuffle);
 
     void skipTo(int targetIndex);
 
-    void addTrack(Track4 track, AnalyticsConstants source);
+    void addTrack(PlayableTrack track, AnalyticsConstants source);
 
     /**
      * removeTrackId and removeTrackId2 are separate methods with the same parameter. Implement
@@ -62,9 +62,9 @@ public interface QueueControls {
      */
     void removeTrackId(@NonNull String trackId);
 
-    void addTracks(List<? extends Track4> list, AnalyticsConstants source);
+    void addTracks(List<? extends PlayableTrack> list, AnalyticsConstants source);
 
-    void queueTrack(Track4 track, AnalyticsConstants source);
+    void queueTrack(PlayableTrack track, AnalyticsConstants source);
 
     void removeTrackId2(@NonNull String trackId);
 
@@ -72,12 +72,12 @@ public interface QueueControls {
      * Unlike the addTrack and addTracks forms, this overload is annotated non-null for both the
      * list and the source.
      */
-    void queueTracks(@NonNull List<? extends Track4> list,
+    void queueTracks(@NonNull List<? extends PlayableTrack> list,
                      @NonNull AnalyticsConstants source);
 
-    void queueNext(Track4 track, AnalyticsConstants source);
+    void queueNext(PlayableTrack track, AnalyticsConstants source);
 
-    void queueNextAll(List<? extends Track4> list, AnalyticsConstants source);
+    void queueNextAll(List<? extends PlayableTrack> list, AnalyticsConstants source);
 
     void setIndex(int position);
 

@@ -70,7 +70,7 @@ public final class QueueEditor implements PlayerQueue<QueueItem> {
     /**
      * Applies the edit and returns the index to play afterwards, or -1 when what plays stays.
      */
-    public final synchronized int apply(@Nullable List<Track4> tracks, @Nullable AnalyticsConstants source,
+    public final synchronized int apply(@Nullable List<PlayableTrack> tracks, @Nullable AnalyticsConstants source,
                                         @NonNull QueueEditConfig config) {
         final List<QueueTrack> added = wrap(tracks, source);
         switch (config.type) {
@@ -249,10 +249,10 @@ public final class QueueEditor implements PlayerQueue<QueueItem> {
     }
 
     @NonNull
-    private static List<QueueTrack> wrap(@Nullable List<Track4> tracks, @Nullable AnalyticsConstants source) {
+    private static List<QueueTrack> wrap(@Nullable List<PlayableTrack> tracks, @Nullable AnalyticsConstants source) {
         final List<QueueTrack> wrapped = new ArrayList<>();
         if (tracks != null) {
-            for (Track4 track : tracks) {
+            for (PlayableTrack track : tracks) {
                 if (track != null) {
                     wrapped.add(QueueTrack.of(track, source == null ? AnalyticsConstants.DEFAULT : source));
                 }

@@ -17,16 +17,16 @@ public final class QueueEntries {
     public final List<ContentValues> values = new ArrayList<>();
     public final int position;
 
-    public QueueEntries(int position, @NonNull SectionedList<Track4> items, long itemId) {
+    public QueueEntries(int position, @NonNull SectionedList<PlayableTrack> items, long itemId) {
         int kept = 0;
         // A position outside the list stays as given, moved down by the nulls left out.
         int start = position;
-        final List<Track4> tracks = items.getItems();
+        final List<PlayableTrack> tracks = items.getItems();
         for (int i = 0; i < tracks.size(); i++) {
             if (i == position) {
                 start = kept;
             }
-            final Track4 track = tracks.get(i);
+            final PlayableTrack track = tracks.get(i);
             if (track == null) {
                 continue;
             }

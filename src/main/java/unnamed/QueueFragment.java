@@ -211,7 +211,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
      */
     public final void playTrack(int position) {
         if (this.actionListener != null) {
-            Track4 item = this.adapter.getItem(position);
+            PlayableTrack item = this.adapter.getItem(position);
             if ((item != null) && ((PlayerManager.getInstance().isQueueActive()) || (position == PlayerManager.getInstance().getPlayingIndex()))) {
                 if (PlaybackRights.canPlay(item)) {
                     this.actionListener.onTrackClicked(position == PlayerManager.getInstance().getPlayingIndex(), position);
@@ -224,7 +224,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         }
     }
 
-    public final void showTrackMenu(@NonNull Track4 trackItem, View sourceView) {
+    public final void showTrackMenu(@NonNull PlayableTrack trackItem, View sourceView) {
         if (this.eventListener != null) {
             this.eventListener.onTrackMenu(trackItem, sourceView);
         }
@@ -267,7 +267,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         if (this.durationText != null) {
             int qSize = PlayerManager.getInstance().getQueue().size();
             int totalDuration = 0;
-            for (Track4 t : PlayerManager.getInstance().getQueue()) {
+            for (PlayableTrack t : PlayerManager.getInstance().getQueue()) {
                 if (t != null) {
                     // The running total is an int, so each long sum is cast back to int.
                     totalDuration = (int) (((long) totalDuration) + t.getDuration());
@@ -328,7 +328,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         // adapterInfo.position counts header rows, and the adapter does not.
         int index = adapterInfo.position - this.listView.getHeaderViewsCount();
         if (isValidPosition(index)) {
-            Track4 track = this.adapter.getItem(index);
+            PlayableTrack track = this.adapter.getItem(index);
             if ((track != null) && (PlaybackRights.canPlay(track))) {
                 if (track.isEpisode()) {
                     menuEntries = ContextMenuBuilder.createMenu(getContext(), TrackUtils.getOrCreateEpisode(track.getShowId(), track.getEpisodeId()), false, true);
@@ -354,7 +354,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 TextView trackNameView = (TextView) headerView.findViewById(R.id.context_menu_header_title);
                 TextView artistNameView = (TextView) headerView.findViewById(R.id.context_menu_header_subtitle);
                 TextView albumNameView = (TextView) headerView.findViewById(R.id.context_menu_header_highlight);
-                Track4 trackItem = this.adapter.getItem(indexHeader);
+                PlayableTrack trackItem = this.adapter.getItem(indexHeader);
                 if (trackItem.isEpisode()) {
                     PlayableEpisode track3 = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
                     Show talkShow = FavoriteTalkShowController.getCachedTalkShow(track3.imageUrl);
@@ -477,7 +477,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 break;
             }
             case 4: {
-                List<Track4> tracks = event.list;
+                List<PlayableTrack> tracks = event.list;
                 this.highlightPosition = event.index;
                 this.queueItems = TrackUtils.toTracks(tracks);
                 this.handler.sendEmptyMessage(1);
@@ -491,7 +491,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
      * hands it to the player. Types 4 and 5 only repaint.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEventMainThread(PlaybackEvent2 event) {
+    public void onEventMainThread(PlayerTrackEvent event) {
         switch (event.type) {
             case 1: {
                 this.playingIndex = PlayerManager.getInstance().getPlayingIndex();
@@ -527,7 +527,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
 
     /** Told when a track's menu is asked for; the fragment given to attachEventListener. */
     public interface EventListener {
-        void onTrackMenu(@NonNull Track4 track, View sourceView);
+        void onTrackMenu(@NonNull PlayableTrack track, View sourceView);
     }
 
     @Override
@@ -541,7 +541,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        List<? extends Track4> tracks = PlayerManager.getInstance().getQueue();
+        List<? extends PlayableTrack> tracks = PlayerManager.getInstance().getQueue();
         // With a null or empty queue there is nothing to show, so the activity is finished.
         if ((tracks != null) && (!tracks.isEmpty())) {
             if (this.adapter != null) {

@@ -23,7 +23,7 @@ public final class QueueHolder {
 
     /** Gets the tracks of a channel loaded with loadTracks. */
     public interface TracksCallback {
-        void onTracksLoaded(@NonNull List<Track4> tracks);
+        void onTracksLoaded(@NonNull List<PlayableTrack> tracks);
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public final class QueueHolder {
      * starts it, streamType tells the service what kind of stream it is). Returns the new source.
      */
     @NonNull
-    public final QueueSource load(@NonNull Channel2 channel, @NonNull AnalyticsConstants analytics, int position,
+    public final QueueSource load(@NonNull PlayableChannel channel, @NonNull AnalyticsConstants analytics, int position,
                                   boolean play, int streamType) {
         release();
         ChannelSession session = channel.createSession(context);
@@ -94,9 +94,9 @@ public final class QueueHolder {
             return;
         }
         final AnalyticsConstants analytics = playing.getAnalytics();
-        source.loading = source.session.loadTracks().firstElement().subscribe(new Consumer<List<Track4>>() {
+        source.loading = source.session.loadTracks().firstElement().subscribe(new Consumer<List<PlayableTrack>>() {
             @Override
-            public void accept(List<Track4> tracks) {
+            public void accept(List<PlayableTrack> tracks) {
                 if (current != source) {
                     return;
                 }
@@ -121,12 +121,12 @@ public final class QueueHolder {
     private void fill(@NonNull final QueueSource source, @NonNull final AnalyticsConstants analytics, final int position,
                       final boolean play, final int streamType, final boolean keepShuffle) {
         ViewRxUtils.dispose(source.loading);
-        source.loading = source.session.loadTracks().firstElement().subscribe(new Consumer<List<Track4>>() {
+        source.loading = source.session.loadTracks().firstElement().subscribe(new Consumer<List<PlayableTrack>>() {
             @Override
-            public void accept(List<Track4> tracks) {
+            public void accept(List<PlayableTrack> tracks) {
                 boolean shuffled = editor.isShuffled();
                 List<QueueTrack> entries = new ArrayList<>();
-                for (Track4 track : tracks) {
+                for (PlayableTrack track : tracks) {
                     entries.add(QueueTrack.of(track, analytics));
                 }
                 editor.replace(entries);
@@ -147,11 +147,11 @@ public final class QueueHolder {
     }
 
     /** Loads the first tracks of a channel (a session of its own) and hands them to the callback. */
-    static void loadTracks(@NonNull Context context, @NonNull Channel2 channel, @NonNull final TracksCallback callback) {
+    static void loadTracks(@NonNull Context context, @NonNull PlayableChannel channel, @NonNull final TracksCallback callback) {
         final ChannelSession session = channel.createSession(context);
-        session.loadTracks().firstElement().subscribe(new Consumer<List<Track4>>() {
+        session.loadTracks().firstElement().subscribe(new Consumer<List<PlayableTrack>>() {
             @Override
-            public void accept(List<Track4> tracks) {
+            public void accept(List<PlayableTrack> tracks) {
                 session.release();
                 callback.onTracksLoaded(tracks);
             }

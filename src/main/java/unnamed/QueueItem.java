@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 
 /**
  * A track in the play queue, together with the context it is played from. The same track played
- * from two contexts gives two entries. It is the playable item the ad controllers watch (Track3).
+ * from two contexts gives two entries. It is the playable item the ad controllers watch (PlayerItem).
  */
-public interface QueueItem extends Track4, Track3 {
+public interface QueueItem extends PlayableTrack, PlayerItem {
 
     /** Replaces the queued track with a fresher copy of it (same id). */
-    void setTrack(@NonNull Track4 track);
+    void setTrack(@NonNull PlayableTrack track);
 
     /** The context (page, album, playlist...) the track was queued from. */
     AnalyticsConstants getSource();

@@ -9,7 +9,7 @@ public final class QueueItemFactory {
      * results.
      */
     @Nullable
-    public static QueueItem createPlayable(@Nullable Track4 track, @Nullable AnalyticsConstants ctx) {
+    public static QueueItem createPlayable(@Nullable PlayableTrack track, @Nullable AnalyticsConstants ctx) {
         if (track == null || ctx == null)
             return null;
 

@@ -24,7 +24,7 @@ public final class QueueListAdapter extends BaseAdapter {
     @NonNull
     private final LayoutInflater inflater;
     @NonNull
-    private final List<Track4> items = new ArrayList<>();
+    private final List<PlayableTrack> items = new ArrayList<>();
     /** Whether the queue plays; a queue that only shows what was heard has no playing row. */
     private boolean active;
     /** The index of the playing track, -1 when none. */
@@ -35,7 +35,7 @@ public final class QueueListAdapter extends BaseAdapter {
     }
 
     /** Shows the given tracks instead of the current ones. */
-    public final void setItems(@Nullable List<? extends Track4> tracks, boolean active) {
+    public final void setItems(@Nullable List<? extends PlayableTrack> tracks, boolean active) {
         items.clear();
         if (tracks != null) {
             items.addAll(tracks);
@@ -48,7 +48,7 @@ public final class QueueListAdapter extends BaseAdapter {
         if (from == to) {
             return;
         }
-        final Track4 moved = items.remove(from);
+        final PlayableTrack moved = items.remove(from);
         items.add(to, moved);
     }
 
@@ -57,7 +57,7 @@ public final class QueueListAdapter extends BaseAdapter {
     }
 
     @NonNull
-    public final List<Track4> getItems() {
+    public final List<PlayableTrack> getItems() {
         return Collections.unmodifiableList(items);
     }
 
@@ -67,7 +67,7 @@ public final class QueueListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Track4 getItem(int position) {
+    public final PlayableTrack getItem(int position) {
         return items.get(position);
     }
 
@@ -81,7 +81,7 @@ public final class QueueListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         final View row = convertView != null
                 ? convertView : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-        final Track4 track = getItem(position);
+        final PlayableTrack track = getItem(position);
         final TextView title = (TextView) row.findViewById(android.R.id.text1);
         final TextView subtitle = (TextView) row.findViewById(android.R.id.text2);
         title.setText(track.getTitle());

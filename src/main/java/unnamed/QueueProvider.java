@@ -54,7 +54,7 @@ public class QueueProvider implements QueueApi {
      * inserted, then the channel row is linked to that item's id. It returns false if either
      * insert fails, but the clear has already happened by then.
      */
-    public final boolean addEntry(@NonNull Channel2 channel, @NonNull AnalyticsConstants analyticsConstants, @NonNull PositionHolder position) {
+    public final boolean addEntry(@NonNull PlayableChannel channel, @NonNull AnalyticsConstants analyticsConstants, @NonNull PositionHolder position) {
         boolean result = false;
 
         clearQueue();
@@ -126,7 +126,7 @@ public class QueueProvider implements QueueApi {
     /**
      * Dispatch input operation to resolver.
      */
-    public final boolean handleOperation(@Nullable SectionedList<Track4> itemsList, @Nullable AnalyticsConstants analyticsSource,
+    public final boolean handleOperation(@Nullable SectionedList<PlayableTrack> itemsList, @Nullable AnalyticsConstants analyticsSource,
                                    @NonNull QueueOperation queueOperation, @NonNull PositionHolder callback) {
         DebugLog.debug();
 

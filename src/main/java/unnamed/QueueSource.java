@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 public class QueueSource {
 
     @NonNull
-    private final Channel2 channel;
+    private final PlayableChannel channel;
     @NonNull
     final ChannelSession session;
     @Nullable
@@ -19,13 +19,13 @@ public class QueueSource {
     /** The channel's last batch was empty: it has no more tracks. */
     boolean ended;
 
-    public QueueSource(@NonNull Channel2 channel, @NonNull ChannelSession session) {
+    public QueueSource(@NonNull PlayableChannel channel, @NonNull ChannelSession session) {
         this.channel = channel;
         this.session = session;
     }
 
     @NonNull
-    public final Channel2 getChannel() {
+    public final PlayableChannel getChannel() {
         return channel;
     }
 

@@ -19,7 +19,7 @@ public final class QueueTrack implements QueueItem {
     public static final Parcelable.Creator<QueueTrack> CREATOR = new Parcelable.Creator<QueueTrack>() {
         @Override
         public QueueTrack createFromParcel(Parcel in) {
-            Track4 track = in.readParcelable(QueueTrack.class.getClassLoader());
+            PlayableTrack track = in.readParcelable(QueueTrack.class.getClassLoader());
             AnalyticsEvent source = in.readParcelable(AnalyticsEvent.class.getClassLoader());
             return new QueueTrack(track, source == null ? AnalyticsConstants.DEFAULT : source);
         }
@@ -31,29 +31,29 @@ public final class QueueTrack implements QueueItem {
     };
 
     @NonNull
-    private volatile Track4 track;
+    private volatile PlayableTrack track;
     @NonNull
     private final AnalyticsConstants source;
 
-    public QueueTrack(@NonNull Track4 track, @NonNull AnalyticsConstants source) {
+    public QueueTrack(@NonNull PlayableTrack track, @NonNull AnalyticsConstants source) {
         this.track = track;
         this.source = source;
     }
 
     /** Wraps the track, or returns it as it is when it already is a queue entry. */
     @NonNull
-    public static QueueTrack of(@NonNull Track4 track, @NonNull AnalyticsConstants source) {
+    public static QueueTrack of(@NonNull PlayableTrack track, @NonNull AnalyticsConstants source) {
         return track instanceof QueueTrack ? (QueueTrack) track : new QueueTrack(track, source);
     }
 
     /** The track this entry plays. */
     @NonNull
-    public final Track4 getTrack() {
+    public final PlayableTrack getTrack() {
         return track;
     }
 
     @Override
-    public final void setTrack(@NonNull Track4 track) {
+    public final void setTrack(@NonNull PlayableTrack track) {
         this.track = track;
     }
 
@@ -198,7 +198,7 @@ public final class QueueTrack implements QueueItem {
     }
 
     @Override
-    public final void copyFrom(Track4 resource) {
+    public final void copyFrom(PlayableTrack resource) {
         track.copyFrom(resource);
     }
 

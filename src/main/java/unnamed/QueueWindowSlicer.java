@@ -24,7 +24,7 @@ public final class QueueWindowSlicer {
     }
 
     @NonNull
-    public final List<QueueItem> slice(@NonNull List<? extends Track4> tracks) {
+    public final List<QueueItem> slice(@NonNull List<? extends PlayableTrack> tracks) {
         int from = startIndex < 0 || windowSize <= 0 ? 0 : startIndex - startIndex % windowSize;
         int to = windowSize <= 0 ? tracks.size() : Math.min(tracks.size(), from + windowSize);
         List<QueueItem> items = new ArrayList<QueueItem>(Math.max(0, to - from));

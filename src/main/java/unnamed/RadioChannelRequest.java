@@ -9,9 +9,9 @@ public class RadioChannelRequest extends SpongeRequest {
 
 	private static final String TAG = RadioChannelRequest.class.getCanonicalName();
 
-	private final Channel2 radioParams;
+	private final PlayableChannel radioParams;
 
-	public RadioChannelRequest(@NonNull final MediaInfo2 mediaInfo, @NonNull final Channel2 radioParams,
+	public RadioChannelRequest(@NonNull final MediaInfo2 mediaInfo, @NonNull final PlayableChannel radioParams,
                                final int nb) {
 		super(mediaInfo);
 		this.radioParams = radioParams;
@@ -19,7 +19,7 @@ public class RadioChannelRequest extends SpongeRequest {
         requestBody = buildParams(radioParams, nb).toString();
 	}
 
-    private static JSONObject buildParams(Channel2 radioParams, int nb) {
+    private static JSONObject buildParams(PlayableChannel radioParams, int nb) {
         final JSONObject params = new JSONObject();
         try {
             // Throws NullPointerException on a null context, whereas getKey passes the context

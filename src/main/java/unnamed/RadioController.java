@@ -91,13 +91,13 @@ public final class RadioController extends WeakListenerRegistry {
 
     @Override
     public final void onError(@NonNull SpongeExceptions error) {
-      // Listeners receive only the channel, cast to Channel2, and the cast fails at runtime if the
-      // channel is not a Channel2.
+      // Listeners receive only the channel, cast to PlayableChannel, and the cast fails at runtime if the
+      // channel is not a PlayableChannel.
       ApiError apiError = ApiError.fromSpongeExceptions(error);
       RadioController.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
         @Override
         public final void apply(Listener listener) {
-          ((ViewListener) listener).onChannelUpdated((Channel2) ChannelCallback.this.channel);
+          ((ViewListener) listener).onChannelUpdated((PlayableChannel) ChannelCallback.this.channel);
         }
       });
     }

@@ -7,15 +7,15 @@ import java.util.List;
  */
 final class RefreshCallback implements io.reactivex.functions.Consumer<Object> {
 
-    final CastPlayer2 player;
+    final CastMusicPlayer player;
 
-    RefreshCallback(CastPlayer2 player) {
+    RefreshCallback(CastMusicPlayer player) {
         this.player = player;
     }
 
     @Override
     public final void accept(Object items) {
-        List<Track4> tracks = (List<Track4>) items;
+        List<PlayableTrack> tracks = (List<PlayableTrack>) items;
         player.enqueue(new RefreshRunnable(this, tracks));
     }
 }

@@ -21,10 +21,10 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         final PlaybackQueue queue = callback.player.queue;
-        List<Track4> items = this.items;
+        List<PlayableTrack> items = this.items;
         List<QueueItem> currentQueue = queue.getQueue();
         boolean shouldRefresh = false;
-        for (final Track4 track : items) {
+        for (final PlayableTrack track : items) {
             final QueueItem item = IdGenerator.generate(track, currentQueue, true);
             if (item != null) {
                 item.setTrack(track);
@@ -35,7 +35,7 @@ final class RefreshRunnable implements Runnable {
                 }
             }
         }
-        CastPlayer2 player = callback.player;
+        CastMusicPlayer player = callback.player;
         player.notifyQueueChanged();
         if (shouldRefresh) {
             player.playerListener.onCurrentItemChanged(player.getCurrentItem());

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ReloadCallback implements io.reactivex.functions.Consumer<Object> {
 
-    final CastPlayer2 player;
+    final CastMusicPlayer player;
 
-    ReloadCallback(CastPlayer2 player) {
+    ReloadCallback(CastMusicPlayer player) {
         this.player = player;
     }
 

@@ -28,7 +28,7 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
 
   @NonNull
   @Override
-  public final Observable<Lyrics> fetchLyrics(@NonNull Track4 context) {
+  public final Observable<Lyrics> fetchLyrics(@NonNull PlayableTrack context) {
     // Status -1 or 0 returns an empty query without a request. Status 1 fetches by id. Any other
     // value is logged and also returns empty.
     final int status = context.getLyricsStatus();

@@ -56,13 +56,13 @@ public final class SessionHelper implements TrackRecognitionSession.FingerprintL
     }
 
     /** Makes the loaded live track a queue entry played as a live stream. */
-    public static final class ResponseMapper implements Function<Track4, QueueTrack> {
+    public static final class ResponseMapper implements Function<PlayableTrack, QueueTrack> {
 
         public ResponseMapper(@NonNull SessionHelper helper) {
         }
 
         @Override
-        public QueueTrack apply(Track4 track) {
+        public QueueTrack apply(PlayableTrack track) {
             AnalyticsEvent.AnalyticsEventBuilder builder = new AnalyticsEvent.AnalyticsEventBuilder(
                     AnalyticsConstants.AnalyticsCategory.radio_page, track.getId());
             return QueueTrack.of(track, builder.withKind(AnalyticsConstants.AnalyticsField.LIVE, track.getId()).build());

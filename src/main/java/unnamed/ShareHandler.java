@@ -67,7 +67,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = FormattedText.of("toast.share.talkshow.failure", new String[]{shows.title});
                     break;
                 case 7:
-                    Track3 show = (Track3) item;
+                    PlayerItem show = (PlayerItem) item;
                     text = FormattedText.of("toast.share.talkepisode.failure", new String[]{show.getTitle(), show.getDisplayName()});
                     break;
             }
@@ -107,7 +107,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = FormattedText.of("toast.share.talkshow.success", new String[]{shows.title});
                     break;
                 case 7:
-                    Track3 show = (Track3) item;
+                    PlayerItem show = (PlayerItem) item;
                     text = FormattedText.of("toast.share.talkepisode.success", new String[]{show.getTitle(), show.getDisplayName()});
                     break;
             }

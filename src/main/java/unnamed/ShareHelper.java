@@ -155,7 +155,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 7:
-                                        final Track3 episode = (Track3) downloadable;
+                                        final PlayerItem episode = (PlayerItem) downloadable;
                                         stringBuilder.append(FormattedText.of("share.twitter.talkepisode.text", new String[]{episode.getTitle(), episode.getSubtitle()}));
                                         break;
 
@@ -211,7 +211,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 7:
-                                        final Track3 episode = (Track3) downloadable;
+                                        final PlayerItem episode = (PlayerItem) downloadable;
                                         stringBuilder.append(FormattedText.of("share.mail.talkepisode.title", new String[]{episode.getTitle(), episode.getSubtitle()}));
                                         break;
 
@@ -281,7 +281,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 7:
-                                        final Track3 episode = (Track3) downloadable;
+                                        final PlayerItem episode = (PlayerItem) downloadable;
                                         stringBuilder.append(FormattedText.of("share.facebook.talkepisode.text", new String[]{episode.getTitle(), episode.getSubtitle()}));
                                         break;
 
@@ -352,7 +352,7 @@ public final class ShareHelper extends BaseProfileListener {
     }
 
     /** An episode is shared when it is a shareable item (a {@link PlayableEpisode}). */
-    public static void shareEpisode(@NonNull Activity activity, @Nullable Track3 episode) {
+    public static void shareEpisode(@NonNull Activity activity, @Nullable PlayerItem episode) {
         shareItem(activity, episode instanceof Downloadable ? (Downloadable) episode : null);
     }
 

@@ -74,7 +74,7 @@ public final class ShowPageFragment extends ContentFragment implements TalkEpiso
         header.bindConfiguration(new PlaylistHeaderViews(view.findViewById(R.id.hero_page_toolbar),
                 (HeroHeaderContainer) view.findViewById(R.id.hero_page_header), new LoadingIndicator.NoOpLoadingIndicator()));
         adapter.setShow(show);
-        new TrackHeroController(adapter, header).setTracks(new ArrayList<Track3>(show.getTracks()));
+        new TrackHeroController(adapter, header).setTracks(new ArrayList<PlayerItem>(show.getTracks()));
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ShuffleEvent {
     public final boolean shuffled;
     public final int index;
     @Nullable
-    public final List<Track4> list;
+    public final List<PlayableTrack> list;
 
-    public ShuffleEvent(int type, boolean shuffled, int index, @Nullable List<Track4> list) {
+    public ShuffleEvent(int type, boolean shuffled, int index, @Nullable List<PlayableTrack> list) {
         this.type = type;
         this.shuffled = shuffled;
         this.index = index;

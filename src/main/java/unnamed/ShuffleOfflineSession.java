@@ -14,13 +14,13 @@ import io.reactivex.Observable;
 public final class ShuffleOfflineSession extends CachedContentSession {
 
     /** songs is not needed here: the downloaded tracks are held locally. */
-    public ShuffleOfflineSession(@NonNull Channel2 channel, @NonNull SongsRepository songs,
-                                 @NonNull Observable<List<Track4>> offlineTracks) {
+    public ShuffleOfflineSession(@NonNull PlayableChannel channel, @NonNull SongsRepository songs,
+                                 @NonNull Observable<List<PlayableTrack>> offlineTracks) {
         super(channel, songs, offlineTracks);
     }
 
     @Override
-    final void order(@NonNull List<Track4> loaded) {
+    final void order(@NonNull List<PlayableTrack> loaded) {
         Collections.shuffle(loaded);
     }
 }

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 /**
  * Channel always on the social_mix page. The source action decides the session size.
  */
-public final class SocialMixChannel implements Channel2 {
+public final class SocialMixChannel implements PlayableChannel {
 
   public static final Parcelable.Creator<SocialMixChannel> CREATOR =
       new Parcelable.Creator<SocialMixChannel>() {

@@ -17,7 +17,7 @@ public final class SocialMixSession implements ChannelSession {
     private final ChannelTrackDataSource batches;
     private int remaining;
 
-    public SocialMixSession(@NonNull Channel2 channel, @NonNull AppContainer services,
+    public SocialMixSession(@NonNull PlayableChannel channel, @NonNull AppContainer services,
                             @NonNull AnalyticsConstants.AnalyticsKey source, int size) {
         final AppComponent2 appComponent = BaseApplication.getApplicationComponent(services.context);
         this.batches = new ChannelTrackDataSource(channel, services,
@@ -27,9 +27,9 @@ public final class SocialMixSession implements ChannelSession {
 
     @NonNull
     @Override
-    public final Observable<List<Track4>> loadTracks() {
+    public final Observable<List<PlayableTrack>> loadTracks() {
         if (remaining <= 0) {
-            return Observable.just(Collections.<Track4>emptyList());
+            return Observable.just(Collections.<PlayableTrack>emptyList());
         }
         remaining--;
         return batches.loadTracks();

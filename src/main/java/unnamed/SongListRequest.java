@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * A converter between a list of Track2 and a list of T. It adds nothing to BaseConverter.
+ * A converter between a list of PlayableTrackImpl and a list of T. It adds nothing to BaseConverter.
  */
-public abstract class SongListRequest<T extends Track4> extends BaseConverter<List<Track2>, List<T>> {
+public abstract class SongListRequest<T extends PlayableTrack> extends BaseConverter<List<PlayableTrackImpl>, List<T>> {
 
 }

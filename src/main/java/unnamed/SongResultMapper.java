@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SongResultMapper extends CursorTransformer<Track, Track2, TrackCursorWrapper<Track, TrackCursor<Track>>> {
+public final class SongResultMapper extends CursorTransformer<Track, PlayableTrackImpl, TrackCursorWrapper<Track, TrackCursor<Track>>> {
 
     private final ItemPredicate<NamedSelectable> filter;
 
@@ -9,18 +9,18 @@ public final class SongResultMapper extends CursorTransformer<Track, Track2, Tra
     }
 
     /**
-     * A track with a null id throws instead of yielding a Track2.
+     * A track with a null id throws instead of yielding a PlayableTrackImpl.
      */
     @Override
-    public final Track2 convert(Track data) {
+    public final PlayableTrackImpl convert(Track data) {
         if (data.id == null) {
             throw new IllegalArgumentException("cannot handle null Ids");
         } else {
-            Track2.builder();
-            Track2.TrackHolder holder = new Track2.TrackHolder(data);
+            PlayableTrackImpl.builder();
+            PlayableTrackImpl.TrackHolder holder = new PlayableTrackImpl.TrackHolder(data);
             ItemPredicate predicate = filter;
-            // The filter goes into each built Track2 along with the track.
-            return new Track2.Builder(holder.track, predicate).build();
+            // The filter goes into each built PlayableTrackImpl along with the track.
+            return new PlayableTrackImpl.Builder(holder.track, predicate).build();
         }
     }
 }

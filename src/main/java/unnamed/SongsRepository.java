@@ -12,20 +12,20 @@ import java.util.List;
 public interface SongsRepository extends DataProvider {
 
     @NonNull
-    Observable<List<Track2>> fetchShuffledSongs(String userId);
+    Observable<List<PlayableTrackImpl>> fetchShuffledSongs(String userId);
 
     @NonNull
-    Observable<List<Track2>> fetchSongsByIds(@NonNull List<String> trackIds);
+    Observable<List<PlayableTrackImpl>> fetchSongsByIds(@NonNull List<String> trackIds);
 
     @NonNull
-    Observable<List<Track2>> fetchSongsOrEpisodes(@NonNull List<String> trackIds, boolean isTalk);
+    Observable<List<PlayableTrackImpl>> fetchSongsOrEpisodes(@NonNull List<String> trackIds, boolean isTalk);
 
     @NonNull
-    Observable<List<Track2>> fetchPersonalSongs(boolean cacheFirst);
+    Observable<List<PlayableTrackImpl>> fetchPersonalSongs(boolean cacheFirst);
 
     /**
-     * Unlike fetchSongsByIds, this emits each Track2 separately instead of one list.
+     * Unlike fetchSongsByIds, this emits each PlayableTrackImpl separately instead of one list.
      */
     @NonNull
-    Observable<Track2> fetchSongsByIdsFlattened(@NonNull List<String> trackIds);
+    Observable<PlayableTrackImpl> fetchSongsByIdsFlattened(@NonNull List<String> trackIds);
 }

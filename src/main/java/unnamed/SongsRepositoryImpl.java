@@ -39,7 +39,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable<List<Track2>> fetchShuffledSongs(String userId) {
+    public final Observable<List<PlayableTrackImpl>> fetchShuffledSongs(String userId) {
         // The count is fixed at 200. The fetchSongsData_shuffleSongs case in SongsRequestFactory
         // throws on a count of 0 or less, or on an empty user id.
         ParserComponents config = this.config;
@@ -59,7 +59,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable<List<Track2>> fetchSongsByIds(@NonNull List<String> trackIds) {
+    public final Observable<List<PlayableTrackImpl>> fetchSongsByIds(@NonNull List<String> trackIds) {
         // The allSongs case in SongsRequestFactory throws on a null or empty id list, so at least
         // one id is needed.
         ParserComponents config = this.config;
@@ -78,7 +78,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable<List<Track2>> fetchSongsOrEpisodes(@NonNull List<String> trackIds, boolean isTalk) {
+    public final Observable<List<PlayableTrackImpl>> fetchSongsOrEpisodes(@NonNull List<String> trackIds, boolean isTalk) {
         ParserComponents config = this.config;
         List idList;
         // Ids are encoded one by one before sending. An empty input gives an empty list, which the
@@ -109,7 +109,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable<List<Track2>> fetchPersonalSongs(boolean cacheFirst) {
+    public final Observable<List<PlayableTrackImpl>> fetchPersonalSongs(boolean cacheFirst) {
         ParserComponents config = this.config;
         // The count of 1000 satisfies the personal songs case, which needs a count above zero.
         TypedBundle params = new TypedBundle.Builder()
@@ -127,7 +127,7 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
 
     @Override
     @NonNull
-    public final Observable<Track2> fetchSongsByIdsFlattened(@NonNull List<String> trackIds) {
+    public final Observable<PlayableTrackImpl> fetchSongsByIdsFlattened(@NonNull List<String> trackIds) {
         ParserComponents sdkConfig = this.config;
         TypedBundle paramsBundle = new TypedBundle.Builder()
                 .putStringList("key__track_ids", trackIds)
@@ -145,9 +145,9 @@ public final class SongsRepositoryImpl extends SongsRequestBase implements Songs
         // on. The flatMap concurrency is Integer.MAX_VALUE.
         requestBuilder.noCache = false;
         // Emit the tracks of the loaded list one by one
-        return requestExecutor.request(requestBuilder.build()).map(ResultConverters.toFunction(mapperProvider.get().toListConverter())).flatMap(new Function<List<Track2>, Observable<? extends Track2>>() {
+        return requestExecutor.request(requestBuilder.build()).map(ResultConverters.toFunction(mapperProvider.get().toListConverter())).flatMap(new Function<List<PlayableTrackImpl>, Observable<? extends PlayableTrackImpl>>() {
             @Override
-            public final Observable<? extends Track2> apply(List<Track2> trackList) {
+            public final Observable<? extends PlayableTrackImpl> apply(List<PlayableTrackImpl> trackList) {
                 // Emits the list's tracks in iteration order. An empty list emits nothing.
                 return Observable.fromIterable(trackList);
             }

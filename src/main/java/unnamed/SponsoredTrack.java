@@ -90,9 +90,9 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         EventBus.getDefault().register(this);
     }
 
-    /** The track's JSON (Track4.getJson), or null when it has none or it does not parse. */
+    /** The track's JSON (PlayableTrack.getJson), or null when it has none or it does not parse. */
     @Nullable
-    private static JSONObject jsonOf(@NonNull Track4 track) {
+    private static JSONObject jsonOf(@NonNull PlayableTrack track) {
         final String json = track.getJson();
         if (json == null) {
             return null;
@@ -160,7 +160,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      * Does nothing for tracks without a play id. Both sides are compared in whole seconds: a
      * duration of 215999 ms truncates to 215 s, so position 215 is sent and 216 is dropped.
      */
-    private void reportPlay(@NonNull Track4 track, @NonNull String action, long positionSec, long durationMs) {
+    private void reportPlay(@NonNull PlayableTrack track, @NonNull String action, long positionSec, long durationMs) {
         String playId = getSongPlayId(jsonOf(track));
         if (playId == null) {
             return;

@@ -34,7 +34,7 @@ public class TechlogEvent extends JsonEventLog {
      * EventData.
      */
     @NonNull
-    public static Event createPlayerError(@NonNull final Track4 track,
+    public static Event createPlayerError(@NonNull final PlayableTrack track,
                                           @NonNull final String message,
                                           @NonNull final String tag) {
         final Event event = new Event();

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * accessibility description of that text.
  */
 public interface TimeFormatter {
-    CharSequence formatTitle(@NonNull Track4 track, boolean defaultMode, boolean description);
+    CharSequence formatTitle(@NonNull PlayableTrack track, boolean defaultMode, boolean description);
 
-    CharSequence formatSubtitle(@NonNull Track4 track, boolean description);
+    CharSequence formatSubtitle(@NonNull PlayableTrack track, boolean description);
 }

@@ -14,7 +14,7 @@ public final class TimeStringFormatter {
      * track Title 2:05". A negative time counts as 0.
      */
     @NonNull
-    public static String describe(@NonNull Track4 track, @NonNull String prefix, long millis) {
+    public static String describe(@NonNull PlayableTrack track, @NonNull String prefix, long millis) {
         final long seconds = Math.max(0L, millis) / 1000L;
         return prefix + track.getTitle() + " "
                 + String.format(Locale.US, "%d:%02d", seconds / 60L, seconds % 60L);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 /**
  * A single item (a track or an episode) as the offline store downloads it. ObservableRegistry
- * builds one from a Track4; the download callbacks report on it.
+ * builds one from a PlayableTrack; the download callbacks report on it.
  */
 public interface TrackEntity {
     /** Id of the track or episode. */

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public final class TrackGroup {
     @NonNull
-    private final List<Track3> items;
+    private final List<PlayerItem> items;
 
-    TrackGroup(@NonNull List<Track3> items) {
+    TrackGroup(@NonNull List<PlayerItem> items) {
         this.items = items;
     }
 
     @NonNull
-    public final List<Track3> getItems() {
+    public final List<PlayerItem> getItems() {
         return this.items;
     }
 

@@ -21,13 +21,13 @@ public final class TrackGrouper {
      * @return the group, or null when there is no list to group
      */
     @Nullable
-    public static TrackGroup group(@Nullable List<Track3> items) {
+    public static TrackGroup group(@Nullable List<PlayerItem> items) {
         if (items == null) {
             return null;
         }
-        final List<Track3> grouped = new ArrayList<>(items.size());
+        final List<PlayerItem> grouped = new ArrayList<>(items.size());
         final Set<String> ids = new HashSet<>();
-        for (Track3 item : items) {
+        for (PlayerItem item : items) {
             if (item != null && ids.add(item.getId())) {
                 grouped.add(item);
             }

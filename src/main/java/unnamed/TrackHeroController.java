@@ -15,9 +15,9 @@ public final class TrackHeroController extends BaseHeroController<TrackHolder, P
      * A null list is treated as empty for grouping and state updates, but the method then returns
      * before the scroll update and applyState.
      */
-    public final void setTracks(@Nullable List<Track3> tracks) {
+    public final void setTracks(@Nullable List<PlayerItem> tracks) {
         final TrackHolder adapter = this.adapter;
-        final List<Track3> items = tracks == null ? new ArrayList<Track3>(0) : tracks;
+        final List<PlayerItem> items = tracks == null ? new ArrayList<PlayerItem>(0) : tracks;
         final TrackGroup group = TrackGrouper.group(items);
 
         // Update the content

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class TrackHolder extends ItemListAdapter {
     /** The rows of the playable items. */
-    public final ModelAdapter<Track3> adapter;
+    public final ModelAdapter<PlayerItem> adapter;
     /** The state last given to {@link #updateState}. */
     public final State state = new State();
 
-    public TrackHolder(@NonNull LyricsViewHolderFactoryBase<Track3> itemBinder, @NonNull ItemCallbacks callbacks, @NonNull EmptyState emptyState) {
+    public TrackHolder(@NonNull LyricsViewHolderFactoryBase<PlayerItem> itemBinder, @NonNull ItemCallbacks callbacks, @NonNull EmptyState emptyState) {
         registerBinder(2131755224, itemBinder);
         registerBinder(2131755228, new LyricsViewHolderFactoryBase<Show>() {
             @NonNull
@@ -36,7 +36,7 @@ public final class TrackHolder extends ItemListAdapter {
         registerBinder(2131755165, new ProgressBinder());
         registerBinder(2131755164, new EmptyStateBinder(emptyState));
 
-        this.adapter = new ModelAdapter<Track3>() {
+        this.adapter = new ModelAdapter<PlayerItem>() {
             @Override
             @NonNull
             public final String getItemKey(int position) {

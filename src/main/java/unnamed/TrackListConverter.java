@@ -19,10 +19,10 @@ public final class TrackListConverter extends SongListRequest<OfflineTrack> {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public final List<OfflineTrack> convert(List<Track2> from) {
+    public final List<OfflineTrack> convert(List<PlayableTrackImpl> from) {
         List<OfflineTrack> to = new ArrayList<>(from.size());
         OfflineTrack dbTrack;
-        for (Track2 dtoTrack : from) {
+        for (PlayableTrackImpl dtoTrack : from) {
             String trackId = dtoTrack.getTrackId();
             String trackTcId = dtoTrack.getTcId();
             if (trackId != null && trackId.contains(".")) {

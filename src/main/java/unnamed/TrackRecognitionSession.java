@@ -52,7 +52,7 @@ public class TrackRecognitionSession {
     }
 
     /** Whether the queue holds the track (same id). */
-    public static boolean isInQueue(@NonNull Track4 track, @NonNull PlayerQueue<QueueItem> queue) {
+    public static boolean isInQueue(@NonNull PlayableTrack track, @NonNull PlayerQueue<QueueItem> queue) {
         for (QueueItem item : queue.getItems()) {
             if (item.getId().equals(track.getId())) {
                 return true;
@@ -143,7 +143,7 @@ public class TrackRecognitionSession {
      * Returns false whenever there are fewer than 2 entries, even if a single entry matches.
      * Otherwise only the last entry is compared. For example, with size 3 it checks index 2.
      */
-    static boolean matchesLastEntry(Track4 track, PlayHistory<HistoryEntry> model) {
+    static boolean matchesLastEntry(PlayableTrack track, PlayHistory<HistoryEntry> model) {
         if (model.size() < 2) {
             return false;
         }

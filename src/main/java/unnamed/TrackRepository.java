@@ -14,10 +14,10 @@ public final class TrackRepository {
 
     /** The track of the source id ("type:id", or a live stream's plain id), loaded off the main thread. */
     @NonNull
-    public final Observable<Track4> loadTrack(@NonNull final String sourceId) {
-        return Observable.fromCallable(new Callable<Track4>() {
+    public final Observable<PlayableTrack> loadTrack(@NonNull final String sourceId) {
+        return Observable.fromCallable(new Callable<PlayableTrack>() {
             @Override
-            public Track4 call() {
+            public PlayableTrack call() {
                 return sourceId.indexOf(':') < 0 ? TrackUtils.getOrCreateTrack("5", sourceId, null)
                         : TrackUtils.loadTrack(sourceId);
             }

@@ -51,7 +51,7 @@ public class TrackToMediaQueueItem implements Converter2<QueueItem, MediaQueueIt
         }
     }
 
-    private static void putTrack(JSONObject data, Track4 track) {
+    private static void putTrack(JSONObject data, PlayableTrack track) {
         try {
             JSONObject currentTrack = new JSONObject();
             currentTrack.put("id", track.getId());

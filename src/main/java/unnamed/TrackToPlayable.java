@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Wraps a track in a QueueTrack with a fresh context built from the default context's values at the
  * time of each call.
  */
-public final class TrackToPlayable implements Converter2<Track4, QueueItem> {
+public final class TrackToPlayable implements Converter2<PlayableTrack, QueueItem> {
 
     @NonNull
     private final AnalyticsConstants defaultContext;
@@ -23,7 +23,7 @@ public final class TrackToPlayable implements Converter2<Track4, QueueItem> {
     }
 
     @Override
-    public final QueueItem convert(@NonNull Track4 track) {
+    public final QueueItem convert(@NonNull PlayableTrack track) {
         AnalyticsConstants context = this.defaultContext;
         // Page (category and id), source (type and id), origin and kind are copied; the context id
         // is not.

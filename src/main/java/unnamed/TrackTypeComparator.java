@@ -37,10 +37,10 @@ public final class TrackTypeComparator implements Comparator<OfflineTrack>
 			}
 			else
 			{
-				// When the types are equal, both tracks must be Track3, or the cast throws
+				// When the types are equal, both tracks must be PlayerItem, or the cast throws
 				// ClassCastException.
-				final String name1 = ((Track3) track1).getDisplayName();
-				final String name2 = ((Track3) track2).getDisplayName();
+				final String name1 = ((PlayerItem) track1).getDisplayName();
+				final String name2 = ((PlayerItem) track2).getDisplayName();
 				if (name1 == null)
 				{
 					result = (name2 == null) ? 0 : -1;

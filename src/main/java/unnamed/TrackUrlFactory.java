@@ -27,7 +27,7 @@ public final class TrackUrlFactory implements Parcelable {
 
     /** The URL of the track in the given format (AudioDecoder.FORMAT_*), null when there is none. */
     @Nullable
-    public final String getUrl(@NonNull Track4 track, int format) {
+    public final String getUrl(@NonNull PlayableTrack track, int format) {
         if (!TextUtils.isEmpty(track.getFilePath()) && (track.isSourceOffline() || track.isDownloaded())) {
             return track.getFilePath();
         }

@@ -33,7 +33,7 @@ public class TrackUtils {
     private static final Set<String> trackIds = new HashSet<String>();
 
     @Nullable
-    public static OfflineTrack toTrackOrNull(@Nullable Track4 track) {
+    public static OfflineTrack toTrackOrNull(@Nullable PlayableTrack track) {
         OfflineTrack out = null;
         if (null != track) {
             switch (track.getSourceType()) {
@@ -64,15 +64,15 @@ public class TrackUtils {
         return out;
     }
 
-    public static List<OfflineTrack> toTracks(List<? extends Track4> tracks) {
+    public static List<OfflineTrack> toTracks(List<? extends PlayableTrack> tracks) {
         List<OfflineTrack> out = new ArrayList<>();
-        for (Track4 track : tracks) {
+        for (PlayableTrack track : tracks) {
             out.add(toTrackOrNull(track));
         }
         return out;
     }
 
-    public static boolean isAvailableOffline(@NonNull Track4 track) {
+    public static boolean isAvailableOffline(@NonNull PlayableTrack track) {
         boolean out = true;
         if (track instanceof OfflineTrack) {
             out = ((OfflineTrack) track).isDownloading();
@@ -92,7 +92,7 @@ public class TrackUtils {
         return out;
     }
 
-    private static void copyTrackFields(OfflineTrack out, Track4 track) {
+    private static void copyTrackFields(OfflineTrack out, PlayableTrack track) {
         out.setDiscNumber(track.getDiscNumber());
         out.setGenre(track.getGenre());
         out.setAlbumTitle(track.getAlbumTitle());
@@ -127,17 +127,17 @@ public class TrackUtils {
     }
 
     /** A track from outside the catalogue: one a user uploaded. */
-    public static boolean isExternal(@NonNull Track4 track) {
+    public static boolean isExternal(@NonNull PlayableTrack track) {
         return track.isUserUploaded();
     }
 
-    public static Track4 loadTrack(@NonNull String sourceId) {
+    public static PlayableTrack loadTrack(@NonNull String sourceId) {
         String sourceType = Encoder.getTypeOf(sourceId);
         String id = Encoder.getIdOf(sourceId);
         return getOrCreateTrack(sourceType, id, null);
     }
 
-    public static OfflineTrack toTrack(@NonNull Track4 t) {
+    public static OfflineTrack toTrack(@NonNull PlayableTrack t) {
         if (t instanceof OfflineTrack) {
             return (OfflineTrack) t;
         } else {
@@ -505,12 +505,12 @@ public class TrackUtils {
     }
 
     /**
-     * Supplies the caller with the ability to allocate an OfflineTrack given a source ID or Track4 object
+     * Supplies the caller with the ability to allocate an OfflineTrack given a source ID or PlayableTrack object
      */
     public interface TrackFactory {
-        OfflineTrack trackOf(@NonNull Track4 track);
+        OfflineTrack trackOf(@NonNull PlayableTrack track);
 
-        Track3 episodeOf(@NonNull String id, @NonNull String srcId);
+        PlayerItem episodeOf(@NonNull String id, @NonNull String srcId);
     }
 
     /**
@@ -519,12 +519,12 @@ public class TrackUtils {
     public static final class TrackFactoryImpl implements TrackFactory {
 
         @Override
-        public final OfflineTrack trackOf(@NonNull Track4 track) {
+        public final OfflineTrack trackOf(@NonNull PlayableTrack track) {
             return TrackUtils.toTrack(track);
         }
 
         @Override
-        public final Track3 episodeOf(@NonNull String id, @NonNull String srcId) {
+        public final PlayerItem episodeOf(@NonNull String id, @NonNull String srcId) {
             return TrackUtils.getOrCreateEpisode(id, srcId);
         }
     }

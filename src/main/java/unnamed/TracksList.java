@@ -6,7 +6,7 @@ import java.util.List;
  * Most mutators are deprecated but still implemented, e.g. by BaseTracksList, so values read from
  * a list can change after construction.
  */
-public interface TracksList<T extends Track4> extends Identifiable<String> {
+public interface TracksList<T extends PlayableTrack> extends Identifiable<String> {
     String getListId();
 
     @Deprecated

@@ -6,11 +6,11 @@ package unnamed;
  */
 final class UpdateNotificationRunnable implements Runnable {
 
-    final CastPlayer2 player;
+    final CastMusicPlayer player;
 
     final QueueItem item;
 
-    UpdateNotificationRunnable(CastPlayer2 player, QueueItem item) {
+    UpdateNotificationRunnable(CastMusicPlayer player, QueueItem item) {
         this.player = player;
         this.item = item;
     }

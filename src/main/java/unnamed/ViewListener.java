@@ -12,5 +12,5 @@ public interface ViewListener extends Listener
 
     void onPlaylistAt(@NonNull PlaylistData4 list, @NonNull IndexCursor index);
 
-    void onChannelUpdated(@NonNull Channel2 channel);
+    void onChannelUpdated(@NonNull PlayableChannel channel);
 }

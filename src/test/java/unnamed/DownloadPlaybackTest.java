@@ -38,7 +38,7 @@ public class DownloadPlaybackTest extends LinkHost {
         downloadTheFeedsAlbum(home);
 
         OfflineTrack2 album = SharedInstanceCache.getOrCreate("24");
-        Track4 first = (Track4) album.getTracks().get(0);
+        PlayableTrack first = (PlayableTrack) album.getTracks().get(0);
         PlayerManager.getInstance().play(album.getTracks(), first,
                 new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.album_page, "24").build(), true);
         assertTrue(HomeHost.waitUntil(() -> !opened.isEmpty()));

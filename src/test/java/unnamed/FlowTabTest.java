@@ -42,7 +42,7 @@ public class FlowTabTest {
         card.performClick();
         assertTrue(HomePagePlaybackTest.queuedIds().toString(), HomeHost.waitUntil(() ->
                 HomePagePlaybackTest.queuedIds().size() == 11));
-        Channel2 flow = PlayerManager.getInstance().getCurrentChannel();
+        PlayableChannel flow = PlayerManager.getInstance().getCurrentChannel();
         assertEquals(AnalyticsConstants.AnalyticsKey.user_radio, flow.getSource());
         assertEquals(SessionManager2.getCurrentUserId(), flow.getId());
     }

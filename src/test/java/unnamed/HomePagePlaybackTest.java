@@ -60,7 +60,7 @@ public class HomePagePlaybackTest {
         playDriftRadio(home);
         assertTrue(server.methods().contains("radio_getChannel"));
         for (QueueItem track : PlayerManager.getInstance().getQueue()) {
-            assertFalse(track.getId(), PlayerManager.getInstance().canPlay((Track4) track));
+            assertFalse(track.getId(), PlayerManager.getInstance().canPlay((PlayableTrack) track));
         }
         // The service is handed the queue; its stream URL needs the hidden stream key.
         assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()

@@ -29,7 +29,7 @@ public class ProfileHistoryPageTest extends LinkHost {
         JukeboxHost.connect();
         DownloadPlaybackTest.downloadTheFeedsAlbum(home);
         OfflineTrack2 album = SharedInstanceCache.getOrCreate("24");
-        PlayerManager.getInstance().play(album.getTracks(), (Track4) album.getTracks().get(0),
+        PlayerManager.getInstance().play(album.getTracks(), (PlayableTrack) album.getTracks().get(0),
                 new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.album_page, "24").build(), true);
         assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()
                 == PlaybackStateCompat.STATE_PLAYING));

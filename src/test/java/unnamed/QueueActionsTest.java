@@ -68,9 +68,9 @@ public class QueueActionsTest {
     @Test
     public void aShuffledQueueTurnedBackGetsItsOrderBack() {
         QueueEditor editor = new QueueEditor();
-        List<Track4> tracks = new ArrayList<>();
+        List<PlayableTrack> tracks = new ArrayList<>();
         for (String id : new String[]{"1", "2", "3", "4"}) {
-            tracks.add(new Track2("track", id, null));
+            tracks.add(new PlayableTrackImpl("track", id, null));
         }
         // Play the third track of the list, shuffled; then shuffle is turned off.
         QueueEditConfig config = QueueEditConfig.replace();

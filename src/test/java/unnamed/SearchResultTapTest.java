@@ -51,7 +51,7 @@ public class SearchResultTapTest {
         tap(SearchTabTest.search(server, "lighthouse"), "Lighthouse FM");
         assertTrue(HomeHost.waitUntil(() -> !PlayerManager.getInstance().getQueue().isEmpty()));
         assertTrue(server.methods().contains("livestream.getData"));
-        Track4 live = (Track4) PlayerManager.getInstance().getQueue().get(0);
+        PlayableTrack live = (PlayableTrack) PlayerManager.getInstance().getQueue().get(0);
         assertEquals("91", live.getId());
         assertTrue(live.isSourceLive());
         // The player's own check stays in force: the answer gives the live track no rights.

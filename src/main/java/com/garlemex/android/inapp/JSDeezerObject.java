@@ -17,10 +17,10 @@ import unnamed.DebugLog;
 import unnamed.LiveStream;
 import unnamed.Md5;
 import unnamed.OfflineTrack;
-import unnamed.PlayerController2;
+import unnamed.InAppPageListener;
 
 public class JSDeezerObject {
-    private PlayerController2 listener = null;
+    private InAppPageListener listener = null;
 
     @Nullable
     private static JSONObject parseJson(String paramsJson) {
@@ -399,7 +399,7 @@ public class JSDeezerObject {
         listener.appRequest(to, message, idRequest);
     }
 
-    public void setListener(PlayerController2 listener) {
+    public void setListener(InAppPageListener listener) {
         this.listener = listener;
     }
 }

@@ -26,7 +26,7 @@ import unnamed.AudioDecoder;
 import unnamed.BookmarkManager;
 import unnamed.DebugLog;
 import unnamed.PlaybackStateInterceptor;
-import unnamed.Track4;
+import unnamed.PlayableTrack;
 import unnamed.TrackUrlFactory;
 
 /**
@@ -76,7 +76,7 @@ public class JukeboxService extends Service {
     @Nullable
     private PlaybackStateInterceptor interceptor;
 
-    private final List<Track4> queue = new ArrayList<>();
+    private final List<PlayableTrack> queue = new ArrayList<>();
     private int index = -1;
     private int state = PlaybackStateCompat.STATE_NONE;
     private boolean prepared;
@@ -89,7 +89,7 @@ public class JukeboxService extends Service {
     private float volume = 1f;
     private float speed = 1f;
     @Nullable
-    private Track4 nextTrack;
+    private PlayableTrack nextTrack;
     /** Whether the stream is a URL played over the queue rather than a queue entry. */
     private boolean playingUrl;
 
@@ -247,7 +247,7 @@ public class JukeboxService extends Service {
                 playUrl(data.getString("url"));
                 return true;
             case 207:
-                data.setClassLoader(Track4.class.getClassLoader());
+                data.setClassLoader(PlayableTrack.class.getClassLoader());
                 nextTrack = data.getParcelable("next_track");
                 return true;
             case 209:
@@ -296,11 +296,11 @@ public class JukeboxService extends Service {
 
     /** Message 100: takes the queue when there is one, then plays, prepares or keeps an entry. */
     private void load(@NonNull Bundle data) {
-        data.setClassLoader(Track4.class.getClassLoader());
-        ArrayList<Track4> tracks = data.getParcelableArrayList("tracks");
+        data.setClassLoader(PlayableTrack.class.getClassLoader());
+        ArrayList<PlayableTrack> tracks = data.getParcelableArrayList("tracks");
         int position = data.getInt("position", -2);
         boolean start = data.getBoolean("start_instantly");
-        Track4 playing = index >= 0 && index < queue.size() ? queue.get(index) : null;
+        PlayableTrack playing = index >= 0 && index < queue.size() ? queue.get(index) : null;
         if (tracks != null) {
             queue.clear();
             queue.addAll(tracks);
@@ -331,7 +331,7 @@ public class JukeboxService extends Service {
             return;
         }
         index = position;
-        Track4 track = queue.get(position);
+        PlayableTrack track = queue.get(position);
         // An episode started from its beginning resumes where it was left.
         if (offsetMs == 0 && track.isEpisode()) {
             offsetMs = BookmarkManager.getBookmarkTime(track.getEpisodeId());

@@ -96,7 +96,7 @@ import unnamed.NotificationHelper;
 import unnamed.NotificationsFragment;
 import unnamed.NullChecks;
 import unnamed.OnboardingHost;
-import unnamed.PlaybackListener2;
+import unnamed.NotificationPageListener;
 import unnamed.PlaybackPermissions;
 import unnamed.ProfileFragment;
 import unnamed.ProfileOptions;
@@ -113,7 +113,7 @@ import unnamed.Title;
 import unnamed.ToolbarHelper;
 import unnamed.Util;
 
-public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageChangeListener, PlaybackListener2 {
+public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageChangeListener, NotificationPageListener {
     public static final String EXTRA_ALARM_CLOCK = "alarm_clock_mode";
 
     private DeepLink tabSource = new HomeDeepLink();

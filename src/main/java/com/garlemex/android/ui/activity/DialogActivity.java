@@ -16,7 +16,7 @@ import unnamed.BaseActivity;
 import unnamed.DebugLog;
 import unnamed.Dialogs;
 import unnamed.PendingDialog;
-import unnamed.PlaybackEvent2;
+import unnamed.PlayerTrackEvent;
 import unnamed.PopupDialog;
 
 /**
@@ -98,7 +98,7 @@ public class DialogActivity extends BaseActivity implements OnDismissListener {
       sticky = true,
       threadMode = ThreadMode.MAIN
    )
-   public void onEventMainThread(PlaybackEvent2 event) {
+   public void onEventMainThread(PlayerTrackEvent event) {
       switch(event.type) {
          case 4:
             // Type 4 clears the whole queue when no dialog is on screen. Otherwise only a current

@@ -75,7 +75,7 @@ import unnamed.GatekeepManager;
 import unnamed.TrialAlarmScheduler;
 import unnamed.TelcoLinkHandler;
 import unnamed.TelcoLoginData;
-import unnamed.Track2;
+import unnamed.PlayableTrackImpl;
 import unnamed.Logger;
 import unnamed.LoginPageEvent;
 import unnamed.CachePolicy;
@@ -931,7 +931,7 @@ public class LoginPageActivity extends BaseActivity
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
 	}
 
-	public final void onSessionUpdated(Track2 track2) {
+	public final void onSessionUpdated(PlayableTrackImpl track2) {
 	}
 
 	public final void onCredentialRetrieved(Credential credential) {

@@ -10,7 +10,7 @@ import java.util.List;
  * Receives the calls that the page loaded in the in-app web view makes through JSDeezerObject:
  * playback commands, sharing, downloads, favourites and playlist requests.
  */
-public interface PlayerController2 {
+public interface InAppPageListener {
 
     void onWebviewLoaded();
 

@@ -9,15 +9,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * Turns player state into 0, 1, 2 or -1 and tells the callback about item transitions and state
  * changes.
  */
-public final class PlaybackStatePresenter2 implements DelayedEventDispatcher.DelayListener {
+public final class DelayedPlaybackStateNotifier implements DelayedEventDispatcher.DelayListener {
 
     @NonNull
     DelayedEventDispatcher sessionState;
     private final MusicPlayer player;
     private final PlaybackStateNotifier.Callback callback;
-    private Track4 lastItem;
+    private PlayableTrack lastItem;
 
-    public PlaybackStatePresenter2(@NonNull MusicPlayer paramPlayer, @NonNull PlaybackStateNotifier.Callback paramCallback, @NonNull DelayedEventDispatcher paramDelayedEventDispatcher) {
+    public DelayedPlaybackStateNotifier(@NonNull MusicPlayer paramPlayer, @NonNull PlaybackStateNotifier.Callback paramCallback, @NonNull DelayedEventDispatcher paramDelayedEventDispatcher) {
         this.player = paramPlayer;
         this.callback = paramCallback;
         this.sessionState = paramDelayedEventDispatcher;
@@ -67,7 +67,7 @@ public final class PlaybackStatePresenter2 implements DelayedEventDispatcher.Del
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEventMainThread(PlaybackEvent2 paramPlaybackEvent) {
+    public final void onEventMainThread(PlayerTrackEvent paramPlaybackEvent) {
         updateState();
     }
 }

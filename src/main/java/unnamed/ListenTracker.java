@@ -16,11 +16,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Handles {@link AudioContextEvent}, {@link ShuffleEvent} and {@link PlaybackEvent2}.
+ * Handles {@link AudioContextEvent}, {@link ShuffleEvent} and {@link PlayerTrackEvent}.
  */
-public class PlaybackTracker2 {
+public class ListenTracker {
 
-    public static final String TAG = PlaybackTracker2.class.getSimpleName();
+    public static final String TAG = ListenTracker.class.getSimpleName();
 
     /**
      * A live-stream or radio listen with no progress for this long is submitted and dropped by
@@ -85,7 +85,7 @@ public class PlaybackTracker2 {
         }
     };
 
-    public PlaybackTracker2(@NonNull ListeningDispatcher dispatcher, @NonNull PlaybackEvent.MediaSource listenerFactory, @NonNull Handler handler, @NonNull String userAgent, @NonNull String deviceId) {
+    public ListenTracker(@NonNull ListeningDispatcher dispatcher, @NonNull PlaybackEvent.MediaSource listenerFactory, @NonNull Handler handler, @NonNull String userAgent, @NonNull String deviceId) {
         this.dispatcher = dispatcher;
         this.listenerFactory = listenerFactory;
 
@@ -103,7 +103,7 @@ public class PlaybackTracker2 {
      * First finishes the current listen, setting nextTrack and submitting it only if an audio
      * context is known. Then it starts a new one. An unsupported track leaves no current listen.
      */
-    private void handleTrackStarting(@NonNull Track4 track, String sessionId) {
+    private void handleTrackStarting(@NonNull PlayableTrack track, String sessionId) {
         new StringBuilder("handleTrackStarting : track = [").append(track).append("]");
         DebugLog.debug();
         if (currentTrackId != null) {
@@ -161,7 +161,7 @@ public class PlaybackTracker2 {
     /**
      * Excludes Chromecast contexts and types "2" and "4". Unknown types are logged and excluded.
      */
-    private static boolean isSupportedTrack(@NonNull Track4 track) {
+    private static boolean isSupportedTrack(@NonNull PlayableTrack track) {
         // Chromecast tracks are not tracked.
         if (contextOf(track).getCategory() == AnalyticsConstants.AnalyticsCategory.chromecast)
             return false;
@@ -185,7 +185,7 @@ public class PlaybackTracker2 {
 
     /** The context a track was queued from; a track outside the queue has the default one. */
     @NonNull
-    private static AnalyticsConstants contextOf(@NonNull Track4 track) {
+    private static AnalyticsConstants contextOf(@NonNull PlayableTrack track) {
         return track instanceof QueueItem ? ((QueueItem) track).getSource() : AnalyticsConstants.DEFAULT;
     }
 
@@ -257,10 +257,10 @@ public class PlaybackTracker2 {
      * Handles events from media player by subscription.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackgroundThread(PlaybackEvent2 event) {
+    public void onEventBackgroundThread(PlayerTrackEvent event) {
 
-        final Track4 dettach = event.previousTrack;
-        final Track4 track = event.track;
+        final PlayableTrack dettach = event.previousTrack;
+        final PlayableTrack track = event.track;
         if (track == null) return;
 
         // For the previous track, a listen that is still current is only marked ended, because

@@ -7,15 +7,15 @@ import android.support.annotation.Nullable;
  * queued at a position, 4 stream limitation or item switched, 7 time jump ...); the other fields
  * carry what that type needs and stay empty otherwise.
  */
-public final class PlaybackEvent2 {
+public final class PlayerTrackEvent {
 
     public final int type;
     /** The track the change is about. */
     @Nullable
-    public final Track4 track;
+    public final PlayableTrack track;
     /** The track played before a track change. */
     @Nullable
-    public Track4 previousTrack;
+    public PlayableTrack previousTrack;
     /** The queue entry the change is about. */
     @Nullable
     public QueueItem item;
@@ -32,13 +32,13 @@ public final class PlaybackEvent2 {
     @Nullable
     public EventSource source;
 
-    private PlaybackEvent2(final int type, @Nullable final Track4 track, final int position) {
+    private PlayerTrackEvent(final int type, @Nullable final PlayableTrack track, final int position) {
         this.type = type;
         this.track = track;
         this.position = position;
     }
 
-    public static PlaybackEvent2 create(final int type, @Nullable final Track4 track, final int position) {
-        return new PlaybackEvent2(type, track, position);
+    public static PlayerTrackEvent create(final int type, @Nullable final PlayableTrack track, final int position) {
+        return new PlayerTrackEvent(type, track, position);
     }
 }

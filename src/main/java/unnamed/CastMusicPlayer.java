@@ -43,9 +43,9 @@ import java.util.List;
  * Cast-backed player. Most commands are posted through enqueue and act on remoteController. The
  * local MediaSession and notification mirror the remote state.
  */
-public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
+public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
 
-    static final String tag = CastPlayer2.class.getSimpleName();
+    static final String tag = CastMusicPlayer.class.getSimpleName();
 
     private QueueListener queueListener;
 
@@ -87,7 +87,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     private CastNotificationController notifier;
 
-    private Channel2 currentMedia;
+    private PlayableChannel currentMedia;
 
     /**
      * A new subscription is made only when the previous one is inactive. Later calls just push new
@@ -169,7 +169,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
     };
 
-    CastPlayer2(@NonNull Context context, @NonNull ConnectionProvider castClient, @NonNull ControllerLogger castPlayer, @NonNull TrackSource castReceiver, @NonNull TimeProvider castWrapper, @NonNull LocalBroadcastManager broadcastManager, @NonNull CastRepositoryProvider castRepositoryProvider, @NonNull CastPlayer remoteController, @NonNull CastSessionInfo device, @NonNull CastTracksProvider requestFactory) {
+    CastMusicPlayer(@NonNull Context context, @NonNull ConnectionProvider castClient, @NonNull ControllerLogger castPlayer, @NonNull TrackSource castReceiver, @NonNull TimeProvider castWrapper, @NonNull LocalBroadcastManager broadcastManager, @NonNull CastRepositoryProvider castRepositoryProvider, @NonNull CastPlayer remoteController, @NonNull CastSessionInfo device, @NonNull CastTracksProvider requestFactory) {
         super(castClient, castPlayer, castReceiver, castWrapper);
         this.pendingState = 0;
         // Each state int becomes the Handler message "what", so state changes are processed on the
@@ -184,7 +184,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         this.imageCallback = new ArtLoader.ArtCallback() {
             // The same bitmap fills the album art, display icon and art keys. Any exception is
             // reported, not rethrown.
-            public final void onArtLoaded(@NonNull Track4 track, Target<Bitmap> target, Bitmap bitmap) {
+            public final void onArtLoaded(@NonNull PlayableTrack track, Target<Bitmap> target, Bitmap bitmap) {
                 try {
                     final MediaMetadataCompat metadata = new MediaMetadataCompat.Builder().putString("android.media.metadata.MEDIA_ID", track.getId()).putString("android.media.metadata.ALBUM", track.getAlbum()).putString("android.media.metadata.ARTIST", track.getArtist()).putLong("android.media.metadata.DURATION", track.getDuration()).putBitmap("android.media.metadata.ALBUM_ART", bitmap).putBitmap("android.media.metadata.DISPLAY_ICON", bitmap).putBitmap("android.media.metadata.ART", bitmap).putString("android.media.metadata.TITLE", track.getTitle()).build();
                     publishMetadata(metadata, true);
@@ -195,13 +195,13 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                     // Runs in finally, so the Glide target is cleared on the main thread even when
                     // building the metadata fails.
                     if (target != null) {
-                        postToMain(new ClearTargetRunnable(CastPlayer2.this, target));
+                        postToMain(new ClearTargetRunnable(CastMusicPlayer.this, target));
                     }
                 }
             }
 
             // On failure the session keeps its previous metadata.
-            public final void onArtFailed(@NonNull Track4 track, Target<Bitmap> target, Exception e) {
+            public final void onArtFailed(@NonNull PlayableTrack track, Target<Bitmap> target, Exception e) {
 
             }
         };
@@ -229,21 +229,21 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
                 mediaSession.setActive(true);
                 // Callbacks arrive on the player's handler, the same thread as enqueued commands.
                 mediaSession.setCallback(sessionCallback, handler);
-                CastComponent castRepository = CastPlayer2.this.castRepositoryProvider.castRepository;
+                CastComponent castRepository = CastMusicPlayer.this.castRepositoryProvider.castRepository;
                 // Attaches the session on the cast repository's own handler, with no delay.
                 CastComponent.schedule(castRepository.handler, new SessionAttachTask(castRepository, mediaSession), 0L);
                 // Broadcasts the token so other components can build a controller. onSessionReady
                 // sends it again.
                 sendSessionToken();
-                CastPlayer2.this.sessionHelper = new MediaSessionContext(appContext, mediaSession);
-                MediaNotificationFactory.NotificationBuilder builder = new MediaNotificationFactory.NotificationBuilder(CastPlayer2.this.sessionHelper, NotificationManagerCompat.from(appContext));
+                CastMusicPlayer.this.sessionHelper = new MediaSessionContext(appContext, mediaSession);
+                MediaNotificationFactory.NotificationBuilder builder = new MediaNotificationFactory.NotificationBuilder(CastMusicPlayer.this.sessionHelper, NotificationManagerCompat.from(appContext));
                 builder.collapseIcon = R.drawable.notif_collapse;
                 builder.nextIcon = R.drawable.notif_next;
                 builder.playIcon = R.drawable.notif_play;
                 builder.pauseIcon = R.drawable.notif_pause;
                 builder.previousIcon = R.drawable.notif_previous;
                 builder.deleteIcon = R.drawable.notif_delete;
-                CastPlayer2.this.notifier = new CastNotificationController(new NotificationWrapper(builder.build()));
+                CastMusicPlayer.this.notifier = new CastNotificationController(new NotificationWrapper(builder.build()));
             }
         });
         RequestManager requestManager = Glide.with(appContext);
@@ -324,7 +324,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
 
     @Override
     @Nullable
-    public final Channel2 getCurrentMedia() {
+    public final PlayableChannel getCurrentMedia() {
         return currentMedia;
     }
 
@@ -432,17 +432,17 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void playMedia(@NonNull Channel2 media, int mediaPosition) {
+    public final void playMedia(@NonNull PlayableChannel media, int mediaPosition) {
         handleMedia(media, mediaPosition, false);
     }
 
     @Override
-    public final void playMediaFrom(@NonNull Channel2 media, String from, boolean isAutoplay) {
+    public final void playMediaFrom(@NonNull PlayableChannel media, String from, boolean isAutoplay) {
         handleMedia(media, 0, isAutoplay);
     }
 
     @Override
-    public final void onTrackChanged(Track4 track, AnalyticsConstants analyticsTags) {
+    public final void onTrackChanged(PlayableTrack track, AnalyticsConstants analyticsTags) {
 
     }
 
@@ -474,49 +474,49 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void playShuffled(List<? extends Track4> tracks, AnalyticsConstants analyticsTags) {
+    public final void playShuffled(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags) {
         // A null or empty list does nothing. The shuffled copy leaves the caller's list untouched,
         // and its first track starts playback.
         if (tracks == null || tracks.isEmpty()) {
             return;
         }
-        List<Track4> shuffledTracks = new ArrayList<Track4>(tracks);
+        List<PlayableTrack> shuffledTracks = new ArrayList<PlayableTrack>(tracks);
         Collections.shuffle(shuffledTracks);
         playTrackInQueue(shuffledTracks, shuffledTracks.get(0), 0, analyticsTags, true);
     }
 
     @Override
-    public final void onSortChanged(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsTags, int sortOrder) {
+    public final void onSortChanged(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants analyticsTags, int sortOrder) {
     }
 
     @Override
-    public final void playFrom(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay) {
+    public final void playFrom(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags, int startIndex, boolean autoplay) {
         playList(tracks, startIndex, analyticsTags);
     }
 
     @Override
-    public final void onAuxChanged(List<? extends Track4> list, AnalyticsConstants analyticsTags, PlaybackSource player) {
+    public final void onAuxChanged(List<? extends PlayableTrack> list, AnalyticsConstants analyticsTags, PlaybackSource player) {
 
     }
 
     @Override
-    public final void onCollectionChanged(List<? extends Track4> tracks, AnalyticsConstants analyticsTags, boolean inCollection) {
+    public final void onCollectionChanged(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags, boolean inCollection) {
 
     }
 
     @Override
-    public final void playTrack(List<? extends Track4> tracks, Track4 startWithTrack, int timestamp, AnalyticsConstants analyticsConstants) {
+    public final void playTrack(List<? extends PlayableTrack> tracks, PlayableTrack startWithTrack, int timestamp, AnalyticsConstants analyticsConstants) {
         playTrackInQueue(tracks, startWithTrack, timestamp, analyticsConstants, true);
     }
 
-    protected final void playTrackInQueue(final List<? extends Track4> queueTracks, final Track4 startWithTrack, final int timestamp, final AnalyticsConstants analyticsConstants, final boolean play) {
+    protected final void playTrackInQueue(final List<? extends PlayableTrack> queueTracks, final PlayableTrack startWithTrack, final int timestamp, final AnalyticsConstants analyticsConstants, final boolean play) {
         // Null or empty input returns before anything is queued.
         if (CollectionUtils.isEmpty(queueTracks)) {
             return;
         }
         // The copy is taken on the caller's thread, so later changes to the caller's list don't
         // reach the queued work.
-        final ArrayList<Track4> items = new ArrayList<Track4>(queueTracks);
+        final ArrayList<PlayableTrack> items = new ArrayList<PlayableTrack>(queueTracks);
         enqueue(new Runnable() {
             @Override
             public final void run() {
@@ -531,7 +531,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final boolean canPlay(@Nullable Track4 track) {
+    public final boolean canPlay(@Nullable PlayableTrack track) {
         return false;
     }
 
@@ -573,7 +573,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onTrackUpdated(Track4 track, AnalyticsConstants analyticsTags) {
+    public final void onTrackUpdated(PlayableTrack track, AnalyticsConstants analyticsTags) {
 
     }
 
@@ -583,7 +583,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onQueueUpdated(List<? extends Track4> tracks, AnalyticsConstants analyticsTags) {
+    public final void onQueueUpdated(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags) {
 
     }
 
@@ -608,7 +608,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onTrackDone(Track4 track, AnalyticsConstants analyticsTags) {
+    public final void onTrackDone(PlayableTrack track, AnalyticsConstants analyticsTags) {
 
     }
 
@@ -618,7 +618,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onPlaylistChanged(@NonNull List<? extends Track4> tracks, @NonNull AnalyticsConstants analyticsTags) {
+    public final void onPlaylistChanged(@NonNull List<? extends PlayableTrack> tracks, @NonNull AnalyticsConstants analyticsTags) {
 
     }
 
@@ -633,12 +633,12 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onTrackRemoved(Track4 track, AnalyticsConstants analyticsTags) {
+    public final void onTrackRemoved(PlayableTrack track, AnalyticsConstants analyticsTags) {
 
     }
 
     @Override
-    public final void onTracksAdded(List<? extends Track4> tracks, AnalyticsConstants analyticsTags) {
+    public final void onTracksAdded(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags) {
 
     }
 
@@ -890,7 +890,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
      * search_page branch needs it. queue.state is read after applyContext, so it is already the new
      * source's state.
      */
-    private void updateQueueFromTracks(List<Track4> tracks, Track4 startWithTrack, int timestamp, AnalyticsConstants analyticsConstants, boolean play) {
+    private void updateQueueFromTracks(List<PlayableTrack> tracks, PlayableTrack startWithTrack, int timestamp, AnalyticsConstants analyticsConstants, boolean play) {
         QueueItem previousItem = queue.getCurrentItem();
         resolveMedia(analyticsConstants, null);
         queue.applyContext(analyticsConstants, device);
@@ -906,9 +906,9 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         // For search_page the source is rebuilt from the item playing before, or from the first
         // new item if none was playing. Otherwise the source is set again from analyticsConstants.
         if (AnalyticsConstants.AnalyticsCategory.search_page.equals(analyticsConstants.getCategory())) {
-            Track4 firstTrack = previousItem;
+            PlayableTrack firstTrack = previousItem;
             if (previousItem == null && !queueItems.isEmpty()) {
-                firstTrack = (Track4) queueItems.get(0);
+                firstTrack = (PlayableTrack) queueItems.get(0);
             }
             if (firstTrack != null) {
                 queue.applyContext(QueueContext.forTrack(firstTrack), device);
@@ -945,7 +945,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             return;
         }
 
-        List<Track4> trackItems = channel.items.getItems();
+        List<PlayableTrack> trackItems = channel.items.getItems();
         int startIndex = ListUtils.isIndexInBounds(trackItems, itemIndex) ? itemIndex : 0;
         playTrackInQueue(trackItems, trackItems.get(startIndex), 0, channel.getMetadata(), startPlaying);
     }
@@ -955,7 +955,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
      * any other id builds a new one. A non-null container overrides the resolved category.
      */
     private void resolveMedia(@NonNull AnalyticsConstants resolvedMedia, @Nullable AnalyticsConstants.AnalyticsCategory container) {
-        Channel2 media = currentMedia;
+        PlayableChannel media = currentMedia;
         if (!MediaValidator.isValid(resolvedMedia)) {
             media = null;
         } else if (media == null || !media.getId().equals(resolvedMedia.getId())) {
@@ -987,16 +987,16 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
      * directly. Otherwise the loaded items are parked in queueListener and the radio controller is
      * asked for more.
      */
-    private void handleMedia(@NonNull Channel2 media, int startWithIndex, boolean startPlaying) {
+    private void handleMedia(@NonNull PlayableChannel media, int startWithIndex, boolean startPlaying) {
         if (!(media instanceof Channel)) {
             return;
         }
         Channel playlist = (Channel) media;
         boolean predicate = playlist.items.count > 10;
         if (!predicate) {
-            List<Track4> items = playlist.items.getItems();
+            List<PlayableTrack> items = playlist.items.getItems();
             // An empty list is stored as null, so onPlaylistLoaded prepends nothing.
-            queueListener.pendingItems = !items.isEmpty() ? new ArrayList<Track4>(items) : null;
+            queueListener.pendingItems = !items.isEmpty() ? new ArrayList<PlayableTrack>(items) : null;
             queueListener.pendingPosition = startWithIndex;
             queueListener.shouldPlay = true;
             RadioController radio = AppServices.getServiceContainer().radioController;
@@ -1058,7 +1058,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
             final CastTracksProvider provider = requestFactory;
             if (provider.tracksSource == null) {
                 final TrackListConverter converter = new TrackListConverter(new TrackStore());
-                Observable<List<Track2>> fetched = provider.uniqueIds.flatMap(provider.trackTypeMapper);
+                Observable<List<PlayableTrackImpl>> fetched = provider.uniqueIds.flatMap(provider.trackTypeMapper);
                 provider.tracksSource = ((Observable<List<OfflineTrack>>) (Observable) fetched.map(converter::convert)).filter(new CastTracksProvider.NonEmptyTracksFilter());
             }
             pendingLoad = provider.tracksSource.subscribe(new RefreshCallback(this), new LoadErrorCallback(this));
@@ -1075,7 +1075,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
     final class QueueListener implements ViewListener {
 
         @Nullable
-        List<Track4> pendingItems;
+        List<PlayableTrack> pendingItems;
 
         int pendingPosition;
 
@@ -1088,11 +1088,11 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         public final void onChannel(@NonNull Channel channel) {
             RadioController radio = AppServices.getServiceContainer().radioController;
             radio.removeListener(this);
-            List<Track4> trackItems = new ArrayList<Track4>(channel.items.getItems());
+            List<PlayableTrack> trackItems = new ArrayList<PlayableTrack>(channel.items.getItems());
             if (pendingItems != null) {
                 trackItems.addAll(0, pendingItems);
                 // This replaces the items on the channel passed in by the radio controller.
-                channel.items = new SectionedList<Track4>(trackItems);
+                channel.items = new SectionedList<PlayableTrack>(trackItems);
                 pendingItems = null;
             }
             playQueue(channel, pendingPosition, false, shouldPlay);
@@ -1110,7 +1110,7 @@ public class CastPlayer2 extends AbstractPlayer implements MusicPlayer {
         }
 
         @Override
-        public final void onChannelUpdated(@NonNull Channel2 media) {
+        public final void onChannelUpdated(@NonNull PlayableChannel media) {
             AppServices.getServiceContainer().radioController.removeListener(this);
             pendingItems = null;
             pendingPosition = 0;

@@ -5,7 +5,7 @@ package unnamed;
  * share actions name. The podcast episode (PlayableEpisode) is one; its show fields, dates and
  * cover live on that class.
  */
-public interface Track3 {
+public interface PlayerItem {
 
     String getId();
 

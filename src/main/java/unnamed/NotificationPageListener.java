@@ -3,7 +3,7 @@ package unnamed;
 /**
  * No defaults are shown, so every implementer must define all five methods.
  */
-public interface PlaybackListener2 extends Listener
+public interface NotificationPageListener extends Listener
 {
     void onPlayerState(IndexedFeedItem track);
 

@@ -9,10 +9,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A playable track as the player, the queue, the caches and the logs see it: its ids (a source
- * type with an id in that source), its metadata, its stream data and its cached blocks. Track2 is
+ * type with an id in that source), its metadata, its stream data and its cached blocks. PlayableTrackImpl is
  * the stream-side implementation; OfflineTrack adds the download state.
  */
-public interface Track4 extends Parcelable {
+public interface PlayableTrack extends Parcelable {
 
     // Identity: sourceType "0" track, "1" user upload, "2" radio, "3" episode, "5" live, ...
     @NonNull
@@ -53,7 +53,7 @@ public interface Track4 extends Parcelable {
 
     boolean matchesId(@NonNull Object resource);
 
-    void copyFrom(Track4 resource);
+    void copyFrom(PlayableTrack resource);
 
     // Metadata
     String getName();

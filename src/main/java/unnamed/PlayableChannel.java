@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
  * A channel the player can play: an album, playlist, radio, mix or other source of tracks, keyed
  * by id and type. Channel is the base implementation.
  */
-public interface Channel2 extends Parcelable {
+public interface PlayableChannel extends Parcelable {
 
     @NonNull
     String getId();

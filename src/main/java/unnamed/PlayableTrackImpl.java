@@ -14,21 +14,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * Track model whose identity is uniqueId alone: equals and hashCode use nothing else. It is
  * rebuilt from records through updateFromTrack and sent between components as a Parcelable.
  */
-public final class Track2 implements Track4 {
+public final class PlayableTrackImpl implements PlayableTrack {
 
     /**
      * Both methods only delegate. The parcel constructor must read fields in the exact order
      * writeToParcel writes them.
      */
-    public static final Parcelable.Creator<Track2> CREATOR = new Parcelable.Creator<Track2>() {
+    public static final Parcelable.Creator<PlayableTrackImpl> CREATOR = new Parcelable.Creator<PlayableTrackImpl>() {
         @Override
-        public Track2 createFromParcel(Parcel in) {
-            return new Track2(in);
+        public PlayableTrackImpl createFromParcel(Parcel in) {
+            return new PlayableTrackImpl(in);
         }
 
         @Override
-        public Track2[] newArray(int size) {
-            return new Track2[size];
+        public PlayableTrackImpl[] newArray(int size) {
+            return new PlayableTrackImpl[size];
         }
     };
 
@@ -96,7 +96,7 @@ public final class Track2 implements Track4 {
      * Used only by Builder. uniqueId starts as "" rather than null, so equals and hashCode work
      * before updateFromTrack assigns a real id.
      */
-    private Track2() {
+    private PlayableTrackImpl() {
         blocks = new ConcurrentHashMap<>();
         filePath = "";
         source = "";
@@ -139,7 +139,7 @@ public final class Track2 implements Track4 {
      * read.
      */
     @SuppressWarnings("unchecked")
-    protected Track2(Parcel in) {
+    protected PlayableTrackImpl(Parcel in) {
         blocks = new ConcurrentHashMap<>();
         filePath = "";
         source = "";
@@ -222,7 +222,7 @@ public final class Track2 implements Track4 {
      * sourceType and id must be assigned before IdGenerator.generate(this), because it reads this
      * partly built object.
      */
-    public Track2(@NonNull final String sourceType, @NonNull final String id, @Nullable String cacheKey) {
+    public PlayableTrackImpl(@NonNull final String sourceType, @NonNull final String id, @Nullable String cacheKey) {
         this.blocks = new ConcurrentHashMap<>();
         this.filePath = "";
         this.source = "";
@@ -647,12 +647,12 @@ public final class Track2 implements Track4 {
 
     /**
      * Copies content but not id, uniqueId or sourceType, so identity is unchanged. blocks takes
-     * whatever map the source returns; for a Track2 source that is the same instance, so later
+     * whatever map the source returns; for a PlayableTrackImpl source that is the same instance, so later
      * putBlock or setOffset calls affect both tracks.
      */
     public
     @Override
-    void copyFrom(final Track4 resource) {
+    void copyFrom(final PlayableTrack resource) {
         hidden = resource.isHidden();
         artistId = resource.getArtistId();
         albumName = resource.getAlbumName();
@@ -710,7 +710,7 @@ public final class Track2 implements Track4 {
     }
 
     /**
-     * Accepts either a raw unique id string or another Track4. Any other type is never a match.
+     * Accepts either a raw unique id string or another PlayableTrack. Any other type is never a match.
      */
     public
     @Override
@@ -722,11 +722,11 @@ public final class Track2 implements Track4 {
             uniqueId = (String) resource;
         } else {
 
-            if (!(resource instanceof Track4)) {
+            if (!(resource instanceof PlayableTrack)) {
                 return false;
             }
 
-            uniqueId = ((Track4) resource).getUniqueId();
+            uniqueId = ((PlayableTrack) resource).getUniqueId();
         }
 
         return ObjectUtils.safeEquals(uniqueId, this.uniqueId, true);
@@ -1037,7 +1037,7 @@ public final class Track2 implements Track4 {
     }
 
     /**
-     * Compares uniqueId only, and only between Track2 instances. Tracks with the same uniqueId are
+     * Compares uniqueId only, and only between PlayableTrackImpl instances. Tracks with the same uniqueId are
      * equal even if every other field differs.
      */
     @Override
@@ -1045,7 +1045,7 @@ public final class Track2 implements Track4 {
         if (this == that) return true;
         if (that == null || getClass() != that.getClass()) return false;
 
-        final Track2 track = (Track2) that;
+        final PlayableTrackImpl track = (PlayableTrackImpl) that;
 
         return uniqueId.equals(track.uniqueId);
     }
@@ -1108,7 +1108,7 @@ public final class Track2 implements Track4 {
         dest.writeInt(position);
     }
 
-    // The members below answer Track4 from the fields this model has; a value it does not carry
+    // The members below answer PlayableTrack from the fields this model has; a value it does not carry
     // (lyrics, show, fallback id, json...) is null, 0 or false.
 
     /** The cache key: uniqueId, the source type and id joined. */
@@ -1401,8 +1401,8 @@ public final class Track2 implements Track4 {
         }
 
         @NonNull
-        public Track2 build() {
-            final Track2 track = new Track2();
+        public PlayableTrackImpl build() {
+            final PlayableTrackImpl track = new PlayableTrackImpl();
 
             // The returned flags are dropped, so a track with incomplete blocks is still returned.
             track.updateFromTrack(this.track, converter.matches(this.track));

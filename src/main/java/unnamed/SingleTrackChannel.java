@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+
+/**
+ * Channel fixed to the ALBUM action. The id is also passed as the title to the superclass.
+ */
+public final class SingleTrackChannel extends Channel {
+  public static final Parcelable.Creator<SingleTrackChannel> CREATOR =
+      new Parcelable.Creator<SingleTrackChannel>() {
+    @Override public SingleTrackChannel createFromParcel(Parcel source) {
+      return new SingleTrackChannel(source);
+    }
+
+    @Override public SingleTrackChannel[] newArray(int size) {
+      return new SingleTrackChannel[size];
+    }
+  };
+  public OfflineTrack album;
+  SingleTrackChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, boolean pin) {
+    super(id, type, id, pin, AnalyticsConstants.AnalyticsKey.album);
+    album = TrackUtils.getRegularTrack(id);
+  }
+  /**
+   * album is not restored here and stays null after unparceling.
+   */
+  protected SingleTrackChannel(Parcel source) {
+    super(source);
+  }
+}
