@@ -88,9 +88,9 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
         if ("album".equals(section)) {
             return AppServices.getServiceContainer().libraryAlbumController
                     .getAlbumListObservable(SessionManager2.getSessionToken(), contentId, false)
-                    .map(new Function<OfflineTrack2, List<String>>() {
+                    .map(new Function<OfflineAlbum, List<String>>() {
                         @Override
-                        public List<String> apply(OfflineTrack2 album) {
+                        public List<String> apply(OfflineAlbum album) {
                             List<String> ids = new ArrayList<>();
                             for (OfflineTrack track : album.getTracks()) {
                                 ids.add(track.getId());

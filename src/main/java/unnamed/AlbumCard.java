@@ -310,7 +310,7 @@ public final class AlbumCard extends BaseCard {
         // null.
         if (moreArtistsSpan == null && album != null && album.getMetadata() != null) {
             final StringBuilder moreText = new StringBuilder();
-            final List<OfflineTrack2> albums = album.getMetadata().getAlbums();
+            final List<OfflineAlbum> albums = album.getMetadata().getAlbums();
             String moreLabel = null;
             if (albums.size() == 1) {
                 moreLabel = FormattedText.of("title.more.1").toString();

@@ -23,7 +23,7 @@ public final class AlbumChannel extends Channel {
         }
     };
 
-    private OfflineTrack2 albumData;
+    private OfflineAlbum albumData;
 
     /**
      * Restores only the base fields. albumData is set only by the id constructor, so it stays null

@@ -10,7 +10,7 @@ public final class AlbumDataMapper extends CursorTransformer {
      * Throws on a null album id before touching the cache; otherwise returns the entry for that id
      * with this album's data applied.
      */
-    public static OfflineTrack2 toAlbum(Album album) {
+    public static OfflineAlbum toAlbum(Album album) {
         if (album.albumId == null) {
             throw new IllegalArgumentException("Cannot build an album without an id");
         }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The album rows of a list adapter: an {@link AlbumViewHolder} per album, with its cover.
  */
-public final class AlbumItemBinder implements LyricsViewHolderFactoryBase<OfflineTrack2> {
+public final class AlbumItemBinder implements LyricsViewHolderFactoryBase<OfflineAlbum> {
     @NonNull
     private final AlbumListener listener;
     /** Handed to each new holder. */
@@ -32,7 +32,7 @@ public final class AlbumItemBinder implements LyricsViewHolderFactoryBase<Offlin
     @Override
     public final void bindViewHolder(Object item, @NonNull LyricsViewHolderRoot.ViewHolder holder, @NonNull List payloads) {
         AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
-        OfflineTrack2 album = (OfflineTrack2) item;
+        OfflineAlbum album = (OfflineAlbum) item;
         albumHolder.album = album;
         albumHolder.itemView.bindAlbum(album);
         Glide.with(albumHolder.itemView.getContext())

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 public final class AlbumListAdapter extends ItemListAdapter {
     private final int rowCount;
 
-    public final ModelAdapter<OfflineTrack2> albums;
+    public final ModelAdapter<OfflineAlbum> albums;
 
-    private final LoadMoreSection<OfflineTrack2, ModelAdapter<OfflineTrack2>> loadingWrapper;
+    private final LoadMoreSection<OfflineAlbum, ModelAdapter<OfflineAlbum>> loadingWrapper;
 
     public AlbumListAdapter(@NonNull final AlbumListener albumListener, @NonNull final ItemCallbacks actionListener, @NonNull final Pager pager, @NonNull final ArtistActions artistActions) {
         // Fixed at 9 and passed to AlbumItemBinder.
@@ -23,7 +23,7 @@ public final class AlbumListAdapter extends ItemListAdapter {
         registerBinder(2131755164, new EmptyStateBinder(EmptyState.of("nodata.albums", 2130837593)));
         registerBinder(2131755182, new LoadMoreBinder(pager));
 
-        this.albums = new ModelAdapter<OfflineTrack2>() {
+        this.albums = new ModelAdapter<OfflineAlbum>() {
             @Override
             @NonNull
             public final String getItemKey(int position) {

@@ -9,19 +9,19 @@ import android.view.View;
  */
 public interface AlbumListener {
 
-    void onAlbumClicked(@NonNull OfflineTrack2 album);
+    void onAlbumClicked(@NonNull OfflineAlbum album);
 
-    default void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    default void onAlbumMenuClicked(@NonNull View view, @NonNull OfflineAlbum album) {
     }
 
-    default void onAlbumLoveClicked(@NonNull OfflineTrack2 album) {
+    default void onAlbumLoveClicked(@NonNull OfflineAlbum album) {
     }
 
-    default void onAlbumPlayClicked(@NonNull OfflineTrack2 album) {
+    default void onAlbumPlayClicked(@NonNull OfflineAlbum album) {
     }
 
     /** Returns whether the long press was consumed. */
-    default boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineTrack2 album) {
+    default boolean onAlbumLongClicked(@NonNull View view, @NonNull OfflineAlbum album) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Maps albums to page items and groups them into a horizontal "related_albums" section.
  */
-public final class AlbumMapper extends ItemMapper<OfflineTrack2>
+public final class AlbumMapper extends ItemMapper<OfflineAlbum>
 {
 	@NonNull
 	private final String pathPrefix;
@@ -67,7 +67,7 @@ public final class AlbumMapper extends ItemMapper<OfflineTrack2>
 		return homeSection;
 	}
 
-	public final DynamicPageItem mapAlbum(OfflineTrack2 album)
+	public final DynamicPageItem mapAlbum(OfflineAlbum album)
 	{
 		final DynamicPageItem pageItem;
 
@@ -114,7 +114,7 @@ public final class AlbumMapper extends ItemMapper<OfflineTrack2>
 		return ItemType.ALBUM;
 	}
 
-	public final HomeSection mapAlbums(PositionedList<? extends OfflineTrack2> albums, int albumCount)
+	public final HomeSection mapAlbums(PositionedList<? extends OfflineAlbum> albums, int albumCount)
 	{
 		final HomeSection section;
 
@@ -146,13 +146,13 @@ public final class AlbumMapper extends ItemMapper<OfflineTrack2>
 	}
 
 	@Override
-	public final DynamicPageItem convert(OfflineTrack2 album)
+	public final DynamicPageItem convert(OfflineAlbum album)
 	{
 		return mapAlbum(album);
 	}
 
 	@Override
-	public final DynamicPageItem mapItem(OfflineTrack2 album)
+	public final DynamicPageItem mapItem(OfflineAlbum album)
 	{
 		return mapAlbum(album);
 	}

@@ -36,7 +36,7 @@ public final class AlbumPageFragment extends ContentFragment implements TrackCal
     @Nullable
     private ListHeroPresenter presenter;
     @Nullable
-    private OfflineTrack2 album;
+    private OfflineAlbum album;
     @Nullable
     private Disposable loading;
 
@@ -72,7 +72,7 @@ public final class AlbumPageFragment extends ContentFragment implements TrackCal
     }
 
     /** Shows the loaded album: its header, then its tracks by disc. */
-    private void show(@NonNull OfflineTrack2 loaded) {
+    private void show(@NonNull OfflineAlbum loaded) {
         if (view == null) {
             return;
         }

@@ -46,7 +46,7 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
      * Must call super.setItem. Calling this.setItem would re-enter bind() without end. The super
      * call also sets item, which the four-line bind is passed.
      */
-    public final void bind(OfflineTrack2 album) {
+    public final void bind(OfflineAlbum album) {
         super.setItem(album);
         // The second argument selects the formatter mode. The formatter's title and description
         // fields are read right after.
@@ -62,8 +62,8 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
 
     @Override
     protected final void onPlayRequested(boolean isPlaying) {
-        OfflineTrack2 album =
-            (OfflineTrack2) item;
+        OfflineAlbum album =
+            (OfflineAlbum) item;
         if (album != null) {
             if (!isPlaying) {
                 listener.onAlbumClicked(album);
@@ -80,13 +80,13 @@ public final class AlbumRowHolder extends CoverCardViewHolder {
 
     @Override
     final DisplayItem toIdentifier(Object playlistItem) {
-        OfflineTrack2 album =
-            (OfflineTrack2) playlistItem;
+        OfflineAlbum album =
+            (OfflineAlbum) playlistItem;
         return new DisplayItem(AnalyticsConstants.AnalyticsKey.album, album.getId());
     }
 
     @Override
     public final void setItem(Object item) {
-        bind((OfflineTrack2) item);
+        bind((OfflineAlbum) item);
     }
 }

@@ -12,24 +12,24 @@ import java.util.TreeMap;
 /**
  * Partitions albums into sections: singles, albums, featured in and EPs.
  */
-public final class AlbumSectionSorter implements SectionSorter<OfflineTrack2> {
+public final class AlbumSectionSorter implements SectionSorter<OfflineAlbum> {
     /**
      * Sections are ordered by StatusOrderComparator over the type keys, not by insertion.
      */
-    private final TreeMap<Integer, Section<OfflineTrack2>> sectionsByType;
+    private final TreeMap<Integer, Section<OfflineAlbum>> sectionsByType;
 
     public AlbumSectionSorter() {
         this.sectionsByType = new TreeMap(new StatusOrderComparator());
     }
 
     @Override
-    public final void fillSections(@NonNull ArrayList<Section<? extends OfflineTrack2>> sections, @NonNull List<OfflineTrack2> items) {
+    public final void fillSections(@NonNull ArrayList<Section<? extends OfflineAlbum>> sections, @NonNull List<OfflineAlbum> items) {
         this.sectionsByType.clear();
         sections.clear();
         if (!items.isEmpty()) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                OfflineTrack2 album = items.get(i);
+                OfflineAlbum album = items.get(i);
                 if (album != null) {
                     int type = album.getAlbumType();
                     // Albums the artist only features in get their own section
@@ -38,7 +38,7 @@ public final class AlbumSectionSorter implements SectionSorter<OfflineTrack2> {
                         // the featured-in section.
                         type = 2;
                     }
-                    Section<OfflineTrack2> section = this.sectionsByType.get(type);
+                    Section<OfflineAlbum> section = this.sectionsByType.get(type);
                     if (section == null) {
                         CharSequence charSequence;
                         switch (type) {
@@ -75,7 +75,7 @@ public final class AlbumSectionSorter implements SectionSorter<OfflineTrack2> {
     }
 
     @Override
-    public final Comparator<OfflineTrack2> getComparator() {
+    public final Comparator<OfflineAlbum> getComparator() {
         // No comparator: albums keep their input order within each section.
         return null;
     }

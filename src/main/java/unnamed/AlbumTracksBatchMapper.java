@@ -4,7 +4,7 @@ package unnamed;
  * Converter to handle AlbumTrackBatchResult holding an album and tracklist
  *
  */
-public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHandle, OfflineTrack2> {
+public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHandle, OfflineAlbum> {
 
     private TrackDataMapper tracksMapper;
 
@@ -21,7 +21,7 @@ public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHan
      * The batch result is closed on every path, including when validation throws, so callers must
      * not use it after conversion.
      */
-    private OfflineTrack2 mapBatch(ResourceCacheHandle batchResult) {
+    private OfflineAlbum mapBatch(ResourceCacheHandle batchResult) {
         try {
             NamedGenre album = batchResult.resource;
             if (album == null) {
@@ -49,7 +49,7 @@ public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHan
     }
 
     @Override
-    public final OfflineTrack2 convert(ResourceCacheHandle value) {
+    public final OfflineAlbum convert(ResourceCacheHandle value) {
         return mapBatch(value);
     }
 }

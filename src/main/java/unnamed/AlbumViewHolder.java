@@ -19,7 +19,7 @@ public final class AlbumViewHolder extends LyricsViewHolderRoot.ViewHolder imple
     private final AlbumListener listener;
     public final CoverTransformation transformation;
     @Nullable
-    public OfflineTrack2 album;
+    public OfflineAlbum album;
 
     private AlbumViewHolder(AlbumWithCoverItemView albumItemView, AlbumListener listener, int pos) {
         super(albumItemView);
@@ -49,13 +49,13 @@ public final class AlbumViewHolder extends LyricsViewHolderRoot.ViewHolder imple
 
     @Override
     public final boolean isChecked(@NonNull Object element) {
-        OfflineTrack2 item = album;
+        OfflineAlbum item = album;
         return item != null && item.equals(element);
     }
 
     @Override
     public final void onClick(View view) {
-        OfflineTrack2 currentAlbum = album;
+        OfflineAlbum currentAlbum = album;
         if (currentAlbum == null) {
             return;
         }
@@ -80,7 +80,7 @@ public final class AlbumViewHolder extends LyricsViewHolderRoot.ViewHolder imple
 
     @Override
     public final boolean onLongClick(View view) {
-        OfflineTrack2 album =
+        OfflineAlbum album =
             this.album;
         // Not consumed when no album is bound. Otherwise the listener decides.
         return album != null && listener.onAlbumLongClicked(view, album);

@@ -19,7 +19,7 @@ public interface ArtistData extends ItemInfo, Downloadable {
    void setPictureUrl(String pictureUrl);
    String getPictureUrl();
 
-   void setAlbums(List<? extends OfflineTrack2> albums);
+   void setAlbums(List<? extends OfflineAlbum> albums);
 
    /**
     * Implementations must never return null, even when there are no top tracks.
@@ -62,7 +62,7 @@ public interface ArtistData extends ItemInfo, Downloadable {
    String getFansText();
    Integer getFansNumber();
 
-   List<OfflineTrack2> getAlbums();
+   List<OfflineAlbum> getAlbums();
 
    void setRelatedArtists(List<ArtistData> relatedArtists);
 

@@ -66,8 +66,8 @@ public final class ArtistListPageFragment extends ContentFragment implements Alb
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(rows -> {
                         // The cache's album rows become the shared albums of their ids, as on the artist page.
-                        final List<OfflineTrack2> loaded = new ArrayList<>();
-                        final AlbumMapper2 mapper = new AlbumMapper2();
+                        final List<OfflineAlbum> loaded = new ArrayList<>();
+                        final AlbumForUserMapper mapper = new AlbumForUserMapper();
                         for (Album album : rows.getAll()) {
                             loaded.add(mapper.convert(album));
                         }
@@ -85,14 +85,14 @@ public final class ArtistListPageFragment extends ContentFragment implements Alb
     }
 
     /** The albums, group after group in the sorter's order. */
-    private void showAlbums(@NonNull List<OfflineTrack2> loaded) {
+    private void showAlbums(@NonNull List<OfflineAlbum> loaded) {
         if (albums == null) {
             return;
         }
-        final ArrayList<SectionedGroupAdapter.Section<? extends OfflineTrack2>> groups = new ArrayList<>();
+        final ArrayList<SectionedGroupAdapter.Section<? extends OfflineAlbum>> groups = new ArrayList<>();
         new AlbumSectionSorter().fillSections(groups, loaded);
-        final List<OfflineTrack2> sorted = new ArrayList<>();
-        for (SectionedGroupAdapter.Section<? extends OfflineTrack2> group : groups) {
+        final List<OfflineAlbum> sorted = new ArrayList<>();
+        for (SectionedGroupAdapter.Section<? extends OfflineAlbum> group : groups) {
             sorted.addAll(group.items);
         }
         albums.albumList.setItems(sorted);
@@ -106,7 +106,7 @@ public final class ArtistListPageFragment extends ContentFragment implements Alb
     }
 
     @Override
-    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+    public void onAlbumClicked(@NonNull OfflineAlbum album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
     }
 

@@ -14,7 +14,7 @@ public interface ArtistListener extends Listener
 
     void onPage(@NonNull SearchQuery query, PageBundle page);
 
-    void onTracks(@NonNull SearchQuery query, List<OfflineTrack2> track);
+    void onTracks(@NonNull SearchQuery query, List<OfflineAlbum> track);
 
     void onCancel(SpongeResult type);
 

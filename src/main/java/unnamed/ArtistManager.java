@@ -35,7 +35,7 @@ public class ArtistManager extends WeakListenerRegistry {
     }
 
     /**
-     * Never returns null. An unknown id gets a new Artist2 holding only the id, and that entry is
+     * Never returns null. An unknown id gets a new ArtistModel holding only the id, and that entry is
      * stored in the shared map, so later calls for the same id return the same object.
      */
     public static ArtistData getArtist(String artistId) {
@@ -53,7 +53,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 // instance, and a followed flag set on one would be lost.
                 artist = (ArtistData) map.get(artistId);
                 if (artist == null) {
-                    artist = new Artist2();
+                    artist = new ArtistModel();
                     artist.setArtistId(artistId);
                     map.put(artistId, artist);
                 }
@@ -116,7 +116,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 request = new ArtistSummaryRequest(artistId, type, dispatcher);
                 break;
             case 1:
-                request = new ArtistPageRequest2(artistId, type, dispatcher);
+                request = new RelatedArtistsRequest(artistId, type, dispatcher);
                 break;
             case 2:
                 request = new ArtistAlbumsRequest(artistId, dispatcher, 200);
@@ -240,7 +240,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 });
     }
 
-    public final Observable<List<OfflineTrack2>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
+    public final Observable<List<OfflineAlbum>> fetchArtistAlbumList(String artistId, int cursor, boolean canCache) {
         final ApiRequest<SizedCacheHandle> request = createDiscographyRequest(artistId, cursor, canCache);
         final RequestExecutor apiClient = this.config.apiClient;
 
@@ -257,7 +257,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
     public final Observable<TrackWithTags> fetchAlbums(String artistId, boolean canCache) {
         final RequestBuilder builder = RequestBuilder.ofLegacy(
-                new ArtistPageRequest2(artistId, 1, this.dispatcher),
+                new RelatedArtistsRequest(artistId, 1, this.dispatcher),
                 this.config.resolver.wrappedAdapter());
         builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
         final ApiRequest<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> request = builder.build();

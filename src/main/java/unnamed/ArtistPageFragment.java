@@ -151,7 +151,7 @@ public final class ArtistPageFragment extends ContentFragment implements TrackCa
     }
 
     @Override
-    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+    public void onAlbumClicked(@NonNull OfflineAlbum album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
     }
 

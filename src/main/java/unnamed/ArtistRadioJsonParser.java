@@ -43,10 +43,10 @@ public final class ArtistRadioJsonParser implements JsonParser2 {
     }
 
     // On failure, returns whatever has been filled in so far (null if the radio could not be obtained).
-    private static PlaylistData4 parseRadio(JSONObject json) {
+    private static RadioMix parseRadio(JSONObject json) {
         // Declared outside the try so a failure still returns the radio with the fields set so
         // far.
-        PlaylistData4 radio = null;
+        RadioMix radio = null;
         try {
             radio = CneCache.getCachedEpisode(json.optString("RADIO_ID"));
             radio.title = json.optString("TITLE");
@@ -80,7 +80,7 @@ public final class ArtistRadioJsonParser implements JsonParser2 {
                 int count2 = jSONArray2.length();
                 for (int i2 = 0; i2 < count2; i2++) {
                     JSONObject jSONObject = jSONArray2.getJSONObject(i2);
-                    items.add(new TitledItem2(jSONObject.optString("GENRE_ID", ""), jSONObject.optString("GENRE_NAME", "")));
+                    items.add(new GenreTitle(jSONObject.optString("GENRE_ID", ""), jSONObject.optString("GENRE_NAME", "")));
                 }
                 radio.items = items;
             }

@@ -10,7 +10,7 @@ public final class ArtistTabAdapter extends ItemListAdapter {
      * Passed to the album view holder factory.
      */
     private final int pageSize = 10;
-    public final ListModelAdapter<OfflineTrack2> albumList;
+    public final ListModelAdapter<OfflineAlbum> albumList;
 
     public ArtistTabAdapter(@NonNull AlbumListener albumListener, @NonNull ItemCallbacks callbacks, @NonNull ArtistActions actions) {
 
@@ -42,7 +42,7 @@ public final class ArtistTabAdapter extends ItemListAdapter {
             @NonNull
             @Override
             protected final String getItemKey(Object offlineTrack) {
-                return ((OfflineTrack2) offlineTrack).getTitle();
+                return ((OfflineAlbum) offlineTrack).getTitle();
             }
         };
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Concrete, so it can be created directly; every callback, including onLoadError and onSaveError,
  * does nothing.
  */
-public class BaseAlbumListener implements AlbumListener2
+public class BaseAlbumListener implements ContentListListener
 {
     @Override
     public void onLoadStart()
@@ -21,7 +21,7 @@ public class BaseAlbumListener implements AlbumListener2
     }
 
     @Override
-    public void onAlbumsLoaded(String id, List<OfflineTrack2> items1, int position)
+    public void onAlbumsLoaded(String id, List<OfflineAlbum> items1, int position)
     {
 
     }

@@ -37,7 +37,7 @@ public class BaseArtistListener implements ArtistListener
     }
 
     @Override
-    public final void onTracks(@NonNull SearchQuery query, List<OfflineTrack2> track)
+    public final void onTracks(@NonNull SearchQuery query, List<OfflineAlbum> track)
     {
 
     }

@@ -19,7 +19,7 @@ public class BaseHistoryListener implements HistoryListener
     }
 
     @Override
-    public void onHistory(@NonNull List<PlaylistData4> works)
+    public void onHistory(@NonNull List<RadioMix> works)
     {
 
     }

@@ -57,7 +57,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onAlbumTracks(List<OfflineTrack2> list)
+    public void onAlbumTracks(List<OfflineAlbum> list)
     {
 
     }

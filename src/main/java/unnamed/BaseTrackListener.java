@@ -18,13 +18,13 @@ public abstract class BaseTrackListener implements TrackListener
     }
 
     @Override
-    public void onTrackAdded(OfflineTrack2 download)
+    public void onTrackAdded(OfflineAlbum download)
     {
 
     }
 
     @Override
-    public void onTracksAdded(List<OfflineTrack2> downloads)
+    public void onTracksAdded(List<OfflineAlbum> downloads)
     {
 
     }
@@ -36,13 +36,13 @@ public abstract class BaseTrackListener implements TrackListener
     }
 
     @Override
-    public void onTrackRemoved(OfflineTrack2 download)
+    public void onTrackRemoved(OfflineAlbum download)
     {
 
     }
 
     @Override
-    public void onTrackChanged(OfflineTrack2 download)
+    public void onTrackChanged(OfflineAlbum download)
     {
 
     }

@@ -18,12 +18,12 @@ public class BaseViewListener implements ViewListener
     }
 
     @Override
-    public void onPlaylist(@NonNull PlaylistData4 list)
+    public void onPlaylist(@NonNull RadioMix list)
     {
     }
 
     @Override
-    public void onPlaylistAt(@NonNull PlaylistData4 list, @NonNull IndexCursor index)
+    public void onPlaylistAt(@NonNull RadioMix list, @NonNull IndexCursor index)
     {
     }
 

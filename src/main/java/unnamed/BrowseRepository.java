@@ -29,7 +29,7 @@ public final class BrowseRepository extends WeakListenerRegistry {
      * Unlike loadFirstPage, this notifies no listener: the caller gets a handle. index and limit
      * go to both the request and the builder's paging, so the two stay equal.
      */
-    public final Observable<PositionedList<OfflineTrack2>> fetchPage(@NonNull final String id, final int index, final int limit,
+    public final Observable<PositionedList<OfflineAlbum>> fetchPage(@NonNull final String id, final int index, final int limit,
                                        @NonNull final CachePolicy cache) {
         final GenreReleasesRequest request = new GenreReleasesRequest(dispatcher, id, index, limit);
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.pageAdapter()).setPaging(index, limit);
@@ -44,7 +44,7 @@ public final class BrowseRepository extends WeakListenerRegistry {
         super.removeListener(listener);
     }
 
-    final class PageCallback implements ResultCallback3<PositionedList<OfflineTrack2>> {
+    final class PageCallback implements ResultCallback3<PositionedList<OfflineAlbum>> {
 
         private String query;
 
@@ -58,8 +58,8 @@ public final class BrowseRepository extends WeakListenerRegistry {
         public void onEvent(int event) { }
 
         @Override
-        public void onSuccess(@NonNull PositionedList<OfflineTrack2> items) {
-            final PositionedList<OfflineTrack2> data = items;
+        public void onSuccess(@NonNull PositionedList<OfflineAlbum> items) {
+            final PositionedList<OfflineAlbum> data = items;
             forEachListener(new ListenerAction() {
                 @Override
                 public void apply(Listener listener) {

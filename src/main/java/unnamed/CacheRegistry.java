@@ -20,7 +20,7 @@ public class CacheRegistry implements CacheSource {
 	@NonNull private final LazyValue<Map<String, ArtistData>> artistData = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, OfflineTrackEntry>> offlineTrackEntries = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, Show>> playlists = new HashMapFactory();
-	@NonNull private final LazyValue<Map<String, PlaylistData4>> playlistData = new HashMapFactory();
+	@NonNull private final LazyValue<Map<String, RadioMix>> playlistData = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, AlbumModel>> albumModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, FeedItem>> feedItems = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, OfflineTrack>> offlineTracks = new HashMapFactory();
@@ -74,7 +74,7 @@ public class CacheRegistry implements CacheSource {
 		return awaitValue(offlineTracks);
 	}
 
-	@NonNull public final Map<String, PlaylistData4> getPlaylistData() {
+	@NonNull public final Map<String, RadioMix> getPlaylistData() {
 		return awaitValue(playlistData);
 	}
 

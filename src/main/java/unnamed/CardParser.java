@@ -70,7 +70,7 @@ public class CardParser {
     private BaseCard parseCard(final JSONObject jsonObject, final String type) throws JSONException {
 
         // DATA is required; if it is missing, a JSONException leaves parse.
-        final OfflineTrackEntry album = AlbumParser3.parseAlbumSummary(jsonObject.getJSONObject("DATA"));
+        final OfflineTrackEntry album = AlbumJsonParser.parseAlbumSummary(jsonObject.getJSONObject("DATA"));
         // Similar artists are optional. Any failure here is logged and the card is still built.
         try {
             final JSONObject similarArtistsData = jsonObject.getJSONObject("SIMILAR_ARTISTS");
@@ -82,8 +82,8 @@ public class CardParser {
                     final int length = Math.min(3, similarArtists.length());
                     for (int i = 0; i < length; i++) {
                         try {
-                            // New Artist2 objects are used here, not instances from ArtistManager.
-                            final ArtistData artist = new Artist2();
+                            // New ArtistModel objects are used here, not instances from ArtistManager.
+                            final ArtistData artist = new ArtistModel();
                             final JSONObject artistJson = similarArtists.getJSONObject(i);
                             artist.setArtistId(artistJson.getString("ART_ID"));
                             artist.setName(artistJson.getString("ART_NAME"));
@@ -102,7 +102,7 @@ public class CardParser {
         // The discography is optional; a failure is logged and leaves the card intact.
         try {
             final JSONObject discographyData = jsonObject.getJSONObject("DISCOGRAPHY");
-            album.metadata.setAlbums(AlbumParser3.parseAlbums(discographyData));
+            album.metadata.setAlbums(AlbumJsonParser.parseAlbums(discographyData));
         } catch (final Exception e) {
             new StringBuilder("Exception to get artist discography, e : ").append(e);
             DebugLog.debug();
@@ -185,7 +185,7 @@ public class CardParser {
             card = parseCard(cardObject, type);
         } else if (type.equals("plse") || type.equals("plsa")) {
             // playlist cards
-            final LovedTrackList playlist = new LovedTrackList(PlaylistParser2.parsePlaylist(cardObject.getJSONObject("DATA"), registry));
+            final LovedTrackList playlist = new LovedTrackList(PlaylistJsonParser.parsePlaylist(cardObject.getJSONObject("DATA"), registry));
             final JSONObject artistsData = cardObject.getJSONObject("PLAYLIST_ARTISTS");
             final JSONArray artistsArray = artistsData.getJSONArray("data");
             // At most three playlist artists are kept.
@@ -204,7 +204,7 @@ public class CardParser {
             // The playlist's tracks are replaced by the artist list.
             playlist.tracks.clear();
             playlist.tracks.addAll(artists);
-            card = new PlaylistItem2(playlist);
+            card = new PlaylistCard(playlist);
         } else if (type.equals("rade") || type.equals("arte")) {
             // artist cards
             final ArtistData artist = ArtistRadioJsonParser.parseArtist(cardObject.getJSONObject("DATA"), formatter);

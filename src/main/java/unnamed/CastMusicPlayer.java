@@ -961,7 +961,7 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
         } else if (media == null || !media.getId().equals(resolvedMedia.getId())) {
             media = ChannelFactory.create(resolvedMedia.getId(), container != null ? container : resolvedMedia.getCategory(), "", false, false);
             if (media instanceof EpisodeChannel) {
-                final PlaylistData4 episode = ((EpisodeChannel) media).episode;
+                final RadioMix episode = ((EpisodeChannel) media).episode;
                 // An episode with an empty title triggers a fetch. Its id is pushed through
                 // idSubject each time, while the subscription is made only once while inactive.
                 if (TextUtils.isEmpty(episode.title)) {
@@ -1100,12 +1100,12 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
         }
 
         @Override
-        public final void onPlaylist(@NonNull PlaylistData4 album) {
+        public final void onPlaylist(@NonNull RadioMix album) {
 
         }
 
         @Override
-        public final void onPlaylistAt(@NonNull PlaylistData4 album, @NonNull IndexCursor cursor) {
+        public final void onPlaylistAt(@NonNull RadioMix album, @NonNull IndexCursor cursor) {
 
         }
 

@@ -30,7 +30,7 @@ public final class CastTracksProvider {
     final PublishSubject<List<String>> uniqueIds = PublishSubject.create();
 
     Observable<List<OfflineTrack>> tracksSource;
-    Observable<PlaylistData4> trackTypeSource;
+    Observable<RadioMix> trackTypeSource;
 
     public CastTracksProvider(@NonNull SongsRepository tracksRepository, @NonNull ThemeRadioService themeRadioService) {
         this.trackTypeMapper = new CastTracksProvider.TrackTypeFunction(tracksRepository);

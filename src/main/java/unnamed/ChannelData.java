@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * The radios of a search page (PageBundle), held in memory.
  */
-public final class ChannelData extends ItemListBase<PlaylistData4> {
+public final class ChannelData extends ItemListBase<RadioMix> {
 
     /**
      * Private constructor, so instances come only from create().
      */
-    private ChannelData(@NonNull List<PlaylistData4> items) {
+    private ChannelData(@NonNull List<RadioMix> items) {
         super(items);
     }
 
@@ -21,7 +21,7 @@ public final class ChannelData extends ItemListBase<PlaylistData4> {
      * Maps a null list to null instead of an empty list.
      */
     @Nullable
-    public static ChannelData create(@Nullable List<PlaylistData4> items) {
+    public static ChannelData create(@Nullable List<RadioMix> items) {
         return items == null ? null : new ChannelData(items);
     }
 }

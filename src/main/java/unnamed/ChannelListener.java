@@ -9,5 +9,5 @@ public interface ChannelListener extends Listener
     /** The page could not be loaded; no details are given. */
     void onError();
 
-    void onTracks(@NonNull List<OfflineTrack2> offline);
+    void onTracks(@NonNull List<OfflineAlbum> offline);
 }

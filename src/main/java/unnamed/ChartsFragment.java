@@ -32,7 +32,7 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
     private final String kind;
     final PaginatedAdapter<OfflineTrack, RankedTrackBinder> adapter =
             new PaginatedAdapter<>(new RankedTrackBinder(), EmptyState.of("nodata_items", 0), this, this);
-    final PaginatedAdapter<OfflineTrack2, AlbumItemBinder> albums =
+    final PaginatedAdapter<OfflineAlbum, AlbumItemBinder> albums =
             new PaginatedAdapter<>(new AlbumItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
     final PaginatedAdapter<ArtistData, ArtistItemBinder> artists =
             new PaginatedAdapter<>(new ArtistItemBinder(this, 0), EmptyState.of("nodata_items", 0), this, this);
@@ -55,11 +55,11 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
         }
 
         @Override
-        public void onAlbumsLoaded(String id, final List<OfflineTrack2> items, int position) {
+        public void onAlbumsLoaded(String id, final List<OfflineAlbum> items, int position) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    albums.items = (PositionedList<OfflineTrack2>) items;
+                    albums.items = (PositionedList<OfflineAlbum>) items;
                     albums.setFooterVisible(false);
                     albums.setMode(1);
                     albums.notifyDataSetChanged();
@@ -157,7 +157,7 @@ public final class ChartsFragment extends BaseFragment implements TrackCallbacks
     }
 
     @Override
-    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+    public void onAlbumClicked(@NonNull OfflineAlbum album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
     }
 

@@ -15,9 +15,9 @@ import java.util.Set;
 public final class ContentFilters {
 
    /**
-    * Searches an OfflineTrack2's title and artist; a null artist is searched as an empty string.
+    * Searches an OfflineAlbum's title and artist; a null artist is searched as an empty string.
     */
-   static final class ArticleTextFilter implements Predicate<OfflineTrack2> {
+   static final class ArticleTextFilter implements Predicate<OfflineAlbum> {
 
       @NonNull
       private final FilterOptions options;
@@ -34,7 +34,7 @@ public final class ContentFilters {
       }
 
       @Override
-      public final boolean test(OfflineTrack2 item) {
+      public final boolean test(OfflineAlbum item) {
          return StringUtils.containsAny(ArticleTextFilter.this.query, ArticleTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getTitle())), ArticleTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getArtist())));
       }
    }
@@ -126,7 +126,7 @@ public final class ContentFilters {
    /**
     * The set is kept by reference, so later changes to it change which items pass.
     */
-   public static final class IdSetFilter implements Predicate<OfflineTrack2> {
+   public static final class IdSetFilter implements Predicate<OfflineAlbum> {
 
       private final Set<Integer> ids;
 
@@ -135,7 +135,7 @@ public final class ContentFilters {
       }
 
       @Override
-      public final boolean test(OfflineTrack2 item) {
+      public final boolean test(OfflineAlbum item) {
          return IdSetFilter.this.ids.contains(item.getId());
       }
    }
@@ -228,7 +228,7 @@ public final class ContentFilters {
     * the normalized query. Tags are not normalized, so a tag matches only if it literally holds
     * that normalized text. A null tag collection or a null tag never matches.
     */
-   public static final class TagMatchFilter implements Predicate<PlaylistData4> {
+   public static final class TagMatchFilter implements Predicate<RadioMix> {
 
       @NonNull
       private final FilterOptions options;
@@ -241,7 +241,7 @@ public final class ContentFilters {
       }
 
       @Override
-      public final boolean test(PlaylistData4 playlist) {
+      public final boolean test(RadioMix playlist) {
          boolean found;
          if (StringUtils.containsAny(TagMatchFilter.this.query, TagMatchFilter.this.options.normalize(StringUtils.toStringOrEmpty(playlist.title)))) {
             return true;
@@ -287,7 +287,7 @@ public final class ContentFilters {
    }
 
    /**
-    * Only OfflineTrack2 items also have their artist searched; every other kind matches on title
+    * Only OfflineAlbum items also have their artist searched; every other kind matches on title
     * alone.
     */
    public static final class TypedTextFilter implements Predicate<OfflineItem> {
@@ -304,8 +304,8 @@ public final class ContentFilters {
 
       @Override
       public final boolean test(OfflineItem item) {
-         if (item instanceof OfflineTrack2) {
-            return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getName())), TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(((OfflineTrack2) item).getArtist())));
+         if (item instanceof OfflineAlbum) {
+            return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getName())), TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(((OfflineAlbum) item).getArtist())));
          }
          return StringUtils.containsAny(TypedTextFilter.this.query, TypedTextFilter.this.options.normalize(StringUtils.toStringOrEmpty(item.getName())));
       }
@@ -403,7 +403,7 @@ public final class ContentFilters {
    }
 
    @NonNull
-   public static Predicate<OfflineTrack2> articleFilter(String query) {
+   public static Predicate<OfflineAlbum> articleFilter(String query) {
       return new ArticleTextFilter(query, defaultOptions());
    }
 

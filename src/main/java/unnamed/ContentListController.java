@@ -7,7 +7,7 @@ import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 import java.util.List;
 
 /**
- * Loads chart lists by key and passes each page to AlbumListener2 listeners. Every load here asks
+ * Loads chart lists by key and passes each page to ContentListListener listeners. Every load here asks
  * for 50 items.
  */
 public final class ContentListController extends WeakListenerRegistry {
@@ -15,7 +15,7 @@ public final class ContentListController extends WeakListenerRegistry {
     super(dataThread, control);
   }
 
-  public final void addListener(AlbumListener2 listener) {
+  public final void addListener(ContentListListener listener) {
     super.addListener(listener);
   }
 
@@ -56,7 +56,7 @@ public final class ContentListController extends WeakListenerRegistry {
     this.guard.execute(request_, itemsConverter, callback, null);
   }
 
-  public final void removeListener(AlbumListener2 listener) {
+  public final void removeListener(ContentListListener listener) {
     super.removeListener(listener);
   }
 
@@ -106,9 +106,9 @@ public final class ContentListController extends WeakListenerRegistry {
       this.key = key;
     }
 
-    protected abstract void onFirstPage(AlbumListener2 listener, String key, SpongeResult result);
+    protected abstract void onFirstPage(ContentListListener listener, String key, SpongeResult result);
 
-    protected abstract void onNextPage(AlbumListener2 listener, List<T> items, int count, String key);
+    protected abstract void onNextPage(ContentListListener listener, List<T> items, int count, String key);
 
     @Override
     public final void onError(@NonNull SpongeExceptions error) {
@@ -118,7 +118,7 @@ public final class ContentListController extends WeakListenerRegistry {
       ContentListController.this.forEachListener(new ListenerAction() {
         @Override
         public final void apply(Listener listener) {
-          AlbumListener2 listener_ = (AlbumListener2) listener;
+          ContentListListener listener_ = (ContentListListener) listener;
           PagedCallback.this.onFirstPage(listener_, PagedCallback.this.key, (SpongeResult) apiError);
         }
       });
@@ -139,18 +139,18 @@ public final class ContentListController extends WeakListenerRegistry {
   /**
    * Chart album pages map to the onAlbums listener methods.
    */
-  final class ItemsCallback extends PagedCallback<OfflineTrack2> {
+  final class ItemsCallback extends PagedCallback<OfflineAlbum> {
     public ItemsCallback(String key) {
       super(key);
     }
 
     @Override
-    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+    protected final void onFirstPage(ContentListListener listener, String key, SpongeResult result) {
       listener.onLoadError(key, result);
     }
 
     @Override
-    protected final void onNextPage(AlbumListener2 callback, List<OfflineTrack2> items,
+    protected final void onNextPage(ContentListListener callback, List<OfflineAlbum> items,
           int count, String key) {
       callback.onAlbumsLoaded(key, items, count);
     }
@@ -162,12 +162,12 @@ public final class ContentListController extends WeakListenerRegistry {
     }
 
     @Override
-    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+    protected final void onFirstPage(ContentListListener listener, String key, SpongeResult result) {
       listener.onRefreshError(key, result);
     }
 
     @Override
-    protected final void onNextPage(AlbumListener2 callback, List<ArtistData> items,
+    protected final void onNextPage(ContentListListener callback, List<ArtistData> items,
           int count, String key) {
       callback.onArtistsLoaded(key, items, count);
     }
@@ -179,12 +179,12 @@ public final class ContentListController extends WeakListenerRegistry {
     }
 
     @Override
-    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+    protected final void onFirstPage(ContentListListener listener, String key, SpongeResult result) {
       listener.onSaveError(key, result);
     }
 
     @Override
-    protected final void onNextPage(AlbumListener2 callback, List<PlaylistViewModel> items,
+    protected final void onNextPage(ContentListListener callback, List<PlaylistViewModel> items,
           int count, String key) {
       callback.onPlaylistsLoaded(key, items, count);
     }
@@ -200,12 +200,12 @@ public final class ContentListController extends WeakListenerRegistry {
      * onTracksNextPage gets only the items.
      */
     @Override
-    protected final void onFirstPage(AlbumListener2 listener, String key, SpongeResult result) {
+    protected final void onFirstPage(ContentListListener listener, String key, SpongeResult result) {
       listener.onLoadStart();
     }
 
     @Override
-    protected final void onNextPage(AlbumListener2 callback, List<OfflineTrack> items,
+    protected final void onNextPage(ContentListListener callback, List<OfflineTrack> items,
           int count, String key) {
       callback.onTracksLoaded(items);
     }

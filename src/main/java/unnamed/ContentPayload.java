@@ -32,7 +32,7 @@ public final class ContentPayload {
     public String showId = null;
     public String showTitle = null;
     public String showCoverUrl = null;
-    public PlaylistData4 settings = null;
+    public RadioMix settings = null;
     public String episodeId = null;
     public String episodeTitle = null;
     public String episodeCoverMd5 = null;
@@ -98,7 +98,7 @@ public final class ContentPayload {
      * Built only when radioId is set: the shared radio for that id, given radioTitle and
      * radioSubtitle. Cached in settings, as the feed's play action does.
      */
-    public PlaylistData4 getRadio() {
+    public RadioMix getRadio() {
         if (this.settings == null && radioId != null) {
             settings = CneCache.getCachedEpisode(radioId);
             settings.subtitle = radioSubtitle;

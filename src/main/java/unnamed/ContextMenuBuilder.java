@@ -140,7 +140,7 @@ public final class ContextMenuBuilder {
      * the favourite flag), share.
      */
     @NonNull
-    public static ContextMenuEntry[] createMenu(@NonNull Context context, @NonNull PlaylistData4 radio) {
+    public static ContextMenuEntry[] createMenu(@NonNull Context context, @NonNull RadioMix radio) {
         return new ContextMenuEntry[]{
                 new ContextMenuEntry(radio.isPublic ? 53 : 52, radio),
                 new ContextMenuEntry(54, radio)};

@@ -397,8 +397,8 @@ public final class ConverterFactory {
     return wrap(
         new VersionedConverter(
             dependencies,
-            new AlbumParser2.AlbumCursorFactory(
-                new AlbumParser2(dependencies.appNotificationDao)),
+            new AppNotificationConverter.AlbumCursorFactory(
+                new AppNotificationConverter(dependencies.appNotificationDao)),
             dependencies.appNotificationDao));
   }
 

@@ -35,7 +35,7 @@ public final class CopyrightTextView extends AppCompatTextView {
     }
 
     @SuppressLint("SetTextI18n")
-    public void setContent(@NonNull Lyrics2 lyrics) {
+    public void setContent(@NonNull ParsedLyrics lyrics) {
         CharSequence providerName = FormattedText.of("lyrics.copyright.provider");
         setText(providerName + "\n"
                         + "© " + lyrics.copyright + "\n"

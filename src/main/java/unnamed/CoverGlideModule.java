@@ -64,7 +64,7 @@ public final class CoverGlideModule implements GlideModule {
         // The artist page's playlist cards load a playlist (its picture of its cover type), the mix
         // page's header a mix (its image, kept as its subtitle, a misc image).
         registerPicture(glide, PlaylistViewModel.class, playlist -> new CoverImage(playlist.getCoverMd5Value(), playlist.getCoverType()));
-        registerPicture(glide, PlaylistData4.class, mix -> new CoverImage(mix.subtitle, 5));
+        registerPicture(glide, RadioMix.class, mix -> new CoverImage(mix.subtitle, 5));
     }
 
     /** Registers the models of the given class as the cover image {@code picture} gives. */

@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers;
  * opens its page. The first commit names no opener for it; it opens from the profile's section of
  * that name.
  */
-public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
+public final class DownloadsFragment extends LibraryListFragment<OfflineAlbum> implements AlbumListener, ItemActions, ItemsProvider {
 
     public DownloadsFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "downloads_sort", Collections.singletonList(
-                new SortOption<OfflineTrack2>(FormattedText.of("filter.common.byAZOnAlbum"),
+                new SortOption<OfflineAlbum>(FormattedText.of("filter.common.byAZOnAlbum"),
                         FormattedText.of("filter.common.byAZOnAlbum.uppercase"), "AZ", new TitleAlphabetIndexer())));
     }
 
@@ -40,7 +40,7 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
         ViewRxUtils.dispose(loading);
         loading = BaseApplication.getCacheComponent(activity).getPagedContentRepository().fetchPlaylistsByUser(null)
                 .map(lists -> {
-                    final List<OfflineTrack2> albums = new ArrayList<>();
+                    final List<OfflineAlbum> albums = new ArrayList<>();
                     for (CountPair list : lists) {
                         if ("album".equals(list.getCategory())) {
                             albums.add(SharedInstanceCache.getOrCreate(list.getId()));
@@ -54,7 +54,7 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
     }
 
     @Override
-    protected void show(@NonNull List<OfflineTrack2> sorted) {
+    protected void show(@NonNull List<OfflineAlbum> sorted) {
         ((FavouriteAlbumsAdapter) adapter).albumList.setItems(sorted);
     }
 
@@ -64,7 +64,7 @@ public final class DownloadsFragment extends LibraryListFragment<OfflineTrack2> 
     }
 
     @Override
-    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+    public void onAlbumClicked(@NonNull OfflineAlbum album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
     }
 

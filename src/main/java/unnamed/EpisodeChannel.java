@@ -20,7 +20,7 @@ public final class EpisodeChannel extends Channel {
       return new EpisodeChannel[size];
     }
   };
-  public PlaylistData4 episode;
+  public RadioMix episode;
   EpisodeChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, @Nullable String title, boolean pin) {
     super(id, type, title, pin, AnalyticsConstants.AnalyticsKey.episode);
     episode = CneCache.getCachedEpisode(id);

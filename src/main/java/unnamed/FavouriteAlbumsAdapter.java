@@ -10,7 +10,7 @@ import android.support.v4.content.ContextCompat;
  * Adapter listing favourite albums
  */
 public final class FavouriteAlbumsAdapter extends ItemListAdapter {
-    public final ModelAdapter<OfflineTrack2> albumList;
+    public final ModelAdapter<OfflineAlbum> albumList;
     public final TitledItemSection recentlyAddedItem;
     private final int spanFlags;
 
@@ -81,7 +81,7 @@ public final class FavouriteAlbumsAdapter extends ItemListAdapter {
         registerBinder(2131755177, new SortableItemsBinder(fragment, listConfig, itemsProvider, true));
 
 
-        albumList = new ModelAdapter<OfflineTrack2>() {
+        albumList = new ModelAdapter<OfflineAlbum>() {
 
             @Override
             @NonNull

@@ -12,13 +12,13 @@ import java.util.List;
  * {@link FavouriteAlbumsAdapter}, under the "recently added" row ({@link RecentlyAddedMapper}), most
  * recently added first or by title; a tapped album opens its page.
  */
-public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTrack2> implements AlbumListener, ItemActions, ItemsProvider {
+public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineAlbum> implements AlbumListener, ItemActions, ItemsProvider {
 
     public FavouriteAlbumsFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 8, "favourite_albums_sort", Arrays.asList(
-                new SortOption<OfflineTrack2>(FormattedText.of("filter.tracks.byRecentlyAdded"),
-                        FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<OfflineTrack2>()),
-                new SortOption<OfflineTrack2>(FormattedText.of("filter.common.byAZOnAlbum"),
+                new SortOption<OfflineAlbum>(FormattedText.of("filter.tracks.byRecentlyAdded"),
+                        FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<OfflineAlbum>()),
+                new SortOption<OfflineAlbum>(FormattedText.of("filter.common.byAZOnAlbum"),
                         FormattedText.of("filter.common.byAZOnAlbum.uppercase"), "AZ", new TitleAlphabetIndexer())));
     }
 
@@ -29,7 +29,7 @@ public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTr
     }
 
     @Override
-    protected void show(@NonNull List<OfflineTrack2> sorted) {
+    protected void show(@NonNull List<OfflineAlbum> sorted) {
         final FavouriteAlbumsAdapter albums = (FavouriteAlbumsAdapter) adapter;
         albums.albumList.setItems(sorted);
         albums.recentlyAddedItem.setItem(new RecentlyAddedMapper(getTrackingPath()).convert(loaded));
@@ -41,7 +41,7 @@ public final class FavouriteAlbumsFragment extends LibraryListFragment<OfflineTr
     }
 
     @Override
-    public void onAlbumClicked(@NonNull OfflineTrack2 album) {
+    public void onAlbumClicked(@NonNull OfflineAlbum album) {
         DeepLinkNavigator.Builder.from(activity).withDeepLink(new AlbumDeepLink.Builder(album.getId()).build()).navigate();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FavouriteAlbumsSection4 extends SectionIndexers.OffsetIndexer<OfflineTrack2> {
+public final class FavouriteAlbumsSection4 extends SectionIndexers.OffsetIndexer<OfflineAlbum> {
     final FavouriteAlbumsAdapter adapter;
 
     public FavouriteAlbumsSection4(FavouriteAlbumsAdapter adapter, AdapterSection section, LyricsSimpleAdapter lyricsSimpleAdapter1) {

@@ -15,12 +15,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * in a {@link MixListAdapter}, most recently added first; a tapped mix opens its page. The first
  * commit names no opener for it but the profile's empty mixes state.
  */
-public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistData4> implements RadioCallbacks, ItemsProvider {
+public final class FavouriteMixesFragment extends LibraryListFragment<RadioMix> implements RadioCallbacks, ItemsProvider {
 
     public FavouriteMixesFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "favourite_mixes_sort", Collections.singletonList(
-                new SortOption<PlaylistData4>(FormattedText.of("filter.tracks.byRecentlyAdded"),
-                        FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<PlaylistData4>(new KeyDescComparator()))));
+                new SortOption<RadioMix>(FormattedText.of("filter.tracks.byRecentlyAdded"),
+                        FormattedText.of("filter.tracks.byRecentlyAdded.uppercase"), "recently_added", new FlatSectionSorter<RadioMix>(new KeyDescComparator()))));
     }
 
     @NonNull
@@ -34,7 +34,7 @@ public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistDa
         ViewRxUtils.dispose(loading);
         loading = BaseApplication.getSessionComponent(activity).getThemeRadioService().fetchUserFavourites(userId, true)
                 .map(favourites -> {
-                    final List<PlaylistData4> mixes = new ArrayList<>();
+                    final List<RadioMix> mixes = new ArrayList<>();
                     for (ThemeRadioForUser mix : favourites.getAll()) {
                         mixes.add(new RadioDataMapper().convert(mix));
                     }
@@ -45,7 +45,7 @@ public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistDa
     }
 
     @Override
-    protected void show(@NonNull List<PlaylistData4> sorted) {
+    protected void show(@NonNull List<RadioMix> sorted) {
         ((MixListAdapter) adapter).mixes.setItems(sorted);
     }
 
@@ -55,12 +55,12 @@ public final class FavouriteMixesFragment extends LibraryListFragment<PlaylistDa
     }
 
     @Override
-    public void onRadioClicked(@NonNull PlaylistData4 radio) {
+    public void onRadioClicked(@NonNull RadioMix radio) {
         openUrl("/radio/" + radio.identifier);
     }
 
     @Override
-    public void onRadioPlayRequested(@NonNull PlaylistData4 radio) {
+    public void onRadioPlayRequested(@NonNull RadioMix radio) {
     }
 
     @Override

@@ -18,11 +18,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * {@link RadioListAdapter}, grouped by {@link GroupSectioner}; a tapped radio opens its page. The
  * first commit names no opener for it.
  */
-public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistData4> implements RadioCallbacks, ItemsProvider {
+public final class FavouriteRadiosFragment extends LibraryListFragment<RadioMix> implements RadioCallbacks, ItemsProvider {
 
     public FavouriteRadiosFragment(@NonNull String userId, boolean isCurrentUser) {
         super(userId, isCurrentUser, 0, "favourite_radios_sort", Collections.singletonList(
-                new SortOption<PlaylistData4>(FormattedText.of("filter.common.byGenre"),
+                new SortOption<RadioMix>(FormattedText.of("filter.common.byGenre"),
                         FormattedText.of("filter.common.byGenre.uppercase"), "genre", new GroupSectioner())));
     }
 
@@ -37,18 +37,18 @@ public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistD
         ViewRxUtils.dispose(loading);
         loading = BaseApplication.getSessionComponent(activity).getThemeRadioService().fetchSortedByGenre(true, userId)
                 .map(rows -> {
-                    final Map<String, PlaylistData4> radios = new LinkedHashMap<>();
+                    final Map<String, RadioMix> radios = new LinkedHashMap<>();
                     try {
                         for (int i = 0; rows.moveTo(i); i++) {
                             final ThemeRadioForUser radio = (ThemeRadioForUser) rows.getCurrent();
-                            PlaylistData4 model = radios.get(radio.mId);
+                            RadioMix model = radios.get(radio.mId);
                             if (model == null) {
                                 model = new RadioDataMapper().convert(radio);
                                 model.items = null;
                                 radios.put(radio.mId, model);
                             }
                             if (rows.listener.getGenreId() != null) {
-                                model.addItem(new TitledItem2(rows.listener.getGenreId(), String.valueOf(rows.listener.getGenreName())));
+                                model.addItem(new GenreTitle(rows.listener.getGenreId(), String.valueOf(rows.listener.getGenreName())));
                             }
                         }
                     } finally {
@@ -61,7 +61,7 @@ public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistD
     }
 
     @Override
-    protected void show(@NonNull List<PlaylistData4> sorted) {
+    protected void show(@NonNull List<RadioMix> sorted) {
         ((RadioListAdapter) adapter).radios.setItems(sorted);
     }
 
@@ -71,12 +71,12 @@ public final class FavouriteRadiosFragment extends LibraryListFragment<PlaylistD
     }
 
     @Override
-    public void onRadioClicked(@NonNull PlaylistData4 radio) {
+    public void onRadioClicked(@NonNull RadioMix radio) {
         openUrl("/radio/" + radio.identifier);
     }
 
     @Override
-    public void onRadioPlayRequested(@NonNull PlaylistData4 radio) {
+    public void onRadioPlayRequested(@NonNull RadioMix radio) {
     }
 
     @Override

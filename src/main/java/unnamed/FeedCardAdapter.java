@@ -161,7 +161,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                     holder2.getThumbnailView().setVisibility(View.VISIBLE);
                     holder2.getTopSpacer().setVisibility(View.VISIBLE);
                     boolean hasTrack = false;
-                    if (item3 instanceof OfflineTrack2) {
+                    if (item3 instanceof OfflineAlbum) {
                         hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
                     } else if (item3 instanceof PlaylistViewModel) {
                         hasTrack = SessionManager2.getLicence().getPolicy().type != LicenceParser.Policy.Type.RESTRICTED;
@@ -261,7 +261,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_5_8;
                         }
                     }
-                } else if (item2 instanceof PlaylistItem2) {
+                } else if (item2 instanceof PlaylistCard) {
                     if (item2.getCardType() == CardType.PLSA || item2.getCardType() == CardType.PLSE) {
                         if (item2.position == RelativeTimeItem.LevelConstants.HIGH) {
                             scaleRatio = RelativeTimeItem.ScaleRatio.SCALE_RATIO_6_8;
@@ -539,8 +539,8 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 holder2.getExtraTextView().setText(item2.getMoreArtistsLabel());
                 holder2.getSubtitleView().setText(relatedArtistBadgeLabel);
                 holder2.getFooterTextView().setText(item2.getArtistNames());
-                // The artist image is loaded only when the payload is an OfflineTrack2.
-                if (!(item2.getItem() instanceof OfflineTrack2)) {
+                // The artist image is loaded only when the payload is an OfflineAlbum.
+                if (!(item2.getItem() instanceof OfflineAlbum)) {
                     return view2;
                 }
                 Glide.with(context).load(new CoverImage(((OfflineTrackEntry) item2.getItem()).getCoverMd5(), 0)).centerCrop().placeholder(R.drawable.background_default_playlist).error(R.drawable.background_reco_private_playlist).into(holder2.getArtistImageView());

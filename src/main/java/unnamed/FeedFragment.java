@@ -264,7 +264,7 @@ public class FeedFragment extends BaseFragment
         return false;
     }
 
-    private boolean openPlaylistCard(final OfflineTrack2 offlinetrack2)
+    private boolean openPlaylistCard(final OfflineAlbum offlinetrack2)
     {
         if (offlinetrack2 != null)
         {
@@ -943,9 +943,9 @@ public class FeedFragment extends BaseFragment
     public final void onTrackDownloaded(BaseCard basecard)
     {
         Object obj = basecard.getItem();
-        if (obj instanceof OfflineTrack2)
+        if (obj instanceof OfflineAlbum)
         {
-            openPlaylistCard((OfflineTrack2)obj);
+            openPlaylistCard((OfflineAlbum)obj);
         } else
         {
             if (obj instanceof PlaylistViewModel)
@@ -1075,9 +1075,9 @@ public class FeedFragment extends BaseFragment
                     break;
                 }
             } else
-            if (item instanceof OfflineTrack2)
+            if (item instanceof OfflineAlbum)
             {
-                offertrigger = playercontroller.playAlbum(basecard, hasMod, hasRadio, (OfflineTrack2)item);
+                offertrigger = playercontroller.playAlbum(basecard, hasMod, hasRadio, (OfflineAlbum)item);
             } else
             if (item instanceof PlaylistViewModel)
             {
@@ -1087,9 +1087,9 @@ public class FeedFragment extends BaseFragment
             {
                 offertrigger = playercontroller.playTrack(basecard, hasMod, hasRadio, (OfflineTrack)item);
             } else
-            if (item instanceof PlaylistData4)
+            if (item instanceof RadioMix)
             {
-                offertrigger = playercontroller.playRadio(basecard, hasRadio, (PlaylistData4)item);
+                offertrigger = playercontroller.playRadio(basecard, hasRadio, (RadioMix)item);
             } else
             if (item instanceof ArtistData)
             {

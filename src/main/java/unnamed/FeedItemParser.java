@@ -134,7 +134,7 @@ public class FeedItemParser implements JsonParser2 {
         contentPayload.artistJson = object.getString("USER_ID");
         String pictureType = object.optString("PICTURE_TYPE", "");
         if (!TextUtils.isEmpty(pictureType)) {
-          contentPayload.playlistType = PlaylistParser2.parsePictureType(pictureType);
+          contentPayload.playlistType = PlaylistJsonParser.parsePictureType(pictureType);
         }
         contentPayload.artistPosition = object.optInt("NB_SONG", -1);
         return contentPayload;

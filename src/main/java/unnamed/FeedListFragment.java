@@ -243,8 +243,8 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
                 menuItems = ContextMenuBuilder.createMenu(getContext(),
                         albumItem.album, true, true);
 
-            } else if (selectedItem instanceof PlaylistItem2) {
-                PlaylistItem2 playlistItem = (PlaylistItem2) selectedItem;
+            } else if (selectedItem instanceof PlaylistCard) {
+                PlaylistCard playlistItem = (PlaylistCard) selectedItem;
                 menuItems = ContextMenuBuilder.createMenu(getContext(),
                         playlistItem.card.lovedTrack, false, false, false);
 
@@ -364,10 +364,10 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
     }
 
     public final void onTrackMarked(BaseCard card) {
-        // card must not be null here. Only OfflineTrack2 items reach the listener.
+        // card must not be null here. Only OfflineAlbum items reach the listener.
         Object item = card.getItem();
-        if (item instanceof OfflineTrack2 && listener != null) {
-            OfflineTrack2 offlineTrack = (OfflineTrack2) item;
+        if (item instanceof OfflineAlbum && listener != null) {
+            OfflineAlbum offlineTrack = (OfflineAlbum) item;
             listener.onContentRemoved(offlineTrack.getMetadata());
             logCardAction(card, FeedIds.ID_6);
         }
@@ -389,8 +389,8 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
 
     public final void onTrackRemoved(BaseCard card) {
         Object item = card.getItem();
-        if (item instanceof OfflineTrack2 && listener != null) {
-            OfflineTrack2 offlineTrack = (OfflineTrack2) item;
+        if (item instanceof OfflineAlbum && listener != null) {
+            OfflineAlbum offlineTrack = (OfflineAlbum) item;
             listener.onContentChanged(offlineTrack.getMetadata());
             logCardAction(card, FeedIds.ID_6);
         }
@@ -405,8 +405,8 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
     @Override
     public final void onToggleFavorite(BaseCard card) {
         Object item = card.getItem();
-        if (item instanceof OfflineTrack2 && listener != null) {
-            OfflineTrack2 offlineTrack = (OfflineTrack2) item;
+        if (item instanceof OfflineAlbum && listener != null) {
+            OfflineAlbum offlineTrack = (OfflineAlbum) item;
             listener.onContentAction(offlineTrack.getMetadata());
             logCardAction(card, FeedIds.ID_6);
         }

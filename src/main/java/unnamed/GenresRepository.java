@@ -16,17 +16,17 @@ public interface GenresRepository extends DataProvider
      * @param useCache use cache.
      * @return genres.
      */
-    Observable<List<Genre2>> fetchGenres(boolean useCache);
+    Observable<List<GenreSuggestion>> fetchGenres(boolean useCache);
 
     /**
      * Fetch music genres. The result goes to the callback instead of being returned.
      */
-    void fetchMusicGenres(@NonNull DataProvider.Callback<List<Genre2>> callback);
+    void fetchMusicGenres(@NonNull DataProvider.Callback<List<GenreSuggestion>> callback);
 
     /**
      * Fetch talk genres.
      *
      * @param callback callback.
      */
-    void fetchTalkGenres(@NonNull DataProvider.Callback<List<Genre2>> callback);
+    void fetchTalkGenres(@NonNull DataProvider.Callback<List<GenreSuggestion>> callback);
 }

@@ -19,7 +19,7 @@ public class GetArtistsForGenresRequest extends SpongeRequest {
 
     private static final String TAG = GetArtistsForGenresRequest.class.getCanonicalName();
 
-    public GetArtistsForGenresRequest(MediaInfo2 mediaInfos, List<? extends Genre2> genres, int start) {
+    public GetArtistsForGenresRequest(MediaInfo2 mediaInfos, List<? extends GenreSuggestion> genres, int start) {
         super(mediaInfos);
 
         new StringBuilder("OnboardingGetArtistForGenresRequest start : ").append(start).append(", count : 10");
@@ -27,7 +27,7 @@ public class GetArtistsForGenresRequest extends SpongeRequest {
 
         JSONArray genreIds = new JSONArray();
         // Genre ids are sent in list order; an empty list sends an empty array.
-        for (Genre2 genre : genres) {
+        for (GenreSuggestion genre : genres) {
             genreIds.put(genre.getId());
         }
 

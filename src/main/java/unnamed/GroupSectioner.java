@@ -14,15 +14,15 @@ import java.util.TreeMap;
  * Builds one section per group listed on each radio. A radio may appear in several sections, but
  * at most once in each.
  */
-public final class GroupSectioner implements SectionSorter<PlaylistData4> {
+public final class GroupSectioner implements SectionSorter<RadioMix> {
 
-    private final TreeMap<Titled, Section<PlaylistData4>> sectionsByGroup;
-    private final Comparator<PlaylistData4> itemComparator;
+    private final TreeMap<Titled, Section<RadioMix>> sectionsByGroup;
+    private final Comparator<RadioMix> itemComparator;
 
     public GroupSectioner() {
         // Sections are ordered by the group comparator. Groups that compare equal share one
         // section, titled by the first group seen.
-        this.sectionsByGroup = new TreeMap<Titled, Section<PlaylistData4>>(new LocalizedLabelComparator());
+        this.sectionsByGroup = new TreeMap<Titled, Section<RadioMix>>(new LocalizedLabelComparator());
         this.itemComparator = new LabelComparator();
     }
 
@@ -33,30 +33,30 @@ public final class GroupSectioner implements SectionSorter<PlaylistData4> {
 
     @Nullable
     @Override
-    public final Comparator<PlaylistData4> getComparator() {
+    public final Comparator<RadioMix> getComparator() {
         return itemComparator;
     }
 
     @Override
-    public final void fillSections(final @NonNull ArrayList<Section<? extends PlaylistData4>> currentSections, final @NonNull List<PlaylistData4> newData) {
+    public final void fillSections(final @NonNull ArrayList<Section<? extends RadioMix>> currentSections, final @NonNull List<RadioMix> newData) {
 
-        final TreeMap<Titled, Section<PlaylistData4>> sectionsByGroup = this.sectionsByGroup;
+        final TreeMap<Titled, Section<RadioMix>> sectionsByGroup = this.sectionsByGroup;
 
         // The map is a field reused across calls, so calls must not overlap.
         sectionsByGroup.clear();
 
-        for (PlaylistData4 item : newData) {
+        for (RadioMix item : newData) {
             // Radios with no group list appear in no section.
             List<Titled> values = item.items;
             if (values == null)
                 continue;
             for (Titled group : values) {
-                Section<PlaylistData4> radioSection = sectionsByGroup.get(group);
+                Section<RadioMix> radioSection = sectionsByGroup.get(group);
                 if (radioSection == null) {
-                    radioSection = new Section<PlaylistData4>(group.getTitle(), new ArrayList<PlaylistData4>());
+                    radioSection = new Section<RadioMix>(group.getTitle(), new ArrayList<RadioMix>());
                     sectionsByGroup.put(group, radioSection);
                 }
-                List<PlaylistData4> collection = radioSection.items;
+                List<RadioMix> collection = radioSection.items;
                 if (!collection.contains(item))
                     collection.add(item);
             }

@@ -24,8 +24,8 @@ public final class HeaderGridSection extends GridBase<Album, PlaylistData, Heade
         // worked out.
         AlbumRowHolder albumRowHolder = (AlbumRowHolder) holder;
         albumRowHolder.setCoverHeight(itemWidth);
-        // The page's album rows become the shared album of their id (AlbumMapper2).
-        albumRowHolder.bind(new AlbumMapper2().convert(getItem(position).getCurrent()));
+        // The page's album rows become the shared album of their id (AlbumForUserMapper).
+        albumRowHolder.bind(new AlbumForUserMapper().convert(getItem(position).getCurrent()));
     }
 
     @Override

@@ -9,5 +9,5 @@ public interface HistoryListener extends Listener
     /** The recent list could not be loaded; no details are given. */
     void onRecentEpisodesError();
     
-    void onHistory(@NonNull List<PlaylistData4> playlistData4s);
+    void onHistory(@NonNull List<RadioMix> playlistData4s);
 }

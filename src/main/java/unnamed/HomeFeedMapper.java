@@ -118,7 +118,7 @@ public final class HomeFeedMapper implements Converter2<List<TypedId>, HomeSecti
 					switch (itemData.type)
 					{
 						case ALBUM:
-							item = this.albumMapper.mapAlbum((OfflineTrack2) itemData.id);
+							item = this.albumMapper.mapAlbum((OfflineAlbum) itemData.id);
 							break;
 						case PLAYLIST:
 							item = this.playlistMapper.mapPlaylist((PlaylistViewModel) itemData.id);
@@ -127,7 +127,7 @@ public final class HomeFeedMapper implements Converter2<List<TypedId>, HomeSecti
 							item = this.artistMapper.mapArtist((ArtistData) itemData.id);
 							break;
 						case RADIO:
-							item = this.radioMapper.toRadioItem((PlaylistData4) itemData.id);
+							item = this.radioMapper.toRadioItem((RadioMix) itemData.id);
 							break;
 						case USER:
 							item = this.userMapper.toUserFlowItem((AlbumModel) itemData.id);

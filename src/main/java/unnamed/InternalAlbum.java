@@ -8,7 +8,7 @@ import java.util.List;
  * Album view over a TracksList: id, name, description, picture and tracks are read from and
  * written to tracksModel, and the album-only fields are kept here.
  */
-public final class InternalAlbum<T extends PlayableTrack> implements Playable2 {
+public final class InternalAlbum<T extends PlayableTrack> implements AlbumTracksList {
 
    @NonNull
    TracksList<T> tracksModel;

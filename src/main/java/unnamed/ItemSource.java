@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Joins the EntityCursor and PlaylistData2 contracts and declares nothing of its own.
+ * Joins the EntityCursor and PlaylistFields contracts and declares nothing of its own.
  */
-public interface ItemSource<T> extends EntityCursor<T>, PlaylistData2 {
+public interface ItemSource<T> extends EntityCursor<T>, PlaylistFields {
 }

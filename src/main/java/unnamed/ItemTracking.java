@@ -106,10 +106,10 @@ public final class ItemTracking
 				this.itemId = ((ArtistData) data).getArtistId();
 				break;
 			case ALBUM:
-				this.itemId = ((OfflineTrack2) data).getId();
+				this.itemId = ((OfflineAlbum) data).getId();
 				break;
 			case RADIO:
-				this.itemId = ((PlaylistData4) data).identifier;
+				this.itemId = ((RadioMix) data).identifier;
 				break;
 			case USER:
 				this.itemId = ((UserProfile) data).userId;

@@ -366,7 +366,7 @@ public final class JsBridge implements InAppPageListener {
         switch (type) {
             case "album":
                 favourites = container.parsers.apiClient.execute(container.queueManager.buildAlbumFavoritesRequest(userId, false))
-                        .map(ResultConverters.toFunction(new AlbumMapper2().toListConverter()));
+                        .map(ResultConverters.toFunction(new AlbumForUserMapper().toListConverter()));
                 break;
             case "artist":
                 favourites = container.parsers.apiClient.execute(container.queueManager.buildArtistFavoritesRequest(userId, false))

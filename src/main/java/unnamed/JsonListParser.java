@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public final class JsonListParser {
     private static final ObjectJsonParser albumParser = new ObjectJsonParser();
     private static final EpisodeParser episodeParser = new EpisodeParser();
-    private static final AlbumParser3 artistParser = new AlbumParser3();
-    private static final PlaylistParser2 playlistParser = new PlaylistParser2();
+    private static final AlbumJsonParser artistParser = new AlbumJsonParser();
+    private static final PlaylistJsonParser playlistParser = new PlaylistJsonParser();
     private static final ObjectParser trackParser = new ObjectParser();
     private static final DelegatingJsonParser userParser = new DelegatingJsonParser();
     private static final ArtistRadioJsonParser radioParser = new ArtistRadioJsonParser();

@@ -5,8 +5,8 @@ import java.util.Comparator;
 /**
  * Descending by release date. A null radio or a missing date sorts last.
  */
-public final class KeyDescComparator implements Comparator<PlaylistData4> {
-  @Override public int compare(PlaylistData4 a, PlaylistData4 b) {
+public final class KeyDescComparator implements Comparator<RadioMix> {
+  @Override public int compare(RadioMix a, RadioMix b) {
     if ((a == null || a.releaseDate == null) && (b == null || b.releaseDate == null)) {
       return 0;
     } else if (a == null || a.releaseDate == null) {

@@ -5,8 +5,8 @@ import java.util.Comparator;
 /**
  * Case-insensitive title order that ignores locale. A null radio or a null title sorts first.
  */
-public final class LabelComparator implements Comparator<PlaylistData4> {
-  @Override public int compare(PlaylistData4 a, PlaylistData4 b) {
+public final class LabelComparator implements Comparator<RadioMix> {
+  @Override public int compare(RadioMix a, RadioMix b) {
     if ((a == null || a.title == null) && (b == null || b.title == null)) {
       return 0;
     } else if (a == null || a.title == null) {

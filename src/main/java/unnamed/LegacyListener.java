@@ -5,7 +5,7 @@ import java.util.List;
 @Deprecated
 public interface LegacyListener extends Listener
 {
-    void onGenresLoaded(List<Genre2> genres);
+    void onGenresLoaded(List<GenreSuggestion> genres);
 
     void onArtistsLoaded(List<ArtistWithSimilar> genres, int genreId);
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Copy of a GenreItem2 plus a consumed flag that starts false.
+ * Copy of a GenreSuggestionItem plus a consumed flag that starts false.
  */
 @Deprecated
-public final class LegacyWrapper extends GenreItem2 {
+public final class LegacyWrapper extends GenreSuggestionItem {
 
     public boolean consumed = false;
 
-    public LegacyWrapper(final GenreItem2 copy) {
+    public LegacyWrapper(final GenreSuggestionItem copy) {
         super(copy);
     }
 

@@ -30,7 +30,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                 new AddFavoriteAlbumRequest(dispatcher, userId, albumId);
         // The instance is resolved before sending, so the result callback and the toast refer to
         // the same shared album.
-        final OfflineTrack2 album = SharedInstanceCache.getOrCreate(albumId);
+        final OfflineAlbum album = SharedInstanceCache.getOrCreate(albumId);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
         final ConverterFactory factory = config.resolver;
@@ -43,7 +43,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final ApiRequest serviceRequest = builder
                 .build();
 
-        sender.send(serviceRequest, new AlbumMapper2().toListConverter(), new AlbumAddCallback(albumId), new AlbumAddResultCallback(album, isOffline));
+        sender.send(serviceRequest, new AlbumForUserMapper().toListConverter(), new AlbumAddCallback(albumId), new AlbumAddResultCallback(album, isOffline));
     }
 
     @Deprecated
@@ -81,7 +81,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     /**
      * Always passes isOffline true, so this reads from the cache only.
      */
-    public final Observable<OfflineTrack2> getAlbumObservable(final String id) {
+    public final Observable<OfflineAlbum> getAlbumObservable(final String id) {
         final RequestExecutor executor = this.config.apiClient;
         final ApiRequest<Album> request = buildLibraryAlbumRequest(id, true);
         return executor.execute(request)
@@ -123,7 +123,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             policy = CachePolicy.networkOnly();
         }
         builder.cachePolicy = policy;
-        final ResultCallback3<List<OfflineTrack2>> trackListQuery = new ResultCallback3<List<OfflineTrack2>>() {
+        final ResultCallback3<List<OfflineAlbum>> trackListQuery = new ResultCallback3<List<OfflineAlbum>>() {
             @Override
             public void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new ListenerAction() {
@@ -137,7 +137,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             }
 
             @Override
-            public final void onSuccess(@NonNull final List<OfflineTrack2> list) {
+            public final void onSuccess(@NonNull final List<OfflineAlbum> list) {
                 forEachListener(new ListenerAction() {
                     @Override
                     public void apply(Listener listener) {
@@ -153,14 +153,14 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         };
 
         // Null is passed for the result handler, so only trackListQuery sees the outcome.
-        sender.send(builder.build(), new AlbumMapper2().toListConverter(), trackListQuery, null);
+        sender.send(builder.build(), new AlbumForUserMapper().toListConverter(), trackListQuery, null);
     }
 
     /**
      * Decides from isInLibrary at call time. Removal waits for the confirmation dialog, while an
      * add is sent at once.
      */
-    public final void toggleAlbumInLibrary(final OfflineTrack2 album) {
+    public final void toggleAlbumInLibrary(final OfflineAlbum album) {
         if (album.isAvailable()) {
             removeAlbum(SessionManager2.createSession(), album.getId());
             return;
@@ -203,7 +203,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     }
 
     @Deprecated
-    public final Observable<OfflineTrack2> getAlbumListObservable(final String userId, final String albumId, final boolean isOffline) {
+    public final Observable<OfflineAlbum> getAlbumListObservable(final String userId, final String albumId, final boolean isOffline) {
         final RequestExecutor executor = this.config.apiClient;
         // The flag is inverted because buildAlbumRequest maps true to networkOnly; an offline
         // caller therefore gets cacheOnly. The mapping runs on executor.scheduler.
@@ -229,7 +229,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         final String userId = session.userId;
         final DeleteFavoriteAlbumRequest request =
                 new DeleteFavoriteAlbumRequest(dispatcher, userId, id);
-        final OfflineTrack2 album = SharedInstanceCache.getOrCreate(id);
+        final OfflineAlbum album = SharedInstanceCache.getOrCreate(id);
         final DialogInterface.OnClickListener positiveButtonListener =
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -244,7 +244,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                                             factory.newItemConverter(userId).withFlag(true))));
                             builder.cachePolicy = CachePolicy.none();
                             final ApiRequest serviceRequest = builder.build();
-                            sender.send(serviceRequest, new AlbumMapper2().toListConverter(),
+                            sender.send(serviceRequest, new AlbumForUserMapper().toListConverter(),
                                     new AlbumRemoveCallback(id),
                                     new AlbumRemoveResultCallback(album)
                             );
@@ -259,7 +259,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * On success, re-resolves albumId through the shared cache and passes that instance to
      * listeners. Errors are reported only by AlbumAddResultCallback.
      */
-    final class AlbumAddCallback implements ResultCallback3<List<OfflineTrack2>> {
+    final class AlbumAddCallback implements ResultCallback3<List<OfflineAlbum>> {
 
         private String albumId;
 
@@ -277,8 +277,8 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
 
         @Override
-        public final void onSuccess(@NonNull final List<OfflineTrack2> result) {
-            final OfflineTrack2 album = SharedInstanceCache.getOrCreate(albumId);
+        public final void onSuccess(@NonNull final List<OfflineAlbum> result) {
+            final OfflineAlbum album = SharedInstanceCache.getOrCreate(albumId);
             forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
@@ -290,12 +290,12 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     /**
      * Shows the add outcome as a toast, using the album's title and artist.
      */
-    final class AlbumAddResultCallback implements ResultCallback3<List<OfflineTrack2>> {
+    final class AlbumAddResultCallback implements ResultCallback3<List<OfflineAlbum>> {
 
-        private OfflineTrack2 album;
+        private OfflineAlbum album;
         private boolean addToOffline;
 
-        public AlbumAddResultCallback(final OfflineTrack2 album, final boolean addToOffline) {
+        public AlbumAddResultCallback(final OfflineAlbum album, final boolean addToOffline) {
             this.album = album;
             this.addToOffline = addToOffline;
         }
@@ -307,7 +307,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                     false);
         }
 
-        public final void onSuccess(@NonNull List<OfflineTrack2> result) {
+        public final void onSuccess(@NonNull List<OfflineAlbum> result) {
             // The offline addition happens only after server success, so a failed add never enters
             // the offline set.
             if (this.addToOffline) {
@@ -324,7 +324,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
     }
     /**
-     * deliver signals start. deliverTo casts every item to OfflineTrack2 (the offline album), so an item of another type
+     * deliver signals start. deliverTo casts every item to OfflineAlbum (the offline album), so an item of another type
      * throws ClassCastException.
      */
     public class AlbumObserverBase extends ListenerCallback {
@@ -343,7 +343,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
         @Override
         protected final void deliverTo(@NonNull final Object object, @NonNull final Listener listener) {
-            final OfflineTrack2 album = (OfflineTrack2) object;
+            final OfflineAlbum album = (OfflineAlbum) object;
             ((TrackListener) listener).onTrackChanged(album);
         }
 
@@ -370,7 +370,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
 
         @Override
         protected final void prepare(@NonNull final Object object) {
-            final OfflineTrack2 album = (OfflineTrack2) object;
+            final OfflineAlbum album = (OfflineAlbum) object;
             // The artist is indexed only once initialSync is cleared, and only for albums still in
             // the library.
             if (!this.initialSync && album.isAvailable()) {
@@ -379,7 +379,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
     }
 
-    final class AlbumRemoveCallback implements ResultCallback3<List<OfflineTrack2>> {
+    final class AlbumRemoveCallback implements ResultCallback3<List<OfflineAlbum>> {
 
         private String albumId;
 
@@ -397,10 +397,10 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
 
         @Override
-        public final void onSuccess(@NonNull final List<OfflineTrack2> result) {
+        public final void onSuccess(@NonNull final List<OfflineAlbum> result) {
             // The shared instance is marked removed and persisted before listeners run, so they
             // see the new state.
-            final OfflineTrack2 album = SharedInstanceCache.getOrCreate(albumId);
+            final OfflineAlbum album = SharedInstanceCache.getOrCreate(albumId);
             album.refresh();
             album.persist();
             forEachListener(new ListenerAction() {
@@ -411,11 +411,11 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             });
         }
     }
-    final class AlbumRemoveResultCallback implements ResultCallback3<List<OfflineTrack2>> {
+    final class AlbumRemoveResultCallback implements ResultCallback3<List<OfflineAlbum>> {
 
-        private OfflineTrack2 album;
+        private OfflineAlbum album;
 
-        public AlbumRemoveResultCallback(final OfflineTrack2 album) {
+        public AlbumRemoveResultCallback(final OfflineAlbum album) {
             this.album = album;
         }
 
@@ -426,7 +426,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
                     false);
         }
 
-        public final void onSuccess(@NonNull List<OfflineTrack2> result) {
+        public final void onSuccess(@NonNull List<OfflineAlbum> result) {
             Dialogs.showToast(
                     FormattedText.of("toast.library.album.removed", this.album.getTitle(), this.album.getArtist()),
                     false);

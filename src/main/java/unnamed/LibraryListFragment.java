@@ -71,7 +71,7 @@ public abstract class LibraryListFragment<T> extends BaseFragment implements Ite
         }
 
         @Override
-        public void onAlbumTracks(List<OfflineTrack2> list) {
+        public void onAlbumTracks(List<OfflineAlbum> list) {
             onProfileLoad(8, list);
         }
 

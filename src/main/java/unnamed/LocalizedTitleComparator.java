@@ -7,9 +7,9 @@ import java.util.Comparator;
  * Orders albums by title with the default-locale collator. A null album sorts first, and so does a
  * null title.
  */
-public final class LocalizedTitleComparator implements Comparator<OfflineTrack2> {
+public final class LocalizedTitleComparator implements Comparator<OfflineAlbum> {
   private final Collator collator = Collator.getInstance();
-  @Override public int compare(OfflineTrack2 a, OfflineTrack2 b) {
+  @Override public int compare(OfflineAlbum a, OfflineAlbum b) {
     if (a == null && b == null) {
       return 0;
     } else if (a == null) {

@@ -30,7 +30,7 @@ public final class LyricsActionController implements View.OnClickListener {
     private final WeakReference<TextView> subtitleRef;
     final ActionCallback listener;
 
-    private Lyrics2 track;
+    private ParsedLyrics track;
     public boolean selected;
     public String text;
 
@@ -75,7 +75,7 @@ public final class LyricsActionController implements View.OnClickListener {
     }
 
     @MainThread
-    public final void bindTrack(@Nullable Lyrics2 lyrics) {
+    public final void bindTrack(@Nullable ParsedLyrics lyrics) {
         // New lyrics clear the selection and text until setPlaying selects again.
         selected = false;
         text = null;

@@ -20,7 +20,7 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
 
     /** The lyrics shown; {@link #refresh()} applies a change. */
     @Nullable
-    public Lyrics2 data;
+    public ParsedLyrics data;
     /** The header row, once it was made. */
     @Nullable
     public LyricsHeaderView getReadyHeader;
@@ -54,7 +54,7 @@ public final class LyricsAdapter extends LyricsAdapterBase implements PlaybackSt
      * without data (32).
      */
     public final void refresh() {
-        final Lyrics2 lyrics = this.data;
+        final ParsedLyrics lyrics = this.data;
         this.lines = lyrics != null ? lyrics.lines : Collections.<LyricLine>emptyList();
         // Only synced lyrics count down to their first line.
         this.headerCount = lyrics != null && lyrics.syncType == 0 && !this.lines.isEmpty() ? 1 : 0;

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class LyricsDataMapper
-    extends CursorTransformer<Lyrics, Lyrics2, EntityCursor<Lyrics>> {
+    extends CursorTransformer<Lyrics, ParsedLyrics, EntityCursor<Lyrics>> {
   public static final String TAG = LyricsDataMapper.class.getName();
   private final LyricsJsonParser parser;
 
@@ -41,7 +41,7 @@ public class LyricsDataMapper
   }
 
   @Override
-  public final Lyrics2 convert(@NonNull Lyrics data) {
+  public final ParsedLyrics convert(@NonNull Lyrics data) {
     Lyrics model = data;
     String _id = model.id;
     if (_id == null) {
@@ -62,6 +62,6 @@ public class LyricsDataMapper
     String copyrights = copyright == null ? "" : copyright;
     String _writers = model.writers;
     String writers = _writers == null ? "" : _writers;
-    return new Lyrics2(_id, lines, syncType, copyrights, writers);
+    return new ParsedLyrics(_id, lines, syncType, copyrights, writers);
   }
 }

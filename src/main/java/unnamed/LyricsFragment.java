@@ -84,7 +84,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      * Current loaded data
      */
     @Nullable
-    private Lyrics2 data;
+    private ParsedLyrics data;
 
     /**
      * The actual player state service
@@ -230,7 +230,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
             newCursor = -1;
         } else {
             // find the lyrics with the time most closely matching the given mediatime
-            final Lyrics2 data = this.data;
+            final ParsedLyrics data = this.data;
             // Searching starts at the current cursor, because playback usually stays on the same
             // line or moves to the next.
             int lastTimedIndex = current;
@@ -298,7 +298,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                     + newCursor + "]";
             DebugLog.debug();
             final ScrollHelper helper = this.scrollHelper;
-            final Lyrics2 data = this.data;
+            final ParsedLyrics data = this.data;
             final String tag = ScrollHelper.TAG;
             String scrollLog = "handleNewScrollPosition() called with: data = [" + data + "], cursorPosition = ["
                     + newCursor + "]";
@@ -360,7 +360,7 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
      *
      * @param lyrics the received lyrics
      */
-    private void onLyricsLoaded(final Lyrics2 lyrics) {
+    private void onLyricsLoaded(final ParsedLyrics lyrics) {
         // The same lyrics arriving again only return the adapter to the list mode. The cursor is
         // kept and nothing is logged.
         if (lyrics.equals(this.data)) {

@@ -55,6 +55,6 @@ public final class LyricsJsonParser implements JsonParser2 {
       res = lines;
     }
     String str = copyrights;
-    return new Lyrics2(lyricsId, res, syncType, str, writers);
+    return new ParsedLyrics(lyricsId, res, syncType, str, writers);
   }
 }

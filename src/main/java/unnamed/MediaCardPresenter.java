@@ -56,7 +56,7 @@ public class MediaCardPresenter extends BaseCard {
                 Glide.with(fragment).load(artistTransfer).placeholder(2130838141).error(2130838152).into(iv);
                 return;
             case ALBF:
-                OfflineTrack2 offlineTrack = e.getAlbum();
+                OfflineAlbum offlineTrack = e.getAlbum();
                 if (offlineTrack != null) {
                     // For ALBF the title shows the artist and the subtitle shows the album title,
                     // each only when non-empty.

@@ -31,9 +31,9 @@ public abstract class MediaEventJson extends AnalyticsEventJson {
         media.put("media_version", this.episode.getMediaVersion());
         media.put("url", this.episode.getUrl());
 
-        // quality is added only for downloaded tracks (OfflineTrack2), which carry their bitrate.
-        if (this.episode instanceof OfflineTrack2) {
-            media.put("quality", BitrateCodes.getCodecName(((OfflineTrack2) this.episode).getQuality()));
+        // quality is added only for downloaded tracks (OfflineAlbum), which carry their bitrate.
+        if (this.episode instanceof OfflineAlbum) {
+            media.put("quality", BitrateCodes.getCodecName(((OfflineAlbum) this.episode).getQuality()));
         }
 
         return media;

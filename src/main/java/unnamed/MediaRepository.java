@@ -25,7 +25,7 @@ public final class MediaRepository {
 
     /** The music genres, from the cache when it has them. */
     @NonNull
-    public final Observable<List<Genre2>> getGenres() {
+    public final Observable<List<GenreSuggestion>> getGenres() {
         return genresRepository.fetchGenres(true);
     }
 

@@ -137,12 +137,12 @@ public final class MediaRoot {
             @NonNull
             @Override
             public Disposable load(@NonNull ResultWrapper<MediaBrowserCompat.MediaItem> result) {
-                return loader.load(repository().getGenres(), result, new ItemMapper<List<Genre2>>() {
+                return loader.load(repository().getGenres(), result, new ItemMapper<List<GenreSuggestion>>() {
                     @NonNull
                     @Override
-                    public List<MediaBrowserCompat.MediaItem> map(@NonNull List<Genre2> genres) {
+                    public List<MediaBrowserCompat.MediaItem> map(@NonNull List<GenreSuggestion> genres) {
                         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>(genres.size());
-                        for (Genre2 genre : genres) {
+                        for (GenreSuggestion genre : genres) {
                             items.add(item(ContentManager.playableId(AnalyticsConstants.AnalyticsCategory.notification_genreradio, genre.getId()),
                                     String.valueOf(genre.getTitle()), null, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
                         }

@@ -10,7 +10,7 @@ import java.util.List;
  * The mix and radio cards of a list adapter: a {@link RadioViewHolder} per mix, whose taps go to
  * the given callbacks.
  */
-public final class MixItemBinder implements LyricsViewHolderFactoryBase<PlaylistData4> {
+public final class MixItemBinder implements LyricsViewHolderFactoryBase<RadioMix> {
     @NonNull
     private final RadioCallbacks listener;
     @NonNull
@@ -32,6 +32,6 @@ public final class MixItemBinder implements LyricsViewHolderFactoryBase<Playlist
 
     @Override
     public final void bindViewHolder(Object item, @NonNull LyricsViewHolderRoot.ViewHolder holder, @NonNull List payloads) {
-        ((RadioViewHolder) holder).bind((PlaylistData4) item);
+        ((RadioViewHolder) holder).bind((RadioMix) item);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 public final class MixListAdapter extends ItemListAdapter {
-    public final ModelAdapter<PlaylistData4> mixes;
+    public final ModelAdapter<RadioMix> mixes;
 
     public MixListAdapter(@NonNull final RadioCallbacks mixListener, @NonNull final ItemCallbacks actionListener, @NonNull final ArtistActions artistActions, @NonNull final ItemsProvider avatarSource, boolean large, @NonNull EmptyStateModel emptyState, boolean emptyHeaderHidden) {
         // 3 when large, 2 otherwise, passed to MixItemBinder.
@@ -63,7 +63,7 @@ public final class MixListAdapter extends ItemListAdapter {
         }
         registerBinder(2131755164, emptyStateBinder);
 
-        this.mixes = new ModelAdapter<PlaylistData4>() {
+        this.mixes = new ModelAdapter<RadioMix>() {
             @Override
             @NonNull
             public final String getItemKey(int position) {

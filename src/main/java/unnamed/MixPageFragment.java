@@ -39,7 +39,7 @@ public final class MixPageFragment extends ContentFragment implements TrackCallb
     @Nullable
     private View view;
     @Nullable
-    private PlaylistData4 mix;
+    private RadioMix mix;
     @Nullable
     private Disposable loading;
     /** The page's header, held here: its handler holds it weakly until it has filled its views. */

@@ -16,7 +16,7 @@ public final class MixPersonalizationViewHolder extends LyricsViewHolderRoot.Vie
 
     private MixModeListener listener;
     @Nullable
-    public PlaylistData4 item;
+    public RadioMix item;
     public final IntervalSeekBar seekBar;
     public final TextView title;
 
@@ -45,7 +45,7 @@ public final class MixPersonalizationViewHolder extends LyricsViewHolderRoot.Vie
     @Override
     public final boolean matches(@NonNull Object obj) {
         // Only a Radio with the same identifier matches; an unbound holder matches nothing.
-        return (obj instanceof PlaylistData4) && this.item != null && ((PlaylistData4) obj).identifier.equals(this.item.identifier);
+        return (obj instanceof RadioMix) && this.item != null && ((RadioMix) obj).identifier.equals(this.item.identifier);
     }
 
     public interface MixModeListener {

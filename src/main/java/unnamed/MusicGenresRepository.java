@@ -33,7 +33,7 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
     }
 
     @Override
-    public final Observable<List<Genre2>> fetchGenres(boolean cache)
+    public final Observable<List<GenreSuggestion>> fetchGenres(boolean cache)
     {
         // Must equal a case in RequestProviderImpl.load, which throws IllegalArgumentException for
         // any other type.
@@ -63,7 +63,7 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
     }
 
     @Override
-    public final void fetchMusicGenres(@NonNull Callback<List<Genre2>> callback) {
+    public final void fetchMusicGenres(@NonNull Callback<List<GenreSuggestion>> callback) {
         LegacyRequestInfo request = model.load("fetchMusicGenres_musicCategories", requestFactory);
         BaseProvider.CallbackNotifier wrappedCallback =
                 new BaseProvider.CallbackNotifier("fetchMusicGenres_musicCategories", this) {
@@ -81,11 +81,11 @@ public final class MusicGenresRepository extends BaseProvider<RequestProvider> i
     }
 
     /**
-     * Same flow as fetchMusicGenres, but the talk request type maps to GenresRequest2 in
+     * Same flow as fetchMusicGenres, but the talk request type maps to TalkGenresRequest in
      * RequestProviderImpl.
      */
     @Override
-    public final void fetchTalkGenres(final @NonNull Callback<List<Genre2>> callback)
+    public final void fetchTalkGenres(final @NonNull Callback<List<GenreSuggestion>> callback)
     {
         LegacyRequestInfo request = model.load("fetchTalkGenres_musicCategories", requestFactory);
         BaseProvider.CallbackNotifier wrappedCallback =

@@ -17,7 +17,7 @@ public final class NameAlphabetIndexer extends SectionedListSorter {
     @Nullable
     @Override
     protected final Character getSectionKey(@NonNull Object item) {
-        PlaylistData4 radio = (PlaylistData4) item;
+        RadioMix radio = (RadioMix) item;
         if (TextUtils.isEmpty(radio.title)) {
             return null;
         } else {

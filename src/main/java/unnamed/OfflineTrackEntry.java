@@ -12,7 +12,7 @@ import java.util.Date;
  */
 public final class OfflineTrackEntry
         extends BaseOfflineItem<OfflineTrack>
-        implements OfflineTrack2
+        implements OfflineAlbum
 {
 
     public int status2;
@@ -221,7 +221,7 @@ public final class OfflineTrackEntry
         return 1;
     }
 
-    /** Picture type of the cover: an album always shows a "cover" picture (0, see PlaylistParser2.parsePictureType). */
+    /** Picture type of the cover: an album always shows a "cover" picture (0, see PlaylistJsonParser.parsePictureType). */
     @Override
     public final int getPosition() {
         return 0;

@@ -622,8 +622,8 @@ public abstract class OnboardingHost
                 String intentArtistId;
                 if (entry.data instanceof PlayableTrack) {
                     intentArtistId = ((PlayableTrack) entry.data).getArtistId();
-                } else if (entry.data instanceof OfflineTrack2) {
-                    intentArtistId = ((OfflineTrack2) entry.data).getMetadata().getArtistId();
+                } else if (entry.data instanceof OfflineAlbum) {
+                    intentArtistId = ((OfflineAlbum) entry.data).getMetadata().getArtistId();
                 } else {
                     if (!(entry.data instanceof ArtistData)) {
                         break;
@@ -915,7 +915,7 @@ public abstract class OnboardingHost
             }
 
             case 52: {
-                PlaylistData4 radio = (PlaylistData4) entry.data;
+                RadioMix radio = (RadioMix) entry.data;
                 BaseApplication.getApp(this).sessionComponent.getThemeRadioService()
                         .addToFavourites(radio.identifier)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -925,7 +925,7 @@ public abstract class OnboardingHost
             }
 
             case 53: {
-                PlaylistData4 radio = (PlaylistData4) entry.data;
+                RadioMix radio = (RadioMix) entry.data;
                 BaseApplication.getApp(this).sessionComponent.getThemeRadioService()
                         .removeFromFavourites(radio.identifier)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -936,7 +936,7 @@ public abstract class OnboardingHost
 
             case 54:
                 new ShareHelper();
-                ShareHelper.shareRadio(this, (PlaylistData4) entry.data);
+                ShareHelper.shareRadio(this, (RadioMix) entry.data);
                 return true;
 
             case 59: {

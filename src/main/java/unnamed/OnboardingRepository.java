@@ -49,7 +49,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
 
     //region <Requests>
 
-    public final void loadArtistsForGenres(final List<? extends Genre2> genres, int nb) {
+    public final void loadArtistsForGenres(final List<? extends GenreSuggestion> genres, int nb) {
         // Results and errors reach LegacyListeners through the subscription below, not through a
         // returned value.
         final GetArtistsForGenresRequest onboardingRequest = new GetArtistsForGenresRequest(dispatcher, genres, nb);
@@ -129,13 +129,13 @@ public final class OnboardingRepository extends WeakListenerRegistry {
                 List items = (List) object;
                 // An empty result is replaced by 50 placeholder genres
                 if (items.isEmpty()) {
-                    items = new ArrayList<GenreItem2>();
+                    items = new ArrayList<GenreSuggestionItem>();
 
                     // Placeholder ids run from "0" to "49", and every name is "name".
                     for (int i = 0; i < 50; i++) {
-                        GenreItem2 genre = new GenreItem2(String.valueOf(i));
+                        GenreSuggestionItem genre = new GenreSuggestionItem(String.valueOf(i));
                         genre.name = "name";
-                        ((List<GenreItem2>) items).add(genre);
+                        ((List<GenreSuggestionItem>) items).add(genre);
                     }
                 }
                 ((LegacyListener) l).onGenresLoaded(items);

@@ -17,7 +17,7 @@ final class PagedCallbackNotify implements WeakListenerRegistry.ListenerAction {
 
   @Override
   public final void apply(Listener listener) {
-    AlbumListener2 albumListener = (AlbumListener2) listener;
+    ContentListListener albumListener = (ContentListListener) listener;
     callback.onNextPage(albumListener, list, position, callback.key);
   }
 }

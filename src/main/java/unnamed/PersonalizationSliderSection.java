@@ -7,9 +7,9 @@ import java.util.List;
 public final class PersonalizationSliderSection extends ListPreviewItem<String, EntityCursor<String>, PersonalizationSliderSection> {
 
     @NonNull
-    private final PlaylistData4 personalizationState;
+    private final RadioMix personalizationState;
 
-    public PersonalizationSliderSection(@NonNull PlaylistData4 personalizationState) {
+    public PersonalizationSliderSection(@NonNull RadioMix personalizationState) {
         // No cursor is given, so getCursorCount is 0 and show-all never applies.
         super(FormattedText.of("mix.personalization.title"));
         this.personalizationState = personalizationState;
@@ -24,7 +24,7 @@ public final class PersonalizationSliderSection extends ListPreviewItem<String, 
     @Override
     protected final void bindItem(LyricsViewHolderRoot.ViewHolder holder, int position, List<Object> payloads) {
         MixPersonalizationViewHolder holder2 = (MixPersonalizationViewHolder) holder;
-        PlaylistData4 state = personalizationState;
+        RadioMix state = personalizationState;
         holder2.item = state;
         String personalization = state.description;
 

@@ -235,7 +235,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
     }
 
     @NonNull
-    public final Observable<List<PlaylistData4>> fetchFavorites(@NonNull SearchQuery query, boolean preferCache) {
+    public final Observable<List<RadioMix>> fetchFavorites(@NonNull SearchQuery query, boolean preferCache) {
         ParserComponents components = config;
         RequestExecutor executor = components.apiClient;
         SearchMusicRequest request = new SearchMusicRequest(this.dispatcher, query.getFormattedQuery(), 6, 100);

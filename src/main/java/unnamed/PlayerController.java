@@ -101,14 +101,14 @@ public class PlayerController {
 
     public BaseTrackListener trackListener = new BaseTrackListener() {
         @Override
-        public final void onTrackAdded(OfflineTrack2 album) {
+        public final void onTrackAdded(OfflineAlbum album) {
             if (listener != null) {
                 listener.onAlbumAdded();
             }
         }
 
         @Override
-        public final void onTrackRemoved(OfflineTrack2 album) {
+        public final void onTrackRemoved(OfflineAlbum album) {
             if (listener != null) {
                 listener.onAlbumRemoved();
             }
@@ -121,7 +121,7 @@ public class PlayerController {
         }
 
         @Override
-        public final void onTrackChanged(OfflineTrack2 album) {
+        public final void onTrackChanged(OfflineAlbum album) {
             if (album != null) {
                 // A null or empty track list is ignored, which also keeps get(0) below in range.
                 if (album.getTracks() != null && !album.getTracks().isEmpty()) {
@@ -294,7 +294,7 @@ public class PlayerController {
     /**
      * Returns TRY_TO_PLAY_RADIO rather than TRY_TO_PLAY_MOD when there is no playing intent.
      */
-    public final OfferTrigger playRadio(BaseCard card, boolean isPlayingIntent, PlaylistData4 radio) {
+    public final OfferTrigger playRadio(BaseCard card, boolean isPlayingIntent, RadioMix radio) {
         if (isPlayingIntent) {
             String source = card.getSourceTag();
             if (radio != null) {
@@ -371,7 +371,7 @@ public class PlayerController {
      * Same three-way branching as playTrack. The album is loaded for the current user, and
      * playback waits for the album load callback.
      */
-    public final OfferTrigger playAlbum(BaseCard card, boolean playFromAlbum, boolean isPlayingIntent, OfflineTrack2 album) {
+    public final OfferTrigger playAlbum(BaseCard card, boolean playFromAlbum, boolean isPlayingIntent, OfflineAlbum album) {
         if (playFromAlbum) {
             String source = card.getSourceTag();
             if (album != null) {

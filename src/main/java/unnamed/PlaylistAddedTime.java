@@ -3,9 +3,9 @@ package unnamed;
 import android.support.annotation.Nullable;
 
 /**
- * Extends PlaylistData2, so implementers must also supply every playlist field.
+ * Extends PlaylistFields, so implementers must also supply every playlist field.
  */
-public interface PlaylistAddedTime extends PlaylistData2 {
+public interface PlaylistAddedTime extends PlaylistFields {
     @Nullable
     Long getAddedTime();
 }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * Reads one playlist from the current cursor row. Each getter reads the column whose field the
  * same-named Playlist getter returns, so the crossed names cancel out in populate.
  */
-public class PlaylistCursor<T extends Playlist> implements ObjectCreator, PlaylistData2 {
+public class PlaylistCursor<T extends Playlist> implements ObjectCreator, PlaylistFields {
 	@NonNull
 	Cursor cursor;
 	private int idColumn;

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-public final class PlaylistForUserWrapper extends PlaylistWrapper<PlaylistForUser, PlaylistCursor2> implements PlaylistUserView<PlaylistForUser> {
+public final class PlaylistForUserWrapper extends PlaylistWrapper<PlaylistForUser, PlaylistForUserCursor> implements PlaylistUserView<PlaylistForUser> {
     /**
-     * Builds its own PlaylistCursor2 over the same cursor, so callers pass only the cursor.
+     * Builds its own PlaylistForUserCursor over the same cursor, so callers pass only the cursor.
      */
     public PlaylistForUserWrapper(@NonNull Cursor cursor) {
-        super(cursor, new PlaylistCursor2(cursor));
+        super(cursor, new PlaylistForUserCursor(cursor));
     }
 
     @Nullable

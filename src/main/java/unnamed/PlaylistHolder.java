@@ -26,7 +26,7 @@ public final class PlaylistHolder extends RowFactoryAdapter {
      * covers are the header's: the cover rows start after the first track. The slider and the
      * featured artists follow. The mode becomes 1.
      */
-    public final void setData(@NonNull PlaylistData4 radio, @NonNull List<String> mosaicUrls, @Nullable IndexCursor tracks) {
+    public final void setData(@NonNull RadioMix radio, @NonNull List<String> mosaicUrls, @Nullable IndexCursor tracks) {
         final List<SectionBase> sections = new ArrayList<>();
         if (tracks != null && tracks.getPosition() > 1) {
             final CoverItem covers = new CoverItem(tracks, radio.title);

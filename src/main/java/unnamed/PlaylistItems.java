@@ -187,7 +187,7 @@ public final class PlaylistItems {
 
         @Override
         public final boolean isFavorite() {
-            // The base playlist keeps its favourite flag behind isDownloaded (PlaylistData3).
+            // The base playlist keeps its favourite flag behind isDownloaded (InternalPlaylist).
             return this.value.isDownloaded();
         }
 

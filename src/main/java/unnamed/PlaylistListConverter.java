@@ -7,12 +7,12 @@ import android.support.annotation.NonNull;
  * instance the registry keeps for each id), with each row's fields applied.
  */
 public final class PlaylistListConverter
-        extends CursorTransformer<ThemeRadio, PlaylistData4, ThemeRadioCursorWrapper<ThemeRadio, ThemeRadioCursor<ThemeRadio>>> {
+        extends CursorTransformer<ThemeRadio, RadioMix, ThemeRadioCursorWrapper<ThemeRadio, ThemeRadioCursor<ThemeRadio>>> {
 
     @Override
     @NonNull
-    public final PlaylistData4 convert(@NonNull ThemeRadio radio) {
-        final PlaylistData4 model = CneCache.getCachedEpisode(radio.mId);
+    public final RadioMix convert(@NonNull ThemeRadio radio) {
+        final RadioMix model = CneCache.getCachedEpisode(radio.mId);
         model.updateFromSource(radio);
         return model;
     }

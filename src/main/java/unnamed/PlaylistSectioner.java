@@ -23,7 +23,7 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
     private static final CharSequence albumsTitle = FormattedText.of("title.albums");
 
     private Comparator<PlaylistViewModel> playlistComparator = new ItemNameComparator<>();
-    private Comparator<OfflineTrack2> albumComparator = new ItemNameComparator<>();
+    private Comparator<OfflineAlbum> albumComparator = new ItemNameComparator<>();
 
     @Override
     public final boolean isFlat() {
@@ -44,7 +44,7 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
         final List<PlaylistViewModel> lovedPlaylist = new ArrayList<>();
         final List<PlaylistViewModel> ownPlaylists = new ArrayList<>();
         final List<PlaylistViewModel> addedPlaylists = new ArrayList<>();
-        final List<OfflineTrack2> albums = new ArrayList<>();
+        final List<OfflineAlbum> albums = new ArrayList<>();
 
         final List<MediaItem> collection = new ArrayList<>();
         collection.addAll(newData);
@@ -57,8 +57,8 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
                 } else if (playlist.owner != null && userId.equals(playlist.owner.getTitle()))
                     ownPlaylists.add(playlist);
                 else addedPlaylists.add(playlist);
-            } else if (item instanceof OfflineTrack2)
-                albums.add((OfflineTrack2) item);
+            } else if (item instanceof OfflineAlbum)
+                albums.add((OfflineAlbum) item);
         }
 
         Collections.sort(ownPlaylists, playlistComparator);
@@ -74,6 +74,6 @@ public final class PlaylistSectioner implements SectionSorter<MediaItem> {
         if (!addedPlaylists.isEmpty())
             currentSections.add(new Section<PlaylistViewModel>(addedPlaylistsTitle, addedPlaylists));
         if (!albums.isEmpty())
-            currentSections.add(new Section<OfflineTrack2>(albumsTitle, albums));
+            currentSections.add(new Section<OfflineAlbum>(albumsTitle, albums));
     }
 }

@@ -43,10 +43,10 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     }
 
     // Builds an empty playlist that only carries the given list id.
-    private static PlaylistData3<OfflineTrack> basePlaylistFor(String listId) {
+    private static InternalPlaylist<OfflineTrack> basePlaylistFor(String listId) {
         final BaseTracksList.TracksListBuilder<OfflineTrack> tracksListBuilder2 = new BaseTracksList.TracksListBuilder<>();
         tracksListBuilder2.listId = listId;
-        return new PlaylistData3.PlaylistDataBuilder<>(tracksListBuilder2.toPartialBuilder().build())
+        return new InternalPlaylist.PlaylistDataBuilder<>(tracksListBuilder2.toPartialBuilder().build())
                 .build();
     }
 
@@ -102,7 +102,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
                 return false;
             }
             playlistSource = playlistData;
-            // The PlaylistData2 getters read crossed columns (see PlaylistCursor): getOwnerId is
+            // The PlaylistFields getters read crossed columns (see PlaylistCursor): getOwnerId is
             // the md5 image, getOwnerName the checksum, getDescription the title, getTitle the
             // description, getCreator* the owner, getPublicFlag the loved flag, getOwned the public
             // flag. setName(String) stores the checksum (marking the list dirty when it changes),
@@ -114,7 +114,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
             // shorter ones.
             if (!TextUtils.isEmpty(updatedPlaylistOwnerId)) {
                 final String pictureType = playlistData.getMd5ImageType();
-                coverType = TextUtils.isEmpty(pictureType) ? (updatedPlaylistOwnerId.length() > 66 ? 0 : 4) : PlaylistParser2.parsePictureType(pictureType);
+                coverType = TextUtils.isEmpty(pictureType) ? (updatedPlaylistOwnerId.length() > 66 ? 0 : 4) : PlaylistJsonParser.parsePictureType(pictureType);
             }
             // A missing or unparsable count gives -1 and is skipped. An explicit 0 is applied.
             final int playlistTrackCount = NumberUtils.orDefault(playlistData.getTrackCount(), -1);

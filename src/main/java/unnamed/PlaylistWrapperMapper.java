@@ -8,13 +8,13 @@ import android.support.annotation.NonNull;
  */
 public final class PlaylistWrapperMapper implements Converter2<AppNotificationCursorHolder, IndexedFeedItem> {
 
-    PlaylistMapper2 playlistMapper;
+    AppNotificationMapper playlistMapper;
 
     public PlaylistWrapperMapper() {
-        this(new PlaylistMapper2());
+        this(new AppNotificationMapper());
     }
 
-    private PlaylistWrapperMapper(@NonNull PlaylistMapper2 playlistMapper) {
+    private PlaylistWrapperMapper(@NonNull AppNotificationMapper playlistMapper) {
         this.playlistMapper = playlistMapper;
     }
 

@@ -23,7 +23,7 @@ public final class PlaylistsForUserTable extends LinkedCacheDao<Playlist, Playli
 
     @Override
     public final ObjectCreator<PlaylistForUser> wrapCursor(@NonNull Cursor cursor) {
-        return new PlaylistCursor2(cursor);
+        return new PlaylistForUserCursor(cursor);
     }
 
     @Override

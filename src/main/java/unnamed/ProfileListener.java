@@ -24,7 +24,7 @@ public interface ProfileListener extends Listener
 
     void onChartSongs(String id, List<OfflineTrack> items);
 
-    void onAlbumTracks(List<OfflineTrack2> list);
+    void onAlbumTracks(List<OfflineAlbum> list);
 
     void onFollowingError();
 

@@ -235,7 +235,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                     }
                     case 8: {
                         final RequestSender sender = guard;
-                        sender.send(buildAlbumFavoritesRequest(userId, !refresh), new AlbumMapper2().toListConverter(), new FollowersCallback(userId), null);
+                        sender.send(buildAlbumFavoritesRequest(userId, !refresh), new AlbumForUserMapper().toListConverter(), new FollowersCallback(userId), null);
                         break;
                     }
                     case 16: {
@@ -391,7 +391,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         follow(album);
     }
 
-    final class FollowersCallback extends BaseCallback<List<OfflineTrack2>> {
+    final class FollowersCallback extends BaseCallback<List<OfflineAlbum>> {
         public FollowersCallback(String userId) {
             super(userId);
         }
@@ -402,7 +402,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineTrack2> list) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineAlbum> list) {
             listener.onAlbumTracks(list);
         }
     }
@@ -654,13 +654,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         public final String userId;
         public final AlbumModel album;
         public final boolean isCurrentUser;
-        public final PositionedList<OfflineTrack2> albums;
+        public final PositionedList<OfflineAlbum> albums;
         public final PositionedList<PlaylistViewModel> playlists;
         public final List<TimestampedItem2<TypedEntity>> entities;
         public final boolean flagged;
         public final int count;
 
-        public UserPage(String userId, AlbumModel album, boolean currentUser, PositionedList<OfflineTrack2> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedItem2<TypedEntity>> entities, boolean flagged, int count) {
+        public UserPage(String userId, AlbumModel album, boolean currentUser, PositionedList<OfflineAlbum> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedItem2<TypedEntity>> entities, boolean flagged, int count) {
             this.userId  = userId;
             this.album = album;
             this.isCurrentUser = currentUser;

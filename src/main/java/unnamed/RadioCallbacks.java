@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  */
 public interface RadioCallbacks {
 
-    void onRadioClicked(@NonNull PlaylistData4 radio);
+    void onRadioClicked(@NonNull RadioMix radio);
 
-    void onRadioPlayRequested(@NonNull PlaylistData4 radio);
+    void onRadioPlayRequested(@NonNull RadioMix radio);
 }

@@ -50,7 +50,7 @@ public final class RadioController extends WeakListenerRegistry {
    * Sets the discovery radio on the server and loads its channel.
    * The previous description of the station is restored if the request fails.
    */
-  public final void setDiscoveryAndGetChannel(@NonNull PlaylistData4 station,
+  public final void setDiscoveryAndGetChannel(@NonNull RadioMix station,
                         @NonNull AnalyticsConstants.AnalyticsCategory category, @NonNull final String description) {
     // The description is kept so StationCallback can put it back on error. The station is changed
     // before the request is sent, so listeners see the new description until then.
@@ -118,11 +118,11 @@ public final class RadioController extends WeakListenerRegistry {
 
   final class StationCallback implements ResultCallback3<ModelPair> {
     @NonNull
-    final PlaylistData4 station;
+    final RadioMix station;
     @Nullable
     private final String source;
 
-    public StationCallback(@NonNull PlaylistData4 station, @Nullable String source) {
+    public StationCallback(@NonNull RadioMix station, @Nullable String source) {
       this.station = station;
       this.source = source;
     }

@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
  * Turns a radio read for the user into the shared radio model of its id (the one instance the
  * registry keeps for that id), with the radio's fields applied to it.
  */
-public final class RadioDataMapper implements Converter2<ThemeRadioForUser, PlaylistData4> {
+public final class RadioDataMapper implements Converter2<ThemeRadioForUser, RadioMix> {
 
     @Override
     @NonNull
-    public final PlaylistData4 convert(@NonNull ThemeRadioForUser radio) {
-        final PlaylistData4 model = CneCache.getCachedEpisode(radio.mId);
+    public final RadioMix convert(@NonNull ThemeRadioForUser radio) {
+        final RadioMix model = CneCache.getCachedEpisode(radio.mId);
         model.updateFromDetails(radio);
         return model;
     }

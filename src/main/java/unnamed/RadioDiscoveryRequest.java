@@ -8,11 +8,11 @@ import android.support.annotation.NonNull;
 public final class RadioDiscoveryRequest extends SpongeRequest {
 
     @NonNull
-    private final PlaylistData4 channel;
+    private final RadioMix channel;
     @NonNull
     private final String context;
 
-    public RadioDiscoveryRequest(@NonNull MediaInfo2 info, @NonNull PlaylistData4 channel, @NonNull String context, @NonNull String discoveryLevel) {
+    public RadioDiscoveryRequest(@NonNull MediaInfo2 info, @NonNull RadioMix channel, @NonNull String context, @NonNull String discoveryLevel) {
         super(info);
         this.channel = channel;
         this.context = context;

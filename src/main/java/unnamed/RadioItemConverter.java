@@ -12,7 +12,7 @@ final public class RadioItemConverter extends ItemMapper {
      * Returns null only for a null identifier; an empty one still maps. The title and both cover
      * texts are set only for a non-empty title.
      */
-    public DynamicPageItem toRadioItem(final PlaylistData4 playlistData) {
+    public DynamicPageItem toRadioItem(final RadioMix playlistData) {
         final String radioId = playlistData.identifier;
         if (radioId == null) { return null; }
         final DynamicPageItem item = super.mapItem(playlistData);
@@ -36,6 +36,6 @@ final public class RadioItemConverter extends ItemMapper {
         return item;
     }
 
-    @Override public DynamicPageItem convert(Object o) { return toRadioItem((PlaylistData4)o); }
-    @Override public DynamicPageItem mapItem(Object o) { return toRadioItem((PlaylistData4)o); }
+    @Override public DynamicPageItem convert(Object o) { return toRadioItem((RadioMix)o); }
+    @Override public DynamicPageItem mapItem(Object o) { return toRadioItem((RadioMix)o); }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 
 public final class RadioListAdapter extends ItemListAdapter {
-    public final ListModelAdapter<PlaylistData4> radios;
+    public final ListModelAdapter<RadioMix> radios;
 
     public RadioListAdapter(@NonNull final ItemCallbacks actionListener, @NonNull final ArtistActions actions, @NonNull final RadioCallbacks mixListener, @NonNull final ItemsProvider itemsProvider) {
         registerBinder(2131755219, new HeaderBinder(2130968960, actions));
@@ -34,7 +34,7 @@ public final class RadioListAdapter extends ItemListAdapter {
             @Override
             protected final String getItemKey(Object item) {
                 // Row keys come from the radio identifier.
-                return ((PlaylistData4) item).identifier;
+                return ((RadioMix) item).identifier;
             }
         };
 

@@ -44,7 +44,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
                                    radioCallBacks);
     }
 
-    public final void bind(PlaylistData4 radio) {
+    public final void bind(RadioMix radio) {
         // Calls super.setItem; the setItem override calls bind, so calling it here would recurse
         // without end.
         super.setItem(radio);
@@ -60,7 +60,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
 
     @Override
     protected void onPlayRequested(boolean eventCameFromPlayButton) {
-        PlaylistData4 radio = (PlaylistData4)this.item;
+        RadioMix radio = (RadioMix)this.item;
         if (radio != null) {
             // A tap on the card opens the radio, while the play button requests playback.
             if (!eventCameFromPlayButton) {
@@ -73,7 +73,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
 
     @Override
     public final void setItem(Object o) {
-        bind((PlaylistData4) o);
+        bind((RadioMix) o);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class RadioViewHolder extends CoverCardViewHolder {
 
     @Override
     DisplayItem toIdentifier(Object o) {
-        PlaylistData4 radio = (PlaylistData4) o;
+        RadioMix radio = (RadioMix) o;
         // Analytics identify a radio by the RADIO key plus its identifier.
         return new DisplayItem(AnalyticsConstants.AnalyticsKey.radio, radio.identifier);
     }

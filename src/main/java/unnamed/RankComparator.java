@@ -5,8 +5,8 @@ import java.util.Comparator;
 /**
  * Most tracks first. A null radio sorts before all others.
  */
-public final class RankComparator implements Comparator<PlaylistData4> {
-  @Override public int compare(PlaylistData4 a, PlaylistData4 b) {
+public final class RankComparator implements Comparator<RadioMix> {
+  @Override public int compare(RadioMix a, RadioMix b) {
     if (a == null && b == null) {
       return 0;
     } else if (a == null) {

@@ -61,7 +61,7 @@ public final class RecentDownloadsConverter implements Converter2<List<MediaItem
         for (final MediaItem mediaItem : src) {
             DynamicPageItem item = null;
             if (mediaItem == null) { continue; }
-            else if (mediaItem instanceof OfflineTrack2) { item = albumConverter.mapAlbum((OfflineTrack2)mediaItem); }
+            else if (mediaItem instanceof OfflineAlbum) { item = albumConverter.mapAlbum((OfflineAlbum)mediaItem); }
             else if (mediaItem instanceof PlaylistViewModel) { item = trackConverter.mapPlaylist((PlaylistViewModel)mediaItem); }
             else { throw new IllegalArgumentException("RecentlyDownloaded cannot handle " + mediaItem.getClass().getName() + " yet"); }
 

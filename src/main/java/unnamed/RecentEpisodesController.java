@@ -10,7 +10,7 @@ import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 public class RecentEpisodesController extends WeakListenerRegistry
 {
 
-    private final class RecentEpisodesCallback implements ResultCallback3<PositionedList<PlaylistData4>>
+    private final class RecentEpisodesCallback implements ResultCallback3<PositionedList<RadioMix>>
     {
         public void onEvent(int event)
         {
@@ -31,7 +31,7 @@ public class RecentEpisodesController extends WeakListenerRegistry
         }
 
         @Override
-        public void onSuccess(@NonNull final PositionedList<PlaylistData4> items)
+        public void onSuccess(@NonNull final PositionedList<RadioMix> items)
         {
             forEachListener(new ListenerAction()
             {

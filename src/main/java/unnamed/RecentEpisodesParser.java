@@ -5,12 +5,12 @@ package unnamed;
  * {@link RadioDataMapper}; its paged form gives the recent list.
  */
 public final class RecentEpisodesParser
-        extends CursorTransformer<ThemeRadioForUser, PlaylistData4, ThemeRadioForUserCursorWrapper> {
+        extends CursorTransformer<ThemeRadioForUser, RadioMix, ThemeRadioForUserCursorWrapper> {
 
     private final RadioDataMapper radioMapper = new RadioDataMapper();
 
     @Override
-    public final PlaylistData4 convert(ThemeRadioForUser radio) {
+    public final RadioMix convert(ThemeRadioForUser radio) {
         return radioMapper.convert(radio);
     }
 }

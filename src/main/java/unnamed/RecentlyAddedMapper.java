@@ -9,7 +9,7 @@ import java.util.List;
  * Builds the "recently_added" section from albums. Each item is tracked against the given section
  * id at section position 0.
  */
-public final class RecentlyAddedMapper implements Converter2<List<OfflineTrack2>, HomeSection>
+public final class RecentlyAddedMapper implements Converter2<List<OfflineAlbum>, HomeSection>
 {
 	@NonNull
 	private final String sectionId;
@@ -55,7 +55,7 @@ public final class RecentlyAddedMapper implements Converter2<List<OfflineTrack2>
 	}
 
 	@Override
-	public final HomeSection convert(List<OfflineTrack2> albums)
+	public final HomeSection convert(List<OfflineAlbum> albums)
 	{
 		final HomeSection section;
 		// A null list yields no section. An empty list yields an empty section.
@@ -67,7 +67,7 @@ public final class RecentlyAddedMapper implements Converter2<List<OfflineTrack2>
 		{
 			final List<DynamicPageItem> itemList = new ArrayList<>(albums.size());
 
-			for (OfflineTrack2 album : albums)
+			for (OfflineAlbum album : albums)
 			{
 				DynamicPageItem item;
 				if (album == null)

@@ -11,7 +11,7 @@ import java.util.Locale;
 public final class RequestProviderImpl extends AbstractMediaLoader implements RequestProvider
 {
     /**
-     * Music types map to GenresRequest(config, true, true) and talk types to GenresRequest2. args
+     * Music types map to GenresRequest(config, true, true) and talk types to TalkGenresRequest. args
      * is ignored. Any other type throws IllegalArgumentException naming it.
      */
     @Override
@@ -21,7 +21,7 @@ public final class RequestProviderImpl extends AbstractMediaLoader implements Re
             case "fetchMusicGenres_musicCategories":
                 return new GenresRequest(config, true, true);
             case "fetchTalkGenres_musicCategories":
-                return new GenresRequest2(config);
+                return new TalkGenresRequest(config);
         }
         throw new IllegalArgumentException(String.format(Locale.ENGLISH,
                 "We could not find any matching request for your request type [%s]", requestType));

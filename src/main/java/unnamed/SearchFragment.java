@@ -358,9 +358,9 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
                 searchTask = tracker.fetchFavorites(asked, false)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<List<PlaylistData4>>() {
+                        .subscribe(new Consumer<List<RadioMix>>() {
                             @Override
-                            public void accept(List<PlaylistData4> radios) {
+                            public void accept(List<RadioMix> radios) {
                                 showResults(asked, 6, radios);
                             }
                         }, new Consumer<Throwable>() {
@@ -555,7 +555,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
     /** The link type of a result of the suggestion page. */
     @Nullable
     private static String typeOf(@NonNull Object item) {
-        if (item instanceof Album || item instanceof OfflineTrack2) {
+        if (item instanceof Album || item instanceof OfflineAlbum) {
             return "album";
         } else if (item instanceof Artist || item instanceof ArtistData) {
             return "artist";
@@ -565,7 +565,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return "show";
         } else if (item instanceof Track) {
             return "track";
-        } else if (item instanceof PlaylistData4) {
+        } else if (item instanceof RadioMix) {
             return "radio";
         } else if (item instanceof LiveStream || item instanceof BaseItem) {
             return "livestream";
@@ -635,7 +635,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
 
     /** Albums (filter 1). */
     @Override
-    public void onTracks(@NonNull SearchQuery asked, List<OfflineTrack2> albums) {
+    public void onTracks(@NonNull SearchQuery asked, List<OfflineAlbum> albums) {
         showResults(asked, 1, albums);
     }
 

@@ -43,7 +43,7 @@ public final class SearchSections {
     /**
      * Adapter displaying radio results.
      */
-    @NonNull private final ModelAdapter<PlaylistData4> radiosAdapter;
+    @NonNull private final ModelAdapter<RadioMix> radiosAdapter;
 
     /**
      * Adapter showing channels.
@@ -138,7 +138,7 @@ public final class SearchSections {
         final ResultSection tracksResult = ResultSection.create(SectionHeaderAdapter.wrap(useListViews ? tracksAdapter.createPaged(new ItemDecorator.SpacingDecorator(4)) : tracksAdapter, "Tracks result"), span);
         final SearchSection tracksSection = SearchSection.create(tracksResult.toSection(layout, new HeaderInfo(13, FormattedText.of(useListViews ? "title.tracks" : "tracks.all"), "View all tracks"), "tracks_viewall" + tag), StringResolver.trimToString(FormattedText.of("title.tracks")), "section_title__tracks" + tag);
         // Radio section
-        radiosAdapter = new ModelAdapter<PlaylistData4>(useListViews ? 2131755198 : 2131755197) {
+        radiosAdapter = new ModelAdapter<RadioMix>(useListViews ? 2131755198 : 2131755197) {
             @NonNull
             @Override
             public String getItemKey(final int position) {
@@ -241,7 +241,7 @@ public final class SearchSections {
         albumsAdapter.setItems(searchResult != null && searchResult.playlist != null ? searchResult.playlist.getAll() : new ArrayList<Album>(0));
         tracksAdapter.setItems(searchResult != null && searchResult.track != null ? searchResult.track.getAll() : new ArrayList<Track>(0));
         playlistsAdapter.setItems(searchResult != null && searchResult.album != null ? searchResult.album.getAll() : new ArrayList<Playlist>(0));
-        radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getAll() : new ArrayList<PlaylistData4>(0));
+        radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getAll() : new ArrayList<RadioMix>(0));
         podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getAll() : new ArrayList<Show>(0));
         liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? (List) searchResult.pagingInfo.getAll() : new ArrayList<LiveStreamingData>(0));
         usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getAll() : new ArrayList<AlbumModel>(0));

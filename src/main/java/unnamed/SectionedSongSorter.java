@@ -16,16 +16,16 @@ import java.util.TreeMap;
  * Groups tracks into one section per artist. Sections follow LocalizedArtistComparator order, and
  * tracks inside a section are sorted by name.
  */
-public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
-    private final TreeMap<ArtistData, Section<OfflineTrack2>> sectionsByKey;
+public final class SectionedSongSorter implements SectionSorter<OfflineAlbum> {
+    private final TreeMap<ArtistData, Section<OfflineAlbum>> sectionsByKey;
     private final ArtistData unknownKey;
-    private final ItemNameComparator<OfflineTrack2> itemComparator;
+    private final ItemNameComparator<OfflineAlbum> itemComparator;
     private final LocalizedTitleComparator sectionComparator;
 
     public SectionedSongSorter() {
         this.sectionsByKey = new TreeMap(new LocalizedArtistComparator());
         // One shared "#" artist collects every track whose artist is null or has an empty name.
-        this.unknownKey = new Artist2() {
+        this.unknownKey = new ArtistModel() {
             @Override
             public final String getName() {
                 return "#";
@@ -36,7 +36,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
     }
 
     @Override
-    public final void fillSections(@NonNull ArrayList<Section<? extends OfflineTrack2>> sections, @NonNull List<OfflineTrack2> items) {
+    public final void fillSections(@NonNull ArrayList<Section<? extends OfflineAlbum>> sections, @NonNull List<OfflineAlbum> items) {
         // The map is instance state reused on each call, so one sorter must not fill two lists at
         // the same time.
         this.sectionsByKey.clear();
@@ -44,7 +44,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
         if (items != null && !items.isEmpty()) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                OfflineTrack2 offlineSong = items.get(i);
+                OfflineAlbum offlineSong = items.get(i);
                 if (offlineSong != null) {
                     ArtistData artist = offlineSong.getMetadata();
                     if (artist == null || TextUtils.isEmpty(artist.getName())) {
@@ -52,7 +52,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
                     }
                     // TreeMap matches keys by its comparator, not equals. Artists the comparator
                     // treats as equal share one section.
-                    Section<OfflineTrack2> section = this.sectionsByKey.get(artist);
+                    Section<OfflineAlbum> section = this.sectionsByKey.get(artist);
                     if (section == null) {
                         section = new Section(artist.getName(), new ArrayList());
                         this.sectionsByKey.put(artist, section);
@@ -60,7 +60,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
                     section.items.add(offlineSong);
                 }
             }
-            for (Map.Entry<ArtistData, Section<OfflineTrack2>> entry : this.sectionsByKey.entrySet()) {
+            for (Map.Entry<ArtistData, Section<OfflineAlbum>> entry : this.sectionsByKey.entrySet()) {
                 // Sections with a single track skip the sort.
                 if (((Section) entry.getValue()).items.size() > 1) {
                     Collections.sort(((Section) entry.getValue()).items, this.itemComparator);
@@ -76,7 +76,7 @@ public final class SectionedSongSorter implements SectionSorter<OfflineTrack2> {
     }
 
     @Override
-    public final Comparator<OfflineTrack2> getComparator() {
+    public final Comparator<OfflineAlbum> getComparator() {
         // This is the section comparator, not the one used for the tracks.
         return this.sectionComparator;
     }

@@ -4,11 +4,11 @@ package unnamed;
  * Immutable holder of three values. Any of them may be null.
  */
 public final class SettingsBundle {
-    public final PlaylistData4 settings;
+    public final RadioMix settings;
     public final AlbumData userInfo;
     public final IndexCursor subscription;
 
-    public SettingsBundle(final PlaylistData4 settings, final AlbumData user, final IndexCursor subscription) {
+    public SettingsBundle(final RadioMix settings, final AlbumData user, final IndexCursor subscription) {
         this.settings = settings;
         this.userInfo = user;
         this.subscription = subscription;

@@ -44,7 +44,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = FormattedText.of("toast.share.track.failure", new String[]{track.getTitle(), track.getArtistName()});
                     break;
                 case 1:
-                    OfflineTrack2 album = (OfflineTrack2) item;
+                    OfflineAlbum album = (OfflineAlbum) item;
                     text = FormattedText.of("toast.share.album.failure", album.getTitle(), album.getArtist());
                     break;
                 case 2:
@@ -56,7 +56,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = FormattedText.of("toast.share.playlist.failure", playlist.getTitle());
                     break;
                 case 4:
-                    PlaylistData4 radio = (PlaylistData4) item;
+                    RadioMix radio = (RadioMix) item;
                     text = FormattedText.of("toast.share.radio.failure", new String[]{radio.title});
                     break;
                 default:
@@ -84,7 +84,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = FormattedText.of("toast.share.track.success", new String[]{track.getTitle(), track.getArtistName()});
                     break;
                 case 1:
-                    OfflineTrack2 album = (OfflineTrack2) item;
+                    OfflineAlbum album = (OfflineAlbum) item;
                     text = FormattedText.of("toast.share.album.success", album.getTitle(), album.getArtist());
                     break;
                 case 2:
@@ -96,7 +96,7 @@ public final class ShareHandler extends WeakListenerRegistry {
                     text = FormattedText.of("toast.share.playlist.success", playlist.getTitle());
                     break;
                 case 4:
-                    PlaylistData4 radio = (PlaylistData4) item;
+                    RadioMix radio = (RadioMix) item;
                     text = FormattedText.of("toast.share.radio.success", new String[]{radio.title});
                     break;
                 default:

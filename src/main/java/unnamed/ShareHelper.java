@@ -130,7 +130,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 1:
-                                        final OfflineTrack2 album = (OfflineTrack2) downloadable;
+                                        final OfflineAlbum album = (OfflineAlbum) downloadable;
                                         stringBuilder.append(FormattedText.of("share.twitter.album.text", album.getTitle(), album.getArtist()));
                                         break;
 
@@ -145,7 +145,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 4:
-                                        final PlaylistData4 radio = (PlaylistData4) downloadable;
+                                        final RadioMix radio = (RadioMix) downloadable;
                                         stringBuilder.append(FormattedText.of("share.twitter.radio.text", new String[]{radio.title}));
                                         break;
 
@@ -186,7 +186,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 1:
-                                        final OfflineTrack2 album = (OfflineTrack2) downloadable;
+                                        final OfflineAlbum album = (OfflineAlbum) downloadable;
                                         stringBuilder.append(FormattedText.of("share.mail.album.title", album.getTitle(), album.getArtist()));
                                         break;
 
@@ -201,7 +201,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 4:
-                                        final PlaylistData4 radio = (PlaylistData4) downloadable;
+                                        final RadioMix radio = (RadioMix) downloadable;
                                         stringBuilder.append(FormattedText.of("share.mail.radio.text", new String[]{radio.title}));
                                         break;
 
@@ -256,7 +256,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 1:
-                                        final OfflineTrack2 album = (OfflineTrack2) downloadable;
+                                        final OfflineAlbum album = (OfflineAlbum) downloadable;
                                         stringBuilder.append(FormattedText.of("share.facebook.album.text", album.getTitle(), album.getArtist()));
                                         break;
 
@@ -271,7 +271,7 @@ public final class ShareHelper extends BaseProfileListener {
                                         break;
 
                                     case 4:
-                                        final PlaylistData4 radio = (PlaylistData4) downloadable;
+                                        final RadioMix radio = (RadioMix) downloadable;
                                         stringBuilder.append(FormattedText.of("share.facebook.radio.text", new String[]{radio.title}));
                                         break;
 
@@ -356,7 +356,7 @@ public final class ShareHelper extends BaseProfileListener {
         shareItem(activity, episode instanceof Downloadable ? (Downloadable) episode : null);
     }
 
-    public static void shareRadio(@NonNull Activity activity, @Nullable PlaylistData4 radio) {
+    public static void shareRadio(@NonNull Activity activity, @Nullable RadioMix radio) {
         shareItem(activity, radio);
     }
 

@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SuggestionConverter extends CursorTransformer<Genre, Genre2, EntityCursor<Genre>> {
+public final class SuggestionConverter extends CursorTransformer<Genre, GenreSuggestion, EntityCursor<Genre>> {
 
 	@Nullable
-	private static Genre2 createSuggestion(Genre genre) {
+	private static GenreSuggestion createSuggestion(Genre genre) {
 		// Only genres whose resolved status is 1 become suggestions. Others give null, which
 		// transformAll drops.
 		if (ArtistRoleResolver.resolveStatus(genre.status, 0) != 1) {
 			return null;
 		}
-		Genre2 item = new GenreItem2(genre.genreId);
+		GenreSuggestion item = new GenreSuggestionItem(genre.genreId);
 		String payload = genre.payload;
 		// An empty or unparseable payload leaves the item without JSON; the suggestion is still
 		// returned.
@@ -34,7 +34,7 @@ public final class SuggestionConverter extends CursorTransformer<Genre, Genre2, 
 
 	@Override
 	@Nullable
-	public final Genre2 convert(Genre input) {
+	public final GenreSuggestion convert(Genre input) {
 		return createSuggestion(input);
 	}
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a new PlaylistRepository2 on every get(); whether dependencies are shared depends on the
+ * Builds a new PlaylistRequestRepository on every get(); whether dependencies are shared depends on the
  * injected providers, which are read on each call.
  */
 public final class SyncProvidesCkmFactory implements Factory<MusicDataService> {
@@ -76,7 +76,7 @@ public final class SyncProvidesCkmFactory implements Factory<MusicDataService> {
     // Constructor order is storage, network, cache, settings, logger, playlist, which differs from
     // the field order; match arguments by type.
     return Preconditions.checkNotNull(
-        new PlaylistRepository2(
+        new PlaylistRequestRepository(
             storageProvider.get(),
             networkProvider.get(),
             cacheProvider.get(),

@@ -5,7 +5,7 @@ package unnamed;
  * add-to-favourite date.
  */
 public interface TaggedNamed
-        extends Switchable, Identifiable<String>, PlaylistData2, Colored {
+        extends Switchable, Identifiable<String>, PlaylistFields, Colored {
 
     /** The creator's account type; may be null. */
     String getOwnerType();

@@ -18,11 +18,11 @@ import java.util.List;
 public class TagsHeader extends HeroHeader<HeroHeaderViews> {
     private static final String TAG = TagsHeader.class.getSimpleName();
     @NonNull
-    private final PlaylistData4 playlistData;
+    private final RadioMix playlistData;
     private TextView titleLabel;
     private TextView subtitleLabel;
 
-    public TagsHeader(@NonNull Context context, int config, @NonNull PlaylistData4 playlistData, CharSequence headerText) {
+    public TagsHeader(@NonNull Context context, int config, @NonNull RadioMix playlistData, CharSequence headerText) {
         super(context, config, headerText);
         this.playlistData = playlistData;
     }

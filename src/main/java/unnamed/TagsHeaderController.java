@@ -12,7 +12,7 @@ public final class TagsHeaderController extends BaseHeroController<PlaylistHolde
     /**
      * setData runs first, so the mode applied afterwards is the adapter's mode after the new data.
      */
-    public final void bind(@NonNull PlaylistData4 playlistData,
+    public final void bind(@NonNull RadioMix playlistData,
                            @NonNull List<String> mosaicUrls,
                            @NonNull IndexCursor tracksCursor) {
         final PlaylistHolder adapter = this.adapter;

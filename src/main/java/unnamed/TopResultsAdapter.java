@@ -220,7 +220,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
     /**
      * Item for a result radio.
      */
-    final class RadioItem extends BaseItem<PlaylistData4> {
+    final class RadioItem extends BaseItem<RadioMix> {
         @Override
         public final int getLayoutId() {
             return 2131755238;

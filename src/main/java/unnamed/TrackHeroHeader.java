@@ -37,7 +37,7 @@ public class TrackHeroHeader
 
 	/** The item displayed in this header.*/
 	@NonNull
-	private final OfflineTrack2 track;
+	private final OfflineAlbum track;
 
 	/** The listener notified when the small cover or the byline is clicked. */
 	private HeroClickListener listener;
@@ -58,7 +58,7 @@ public class TrackHeroHeader
 	public TrackHeroHeader(
 			@NonNull final Context context,
 			final int heroType,
-			@NonNull final OfflineTrack2
+			@NonNull final OfflineAlbum
 					track,
 			final CharSequence subtitle) {
 

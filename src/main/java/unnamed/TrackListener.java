@@ -3,19 +3,19 @@ package unnamed;
 import java.util.List;
 
 /**
- * Callbacks for OfflineTrack2 items; BaseTrackListener gives empty defaults for all six.
+ * Callbacks for OfflineAlbum items; BaseTrackListener gives empty defaults for all six.
  */
 public interface TrackListener extends Listener
 {
     void onStart();
 
-    void onTrackAdded(OfflineTrack2 downloadable);
+    void onTrackAdded(OfflineAlbum downloadable);
 
-    void onTracksAdded(List<OfflineTrack2> downloads);
+    void onTracksAdded(List<OfflineAlbum> downloads);
 
     void onStop();
 
-    void onTrackRemoved(OfflineTrack2 download);
+    void onTrackRemoved(OfflineAlbum download);
 
-    void onTrackChanged(OfflineTrack2 download);
+    void onTrackChanged(OfflineAlbum download);
 }

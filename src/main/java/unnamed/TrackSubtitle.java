@@ -15,7 +15,7 @@ public final class TrackSubtitle {
 
 	/** The track item content.*/
 	@Nullable
-	private OfflineTrack2 item;
+	private OfflineAlbum item;
 
 	/** The configuration flag used to enable or disable some features. */
 	private int flags;
@@ -40,7 +40,7 @@ public final class TrackSubtitle {
 	public CharSequence description;
 
 	/** Binds this subtitle to the given work and flags. */
-	public final void bind(@Nullable OfflineTrack2 item, int flags) {
+	public final void bind(@Nullable OfflineAlbum item, int flags) {
 		this.item = item;
 		this.flags = flags;
 		updateData();
@@ -72,7 +72,7 @@ public final class TrackSubtitle {
 				final String
 						countLabel;
 				String year;
-				final OfflineTrack2
+				final OfflineAlbum
 						track;
 				track = item;
 				year = "";

@@ -8,12 +8,12 @@ import android.support.annotation.NonNull;
 public final class TypedId {
 
     public static enum ItemType {
-        ARTIST(Artist2.class),
+        ARTIST(ArtistModel.class),
         ALBUM(OfflineTrackEntry.class),
         PLAYLIST(PlaylistViewModel.class),
         TRACK(OfflineTrack.class),
         PODCAST(Show.class),
-        RADIO(PlaylistData4.class),
+        RADIO(RadioMix.class),
         USER(AlbumModel.class),
         LIVE_STREAMING(BaseItem.class),
         DYNAMIC_ITEM(Outcome.class);

@@ -25,7 +25,7 @@ public final class UserPageConverter implements Converter2<UserResult, QueueMana
         return new QueueManager.UserPage(userId,
                 new AlbumConverter().convert(result.user),
                 isCurrentUser,
-                new AlbumMapper2().transformPaged(result.lastAlbums),
+                new AlbumForUserMapper().transformPaged(result.lastAlbums),
                 new PlaylistConverter().transformPaged(result.lastPlaylists),
                 new ItemListConverter(mapperProvider).convert(result.recentlyPlayed),
                 result.fallbackLastRecentlyPlayed,

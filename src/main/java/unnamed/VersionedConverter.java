@@ -11,11 +11,11 @@ import com.fasterxml.jackson.core.JsonParser;
 public final class VersionedConverter extends ThreadedParser {
 
 	@NonNull
-	private final AlbumParser2.AlbumCursorFactory converter;
+	private final AppNotificationConverter.AlbumCursorFactory converter;
 	@NonNull
 	private final AppNotificationDao versionProvider;
 
-	public VersionedConverter(@NonNull CacheDatabase database, @NonNull AlbumParser2.AlbumCursorFactory converter,
+	public VersionedConverter(@NonNull CacheDatabase database, @NonNull AppNotificationConverter.AlbumCursorFactory converter,
 			@NonNull AppNotificationDao versionProvider) {
 		super(database);
 		this.converter = converter;

@@ -8,9 +8,9 @@ public interface ViewListener extends Listener
 
     void onChannel(@NonNull Channel channel);
 
-    void onPlaylist(@NonNull PlaylistData4 list);
+    void onPlaylist(@NonNull RadioMix list);
 
-    void onPlaylistAt(@NonNull PlaylistData4 list, @NonNull IndexCursor index);
+    void onPlaylistAt(@NonNull RadioMix list, @NonNull IndexCursor index);
 
     void onChannelUpdated(@NonNull PlayableChannel channel);
 }

@@ -60,14 +60,14 @@ public class ApiLayerTest {
         AppHost.prepare(server);
         LibraryAlbumController albums = AppServices.getServiceContainer().libraryAlbumController;
 
-        OfflineTrack2 fromNetwork = albums.getAlbumListObservable("5", "21", false).blockingFirst();
+        OfflineAlbum fromNetwork = albums.getAlbumListObservable("5", "21", false).blockingFirst();
         assertEquals("Harbour of Small Lights", fromNetwork.getName().toString());
         assertEquals("Lantern Oil", fromNetwork.getTracks().get(1).getTitle());
 
         // The shared album forgets its tracks, so the cached answer has to bring them back.
         fromNetwork.setTracks(new ArrayList<OfflineTrack>());
         long sent = albumCalls();
-        OfflineTrack2 fromCache = albums.getAlbumListObservable("5", "21", true).blockingFirst();
+        OfflineAlbum fromCache = albums.getAlbumListObservable("5", "21", true).blockingFirst();
         assertEquals(sent, albumCalls());
         assertEquals("Harbour of Small Lights", fromCache.getName().toString());
         assertEquals(3, fromCache.getTracks().size());

@@ -37,7 +37,7 @@ public class DownloadPlaybackTest extends LinkHost {
         JukeboxHost.connect();
         downloadTheFeedsAlbum(home);
 
-        OfflineTrack2 album = SharedInstanceCache.getOrCreate("24");
+        OfflineAlbum album = SharedInstanceCache.getOrCreate("24");
         PlayableTrack first = (PlayableTrack) album.getTracks().get(0);
         PlayerManager.getInstance().play(album.getTracks(), first,
                 new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.album_page, "24").build(), true);

@@ -88,8 +88,8 @@ public class FavouriteAlbumsTest {
         }
 
         @Override
-        public void onTracksAdded(List<OfflineTrack2> albums) {
-            for (OfflineTrack2 album : albums) {
+        public void onTracksAdded(List<OfflineAlbum> albums) {
+            for (OfflineAlbum album : albums) {
                 ids.add(album.getId());
             }
             ids.add(LOADED);
@@ -100,7 +100,7 @@ public class FavouriteAlbumsTest {
         }
 
         @Override
-        public void onTrackAdded(OfflineTrack2 album) {
+        public void onTrackAdded(OfflineAlbum album) {
         }
 
         @Override
@@ -108,11 +108,11 @@ public class FavouriteAlbumsTest {
         }
 
         @Override
-        public void onTrackRemoved(OfflineTrack2 album) {
+        public void onTrackRemoved(OfflineAlbum album) {
         }
 
         @Override
-        public void onTrackChanged(OfflineTrack2 album) {
+        public void onTrackChanged(OfflineAlbum album) {
         }
     }
 }

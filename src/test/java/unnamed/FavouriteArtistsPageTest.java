@@ -23,7 +23,7 @@ public class FavouriteArtistsPageTest extends LinkHost {
         TabBarActivity home = HomeHost.openHome(server);
         int followed = 0;
         for (String artistId : new String[]{"13", "11"}) {
-            Artist2 artist = new Artist2();
+            ArtistModel artist = new ArtistModel();
             artist.artistId = artistId;
             // Entry 27: follow the artist.
             home.onContextMenuEntryClicked(home, new ContextMenuEntry(27, artist));

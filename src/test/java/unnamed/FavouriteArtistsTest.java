@@ -37,7 +37,7 @@ public class FavouriteArtistsTest {
     @Test
     public void aFollowedArtistShowsInTheFavouriteArtists() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
-        Artist2 artist = new Artist2();
+        ArtistModel artist = new ArtistModel();
         artist.artistId = "11";
         // Entry 27: follow the artist.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(27, artist));

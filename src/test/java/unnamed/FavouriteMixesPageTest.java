@@ -26,7 +26,7 @@ public class FavouriteMixesPageTest extends LinkHost {
             BaseApplication.getSessionComponent(home).getThemeRadioService().addToFavourites(mixId).blockingAwait();
         }
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/mixes").getView();
-        ModelAdapter<PlaylistData4> mixes = ((MixListAdapter) list.getAdapter()).mixes;
+        ModelAdapter<RadioMix> mixes = ((MixListAdapter) list.getAdapter()).mixes;
         assertTrue(HomeHost.waitUntil(() -> mixes.getItemCountInternal() == 2));
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {

@@ -26,7 +26,7 @@ public class FavouriteRadiosPageTest extends LinkHost {
             BaseApplication.getSessionComponent(home).getThemeRadioService().addToFavourites(radioId).blockingAwait();
         }
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/radios").getView();
-        ModelAdapter<PlaylistData4> radios = ((RadioListAdapter) list.getAdapter()).radios;
+        ModelAdapter<RadioMix> radios = ((RadioListAdapter) list.getAdapter()).radios;
         assertTrue(HomeHost.waitUntil(() -> radios.getItemCountInternal() == 2));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < 2; i++) {

@@ -54,7 +54,7 @@ public class GoToActionsTest {
 
     @Test
     public void goToArtistOpensTheArtistPage() throws Exception {
-        Artist2 artist = new Artist2();
+        ArtistModel artist = new ArtistModel();
         artist.artistId = "13";
         // Entry 16: go to the artist.
         assertEquals("Brass Orchard Trio", openedTitle(new ContextMenuEntry(16, artist), "Brass Orchard Trio"));

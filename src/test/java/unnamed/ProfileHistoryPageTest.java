@@ -28,7 +28,7 @@ public class ProfileHistoryPageTest extends LinkHost {
         TabBarActivity home = HomeHost.openHome(server);
         JukeboxHost.connect();
         DownloadPlaybackTest.downloadTheFeedsAlbum(home);
-        OfflineTrack2 album = SharedInstanceCache.getOrCreate("24");
+        OfflineAlbum album = SharedInstanceCache.getOrCreate("24");
         PlayerManager.getInstance().play(album.getTracks(), (PlayableTrack) album.getTracks().get(0),
                 new AnalyticsEvent.AnalyticsEventBuilder(AnalyticsConstants.AnalyticsCategory.album_page, "24").build(), true);
         assertTrue(HomeHost.waitUntil(() -> PlayerManager.getInstance().getPlaybackState().getState()

@@ -42,7 +42,7 @@ public class RadioActionsTest {
     @Test
     public void aRadioJoinsTheFavouriteRadiosUntilRemoved() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
-        PlaylistData4 radio = new PlaylistData4("81");
+        RadioMix radio = new RadioMix("81");
         radio.title = "Drift Radio";
         // Entry 52: add the radio to the favourites; entry 53: remove it.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(52, radio));

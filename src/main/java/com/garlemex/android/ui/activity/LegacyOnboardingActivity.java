@@ -31,9 +31,9 @@ import unnamed.DebugLog;
 import unnamed.DestroyableActivity;
 import unnamed.ErrorProvider;
 import unnamed.FormattedText;
-import unnamed.Genre2;
+import unnamed.GenreSuggestion;
 import unnamed.GenreGridFragment;
-import unnamed.GenreItem2;
+import unnamed.GenreSuggestionItem;
 import unnamed.HostConfig;
 import unnamed.LegacyListener;
 import unnamed.LegacyWrapper;
@@ -547,17 +547,17 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
 
     /**
      * The list is cleared and refilled in place, because genreAdapter was built on this same list.
-     * Every Genre2 must also be a GenreItem2, or the cast fails. hasData stops onResume from
+     * Every GenreSuggestion must also be a GenreSuggestionItem, or the cast fails. hasData stops onResume from
      * loading again.
      */
     @Override
-    public final void onGenresLoaded(List<Genre2> genres) {
+    public final void onGenresLoaded(List<GenreSuggestion> genres) {
         DebugLog.e();
 
         hasData = true;
         genreItems.clear();
-        for (Genre2 item : genres) {
-            LegacyWrapper genreItemWrapper = new LegacyWrapper((GenreItem2) item);
+        for (GenreSuggestion item : genres) {
+            LegacyWrapper genreItemWrapper = new LegacyWrapper((GenreSuggestionItem) item);
             genreItems.add(genreItemWrapper);
         }
         genreAdapter.notifyDataSetChanged();
@@ -651,7 +651,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         PlayerListener playerListener = BaseApplication.getApplicationComponent(this).getPlayerListener();
         OnboardingEvent onboardingEvent;
         for (int i = 0; i < size; i++) {
-            GenreItem2 genreItem = (LegacyWrapper) selectedItems.get(i);
+            GenreSuggestionItem genreItem = (LegacyWrapper) selectedItems.get(i);
             onboardingEvent = new OnboardingEvent(
                     genreItem.id,
                     OnboardingEvent.OnboardingAction.like,

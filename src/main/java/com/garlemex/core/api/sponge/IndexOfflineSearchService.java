@@ -18,7 +18,7 @@ import unnamed.AlbumModel;
 import unnamed.ArtistData;
 import unnamed.OfflineStore;
 import unnamed.OfflineTrack;
-import unnamed.OfflineTrack2;
+import unnamed.OfflineAlbum;
 import unnamed.PlaylistViewModel;
 import unnamed.Show;
 
@@ -65,7 +65,7 @@ public final class IndexOfflineSearchService {
         }
     }
 
-    public static void indexAlbum(@NonNull Context context, @NonNull OfflineTrack2 album) {
+    public static void indexAlbum(@NonNull Context context, @NonNull OfflineAlbum album) {
         index(context, TYPE_ALBUM, entry(album.getId(), album.getTitle(), album.getArtist()));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import unnamed.OfflineTrack2;
+import unnamed.OfflineAlbum;
 
 /**
  * An album row: cover, title lines, love icon and menu.
@@ -15,7 +15,7 @@ public class AlbumWithCoverItemView extends CoverItemView<Object> {
         super(context, attrs);
     }
 
-    public final void bindAlbum(@NonNull OfflineTrack2 album) {
+    public final void bindAlbum(@NonNull OfflineAlbum album) {
         setTexts(album.getTitle(), album.getArtist());
     }
 }

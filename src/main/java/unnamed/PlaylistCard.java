@@ -21,7 +21,7 @@ import java.util.List;
  * Card presenter for a playlist. Text getters build their value on the first call and cache it, so
  * later changes to the card are not reflected.
  */
-public final class PlaylistItem2 extends BaseCard
+public final class PlaylistCard extends BaseCard
 {
     @NonNull
     public final LovedTrackList card;
@@ -39,7 +39,7 @@ public final class PlaylistItem2 extends BaseCard
      *
      * @param item playlist card data
      */
-    public PlaylistItem2(@NonNull LovedTrackList item)
+    public PlaylistCard(@NonNull LovedTrackList item)
     {
         this.card = item;
     }

@@ -5,16 +5,16 @@ import android.support.annotation.NonNull;
 /**
  * Converts AppNotification entities and reads them back through an AppNotificationDao.
  */
-public final class AlbumParser2 extends AbstractDaoConverter<AppNotification, AppNotificationDao> {
+public final class AppNotificationConverter extends AbstractDaoConverter<AppNotification, AppNotificationDao> {
 
-    public AlbumParser2(@NonNull AppNotificationDao dao) {
+    public AppNotificationConverter(@NonNull AppNotificationDao dao) {
         super(AppNotification.class, dao);
     }
 
 
     public static final class AlbumCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public AlbumCursorFactory(AlbumParser2 albumParser) {
+        public AlbumCursorFactory(AppNotificationConverter albumParser) {
             super(albumParser);
         }
 

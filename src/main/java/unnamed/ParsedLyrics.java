@@ -10,14 +10,14 @@ import java.util.List;
  * equals and hashCode use only id and syncType. Two instances with different lines therefore
  * compare equal.
  */
-public final class Lyrics2 {
+public final class ParsedLyrics {
   @NonNull private final String id;
   public final List<LyricLine> lines;
   public final int syncType;
   public final String copyright;
   public final String writers;
 
-  public Lyrics2(
+  public ParsedLyrics(
       @NonNull String id,
       @NonNull List<LyricLine> lines,
       int syncType,
@@ -59,9 +59,9 @@ public final class Lyrics2 {
   @Override
   public final boolean equals(Object obj) {
     return obj != null
-        && obj instanceof Lyrics2
-        && TextUtils.equals(id, ((Lyrics2) obj).id)
-        && syncType == ((Lyrics2) obj).syncType;
+        && obj instanceof ParsedLyrics
+        && TextUtils.equals(id, ((ParsedLyrics) obj).id)
+        && syncType == ((ParsedLyrics) obj).syncType;
   }
 
   @Override

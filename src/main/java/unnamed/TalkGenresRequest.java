@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Get the genres (parent/children) from the api
  */
-public final class GenresRequest2 extends SpongeRequest {
+public final class TalkGenresRequest extends SpongeRequest {
 
     private final boolean localGenre;
 
-    public GenresRequest2(MediaInfo2 info) {
+    public TalkGenresRequest(MediaInfo2 info) {
         super(info);
         // Always true, so the key always ends with "?localGenre=true".
         localGenre = true;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
  * Playlist fields as read by wrappers and readers. Every getter may return null except
  * isDeletable.
  */
-public interface PlaylistData2 {
+public interface PlaylistFields {
 
     @Nullable
     String getTitle();

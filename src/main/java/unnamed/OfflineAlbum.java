@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Offline track that is also playable, a track list and downloadable.
  */
-public interface OfflineTrack2 extends Playable2<OfflineTrack>, OfflineItem<OfflineTrack>, Downloadable, MediaItem {
+public interface OfflineAlbum extends AlbumTracksList<OfflineTrack>, OfflineItem<OfflineTrack>, Downloadable, MediaItem {
 
     void setMetadata(ArtistData metadata);
 

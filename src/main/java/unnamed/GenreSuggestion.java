@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * getId must not return null. The setters change name, JSON and label in place.
  */
-public interface Genre2 extends TitledItem
+public interface GenreSuggestion extends TitledItem
 {
     @NonNull String getId();
 

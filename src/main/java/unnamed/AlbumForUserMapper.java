@@ -4,9 +4,9 @@ package unnamed;
  * Album cursor transformer
  *
  */
-public final class AlbumMapper2 extends CursorTransformer<Album, OfflineTrack2, AlbumForUserCursorWrapper> {
+public final class AlbumForUserMapper extends CursorTransformer<Album, OfflineAlbum, AlbumForUserCursorWrapper> {
     @Override
-    public final OfflineTrack2 convert(Album album) {
+    public final OfflineAlbum convert(Album album) {
         // The id is the cache key, so a null id is rejected before any lookup or metadata change.
         if (album.albumId == null) {
             throw new IllegalArgumentException("Cannot build an album without an id");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Playable2<T extends PlayableTrack> extends TracksList<T> {
+public interface AlbumTracksList<T extends PlayableTrack> extends TracksList<T> {
 
 	/**
 	 * @return the id

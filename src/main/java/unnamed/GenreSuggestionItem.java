@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Genre item.
  */
-public class GenreItem2 implements Genre2
+public class GenreSuggestionItem implements GenreSuggestion
 {
     public String id;
     public String name;
@@ -20,7 +20,7 @@ public class GenreItem2 implements Genre2
 
     // Constructors ================================================================================
 
-    public GenreItem2(GenreItem2 item) {
+    public GenreSuggestionItem(GenreSuggestionItem item) {
         this.id = item.id;
         this.name = item.name;
         this.label = item.label;
@@ -31,7 +31,7 @@ public class GenreItem2 implements Genre2
     /**
      * Only id is set. name stays null until setName, and getTitle returns name.
      */
-    public GenreItem2(String id) {
+    public GenreSuggestionItem(String id) {
         this.id = id;
     }
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * JsonParser holding the parse methods for album JSONObjects.
  * 
  */
-public class AlbumParser3 implements JsonParser2 {
-    private final static String TAG = AlbumParser3.class.getSimpleName();
+public class AlbumJsonParser implements JsonParser2 {
+    private final static String TAG = AlbumJsonParser.class.getSimpleName();
     private AlbumFormatter formatter = null;
 
-    public AlbumParser3() {
+    public AlbumJsonParser() {
     }
 
     /**

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
-public final class ArtistPageRequest2 extends ArtistPageRequest {
+public final class RelatedArtistsRequest extends ArtistPageRequest {
    String artistId;
    int count;
 
-   public ArtistPageRequest2(String artistId, int count, MediaInfo2 mediaInfo2) {
+   public RelatedArtistsRequest(String artistId, int count, MediaInfo2 mediaInfo2) {
       super(mediaInfo2);
       this.artistId = artistId;
       this.count = count;

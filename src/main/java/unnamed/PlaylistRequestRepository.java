@@ -24,7 +24,7 @@ import javax.inject.Named;
  * request name, so methods that use the same name and id share one cache entry. For example,
  * fetchPlaylistSongs and fetchPlaylistSongsCached both use "fetchPlaylist_songs".
  */
-public final class PlaylistRepository2 extends BaseProvider<RequestFactory> implements MusicDataService
+public final class PlaylistRequestRepository extends BaseProvider<RequestFactory> implements MusicDataService
 {
     @NonNull final ContentRequester executor;
 
@@ -137,7 +137,7 @@ public final class PlaylistRepository2 extends BaseProvider<RequestFactory> impl
     }
 
 
-    public PlaylistRepository2(
+    public PlaylistRequestRepository(
             @NonNull ParserComponents config,
             @NonNull MediaInfo2 localStore,
             @Named

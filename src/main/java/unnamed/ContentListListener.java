@@ -6,14 +6,14 @@ import java.util.List;
  * The three list callbacks also pass an int position; BaseAlbumListener gives empty defaults for
  * all eight.
  */
-public interface AlbumListener2 extends Listener
+public interface ContentListListener extends Listener
 {
 
     void onLoadStart();
 
     void onLoadError(String id, SpongeResult result);
 
-    void onAlbumsLoaded(String id, List<OfflineTrack2> items, int position);
+    void onAlbumsLoaded(String id, List<OfflineAlbum> items, int position);
 
     void onTracksLoaded(List<OfflineTrack> saver);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Playlist cursor transformer
  *
  */
-public final class PlaylistMapper2 extends CursorTransformer {
+public final class AppNotificationMapper extends CursorTransformer {
     @Override
     public final Object convert(Object o) {
         // Input must be an AppNotification, or the cast throws.

@@ -12,7 +12,7 @@ import java.util.List;
  * Artist model that updateFrom can refresh from a source object. The list fields are final and are
  * refilled in place, never replaced.
  */
-public class Artist2 implements ArtistData, Downloadable {
+public class ArtistModel implements ArtistData, Downloadable {
 
    public volatile String artistId;
    private volatile SearchableGenre source;
@@ -36,20 +36,20 @@ public class Artist2 implements ArtistData, Downloadable {
    private boolean smartRadio;
    private volatile String urlRewriting;
    private volatile String previewUrl;
-   private final List<OfflineTrack2> albums;
+   private final List<OfflineAlbum> albums;
    private final List<OfflineTrack> topTracks;
    private final List<ArtistData> relatedArtists;
    private final List<PlaylistViewModel> playlists;
 
 
-   public Artist2() {
+   public ArtistModel() {
       // Stays -1 until it is set, because updateFrom only overwrites it with a count above zero.
       this.fansCount = -1;
       this.favorite = false;
       this.followed = false;
       this.hasNullHash = false;
       this.radioId = null;
-      this.albums = new ArrayList<OfflineTrack2>();
+      this.albums = new ArrayList<OfflineAlbum>();
       this.topTracks = new ArrayList<OfflineTrack>();
       this.relatedArtists = new ArrayList<ArtistData>();
       this.playlists = new ArrayList<PlaylistViewModel>();
@@ -76,7 +76,7 @@ public class Artist2 implements ArtistData, Downloadable {
     * reference see the new contents.
     */
    @Override
-   public final void setAlbums(List<? extends OfflineTrack2> albums) {
+   public final void setAlbums(List<? extends OfflineAlbum> albums) {
       synchronized(this.albums) {
          this.albums.clear();
          this.albums.addAll(albums);
@@ -86,7 +86,7 @@ public class Artist2 implements ArtistData, Downloadable {
     * Returns the backing list itself, not a copy. Changes made through it alter this artist.
     */
    @Override
-   public final List<OfflineTrack2> getAlbums() {
+   public final List<OfflineAlbum> getAlbums() {
       return this.albums;
    }
    @Override
@@ -326,7 +326,7 @@ public class Artist2 implements ArtistData, Downloadable {
       if (this == o) return true;
       if (o == null || getClass() != o.getClass()) return false;
 
-      Artist2 artist2 = (Artist2) o;
+      ArtistModel artist2 = (ArtistModel) o;
 
       if (fansCount != artist2.fansCount) return false;
       if (favorite != artist2.favorite) return false;

@@ -11,7 +11,7 @@ import java.util.List;
  * subtitle, tracks and counts. Several setters store into a field of another name. The comment
  * above each setter names the getter that reads the value back.
  */
-public final class PlaylistData3<T extends PlayableTrack> implements OfflineDownloadable {
+public final class InternalPlaylist<T extends PlayableTrack> implements OfflineDownloadable {
     private boolean isFavorite = false;
     private boolean isPublic = true;
     private boolean isCollaborative = false;
@@ -35,7 +35,7 @@ public final class PlaylistData3<T extends PlayableTrack> implements OfflineDown
     @NonNull
     private final TracksList<T> baseTracksListModel;
 
-    PlaylistData3(@NonNull TracksList<T> playlist,
+    InternalPlaylist(@NonNull TracksList<T> playlist,
             boolean isFavorite,
             boolean isPublic,
             boolean isCollaborative,
@@ -303,7 +303,7 @@ public final class PlaylistData3<T extends PlayableTrack> implements OfflineDown
         if (this == o) {
             result = true;
         } else if (o != null && getClass() == o.getClass()) {
-            PlaylistData3 that = (PlaylistData3) o;
+            InternalPlaylist that = (InternalPlaylist) o;
 
             if (isFavorite != that.isFavorite) {
                 return false;
@@ -419,8 +419,8 @@ public final class PlaylistData3<T extends PlayableTrack> implements OfflineDown
         }
 
         @NonNull
-        public final PlaylistData3<T> build() {
-            return new PlaylistData3<>(baseTracksListModel,
+        public final InternalPlaylist<T> build() {
+            return new InternalPlaylist<>(baseTracksListModel,
                     isFavorite,
                     isCollaborative,
                     isFavoriteSongsPlaylist,

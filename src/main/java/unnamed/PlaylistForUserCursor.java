@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 /**
  * Playlist reader whose creation methods always return a PlaylistForUser.
  */
-public final class PlaylistCursor2 extends PlaylistCursor implements PlaylistAddedTime {
+public final class PlaylistForUserCursor extends PlaylistCursor implements PlaylistAddedTime {
     private int addedTimeColumn;
     private int userIdColumn;
 
@@ -15,7 +15,7 @@ public final class PlaylistCursor2 extends PlaylistCursor implements PlaylistAdd
      * Column indexes are looked up once here. Cursor.getColumnIndex gives -1 for a name the cursor
      * lacks.
      */
-    public PlaylistCursor2(@NonNull Cursor cursor) {
+    public PlaylistForUserCursor(@NonNull Cursor cursor) {
         super(cursor);
         addedTimeColumn = cursor.getColumnIndex(PlaylistsForUserTable.PlaylistsForUserColumns.addedTimeColumn.name);
         userIdColumn = cursor.getColumnIndex(PlaylistsForUserTable.PlaylistsForUserColumns.userIdColumn.name);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Combines item info with download support and adds no members.
  */
-public interface Playlist3 extends ItemInfo, Downloadable {
+public interface DownloadableItemInfo extends ItemInfo, Downloadable {
 }

@@ -9,10 +9,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Playlist state merged from sources. Equality and hash use only the identifier, so updates never
+ * Radio state merged from sources. Equality and hash use only the identifier, so updates never
  * move an instance in a set or map.
  */
-public class PlaylistData4 implements Playlist3 {
+public class RadioMix implements DownloadableItemInfo {
 
     @NonNull
     public final String identifier;
@@ -33,7 +33,7 @@ public class PlaylistData4 implements Playlist3 {
     public String description;
     private volatile NamedOption lastSource;
 
-    public PlaylistData4(@NonNull String identifier) {
+    public RadioMix(@NonNull String identifier) {
         this.identifier = identifier;
     }
 
@@ -148,7 +148,7 @@ public class PlaylistData4 implements Playlist3 {
         } else if (o == null || getClass() != o.getClass()) {
             r = false;
         } else {
-            r = this.identifier.equals(((PlaylistData4) o).identifier);
+            r = this.identifier.equals(((RadioMix) o).identifier);
         }
         return r;
     }

@@ -5,11 +5,11 @@ import android.support.annotation.NonNull;
 /**
  * Titled pair that stores a key but exposes only the title.
  */
-public final class TitledItem2 implements Titled {
+public final class GenreTitle implements Titled {
 
     @NonNull private final String key, title;
 
-    public TitledItem2(@NonNull String key, @NonNull String title) {
+    public GenreTitle(@NonNull String key, @NonNull String title) {
         this.key = key;
         this.title = title;
     }

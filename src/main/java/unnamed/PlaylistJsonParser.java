@@ -11,15 +11,15 @@ import org.json.JSONObject;
 /**
  * Fills a playlist model, possibly an existing one, from one playlist JSON object.
  */
-public class PlaylistParser2 implements JsonParser2 {
-    private static final String TAG = PlaylistParser2.class.getSimpleName();
+public class PlaylistJsonParser implements JsonParser2 {
+    private static final String TAG = PlaylistJsonParser.class.getSimpleName();
     private ItemDbStore playlistFilter = null;
 
-    public PlaylistParser2() {
+    public PlaylistJsonParser() {
         this((byte) 0);
     }
 
-    private PlaylistParser2(byte flags) {}
+    private PlaylistJsonParser(byte flags) {}
 
     @Override
     public final Object parse2(JSONObject jsonObject) {
@@ -152,7 +152,7 @@ public class PlaylistParser2 implements JsonParser2 {
                 DebugLog.logException();
             }
         }
-        // As for albums (AlbumParser3): with the playlist table given, downloaded follows its
+        // As for albums (AlbumJsonParser): with the playlist table given, downloaded follows its
         // stored flag for this id; without it, downloaded keeps its previous value.
         if (playlistFilter != null) {
             playlist.setDownloaded(playlistFilter.existsById(playlist.getId2()));
