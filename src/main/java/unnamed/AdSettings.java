@@ -21,7 +21,7 @@ public class AdSettings {
     public List<String> sources = new ArrayList<>();
     public int smartAdFormatId = 24829;
     public AdSettings() {
-        if (AppInfo3.isTablet()) {
+        if (SystemInfo.isTablet()) {
             this.smartAdPageId = "578382";
             this.smartAdSiteId = 79131;
             return;

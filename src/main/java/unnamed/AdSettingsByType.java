@@ -36,7 +36,7 @@ public final class AdSettingsByType {
     private static AdSettings createDefaultSettings(AdSettingsType type) {
         AdSettings adSettings = new AdSettings();
         adSettings.enabled = false;
-        if (AppInfo3.isTablet()) {
+        if (SystemInfo.isTablet()) {
             adSettings.smartAdSiteId = 79131;
             adSettings.smartAdFormatId = 35691;
         } else {
@@ -46,7 +46,7 @@ public final class AdSettingsByType {
         switch (type) {
             case Album: {
                 String str = "598619";
-                if (AppInfo3.isTablet()) {
+                if (SystemInfo.isTablet()) {
                     str = "597520";
                 }
                 adSettings.smartAdPageId = str;
@@ -54,7 +54,7 @@ public final class AdSettingsByType {
             }
             case Playlist: {
                 String str2 = "598620";
-                if (AppInfo3.isTablet()) {
+                if (SystemInfo.isTablet()) {
                     str2 = "597519";
                 }
                 adSettings.smartAdPageId = str2;
@@ -62,7 +62,7 @@ public final class AdSettingsByType {
             }
             case Artist: {
                 String str3 = "598621";
-                if (AppInfo3.isTablet()) {
+                if (SystemInfo.isTablet()) {
                     str3 = "598618";
                 }
                 adSettings.smartAdPageId = str3;

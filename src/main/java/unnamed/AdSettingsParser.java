@@ -18,7 +18,7 @@ public class AdSettingsParser {
     public static AdSettings parse(@NonNull AdSettings param, JSONObject json) {
         AdSettings parsedSettings = param;
         try {
-            parsedSettings = parseFields(param, json.getJSONObject("android" + (AppInfo3.isTablet() ? "_tablet" : "")));
+            parsedSettings = parseFields(param, json.getJSONObject("android" + (SystemInfo.isTablet() ? "_tablet" : "")));
         } catch (JSONException ex) {
             new StringBuilder("Cannot parse the ad settings JSON: ").append(ex.toString());
             DebugLog.warn();

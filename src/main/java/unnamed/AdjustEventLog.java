@@ -42,7 +42,7 @@ public final class AdjustEventLog extends JsonEventLog {
             json.put("event", this.event.name());
 
             JSONObject device = new JSONObject();
-            device.put("v", AppInfo3.versionName);
+            device.put("v", SystemInfo.versionName);
             device.put("t", AppSettings.getProviderKey());
             json.put("dev", device);
 

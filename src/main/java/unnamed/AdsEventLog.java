@@ -70,7 +70,7 @@ public class AdsEventLog extends JsonEventLog {
             else { json.put("status", this.status.name()); }
 
             final JSONObject device = new JSONObject();
-            device.put("v", AppInfo3.versionName);
+            device.put("v", SystemInfo.versionName);
             device.put("t", AppSettings.getProviderKey());
             json.put("dev", device);
             return json;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * JsonParser holding the parse methods for album JSONObjects.
  * 
  */
-public class AlbumJsonParser implements JsonParser2 {
+public class AlbumJsonParser implements JsonObjectParser {
     private final static String TAG = AlbumJsonParser.class.getSimpleName();
     private AlbumFormatter formatter = null;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Converter to handle AlbumTrackBatchResult holding an album and tracklist
  *
  */
-public final class AlbumTracksBatchMapper implements Converter2<ResourceCacheHandle, OfflineAlbum> {
+public final class AlbumTracksBatchMapper implements SimpleConverter<ResourceCacheHandle, OfflineAlbum> {
 
     private TrackDataMapper tracksMapper;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Turns the track list the server answers after a playlist edit (tracks added or removed) into
  * the playlist's shared view model, whose track list it replaces.
  */
-public final class AlterPlaylistConverter implements Converter2<PlaylistTrackCursorWrapper, PlaylistViewModel> {
+public final class AlterPlaylistConverter implements SimpleConverter<PlaylistTrackCursorWrapper, PlaylistViewModel> {
     @NonNull
     private final String playlistId;
 

@@ -99,8 +99,8 @@ public class ApiError implements SpongeResult {
     public String getTitle() {
         if (this.message == null) {
             String str = "message.error.network";
-            if (AppInfo3.lowBattery) {
-                AppInfo3.checkBattery();
+            if (SystemInfo.lowBattery) {
+                SystemInfo.checkBattery();
                 str = "message.error.network.lowbattery";
             }
             this.message = FormattedText.of(str).toString();

@@ -30,7 +30,7 @@ public interface AppComponents {
 
     /** Forwards to BaseApplication.getApplicationComponent. */
     @NonNull
-    static AppComponent2 getApplicationComponent(@NonNull Context context) {
+    static CoreComponent getApplicationComponent(@NonNull Context context) {
         return BaseApplication.getApplicationComponent(context);
     }
 

@@ -158,7 +158,7 @@ public class AppModule {
      * moment.
      */
     @Provides
-    public static Tracker2 provideCacheFlusher() {
+    public static UsageEventLogger provideCacheFlusher() {
         return AppServices.getCurrentSession();
     }
 
@@ -203,9 +203,9 @@ public class AppModule {
     public static String provideDefaultLanguage() {
         // With no current user, the default user's language is used. Being a singleton, the value
         // is fixed at first injection even if the user changes later.
-        UserInfo2 user = CurrentUserHolder.getCurrentUser();
+        AppLanguage user = CurrentUserHolder.getCurrentUser();
         if (user == null) {
-            user = UserInfo2.DEFAULT;
+            user = AppLanguage.DEFAULT;
         }
         return user.language;
 
@@ -216,8 +216,8 @@ public class AppModule {
     @Singleton
     public static String provideUserAgent(@Named String locale, @Named Logger logger) {
         String appVersion    = FeedbackEventType.getVersionName(true);
-        String deviceName    = DeviceInfo2.getDeviceName();
-        String deviceType    = AppInfo3.isTablet() ? "Tablet" : "Mobile";
+        String deviceName    = DeviceUtils.getDeviceName();
+        String deviceType    = SystemInfo.isTablet() ? "Tablet" : "Mobile";
 
 
         // Example: version 5.1, device Pixel, Mobile, locale en gives "Tunebox/5.1 (Android;

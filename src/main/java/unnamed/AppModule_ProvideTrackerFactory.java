@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * The session current at the moment of get().
  */
-public final class AppModule_ProvideTrackerFactory implements Factory<Tracker2> {
+public final class AppModule_ProvideTrackerFactory implements Factory<UsageEventLogger> {
     private final AppModule module;
 
     private AppModule_ProvideTrackerFactory(AppModule module) {
@@ -15,12 +15,12 @@ public final class AppModule_ProvideTrackerFactory implements Factory<Tracker2> 
     }
 
     @Override
-    public final Tracker2 get() {
+    public final UsageEventLogger get() {
         return Preconditions.checkNotNull(AppModule.provideCacheFlusher(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<Tracker2> create(AppModule module) {
+    public static Factory<UsageEventLogger> create(AppModule module) {
         return new AppModule_ProvideTrackerFactory(module);
     }
 }

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
  * current row.
  */
 public final class AppNotificationCursorWrapper<T extends AppNotification, CREATOR extends AppNotificationCursor<T>>
-        extends CursorList2<T, CREATOR>
+        extends CachingEntityCursor<T, CREATOR>
         implements AppNotificationCursorView<T> {
 
     public AppNotificationCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {

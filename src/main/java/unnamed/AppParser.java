@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * JsonParser holding the parse method for app JSONObjects.
  * 
  */
-public final class AppParser implements JsonParser2 {
+public final class AppParser implements JsonObjectParser {
 
     /**
      * Process-wide cache keyed by APP_ID. No entry is ever removed in this class.

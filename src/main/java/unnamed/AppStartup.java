@@ -392,7 +392,7 @@ public class AppStartup {
 	}
 
 	/**
-	 * Preferences and DeviceInfo2 are initialised before the device fields are read. deviceId
+	 * Preferences and DeviceUtils are initialised before the device fields are read. deviceId
 	 * falls back to "-1", so deviceIdHash always hashes a non-null string. deviceBrand has no
 	 * fallback.
 	 */
@@ -400,12 +400,12 @@ public class AppStartup {
 		appContext = context;
 		AppPreferences.getInstance();
 		CurrentUserHolder.init();
-		DeviceInfo2.init(context);
+		DeviceUtils.init(context);
 		
-		deviceId = (DeviceInfo2.getDeviceId() != null ? DeviceInfo2.getDeviceId() : "-1");
+		deviceId = (DeviceUtils.getDeviceId() != null ? DeviceUtils.getDeviceId() : "-1");
 		deviceIdHash = Md5.digestStringHex(deviceId);
-		deviceName = DeviceInfo2.getDeviceName() != null ? DeviceInfo2.getDeviceName() : "Unknown";
-		deviceBrand = DeviceInfo2.getBrand();
+		deviceName = DeviceUtils.getDeviceName() != null ? DeviceUtils.getDeviceName() : "Unknown";
+		deviceBrand = DeviceUtils.getBrand();
 		
 		CarrierInfo carrierInfo = BaseApplication.getSettings(context);
 		
@@ -437,7 +437,7 @@ public class AppStartup {
 	
 	public static void stopServices() {
 		// Cancels the queued API requests and ends their connections (the request workers).
-		ApiRequest2.stopWorkerThreads();
+		LegacyApiRequest.stopWorkerThreads();
 		EventDispatcher notifier = AppServices.getServiceContainer().sessionManager.eventDispatcher;
 		notifier.stop();
 	}
@@ -460,9 +460,9 @@ public class AppStartup {
 			if (!initDone) {
 				String warningText = null;
 				try {
-					if(DeviceInfo2.externalStorage && !AppInfo3.Storage.isAvailable() ) {
+					if(DeviceUtils.externalStorage && !SystemInfo.Storage.isAvailable() ) {
 						String message;
-						if(AppInfo3.getStorageState().isMassStorageMode()) {
+						if(SystemInfo.getStorageState().isMassStorageMode()) {
 								message = "message.error.massstoragemode";
 						} else {
 							message = "message.error.nomemorycard";
@@ -483,7 +483,7 @@ public class AppStartup {
 					KeyLoader.load(icon, savedBytes);
 					MediaStore.setStorageDir(MediaStore.getStorageDir());
 					MediaStore.addListener(new MediaListener());
-					ApiRequest2.startWorkerThreads();
+					LegacyApiRequest.startWorkerThreads();
 					EventBus eventBus = EventBus.getDefault();
 					// greenrobot EventBus throws when a subscriber registers twice. restartApp
 					// unregisters it, so the check keeps a later startup from failing.
@@ -506,7 +506,7 @@ public class AppStartup {
 					
 					LoginManager.initKeys();
 					eventBus.postSticky(new StickyEvent());
-					CacheStore2 cacheStore = CacheStore2.getInstance();
+					LegacyCacheManager cacheStore = LegacyCacheManager.getInstance();
 					// A missing value defaults to 3, so a fresh install skips the flush. Only a
 					// stored value below 3 clears the cache, and the value is then rewritten as
 					// "6".
@@ -789,7 +789,7 @@ public class AppStartup {
 			BookmarkDao.dbHelper.close();
 		}
 		
-		ApiRequest2.stopWorkerThreads();
+		LegacyApiRequest.stopWorkerThreads();
 		AutoCleaner.release();
 		
 		EventBus.getDefault().unregister(subscriber);
@@ -947,8 +947,8 @@ public class AppStartup {
 			userAgentLocale = locale;
 			userAgent = String.format("Streamer/%s (Android; %s; %s; %s) %s %s",
 									  FeedbackEventType.getVersionName(true),
-									  DeviceInfo2.getOsVersion(),
-									  AppInfo3.isTablet() ? "Tablet" : "Mobile", userAgentLocale,
+									  DeviceUtils.getOsVersion(),
+									  SystemInfo.isTablet() ? "Tablet" : "Mobile", userAgentLocale,
 									  Build.MANUFACTURER,
 									  Build.MODEL);
 			userAgent = QueryNormalizer.normalize(userAgent);
@@ -1096,7 +1096,7 @@ public class AppStartup {
 		
 		IconData icon = KeyLoader.defaultIcon;
 		
-		String iconPath = DeviceInfo2.assetDir + "icon2.png";
+		String iconPath = DeviceUtils.assetDir + "icon2.png";
 		
 		try {
 			buffer = CommonUtils.readBytes(DZMidlet.instance.getAssets().open(iconPath), 1024);
@@ -1168,7 +1168,7 @@ public class AppStartup {
 	static final class MediaListener implements MediaStore.Listener {
 		@Override
 		public final void onStorageChanged(boolean available) {
-			if (!available && DeviceInfo2.externalStorage) {
+			if (!available && DeviceUtils.externalStorage) {
 				Dialogs.showFatal(CurrentUserHolder.getString("message.error.nomemorycard"));
 			}
 		}

@@ -13,12 +13,12 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the application-wide bindings from AppModule and AppModule2. Some
+ * Builds the application-wide bindings from AppModule and StartScreensModule. Some
  * factories are wrapped in DoubleCheck.provider and some are used bare. When editing, keep each
  * binding's wrapping as it is, because callers may depend on whether get() hands back a shared
  * instance.
  */
-public final class ApplicationComponent implements AppComponent2 {
+public final class ApplicationComponent implements CoreComponent {
     private Provider<PreferencesHolder> preferencesHolderProvider;
     private Provider<PlaybackSource> playbackSourceProvider;
     private Provider<AppInfo> triggerObserverProvider;
@@ -43,7 +43,7 @@ public final class ApplicationComponent implements AppComponent2 {
     private Provider<CarrierInfo> carrierInfoProvider;
     private Provider<NetworkInfoProvider> networkInfoProvider;
     private Provider<PlayerListener> playerListenerProvider;
-    private Provider<Tracker2> trackerProvider;
+    private Provider<UsageEventLogger> trackerProvider;
     private Provider<GatekeepManager> gatekeepManagerProvider;
     private Provider<LyricsConfig> featureSettingsProvider;
     private Provider<AppPreferences> appPreferencesProvider;
@@ -136,9 +136,9 @@ public final class ApplicationComponent implements AppComponent2 {
                 AppModule_ProvideObjectMapperProviderFactory.create(builder.appModule, parserSubcomponentProvider));
         migrationListenerProvider = DoubleCheck.provider(
                 AppModule_ProvideMigrationListenerFactory.create(builder.appModule, appPreferencesProvider));
-        // This is the only binding that uses appModule2, which is why build() always supplies one.
+        // This is the only binding that uses startScreensModule, which is why build() always supplies one.
         providerRequestProvider = DoubleCheck.provider(
-                AppModule2_ProvideProviderRequestFactory.create(builder.appModule2, playbackPermissionsProvider));
+                StartScreensModule_ProvideProviderRequestFactory.create(builder.startScreensModule, playbackPermissionsProvider));
         environmentNameProvider = DoubleCheck.provider(AppModule_ProvideEnvironmentNameFactory.create(builder.appModule));
         environmentConfigProvider = AppModule_ProvideEnvironmentConfigFactory.create(builder.appModule);
         // The endpoint is derived from the environment name and config, so both must be assigned
@@ -227,7 +227,7 @@ public final class ApplicationComponent implements AppComponent2 {
     }
 
     @Override
-    public final Tracker2 getTracker() {
+    public final UsageEventLogger getTracker() {
         return trackerProvider.get();
     }
 
@@ -380,24 +380,24 @@ public final class ApplicationComponent implements AppComponent2 {
     }
 
     /**
-     * appModule is public and must be set. AppModule2 is optional and gets a default in build().
+     * appModule is public and must be set. StartScreensModule is optional and gets a default in build().
      */
     public static final class Builder {
         public AppModule appModule;
-        AppModule2 appModule2;
+        StartScreensModule startScreensModule;
 
         private Builder() {
         }
 
-        public final AppComponent2 build() {
+        public final CoreComponent build() {
             // AppModule has no default here. Without it, every AppModule factory would receive
             // null, so build fails with the module's canonical name instead.
             if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            // A missing AppModule2 is replaced with a new instance before construction.
-            if (appModule2 == null) {
-                this.appModule2 = new AppModule2();
+            // A missing StartScreensModule is replaced with a new instance before construction.
+            if (startScreensModule == null) {
+                this.startScreensModule = new StartScreensModule();
             }
             return new ApplicationComponent(this);
         }

@@ -7,12 +7,12 @@ import java.util.List;
  * Converts a list into a typed array. resultType is needed because an array of a type parameter
  * cannot be created directly.
  */
-public final class ArrayTransformer<T, TransformedResult> implements Converter2<List<T>, TransformedResult[]> {
+public final class ArrayTransformer<T, TransformedResult> implements SimpleConverter<List<T>, TransformedResult[]> {
 
-    private final Converter2<T, TransformedResult> transformer;
+    private final SimpleConverter<T, TransformedResult> transformer;
     private final Class<TransformedResult> resultType;
 
-    public ArrayTransformer(Class<TransformedResult> resultType, Converter2<T, TransformedResult> transformer) {
+    public ArrayTransformer(Class<TransformedResult> resultType, SimpleConverter<T, TransformedResult> transformer) {
         this.transformer = transformer;
         this.resultType = resultType;
     }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * PagedListSection converter and ListSection indexer
  *
  */
-public final class ArtistAlbumsBatchMapper implements Converter2<SizedCacheHandle, TrackEntry> {
+public final class ArtistAlbumsBatchMapper implements SimpleConverter<SizedCacheHandle, TrackEntry> {
 
     @NonNull
     private final AlbumMapper cache;
@@ -26,7 +26,7 @@ public final class ArtistAlbumsBatchMapper implements Converter2<SizedCacheHandl
 
     /**
      * The handle is closed on every path, even when conversion throws. Its cache must be a
-     * CursorList2, or the cast throws.
+     * CachingEntityCursor, or the cast throws.
      */
     private TrackEntry map(SizedCacheHandle cursorHolder) {
         try {
@@ -34,7 +34,7 @@ public final class ArtistAlbumsBatchMapper implements Converter2<SizedCacheHandl
             artist.updateFrom(cursorHolder.resource);
             // The same album cursor is read twice: once for the paged section here, and once for
             // the artist's album list below.
-            HomeSection section = cache.mapAlbums(albumMapper.transformPaged(cursorHolder.cache), ((CursorList2) cursorHolder.cache).firstValue);
+            HomeSection section = cache.mapAlbums(albumMapper.transformPaged(cursorHolder.cache), ((CachingEntityCursor) cursorHolder.cache).firstValue);
             // Add transformed albums to artist
             artist.setAlbums(albumMapper.transformPaged(cursorHolder.cache));
             return new TrackEntry(artist, section);

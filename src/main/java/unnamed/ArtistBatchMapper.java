@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Converter to handle ArtistBatchResult holding an artist and album and tracklist
  *
  */
-public final class ArtistBatchMapper implements Converter2<DualCacheHandle, TrackWithTags> {
+public final class ArtistBatchMapper implements SimpleConverter<DualCacheHandle, TrackWithTags> {
 
     @NonNull
     private final ArtistDataMapper artistMapper;

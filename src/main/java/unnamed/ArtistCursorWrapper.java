@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * A list over a cursor. Each getter casts super.reader to ArtistCursor and answers for the row it
  * currently points at, so values change as the cursor moves.
  */
-public class ArtistCursorWrapper<T extends Artist, CREATOR extends ArtistCursor> extends CursorList2<T, CREATOR> implements ArtistItem<T> {
+public class ArtistCursorWrapper<T extends Artist, CREATOR extends ArtistCursor> extends CachingEntityCursor<T, CREATOR> implements ArtistItem<T> {
 
     public ArtistCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR mCursorCreator) {
         super(cursor, mCursorCreator);

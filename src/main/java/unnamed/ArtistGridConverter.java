@@ -9,7 +9,7 @@ import java.util.List;
  * Builds the related-artists horizontal grid from at most ARTIST_LIMIT (12) artists. A view-all
  * header link appears only when the source holds more than that.
  */
-public final class ArtistGridConverter implements Converter2<PositionedList<ArtistData>, HomeSection> {
+public final class ArtistGridConverter implements SimpleConverter<PositionedList<ArtistData>, HomeSection> {
     private static final int ARTIST_LIMIT = 12;
     @NonNull private final String artistId;
     @NonNull private final String artistPrefix;

@@ -138,8 +138,8 @@ public class ArtistManager extends WeakListenerRegistry {
 
         // Both callbacks are built for every type, but each branch below hands only one of them to
         // guard.send.
-        final ResultCallback3<TrackEntry> itemCallback = new ItemCallback(artistId, type);
-        final ResultCallback3<TrackWithTags> albumCallback = new AlbumCallback(artistId, type);
+        final RequestResultCallback<TrackEntry> itemCallback = new ItemCallback(artistId, type);
+        final RequestResultCallback<TrackWithTags> albumCallback = new AlbumCallback(artistId, type);
 
         switch (type) {
             case 0: {
@@ -151,7 +151,7 @@ public class ArtistManager extends WeakListenerRegistry {
             case 1: {
                 final RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.wrappedAdapter());
                 builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
-                this.guard.send(builder.build(), (Converter2) new TrackWithTagsConverter(artistId), albumCallback, null);
+                this.guard.send(builder.build(), (SimpleConverter) new TrackWithTagsConverter(artistId), albumCallback, null);
                 break;
             }
             case 2:
@@ -170,7 +170,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 final RequestBuilder builder = RequestBuilder.ofLegacy(request, this.config.resolver.entityListAdapter());
                 builder.cachePolicy = canCache ? CachePolicy.cacheAllowed() : CachePolicy.cacheBypassed();
                 this.guard.send(builder.setPaging(0, 200).build(),
-                        (Converter2) new PlaylistDataMapper().toPagedConverter(), new TopTracksCallback(artistId), null);
+                        (SimpleConverter) new PlaylistDataMapper().toPagedConverter(), new TopTracksCallback(artistId), null);
                 break;
             }
         }
@@ -213,7 +213,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final RequestExecutor apiClient = this.config.apiClient;
 
         return apiClient.execute(request)
-                .map(ResultConverters.toFunction((Converter2) new ArtistDataMapper()));
+                .map(ResultConverters.toFunction((SimpleConverter) new ArtistDataMapper()));
     }
 
     /**
@@ -269,7 +269,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final Observable<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>> responseObservable = apiClient.execute(request)
                 .observeOn(apiClient.scheduler);
 
-        return responseObservable.map(ResultConverters.toFunction((Converter2) new TrackWithTagsConverter(artistId)));
+        return responseObservable.map(ResultConverters.toFunction((SimpleConverter) new TrackWithTagsConverter(artistId)));
     }
 
     public final Observable<List<OfflineTrack>> fetchTracks(String artistId, int cursor, boolean canCache) {
@@ -291,7 +291,7 @@ public class ArtistManager extends WeakListenerRegistry {
 
         // The converter answers with a live stream of pages (the first, then a fresh one each time
         // the playlists table changes); its pages are handed on.
-        return apiClient.execute(request).flatMap(new ResultUnwrapper()).map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
+        return apiClient.execute(request).flatMap(new ResultUnwrapper()).map(ResultConverters.toFunction((SimpleConverter) new PlaylistDataMapper().toPagedConverter()));
     }
 
     /**
@@ -306,7 +306,7 @@ public class ArtistManager extends WeakListenerRegistry {
         final ApiRequest<Object> request = builder.setPaging(0, 10).build();
 
         return apiClient.execute(request).observeOn(apiClient.scheduler)
-                .map(ResultConverters.toFunction((Converter2) new PlaylistDataMapper().toPagedConverter()));
+                .map(ResultConverters.toFunction((SimpleConverter) new PlaylistDataMapper().toPagedConverter()));
     }
 
     /** The first 10 related playlists as the cache holds them: the artist page's playlists row. */
@@ -408,7 +408,7 @@ public class ArtistManager extends WeakListenerRegistry {
                     this.config.resolver.booleanAdapter());
         requestBuilder.cachePolicy = CachePolicy.noCache();
         final RequestSender requestSender = this.guard;
-        final ResultCallback3<Boolean> listener = new FavouriteAddListener(userId, artist);
+        final RequestResultCallback<Boolean> listener = new FavouriteAddListener(userId, artist);
 
         // Two handlers run. FavouriteAddCallback updates the followed flag and listeners, and
         // FavouriteAddListener shows the toast and updates the artist cache state.
@@ -433,7 +433,7 @@ public class ArtistManager extends WeakListenerRegistry {
                                     ArtistManager.this.config.resolver.booleanAdapter());
                     requestBuilder.cachePolicy = CachePolicy.noCache();
                     final RequestSender requestSender = ArtistManager.this.guard;
-                    final ResultCallback3<Boolean> listener = new FavouriteRemoveListener(userId, artistName);
+                    final RequestResultCallback<Boolean> listener = new FavouriteRemoveListener(userId, artistName);
 
                     requestSender.send(requestBuilder.build(), new FavouriteRemoveCallback(artistId), listener);
                 }
@@ -450,7 +450,7 @@ public class ArtistManager extends WeakListenerRegistry {
         this.setQueue(event.context != null ? event.context.getDisplayItem() : null);
     }
 
-    final class ListCallback implements ResultCallback3<List<OfflineTrack>> {
+    final class ListCallback implements RequestResultCallback<List<OfflineTrack>> {
         final int mode;
         String artistId;
 
@@ -500,7 +500,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class ItemCallback implements ResultCallback3<TrackEntry> {
+    final class ItemCallback implements RequestResultCallback<TrackEntry> {
         String artistId;
         int mode;
 
@@ -565,7 +565,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    public final class ArtistCallback implements ResultCallback3<ArtistData> {
+    public final class ArtistCallback implements RequestResultCallback<ArtistData> {
         int mode;
         String artistId;
 
@@ -632,7 +632,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class FavouriteAddCallback implements ResultCallback3<Boolean> {
+    final class FavouriteAddCallback implements RequestResultCallback<Boolean> {
         String artistId;
 
         public FavouriteAddCallback(String artistId) {
@@ -681,7 +681,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class FavouriteAddListener implements ResultCallback3<Boolean> {
+    final class FavouriteAddListener implements RequestResultCallback<Boolean> {
         private final ArtistData artist;
         /**
          * Receives the user id from addToFavourites. It is stored under this name and used as the
@@ -720,7 +720,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class FavouriteRemoveCallback implements ResultCallback3<Boolean> {
+    final class FavouriteRemoveCallback implements RequestResultCallback<Boolean> {
         String artistId;
 
         public FavouriteRemoveCallback(String artistId) {
@@ -767,7 +767,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class FavouriteRemoveListener implements ResultCallback3<Boolean> {
+    final class FavouriteRemoveListener implements RequestResultCallback<Boolean> {
         private String playlistId;
         private String artistName;
 
@@ -800,7 +800,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * Serves loadArtistItems types 0 and 1. In both, the artist comes from the track field of
      * TrackWithTags.
      */
-    final class AlbumCallback implements ResultCallback3<TrackWithTags> {
+    final class AlbumCallback implements RequestResultCallback<TrackWithTags> {
         int mode;
         String artistId;
 
@@ -864,7 +864,7 @@ public class ArtistManager extends WeakListenerRegistry {
         }
     }
 
-    final class TopTracksCallback implements ResultCallback3<PositionedList<PlaylistViewModel>> {
+    final class TopTracksCallback implements RequestResultCallback<PositionedList<PlaylistViewModel>> {
         private String artistId;
         private boolean pending;
         private boolean updated = false;
@@ -920,7 +920,7 @@ public class ArtistManager extends WeakListenerRegistry {
      * One instance per playTopTracks call. It holds the tracking source whose item has to still
      * match the queue when the result arrives.
      */
-    final class AudioQueueCallback implements ResultCallback3<List<OfflineTrack>> {
+    final class AudioQueueCallback implements RequestResultCallback<List<OfflineTrack>> {
         @NonNull
         final AnalyticsConstants source;
         private final int position;

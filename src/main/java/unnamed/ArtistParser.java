@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * JsonParser holding the parse method for artist JSONObjects.
  * 
  */
-public final class ArtistParser implements JsonParser2 {
+public final class ArtistParser implements JsonObjectParser {
     
     private ArtistDao formatter;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns artist and radio JSON into shared model objects. Only radios go through parse2; artists
  * are parsed with the static parseArtist.
  */
-public final class ArtistRadioJsonParser implements JsonParser2 {
+public final class ArtistRadioJsonParser implements JsonObjectParser {
     // On failure, returns whatever has been filled in so far (null if the artist could not be obtained).
     public static ArtistData parseArtist(JSONObject json, @Nullable ArtistDao artistDao) {
         // Declared outside the try so the catch can return an artist that is only partly filled.
@@ -99,7 +99,7 @@ public final class ArtistRadioJsonParser implements JsonParser2 {
         }
     }
 
-    @Override // unnamed.JsonParser2
+    @Override // unnamed.JsonObjectParser
     public final Object parse2(JSONObject json) {
         return parseRadio(json);
     }

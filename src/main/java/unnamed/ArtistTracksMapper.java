@@ -4,7 +4,7 @@ package unnamed;
  * Converter to handle ArtistTracksBatchResult holding an artist and album list
  *
  */
-public final class ArtistTracksMapper implements Converter2<SizedCacheHandle, ArtistData> {
+public final class ArtistTracksMapper implements SimpleConverter<SizedCacheHandle, ArtistData> {
     private AlbumDataMapper albumMapper;
     private String serviceName;
 

@@ -22,7 +22,7 @@ public final class AudioAdSettings extends AdSettings {
         this.interval = 3;
         this.startThreshold = 1;
         this.cohort = "default";
-        if (AppInfo3.isTablet()) {
+        if (SystemInfo.isTablet()) {
             this.smartAdFormatId = 37064;
             this.smartAdPageId = "610838";
             this.smartAdSiteId = 79131;

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs tasks on a pool of background threads, after their delay when they have one.
  */
-final class BackgroundScheduler implements TaskCallback2 {
+final class BackgroundScheduler implements TaskScheduler {
     private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2);
 
     /** Replaced by a newer scheduler: takes no more tasks, the queued ones still run. */

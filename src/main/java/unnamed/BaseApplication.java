@@ -11,7 +11,7 @@ public abstract class BaseApplication extends Application {
     /**
      * Volatile so components assigned in onCreate are visible to other threads.
      */
-    public volatile AppComponent2 applicationComponent;
+    public volatile CoreComponent applicationComponent;
     public volatile PlayerComponent sessionComponent;
     public volatile UserComponent userComponent;
     public volatile FeedComponent cacheComponent;
@@ -25,7 +25,7 @@ public abstract class BaseApplication extends Application {
     }
 
     @NonNull
-    public static AppComponent2 getApplicationComponent(
+    public static CoreComponent getApplicationComponent(
             @NonNull Context context) {
         // Returns the field as is, so it is null until onCreate has assigned it.
         return ((BaseApplication) context.getApplicationContext()).applicationComponent;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Common base for the converters here; it adds nothing to Converter2.
+ * Common base for the converters here; it adds nothing to SimpleConverter.
  */
 public abstract class BaseConverter<T, TransformedResult>
-		implements Converter2<T, TransformedResult> {
+		implements SimpleConverter<T, TransformedResult> {
 
 }

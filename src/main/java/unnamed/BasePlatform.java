@@ -54,7 +54,7 @@ public class BasePlatform implements Platform {
 
     @Override
     public String getVersionCode() {
-        if (AppInfo3.isRecentSdk()) {
+        if (SystemInfo.isRecentSdk()) {
             return "31";
         } else {
             return "30";

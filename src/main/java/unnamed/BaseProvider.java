@@ -32,9 +32,9 @@ public abstract class BaseProvider<T extends MediaLoader> implements DataProvide
 	static final String TAG = BaseProvider.class.getSimpleName();
 	final Handler mainHandler;
 	@NonNull
-	private final Map<ResultCallback3<?>, Callback<?>> callbacks =
+	private final Map<RequestResultCallback<?>, Callback<?>> callbacks =
 		new WeakHashMap<>();
-	@NonNull private final ErrorReporter2 errorReporter;
+	@NonNull private final ErrorMessageReporter errorReporter;
 	@NonNull private final ObjectProvider<T> factory;
 	private final ReadWriteLock rwLock = new ReentrantReadWriteLock();
 	private final Lock readLock = rwLock.readLock();
@@ -99,7 +99,7 @@ public abstract class BaseProvider<T extends MediaLoader> implements DataProvide
 	}
 
 	protected final <R> Callback<R> removeCallback(
-		@NonNull ResultCallback3<?> name) {
+		@NonNull RequestResultCallback<?> name) {
 		logger.logDebug(
 			"unregisterCallback() called with: key = [" + name.getClass().getSimpleName() + "]");
 		writeLock.lock();
@@ -129,7 +129,7 @@ public abstract class BaseProvider<T extends MediaLoader> implements DataProvide
 	}
 
 	protected final <R> void addCallback(
-		@NonNull ResultCallback3<?> name,
+		@NonNull RequestResultCallback<?> name,
 		@NonNull Callback<R> callback) {
 		logger.logDebug("registerCallback() called with: key = [" + name.getClass().getSimpleName()
 			+ "]"
@@ -181,7 +181,7 @@ public abstract class BaseProvider<T extends MediaLoader> implements DataProvide
 	 * gone, the result is dropped.
 	 */
 	public abstract static class CallbackNotifier<T, R> implements
-		ResultCallback3<T> {
+		RequestResultCallback<T> {
 		@NonNull private final String name;
 		private final WeakReference<? extends BaseProvider> providerRef;
 

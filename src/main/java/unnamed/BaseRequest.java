@@ -31,7 +31,7 @@ public abstract class BaseRequest implements RequestCallback, LegacyRequestInfo 
     public SpongeResult error = null;
 
     public boolean shouldCache = false;
-    /** Copied from the ApiRequest2 that carried this request (LoginManager.onRequestFinished). */
+    /** Copied from the LegacyApiRequest that carried this request (LoginManager.onRequestFinished). */
     public boolean allowOffline = false;
     public Object[] payload = null;
     public StateEvent dispatcher = null;

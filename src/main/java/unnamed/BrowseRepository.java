@@ -44,7 +44,7 @@ public final class BrowseRepository extends WeakListenerRegistry {
         super.removeListener(listener);
     }
 
-    final class PageCallback implements ResultCallback3<PositionedList<OfflineAlbum>> {
+    final class PageCallback implements RequestResultCallback<PositionedList<OfflineAlbum>> {
 
         private String query;
 

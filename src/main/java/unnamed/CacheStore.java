@@ -13,12 +13,12 @@ import java.io.InputStream;
 /**
  * The older response and stream cache: one "cache" table (in the app's database file) holding per
  * key the item type, the size, the creation and expiry dates (seconds) and the data itself. The
- * total size is held under the limit that CacheStore2 sets, the oldest entries going first. The
+ * total size is held under the limit that LegacyCacheManager sets, the oldest entries going first. The
  * database is opened when needed again after close().
  */
 public final class CacheStore {
 
-    /** Whether the cache may be used (set by CacheStore2 when it starts). */
+    /** Whether the cache may be used (set by LegacyCacheManager when it starts). */
     public static volatile boolean enabled;
     /** Bytes free on the media storage when the cache started. */
     public static volatile long now;

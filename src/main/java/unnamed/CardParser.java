@@ -26,7 +26,7 @@ public class CardParser {
      */
     private static volatile FeedItemParser cardCache = null;
 
-    private static CardParser2 cardHelper = new CardParser2();
+    private static PromoCardParser cardHelper = new PromoCardParser();
 
     private ArtistDao formatter;
 
@@ -224,7 +224,7 @@ public class CardParser {
             card = post != null ? new MediaCardPresenter(post) : null;
         } else if (type.equals("promoe") || type.equals("promoa") || type.equals("promos")|| type.equals("promoh")) {
             // promotion
-            card = new PromoItem(CardParser2.parseCard(cardObject));
+            card = new PromoItem(PromoCardParser.parseCard(cardObject));
         }
 
         // Curator and context artist are optional: a missing key is logged and the card is kept.

@@ -12,7 +12,7 @@ public final class CastControllerFactory implements MusicPlayerFactory {
     @Override
     @NonNull
     public final MusicPlayer createController(@NonNull Context context,
-            @NonNull AppComponent2 appCompPlayer,
+            @NonNull CoreComponent appCompPlayer,
             @NonNull PlayerComponent playerComp,
             @NonNull AppComponent depComp,
             @NonNull ConnectionProvider connectionProvider,

@@ -65,7 +65,7 @@ class CastControllerHandler extends ControllerHandler {
                 // The current list is passed in so that playables for the same track are reused.
                 // This must run before setItems replaces that list. Items that cannot be mapped
                 // come back null and are dropped.
-                List<QueueItem> playableEntities = (List) ListMapper2
+                List<QueueItem> playableEntities = (List) NonNullListMapper
                         .of(new MediaQueueItemToTrack(Collections.unmodifiableList(castPlayer.queue.getQueue()),
                                 castPlayer.device.getUserId()))
                         .convert(castPlayer.remoteController.queue.items);

@@ -74,7 +74,7 @@ public abstract class Channel implements PlayableChannel {
     @NonNull
     @Override
     public ChannelSession createSession(@NonNull final Context context) {
-        final AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
+        final CoreComponent appComponent = BaseApplication.getApplicationComponent(context);
         return new ChannelTrackDataSource(this, AppServices.getServiceContainer(),
                 DaggerAppComponent.builder().setAppContext(appComponent).setCacheModule(new SongsModule()).build().getNavigator());
     }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * track row becomes a track model, the sections keep their ids and order), and whether there is
  * anything to show.
  */
-public final class ChannelDataMapper implements Converter2<BatchResponse, LoadResult> {
+public final class ChannelDataMapper implements SimpleConverter<BatchResponse, LoadResult> {
 
     @Override
     @NonNull

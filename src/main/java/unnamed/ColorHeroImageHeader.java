@@ -76,7 +76,7 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
       if (pic != null) {
         // The secondary picture replaces the second text line; without one, the cover band is
         // removed instead. The URL is sized to the band's current size, which is 0 before layout.
-        final String url = ImageLoader2.getInstance().buildUrl("-none-100-0-0.png", 1, pic, coverImage.getWidth(), coverImage.getHeight());
+        final String url = ImageUrlBuilder.getInstance().buildUrl("-none-100-0-0.png", 1, pic, coverImage.getWidth(), coverImage.getHeight());
         Glide.with(context)
           .load(url)
           .asBitmap()

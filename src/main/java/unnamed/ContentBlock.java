@@ -11,7 +11,7 @@ import android.text.style.TextAppearanceSpan;
 /**
  * Attachment block whose type tag "content" is fixed by the constructor.
  */
-public class ContentBlock extends IdentifiedItem2 {
+public class ContentBlock extends AttachmentBlock {
 
     public String title;
     public String subtitle;

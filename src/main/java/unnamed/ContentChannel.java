@@ -44,7 +44,7 @@ public final class ContentChannel implements PlayableChannel {
    */
   @NonNull public ChannelSession createSession(@NonNull Context context) {
     FeedComponent feedComponent = BaseApplication.getCacheComponent(context);
-    AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
+    CoreComponent appComponent = BaseApplication.getApplicationComponent(context);
     SongsRepository songsRepository =
         DaggerAppComponent.builder().setAppContext(appComponent).setCacheModule(new SongsModule()).build().getNavigator();
     switch (type) {

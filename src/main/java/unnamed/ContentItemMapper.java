@@ -53,7 +53,7 @@ public final class ContentItemMapper {
         // Every later read uses the normalized item, never the one passed in.
         itemBody = new DynamicPageItemNormalizer().normalize(itemBody);
 
-        final ListMapper2<ItemRef, NamedItem> converter = ListMapper2.of(new ContentActionMapper());
+        final NonNullListMapper<ItemRef, NamedItem> converter = NonNullListMapper.of(new ContentActionMapper());
         final ArtworkSource provider = new ArtworkSource(itemBody.pictures, itemBody.image);
 
         HomeSection home = itemBody.section;
@@ -196,7 +196,7 @@ public final class ContentItemMapper {
         }
     }
 
-    static final class ContentActionMapper implements Converter2<ItemRef, NamedItem> {
+    static final class ContentActionMapper implements SimpleConverter<ItemRef, NamedItem> {
         private ContentActionMapper() {
         }
 

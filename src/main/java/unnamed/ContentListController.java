@@ -99,7 +99,7 @@ public final class ContentListController extends WeakListenerRegistry {
    * Base for the list callbacks. The key from the load is echoed back, so a listener can tell
    * lists apart. Errors go to onFirstPage and results go to onNextPage.
    */
-  abstract class PagedCallback<T> implements ResultCallback3<PositionedList<T>> {
+  abstract class PagedCallback<T> implements RequestResultCallback<PositionedList<T>> {
     String key;
 
     public PagedCallback(String key) {

@@ -58,9 +58,9 @@ public final class ConverterFactory {
     }
 
     @NonNull
-    private TaggedConverter2.Factory newKeyedConverter(@NonNull String userId) {
-        return new TaggedConverter2.Factory(
-                new TaggedConverter2(dependencies.userTracksTable, userId));
+    private UserTrackConverter.Factory newKeyedConverter(@NonNull String userId) {
+        return new UserTrackConverter.Factory(
+                new UserTrackConverter(dependencies.userTracksTable, userId));
     }
 
     @NonNull

@@ -7,17 +7,17 @@ import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 
 /**
- * Pairs a stream source with a separate Countable2: subscribeActual forwards child to source.subscribe, and both count
+ * Pairs a stream source with a separate CountedResult: subscribeActual forwards child to source.subscribe, and both count
  * getters delegate to counter.
  */
-public final class CountedFlowable<T> extends Observable<T> implements Countable2 {
+public final class CountedFlowable<T> extends Observable<T> implements CountedResult {
 
     @NonNull
     private Observable<T> source;
     @NonNull
-    private final Countable2 counter;
+    private final CountedResult counter;
 
-    public CountedFlowable(@NonNull final Observable<T> source, @NonNull final Countable2 counter) {
+    public CountedFlowable(@NonNull final Observable<T> source, @NonNull final CountedResult counter) {
         this.source = source;
         this.counter = counter;
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * {@link com.bumptech.glide.load.model.ModelLoader} for images, uses the module
- * {@link ImageLoader2}
+ * {@link ImageUrlBuilder}
  * to build urls. Also Load the data as an {@link java.io.InputStream}
  *
  */
@@ -28,7 +28,7 @@ public final class CoverModelLoader extends BaseCoverModelLoader<CoverImage> {
     @Override
     protected final String buildCacheKey(@NonNull Object model, int width, int height) {
         CoverImage coverImage = (CoverImage) model;
-        return ImageLoader2.getInstance().buildUrl(
+        return ImageUrlBuilder.getInstance().buildUrl(
                 coverImage.id,
                 coverImage.type,
                 width,

@@ -11,7 +11,7 @@ import java.util.Locale;
 import deezer.android.app.DZMidlet;
 
 /**
- * Holds the language the app speaks (a UserInfo2) and turns text keys such as "action.cancel"
+ * Holds the language the app speaks (a AppLanguage) and turns text keys such as "action.cancel"
  * into the texts of that language. A key is looked up among the app's string resources with every
  * character that a resource name cannot hold (dots, dashes) read as an underscore ("action_cancel");
  * a key without a text stands for itself.
@@ -19,7 +19,7 @@ import deezer.android.app.DZMidlet;
 public final class CurrentUserHolder {
 
     @Nullable
-    private static volatile UserInfo2 current = null;
+    private static volatile AppLanguage current = null;
 
     private CurrentUserHolder() {
     }
@@ -28,20 +28,20 @@ public final class CurrentUserHolder {
      * Takes the device's language as the current one.
      */
     public static void init() {
-        current = new UserInfo2(Locale.getDefault());
+        current = new AppLanguage(Locale.getDefault());
     }
 
     /**
      * The current language, or null before {@link #init()}.
      */
     @Nullable
-    public static UserInfo2 getCurrent() {
+    public static AppLanguage getCurrent() {
         return current;
     }
 
     /** The current language; the device's language until {@link #init()} has run. */
     @NonNull
-    public static UserInfo2 getInstance() {
+    public static AppLanguage getInstance() {
         if (current == null) {
             init();
         }
@@ -49,17 +49,17 @@ public final class CurrentUserHolder {
     }
 
     @Nullable
-    public static UserInfo2 getCurrentUser() {
+    public static AppLanguage getCurrentUser() {
         return current;
     }
 
     @Nullable
-    public static UserInfo2 getUser() {
+    public static AppLanguage getUser() {
         return current;
     }
 
     @Nullable
-    public static UserInfo2 get() {
+    public static AppLanguage get() {
         return current;
     }
 
@@ -94,7 +94,7 @@ public final class CurrentUserHolder {
         for (int i = 0; i < args.length; i++) {
             values[i] = args[i] instanceof CharSequence ? args[i].toString() : args[i];
         }
-        UserInfo2 language = current;
+        AppLanguage language = current;
         try {
             return String.format(language != null ? language.locale : Locale.getDefault(), text, values);
         } catch (IllegalFormatException e) {

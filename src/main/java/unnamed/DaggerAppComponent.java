@@ -98,7 +98,7 @@ public final class DaggerAppComponent implements AppComponent {
     // null on.
     this.parserComponentsProvider =
         new Factory<ParserComponents>() {
-          private final AppComponent2 component = builder.appContext;
+          private final CoreComponent component = builder.appContext;
 
           @Override
           public ParserComponents get() {
@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Same uncached delegation as above, for getMediaInfo().
     this.mediaInfo2Provider =
         new Factory<MediaInfo2>() {
-          private final AppComponent2 component = builder.appContext;
+          private final CoreComponent component = builder.appContext;
 
           @Override
           public MediaInfo2 get() {
@@ -231,7 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
     // catalog source consumes these two.
     this.appContextProvider =
         new Factory<KeyProvider>() {
-          private final AppComponent2 component = builder.appContext;
+          private final CoreComponent component = builder.appContext;
 
           @Override
           public KeyProvider get() {
@@ -241,7 +241,7 @@ public final class DaggerAppComponent implements AppComponent {
         };
     this.objectMapperProviderProvider =
         new Factory<ObjectMapperProvider>() {
-          private final AppComponent2 component = builder.appContext;
+          private final CoreComponent component = builder.appContext;
 
           @Override
           public ObjectMapperProvider get() {
@@ -352,7 +352,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     LyricsModule lyricsModule;
 
-    AppComponent2 appContext;
+    CoreComponent appContext;
 
     private Builder() {}
 
@@ -391,10 +391,10 @@ public final class DaggerAppComponent implements AppComponent {
       if (lyricsModule == null) {
         this.lyricsModule = new LyricsModule();
       }
-      // This is the one required dependency. Failing here names AppComponent2, instead of the
+      // This is the one required dependency. Failing here names CoreComponent, instead of the
       // anonymous factories failing later on a null component.
       if (appContext == null) {
-        throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
       }
       return new DaggerAppComponent(this);
     }
@@ -428,7 +428,7 @@ public final class DaggerAppComponent implements AppComponent {
       return this;
     }
 
-    public Builder setAppContext(AppComponent2 appContext) {
+    public Builder setAppContext(CoreComponent appContext) {
       this.appContext = Preconditions.checkNotNull(appContext);
       return this;
     }

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
  */
 public final class DaggerLabsComponent implements LabsComponent {
     @NonNull private final LabsModule labsModule;
-    @NonNull private final AppComponent2 appComponent;
+    @NonNull private final CoreComponent appComponent;
 
     private DaggerLabsComponent(@NonNull Builder builder) {
         this.labsModule = builder.labsModule;
@@ -39,7 +39,7 @@ public final class DaggerLabsComponent implements LabsComponent {
 
     public static final class Builder {
         private LabsModule labsModule;
-        private AppComponent2 appComponent;
+        private CoreComponent appComponent;
 
         private Builder() {
         }
@@ -49,7 +49,7 @@ public final class DaggerLabsComponent implements LabsComponent {
             return this;
         }
 
-        public final Builder appComponent(@NonNull AppComponent2 appComponent) {
+        public final Builder appComponent(@NonNull CoreComponent appComponent) {
             this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
@@ -59,7 +59,7 @@ public final class DaggerLabsComponent implements LabsComponent {
                 throw new IllegalStateException(LabsModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerLabsComponent(this);
         }

@@ -16,7 +16,7 @@ public final class DaggerOnboardingComponent implements OnboardingComponent {
     @NonNull
     private final OnboardingActivityModule onboardingActivityModule;
     @NonNull
-    private final AppComponent2 appComponent;
+    private final CoreComponent appComponent;
     @NonNull
     private final Provider<OnboardingNavigator> navigatorProvider;
 
@@ -28,7 +28,7 @@ public final class DaggerOnboardingComponent implements OnboardingComponent {
             public OnboardingNavigator get() {
                 return OnboardingActivityModule.provideNavigator(onboardingActivityModule.activity,
                     OnboardingActivityModule.provideViewModel(appComponent.getPlayerListener()),
-                    new ContextConfig2(appComponent.getContext(), appComponent.getPlaybackPermissions()));
+                    new ContextWithPermissions(appComponent.getContext(), appComponent.getPlaybackPermissions()));
             }
         });
     }
@@ -148,7 +148,7 @@ public final class DaggerOnboardingComponent implements OnboardingComponent {
     /** Both parts must be set. */
     public static final class Builder {
         public OnboardingActivityModule onboardingActivityModule;
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
 
         private Builder() {
         }
@@ -158,7 +158,7 @@ public final class DaggerOnboardingComponent implements OnboardingComponent {
                 throw new IllegalStateException(OnboardingActivityModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerOnboardingComponent(this);
         }

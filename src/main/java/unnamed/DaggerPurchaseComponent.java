@@ -13,7 +13,7 @@ public final class DaggerPurchaseComponent implements PurchaseComponent {
     @NonNull
     private final PurchaseModule purchaseModule;
     @NonNull
-    private final AppComponent2 appComponent;
+    private final CoreComponent appComponent;
     @NonNull
     private final InAppPurchaseController controller;
 
@@ -58,14 +58,14 @@ public final class DaggerPurchaseComponent implements PurchaseComponent {
      */
     public static final class Builder {
         public PurchaseModule purchaseModule;
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
 
         public final PurchaseComponent build() {
             if (purchaseModule == null) {
                 throw new IllegalStateException(PurchaseModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerPurchaseComponent(this);
         }

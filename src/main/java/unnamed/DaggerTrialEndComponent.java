@@ -12,7 +12,7 @@ public final class DaggerTrialEndComponent implements TrialEndComponent {
     @NonNull
     private final TrialEndModule trialEndModule;
     @NonNull
-    private final AppComponent2 appComponent;
+    private final CoreComponent appComponent;
 
     DaggerTrialEndComponent(@NonNull Builder builder) {
         this.trialEndModule = builder.trialEndModule;
@@ -35,14 +35,14 @@ public final class DaggerTrialEndComponent implements TrialEndComponent {
      */
     public static final class Builder {
         public TrialEndModule trialEndModule;
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
 
         public final TrialEndComponent build() {
             if (trialEndModule == null) {
                 throw new IllegalStateException(TrialEndModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new DaggerTrialEndComponent(this);
         }

@@ -20,7 +20,7 @@ public final class DefaultAppInfo implements AppInfo {
     @Override
     @NonNull
     public final String getAppVersion() {
-        return AppInfo3.versionName != null ? AppInfo3.versionName : "";
+        return SystemInfo.versionName != null ? SystemInfo.versionName : "";
     }
 
     @Override

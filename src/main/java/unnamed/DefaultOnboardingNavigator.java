@@ -22,10 +22,10 @@ public final class DefaultOnboardingNavigator implements OnboardingNavigator {
     @NonNull
     private final OnboardingViewModel viewModel;
     @NonNull
-    private final ContextConfig2 config;
+    private final ContextWithPermissions config;
 
     public DefaultOnboardingNavigator(@NonNull OnboardingActivity activity, @NonNull OnboardingViewModel viewModel,
-        @NonNull ContextConfig2 config) {
+        @NonNull ContextWithPermissions config) {
         this.activity = activity;
         this.viewModel = viewModel;
         this.config = config;

@@ -22,8 +22,8 @@ public final class DeviceActionController extends WeakListenerRegistry {
         // The response is parsed into a list of DeviceInfo.
         RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new GetUserDevicesRequest(this.dispatcher, SessionManager2.createSession().userId), parserComponents.resolver.wrap(ListConverter.of(new ModelConverter(DeviceInfo.class))));
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
-        requestSender.execute(ofLegacy.build(), null, new ResultCallback3<List<DeviceInfo>>() {
-            @Override // unnamed.ResultCallback3
+        requestSender.execute(ofLegacy.build(), null, new RequestResultCallback<List<DeviceInfo>>() {
+            @Override // unnamed.RequestResultCallback
             public final void onSuccess(@NonNull final List<DeviceInfo> list) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
@@ -35,7 +35,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 });
             }
 
-            @Override // unnamed.ResultCallback3
+            @Override // unnamed.RequestResultCallback
             public final void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
@@ -61,8 +61,8 @@ public final class DeviceActionController extends WeakListenerRegistry {
         // The server replies with a boolean.
         RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new DeleteUserDeviceRequest(this.dispatcher, SessionManager2.createSession().userId, deviceInfo), parserComponents.resolver.booleanAdapter());
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
-        requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
-            @Override // unnamed.ResultCallback3
+        requestSender.execute(ofLegacy.build(), null, new RequestResultCallback<Boolean>() {
+            @Override // unnamed.RequestResultCallback
             public final void onSuccess(@NonNull final Boolean bool) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
@@ -81,7 +81,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 });
             }
 
-            @Override // unnamed.ResultCallback3
+            @Override // unnamed.RequestResultCallback
             public final void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
@@ -106,8 +106,8 @@ public final class DeviceActionController extends WeakListenerRegistry {
         RequestSender requestSender = this.guard;
         RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.dispatcher, SessionManager2.createSession().userId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanAdapter());
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
-        requestSender.execute(ofLegacy.build(), null, new ResultCallback3<Boolean>() {
-            @Override // unnamed.ResultCallback3
+        requestSender.execute(ofLegacy.build(), null, new RequestResultCallback<Boolean>() {
+            @Override // unnamed.RequestResultCallback
             public final void onSuccess(@NonNull final Boolean bool) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
@@ -125,7 +125,7 @@ public final class DeviceActionController extends WeakListenerRegistry {
                 });
             }
 
-            @Override // unnamed.ResultCallback3
+            @Override // unnamed.RequestResultCallback
             public final void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Closeable: the holder must close it when finished.
  */
-public interface EntityCursor<T> extends Countable2, Closeable {
+public interface EntityCursor<T> extends CountedResult, Closeable {
     @Override
     int getCount();
 

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
  * values for whatever row the cursor is on now.
  */
 public final class EpisodeCursorWrapper<T extends Episode, CREATOR extends EpisodeCursorReader<T>> extends
-        CursorList2<T, CREATOR> implements EpisodeCursor<T> {
+        CachingEntityCursor<T, CREATOR> implements EpisodeCursor<T> {
     /**
      * The reader must wrap this same cursor. Its getters read the reader's cursor, so a different
      * cursor would give values from the wrong row.

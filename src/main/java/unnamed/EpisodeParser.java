@@ -8,7 +8,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EpisodeParser implements JsonParser2 {
+public class EpisodeParser implements JsonObjectParser {
     public static final String TAG = EpisodeParser.class.getSimpleName();
 
     @Override

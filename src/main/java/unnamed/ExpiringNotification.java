@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a deep link and an expiry time, neither checked here.
  */
-public final class ExpiringNotification extends Notification2
+public final class ExpiringNotification extends UserNotification
 {
     public String deeplink;
     public long expiresAt;

@@ -16,7 +16,7 @@ public final class FallbackAdSettings extends AdSettings {
         this.timeoutDelay = 6000L;
         this.period = 15000L;
         this.facebookPlacementId = "YOUR_FALLBACK_FACEBOOK_PLACEMENT_ID";
-        if (AppInfo3.isTablet()) {
+        if (SystemInfo.isTablet()) {
             this.smartAdFormatId = 35048;
             this.smartAdPageId = "585498";
             this.smartAdSiteId = 79131;

@@ -34,7 +34,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * Listener-facing half of an add. It sets talkShow.favorite and notifies listeners. A false
      * reply is handled as a failure.
      */
-    final class FavoriteAddCallback implements ResultCallback3<Boolean>
+    final class FavoriteAddCallback implements RequestResultCallback<Boolean>
     {
         Show talkShow;
 
@@ -96,7 +96,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * UI half of an add. It shows a toast and, on success, drops the cached library and adds the
      * show to the offline search index.
      */
-    final class FavoriteAddResultCallback implements ResultCallback3<Boolean>
+    final class FavoriteAddResultCallback implements RequestResultCallback<Boolean>
     {
         private Show talkShow;
         private String libraryId;
@@ -139,7 +139,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
      * Mirror of FavoriteAddCallback for removal. The favorite flag is cleared only on a true
      * reply.
      */
-    final class FavoriteRemoveCallback implements ResultCallback3<Boolean>
+    final class FavoriteRemoveCallback implements RequestResultCallback<Boolean>
     {
         Show talkShow;
 
@@ -196,7 +196,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
     /**
      * UI half of a removal. Unlike the add path, it does not touch the offline search index.
      */
-    final class FavoriteRemoveResultCallback implements ResultCallback3<Boolean>
+    final class FavoriteRemoveResultCallback implements RequestResultCallback<Boolean>
     {
         private String libraryId;
         private Show talkShow;
@@ -232,7 +232,7 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
     }
 
-    final class ShowFetchCallback implements ResultCallback3<Show>
+    final class ShowFetchCallback implements RequestResultCallback<Show>
     {
         private String talkShowId;
 

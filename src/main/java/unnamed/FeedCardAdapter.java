@@ -579,7 +579,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 this.isAdLoading = true;
                 try {
                     this.facebookAd.a();
-                    AppComponent2 applicationComponent = BaseApplication.getApplicationComponent(this.context);
+                    CoreComponent applicationComponent = BaseApplication.getApplicationComponent(this.context);
                     AdsEventLog.AdAction action = AdsEventLog.AdAction.call;
                     AdsEventLog.AdType type = AdsEventLog.AdType.card;
                     AdsEventLog.AdServer server = AdsEventLog.AdServer.FB;
@@ -658,7 +658,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
     }
 
     public void onAdClicked(Ad ad) {
-        AppComponent2 applicationComponent = BaseApplication.getApplicationComponent(this.context);
+        CoreComponent applicationComponent = BaseApplication.getApplicationComponent(this.context);
         AdsEventLog.AdAction action = AdsEventLog.AdAction.click;
         AdsEventLog.AdType type = AdsEventLog.AdType.card;
         AdsEventLog.AdServer server = AdsEventLog.AdServer.FB;

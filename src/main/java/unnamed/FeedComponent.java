@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import dagger.Component;
 
 /**
- * FeedComponentImpl implements this, and its builder requires an AppComponent2.
+ * FeedComponentImpl implements this, and its builder requires an CoreComponent.
  */
 @Component
 public interface FeedComponent {

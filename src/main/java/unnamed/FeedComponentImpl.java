@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 /**
  * This is a feed-level component. It exposes the paged repository and the list data source, and
- * reads context, carrier info, config and other bindings from an AppComponent2.
+ * reads context, carrier info, config and other bindings from an CoreComponent.
  */
 public final class FeedComponentImpl implements FeedComponent {
     private Provider<Context> context;
@@ -31,7 +31,7 @@ public final class FeedComponentImpl implements FeedComponent {
     private Provider<ObjectMapperProvider> objectMapperProvider;
     private Provider<ImageBatchLoader> imageBatchLoaderProvider;
     /** The application component the sub components are built on. */
-    private AppComponent2 appComponent;
+    private CoreComponent appComponent;
 
     private FeedComponentImpl(Builder builder) {
         assert builder != null;
@@ -47,7 +47,7 @@ public final class FeedComponentImpl implements FeedComponent {
         // Each bridge copies builder.appComponent once, when initialize runs, and then calls the
         // matching accessor on every get().
         this.context = new Provider<Context>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public Context get() {
@@ -55,7 +55,7 @@ public final class FeedComponentImpl implements FeedComponent {
             }
         };
         this.carrierProvider = new Provider<CarrierInfo>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public CarrierInfo get() {
@@ -63,7 +63,7 @@ public final class FeedComponentImpl implements FeedComponent {
             }
         };
         this.appComponentsProvider = new Provider<AppContainer>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public AppContainer get() {
@@ -104,7 +104,7 @@ public final class FeedComponentImpl implements FeedComponent {
         // These four bridges are assigned after the repository because no factory in this
         // initialize call takes them.
         this.parserProvider = new Provider<ParserComponents>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public ParserComponents get() {
@@ -112,7 +112,7 @@ public final class FeedComponentImpl implements FeedComponent {
             }
         };
         this.mediaInfoProvider = new Provider<MediaInfo2>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public MediaInfo2 get() {
@@ -120,7 +120,7 @@ public final class FeedComponentImpl implements FeedComponent {
             }
         };
         this.keyProvider = new Provider<KeyProvider>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public KeyProvider get() {
@@ -128,7 +128,7 @@ public final class FeedComponentImpl implements FeedComponent {
             }
         };
         this.objectMapperProvider = new Provider<ObjectMapperProvider>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public ObjectMapperProvider get() {
@@ -202,14 +202,14 @@ public final class FeedComponentImpl implements FeedComponent {
     }
 
     public static final class Builder {
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
         public FeedModule feedModule;
 
         private Builder() {
         }
 
         /**
-         * A missing FeedModule is created on demand. A missing AppComponent2 makes build throw
+         * A missing FeedModule is created on demand. A missing CoreComponent makes build throw
          * IllegalStateException naming that type.
          */
         public final FeedComponent build() {
@@ -217,7 +217,7 @@ public final class FeedComponentImpl implements FeedComponent {
                 this.feedModule = new FeedModule();
             }
             if (this.appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new FeedComponentImpl(this);
         }

@@ -16,10 +16,10 @@ import java.util.List;
  * Feed entry filled from an IdentifiedItem by update(). Its cache key (sourceId) is kept apart
  * from contentId, which update() overwrites.
  */
-public final class FeedItem implements CacheEntry2 {
+public final class FeedItem implements VersionedCacheItem {
 
     @Nullable
-    public List<IdentifiedItem2> blocks;
+    public List<AttachmentBlock> blocks;
     @Nullable
     public List<Action> actions;
     @Nullable

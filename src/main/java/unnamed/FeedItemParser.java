@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Turns one feed entry into a ContentPayload, choosing its fields by the "typ" code.
  */
-public class FeedItemParser implements JsonParser2 {
+public class FeedItemParser implements JsonObjectParser {
   private static final String TAG = FeedItemParser.class.getCanonicalName();
   private ArtistDao contentStore;
   private AlbumFormatter metadataStore;

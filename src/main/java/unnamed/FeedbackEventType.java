@@ -36,7 +36,7 @@ public final class FeedbackEventType {
      */
     @NonNull
     public static String getVersionName(boolean full) {
-        String name = AppInfo3.versionName;
+        String name = SystemInfo.versionName;
         if (full) {
             return name;
         }

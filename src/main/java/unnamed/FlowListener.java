@@ -7,7 +7,7 @@ import java.util.Collection;
  */
 public interface FlowListener extends Listener
 {
-    void onNotification(Notification2 notification);
+    void onNotification(UserNotification notification);
 
-    void onNotifications(Collection<Notification2> notifications);
+    void onNotifications(Collection<UserNotification> notifications);
 }

@@ -12,7 +12,7 @@ public final class FlowWelcomeInjector {
     @NonNull
     private final FlowWelcomeModule module;
     @NonNull
-    private final AppComponent2 appComponent;
+    private final CoreComponent appComponent;
 
     private FlowWelcomeInjector(@NonNull Builder builder) {
         this.module = builder.module;
@@ -25,13 +25,13 @@ public final class FlowWelcomeInjector {
 
     public void inject(@NonNull FlowWelcomeActivity activity) {
         activity.presenter = module.providePresenter();
-        activity.welcomeDependency = new ContextConfig2(appComponent.getContext(), appComponent.getPlaybackPermissions());
+        activity.welcomeDependency = new ContextWithPermissions(appComponent.getContext(), appComponent.getPlaybackPermissions());
     }
 
     /** Both parts must be set. */
     public static final class Builder {
         public FlowWelcomeModule module;
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
 
         private Builder() {
         }
@@ -41,7 +41,7 @@ public final class FlowWelcomeInjector {
                 throw new IllegalStateException(FlowWelcomeModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new FlowWelcomeInjector(this);
         }

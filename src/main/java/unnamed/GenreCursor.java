@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Cursor-backed list of Genre rows, each built by the given mapper.
  */
-public final class GenreCursor extends CursorList2<Genre, GenreCursorMapper>
+public final class GenreCursor extends CachingEntityCursor<Genre, GenreCursorMapper>
         implements GenreItem {
 
     public GenreCursor(@NonNull final Cursor cursor, @NonNull final GenreCursorMapper mapper) {

@@ -71,7 +71,7 @@ public class GenreGridFragment extends CustomGridFragment {
       DebugLog.log();
 
       // Create horizontal and vertical space between items
-      int numColumns = AppInfo3.isLargeScreen() ? 3 : 2;
+      int numColumns = SystemInfo.isLargeScreen() ? 3 : 2;
       gridView.setNumColumns(numColumns);
       int spaceInPixels = getResources().getDimensionPixelSize(2131427450);
       gridView.setHorizontalSpacing(spaceInPixels);

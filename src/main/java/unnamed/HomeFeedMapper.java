@@ -9,7 +9,7 @@ import java.util.List;
  * Builds the "recently_played" section for page "profile/me" from typed entries, handing each
  * entry to the mapper for its type.
  */
-public final class HomeFeedMapper implements Converter2<List<TypedId>, HomeSection>
+public final class HomeFeedMapper implements SimpleConverter<List<TypedId>, HomeSection>
 {
 	@NonNull
 	private final AlbumMapper albumMapper;

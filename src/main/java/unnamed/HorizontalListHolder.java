@@ -16,7 +16,7 @@ import java.util.List;
  * Holder for a horizontally scrolling, snapping list of content items. provide() exposes the
  * visibility dispatcher that wraps the list adapter.
  */
-public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder implements Provider2 {
+public final class HorizontalListHolder extends LyricsViewHolderRoot.ViewHolder implements VisibilityDispatcherProvider {
     @NonNull
     private final RecyclerView recyclerView;
     @NonNull

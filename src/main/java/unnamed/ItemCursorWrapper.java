@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * A list over a cursor whose field getters all forward to reader. The creator type fixes which
  * item class each row produces.
  */
-public class ItemCursorWrapper<T extends Album, CREATOR extends ItemCursor<T>> extends CursorList2<T, CREATOR> implements ItemCursorView<T> {
+public class ItemCursorWrapper<T extends Album, CREATOR extends ItemCursor<T>> extends CachingEntityCursor<T, CREATOR> implements ItemCursorView<T> {
 
     public ItemCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {
         super(cursor, creator);

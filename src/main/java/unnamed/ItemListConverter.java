@@ -12,7 +12,7 @@ import java.util.List;
  * Reads a stored JSON entry (an {@link Outcome} of the jsons table, e.g. the recently played
  * list) as a list of timestamped typed entities. A missing entry or JSON null gives an empty list.
  */
-public final class ItemListConverter implements Converter2<Outcome, List<TimestampedItem2<TypedEntity>>> {
+public final class ItemListConverter implements SimpleConverter<Outcome, List<TimestampedEntry<TypedEntity>>> {
     @NonNull
     private final ObjectMapperProvider mapperProvider;
 
@@ -21,13 +21,13 @@ public final class ItemListConverter implements Converter2<Outcome, List<Timesta
     }
 
     @Override
-    public final List<TimestampedItem2<TypedEntity>> convert(Outcome outcome) {
+    public final List<TimestampedEntry<TypedEntity>> convert(Outcome outcome) {
         if (outcome == null || outcome.getLabel() == null) {
-            return NonNullItemList.of(new ArrayList<TimestampedItem2<TypedEntity>>());
+            return NonNullItemList.of(new ArrayList<TimestampedEntry<TypedEntity>>());
         }
         try {
             final NonNullItemList items = mapperProvider.getObjectMapper().readValue(outcome.getLabel(), NonNullItemList.class);
-            return items != null ? items : NonNullItemList.of(new ArrayList<TimestampedItem2<TypedEntity>>());
+            return items != null ? items : NonNullItemList.of(new ArrayList<TimestampedEntry<TypedEntity>>());
         } catch (IOException e) {
             throw new ParseException(e);
         }

@@ -6,7 +6,7 @@ import android.support.annotation.CallSuper;
  * Base class for mappers. Overrides that call super.mapItem get an item carrying the data and its
  * type.
  */
-public abstract class ItemMapper<T> implements Converter2<T, DynamicPageItem>
+public abstract class ItemMapper<T> implements SimpleConverter<T, DynamicPageItem>
 {
 	protected abstract ItemType itemType();
 

@@ -31,7 +31,7 @@ public final class JsonListParser {
      * returns null for, are skipped. Any exception from the parser is wrapped in
      * JSONParsingException, so one failing element fails the whole list rather than being dropped.
      */
-    private static <T> List<T> parseList(JSONArray array, JsonParser2<T> parser) {
+    private static <T> List<T> parseList(JSONArray array, JsonObjectParser<T> parser) {
         int length;
         try {
             Vector vector = new Vector();
@@ -57,7 +57,7 @@ public final class JsonListParser {
         return parseList(data, profileParser);
     }
 
-    public static List<Notification2> parseNotifications(JSONArray data) {
+    public static List<UserNotification> parseNotifications(JSONArray data) {
         return parseList(data, notificationParser);
     }
 }

@@ -22,7 +22,7 @@ public final class JukeboxPlayerFactory {
     @NonNull
     public static MusicPlayer create(@NonNull Context context) {
         final Context appContext = context.getApplicationContext();
-        final AppComponent2 component = BaseApplication.getApplicationComponent(appContext);
+        final CoreComponent component = BaseApplication.getApplicationComponent(appContext);
         final QueueEditor editor = new QueueEditor();
         final TrackRepository repository = new TrackRepository();
         return new JukeboxPresenter(appContext,

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * JsonParser holding the parse method for label JSONObjects.
  * 
  */
-public final class LabelParser implements JsonParser2 {
+public final class LabelParser implements JsonObjectParser {
     /**
      * The json mapping which we have a label, country, phoneCode
      */

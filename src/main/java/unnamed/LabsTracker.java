@@ -10,14 +10,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the Labs events through a {@link Tracker2}.
+ * Sends the Labs events through a {@link UsageEventLogger}.
  */
 public class LabsTracker {
 
-    private final Tracker2 eventLogger;
+    private final UsageEventLogger eventLogger;
 
     @Inject
-    public LabsTracker(Tracker2 eventLogger) {
+    public LabsTracker(UsageEventLogger eventLogger) {
         this.eventLogger = eventLogger;
     }
 

@@ -14,7 +14,7 @@ public class LaunchNotification {
 
         DeepLink deepLinkResult = builder.build();
 
-        AppComponent2 appComponent = BaseApplication.getApplicationComponent(context);
+        CoreComponent appComponent = BaseApplication.getApplicationComponent(context);
 
         PlayerListener techlogEventSenderFactory = appComponent.getPlayerListener();
         NetworkInfoProvider sessionTracker = appComponent.getSessionTracker();

@@ -123,7 +123,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             policy = CachePolicy.networkOnly();
         }
         builder.cachePolicy = policy;
-        final ResultCallback3<List<OfflineAlbum>> trackListQuery = new ResultCallback3<List<OfflineAlbum>>() {
+        final RequestResultCallback<List<OfflineAlbum>> trackListQuery = new RequestResultCallback<List<OfflineAlbum>>() {
             @Override
             public void onError(@NonNull final SpongeExceptions exceptions) {
                 forEachListener(new ListenerAction() {
@@ -259,7 +259,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
      * On success, re-resolves albumId through the shared cache and passes that instance to
      * listeners. Errors are reported only by AlbumAddResultCallback.
      */
-    final class AlbumAddCallback implements ResultCallback3<List<OfflineAlbum>> {
+    final class AlbumAddCallback implements RequestResultCallback<List<OfflineAlbum>> {
 
         private String albumId;
 
@@ -290,7 +290,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
     /**
      * Shows the add outcome as a toast, using the album's title and artist.
      */
-    final class AlbumAddResultCallback implements ResultCallback3<List<OfflineAlbum>> {
+    final class AlbumAddResultCallback implements RequestResultCallback<List<OfflineAlbum>> {
 
         private OfflineAlbum album;
         private boolean addToOffline;
@@ -379,7 +379,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
         }
     }
 
-    final class AlbumRemoveCallback implements ResultCallback3<List<OfflineAlbum>> {
+    final class AlbumRemoveCallback implements RequestResultCallback<List<OfflineAlbum>> {
 
         private String albumId;
 
@@ -411,7 +411,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             });
         }
     }
-    final class AlbumRemoveResultCallback implements ResultCallback3<List<OfflineAlbum>> {
+    final class AlbumRemoveResultCallback implements RequestResultCallback<List<OfflineAlbum>> {
 
         private OfflineAlbum album;
 

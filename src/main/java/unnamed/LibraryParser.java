@@ -8,7 +8,7 @@ import java.util.List;
  * {@link TalkLibraryController.LibraryData}: each show row updates the shared show of its id, and
  * the latest episodes become the tracks of the latest-episodes playlist.
  */
-public final class LibraryParser implements Converter2<PairedCacheHandle, TalkLibraryController.LibraryData> {
+public final class LibraryParser implements SimpleConverter<PairedCacheHandle, TalkLibraryController.LibraryData> {
     @Override
     public final TalkLibraryController.LibraryData convert(PairedCacheHandle handle) {
         final List<Show> shows = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.garlemex.core.sponge.exceptions.CacheSavingException;
  * @param <BaseId> base id type
  * @param <LinkId> link id type
  */
-public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> extends AbstractCacheDao<T, Pair2<BaseId, LinkId>> {
+public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> extends AbstractCacheDao<T, IdPair<BaseId, LinkId>> {
 
     /**
      * DAO that owns the base entity rows. Writes to this DAO go to it first, and queries join its
@@ -122,7 +122,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
      * @param baseId key made of the base id and the link id
      * @return the found entity or null.
      */
-    public final T findByKey(Pair2<BaseId, LinkId> baseId) {
+    public final T findByKey(IdPair<BaseId, LinkId> baseId) {
         Cursor cursor = null;
         try {
             // Both key parts must match. String.valueOf turns a null part into the text "null",
@@ -161,10 +161,10 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     }
 
     @Override
-    protected final void fillKey(EntityCacheEntry cacheEntry, Pair2<BaseId, LinkId> key, long position) {
+    protected final void fillKey(EntityCacheEntry cacheEntry, IdPair<BaseId, LinkId> key, long position) {
         //noinspection unchecked
-        Pair2<BaseId, LinkId> id = key;
-        // The key must be a Pair2. Both parts are stored as text, e.g. ("42", "7") gives targetId
+        IdPair<BaseId, LinkId> id = key;
+        // The key must be a IdPair. Both parts are stored as text, e.g. ("42", "7") gives targetId
         // "42" and linkTargetId "7".
         cacheEntry.targetId = String.valueOf(id.first);
         cacheEntry.linkTargetId = String.valueOf(id.second);
@@ -180,13 +180,13 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
         return null;
     }
 
-    private Pair2<BaseId, LinkId> buildKey(T t) {
+    private IdPair<BaseId, LinkId> buildKey(T t) {
         // The base id comes from the super DAO's key rule and the link id from the subclass.
-        return new Pair2<BaseId, LinkId>(superDao.getId(t), getLinkId(t));
+        return new IdPair<BaseId, LinkId>(superDao.getId(t), getLinkId(t));
     }
 
     @Override
-    protected final Pair2<BaseId, LinkId> getId(Object object) {
+    protected final IdPair<BaseId, LinkId> getId(Object object) {
         @SuppressWarnings("unchecked") T value = (T) object;
         return buildKey(value);
     }
@@ -217,7 +217,7 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
         final long lastInsertId = database.insertWithOnConflict(getTableName(), null, contentValues,
                 isNew ? SQLiteDatabase.CONFLICT_IGNORE : SQLiteDatabase.CONFLICT_REPLACE);
         if (lastInsertId == -1L) {
-            Pair2<BaseId, LinkId> key = buildKey(value);
+            IdPair<BaseId, LinkId> key = buildKey(value);
             int updateRows = updateRows(contentValues, getIdColumn().name + "=? AND " + getLinkColumn().name + "=?", String.valueOf(key.first), String.valueOf(key.second));
             // The fallback update must touch exactly one row. Zero or several rows for this id and
             // link make the save fail.
@@ -295,15 +295,15 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
     }
 
     @Override
-    public final boolean existsById(@NonNull Pair2<BaseId, LinkId> id) {
-        Pair2<BaseId, LinkId> key = id;
+    public final boolean existsById(@NonNull IdPair<BaseId, LinkId> id) {
+        IdPair<BaseId, LinkId> key = id;
         // Only the base id is checked. The link id is ignored, so any link for a cached base
         // entity counts as cached.
         return superDao.existsById(key.first);
     }
 
     @Override
-    public final T findById(Pair2<BaseId, LinkId> id) {
+    public final T findById(IdPair<BaseId, LinkId> id) {
         //noinspection unchecked
         return findByKey(id);
     }

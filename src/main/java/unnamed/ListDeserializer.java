@@ -15,7 +15,7 @@ import java.util.List;
 public final class ListDeserializer extends JsonDeserializer {
     @Override
     public final Object deserialize(JsonParser parser, DeserializationContext context) throws IOException {
-        List<TimestampedItem2<TypedEntity>> list = parser.readValueAs(new TypeReference<List<TimestampedItem2<TypedEntity>>>() {
+        List<TimestampedEntry<TypedEntity>> list = parser.readValueAs(new TypeReference<List<TimestampedEntry<TypedEntity>>>() {
         });
         if (list == null) return null;
         return NonNullItemList.of(list);

@@ -11,14 +11,14 @@ import java.util.List;
 public final class ListFilter {
 
     @NonNull
-    private final Converter2<Object, Boolean> condition;
+    private final SimpleConverter<Object, Boolean> condition;
 
-    private ListFilter(@NonNull Converter2<Object, Boolean> condition) {
+    private ListFilter(@NonNull SimpleConverter<Object, Boolean> condition) {
         this.condition = condition;
     }
 
     @NonNull
-    public static ListFilter of(@NonNull Converter2<Object, Boolean> condition) {
+    public static ListFilter of(@NonNull SimpleConverter<Object, Boolean> condition) {
         return new ListFilter(condition);
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * into the SponsoredData the player gets. The track is ready only when the current licence gives
  * access to it now (PlaybackRights.hasAccess).
  */
-public final class ListenerConverter implements Converter2<GroupBase, SponsoredData> {
+public final class ListenerConverter implements SimpleConverter<GroupBase, SponsoredData> {
 
     @NonNull
     private final FeedSource licenceSource;

@@ -317,7 +317,7 @@ public final class LiveStreamingData extends BaseItem {
 	/**
 	 * Builds each row lazily with a CursorReader that shares this same cursor.
 	 */
-	public static class LiveStreamingCursorList extends CursorList2<BaseItem, CursorReader> {
+	public static class LiveStreamingCursorList extends CachingEntityCursor<BaseItem, CursorReader> {
 		public LiveStreamingCursorList(@NonNull Cursor c) {
 			super(c, new CursorReader(c));
 		}

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Writes a debug log entry, then forwards the message to ErrorReporter. It never throws.
  */
-public class LogErrorReporter implements ErrorReporter2 {
+public class LogErrorReporter implements ErrorMessageReporter {
 	private static final String TAG = LogErrorReporter.class.getSimpleName();
 
 	@Override

@@ -84,7 +84,7 @@ public class LogManager extends WeakListenerRegistry implements PlayerListener {
             public final int getListenTimestamp() {
                 return (int) (positionHolder.getPosition() / 1000L);
             }
-        }, new Handler(Looper.getMainLooper()), AppSettings.getProviderKey(), AppInfo3.versionName);
+        }, new Handler(Looper.getMainLooper()), AppSettings.getProviderKey(), SystemInfo.versionName);
 
         AppServices.getServiceContainer().dataSyncer.addListener(this.trackEndListener);
 

@@ -43,7 +43,7 @@ public final class LoginManager {
    private static long lastSyncTime = 0L;
    private static boolean showErrorPopup;
    private static Handler mainHandler;
-   private static ApiRequest2 pendingRequest;
+   private static LegacyApiRequest pendingRequest;
    private static JSONObject pendingResponse;
    private static long cachedUserId;
    private static String cachedUserHash;
@@ -59,7 +59,7 @@ public final class LoginManager {
    private static OfflineLogQueue logSink;
    private static final Object lock;
    private static boolean mobileInfoTracked;
-   private static ApiRequest2 retryRequest;
+   private static LegacyApiRequest retryRequest;
 
    static {
       sessionKey = null;
@@ -180,7 +180,7 @@ public final class LoginManager {
       authSubscription = BaseApplication.getSettings(DZMidlet.instance).subscribe(connectivityState);
    }
 
-   public static void applySessionId(ApiRequest2 request) {
+   public static void applySessionId(LegacyApiRequest request) {
       String url = request.url;
       if (url != null) {
          int prefix = url.indexOf("sid=");
@@ -201,7 +201,7 @@ public final class LoginManager {
       }
    }
 
-   private static void applyCustoData(ApiRequest2 request, JSONObject response) {
+   private static void applyCustoData(LegacyApiRequest request, JSONObject response) {
       Object tag = request.extraOne;
       if (!DisplayConfig.isCustoEnabled(response)) {
          return;
@@ -219,14 +219,14 @@ public final class LoginManager {
       String lang = langCode.replace('_', '-');
       DZMidlet midlet = DZMidlet.instance;
       int priority = configured ? 2 : 4;
-      ApiRequest2.executeWithParams(midlet, 258, new Object[]{"custo_version_id", custoVersionId, "lang", lang}, null, lang, priority, true);
+      LegacyApiRequest.executeWithParams(midlet, 258, new Object[]{"custo_version_id", custoVersionId, "lang", lang}, null, lang, priority, true);
    }
 
    /**
     * Returns true when the response was consumed. Returns false on failure, so the request's
     * result code tells the caller why.
     */
-   private static boolean onRequestFinished(@NonNull Context context, ApiRequest2 request) {
+   private static boolean onRequestFinished(@NonNull Context context, LegacyApiRequest request) {
       DebugLog.trace();
       // Requests owned by a RequestManager2 skip all parsing here. Their offline flag is copied
       // before the raw stream is handed over.
@@ -340,7 +340,7 @@ public final class LoginManager {
                return true;
             default:
                if (request.ignoreCache) {
-                  CacheStore2.getInstance().put(request.method, request.cacheKey, responseData);
+                  LegacyCacheManager.getInstance().put(request.method, request.cacheKey, responseData);
                }
             }
          }
@@ -366,11 +366,11 @@ public final class LoginManager {
             }
 
             // The query starts with "?" because it is appended directly to the gateway URL.
-            String query = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&auth_token=").append(userToken).append("&output=3&method=").append(ApiRequest2.getMethodName(384)).toString();
+            String query = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&auth_token=").append(userToken).append("&output=3&method=").append(LegacyApiRequest.getMethodName(384)).toString();
             DZMidlet midlet = DZMidlet.instance;
             StringBuilder apiBuilder = new StringBuilder();
             AppServices.getSdkConfig();
-            ApiRequest2.enqueue(midlet, 384, apiBuilder.append(AppSettings.getBaseUrl()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+            LegacyApiRequest.enqueue(midlet, 384, apiBuilder.append(AppSettings.getBaseUrl()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
             return true;
          case 129:
          case 385:
@@ -380,10 +380,10 @@ public final class LoginManager {
             if (hasMultiAccount(rootJson)) {
                pendingRequest = request;
                pendingResponse = rootJson;
-               String childQuery = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&output=3&sid=").append(extractArl(rootJson)).append("&method=").append(ApiRequest2.getMethodName(1921)).toString();
+               String childQuery = new StringBuilder("?api_key=API_KEY_PLACEHOLDER&output=3&sid=").append(extractArl(rootJson)).append("&method=").append(LegacyApiRequest.getMethodName(1921)).toString();
                StringBuilder builderx = new StringBuilder();
                AppServices.getSdkConfig();
-               ApiRequest2.enqueue(context, 1921, builderx.append(AppSettings.getBaseUrl()).append(childQuery).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+               LegacyApiRequest.enqueue(context, 1921, builderx.append(AppSettings.getBaseUrl()).append(childQuery).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
                return true;
             }
 
@@ -561,7 +561,7 @@ public final class LoginManager {
     * Copies the login answer into SessionManager2. It has two parsers: a typed one when TypedParsing is
     * enabled, and raw JSON otherwise. Both end by saving the session.
     */
-   private static void applyUserData(ApiRequest2 request, JSONObject jsonObject) {
+   private static void applyUserData(LegacyApiRequest request, JSONObject jsonObject) {
       JSONObject custoJson = null;
       new StringBuilder("REQ_USER_ARL_AUTHENTICATE, request.m_forceConnection : ").append(request.forceConnection).append(", User.connectionFailed : ").append(SessionManager2.connectionFailed);
       DebugLog.trace();
@@ -979,7 +979,7 @@ public final class LoginManager {
     * Maps the result code to a user-facing error and always returns false. Results other than -1,
     * 106, 107 and 108 give no error object.
     */
-   public static boolean onRequestError(ApiRequest2 request) {
+   public static boolean onRequestError(LegacyApiRequest request) {
       new StringBuilder("errorCode = ").append(request.result);
       DebugLog.trace();
       ApiError userError;
@@ -1044,8 +1044,8 @@ public final class LoginManager {
                }
 
                // On low battery, the battery dialog is shown in addition to the network dialog.
-               if (AppInfo3.lowBattery) {
-                  AppInfo3.checkBattery();
+               if (SystemInfo.lowBattery) {
+                  SystemInfo.checkBattery();
                   Dialogs.show(FormattedText.of("message.error.network.lowbattery"), false);
                }
 
@@ -1102,7 +1102,7 @@ public final class LoginManager {
     * RequestManager2 requests are cancelled. Login-chain methods are marked as failed, which ends
     * the wait in performAuthentication. Others notify their callback's onCancel.
     */
-   public static void onRequestStarted(ApiRequest2 request) {
+   public static void onRequestStarted(LegacyApiRequest request) {
       if (request.extraTwo instanceof RequestManager2) {
          ((RequestManager2)request.extraTwo).cancelRequest();
       } else {
@@ -1147,17 +1147,17 @@ public final class LoginManager {
 
    public static void requestUserData() {
       // The query starts with "&" because "?network=" is placed before it below.
-      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentUserHolder.getInstance().language).append("&buildId=").append(AppInfo3.versionName).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.deviceIdHash).append("&method=").append(ApiRequest2.getMethodName(128)).toString();
+      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentUserHolder.getInstance().language).append("&buildId=").append(SystemInfo.versionName).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.deviceIdHash).append("&method=").append(LegacyApiRequest.getMethodName(128)).toString();
       DZMidlet midlet = DZMidlet.instance;
       StringBuilder apiBuilder = new StringBuilder();
       AppServices.getSdkConfig();
-      ApiRequest2.enqueue(midlet, 128, apiBuilder.append(AppSettings.getBaseUrl()).append("?network=").append(AppServices.getSdkConfig().getNetworkToken()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
+      LegacyApiRequest.enqueue(midlet, 128, apiBuilder.append(AppSettings.getBaseUrl()).append("?network=").append(AppServices.getSdkConfig().getNetworkToken()).append(query).toString(), null, null, null, null, 1, false, AppSettings.getDelayMs());
    }
 
    /**
     * Code 107 gets no alert. Methods 258 and 262156 return before the session is cleared.
     */
-   public static void onRequestFailed(ApiRequest2 request) {
+   public static void onRequestFailed(LegacyApiRequest request) {
       ApiError userError;
       if (request.result == 107) {
          userError = new NetworkUnavailableError();
@@ -1204,7 +1204,7 @@ public final class LoginManager {
    }
 
    @Deprecated
-   public static boolean handleRequestFinished(ApiRequest2 request) {
+   public static boolean handleRequestFinished(LegacyApiRequest request) {
       // Uses the application instance as the context.
       return onRequestFinished(DZMidlet.instance, request);
    }
@@ -1246,8 +1246,8 @@ public final class LoginManager {
             if (loggedVersion == null || !loggedVersion.equals(appVersion)) {
                UsageTracker tracker = AppServices.getCurrentSession();
                String deviceName = AppStartup.deviceName;
-               String platform = AppInfo3.getPlatformName();
-               String buildId = AppInfo3.versionName;
+               String platform = SystemInfo.getPlatformName();
+               String buildId = SystemInfo.versionName;
                String trackingPolicy;
                if (SessionManager2.getAccountInfo().trackingAllowed) {
                   trackingPolicy = "1";
@@ -1258,7 +1258,7 @@ public final class LoginManager {
                String version = AppStartup.getAppInfo();
                TypedBundle fields = new TypedBundle.Builder().putStringArray("params", "device", deviceName, "platform", platform, "build_id", buildId, "policy", trackingPolicy, "version", version).build();
                LegacyRequestInfo requestInfo = new TypedRequestFactory().load("device", AppServices.getSdkConfig(), fields);
-               AppComponent2 component = BaseApplication.getApplicationComponent(UsageTracker.appContext);
+               CoreComponent component = BaseApplication.getApplicationComponent(UsageTracker.appContext);
                ContentRequester requester = new ContentRequester(component.getPreferenceStore().apiClient);
                RequestBuilder builder = RequestBuilder.ofLegacy(requestInfo, new LogUsageRequest.BooleanResponseParser());
                builder.useCache = false;
@@ -1302,7 +1302,7 @@ public final class LoginManager {
       refreshRequired = false;
    }
 
-   static ApiRequest2 getRetryRequest() {
+   static LegacyApiRequest getRetryRequest() {
       return retryRequest;
    }
 
@@ -1317,7 +1317,7 @@ public final class LoginManager {
       // the same way.
       params[1] = Util.stringToHex(defaultKey.encrypt(Util.stringToHex(AppStartup.deviceId)));
       params[2] = Util.KEY_PLATFORM;
-      params[3] = AppInfo3.getPlatformName();
+      params[3] = SystemInfo.getPlatformName();
       params[4] = "custo_version_id";
       params[5] = AppPreferences.getInstance().getString("4567FB602", "");
       params[6] = "custo_partner";
@@ -1330,7 +1330,7 @@ public final class LoginManager {
       params[13] = "Android";
       params[14] = "device_type";
       String deviceType;
-      if (AppInfo3.isTablet()) {
+      if (SystemInfo.isTablet()) {
          deviceType = "tablet";
       } else {
          deviceType = "phone";
@@ -1349,7 +1349,7 @@ public final class LoginManager {
          // 4 login entries followed by the 18 params make 22.
          System.arraycopy(new Object[]{arlKey, arl, "ACCOUNT_ID", accountId}, 0, args, 0, 4);
          System.arraycopy(params, 0, args, 4, 18);
-         ApiRequest2.execute(DZMidlet.instance, 385, args);
+         LegacyApiRequest.execute(DZMidlet.instance, 385, args);
          return;
       }
 
@@ -1360,7 +1360,7 @@ public final class LoginManager {
       Object[] args = new Object[22];
       System.arraycopy(new Object[]{mailKey, email, passwordKey, password}, 0, args, 0, 4);
       System.arraycopy(params, 0, args, 4, 18);
-      ApiRequest2.execute(DZMidlet.instance, 129, args);
+      LegacyApiRequest.execute(DZMidlet.instance, 129, args);
    }
 
    /**
@@ -1383,7 +1383,7 @@ public final class LoginManager {
    static final class AuthRetryRunnable implements Runnable {
       @Override
       public final void run() {
-         ApiRequest2 request = retryRequest;
+         LegacyApiRequest request = retryRequest;
          byte result = performAuthentication(true, false);
          if (result == 0 || request == null) {
             return;
@@ -1398,7 +1398,7 @@ public final class LoginManager {
             return;
          default:
             applySessionId(request);
-            ApiRequest2.enqueue(request.context, request.method, request.url, request.postData, request.extraTwo, request.extraOne, request.cacheKey, request.priority, request.ignoreCache, request.timeout);
+            LegacyApiRequest.enqueue(request.context, request.method, request.url, request.postData, request.extraTwo, request.extraOne, request.cacheKey, request.priority, request.ignoreCache, request.timeout);
          }
       }
    }

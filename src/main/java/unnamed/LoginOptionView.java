@@ -57,7 +57,7 @@ public class LoginOptionView extends RelativeLayout {
                         return 8;
                     }
                 };
-                String url = ImageLoader2.getInstance().resolveImageUrl("-none-100-0-0.png", 1, info, 0, height);
+                String url = ImageUrlBuilder.getInstance().resolveImageUrl("-none-100-0-0.png", 1, info, 0, height);
                 Logger.debug();
                 // No image is loaded when resolution yields an empty URL.
                 if (!TextUtils.isEmpty(url)) {

@@ -52,7 +52,7 @@ public class LyricsErrorRequest extends AnalyticsEventJson {
      */
     public static void dispatch (Context context, Bundle bundle) {
         DebugLog.trace();
-        AppComponent2 component = BaseApplication.getApplicationComponent(context);
+        CoreComponent component = BaseApplication.getApplicationComponent(context);
         PlayerListener logger = component.getPlayerListener();
         NetworkInfoProvider sessionTracker = component.getSessionTracker();
         logger.log(TechlogEvent.createLyricsParsingError(sessionTracker, bundle));

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LyricsJsonParser implements JsonParser2 {
+public final class LyricsJsonParser implements JsonObjectParser {
   @NonNull
   public static List<LyricLine> parseSyncLines(@NonNull JSONArray jsonSyncLines)
       throws JSONException {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-public final class MainThreadErrorReporter implements ErrorReporter2 {
+public final class MainThreadErrorReporter implements ErrorMessageReporter {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 /**
  * Runs tasks on the main thread, after their delay when they have one.
  */
-final class MainThreadScheduler implements TaskCallback2 {
+final class MainThreadScheduler implements TaskScheduler {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** The main thread outlives any scheduler, so there is nothing to release. */

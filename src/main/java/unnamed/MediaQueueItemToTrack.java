@@ -17,7 +17,7 @@ import unnamed.AnalyticsEvent.AnalyticsEventBuilder;
  * Converts a receiver queue item back into a playable. It reuses an existing entry for the same
  * track, or else builds one from the context stored in the item's custom data.
  */
-public class MediaQueueItemToTrack implements Converter2<MediaQueueItem, QueueItem> {
+public class MediaQueueItemToTrack implements SimpleConverter<MediaQueueItem, QueueItem> {
 
     @NonNull
     private final List<? extends QueueItem> items;

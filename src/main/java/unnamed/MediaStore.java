@@ -37,14 +37,14 @@ public final class MediaStore {
 
     /**
      * The media folder: the one set last, otherwise the app's folder on the external storage
-     * when the device keeps its files there (DeviceInfo2.externalStorage), otherwise its private
+     * when the device keeps its files there (DeviceUtils.externalStorage), otherwise its private
      * files folder.
      */
     @NonNull
     public static synchronized String getStorageDir() {
         if (storageDir == null) {
             Context context = DZMidlet.instance;
-            File dir = DeviceInfo2.externalStorage ? context.getExternalFilesDir(null) : null;
+            File dir = DeviceUtils.externalStorage ? context.getExternalFilesDir(null) : null;
             if (dir == null) {
                 dir = context.getFilesDir();
             }

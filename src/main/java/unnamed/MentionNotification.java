@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MentionNotification extends Notification2
+public final class MentionNotification extends UserNotification
 {
     private String text;
     public String sender;

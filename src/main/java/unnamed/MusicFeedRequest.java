@@ -182,7 +182,7 @@ public class MusicFeedRequest extends AuthenticatedApiRequest {
         // The cache is looked up by the joined request parameters, so cached cards come from a
         // request with the same parameters.
         String paramsStringed = RequestManager2.joinParams(this);
-        InputStream cacheData = CacheStore2.getInstance().openStream(paramsStringed);
+        InputStream cacheData = LegacyCacheManager.getInstance().openStream(paramsStringed);
         if (cacheData != null) {
             String jsonCache;
             try {

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 public interface MusicPlayerFactory {
 
     @NonNull
-    MusicPlayer createController(@NonNull Context context, @NonNull AppComponent2 appCompPlayer,
+    MusicPlayer createController(@NonNull Context context, @NonNull CoreComponent appCompPlayer,
             @NonNull PlayerComponent playerComp, @NonNull AppComponent depComp,
             @NonNull ConnectionProvider connectionProvider, @NonNull TrackSource trackSource,
             @NonNull TimeProvider timeProvider);

@@ -5,19 +5,19 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NonNullItemList extends ListWrapper<TimestampedItem2<TypedEntity>> {
+public class NonNullItemList extends ListWrapper<TimestampedEntry<TypedEntity>> {
 
     /**
      * Private, so every instance goes through of and holds no nulls.
      */
-    private NonNullItemList(List<TimestampedItem2<TypedEntity>> list) {
+    private NonNullItemList(List<TimestampedEntry<TypedEntity>> list) {
         super(list);
     }
 
     @NonNull
-    public static NonNullItemList of(@NonNull List<TimestampedItem2<TypedEntity>> list) {
-        List<TimestampedItem2<TypedEntity>> nonNullItems = new ArrayList<>(list.size());
-        for (TimestampedItem2<TypedEntity> item : list)
+    public static NonNullItemList of(@NonNull List<TimestampedEntry<TypedEntity>> list) {
+        List<TimestampedEntry<TypedEntity>> nonNullItems = new ArrayList<>(list.size());
+        for (TimestampedEntry<TypedEntity> item : list)
             if (item != null)
                 nonNullItems.add(item);
         return new NonNullItemList(nonNullItems);

@@ -184,7 +184,7 @@ public class NotificationController extends WeakListenerRegistry {
      * Events 1 and 4 set dismissed. After that, a success no longer overwrites the badge count,
      * but listeners still get the page.
      */
-    final class NotificationsLoadCallback implements ResultCallback3<IndexedFeedItem> {
+    final class NotificationsLoadCallback implements RequestResultCallback<IndexedFeedItem> {
 
         private boolean dismissed;
 
@@ -232,7 +232,7 @@ public class NotificationController extends WeakListenerRegistry {
     /**
      * Events 1 and 4 set updated, which is passed to listeners alongside the page.
      */
-    final class NotificationsPageCallback implements ResultCallback3<IndexedFeedItem> {
+    final class NotificationsPageCallback implements RequestResultCallback<IndexedFeedItem> {
 
         boolean updated = false;
 
@@ -275,7 +275,7 @@ public class NotificationController extends WeakListenerRegistry {
     /**
      * The byte constructor is the one the outer class calls; the argument is ignored.
      */
-    final class MarkDismissedCallback implements ResultCallback3<Boolean> {
+    final class MarkDismissedCallback implements RequestResultCallback<Boolean> {
 
         private MarkDismissedCallback() {
         }
@@ -307,7 +307,7 @@ public class NotificationController extends WeakListenerRegistry {
      * Both success and error reset the badge to 0, so the local badge clears even when the server
      * call fails.
      */
-    final class MarkReadCallback implements ResultCallback3<Boolean> {
+    final class MarkReadCallback implements RequestResultCallback<Boolean> {
 
         private MarkReadCallback() {
         }

@@ -2,10 +2,10 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public final class NotificationParser implements JsonParser2 {
+public final class NotificationParser implements JsonObjectParser {
     @Override
     public final Object parse2(JSONObject jsonObject) {
-        Notification2 notification;
+        UserNotification notification;
         String type = jsonObject.optString("TYPE");
         String notificationId = jsonObject.optString("NOTIFICATION_ID");
         JSONObject data = jsonObject.optJSONObject("DATA");

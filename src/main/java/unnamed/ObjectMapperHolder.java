@@ -73,7 +73,7 @@ public final class ObjectMapperHolder {
             }).with(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
             actionListReader = mapper.readerFor(new TypeReference<ArrayList<Action>>() {
             }).with(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
-            entityListReader = mapper.readerFor(new TypeReference<ArrayList<IdentifiedItem2>>() {
+            entityListReader = mapper.readerFor(new TypeReference<ArrayList<AttachmentBlock>>() {
             }).with(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);
             // For single-object readers, a payload of [] deserializes to null instead of failing.
             stringWithRangesReader = mapper.readerFor(StringWithRanges.class).with(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT);

@@ -11,7 +11,7 @@ public interface ObjectProvider<T extends MediaLoader>
      * Both methods must return non-null values.
      */
     @NonNull
-    ErrorReporter2 createResponse();
+    ErrorMessageReporter createResponse();
 
     @NonNull
     T getInstance();

@@ -32,7 +32,7 @@ public final class ObjectProviderImpl<T extends MediaLoader> implements ObjectPr
 
     @NonNull
     @Override
-    public final ErrorReporter2 createResponse() {
+    public final ErrorMessageReporter createResponse() {
         // A new reporter is created on every call.
         return useLegacy ? new MainThreadErrorReporter(): new LogErrorReporter();
     }

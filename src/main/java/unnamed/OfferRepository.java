@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 public final class OfferRepository extends WeakListenerRegistry {
 
     public static OfferRepository instance;
-    Map<String, Notification2> items = new HashMap<>();
+    Map<String, UserNotification> items = new HashMap<>();
     long lastTimestamp = 0;
 
     // Kept as a field so that the weakly referenced listener stays alive
@@ -48,7 +48,7 @@ public final class OfferRepository extends WeakListenerRegistry {
 
     }
 
-    public final Collection<Notification2> getOffers() {
+    public final Collection<UserNotification> getOffers() {
         Looper.getMainLooper();
         // This is a live view of the map, not a copy. Later syncs and read marks show through it.
         return items.values();
@@ -75,7 +75,7 @@ public final class OfferRepository extends WeakListenerRegistry {
         builder2.append("[");
 
         // Collects the ids of unread notifications from the given sender as a JSON array
-        for (final Notification2 notification : items.values()) {
+        for (final UserNotification notification : items.values()) {
             if (notification instanceof MentionNotification) {
                 if (!notification.isRead && TextUtils.equals(operator, ((MentionNotification) notification).sender)) {
                     ids.add(notification.id);
@@ -152,10 +152,10 @@ public final class OfferRepository extends WeakListenerRegistry {
 
         @Override
         protected void clearState(BaseRequest request) {
-            final List<Notification2> local = (List<Notification2>) request.payload[0];
+            final List<UserNotification> local = (List<UserNotification>) request.payload[0];
             long latest = 0;
 
-            for (final Notification2 notification : local) {
+            for (final UserNotification notification : local) {
                 // Only entries newer than the last sync are stored, and an existing id is
                 // replaced. With lastTimestamp 100 and payload timestamps 90 and 150, only 150 is
                 // stored and lastTimestamp becomes 150.
@@ -211,7 +211,7 @@ public final class OfferRepository extends WeakListenerRegistry {
         @Override
         protected void clearState(BaseRequest request) {
             for (final String id : ids) {
-                final Notification2 notification = items.get(id);
+                final UserNotification notification = items.get(id);
                 if (notification != null) {
                     notification.isRead = true;
                 }

@@ -527,7 +527,7 @@ public final class OfflineDownloadStore implements TrackListRepository {
         final Bundle media = new Bundle();
         media.putString("id", trackId);
         media.putLong("size", file.length());
-        final AppComponent2 component = BaseApplication.getApplicationComponent(context);
+        final CoreComponent component = BaseApplication.getApplicationComponent(context);
         component.getPlayerListener().log(new DownloadEventLog(component.getSessionTracker(), download, media));
     }
 

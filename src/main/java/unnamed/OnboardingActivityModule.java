@@ -19,7 +19,7 @@ public class OnboardingActivityModule {
     @Provides
     @NonNull
     static OnboardingNavigator provideNavigator(final OnboardingActivity activity,
-        final OnboardingViewModel viewModel, ContextConfig2 config) {
+        final OnboardingViewModel viewModel, ContextWithPermissions config) {
         // The navigator receives the view model built by provideViewModel below.
         return new DefaultOnboardingNavigator(activity, viewModel, config);
     }

@@ -65,7 +65,7 @@ public abstract class OnboardingHost
         ToolbarHelper.Listener {
 
     private final static String TAG = OnboardingHost.class.getSimpleName();
-    private UserInfo2 onboardingType = CurrentUserHolder.getCurrent();
+    private AppLanguage onboardingType = CurrentUserHolder.getCurrent();
     /**
      * Array of delegates, populated during {@link #onCreate(Bundle)}.
      */
@@ -273,7 +273,7 @@ public abstract class OnboardingHost
     private void logMenuAction(@NonNull String action) {
         // Each menu action is tracked with "menu" as its source and also written to the navigation
         // log.
-        AppComponent2 component = AppComponents.getApplicationComponent(this);
+        CoreComponent component = AppComponents.getApplicationComponent(this);
         component.getPlayerListener().log(TechlogEvent.createPlayerAction(
                 component.getSessionTracker(),
                 action,

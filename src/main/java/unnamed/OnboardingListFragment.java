@@ -121,7 +121,7 @@ public final class OnboardingListFragment extends BaseOnboardingFragment
         // Keeps only items whose id is in selectedIds, so an empty set empties the adapter. Every
         // element must be an OnboardingListItem or the cast throws.
         final ListFilter filterMatching =
-            ListFilter.of(new Converter2<Object, Boolean>() {
+            ListFilter.of(new SimpleConverter<Object, Boolean>() {
                 @Override
                 public Boolean convert(Object item) {
                     return selectedIds.contains(((OnboardingListItem) item).getId());

@@ -123,7 +123,7 @@ public final class OnboardingRepository extends WeakListenerRegistry {
 
     public final void loadGenres() {
         final GenresRequest request = new GenresRequest(dispatcher, false, false);
-        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.defaultAdapter()).build(), (Converter2) new SuggestionConverter().toListConverter(), new ListenerCallback() {
+        guard.execute(RequestBuilder.ofLegacy(request, config.resolver.defaultAdapter()).build(), (SimpleConverter) new SuggestionConverter().toListConverter(), new ListenerCallback() {
             @Override
             protected void deliverTo(@NonNull Object object, @NonNull Listener l) {
                 List items = (List) object;

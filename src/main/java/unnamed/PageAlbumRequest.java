@@ -9,11 +9,11 @@ public final class PageAlbumRequest extends SpongeRequest {
       super(mediaInfo2);
       // With a null albumId no params are set and getKey formats a null id.
       if(albumId != null) {
-         UserInfo2 current = CurrentUserHolder.getCurrent();
-         UserInfo2 userInfo = current;
-         // Falls back to UserInfo2.DEFAULT for LANG when no user is current.
+         AppLanguage current = CurrentUserHolder.getCurrent();
+         AppLanguage userInfo = current;
+         // Falls back to AppLanguage.DEFAULT for LANG when no user is current.
          if(current == null) {
-            userInfo = UserInfo2.DEFAULT;
+            userInfo = AppLanguage.DEFAULT;
          }
 
          this.albumId = albumId;

@@ -16,7 +16,7 @@ import java.util.List;
  * into a PageBundle of in-memory lists. The handle's cursors are read whole and closed; the live
  * stream cursor, which the handle does not own, is handed on as it is.
  */
-public final class PageConverter implements Converter2<MultiStoreHandle, PageBundle> {
+public final class PageConverter implements SimpleConverter<MultiStoreHandle, PageBundle> {
 
     @NonNull
     private final ObjectMapperProvider mapperProvider;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Cuts the page of tracks that contains offset.
  */
-public final class PageSubListTransformer implements Converter2<List<? extends PlayableTrack>, List<PlayableTrack>> {
+public final class PageSubListTransformer implements SimpleConverter<List<? extends PlayableTrack>, List<PlayableTrack>> {
 
     private final int offset;
     private final int pageSize;

@@ -43,7 +43,7 @@ public final class PhoneNumberFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PhoneNumberPresenter.start(screen, SessionManager2.createSession(), ImageLoader2.getInstance(),
+        PhoneNumberPresenter.start(screen, SessionManager2.createSession(), ImageUrlBuilder.getInstance(),
                 AccountSettingsActivity.repository(), EventBus.getDefault(), savedInstanceState);
     }
 

@@ -13,7 +13,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
    private final EventBus eventBus;
    private final UserLogged config;
    private final AccountRepository repository;
-   private final ImageLoader2 phoneFormatter;
+   private final ImageUrlBuilder phoneFormatter;
 
    private final ObservableValue<StringTriple> phoneCode = new ObservableValue<>();
 
@@ -28,7 +28,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
     * On a fresh start the phone code comes from the profile, then the default, then EMPTY_PHONE,
     * so it is never null. A restored code may be null, and submit checks for that.
     */
-   private PhoneNumberPresenter(PhoneNumberContract.View view, UserLogged config, ImageLoader2 phoneFormatter,
+   private PhoneNumberPresenter(PhoneNumberContract.View view, UserLogged config, ImageUrlBuilder phoneFormatter,
              AccountRepository repository, EventBus eventBus, Bundle bundle) {
       this.view = view;
       this.eventBus = eventBus;
@@ -89,7 +89,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
    }
 
    public static void start(PhoneNumberScreen holder, UserLogged config,
-                            ImageLoader2 phoneFormatter, AccountRepository repository,
+                            ImageUrlBuilder phoneFormatter, AccountRepository repository,
                             EventBus eventBus, Bundle bundle) {
       holder.presenter = new PhoneNumberPresenter(holder, config, phoneFormatter, repository, eventBus, bundle);
    }

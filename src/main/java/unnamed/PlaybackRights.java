@@ -95,7 +95,7 @@ public class PlaybackRights {
 
 	public static boolean canPlay(@NonNull PlayableTrack track) {
 
-		AppComponent2 appComponent = BaseApplication.getApplicationComponent(DZMidlet.instance);
+		CoreComponent appComponent = BaseApplication.getApplicationComponent(DZMidlet.instance);
 		// UserState reads the offline switch on each call, so it needs no refresh here.
 		UserState userState = appComponent.getUserState();
 		return canPlayWith(track, userState, appComponent.getPlaybackPermissions().canStream());

@@ -372,7 +372,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
      * Each callback turns SpongeExceptions into ApiError and fans the outcome out to every
      * registered listener. onEvent is ignored.
      */
-    final class OfflineCallback implements ResultCallback3 {
+    final class OfflineCallback implements RequestResultCallback {
         private SearchQuery query;
 
         public OfflineCallback(SearchQuery query) {
@@ -405,7 +405,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    public final class UsersCallback implements ResultCallback3 {
+    public final class UsersCallback implements RequestResultCallback {
         private SearchQuery query;
 
         public UsersCallback(SearchQuery query) {
@@ -436,7 +436,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    final class PlaylistsCallback implements ResultCallback3 {
+    final class PlaylistsCallback implements RequestResultCallback {
         SearchQuery query;
 
         public PlaylistsCallback(SearchQuery query) {
@@ -468,7 +468,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class PodcastsCallback implements ResultCallback3 {
+    public final class PodcastsCallback implements RequestResultCallback {
         SearchQuery query;
 
         public PodcastsCallback(SearchQuery query) {
@@ -500,7 +500,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class TracksCallback implements ResultCallback3 {
+    public final class TracksCallback implements RequestResultCallback {
         SearchQuery query;
 
         public TracksCallback(SearchQuery query) {
@@ -532,7 +532,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class AlbumsCallback implements ResultCallback3 {
+    public final class AlbumsCallback implements RequestResultCallback {
         SearchQuery query;
 
         public AlbumsCallback(SearchQuery query) {
@@ -563,7 +563,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         }
     }
 
-    public final class ArtistsCallback implements ResultCallback3 {
+    public final class ArtistsCallback implements RequestResultCallback {
         SearchQuery query;
 
         public ArtistsCallback(SearchQuery query) {
@@ -595,7 +595,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
 
     }
 
-    public final class SuggestionCallback implements ResultCallback3 {
+    public final class SuggestionCallback implements RequestResultCallback {
         @NonNull
         SearchQuery query;
 

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.Component;
 
 /**
- * PlayerComponentImpl implements this, and building it requires an AppComponent2.
+ * PlayerComponentImpl implements this, and building it requires an CoreComponent.
  */
 @Component
 public interface PlayerComponent {

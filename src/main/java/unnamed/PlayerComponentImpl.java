@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 /**
  * This is a player-level component. It takes its parser, media info and key bindings from an
- * AppComponent2, and builds its own services from a PlayerModule.
+ * CoreComponent, and builds its own services from a PlayerModule.
  */
 public final class PlayerComponentImpl implements PlayerComponent {
     private Provider<ParserComponents> parserProvider;
@@ -28,7 +28,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
         // Each bridge copies builder.appComponent into its own field once, at initialize time.
         // Reassigning the builder field afterwards does not affect an already built component.
         this.parserProvider = new Provider<ParserComponents>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public ParserComponents get() {
@@ -36,7 +36,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
             }
         };
         this.mediaInfoProvider = new Provider<MediaInfo2>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public MediaInfo2 get() {
@@ -47,7 +47,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
         // binding is not cached.
         this.objectProvider = PlayerModule_ProvideRequestOptionsFactory.create(builder.playerModule);
         this.keyProvider = new Provider<KeyProvider>() {
-            private final AppComponent2 appComponent = builder.appComponent;
+            private final CoreComponent appComponent = builder.appComponent;
 
             @Override
             public KeyProvider get() {
@@ -70,14 +70,14 @@ public final class PlayerComponentImpl implements PlayerComponent {
     }
 
     public static final class Builder {
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
         PlayerModule playerModule;
 
         private Builder() {
         }
 
         /**
-         * A missing PlayerModule is filled in with a new one. A missing AppComponent2 makes build
+         * A missing PlayerModule is filled in with a new one. A missing CoreComponent makes build
          * throw IllegalStateException naming that type.
          */
         public final PlayerComponent build() {
@@ -85,7 +85,7 @@ public final class PlayerComponentImpl implements PlayerComponent {
                 this.playerModule = new PlayerModule();
             }
             if (this.appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new PlayerComponentImpl(this);
         }

@@ -121,7 +121,7 @@ public final class PlayerSessionFactory implements Factory<ParserComponents>
 
         component.resolver = new ConverterFactory(component.mapperProvider, component.localStore, logger);
 
-        ApiClientV2.Builder clientBuilder = new ApiClientV2.Builder(carrierInfo);
+        DefaultRequestExecutor.Builder clientBuilder = new DefaultRequestExecutor.Builder(carrierInfo);
         clientBuilder.contentLoader = new CacheLoader(trackingCallback, logger);
         clientBuilder.contentPersister = new Persister(component.localStore, logger);
         clientBuilder.requestExecutor = sslAwareRequestExecutor;

@@ -151,7 +151,7 @@ public final class PlaylistCreation extends ThreadedParser {
       playlistsWrapper = wrapper;
       // The new playlist must already be in the store under the pair (playlistId, userId);
       // otherwise parsing fails.
-      PlaylistForUser playlist = this.store.findByKey(new Pair2<>(playlistId, this.userId));
+      PlaylistForUser playlist = this.store.findByKey(new IdPair<>(playlistId, this.userId));
       if (playlist == null) {
         parseError = wrapper;
         playlistsWrapper = wrapper;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills a playlist model, possibly an existing one, from one playlist JSON object.
  */
-public class PlaylistJsonParser implements JsonParser2 {
+public class PlaylistJsonParser implements JsonObjectParser {
     private static final String TAG = PlaylistJsonParser.class.getSimpleName();
     private ItemDbStore playlistFilter = null;
 

@@ -301,7 +301,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
      * for a single track. A multi-track add is reported as a playlist add. A multi-track removal
      * and an empty list produce no listener call.
      */
-    final class TrackPlaylistCallback implements ResultCallback3<PlaylistViewModel> {
+    final class TrackPlaylistCallback implements RequestResultCallback<PlaylistViewModel> {
         private PlaylistViewModel playlist;
         private byte mode;
         @NonNull
@@ -359,7 +359,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
      * Broadcasts the confirmed result of an alterPlaylist request to every registered
      * TrackListListener.
      */
-    final class PlaylistLoadCallback implements ResultCallback3<PlaylistViewModel> {
+    final class PlaylistLoadCallback implements RequestResultCallback<PlaylistViewModel> {
         PlaylistViewModel playlist;
         private byte mode;
         @NonNull
@@ -402,7 +402,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class LibraryAddCallback implements ResultCallback3<Boolean> {
+    final class LibraryAddCallback implements RequestResultCallback<Boolean> {
         PlaylistViewModel playlist;
 
         public LibraryAddCallback(PlaylistViewModel playlist) {
@@ -430,7 +430,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class LibraryRemoveCallback implements ResultCallback3<Boolean> {
+    final class LibraryRemoveCallback implements RequestResultCallback<Boolean> {
         PlaylistViewModel playlist;
 
         public LibraryRemoveCallback(PlaylistViewModel playlist) {
@@ -458,7 +458,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class PlaylistAddedCallback implements ResultCallback3<Boolean> {
+    final class PlaylistAddedCallback implements RequestResultCallback<Boolean> {
         private boolean addToLibrary;
         private PlaylistViewModel playlist;
 
@@ -494,7 +494,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class PlaylistRemovedCallback implements ResultCallback3<Boolean> {
+    final class PlaylistRemovedCallback implements RequestResultCallback<Boolean> {
         private PlaylistViewModel playlist;
 
         public PlaylistRemovedCallback(PlaylistViewModel playlist) {
@@ -520,7 +520,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
     }
 
-    final class PlaylistsFetchCallback implements ResultCallback3<List<PlaylistViewModel>> {
+    final class PlaylistsFetchCallback implements RequestResultCallback<List<PlaylistViewModel>> {
         boolean notifyListeners;
 
         public PlaylistsFetchCallback(boolean notifyListeners) {

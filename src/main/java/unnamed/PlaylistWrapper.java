@@ -9,9 +9,9 @@ import android.support.annotation.Nullable;
  * getter casts reader to the raw PlaylistCursor type, which is the bound of CREATOR, and forwards
  * the call to it.
  */
-public class PlaylistWrapper<T extends Playlist, CREATOR extends PlaylistCursor> extends CursorList2<T, CREATOR> implements ItemSource<T> {
+public class PlaylistWrapper<T extends Playlist, CREATOR extends PlaylistCursor> extends CachingEntityCursor<T, CREATOR> implements ItemSource<T> {
     /**
-     * creator is handed unchanged to CursorList2.
+     * creator is handed unchanged to CachingEntityCursor.
      */
     public PlaylistWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {
         super(cursor, creator);

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Converter and Indexer to build a PagedList with an object containing a PlaylistCursorWrapper
  *
  */
-public final class PlaylistWrapperMapper implements Converter2<AppNotificationCursorHolder, IndexedFeedItem> {
+public final class PlaylistWrapperMapper implements SimpleConverter<AppNotificationCursorHolder, IndexedFeedItem> {
 
     AppNotificationMapper playlistMapper;
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * Cursor-backed podcast list. Each getter casts reader to the raw PodcastCursor, which is the
  * bound of CREATOR, and forwards the call.
  */
-public class PodcastWrapper<T extends Podcast, CREATOR extends PodcastCursor<T>> extends CursorList2<T, CREATOR> implements PodcastView<T> {
+public class PodcastWrapper<T extends Podcast, CREATOR extends PodcastCursor<T>> extends CachingEntityCursor<T, CREATOR> implements PodcastView<T> {
 
     public PodcastWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {
         super(cursor, creator);

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 public final class QueueItemFactory {
 
     /**
-     * Returns null when either the track or the context is missing. ListMapper2 drops such
+     * Returns null when either the track or the context is missing. NonNullListMapper drops such
      * results.
      */
     @Nullable

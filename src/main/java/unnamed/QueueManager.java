@@ -279,7 +279,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), (Converter2) new PlaylistConverter().toListConverter(), new EmptyCallback(userId), null);
+                        sender.send(builder.build(), (SimpleConverter) new PlaylistConverter().toListConverter(), new EmptyCallback(userId), null);
                         break;
                     }
                     default:
@@ -315,7 +315,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         return listener.build();
     }
 
-    public final Observable<List<TimestampedItem2<TypedEntity>>> fetchRecentlyPlayed(String userId) {
+    public final Observable<List<TimestampedEntry<TypedEntity>>> fetchRecentlyPlayed(String userId) {
         ParserComponents components = this.config;
         RequestExecutor executor = components.apiClient;
 
@@ -427,7 +427,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
      * Base for listener callbacks. Each success or error is delivered to every registered
      * listener, together with the key given at construction.
      */
-    abstract class BaseCallback<T> implements ResultCallback3<T> {
+    abstract class BaseCallback<T> implements RequestResultCallback<T> {
         protected final String key;
         boolean cancelled;
         boolean noData;
@@ -656,11 +656,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         public final boolean isCurrentUser;
         public final PositionedList<OfflineAlbum> albums;
         public final PositionedList<PlaylistViewModel> playlists;
-        public final List<TimestampedItem2<TypedEntity>> entities;
+        public final List<TimestampedEntry<TypedEntity>> entities;
         public final boolean flagged;
         public final int count;
 
-        public UserPage(String userId, AlbumModel album, boolean currentUser, PositionedList<OfflineAlbum> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedItem2<TypedEntity>> entities, boolean flagged, int count) {
+        public UserPage(String userId, AlbumModel album, boolean currentUser, PositionedList<OfflineAlbum> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedEntry<TypedEntity>> entities, boolean flagged, int count) {
             this.userId  = userId;
             this.album = album;
             this.isCurrentUser = currentUser;
@@ -691,7 +691,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         @Override
         protected final void deliverTo(@NonNull Object o, @NonNull Listener listener) {
             // The payload is the timestamped list; listeners get its entities, in order.
-            List<TimestampedItem2<TypedEntity>> played = (List<TimestampedItem2<TypedEntity>>) o;
+            List<TimestampedEntry<TypedEntity>> played = (List<TimestampedEntry<TypedEntity>>) o;
             TypedEntity[] entities = new TypedEntity[played.size()];
             for (int i = 0; i < entities.length; i++) {
                 entities[i] = played.get(i).item();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Attachment block tagged "quotation"; its text is held in quote.
  */
-public final class QuotationBlock extends IdentifiedItem2 {
+public final class QuotationBlock extends AttachmentBlock {
 
     public String quote;
 

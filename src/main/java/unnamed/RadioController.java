@@ -42,7 +42,7 @@ public final class RadioController extends WeakListenerRegistry {
     // entry.
     pagedBuilder.customUrl = "radio_getChannel" + request.getKey();
     final ApiRequest<BatchResponse> batchResponseRequest = pagedBuilder.build();
-    final Converter2<BatchResponse, LoadResult> parser = new ChannelDataMapper();
+    final SimpleConverter<BatchResponse, LoadResult> parser = new ChannelDataMapper();
     guard.execute(batchResponseRequest, parser, callback, null);
   }
 
@@ -61,7 +61,7 @@ public final class RadioController extends WeakListenerRegistry {
     final RadioDiscoveryRequest request =
         new RadioDiscoveryRequest(this.dispatcher, station, channelCategory, description);
     final ConverterFactory factory = this.config.resolver;
-    final ResultCallback3<ModelPair> callback = new StationCallback(station, oldDescription);
+    final RequestResultCallback<ModelPair> callback = new StationCallback(station, oldDescription);
     final RequestSender guard = this.guard;
     final RequestBuilder builder = RequestBuilder.ofLegacy(request, factory.wrap(
         new RadioWithTracksConverter(factory.dependencies,
@@ -72,7 +72,7 @@ public final class RadioController extends WeakListenerRegistry {
     // This prefix differs from the one loadChannel uses, so entries from the two calls stay apart.
     builder.customUrl = "mobile_radioSetDiscoveryAndGetChannel" + request.getKey();
     final ApiRequest<AnnotatedCacheHandle> request1 = builder.build();
-    final Converter2<AnnotatedCacheHandle, ModelPair> batchResponseConverter =
+    final SimpleConverter<AnnotatedCacheHandle, ModelPair> batchResponseConverter =
         new RadioWithTracksDataMapper(new RadioDataMapper());
     guard.execute(request1, batchResponseConverter, callback, null);
   }
@@ -81,7 +81,7 @@ public final class RadioController extends WeakListenerRegistry {
     super.removeListener(listener);
   }
 
-  final class ChannelCallback implements ResultCallback3<LoadResult> {
+  final class ChannelCallback implements RequestResultCallback<LoadResult> {
     @NonNull
     final Channel channel;
 
@@ -116,7 +116,7 @@ public final class RadioController extends WeakListenerRegistry {
     public final void onEvent(int event) {}
   }
 
-  final class StationCallback implements ResultCallback3<ModelPair> {
+  final class StationCallback implements RequestResultCallback<ModelPair> {
     @NonNull
     final RadioMix station;
     @Nullable

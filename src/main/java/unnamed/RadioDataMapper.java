@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Turns a radio read for the user into the shared radio model of its id (the one instance the
  * registry keeps for that id), with the radio's fields applied to it.
  */
-public final class RadioDataMapper implements Converter2<ThemeRadioForUser, RadioMix> {
+public final class RadioDataMapper implements SimpleConverter<ThemeRadioForUser, RadioMix> {
 
     @Override
     @NonNull

@@ -103,7 +103,7 @@ public final class RadioWithTracksConverter extends ThreadedParser<AnnotatedCach
 
         // Reloading from cache returns every stored column of the radio, not only the three set
         // above.
-        radio = cache.findByKey(new Pair2<>(contentType, contentId));
+        radio = cache.findByKey(new IdPair<>(contentType, contentId));
 
         return new AnnotatedCacheHandle(radio, tracks);
     }

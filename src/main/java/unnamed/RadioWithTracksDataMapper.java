@@ -9,7 +9,7 @@ import java.util.List;
  * Turns a radio read with its tracks (the database handle RadioWithTracksConverter gives) into the
  * radio model and the list of its track rows.
  */
-public final class RadioWithTracksDataMapper implements Converter2<AnnotatedCacheHandle, ModelPair> {
+public final class RadioWithTracksDataMapper implements SimpleConverter<AnnotatedCacheHandle, ModelPair> {
 
     @NonNull
     private final RadioDataMapper radioMapper;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a label, detail and start/end values, not checked against each other.
  */
-public final class RangeNotification extends Notification2
+public final class RangeNotification extends UserNotification
 {
     public String label;
     public String detail;

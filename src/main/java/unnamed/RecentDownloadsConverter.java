@@ -9,7 +9,7 @@ import java.util.List;
  * Maps downloaded albums and playlists into a horizontal grid. gridOffset is always 0, so tracking
  * positions start at zero.
  */
-public final class RecentDownloadsConverter implements Converter2<List<MediaItem>, HomeSection> {
+public final class RecentDownloadsConverter implements SimpleConverter<List<MediaItem>, HomeSection> {
     @NonNull private final String sourceName;
     @NonNull private final AlbumMapper albumConverter;
     @NonNull private final PlaylistMapper trackConverter;

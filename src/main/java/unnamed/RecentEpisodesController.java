@@ -10,7 +10,7 @@ import com.garlemex.core.sponge.exceptions.SpongeExceptions;
 public class RecentEpisodesController extends WeakListenerRegistry
 {
 
-    private final class RecentEpisodesCallback implements ResultCallback3<PositionedList<RadioMix>>
+    private final class RecentEpisodesCallback implements RequestResultCallback<PositionedList<RadioMix>>
     {
         public void onEvent(int event)
         {

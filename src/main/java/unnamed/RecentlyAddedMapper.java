@@ -9,7 +9,7 @@ import java.util.List;
  * Builds the "recently_added" section from albums. Each item is tracked against the given section
  * id at section position 0.
  */
-public final class RecentlyAddedMapper implements Converter2<List<OfflineAlbum>, HomeSection>
+public final class RecentlyAddedMapper implements SimpleConverter<List<OfflineAlbum>, HomeSection>
 {
 	@NonNull
 	private final String sectionId;

@@ -20,7 +20,7 @@ public final class RecentlyPlayedMigration extends CachedDao<Outcome, Void> {
         // cache keys into this dao.
         if (oldVersion < 31) {
             // Moving the recently played entries of the users to this dao
-            RecentlyPlayedMigration2 migration = new RecentlyPlayedMigration2(database, this, executor);
+            RecentlyPlayedRowMigrator migration = new RecentlyPlayedRowMigrator(database, this, executor);
             migration.logger.logDebug("Starting migration...");
             Cursor cursor = null;
             try {

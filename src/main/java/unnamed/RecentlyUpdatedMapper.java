@@ -9,7 +9,7 @@ import java.util.List;
  * Builds the "recently_updated" section from playlists. Each item is tracked against the given
  * section id at section position 0.
  */
-public final class RecentlyUpdatedMapper implements Converter2<List<PlaylistViewModel>, HomeSection>
+public final class RecentlyUpdatedMapper implements SimpleConverter<List<PlaylistViewModel>, HomeSection>
 {
 	@NonNull
 	private final String sectionId;

@@ -7,7 +7,7 @@ import java.util.Map;
  * StackTraceFilter which removes repeated blocks of frames, keeping at most a given number of repetitions of each
  * block. When nothing is removed, the original array is returned.
  */
-final class RecursionStackTraceTrimmer implements StackTraceTrimmer2 {
+final class RecursionStackTraceTrimmer implements StackTraceTrimStrategy {
 
     private final int maxRepeats;
 

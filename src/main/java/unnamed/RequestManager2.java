@@ -50,7 +50,7 @@ public class RequestManager2 {
             if (url == null || "".equals(url)) {
                 cancelRequest();
             } else {
-                ApiRequest2.enqueue(DZMidlet.instance, this.request.getPriority(), url, this.request.getJsonBody(), this, this.request.getResult(), RequestManager2.joinParams(this.request), requestType, this.request.isSecure(), this.request.getTimeout());
+                LegacyApiRequest.enqueue(DZMidlet.instance, this.request.getPriority(), url, this.request.getJsonBody(), this, this.request.getResult(), RequestManager2.joinParams(this.request), requestType, this.request.isSecure(), this.request.getTimeout());
                 baseRequest.status++;
             }
         }
@@ -100,7 +100,7 @@ public class RequestManager2 {
             }
             if (this.request.isSecure()) {
                 byte[] transformedBytes = this.request.transformBytes(readBytes, jSONObject);
-                CacheStore2.getInstance().put(this.request.getPriority(), RequestManager2.joinParams(this.request), transformedBytes);
+                LegacyCacheManager.getInstance().put(this.request.getPriority(), RequestManager2.joinParams(this.request), transformedBytes);
             }
             return true;
         } catch (JSONParsingException e) {

@@ -29,15 +29,15 @@ public final class RequestSender {
         this.executor = executor;
     }
 
-    public final <T> void send(@NonNull Repository<T> request, @Nullable ResultCallback3<T> callback,
-                               @Nullable ResultCallback3<T> resultCallback) {
+    public final <T> void send(@NonNull Repository<T> request, @Nullable RequestResultCallback<T> callback,
+                               @Nullable RequestResultCallback<T> resultCallback) {
         subscribe(executor.execute(request), callback, resultCallback);
     }
 
     /** Sends the request and maps its result before handing it to the callbacks. */
-    public final <T, R> void send(@NonNull Repository<T> request, @NonNull final Converter2<T, R> mapper,
-                                  @Nullable ResultCallback3<R> callback,
-                                  @Nullable ResultCallback3<R> resultCallback) {
+    public final <T, R> void send(@NonNull Repository<T> request, @NonNull final SimpleConverter<T, R> mapper,
+                                  @Nullable RequestResultCallback<R> callback,
+                                  @Nullable RequestResultCallback<R> resultCallback) {
         subscribe(executor.execute(request).map(new Function<T, R>() {
             @Override
             public R apply(T value) {
@@ -46,20 +46,20 @@ public final class RequestSender {
         }), callback, resultCallback);
     }
 
-    public final <T> void execute(@NonNull Repository<T> request, @Nullable ResultCallback3<T> callback,
-                                  @Nullable ResultCallback3<T> resultCallback) {
+    public final <T> void execute(@NonNull Repository<T> request, @Nullable RequestResultCallback<T> callback,
+                                  @Nullable RequestResultCallback<T> resultCallback) {
         send(request, callback, resultCallback);
     }
 
-    public final <T, R> void execute(@NonNull Repository<T> request, @NonNull Converter2<T, R> mapper,
-                                     @Nullable ResultCallback3<R> callback,
-                                     @Nullable ResultCallback3<R> resultCallback) {
+    public final <T, R> void execute(@NonNull Repository<T> request, @NonNull SimpleConverter<T, R> mapper,
+                                     @Nullable RequestResultCallback<R> callback,
+                                     @Nullable RequestResultCallback<R> resultCallback) {
         send(request, mapper, callback, resultCallback);
     }
 
     public final <T> void executeWithResult(@NonNull Repository<T> request,
-                                            @Nullable ResultCallback3<T> callback,
-                                            @Nullable ResultCallback3<T> resultCallback) {
+                                            @Nullable RequestResultCallback<T> callback,
+                                            @Nullable RequestResultCallback<T> resultCallback) {
         send(request, callback, resultCallback);
     }
 
@@ -69,8 +69,8 @@ public final class RequestSender {
         pending.clear();
     }
 
-    private <R> void subscribe(@NonNull Observable<R> results, @Nullable final ResultCallback3<R> callback,
-                               @Nullable final ResultCallback3<R> resultCallback) {
+    private <R> void subscribe(@NonNull Observable<R> results, @Nullable final RequestResultCallback<R> callback,
+                               @Nullable final RequestResultCallback<R> resultCallback) {
         DisposableObserver<R> observer = new DisposableObserver<R>() {
             @Override
             public void onNext(R result) {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.Vector;
 
 /**
- * A worker thread of the legacy request queue. It runs the queued {@link ApiRequest2} one at a
+ * A worker thread of the legacy request queue. It runs the queued {@link LegacyApiRequest} one at a
  * time, in order, trying each up to {@link #MAX_ATTEMPTS} times. The ONLINE worker connects; the
  * OFFLINE worker runs only the requests that allow offline use.
  */
@@ -17,7 +17,7 @@ final class RequestWorker extends Thread {
     static final int MAX_ATTEMPTS = 3;
 
     /** The waiting requests; the head is the one being run. */
-    final Vector<ApiRequest2> queue = new Vector<>();
+    final Vector<LegacyApiRequest> queue = new Vector<>();
     private final int mode;
 
     RequestWorker(int mode) {
@@ -27,7 +27,7 @@ final class RequestWorker extends Thread {
     /**
      * Appends the request and wakes the worker.
      */
-    final void enqueue(int method, @NonNull ApiRequest2 request) {
+    final void enqueue(int method, @NonNull LegacyApiRequest request) {
         synchronized (queue) {
             queue.addElement(request);
             queue.notifyAll();
@@ -37,7 +37,7 @@ final class RequestWorker extends Thread {
     @Override
     public final void run() {
         while (!isInterrupted()) {
-            ApiRequest2 request;
+            LegacyApiRequest request;
             synchronized (queue) {
                 while (queue.isEmpty()) {
                     try {

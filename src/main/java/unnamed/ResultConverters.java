@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import io.reactivex.functions.Function;
 
 /**
- * Bridges the request converters to Rx: lets a {@link Converter2} map the results of an
+ * Bridges the request converters to Rx: lets a {@link SimpleConverter} map the results of an
  * Observable from {@link RequestExecutor#execute}.
  */
 public final class ResultConverters {
@@ -15,7 +15,7 @@ public final class ResultConverters {
 
     /** A function that hands each value to the converter and returns what it gives back. */
     @NonNull
-    public static <From, To> Function<From, To> toFunction(@NonNull final Converter2<From, To> converter) {
+    public static <From, To> Function<From, To> toFunction(@NonNull final SimpleConverter<From, To> converter) {
         return new Function<From, To>() {
             @Override
             public To apply(From value) {

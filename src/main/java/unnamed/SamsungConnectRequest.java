@@ -11,8 +11,8 @@ public class SamsungConnectRequest extends AuthenticatedApiRequest
   {
     super(stateEvent, mediaInfo2, RetryPolicy.RETRY_LEVEL_1);
 
-    // Sends the token with the device IMEI from DeviceInfo2, at retry level 1.
-    setParams("token", token, "imei", DeviceInfo2.getImei());
+    // Sends the token with the device IMEI from DeviceUtils, at retry level 1.
+    setParams("token", token, "imei", DeviceUtils.getImei());
     // Marks the request non-silent. The class itself does not override isSilent.
     setSilent(false);
   }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public class SchedulerRegistry {
-    private static TaskCallback2 mainScheduler;
-    private static TaskCallback2 backgroundScheduler;
+    private static TaskScheduler mainScheduler;
+    private static TaskScheduler backgroundScheduler;
 
     private SchedulerRegistry() {
     }
@@ -12,7 +12,7 @@ public class SchedulerRegistry {
      *
      * @return main thread task scheduler
      */
-    public static TaskCallback2 getMainScheduler() {
+    public static TaskScheduler getMainScheduler() {
         if (mainScheduler == null) {
             init();
         }
@@ -24,7 +24,7 @@ public class SchedulerRegistry {
      *
      * @return background thread task scheduler
      */
-    public static TaskCallback2 getBackgroundScheduler() {
+    public static TaskScheduler getBackgroundScheduler() {
         if (backgroundScheduler == null) {
             init();
         }
@@ -38,8 +38,8 @@ public class SchedulerRegistry {
         if (mainScheduler != null && backgroundScheduler != null) {
             return;
         }
-        TaskCallback2 mainThread = new MainThreadScheduler();
-        TaskCallback2 bgThread = new BackgroundScheduler();
+        TaskScheduler mainThread = new MainThreadScheduler();
+        TaskScheduler bgThread = new BackgroundScheduler();
         synchronized (SchedulerRegistry.class) {
             if (mainScheduler == null || backgroundScheduler == null) {
                 if (backgroundScheduler != null) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Listener of the in-app (partner app) list kept by NotificationManager2. The calls come in
+ * Listener of the in-app (partner app) list kept by FavoriteAppsManager. The calls come in
  * pairs of outcome: onItemsLoaded or onSearchResult (error) for a load, onAppAdded or
  * onAddFailed for an add, onQueryChanged once a removal went through.
  */

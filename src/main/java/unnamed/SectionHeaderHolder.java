@@ -29,7 +29,7 @@ public final class SectionHeaderHolder extends LyricsViewHolderRoot.ViewHolder {
         HeaderListener headerListener) {
         // The layout is chosen at creation. Both layouts need header_text as a TextView and
         // header_actions_container as a FrameLayout.
-        int layoutRes = AppInfo3.useHeaderVariant()
+        int layoutRes = SystemInfo.useHeaderVariant()
             ? 2130968874
             : 2130968871;
         return new SectionHeaderHolder(

@@ -10,7 +10,7 @@ public final class SectionSortState {
     /**
      * Insertion order is kept for iteration.
      */
-    public final Map<String, Set<CacheEntry2>> subscriptionsByKey = new LinkedHashMap();
+    public final Map<String, Set<VersionedCacheItem>> subscriptionsByKey = new LinkedHashMap();
     public RelativeTimeFormatter helper;
 
     /**

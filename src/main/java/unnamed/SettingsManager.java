@@ -134,7 +134,7 @@ public final class SettingsManager extends WeakListenerRegistry {
      * Handles the result of saveStringSetting. Unlike EnableCallback, it leaves settingsSaved
      * unchanged.
      */
-    final class DisableCallback implements ResultCallback3<User> {
+    final class DisableCallback implements RequestResultCallback<User> {
         private DisableCallback() {}
 
         public final void onError(@NonNull SpongeExceptions exceptions) {
@@ -160,7 +160,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         public final void onEvent(int event) {}
     }
 
-    final class EnableCallback implements ResultCallback3<User> {
+    final class EnableCallback implements RequestResultCallback<User> {
         private EnableCallback() {}
 
         public final void onError(@NonNull SpongeExceptions exceptions) {

@@ -26,7 +26,7 @@ public final class ShareHandler extends WeakListenerRegistry {
         guard.execute(builder.build(), null, callback);
     }
 
-    final class ShareResultCallback implements ResultCallback3 {
+    final class ShareResultCallback implements RequestResultCallback {
         private Downloadable item;
 
         public ShareResultCallback(@NonNull Downloadable item) {

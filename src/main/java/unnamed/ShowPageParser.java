@@ -5,7 +5,7 @@ package unnamed;
  * updated from the row, with the episodes as its tracks. A page without episodes leaves the
  * show's tracks as they are.
  */
-public final class ShowPageParser implements Converter2<KeyedCacheHandle, Show> {
+public final class ShowPageParser implements SimpleConverter<KeyedCacheHandle, Show> {
     @Override
     public final Show convert(KeyedCacheHandle page) {
         final Show show = new ShowConverter().convert(page.resource);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public final class ShowParser implements JsonParser2 {
+public final class ShowParser implements JsonObjectParser {
     /**
      * This is never assigned here. While it is null, latest episodes are not collected into it.
      */

@@ -5,7 +5,7 @@ import java.io.Closeable;
 /**
  * Holds a resource together with its cache; closing it closes the cache.
  */
-public final class SizedCacheHandle implements AutoCleaner.AutoCleanable, Countable2, Closeable {
+public final class SizedCacheHandle implements AutoCleaner.AutoCleanable, CountedResult, Closeable {
 
     public final Artist resource;
     public final ItemCursorWrapper<Album, ItemCursor<Album>> cache;

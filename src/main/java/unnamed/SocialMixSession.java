@@ -19,7 +19,7 @@ public final class SocialMixSession implements ChannelSession {
 
     public SocialMixSession(@NonNull PlayableChannel channel, @NonNull AppContainer services,
                             @NonNull AnalyticsConstants.AnalyticsKey source, int size) {
-        final AppComponent2 appComponent = BaseApplication.getApplicationComponent(services.context);
+        final CoreComponent appComponent = BaseApplication.getApplicationComponent(services.context);
         this.batches = new ChannelTrackDataSource(channel, services,
                 DaggerAppComponent.builder().setAppContext(appComponent).setCacheModule(new SongsModule()).build().getNavigator());
         this.remaining = size;

@@ -132,7 +132,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
     /**
      * Only logs the outcome. A failed report is not retried.
      */
-    final class EventReportCallback implements ResultCallback3<Boolean> {
+    final class EventReportCallback implements RequestResultCallback<Boolean> {
         @NonNull
         final String eventName;
 
@@ -306,7 +306,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
         guard.send(builder.build(), new EventCallback(), null);
     }
 
-    final class EventCallback implements ResultCallback3<Boolean> {
+    final class EventCallback implements RequestResultCallback<Boolean> {
         @Override
         public final void onSuccess(@NonNull Boolean result) {
             DebugLog.logDebug();
@@ -325,7 +325,7 @@ public final class SponsoredTrack extends WeakListenerRegistry implements Playba
      * A stored track comes only from a successful response with ready set. A failure or a
      * not-ready result notifies onUnavailable instead.
      */
-    final class TrackLoadCallback implements ResultCallback3<SponsoredData> {
+    final class TrackLoadCallback implements RequestResultCallback<SponsoredData> {
 
         @Override
         public final void onError(@NonNull SpongeExceptions t) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StackTraceLimiter implements StackTraceTrimmer2 {
+final class StackTraceLimiter implements StackTraceTrimStrategy {
     private final int maxDepth = 1024;
 
     /**

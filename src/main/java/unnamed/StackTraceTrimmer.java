@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Composite type stack trace trimmer
  */
-final class StackTraceTrimmer implements StackTraceTrimmer2
+final class StackTraceTrimmer implements StackTraceTrimStrategy
 {
 	private final StackTraceLimiter fallback;
-	private final StackTraceTrimmer2[] trimmers;
+	private final StackTraceTrimStrategy[] trimmers;
 	private final int limit = 1024;
 
-	public StackTraceTrimmer(StackTraceTrimmer2... trimmers)
+	public StackTraceTrimmer(StackTraceTrimStrategy... trimmers)
 	{
 		this.trimmers = trimmers;
 		this.fallback = new StackTraceLimiter();
@@ -30,7 +30,7 @@ final class StackTraceTrimmer implements StackTraceTrimmer2
 
 		StackTraceElement[] trimmed = elements;
 
-		for (final StackTraceTrimmer2 trimmer : this.trimmers)
+		for (final StackTraceTrimStrategy trimmer : this.trimmers)
 		{
 			if (trimmed.length <= this.limit)
 			{

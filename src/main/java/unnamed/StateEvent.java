@@ -1,13 +1,13 @@
 package unnamed;
 
 public abstract class StateEvent {
-    public EventBus2<StateObserver> observers = null;
+    public ObserverDispatcher<StateObserver> observers = null;
 
     /**
      * The given observer is the only one registered at construction.
      */
     public StateEvent(StateObserver observer) {
-        observers = new EventBus2<StateObserver>();
+        observers = new ObserverDispatcher<StateObserver>();
         observers.add2(observer);
     }
 
@@ -51,7 +51,7 @@ public abstract class StateEvent {
         observers.dispatch(change);
     }
 
-    public static class CreateEvent implements EventBus2.Listener<StateObserver> {
+    public static class CreateEvent implements ObserverDispatcher.Listener<StateObserver> {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
@@ -59,7 +59,7 @@ public abstract class StateEvent {
         }
     }
 
-    public static class UpdateEvent implements EventBus2.Listener<StateObserver> {
+    public static class UpdateEvent implements ObserverDispatcher.Listener<StateObserver> {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
@@ -67,7 +67,7 @@ public abstract class StateEvent {
         }
     }
 
-    public static class ChangeEvent implements EventBus2.Listener<StateObserver> {
+    public static class ChangeEvent implements ObserverDispatcher.Listener<StateObserver> {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {
@@ -75,7 +75,7 @@ public abstract class StateEvent {
         }
     }
 
-    public static class ClearEvent implements EventBus2.Listener<StateObserver> {
+    public static class ClearEvent implements ObserverDispatcher.Listener<StateObserver> {
         public BaseRequest state;
 
         @Override public final void onEvent(StateObserver o) {

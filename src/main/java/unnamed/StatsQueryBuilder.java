@@ -68,7 +68,7 @@ public final class StatsQueryBuilder {
       builder.append(";version=").append(AppStartup.getAppInfo());
       builder.append(";os=android");
       builder.append(";device=");
-      if(AppInfo3.isTablet()) {
+      if(SystemInfo.isTablet()) {
          builder.append("tablet");
       } else {
          builder.append("phone");
@@ -82,7 +82,7 @@ public final class StatsQueryBuilder {
       builder.append(";manufacturer=");
       builder.append(Build.MANUFACTURER);
 
-      UserInfo2 user = CurrentUserHolder.getCurrentUser();
+      AppLanguage user = CurrentUserHolder.getCurrentUser();
       if(user != null) {
          builder.append(";lang=");
          builder.append(user.language);

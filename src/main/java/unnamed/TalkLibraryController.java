@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class TalkLibraryController extends WeakListenerRegistry
 {
-    final class LibraryCallback implements ResultCallback3<LibraryData>
+    final class LibraryCallback implements RequestResultCallback<LibraryData>
     {
         private String playlistId;
 

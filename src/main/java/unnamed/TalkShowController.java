@@ -16,7 +16,7 @@ public class TalkShowController extends WeakListenerRegistry
      * Keeps the talk show id so the success notification can say which show the episode belongs
      * to.
      */
-    final class EpisodeCallback implements ResultCallback3<PlayableEpisode>
+    final class EpisodeCallback implements RequestResultCallback<PlayableEpisode>
     {
         String mTalkShowId;
 

@@ -13,7 +13,7 @@ public final class TalkShowEpisodesController extends WeakListenerRegistry
     /**
      * Binds the show id so listeners can match a page or an error to the show they asked for.
      */
-    final class PageCallback implements ResultCallback3<PositionedList<Show>>
+    final class PageCallback implements RequestResultCallback<PositionedList<Show>>
     {
         String mTalkShowId;
 

@@ -13,7 +13,7 @@ public final class TaskBuilder {
         return this;
     }
 
-    public final BackgroundTask start(TaskCallback2 handler) {
+    public final BackgroundTask start(TaskScheduler handler) {
         BackgroundTask handler2 = builder.build();
         handler.onCompleted(handler2);
         return handler2;

@@ -7,10 +7,10 @@ import android.support.annotation.Nullable;
 import java.util.List;
 
 /**
- * Extends the raw CursorList2, so items come back as Object.
+ * Extends the raw CachingEntityCursor, so items come back as Object.
  */
 public final class ThemeRadioCursorList<T extends ThemeRadio, V extends ThemeRadioCursor>
-        extends CursorList2
+        extends CachingEntityCursor
         implements ThemeRadioItemSource {
     public V cursorWrapper;
     public GenreCursorMapper listener;

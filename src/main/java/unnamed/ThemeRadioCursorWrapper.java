@@ -7,13 +7,13 @@ import android.support.annotation.Nullable;
 import java.util.List;
 
 /**
- * Every accessor delegates to the reader inherited from CursorList2, so values come from whatever
+ * Every accessor delegates to the reader inherited from CachingEntityCursor, so values come from whatever
  * row the cursor is on.
  */
 public class ThemeRadioCursorWrapper<
         T extends ThemeRadio,
         CREATOR extends ThemeRadioCursor>
-        extends CursorList2<T, CREATOR> implements ThemeRadioSource<T> {
+        extends CachingEntityCursor<T, CREATOR> implements ThemeRadioSource<T> {
 
     public ThemeRadioCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR creator) {
         super(cursor, creator);

@@ -50,10 +50,10 @@ public final class TimedRetryConverter<T, Result> implements Converter {
                 })
                 .startWith(result);
 
-        // For Countable2 results, the stream is wrapped in CountedFlowable so the count stays
+        // For CountedResult results, the stream is wrapped in CountedFlowable so the count stays
         // available.
-        if (result instanceof Countable2) {
-            return new CountedFlowable<>(observable, (Countable2) result);
+        if (result instanceof CountedResult) {
+            return new CountedFlowable<>(observable, (CountedResult) result);
         } else {
             return observable;
         }

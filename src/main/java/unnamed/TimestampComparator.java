@@ -5,8 +5,8 @@ import java.util.Comparator;
 /**
  * Larger timestamp first. Unlike the other comparators, there is no null handling here.
  */
-public final class TimestampComparator implements Comparator<TimestampedItem2> {
-  @Override public int compare(TimestampedItem2 lhs, TimestampedItem2 rhs) {
+public final class TimestampComparator implements Comparator<TimestampedEntry> {
+  @Override public int compare(TimestampedEntry lhs, TimestampedEntry rhs) {
     long lhsTime = lhs.timestampInSec();
     long rhsTime = rhs.timestampInSec();
     if (rhsTime < lhsTime) {

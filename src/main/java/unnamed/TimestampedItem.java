@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Immutable pair of a timestamp in seconds and a non-null item.
  */
-final class TimestampedItem<T> extends TimestampedItem2<T> {
+final class TimestampedItem<T> extends TimestampedEntry<T> {
     private final long timestampInSec;
     private final T item;
 
@@ -20,17 +20,17 @@ final class TimestampedItem<T> extends TimestampedItem2<T> {
     }
 
     /**
-     * Matches any TimestampedItem2 through its accessors, not just this class.
+     * Matches any TimestampedEntry through its accessors, not just this class.
      */
     @Override
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (!(o instanceof TimestampedItem2)) {
+        } else if (!(o instanceof TimestampedEntry)) {
             return false;
         } else {
-            TimestampedItem2<?> that = (TimestampedItem2) o;
-            return this.timestampInSec == ((TimestampedItem2) that).timestampInSec() && this.item.equals(((TimestampedItem2) that).item());
+            TimestampedEntry<?> that = (TimestampedEntry) o;
+            return this.timestampInSec == ((TimestampedEntry) that).timestampInSec() && this.item.equals(((TimestampedEntry) that).item());
         }
     }
 

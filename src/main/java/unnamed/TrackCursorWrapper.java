@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
  * reader is on.
  */
 public class TrackCursorWrapper<T extends Track, CREATOR extends TrackCursor<T>>
-        extends CursorList2<T, CREATOR>
+        extends CachingEntityCursor<T, CREATOR>
         implements TrackDataSource<T> {
 
     public TrackCursorWrapper(@NonNull Cursor cursor, @NonNull CREATOR enumerable) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * "id", "track" with "id") must match what MediaQueueItemToTrack and PlaybackQueue.restoreFromJson
  * read back.
  */
-public class TrackToMediaQueueItem implements Converter2<QueueItem, MediaQueueItem> {
+public class TrackToMediaQueueItem implements SimpleConverter<QueueItem, MediaQueueItem> {
 
     @Nullable
     private final String currentTrackId;

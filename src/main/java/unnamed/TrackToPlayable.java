@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Wraps a track in a QueueTrack with a fresh context built from the default context's values at the
  * time of each call.
  */
-public final class TrackToPlayable implements Converter2<PlayableTrack, QueueItem> {
+public final class TrackToPlayable implements SimpleConverter<PlayableTrack, QueueItem> {
 
     @NonNull
     private final AnalyticsConstants defaultContext;

@@ -417,7 +417,7 @@ public class TrackUtils {
      * @param md5Origin
      */
     private static void report128Missing(String sourceId, String md5Origin) {
-        final AppComponent2 settings = BaseApplication.getApplicationComponent(DZMidlet.instance.getApplicationContext());
+        final CoreComponent settings = BaseApplication.getApplicationComponent(DZMidlet.instance.getApplicationContext());
         settings.getPlayerListener().log(TechlogEvent.createMp3128FormatMissing(settings.getSessionTracker(), sourceId, md5Origin));
     }
 

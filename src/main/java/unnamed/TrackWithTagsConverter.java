@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Turns the related-artists page of an artist into that artist (the shared instance of its id)
  * with its related artists set, and the "related_artists" grid section built from them.
  */
-public final class TrackWithTagsConverter implements Converter2<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>, TrackWithTags> {
+public final class TrackWithTagsConverter implements SimpleConverter<ArtistCursorWrapper<Artist, ArtistCursor<Artist>>, TrackWithTags> {
 
     @NonNull
     private final String artistId;

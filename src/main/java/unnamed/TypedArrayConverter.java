@@ -13,9 +13,9 @@ public final class TypedArrayConverter<From, To> {
     @NonNull
     private final Class<To> type;
     @NonNull
-    private final Converter2<From, To> converter;
+    private final SimpleConverter<From, To> converter;
 
-    public TypedArrayConverter(@NonNull Class<To> type, @NonNull Converter2<From, To> converter) {
+    public TypedArrayConverter(@NonNull Class<To> type, @NonNull SimpleConverter<From, To> converter) {
         this.type = type;
         this.converter = converter;
     }

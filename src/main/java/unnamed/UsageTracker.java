@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Delegate for logging actions and usage counters.
  */
-public final class UsageTracker implements Tracker2 {
+public final class UsageTracker implements UsageEventLogger {
 
     /** Application context. */
     public static Context appContext;
@@ -434,8 +434,8 @@ public final class UsageTracker implements Tracker2 {
             String duration = Long.toString(getCounter(UsageKey.duration) / 1000);
             String nbTrack = Long.toString(getCounter(UsageKey.nbTracks));
             String device = AppStartup.deviceName;
-            String platform = AppInfo3.getPlatformName();
-            String build = AppInfo3.versionName;
+            String platform = SystemInfo.getPlatformName();
+            String build = SystemInfo.versionName;
             String policy = SessionManager2.getSessionState().active ? "1" : "0";
             final boolean visibleUser =
                     SessionManager2.getSessionState().status == 1;

@@ -4,7 +4,7 @@ import dagger.Component;
 
 /**
  * The per-user objects. UserComponentImpl implements this, and building it requires an
- * AppComponent2.
+ * CoreComponent.
  */
 @Component
 public interface UserComponent {

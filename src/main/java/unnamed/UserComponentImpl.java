@@ -5,7 +5,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * The user-level component. Its objects are made once, from the AppComponent2's context.
+ * The user-level component. Its objects are made once, from the CoreComponent's context.
  */
 public final class UserComponentImpl implements UserComponent {
     private Provider<ShellRecordDao> shellRecordDaoProvider;
@@ -20,7 +20,7 @@ public final class UserComponentImpl implements UserComponent {
     }
 
     private void initialize(final Builder builder) {
-        final AppComponent2 appComponent = builder.appComponent;
+        final CoreComponent appComponent = builder.appComponent;
         this.shellRecordDaoProvider = DoubleCheck.provider(new Provider<ShellRecordDao>() {
             @Override
             public ShellRecordDao get() {
@@ -46,15 +46,15 @@ public final class UserComponentImpl implements UserComponent {
     }
 
     public static final class Builder {
-        public AppComponent2 appComponent;
+        public CoreComponent appComponent;
 
         private Builder() {
         }
 
-        /** A missing AppComponent2 makes build throw IllegalStateException naming that type. */
+        /** A missing CoreComponent makes build throw IllegalStateException naming that type. */
         public final UserComponent build() {
             if (this.appComponent == null) {
-                throw new IllegalStateException(AppComponent2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CoreComponent.class.getCanonicalName() + " must be set");
             }
             return new UserComponentImpl(this);
         }

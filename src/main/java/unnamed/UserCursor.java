@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Cursor list whose User elements are built by the supplied UserCursorMapper.
  */
-public final class UserCursor extends CursorList2<User, UserCursorMapper> implements
+public final class UserCursor extends CachingEntityCursor<User, UserCursorMapper> implements
         UserCursorInterface<User> {
 
     public UserCursor(

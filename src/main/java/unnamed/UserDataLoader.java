@@ -32,7 +32,7 @@ public final class UserDataLoader extends ThreadedParser {
     @NonNull
     private final AlbumSource albumSource;
     @NonNull
-    private final TaggedConverter2.Factory userLoader;
+    private final UserTrackConverter.Factory userLoader;
     @NonNull
     private final PlaylistCursorFactory playlistLoader;
     @NonNull
@@ -46,7 +46,7 @@ public final class UserDataLoader extends ThreadedParser {
     @NonNull
     private String userId;
 
-    public UserDataLoader(@NonNull final CacheDatabase database, @NonNull final String userId, @NonNull final TaggedConverter2.Factory userLoader,
+    public UserDataLoader(@NonNull final CacheDatabase database, @NonNull final String userId, @NonNull final UserTrackConverter.Factory userLoader,
                           @NonNull final PlaylistCursorFactory playlistLoader, @NonNull final IdentifiedItemRecordFactory mediaLoader,
                           @NonNull final UserConverter userParserFactory, @NonNull final RecentlyPlayedConverter trackStore, @NonNull final ItemDbStore userStore,
                           @NonNull final ArtistDao counterSource, @NonNull final AlbumFormatter profileSource,

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public final class UserJsonParser implements JsonParser2 {
+public final class UserJsonParser implements JsonObjectParser {
     public static AlbumModel parseUser(JSONObject json) {
         String fanId;
         // Without USER_ID there is no key for the profile, so null is returned and no profile is
@@ -41,7 +41,7 @@ public final class UserJsonParser implements JsonParser2 {
         return profile;
     }
 
-    @Override // unnamed.JsonParser2
+    @Override // unnamed.JsonObjectParser
     public final Object parse2(JSONObject json) {
         return parseUser(json);
     }

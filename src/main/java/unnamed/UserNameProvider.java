@@ -6,14 +6,14 @@ public final class UserNameProvider implements ValueFactory {
 
     @NonNull
     public static String getUserName() {
-        final UserInfo2 userInfo = CurrentUserHolder.getCurrent();
+        final AppLanguage userInfo = CurrentUserHolder.getCurrent();
 
         // With no current user this falls back to the default user's name instead of returning
         // null.
         if (userInfo != null) {
             return userInfo.name;
         } else {
-            return UserInfo2.DEFAULT.name;
+            return AppLanguage.DEFAULT.name;
         }
     }
 

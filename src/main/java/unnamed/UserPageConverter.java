@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * Turns a loaded user page (the user, their last albums and playlists, recently played) into the
  * {@link QueueManager.UserPage} handed to profile listeners.
  */
-public final class UserPageConverter implements Converter2<UserResult, QueueManager.UserPage> {
+public final class UserPageConverter implements SimpleConverter<UserResult, QueueManager.UserPage> {
     @NonNull
     private final String userId;
     private final boolean isCurrentUser;

@@ -100,7 +100,7 @@ public final class UtmEvent extends JsonEventLog {
             statJson.put("ts", String.valueOf(utm.timestamp / 1000));
 
             final JSONObject cubDevJson = new JSONObject();
-            cubDevJson.put("v", AppInfo3.versionName);
+            cubDevJson.put("v", SystemInfo.versionName);
             cubDevJson.put("t", AppSettings.getProviderKey());
             statJson.put("dev", cubDevJson);
 

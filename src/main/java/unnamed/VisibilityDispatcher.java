@@ -30,8 +30,8 @@ public final class VisibilityDispatcher {
         if (playable.matches(item)) {
           playable.setPlayingState(state);
         }
-      } else if (holder instanceof Provider2) {
-        ((Provider2) holder).provide().dispatchSelection(item, state);
+      } else if (holder instanceof VisibilityDispatcherProvider) {
+        ((VisibilityDispatcherProvider) holder).provide().dispatchSelection(item, state);
       }
     }
   }

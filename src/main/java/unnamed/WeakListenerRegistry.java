@@ -156,7 +156,7 @@ public abstract class WeakListenerRegistry implements StateObserver {
 	/**
 	 * An inner class, so results fan out to the live listeners of the enclosing registry.
 	 */
-	public abstract class ListenerCallback<T, ListenerType extends Listener> implements ResultCallback3<T> {
+	public abstract class ListenerCallback<T, ListenerType extends Listener> implements RequestResultCallback<T> {
 
 		protected ListenerCallback() {
 		}

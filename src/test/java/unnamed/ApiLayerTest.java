@@ -91,7 +91,7 @@ public class ApiLayerTest {
     public void childProfilesComeThroughTheOlderCallbackPath() throws Exception {
         AppHost.prepare(server);
         AppHost.storeSession(server);
-        ApiRequest2.startWorkerThreads();
+        LegacyApiRequest.startWorkerThreads();
         ChildAccountManager family = ChildAccountManager.instance;
         Heard heard = new Heard();
         family.addObserver(heard);
@@ -112,7 +112,7 @@ public class ApiLayerTest {
     public void callbackPathServerErrorReachesTheRequestAsTheAppsError() throws Exception {
         AppHost.prepare(server);
         AppHost.storeSession(server);
-        ApiRequest2.startWorkerThreads();
+        LegacyApiRequest.startWorkerThreads();
         ChildAccountManager family = ChildAccountManager.instance;
         Heard heard = new Heard();
         family.addObserver(heard);

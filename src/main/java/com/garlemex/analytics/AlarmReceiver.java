@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.garlemex.navigation.deeplink.DeepLinkException;
 
-import unnamed.AppComponent2;
+import unnamed.CoreComponent;
 import unnamed.BaseApplication;
 import unnamed.DeepLinkResolver;
 import unnamed.TrialAlarmScheduler;
@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         } else {
             // The link's own screen and page (a register link opens the login screen on its
             // sign-up page, DeepLink.createIntent).
-            AppComponent2 app = BaseApplication.getApplicationComponent(context);
+            CoreComponent app = BaseApplication.getApplicationComponent(context);
             try {
                 content = new DeepLinkResolver(app.getDeepLinkConfig()).resolve(Uri.parse(utm), true).createPendingIntent(
                         context, type, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, app.getLocationProvider());

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.AppComponent2;
+import unnamed.CoreComponent;
 import unnamed.BaseApplication;
 import unnamed.CachePolicy;
 import unnamed.ConverterFactory;
@@ -31,7 +31,7 @@ public final class CoverUploaderService {
     }
 
     public static void start(@NonNull Context context) {
-        final AppComponent2 app = BaseApplication.getApplicationComponent(context);
+        final CoreComponent app = BaseApplication.getApplicationComponent(context);
         final ParserComponents components = app.getPreferenceStore();
         final MediaInfo2 media = app.getMediaInfo();
         for (Map.Entry<String, String> cover : FileUtils.getPendingCovers().entrySet()) {

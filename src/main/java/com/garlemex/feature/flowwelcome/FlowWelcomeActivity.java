@@ -23,7 +23,7 @@ import javax.inject.Inject;
 import unnamed.ActivityFlowWelcomeBinding;
 import unnamed.BaseActivity;
 import unnamed.BindingUtil;
-import unnamed.ContextConfig2;
+import unnamed.ContextWithPermissions;
 import unnamed.MainApplication;
 import unnamed.FlowWelcomeContract;
 import unnamed.FlowWelcomeInjector;
@@ -44,7 +44,7 @@ public class FlowWelcomeActivity extends BaseActivity implements View.OnClickLis
     public FlowWelcomeContract.Presenter presenter;
 
     @Inject
-    public ContextConfig2 welcomeDependency;
+    public ContextWithPermissions welcomeDependency;
 
     private Scene firstScene;
     private Scene secondScene;

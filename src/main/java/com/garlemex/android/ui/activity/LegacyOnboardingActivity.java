@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import unnamed.Analytics;
-import unnamed.AppInfo3;
+import unnamed.SystemInfo;
 import unnamed.AppServices;
 import unnamed.ArtistAdapter;
 import unnamed.ArtistCardFragment;
@@ -848,7 +848,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
 
         super.onCreate(savedInstanceState);
         // Value 1 is the portrait orientation constant, so phones are held in portrait.
-        if (!(AppInfo3.isTablet())) {
+        if (!(SystemInfo.isTablet())) {
             setRequestedOrientation(1);
         }
 

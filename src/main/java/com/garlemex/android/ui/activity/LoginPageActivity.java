@@ -44,7 +44,7 @@ import org.json.JSONObject;
 import unnamed.LoadingDialog;
 import unnamed.ApiError;
 import unnamed.AppStartup;
-import unnamed.AppInfo3;
+import unnamed.SystemInfo;
 import unnamed.CurrentUserHolder;
 import unnamed.LoginManager;
 import unnamed.SpongeResult;
@@ -486,7 +486,7 @@ public class LoginPageActivity extends BaseActivity
 		String str = CurrentUserHolder.getInstance().locale.getCountry();
 		String str2 = Build.MODEL;
 		String osVersion = Build.VERSION.RELEASE;
-		String platform = AppInfo3.getPlatformName();
+		String platform = SystemInfo.getPlatformName();
 		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
 			z = true;
 		}
@@ -1316,7 +1316,7 @@ public class LoginPageActivity extends BaseActivity
 		String str = CurrentUserHolder.getInstance().locale.getCountry();
 		String str2 = Build.MODEL;
 		String osVersion = Build.VERSION.RELEASE;
-		String platform = AppInfo3.getPlatformName();
+		String platform = SystemInfo.getPlatformName();
 		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
 			b = true;
 		}
