@@ -15,7 +15,7 @@ public final class ChannelDataMapper implements SimpleConverter<BatchResponse, L
         final SectionedListBuilder<PlayableTrack> builder = new SectionedListBuilder<>();
         if (response.data != null) {
             for (final SectionSummary<GroupBase> summary : response.data.getSections()) {
-                final Section2<PlayableTrack> section = new Section2<>(summary.groupId);
+                final KeyedSection<PlayableTrack> section = new KeyedSection<>(summary.groupId);
                 for (final GroupBase row : summary.getItems()) {
                     section.addItem(TrackUtils.createTrackFromItem(row));
                 }

@@ -56,7 +56,7 @@ public abstract class CustomListFragment extends BaseListFragment implements Vie
     private String errorMainMessage;
     private Display display;
 
-    public BaseFragment2 emptyPlaceholder = null;
+    public EmptyStateFragment emptyPlaceholder = null;
     private ViewGroup messageContainer;
     
     protected SpongeResult sectionHeader;

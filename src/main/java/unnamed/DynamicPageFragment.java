@@ -74,7 +74,7 @@ public final class DynamicPageFragment extends BaseFragment implements ItemActio
         final View view = inflater.inflate(R.layout.fragment_dynamic_page, container, false);
         list = (RecyclerView) view.findViewById(R.id.dynamic_page_list);
         // Each section lays its cards out in its own number of columns (SectionBase.computeColumns);
-        // the list's span count is the one that all of them divide (SectionAdapter2.computeSpanCount).
+        // the list's span count is the one that all of them divide (GridSectionedAdapter.computeSpanCount).
         final GridLayoutManager layoutManager = new GridLayoutManager(inflater.getContext(), 1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

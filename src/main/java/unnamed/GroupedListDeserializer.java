@@ -30,7 +30,7 @@ public final class GroupedListDeserializer extends JsonDeserializer {
 		private final DeserializationContext context;
 		private final GroupItemReader itemReader;
 		private final SectionedListBuilder<GroupBase> groups;
-		private Section2<GroupBase> currentGroup = null;
+		private KeyedSection<GroupBase> currentGroup = null;
 
 		public GroupCollector(final DeserializationContext context,
 		                      final GroupItemReader itemReader,
@@ -48,7 +48,7 @@ public final class GroupedListDeserializer extends JsonDeserializer {
 			// Only consecutive items are grouped. For example, ids 1, 1, 2, 1 give three sections:
 			// [1, 1], [2] and [1]. The section key is the group id of the section's first item.
 			if (currentGroup == null || !currentGroup.key.equals(song.groupId)) {
-				currentGroup = new Section2<>(song.groupId); // create a new section
+				currentGroup = new KeyedSection<>(song.groupId); // create a new section
 				currentGroup.addItem(song); // add song to this section
 				groups.addSection(currentGroup); // add section to the (sectioned) list
 			} else { // current group matches

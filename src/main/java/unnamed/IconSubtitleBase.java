@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.annotation.DrawableRes;
 
-public abstract class IconSubtitleBase extends SubtitleItem2 {
+public abstract class IconSubtitleBase extends TwoLineItem {
     public boolean        iconEnabled;
     public boolean        highlighted2;
 
@@ -16,7 +16,7 @@ public abstract class IconSubtitleBase extends SubtitleItem2 {
     public IconSubtitleBase(final CharSequence subtitle, final CharSequence title, final @DrawableRes int iconRes, final ClickListener listener, final boolean iconEnabled) {
         super(subtitle, title, listener);
 
-        // Set after super, so the chevron choice in SubtitleItem2 still depends only on the
+        // Set after super, so the chevron choice in TwoLineItem still depends only on the
         // listener.
         this.iconRes = iconRes;
         this.iconEnabled = iconEnabled;

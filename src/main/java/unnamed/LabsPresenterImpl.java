@@ -39,7 +39,7 @@ class LabsPresenterImpl implements LabsContract.LabsPresenter {
     private long sleepTimerEnd = 0L;
     private boolean alarmSet = false;
     private List<ListItem> items = new ArrayList<>();
-    private SubtitleItem2 sleepTimerItem;
+    private TwoLineItem sleepTimerItem;
 
     @Inject
     LabsPresenterImpl(LabsContract.LabsView view,
@@ -145,8 +145,8 @@ class LabsPresenterImpl implements LabsContract.LabsPresenter {
                 aux2 = Calendar.getInstance().get(Calendar.MINUTE);
             }
 
-            SubtitleItem2 alarmClock =
-                    new SubtitleItem2(
+            TwoLineItem alarmClock =
+                    new TwoLineItem(
                             FormattedText.of("labs.feature.alarmclock.title"),
                             subtitle,
                     new AlarmSetAction(this, aux1, aux2));
@@ -182,7 +182,7 @@ class LabsPresenterImpl implements LabsContract.LabsPresenter {
                 hasPlayActions || showSongMix || showRecommendationFriend;
 
         if (atLeaseOneCategoryVisible) {
-            items.add(new TitleItem2("MISC"));
+            items.add(new ListHeaderItem("MISC"));
 
             if (hasPlayActions) {
                 SwitchWithSubtitleItem switchWithSubtitleItem =
@@ -246,7 +246,7 @@ class LabsPresenterImpl implements LabsContract.LabsPresenter {
             subtitle = FormattedText.of("action.set.timer");
         }
 
-        sleepTimerItem = new SubtitleItem2(
+        sleepTimerItem = new TwoLineItem(
                 FormattedText.of("sleeptimer.title"),
                 subtitle, new SleepTimerAction(this));
     }

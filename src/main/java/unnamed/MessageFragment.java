@@ -16,7 +16,7 @@ import android.widget.TextView;
  * format in writeToParcel and CREATOR.
  */
 @Deprecated
-public final class MessageFragment extends BaseFragment2 {
+public final class MessageFragment extends EmptyStateFragment {
     /**
      * Reads fields in the exact order writeToParcel writes them: title flag and value, subtitle
      * flag and value, then icon. A flag of 0, or any unknown flag, leaves that field null.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MixedContentAdapter extends SectionAdapter2<SectionBase> {
+public final class MixedContentAdapter extends GridSectionedAdapter<SectionBase> {
 
     public MixedContentAdapter() {
         ArrayList<SectionBase> sections = new ArrayList<>();

@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public abstract class MultiLineItem extends SubtitleItem2 {
+public abstract class MultiLineItem extends TwoLineItem {
     /**
      * (?m) makes ^ and $ match at every line break, so each line is a separate match.
      */
@@ -18,7 +18,7 @@ public abstract class MultiLineItem extends SubtitleItem2 {
     String url;
 
     /**
-     * The title becomes subtitle and the joined lines become title in SubtitleItem2.
+     * The title becomes subtitle and the joined lines become title in TwoLineItem.
      */
     private MultiLineItem(final CharSequence title, final CharSequence lines, final String lyricsProvider, final ClickListener listener) {
         super(title, lines, listener);

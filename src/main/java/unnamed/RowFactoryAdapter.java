@@ -12,7 +12,7 @@ import java.util.List;
  * A page adapter whose rows of each view type come from the factory given for that type; the
  * header, lyric, loading, error and empty views are the shared ones of the section adapter.
  */
-public abstract class RowFactoryAdapter extends SectionAdapter2<SectionBase> {
+public abstract class RowFactoryAdapter extends GridSectionedAdapter<SectionBase> {
     @NonNull
     private final SparseArray<LyricsViewHolderFactoryBase> rowFactories;
     @NonNull

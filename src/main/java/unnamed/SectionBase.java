@@ -9,7 +9,7 @@ public abstract class SectionBase<C extends EntityCursor, S extends SectionBase<
         extends AdapterSection<C, S> {
 
     /**
-     * Written by SectionAdapter2.computeSpanCount with this section's computeColumns result.
+     * Written by GridSectionedAdapter.computeSpanCount with this section's computeColumns result.
      */
     int spanCount = 1;
 

@@ -23,7 +23,7 @@ public final class SectionSummary<T> {
     @NonNull
     private final List<T> items;
 
-    public SectionSummary(final Section2<T> section) {
+    public SectionSummary(final KeyedSection<T> section) {
         this.groupId = section.key;
         this.items = new ArrayList<>(section.items);
     }

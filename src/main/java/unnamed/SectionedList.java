@@ -28,7 +28,7 @@ public final class SectionedList<T> {
         // Equals items.size() at construction.
         this.count = builder.count();
 
-        for (final Section2<T> section : builder.sections) {
+        for (final KeyedSection<T> section : builder.sections) {
             this.sections.add(new SectionSummary<>(section));
         }
     }

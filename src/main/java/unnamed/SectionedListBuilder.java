@@ -9,7 +9,7 @@ import java.util.List;
 public class SectionedListBuilder<T> {
 
     @NonNull
-    final List<Section2<T>> sections = new LinkedList<>();
+    final List<KeyedSection<T>> sections = new LinkedList<>();
 
     public SectionedListBuilder() {
     }
@@ -19,20 +19,20 @@ public class SectionedListBuilder<T> {
      * flatten runs.
      */
     public SectionedListBuilder(final List<T> flatList) {
-        this.addSection(new Section2<>(flatList));
+        this.addSection(new KeyedSection<>(flatList));
     }
 
     public final int count() {
         int count = 0;
 
-        for (final Section2<T> s : this.sections) {
+        for (final KeyedSection<T> s : this.sections) {
             count += s.items.size();
         }
 
         return count;
     }
 
-    public final void addSection(final Section2<T> section) {
+    public final void addSection(final KeyedSection<T> section) {
         this.sections.add(section);
     }
 
@@ -44,7 +44,7 @@ public class SectionedListBuilder<T> {
         final List<T> items = new LinkedList<>();
 
 
-        for (final Section2<T> s : this.sections) {
+        for (final KeyedSection<T> s : this.sections) {
             items.addAll(s.items);
         }
 

@@ -12,12 +12,12 @@ import dagger.Provides;
 import javax.inject.Named;
 
 @Module
-public class ActivityModule2 {
+public class CoverTransformationModule {
     @NonNull
     final Activity activity;
 
 
-    public ActivityModule2(@NonNull Activity activity) {
+    public CoverTransformationModule(@NonNull Activity activity) {
         this.activity = activity;
     }
 

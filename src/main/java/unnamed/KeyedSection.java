@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class Section2<T> {
+public final class KeyedSection<T> {
 
     @NonNull
     public final Integer key;
@@ -16,14 +16,14 @@ public final class Section2<T> {
     /**
      * Starts with an empty list; items are appended through addItem.
      */
-    public Section2(@NonNull final Integer key) {
+    public KeyedSection(@NonNull final Integer key) {
         this(key, new LinkedList<T>());
     }
 
     /**
      * Stores the given list itself; no copy is made.
      */
-    private Section2(@NonNull final Integer key,
+    private KeyedSection(@NonNull final Integer key,
                      @NonNull final List<T> items) {
         this.key = key;
         this.items = items;
@@ -32,7 +32,7 @@ public final class Section2<T> {
     /**
      * Keyed with NO_ID, for a flat list without grouping.
      */
-    Section2(@NonNull final List<T> items) {
+    KeyedSection(@NonNull final List<T> items) {
         this(SectionSummary.NO_ID, items);
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TitleItem2 extends ListItem
+public final class ListHeaderItem extends ListItem
 {
     /**
      * The text goes into the subtitle field, and title rows start unselected.
      */
-    public TitleItem2(CharSequence text)
+    public ListHeaderItem(CharSequence text)
     {
         subtitle = text;
         selected = false;

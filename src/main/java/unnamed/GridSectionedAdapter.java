@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import unnamed.LyricsViewHolderRoot.ViewHolder;
 
-public abstract class SectionAdapter2<G extends SectionBase>
+public abstract class GridSectionedAdapter<G extends SectionBase>
         extends SectionedAdapter<G> implements DecorationProvider {
 
     public boolean loaded = false;

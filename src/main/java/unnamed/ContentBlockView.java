@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * Row with a cover on the left and a title and subtitle beside it. The title sits just above the
  * vertical centre and the subtitle just below it.
  */
-public final class ContentItemView2
+public final class ContentBlockView
 		extends ContentItemView<ContentBlock> {
 
 	private ImageView imageView;
@@ -26,7 +26,7 @@ public final class ContentItemView2
 	private AppCompatTextView titleView;
 	private CoverTransformation transformation;
 
-	public ContentItemView2(Context context) {
+	public ContentBlockView(Context context) {
 		super(context);
 	}
 

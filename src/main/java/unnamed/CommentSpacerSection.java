@@ -4,9 +4,9 @@ import java.util.List;
 
 import unnamed.LyricsViewHolderRoot.ViewHolder;
 
-public final class SpacerSection2<T extends EntityCursor<? extends Identifiable>> extends SectionBase<T, SpacerSection2<T>> {
+public final class CommentSpacerSection<T extends EntityCursor<? extends Identifiable>> extends SectionBase<T, CommentSpacerSection<T>> {
 
-    public SpacerSection2() {
+    public CommentSpacerSection() {
         super(null);
     }
 
