@@ -11,7 +11,7 @@ import java.util.Locale;
 import deezer.android.app.DZMidlet;
 
 /**
- * Holds the language the app speaks (a AppLanguage) and turns text keys such as "action.cancel"
+ * Holds the language the app speaks (an AppLanguage) and turns text keys such as "action.cancel"
  * into the texts of that language. A key is looked up among the app's string resources with every
  * character that a resource name cannot hold (dots, dashes) read as an underscore ("action_cancel");
  * a key without a text stands for itself.

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import dagger.Component;
 
 /**
- * FeedComponentImpl implements this, and its builder requires an CoreComponent.
+ * FeedComponentImpl implements this, and its builder requires a CoreComponent.
  */
 @Component
 public interface FeedComponent {

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 /**
  * This is a feed-level component. It exposes the paged repository and the list data source, and
- * reads context, carrier info, config and other bindings from an CoreComponent.
+ * reads context, carrier info, config and other bindings from a CoreComponent.
  */
 public final class FeedComponentImpl implements FeedComponent {
     private Provider<Context> context;

@@ -3,7 +3,7 @@ package unnamed;
 import dagger.Component;
 
 /**
- * PlayerComponentImpl implements this, and building it requires an CoreComponent.
+ * PlayerComponentImpl implements this, and building it requires a CoreComponent.
  */
 @Component
 public interface PlayerComponent {
