@@ -45,11 +45,10 @@ public final class AlbumsForUserDao extends LinkedCacheDao<Album, AlbumForUser, 
 
     @Override
     final void fillValues(ContentValues contentValues, AlbumForUser object, boolean isInsert) {
-        AlbumForUser value = object;
         // isInsert is passed through unchanged for each column.
-        ContentValuesUtils.putString(contentValues, AlbumsForUserColumns.id.name, value.albumId, isInsert);
-        ContentValuesUtils.putLong(contentValues, AlbumsForUserColumns.addedTime.name, value.addedTime, isInsert);
-        ContentValuesUtils.putString(contentValues, AlbumsForUserColumns.userId.name, value.userId, isInsert);
+        ContentValuesUtils.putString(contentValues, AlbumsForUserColumns.id.name, object.albumId, isInsert);
+        ContentValuesUtils.putLong(contentValues, AlbumsForUserColumns.addedTime.name, object.addedTime, isInsert);
+        ContentValuesUtils.putString(contentValues, AlbumsForUserColumns.userId.name, object.userId, isInsert);
     }
 
     public interface AlbumsForUserColumns {

@@ -545,18 +545,16 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final TrackEntry value) {
-            final TrackEntry item = value;
-
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
-                            listener.onArtist(item.artist);
+                            listener.onArtist(value.artist);
                             break;
                         case 1:
-                            listener.onTrackWithTags(new TrackWithTags(item.artist));
+                            listener.onTrackWithTags(new TrackWithTags(value.artist));
                             break;
                     }
 
@@ -609,21 +607,19 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final ArtistData value) {
-            final ArtistData item = value;
-
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
-                            listener.onArtist(item);
+                            listener.onArtist(value);
                             break;
                         case 1:
-                            listener.onTrackWithTags(new TrackWithTags(item));
+                            listener.onTrackWithTags(new TrackWithTags(value));
                             break;
                         case 2:
-                            new TrackEntry(item);
+                            new TrackEntry(value);
                             break;
                     }
 
@@ -659,11 +655,9 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final Boolean value) {
-            final Boolean item = value;
-
             // A false from the server counts as a failure. Listeners get onFavouriteAddFailed and
             // the followed flag stays as it was.
-            if (item) {
+            if (value) {
                 // Goes through getArtist, so the flag lands on the current cache entry even after
                 // clearCache.
                 getArtist(artistId).setFollowed(true);
@@ -747,11 +741,9 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final Boolean value) {
-            final Boolean item = value;
-
             // A false from the server is reported as a removal failure, and the artist stays
             // followed in the cache.
-            if (item) {
+            if (value) {
                 getArtist(artistId).setFollowed(false);
 
                 ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
@@ -841,21 +833,19 @@ public class ArtistManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull final TrackWithTags value) {
-            final TrackWithTags item = value;
-
             ArtistManager.this.forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
                 public final void apply(Listener registryListener) {
                     PlaylistListener listener = (PlaylistListener) registryListener;
                     switch (mode) {
                         case 0:
-                            listener.onArtist(item.artist);
+                            listener.onArtist(value.artist);
                             break;
                         case 1:
-                            listener.onTrackWithTags(item);
+                            listener.onTrackWithTags(value);
                             break;
                         case 2:
-                            new TrackEntry(item.artist);
+                            new TrackEntry(value.artist);
                             break;
                     }
 

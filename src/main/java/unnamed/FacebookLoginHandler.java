@@ -46,13 +46,12 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
         if (!(callbackManager instanceof com.facebook.internal.e)) {
             throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
         }
-        com.facebook.internal.e callbackManagerImpl = callbackManager;
         int requestCode = e$b.a.a();
         m$1 managerCallback = new m$1(loginManager, this);
         // Puts a callback wrapping this handler into the registry map under a request code, so
         // onActivityResult can hand matching results back.
         com.facebook.internal.u.a(managerCallback, "callback");
-        callbackManagerImpl.a.put(requestCode, managerCallback);
+        callbackManager.a.put(requestCode, managerCallback);
     }
 
     /**

@@ -162,12 +162,10 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
 
     @Override
     protected final void fillKey(EntityCacheEntry cacheEntry, IdPair<BaseId, LinkId> key, long position) {
-        //noinspection unchecked
-        IdPair<BaseId, LinkId> id = key;
-        // The key must be a IdPair. Both parts are stored as text, e.g. ("42", "7") gives targetId
+        // The key must be an IdPair. Both parts are stored as text, e.g. ("42", "7") gives targetId
         // "42" and linkTargetId "7".
-        cacheEntry.targetId = String.valueOf(id.first);
-        cacheEntry.linkTargetId = String.valueOf(id.second);
+        cacheEntry.targetId = String.valueOf(key.first);
+        cacheEntry.linkTargetId = String.valueOf(key.second);
     }
 
     /**
@@ -296,15 +294,13 @@ public abstract class LinkedCacheDao<SUPER, T extends SUPER, BaseId, LinkId> ext
 
     @Override
     public final boolean existsById(@NonNull IdPair<BaseId, LinkId> id) {
-        IdPair<BaseId, LinkId> key = id;
         // Only the base id is checked. The link id is ignored, so any link for a cached base
         // entity counts as cached.
-        return superDao.existsById(key.first);
+        return superDao.existsById(id.first);
     }
 
     @Override
     public final T findById(IdPair<BaseId, LinkId> id) {
-        //noinspection unchecked
         return findByKey(id);
     }
 

@@ -42,25 +42,24 @@ public class LyricsDataMapper
 
   @Override
   public final ParsedLyrics convert(@NonNull Lyrics data) {
-    Lyrics model = data;
-    String _id = model.id;
+    String _id = data.id;
     if (_id == null) {
       throw new IllegalArgumentException("Cannot build an lyrics without an id");
     }
     int syncType = 0;
-    List lines = extractLines(model);
+    List lines = extractLines(data);
     // If there are no sync lines, syncType becomes 1 and the plain text is added as one untimed
     // line. If the text is empty too, no lines remain. Both extract paths return an ArrayList, so
     // add() is allowed.
     if (CollectionUtils.isEmpty(lines)) {
       syncType = 1;
-      if (!TextUtils.isEmpty(model.text)) {
-        lines.add(new LyricLine(model.text, -1));
+      if (!TextUtils.isEmpty(data.text)) {
+        lines.add(new LyricLine(data.text, -1));
       }
     }
-    String copyright = model.copyrights;
+    String copyright = data.copyrights;
     String copyrights = copyright == null ? "" : copyright;
-    String _writers = model.writers;
+    String _writers = data.writers;
     String writers = _writers == null ? "" : _writers;
     return new ParsedLyrics(_id, lines, syncType, copyrights, writers);
   }

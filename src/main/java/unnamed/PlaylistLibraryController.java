@@ -317,21 +317,20 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         }
 
         public final void onSuccess(@NonNull PlaylistViewModel result) {
-            PlaylistViewModel playlistItem = result;
             // A playlist marked as syncing is re-synced offline before the listener is told.
-            if (((BaseOfflineItem) playlistItem).syncing) {
-                playlistItem.onRefresh();
+            if (((BaseOfflineItem) result).syncing) {
+                result.onRefresh();
             }
 
             if (this.tracks.size() == 1) {
                 OfflineTrack item = this.tracks.get(0);
                 if (this.mode == 0) {
-                    this.listener.onTrackAdded(playlistItem, item);
+                    this.listener.onTrackAdded(result, item);
                 } else {
-                    this.listener.onTrackRemoved(playlistItem, item);
+                    this.listener.onTrackRemoved(result, item);
                 }
             } else if (this.tracks.size() > 1 && this.mode == 0) {
-                this.listener.onPlaylistAdded(playlistItem);
+                this.listener.onPlaylistAdded(result);
             }
 
             // Runs after both adds and removals, for every track in the request.

@@ -174,8 +174,7 @@ public final class SettingsManager extends WeakListenerRegistry {
         }
 
         public final void onSuccess(@NonNull User result) {
-            User user = result;
-            SessionManager2.updateFromResponse(user);
+            SessionManager2.updateFromResponse(result);
             settingsSaved = true;
             forEachListener(new WeakListenerRegistry.ListenerAction() {
                 @Override
