@@ -125,8 +125,7 @@ public final class ArtistDetailConverter extends ThreadedParser {
         relatedParser.nextToken();
       }
 
-      DualCacheHandle data = new DualCacheHandle(artist, topTracks, related);
-      return data;
+      return new DualCacheHandle(artist, topTracks, related);
     } catch (IOException e) {
       throw new ParseException(e);
     }
@@ -145,8 +144,7 @@ public final class ArtistDetailConverter extends ThreadedParser {
     Artist artist = artistConverter.loadFromCache(artistId, timeOut);
     TrackCursorWrapper topTracks = (TrackCursorWrapper) topConverter.queryCursor(topKey, timeOut);
     ArtistCursorWrapper related = (ArtistCursorWrapper) relatedCursorAdapter.queryCursor(relatedKey, timeOut);
-    DualCacheHandle data = new DualCacheHandle(artist, topTracks, related);
-    return data;
+    return new DualCacheHandle(artist, topTracks, related);
   }
 
   /**

@@ -105,8 +105,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
       // by entityKey.
       ItemCursorWrapper albums = (ItemCursorWrapper) albumsConverter.convertResponse(albumsParser, ctx);
 
-      SizedCacheHandle data = new SizedCacheHandle(artist, albums);
-      return data;
+      return new SizedCacheHandle(artist, albums);
     } catch (IOException e) {
       // Jackson I/O failures surface as ParseException.
       throw new ParseException(e);
@@ -122,8 +121,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
     // Mirrors the parse: the artist is read under entityKey and the albums under the caller's key.
     Artist artist = artistConverter.loadFromCache(entityKey, timeOut);
     ItemCursorWrapper albums = (ItemCursorWrapper) albumsConverter.queryCursor(key.toString(), timeOut);
-    SizedCacheHandle data = new SizedCacheHandle(artist, albums);
-    return data;
+    return new SizedCacheHandle(artist, albums);
   }
 
   /**

@@ -7,8 +7,7 @@ public final class LabsPrefs {
     @Deprecated
     public static boolean isFeatureEnabled(LabsFeature feature) {
         // Unset preferences count as disabled.
-        boolean isRecommendationEnabled = AppPreferences.getInstance().getBoolean(getPreferenceKey(feature), false);
-        return isRecommendationEnabled;
+        return AppPreferences.getInstance().getBoolean(getPreferenceKey(feature), false);
     }
 
     /**

@@ -119,8 +119,7 @@ public final class OfflineLogQueue {
         BufferedReader br = null;
         try {
             br = new BufferedReader(new FileReader(file));
-            int count = Integer.valueOf(br.readLine());
-            return count;
+            return Integer.valueOf(br.readLine());
         } catch (IOException | NumberFormatException e) {
             //do nothing
         } finally {

@@ -42,8 +42,7 @@ public abstract class PreferenceWrapper {
     }
 
     public final String getString(String key, String defaultValue) {
-        String result = store.get(key, defaultValue);
-        return result;
+        return store.get(key, defaultValue);
     }
 
     public final void clear() {
@@ -65,8 +64,7 @@ public abstract class PreferenceWrapper {
     }
 
     public final String[] getStringArray(String key) {
-        String[] result = store.getArray(key);
-        return result;
+        return store.getArray(key);
     }
 
     public final int getInt(String key, int defaultValue) {

@@ -373,12 +373,10 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
             @Override
             public final Object apply(Object o) {
                 UserResult arg = (UserResult)o;
-                User user = arg.user;
-                return user;
+                return arg.user;
             }
         });
-        Observable result = response.map(ResultConverters.toFunction(new AlbumConverter()));
-        return result;
+        return response.map(ResultConverters.toFunction(new AlbumConverter()));
     }
 
     public final void toggleFollow(final AlbumModel album) {

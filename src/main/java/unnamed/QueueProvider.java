@@ -95,8 +95,7 @@ public class QueueProvider implements QueueApi {
         final Bundle in = new Bundle();
         in.putStringArray("keys", names);
         final Bundle out = resolver.call(uris.baseUri, "remove_keys", null, in);
-        final int rows = (out != null) ? out.getInt("rows", 0) : 0;
-        return rows;
+        return (out != null) ? out.getInt("rows", 0) : 0;
     }
 
     @Nullable

@@ -34,7 +34,6 @@ public final class TrackOwnerComparator implements Comparator<OfflineTrack>
 			return 1;
 		}
 
-		int result = this.collator.compare(track1.getOwnerName(), track2.getOwnerName());
-		return result;
+		return this.collator.compare(track1.getOwnerName(), track2.getOwnerName());
 	}
 }

@@ -35,7 +35,6 @@ public final class TrackTitleComparator implements Comparator<OfflineTrack>
 			return 1;
 		}
 
-		int result = this.collator.compare(track1.getTitle(), track2.getTitle());
-		return result;
+		return this.collator.compare(track1.getTitle(), track2.getTitle());
 	}
 }

@@ -156,8 +156,7 @@ public class TrackUtils {
     }
 
     public static PlayableEpisode getEpisode(@NonNull String id) {
-        PlayableEpisode out = (PlayableEpisode) getCachedTrack(IdGenerator.generate("3", id));
-        return out;
+        return (PlayableEpisode) getCachedTrack(IdGenerator.generate("3", id));
     }
 
     public static PlayableEpisode getOrCreateEpisode(@NonNull String id, @Nullable String extra) {

@@ -95,8 +95,7 @@ public final class UserLogged extends UserProfile {
                     instance = new UserLogged(userId);
                     CacheRegistry.getInstance().getAlbumModels().put(userId, instance);
                 }
-                UserLogged userLogged = instance;
-                return userLogged;
+                return instance;
             }
             ErrorReporter.log(logTag + ": on getOrCreateUserLogged(final String userId) the userId was null");
             Thread.currentThread();
