@@ -18,6 +18,6 @@ public final class AddAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.setVisibility(View.GONE);
-        AppServices.getServiceContainer().notificationManager.followArtist(fragment.appId);
+        AppServices.getServiceContainer().favoriteAppsManager.followArtist(fragment.appId);
     }
 }

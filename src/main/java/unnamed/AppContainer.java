@@ -56,7 +56,7 @@ public final class AppContainer {
     public ItemRepository itemRepository;
     public OfferParser offerParser;
     public OfferRepository offerRepository;
-    public FavoriteAppsManager notificationManager;
+    public FavoriteAppsManager favoriteAppsManager;
     public PlaybackTracker playbackTracker;
     public BrowseRepository browseRepository;
     public SessionManager sessionManager;

@@ -103,7 +103,7 @@ public final class AppServices {
         }
         serviceContainer.offerRepository = OfferRepository.instance;
         // Needs offerRepository from the lines above.
-        serviceContainer.notificationManager = FavoriteAppsManager.getInstance(serviceContainer.requestManager, serviceContainer.offerRepository);
+        serviceContainer.favoriteAppsManager = FavoriteAppsManager.getInstance(serviceContainer.requestManager, serviceContainer.offerRepository);
         serviceContainer.settingsManager = new SettingsManager(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.settingsStore = new SettingsStore(serviceContainer.context);
         serviceContainer.licenceManager = LicenceManager.getInstance(serviceContainer.context, serviceContainer.requestManager);

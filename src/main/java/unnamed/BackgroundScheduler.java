@@ -14,12 +14,12 @@ final class BackgroundScheduler implements TaskScheduler {
 
     /** Replaced by a newer scheduler: takes no more tasks, the queued ones still run. */
     @Override
-    public final void onStarted() {
+    public final void shutdown() {
         executor.shutdown();
     }
 
     @Override
-    public final void onCompleted(@NonNull BackgroundTask task) {
+    public final void schedule(@NonNull BackgroundTask task) {
         if (task.isDelayed()) {
             executor.schedule(task, task.delayMillis, TimeUnit.MILLISECONDS);
         } else {

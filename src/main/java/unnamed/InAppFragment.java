@@ -104,8 +104,8 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
                 fetchDetails = false;
             }
             if (fetchDetails) {
-                AppServices.getServiceContainer().notificationManager.addObserver(this);
-                AppServices.getServiceContainer().notificationManager.unfollowArtist(this.appId);
+                AppServices.getServiceContainer().favoriteAppsManager.addObserver(this);
+                AppServices.getServiceContainer().favoriteAppsManager.unfollowArtist(this.appId);
             }
 
             updateDetails();
@@ -132,8 +132,8 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
             }
             return;
         }
-        AppServices.getServiceContainer().notificationManager.addObserver(this);
-        AppServices.getServiceContainer().notificationManager.loadItems(SessionManager2.createSession(), true);
+        AppServices.getServiceContainer().favoriteAppsManager.addObserver(this);
+        AppServices.getServiceContainer().favoriteAppsManager.loadItems(SessionManager2.createSession(), true);
     }
 
     /** Shows the app's name as the page title. */
@@ -269,7 +269,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         }
         PlayerManager.getInstance().appStudioActive = false;
         PlayerManager.getInstance().releaseAppStudio();
-        AppServices.getServiceContainer().notificationManager.removeObserver(this);
+        AppServices.getServiceContainer().favoriteAppsManager.removeObserver(this);
         if (this.webView != null) {
             this.webView.setListener(null);
             this.webView.destroy();

@@ -12,11 +12,11 @@ final class MainThreadScheduler implements TaskScheduler {
 
     /** The main thread outlives any scheduler, so there is nothing to release. */
     @Override
-    public final void onStarted() {
+    public final void shutdown() {
     }
 
     @Override
-    public final void onCompleted(@NonNull BackgroundTask task) {
+    public final void schedule(@NonNull BackgroundTask task) {
         if (task.isDelayed()) {
             handler.postDelayed(task, task.delayMillis);
         } else {

@@ -107,7 +107,7 @@ public class NotificationController extends WeakListenerRegistry {
                     NotificationController.this.forEachListener(new ListenerAction() {
                         @Override
                         public final void apply(final Listener listener) {
-                            ((NotificationPageListener) listener).onProgress(badgeCount);
+                            ((NotificationPageListener) listener).onBadgeCountChanged(badgeCount);
                         }
                     });
                 }
@@ -208,7 +208,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((NotificationPageListener) listener).onPlaybackStopped();
+                    ((NotificationPageListener) listener).onNotificationsLoadFailed();
                 }
             });
         }
@@ -223,7 +223,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((NotificationPageListener) listener).onPlayerState(page);
+                    ((NotificationPageListener) listener).onNotificationsLoaded(page);
                 }
             });
         }
@@ -255,7 +255,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((NotificationPageListener) listener).onPlaybackEnded();
+                    ((NotificationPageListener) listener).onNextPageFailed();
                 }
             });
         }
@@ -266,7 +266,7 @@ public class NotificationController extends WeakListenerRegistry {
             NotificationController.this.forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((NotificationPageListener) listener).onPlayerStateChanged(page, updated);
+                    ((NotificationPageListener) listener).onNextPageLoaded(page, updated);
                 }
             });
         }

@@ -5,13 +5,13 @@ package unnamed;
  */
 public interface NotificationPageListener extends Listener
 {
-    void onPlayerState(IndexedFeedItem track);
+    void onNotificationsLoaded(IndexedFeedItem notifications);
 
-    void onPlayerStateChanged(IndexedFeedItem track, boolean state);
+    void onNextPageLoaded(IndexedFeedItem notifications, boolean updated);
 
-    void onPlaybackEnded();
+    void onNextPageFailed();
 
-    void onProgress(int progress);
+    void onBadgeCountChanged(int badgeCount);
 
-    void onPlaybackStopped();
+    void onNotificationsLoadFailed();
 }

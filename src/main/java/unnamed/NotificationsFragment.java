@@ -94,13 +94,13 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     /** The first page of notifications arrived. */
     @Override
-    public void onPlayerState(final IndexedFeedItem notifications) {
+    public void onNotificationsLoaded(final IndexedFeedItem notifications) {
         // The controller reports from its worker thread; the list is changed on the main one.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onPlayerState(notifications);
+                    onNotificationsLoaded(notifications);
                 }
             });
             return;
@@ -112,12 +112,12 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     /** A further page arrived. */
     @Override
-    public void onPlayerStateChanged(final IndexedFeedItem notifications, final boolean updated) {
+    public void onNextPageLoaded(final IndexedFeedItem notifications, final boolean updated) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onPlayerStateChanged(notifications, updated);
+                    onNextPageLoaded(notifications, updated);
                 }
             });
             return;
@@ -129,12 +129,12 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     /** A further page failed to load. */
     @Override
-    public void onPlaybackEnded() {
+    public void onNextPageFailed() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onPlaybackEnded();
+                    onNextPageFailed();
                 }
             });
             return;
@@ -144,12 +144,12 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     /** The notifications failed to load. */
     @Override
-    public void onPlaybackStopped() {
+    public void onNotificationsLoadFailed() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onPlaybackStopped();
+                    onNotificationsLoadFailed();
                 }
             });
             return;
@@ -159,7 +159,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     /** The unread count changed; the tab bar shows it. */
     @Override
-    public void onProgress(int unreadCount) {
+    public void onBadgeCountChanged(int unreadCount) {
     }
 
     @Override

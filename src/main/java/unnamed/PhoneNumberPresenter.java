@@ -13,7 +13,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
    private final EventBus eventBus;
    private final UserLogged config;
    private final AccountRepository repository;
-   private final ImageUrlBuilder phoneFormatter;
+   private final ImageUrlBuilder imageUrlBuilder;
 
    private final ObservableValue<StringTriple> phoneCode = new ObservableValue<>();
 
@@ -28,12 +28,12 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
     * On a fresh start the phone code comes from the profile, then the default, then EMPTY_PHONE,
     * so it is never null. A restored code may be null, and submit checks for that.
     */
-   private PhoneNumberPresenter(PhoneNumberContract.View view, UserLogged config, ImageUrlBuilder phoneFormatter,
+   private PhoneNumberPresenter(PhoneNumberContract.View view, UserLogged config, ImageUrlBuilder imageUrlBuilder,
              AccountRepository repository, EventBus eventBus, Bundle bundle) {
       this.view = view;
       this.eventBus = eventBus;
       this.config = config;
-      this.phoneFormatter = phoneFormatter;
+      this.imageUrlBuilder = imageUrlBuilder;
       this.repository = repository;
 
       if (bundle == null) {
@@ -84,14 +84,14 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
 
    public final String formatPhone(int size) {
       // Requests a square image, size by size.
-      return phoneFormatter.buildUrl(config.photoUrl, 2,
+      return imageUrlBuilder.buildUrl(config.photoUrl, 2,
             size, size);
    }
 
    public static void start(PhoneNumberScreen holder, UserLogged config,
-                            ImageUrlBuilder phoneFormatter, AccountRepository repository,
+                            ImageUrlBuilder imageUrlBuilder, AccountRepository repository,
                             EventBus eventBus, Bundle bundle) {
-      holder.presenter = new PhoneNumberPresenter(holder, config, phoneFormatter, repository, eventBus, bundle);
+      holder.presenter = new PhoneNumberPresenter(holder, config, imageUrlBuilder, repository, eventBus, bundle);
    }
 
    public final void saveState(Bundle outState) {

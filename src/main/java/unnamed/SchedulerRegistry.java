@@ -43,10 +43,10 @@ public class SchedulerRegistry {
         synchronized (SchedulerRegistry.class) {
             if (mainScheduler == null || backgroundScheduler == null) {
                 if (backgroundScheduler != null) {
-                    backgroundScheduler.onStarted();
+                    backgroundScheduler.shutdown();
                 }
                 if (mainScheduler != null) {
-                    mainScheduler.onStarted();
+                    mainScheduler.shutdown();
                 }
                 mainScheduler = mainThread;
                 backgroundScheduler = bgThread;

@@ -18,13 +18,13 @@ public final class SingleTrackChannel extends Channel {
       return new SingleTrackChannel[size];
     }
   };
-  public OfflineTrack album;
+  public OfflineTrack track;
   SingleTrackChannel(@NonNull String id, @NonNull AnalyticsConstants.AnalyticsCategory type, boolean pin) {
     super(id, type, id, pin, AnalyticsConstants.AnalyticsKey.album);
-    album = TrackUtils.getRegularTrack(id);
+    track = TrackUtils.getRegularTrack(id);
   }
   /**
-   * album is not restored here and stays null after unparceling.
+   * track is not restored here and stays null after unparceling.
    */
   protected SingleTrackChannel(Parcel source) {
     super(source);

@@ -15,7 +15,7 @@ public final class TaskBuilder {
 
     public final BackgroundTask start(TaskScheduler handler) {
         BackgroundTask handler2 = builder.build();
-        handler.onCompleted(handler2);
+        handler.schedule(handler2);
         return handler2;
     }
 }

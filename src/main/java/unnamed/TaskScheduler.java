@@ -9,7 +9,7 @@ public interface TaskScheduler {
     /**
      * Called on the old instance when it is replaced by a new one
      */
-    void onStarted();
+    void shutdown();
 
-    void onCompleted(@NonNull BackgroundTask task);
+    void schedule(@NonNull BackgroundTask task);
 }

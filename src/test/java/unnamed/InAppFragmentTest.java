@@ -73,7 +73,7 @@ public class InAppFragmentTest {
         home.findViewById(R.id.app_title_bar_action).performClick();
         HomeHost.waitUntil(() -> server.methods().contains("application.addFavorite"));
         UserLogged user = SessionManager2.createSession();
-        AppServices.getServiceContainer().notificationManager.loadItems(user, false);
+        AppServices.getServiceContainer().favoriteAppsManager.loadItems(user, false);
         assertTrue(HomeHost.waitUntil(() -> user.pendingCovers != null && !user.pendingCovers.isEmpty()));
         assertEquals("Quiz Night", user.pendingCovers.get(0).description);
     }

@@ -594,11 +594,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onPlaybackStopped() {
+    public final void onNotificationsLoadFailed() {
     }
 
     @Override
-    public final void onPlaybackEnded() {
+    public final void onNextPageFailed() {
     }
 
     @Override
@@ -631,11 +631,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onPlayerState(IndexedFeedItem item) {
+    public final void onNotificationsLoaded(IndexedFeedItem item) {
     }
 
     @Override
-    public final void onPlayerStateChanged(IndexedFeedItem item, boolean z) {
+    public final void onNextPageLoaded(IndexedFeedItem item, boolean z) {
     }
 
     @Override
@@ -697,8 +697,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onProgress(int currentTime) {
-        setTabBadgeCount(tabConfig.getPosition(2), currentTime);
+    public final void onBadgeCountChanged(int badgeCount) {
+        setTabBadgeCount(tabConfig.getPosition(2), badgeCount);
     }
 
     public final void updateTabVisibility(boolean b) {
