@@ -24,9 +24,9 @@ import java.util.Locale;
  * changes to album, track or artistInfo don't refresh a label that was already built.
  */
 public final class AlbumCard extends BaseCard {
-    public OfflineTrackEntry album;
+    public OfflineAlbumEntry album;
     private Artist track;
-    private AlbumModel artistInfo;
+    private UserProfileModel artistInfo;
 
     private SpannableString recommendationLabel = null;
     private SpannableString artistNameSpan = null;
@@ -47,7 +47,7 @@ public final class AlbumCard extends BaseCard {
     /**
      * album may be null. Most getters check for it and then return null or an empty result.
      */
-    public AlbumCard(final OfflineTrackEntry album) {
+    public AlbumCard(final OfflineAlbumEntry album) {
         super();
         this.album = album;
     }
@@ -58,7 +58,7 @@ public final class AlbumCard extends BaseCard {
     }
 
     @Override
-    public final void setArtistInfo(AlbumModel artistInfo) {
+    public final void setArtistInfo(UserProfileModel artistInfo) {
         this.artistInfo = artistInfo;
     }
 
@@ -299,7 +299,7 @@ public final class AlbumCard extends BaseCard {
     }
 
     @Override
-    public final AlbumModel getArtistInfo() {
+    public final UserProfileModel getArtistInfo() {
         return this.artistInfo;
     }
 

@@ -11,7 +11,7 @@ public final class AlbumForUserMapper extends CursorTransformer<Album, OfflineAl
         if (album.albumId == null) {
             throw new IllegalArgumentException("Cannot build an album without an id");
         }
-        OfflineTrackEntry cached = SharedInstanceCache.<OfflineTrackEntry>getOrCreate(album.albumId);
+        OfflineAlbumEntry cached = SharedInstanceCache.<OfflineAlbumEntry>getOrCreate(album.albumId);
         // Add json data to Album
         cached.applyMetadata(album);
         return cached;

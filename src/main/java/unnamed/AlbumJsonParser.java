@@ -39,10 +39,10 @@ public class AlbumJsonParser implements JsonObjectParser {
      *            AlbumFormatter, may be null
      * @return album
      */
-    private static OfflineTrackEntry parseAlbum(final JSONObject jsonAlbum, @Nullable final AlbumFormatter formatter) {
+    private static OfflineAlbumEntry parseAlbum(final JSONObject jsonAlbum, @Nullable final AlbumFormatter formatter) {
         // The album comes from a shared cache keyed by ALB_ID. Fields set here overwrite those
         // from earlier parses, and fields skipped here keep their earlier values.
-        final OfflineTrackEntry album = SharedInstanceCache.getOrCreate(jsonAlbum.optString("ALB_ID"));
+        final OfflineAlbumEntry album = SharedInstanceCache.getOrCreate(jsonAlbum.optString("ALB_ID"));
         final String title = jsonAlbum.optString("ALB_TITLE");
         // -1 marks an absent count and leaves the stored count as it was. A real count of -1 is
         // also skipped.
@@ -146,10 +146,10 @@ public class AlbumJsonParser implements JsonObjectParser {
      *            JSONObject
      * @return Album
      */
-    public static OfflineTrackEntry parseAlbumSummary(final JSONObject jsonAlbum) throws JSONException {
+    public static OfflineAlbumEntry parseAlbumSummary(final JSONObject jsonAlbum) throws JSONException {
         // Only getJSONObject(0) below throws the declared JSONException, for example on an empty
         // ARTISTS array.
-        final OfflineTrackEntry album = SharedInstanceCache.getOrCreate(jsonAlbum.optString("ALB_ID"));
+        final OfflineAlbumEntry album = SharedInstanceCache.getOrCreate(jsonAlbum.optString("ALB_ID"));
         album.setName((CharSequence) jsonAlbum.optString("ALB_TITLE"));
         final int trackCount = jsonAlbum.optInt("NUMBER_TRACK", -1);
         if (trackCount != -1) {
@@ -211,15 +211,15 @@ public class AlbumJsonParser implements JsonObjectParser {
      *            JSONObject
      * @return albumsGroup
      */
-    public static List<OfflineTrackEntry> parseAlbums(final JSONObject jsonData) {
-        final List<OfflineTrackEntry> albumsGroup = new ArrayList<OfflineTrackEntry>();
+    public static List<OfflineAlbumEntry> parseAlbums(final JSONObject jsonData) {
+        final List<OfflineAlbumEntry> albumsGroup = new ArrayList<OfflineAlbumEntry>();
         try {
             // A missing "data" array, or a bad entry, ends the loop. The albums parsed before that
             // point are still returned, so the result may be empty.
             final JSONArray jsonDiscography = jsonData.getJSONArray("data");
             for (int i = 0; i < jsonDiscography.length(); i++) {
                 final JSONObject jsonAlbum = jsonDiscography.getJSONObject(i);
-                final OfflineTrackEntry album = parseAlbumSummary(jsonAlbum);
+                final OfflineAlbumEntry album = parseAlbumSummary(jsonAlbum);
                 albumsGroup.add(album);
             }
         } catch (final JSONException e) {

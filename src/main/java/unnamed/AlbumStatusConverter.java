@@ -16,9 +16,9 @@ import java.io.IOException;
 public class AlbumStatusConverter extends ThreadedParser {
 
     @NonNull
-    protected PlaylistParser.PlaylistCursorFactory converter;
+    protected AlbumForUserParser.PlaylistCursorFactory converter;
 
-    public AlbumStatusConverter(@NonNull final CacheDatabase runner, @NonNull final PlaylistParser.PlaylistCursorFactory converter) {
+    public AlbumStatusConverter(@NonNull final CacheDatabase runner, @NonNull final AlbumForUserParser.PlaylistCursorFactory converter) {
         super(runner);
         this.converter = converter;
     }

@@ -33,7 +33,7 @@ public final class AlbumTracksBatchMapper implements SimpleConverter<ResourceCac
             if (id == null) {
                 throw new IllegalArgumentException("Trying to transform a AlbumTracksBatchResult with an ID null");
             }
-            OfflineTrackEntry cached = SharedInstanceCache.<OfflineTrackEntry>getOrCreate(id);
+            OfflineAlbumEntry cached = SharedInstanceCache.<OfflineAlbumEntry>getOrCreate(id);
             // Add json data to Album
             cached.applyMetadata(album);
             // Add track list to album

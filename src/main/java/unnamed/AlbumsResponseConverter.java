@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class AlbumsResponseConverter
       extends AlbumStatusConverter {
   public AlbumsResponseConverter(@NonNull final CacheDatabase cacheDatabase,
-      @NonNull PlaylistParser.PlaylistCursorFactory addAlbumResponseConverter) {
+      @NonNull AlbumForUserParser.PlaylistCursorFactory addAlbumResponseConverter) {
     super(cacheDatabase, addAlbumResponseConverter);
   }
 

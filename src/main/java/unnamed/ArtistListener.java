@@ -22,7 +22,7 @@ public interface ArtistListener extends Listener
 
     void onArtists(@NonNull SearchQuery query, List<ArtistData> artistCarouselItems);
 
-    void onAlbums(List<AlbumModel> albums);
+    void onAlbums(List<UserProfileModel> albums);
 
     void onRetry(SpongeResult type);
 

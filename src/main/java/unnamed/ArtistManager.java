@@ -325,7 +325,7 @@ public class ArtistManager extends WeakListenerRegistry {
                 });
     }
 
-    public final Observable<List<ArtistData>> fetchSimilarArtists(AlbumModel album, boolean canCache) {
+    public final Observable<List<ArtistData>> fetchSimilarArtists(UserProfileModel album, boolean canCache) {
         // Only the album title goes into the request. Nothing else from the album is sent.
         final RequestBuilder builder = RequestBuilder.ofLegacy(new UserArtistsRequest(this.dispatcher, album.getTitle()),
                 this.config.resolver.bufferAdapter());

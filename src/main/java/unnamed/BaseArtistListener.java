@@ -61,7 +61,7 @@ public class BaseArtistListener implements ArtistListener
     }
 
     @Override
-    public final void onAlbums(List<AlbumModel> albums)
+    public final void onAlbums(List<UserProfileModel> albums)
     {
 
     }

@@ -55,7 +55,7 @@ public abstract class BaseCard extends RelativeTimeItem {
 
     public abstract void setTrack(final Artist track);
 
-    public abstract void setArtistInfo(AlbumModel artistInfo);
+    public abstract void setArtistInfo(UserProfileModel artistInfo);
 
     public abstract boolean play(final Activity activity);
 
@@ -99,7 +99,7 @@ public abstract class BaseCard extends RelativeTimeItem {
         return cardType;
     }
 
-    public abstract AlbumModel getArtistInfo();
+    public abstract UserProfileModel getArtistInfo();
 
     /**
      * The id the card's page link and the playing stream go by: an album card's album; else the

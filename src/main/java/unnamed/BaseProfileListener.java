@@ -29,7 +29,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onFollowed(AlbumModel item)
+    public void onFollowed(UserProfileModel item)
     {
 
     }
@@ -45,7 +45,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onAlbums(String id, PositionedList<AlbumModel> items)
+    public void onAlbums(String id, PositionedList<UserProfileModel> items)
     {
 
     }
@@ -69,7 +69,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onUnfollowed(AlbumModel item)
+    public void onUnfollowed(UserProfileModel item)
     {
 
     }
@@ -81,7 +81,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onItems(String id, PositionedList<AlbumModel> items)
+    public void onItems(String id, PositionedList<UserProfileModel> items)
     {
 
     }
@@ -111,7 +111,7 @@ public class BaseProfileListener implements ProfileListener
     }
 
     @Override
-    public void onFriends(String id, PositionedList<AlbumModel> items)
+    public void onFriends(String id, PositionedList<UserProfileModel> items)
     {
 
     }

@@ -70,7 +70,7 @@ public class CacheDatabase extends SQLiteOpenHelper
 		playlistsForUserTable = new PlaylistsForUserTable( this, itemStore, cacheEntriesTable );
 		themeRadiosTable = new ThemeRadiosTable( this, cacheEntriesTable );
 		themeRadiosQueryTable = new ThemeRadiosQueryTable( this, themeRadiosTable, cacheEntriesTable );
-		recentlyPlayedMigration = new RecentlyPlayedMigration( this, cacheEntriesTable );
+		recentlyPlayedMigration = new JsonEntityDao( this, cacheEntriesTable );
 		flagUpdateTable = new FlagUpdateTable( this, cacheEntriesTable );
 		appNotificationDao = new AppNotificationDao( this, cacheEntriesTable );
 		liveStreamDao = new LiveStreamDao( this, cacheEntriesTable );
@@ -185,7 +185,7 @@ public class CacheDatabase extends SQLiteOpenHelper
 	public final @NonNull ThemeRadiosQueryTable themeRadiosQueryTable;
 
 	@NonNull
-	public final RecentlyPlayedMigration recentlyPlayedMigration;
+	public final JsonEntityDao recentlyPlayedMigration;
 
 	@NonNull
 	public final FlagUpdateTable flagUpdateTable;

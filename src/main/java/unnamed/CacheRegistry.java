@@ -18,10 +18,10 @@ public class CacheRegistry implements CacheSource {
 	private static volatile CacheRegistry instance = null;
 	@NonNull private final LazyValue<Map<String, PlaylistViewModel>> playlistViewModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, ArtistData>> artistData = new HashMapFactory();
-	@NonNull private final LazyValue<Map<String, OfflineTrackEntry>> offlineTrackEntries = new HashMapFactory();
+	@NonNull private final LazyValue<Map<String, OfflineAlbumEntry>> offlineTrackEntries = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, Show>> playlists = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, RadioMix>> playlistData = new HashMapFactory();
-	@NonNull private final LazyValue<Map<String, AlbumModel>> albumModels = new HashMapFactory();
+	@NonNull private final LazyValue<Map<String, UserProfileModel>> albumModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, FeedItem>> feedItems = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, OfflineTrack>> offlineTracks = new HashMapFactory();
 	private final ReadWriteLock rwLock = new ReentrantReadWriteLock();
@@ -62,7 +62,7 @@ public class CacheRegistry implements CacheSource {
 		return awaitValue(artistData);
 	}
 
-	@NonNull public final Map<String, OfflineTrackEntry> getOfflineTrackEntries() {
+	@NonNull public final Map<String, OfflineAlbumEntry> getOfflineTrackEntries() {
 		return awaitValue(offlineTrackEntries);
 	}
 
@@ -82,7 +82,7 @@ public class CacheRegistry implements CacheSource {
 		return awaitValue(feedItems);
 	}
 
-	@NonNull public final Map<String, AlbumModel> getAlbumModels() {
+	@NonNull public final Map<String, UserProfileModel> getAlbumModels() {
 		return awaitValue(albumModels);
 	}
 }

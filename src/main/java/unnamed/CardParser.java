@@ -70,7 +70,7 @@ public class CardParser {
     private BaseCard parseCard(final JSONObject jsonObject, final String type) throws JSONException {
 
         // DATA is required; if it is missing, a JSONException leaves parse.
-        final OfflineTrackEntry album = AlbumJsonParser.parseAlbumSummary(jsonObject.getJSONObject("DATA"));
+        final OfflineAlbumEntry album = AlbumJsonParser.parseAlbumSummary(jsonObject.getJSONObject("DATA"));
         // Similar artists are optional. Any failure here is logged and the card is still built.
         try {
             final JSONObject similarArtistsData = jsonObject.getJSONObject("SIMILAR_ARTISTS");
@@ -144,15 +144,15 @@ public class CardParser {
     /**
      * A missing FRIENDS_LIST or a bad entry is logged, and the users read so far are returned.
      */
-    private static List<AlbumModel> parseFriends(final JSONObject cardObject) {
-        List<AlbumModel> userArrayList = new ArrayList<AlbumModel>();
+    private static List<UserProfileModel> parseFriends(final JSONObject cardObject) {
+        List<UserProfileModel> userArrayList = new ArrayList<UserProfileModel>();
 
         try {
             final JSONObject jsonObject = cardObject.getJSONObject("FRIENDS_LIST");
             final JSONArray userArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < userArray.length(); i++) {
                 JSONObject userJson = userArray.getJSONObject(i);
-                final AlbumModel userJsonParser = UserJsonParser.parseUser(userJson);
+                final UserProfileModel userJsonParser = UserJsonParser.parseUser(userJson);
                 userArrayList.add(userJsonParser);
             }
         } catch (final JSONException e) {
@@ -230,7 +230,7 @@ public class CardParser {
         // Curator and context artist are optional: a missing key is logged and the card is kept.
         if (card != null) {
             try {
-                final AlbumModel userJsonParser = UserJsonParser.parseUser(cardObject.getJSONObject("CURATOR"));
+                final UserProfileModel userJsonParser = UserJsonParser.parseUser(cardObject.getJSONObject("CURATOR"));
                 card.setArtistInfo(userJsonParser);
             } catch (final JSONException e) {
                 DebugLog.debug();

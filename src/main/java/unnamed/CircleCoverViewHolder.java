@@ -32,7 +32,7 @@ public final class CircleCoverViewHolder extends CoverCardViewHolder {
     }
 
 
-    public final void bindItem(AlbumModel cardModel) {
+    public final void bindItem(UserProfileModel cardModel) {
         // super.setItem runs first. this.item is read only after that call.
         super.setItem(cardModel);
         bindWithoutDetail(cardModel.getReleaseDate(), LabelFormatter.trackCountLabel(cardModel.getNbTracks()), this.item);
@@ -40,9 +40,9 @@ public final class CircleCoverViewHolder extends CoverCardViewHolder {
 
     @Override
     protected final void onPlayRequested(boolean isPlayIconClick) {
-        // The bound item is cast to AlbumModel. If nothing is bound, a play request is ignored and
+        // The bound item is cast to UserProfileModel. If nothing is bound, a play request is ignored and
         // isPlayIconClick is not used.
-        AlbumModel item = (AlbumModel) this.item;
+        UserProfileModel item = (UserProfileModel) this.item;
         if (item != null) {
             listener.bindItem(item);
         }
@@ -66,7 +66,7 @@ public final class CircleCoverViewHolder extends CoverCardViewHolder {
 
     @Override
     public final void setItem(Object o) {
-        // Anything that is not an AlbumModel fails here with a ClassCastException.
-        bindItem((AlbumModel) o);
+        // Anything that is not a UserProfileModel fails here with a ClassCastException.
+        bindItem((UserProfileModel) o);
     }
 }

@@ -215,7 +215,7 @@ public final class ContentFilters {
             return true;
          }
          String source = this.accountSource.getKey();
-         AlbumModel owner = item.getOwner();
+         UserProfileModel owner = item.getOwner();
          if (owner == null) {
             return false;
          }

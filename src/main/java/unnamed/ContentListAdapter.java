@@ -3,10 +3,10 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 public final class ContentListAdapter extends ItemListAdapter {
-    public final ModelAdapter<AlbumModel> items;
+    public final ModelAdapter<UserProfileModel> items;
     private final int contentType;
 
-    private final LoadMoreSection<AlbumModel, ModelAdapter<AlbumModel>> loadingWrapper;
+    private final LoadMoreSection<UserProfileModel, ModelAdapter<UserProfileModel>> loadingWrapper;
 
     public ContentListAdapter(@NonNull final CoverClickListener contentProvider, @NonNull final ItemCallbacks actionListener, @NonNull final Pager pager, @NonNull final LyricsViewHolderFactoryBase binder, int contentType) {
         this.contentType = contentType;
@@ -19,7 +19,7 @@ public final class ContentListAdapter extends ItemListAdapter {
         registerBinder(2131755164, binder);
         registerBinder(2131755182, new LoadMoreBinder(pager));
 
-        this.items = new ModelAdapter<AlbumModel>() {
+        this.items = new ModelAdapter<UserProfileModel>() {
             @Override
             @NonNull
             public final String getItemKey(int position) {

@@ -41,7 +41,7 @@ public final class ContentPayload {
     public String message = null;
     private ArtistData track = null;
     private PlaylistViewModel playlist = null;
-    private OfflineTrackEntry album = null;
+    private OfflineAlbumEntry album = null;
     private Show podcast = null;
     private PlayableEpisode profile = null;
 
@@ -69,7 +69,7 @@ public final class ContentPayload {
             playlist.setName((CharSequence) playlistTitle);
             playlist.setName(playlistOwner);
             playlist.coverType = playlistType;
-            final AlbumModel user = new UserProfile(artistJson);
+            final UserProfileModel user = new UserProfile(artistJson);
             user.setCoverUrl(artistName);
             playlist.owner = user;
             playlist.isUserLoggedPlaylist = SessionManager2.createSession().userId.equals(user.getTitle());
@@ -80,7 +80,7 @@ public final class ContentPayload {
         return playlist;
     }
 
-    public OfflineTrackEntry getAlbum() {
+    public OfflineAlbumEntry getAlbum() {
         if (this.album == null && this.albumJson != null) {
             album = SharedInstanceCache.getOrCreate(albumJson);
             album.setName((CharSequence) albumTitle);

@@ -14,8 +14,8 @@ public final class ContentTitleIndexer extends SectionedListSorter {
     @Override
     protected final Character getSectionKey(@NonNull Object item) {
         // The key is the first char of getReleaseDate(). An empty or null value gives no key.
-        // Items must be AlbumModel.
-        AlbumModel content = (AlbumModel) item;
+        // Items must be UserProfileModel.
+        UserProfileModel content = (UserProfileModel) item;
         final String title = content.getReleaseDate();
         if (TextUtils.isEmpty(title)) {
             return null;

@@ -33,7 +33,7 @@ public final class ContextMenuBuilder {
      * @param goToArtist whether the menu leads to the album's artist
      */
     @NonNull
-    public static ContextMenuEntry[] createMenu(@NonNull Context context, @NonNull OfflineTrackEntry album,
+    public static ContextMenuEntry[] createMenu(@NonNull Context context, @NonNull OfflineAlbumEntry album,
                                                 boolean queueActions, boolean goToArtist) {
         final Album item = new Album();
         item.albumId = album.getId();

@@ -35,12 +35,12 @@ public final class ConverterFactory {
   }
 
     /**
-     * A new parser over the track table on each call, so no two adapters share a TrackParser
+     * A new parser over the album table on each call, so no two adapters share an AlbumParser
      * instance.
      */
     @NonNull
-    private TrackParser newObjectConverter() {
-        return new TrackParser(dependencies.albumFormatter);
+    private AlbumParser newObjectConverter() {
+        return new AlbumParser(dependencies.albumFormatter);
     }
 
     @NonNull
@@ -64,8 +64,8 @@ public final class ConverterFactory {
     }
 
     @NonNull
-    public final DatabaseStore newCursorStore() {
-        return new DatabaseStore(dependencies.episodeDao);
+    public final EpisodeDbConverter newCursorStore() {
+        return new EpisodeDbConverter(dependencies.episodeDao);
     }
 
     @NonNull
@@ -104,8 +104,8 @@ public final class ConverterFactory {
     }
 
     @NonNull
-    public final CursorDao.CursorFactory newSongAdapter() {
-        return new CursorDao.CursorFactory(newSongConverter());
+    public final ThemeRadioDbConverter.CursorFactory newSongAdapter() {
+        return new ThemeRadioDbConverter.CursorFactory(newSongConverter());
     }
 
     @NonNull
@@ -114,8 +114,8 @@ public final class ConverterFactory {
     }
 
     @NonNull
-    public final CursorDao newSongConverter() {
-        return new CursorDao(dependencies.themeRadiosTable);
+    public final ThemeRadioDbConverter newSongConverter() {
+        return new ThemeRadioDbConverter(dependencies.themeRadiosTable);
     }
 
   /**
@@ -230,8 +230,8 @@ public final class ConverterFactory {
   }
 
   @NonNull
-  public final PlaylistParser.PlaylistCursorFactory newItemConverter(final @NonNull String cycle) {
-    return new PlaylistParser.PlaylistCursorFactory(new PlaylistParser(dependencies.albumsForUserDao, cycle));
+  public final AlbumForUserParser.PlaylistCursorFactory newItemConverter(final @NonNull String cycle) {
+    return new AlbumForUserParser.PlaylistCursorFactory(new AlbumForUserParser(dependencies.albumsForUserDao, cycle));
   }
 
   public final Converter<ListParams, Album> listAdapter() {
@@ -447,8 +447,8 @@ public final class ConverterFactory {
     }
 
   @NonNull
-  public final TrackParser.TrackCursorFactory newObjectAdapter() {
-    return new TrackParser.TrackCursorFactory(newObjectConverter());
+  public final AlbumParser.TrackCursorFactory newObjectAdapter() {
+    return new AlbumParser.TrackCursorFactory(newObjectConverter());
   }
 
     @NonNull
@@ -460,9 +460,9 @@ public final class ConverterFactory {
      * @return a converter for a cursor
      */
     @NonNull
-    public final DatabaseStore.CursorAdapter newCursorAdapter() {
-        // Builds a new DatabaseStore for each adapter.
-        return new DatabaseStore.CursorAdapter(newCursorStore());
+    public final EpisodeDbConverter.CursorAdapter newCursorAdapter() {
+        // Builds a new EpisodeDbConverter for each adapter.
+        return new EpisodeDbConverter.CursorAdapter(newCursorStore());
     }
 
 }

@@ -11,10 +11,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.util.List;
 
 /**
- * Binds an AlbumModel into a UserProfileViewHolder, with a state of 0, 1 or 2 passed to the
+ * Binds a UserProfileModel into a UserProfileViewHolder, with a state of 0, 1 or 2 passed to the
  * profile view.
  */
-public final class CoverBinder implements LyricsViewHolderFactoryBase<AlbumModel> {
+public final class CoverBinder implements LyricsViewHolderFactoryBase<UserProfileModel> {
     @NonNull
     private final CoverClickListener presenter;
     private final int placeholderRes;
@@ -34,7 +34,7 @@ public final class CoverBinder implements LyricsViewHolderFactoryBase<AlbumModel
         // 2 stays unless the check below runs. Then it becomes 1 for a playable profile and 0
         // otherwise.
         int isAvailable = 2;
-        AlbumModel profile = (AlbumModel) object;
+        UserProfileModel profile = (UserProfileModel) object;
         UserProfileViewHolder holder = (UserProfileViewHolder) viewHolder;
         holder.item = profile;
         // Only positions with the lowest bit set qualify, and only when the session token differs

@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 public interface CoverClickListener {
 
     /** The love icon of the row was tapped. */
-    void onItemLoveClick(@NonNull AlbumModel item);
+    void onItemLoveClick(@NonNull UserProfileModel item);
 
     /** The row was tapped: the item it shows is to be opened. */
-    void bindItem(@NonNull AlbumModel item);
+    void bindItem(@NonNull UserProfileModel item);
 }

@@ -38,13 +38,13 @@ public final class CoverGlideModule implements GlideModule {
                 // the loaders hold nothing to release
             }
         });        // An album is loaded as its cover image, as the feed's cards load it (md5, kind 0).
-        glide.register(OfflineTrackEntry.class, InputStream.class, new ModelLoaderFactory<OfflineTrackEntry, InputStream>() {
+        glide.register(OfflineAlbumEntry.class, InputStream.class, new ModelLoaderFactory<OfflineAlbumEntry, InputStream>() {
             @Override
-            public ModelLoader<OfflineTrackEntry, InputStream> build(Context context, GenericLoaderFactory factories) {
+            public ModelLoader<OfflineAlbumEntry, InputStream> build(Context context, GenericLoaderFactory factories) {
                 final CoverModelLoader covers = new CoverModelLoader(context);
-                return new StreamModelLoader<OfflineTrackEntry>() {
+                return new StreamModelLoader<OfflineAlbumEntry>() {
                     @Override
-                    public DataFetcher<InputStream> getResourceFetcher(OfflineTrackEntry album, int width, int height) {
+                    public DataFetcher<InputStream> getResourceFetcher(OfflineAlbumEntry album, int width, int height) {
                         return covers.getResourceFetcher(new CoverImage(album.getCoverMd5(), 0), width, height);
                     }
                 };
@@ -59,7 +59,7 @@ public final class CoverGlideModule implements GlideModule {
         // show as their picture.
         registerPicture(glide, OfflineTrack.class, track -> new CoverImage(track.getCoverMd5(), 0));
         registerPicture(glide, ArtistData.class, artist -> new CoverImage(artist.getPictureUrl(), 1));
-        registerPicture(glide, AlbumModel.class, user -> new CoverImage(user.getPhotoUrl(), 2));
+        registerPicture(glide, UserProfileModel.class, user -> new CoverImage(user.getPhotoUrl(), 2));
         registerPicture(glide, Show.class, show -> new CoverImage(show.getDisplayName(), 3));
         // The artist page's playlist cards load a playlist (its picture of its cover type), the mix
         // page's header a mix (its image, kept as its subtitle, a misc image).

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class CreatePlaylistParams {
     @NonNull
-    private final AlbumModel album;
+    private final UserProfileModel album;
     private final String name;
     private final String description;
     private final boolean isPublic;
@@ -28,7 +28,7 @@ public final class CreatePlaylistParams {
     @NonNull
     private final Consumer<SimpleCacheHandle> errorCallback;
 
-    public CreatePlaylistParams(@NonNull AlbumModel album, String name, String description, boolean isPublic,
+    public CreatePlaylistParams(@NonNull UserProfileModel album, String name, String description, boolean isPublic,
                                 @Nullable List<? extends PlayableTrack> tracks, @Nullable String key,
                                 @NonNull Consumer<Pair<SimpleCacheHandle, String>> keyCallback,
                                 @NonNull Consumer<SimpleCacheHandle> beforeCallback,
@@ -45,7 +45,7 @@ public final class CreatePlaylistParams {
     }
 
     @NonNull
-    public final AlbumModel getAlbum() {
+    public final UserProfileModel getAlbum() {
         return album;
     }
 

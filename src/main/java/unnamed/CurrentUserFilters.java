@@ -8,19 +8,19 @@ public final class CurrentUserFilters {
      * Casts the input to String and returns the profile from UserProfile.getOrCreateProfile. Any
      * other input type fails at the cast.
      */
-    public static ValueConverter<AlbumModel, String> idExtractor = new ValueConverter() {
+    public static ValueConverter<UserProfileModel, String> idExtractor = new ValueConverter() {
         @Override
         @NonNull
         public final Object convert(@NonNull Object obj) {
             return UserProfile.getOrCreateProfile((String) obj);
         }
     };
-    public static ItemPredicate<AlbumModel> currentUserMatcher = new ItemPredicate() {
+    public static ItemPredicate<UserProfileModel> currentUserMatcher = new ItemPredicate() {
         @Override
         public final boolean matches(@NonNull Object obj) {
             // Matches when the session token equals the item's title. TextUtils.equals treats two
             // nulls as equal.
-            return TextUtils.equals(SessionManager2.getSessionToken(), ((AlbumModel) obj).getTitle());
+            return TextUtils.equals(SessionManager2.getSessionToken(), ((UserProfileModel) obj).getTitle());
         }
     };
 }

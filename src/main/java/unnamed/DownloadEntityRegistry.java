@@ -13,7 +13,7 @@ public final class DownloadEntityRegistry implements ObservableRegistry {
 
     @Override
     public final <T extends PlayableTrack> void observeAll(@NonNull TracksList<T> tracksList, @NonNull final Consumer<ListEntity> consumer) {
-        if (tracksList instanceof OfflineTrackEntry && (tracksList.getTracks() == null || tracksList.getTracks().isEmpty())) {
+        if (tracksList instanceof OfflineAlbumEntry && (tracksList.getTracks() == null || tracksList.getTracks().isEmpty())) {
             AppServices.getServiceContainer().libraryAlbumController
                     .getAlbumListObservable(SessionManager2.getSessionToken(), tracksList.getListId(), false)
                     .subscribeOn(Schedulers.io())

@@ -36,7 +36,7 @@ public final class DownloadListEntity implements ListEntity {
                 tracks.add(new DownloadTrackEntity(track));
             }
         }
-        return new DownloadListEntity(list.getListId(), list instanceof OfflineTrackEntry ? "album" : "playlist",
+        return new DownloadListEntity(list.getListId(), list instanceof OfflineAlbumEntry ? "album" : "playlist",
                 String.valueOf(list.getName()), tracks);
     }
 

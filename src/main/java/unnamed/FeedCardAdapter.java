@@ -400,7 +400,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 }
                 holder2.getActionContainer();
                 holder2.getItemView().setVisibility(View.VISIBLE);
-                AlbumModel albumModel = item2.getArtistInfo();
+                UserProfileModel albumModel = item2.getArtistInfo();
                 if (albumModel != null) {
                     holder2.getCoverImage().setVisibility(View.VISIBLE);
                     Glide.with(context).load(albumModel).asBitmap().placeholder(FeedCardViewHolder.placeholderDrawable).into((Target) holder2.getCoverImage().getGlideTarget());
@@ -543,7 +543,7 @@ public abstract class FeedCardAdapter extends FilteredListAdapter<RelativeTimeIt
                 if (!(item2.getItem() instanceof OfflineAlbum)) {
                     return view2;
                 }
-                Glide.with(context).load(new CoverImage(((OfflineTrackEntry) item2.getItem()).getCoverMd5(), 0)).centerCrop().placeholder(R.drawable.background_default_playlist).error(R.drawable.background_reco_private_playlist).into(holder2.getArtistImageView());
+                Glide.with(context).load(new CoverImage(((OfflineAlbumEntry) item2.getItem()).getCoverMd5(), 0)).centerCrop().placeholder(R.drawable.background_default_playlist).error(R.drawable.background_reco_private_playlist).into(holder2.getArtistImageView());
                 return view2;
             } else {
                 // The card is already bound to this holder.

@@ -460,7 +460,7 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onHeaderAction(AlbumModel albummodel)
+    public final void onHeaderAction(UserProfileModel albummodel)
     {
         if (albummodel != null)
         {

@@ -735,7 +735,7 @@ public class FeedListFragment extends CustomListFragment implements FeedCardView
          * @param album
          *            the album
          */
-        void onHeaderAction(AlbumModel album);
+        void onHeaderAction(UserProfileModel album);
 
         /**
          * On content changed.

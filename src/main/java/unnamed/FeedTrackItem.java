@@ -23,9 +23,9 @@ import java.util.List;
 public final class FeedTrackItem extends BaseCard {
 
     public OfflineTrack track;
-    private AlbumModel artist;
+    private UserProfileModel artist;
 
-    public List<AlbumModel> listeners;
+    public List<UserProfileModel> listeners;
     private SpannableString friendsText = null;
     private SpannableString recommendedByText = null;
 
@@ -89,7 +89,7 @@ public final class FeedTrackItem extends BaseCard {
     }
 
     @Override
-    public final void setArtistInfo(AlbumModel artist) {
+    public final void setArtistInfo(UserProfileModel artist) {
         this.artist = artist;
     }
 
@@ -224,7 +224,7 @@ public final class FeedTrackItem extends BaseCard {
                 CharSequence[] params = new CharSequence[Math.min(originalNamesSize, 3)];
                 boolean shorten = listeners.size() > 3;
                 for (int i = 0; i < Math.min(originalNamesSize, 3); i++) {
-                    AlbumModel listener = listeners.get(i);
+                    UserProfileModel listener = listeners.get(i);
                     if (i == 2 && shorten) {
                         params[i] = Integer.toString(originalNamesSize - 3 + 1);
                     } else {
@@ -310,7 +310,7 @@ public final class FeedTrackItem extends BaseCard {
     }
 
     @Override
-    public final AlbumModel getArtistInfo() {
+    public final UserProfileModel getArtistInfo() {
         return artist;
     }
 

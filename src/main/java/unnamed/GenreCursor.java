@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * Cursor-backed list of Genre rows, each built by the given mapper.
  */
 public final class GenreCursor extends CachingEntityCursor<Genre, GenreCursorMapper>
-        implements GenreItem {
+        implements GenreEntityCursor {
 
     public GenreCursor(@NonNull final Cursor cursor, @NonNull final GenreCursorMapper mapper) {
         super(cursor, mapper);

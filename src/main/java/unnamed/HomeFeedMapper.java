@@ -130,7 +130,7 @@ public final class HomeFeedMapper implements SimpleConverter<List<TypedId>, Home
 							item = this.radioMapper.toRadioItem((RadioMix) itemData.id);
 							break;
 						case USER:
-							item = this.userMapper.toUserFlowItem((AlbumModel) itemData.id);
+							item = this.userMapper.toUserFlowItem((UserProfileModel) itemData.id);
 							break;
 						case PODCAST:
 							item = this.podcastMapper.toPodcastItem((Show) itemData.id);

@@ -18,8 +18,8 @@ public class IntentUserProfiles {
    }
 
    @Nullable
-   public static AlbumModel userProfileFromIntent(Intent intent) {
-      AlbumModel albumModel;
+   public static UserProfileModel userProfileFromIntent(Intent intent) {
+      UserProfileModel albumModel;
       String userId = intent.getStringExtra("contentId");
       if (TextUtils.isEmpty(userId)) {
          albumModel = null;

@@ -203,7 +203,7 @@ public final class LegacyCacheManager {
 		while (it.hasNext()) {
 			it.next().invalidate();
 		}
-		for (OfflineTrackEntry aEntry : CacheRegistry.getInstance().getOfflineTrackEntries().values()) {
+		for (OfflineAlbumEntry aEntry : CacheRegistry.getInstance().getOfflineTrackEntries().values()) {
 			aEntry.invalidate();
 		}
 		// cancel downloading tracks

@@ -26,7 +26,7 @@ public class MediaCardPresenter extends BaseCard {
     public ContentPayload model;
     private SpannableString recommendedBy = null;
     private SpannableString artistText = null;
-    private AlbumModel listener;
+    private UserProfileModel listener;
     private List<String> subtitleList = null;
     private String titleCache = null;
     private SpannableString subtitleSpan = null;
@@ -124,7 +124,7 @@ public class MediaCardPresenter extends BaseCard {
     }
 
     @Override
-    public final void setArtistInfo(AlbumModel albumInfoManager) {
+    public final void setArtistInfo(UserProfileModel albumInfoManager) {
         this.listener = albumInfoManager;
     }
 
@@ -326,7 +326,7 @@ public class MediaCardPresenter extends BaseCard {
 
     @Override
     public final SpannableString getArtistName() {
-        // Stays null until setArtistInfo supplies a non-null AlbumModel; once built, a later
+        // Stays null until setArtistInfo supplies a non-null UserProfileModel; once built, a later
         // setArtistInfo does not change it.
         if (artistText == null && listener != null) {
             artistText = new SpannableString(listener.getArtistIdentifier());
@@ -430,7 +430,7 @@ public class MediaCardPresenter extends BaseCard {
     }
 
     @Override
-    public final AlbumModel getArtistInfo() {
+    public final UserProfileModel getArtistInfo() {
         return listener;
     }
 

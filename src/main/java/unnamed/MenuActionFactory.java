@@ -195,9 +195,9 @@ public final class MenuActionFactory {
 
         @Override
         public Object call() {
-            profiles.fetchUserPage(userId).firstElement().subscribe(new Consumer<AlbumModel>() {
+            profiles.fetchUserPage(userId).firstElement().subscribe(new Consumer<UserProfileModel>() {
                 @Override
-                public void accept(AlbumModel user) {
+                public void accept(UserProfileModel user) {
                     if (follow) {
                         profiles.follow(user);
                     } else {

@@ -87,7 +87,7 @@ public class NotificationController extends WeakListenerRegistry {
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bundleAdapter());
         // The list and its unread count come from the server; the stored copy serves offline.
         builder.cachePolicy = CachePolicy.networkFirst();
-        sender.send(builder.build(), new PlaylistWrapperMapper(), new NotificationsLoadCallback(), null);
+        sender.send(builder.build(), new NotificationPageMapper(), new NotificationsLoadCallback(), null);
     }
 
     /**
@@ -137,7 +137,7 @@ public class NotificationController extends WeakListenerRegistry {
         builder.cachePolicy = CachePolicy.networkFirst();
         // The page is shifted by one before paging with size 10; for example, page 2 becomes
         // setPaging(3, 10).
-        sender.send(builder.setPaging(page + 1, 10).build(), new PlaylistWrapperMapper(), new NotificationsPageCallback(), null);
+        sender.send(builder.setPaging(page + 1, 10).build(), new NotificationPageMapper(), new NotificationsPageCallback(), null);
     }
 
     public final void markNotificationsAsRead() {

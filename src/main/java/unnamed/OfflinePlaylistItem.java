@@ -15,7 +15,7 @@ public interface OfflinePlaylistItem<T extends OfflineTrack>
 
     boolean hasTag(String tag);
 
-    AlbumModel getOwner();
+    UserProfileModel getOwner();
 
     /** When true the list passes the owner checks (see hasTag) whoever owns it. */
     boolean isEnabled();

@@ -940,7 +940,7 @@ public abstract class OnboardingHost
                 return true;
 
             case 59: {
-                AlbumModel owner = ((PlaylistViewModel) entry.data).owner;
+                UserProfileModel owner = ((PlaylistViewModel) entry.data).owner;
                 // The profile opens only when the owner exists and has a non-empty title.
                 if (owner != null && !TextUtils.isEmpty(owner.getTitle())) {
                     DeepLinkNavigator.Builder.from(onboardingHost)

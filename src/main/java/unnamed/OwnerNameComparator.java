@@ -7,12 +7,12 @@ import java.util.Comparator;
  * Orders albums by their release date string with the collator. A null album counts as having no
  * date, and dateless albums sort first.
  */
-public final class OwnerNameComparator implements Comparator<AlbumModel>
+public final class OwnerNameComparator implements Comparator<UserProfileModel>
 {
 	private final Collator collator = Collator.getInstance();
 
 	@Override
-	public final int compare(AlbumModel album1, AlbumModel album2)
+	public final int compare(UserProfileModel album1, UserProfileModel album2)
 	{
 		int result;
 

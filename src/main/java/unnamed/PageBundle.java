@@ -31,14 +31,14 @@ public final class PageBundle implements Closeable
     @Nullable
     public final CursorItem pagingInfo;
     @Nullable
-    public final CategoryList channel;
+    public final UserProfileCursor channel;
     public final AbstractRecord header;
 
     public PageBundle(@NonNull AbstractRecord pHeader, @Nullable List<ObjectTypeKey> items,
                       @Nullable AlbumsCursor album, @Nullable AlbumData artist,
                       @Nullable PlaylistData playlist, @Nullable IndexCursor track,
                       @Nullable RadioData radio, @Nullable ChannelData user,
-                      @Nullable CategoryList channel, @Nullable List<ContentItem> comments,
+                      @Nullable UserProfileCursor channel, @Nullable List<ContentItem> comments,
                       @Nullable CursorItem pageInfo)
     {
         this.header = pHeader;

@@ -39,7 +39,7 @@ public final class PageConverter implements SimpleConverter<MultiStoreHandle, Pa
                     handle.metaCache == null ? null : TrackList.create(handle.metaCache.getAll()),
                     handle.indexCache == null ? null : RadioData.create(new ShowConverter().transformAll(handle.indexCache)),
                     handle.thumbnailCache == null ? null : ChannelData.create(new PlaylistListConverter().transformAll(handle.thumbnailCache)),
-                    handle.stats == null ? null : CategoryListImpl.create(new AlbumConverter().transformAll(handle.stats)),
+                    handle.stats == null ? null : UserProfileCursorImpl.create(new UserProfileConverter().transformAll(handle.stats)),
                     parseChannels(handle.tailEntry),
                     handle.options);
         } finally {

@@ -8,13 +8,13 @@ import android.support.annotation.NonNull;
  */
 public final class PageParams {
     @NonNull
-    public final AlbumModel album;
+    public final UserProfileModel album;
     public final int offset;
     public final int count;
     /** True prefers the cache, false the network. */
     public final boolean flag;
 
-    public PageParams(@NonNull AlbumModel album, int offset, int count, boolean flag) {
+    public PageParams(@NonNull UserProfileModel album, int offset, int count, boolean flag) {
         this.album = album;
         this.offset = offset;
         this.count = count;

@@ -298,7 +298,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         builder.cachePolicy = preferCache ? CachePolicy.cacheFirst() : CachePolicy.networkFirst();
         builder.connectTimeout = CACHE_EXPIRY;
         ApiRequest request2 = builder.build();
-        sender.send(request2, new AlbumConverter().toListConverter(), new UsersCallback(query), null);
+        sender.send(request2, new UserProfileConverter().toListConverter(), new UsersCallback(query), null);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class PlaylistCard extends BaseCard
 {
     @NonNull
     public final LovedTrackList card;
-    private AlbumModel artist;
+    private UserProfileModel artist;
     private SpannableString byLabel = null;
     private SpannableString artistName = null;
     private SpannableString withSongs = null;
@@ -54,8 +54,8 @@ public final class PlaylistCard extends BaseCard
         if (playlist != null) {
             title.setText(playlist.getTitle());
             title.setVisibility(View.VISIBLE);
-            AlbumModel artistModel = artist;
-            AlbumModel creator = playlist.owner;
+            UserProfileModel artistModel = artist;
+            UserProfileModel creator = playlist.owner;
             // The owner's identifier takes precedence over the artist set through setArtistInfo.
             // If neither is non-empty, the subtitle's text and visibility are not changed here.
             if (creator != null && !TextUtils.isEmpty(creator.getArtistIdentifier())) {
@@ -86,7 +86,7 @@ public final class PlaylistCard extends BaseCard
     }
 
     @Override
-    public final void setArtistInfo(AlbumModel info) {
+    public final void setArtistInfo(UserProfileModel info) {
         artist = info;
     }
 
@@ -220,7 +220,7 @@ public final class PlaylistCard extends BaseCard
         // Stays null while the playlist has no owner. The span colours the first occurrence of the
         // owner's value inside the formatted label.
         if (byArtistLabel == null) {
-            AlbumModel creator = card.lovedTrack.owner;
+            UserProfileModel creator = card.lovedTrack.owner;
             if (creator != null) {
                 String creatorName = creator.getReleaseDate();
                 CharSequence label = FormattedText.of("word.by.x", new Object[]{creatorName});
@@ -233,7 +233,7 @@ public final class PlaylistCard extends BaseCard
     }
 
     @Override
-    public final AlbumModel getArtistInfo() {
+    public final UserProfileModel getArtistInfo() {
         return artist;
     }
 

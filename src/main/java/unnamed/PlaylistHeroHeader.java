@@ -145,7 +145,7 @@ public class PlaylistHeroHeader extends HeroSearchHeader<PlaylistActionHeader>
     creatorImage.setVisibility(View.VISIBLE);
     creatorImage.setOnClickListener(this);
     creatorText.setOnClickListener(this);
-    final AlbumModel owner = data.getOwner();
+    final UserProfileModel owner = data.getOwner();
     String creatorName = owner == null ? null : owner.getDisplayName();
     // An empty or null creator name hides the creator line instead of showing an empty "by" text.
     if (!TextUtils.isEmpty(creatorName)) {

@@ -69,7 +69,7 @@ public class PlaylistJsonParser implements JsonObjectParser {
         // either id, owner and isUserLoggedPlaylist are left untouched.
         String userId = json.optString("USER_ID", json.optString("PARENT_USER_ID", null));
         if (userId != null) {
-            AlbumModel userById = UserProfile.getOrCreateProfile(userId);
+            UserProfileModel userById = UserProfile.getOrCreateProfile(userId);
             String parentName = json.optString("PARENT_USERNAME", json.optString("BLOG_NAME", null));
             if (parentName != null) {
                 userById.setType(parentName);

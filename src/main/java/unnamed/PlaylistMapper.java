@@ -34,7 +34,7 @@ public final class PlaylistMapper extends ItemMapper<PlaylistViewModel>
 			pageItem = super.mapItem(playlist);
 			pageItem.header = playlistId;
 
-			final AlbumModel owner = playlist.owner;
+			final UserProfileModel owner = playlist.owner;
 			final CharSequence description = playlist.getName();
 
 			if (playlist.isSynced())

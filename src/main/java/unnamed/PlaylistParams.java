@@ -15,7 +15,7 @@ public final class PlaylistParams {
     @NonNull
     public final String userId;
     @NonNull
-    public final AlbumModel owner;
+    public final UserProfileModel owner;
     @NonNull
     public final String playlistId;
     @NonNull
@@ -37,7 +37,7 @@ public final class PlaylistParams {
 
     public static final class PlaylistParamsBuilder {
         public String userId;
-        public AlbumModel owner;
+        public UserProfileModel owner;
         public String playlistId;
         public CharSequence name;
         /**

@@ -16,7 +16,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
 
     public int coverType = 0;
     public boolean isUserLoggedPlaylist = false;
-    public volatile AlbumModel owner = null;
+    public volatile UserProfileModel owner = null;
     private volatile TaggedNamed playlistSource;
     private final OfflineDownloadable<OfflineTrack> basePlaylist;
 
@@ -96,7 +96,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
      * values leave the current state unchanged, except the add-to-favorite date, which is always
      * written, even as null.
      */
-    public final boolean applyPlaylistData(@NonNull TaggedNamed playlistData, ValueConverter<AlbumModel, String> stringAlbumModelFunction, ItemPredicate<AlbumModel> currentUserMatcher) {
+    public final boolean applyPlaylistData(@NonNull TaggedNamed playlistData, ValueConverter<UserProfileModel, String> stringAlbumModelFunction, ItemPredicate<UserProfileModel> currentUserMatcher) {
         synchronized (this) {
             if (playlistSource == playlistData || playlistData.equals(playlistSource)) {
                 return false;
@@ -134,7 +134,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
                 // The profile is filled in before being published through the volatile owner
                 // field, so readers never see it half set. isUserLoggedPlaylist is updated only
                 // together with the owner.
-                final AlbumModel userProfile = stringAlbumModelFunction.convert(jsonArtist);
+                final UserProfileModel userProfile = stringAlbumModelFunction.convert(jsonArtist);
                 final String userTypeTrimmed = playlistData.getOwnerType();
                 if (!CommonUtils.isEmptyText(userTypeTrimmed)) {
                     userProfile.setType(userTypeTrimmed);
@@ -288,7 +288,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
         }
         // Reads the volatile owner once, so the null check and the title lookup see the same
         // object.
-        final AlbumModel localOwner = owner;
+        final UserProfileModel localOwner = owner;
         return localOwner != null && username.equals(localOwner.getTitle());
 
     }
@@ -403,7 +403,7 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
     }
 
     @Override
-    public final AlbumModel getOwner() {
+    public final UserProfileModel getOwner() {
         return owner;
     }
 }

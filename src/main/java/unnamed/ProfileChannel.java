@@ -18,7 +18,7 @@ public final class ProfileChannel extends Channel {
     }
   };
   private OfflineTrack owner;
-  public AlbumModel profile;
+  public UserProfileModel profile;
   /**
    * The tracking action comes from the page type, and owner is resolved from the title rather than
    * the id.

@@ -47,12 +47,12 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
     /** Receives the section's users from the profile manager. */
     private final BaseProfileListener usersListener = new BaseProfileListener() {
         @Override
-        public void onItems(String id, PositionedList<AlbumModel> items) {
+        public void onItems(String id, PositionedList<UserProfileModel> items) {
             showUsers(id, items);
         }
 
         @Override
-        public void onAlbums(String id, PositionedList<AlbumModel> items) {
+        public void onAlbums(String id, PositionedList<UserProfileModel> items) {
             showUsers(id, items);
         }
     };
@@ -113,9 +113,9 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
         ViewRxUtils.dispose(loading);
         loading = AppServices.getServiceContainer().queueManager.fetchUserPage(userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<AlbumModel>() {
+                .subscribe(new Consumer<UserProfileModel>() {
                     @Override
-                    public void accept(AlbumModel user) {
+                    public void accept(UserProfileModel user) {
                         if (view == null) {
                             return;
                         }
@@ -147,7 +147,7 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
     }
 
     /** Shows the section's users, when they are this profile's. */
-    private void showUsers(String id, PositionedList<AlbumModel> items) {
+    private void showUsers(String id, PositionedList<UserProfileModel> items) {
         if (users != null && TextUtils.equals(id, userId)) {
             users.items.setItems(items);
             users.setMode(items.isEmpty() ? 16 : 1);
@@ -156,14 +156,14 @@ public final class ProfileFragment extends BaseFragment implements TabBarActivit
 
     /** A listed user's row opens that user's profile. */
     @Override
-    public void bindItem(@NonNull AlbumModel item) {
+    public void bindItem(@NonNull UserProfileModel item) {
         DeepLinkNavigator.Builder.from(getActivity())
                 .withDeepLink(new ProfileDeepLink.Builder(item.getTitle()).build())
                 .navigate();
     }
 
     @Override
-    public void onItemLoveClick(@NonNull AlbumModel item) {
+    public void onItemLoveClick(@NonNull UserProfileModel item) {
     }
 
     @Override

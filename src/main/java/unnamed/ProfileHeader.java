@@ -27,7 +27,7 @@ import java.text.NumberFormat;
 public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements View.OnClickListener {
     private static final String TAG = ProfileHeader.class.getSimpleName();
     @NonNull
-    private final AlbumModel album;
+    private final UserProfileModel album;
     private final boolean isCurrentUser;
     private Listener listener;
     private ImageView avatarView;
@@ -50,7 +50,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
     private BitmapTransformation coverTransform;
     private TextView settingsView;
 
-    public ProfileHeader(@NonNull Context context, int config, @NonNull AlbumModel album, boolean isCurrentUser) {
+    public ProfileHeader(@NonNull Context context, int config, @NonNull UserProfileModel album, boolean isCurrentUser) {
         super(context, config, FormattedText.of("action.flow.start.uppercase"));
         this.album = album;
         this.isCurrentUser = isCurrentUser;

@@ -24,7 +24,7 @@ public final class ProfileHeaderController extends BaseHeroController<ProfileHol
      * A null favorites value becomes an empty description. The followers counter is rebound only
      * for a new profile, using fans plus likes, e.g. 120 + 30 = 150.
      */
-    // UserProfile gives its counts through the AlbumModel accessors: followings getFans, followers
+    // UserProfile gives its counts through the UserProfileModel accessors: followings getFans, followers
     // getNbTracks, favorites getCount, playlists getPosition, following getRank, tracks
     // getVersion, albums getYear, artists getDiscNumber.
     public final void setProfile(@NonNull UserProfile profile, boolean isNewProfile, @Nullable CharSequence favorites) {

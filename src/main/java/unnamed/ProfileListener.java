@@ -13,14 +13,14 @@ public interface ProfileListener extends Listener
 
     void onUserPage(QueueManager.UserPage userPage);
 
-    void onFollowed(AlbumModel item);
+    void onFollowed(UserProfileModel item);
 
     void onFollowFailed(String id, SpongeResult result);
 
     /**
      * Albums arrive as a PositionedList, unlike the plain List used for tracks and artists.
      */
-    void onAlbums(String id, PositionedList<AlbumModel> items);
+    void onAlbums(String id, PositionedList<UserProfileModel> items);
 
     void onChartSongs(String id, List<OfflineTrack> items);
 
@@ -28,11 +28,11 @@ public interface ProfileListener extends Listener
 
     void onFollowingError();
 
-    void onUnfollowed(AlbumModel item);
+    void onUnfollowed(UserProfileModel item);
 
     void onUnfollowFailed(String id, SpongeResult result);
 
-    void onItems(String id, PositionedList<AlbumModel> items);
+    void onItems(String id, PositionedList<UserProfileModel> items);
 
     void onSongsHistory(String id, List<OfflineTrack> items);
 
@@ -42,7 +42,7 @@ public interface ProfileListener extends Listener
 
     void onItemsError(String id, SpongeResult result);
 
-    void onFriends(String id, PositionedList<AlbumModel> items);
+    void onFriends(String id, PositionedList<UserProfileModel> items);
 
     void onNoAlbums();
 

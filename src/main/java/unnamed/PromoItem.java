@@ -42,7 +42,7 @@ public final class PromoItem extends BaseCard
     }
 
     @Override
-    public final void setArtistInfo(AlbumModel info) {
+    public final void setArtistInfo(UserProfileModel info) {
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class PromoItem extends BaseCard
     }
 
     @Override
-    public final AlbumModel getArtistInfo() {
+    public final UserProfileModel getArtistInfo() {
         return null;
     }
 

@@ -93,12 +93,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
     @Override
     @NonNull
-    public final Observable<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String param, int offset, int size, @NonNull CachePolicy policy) {
+    public final Observable<PositionedList<UserProfileModel>> fetchPagedResult(@NonNull String param, int offset, int size, @NonNull CachePolicy policy) {
         final RequestExecutor executor = config.apiClient;
         // Same request as loadData's bit 32, but the caller picks the offset, size and cache
         // policy.
         final ApiRequest<UserCursor> request = buildFollowingRequest(param, offset, size, policy);
-        return executor.execute(request).map(ResultConverters.toFunction(new AlbumConverter().toPagedConverter()));
+        return executor.execute(request).map(ResultConverters.toFunction(new UserProfileConverter().toPagedConverter()));
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         super.addListener(listener);
     }
 
-    public final void follow(AlbumModel album) {
+    public final void follow(UserProfileModel album) {
         String albumId = album.getTitle();
         UserLogged currentUser = SessionManager2.createSession();
 
@@ -161,7 +161,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         // one.
         post.cachePolicy = CachePolicy.noCache();
 
-        guard.send(post.build(), new AlbumConverter(),
+        guard.send(post.build(), new UserProfileConverter(),
                 new FollowToggleCallback(SessionManager2.getSessionToken(), album, true), null);
     }
 
@@ -249,7 +249,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final int limit = TextUtils.equals(account.userId, userId) ? 1000 : 50;
                         final RequestSender sender = guard;
                         final CachePolicy policy = refresh ? CachePolicy.refresh() : CachePolicy.cached();
-                        sender.send(buildFollowingRequest(userId, 0, limit, policy), new AlbumConverter().toPagedConverter(), new ItemListCallback(userId), null);
+                        sender.send(buildFollowingRequest(userId, 0, limit, policy), new UserProfileConverter().toPagedConverter(), new ItemListCallback(userId), null);
                         break;
                     }
                     case 64: {
@@ -258,7 +258,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         final RequestBuilder builder = RequestBuilder.ofLegacy(getFollowers, factory.plainAdapter());
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new AlbumConverter().toPagedConverter(), new FollowersListCallback(userId), null);
+                        sender.send(builder.build(), new UserProfileConverter().toPagedConverter(), new FollowersListCallback(userId), null);
                         break;
                     }
                     case 128: {
@@ -269,7 +269,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
-                        sender.send(builder.build(), new AlbumConverter().toPagedConverter(), new FriendListCallback(userId), null);
+                        sender.send(builder.build(), new UserProfileConverter().toPagedConverter(), new FriendListCallback(userId), null);
                         break;
                     }
                     case 256: {
@@ -344,7 +344,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         super.removeListener(listener);
     }
 
-    public final void unfollow(AlbumModel album) {
+    public final void unfollow(UserProfileModel album) {
         String albumId = album.getTitle();
         UserLogged currentUser = SessionManager2.createSession();
 
@@ -360,11 +360,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         delete.customUrl = QueueManager.followPath(currentUser.userId, albumId);
         delete.cachePolicy = CachePolicy.noCache();
 
-        guard.send(delete.build(), new AlbumConverter(),
+        guard.send(delete.build(), new UserProfileConverter(),
                 new FollowToggleCallback(SessionManager2.getSessionToken(), album, false), null);
     }
 
-    public final Observable<AlbumModel> fetchUserPage(String userId) {
+    public final Observable<UserProfileModel> fetchUserPage(String userId) {
         RequestExecutor executor = config.apiClient;
         ApiRequest request = buildUserPageRequest(userId, true);
         // observeOn comes before both maps, so the album extraction and the conversion run on the
@@ -376,10 +376,10 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                 return arg.user;
             }
         });
-        return response.map(ResultConverters.toFunction(new AlbumConverter()));
+        return response.map(ResultConverters.toFunction(new UserProfileConverter()));
     }
 
-    public final void toggleFollow(final AlbumModel album) {
+    public final void toggleFollow(final UserProfileModel album) {
         // A playable album is treated as already followed and gets unfollowed. Any other album
         // gets followed.
         if(album.isPlayable()) {
@@ -498,12 +498,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
     }
 
-    final class FollowToggleCallback extends BaseCallback<AlbumModel> {
-        private final AlbumModel album;
+    final class FollowToggleCallback extends BaseCallback<UserProfileModel> {
+        private final UserProfileModel album;
         private String name;
         private boolean follow;
 
-        public FollowToggleCallback(String str, AlbumModel album2, boolean isFollow) {
+        public FollowToggleCallback(String str, UserProfileModel album2, boolean isFollow) {
             super(str);
             this.album = album2;
             this.name = album2.getTitle();
@@ -522,7 +522,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, AlbumModel model) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, UserProfileModel model) {
             // A successful follow also starts offline search indexing for the album. Unfollow does
             // not.
             if (this.follow) {
@@ -534,7 +534,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
     }
 
-    final class FollowersListCallback extends BaseCallback<PositionedList<AlbumModel>> {
+    final class FollowersListCallback extends BaseCallback<PositionedList<UserProfileModel>> {
         public FollowersListCallback(String userId) {
             super(userId);
         }
@@ -545,7 +545,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<AlbumModel> positionedList) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<UserProfileModel> positionedList) {
             // When noData is set, listeners get onNoItems instead of the list.
             if (!super.noData) {
                 listener.onItems(str, positionedList);
@@ -555,7 +555,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
     }
 
-    final class ItemListCallback extends BaseCallback<PositionedList<AlbumModel>> {
+    final class ItemListCallback extends BaseCallback<PositionedList<UserProfileModel>> {
         public ItemListCallback(String userId) {
             super(userId);
         }
@@ -566,7 +566,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<AlbumModel> positionedList) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<UserProfileModel> positionedList) {
             // When noData is set, listeners get onNoAlbums instead of the list.
             if (!super.noData) {
                 listener.onAlbums(str, positionedList);
@@ -576,7 +576,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
     }
 
-    final class FriendListCallback extends BaseCallback<PositionedList<AlbumModel>> {
+    final class FriendListCallback extends BaseCallback<PositionedList<UserProfileModel>> {
         public FriendListCallback(String userId) {
             super(userId);
         }
@@ -589,7 +589,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<AlbumModel> positionedList) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<UserProfileModel> positionedList) {
             listener.onFriends(str, positionedList);
         }
     }
@@ -650,7 +650,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
      */
     public static final class UserPage {
         public final String userId;
-        public final AlbumModel album;
+        public final UserProfileModel album;
         public final boolean isCurrentUser;
         public final PositionedList<OfflineAlbum> albums;
         public final PositionedList<PlaylistViewModel> playlists;
@@ -658,7 +658,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         public final boolean flagged;
         public final int count;
 
-        public UserPage(String userId, AlbumModel album, boolean currentUser, PositionedList<OfflineAlbum> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedEntry<TypedEntity>> entities, boolean flagged, int count) {
+        public UserPage(String userId, UserProfileModel album, boolean currentUser, PositionedList<OfflineAlbum> albums, PositionedList<PlaylistViewModel> playlists, List<TimestampedEntry<TypedEntity>> entities, boolean flagged, int count) {
             this.userId  = userId;
             this.album = album;
             this.isCurrentUser = currentUser;

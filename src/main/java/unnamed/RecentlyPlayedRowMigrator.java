@@ -14,11 +14,11 @@ final class RecentlyPlayedRowMigrator {
     @NonNull
     final SQLiteDatabase database;
     @NonNull
-    final RecentlyPlayedMigration dao;
+    final JsonEntityDao dao;
     @NonNull
     final Logger logger;
 
-    RecentlyPlayedRowMigrator(@NonNull SQLiteDatabase database, @NonNull RecentlyPlayedMigration dao,
+    RecentlyPlayedRowMigrator(@NonNull SQLiteDatabase database, @NonNull JsonEntityDao dao,
                              @NonNull Logger logger) {
         this.database = database;
         this.dao = dao;

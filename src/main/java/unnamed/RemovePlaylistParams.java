@@ -10,13 +10,13 @@ public final class RemovePlaylistParams {
     @NonNull
     private final String id;
     @NonNull
-    private final AlbumModel album;
+    private final UserProfileModel album;
     @NonNull
     private final Consumer<String> onSuccess;
     @NonNull
     private final Consumer<String> onError;
 
-    public RemovePlaylistParams(@NonNull String id, @NonNull AlbumModel album,
+    public RemovePlaylistParams(@NonNull String id, @NonNull UserProfileModel album,
                                 @NonNull Consumer<String> onSuccess, @NonNull Consumer<String> onError) {
         this.id = id;
         this.album = album;
@@ -30,7 +30,7 @@ public final class RemovePlaylistParams {
     }
 
     @NonNull
-    public final AlbumModel getAlbum() {
+    public final UserProfileModel getAlbum() {
         return album;
     }
 

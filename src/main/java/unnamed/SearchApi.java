@@ -13,5 +13,5 @@ public interface SearchApi {
     Observable<List<OfflineTrack>> fetchItemList(@NonNull String variant, int albumId, @NonNull CachePolicy cachePolicy);
 
     @NonNull
-    Observable<PositionedList<AlbumModel>> fetchPagedResult(@NonNull String variant, int albumId, int artistId, @NonNull CachePolicy cachePolicy);
+    Observable<PositionedList<UserProfileModel>> fetchPagedResult(@NonNull String variant, int albumId, int artistId, @NonNull CachePolicy cachePolicy);
 }

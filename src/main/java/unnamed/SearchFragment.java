@@ -569,7 +569,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return "radio";
         } else if (item instanceof LiveStream || item instanceof BaseItem) {
             return "livestream";
-        } else if (item instanceof AlbumModel) {
+        } else if (item instanceof UserProfileModel) {
             return "profile";
         }
         return null;
@@ -593,9 +593,9 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
             return ((LiveStream) item).getId();
         } else if (item instanceof BaseItem) {
             return ((BaseItem) item).getKey();
-        } else if (item instanceof AlbumModel) {
+        } else if (item instanceof UserProfileModel) {
             // A user's id is its title (getId gives its level).
-            return ((AlbumModel) item).getTitle();
+            return ((UserProfileModel) item).getTitle();
         }
         return null;
     }
@@ -690,7 +690,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
 
     /** Users (filter 8); this callback carries no query. */
     @Override
-    public void onAlbums(List<AlbumModel> users) {
+    public void onAlbums(List<UserProfileModel> users) {
         showResults(query, 8, users);
     }
 

@@ -21,7 +21,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
     @NonNull
     public final FlagUpdateTable queryParser;
     @NonNull
-    private final TrackParser.TrackCursorFactory albumParser;
+    private final AlbumParser.TrackCursorFactory albumParser;
     @NonNull
     private final ListItemDbConverter.ListItemDbRecordFactory playlistParser;
     @NonNull
@@ -35,7 +35,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
     @NonNull
     private final ItemListDbConverter itemParser;
     @NonNull
-    private final CursorDao.CursorFactory radioParser;
+    private final ThemeRadioDbConverter.CursorFactory radioParser;
     @NonNull
     private final UserConverter.Factory userParser;
 
@@ -46,11 +46,11 @@ public final class SearchResponseDeserializer extends ThreadedParser
     public SearchResponseDeserializer(@NonNull CacheDatabase cacheDatabase,
                                       @NonNull FlagUpdateTable queryParser,
                                       @NonNull ArtistConverter.ArtistCursorAdapter artistParser,
-                                      @NonNull TrackParser.TrackCursorFactory albumParser,
+                                      @NonNull AlbumParser.TrackCursorFactory albumParser,
                                       @NonNull ListItemDbConverter.ListItemDbRecordFactory playlistParser,
                                       @NonNull RefreshingConverter.Factory trackParser,
                                       @NonNull ShowListDbConverter.ShowListRecordFactory showParser,
-                                      @NonNull CursorDao.CursorFactory radioParser,
+                                      @NonNull ThemeRadioDbConverter.CursorFactory radioParser,
                                       @NonNull UserConverter.Factory userParser,
                                       @NonNull ItemDbConverter.ItemDbRecordFactory channelParser,
                                       @NonNull ItemListDbConverter itemParser,

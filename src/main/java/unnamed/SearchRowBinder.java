@@ -69,9 +69,9 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
             return ((Downloadable) item).getTitle();
         } else if (item instanceof ContentItem) {
             return ((ContentItem) item).getTitle();
-        } else if (item instanceof AlbumModel) {
+        } else if (item instanceof UserProfileModel) {
             // A user's name (getTitle gives its id).
-            return ((AlbumModel) item).getDescription();
+            return ((UserProfileModel) item).getDescription();
         } else if (item instanceof Artist) {
             return ((Artist) item).name;
         } else if (item instanceof Album) {
@@ -97,8 +97,8 @@ public final class SearchRowBinder implements LyricsViewHolderFactoryBase<Object
     static CharSequence subtitleOf(@Nullable Object item) {
         if (item instanceof HeaderInfo) {
             return ((HeaderInfo) item).subtitle;
-        } else if (item instanceof AlbumModel) {
-            return ((AlbumModel) item).getSubtitle();
+        } else if (item instanceof UserProfileModel) {
+            return ((UserProfileModel) item).getSubtitle();
         } else if (item instanceof ContentItem) {
             return ((ContentItem) item).getSubtitle();
         } else if (item instanceof Track) {

@@ -63,7 +63,7 @@ public final class SearchSections {
     /**
      * Adapter showing users.
      */
-    @NonNull private final ModelAdapter<AlbumModel> usersAdapter;
+    @NonNull private final ModelAdapter<UserProfileModel> usersAdapter;
 
     /**
      * Last bound result. bindData compares each new result against it and skips rebinding when
@@ -186,7 +186,7 @@ public final class SearchSections {
 
 
         // Users section
-        usersAdapter = new ModelAdapter<AlbumModel>(useListViews ? 2131755250 : 2131755245) {
+        usersAdapter = new ModelAdapter<UserProfileModel>(useListViews ? 2131755250 : 2131755245) {
             @NonNull
             @Override
             public String getItemKey(final int position) {
@@ -244,7 +244,7 @@ public final class SearchSections {
         radiosAdapter.setItems(searchResult != null && searchResult.user != null ? searchResult.user.getAll() : new ArrayList<RadioMix>(0));
         podcastsAdapter.setItems(searchResult != null && searchResult.radio != null ? searchResult.radio.getAll() : new ArrayList<Show>(0));
         liveStreamsAdapter.setItems(searchResult != null && searchResult.pagingInfo != null ? (List) searchResult.pagingInfo.getAll() : new ArrayList<LiveStreamingData>(0));
-        usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getAll() : new ArrayList<AlbumModel>(0));
+        usersAdapter.setItems(searchResult != null && searchResult.channel != null ? searchResult.channel.getAll() : new ArrayList<UserProfileModel>(0));
         channelsAdapter.setItems(searchResult != null && searchResult.comments != null ? searchResult.comments : new ArrayList<ContentItem>(0));
     }
 }

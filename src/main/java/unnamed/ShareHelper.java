@@ -327,7 +327,7 @@ public final class ShareHelper extends BaseProfileListener {
     /** The name of the playlist's owner (the owner profile's title), or null. */
     @Nullable
     private static String ownerNameOf(@NonNull PlaylistViewModel playlist) {
-        final AlbumModel owner = playlist.getOwner();
+        final UserProfileModel owner = playlist.getOwner();
         return owner == null ? null : owner.getTitle();
     }
 

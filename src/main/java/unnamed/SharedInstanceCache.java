@@ -5,16 +5,16 @@ import android.support.annotation.NonNull;
 import java.util.Map;
 
 /**
- * Hands out one OfflineTrackEntry per key from the registry's shared map.
+ * Hands out one OfflineAlbumEntry per key from the registry's shared map.
  */
 @Deprecated
 public final class SharedInstanceCache {
     @Deprecated
     @NonNull
-    public static OfflineTrackEntry getOrCreate(String key) {
-        OfflineTrackEntry tool;
-        Map<String, OfflineTrackEntry> tools = CacheRegistry.getInstance().getOfflineTrackEntries();
-        OfflineTrackEntry tool2 = tools.get(key);
+    public static OfflineAlbumEntry getOrCreate(String key) {
+        OfflineAlbumEntry tool;
+        Map<String, OfflineAlbumEntry> tools = CacheRegistry.getInstance().getOfflineTrackEntries();
+        OfflineAlbumEntry tool2 = tools.get(key);
         // Unlocked fast path. On a miss, the lookup repeats under the lock, so callers racing on
         // one key get the same entry.
         if (tool2 != null) {
@@ -23,7 +23,7 @@ public final class SharedInstanceCache {
         synchronized (SharedInstanceCache.class) {
             tool = tools.get(key);
             if (tool == null) {
-                tool = new OfflineTrackEntry(key);
+                tool = new OfflineAlbumEntry(key);
                 tools.put(key, tool);
             }
         }

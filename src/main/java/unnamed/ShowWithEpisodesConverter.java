@@ -15,11 +15,11 @@ import java.io.IOException;
 public final class ShowWithEpisodesConverter extends ThreadedParser {
 
     private ShowListDbConverter showParser;
-    private DatabaseStore.CursorAdapter episodeConverter;
+    private EpisodeDbConverter.CursorAdapter episodeConverter;
 
     public ShowWithEpisodesConverter(@NonNull final CacheDatabase taskRunner,
                                      @NonNull final ShowListDbConverter showParser,
-                                     @NonNull final DatabaseStore.CursorAdapter episodeConverter) {
+                                     @NonNull final EpisodeDbConverter.CursorAdapter episodeConverter) {
         super(taskRunner);
         this.showParser = showParser;
         this.episodeConverter = episodeConverter;

@@ -21,13 +21,13 @@ public final class ShowsWithLatestEpisodeConverter
 
   private TaggedListConverter.TaggedListRecordFactory showParserFactory;
 
-  private DatabaseStore.CursorAdapter episodeParserFactory;
+  private EpisodeDbConverter.CursorAdapter episodeParserFactory;
 
   public ShowsWithLatestEpisodeConverter(@NonNull final CacheDatabase cacheDatabase,
                                          @NonNull final EpisodeDao showCache,
                                          @NonNull final PodcastTable episodeStore,
                                          @NonNull final TaggedListConverter.TaggedListRecordFactory showParserFactory,
-                                         @NonNull final DatabaseStore.CursorAdapter episodeParserFactory) {
+                                         @NonNull final EpisodeDbConverter.CursorAdapter episodeParserFactory) {
     super(cacheDatabase);
 
     this.showCache = showCache;

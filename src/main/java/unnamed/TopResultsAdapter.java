@@ -250,7 +250,7 @@ public final class TopResultsAdapter extends SectionAdapter<Object> implements C
     /**
      * Item for result users.
      */
-    final class UserItem extends BaseItem<AlbumModel> {
+    final class UserItem extends BaseItem<UserProfileModel> {
         @Override
         public final int getLayoutId() {
             return 2131755240;

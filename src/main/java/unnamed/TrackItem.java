@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class TrackItem extends BaseCard
 {
-    private AlbumModel artist;
+    private UserProfileModel artist;
     private SpannableString byLabel = null;
     private SpannableString artistName = null;
     private String trackName = null;
@@ -60,7 +60,7 @@ public final class TrackItem extends BaseCard
     }
 
     @Override
-    public final void setArtistInfo(AlbumModel info) {
+    public final void setArtistInfo(UserProfileModel info) {
         artist = info;
     }
 
@@ -153,7 +153,7 @@ public final class TrackItem extends BaseCard
     }
 
     @Override
-    public final AlbumModel getArtistInfo() {
+    public final UserProfileModel getArtistInfo() {
         return artist;
     }
 

@@ -12,10 +12,10 @@ import java.io.IOException;
 
 public final class TrackListParser extends ThreadedParser {
 
-    protected TrackParser trackParser;
+    protected AlbumParser trackParser;
     protected RefreshingConverter.Factory songsParser;
 
-    public TrackListParser(@NonNull CacheDatabase localStore, @NonNull TrackParser trackParser,
+    public TrackListParser(@NonNull CacheDatabase localStore, @NonNull AlbumParser trackParser,
                            @NonNull RefreshingConverter.Factory songsParser) {
         super(localStore);
         this.trackParser = trackParser;

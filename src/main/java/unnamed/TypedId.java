@@ -9,12 +9,12 @@ public final class TypedId {
 
     public static enum ItemType {
         ARTIST(ArtistModel.class),
-        ALBUM(OfflineTrackEntry.class),
+        ALBUM(OfflineAlbumEntry.class),
         PLAYLIST(PlaylistViewModel.class),
         TRACK(OfflineTrack.class),
         PODCAST(Show.class),
         RADIO(RadioMix.class),
-        USER(AlbumModel.class),
+        USER(UserProfileModel.class),
         LIVE_STREAMING(BaseItem.class),
         DYNAMIC_ITEM(Outcome.class);
 

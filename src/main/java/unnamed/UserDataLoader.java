@@ -14,7 +14,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
 import unnamed.IdentifiedItemConverter.IdentifiedItemRecordFactory;
-import unnamed.PlaylistParser.PlaylistCursorFactory;
+import unnamed.AlbumForUserParser.PlaylistCursorFactory;
 
 /**
  * Load user, with all additional data (RecentlyPlayed, lastPlaylist etc).

@@ -11,7 +11,7 @@ final public class UserFlowItemConverter extends ItemMapper {
      * token the cover title is empty and the other background color applies. Otherwise the artist
      * identifier becomes the cover title.
      */
-    public DynamicPageItem toUserFlowItem(final AlbumModel albumModel) {
+    public DynamicPageItem toUserFlowItem(final UserProfileModel albumModel) {
         final String userId = albumModel.getTitle();
         if (userId == null) { return null; }
         final DynamicPageItem item = super.mapItem(albumModel);
@@ -32,6 +32,6 @@ final public class UserFlowItemConverter extends ItemMapper {
         return item;
     }
 
-    @Override public DynamicPageItem convert(Object o) { return toUserFlowItem((AlbumModel)o); }
-    @Override public DynamicPageItem mapItem(Object o) { return toUserFlowItem((AlbumModel)o); }
+    @Override public DynamicPageItem convert(Object o) { return toUserFlowItem((UserProfileModel)o); }
+    @Override public DynamicPageItem mapItem(Object o) { return toUserFlowItem((UserProfileModel)o); }
 }

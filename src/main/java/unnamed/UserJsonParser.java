@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 public final class UserJsonParser implements JsonObjectParser {
-    public static AlbumModel parseUser(JSONObject json) {
+    public static UserProfileModel parseUser(JSONObject json) {
         String fanId;
         // Without USER_ID there is no key for the profile, so null is returned and no profile is
         // created.
@@ -12,7 +12,7 @@ public final class UserJsonParser implements JsonObjectParser {
         }
         // Reuses the profile cached for this id. Each setter falls back to a value already on it
         // when its key is missing.
-        AlbumModel profile = UserProfile.getOrCreateProfile(fanId);
+        UserProfileModel profile = UserProfile.getOrCreateProfile(fanId);
         profile.setArtistName(json.optString("FIRSTNAME", profile.getCoverUrl()));
         profile.setCoverUrl(json.optString("LASTNAME", profile.getLabel()));
         profile.setType(json.optString("BLOG_NAME", profile.getArtistIdentifier()));

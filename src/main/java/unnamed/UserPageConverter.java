@@ -23,7 +23,7 @@ public final class UserPageConverter implements SimpleConverter<UserResult, Queu
     public final QueueManager.UserPage convert(UserResult result) {
         // The cursor transformers give null for a missing cursor.
         return new QueueManager.UserPage(userId,
-                new AlbumConverter().convert(result.user),
+                new UserProfileConverter().convert(result.user),
                 isCurrentUser,
                 new AlbumForUserMapper().transformPaged(result.lastAlbums),
                 new PlaylistConverter().transformPaged(result.lastPlaylists),

@@ -11,7 +11,7 @@ import java.util.Map;
  * fields they touch. For example, setNbTracks writes pageCount and getFans reads it back, so
  * follow the field, not the method name.
  */
-public class UserProfile implements AlbumModel {
+public class UserProfile implements UserProfileModel {
     private String firstName;
     private String lastName;
     private String label;
@@ -83,12 +83,12 @@ public class UserProfile implements AlbumModel {
      * UserLogged is returned as is.
      */
     @NonNull
-    public static AlbumModel getOrCreateProfile(@NonNull String userId) {
+    public static UserProfileModel getOrCreateProfile(@NonNull String userId) {
         Map userProfiles = CacheRegistry.getInstance().getAlbumModels();
-        AlbumModel userProfile = (AlbumModel) userProfiles.get(userId);
+        UserProfileModel userProfile = (UserProfileModel) userProfiles.get(userId);
         if (userProfile == null) {
             synchronized (UserProfile.class) {
-                userProfile = (AlbumModel) userProfiles.get(userId);
+                userProfile = (UserProfileModel) userProfiles.get(userId);
                 if (userProfile == null) {
                     userProfile = new UserProfile(userId);
                     userProfiles.put(userId, userProfile);
@@ -243,13 +243,13 @@ public class UserProfile implements AlbumModel {
     }
 
     /**
-     * Any AlbumModel whose getTitle equals this userId is equal, so a UserLogged and a
+     * Any UserProfileModel whose getTitle equals this userId is equal, so a UserLogged and a
      * UserProfile with the same id compare equal. Two null ids are also equal.
      */
     @Override
     public boolean equals(Object other) {
         if (other != null) {
-            if ((other instanceof AlbumModel) && TextUtils.equals(this.userId, ((AlbumModel) other).getTitle())) {
+            if ((other instanceof UserProfileModel) && TextUtils.equals(this.userId, ((UserProfileModel) other).getTitle())) {
 
                 return true;
             }

@@ -11,7 +11,7 @@ import com.garlemex.android.ui.recyclerview.widget.items.UserProfileWithCoverIte
 
 public final class UserProfileViewHolder extends LyricsViewHolderRoot.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
     @Nullable
-    public AlbumModel item;
+    public UserProfileModel item;
     public final CoverTransformation imageLoader;
     public final UserProfileWithCoverItemView profileView;
     private final CoverClickListener listener;

@@ -72,7 +72,7 @@ public class FollowActionsTest {
         List<String> ids = new ArrayList<>();
         AppServices.getServiceContainer().queueManager.fetchPagedResult("1001", 0, 50, CachePolicy.noCache())
                 .blockingSubscribe(users -> {
-                    for (AlbumModel user : users) {
+                    for (UserProfileModel user : users) {
                         ids.add(user.getTitle());
                     }
                 });

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AlbumModel;
+import unnamed.UserProfileModel;
 import unnamed.ArtistData;
 import unnamed.OfflineStore;
 import unnamed.OfflineTrack;
@@ -40,7 +40,7 @@ public final class IndexOfflineSearchService {
     }
 
     /** Indexes a followed user under their name. */
-    public static void start(@NonNull Context context, @NonNull AlbumModel user) {
+    public static void start(@NonNull Context context, @NonNull UserProfileModel user) {
         index(context, TYPE_USER, entry(user.getTitle(), user.getReleaseDate()));
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import unnamed.AlbumModel;
+import unnamed.UserProfileModel;
 
 /**
  * A user profile row: picture, name lines and the follow (love) icon.
  */
-public class UserProfileWithCoverItemView extends CoverItemView<AlbumModel> {
+public class UserProfileWithCoverItemView extends CoverItemView<UserProfileModel> {
 
     public UserProfileWithCoverItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class UserProfileWithCoverItemView extends CoverItemView<AlbumModel> {
      *                     (the row is then shown as it is)
      * @param displayFlags the holder's display flags; the love icon shows only when bit 1 is set
      */
-    public final void bind(@NonNull AlbumModel profile, int availability, int displayFlags) {
+    public final void bind(@NonNull UserProfileModel profile, int availability, int displayFlags) {
         setTexts(profile.getDisplayName(), profile.getSubtitle());
         setDeemphasized(availability == 0);
         loveIconView.setVisibility((displayFlags & 1) != 0 ? VISIBLE : GONE);

@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 /**
  * Converter for {@link ThemeRadio} records stored in a {@link ThemeRadiosTable}.
  */
-public final class CursorDao
+public final class ThemeRadioDbConverter
         extends AbstractDaoConverter<ThemeRadio, ThemeRadiosTable> {
 
-    public CursorDao(
+    public ThemeRadioDbConverter(
             @NonNull ThemeRadiosTable dao) {
         super(ThemeRadio.class, dao);
     }
@@ -22,7 +22,7 @@ public final class CursorDao
         /**
          * The DAO passed here is the one the base adapter reads radio rows from.
          */
-        public CursorFactory(CursorDao dao)
+        public CursorFactory(ThemeRadioDbConverter dao)
         {
             super(dao);
         }

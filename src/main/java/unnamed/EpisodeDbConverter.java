@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Converter for Episode rows, backed by EpisodeDao.
  */
-public final class DatabaseStore extends AbstractDaoConverter<Episode, EpisodeDao> {
-    public DatabaseStore(EpisodeDao episodeDao) {
+public final class EpisodeDbConverter extends AbstractDaoConverter<Episode, EpisodeDao> {
+    public EpisodeDbConverter(EpisodeDao episodeDao) {
         super(Episode.class, episodeDao);
     }
 
     public static final class CursorAdapter extends AbstractDaoConverter.AbstractCursorAdapter {
-        public CursorAdapter(DatabaseStore store) {
+        public CursorAdapter(EpisodeDbConverter store) {
             super(store);
         }
 

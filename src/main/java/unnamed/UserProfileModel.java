@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
  * getReleaseDate may return null, and setReleaseDate takes a String even though its parameter is
  * named year.
  */
-public interface AlbumModel extends ItemInfo {
+public interface UserProfileModel extends ItemInfo {
 
     void setId(int id);
 

@@ -5,15 +5,15 @@ import android.support.annotation.NonNull;
 /**
  * Converts Album entities and reads them back through an AlbumFormatter.
  */
-public final class TrackParser extends AbstractDaoConverter<Album, AlbumFormatter> {
+public final class AlbumParser extends AbstractDaoConverter<Album, AlbumFormatter> {
 
-    public TrackParser(@NonNull AlbumFormatter dao) {
+    public AlbumParser(@NonNull AlbumFormatter dao) {
         super(Album.class, dao);
     }
 
     public static final class TrackCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public TrackCursorFactory(TrackParser trackParser) {
+        public TrackCursorFactory(AlbumParser trackParser) {
             super(trackParser);
         }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Marker type for a cursor over album models. It adds no members.
  */
-public interface CategoryList extends EntityCursor<AlbumModel> {
+public interface UserProfileCursor extends EntityCursor<UserProfileModel> {
 
 }

@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 
 import java.util.Collections;
 
-public final class RecentlyPlayedMigration extends CachedDao<Outcome, Void> {
-    public RecentlyPlayedMigration(@NonNull CacheDatabase database,
+public final class JsonEntityDao extends CachedDao<Outcome, Void> {
+    public JsonEntityDao(@NonNull CacheDatabase database,
                                    @NonNull CacheEntryDao cacheEntryDao) {
         super(database, cacheEntryDao, Outcome.getFactory());
     }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Entity cursor over Genre with String keys. It declares no members.
  */
-public interface GenreItem extends EntityCursor<Genre> {
+public interface GenreEntityCursor extends EntityCursor<Genre> {
 }

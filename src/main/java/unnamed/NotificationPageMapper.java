@@ -6,15 +6,15 @@ import android.support.annotation.NonNull;
  * Converter and Indexer to build a PagedList with an object containing a PlaylistCursorWrapper
  *
  */
-public final class PlaylistWrapperMapper implements SimpleConverter<AppNotificationCursorHolder, IndexedFeedItem> {
+public final class NotificationPageMapper implements SimpleConverter<AppNotificationCursorHolder, IndexedFeedItem> {
 
     AppNotificationMapper playlistMapper;
 
-    public PlaylistWrapperMapper() {
+    public NotificationPageMapper() {
         this(new AppNotificationMapper());
     }
 
-    private PlaylistWrapperMapper(@NonNull AppNotificationMapper playlistMapper) {
+    private NotificationPageMapper(@NonNull AppNotificationMapper playlistMapper) {
         this.playlistMapper = playlistMapper;
     }
 

@@ -10,7 +10,7 @@ import java.util.Date;
  * A single offline track held as a list keyed by albumId, with sync handling from the shared
  * SyncStates mappers and policies.
  */
-public final class OfflineTrackEntry
+public final class OfflineAlbumEntry
         extends BaseOfflineItem<OfflineTrack>
         implements OfflineAlbum
 {
@@ -30,7 +30,7 @@ public final class OfflineTrackEntry
      */
     private NamedGenre source;
 
-    public OfflineTrackEntry(@NonNull String albumId) {
+    public OfflineAlbumEntry(@NonNull String albumId) {
         super(new InternalAlbum.Builder<OfflineTrack>(listBuilder(albumId).toPartialBuilder().build()).build(),
                 SyncStates.syncStateMapper, SyncStates.syncStatePredicate, SyncStates.talkPlaylistMatcher, SyncStates.syncConsumer);
     }
@@ -278,7 +278,7 @@ public final class OfflineTrackEntry
     @Override
     public final DownloadTask getDownloadTask() {
         // A new task on each call, wrapping this entry.
-        return new TrackDownloadTask(this);
+        return new AlbumDownloadTask(this);
     }
 
     /** Queues this entry's sync record through the same sink the entry was built with. */

@@ -7,12 +7,12 @@ import com.fasterxml.jackson.core.JsonParser;
 /**
  * Parser for user albums; sets the given id as the user id of each parsed entity.
  */
-public final class PlaylistParser extends AbstractDaoConverter {
+public final class AlbumForUserParser extends AbstractDaoConverter {
 
     @NonNull
     private final String playlistId;
 
-    public PlaylistParser(@NonNull AlbumsForUserDao formatter, @NonNull String playlistId) {
+    public AlbumForUserParser(@NonNull AlbumsForUserDao formatter, @NonNull String playlistId) {
         // The entity class passed here is what makes the cast in parse() hold.
         super(AlbumForUser.class, formatter);
         this.playlistId = playlistId;
@@ -29,7 +29,7 @@ public final class PlaylistParser extends AbstractDaoConverter {
 
     public static final class PlaylistCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public PlaylistCursorFactory(PlaylistParser playlistsEntityConverter) {
+        public PlaylistCursorFactory(AlbumForUserParser playlistsEntityConverter) {
             super(playlistsEntityConverter);
         }
 
@@ -59,7 +59,7 @@ public final class PlaylistParser extends AbstractDaoConverter {
          * default order.
          */
         public AlbumForUserCursorWrapper queryRange(String userId, long position) {
-            final AlbumsForUserDao dao = (AlbumsForUserDao) ((PlaylistParser) entityConverter).dao;
+            final AlbumsForUserDao dao = (AlbumsForUserDao) ((AlbumForUserParser) entityConverter).dao;
             return wrapCursor2(dao.queryEntries(userId, position, dao.getOrderBy()));
         }
     }
