@@ -12,9 +12,9 @@ public final class AppNotificationConverter extends AbstractDaoConverter<AppNoti
     }
 
 
-    public static final class AlbumCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
+    public static final class AppNotificationCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public AlbumCursorFactory(AppNotificationConverter albumParser) {
+        public AppNotificationCursorFactory(AppNotificationConverter albumParser) {
             super(albumParser);
         }
 

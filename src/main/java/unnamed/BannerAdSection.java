@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * One row holding the ad unit id while visible, and no rows after show() has run.
  */
-public final class BannerAdSection extends SectionAdapter<String> {
+public final class BannerAdSection extends FlagGatedSection<String> {
     private boolean visible;
     private final String adUnitId;
 

@@ -397,7 +397,7 @@ public final class ConverterFactory {
     return wrap(
         new VersionedConverter(
             dependencies,
-            new AppNotificationConverter.AlbumCursorFactory(
+            new AppNotificationConverter.AppNotificationCursorFactory(
                 new AppNotificationConverter(dependencies.appNotificationDao)),
             dependencies.appNotificationDao));
   }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Always one row with a null item, shown only while flag bit 1 is set.
  */
-public final class CreatePlaylistSection extends SectionAdapter<Void> {
+public final class CreatePlaylistSection extends FlagGatedSection<Void> {
     @Override
     @NonNull
     public final String getName(int position) {

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Always one row holding the item passed to the constructor, shown while flag bit 1 is set.
  */
-public final class DownloadBarSection extends SectionAdapter<OfflineItem> {
+public final class DownloadBarSection extends FlagGatedSection<OfflineItem> {
     private final OfflineItem item;
 
     public DownloadBarSection(OfflineItem item) {

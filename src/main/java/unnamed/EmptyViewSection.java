@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * One row with a null item, shown only while flag bit 16 is set.
  */
-public final class EmptyViewSection extends SectionAdapter<Void> {
+public final class EmptyViewSection extends FlagGatedSection<Void> {
     public EmptyViewSection() {
         super(16);
     }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * One row with a null item, shown only while flag bit 8 is set.
  */
-public final class ErrorViewSection extends SectionAdapter {
+public final class ErrorViewSection extends FlagGatedSection {
     public ErrorViewSection() {
         super(8);
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Has one row only while the source has no rows and flag bit 2 is set.
  */
-public final class FilteringEmptySection extends SectionAdapter<Void> implements Section.Observer {
+public final class FilteringEmptySection extends FlagGatedSection<Void> implements Section.Observer {
     @NonNull
     private final Section source;
     private int empty;

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Always one row holding the message string, shown while flag bit 1 is set.
  */
-public final class FreemiumMessageSection extends SectionAdapter<String> {
+public final class FreemiumMessageSection extends FlagGatedSection<String> {
     private final String message;
 
     public FreemiumMessageSection(String message) {

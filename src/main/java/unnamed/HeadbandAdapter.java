@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Tracks display of headband.
  */
-public final class HeadbandAdapter extends SectionAdapter<PlaceholderViewHolder.PlaceholderData> {
+public final class HeadbandAdapter extends FlagGatedSection<PlaceholderViewHolder.PlaceholderData> {
     private PlaceholderViewHolder.PlaceholderData item;
     private int flag = 0;
 

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * The header row of a library list (search, order), shown while a bit of its mask is set (bit 1
  * by default).
  */
-public final class HeaderSection extends SectionAdapter<Void> {
+public final class HeaderSection extends FlagGatedSection<Void> {
 
     public HeaderSection() {
         super();

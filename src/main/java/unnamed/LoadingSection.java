@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * One row with a null item, shown only while flag bit 4 (loading) is set.
  */
-public final class LoadingSection extends SectionAdapter<Void> {
+public final class LoadingSection extends FlagGatedSection<Void> {
     public LoadingSection() {
         super(4);
     }

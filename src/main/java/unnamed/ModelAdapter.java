@@ -13,7 +13,7 @@ import java.util.List;
  *
  * @param <T> the model type
  */
-public abstract class ModelAdapter<T> extends SectionAdapter<T> implements Countable {
+public abstract class ModelAdapter<T> extends FlagGatedSection<T> implements Countable {
     @NonNull
     public List<T> items;
     @IdRes

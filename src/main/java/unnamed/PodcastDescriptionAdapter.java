@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * Shows a podcasts description above its episodes.
  */
-public final class PodcastDescriptionAdapter extends SectionAdapter<Show> {
+public final class PodcastDescriptionAdapter extends FlagGatedSection<Show> {
     private Show podcast;
 
     /**

@@ -39,7 +39,7 @@ public final class ResultSection extends DelegatingAdapter {
     }
 
     /** One title row, present while its owner has rows. */
-    static final class TitleRow extends SectionAdapter<HeaderInfo> implements Section.Observer {
+    static final class TitleRow extends FlagGatedSection<HeaderInfo> implements Section.Observer {
         @NonNull
         private final Section owner;
         @IdRes

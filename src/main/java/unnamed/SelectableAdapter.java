@@ -46,7 +46,7 @@ public final class SelectableAdapter extends DelegatingAdapter {
     /**
      * Empty data source without any information.
      */
-    static final class EmptyAdapter extends SectionAdapter {
+    static final class EmptyAdapter extends FlagGatedSection {
         @NonNull
         @Override
         public final String getName(int position) {

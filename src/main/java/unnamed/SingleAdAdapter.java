@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 /**
  * Section holding at most one ad. With no ad the count is 0, so setting null removes the row.
  */
-public final class SingleAdAdapter extends SectionAdapter<AdResponse> {
+public final class SingleAdAdapter extends FlagGatedSection<AdResponse> {
   @Nullable
   private AdResponse item;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 
-public final class SpacerSection extends SectionAdapter {
+public final class SpacerSection extends FlagGatedSection {
     public SpacerSection() {
         // Bit 16 is set, but getItemCountInternal is 0, so this section never has rows.
         super(16);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 /**
  * Like TrackSection, but the header row's item is the title string.
  */
-public final class TitledItemSection extends SectionAdapter<Object> {
+public final class TitledItemSection extends FlagGatedSection<Object> {
     @Nullable
     private HomeSection item;
     private boolean hasHeader;

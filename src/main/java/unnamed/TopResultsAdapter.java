@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Searches involve a section for the best results.
  */
-public final class TopResultsAdapter extends SectionAdapter<Object> implements Countable {
+public final class TopResultsAdapter extends FlagGatedSection<Object> implements Countable {
     /**
      * The currently set items.
      */

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * One spacer row at the top of the content, shown only while flag bit 1 is set (the state rows
  * carry their own top padding).
  */
-public final class TopSection extends SectionAdapter<Void> {
+public final class TopSection extends FlagGatedSection<Void> {
 
     @Override
     @NonNull

@@ -56,7 +56,7 @@ public final class TrackListAdapter extends ItemListAdapter {
     }
 
     /** The rows of the groups: a group's title row, then its tracks. */
-    private static final class GroupRows extends SectionAdapter<Object> {
+    private static final class GroupRows extends FlagGatedSection<Object> {
         @NonNull
         private final List<Object> items = new ArrayList<>();
         int trackCount;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 /**
  * Up to two rows: one for a track with items, plus one more when its title is non-empty.
  */
-public final class TrackSection extends SectionAdapter<HomeSection> {
+public final class TrackSection extends FlagGatedSection<HomeSection> {
     @NonNull
     private final String trackId;
     @Nullable

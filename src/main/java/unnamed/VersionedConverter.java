@@ -11,11 +11,11 @@ import com.fasterxml.jackson.core.JsonParser;
 public final class VersionedConverter extends ThreadedParser {
 
 	@NonNull
-	private final AppNotificationConverter.AlbumCursorFactory converter;
+	private final AppNotificationConverter.AppNotificationCursorFactory converter;
 	@NonNull
 	private final AppNotificationDao versionProvider;
 
-	public VersionedConverter(@NonNull CacheDatabase database, @NonNull AppNotificationConverter.AlbumCursorFactory converter,
+	public VersionedConverter(@NonNull CacheDatabase database, @NonNull AppNotificationConverter.AppNotificationCursorFactory converter,
 			@NonNull AppNotificationDao versionProvider) {
 		super(database);
 		this.converter = converter;

@@ -9,19 +9,19 @@ import java.util.List;
  * Base section whose rows appear only while a flag bit from its mask is set. Flags start at 0, so
  * it has no rows until setFlags is called.
  */
-public abstract class SectionAdapter<T> implements SectionFlags.Flagged, Section<T> {
+public abstract class FlagGatedSection<T> implements SectionFlags.Flagged, Section<T> {
     @NonNull
     private List<Section.Observer> observers;
     private int flags;
     private final int mask;
     private final SectionParams params;
 
-    public SectionAdapter() {
+    public FlagGatedSection() {
         // The default mask is bit 1.
         this(1);
     }
 
-    public SectionAdapter(int mask) {
+    public FlagGatedSection(int mask) {
         this.observers = new LinkedList();
         this.params = new SectionParams.Builder().build();
         this.mask = mask;
