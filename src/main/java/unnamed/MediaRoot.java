@@ -156,7 +156,7 @@ public final class MediaRoot {
 
     @NonNull
     private MediaRepository repository() {
-        return DeezerMediaBrowserService.access$3000(service).repository;
+        return DeezerMediaBrowserService.getContentManager(service).repository;
     }
 
     @NonNull

@@ -75,7 +75,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
     private PackageValidator clientValidator;
 
     private final Handler handler = new Handler();
-    private DeezerMediaBrowserService$DelayedHandler delayedHandler;
+    private DelayedHandler delayedHandler;
 
     private boolean dataReady;
     private AppComponent appComponent;
@@ -84,20 +84,20 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
 
     private EventBus eventBus;
 
-    private BroadcastReceiver actionReceiver = new DeezerMediaBrowserService$1(this);
+    private BroadcastReceiver actionReceiver = new PlayerActionReceiver(this);
 
-    private final NetworkStateListener connectionListener = new DeezerMediaBrowserService$2(this);
+    private final NetworkStateListener connectionListener = new ConnectivityReloadListener(this);
 
     // accessors used by the nested classes
-    public static ContentManager access$3000(DeezerMediaBrowserService service) {
+    public static ContentManager getContentManager(DeezerMediaBrowserService service) {
         return service.contentManager;
     }
 
-    static void access$4700(DeezerMediaBrowserService service, String mediaId, ResultWrapper result) {
+    static void callLoadMediaItems(DeezerMediaBrowserService service, String mediaId, ResultWrapper result) {
         service.loadMediaItems(mediaId, result);
     }
 
-    static MediaSessionCompat access$4800(DeezerMediaBrowserService service) {
+    static MediaSessionCompat getMediaSession(DeezerMediaBrowserService service) {
         return service.mediaSession;
     }
 
@@ -105,24 +105,24 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         return isModOffer();
     }
 
-    static String access$5000() {
+    static String getTag() {
         return TAG;
     }
 
-    static boolean access$5100(DeezerMediaBrowserService service) {
+    static boolean clearServiceStarted(DeezerMediaBrowserService service) {
         // Resets the started flag so the next ensureServiceStarted calls startService again.
         // Always returns false.
         service.serviceStarted = false;
         return false;
     }
 
-    static boolean access$5200(DeezerMediaBrowserService service) {
+    static boolean markDataReady(DeezerMediaBrowserService service) {
         // Always returns true.
         service.dataReady = true;
         return true;
     }
 
-    static Handler access$5300(DeezerMediaBrowserService service) {
+    static Handler getHandler(DeezerMediaBrowserService service) {
         return service.handler;
     }
 
@@ -178,7 +178,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
             startService(new Intent(getApplicationContext(), DeezerMediaBrowserService.class));
             this.serviceStarted = true;
         }
-        this.delayedHandler.sendEmptyMessageDelayed(0, DeezerMediaBrowserService$DelayedHandler.IDLE_CHECK_DELAY_MS);
+        this.delayedHandler.sendEmptyMessageDelayed(0, DelayedHandler.IDLE_CHECK_DELAY_MS);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         offlineStore.start2();
         MediaRepository mediaRepository = new MediaRepository(offlineStore, preferences);
         this.contentManager = new ContentManager(audioPlayer, this, this.appModule.playlistLibraryController, this.appModule.dislikeController, mediaRepository, new TrackUtils.TrackFactoryImpl());
-        this.delayedHandler = new DeezerMediaBrowserService$DelayedHandler(this, (byte) 0);
+        this.delayedHandler = new DelayedHandler(this, (byte) 0);
         this.contentManager.start();
         this.eventBus.register(this);
         // Both roots are created up front. onGetRoot and loadMediaItems look them up by these
@@ -295,7 +295,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
         if (!this.dataReady) {
             // data not ready yet: answer later
             wrapper.detach();
-            this.appModule.execute(new DeezerMediaBrowserService$LoadChildrenTask(this, parentId, wrapper, (byte) 0));
+            this.appModule.execute(new LoadChildrenTask(this, parentId, wrapper, (byte) 0));
             return;
         }
         loadMediaItems(parentId, wrapper);
@@ -305,10 +305,10 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
      * Receives the local broadcasts of the players (a play request of a host, the player's session
      * token, a change of player) and the custom actions of the host's player screen.
      */
-    static final class DeezerMediaBrowserService$1 extends BroadcastReceiver {
+    static final class PlayerActionReceiver extends BroadcastReceiver {
         private final DeezerMediaBrowserService service;
 
-        DeezerMediaBrowserService$1(DeezerMediaBrowserService service) {
+        PlayerActionReceiver(DeezerMediaBrowserService service) {
             this.service = service;
         }
 
@@ -318,7 +318,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
             if (action == null) {
                 return;
             }
-            ContentManager contentManager = access$3000(service);
+            ContentManager contentManager = getContentManager(service);
             switch (action) {
                 case "playFromMediaId":
                     service.ensureServiceStarted();
@@ -349,16 +349,16 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
     }
 
     /** Reloads the pages in the hosts when the device goes online or offline. */
-    static final class DeezerMediaBrowserService$2 implements NetworkStateListener {
+    static final class ConnectivityReloadListener implements NetworkStateListener {
         private final DeezerMediaBrowserService service;
 
-        DeezerMediaBrowserService$2(DeezerMediaBrowserService service) {
+        ConnectivityReloadListener(DeezerMediaBrowserService service) {
             this.service = service;
         }
 
         @Override
         public void onConnectivityChanged(boolean connected) {
-            access$5300(service).post(new Runnable() {
+            getHandler(service).post(new Runnable() {
                 @Override
                 public void run() {
                     service.notifyAllPagesChanged();
@@ -385,7 +385,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
                 return;
             }
             service.ensureServiceStarted();
-            access$3000(service).playFromMediaId(mediaId, extras);
+            getContentManager(service).playFromMediaId(mediaId, extras);
         }
 
         @Override
@@ -395,19 +395,19 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
                 return;
             }
             service.ensureServiceStarted();
-            access$3000(service).playFromSearch(query);
+            getContentManager(service).playFromSearch(query);
         }
     }
 
     /**
      * Stops the started service once nothing plays: checked again later while something plays.
      */
-    static final class DeezerMediaBrowserService$DelayedHandler extends Handler {
+    static final class DelayedHandler extends Handler {
         static final long IDLE_CHECK_DELAY_MS = 30000L;
 
         private final WeakReference<DeezerMediaBrowserService> serviceRef;
 
-        DeezerMediaBrowserService$DelayedHandler(DeezerMediaBrowserService service, byte unused) {
+        DelayedHandler(DeezerMediaBrowserService service, byte unused) {
             super(Looper.getMainLooper());
             this.serviceRef = new WeakReference<>(service);
         }
@@ -425,7 +425,7 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
             }
             DebugLog.info();
             service.stopSelf();
-            access$5100(service);
+            clearServiceStarted(service);
         }
     }
 
@@ -433,14 +433,14 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
      * Loads children asked for before the data was ready: waits (a bounded time) for the logged
      * user, then marks the data ready and loads on the main thread.
      */
-    static final class DeezerMediaBrowserService$LoadChildrenTask implements Runnable {
+    static final class LoadChildrenTask implements Runnable {
         private static final long USER_WAIT_MS = 10000L;
 
         private final DeezerMediaBrowserService service;
         private final String parentId;
         private final ResultWrapper result;
 
-        DeezerMediaBrowserService$LoadChildrenTask(DeezerMediaBrowserService service, String parentId, ResultWrapper result, byte unused) {
+        LoadChildrenTask(DeezerMediaBrowserService service, String parentId, ResultWrapper result, byte unused) {
             this.service = service;
             this.parentId = parentId;
             this.result = result;
@@ -457,11 +457,11 @@ public class DeezerMediaBrowserService extends MediaBrowserServiceCompat impleme
                     break;
                 }
             }
-            access$5200(service);
-            access$5300(service).post(new Runnable() {
+            markDataReady(service);
+            getHandler(service).post(new Runnable() {
                 @Override
                 public void run() {
-                    access$4700(service, parentId, result);
+                    callLoadMediaItems(service, parentId, result);
                 }
             });
         }

@@ -42,8 +42,8 @@ public class BlockingRelogActivity extends AppCompatActivity {
    private View contentView;
    private View loadingView;
    private BackgroundTask relogRequest;
-   private final BackgroundTask.SuccessCallback responseListener = new BlockingRelogActivity$3(this);
-   private final BackgroundTask.ErrorCallback errorListener = new BlockingRelogActivity$4(this);
+   private final BackgroundTask.SuccessCallback responseListener = new OpenDeepLinkOnSuccess(this);
+   private final BackgroundTask.ErrorCallback errorListener = new ShowRetryOnError(this);
    private long startTime;
    private TextView headerText;
    private TextView subtitleText;
@@ -60,7 +60,7 @@ public class BlockingRelogActivity extends AppCompatActivity {
       // Loading is shown for the whole request; showRetryView swaps the two views back.
       this.contentView.setVisibility(View.GONE);
       this.loadingView.setVisibility(View.VISIBLE);
-      TaskBuilder taskBuilder = TaskFactory.createValueBuilder(this).setTaskBody(new BlockingRelogActivity$2(this));
+      TaskBuilder taskBuilder = TaskFactory.createValueBuilder(this).setTaskBody(new RefreshAuthTask(this));
       BackgroundTask.SuccessCallback onSuccess = this.responseListener;
       taskBuilder.builder.successCallback = onSuccess;
       BackgroundTask.ErrorCallback onError = this.errorListener;
@@ -108,7 +108,7 @@ public class BlockingRelogActivity extends AppCompatActivity {
       this.titleText.setText(FormattedText.of("MS-RootFrame-OfflineTitle.Text"));
       this.messageText.setText(FormattedText.of("message.error.network.nonetwork"));
       this.retryButton.setText(FormattedText.of("action.retry"));
-      this.retryButton.setOnClickListener(new BlockingRelogActivity$1(this));
+      this.retryButton.setOnClickListener(new RetryClickListener(this));
       this.backgroundImage = (ImageView)this.findViewById(2131755460);
    }
 
@@ -121,7 +121,7 @@ public class BlockingRelogActivity extends AppCompatActivity {
            threadMode = ThreadMode.MAIN
    )
    public void onEventMainThread(RelogEvent event) {
-      TaskBody task = new BlockingRelogActivity$RelogEventTask(event.payload);
+      TaskBody task = new RelogEventTask(event.payload);
       TaskFactory.createValueBuilder(this).setTaskBody(task).start(SchedulerRegistry.getMainScheduler());
    }
 
@@ -147,10 +147,10 @@ public class BlockingRelogActivity extends AppCompatActivity {
    }
 
    /** Retry: sends the relog request again. */
-   static final class BlockingRelogActivity$1 implements View.OnClickListener {
+   static final class RetryClickListener implements View.OnClickListener {
       private final BlockingRelogActivity activity;
 
-      BlockingRelogActivity$1(BlockingRelogActivity activity) {
+      RetryClickListener(BlockingRelogActivity activity) {
          this.activity = activity;
       }
 
@@ -161,8 +161,8 @@ public class BlockingRelogActivity extends AppCompatActivity {
    }
 
    /** The relog itself, on the background scheduler: a forced login refresh; any result but a login fails. */
-   static final class BlockingRelogActivity$2 implements TaskBody<BlockingRelogActivity> {
-      BlockingRelogActivity$2(BlockingRelogActivity activity) {
+   static final class RefreshAuthTask implements TaskBody<BlockingRelogActivity> {
+      RefreshAuthTask(BlockingRelogActivity activity) {
       }
 
       @Override
@@ -175,10 +175,10 @@ public class BlockingRelogActivity extends AppCompatActivity {
       }
    }
 
-   static final class BlockingRelogActivity$3 implements BackgroundTask.SuccessCallback {
+   static final class OpenDeepLinkOnSuccess implements BackgroundTask.SuccessCallback {
       private final BlockingRelogActivity activity;
 
-      BlockingRelogActivity$3(BlockingRelogActivity activity) {
+      OpenDeepLinkOnSuccess(BlockingRelogActivity activity) {
          this.activity = activity;
       }
 
@@ -188,10 +188,10 @@ public class BlockingRelogActivity extends AppCompatActivity {
       }
    }
 
-   static final class BlockingRelogActivity$4 implements BackgroundTask.ErrorCallback {
+   static final class ShowRetryOnError implements BackgroundTask.ErrorCallback {
       private final BlockingRelogActivity activity;
 
-      BlockingRelogActivity$4(BlockingRelogActivity activity) {
+      ShowRetryOnError(BlockingRelogActivity activity) {
          this.activity = activity;
       }
 
@@ -202,10 +202,10 @@ public class BlockingRelogActivity extends AppCompatActivity {
    }
 
    /** Shows the event's first image behind the screen, on the main scheduler. */
-   static final class BlockingRelogActivity$RelogEventTask implements TaskBody<BlockingRelogActivity> {
+   static final class RelogEventTask implements TaskBody<BlockingRelogActivity> {
       private final List images;
 
-      BlockingRelogActivity$RelogEventTask(List images) {
+      RelogEventTask(List images) {
          this.images = images;
       }
 

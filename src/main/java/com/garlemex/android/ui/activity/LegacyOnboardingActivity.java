@@ -116,13 +116,13 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         }
     }
 
-    static void access$3000(final LegacyOnboardingActivity activity) {
+    static void countDownAndFinish(final LegacyOnboardingActivity activity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The choices are sent: one of the two counts the loading step waits for.
                 activity.countDownLoad();
-                access$4800(activity);
+                finishWhenLoaded(activity);
             }
         });
     }
@@ -178,12 +178,12 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         BaseApplication.getApplicationComponent(this).getPlayerListener().onEvent2(new LogEvent() {
             @Override
             public void dispatch() {
-                access$3000(LegacyOnboardingActivity.this);
+                countDownAndFinish(LegacyOnboardingActivity.this);
             }
         });
     }
 
-    static CountDownLatch access$4700(LegacyOnboardingActivity activity) {
+    static CountDownLatch getLoadLatch(LegacyOnboardingActivity activity) {
         return activity.loadLatch;
     }
 
@@ -289,14 +289,14 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         }
     }
 
-    static void access$4800(final LegacyOnboardingActivity activity) {
+    static void finishWhenLoaded(final LegacyOnboardingActivity activity) {
         DebugLog.e();
         new Thread() {
             @Override
             public void run() {
                 // Waits for the loading animation as well, when the loading step is shown, then
                 // leaves the onboarding.
-                CountDownLatch latch = access$4700(activity);
+                CountDownLatch latch = getLoadLatch(activity);
                 if (latch != null) {
                     try {
                         latch.await();
@@ -316,7 +316,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         }.start();
     }
 
-    static Fragment access$4900(LegacyOnboardingActivity activity) {
+    static Fragment getCurrentFragment(LegacyOnboardingActivity activity) {
         return activity.currentFragment;
     }
 
@@ -348,7 +348,7 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         }
     }
 
-    static String access$5000() {
+    static String getClassName() {
         return CLASS_NAME;
     }
 

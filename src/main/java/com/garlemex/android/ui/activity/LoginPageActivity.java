@@ -180,13 +180,13 @@ public class LoginPageActivity extends BaseActivity
 	private Disposable loginSubscription;
 	LoadingDialog progressDialog;
 	private Handler handler = new Handler();
-	private Runnable backgroundRotation = new LoginPageActivity$15(this);
+	private Runnable backgroundRotation = new RotateBackground(this);
 	private DeepLink defaultNavigation = new HomeDeepLink();
 	private Disposable activationSubscription;
 	private Disposable phoneCodesSubscription;
 	private Disposable passwordResetSubscription;
 	@NonNull
-	private final Consumer<Boolean> connectivityObserver = new LoginPageActivity$1(this);
+	private final Consumer<Boolean> connectivityObserver = new ConnectivityChangeConsumer(this);
 	private int backgroundLoadCount = 0;
 
 	private void selectBackground(int index) {
@@ -242,13 +242,13 @@ public class LoginPageActivity extends BaseActivity
 				new StringBuilder("bgTest, onImageReceived, changeForAFixedBg , mCurrentBackgroundImagePosition : ")
 						.append(this.currentBackgroundIndex);
 				Logger.warn();
-				runOnUiThread(new LoginPageActivity$18(this));
+				runOnUiThread(new ShowFixedBackground(this));
 				return;
 			}
 			new StringBuilder("bg img, onImageReceived, LoginWelcomeFragment changeForAnimateBg, mCurrentBackgroundImagePosition : ")
 					.append(this.currentBackgroundIndex);
 			Logger.debug();
-			runOnUiThread(new LoginPageActivity$17(this));
+			runOnUiThread(new StartRotatingBackground(this));
 		}
 	}
 
@@ -336,7 +336,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private void runClickAction(@Nullable ClickListener action) {
-		new LoginPageActivity$10(this, action).start();
+		new ClickActionThread(this, action).start();
 	}
 
 	private void startSignIn(boolean z) {
@@ -377,7 +377,7 @@ public class LoginPageActivity extends BaseActivity
 		if (this.connectivityChecker == null || !this.connectivityChecker.isConnected()) {
 			Logger.warn();
 		} else {
-			new LoginPageActivity$26(this).start();
+			new BackgroundFetchThread(this).start();
 		}
 	}
 
@@ -386,7 +386,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private void resetPassword() {
-		runOnUiThread(new LoginPageActivity$6(this));
+		runOnUiThread(new ShowCodeSendProgress(this));
 		// The code is cleared and the holder notified before the reset request, so the old code is
 		// not shown.
 		this.credentialsHolder.activationCode = "";
@@ -427,7 +427,7 @@ public class LoginPageActivity extends BaseActivity
 	private boolean checkOperatorStatus() {
 		boolean z = true;
 		Logger.debug();
-		runOnUiThread(new LoginPageActivity$13(this));
+		runOnUiThread(new ShowAuthProgress(this));
 		byte status = 0;
 		try {
 			// If detection throws, status stays 0 and the method returns false. Only status 3 or 7
@@ -435,7 +435,7 @@ public class LoginPageActivity extends BaseActivity
 			status = LoginManager.authenticate(true, true);
 		} catch (Exception e) {
 		}
-		runOnUiThread(new LoginPageActivity$14(this));
+		runOnUiThread(new HideAuthProgress(this));
 		Logger.debug();
 		if (status != 3 && status != 7) {
 			z = false;
@@ -467,7 +467,7 @@ public class LoginPageActivity extends BaseActivity
 			z = true;
 		}
 		if (z && !SessionManager2.isActive) {
-			runOnUiThread(new LoginPageActivity$19(this));
+			runOnUiThread(new HideProgressForCredentials(this));
 			((CredentialsPlugin) plugins[0]).requestCredentials();
 		}
 	}
@@ -496,7 +496,7 @@ public class LoginPageActivity extends BaseActivity
 
 	public final void showErrorMessage(String string) {
 		Logger.debug();
-		runOnUiThread(new LoginPageActivity$9(this, string));
+		runOnUiThread(new ShowErrorToast(this, string));
 	}
 
 	private void sendPendingRequest() {
@@ -561,7 +561,7 @@ public class LoginPageActivity extends BaseActivity
 		// FIRST runs the check on a click-action thread. SECOND sends the request directly. Any
 		// other action source does nothing.
 		if (this.authFlow.journeys.actionSource == JourneyConfig.SwitchAction.FIRST) {
-			runClickAction(new LoginPageActivity$CodeCheckAction(this, personName, shouldResend));
+			runClickAction(new SendCodeAction(this, personName, shouldResend));
 		} else if (this.authFlow.journeys.actionSource == JourneyConfig.SwitchAction.SECOND) {
 			this.pendingResult = null;
 			LoginFlowController controller = this.loginFlowController;
@@ -637,10 +637,10 @@ public class LoginPageActivity extends BaseActivity
 		this.isSignInFlow = true;
 		// Journeys other than cases 1 and 2 are ignored. Case 1 runs the email and password login
 		// off the UI thread.
-		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
+		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
 			case 1:
 				new Thread(
-						new LoginPageActivity$11(this, this.credentialsHolder.email, this.credentialsHolder.password))
+						new EmailPasswordLogin(this, this.credentialsHolder.email, this.credentialsHolder.password))
 						.start();
 				break;
 			case 2:
@@ -655,7 +655,7 @@ public class LoginPageActivity extends BaseActivity
 			this.showNeedInternet();
 			return;
 		}
-		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
+		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
 			case 2:
 				this.startLoginJourney(JourneyConfig.Journey.MSISDN_JOURNEY);
 				break;
@@ -668,7 +668,7 @@ public class LoginPageActivity extends BaseActivity
 			this.showNeedInternet();
 			return;
 		}
-		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
+		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
 			case 1:
 				String str = AppStartup.resetUrl;
 				// A non-empty email is passed as default_email. Otherwise the bare reset URL
@@ -718,9 +718,9 @@ public class LoginPageActivity extends BaseActivity
 			return;
 		}
 		this.isSignInFlow = false;
-		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
+		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
 			case 1:
-				runClickAction(new LoginPageActivity$SignUpAction(this.credentialsHolder, this.loginFlowController));
+				runClickAction(new SignUpAction(this.credentialsHolder, this.loginFlowController));
 				break;
 			case 2:
 				this.checkActivationCode(true);
@@ -734,7 +734,7 @@ public class LoginPageActivity extends BaseActivity
 			this.showNeedInternet();
 			return;
 		}
-		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
+		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
 			case 2:
 				this.startSignUpJourney(JourneyConfig.Journey.MSISDN_JOURNEY);
 				break;
@@ -747,7 +747,7 @@ public class LoginPageActivity extends BaseActivity
 			this.showNeedInternet();
 			return;
 		}
-		switch (LoginPageActivity$25.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
+		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignUpJourney().ordinal()]) {
 			case 2:
 				this.resetPassword();
 				break;
@@ -766,8 +766,8 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	public final void loginWithStoredCredentials() {
-		runOnUiThread(new LoginPageActivity$7(this));
-		new Thread(new LoginPageActivity$8(this)).start();
+		runOnUiThread(new ShowLoginProgress(this));
+		new Thread(new StoredCredentialsLogin(this)).start();
 	}
 
 	@Override
@@ -836,7 +836,7 @@ public class LoginPageActivity extends BaseActivity
 
 	@Override
 	public final void onSignInJourneySelected(@NonNull JourneyConfig.Journey journey) {
-		switch (LoginPageActivity$25.a[journey.ordinal()]) {
+		switch (JourneySwitchMap.a[journey.ordinal()]) {
 			case 2:
 				this.sendPendingRequest();
 				break;
@@ -878,7 +878,7 @@ public class LoginPageActivity extends BaseActivity
 
 	@Override
 	public final void onSignUpJourneySelected(@NonNull JourneyConfig.Journey journey) {
-		switch (LoginPageActivity$25.a[journey.ordinal()]) {
+		switch (JourneySwitchMap.a[journey.ordinal()]) {
 			case 2:
 				this.sendPendingRequest();
 				break;
@@ -957,7 +957,7 @@ public class LoginPageActivity extends BaseActivity
 
 	@Override
 	public final void onLoginFailed(@Nullable LoginError error) {
-		this.runOnUiThread(new LoginPageActivity$21(this, error));
+		this.runOnUiThread(new HandleSocialLoginFailure(this, error));
 	}
 
 	public final void showSigningError() {
@@ -967,7 +967,7 @@ public class LoginPageActivity extends BaseActivity
 
 	@Override
 	public final void onLoginSucceeded(LoginResult event) {
-		this.runOnUiThread(new LoginPageActivity$20(this, event));
+		this.runOnUiThread(new HandleSocialLoginResult(this, event));
 	}
 
 	@Override
@@ -992,9 +992,9 @@ public class LoginPageActivity extends BaseActivity
 		RequestBuilder<EmailAvailability> builder = RequestBuilder.ofLegacy(request, components.resolver.wrap(new ModelConverter<>(EmailAvailability.class)));
 		builder.cachePolicy = CachePolicy.defaultPolicy();
 		// A failed check leaves the form as it is: the server checks the e-mail again at sign-up.
-		this.loginSubscription = executor.execute(builder.build()).subscribeOn(executor.ioScheduler).filter(new LoginPageActivity$2(this)).map(
-				new LoginPageActivity$31(this)).onErrorResumeNext(Observable.<CharSequence>empty()).firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new LoginPageActivity$30(this));
+		this.loginSubscription = executor.execute(builder.build()).subscribeOn(executor.ioScheduler).filter(new SignUpOnlyFilter(this)).map(
+				new AvailabilityToEmailError(this)).onErrorResumeNext(Observable.<CharSequence>empty()).firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(
+				new EmailCheckErrorConsumer(this));
 	}
 
 	@Override
@@ -1014,11 +1014,11 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	public final void onOperatorErrorOrFacebook(@Nullable LoginError error) {
-		runOnUiThread(new LoginPageActivity$24(this, error));
+		runOnUiThread(new HandleOperatorOrFacebookError(this, error));
 	}
 
 	public final void onAuthStateEvent(LoginResult event) {
-		runOnUiThread(new LoginPageActivity$22(this, event));
+		runOnUiThread(new HandleAuthState(this, event));
 	}
 
 	@Override
@@ -1108,10 +1108,10 @@ public class LoginPageActivity extends BaseActivity
 		this.loginFlowController = LoginFlowController.getInstance();
 		// Subscribed before the start page may ask for the country codes (page 4), so a quick
 		// answer reaches the phone form.
-		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$29(this));
+		this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhoneCodesStateConsumer(this));
 		this.configSubscription = ((Observable) this.loginFlowController.loginStates).observeOn(AndroidSchedulers.mainThread()).subscribe(
-				new LoginPageActivity$12(this));
-		this.authSubscription = LoginManager.getEventBus().subscribe(new LoginPageActivity$23(this));
+				new SignUpResultConsumer(this));
+		this.authSubscription = LoginManager.getEventBus().subscribe(new LoginErrorKeeper(this));
 		AppServices.getServiceContainer().messageManager.addListener(this);
 		AppServices.getServiceContainer().itemRepository.addListener(this);
 		AppServices.getServiceContainer().gatekeepManager.addListener(this);
@@ -1163,7 +1163,7 @@ public class LoginPageActivity extends BaseActivity
 				this.operatorAdapter.loading = true;
 				this.operatorAdapter.notifyChanged();
 				Logger.debug();
-				new LoginPageActivity$16(this, list).start();
+				new OperatorCollectorThread(this, list).start();
 			}
 			this.eventMessage = event.message;
 		}
@@ -1208,13 +1208,13 @@ public class LoginPageActivity extends BaseActivity
 		// Each state stream is disposed before resubscribing, so repeated resumes never stack
 		// observers. onPause disposes the same three streams.
 		ViewRxUtils.dispose(this.activationSubscription);
-		this.activationSubscription = ((Observable) this.loginFlowController.activationCodeStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$27(this));
+		this.activationSubscription = ((Observable) this.loginFlowController.activationCodeStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new CodeCheckStateConsumer(this));
 		// The country codes' subscription made in onCreate is kept until the first pause.
 		if (this.phoneCodesSubscription == null || this.phoneCodesSubscription.isDisposed()) {
-			this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$29(this));
+			this.phoneCodesSubscription = ((Observable) this.loginFlowController.phoneCodesStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhoneCodesStateConsumer(this));
 		}
 		ViewRxUtils.dispose(this.passwordResetSubscription);
-		this.passwordResetSubscription = ((Observable) this.loginFlowController.passwordResetStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginPageActivity$28(this));
+		this.passwordResetSubscription = ((Observable) this.loginFlowController.passwordResetStates).observeOn(AndroidSchedulers.mainThread()).subscribe(new CodeSendStateConsumer(this));
 	}
 
 	@Override
@@ -1334,10 +1334,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Told of connectivity changes; refreshes the forms and the backgrounds. */
-	static final class LoginPageActivity$1 implements Consumer<Boolean> {
+	static final class ConnectivityChangeConsumer implements Consumer<Boolean> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$1(LoginPageActivity activity) {
+		ConnectivityChangeConsumer(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1348,10 +1348,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Keeps e-mail check answers only while the sign-up form is shown. */
-	static final class LoginPageActivity$2 implements Predicate<EmailAvailability> {
+	static final class SignUpOnlyFilter implements Predicate<EmailAvailability> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$2(LoginPageActivity activity) {
+		SignUpOnlyFilter(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1362,10 +1362,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Shows the progress dialog before the SMS code is requested. */
-	static final class LoginPageActivity$6 implements Runnable {
+	static final class ShowCodeSendProgress implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$6(LoginPageActivity activity) {
+		ShowCodeSendProgress(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1376,10 +1376,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Shows the progress dialog before the stored-credentials login. */
-	static final class LoginPageActivity$7 implements Runnable {
+	static final class ShowLoginProgress implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$7(LoginPageActivity activity) {
+		ShowLoginProgress(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1393,26 +1393,26 @@ public class LoginPageActivity extends BaseActivity
 	 * Logs in with the credentials stored in the session (e-mail and password, or ARL), then
 	 * leaves the login screen or shows why it failed. Runs off the UI thread.
 	 */
-	static final class LoginPageActivity$8 implements Runnable {
+	static final class StoredCredentialsLogin implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$8(LoginPageActivity activity) {
+		StoredCredentialsLogin(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
 		public final void run() {
 			boolean loggedIn = waitForSessionToken() && activity.checkOperatorStatus();
-			activity.runOnUiThread(new LoginPageActivity$LoginDone(activity, loggedIn));
+			activity.runOnUiThread(new LoginDone(activity, loggedIn));
 		}
 	}
 
 	/** Shows a message meant for the login screen. */
-	static final class LoginPageActivity$9 implements Runnable {
+	static final class ShowErrorToast implements Runnable {
 		private final LoginPageActivity activity;
 		private final String message;
 
-		LoginPageActivity$9(LoginPageActivity activity, String message) {
+		ShowErrorToast(LoginPageActivity activity, String message) {
 			this.activity = activity;
 			this.message = message;
 		}
@@ -1426,12 +1426,12 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Runs a form action off the UI thread. */
-	static final class LoginPageActivity$10 extends Thread {
+	static final class ClickActionThread extends Thread {
 		private final LoginPageActivity activity;
 		@Nullable
 		private final ClickListener action;
 
-		LoginPageActivity$10(LoginPageActivity activity, @Nullable ClickListener action) {
+		ClickActionThread(LoginPageActivity activity, @Nullable ClickListener action) {
 			this.activity = activity;
 			this.action = action;
 		}
@@ -1448,12 +1448,12 @@ public class LoginPageActivity extends BaseActivity
 	 * Logs in with the e-mail and password of the sign-in form. An empty e-mail or password is
 	 * refused by the form and nothing is sent.
 	 */
-	static final class LoginPageActivity$11 implements Runnable {
+	static final class EmailPasswordLogin implements Runnable {
 		private final LoginPageActivity activity;
 		private final String email;
 		private final String password;
 
-		LoginPageActivity$11(LoginPageActivity activity, String email, String password) {
+		EmailPasswordLogin(LoginPageActivity activity, String email, String password) {
 			this.activity = activity;
 			this.email = email;
 			this.password = password;
@@ -1463,7 +1463,7 @@ public class LoginPageActivity extends BaseActivity
 		public final void run() {
 			final CredentialsHolder holder = activity.credentialsHolder;
 			if (!holder.checkSignIn()) {
-				activity.runOnUiThread(new LoginPageActivity$FormChanged(holder));
+				activity.runOnUiThread(new FormChanged(holder));
 				return;
 			}
 			activity.pendingResult = null;
@@ -1472,15 +1472,15 @@ public class LoginPageActivity extends BaseActivity
 			// the password slot read by the login request
 			credentials.login = password;
 			credentials.arl = "";
-			new LoginPageActivity$8(activity).run();
+			new StoredCredentialsLogin(activity).run();
 		}
 	}
 
 	/** The outcome of an e-mail sign-up: logs in with the new account, or shows the error. */
-	static final class LoginPageActivity$12 implements Consumer<LoginResult> {
+	static final class SignUpResultConsumer implements Consumer<LoginResult> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$12(LoginPageActivity activity) {
+		SignUpResultConsumer(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1496,10 +1496,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Shows the progress dialog while logging in. */
-	static final class LoginPageActivity$13 implements Runnable {
+	static final class ShowAuthProgress implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$13(LoginPageActivity activity) {
+		ShowAuthProgress(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1510,10 +1510,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Hides the progress dialog once logging in is over. */
-	static final class LoginPageActivity$14 implements Runnable {
+	static final class HideAuthProgress implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$14(LoginPageActivity activity) {
+		HideAuthProgress(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1524,10 +1524,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Shows the next background image, then comes back 5 s later. */
-	static final class LoginPageActivity$15 implements Runnable {
+	static final class RotateBackground implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$15(LoginPageActivity activity) {
+		RotateBackground(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1544,11 +1544,11 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Hands the operators of a login page event to the operator list. */
-	static final class LoginPageActivity$16 extends Thread {
+	static final class OperatorCollectorThread extends Thread {
 		private final LoginPageActivity activity;
 		private final List list;
 
-		LoginPageActivity$16(LoginPageActivity activity, List list) {
+		OperatorCollectorThread(LoginPageActivity activity, List list) {
 			this.activity = activity;
 			this.list = list;
 		}
@@ -1572,10 +1572,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Starts the rotating background of the welcome screen. */
-	static final class LoginPageActivity$17 implements Runnable {
+	static final class StartRotatingBackground implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$17(LoginPageActivity activity) {
+		StartRotatingBackground(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1586,10 +1586,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Shows the fixed background of the form screens. */
-	static final class LoginPageActivity$18 implements Runnable {
+	static final class ShowFixedBackground implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$18(LoginPageActivity activity) {
+		ShowFixedBackground(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1600,10 +1600,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Hides the progress dialog before the saved credentials are asked for. */
-	static final class LoginPageActivity$19 implements Runnable {
+	static final class HideProgressForCredentials implements Runnable {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$19(LoginPageActivity activity) {
+		HideProgressForCredentials(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1617,11 +1617,11 @@ public class LoginPageActivity extends BaseActivity
 	 * A social login answered: a known account logs in with its ARL, an unknown one goes to
 	 * sign-up, one to link goes to sign-in.
 	 */
-	static final class LoginPageActivity$20 implements Runnable {
+	static final class HandleSocialLoginResult implements Runnable {
 		private final LoginPageActivity activity;
 		private final LoginResult result;
 
-		LoginPageActivity$20(LoginPageActivity activity, LoginResult result) {
+		HandleSocialLoginResult(LoginPageActivity activity, LoginResult result) {
 			this.activity = activity;
 			this.result = result;
 		}
@@ -1648,12 +1648,12 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** A social login failed. */
-	static final class LoginPageActivity$21 implements Runnable {
+	static final class HandleSocialLoginFailure implements Runnable {
 		private final LoginPageActivity activity;
 		@Nullable
 		private final LoginError error;
 
-		LoginPageActivity$21(LoginPageActivity activity, @Nullable LoginError error) {
+		HandleSocialLoginFailure(LoginPageActivity activity, @Nullable LoginError error) {
 			this.activity = activity;
 			this.error = error;
 		}
@@ -1668,11 +1668,11 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	static final class LoginPageActivity$22 implements Runnable {
+	static final class HandleAuthState implements Runnable {
 		private final LoginPageActivity activity;
 		private final LoginResult result;
 
-		LoginPageActivity$22(LoginPageActivity activity, LoginResult result) {
+		HandleAuthState(LoginPageActivity activity, LoginResult result) {
 			this.activity = activity;
 			this.result = result;
 		}
@@ -1684,10 +1684,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Keeps the last login error the login manager published, to show it if the login fails. */
-	static final class LoginPageActivity$23 implements Consumer<SpongeResult> {
+	static final class LoginErrorKeeper implements Consumer<SpongeResult> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$23(LoginPageActivity activity) {
+		LoginErrorKeeper(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1697,12 +1697,12 @@ public class LoginPageActivity extends BaseActivity
 		}
 	}
 
-	static final class LoginPageActivity$24 implements Runnable {
+	static final class HandleOperatorOrFacebookError implements Runnable {
 		private final LoginPageActivity activity;
 		@Nullable
 		private final LoginError error;
 
-		LoginPageActivity$24(LoginPageActivity activity, @Nullable LoginError error) {
+		HandleOperatorOrFacebookError(LoginPageActivity activity, @Nullable LoginError error) {
 			this.activity = activity;
 			this.error = error;
 		}
@@ -1718,7 +1718,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Journey to case number: 1 for e-mail, 2 for phone. */
-	static final class LoginPageActivity$25 {
+	static final class JourneySwitchMap {
 		static final int[] a = new int[JourneyConfig.Journey.values().length];
 
 		static {
@@ -1726,7 +1726,7 @@ public class LoginPageActivity extends BaseActivity
 			a[JourneyConfig.Journey.MSISDN_JOURNEY.ordinal()] = 2;
 		}
 
-		private LoginPageActivity$25() {
+		private JourneySwitchMap() {
 		}
 	}
 
@@ -1734,10 +1734,10 @@ public class LoginPageActivity extends BaseActivity
 	 * Loads the background images of the login screen. The app has no source of them here, so
 	 * the screen keeps the background of its layout.
 	 */
-	static final class LoginPageActivity$26 extends Thread {
+	static final class BackgroundFetchThread extends Thread {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$26(LoginPageActivity activity) {
+		BackgroundFetchThread(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1748,10 +1748,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Progress of the phone code check: logs in with the ARL of a valid code. */
-	static final class LoginPageActivity$27 implements Consumer<ActivationCodeState> {
+	static final class CodeCheckStateConsumer implements Consumer<ActivationCodeState> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$27(LoginPageActivity activity) {
+		CodeCheckStateConsumer(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1777,10 +1777,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Progress of sending the SMS code: once sent, the code screen is shown. */
-	static final class LoginPageActivity$28 implements Consumer<ActivationCodeState> {
+	static final class CodeSendStateConsumer implements Consumer<ActivationCodeState> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$28(LoginPageActivity activity) {
+		CodeSendStateConsumer(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1803,10 +1803,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Progress of loading the country phone codes: fills the country list of the phone form. */
-	static final class LoginPageActivity$29 implements Consumer<PhoneCodesState> {
+	static final class PhoneCodesStateConsumer implements Consumer<PhoneCodesState> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$29(LoginPageActivity activity) {
+		PhoneCodesStateConsumer(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1837,10 +1837,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** The e-mail check's answer on the sign-up form: the error to show, or none. */
-	static final class LoginPageActivity$30 implements Consumer<CharSequence> {
+	static final class EmailCheckErrorConsumer implements Consumer<CharSequence> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$30(LoginPageActivity activity) {
+		EmailCheckErrorConsumer(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1856,10 +1856,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Turns the e-mail check's answer into the error to show ("" for none). */
-	static final class LoginPageActivity$31 implements Function<EmailAvailability, CharSequence> {
+	static final class AvailabilityToEmailError implements Function<EmailAvailability, CharSequence> {
 		private final LoginPageActivity activity;
 
-		LoginPageActivity$31(LoginPageActivity activity) {
+		AvailabilityToEmailError(LoginPageActivity activity) {
 			this.activity = activity;
 		}
 
@@ -1880,12 +1880,12 @@ public class LoginPageActivity extends BaseActivity
 	 * The phone form's button on its first screen: sends the SMS code to the number typed (too
 	 * short a number is refused by the form).
 	 */
-	static final class LoginPageActivity$CodeCheckAction implements ClickListener {
+	static final class SendCodeAction implements ClickListener {
 		private final LoginPageActivity activity;
 		private final PersonName phone;
 		private final boolean register;
 
-		LoginPageActivity$CodeCheckAction(LoginPageActivity activity, PersonName phone, boolean register) {
+		SendCodeAction(LoginPageActivity activity, PersonName phone, boolean register) {
 			this.activity = activity;
 			this.phone = phone;
 			this.register = register;
@@ -1895,7 +1895,7 @@ public class LoginPageActivity extends BaseActivity
 		public final void onClick(Context context) {
 			if (phone.lastName.trim().length() < 2 || phone.key.isEmpty()) {
 				activity.credentialsHolder.setError(FormattedText.of("error.phone.incomplete"));
-				activity.runOnUiThread(new LoginPageActivity$FormChanged(activity.credentialsHolder));
+				activity.runOnUiThread(new FormChanged(activity.credentialsHolder));
 				return;
 			}
 			activity.credentialsHolder.setError(null);
@@ -1908,11 +1908,11 @@ public class LoginPageActivity extends BaseActivity
 	 * The e-mail sign-up form's button: creates the account once the form is filled in right;
 	 * the controller then publishes the outcome on its login states.
 	 */
-	static final class LoginPageActivity$SignUpAction implements ClickListener {
+	static final class SignUpAction implements ClickListener {
 		private final CredentialsHolder holder;
 		private final LoginFlowController controller;
 
-		LoginPageActivity$SignUpAction(CredentialsHolder holder, LoginFlowController controller) {
+		SignUpAction(CredentialsHolder holder, LoginFlowController controller) {
 			this.holder = holder;
 			this.controller = controller;
 		}
@@ -1921,7 +1921,7 @@ public class LoginPageActivity extends BaseActivity
 		public final void onClick(Context context) {
 			if (!holder.checkSignUp()) {
 				if (context instanceof LoginPageActivity) {
-					((LoginPageActivity) context).runOnUiThread(new LoginPageActivity$FormChanged(holder));
+					((LoginPageActivity) context).runOnUiThread(new FormChanged(holder));
 				}
 				return;
 			}
@@ -1931,10 +1931,10 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	/** Redraws the forms after their fields were checked. */
-	static final class LoginPageActivity$FormChanged implements Runnable {
+	static final class FormChanged implements Runnable {
 		private final CredentialsHolder holder;
 
-		LoginPageActivity$FormChanged(CredentialsHolder holder) {
+		FormChanged(CredentialsHolder holder) {
 			this.holder = holder;
 		}
 
@@ -1948,11 +1948,11 @@ public class LoginPageActivity extends BaseActivity
 	 * The end of a login: leaves the login screen, or shows why it failed (the server's answer
 	 * to the credentials when it gave one).
 	 */
-	static final class LoginPageActivity$LoginDone implements Runnable {
+	static final class LoginDone implements Runnable {
 		private final LoginPageActivity activity;
 		private final boolean loggedIn;
 
-		LoginPageActivity$LoginDone(LoginPageActivity activity, boolean loggedIn) {
+		LoginDone(LoginPageActivity activity, boolean loggedIn) {
 			this.activity = activity;
 			this.loggedIn = loggedIn;
 		}
