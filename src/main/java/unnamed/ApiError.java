@@ -19,8 +19,8 @@ public class ApiError implements SpongeResult {
     @Nullable
     private JSONObject payload;
 
-    public ApiError(String str) {
-        this.message = str;
+    public ApiError(String errorMessage) {
+        this.message = errorMessage;
         this.payload = null;
     }
 
@@ -65,14 +65,14 @@ public class ApiError implements SpongeResult {
     }
 
     @NonNull
-    public static ApiError fromThrowable(Throwable th) {
-        if (th instanceof SpongeExceptions) {
-            return fromSpongeExceptions((SpongeExceptions) th);
+    public static ApiError fromThrowable(Throwable throwable) {
+        if (throwable instanceof SpongeExceptions) {
+            return fromSpongeExceptions((SpongeExceptions) throwable);
         }
-        if (th instanceof RequestErrorException) {
-            return ((RequestErrorException) th).getRequestError();
+        if (throwable instanceof RequestErrorException) {
+            return ((RequestErrorException) throwable).getRequestError();
         }
-        return new GenericError(th.getMessage());
+        return new GenericError(throwable.getMessage());
     }
 
     @Nullable
@@ -98,12 +98,12 @@ public class ApiError implements SpongeResult {
     @Override
     public String getTitle() {
         if (this.message == null) {
-            String str = "message.error.network";
+            String messageKey = "message.error.network";
             if (SystemInfo.lowBattery) {
                 SystemInfo.checkBattery();
-                str = "message.error.network.lowbattery";
+                messageKey = "message.error.network.lowbattery";
             }
-            this.message = FormattedText.of(str).toString();
+            this.message = FormattedText.of(messageKey).toString();
         }
         return this.message;
     }
@@ -117,13 +117,13 @@ public class ApiError implements SpongeResult {
     }
 
     @Override
-    public final void setData(JSONObject jSONObject) {
-        this.payload = jSONObject;
+    public final void setData(JSONObject json) {
+        this.payload = json;
     }
 
     @Override
-    public final boolean isSameAs(SpongeResult spongeResult) {
-        if (spongeResult == null || !spongeResult.getClass().equals(getClass())) {
+    public final boolean isSameAs(SpongeResult other) {
+        if (other == null || !other.getClass().equals(getClass())) {
             return false;
         }
         return true;

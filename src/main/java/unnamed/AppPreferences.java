@@ -92,9 +92,9 @@ public final class AppPreferences extends PreferenceWrapper {
         appPreferences.clear();
     }
 
-    private static void removeIfPresent(AppPreferences appPreferences, String str) {
-        if (appPreferences.contains(str)) {
-            appPreferences.remove(str);
+    private static void removeIfPresent(AppPreferences appPreferences, String key) {
+        if (appPreferences.contains(key)) {
+            appPreferences.remove(key);
         }
     }
 

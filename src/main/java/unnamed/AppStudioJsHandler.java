@@ -22,51 +22,51 @@ public final class AppStudioJsHandler implements Listener {
     public AppStudioJsHandler(Activity activity, InAppWebView inAppWebView) {
         this.webView = inAppWebView;
         this.activity = activity;
-        JSAppStudioDeezerObject jSAppStudioDeezerObject = new JSAppStudioDeezerObject(this.activity);
-        this.webView.addJavascriptInterface(jSAppStudioDeezerObject, jSAppStudioDeezerObject.getName());
-        jSAppStudioDeezerObject.setListener(this);
-        JSConsoleObject jSConsoleObject = new JSConsoleObject();
-        this.webView.addJavascriptInterface(jSConsoleObject, jSConsoleObject.getName());
+        JSAppStudioDeezerObject appStudioObject = new JSAppStudioDeezerObject(this.activity);
+        this.webView.addJavascriptInterface(appStudioObject, appStudioObject.getName());
+        appStudioObject.setListener(this);
+        JSConsoleObject consoleObject = new JSConsoleObject();
+        this.webView.addJavascriptInterface(consoleObject, consoleObject.getName());
     }
 
     @Override
-    public final void openUrl(String str) {
-        if (str != null) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+    public final void openUrl(String url) {
+        if (url != null) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         }
     }
 
     @Override
-    public final void launchApp(String str) {
-        Intent launchIntentForPackage = this.activity.getPackageManager().getLaunchIntentForPackage(str);
-        if (launchIntentForPackage == null) {
-            launchIntentForPackage = new Intent("android.intent.action.VIEW");
-            launchIntentForPackage.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + str));
+    public final void launchApp(String packageName) {
+        Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
+            launchIntent = new Intent("android.intent.action.VIEW");
+            launchIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
             DebugLog.trace();
         }
-        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.activity.startActivity(launchIntentForPackage);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.activity.startActivity(launchIntent);
         this.activity.finish();
     }
 
     @Override
     @Deprecated
-    public final void logEvent(String str, String str2) {
-        AppDeepLink.Builder builder = new AppDeepLink.Builder(str);
-        builder.appName = str2;
+    public final void logEvent(String appId, String appName) {
+        AppDeepLink.Builder builder = new AppDeepLink.Builder(appId);
+        builder.appName = appName;
         builder.listChecked = false;
-        DeepLink build = builder.build();
-        DeepLinkNavigator.Builder.from(this.activity).withDeepLink(build).navigate();
+        DeepLink deepLink = builder.build();
+        DeepLinkNavigator.Builder.from(this.activity).withDeepLink(deepLink).navigate();
     }
 
     @Override
-    public final void notifyInitAppDetail(boolean z) {
+    public final void notifyInitAppDetail(boolean installed) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("javascript:").append("appstudio.callback_initAppDetail").append("(");
         for (int i = 0; i <= 0; i++) {
-            stringBuilder.append((new Object[]{Boolean.valueOf(z)})[i]);
+            stringBuilder.append((new Object[]{Boolean.valueOf(installed)})[i]);
         }
         stringBuilder.append(")");
         new StringBuilder("JSCommand : ").append(stringBuilder.toString());

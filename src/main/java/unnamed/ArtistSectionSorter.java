@@ -11,14 +11,14 @@ public final class ArtistSectionSorter extends SectionedListSorter {
     }
 
     /**
-     * @param obj the artist
+     * @param item the artist
      * @return first character of the artist's name, or null if the name is empty
      */
     @Override
     @Nullable
-    protected final Character getSectionKey(@NonNull Object obj) {
+    protected final Character getSectionKey(@NonNull Object item) {
         // Every item must be an ArtistData, or the cast fails.
-        ArtistData artist = (ArtistData) obj;
+        ArtistData artist = (ArtistData) item;
         if (TextUtils.isEmpty(artist.getName())) {
             return null;
         }

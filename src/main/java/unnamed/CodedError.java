@@ -9,12 +9,12 @@ public final class CodedError extends ApiError {
     public String errorCode;
     public boolean retryable;
 
-    public CodedError(String str) {
-        super(str);
+    public CodedError(String errorJson) {
+        super(errorJson);
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            this.errorCode = jSONObject.getString(errorCodeKey);
-            this.retryable = jSONObject.getBoolean(retryableKey);
+            JSONObject json = new JSONObject(errorJson);
+            this.errorCode = json.getString(errorCodeKey);
+            this.retryable = json.getBoolean(retryableKey);
         } catch (JSONException e) {
             this.errorCode = "404";
             this.retryable = false;

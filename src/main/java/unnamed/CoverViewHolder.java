@@ -25,18 +25,18 @@ public final class CoverViewHolder extends TwoLineViewHolder {
     }
 
     @Override
-    public final void bind(ListItem listItem, List<Object> list) {
+    public final void bind(ListItem listItem, List<Object> payloads) {
         // Even when the parent bind returns early on an empty title, the cover below is still
         // bound.
-        super.bind(listItem, list);
+        super.bind(listItem, payloads);
         switch (listItem.getViewType()) {
             // Type 8 loads the item's url through Glide. It shows a placeholder while loading and
             // the error cover on failure, with rounded corners sized from the cover dimensions.
             case 8:
                 MultiLineItem multiLineItem = (MultiLineItem) listItem;
                 Context context = this.context;
-                String str = multiLineItem.url;
-                Glide.with(context).load(str).transform(new BitmapTransformation[]{CoverTransformation.create(context, context.getResources().getDimensionPixelSize(R.dimen.cover_show_width), context.getResources().getDimensionPixelSize(R.dimen.episode_image_rounded_corner_smaller), ContextCompat.getColor(context, R.color.accent_orange_light), CropStrategy.DEFAULT)}).placeholder(R.drawable.wide_cover).error(R.drawable.wide_cover_error).into(this.coverView);
+                String coverUrl = multiLineItem.url;
+                Glide.with(context).load(coverUrl).transform(new BitmapTransformation[]{CoverTransformation.create(context, context.getResources().getDimensionPixelSize(R.dimen.cover_show_width), context.getResources().getDimensionPixelSize(R.dimen.episode_image_rounded_corner_smaller), ContextCompat.getColor(context, R.color.accent_orange_light), CropStrategy.DEFAULT)}).placeholder(R.drawable.wide_cover).error(R.drawable.wide_cover_error).into(this.coverView);
                 return;
             // Types 11 and 12 use a drawable icon. A disabled icon is made invisible, not gone, so
             // it still takes its space and the text keeps its position.
@@ -76,25 +76,25 @@ public final class CoverViewHolder extends TwoLineViewHolder {
             }
             // A side of -1 keeps the cover's current value
             if (viewGeometry.padding != null) {
-                Rect rect = viewGeometry.padding;
+                Rect padding = viewGeometry.padding;
                 ImageView imageView = this.coverView;
-                if (rect.left != -1) {
-                    paddingLeft = rect.left;
+                if (padding.left != -1) {
+                    paddingLeft = padding.left;
                 } else {
                     paddingLeft = this.coverView.getPaddingLeft();
                 }
-                if (rect.top != -1) {
-                    paddingTop = rect.top;
+                if (padding.top != -1) {
+                    paddingTop = padding.top;
                 } else {
                     paddingTop = this.coverView.getPaddingTop();
                 }
-                if (rect.right != -1) {
-                    paddingRight = rect.right;
+                if (padding.right != -1) {
+                    paddingRight = padding.right;
                 } else {
                     paddingRight = this.coverView.getPaddingRight();
                 }
-                if (rect.bottom != -1) {
-                    paddingBottom = rect.bottom;
+                if (padding.bottom != -1) {
+                    paddingBottom = padding.bottom;
                 } else {
                     paddingBottom = this.coverView.getPaddingBottom();
                 }
@@ -103,33 +103,33 @@ public final class CoverViewHolder extends TwoLineViewHolder {
             // Bounds become margins only when the params support margins. A side of -1 keeps its
             // current margin, so (4, -1, 4, -1) sets just the left and right margins to 4.
             if (viewGeometry.bounds != null && (layoutParams instanceof ViewGroup.MarginLayoutParams)) {
-                Rect rect2 = viewGeometry.bounds;
-                int i;
-                int i2;
-                int i3;
-                int i4;
+                Rect bounds = viewGeometry.bounds;
+                int leftMargin;
+                int topMargin;
+                int rightMargin;
+                int bottomMargin;
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-                if (rect2.left != -1) {
-                    i = rect2.left;
+                if (bounds.left != -1) {
+                    leftMargin = bounds.left;
                 } else {
-                    i = marginLayoutParams.leftMargin;
+                    leftMargin = marginLayoutParams.leftMargin;
                 }
-                if (rect2.top != -1) {
-                    i2 = rect2.top;
+                if (bounds.top != -1) {
+                    topMargin = bounds.top;
                 } else {
-                    i2 = marginLayoutParams.topMargin;
+                    topMargin = marginLayoutParams.topMargin;
                 }
-                if (rect2.right != -1) {
-                    i3 = rect2.right;
+                if (bounds.right != -1) {
+                    rightMargin = bounds.right;
                 } else {
-                    i3 = marginLayoutParams.rightMargin;
+                    rightMargin = marginLayoutParams.rightMargin;
                 }
-                if (rect2.bottom != -1) {
-                    i4 = rect2.bottom;
+                if (bounds.bottom != -1) {
+                    bottomMargin = bounds.bottom;
                 } else {
-                    i4 = marginLayoutParams.bottomMargin;
+                    bottomMargin = marginLayoutParams.bottomMargin;
                 }
-                marginLayoutParams.setMargins(i, i2, i3, i4);
+                marginLayoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
             }
         }
     }

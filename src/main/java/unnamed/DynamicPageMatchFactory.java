@@ -16,15 +16,15 @@ public final class DynamicPageMatchFactory extends FragmentDependencies<ContentI
   @android.support.annotation.IdRes
   private final int viewType;
 
-  public DynamicPageMatchFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider, boolean compact) {
+  public DynamicPageMatchFactory(@android.support.annotation.IdRes int viewTypeId, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider, boolean compact) {
     super(fragment, presenter, provider);
-    viewType = i;
+    viewType = viewTypeId;
     this.compact = compact;
   }
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    ((DynamicPageHolder) viewHolder).bind((ContentItem) obj);
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List payloads) {
+    ((DynamicPageHolder) viewHolder).bind((ContentItem) item);
   }
 
   @Override

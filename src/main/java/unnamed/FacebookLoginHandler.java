@@ -80,15 +80,15 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
         @Override
         protected final void createState(BaseRequest request) {
-            String str = FacebookLoginHandler.TAG;
+            String tag = FacebookLoginHandler.TAG;
             Logger.debug();
             Object[] results = request.payload;
             if (results != null) {
                 // Only the first result is read. A non-LoginError result leaves loginResult null,
                 // and that null is what listeners receive.
-                Object obj = results[0];
-                if (obj != null && (obj instanceof LoginError)) {
-                    this.loginResult = (LoginError) obj;
+                Object firstResult = results[0];
+                if (firstResult != null && (firstResult instanceof LoginError)) {
+                    this.loginResult = (LoginError) firstResult;
                 }
             }
             // Any backend failure also logs the user out locally.
@@ -98,7 +98,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
         @Override
         protected final void createStateFor(BaseRequest request, Listener listener) {
-            String str = FacebookLoginHandler.TAG;
+            String tag = FacebookLoginHandler.TAG;
             Logger.debug();
             ((ContentListener) listener).onLoginFailed(loginResult);
         }
@@ -110,10 +110,10 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
             if (results != null) {
                 // Success needs a LoginResponse as the first result. Anything else, or no results
                 // at all, logs out.
-                Object obj = results[0];
-                if (obj != null && (obj instanceof LoginResult)) {
-                    this.accessTokenResult = (LoginResult) obj;
-                    String str = FacebookLoginHandler.TAG;
+                Object firstResult = results[0];
+                if (firstResult != null && (firstResult instanceof LoginResult)) {
+                    this.accessTokenResult = (LoginResult) firstResult;
+                    String tag = FacebookLoginHandler.TAG;
                     Logger.debug();
                     setAutoLogin(true);
                     return;
@@ -127,7 +127,7 @@ public class FacebookLoginHandler extends WeakListenerRegistry implements Facebo
 
         @Override
         protected final void clearStateFor(BaseRequest request, Listener listener) {
-            String str = FacebookLoginHandler.TAG;
+            String tag = FacebookLoginHandler.TAG;
             new StringBuilder("sendSuccessToListener, listener : ").append(listener);
             Logger.debug();
             ((ContentListener) listener).onLoginSucceeded(accessTokenResult);

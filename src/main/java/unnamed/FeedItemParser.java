@@ -37,8 +37,8 @@ public class FeedItemParser implements JsonObjectParser {
   }
   
   @Override
-  public final Object parse2(JSONObject object) {
-    return parseFeedItem(object);
+  public final Object parse2(JSONObject json) {
+    return parseFeedItem(json);
   }
   
   /**
@@ -54,18 +54,18 @@ public class FeedItemParser implements JsonObjectParser {
       return contentPayload;
     }
     
-    String str;
-    JSONObject object;
+    String typeCode;
+    JSONObject data;
     try {
       // The code is lower-cased, so "ALBF" and "albf" select the same kind.
-      str = jsonObject.getString("typ").toLowerCase(Locale.ROOT);
-      object = jsonObject.getJSONObject("DATA");
+      typeCode = jsonObject.getString("typ").toLowerCase(Locale.ROOT);
+      data = jsonObject.getJSONObject("DATA");
     } catch (JSONException e) {
       DebugLog.logError();
       return contentPayload;
     }
     try {
-      contentPayload.typeTag = object.getString("PREVIEW");
+      contentPayload.typeTag = data.getString("PREVIEW");
     } catch (JSONException e) {
       DebugLog.logError();
     }
@@ -74,7 +74,7 @@ public class FeedItemParser implements JsonObjectParser {
       int itemType = -1;
       // An unknown code leaves itemType at -1, and the payload is returned with only the message
       // and typeTag.
-      switch (str) {
+      switch (typeCode) {
       case "albf":
         itemType = 1;
         break;
@@ -103,47 +103,47 @@ public class FeedItemParser implements JsonObjectParser {
       // payload with whatever fields were filled before the failure.
       switch (itemType) {
       case 0:
-        String artistId = object.getString("ART_ID");
+        String artistId = data.getString("ART_ID");
         // The cached artist is updated as a side effect, before the payload fields are set.
         ArtistData artist = ArtistManager.getArtist(artistId);
-        artist.setName(object.getString("ART_NAME"));
-        artist.setPictureUrl(object.getString("ART_PICTURE"));
+        artist.setName(data.getString("ART_NAME"));
+        artist.setPictureUrl(data.getString("ART_PICTURE"));
 
         // Artist values go into the track* fields, the same fields the album case fills from its
         // ART_* keys.
-        contentPayload.trackJson = object.getString("ART_ID");
-        contentPayload.trackArtistName = object.getString("ART_NAME");
-        contentPayload.trackAlbumName = object.getString("ART_PICTURE");
+        contentPayload.trackJson = data.getString("ART_ID");
+        contentPayload.trackArtistName = data.getString("ART_NAME");
+        contentPayload.trackAlbumName = data.getString("ART_PICTURE");
         return contentPayload;
       case 1:
-        contentPayload.albumJson = object.getString("ALB_ID");
-        contentPayload.albumTitle = object.getString("ALB_TITLE");
-        contentPayload.albumArtist = object.getString("ALB_PICTURE");
+        contentPayload.albumJson = data.getString("ALB_ID");
+        contentPayload.albumTitle = data.getString("ALB_TITLE");
+        contentPayload.albumArtist = data.getString("ALB_PICTURE");
         // NUMBER_TRACK defaults to -1 when absent, and the ART_* keys default to "", so a missing
         // optional key does not abort the album.
-        contentPayload.position = object.optInt("NUMBER_TRACK", -1);
-        contentPayload.trackJson = object.optString("ART_ID");
-        contentPayload.trackArtistName = object.optString("ART_NAME");
-        contentPayload.trackAlbumName = object.optString("ART_PICTURE");
+        contentPayload.position = data.optInt("NUMBER_TRACK", -1);
+        contentPayload.trackJson = data.optString("ART_ID");
+        contentPayload.trackArtistName = data.optString("ART_NAME");
+        contentPayload.trackAlbumName = data.optString("ART_PICTURE");
         return contentPayload;
       case 2:
-        contentPayload.playlistJson = object.getString("PLAYLIST_ID");
-        contentPayload.playlistTitle = object.getString("TITLE");
-        contentPayload.playlistPayload = object.getString("PLAYLIST_PICTURE");
-        contentPayload.playlistOwner = object.getString("PARENT_USERNAME");
-        contentPayload.artistJson = object.getString("USER_ID");
-        String pictureType = object.optString("PICTURE_TYPE", "");
+        contentPayload.playlistJson = data.getString("PLAYLIST_ID");
+        contentPayload.playlistTitle = data.getString("TITLE");
+        contentPayload.playlistPayload = data.getString("PLAYLIST_PICTURE");
+        contentPayload.playlistOwner = data.getString("PARENT_USERNAME");
+        contentPayload.artistJson = data.getString("USER_ID");
+        String pictureType = data.optString("PICTURE_TYPE", "");
         if (!TextUtils.isEmpty(pictureType)) {
           contentPayload.playlistType = PlaylistJsonParser.parsePictureType(pictureType);
         }
-        contentPayload.artistPosition = object.optInt("NB_SONG", -1);
+        contentPayload.artistPosition = data.optInt("NB_SONG", -1);
         return contentPayload;
       case 3:
         // This is the only case that can return null, which happens when parseTrack gives null;
         // JsonListParser then drops the entry. Any exception here still returns the payload,
         // without a track.
         try {
-          OfflineTrack track = TrackUtils.parseTrack(object);
+          OfflineTrack track = TrackUtils.parseTrack(data);
           if (track == null)
             return null;
           contentPayload.trackRef = track;
@@ -153,21 +153,21 @@ public class FeedItemParser implements JsonObjectParser {
           return contentPayload;
         }
       case 4:
-        contentPayload.radioId = object.getString("RADIO_ID");
-        contentPayload.radioSubtitle = object.getString("RADIO_PICTURE");
-        contentPayload.radioTitle = object.getString("TITLE");
+        contentPayload.radioId = data.getString("RADIO_ID");
+        contentPayload.radioSubtitle = data.getString("RADIO_PICTURE");
+        contentPayload.radioTitle = data.getString("TITLE");
         return contentPayload;
       case 5:
         // Parsing the show also updates the cached show and merges its episodes. fromHtml removes
         // markup from the title.
-        Show show = new ShowParser().parseShow(object);
+        Show show = new ShowParser().parseShow(data);
         contentPayload.showId = show.key;
         contentPayload.showTitle = Html.fromHtml(show.title).toString();
         contentPayload.showCoverUrl = show.coverUrl;
         return contentPayload;
       case 6:
         new EpisodeParser();
-        PlayableEpisode episode = EpisodeParser.parseEpisode(object);
+        PlayableEpisode episode = EpisodeParser.parseEpisode(data);
         contentPayload.episodeId = episode.getEpisodeId();
         contentPayload.episodeTitle = Html.fromHtml(episode.getSubtitle()).toString();
         // showArtMd5 fills both coverMd5 and cover.

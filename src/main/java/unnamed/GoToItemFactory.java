@@ -12,16 +12,16 @@ public final class GoToItemFactory implements LyricsViewHolderFactoryBase<TextIt
   @android.support.annotation.NonNull
   private final EmptyStateModel listener;
 
-  public GoToItemFactory(@android.support.annotation.NonNull EmptyStateModel emptyStateModel, int i) {
+  public GoToItemFactory(@android.support.annotation.NonNull EmptyStateModel emptyStateModel, int layoutMode) {
     listener = emptyStateModel;
-    mode = i;
+    mode = layoutMode;
   }
 
 
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    TextItem textItem = (TextItem) obj;
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List payloads) {
+    TextItem textItem = (TextItem) item;
     GoToViewHolder goToViewHolder = (GoToViewHolder) viewHolder;
     goToViewHolder.goToView.setText(textItem.title);
     // The link may be null. It replaces the link from any earlier bind of this recycled holder.

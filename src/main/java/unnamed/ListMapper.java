@@ -19,15 +19,15 @@ public final class ListMapper<T, R> implements Function {
   }
 
   @Override
-  public final Object apply(Object obj) {
-    List objects = (List) obj;
-    List arrayList = new ArrayList(objects.size());
+  public final Object apply(Object input) {
+    List objects = (List) input;
+    List mappedList = new ArrayList(objects.size());
 
     Iterator iterator = objects.iterator();
     while (iterator.hasNext()) {
-      R apply = this.mapper.apply((T) iterator.next());
-      arrayList.add(apply);
+      R mapped = this.mapper.apply((T) iterator.next());
+      mappedList.add(mapped);
     }
-    return arrayList;
+    return mappedList;
   }
 }

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public interface ListRepository {
     @NonNull
-    List<MediaSource> fetchTracks(@Nullable String str, @NonNull List<String> list);
+    List<MediaSource> fetchTracks(@Nullable String playlistId, @NonNull List<String> trackIds);
 
     @NonNull
-    List<CountPair> fetchPlaylists(@NonNull String str, @Nullable String str2);
+    List<CountPair> fetchPlaylists(@NonNull String userId, @Nullable String type);
 
-    int countTracks(String str, String... strArr);
+    int countTracks(String playlistId, String... types);
 
     void refresh();
 

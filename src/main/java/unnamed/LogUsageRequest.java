@@ -13,9 +13,9 @@ import java.io.IOException;
  */
 public final class LogUsageRequest extends SpongeRequest
 {
-    public LogUsageRequest(MediaInfo2 mediaInfo2, TypedBundle typedBundle)
+    public LogUsageRequest(MediaInfo2 mediaInfo, TypedBundle typedBundle)
     {
-        super(mediaInfo2);
+        super(mediaInfo);
 
         setParams((Object[])typedBundle.getStringArray("params"));
     }
@@ -40,15 +40,15 @@ public final class LogUsageRequest extends SpongeRequest
     {
         @Override
         @NonNull
-        public final Object load(ParseContext parseContext, long l)
+        public final Object load(ParseContext parseContext, long threshold)
         {
             throw new UnsupportedOperationException();
         }
 
         @Override
         @NonNull
-        public final Object convert(Object obj, ParseContext parseContext) {
-            return readBoolean((ListParams)obj);
+        public final Object convert(Object response, ParseContext parseContext) {
+            return readBoolean((ListParams)response);
         }
 
         @Override
@@ -67,17 +67,17 @@ public final class LogUsageRequest extends SpongeRequest
         @NonNull
         private static Boolean readBoolean(ListParams listParams)
         {
-            String str;
+            String responseText;
             try {
                 okhttp3.ResponseBody responseContent = listParams.getResponseBody();
-                str = (responseContent != null) ? responseContent.string() : null;
+                responseText = (responseContent != null) ? responseContent.string() : null;
             } catch (IOException ioexception) {
                 // A read failure surfaces as SpongeException rather than as a false result.
                 throw new SpongeException(ioexception);
             }
             // Anything but exactly "true", including a missing body, yields FALSE. The comparison
             // is case-sensitive.
-            return "true".equals(str) ? Boolean.TRUE : Boolean.FALSE;
+            return "true".equals(responseText) ? Boolean.TRUE : Boolean.FALSE;
         }
     }
 }

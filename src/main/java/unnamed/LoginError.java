@@ -6,8 +6,8 @@ public final class LoginError extends ApiError {
     public final int code;
     public final UserData userInfo;
 
-    public LoginError(String str) {
-        this(str, 0, null);
+    public LoginError(String errorMessage) {
+        this(errorMessage, 0, null);
     }
 
     public LoginError(String message, int code, UserData userInfo) {

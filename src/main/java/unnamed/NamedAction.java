@@ -3,8 +3,8 @@ package unnamed;
 public abstract class NamedAction extends SpongeRequest {
     protected String name;
 
-    public NamedAction(MediaInfo2 mediaInfo2, String str) {
-        super(mediaInfo2);
-        this.name = str;
+    public NamedAction(MediaInfo2 mediaInfo, String actionName) {
+        super(mediaInfo);
+        this.name = actionName;
     }
 }

@@ -22,12 +22,12 @@ public final class PhoneError extends ApiError {
 
     public PhoneError(@Nullable SpongeResult spongeResult) {
         super((spongeResult == null || spongeResult.getJson() == null) ? "" : spongeResult.getJson().optString("fallback"));
-        Map map = ERROR_MAP;
-        String str = "";
+        Map errorMap = ERROR_MAP;
+        String errorName = "";
         if (spongeResult != null) {
-            str = spongeResult.getTitle();
+            errorName = spongeResult.getTitle();
         }
-        PhoneErrorCode phoneErrorCode = (PhoneErrorCode) map.get(str);
+        PhoneErrorCode phoneErrorCode = (PhoneErrorCode) errorMap.get(errorName);
         if (phoneErrorCode == null) {
             phoneErrorCode = PhoneErrorCode.UNKNOWN_ERROR;
         }

@@ -23,7 +23,7 @@ public interface PlaybackController {
 
     void setListener(@NonNull TrackEntity track);
 
-    void setRange(int i, int i2);
+    void setRange(int completed, int total);
 
     void stop();
 

@@ -105,9 +105,9 @@ public final class QueryBuilder {
                     } else {
                         clause.append('(');
                         for (int i = 0; i < join.onClauses.size(); ++i) {
-                            String str = join.onClauses.get(i);
+                            String condition = join.onClauses.get(i);
                             if (i > 0) clause.append(" AND ");
-                            clause.append(str);
+                            clause.append(condition);
                         }
                         clause.append(')');
                     }

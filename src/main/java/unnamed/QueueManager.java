@@ -181,10 +181,10 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
 
         ApiRequest request_obj = listener.build();
 
-        ItemListConverter converter2 = new ItemListConverter(config.mapperProvider);
+        ItemListConverter recentlyPlayedConverter = new ItemListConverter(config.mapperProvider);
         RecentlyPlayedCallback callback = new RecentlyPlayedCallback(userId);
 
-        guard_sender.send(request_obj, converter2, callback, null);
+        guard_sender.send(request_obj, recentlyPlayedConverter, callback, null);
     }
 
     public final void loadData(String userId, int mask) {
@@ -214,9 +214,9 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                     }
 
                     case 2: {
-                        final UserChartSongsRequest request2 = new UserChartSongsRequest(dispatcher, userId);
+                        final UserChartSongsRequest chartSongsRequest = new UserChartSongsRequest(dispatcher, userId);
                         final RequestSender sender = guard;
-                        final RequestBuilder builder = RequestBuilder.ofLegacy(request2, factory.stringAdapter(userId));
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(chartSongsRequest, factory.stringAdapter(userId));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
@@ -262,10 +262,10 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         break;
                     }
                     case 128: {
-                        final GetFriendListRequest request4 = new GetFriendListRequest(dispatcher, userId);
+                        final GetFriendListRequest friendListRequest = new GetFriendListRequest(dispatcher, userId);
                         final RequestSender sender = guard;
                         final Converter converter = isCurrentUser ? factory.decodingAdapter() : factory.plainAdapter();
-                        final RequestBuilder builder = RequestBuilder.ofLegacy(request4, converter);
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(friendListRequest, converter);
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
@@ -273,9 +273,9 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
                         break;
                     }
                     case 256: {
-                        final GetFavoritePlaylistsRequest request3 = new GetFavoritePlaylistsRequest(dispatcher, userId, 0, 1000);
+                        final GetFavoritePlaylistsRequest favoritePlaylistsRequest = new GetFavoritePlaylistsRequest(dispatcher, userId, 0, 1000);
                         final RequestSender sender = guard;
-                        final RequestBuilder builder = RequestBuilder.ofLegacy(request3, factory.keyedAdapter(userId, isCurrentUser));
+                        final RequestBuilder builder = RequestBuilder.ofLegacy(favoritePlaylistsRequest, factory.keyedAdapter(userId, isCurrentUser));
                         CachePolicy policy = refresh ? CachePolicy.networkOnly() : CachePolicy.cached();
 
                         builder.cachePolicy = policy;
@@ -395,12 +395,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
             listener.onFollowersError();
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineAlbum> list) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, List<OfflineAlbum> list) {
             listener.onAlbumTracks(list);
         }
     }
@@ -411,12 +411,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
             listener.onFollowingError();
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<ArtistData> list) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, List<ArtistData> list) {
             listener.onArtists(list);
         }
     }
@@ -430,20 +430,20 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         boolean cancelled;
         boolean noData;
 
-        public BaseCallback(String str) {
-            this(str, (byte) 0);
+        public BaseCallback(String requestKey) {
+            this(requestKey, (byte) 0);
         }
 
-        private BaseCallback(String str, byte marker) {
+        private BaseCallback(String requestKey, byte marker) {
             this.cancelled = false;
             this.noData = false;
-            this.key = str;
+            this.key = requestKey;
             this.noData = false;
         }
 
-        protected abstract void handleFailure(ProfileListener listener, String str, SpongeResult result);
+        protected abstract void handleFailure(ProfileListener listener, String requestKey, SpongeResult result);
 
-        protected abstract void handleSuccess(ProfileListener listener, String str, T t);
+        protected abstract void handleSuccess(ProfileListener listener, String requestKey, T t);
 
         /**
          * The error is converted once and then handed to every listener.
@@ -490,11 +490,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, Object result) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, Object result) {
         }
     }
 
@@ -503,15 +503,15 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         private String name;
         private boolean follow;
 
-        public FollowToggleCallback(String str, UserProfileModel album2, boolean isFollow) {
-            super(str);
-            this.album = album2;
-            this.name = album2.getTitle();
+        public FollowToggleCallback(String sessionToken, UserProfileModel targetAlbum, boolean isFollow) {
+            super(sessionToken);
+            this.album = targetAlbum;
+            this.name = targetAlbum.getTitle();
             this.follow = isFollow;
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        protected final void handleFailure(@NonNull ProfileListener listener, String sessionToken, SpongeResult spongeResult) {
             // The follow flag picks which failure callback runs. Both receive the album title
             // captured at construction.
             if (this.follow) {
@@ -522,7 +522,7 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, UserProfileModel model) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String sessionToken, UserProfileModel model) {
             // A successful follow also starts offline search indexing for the album. Unfollow does
             // not.
             if (this.follow) {
@@ -540,15 +540,15 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
-            listener.onItemsError(str, spongeResult);
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
+            listener.onItemsError(userId, spongeResult);
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<UserProfileModel> positionedList) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, PositionedList<UserProfileModel> positionedList) {
             // When noData is set, listeners get onNoItems instead of the list.
             if (!super.noData) {
-                listener.onItems(str, positionedList);
+                listener.onItems(userId, positionedList);
                 return;
             }
             listener.onNoItems();
@@ -561,15 +561,15 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
-            listener.onAlbumsError(str, spongeResult);
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
+            listener.onAlbumsError(userId, spongeResult);
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<UserProfileModel> positionedList) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, PositionedList<UserProfileModel> positionedList) {
             // When noData is set, listeners get onNoAlbums instead of the list.
             if (!super.noData) {
-                listener.onAlbums(str, positionedList);
+                listener.onAlbums(userId, positionedList);
                 return;
             }
             listener.onNoAlbums();
@@ -585,12 +585,12 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
          * Failures are dropped, so listeners get no error for the friend list.
          */
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, PositionedList<UserProfileModel> positionedList) {
-            listener.onFriends(str, positionedList);
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, PositionedList<UserProfileModel> positionedList) {
+            listener.onFriends(userId, positionedList);
         }
     }
 
@@ -600,13 +600,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
-            listener.onChartSongsError(str, spongeResult);
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
+            listener.onChartSongsError(userId, spongeResult);
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineTrack> list) {
-            listener.onChartSongs(str, list);
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, List<OfflineTrack> list) {
+            listener.onChartSongs(userId, list);
         }
     }
 
@@ -616,13 +616,13 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
         }
 
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
-            listener.onSongsHistoryError(str, spongeResult);
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
+            listener.onSongsHistoryError(userId, spongeResult);
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, List<OfflineTrack> list) {
-            listener.onSongsHistory(str, list);
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, List<OfflineTrack> list) {
+            listener.onSongsHistory(userId, list);
         }
     }
 
@@ -635,11 +635,11 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
          * Failures are dropped, so listeners get no error for the user page.
          */
         @Override
-        protected final void handleFailure(@NonNull ProfileListener listener, String str, SpongeResult spongeResult) {
+        protected final void handleFailure(@NonNull ProfileListener listener, String userId, SpongeResult spongeResult) {
         }
 
         @Override
-        protected final void handleSuccess(@NonNull ProfileListener listener, String str, UserPage userPage) {
+        protected final void handleSuccess(@NonNull ProfileListener listener, String userId, UserPage userPage) {
             listener.onUserPage(userPage);
         }
     }
@@ -676,9 +676,9 @@ public final class QueueManager extends WeakListenerRegistry implements SearchAp
     final class RecentlyPlayedCallback extends WeakListenerRegistry.ListenerCallback {
         private final String userId;
 
-        public RecentlyPlayedCallback(String userId2) {
+        public RecentlyPlayedCallback(String profileUserId) {
             super();
-            this.userId = userId2;
+            this.userId = profileUserId;
         }
 
         @Override

@@ -56,10 +56,10 @@ public class RequestManager2 {
         }
     }
 
-    public final void onRequestFailed(SpongeResult spongeResult) {
-        new StringBuilder("requestFailed : ").append(spongeResult);
+    public final void onRequestFailed(SpongeResult error) {
+        new StringBuilder("requestFailed : ").append(error);
         DebugLog.debug();
-        handleError(spongeResult);
+        handleError(error);
         if (this.request.error instanceof GenericError || this.request.error instanceof SoftError
                 || this.request.error instanceof SoftRetryError || this.request.error instanceof SessionRefreshError) {
             return;
@@ -70,24 +70,24 @@ public class RequestManager2 {
 
     public final boolean parseResponse(InputStream inputStream) {
         try {
-            byte[] readBytes = CommonUtils.readBytes(inputStream, 2056);
-            JSONObject jSONObject = null;
+            byte[] responseBytes = CommonUtils.readBytes(inputStream, 2056);
+            JSONObject json = null;
             if (this.request instanceof AuthenticatedApiRequest) {
-                String str = new String(readBytes);
+                String responseText = new String(responseBytes);
                 DebugLog.debug();
                 try {
-                    jSONObject = new JSONObject(str);
+                    json = new JSONObject(responseText);
                 } catch (JSONException e) {
                     new StringBuilder("ex :").append(e);
                     DebugLog.debug();
                     return false;
                 }
-                this.request.error = new ErrorResponseParser(jSONObject).parseError();
+                this.request.error = new ErrorResponseParser(json).parseError();
                 if (this.request.error != null) {
-                    this.request.error.setData(jSONObject.optJSONObject("payload"));
+                    this.request.error.setData(json.optJSONObject("payload"));
                     return handleError(this.request.error);
                 }
-                if (this.request.handleResponse(jSONObject)) {
+                if (this.request.handleResponse(json)) {
                     this.request.fireSuccess();
                 } else {
                     this.request.fireFailure();
@@ -99,7 +99,7 @@ public class RequestManager2 {
                 this.request.fireFailure();
             }
             if (this.request.isSecure()) {
-                byte[] transformedBytes = this.request.transformBytes(readBytes, jSONObject);
+                byte[] transformedBytes = this.request.transformBytes(responseBytes, json);
                 LegacyCacheManager.getInstance().put(this.request.getPriority(), RequestManager2.joinParams(this.request), transformedBytes);
             }
             return true;
@@ -114,13 +114,13 @@ public class RequestManager2 {
         }
     }
 
-    private boolean handleError(SpongeResult spongeResult) {
-        if (this.request.error == null || spongeResult != null) {
-            this.request.error = spongeResult;
+    private boolean handleError(SpongeResult error) {
+        if (this.request.error == null || error != null) {
+            this.request.error = error;
         } else {
-            spongeResult = this.request.error;
+            error = this.request.error;
         }
-        if (spongeResult instanceof LoginError) {
+        if (error instanceof LoginError) {
             SessionManager2.connectionFailed = true;
             SessionManager2.clearSessionFields();
             try {
@@ -130,7 +130,7 @@ public class RequestManager2 {
             }
             Dialogs.showAlert(FormattedText.of("title.login.error"), FormattedText.of("message.login.error"));
             return true;
-        } else if (spongeResult instanceof SessionRefreshError) {
+        } else if (error instanceof SessionRefreshError) {
             new Thread() {
                 @Override
                 public final void run() {
@@ -144,19 +144,19 @@ public class RequestManager2 {
                 }
             }.start();
             return true;
-        } else if (spongeResult instanceof MaintenanceError) {
+        } else if (error instanceof MaintenanceError) {
             AppStartup.setOfflineMode(true);
             return false;
-        } else if (spongeResult instanceof GenericError) {
+        } else if (error instanceof GenericError) {
             this.request.resetState();
             this.request.fireFailure();
             return true;
-        } else if ((spongeResult instanceof SoftError) || (spongeResult instanceof SoftRetryError)) {
-            boolean handleFailure = this.request.handleFailure(spongeResult);
+        } else if ((error instanceof SoftError) || (error instanceof SoftRetryError)) {
+            boolean handled = this.request.handleFailure(error);
             this.request.fireFailure();
-            return handleFailure;
+            return handled;
         } else {
-            return this.request.handleFailure(spongeResult);
+            return this.request.handleFailure(error);
         }
     }
 }

@@ -21,8 +21,8 @@ public final class SeekBarViewHolder extends ItemHolder implements SeekBar.OnSee
     }
 
     @Override
-    public final void bind(ListItem listItem, List<Object> list) {
-        super.bind(listItem, list);
+    public final void bind(ListItem listItem, List<Object> payloads) {
+        super.bind(listItem, payloads);
         // Every bound item must be a FormattedValueItem. Max, progress and value text are set only
         // for view type 7.
         this.valueItem = (FormattedValueItem) listItem;
@@ -44,9 +44,9 @@ public final class SeekBarViewHolder extends ItemHolder implements SeekBar.OnSee
         }
     }
 
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is relative to the item's offset value
-        this.valueView.setText(this.valueItem.formatValue(this.valueItem.secondValue + i));
+        this.valueView.setText(this.valueItem.formatValue(this.valueItem.secondValue + progress));
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {

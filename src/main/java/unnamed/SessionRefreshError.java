@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SessionRefreshError extends ApiError {
-    public SessionRefreshError(String str) {
-        super(str);
+    public SessionRefreshError(String message) {
+        super(message);
     }
 }

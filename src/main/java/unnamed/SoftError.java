@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SoftError extends ApiError {
-    public SoftError(String str) {
-        super(str);
+    public SoftError(String message) {
+        super(message);
     }
 }

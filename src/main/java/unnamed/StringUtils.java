@@ -101,11 +101,11 @@ public final class StringUtils {
         return ArrayUtils.isEmpty(values) ? "" : joinListInternal(delimiter == null ? "" : delimiter, shouldInsertNullValue, Arrays.asList(values));
     }
 
-    public static String format(@Nullable String str, Object... arguments) {
+    public static String format(@Nullable String pattern, Object... arguments) {
         // With no arguments, or an empty or null pattern, the pattern is returned untouched, so a
         // literal '%' is not parsed. Locale.US keeps digits and decimal separators the same on
         // every device locale.
-        return ArrayUtils.isEmpty(arguments) || TextUtils.isEmpty(str) ? str : String.format(Locale.US, str, arguments);
+        return ArrayUtils.isEmpty(arguments) || TextUtils.isEmpty(pattern) ? pattern : String.format(Locale.US, pattern, arguments);
     }
 
     /**
@@ -155,20 +155,20 @@ public final class StringUtils {
      * We should always use this method to be sure to encode a string in the UTF-8 encoding.
      * See we {@link StringUtils#decodeUtf8(byte[])}
      *
-     * @param str String we want ot decode in UTF-8
+     * @param text String we want ot decode in UTF-8
      *
      * @return byte[] result
      */
     @SuppressFBWarnings("DM_DEFAULT_ENCODING")
     @NonNull
-    public static byte[] encodeUtf8(@Nullable String str) {
+    public static byte[] encodeUtf8(@Nullable String text) {
 
         // A null string encodes to an empty array rather than null.
-        if (str == null) {
+        if (text == null) {
             return new byte[0];
         }
         try {
-            return str.getBytes("UTF-8");
+            return text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             final String endPhrase = "TF-8 not available in here… Default charset is " + Charset.defaultCharset().name();
             final String message = "U" + endPhrase;
@@ -176,16 +176,16 @@ public final class StringUtils {
         }
 
         // Reached only when UTF-8 is not available; uses the platform default charset.
-        return str.getBytes();
+        return text.getBytes();
     }
 
     public interface StringTransform {
 
         /**
          * Transform an string with a custom algo
-         * @param str String to transform
+         * @param value String to transform
          */
-        String transform(String str);
+        String transform(String value);
     }
 
     /**

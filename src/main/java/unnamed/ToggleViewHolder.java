@@ -22,8 +22,8 @@ public class ToggleViewHolder extends ItemHolder implements CompoundButton.OnChe
     }
 
     @Override
-    public void bind(ListItem listItem, List<Object> list) {
-        super.bind(listItem, list);
+    public void bind(ListItem listItem, List<Object> payloads) {
+        super.bind(listItem, payloads);
         // Only SwitchItems bind the switch. switchItem is assigned before setChecked so that, when
         // a recycled switch already has this listener, the change is compared against the new item
         // and does not call its listener.
@@ -50,11 +50,11 @@ public class ToggleViewHolder extends ItemHolder implements CompoundButton.OnChe
         this.switchView.toggle();
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (this.switchItem.checked != z) {
-            // The listener's return value is stored, not z, so the listener decides the final
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (this.switchItem.checked != isChecked) {
+            // The listener's return value is stored, not isChecked, so the listener decides the final
             // state.
-            this.switchItem.checked = this.switchItem.listener.onToggle(z);
+            this.switchItem.checked = this.switchItem.listener.onToggle(isChecked);
         }
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 
 public interface TrackListRepository extends ListRepository {
     @NonNull
-    List<MediaSource> fetchTrackPage(@NonNull String str, @Nullable String str2, @IntRange(from = 0) int i, @IntRange(from = 0) long j);
+    List<MediaSource> fetchTrackPage(@NonNull String userId, @Nullable String playlistId, @IntRange(from = 0) int offset, @IntRange(from = 0) long limit);
 
     @NonNull
-    List<MediaSource> searchTracks(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable String str4);
+    List<MediaSource> searchTracks(@NonNull String userId, @NonNull String ownerId, @NonNull String playlistId, @Nullable String type);
 }

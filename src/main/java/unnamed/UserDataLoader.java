@@ -140,10 +140,10 @@ public final class UserDataLoader extends ThreadedParser {
                 results = loadSettings(0L);
                 fallbackLastRecentlyPlayed = true;
             }
-        } catch (final Exception th) {
+        } catch (final Exception e) {
             // Release what was opened so far before propagating the failure
             IoUtils.closeQuietly(lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack);
-            throw th;
+            throw e;
         }
         return new UserResult(user, lastPlaylists, lastAlbums, lastFavoritePlaylists, topTrack, results, fallbackLastRecentlyPlayed, lookupIndex(this.userId));
     }
@@ -477,8 +477,8 @@ public final class UserDataLoader extends ThreadedParser {
     /**
      * The position of the given id in userStore. It is passed into every UserResult built here.
      */
-    private int lookupIndex(String str) {
-        return this.userStore.indexOf(str);
+    private int lookupIndex(String id) {
+        return this.userStore.indexOf(id);
     }
 
     @Override

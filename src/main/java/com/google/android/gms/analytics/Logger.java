@@ -6,13 +6,13 @@ public interface Logger {
     int a();
 
     @Deprecated
-    void a(String str);
+    void a(String message);
 
     @Deprecated
-    void b(String str);
+    void b(String message);
 
     @Deprecated
-    void c(String str);
+    void c(String message);
 
     @Deprecated
     public class LogLevel {
