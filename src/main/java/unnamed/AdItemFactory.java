@@ -29,8 +29,8 @@ public final class AdItemFactory implements LyricsViewHolderFactoryBase<AdRespon
 
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    AdResponse adResponse = (AdResponse) obj;
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List payloads) {
+    AdResponse adResponse = (AdResponse) item;
     AdClaimViewHolder adClaimViewHolder = (AdClaimViewHolder) viewHolder;
     adClaimViewHolder.adView.bind(adResponse.getTitle(), adResponse.getBody(), adResponse.getSponsoredLabel(), adResponse.getCallToAction());
     Context context = (adClaimViewHolder.adView).getContext();

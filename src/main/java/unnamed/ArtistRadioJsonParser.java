@@ -64,23 +64,23 @@ public final class ArtistRadioJsonParser implements JsonObjectParser {
                     DebugLog.log();
                 }
             }
-            JSONArray jSONArray = json.optJSONArray("TAGS");
-            if (jSONArray != null) {
+            JSONArray tagsJson = json.optJSONArray("TAGS");
+            if (tagsJson != null) {
                 List<String> tags = new ArrayList<>();
-                int count = jSONArray.length();
+                int count = tagsJson.length();
                 // Any exception in this loop leaves tags unset and skips every later field.
                 for (int i = 0; i < count; i++) {
-                    tags.add(jSONArray.getString(i));
+                    tags.add(tagsJson.getString(i));
                 }
                 radio.tags = tags;
             }
-            JSONArray jSONArray2 = json.optJSONArray("GENRES");
-            if (jSONArray2 != null) {
+            JSONArray genresJson = json.optJSONArray("GENRES");
+            if (genresJson != null) {
                 List<Titled> items = new ArrayList<>();
-                int count2 = jSONArray2.length();
-                for (int i2 = 0; i2 < count2; i2++) {
-                    JSONObject jSONObject = jSONArray2.getJSONObject(i2);
-                    items.add(new GenreTitle(jSONObject.optString("GENRE_ID", ""), jSONObject.optString("GENRE_NAME", "")));
+                int count2 = genresJson.length();
+                for (int i = 0; i < count2; i++) {
+                    JSONObject genreJson = genresJson.getJSONObject(i);
+                    items.add(new GenreTitle(genreJson.optString("GENRE_ID", ""), genreJson.optString("GENRE_NAME", "")));
                 }
                 radio.items = items;
             }

@@ -154,7 +154,7 @@ public class CastControllerDialog extends MediaRouteControllerDialog implements 
         controlView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                String str = CastControllerDialog.TAG;
+                String tag = CastControllerDialog.TAG;
                 Logger.trace();
                 DeepLink.Builder builder = null;
                 PlayingItem playing = PlayerManager.getInstance().currentItem;

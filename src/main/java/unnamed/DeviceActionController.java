@@ -24,13 +24,13 @@ public final class DeviceActionController extends WeakListenerRegistry {
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new RequestResultCallback<List<DeviceInfo>>() {
             @Override // unnamed.RequestResultCallback
-            public final void onSuccess(@NonNull final List<DeviceInfo> list) {
+            public final void onSuccess(@NonNull final List<DeviceInfo> devices) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
                         // Each listener gets its own copy of the list, so one listener changing it
                         // cannot affect the others.
-                        mixListener.onDevices(new ArrayList(list));
+                        mixListener.onDevices(new ArrayList(devices));
                     }
                 });
             }
@@ -63,20 +63,20 @@ public final class DeviceActionController extends WeakListenerRegistry {
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new RequestResultCallback<Boolean>() {
             @Override // unnamed.RequestResultCallback
-            public final void onSuccess(@NonNull final Boolean bool) {
+            public final void onSuccess(@NonNull final Boolean deleted) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
-                        MixListener mixListener2 = mixListener;
+                        MixListener listener = mixListener;
                         // A false reply goes to onDeviceDeleteFailed, the same callback as a
                         // request error. Listeners get no error details either way.
-                        if (bool.booleanValue()) {
-                            String str = deviceInfo.serial;
-                            mixListener2.onDeviceDeleted();
+                        if (deleted.booleanValue()) {
+                            String serial = deviceInfo.serial;
+                            listener.onDeviceDeleted();
                             return;
                         }
                         new ApiError("Couldn't delete device " + deviceInfo.serial);
-                        mixListener2.onDeviceDeleteFailed();
+                        listener.onDeviceDeleteFailed();
                     }
                 });
             }
@@ -101,26 +101,26 @@ public final class DeviceActionController extends WeakListenerRegistry {
     /**
      * deviceInfo appears in the failure message; both objects are sent in the request.
      */
-    public final void updateDevice(@NonNull final DeviceInfo deviceInfo, @NonNull DeviceInfo deviceInfo2) {
+    public final void updateDevice(@NonNull final DeviceInfo deviceInfo, @NonNull DeviceInfo newDeviceInfo) {
         ParserComponents parserComponents = this.config;
         RequestSender requestSender = this.guard;
-        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.dispatcher, SessionManager2.createSession().userId, deviceInfo, deviceInfo2), parserComponents.resolver.booleanAdapter());
+        RequestBuilder ofLegacy = RequestBuilder.ofLegacy(new UpdateUserDeviceRequest(this.dispatcher, SessionManager2.createSession().userId, deviceInfo, newDeviceInfo), parserComponents.resolver.booleanAdapter());
         ofLegacy.cachePolicy = CachePolicy.defaultPolicy();
         requestSender.execute(ofLegacy.build(), null, new RequestResultCallback<Boolean>() {
             @Override // unnamed.RequestResultCallback
-            public final void onSuccess(@NonNull final Boolean bool) {
+            public final void onSuccess(@NonNull final Boolean updated) {
                 forEachListener(new WeakListenerRegistry.ListenerAction<MixListener>() {
                     @Override // unnamed.WeakListenerRegistry.ListenerAction
                     public final void apply(MixListener mixListener) {
-                        MixListener mixListener2 = mixListener;
+                        MixListener listener = mixListener;
                         // As in deleteDevice, a false reply is reported like a request error.
-                        if (bool.booleanValue()) {
-                            String str = deviceInfo.serial;
-                            mixListener2.onDeviceUpdated();
+                        if (updated.booleanValue()) {
+                            String serial = deviceInfo.serial;
+                            listener.onDeviceUpdated();
                             return;
                         }
                         new ApiError("Couldn't update device " + deviceInfo.serial);
-                        mixListener2.onDeviceUpdateFailed();
+                        listener.onDeviceUpdateFailed();
                     }
                 });
             }

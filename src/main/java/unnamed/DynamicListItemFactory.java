@@ -17,14 +17,14 @@ public final class DynamicListItemFactory extends FragmentDependencies<ContentIt
   @android.support.annotation.IdRes
   private final int viewType;
 
-  public DynamicListItemFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider) {
+  public DynamicListItemFactory(@android.support.annotation.IdRes int viewTypeId, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider) {
     super(fragment, presenter, provider);
-    viewType = i;
+    viewType = viewTypeId;
   }
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    ((DynamicListViewHolder) viewHolder).bind((ContentItem) obj);
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List payloads) {
+    ((DynamicListViewHolder) viewHolder).bind((ContentItem) item);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class EntityCacheEntry {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj == null || getClass() != obj.getClass()) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other == null || getClass() != other.getClass()) {
                 return false;
             }
-            EntityCacheEntry entityCacheEntry = (EntityCacheEntry) obj;
+            EntityCacheEntry entityCacheEntry = (EntityCacheEntry) other;
             if (this.index != entityCacheEntry.index) {
                 return false;
             }
@@ -49,21 +49,21 @@ public final class EntityCacheEntry {
     @Override
     public final int hashCode() {
         int hashCode;
-        int i = 0;
+        int linkHash = 0;
         if (this.cacheKey != null) {
             hashCode = this.cacheKey.hashCode();
         } else {
             hashCode = 0;
         }
-        int i2 = (hashCode * 31) + (this.targetId != null ? this.targetId.hashCode() : 0);
+        int keyTargetHash = (hashCode * 31) + (this.targetId != null ? this.targetId.hashCode() : 0);
         // Folds the 64-bit index into an int, as Long.hashCode does. For index 5 this gives 5.
-        int i3 = (int) (this.index ^ (this.index >>> 32));
+        int indexHash = (int) (this.index ^ (this.index >>> 32));
         if (this.linkTargetId != null) {
-            i = this.linkTargetId.hashCode();
+            linkHash = this.linkTargetId.hashCode();
         }
         // Equals ((key*31 + target)*31 + index)*31 + link. With all strings null and index 5, the
         // result is 155. Keep these fields the same as the ones equals compares.
-        return ((((i3) + (i2 * 31)) * 31) + i);
+        return ((((indexHash) + (keyTargetHash * 31)) * 31) + linkHash);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class FeedFragment extends BaseFragment
         initAdapters();
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState)
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment createdFragment, @NonNull View v, @Nullable Bundle savedInstanceState)
             {
-                attachChildFragment(f);
+                attachChildFragment(createdFragment);
             }
         }, true);
     }
@@ -199,7 +199,7 @@ public class FeedFragment extends BaseFragment
      * Marks the toggle as loading and the preview id. onPlaybackReset clears both.
      */
     @Override
-    public final void onUrlAction(String s)
+    public final void onUrlAction(String contentId)
     {
         ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
         if (togglestate != null)
@@ -209,7 +209,7 @@ public class FeedFragment extends BaseFragment
         }
         if (adapter != null)
         {
-            adapter.previewContentId = s;
+            adapter.previewContentId = contentId;
             adapter.notifyDataSetChanged();
         }
     }
@@ -424,7 +424,7 @@ public class FeedFragment extends BaseFragment
         {
             NewRecommendationsFragment newrecommendationsfragment = (NewRecommendationsFragment)fragment;
             ObservableTrackList observabletracklist = newItemsInfo;
-            String s1 = NewRecommendationsFragment.TAG;
+            String tag = NewRecommendationsFragment.TAG;
             DebugLog.trace();
             newrecommendationsfragment.model = observabletracklist;
             if (newrecommendationsfragment.model != null)
@@ -469,14 +469,14 @@ public class FeedFragment extends BaseFragment
     }
 
     /**
-     * The adapter's loading id becomes the extra id s, not the item.
+     * The adapter's loading id becomes the extra id extraId, not the item.
      */
     @Override
-    public final void onPlayRequested(DisplayItem displayitem, String s)
+    public final void onPlayRequested(DisplayItem displayitem, String extraId)
     {
-        (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayitem).append(", extraId : ").append(s);
+        (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayitem).append(", extraId : ").append(extraId);
         DebugLog.trace();
-        adapter.loadingContentId = s;
+        adapter.loadingContentId = extraId;
         adapter.notifyDataSetChanged();
         PlaybackStatePresenter linkpresenter = ((OnboardingHost)super.activity).playbackPresenter;
         if (linkpresenter != null)
@@ -533,7 +533,7 @@ public class FeedFragment extends BaseFragment
         if (adapter != null)
         {
             FeedCardAdapter feedcardadapter = adapter;
-            String s = FeedCardAdapter.TAG;
+            String tag = FeedCardAdapter.TAG;
             (new StringBuilder("AdCard, onDestroy :")).append(feedcardadapter.facebookAd);
             DebugLog.trace();
             if (feedcardadapter.facebookAd != null)
@@ -612,7 +612,7 @@ public class FeedFragment extends BaseFragment
                 newItemsInfo.count = newCount;
                 newItemsInfo.notifyChanged();
                 RecommendationsFragment recommendationsfragment = childFragment;
-                String s = RecommendationsFragment.TAG;
+                String tag = RecommendationsFragment.TAG;
                 DebugLog.trace();
                 Fragment fragment = recommendationsfragment.getChildFragmentManager().findFragmentById(2131755839);
                 FragmentTransaction transaction = recommendationsfragment.getChildFragmentManager().beginTransaction();
@@ -674,26 +674,26 @@ public class FeedFragment extends BaseFragment
     @Override
     public final boolean hasMoreItems()
     {
-        boolean flag;
+        boolean hasMore;
         if (!atTop && hasNewItems && items.size() > 0)
         {
             int i = items.size() - 1;
             if (i >= 0 && i < items.size())
             {
-                String s = items.get(i).label;
+                String lastLabel = items.get(i).label;
                 DebugLog.trace();
-                AppServices.getServiceContainer().trialAlarmScheduler.refreshForUser(s);
-                flag = true;
+                AppServices.getServiceContainer().trialAlarmScheduler.refreshForUser(lastLabel);
+                hasMore = true;
             } else
             {
-                flag = false;
+                hasMore = false;
             }
         } else
         {
-            flag = false;
+            hasMore = false;
         }
         DebugLog.trace();
-        return flag;
+        return hasMore;
     }
 
     /**
@@ -701,7 +701,7 @@ public class FeedFragment extends BaseFragment
      * re-delivered page adds nothing twice.
      */
     @Override
-    public final void onItemsLoaded(boolean flag, List<RelativeTimeItem> list, boolean flag1)
+    public final void onItemsLoaded(boolean hasMore, List<RelativeTimeItem> list, boolean animationEnded)
     {
         if (list.size() == 0)
         {
@@ -710,20 +710,20 @@ public class FeedFragment extends BaseFragment
         }
         for (RelativeTimeItem item : list)
         {
-            String s = item.label;
-            if (!itemIds.contains(s))
+            String label = item.label;
+            if (!itemIds.contains(label))
             {
-                itemIds.add(s);
+                itemIds.add(label);
                 items.add(item);
             }
         }
 
         DebugLog.trace();
-        adapter.hasAnimationEnded = flag1;
+        adapter.hasAnimationEnded = animationEnded;
         adapter.notifyDataSetChanged();
         // A true first flag enables paging through hasMoreItems. Otherwise the header is told
         // loading is done.
-        if (flag)
+        if (hasMore)
         {
             hasNewItems = true;
             return;
@@ -942,30 +942,30 @@ public class FeedFragment extends BaseFragment
     @Override
     public final void onTrackDownloaded(BaseCard basecard)
     {
-        Object obj = basecard.getItem();
-        if (obj instanceof OfflineAlbum)
+        Object item = basecard.getItem();
+        if (item instanceof OfflineAlbum)
         {
-            openPlaylistCard((OfflineAlbum)obj);
+            openPlaylistCard((OfflineAlbum)item);
         } else
         {
-            if (obj instanceof PlaylistViewModel)
+            if (item instanceof PlaylistViewModel)
             {
-                openArtistCard((PlaylistViewModel)obj);
+                openArtistCard((PlaylistViewModel)item);
                 return;
             }
-            if (obj instanceof ArtistData)
+            if (item instanceof ArtistData)
             {
-                openRadioCard((ArtistData)obj);
+                openRadioCard((ArtistData)item);
                 return;
             }
-            if (obj instanceof OfflineTrack)
+            if (item instanceof OfflineTrack)
             {
-                openAlbumCard((OfflineTrack)obj);
+                openAlbumCard((OfflineTrack)item);
                 return;
             }
-            if (obj instanceof ContentPayload)
+            if (item instanceof ContentPayload)
             {
-                ContentPayload contentpayload = (ContentPayload)obj;
+                ContentPayload contentpayload = (ContentPayload)item;
                 switch (basecard.getCardType())
                 {
                 case ARTF:

@@ -87,7 +87,7 @@ public class GatekeepManager {
                 for (Map.Entry<Integer, WeakReference<ShareListener>> next : GatekeepManager.this.listeners.entrySet()) {
                     ShareListener shareListener = next.getValue().get();
                     if (shareListener != null) {
-                        String str = GatekeepManager.TAG;
+                        String tag = GatekeepManager.TAG;
                         new StringBuilder("asyncDispatchGatekeepConfigChanged(): listener = ").append(shareListener).append("\n").append(toString());
                         Logger.log();
                         shareListener.onConfigChanged(GatekeepManager.this.config);
@@ -227,8 +227,8 @@ public class GatekeepManager {
 
         final void setTalkEnabled(boolean enabled) {
             // The server flag wins: false from preferences or JSON cannot clear it.
-            boolean z = enabled || AppSettings.hasFeatureFlag(8L);
-            this.talkEnabled = z;
+            boolean effective = enabled || AppSettings.hasFeatureFlag(8L);
+            this.talkEnabled = effective;
         }
 
         public final boolean isNotificationCenterEnabled() {
@@ -236,8 +236,8 @@ public class GatekeepManager {
         }
 
         final void setTalkLatestPlaylistEnabled(boolean enabled) {
-            boolean z = enabled || AppSettings.hasFeatureFlag(32L);
-            this.talkLatestPlaylist = z;
+            boolean effective = enabled || AppSettings.hasFeatureFlag(32L);
+            this.talkLatestPlaylist = effective;
         }
 
         public final boolean isRestrictedShuffleEnabled() {
@@ -245,7 +245,7 @@ public class GatekeepManager {
         }
 
         public final boolean isAwarenessHeadphonesEnabled() {
-            String str = GatekeepManager.TAG;
+            String tag = GatekeepManager.TAG;
             new StringBuilder("isAwarenessHeadphonesEnabled gatekeep value : ").append(this.awarenessHeadphones);
             Logger.log();
             // Any one of the three sources enables it; the log line above shows only the gatekeep

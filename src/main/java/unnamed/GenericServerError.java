@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class GenericServerError extends ApiError {
-    public GenericServerError(String str) {
-        super(str);
+    public GenericServerError(String message) {
+        super(message);
         DebugLog.debug();
     }
 }

@@ -20,76 +20,76 @@ public final class HostConfig {
     private String streamPathSuffix = ".media.example/mobile/1/";
     public String wsUrl;
 
-    public static String getPreviewUrl(String str) {
-        String str2 = null;
-        if (str != null && str.length() > 0 && AppSettings.previewsServer != null) {
+    public static String getPreviewUrl(String previewKey) {
+        String previewUrl = null;
+        if (previewKey != null && previewKey.length() > 0 && AppSettings.previewsServer != null) {
             // The developer setting previews_server, when set, takes the preview host's place.
-            str2 = String.format("%sstream/%s-%s.mp3", new Object[]{AppSettings.previewsServer, str, "1"});
-        } else if (str != null && str.length() > 0) {
-            str2 = String.format("http://cdn-preview-%s.media.example/stream/%s-%s.mp3", new Object[]{Character.valueOf(str.charAt(0)), str, "1"});
+            previewUrl = String.format("%sstream/%s-%s.mp3", new Object[]{AppSettings.previewsServer, previewKey, "1"});
+        } else if (previewKey != null && previewKey.length() > 0) {
+            previewUrl = String.format("http://cdn-preview-%s.media.example/stream/%s-%s.mp3", new Object[]{Character.valueOf(previewKey.charAt(0)), previewKey, "1"});
         }
-        return str2;
+        return previewUrl;
     }
 
-    public HostConfig(JSONObject jSONObject, AuthInfo authInfo) {
-        boolean z = false;
+    public HostConfig(JSONObject hostsJson, AuthInfo authInfo) {
+        boolean apiChanged = false;
         configCache = new SessionKey(Util.stringKeyT);
-        if (jSONObject == null) {
+        if (hostsJson == null) {
             updateWebSocketUrl();
             return;
         }
-        String optString = jSONObject.optString("HOST_STREAM_MOB", null);
+        String optString = hostsJson.optString("HOST_STREAM_MOB", null);
         if (!(optString == null || optString.indexOf("{0}") == -1)) {
-            int indexOf = optString.indexOf("{0}");
-            this.streamHost = optString.substring(0, indexOf);
-            this.streamPathSuffix = optString.substring(indexOf + 3);
+            int placeholderIndex = optString.indexOf("{0}");
+            this.streamHost = optString.substring(0, placeholderIndex);
+            this.streamPathSuffix = optString.substring(placeholderIndex + 3);
         }
-        this.filesUrl = jSONObject.optString("HOST_FILES", this.filesUrl);
+        this.filesUrl = hostsJson.optString("HOST_FILES", this.filesUrl);
         if (!this.filesUrl.endsWith("/")) {
             this.filesUrl += "/";
         }
-        this.custoUrl = jSONObject.optString("HOST_CUSTOS_MOB", this.custoUrl);
+        this.custoUrl = hostsJson.optString("HOST_CUSTOS_MOB", this.custoUrl);
         if (!this.custoUrl.endsWith("/")) {
             this.custoUrl += "/";
         }
-        this.liveUrl = jSONObject.optString("HOST_LIVE", this.liveUrl);
+        this.liveUrl = hostsJson.optString("HOST_LIVE", this.liveUrl);
         if (!this.liveUrl.endsWith("/")) {
             this.liveUrl += "/";
         }
         updateWebSocketUrl();
-        this.messagingHost = jSONObject.optString("HOST_MESSAGING", this.messagingHost);
-        optString = jSONObject.optString("HOST_API_MOB", AuthInfo.version);
+        this.messagingHost = hostsJson.optString("HOST_MESSAGING", this.messagingHost);
+        optString = hostsJson.optString("HOST_API_MOB", AuthInfo.version);
         if (!(optString == null || optString.equals(AuthInfo.version))) {
-            z = true;
+            apiChanged = true;
         }
-        authInfo.enabled = z;
+        authInfo.enabled = apiChanged;
         AuthInfo.version = optString;
-        JSONObject optJSONObject = jSONObject.optJSONObject("REGISTRATION");
-        if (optJSONObject != null) {
-            String optString2 = optJSONObject.optString("LABEL", null);
-            optString = optJSONObject.optString("URL", null);
-            String optString3 = optJSONObject.optString("IMG", null);
-            String optString4 = optJSONObject.optString("ASSO_TYPE", null);
-            String optString5 = optJSONObject.optString("OPERATOR_ID", null);
-            String optString6 = optJSONObject.optString("MSISDN", null);
-            if (!(TextUtils.isEmpty(optString2) || ((TextUtils.isEmpty(optString4) || TextUtils.isEmpty(optString5)) && TextUtils.isEmpty(optString)))) {
-                List arrayList = new ArrayList();
+        JSONObject registration = hostsJson.optJSONObject("REGISTRATION");
+        if (registration != null) {
+            String label = registration.optString("LABEL", null);
+            optString = registration.optString("URL", null);
+            String image = registration.optString("IMG", null);
+            String assoType = registration.optString("ASSO_TYPE", null);
+            String operatorId = registration.optString("OPERATOR_ID", null);
+            String msisdn = registration.optString("MSISDN", null);
+            if (!(TextUtils.isEmpty(label) || ((TextUtils.isEmpty(assoType) || TextUtils.isEmpty(operatorId)) && TextUtils.isEmpty(optString)))) {
+                List telcoLogins = new ArrayList();
                 TelcoLoginData telcoLoginData = new TelcoLoginData();
-                telcoLoginData.password = optString2;
-                telcoLoginData.mode = optString4;
+                telcoLoginData.password = label;
+                telcoLoginData.mode = assoType;
                 telcoLoginData.email = optString;
-                telcoLoginData.msisdn = optString5;
-                telcoLoginData.login = optString3;
-                if (optString6 != null) {
-                    telcoLoginData.token = optString6;
+                telcoLoginData.msisdn = operatorId;
+                telcoLoginData.login = image;
+                if (msisdn != null) {
+                    telcoLoginData.token = msisdn;
                 }
-                arrayList.add(telcoLoginData);
-                AppServices.getServiceContainer().itemRepository.setItems(arrayList);
+                telcoLogins.add(telcoLoginData);
+                AppServices.getServiceContainer().itemRepository.setItems(telcoLogins);
             }
         }
         // The sign-up and sign-in journeys the login forms offer (JourneyConfig.Journey keys),
         // which the login screen takes when it builds its JourneyConfig.
-        AuthInfo.setSignOptions(optionKeys(jSONObject.optJSONArray("SIGNUP_OPTIONS")), optionKeys(jSONObject.optJSONArray("SIGNIN_OPTIONS")));
+        AuthInfo.setSignOptions(optionKeys(hostsJson.optJSONArray("SIGNUP_OPTIONS")), optionKeys(hostsJson.optJSONArray("SIGNIN_OPTIONS")));
         new StringBuilder("+ stream URL : ").append(this.streamHost).append(" * ").append(this.streamPathSuffix);
         DebugLog.info();
         new StringBuilder("+ files URL : ").append(this.filesUrl);
@@ -106,27 +106,27 @@ public final class HostConfig {
         DebugLog.info();
     }
 
-    private static List<String> optionKeys(@Nullable JSONArray jSONArray) {
+    private static List<String> optionKeys(@Nullable JSONArray options) {
         List<String> keys = new ArrayList<>();
-        for (int i = 0; jSONArray != null && i < jSONArray.length(); i++) {
-            keys.add(jSONArray.optString(i));
+        for (int i = 0; options != null && i < options.length(); i++) {
+            keys.add(options.optString(i));
         }
         return keys;
     }
 
-    private String buildStreamUrl(String str, String str2, int i, String str3, int i2) throws Exception {
-        Object obj;
-        StringBuilder append = new StringBuilder(str).append('¤').append(i).append('¤').append(str2).append('¤').append(str3);
+    private String buildStreamUrl(String mediaKey, String mediaVersion, int i, String mediaFormat, int i2) throws Exception {
+        Object suffix;
+        StringBuilder append = new StringBuilder(mediaKey).append('¤').append(i).append('¤').append(mediaVersion).append('¤').append(mediaFormat);
         if (i2 == 0) {
-            obj = "";
+            suffix = "";
         } else {
-            obj = new StringBuilder().append('¤').append(i2).toString();
+            suffix = new StringBuilder().append('¤').append(i2).toString();
         }
-        String stringBuilder = append.append(obj).toString();
+        String stringBuilder = append.append(suffix).toString();
         stringBuilder = Md5.digestHex(stringBuilder.getBytes("ISO-8859-1")) + '¤' + stringBuilder + '¤';
         stringBuilder = Util.stringToHex(configCache.encrypt(Util.stringToHex(stringBuilder)));
-        char charAt = str.charAt(0);
-        return this.streamHost + charAt + this.streamPathSuffix + stringBuilder;
+        char hostChar = mediaKey.charAt(0);
+        return this.streamHost + hostChar + this.streamPathSuffix + stringBuilder;
     }
 
     private void updateWebSocketUrl() {
@@ -140,41 +140,41 @@ public final class HostConfig {
     }
 
     @Nullable
-    public final String getStreamUrl(PlayableTrack track4, int i) {
+    public final String getStreamUrl(PlayableTrack track, int i) {
         try {
-            String format;
-            int i2;
-            switch (track4.getSourceType()) {
+            String streamUrl;
+            int sourceCode;
+            switch (track.getSourceType()) {
                 case "0":
-                    i2 = 1;
+                    sourceCode = 1;
                     break;
                 case "1":
-                    i2 = 2;
+                    sourceCode = 2;
                     break;
                 case "3":
-                    i2 = 0;
+                    sourceCode = 0;
                     break;
                 default:
-                    i2 = -1;
+                    sourceCode = -1;
                     break;
             }
-            switch (i2) {
+            switch (sourceCode) {
                 case 0:
-                    if (track4.isUser()) {
-                        format = track4.getFallbackUrl();
+                    if (track.isUser()) {
+                        streamUrl = track.getFallbackUrl();
                         break;
                     }
-                    format = buildStreamUrl(track4.getMediaKey(), track4.getMediaVersion(), i, track4.getMediaFormat(), 1);
+                    streamUrl = buildStreamUrl(track.getMediaKey(), track.getMediaVersion(), i, track.getMediaFormat(), 1);
                     break;
                 case 1:
                 case 2:
-                    format = buildStreamUrl(track4.getMediaKey(), track4.getMediaVersion(), i, track4.getMediaFormat(), 0);
+                    streamUrl = buildStreamUrl(track.getMediaKey(), track.getMediaVersion(), i, track.getMediaFormat(), 0);
                     break;
                 default:
-                    format = track4.getFallbackUrl();
+                    streamUrl = track.getFallbackUrl();
                     break;
             }
-            return format;
+            return streamUrl;
         } catch (Exception e) {
             getClass().getCanonicalName();
             DebugLog.error();

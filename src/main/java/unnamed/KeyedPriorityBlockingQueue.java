@@ -350,18 +350,18 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 	}
 
 	private E poll2() {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			return takeNextAvailable();
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
 	private E take2() throws InterruptedException {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lockInterruptibly();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lockInterruptibly();
 		try {
 			for (;;) {
 				E result = takeNextAvailable();
@@ -371,7 +371,7 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 				notEmpty.await();
 			}
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
@@ -379,12 +379,12 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 	 * Returns heap[0] even if its key is active, so it can differ from what poll returns.
 	 */
 	private E peek2() {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			return size != 0 ? (E)heap[0] : null;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
@@ -451,8 +451,8 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 
 	@Override
 	public void clear() {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			Object[] array = heap;
 			int     n     = size;
@@ -460,35 +460,35 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			for (int i = 0; i < n; i++)
 				array[i] = null;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
 	@Override
 	public boolean contains(Object o) {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			return indexOf(o) != -1;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
-	void removeQueued(Object obj) {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+	void removeQueued(Object element) {
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			Object[] array = heap;
 			int     n     = size;
 			for (int i = 0; i < n; i++) {
-				if (obj == array[i]) {
+				if (element == array[i]) {
 					removeAt(i);
 					return;
 				}
 			}
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
@@ -508,8 +508,8 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			throw new IllegalArgumentException();
 		if (maxElements <= 0)
 			return 0;
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			int n = Math.min(size, maxElements);
 			for (int i = 0; i < n; i++) {
@@ -518,7 +518,7 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			}
 			return n;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
@@ -565,8 +565,8 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 	 * Removes only the first equal element found in array order.
 	 */
 	public boolean remove(Object o) {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			final int i = indexOf(o);
 			if (i == -1)
@@ -574,17 +574,17 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			removeAt(i);
 			return true;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
 	public int size() {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			return size;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
@@ -593,12 +593,12 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 	}
 
 	public Object[] toArray() {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			return Arrays.copyOf(heap, size);
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
@@ -607,8 +607,8 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 	 * @throws NullPointerException {@inheritDoc}
 	 */
 	public <T> T[] toArray(T[] a) {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			int n = size;
 			if (a.length < n) {
@@ -622,13 +622,13 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			}
 			return a;
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 
 	public String toString() {
-		final ReentrantLock lock2 = this.lock;
-		lock2.lock();
+		final ReentrantLock queueLock = this.lock;
+		queueLock.lock();
 		try {
 			int n = size;
 			if (n == 0) {
@@ -646,7 +646,7 @@ final class KeyedPriorityBlockingQueue<E extends PrioritizedRunnable> extends Ab
 			}
 			return sb.append(']').toString();
 		} finally {
-			lock2.unlock();
+			queueLock.unlock();
 		}
 	}
 

@@ -15,14 +15,14 @@ public final class ListItemFactory extends FragmentDependencies<ContentItem> {
   @android.support.annotation.IdRes
   private final int viewType;
 
-  public ListItemFactory(@android.support.annotation.IdRes int i, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider) {
+  public ListItemFactory(@android.support.annotation.IdRes int viewTypeId, @android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider) {
     super(fragment, presenter, provider);
-    viewType = i;
+    viewType = viewTypeId;
   }
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    ContentItem contentItem = (ContentItem) obj;
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List payloads) {
+    ContentItem contentItem = (ContentItem) item;
     // Only ImageRowViewHolder is bound through its own type. Every other holder built here must be
     // a BaseItemHolder, or the cast throws.
     if (viewHolder instanceof ImageRowViewHolder) {

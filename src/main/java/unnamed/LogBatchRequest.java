@@ -21,19 +21,19 @@ public class LogBatchRequest extends SpongeRequest {
 
         List logs = typedBundle.getStringList("logs");
 
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray batch = new JSONArray();
 
             // Every entry must parse as a JSON object. One bad entry abandons the whole batch, and
             // this constructor then assigns no requestBody.
             for (Iterator iterator = logs.iterator(); iterator.hasNext();) {
-                String str = (String) iterator.next();
-                jSONArray.put(new JSONObject(str));
+                String logEntry = (String) iterator.next();
+                batch.put(new JSONObject(logEntry));
             }
 
-            jSONObject.accumulate("BATCH", jSONArray);
-            this.requestBody = jSONObject.toString();
+            body.accumulate("BATCH", batch);
+            this.requestBody = body.toString();
             return;
         } catch (JSONException jsonexception) {
             DebugLog.logWarning();

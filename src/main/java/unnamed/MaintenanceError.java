@@ -5,7 +5,7 @@ public final class MaintenanceError extends ApiError {
         super(null);
     }
 
-    public MaintenanceError(String str) {
-        super(str);
+    public MaintenanceError(String message) {
+        super(message);
     }
 }

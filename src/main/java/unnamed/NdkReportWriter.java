@@ -195,21 +195,21 @@ final class NdkReportWriter {
             // Size and write make the same null-to-empty substitution, so the length prefix agrees
             // with the bytes written.
             int keySize = CodedOutputStream.b(1, ByteString.fromUtf8(this.key));
-            String str = "";
+            String valueOrEmpty = "";
             if (this.value != null) {
-                str = this.value;
+                valueOrEmpty = this.value;
             }
-            return keySize + CodedOutputStream.b(2, ByteString.fromUtf8(str));
+            return keySize + CodedOutputStream.b(2, ByteString.fromUtf8(valueOrEmpty));
         }
 
         @Override
         public final void writeFields(CodedOutputStream codedOutputStream) {
             codedOutputStream.a(1, ByteString.fromUtf8(this.key));
-            String str = "";
+            String valueOrEmpty = "";
             if (this.value != null) {
-                str = this.value;
+                valueOrEmpty = this.value;
             }
-            codedOutputStream.a(2, ByteString.fromUtf8(str));
+            codedOutputStream.a(2, ByteString.fromUtf8(valueOrEmpty));
         }
 
         public KeyValue(KeyValuePair pair) {
@@ -310,11 +310,11 @@ final class NdkReportWriter {
 
         @Override
         public final int computeFieldsSize() {
-            int i = 0;
+            int fieldsSize = 0;
             if (hasName()) {
-                i = CodedOutputStream.b(1, ByteString.fromUtf8(this.name)) + 0;
+                fieldsSize = CodedOutputStream.b(1, ByteString.fromUtf8(this.name)) + 0;
             }
-            return i + CodedOutputStream.c(2, this.importance);
+            return fieldsSize + CodedOutputStream.c(2, this.importance);
         }
 
         @Override
@@ -486,8 +486,8 @@ final class NdkReportWriter {
         }
         Map.Entry[] entryArr = (Map.Entry[]) treeMap.entrySet().toArray(new Map.Entry[treeMap.size()]);
         KeyValuePair[] sessionKeyValueFiles = new KeyValuePair[entryArr.length];
-        for (int i2 = 0; i2 < sessionKeyValueFiles.length; i2++) {
-            sessionKeyValueFiles[i2] = new KeyValuePair((String) entryArr[i2].getKey(), (String) entryArr[i2].getValue());
+        for (int i = 0; i < sessionKeyValueFiles.length; i++) {
+            sessionKeyValueFiles[i] = new KeyValuePair((String) entryArr[i].getKey(), (String) entryArr[i].getValue());
         }
         ReportSection reportSection = new ReportSection(appSection, buildCustomKeys(sessionKeyValueFiles));
         DeviceState deviceInfoSection = ndkEvent.deviceState;

@@ -10,5 +10,5 @@ import java.util.List;
 
 public interface PagedContentRepository extends ContentRepository {
     @NonNull
-    Observable<List<MediaSource>> fetchTracksPage(@Nullable String str, @IntRange(from = 0) int i, @IntRange(from = 0) long j);
+    Observable<List<MediaSource>> fetchTracksPage(@Nullable String playlistId, @IntRange(from = 0) int offset, @IntRange(from = 0) long limit);
 }

@@ -57,11 +57,11 @@ public final class ParsedLyrics {
   }
 
   @Override
-  public final boolean equals(Object obj) {
-    return obj != null
-        && obj instanceof ParsedLyrics
-        && TextUtils.equals(id, ((ParsedLyrics) obj).id)
-        && syncType == ((ParsedLyrics) obj).syncType;
+  public final boolean equals(Object other) {
+    return other != null
+        && other instanceof ParsedLyrics
+        && TextUtils.equals(id, ((ParsedLyrics) other).id)
+        && syncType == ((ParsedLyrics) other).syncType;
   }
 
   @Override

@@ -12,11 +12,11 @@ import java.util.Date;
 public interface PlaylistItem<T> {
     T getModel();
 
-    void setModel(T t);
+    void setModel(T model);
 
     int getLabelResId();
 
-    boolean matchesItem(Object obj);
+    boolean matchesItem(Object other);
 
     CharSequence getTitle();
 

@@ -8,5 +8,5 @@ import android.support.annotation.NonNull;
 public interface RequestFactory extends MediaLoader {
     @Override
     @NonNull
-    LegacyRequestInfo loadWithPriority(String str, @NonNull MediaInfo2 mediaInfo2, @NonNull TypedBundle typedBundle);
+    LegacyRequestInfo loadWithPriority(String traceId, @NonNull MediaInfo2 mediaInfo2, @NonNull TypedBundle typedBundle);
 }

@@ -27,15 +27,15 @@ public final class SearchExtras extends AbstractRecord {
 		}
 
 		@Override
-		public final Object getId(Object o) {
+		public final Object getId(Object record) {
 			// Always null. The INTEGER ID column is never filled from a record, and putValues
 			// never writes it.
 			return null;
 		}
 
 		@Override
-		public final void fillValues(ContentValues values, Object o, boolean clear) {
-			SearchExtras.putValues(values, (AbstractRecord) o, clear);
+		public final void fillValues(ContentValues values, Object record, boolean clear) {
+			SearchExtras.putValues(values, (AbstractRecord) record, clear);
 		}
 
 		@Override
@@ -110,13 +110,13 @@ public final class SearchExtras extends AbstractRecord {
 	}
 
 	@Override
-	public final boolean equals(Object obj) {
-		if(this == obj) {
+	public final boolean equals(Object other) {
+		if(this == other) {
 			return true;
-		} else if (!(obj instanceof AbstractRecord)) {
+		} else if (!(other instanceof AbstractRecord)) {
 			return false;
 		} else {
-			AbstractRecord shadowTrackRecord = (AbstractRecord) obj;
+			AbstractRecord shadowTrackRecord = (AbstractRecord) other;
 			if (this.originalQuery != null) {
 				if (!this.originalQuery.equals(shadowTrackRecord.getName())) {
 					return false;

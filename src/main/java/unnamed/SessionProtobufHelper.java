@@ -36,16 +36,16 @@ final class SessionProtobufHelper {
      */
     private static int sizeOfExceptionModel(ExceptionModel exception, int frameDepth, int chainDepth) {
         int subSize;
-        int i = CodedOutputStream.b(1, ByteString.fromUtf8(exception.className)) + 0;
+        int size = CodedOutputStream.b(1, ByteString.fromUtf8(exception.className)) + 0;
         // The message is optional; field 3 is left out when it is null, and the writer applies the
         // same check.
         if (exception.message != null) {
-            i += CodedOutputStream.b(3, ByteString.fromUtf8(exception.message));
+            size += CodedOutputStream.b(3, ByteString.fromUtf8(exception.message));
         }
         // stacktrace must not be null. An empty array adds nothing.
-        for (StackTraceElement sizeOfFrame : exception.stacktrace) {
-            subSize = sizeOfFrame(sizeOfFrame, true);
-            i += (CodedOutputStream.d(4) + CodedOutputStream.f(subSize)) + subSize;
+        for (StackTraceElement frame : exception.stacktrace) {
+            subSize = sizeOfFrame(frame, true);
+            size += (CodedOutputStream.d(4) + CodedOutputStream.f(subSize)) + subSize;
         }
         if (exception.cause != null) {
             if (frameDepth >= chainDepth) {
@@ -56,12 +56,12 @@ final class SessionProtobufHelper {
                     overflowCount++;
                     current = current.cause;
                 }
-                return i + CodedOutputStream.c(7, overflowCount);
+                return size + CodedOutputStream.c(7, overflowCount);
             }
             subSize = sizeOfExceptionModel(exception.cause, frameDepth + 1, chainDepth);
-            i += (CodedOutputStream.d(6) + CodedOutputStream.f(subSize)) + subSize;
+            size += (CodedOutputStream.d(6) + CodedOutputStream.f(subSize)) + subSize;
         }
-        return i;
+        return size;
     }
 
     /**
@@ -364,11 +364,11 @@ final class SessionProtobufHelper {
         coded.a(7, size);
         coded.a(10, symbolicated);
         if (attributes != null) {
-            for (Map.Entry<DeviceIdentifiers.AttributeKey, String> entry2 : attributes.entrySet()) {
+            for (Map.Entry<DeviceIdentifiers.AttributeKey, String> attributeEntry : attributes.entrySet()) {
                 coded.e(11, 2);
-                coded.e(sizeOfAttributeEntry(entry2.getKey(), entry2.getValue()));
-                coded.b(1, entry2.getKey().protobufIndex);
-                coded.a(2, ByteString.fromUtf8(entry2.getValue()));
+                coded.e(sizeOfAttributeEntry(attributeEntry.getKey(), attributeEntry.getValue()));
+                coded.b(1, attributeEntry.getKey().protobufIndex);
+                coded.a(2, ByteString.fromUtf8(attributeEntry.getValue()));
             }
         }
         coded.a(12, orientation);
@@ -394,25 +394,25 @@ final class SessionProtobufHelper {
      * when non-null, with the same checks in the size.
      */
     public static void writeIdentityFields(CodedOutputStream coded, String identifierBS, String name, String fid) {
-        String str = identifierBS == null ? "" : identifierBS;
-        ByteString nextOffset = ByteString.fromUtf8(str);
-        ByteString nextOffset2 = toByteStringOrNull(name);
-        ByteString nextOffset3 = toByteStringOrNull(fid);
-        int idLength = 0 + CodedOutputStream.b(1, nextOffset);
+        String identifierOrEmpty = identifierBS == null ? "" : identifierBS;
+        ByteString identifierBytes = ByteString.fromUtf8(identifierOrEmpty);
+        ByteString nameBytes = toByteStringOrNull(name);
+        ByteString fidBytes = toByteStringOrNull(fid);
+        int idLength = 0 + CodedOutputStream.b(1, identifierBytes);
         if (name != null) {
-            idLength += CodedOutputStream.b(2, nextOffset2);
+            idLength += CodedOutputStream.b(2, nameBytes);
         }
         if (fid != null) {
-            idLength += CodedOutputStream.b(3, nextOffset3);
+            idLength += CodedOutputStream.b(3, fidBytes);
         }
         coded.e(6, 2);
         coded.e(idLength);
-        coded.a(1, nextOffset);
+        coded.a(1, identifierBytes);
         if (name != null) {
-            coded.a(2, nextOffset2);
+            coded.a(2, nameBytes);
         }
         if (fid != null) {
-            coded.a(3, nextOffset3);
+            coded.a(3, fidBytes);
         }
     }
 

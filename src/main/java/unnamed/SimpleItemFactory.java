@@ -13,13 +13,13 @@ public final class SimpleItemFactory extends ItemViewFactory {
    */
   private final int layoutMode = 0;
 
-  public SimpleItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider, int i) {
-    super(fragment, presenter, provider, i);
+  public SimpleItemFactory(@android.support.annotation.NonNull Fragment fragment, @android.support.annotation.NonNull ItemActions presenter, @android.support.annotation.NonNull ItemsProvider provider, int widthMode) {
+    super(fragment, presenter, provider, widthMode);
   }
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    ((ChannelViewHolder) viewHolder).bind((ContentItem) obj);
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List payloads) {
+    ((ChannelViewHolder) viewHolder).bind((ContentItem) item);
   }
 
   @Override

@@ -37,16 +37,16 @@ public final class SpannableFormatter {
       }
       SpannableString result = new SpannableString(String.format(string, (Object[]) strings));
       int offset2 = 0;
-      for (int i3 = 0; i3 <= 0; i3++) {
+      for (int argIndex = 0; argIndex <= 0; argIndex++) {
          // The span starts at the placeholder's offset in the unformatted string. For example, "Hi
          // %s!" with "Bob" puts the span over 3..6.
-         int start = index[i3] + offset2;
-         int length = args[i3].text.length();
-         if (args[i3].span != null) {
-            result.setSpan(args[i3].span, start, start + length, 17);
+         int start = index[argIndex] + offset2;
+         int length = args[argIndex].text.length();
+         if (args[argIndex].span != null) {
+            result.setSpan(args[argIndex].span, start, start + length, 17);
          }
          // Shift for any later placeholder: "Bob" replaces a 2-char "%s", so positions move by 1.
-         offset2 += strings[i3].length() - "%s".length();
+         offset2 += strings[argIndex].length() - "%s".length();
       }
       return result;
    }

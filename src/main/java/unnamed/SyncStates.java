@@ -8,8 +8,8 @@ public final class SyncStates {
      */
     public static final ResultPredicate<DownloadState> syncStatePredicate = new ResultPredicate() {
         @Override
-        public final boolean accepts(Object obj) {
-            switch ((DownloadState) obj) {
+        public final boolean accepts(Object state) {
+            switch ((DownloadState) state) {
                 case PENDING:
                 case SYNCHRONIZING:
                 case SYNCHRONIZED:
@@ -22,11 +22,11 @@ public final class SyncStates {
     public static final ValueConverter<SyncStatus, DownloadState> syncStateMapper = new ValueConverter() {
         @Override
         @NonNull
-        public final Object convert(Object obj) {
+        public final Object convert(Object state) {
             // Any other State, including ones added later, maps to
             // PENDING_UNSYNC_OR_UNSYNCHRONIZED. A null input throws NullPointerException in the
             // switch.
-            switch ((DownloadState) obj) {
+            switch ((DownloadState) state) {
                 case PENDING:
                     return SyncStatus.PENDING_SYNC;
                 case SYNCHRONIZING:
@@ -40,15 +40,15 @@ public final class SyncStates {
     };
     public static final ResultPredicate<String> talkPlaylistMatcher = new ResultPredicate() {
         @Override
-        public final boolean accepts(Object obj) {
+        public final boolean accepts(Object playlistId) {
             // An exact, case-sensitive comparison. A null input throws NullPointerException.
-            return ((String) obj).equals("talk_playlist_latest_episodes");
+            return ((String) playlistId).equals("talk_playlist_latest_episodes");
         }
     };
     public static ItemConsumer<DownloadTask> syncConsumer = new ItemConsumer() {
         @Override
-        public final void accept(@NonNull Object obj) {
-            SyncRecordHandler.handle((DownloadTask) obj);
+        public final void accept(@NonNull Object task) {
+            SyncRecordHandler.handle((DownloadTask) task);
         }
     };
 

@@ -33,17 +33,17 @@ public final class TransformedCoverHolder extends TransformableCoverHolder {
         coverView.setSubtitle(item.getCaption());
         // Update the images
         final CoverCardView coverView = this.coverView;
-        final List<Object> l = item.getListData();
+        final List<Object> listData = item.getListData();
         // Cover precedence: the list data when it is non-empty, otherwise the primary data as a
         // single cover, otherwise null.
-        if (!CollectionUtils.isEmpty(l)) {
-            coverView.setCovers(l);
+        if (!CollectionUtils.isEmpty(listData)) {
+            coverView.setCovers(listData);
         } else {
-            final Object obj = item.getPrimaryData();
-            if (obj == null) {
+            final Object primaryData = item.getPrimaryData();
+            if (primaryData == null) {
                 coverView.setCovers(null);
             } else {
-                coverView.setCovers(Collections.singletonList(obj));
+                coverView.setCovers(Collections.singletonList(primaryData));
             }
         }
     }

@@ -184,13 +184,13 @@ public class DZMidlet extends MainApplication {
     };
     private BooleanListener visibilityCallback = new BooleanListener() {
         @Override
-        public final void onChanged(boolean z) {
-            boolean z2 = false;
-            if (z) {
+        public final void onChanged(boolean visible) {
+            boolean hidden = false;
+            if (visible) {
                 DZMidlet.this.applicationComponent.getCarrierInfo().onConnectivityChanged("UI Visibility refresh", false);
             }
             CastComponent castComponent = DZMidlet.this.applicationComponent.getCastComponent();
-            if (z) {
+            if (visible) {
                 // Cast route callbacks are attached or removed only while a cast session exists
                 // and active is false.
                 if (!castComponent.active && castComponent.castSession != null) {
@@ -200,15 +200,15 @@ public class DZMidlet extends MainApplication {
                 CastSessionManager castSession = castComponent.castSession;
                 castSession.mediaRouter.removeCallback(castSession.routeCallback);
             }
-            if (z) {
+            if (visible) {
                 NotificationHelper.dismissNotification(DZMidlet.this);
             }
-            if (!z) {
-                z2 = true;
+            if (!visible) {
+                hidden = true;
             }
             // Hiding the app sets pendingCheck and showing it clears it. While it is false, the
             // next eligible resumed activity runs the rights check.
-            DZMidlet.this.pendingCheck = z2;
+            DZMidlet.this.pendingCheck = hidden;
         }
     };
     private final ActivityTracker lifecycleCallbacks = new ActivityTracker();
@@ -229,7 +229,7 @@ public class DZMidlet extends MainApplication {
         private ActivityTracker() {
         }
 
-        public final void onActivityCreated(Activity activity, Bundle bundle) {
+        public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             Class cls = activity.getClass();
             PlaybackPermissions playbackPermissions = BaseApplication.getApp(activity).applicationComponent.getPlaybackPermissions();
             // Activities of these two classes never trigger the blocked-version screen.
@@ -241,11 +241,11 @@ public class DZMidlet extends MainApplication {
             // Integer.MIN_VALUE.
             if (this.blockedVersionCache == null) {
                 PreferencesHolder preferencesHolder = BaseApplication.getApplicationComponent(DZMidlet.this).getPreferencesHolder();
-                boolean z2 = true;
+                boolean blocked = true;
                 if (preferencesHolder.version != preferencesHolder.preferences.getInt("blocked_app_version", Integer.MIN_VALUE)) {
-                    z2 = false;
+                    blocked = false;
                 }
-                this.blockedVersionCache = Boolean.valueOf(z2);
+                this.blockedVersionCache = Boolean.valueOf(blocked);
             }
             if (this.blockedVersionCache.booleanValue()) {
                 StoreRouter.showAppUpdateScreen(true, null);
@@ -283,7 +283,7 @@ public class DZMidlet extends MainApplication {
         public final void onActivityStopped(Activity activity) {
         }
 
-        public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
 
         public final void onActivityDestroyed(Activity activity) {
@@ -292,11 +292,11 @@ public class DZMidlet extends MainApplication {
 
     @Override
     @TargetApi(14)
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
         // The log is flushed first. Weak listener entries whose referents were collected are
         // dropped after the superclass has handled the trim.
         Logger.flushLog();
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
         evictClearedReferences();
     }
 
@@ -386,11 +386,11 @@ public class DZMidlet extends MainApplication {
             }
             SchedulerRegistry.init();
             AppSettings.init(this);
-            DeviceFlags instance2 = DeviceFlags.getInstance();
+            DeviceFlags deviceFlags = DeviceFlags.getInstance();
             // The init task is scheduled on the background scheduler only while this flag is
             // disabled.
-            if (!instance2.isEnabled("61875F4E")) {
-                TaskFactory.createBuilder(new InitTask(instance2, new InitTaskListener(this))).start(SchedulerRegistry.getBackgroundScheduler());
+            if (!deviceFlags.isEnabled("61875F4E")) {
+                TaskFactory.createBuilder(new InitTask(deviceFlags, new InitTaskListener(this))).start(SchedulerRegistry.getBackgroundScheduler());
             }
             LabsPrefs.logEnabledFeatures();
             Context applicationContext = getApplicationContext();
@@ -437,11 +437,11 @@ public class DZMidlet extends MainApplication {
             } else {
                 Logger.resetLog();
                 castComponent.castSession = new CastSessionManager(environmentName);
-                boolean z = true;
+                boolean castUnavailable = true;
                 if (castComponent.castSession.initialize(this, castComponent.listener, FormattedText.of("chromecast.title.connecting"), FormattedText.of("action.cancel"))) {
-                    z = false;
+                    castUnavailable = false;
                 }
-                castComponent.active = z;
+                castComponent.active = castUnavailable;
                 castComponent.settings = BaseApplication.getSettings(this);
                 // An earlier cast session is resumed only if the manager says it can be recovered.
                 if (castComponent.castSession.canRecoverSession(this)) {
@@ -467,17 +467,17 @@ public class DZMidlet extends MainApplication {
                 GoogleAnalytics analytics = trackerBase.e.d();
                 analytics.b.remove(Tracker.a(tracker));
             } else {
-                GoogleAnalytics analytics2 = trackerBase.e.d();
-                analytics2.b.add(Tracker.a(tracker));
-                Context context = analytics2.g.a;
+                GoogleAnalytics trackerAnalytics = trackerBase.e.d();
+                trackerAnalytics.b.add(Tracker.a(tracker));
+                Context context = trackerAnalytics.g.a;
                 if (context instanceof Application) {
                     Application application = (Application) context;
                     int sdkInt = Build.VERSION.SDK_INT;
                     // The c flag ensures activity lifecycle callbacks are registered with the
                     // Application at most once.
-                    if (!analytics2.c) {
-                        application.registerActivityLifecycleCallbacks(analytics2.new zzb());
-                        analytics2.c = true;
+                    if (!trackerAnalytics.c) {
+                        application.registerActivityLifecycleCallbacks(trackerAnalytics.new zzb());
+                        trackerAnalytics.c = true;
                     }
                 }
             }
@@ -485,13 +485,13 @@ public class DZMidlet extends MainApplication {
             // Locking the tracker and checking d keeps the exception reporter from being installed
             // twice. The reporter receives the current default handler when it is created.
             synchronized (tracker) {
-                boolean z2 = true;
+                boolean needsReporter = true;
                 if (tracker.d != null) {
-                    z2 = false;
+                    needsReporter = false;
                 }
-                if (z2) {
-                    Context context2 = tracker.e.a;
-                    tracker.d = new ExceptionReporter(tracker, Thread.getDefaultUncaughtExceptionHandler(), context2);
+                if (needsReporter) {
+                    Context trackerContext = tracker.e.a;
+                    tracker.d = new ExceptionReporter(tracker, Thread.getDefaultUncaughtExceptionHandler(), trackerContext);
                     Thread.setDefaultUncaughtExceptionHandler(tracker.d);
                     tracker.b("Uncaught exceptions will be reported to Google Analytics");
                 }

@@ -38,9 +38,9 @@ public class JSAppStudioDeezerObject  {
     }
 
     @JavascriptInterface
-    public void goToStore(String str) {
+    public void goToStore(String url) {
         if(listener != null) {
-            listener.openUrl(str);
+            listener.openUrl(url);
         }
     }
 
@@ -60,9 +60,9 @@ public class JSAppStudioDeezerObject  {
     }
 
     @JavascriptInterface
-    public void openInapp(String param, String param2) {
+    public void openInapp(String appId, String appName) {
         if(listener != null) {
-            listener.logEvent(param, param2);
+            listener.logEvent(appId, appName);
         }
     }
 
@@ -96,7 +96,7 @@ public class JSAppStudioDeezerObject  {
 
         void launchApp(String packageName);
 
-        void logEvent(String str, String str2);
+        void logEvent(String appId, String appName);
 
         void notifyInitAppDetail(boolean installed);
 

@@ -321,28 +321,28 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     }
 
     private static String getTypeName(int type) {
-        String str;
+        String typeName;
         switch (type) {
             case 1:
-                str = "artists";
-                return str;
+                typeName = "artists";
+                return typeName;
             case 2:
-                str = "albums";
-                return str;
+                typeName = "albums";
+                return typeName;
             default:
                 return null;
         }
     }
 
     private static String getContextName(int context) {
-        String str;
+        String contextName;
         switch (context) {
             case 1:
-                str = "onboarding";
-                return str;
+                contextName = "onboarding";
+                return contextName;
             case 2:
-                str = "push";
-                return str;
+                contextName = "push";
+                return contextName;
             default:
                 return null;
         }
@@ -537,10 +537,10 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         if ((tag != null) && (trackDisplay)) {
             int type = onboardingType;
             int context = onboardingContext;
-            String str1 = getTypeName(type);
-            String str2 = getContextName(context);
-            if ((str1 != null) && (str2 != null)) {
-                AppServices.getCurrentSession().logEventWithPairs(tag, "type", str1, "context", str2, "onboarding_version", "2");
+            String typeName = getTypeName(type);
+            String contextName = getContextName(context);
+            if ((typeName != null) && (contextName != null)) {
+                AppServices.getCurrentSession().logEventWithPairs(tag, "type", typeName, "context", contextName, "onboarding_version", "2");
             }
         }
     }
@@ -585,21 +585,21 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
             int i = -1;
             shownCount = -1;
             int j = 0;
-            int size2 = artistItems.size();
-            if (size2 > 0) {
-                for (int k = 0; k < size2; k++)
+            int cardCount = artistItems.size();
+            if (cardCount > 0) {
+                for (int k = 0; k < cardCount; k++)
                 {
                     OnboardingCard card = artistItems.get(k);
-                    int l = shownCount;
+                    int cardPage = shownCount;
                     if (card.pageIndex != shownCount)
                     {
-                        l = card.pageIndex;
+                        cardPage = card.pageIndex;
                         i++;
                         j = 0;
                     }
                     card.setPosition(i, j);
                     j++;
-                    shownCount = l;
+                    shownCount = cardPage;
                 }
             }
 
@@ -797,15 +797,15 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
         // The first back press only shows a confirmation, the second one quits
         if (quitPending)
         {
-            String s1 = getTypeName(onboardingType);
-            String s2 = getContextName(onboardingContext);
+            String typeName = getTypeName(onboardingType);
+            String contextName = getContextName(onboardingContext);
             if (currentPage == 0)
             {
-                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "step", "welcome", "type", s1, "context", s2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "step", "welcome", "type", typeName, "context", contextName, "onboarding_version", "2");
                 StringBuilder sb = new StringBuilder("logQuitOnBackPressed :step : welcome, type : ");
-                sb.append(s1);
+                sb.append(typeName);
                 sb.append(", context : ");
-                sb.append(s2);
+                sb.append(contextName);
                 DebugLog.e();
             } else if (currentPage == 1)
             {
@@ -816,22 +816,22 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
                     size = list.size();
                 }
                 StringBuilder sb = new StringBuilder("logQuitOnBackPressed step genre, type : ");
-                sb.append(s1);
+                sb.append(typeName);
                 sb.append(", context : ");
-                sb.append(s2);
+                sb.append(contextName);
                 sb.append(", selectionCount : ");
                 sb.append(size);
                 DebugLog.e();
-                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "selected", String.valueOf(size), "step", "genre", "type", s1, "context", s2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "selected", String.valueOf(size), "step", "genre", "type", typeName, "context", contextName, "onboarding_version", "2");
             } else {
                 StringBuilder sb = new StringBuilder("logQuitOnBackPressed step choice, type : ");
-                sb.append(s1);
+                sb.append(typeName);
                 sb.append(", context : ");
-                sb.append(s2);
+                sb.append(contextName);
 
                 DebugLog.e();
 
-                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "liked", String.valueOf(artistAdapter.likedCount), "disliked", String.valueOf(artistAdapter.dislikedCount), "step", "choice", "type", s1, "context", s2, "onboarding_version", "2");
+                AppServices.getCurrentSession().logEventWithPairs("m_swipe_left", "liked", String.valueOf(artistAdapter.likedCount), "disliked", String.valueOf(artistAdapter.dislikedCount), "step", "choice", "type", typeName, "context", contextName, "onboarding_version", "2");
             }
 
             showLoading(true);
@@ -945,14 +945,14 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     public Object onRetainCustomNonConfigurationInstance() {
         DebugLog.e();
         // The order here is read back by index in onCreate, so both places must change together.
-        ArrayList<Object> arrayList = new ArrayList<>();
-        arrayList.add(hasData);
-        arrayList.add(genreAdapter);
-        arrayList.add(genreItems);
-        arrayList.add(canFinish);
-        arrayList.add(artistItems);
-        arrayList.add(artistAdapter);
-        return arrayList;
+        ArrayList<Object> retainedState = new ArrayList<>();
+        retainedState.add(hasData);
+        retainedState.add(genreAdapter);
+        retainedState.add(genreItems);
+        retainedState.add(canFinish);
+        retainedState.add(artistItems);
+        retainedState.add(artistAdapter);
+        return retainedState;
     }
 
     @Override

@@ -339,9 +339,9 @@ public class LoginPageActivity extends BaseActivity
 		new ClickActionThread(this, action).start();
 	}
 
-	private void startSignIn(boolean z) {
+	private void startSignIn(boolean withDefaultJourney) {
 		this.credentialsHolder.signIn = true;
-		if (z) {
+		if (withDefaultJourney) {
 			this.authFlow.selectSignInJourney(this, JourneyConfig.getDefaultSignInJourney(), false);
 		} else {
 			this.authFlow.showDefaultSignIn(this);
@@ -397,14 +397,14 @@ public class LoginPageActivity extends BaseActivity
 
 	// Starts a session if none exists and polls for its token for a limited time.
 	private static boolean waitForSessionToken() {
-		// The loop ends when the token becomes non-empty or the counter j reaches 10000, sleeping
+		// The loop ends when the token becomes non-empty or the counter elapsed reaches 10000, sleeping
 		// 200 ms between checks. The result is re-read afterwards, so a timeout returns false.
 		if (!hasSessionToken()) {
 			LoginManager.requestUserData();
 			long currentTimeMillis = System.currentTimeMillis();
-			long j = 0;
+			long elapsed = 0;
 			while (TextUtils.isEmpty(AppServices.getSdkConfig().gateway)) {
-				if (j >= 10000) {
+				if (elapsed >= 10000) {
 					break;
 				}
 				Logger.debug();
@@ -412,7 +412,7 @@ public class LoginPageActivity extends BaseActivity
 					Thread.sleep(200);
 				} catch (Exception e) {
 				}
-				j = System.currentTimeMillis() - currentTimeMillis;
+				elapsed = System.currentTimeMillis() - currentTimeMillis;
 				Logger.debug();
 			}
 		}
@@ -425,7 +425,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private boolean checkOperatorStatus() {
-		boolean z = true;
+		boolean authenticated = true;
 		Logger.debug();
 		runOnUiThread(new ShowAuthProgress(this));
 		byte status = 0;
@@ -438,9 +438,9 @@ public class LoginPageActivity extends BaseActivity
 		runOnUiThread(new HideAuthProgress(this));
 		Logger.debug();
 		if (status != 3 && status != 7) {
-			z = false;
+			authenticated = false;
 		}
-		return z;
+		return authenticated;
 	}
 
 	@Override
@@ -460,20 +460,20 @@ public class LoginPageActivity extends BaseActivity
 
 	public final void dismissFragment() {
 		Logger.debug();
-		boolean z = false;
+		boolean hasCredentialsPlugin = false;
 		// plugins[0] is the CredentialsPlugin made by createPlugin for id 0. Credentials are
 		// requested only when no session is active.
 		if (plugins[0] != null) {
-			z = true;
+			hasCredentialsPlugin = true;
 		}
-		if (z && !SessionManager2.isActive) {
+		if (hasCredentialsPlugin && !SessionManager2.isActive) {
 			runOnUiThread(new HideProgressForCredentials(this));
 			((CredentialsPlugin) plugins[0]).requestCredentials();
 		}
 	}
 
 	private void showLoginFragment() {
-		boolean z = false;
+		boolean onWifi = false;
 		Logger.debug();
 		Logger.debug();
 		FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
@@ -483,15 +483,15 @@ public class LoginPageActivity extends BaseActivity
 		beginTransaction.commitAllowingStateLoss();
 		Logger.debug();
 		UsageTracker currentSession = AppServices.getCurrentSession();
-		String str = CurrentUserHolder.getInstance().locale.getCountry();
-		String str2 = Build.MODEL;
+		String country = CurrentUserHolder.getInstance().locale.getCountry();
+		String model = Build.MODEL;
 		String osVersion = Build.VERSION.RELEASE;
 		String platform = SystemInfo.getPlatformName();
 		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
-			z = true;
+			onWifi = true;
 		}
-		currentSession.logEventWithPairs("mobile_unlogged_home_display", "country", str, "Operating System",
-				"Android", "model", str2, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(z));
+		currentSession.logEventWithPairs("mobile_unlogged_home_display", "country", country, "Operating System",
+				"Android", "model", model, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(onWifi));
 	}
 
 	public final void showErrorMessage(String string) {
@@ -565,22 +565,22 @@ public class LoginPageActivity extends BaseActivity
 		} else if (this.authFlow.journeys.actionSource == JourneyConfig.SwitchAction.SECOND) {
 			this.pendingResult = null;
 			LoginFlowController controller = this.loginFlowController;
-			String str = this.credentialsHolder.activationCode;
-			String str2 = null;
+			String activationCode = this.credentialsHolder.activationCode;
+			String name = null;
 			// An empty name and an UNKNOWN gender are sent as null rather than as empty values.
 			if (!TextUtils.isEmpty(this.credentialsHolder.name)) {
-				str2 = this.credentialsHolder.name;
+				name = this.credentialsHolder.name;
 			}
-			String str3 = null;
+			String genderCode = null;
 			if (this.credentialsHolder.gender != CredentialsHolder.Gender.UNKNOWN) {
-				str3 = this.credentialsHolder.gender.getCode();
+				genderCode = this.credentialsHolder.gender.getCode();
 			}
-			int i = this.credentialsHolder.age;
+			int age = this.credentialsHolder.age;
 			ActivationCodeState loadingState = new ActivationCodeState();
 			loadingState.status = 2;
 			controller.activationCodeStates.onNext(loadingState);
 			CheckPhoneActivationCodeRequest request = new CheckPhoneActivationCodeRequest(controller.session, personName.key,
-					personName.lastName, str, shouldResend, str2, str3, i);
+					personName.lastName, activationCode, shouldResend, name, genderCode, age);
 			ActivationCodeState initialState = new ActivationCodeState();
 			initialState.status = 1;
 			initialState.hasError = false;
@@ -670,14 +670,14 @@ public class LoginPageActivity extends BaseActivity
 		}
 		switch (JourneySwitchMap.a[this.authFlow.getCurrentSignInJourney().ordinal()]) {
 			case 1:
-				String str = AppStartup.resetUrl;
+				String resetUrl = AppStartup.resetUrl;
 				// A non-empty email is passed as default_email. Otherwise the bare reset URL
 				// opens.
 				if (!this.credentialsHolder.email.isEmpty()) {
-					str = Uri.parse(AppStartup.resetUrl).buildUpon().appendQueryParameter("default_email",
+					resetUrl = Uri.parse(AppStartup.resetUrl).buildUpon().appendQueryParameter("default_email",
 							this.credentialsHolder.email).toString();
 				}
-				AppStartup.openUrl(str, true);
+				AppStartup.openUrl(resetUrl, true);
 				break;
 			case 2:
 				this.resetPassword();
@@ -781,14 +781,14 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	protected final ActivityPlugin createPlugin(int i, Bundle bundle) {
-		switch (i) {
+	protected final ActivityPlugin createPlugin(int index, Bundle savedInstanceState) {
+		switch (index) {
 			case 0:
 				CredentialsPlugin plugin = new CredentialsPlugin(this);
 				CredentialsPlugin.prepare();
 				return plugin;
 			default:
-				return super.createPlugin(i, bundle);
+				return super.createPlugin(index, savedInstanceState);
 		}
 	}
 
@@ -908,10 +908,10 @@ public class LoginPageActivity extends BaseActivity
 	public final void openTermsAndConditions() {
 		UiEventTracker.track("t_and_c_btn");
 		// The legal terms URL is formatted with the locale's country.
-		String str = String.format(AppStartup.cguUrlFormat, CurrentUserHolder.getInstance().locale.getCountry());
+		String termsUrl = String.format(AppStartup.cguUrlFormat, CurrentUserHolder.getInstance().locale.getCountry());
 		Logger.debug();
 		Intent intent = new Intent(getApplicationContext(), WebViewDialogActivity.class);
-		intent.putExtra("url", str);
+		intent.putExtra("url", termsUrl);
 		this.startActivity(intent);
 	}
 
@@ -931,7 +931,7 @@ public class LoginPageActivity extends BaseActivity
 		this.authFlow = new JourneyPresenter(this.loginConfig, this);
 	}
 
-	public final void onSessionUpdated(PlayableTrackImpl track2) {
+	public final void onSessionUpdated(PlayableTrackImpl track) {
 	}
 
 	public final void onCredentialRetrieved(Credential credential) {
@@ -1049,10 +1049,10 @@ public class LoginPageActivity extends BaseActivity
 	@Override
 	public void onBackPressed() {
 		Logger.warn();
-		boolean z = getSupportFragmentManager().findFragmentById(R.id.login_fragment_location) instanceof LoginWelcomeFragment;
+		boolean onWelcomeScreen = getSupportFragmentManager().findFragmentById(R.id.login_fragment_location) instanceof LoginWelcomeFragment;
 		Logger.warn();
 		// Only the welcome screen lets back leave the activity. Any other screen returns to it.
-		if (z) {
+		if (onWelcomeScreen) {
 			super.onBackPressed();
 		} else {
 			this.showLoginFragment();
@@ -1065,21 +1065,21 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		new StringBuilder("onCreate : ").append(this);
 		Logger.debug();
 		// The retained list is read by position, so indexes 0 to 6 must match the order in which
 		// onRetainCustomNonConfigurationInstance adds the items. A mismatch fails at the cast on a
 		// configuration change.
-		ArrayList arrayList = (ArrayList) getLastCustomNonConfigurationInstance();
-		if (arrayList != null) {
-			this.credentialsHolder = (CredentialsHolder) arrayList.get(0);
-			this.operatorAdapter = (OperatorsModel) arrayList.get(1);
-			this.backgrounds = (List) arrayList.get(2);
-			this.currentBackgroundIndex = (Integer) arrayList.get(3);
-			this.isSignInFlow = (Boolean) arrayList.get(4);
-			this.loginConfig = (JourneyConfig) arrayList.get(5);
-			this.eventMessage = (String) arrayList.get(6);
+		ArrayList retained = (ArrayList) getLastCustomNonConfigurationInstance();
+		if (retained != null) {
+			this.credentialsHolder = (CredentialsHolder) retained.get(0);
+			this.operatorAdapter = (OperatorsModel) retained.get(1);
+			this.backgrounds = (List) retained.get(2);
+			this.currentBackgroundIndex = (Integer) retained.get(3);
+			this.isSignInFlow = (Boolean) retained.get(4);
+			this.loginConfig = (JourneyConfig) retained.get(5);
+			this.eventMessage = (String) retained.get(6);
 		} else {
 			this.credentialsHolder = new CredentialsHolder();
 			this.operatorAdapter = new OperatorsModel();
@@ -1091,7 +1091,7 @@ public class LoginPageActivity extends BaseActivity
 		}
 		// Every field that onInitFragment and createPlugin read is assigned above, before
 		// super.onCreate runs.
-		super.onCreate(bundle);
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.login_page_activity_fragment);
 		this.connectivityChecker = AppComponents.getSettings(this);
 		this.connectivitySubscription = this.connectivityChecker.connectionChanges.subscribe(this.connectivityObserver);
@@ -1120,7 +1120,7 @@ public class LoginPageActivity extends BaseActivity
 		this.selectBackground(this.currentBackgroundIndex);
 		// After a configuration change the retained backgrounds and start page are kept as they
 		// were. Only a fresh start routes by intent extra and downloads backgrounds.
-		if (arrayList == null) {
+		if (retained == null) {
 			this.handleStartPage();
 			this.fetchBackgrounds();
 		}
@@ -1221,15 +1221,15 @@ public class LoginPageActivity extends BaseActivity
 	public Object onRetainCustomNonConfigurationInstance() {
 		// Keep this add order in step with the indexed reads in onCreate. The index and flag are
 		// boxed to Integer and Boolean, and onCreate unboxes them.
-		ArrayList arrayList = new ArrayList();
-		arrayList.add(this.credentialsHolder);
-		arrayList.add(this.operatorAdapter);
-		arrayList.add(this.backgrounds);
-		arrayList.add(this.currentBackgroundIndex);
-		arrayList.add(this.isSignInFlow);
-		arrayList.add(this.loginConfig);
-		arrayList.add(this.eventMessage);
-		return arrayList;
+		ArrayList retained = new ArrayList();
+		retained.add(this.credentialsHolder);
+		retained.add(this.operatorAdapter);
+		retained.add(this.backgrounds);
+		retained.add(this.currentBackgroundIndex);
+		retained.add(this.isSignInFlow);
+		retained.add(this.loginConfig);
+		retained.add(this.eventMessage);
+		return retained;
 	}
 
 	@Override
@@ -1310,22 +1310,22 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	private void trackHomeClick(String suffix) {
-		boolean b = false;
+		boolean onWifi = false;
 		Logger.debug();
 		UsageTracker currentSession = AppServices.getCurrentSession();
-		String str = CurrentUserHolder.getInstance().locale.getCountry();
-		String str2 = Build.MODEL;
+		String country = CurrentUserHolder.getInstance().locale.getCountry();
+		String model = Build.MODEL;
 		String osVersion = Build.VERSION.RELEASE;
 		String platform = SystemInfo.getPlatformName();
 		if (this.connectivityChecker != null && this.connectivityChecker.hasWifi()) {
-			b = true;
+			onWifi = true;
 		}
-		currentSession.logEventWithPairs("mobile_unlogged_home_click", "type", suffix, "country", str, "Operating System", "Android", "Model", str2, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(b));
+		currentSession.logEventWithPairs("mobile_unlogged_home_click", "type", suffix, "country", country, "Operating System", "Android", "Model", model, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(onWifi));
 	}
 
-	private void startSignUp(boolean z) {
+	private void startSignUp(boolean withDefaultJourney) {
 		this.credentialsHolder.signIn = false;
-		if (z) {
+		if (withDefaultJourney) {
 			this.authFlow.selectSignUpJourney(this, JourneyConfig.getDefaultSignUpJourney(), false);
 		} else {
 			this.authFlow.showDefaultSignUp(this);
