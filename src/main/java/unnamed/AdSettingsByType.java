@@ -45,27 +45,27 @@ public final class AdSettingsByType {
         }
         switch (type) {
             case Album: {
-                String str = "598619";
+                String pageId = "598619";
                 if (SystemInfo.isTablet()) {
-                    str = "597520";
+                    pageId = "597520";
                 }
-                adSettings.smartAdPageId = str;
+                adSettings.smartAdPageId = pageId;
                 break;
             }
             case Playlist: {
-                String str2 = "598620";
+                String pageId = "598620";
                 if (SystemInfo.isTablet()) {
-                    str2 = "597519";
+                    pageId = "597519";
                 }
-                adSettings.smartAdPageId = str2;
+                adSettings.smartAdPageId = pageId;
                 break;
             }
             case Artist: {
-                String str3 = "598621";
+                String pageId = "598621";
                 if (SystemInfo.isTablet()) {
-                    str3 = "598618";
+                    pageId = "598618";
                 }
-                adSettings.smartAdPageId = str3;
+                adSettings.smartAdPageId = pageId;
                 break;
             }
         }

@@ -249,8 +249,8 @@ public class ArtistManager extends WeakListenerRegistry {
                 .map(ResultConverters.toFunction(new ArtistTracksMapper(artistId)))
                 .map(new Function() {
                     @Override
-                    public final Object apply(Object obj) {
-                        return ((ArtistData) obj).getAlbums();
+                    public final Object apply(Object artist) {
+                        return ((ArtistData) artist).getAlbums();
                     }
                 });
     }
@@ -425,10 +425,10 @@ public class ArtistManager extends WeakListenerRegistry {
 
         final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(final DialogInterface dialogInterface, final int n) {
+            public final void onClick(final DialogInterface dialogInterface, final int which) {
                 // Only the positive button sends the delete. Any other button, or dismissing the
                 // dialog, leaves the favourite and the cache untouched.
-                if (n == DialogInterface.BUTTON_POSITIVE) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     final RequestBuilder requestBuilder = RequestBuilder.ofLegacy(request,
                                     ArtistManager.this.config.resolver.booleanAdapter());
                     requestBuilder.cachePolicy = CachePolicy.noCache();

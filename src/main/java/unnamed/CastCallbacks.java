@@ -6,7 +6,7 @@ public interface CastCallbacks {
     /**
      * The id argument must not be null.
      */
-    void onStateChanged(CastState castState, @NonNull String str);
+    void onStateChanged(CastState castState, @NonNull String id);
     void onStateReset();
 
     public enum CastState {

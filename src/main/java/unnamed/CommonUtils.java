@@ -89,19 +89,19 @@ public class CommonUtils {
     /**
      * Invokes close() method on object
      *
-     * @param obj object to close
+     * @param resource object to close
      */
     @Deprecated
-    public static void closeAny(@Nullable Object obj) {
-        if (obj == null) {
+    public static void closeAny(@Nullable Object resource) {
+        if (resource == null) {
             return;
         }
-        if (obj instanceof Cursor) {
-            closeQuietly((Cursor) obj);
-        } else if (obj instanceof Closeable) {
-            closeQuietly((Closeable) obj);
-        } else if (obj instanceof Object[]) {
-            closeAll((Object[]) obj);
+        if (resource instanceof Cursor) {
+            closeQuietly((Cursor) resource);
+        } else if (resource instanceof Closeable) {
+            closeQuietly((Closeable) resource);
+        } else if (resource instanceof Object[]) {
+            closeAll((Object[]) resource);
         }
     }
 
@@ -236,14 +236,14 @@ public class CommonUtils {
     }
 
     /**
-     * Applies Closeable.close() (or Cursor.close()) to every passed resource (obj)
+     * Applies Closeable.close() (or Cursor.close()) to every passed resource (resources)
      *
-     * @param obj Object to close
+     * @param resources Object to close
      */
     @Deprecated
-    public static void closeAll(@Nullable Object... obj) {
-        if (!isEmptyArray(obj)) {
-            for (Object subObj : obj) closeAny(subObj);
+    public static void closeAll(@Nullable Object... resources) {
+        if (!isEmptyArray(resources)) {
+            for (Object subObj : resources) closeAny(subObj);
         }
     }
 

@@ -15,31 +15,31 @@ import java.util.List;
  */
 public interface ContentRepository {
     @NonNull
-    Observable<MediaSource> fetchTrack(@Nullable String str);
+    Observable<MediaSource> fetchTrack(@Nullable String trackId);
 
     @NonNull
-    Observable<CountPair> fetchPlaylist(@Nullable String str, @Nullable String str2);
+    Observable<CountPair> fetchPlaylist(@Nullable String id, @Nullable String type);
 
     @NonNull
-    Observable<List<MediaSource>> fetchTracksFromPlaylist(@NonNull String str, @NonNull String str2, @Nullable String str3);
+    Observable<List<MediaSource>> fetchTracksFromPlaylist(@NonNull String userId, @NonNull String playlistId, @Nullable String type);
 
     @NonNull
-    Observable<List<CountPair>> fetchPlaylistsByUser(@Nullable String str);
+    Observable<List<CountPair>> fetchPlaylistsByUser(@Nullable String userId);
 
     @NonNull
-    Observable<List<MediaSource>> fetchTracks(@Nullable String str, @Nullable String str2);
+    Observable<List<MediaSource>> fetchTracks(@Nullable String playlistId, @Nullable String trackId);
 
     /**
      * All three identifiers are required here, unlike the nullable ids of the other fetch methods.
      */
     @NonNull
-    Observable<CountPair.Status> fetchSyncStatus(@NonNull String str, @NonNull String str2, @NonNull String str3);
+    Observable<CountPair.Status> fetchSyncStatus(@NonNull String userId, @NonNull String itemId, @NonNull String type);
 
     /**
      * The varargs may be empty. The count arrives through a Single rather than directly.
      */
     @NonNull
-    Single<Integer> countTracks(String str, String... strArr);
+    Single<Integer> countTracks(String playlistId, String... types);
 
     /**
      * NetworkChangeListener calls refresh when the network comes online and stop when it goes
@@ -49,7 +49,7 @@ public interface ContentRepository {
 
     <T extends PlayableTrack> void register(@NonNull TracksList<T> tracksList);
 
-    void save(@NonNull PlayableTrack track4);
+    void save(@NonNull PlayableTrack track);
 
     void saveItem(@NonNull ListEntity entity);
 
@@ -61,5 +61,5 @@ public interface ContentRepository {
 
     <T extends PlayableTrack> void release(@NonNull TracksList<T> tracksList);
 
-    void renameItem(@NonNull String str, @NonNull String str2);
+    void renameItem(@NonNull String itemId, @NonNull String title);
 }

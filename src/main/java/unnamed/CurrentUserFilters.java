@@ -11,16 +11,16 @@ public final class CurrentUserFilters {
     public static ValueConverter<UserProfileModel, String> idExtractor = new ValueConverter() {
         @Override
         @NonNull
-        public final Object convert(@NonNull Object obj) {
-            return UserProfile.getOrCreateProfile((String) obj);
+        public final Object convert(@NonNull Object userId) {
+            return UserProfile.getOrCreateProfile((String) userId);
         }
     };
     public static ItemPredicate<UserProfileModel> currentUserMatcher = new ItemPredicate() {
         @Override
-        public final boolean matches(@NonNull Object obj) {
+        public final boolean matches(@NonNull Object profile) {
             // Matches when the session token equals the item's title. TextUtils.equals treats two
             // nulls as equal.
-            return TextUtils.equals(SessionManager2.getSessionToken(), ((UserProfileModel) obj).getTitle());
+            return TextUtils.equals(SessionManager2.getSessionToken(), ((UserProfileModel) profile).getTitle());
         }
     };
 }

@@ -46,8 +46,8 @@ public class EditTextUtils {
             return source;
          }
          StringBuilder filteredStringBuilder = new StringBuilder();
-         for (int i2 = start; i2 < end; i2++) {
-            char currentChar = source.charAt(i2);
+         for (int index = start; index < end; index++) {
+            char currentChar = source.charAt(index);
             if (Character.isDigit(currentChar)) {
                filteredStringBuilder.append(currentChar);
             }
@@ -69,7 +69,7 @@ public class EditTextUtils {
       final boolean shouldHideKeyboard = false;
       editText.setOnEditorActionListener(new OnEditorActionListener() {
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-            String str = EditTextUtils.TAG;
+            String tag = EditTextUtils.TAG;
             new StringBuilder("input :").append(view).append(" | onEditorAction actionId :").append(actionId);
             DebugLog.logEvent();
             if (actionId != 5) {
@@ -97,7 +97,7 @@ public class EditTextUtils {
       editText.setImeOptions(6);
       editText.setOnEditorActionListener(new OnEditorActionListener() {
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-            String str = EditTextUtils.TAG;
+            String tag = EditTextUtils.TAG;
             new StringBuilder("input :").append(view).append(" | onEditorAction actionId :").append(actionId);
             DebugLog.logEvent();
             if (actionId != 6) {
@@ -120,7 +120,7 @@ public class EditTextUtils {
       currentEditText.setImeOptions(5);
       currentEditText.setOnEditorActionListener(new OnEditorActionListener() {
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-            String str = EditTextUtils.TAG;
+            String tag = EditTextUtils.TAG;
             new StringBuilder("input :").append(view).append(" | onEditorAction actionId :").append(actionId);
             DebugLog.logEvent();
             if (actionId != 5) {

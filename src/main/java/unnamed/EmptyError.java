@@ -5,7 +5,7 @@ public final class EmptyError extends ApiError {
         this(null);
     }
 
-    public EmptyError(String str) {
-        super(str);
+    public EmptyError(String message) {
+        super(message);
     }
 }

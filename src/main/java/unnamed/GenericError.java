@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class GenericError extends ApiError {
-    public GenericError(String str) {
-        super(str);
+    public GenericError(String message) {
+        super(message);
     }
 }

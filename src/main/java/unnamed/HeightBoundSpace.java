@@ -29,8 +29,8 @@ public final class HeightBoundSpace extends Space {
         // height updates.
         this.subscription = heightSource.doOnNext(new Consumer() {
             @Override
-            public final void accept(Object obj) {
-                setMinimumHeight(((Integer) obj).intValue());
+            public final void accept(Object height) {
+                setMinimumHeight(((Integer) height).intValue());
             }
         }).subscribe();
     }

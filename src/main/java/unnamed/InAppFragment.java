@@ -143,10 +143,10 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         }
     }
 
-    public final void openExternalUrl(String str) {
+    public final void openExternalUrl(String externalUrl) {
         try {
             DebugLog.debug();
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(externalUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
         } catch (Exception e) {
@@ -182,14 +182,14 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     }
 
     @Override
-    public final void onItemsLoaded(List<InAppItem> list) {
+    public final void onItemsLoaded(List<InAppItem> items) {
         if (this.initialized) {
             DebugLog.trace();
             return;
         }
         this.initialized = true;
-        boolean z = false;
-        Iterator it = list.iterator();
+        boolean appFound = false;
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             InAppItem inAppItem = (InAppItem) it.next();
             // Items that are enabled but not selected are skipped
@@ -197,7 +197,7 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
                 this.appId = inAppItem.id;
                 this.appName = inAppItem.description;
                 updateDetails();
-                z = true;
+                appFound = true;
                 break;
             }
         }
@@ -206,10 +206,10 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         builder.appName = this.appName;
         builder.page = this.page;
         builder.listChecked = true;
-        builder.appFound = z;
-        DeepLink build = builder.build();
+        builder.appFound = appFound;
+        DeepLink deepLink = builder.build();
         Activity activity = this.activity;
-        DeepLinkNavigator.Builder.from(activity).withDeepLink(build).navigate();
+        DeepLinkNavigator.Builder.from(activity).withDeepLink(deepLink).navigate();
         if (activity != null) {
             activity.finish();
         }
@@ -225,15 +225,15 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     }
 
     @Override
-    public final void onAppAdded(String str) {
-        if (TextUtils.equals(str, this.appId)) {
+    public final void onAppAdded(String addedAppId) {
+        if (TextUtils.equals(addedAppId, this.appId)) {
             Dialogs.show(FormattedText.of("message.app.add.success", new String[]{this.appName}), false);
         }
     }
 
     @Override
-    public final void onAddFailed(String str) {
-        if (TextUtils.equals(str, this.appId)) {
+    public final void onAddFailed(String failedAppId) {
+        if (TextUtils.equals(failedAppId, this.appId)) {
             Dialogs.show(FormattedText.of("message.app.add.failure", new String[]{this.appName}), false);
             this.actionView.setVisibility(View.VISIBLE);
         }
@@ -244,11 +244,11 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
+    public final void onLoadingChanged(boolean loading) {
     }
 
     @Override
-    public final void onQueryChanged(String str) {
+    public final void onQueryChanged(String query) {
     }
 
     public final void refreshPage() {
@@ -277,21 +277,21 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
         }
     }
 
-    public final void sendAppRequest(List<String> list, String str, String str2) {
+    public final void sendAppRequest(List<String> recipientIds, String message, String requestId) {
         Intent intent = new Intent(getContext(), WebViewDialogActivity.class);
         StringBuilder stringBuilder = new StringBuilder();
         int i = 0;
-        for (String str3 : list) {
+        for (String recipientId : recipientIds) {
             if (i != 0) {
                 stringBuilder.append(",");
             }
-            stringBuilder.append(str3);
+            stringBuilder.append(recipientId);
             i++;
         }
-        String requestUrl = String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&to=%s&message=%s&id_request=%s", new Object[]{String.format("%s%s", new Object[]{AppSettings.getAppSecret(), "/lightbox/apprequest.php"}), this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode), stringBuilder.toString(), str, str2});
+        String requestUrl = String.format("%s?app_id=%s&sid=%s&android=%s&arl=true&to=%s&message=%s&id_request=%s", new Object[]{String.format("%s%s", new Object[]{AppSettings.getAppSecret(), "/lightbox/apprequest.php"}), this.appId, LoginManager.sessionId, Integer.valueOf(FeedbackEventType.versionCode), stringBuilder.toString(), message, requestId});
         DebugLog.verbose();
         intent.putExtra("url", requestUrl);
-        intent.putExtra("requestId", str2);
+        intent.putExtra("requestId", requestId);
         this.activity.startActivity(intent);
     }
 
@@ -305,12 +305,12 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlaybackProgressEvent playbackProgressEvent) {
-        long j = playbackProgressEvent.position;
+        long position = playbackProgressEvent.position;
         if (PlayerManager.getInstance().getDuration() > 0) {
-            String[] strArr = new String[2];
-            strArr[0] = "{evt : 'player.POSITION_CHANGED'";
-            strArr[1] = new StringBuilder("val : [").append(((float) j) / 1000.0f).append(",").append(((float) PlayerManager.getInstance().getDuration()) / 1000.0f).append("]}").toString();
-            jsBridge.dispatchEvent(strArr);
+            String[] positionArr = new String[2];
+            positionArr[0] = "{evt : 'player.POSITION_CHANGED'";
+            positionArr[1] = new StringBuilder("val : [").append(((float) position) / 1000.0f).append(",").append(((float) PlayerManager.getInstance().getDuration()) / 1000.0f).append("]}").toString();
+            jsBridge.dispatchEvent(positionArr);
         }
     }
 
@@ -318,18 +318,18 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     public void onEventMainThread(PlayerStateEvent playerStateEvent) {
         switch (playerStateEvent.type) {
             case 1:
-                int i = playerStateEvent.repeatMode;
-                String[] strArr = new String[2];
-                strArr[0] = "{evt : 'player.REPEAT_CHANGED'";
-                strArr[1] = new StringBuilder("val : ").append(i).append("}").toString();
-                jsBridge.dispatchEvent(strArr);
+                int repeatMode = playerStateEvent.repeatMode;
+                String[] repeatArr = new String[2];
+                repeatArr[0] = "{evt : 'player.REPEAT_CHANGED'";
+                repeatArr[1] = new StringBuilder("val : ").append(repeatMode).append("}").toString();
+                jsBridge.dispatchEvent(repeatArr);
                 return;
             case 2:
-                boolean z = playerStateEvent.muted;
-                String[] strArr2 = new String[2];
-                strArr2[0] = "{evt : 'player.MUTE_CHANGED'";
-                strArr2[1] = new StringBuilder("val : ").append(String.valueOf(z)).append("}").toString();
-                jsBridge.dispatchEvent(strArr2);
+                boolean muted = playerStateEvent.muted;
+                String[] muteArr = new String[2];
+                muteArr[0] = "{evt : 'player.MUTE_CHANGED'";
+                muteArr[1] = new StringBuilder("val : ").append(String.valueOf(muted)).append("}").toString();
+                jsBridge.dispatchEvent(muteArr);
                 return;
             default:
                 return;
@@ -339,27 +339,27 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShuffleEvent shuffleEvent) {
         if (shuffleEvent.type == 5) {
-            boolean z = shuffleEvent.shuffled;
-            String[] strArr = new String[2];
-            strArr[0] = "{evt : 'player.SHUFFLE_CHANGED'";
-            strArr[1] = new StringBuilder("val : ").append(String.valueOf(z)).append("}").toString();
-            jsBridge.dispatchEvent(strArr);
+            boolean shuffled = shuffleEvent.shuffled;
+            String[] shuffleArr = new String[2];
+            shuffleArr[0] = "{evt : 'player.SHUFFLE_CHANGED'";
+            shuffleArr[1] = new StringBuilder("val : ").append(String.valueOf(shuffled)).append("}").toString();
+            jsBridge.dispatchEvent(shuffleArr);
             jsBridge.notifyQueueChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayerTrackEvent playbackEvent2) {
-        switch (playbackEvent2.type) {
+    public void onEventMainThread(PlayerTrackEvent trackEvent) {
+        switch (trackEvent.type) {
             case 1:
-                PlayableTrack track4 = playbackEvent2.track;
-                if (track4 != null) {
-                    new StringBuilder("onTrackChange name = ").append(track4.getTitle());
+                PlayableTrack track = trackEvent.track;
+                if (track != null) {
+                    new StringBuilder("onTrackChange name = ").append(track.getTitle());
                     DebugLog.debug();
-                    String[] strArr = new String[2];
-                    strArr[0] = "{evt : 'player.CURRENT_TRACK'";
-                    strArr[1] = new StringBuilder("val : ").append(track4.getId()).append("}").toString();
-                    jsBridge.dispatchEvent(strArr);
+                    String[] trackChangeArr = new String[2];
+                    trackChangeArr[0] = "{evt : 'player.CURRENT_TRACK'";
+                    trackChangeArr[1] = new StringBuilder("val : ").append(track.getId()).append("}").toString();
+                    jsBridge.dispatchEvent(trackChangeArr);
                     return;
                 }
                 return;
@@ -382,13 +382,13 @@ public class InAppFragment extends BaseFragment implements SearchListener, InApp
                 jsBridge.dispatchEvent(trackEndArr);
                 return;
             case 7:
-                PlayableTrack track42 = playbackEvent2.track;
-                int i = playbackEvent2.position;
-                if (track42 != null) {
-                    String[] strArr2 = new String[2];
-                    strArr2[0] = "{evt : 'player.POSITION_CHANGED'";
-                    strArr2[1] = new StringBuilder("val : [").append(i).append(",").append(track42.getDuration()).append("]}").toString();
-                    jsBridge.dispatchEvent(strArr2);
+                PlayableTrack currentTrack = trackEvent.track;
+                int position = trackEvent.position;
+                if (currentTrack != null) {
+                    String[] positionArr = new String[2];
+                    positionArr[0] = "{evt : 'player.POSITION_CHANGED'";
+                    positionArr[1] = new StringBuilder("val : [").append(position).append(",").append(currentTrack.getDuration()).append("]}").toString();
+                    jsBridge.dispatchEvent(positionArr);
                     return;
                 }
                 return;

@@ -114,22 +114,22 @@ public class InputEntryViewHolder extends ItemHolder {
         private InputTextWatcher() {
         }
 
-        public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
         }
 
         /**
          * Each edit pushes the new text into the validator. The layout's error is refreshed only
          * when the item has a callback.
          */
-        public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public final void onTextChanged(CharSequence text, int start, int before, int count) {
             String tag = TAG;
             new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText()).append("\" : onTextChanged()");
             DebugLog.e();
             InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;
-            String charSequence2 = charSequence.toString();
+            String newText = text.toString();
             if (inputItem.validator != null) {
                 inputItem.validator.validate();
-                inputItem.validator.setText(charSequence2);
+                inputItem.validator.setText(newText);
             }
             if (InputEntryViewHolder.this.validationListener != null) {
                 InputItem.Callback callback = InputEntryViewHolder.this.validationListener;
@@ -159,36 +159,36 @@ public class InputEntryViewHolder extends ItemHolder {
     }
 
     @Override
-    public final void bind(final ListItem item, List<Object> list) {
-        super.bind(item, list);
-        CharSequence charSequence = item.subtitle;
-        if (TextUtils.isEmpty(charSequence)) {
+    public final void bind(final ListItem item, List<Object> payloads) {
+        super.bind(item, payloads);
+        CharSequence subtitle = item.subtitle;
+        if (TextUtils.isEmpty(subtitle)) {
             this.subtitleView.setVisibility(View.GONE);
         } else {
             this.subtitleView.setVisibility(View.VISIBLE);
-            this.subtitleView.setText(charSequence);
+            this.subtitleView.setText(subtitle);
         }
         this.floatLabelLayout.getLabel().setText(item.title);
         this.editText.setHint(item.title);
         InputItem inputItem = (InputItem) item;
         this.editText.setInputType(inputItem.maxLength);
-        InputFilter[] inputFilterArr = inputItem.filters;
+        InputFilter[] filters = inputItem.filters;
         // Filters are replaced only when the item has some. Otherwise the field keeps the filters
         // it already has.
-        if (inputFilterArr != null) {
-            this.editText.setFilters(inputFilterArr);
+        if (filters != null) {
+            this.editText.setFilters(filters);
         }
         this.validationListener = inputItem.callback;
-        String str = null;
+        String storedText = null;
         if (inputItem.validator != null) {
             if (!TextUtils.isEmpty(inputItem.validator.text)) {
-                str = inputItem.validator.text;
+                storedText = inputItem.validator.text;
             }
         }
         // With no stored validator text, setText is skipped and the field keeps its current
         // content.
-        if (str != null) {
-            this.editText.setText(str);
+        if (storedText != null) {
+            this.editText.setText(storedText);
         }
         // A focus request is one-shot. Clearing it stops a later rebind from taking focus again.
         if (inputItem.focusRequested) {
@@ -198,21 +198,21 @@ public class InputEntryViewHolder extends ItemHolder {
         // Focus is read after the possible requestFocus above. Restored text first puts the layout
         // into the focused state, and then it settles on this real value.
         boolean hasFocus = this.floatLabelLayout.hasFocus();
-        if (str != null) {
+        if (storedText != null) {
             this.floatLabelLayout.onFocusChanged(true);
         }
         this.floatLabelLayout.onFocusChanged(hasFocus);
-        final InputItem inputItem2 = inputItem.parent;
-        if (inputItem2 != null) {
+        final InputItem linkedItem = inputItem.parent;
+        if (linkedItem != null) {
             // Moving on from this field hands focus to the linked entry
             EditTextUtils.setOnDoneAction(this.editText, new ClickListener() {
                 @Override
                 public final void onClick(Context context) {
                     // The linked item's flag is consumed by its own bind once refreshItem rebinds
                     // it. This relies on viewBinder being a LyricsViewHolderRoot.
-                    inputItem2.focusRequested = true;
-                    inputItem2.highlighted = true;
-                    ((LyricsViewHolderRoot) InputEntryViewHolder.this.viewBinder).refreshItem(inputItem2, null);
+                    linkedItem.focusRequested = true;
+                    linkedItem.highlighted = true;
+                    ((LyricsViewHolderRoot) InputEntryViewHolder.this.viewBinder).refreshItem(linkedItem, null);
                 }
             });
             return;

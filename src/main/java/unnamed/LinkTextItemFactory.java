@@ -16,8 +16,8 @@ public final class LinkTextItemFactory implements LyricsViewHolderFactoryBase<Te
 
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    TextItem textItem = (TextItem) obj;
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
+    TextItem textItem = (TextItem) item;
     // The title is passed as both label and subtitle, so both show the same text. A null or empty
     // link leaves the row inert.
     String title = textItem.title;

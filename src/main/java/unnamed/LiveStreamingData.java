@@ -33,19 +33,19 @@ public final class LiveStreamingData extends BaseItem {
 		}
 
 		@Override
-		public final Object getId(Object o) {
+		public final Object getId(Object item) {
 			// The key is the ID column value, the same value getTableInfo names.
-			return ((BaseItem) o).getKey();
+			return ((BaseItem) item).getKey();
 		}
 
 		@Override
-		public final void fillValues(ContentValues values, Object o, boolean clear) {
-			LiveStreamingData.putValues(values, (BaseItem) o, clear);
+		public final void fillValues(ContentValues values, Object item, boolean clear) {
+			LiveStreamingData.putValues(values, (BaseItem) item, clear);
 		}
 
 		@Override
-		public final void upgrade(SQLiteDatabase db, int oldVersion, AbstractEntityDao tmp) {
-			LiveStreamingData.upgradeTable(oldVersion, db, tmp);
+		public final void upgrade(SQLiteDatabase db, int oldVersion, AbstractEntityDao dao) {
+			LiveStreamingData.upgradeTable(oldVersion, db, dao);
 		}
 
 		@Override
@@ -87,12 +87,12 @@ public final class LiveStreamingData extends BaseItem {
 	}
 
 	// Tables older than schema version 23 are dropped and recreated.
-	public static void upgradeTable(int oldVersion, SQLiteDatabase db, AbstractEntityDao tmp) {
+	public static void upgradeTable(int oldVersion, SQLiteDatabase db, AbstractEntityDao dao) {
 		if (oldVersion < 23) {
 			// The drop comes first so the create does not collide with the old table. Rows stored
 			// in the old table are lost.
-			tmp.onDrop(db);
-			tmp.onCreate(db);
+			dao.onDrop(db);
+			dao.onCreate(db);
 		}
 	}
 

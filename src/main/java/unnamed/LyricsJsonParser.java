@@ -54,7 +54,7 @@ public final class LyricsJsonParser implements JsonObjectParser {
       syncType = 0;
       res = lines;
     }
-    String str = copyrights;
-    return new ParsedLyrics(lyricsId, res, syncType, str, writers);
+    String copyrightsText = copyrights;
+    return new ParsedLyrics(lyricsId, res, syncType, copyrightsText, writers);
   }
 }

@@ -12,10 +12,10 @@ public abstract class MediaUploadRequest extends SpongeRequest {
     private UploadType type;
     private String fileName;
 
-    protected MediaUploadRequest(File file, String str, UploadDirectory uploadDirectory, UploadType uploadType, MediaInfo2 mediaInfo2) {
+    protected MediaUploadRequest(File file, String itemId, UploadDirectory uploadDirectory, UploadType uploadType, MediaInfo2 mediaInfo2) {
         super(mediaInfo2);
         this.filePath = file.getPath();
-        this.mediaId = str;
+        this.mediaId = itemId;
         this.directory = uploadDirectory;
         this.type = uploadType;
         this.fileName = file.getName();
@@ -47,8 +47,8 @@ public abstract class MediaUploadRequest extends SpongeRequest {
         
         String value;
 
-        private UploadDirectory(String str) {
-            this.value = str;
+        private UploadDirectory(String queryValue) {
+            this.value = queryValue;
         }
     }
 
@@ -62,8 +62,8 @@ public abstract class MediaUploadRequest extends SpongeRequest {
         
         String value;
 
-        private UploadType(String str) {
-            this.value = str;
+        private UploadType(String queryValue) {
+            this.value = queryValue;
         }
     }
 }

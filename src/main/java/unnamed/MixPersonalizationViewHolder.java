@@ -43,12 +43,12 @@ public final class MixPersonalizationViewHolder extends LyricsViewHolderRoot.Vie
     }
 
     @Override
-    public final boolean matches(@NonNull Object obj) {
+    public final boolean matches(@NonNull Object candidate) {
         // Only a Radio with the same identifier matches; an unbound holder matches nothing.
-        return (obj instanceof RadioMix) && this.item != null && ((RadioMix) obj).identifier.equals(this.item.identifier);
+        return (candidate instanceof RadioMix) && this.item != null && ((RadioMix) candidate).identifier.equals(this.item.identifier);
     }
 
     public interface MixModeListener {
-        void onModeSelected(@NonNull String str);
+        void onModeSelected(@NonNull String mode);
     }
 }

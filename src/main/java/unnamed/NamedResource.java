@@ -3,8 +3,8 @@ package unnamed;
 public abstract class NamedResource extends SpongeRequest {
     protected String name;
 
-    public NamedResource(MediaInfo2 mediaInfo2, String str) {
+    public NamedResource(MediaInfo2 mediaInfo2, String resourceName) {
         super(mediaInfo2);
-        this.name = str;
+        this.name = resourceName;
     }
 }

@@ -20,8 +20,8 @@ public final class PlayButtonItemFactory extends FragmentDependencies<ContentIte
 
 
   @Override
-  public final void bindViewHolder(Object obj, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
-    ((PlayableCoverHolder) viewHolder).bind((ContentItem) obj);
+  public final void bindViewHolder(Object item, LyricsViewHolderRoot.ViewHolder viewHolder, List list) {
+    ((PlayableCoverHolder) viewHolder).bind((ContentItem) item);
   }
 
   @Override

@@ -58,11 +58,11 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     private QueueItem pendingTrack;
 
     /**
-     * A position is valid only when an adapter exists and 0 <= i < adapter.getCount(); every list
+     * A position is valid only when an adapter exists and 0 <= position < adapter.getCount(); every list
      * callback checks this before touching the adapter.
      */
-    private boolean isValidPosition(int i) {
-        if ((i < 0) || (adapter == null) || (i >= adapter.getCount())) {
+    private boolean isValidPosition(int position) {
+        if ((position < 0) || (adapter == null) || (position >= adapter.getCount())) {
             return false;
         }
         return true;
@@ -133,36 +133,36 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         }
 
         public void handleMessage(Message msg) {
-            QueueFragment f = this.ref.get();
-            if (f == null) {
+            QueueFragment fragment = this.ref.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what) {
                 case 0:
-                    f.playPendingTrack();
+                    fragment.playPendingTrack();
                     break;
                 case 1:
-                    if (f.adapter != null) {
-                        f.adapter.setItems(f.queueItems, PlayerManager.getInstance().isQueueActive());
-                        f.adapter.notifyDataSetChanged();
+                    if (fragment.adapter != null) {
+                        fragment.adapter.setItems(fragment.queueItems, PlayerManager.getInstance().isQueueActive());
+                        fragment.adapter.notifyDataSetChanged();
                     }
                     // A highlightPosition of -1 (the default) means no scroll.
-                    if (f.highlightPosition >= 0) {
-                        f.listView.setSelection(f.highlightPosition);
+                    if (fragment.highlightPosition >= 0) {
+                        fragment.listView.setSelection(fragment.highlightPosition);
                     }
-                    f.updateDurationText();
+                    fragment.updateDurationText();
                     break;
                 case 2:
-                    if (f.adapter != null) {
-                        f.adapter.currentPosition = f.playingIndex;
-                        f.adapter.notifyDataSetChanged();
+                    if (fragment.adapter != null) {
+                        fragment.adapter.currentPosition = fragment.playingIndex;
+                        fragment.adapter.notifyDataSetChanged();
                         return;
                     }
                     break;
                 case 3:
-                    if (f.adapter != null) {
-                        f.adapter.currentPosition = f.playingIndex;
-                        f.adapter.notifyDataSetChanged();
+                    if (fragment.adapter != null) {
+                        fragment.adapter.currentPosition = fragment.playingIndex;
+                        fragment.adapter.notifyDataSetChanged();
                         return;
                     }
                     break;
@@ -274,10 +274,10 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 }
             }
             long[] durations = TimeUtils.splitDuration((long) totalDuration);
-            String str = qSize == 1 ? FormattedText.of("tracks.count.single", Integer.valueOf(qSize)).toString() : FormattedText.of("tracks.count.plural", Integer.valueOf(qSize)).toString();
+            String countLabel = qSize == 1 ? FormattedText.of("tracks.count.single", Integer.valueOf(qSize)).toString() : FormattedText.of("tracks.count.plural", Integer.valueOf(qSize)).toString();
             // Each of the three parts is padded to two digits; for example 1, 5 and 9 give
             // "01:05:09".
-            this.durationText.setText(str + " \u00b7 " + String.format("%02d:%02d:%02d", durations[0], durations[1], durations[2]));
+            this.durationText.setText(countLabel + " \u00b7 " + String.format("%02d:%02d:%02d", durations[0], durations[1], durations[2]));
         }
     }
 
@@ -304,8 +304,8 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The host activity must implement OnboardingHost.
-        OnboardingHost f = (OnboardingHost) getActivity();
-        return f.onContextMenuEntryClicked(f, ContextMenuBuilder.entryFor(item.getItemId()));
+        OnboardingHost host = (OnboardingHost) getActivity();
+        return host.onContextMenuEntryClicked(host, ContextMenuBuilder.entryFor(item.getItemId()));
     }
 
     @Override
@@ -356,10 +356,10 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 TextView albumNameView = (TextView) headerView.findViewById(R.id.context_menu_header_highlight);
                 PlayableTrack trackItem = this.adapter.getItem(indexHeader);
                 if (trackItem.isEpisode()) {
-                    PlayableEpisode track3 = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
-                    Show talkShow = FavoriteTalkShowController.getCachedTalkShow(track3.imageUrl);
-                    AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(headerView, talkShow, track3);
-                    Glide.with(this).load(track3).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
+                    PlayableEpisode episode = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
+                    Show talkShow = FavoriteTalkShowController.getCachedTalkShow(episode.imageUrl);
+                    AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(headerView, talkShow, episode);
+                    Glide.with(this).load(episode).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
                 } else {
                     trackNameView.setText(trackItem.getTitle());
                     trackNameView.setVisibility(View.VISIBLE);
@@ -424,16 +424,16 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
         PlayerManager.getInstance().refresh();
         this.playingIndex = PlayerManager.getInstance().getPlayingIndex();
         TextView titleText = (TextView) this.rootLayout.findViewById(R.id.header_title);
-        String str = "title.justHeard";
+        String titleKey = "title.justHeard";
         // Only an active queue gets the duration line. Otherwise durationText stays null and
         // updateDurationText does nothing.
         if (PlayerManager.getInstance().isQueueActive()) {
-            str = "action.goto.nowplaying";
+            titleKey = "action.goto.nowplaying";
             this.durationText = ((TextView) this.rootLayout.findViewById(R.id.header_subtitle));
             this.durationText.setVisibility(View.VISIBLE);
             updateDurationText();
         }
-        titleText.setText(FormattedText.of(str));
+        titleText.setText(FormattedText.of(titleKey));
         this.menuBuilder.listener = this;
         new PlayerObserver(this, PlayerManager.getInstance());
         return this.rootLayout;

@@ -64,40 +64,40 @@ public final class RefreshNotifier extends DataSetObservable {
         return instance;
     }
 
-    protected final void setState(int state2) {
+    protected final void setState(int newState) {
         synchronized (this) {
-            this.state = state2;
+            this.state = newState;
         }
     }
 
-    public final void setListener(RefreshListener listener2) {
+    public final void setListener(RefreshListener newListener) {
         synchronized (this) {
-            this.listener = listener2;
+            this.listener = newListener;
         }
     }
 
-    public final void setEnabled(boolean enabled2) {
+    public final void setEnabled(boolean enable) {
         synchronized (this) {
-            if (this.enabled != enabled2) {
-                this.enabled = enabled2;
+            if (this.enabled != enable) {
+                this.enabled = enable;
             }
         }
     }
 
     public final int getState() {
-        int i;
+        int currentState;
         synchronized (this) {
-            i = this.state;
+            currentState = this.state;
         }
-        return i;
+        return currentState;
     }
 
     public final boolean isEnabled() {
-        boolean z;
+        boolean currentlyEnabled;
         synchronized (this) {
-            z = this.enabled;
+            currentlyEnabled = this.enabled;
         }
-        return z;
+        return currentlyEnabled;
     }
 
     public final void removeListener(RefreshListener refreshListener) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ResourceError extends ApiError {
-    public ResourceError(String str) {
-        super(str);
+    public ResourceError(String message) {
+        super(message);
     }
 }

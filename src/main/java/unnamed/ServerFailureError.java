@@ -5,7 +5,7 @@ public final class ServerFailureError extends ApiError {
         super(FormattedText.of("message.error.server").toString());
     }
 
-    public ServerFailureError(String str) {
-        super(str);
+    public ServerFailureError(String message) {
+        super(message);
     }
 }

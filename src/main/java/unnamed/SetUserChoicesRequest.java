@@ -22,8 +22,8 @@ public class SetUserChoicesRequest extends SpongeRequest {
 
         List logs = typedBundle.getStringList("logs");
 
-        JSONArray jSONArray = new JSONArray();
-        JSONObject jSONObject = new JSONObject();
+        JSONArray batch = new JSONArray();
+        JSONObject body = new JSONObject();
         Iterator iterator;
 
         try {
@@ -31,12 +31,12 @@ public class SetUserChoicesRequest extends SpongeRequest {
             // logs and returns without assigning requestBody.
             for (iterator = logs.iterator(); iterator.hasNext(); )
             {
-                String str = (String)iterator.next();
-                jSONArray.put(new JSONObject(str));
+                String log = (String)iterator.next();
+                batch.put(new JSONObject(log));
             }
 
-            jSONObject.accumulate("BATCH", jSONArray);
-            this.requestBody = jSONObject.toString();
+            body.accumulate("BATCH", batch);
+            this.requestBody = body.toString();
             return;
 
         } catch (JSONException jsonexception) {

@@ -49,15 +49,15 @@ public final class SmartAdServerNativeAd implements AdResponse {
      */
     @Override
     public final String getSponsoredLabel() {
-        String str = null;
-        String str2 = FormattedText.of("title.advertising.uppercase").toString();
+        String sponsoredLabel = null;
+        String advertisingLabel = FormattedText.of("title.advertising.uppercase").toString();
         if (nativeAd.getExtraParameters() != null) {
-            Object obj = nativeAd.getExtraParameters().get("advertising_type");
-            if ((obj instanceof String) && obj.equals("sponsored")) {
-                str = FormattedText.of("title.sponsored.uppercase").toString();
+            Object advertisingType = nativeAd.getExtraParameters().get("advertising_type");
+            if ((advertisingType instanceof String) && advertisingType.equals("sponsored")) {
+                sponsoredLabel = FormattedText.of("title.sponsored.uppercase").toString();
             }
         }
-        return str != null ? str : str2;
+        return sponsoredLabel != null ? sponsoredLabel : advertisingLabel;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class SmartAdServerNativeAd implements AdResponse {
         if (nativeAd.getExtraParameters() == null) {
             return false;
         }
-        Object obj = nativeAd.getExtraParameters().get("no_ad");
-        return obj instanceof Boolean ? (Boolean) obj : false;
+        Object noAd = nativeAd.getExtraParameters().get("no_ad");
+        return noAd instanceof Boolean ? (Boolean) noAd : false;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SoftRetryError extends ApiError {
-    public SoftRetryError(String str) {
-        super(str);
+    public SoftRetryError(String message) {
+        super(message);
     }
 }

@@ -19,7 +19,7 @@ public final class TrackItemMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object obj) {
-    return new PlayableItem((OfflineTrack) obj, priority, resources, viewState);
+  public final Object apply(Object track) {
+    return new PlayableItem((OfflineTrack) track, priority, resources, viewState);
   }
 }

@@ -29,8 +29,8 @@ public class TwoLineViewHolder extends ItemHolder {
     }
 
     @Override
-    public void bind(ListItem listItem, List<Object> list) {
-        super.bind(listItem, list);
+    public void bind(ListItem listItem, List<Object> payloads) {
+        super.bind(listItem, payloads);
         this.titleView.setText(listItem.subtitle);
         // An empty title hides the second line and returns early, so the type 4 colour below is
         // not applied.
@@ -67,29 +67,29 @@ public class TwoLineViewHolder extends ItemHolder {
         if (bounds != null) {
             // A side of -1 keeps the container's current value
             if (bounds.padding != null) {
-                Rect rect = bounds.padding;
+                Rect padding = bounds.padding;
                 int paddingLeft;
                 int paddingTop;
                 int paddingRight;
                 int paddingBottom;
                 ViewGroup viewGroup = this.container;
-                if (rect.left != -1) {
-                    paddingLeft = rect.left;
+                if (padding.left != -1) {
+                    paddingLeft = padding.left;
                 } else {
                     paddingLeft = this.container.getPaddingLeft();
                 }
-                if (rect.top != -1) {
-                    paddingTop = rect.top;
+                if (padding.top != -1) {
+                    paddingTop = padding.top;
                 } else {
                     paddingTop = this.container.getPaddingTop();
                 }
-                if (rect.right != -1) {
-                    paddingRight = rect.right;
+                if (padding.right != -1) {
+                    paddingRight = padding.right;
                 } else {
                     paddingRight = this.container.getPaddingRight();
                 }
-                if (rect.bottom != -1) {
-                    paddingBottom = rect.bottom;
+                if (padding.bottom != -1) {
+                    paddingBottom = padding.bottom;
                 } else {
                     paddingBottom = this.container.getPaddingBottom();
                 }
@@ -100,13 +100,13 @@ public class TwoLineViewHolder extends ItemHolder {
             // Insets become margins only when the container's params support margins. Those params
             // are changed in place, and -1 keeps a side as it is.
             if (bounds.insets != null && (this.container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-                Rect rect2 = bounds.insets;
+                Rect insets = bounds.insets;
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.container.getLayoutParams();
-                int i = rect2.left != -1 ? rect2.left : marginLayoutParams.leftMargin;
-                int i2 = rect2.top != -1 ? rect2.top : marginLayoutParams.topMargin;
-                int i3 = rect2.right != -1 ? rect2.right : marginLayoutParams.rightMargin;
-                int i4 = rect2.bottom != -1 ? rect2.bottom : marginLayoutParams.bottomMargin;
-                marginLayoutParams.setMargins(i, i2, i3, i4);
+                int leftMargin = insets.left != -1 ? insets.left : marginLayoutParams.leftMargin;
+                int topMargin = insets.top != -1 ? insets.top : marginLayoutParams.topMargin;
+                int rightMargin = insets.right != -1 ? insets.right : marginLayoutParams.rightMargin;
+                int bottomMargin = insets.bottom != -1 ? insets.bottom : marginLayoutParams.bottomMargin;
+                marginLayoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
             }
             // Title colour and size are applied whenever a placement exists, even with no padding
             // or insets.

@@ -12,21 +12,21 @@ public final class UserStateUtils {
      * Gets or creates the session for this token and copies the given profile fields onto it. It
      * then tags error reports with the token, name, email and currency.
      */
-    public static UserLogged createTrackingSession(String value, String displayName, boolean flag, int offerType, String avatarUrl, String region, String userName, String gender) {
-        UserLogged instance = UserLogged.getOrCreate(value);
-        instance.displayName = displayName;
-        instance.flag = flag;
-        instance.offerType = offerType;
-        instance.avatarUrl = avatarUrl;
-        instance.region = region;
-        instance.name = userName;
-        instance.gender = gender;
+    public static UserLogged createTrackingSession(String token, String displayName, boolean flag, int offerType, String avatarUrl, String region, String userName, String gender) {
+        UserLogged session = UserLogged.getOrCreate(token);
+        session.displayName = displayName;
+        session.flag = flag;
+        session.offerType = offerType;
+        session.avatarUrl = avatarUrl;
+        session.region = region;
+        session.name = userName;
+        session.gender = gender;
         // These values come from SessionManager2's current state, not from the arguments above.
         ErrorReporter.setUserIdentifier(SessionManager2.getSessionToken());
         ErrorReporter.setUserName(SessionManager2.getUserInfo().displayName);
         ErrorReporter.setUserEmail(SessionManager2.getCredentials().email);
         ErrorReporter.setString("offerName", SessionManager2.getDeviceInfo().currency);
-        return instance;
+        return session;
     }
 
     /**
@@ -90,36 +90,36 @@ public final class UserStateUtils {
     }
 
     /**
-     * True only when z is set, z2 is not, and no callback is given.
+     * True only when refreshRequired is set, sessionActive is not, and no callback is given.
      */
-    public static boolean isPending(boolean z, boolean z2, @Nullable AccountProfile callback) {
-        return z && !z2 && callback == null;
+    public static boolean isPending(boolean refreshRequired, boolean sessionActive, @Nullable AccountProfile callback) {
+        return refreshRequired && !sessionActive && callback == null;
     }
 
     /**
      * Accepts "yyyy-mm-dd" and ignores anything after the first space. Null input, missing
      * segments or non-numeric parts give null.
      */
-    public static Calendar parseDate(@Nullable String str) {
-        if (str == null) {
+    public static Calendar parseDate(@Nullable String date) {
+        if (date == null) {
             return null;
         }
 
-        int i = str.indexOf(" ");
-        if (i != -1) {
-            str = str.substring(0, i);
+        int spaceIndex = date.indexOf(" ");
+        if (spaceIndex != -1) {
+            date = date.substring(0, spaceIndex);
         }
 
-        String[] segments = str.split("-");
+        String[] segments = date.split("-");
         try {
             // The current time of day is kept. "2021-03-05 10:00" gives 5 March 2021 at whatever
             // time this runs.
-            Calendar instance = Calendar.getInstance();
-            instance.set(1, Integer.parseInt(segments[0]));
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(1, Integer.parseInt(segments[0]));
             // Calendar months are zero-based, so "03" is stored as 2.
-            instance.set(2, Integer.parseInt(segments[1]) - 1);
-            instance.set(5, Integer.parseInt(segments[2]));
-            return instance;
+            calendar.set(2, Integer.parseInt(segments[1]) - 1);
+            calendar.set(5, Integer.parseInt(segments[2]));
+            return calendar;
         } catch (Exception e) {
             DebugLog.debug();
             return null;

@@ -8,8 +8,8 @@ import android.support.annotation.NonNull;
 public final class bcz$1 implements ValueFactory {
     final Object value;
 
-    public bcz$1(Object obj) {
-        this.value = obj;
+    public bcz$1(Object constant) {
+        this.value = constant;
     }
 
     @Override

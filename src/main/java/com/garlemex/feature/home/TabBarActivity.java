@@ -146,8 +146,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // Registering is paired with the unregister in onStop. The badge is refreshed here because
         // the unread count may have changed while the activity was stopped.
         lifecycleTracker.addListener(this);
-        int n = lifecycleTracker.badgeCount;
-        setTabBadgeCount(tabConfig.getPosition(2), n);
+        int unreadCount = lifecycleTracker.badgeCount;
+        setTabBadgeCount(tabConfig.getPosition(2), unreadCount);
         // A stored-session start does not log in, so the count the login answer carries is
         // fetched with the notification list (its load sets the count).
         lifecycleTracker.loadNotifications();
@@ -190,11 +190,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         return "No selected tab";
     }
 
-    protected final void notifyTabsVisibility(boolean z) {
-        BaseFragment[] baseFragmentArr = tabFragments.fragments;
+    protected final void notifyTabsVisibility(boolean visible) {
+        BaseFragment[] tabPages = tabFragments.fragments;
         // This assumes the fragment array holds a non-null fragment for every configured tab.
         for (int i = 0; i < tabConfig.tabs.length; ++i) {
-            baseFragmentArr[i].onTabsVisibilityChanged(z);
+            tabPages[i].onTabsVisibilityChanged(visible);
         }
     }
 
@@ -255,11 +255,11 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        BaseFragment[] baseFragmentArr = tabFragments.fragments;
-        for (int i3 = 0; i3 < tabConfig.tabs.length; ++i3) {
-            baseFragmentArr[i3].dispatchActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        BaseFragment[] tabPages = tabFragments.fragments;
+        for (int i = 0; i < tabConfig.tabs.length; ++i) {
+            tabPages[i].dispatchActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -287,14 +287,14 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         this.sessionComponent = MainApplication.from(this).applicationComponent.getPlaybackPermissions();
 
         tabBarHeight = getResources().getDimension(R.dimen.tab_bar_height);
-        if (bundle != null) {
-            fragmentStates = bundle.getBundle("deezer_fragments_states");
-            bundle.remove("android:support:fragments");
-            incentiveDialogShown = bundle.getBoolean("incentive_dialog_state");
+        if (savedInstanceState != null) {
+            fragmentStates = savedInstanceState.getBundle("deezer_fragments_states");
+            savedInstanceState.remove("android:support:fragments");
+            incentiveDialogShown = savedInstanceState.getBoolean("incentive_dialog_state");
         }
         // Without a user id the app cannot work, so try to reload the user once more
         if (TextUtils.isEmpty(SessionManager2.getSessionToken())) {
@@ -317,7 +317,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
 
         // Runs after the session check so that the base activity starts with a user loaded when
         // the reload worked.
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // The tab bar and pager go into the host's content container, under its toolbar and above
         // its player panel.
         inflateContentView();
@@ -375,9 +375,9 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         viewPager.addOnPageChangeListener(this);
         // Only the tab of type 2 shows the unread count as a badge
         for (int i = 0; i < tabConfig.tabs.length; ++i) {
-            int i2 = tabConfig.getTabType(i);
-            int i3 = i2 == 2 ? 1 : 0;
-            if (i3 != 0) {
+            int tabType = tabConfig.getTabType(i);
+            int showsBadge = tabType == 2 ? 1 : 0;
+            if (showsBadge != 0) {
                 setupTabView(i, tabPagerAdapter, lifecycleTracker.badgeCount);
             } else {
                 setupTabView(i, tabPagerAdapter, 0);
@@ -386,7 +386,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         // The default tab, or the one a tab link names in its "tab" extra (a tab type), is selected
         // without animation only on a fresh start. On recreation onRestoreInstanceState selects the
         // saved position instead.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             int linked = tabConfig.getPosition(getIntent().getIntExtra("tab", -1));
             viewPager.setCurrentItem(linked >= 0 ? linked : tabConfig.defaultPosition, false);
         }
@@ -421,7 +421,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         }
 
         reminderScheduler = BaseApplication.getApplicationComponent(this).getDependencyBundle();
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             openPage(getIntent());
         }
     }
@@ -575,10 +575,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // 0 is the idle state. The keyboard is hidden as soon as a drag or settle starts, and the
         // toolbar state is refreshed only after the page comes to rest.
-        if (i != 0) {
+        if (state != 0) {
             CommonUtils.hideKeyboard(this, viewPager);
         } else {
             refreshToolbarState();
@@ -586,7 +586,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public final int getDefaultTabIndex() {
@@ -618,12 +618,12 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The keyboard stays open only when the search tab is selected.
-        if (i != tabConfig.getPosition(3)) {
+        if (position != tabConfig.getPosition(3)) {
             CommonUtils.hideKeyboard(this, viewPager);
         }
-        BaseFragment fragment = tabFragments.fragments[i];
+        BaseFragment fragment = tabFragments.fragments[position];
         if (fragment instanceof TabBarAware) {
             ((TabBarAware) fragment).onTabSelected();
         }
@@ -635,7 +635,7 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onNextPageLoaded(IndexedFeedItem item, boolean z) {
+    public final void onNextPageLoaded(IndexedFeedItem item, boolean updated) {
     }
 
     @Override
@@ -655,10 +655,10 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
             // is shown.
             long now = dependencies.config.currentMillis();
             long lastShown = dependencies.store.getLastPromptDate().getTime();
-            long now2 = dependencies.config.currentMillis();
+            long nowAgain = dependencies.config.currentMillis();
             long referenceTime = dependencies.store.getLastSessionDate().getTime();
             boolean showReminder = now - lastShown >= dependencies.primaryScheduler.toMillis()
-                    && now2 - referenceTime >= dependencies.secondaryScheduler.toMillis();
+                    && nowAgain - referenceTime >= dependencies.secondaryScheduler.toMillis();
             if (showReminder) {
                 NotificationHelper notification = new NotificationHelper(this, 8892314).setTitle("Ahoy Acme employee !")
                         .setText("If you see anything wrong in the app, you can tap on the screen with 3 fingers. It will allow you to send us a report, we will treat it ASAP.").applyDefaults();
@@ -668,18 +668,18 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 // Priority -2 is the minimum notification priority, so the reminder stays
                 // unobtrusive.
                 notification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0)).setPriority(-2).show();
-                DependencyBundle dependencies2 = reminderScheduler;
+                DependencyBundle reminderDependencies = reminderScheduler;
                 // Recording the time here keeps the next reminder back by at least the primary
                 // delay.
-                dependencies2.store.setLastPromptDate(new Date(dependencies2.config.currentMillis()));
+                reminderDependencies.store.setLastPromptDate(new Date(reminderDependencies.config.currentMillis()));
             }
         }
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
-        viewPager.setCurrentItem(bundle.getInt("pos", 0));
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        viewPager.setCurrentItem(savedInstanceState.getInt("pos", 0));
     }
 
     @Override
@@ -701,8 +701,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
         setTabBadgeCount(tabConfig.getPosition(2), badgeCount);
     }
 
-    public final void updateTabVisibility(boolean b) {
-        if (b) {
+    public final void updateTabVisibility(boolean visible) {
+        if (visible) {
             showTabLayout();
         } else {
             hideTabLayout();

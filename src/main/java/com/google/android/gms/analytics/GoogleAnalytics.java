@@ -53,10 +53,10 @@ public final class GoogleAnalytics extends zza {
      * Builds a new Tracker on every call, even for the same string; n() runs under this object's
      * lock before the tracker is returned.
      */
-    public final Tracker a(String str){
+    public final Tracker a(String trackingId){
         Tracker tracker;
         synchronized (this) {
-            tracker = new Tracker(g,str);
+            tracker = new Tracker(g,trackingId);
             tracker.n();
         }
         return tracker;
