@@ -82,7 +82,7 @@ public final class PhoneNumberPresenter implements PhoneNumberContract.Presenter
       return config.getUrl();
    }
 
-   public final String formatPhone(int size) {
+   public final String buildPhotoUrl(int size) {
       // Requests a square image, size by size.
       return imageUrlBuilder.buildUrl(config.photoUrl, 2,
             size, size);

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
     /**
-     * Copies every element of arraylist into this list in iteration order. Each element is cast to
+     * Copies every element of sections into this list in iteration order. Each element is cast to
      * Section, so any other type throws.
      */
-    public final class DiscNumberSectioner$1 extends ArrayList<Section<Track>> {
+    public final class DiscSectionList extends ArrayList<Section<Track>> {
 
         final ArrayList items;
         final DiscNumberSectioner owner;
 
-        public DiscNumberSectioner$1(DiscNumberSectioner discnumbersectioner, ArrayList arraylist)
+        public DiscSectionList(DiscNumberSectioner sectioner, ArrayList sections)
         {
             super();
-            owner = discnumbersectioner;
-            items = arraylist;
+            owner = sectioner;
+            items = sections;
             Iterator iterator = items.iterator();
             do
             {

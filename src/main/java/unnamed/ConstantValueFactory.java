@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 /**
  * Returns the same captured object from every create() call.
  */
-public final class bcz$1 implements ValueFactory {
+public final class ConstantValueFactory implements ValueFactory {
     final Object value;
 
-    public bcz$1(Object constant) {
+    public ConstantValueFactory(Object constant) {
         this.value = constant;
     }
 
