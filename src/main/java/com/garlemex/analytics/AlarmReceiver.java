@@ -13,8 +13,8 @@ import android.text.TextUtils;
 
 import com.garlemex.navigation.deeplink.DeepLinkException;
 
-import unnamed.CoreComponent;
 import unnamed.BaseApplication;
+import unnamed.CoreComponent;
 import unnamed.DeepLinkResolver;
 import unnamed.TrialAlarmScheduler;
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 import unnamed.AudioAdItem;
 import unnamed.DebugLog;
+import unnamed.InAppPageListener;
 import unnamed.LiveStream;
 import unnamed.Md5;
 import unnamed.OfflineTrack;
-import unnamed.InAppPageListener;
 
 public class JSDeezerObject {
     private InAppPageListener listener = null;

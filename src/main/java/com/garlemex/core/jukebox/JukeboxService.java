@@ -25,8 +25,8 @@ import java.util.List;
 import unnamed.AudioDecoder;
 import unnamed.BookmarkManager;
 import unnamed.DebugLog;
-import unnamed.PlaybackStateInterceptor;
 import unnamed.PlayableTrack;
+import unnamed.PlaybackStateInterceptor;
 import unnamed.TrackUrlFactory;
 
 /**

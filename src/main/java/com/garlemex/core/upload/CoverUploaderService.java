@@ -8,10 +8,10 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.CoreComponent;
 import unnamed.BaseApplication;
 import unnamed.CachePolicy;
 import unnamed.ConverterFactory;
+import unnamed.CoreComponent;
 import unnamed.DebugLog;
 import unnamed.FileUtils;
 import unnamed.MediaInfo2;
