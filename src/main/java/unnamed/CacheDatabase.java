@@ -70,7 +70,7 @@ public class CacheDatabase extends SQLiteOpenHelper
 		playlistsForUserTable = new PlaylistsForUserTable( this, itemStore, cacheEntriesTable );
 		themeRadiosTable = new ThemeRadiosTable( this, cacheEntriesTable );
 		themeRadiosQueryTable = new ThemeRadiosQueryTable( this, themeRadiosTable, cacheEntriesTable );
-		recentlyPlayedMigration = new JsonEntityDao( this, cacheEntriesTable );
+		jsonEntityDao = new JsonEntityDao( this, cacheEntriesTable );
 		flagUpdateTable = new FlagUpdateTable( this, cacheEntriesTable );
 		appNotificationDao = new AppNotificationDao( this, cacheEntriesTable );
 		liveStreamDao = new LiveStreamDao( this, cacheEntriesTable );
@@ -81,7 +81,7 @@ public class CacheDatabase extends SQLiteOpenHelper
 		tables = new AbstractEntityDao[] {
 				cacheEntriesTable, itemStore, albumSource, podcastTable, episodeDao, albumFormatter, artistDao, dataStore, genreDao, lyricsDao, fallbackTable, tracksForPlaylistTable,
 				albumsForUserDao, userTracksTable, artistsForUserDao, podcastsForUserTable, playlistsForUserTable, themeRadiosTable, themeRadiosQueryTable,
-				recentlyPlayedMigration, flagUpdateTable,
+				jsonEntityDao, flagUpdateTable,
 				appNotificationDao,
 				liveStreamDao
 
@@ -185,7 +185,7 @@ public class CacheDatabase extends SQLiteOpenHelper
 	public final @NonNull ThemeRadiosQueryTable themeRadiosQueryTable;
 
 	@NonNull
-	public final JsonEntityDao recentlyPlayedMigration;
+	public final JsonEntityDao jsonEntityDao;
 
 	@NonNull
 	public final FlagUpdateTable flagUpdateTable;

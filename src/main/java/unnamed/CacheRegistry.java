@@ -18,10 +18,10 @@ public class CacheRegistry implements CacheSource {
 	private static volatile CacheRegistry instance = null;
 	@NonNull private final LazyValue<Map<String, PlaylistViewModel>> playlistViewModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, ArtistData>> artistData = new HashMapFactory();
-	@NonNull private final LazyValue<Map<String, OfflineAlbumEntry>> offlineTrackEntries = new HashMapFactory();
+	@NonNull private final LazyValue<Map<String, OfflineAlbumEntry>> offlineAlbumEntries = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, Show>> playlists = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, RadioMix>> playlistData = new HashMapFactory();
-	@NonNull private final LazyValue<Map<String, UserProfileModel>> albumModels = new HashMapFactory();
+	@NonNull private final LazyValue<Map<String, UserProfileModel>> userProfileModels = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, FeedItem>> feedItems = new HashMapFactory();
 	@NonNull private final LazyValue<Map<String, OfflineTrack>> offlineTracks = new HashMapFactory();
 	private final ReadWriteLock rwLock = new ReentrantReadWriteLock();
@@ -62,8 +62,8 @@ public class CacheRegistry implements CacheSource {
 		return awaitValue(artistData);
 	}
 
-	@NonNull public final Map<String, OfflineAlbumEntry> getOfflineTrackEntries() {
-		return awaitValue(offlineTrackEntries);
+	@NonNull public final Map<String, OfflineAlbumEntry> getOfflineAlbumEntries() {
+		return awaitValue(offlineAlbumEntries);
 	}
 
 	@NonNull public final Map<String, Show> getPlaylists() {
@@ -82,7 +82,7 @@ public class CacheRegistry implements CacheSource {
 		return awaitValue(feedItems);
 	}
 
-	@NonNull public final Map<String, UserProfileModel> getAlbumModels() {
-		return awaitValue(albumModels);
+	@NonNull public final Map<String, UserProfileModel> getUserProfileModels() {
+		return awaitValue(userProfileModels);
 	}
 }

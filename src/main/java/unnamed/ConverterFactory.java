@@ -70,7 +70,7 @@ public final class ConverterFactory {
 
     @NonNull
     public final ItemListDbConverter newSettingsConverter() {
-        return new ItemListDbConverter(dependencies.recentlyPlayedMigration);
+        return new ItemListDbConverter(dependencies.jsonEntityDao);
     }
 
     @NonNull

@@ -203,7 +203,7 @@ public final class LegacyCacheManager {
 		while (it.hasNext()) {
 			it.next().invalidate();
 		}
-		for (OfflineAlbumEntry aEntry : CacheRegistry.getInstance().getOfflineTrackEntries().values()) {
+		for (OfflineAlbumEntry aEntry : CacheRegistry.getInstance().getOfflineAlbumEntries().values()) {
 			aEntry.invalidate();
 		}
 		// cancel downloading tracks

@@ -200,7 +200,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
         // The parsed page is emitted again whenever one of the tables of its sections changes.
         RequestBuilder builder = RequestBuilder.ofLegacy(request,
                 resolver.wrap(TimedRetryConverter.of(pageAdapter, resolver.dependencies, resolver.dependencies.flagUpdateTable.getTableName(), "artists", "albums", "playlists", "tracks", "podcasts",
-                "themeRadios", "users", resolver.dependencies.liveStreamDao.getTableName(), resolver.dependencies.recentlyPlayedMigration.getTableName())));
+                "themeRadios", "users", resolver.dependencies.liveStreamDao.getTableName(), resolver.dependencies.jsonEntityDao.getTableName())));
         builder.connectTimeout = CACHE_EXPIRY;
         // Sets the request's custom URL (its cache key) to "suggest" and the query.
         builder.customUrl = "suggest_" + formattedQuery;

@@ -13,7 +13,7 @@ public final class SharedInstanceCache {
     @NonNull
     public static OfflineAlbumEntry getOrCreate(String key) {
         OfflineAlbumEntry tool;
-        Map<String, OfflineAlbumEntry> tools = CacheRegistry.getInstance().getOfflineTrackEntries();
+        Map<String, OfflineAlbumEntry> tools = CacheRegistry.getInstance().getOfflineAlbumEntries();
         OfflineAlbumEntry tool2 = tools.get(key);
         // Unlocked fast path. On a miss, the lookup repeats under the lock, so callers racing on
         // one key get the same entry.
@@ -35,7 +35,7 @@ public final class SharedInstanceCache {
      */
     public static void clearCache() {
         synchronized (SharedInstanceCache.class) {
-            CacheRegistry.getInstance().getOfflineTrackEntries().clear();
+            CacheRegistry.getInstance().getOfflineAlbumEntries().clear();
         }
     }
 }

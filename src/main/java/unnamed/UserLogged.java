@@ -93,7 +93,7 @@ public final class UserLogged extends UserProfile {
                 }
                 if (shouldCreateNewUserLogged) {
                     instance = new UserLogged(userId);
-                    CacheRegistry.getInstance().getAlbumModels().put(userId, instance);
+                    CacheRegistry.getInstance().getUserProfileModels().put(userId, instance);
                 }
                 return instance;
             }

@@ -74,7 +74,7 @@ public class UserProfile implements UserProfileModel {
      * Clears the whole shared cache, including any entry put there for UserLogged.
      */
     public static void clearAll() {
-        CacheRegistry.getInstance().getAlbumModels().clear();
+        CacheRegistry.getInstance().getUserProfileModels().clear();
     }
 
     /**
@@ -84,7 +84,7 @@ public class UserProfile implements UserProfileModel {
      */
     @NonNull
     public static UserProfileModel getOrCreateProfile(@NonNull String userId) {
-        Map userProfiles = CacheRegistry.getInstance().getAlbumModels();
+        Map userProfiles = CacheRegistry.getInstance().getUserProfileModels();
         UserProfileModel userProfile = (UserProfileModel) userProfiles.get(userId);
         if (userProfile == null) {
             synchronized (UserProfile.class) {
