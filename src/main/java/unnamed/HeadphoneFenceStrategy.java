@@ -31,11 +31,9 @@ class HeadphoneFenceStrategy implements FenceStrategy {
             @Override
             public final void onResult(@NonNull Status status) {
                 if (status.isSuccess()) {
-                    String tag = TAG;
                     DebugLog.debug();
                     return;
                 }
-                String tag = TAG;
                 DebugLog.warn();
             }
         });

@@ -35,7 +35,6 @@ public class InputEntryViewHolder extends ItemHolder {
 
         @Override
         public final void onFocusChange(View view, boolean hasFocus) {
-            String tag = TAG;
             new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText())
                     .append("\" : onFocusChange() | hasFocus=").append(hasFocus);
             DebugLog.e();
@@ -122,7 +121,6 @@ public class InputEntryViewHolder extends ItemHolder {
          * when the item has a callback.
          */
         public final void onTextChanged(CharSequence text, int start, int before, int count) {
-            String tag = TAG;
             new StringBuilder("Input entry \"").append(InputEntryViewHolder.this.subtitleView.getText()).append("\" : onTextChanged()");
             DebugLog.e();
             InputItem inputItem = (InputItem) InputEntryViewHolder.this.item;

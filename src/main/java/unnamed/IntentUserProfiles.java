@@ -35,9 +35,7 @@ public class IntentUserProfiles {
          // still returned.
          if (TextUtils.isEmpty(albumModel.getTitle())) {
             ErrorReporter.log(3, TAG, "The userProfile: [ " + albumModel.toString() + " ] has an empty user id, the intent-user-id was [ " + userId + " ] and the is-current-user flag was [ " + isCurrentUser + " ] ");
-            String mActivityStr = TAG;
-            ErrorReporter.log(3, mActivityStr, "The calling intent: [ " + intent.toString() + " ] ");
-            Thread.currentThread();
+            ErrorReporter.log(3, TAG, "The calling intent: [ " + intent.toString() + " ] ");
             ErrorReporter.log(3, TAG, java.util.Arrays.toString(Thread.currentThread().getStackTrace()));
          }
       }

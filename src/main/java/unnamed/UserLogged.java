@@ -85,7 +85,6 @@ public final class UserLogged extends UserProfile {
                     String existingId = instance.userId;
                     if (existingId == null) {
                         ErrorReporter.log(logTag + ": on shouldCreateNewUserLogged(" + userId + ") the userId was null for the existing UserLogged instance: [ " + instance.toString() + " ]");
-                        Thread.currentThread();
                         ErrorReporter.log(android.util.Log.getStackTraceString(new Throwable()));
                     } else if (existingId.equals(userId)) {
                         shouldCreateNewUserLogged = false;
@@ -98,7 +97,6 @@ public final class UserLogged extends UserProfile {
                 return instance;
             }
             ErrorReporter.log(logTag + ": on getOrCreateUserLogged(final String userId) the userId was null");
-            Thread.currentThread();
             ErrorReporter.log(android.util.Log.getStackTraceString(new Throwable()));
             throw new IllegalArgumentException("You cannot create a UserLogged instance by passing a NULL userID as parameter");
         }

@@ -369,7 +369,6 @@ public class DZMidlet extends MainApplication {
             ab.a(stringBuilder.toString());
             // The counter is incremented after logging, so the first call reports 0.
             this.onCreateCount++;
-            Thread.currentThread();
             ab.a(ThreadInfo.describe());
             super.onCreate();
             // Both statics are set only after super.onCreate has run.
