@@ -115,7 +115,7 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
         public final boolean onMediaButtonEvent(Intent mediaButtonIntent) {
             KeyEvent keyEvent = (KeyEvent) mediaButtonIntent.getParcelableExtra("android.intent.extra.KEY_EVENT");
             // only react on key down
-            if (keyEvent != null && keyEvent.getAction() == 0) {
+            if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (keyEvent.getKeyCode()) {
                     case 24: // KEYCODE_VOLUME_UP
                         castRepositoryProvider.castRepository.volumeUp();

@@ -27,7 +27,7 @@ public final class InflatedLayout extends FrameLayout {
         this.content = layoutInflater.inflate(layoutResource, this, false);
         addView(this.content);
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT.
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public static InflatedLayout create(LayoutInflater layoutInflater, Observable<Integer> paddingSource,

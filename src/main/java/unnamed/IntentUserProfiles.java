@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 
 public class IntentUserProfiles {
 
@@ -34,9 +35,9 @@ public class IntentUserProfiles {
          // A profile with an empty title is logged, with the intent and current stack, but is
          // still returned.
          if (TextUtils.isEmpty(albumModel.getTitle())) {
-            ErrorReporter.log(3, TAG, "The userProfile: [ " + albumModel.toString() + " ] has an empty user id, the intent-user-id was [ " + userId + " ] and the is-current-user flag was [ " + isCurrentUser + " ] ");
-            ErrorReporter.log(3, TAG, "The calling intent: [ " + intent.toString() + " ] ");
-            ErrorReporter.log(3, TAG, java.util.Arrays.toString(Thread.currentThread().getStackTrace()));
+            ErrorReporter.log(Log.DEBUG, TAG, "The userProfile: [ " + albumModel.toString() + " ] has an empty user id, the intent-user-id was [ " + userId + " ] and the is-current-user flag was [ " + isCurrentUser + " ] ");
+            ErrorReporter.log(Log.DEBUG, TAG, "The calling intent: [ " + intent.toString() + " ] ");
+            ErrorReporter.log(Log.DEBUG, TAG, java.util.Arrays.toString(Thread.currentThread().getStackTrace()));
          }
       }
       return albumModel;

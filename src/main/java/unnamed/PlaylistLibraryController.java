@@ -217,8 +217,7 @@ public class PlaylistLibraryController extends BaseLyricsRequest {
         DialogInterface.OnClickListener action = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                // -1 is the positive button
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     RequestSender sender = guard;
                     RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.booleanAdapter());
                     builder.cachePolicy = CachePolicy.networkOnly();

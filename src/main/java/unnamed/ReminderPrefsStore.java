@@ -13,7 +13,7 @@ public final class ReminderPrefsStore implements ScreenshotDateStore {
     private final SharedPreferences prefs;
 
     public ReminderPrefsStore(Context context) {
-        this.prefs = context.getSharedPreferences("EMPLOYEE_NOTIFICATION_SHARED_PREFERENCES", 0);
+        this.prefs = context.getSharedPreferences("EMPLOYEE_NOTIFICATION_SHARED_PREFERENCES", Context.MODE_PRIVATE);
     }
     @Override
     public final Date getLastPromptDate() {

@@ -962,7 +962,7 @@ public class LoginPageActivity extends BaseActivity
 
 	public final void showSigningError() {
 		Logger.debug();
-		Toast.makeText(this, FormattedText.of("MS-global-signing-unabletosigning"), 1).show();
+		Toast.makeText(this, FormattedText.of("MS-global-signing-unabletosigning"), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
