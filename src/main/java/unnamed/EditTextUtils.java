@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
@@ -65,7 +66,7 @@ public class EditTextUtils {
     * default handling.
     */
    public static void setOnDoneAction(@NonNull final EditText editText, @Nullable final ClickListener clickListener) {
-      editText.setImeOptions(5);
+      editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
       final boolean shouldHideKeyboard = false;
       editText.setOnEditorActionListener(new OnEditorActionListener() {
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -94,7 +95,7 @@ public class EditTextUtils {
     * runs.
     */
    public static void setOnSearchAction(@NonNull final EditText editText, @Nullable final ClickListener clickListener) {
-      editText.setImeOptions(6);
+      editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
       editText.setOnEditorActionListener(new OnEditorActionListener() {
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             String tag = EditTextUtils.TAG;
@@ -117,7 +118,7 @@ public class EditTextUtils {
     * Moves focus to the next field on action 5, without calling the keyboard helper.
     */
    public static void chainFocus(@NonNull final EditText currentEditText, @NonNull final EditText nextEditText) {
-      currentEditText.setImeOptions(5);
+      currentEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
       currentEditText.setOnEditorActionListener(new OnEditorActionListener() {
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             String tag = EditTextUtils.TAG;

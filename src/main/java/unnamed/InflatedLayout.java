@@ -26,7 +26,6 @@ public final class InflatedLayout extends FrameLayout {
         // FrameLayout before addView.
         this.content = layoutInflater.inflate(layoutResource, this, false);
         addView(this.content);
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT.
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -87,9 +88,8 @@ public final class SmartInterstitialAd extends AdNetworkAdapter implements SASAd
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            // -1 is the ARGB int for opaque white. It is posted so the window
-                            // change runs on the main thread.
-                            activity.getWindow().getDecorView().setBackgroundColor(-1);
+                            // It is posted so the window change runs on the main thread.
+                            activity.getWindow().getDecorView().setBackgroundColor(Color.WHITE);
                         }
                     });
                     return;

@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -665,9 +666,8 @@ public class TabBarActivity extends OnboardingHost implements ViewPager.OnPageCh
                 notification.defaults = 0;
                 notification.onlyAlertOnce = true;
                 notification.builder.setAutoCancel(true);
-                // Priority -2 is the minimum notification priority, so the reminder stays
-                // unobtrusive.
-                notification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0)).setPriority(-2).show();
+                // The minimum notification priority keeps the reminder unobtrusive.
+                notification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 0)).setPriority(NotificationCompat.PRIORITY_MIN).show();
                 DependencyBundle reminderDependencies = reminderScheduler;
                 // Recording the time here keeps the next reminder back by at least the primary
                 // delay.
