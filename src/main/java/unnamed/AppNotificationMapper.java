@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Playlist cursor transformer
+ * App notification cursor transformer
  *
  */
 public final class AppNotificationMapper extends CursorTransformer {

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 /**
- * Converter and Indexer to build a PagedList with an object containing a PlaylistCursorWrapper
+ * Converter and Indexer to build a PagedList with an object containing an app notification cursor
  *
  */
 public final class NotificationPageMapper implements SimpleConverter<AppNotificationCursorHolder, IndexedFeedItem> {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import java.util.Date;
 
 /**
- * Offline track that is also playable, a track list and downloadable.
+ * Offline album that is also playable, a track list and downloadable.
  */
 public interface OfflineAlbum extends AlbumTracksList<OfflineTrack>, OfflineItem<OfflineTrack>, Downloadable, MediaItem {
 

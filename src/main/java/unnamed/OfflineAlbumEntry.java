@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.Date;
 
 /**
- * A single offline track held as a list keyed by albumId, with sync handling from the shared
+ * An offline album held as a list of tracks keyed by albumId, with sync handling from the shared
  * SyncStates mappers and policies.
  */
 public final class OfflineAlbumEntry

@@ -5,7 +5,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 /**
- * Channel fixed to the ALBUM action. The id is also passed as the title to the superclass.
+ * Channel of a single track, logged under the album analytics key. The id is also passed as the
+ * title to the superclass.
  */
 public final class SingleTrackChannel extends Channel {
   public static final Parcelable.Creator<SingleTrackChannel> CREATOR =

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker type for a cursor over album models. It adds no members.
+ * Marker type for a cursor over user profile models. It adds no members.
  */
 public interface UserProfileCursor extends EntityCursor<UserProfileModel> {
 

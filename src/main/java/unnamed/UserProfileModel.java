@@ -3,7 +3,8 @@ package unnamed;
 import android.support.annotation.Nullable;
 
 /**
- * Mutable album description. The setters take raw values, and no checks are declared here.
+ * Mutable user profile (UserProfile is its one implementation), though several setters carry
+ * album-like names. The setters take raw values, and no checks are declared here.
  * getReleaseDate may return null, and setReleaseDate takes a String even though its parameter is
  * named year.
  */
