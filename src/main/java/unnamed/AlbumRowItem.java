@@ -16,13 +16,13 @@ public final class AlbumRowItem extends GridBase<Playlist, AlbumsCursor, AlbumRo
     @Override
     protected final void bindItem(LyricsViewHolderRoot.ViewHolder holder, int position, List<Object> payloads) {
         // This cast holds only if the body layout id is inflated as a SongViewHolder.
-        SongViewHolder holder2 = (SongViewHolder) holder;
+        SongViewHolder songHolder = (SongViewHolder) holder;
 
 
 
-        holder2.setCoverHeight(itemWidth);
+        songHolder.setCoverHeight(itemWidth);
         // The page's playlist row updates and gives the shared view model of its playlist.
-        holder2.bindItem(new PlaylistDataMapper().convert(getItem(position).getCurrent()));
+        songHolder.bindItem(new PlaylistDataMapper().convert(getItem(position).getCurrent()));
 
 
 

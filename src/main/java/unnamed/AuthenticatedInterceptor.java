@@ -93,17 +93,17 @@ public final class AuthenticatedInterceptor implements Interceptor {
             // Only the first member of the top-level value is checked. An "error" field further
             // on, or inside an array, is not seen.
             if (jsonToken != null && jsonToken.isStructStart()) {
-                JsonToken t = parser.nextValue();
+                JsonToken valueToken = parser.nextValue();
                 if ("error".equals(parser.getCurrentName())) {
                     // Step past a field name so readValueAsTree starts on the value itself.
-                    if (t == JsonToken.FIELD_NAME) {
+                    if (valueToken == JsonToken.FIELD_NAME) {
                         parser.nextToken();
                     }
 
-                    JsonNode readValueAsTree = (JsonNode) parser.readValueAsTree();
+                    JsonNode errorNode = (JsonNode) parser.readValueAsTree();
                     // An empty error object such as {"error":{}} is not treated as an error.
-                    if (readValueAsTree.fields().hasNext()) {
-                        throw ServerError.fromGatewayErrorNode(readValueAsTree);
+                    if (errorNode.fields().hasNext()) {
+                        throw ServerError.fromGatewayErrorNode(errorNode);
                     }
                 }
             }
@@ -156,9 +156,9 @@ public final class AuthenticatedInterceptor implements Interceptor {
                     if (!TextUtils.isEmpty(sc.getArl())) {
                         builder.appendQueryParameter("arl", sc.getArl());
                     }
-                    final Uri uri1 = builder.build();
+                    final Uri retryUri = builder.build();
                     final Request newRequest =
-                        request.newBuilder().url(uri1.toString()).build();
+                        request.newBuilder().url(retryUri.toString()).build();
                     return chain.proceed(newRequest);
                 }
             }
@@ -179,17 +179,17 @@ public final class AuthenticatedInterceptor implements Interceptor {
             // Check if the credentials has changed in the lock, it may already
             // be refreshed
             // in previous locked section
-            final SessionCredentials newCredentials2 =
+            final SessionCredentials lockedCredentials =
                 SessionCredentials.parse(tokenProvider.create());
-            if (newCredentials2.equals(credentials)) {
+            if (lockedCredentials.equals(credentials)) {
                 logger.logDebug("Refreshing token...");
                 final boolean refresh = tokenRefresher.refresh();
                 if (!refresh) {
                     return false;
                 }
-                final SessionCredentials credentials1 =
+                final SessionCredentials refreshedCredentials =
                     SessionCredentials.parse(tokenProvider.create());
-                final SessionCredentials sc = credentials1;
+                final SessionCredentials sc = refreshedCredentials;
                 // A refresh that reports success but leaves the same credentials counts as
                 // failure.
                 if (!sc.equals(credentials)) {
@@ -256,8 +256,8 @@ public final class AuthenticatedInterceptor implements Interceptor {
          * The format is "<sid>&arl=<arl>": "abc&arl=xyz" gives arl "xyz", while "abc" or
          * "abc&arl=" gives a null arl.
          */
-        static SessionCredentials parse(@NonNull String s) {
-            final String[] raw = s.split("&arl=");
+        static SessionCredentials parse(@NonNull String rawToken) {
+            final String[] raw = rawToken.split("&arl=");
             @Nullable final String sid = raw[0];
             @Nullable final String arl = raw.length > 1 ? raw[1] : null;
             return SessionCredentials.of(sid, arl);

@@ -61,7 +61,7 @@ class CastControllerHandler extends ControllerHandler {
                 // are rebuilt.
                 queue.restoreFromJson(castPlayer.remoteController.getCurrentItemData(), castPlayer.device);
 
-                PlaybackQueue queue2 = castPlayer.queue;
+                PlaybackQueue currentQueue = castPlayer.queue;
                 // The current list is passed in so that playables for the same track are reused.
                 // This must run before setItems replaces that list. Items that cannot be mapped
                 // come back null and are dropped.
@@ -69,7 +69,7 @@ class CastControllerHandler extends ControllerHandler {
                         .of(new MediaQueueItemToTrack(Collections.unmodifiableList(castPlayer.queue.getQueue()),
                                 castPlayer.device.getUserId()))
                         .convert(castPlayer.remoteController.queue.items);
-                queue2.setItems(playableEntities);
+                currentQueue.setItems(playableEntities);
                 castPlayer.refreshQueue();
                 castPlayer.notifyQueueUpdated();
                 return true;

@@ -49,17 +49,17 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
     if (albumData == null) {
       return;
     }
-    final TargetPair d = albumData.auth;
-    if (d != null) {
+    final TargetPair targetPair = albumData.auth;
+    if (targetPair != null) {
       // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
       int color;
       try {
-        color = Color.parseColor(d.mSecondTarget);
+        color = Color.parseColor(targetPair.mSecondTarget);
       } catch (RuntimeException e) {
         color = Color.TRANSPARENT;
       }
       ColorDrawable placeholder = new ColorDrawable(color);
-      Picture pic = d.mFirstPicture;
+      Picture pic = targetPair.mFirstPicture;
       if (pic != null) {
         DrawableTypeRequest<CoverImage> request = Glide.with(context)
           .load(new CoverImage(pic.md5, pic.type));
@@ -72,7 +72,7 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
         coverView.setImageDrawable(placeholder);
       }
 
-      pic = d.mSecondPicture;
+      pic = targetPair.mSecondPicture;
       if (pic != null) {
         // The secondary picture replaces the second text line; without one, the cover band is
         // removed instead. The URL is sized to the band's current size, which is 0 before layout.
@@ -88,7 +88,7 @@ public class ColorHeroImageHeader extends HeroHeader<ArtistHeroConfiguration> {
       }
       headerContainer.setVisibility(View.VISIBLE);
       // Falls back to the request's method text when the title is empty.
-      String title = CommonUtils.isEmptyText(d.mFirstTarget) ? albumData.method : d.mFirstTarget;
+      String title = CommonUtils.isEmptyText(targetPair.mFirstTarget) ? albumData.method : targetPair.mFirstTarget;
       titleView.setText(title);
       subtitle3.setText(title);
     } else {

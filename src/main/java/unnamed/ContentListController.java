@@ -71,9 +71,9 @@ public final class ContentListController extends WeakListenerRegistry {
             .setPaging(position, count)
             .build();
     ArtistsCallback callback = new ArtistsCallback(listKey);
-    BaseConverter converter3 = new ArtistDataMapper().toPagedConverter();
+    BaseConverter artistsConverter = new ArtistDataMapper().toPagedConverter();
 
-    this.guard.execute(request, converter3, callback, null);
+    this.guard.execute(request, artistsConverter, callback, null);
   }
 
   public final void loadSorted(String listKey, int position) {
@@ -89,8 +89,8 @@ public final class ContentListController extends WeakListenerRegistry {
     // Only the playlist load sets a cache policy. The other loads keep the builder's defaults.
     builder.cachePolicy = CachePolicy.forPlaylists();
     AlbumsCallback callback = new AlbumsCallback(listKey);
-    PlaylistDataMapper converter3 = new PlaylistDataMapper();
-    BaseConverter playlistItemsConverter = converter3.toPagedConverter();
+    PlaylistDataMapper playlistMapper = new PlaylistDataMapper();
+    BaseConverter playlistItemsConverter = playlistMapper.toPagedConverter();
 
     this.guard.execute(builder.build(), playlistItemsConverter, callback, null);
   }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
  * holding the result title.
  */
 public final class CreateChildRequest extends AuthenticatedApiRequest {
-    public CreateChildRequest(StateEvent stateEvent, MediaInfo2 mediaInfo2, String blogName, String birthday, String sex, Boolean isKid) {
+    public CreateChildRequest(StateEvent stateEvent, MediaInfo2 mediaInfo, String blogName, String birthday, String sex, Boolean isKid) {
         // Runs silently, without login or authentication, at retry level 5, with a 15000 timeout.
-        super(stateEvent, mediaInfo2, RetryPolicy.RETRY_LEVEL_5);
+        super(stateEvent, mediaInfo, RetryPolicy.RETRY_LEVEL_5);
 
         setParams("BLOG_NAME", blogName, "IS_KID", isKid, "SEX", sex, "BIRTHDAY", birthday);
     }
@@ -29,7 +29,7 @@ public final class CreateChildRequest extends AuthenticatedApiRequest {
     }
 
     @Override
-    public final boolean handleResponse(JSONObject jSONObject) {
+    public final boolean handleResponse(JSONObject response) {
         payload = new Object[0];
         return true;
     }

@@ -123,12 +123,12 @@ public final class DynamicPageHolder extends BaseItemHolder {
         if ((names == null) || (names.size() < 2)) {
             return;
         }
-        final NamedItem item1 = names.get(0);
-        final NamedItem item2 = names.get(1);
-        artistLeftView.setText(showFirstField ? item1.getName() : item1.getUrl());
-        artistRightView.setText(showFirstField ? item2.getName() : item2.getUrl());
-        Glide.with(fragment).load(item1.getPayload()).placeholder(R.drawable.default_dynamic_picture_larger).into(coverLeftView);
-        Glide.with(fragment).load(item2.getPayload()).placeholder(R.drawable.default_dynamic_picture_larger).into(coverRightView);
+        final NamedItem leftItem = names.get(0);
+        final NamedItem rightItem = names.get(1);
+        artistLeftView.setText(showFirstField ? leftItem.getName() : leftItem.getUrl());
+        artistRightView.setText(showFirstField ? rightItem.getName() : rightItem.getUrl());
+        Glide.with(fragment).load(leftItem.getPayload()).placeholder(R.drawable.default_dynamic_picture_larger).into(coverLeftView);
+        Glide.with(fragment).load(rightItem.getPayload()).placeholder(R.drawable.default_dynamic_picture_larger).into(coverRightView);
 
         if (playButton != null) {
             // Playability comes only from a non-empty image url. Setting a click listener makes

@@ -108,9 +108,9 @@ public final class EpisodeDao extends AbstractCacheDao {
 
     @NonNull
     @Override
-    public String getCacheKey(Object param) {
+    public String getCacheKey(Object episodeId) {
         // The episode id fills the REST path pattern, and the resulting path is the cache key.
-        return String.format(RestPath.EPISODE.pattern, param);
+        return String.format(RestPath.EPISODE.pattern, episodeId);
     }
 
     @Override
@@ -122,8 +122,8 @@ public final class EpisodeDao extends AbstractCacheDao {
      * Fields and their order match getExtraColumns. A new column has to be added in both places.
      */
     @Override
-    void fillValues(ContentValues values, Object object, boolean create) {
-        Episode episode = (Episode) object;
+    void fillValues(ContentValues values, Object entity, boolean create) {
+        Episode episode = (Episode) entity;
         ContentValuesUtils.putString(values, EpisodeColumns.id.name, episode.mId, create);
         ContentValuesUtils.putString(values, EpisodeColumns.title.name, episode.mTitle, create);
         ContentValuesUtils.putString(values, EpisodeColumns.description.name, episode.mDescription, create);

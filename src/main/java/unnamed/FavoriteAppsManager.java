@@ -19,8 +19,8 @@ public final class FavoriteAppsManager extends WeakListenerRegistry implements F
     private boolean badgeEnabled = false;
     private List<InAppItem> notifications = new LinkedList();
 
-    private FavoriteAppsManager(MediaInfo2 mediaInfo2, OfferRepository offerRepository) {
-        super(mediaInfo2);
+    private FavoriteAppsManager(MediaInfo2 mediaInfo, OfferRepository offerRepository) {
+        super(mediaInfo);
         this.notifier = offerRepository;
         // Registers for notifications at construction, so they can arrive before loadItems has
         // filled the list.
@@ -31,27 +31,27 @@ public final class FavoriteAppsManager extends WeakListenerRegistry implements F
      * The arguments are used only on the first call; later calls return the existing instance
      * unchanged.
      */
-    public static FavoriteAppsManager getInstance(MediaInfo2 mediaInfo2, OfferRepository offerRepository) {
+    public static FavoriteAppsManager getInstance(MediaInfo2 mediaInfo, OfferRepository offerRepository) {
         if (instance == null) {
-            instance = new FavoriteAppsManager(mediaInfo2, offerRepository);
+            instance = new FavoriteAppsManager(mediaInfo, offerRepository);
         }
 
         return instance;
     }
 
-    private void handleNotification(UserNotification notification2) {
+    private void handleNotification(UserNotification notification) {
         // Only unread app mentions (MentionNotification) count; other types and read ones are ignored.
-        if (notification2 instanceof MentionNotification && !notification2.isRead) {
-            StringBuilder stringBuilder = (new StringBuilder("Handling notif ")).append(notification2);
+        if (notification instanceof MentionNotification && !notification.isRead) {
+            StringBuilder stringBuilder = (new StringBuilder("Handling notif ")).append(notification);
             Logger.log();
-            String string = ((MentionNotification) notification2).sender;
+            String senderId = ((MentionNotification) notification).sender;
             Iterator iterator = this.notifications.iterator();
 
             // Every item whose id matches the sender is incremented, not only the first. A sender
             // with no matching item adds nothing.
             while (iterator.hasNext()) {
                 InAppItem inAppItem = (InAppItem) iterator.next();
-                if (inAppItem.id.equals(string)) {
+                if (inAppItem.id.equals(senderId)) {
                     ++inAppItem.count;
                 }
             }
@@ -62,12 +62,12 @@ public final class FavoriteAppsManager extends WeakListenerRegistry implements F
         super.addListener(searchListener);
     }
 
-    public final void loadItems(UserLogged user, boolean flag) {
+    public final void loadItems(UserLogged user, boolean useCached) {
         FavoriteAppsManager.PlaylistLoadCallback playlistLoadCallback = new FavoriteAppsManager.PlaylistLoadCallback(this, user);
         MobileFavoritesRequest mobileFavoritesRequest = new MobileFavoritesRequest(playlistLoadCallback, this.dispatcher);
-        // With flag set and covers already cached on the user, the cached list is delivered
+        // With useCached set and covers already cached on the user, the cached list is delivered
         // without a network request.
-        if (flag && user.pendingCovers != null) {
+        if (useCached && user.pendingCovers != null) {
             mobileFavoritesRequest.setResult(user.pendingCovers);
             playlistLoadCallback.postChange(mobileFavoritesRequest);
         } else {
@@ -77,26 +77,26 @@ public final class FavoriteAppsManager extends WeakListenerRegistry implements F
     }
 
     @Override
-    public final void onNotification(UserNotification notification2) {
+    public final void onNotification(UserNotification notification) {
         // A single notification adds to the existing counts; nothing is reset here.
-        this.handleNotification(notification2);
+        this.handleNotification(notification);
         this.notifyChange(new RefreshCallback(this), null);
     }
 
     @Override
-    public final void onNotifications(Collection<UserNotification> collection) {
+    public final void onNotifications(Collection<UserNotification> userNotifications) {
         // Counts are zeroed before recounting, so replaying the full collection does not double
         // them.
-        Iterator iterator2 = this.notifications.iterator();
+        Iterator iterator = this.notifications.iterator();
 
-        while (iterator2.hasNext()) {
-            ((InAppItem) iterator2.next()).count = 0;
+        while (iterator.hasNext()) {
+            ((InAppItem) iterator.next()).count = 0;
         }
 
-        iterator2 = collection.iterator();
+        iterator = userNotifications.iterator();
 
-        while (iterator2.hasNext()) {
-            UserNotification notification = (UserNotification) iterator2.next();
+        while (iterator.hasNext()) {
+            UserNotification notification = (UserNotification) iterator.next();
             this.handleNotification(notification);
         }
 
@@ -106,16 +106,16 @@ public final class FavoriteAppsManager extends WeakListenerRegistry implements F
     /**
      * The local pendingCovers entry is removed right away, whatever the request's outcome.
      */
-    public final void removeNotification(String s) {
-        DeleteFavoriteAppRequest deleteFavoriteAppRequest = new DeleteFavoriteAppRequest(new UnfollowCallback(this, s), this.dispatcher, s);
+    public final void removeNotification(String artistId) {
+        DeleteFavoriteAppRequest deleteFavoriteAppRequest = new DeleteFavoriteAppRequest(new UnfollowCallback(this, artistId), this.dispatcher, artistId);
         (new RequestManager2()).send(deleteFavoriteAppRequest);
-        UserLogged user1 = SessionManager2.createSession();
-        Iterator iterator = user1.pendingCovers.iterator();
+        UserLogged user = SessionManager2.createSession();
+        Iterator iterator = user.pendingCovers.iterator();
 
         while (iterator.hasNext()) {
             InAppItem inAppItem = (InAppItem) iterator.next();
-            if (inAppItem.id.equals(s)) {
-                user1.pendingCovers.remove(inAppItem);
+            if (inAppItem.id.equals(artistId)) {
+                user.pendingCovers.remove(inAppItem);
                 // Stop after the first removal, since using this iterator after list.remove can
                 // throw ConcurrentModificationException.
                 break;
@@ -163,7 +163,7 @@ public final class FavoriteAppsManager extends WeakListenerRegistry implements F
 
         @Override
         protected final void clearState(BaseRequest baseRequest) {
-            // Reloads with flag false, so cached covers are bypassed and a new request is sent.
+            // Reloads with useCached false, so cached covers are bypassed and a new request is sent.
             FavoriteAppsManager.this.loadItems(SessionManager2.createSession(), false);
         }
 

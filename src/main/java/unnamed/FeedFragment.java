@@ -108,8 +108,8 @@ public class FeedFragment extends BaseFragment
             {
                 if (item instanceof BaseCard)
                 {
-                    BaseCard basecard = (BaseCard) item;
-                    if (FeedCardViewHolder.isCurrentlyPlaying(basecard))
+                    BaseCard card = (BaseCard) item;
+                    if (FeedCardViewHolder.isCurrentlyPlaying(card))
                     {
                         switch (PlayerManager.getInstance().getState())
                         {
@@ -117,9 +117,9 @@ public class FeedFragment extends BaseFragment
                         case 3:
                         {
                             playing = true;
-                            adapter.loadingContentId = basecard.label;
-                            FeedCardAdapter cardlistadapter = adapter;
-                            cardlistadapter.handler.sendMessage(cardlistadapter.handler.obtainMessage(0, basecard));
+                            adapter.loadingContentId = card.label;
+                            FeedCardAdapter cardAdapter = adapter;
+                            cardAdapter.handler.sendMessage(cardAdapter.handler.obtainMessage(0, card));
                             ((OnboardingHost) super.activity).getToggleState().enabled = false;
                             break;
                         }
@@ -132,7 +132,7 @@ public class FeedFragment extends BaseFragment
                 }
             }
         }
-        catch (NullPointerException nullpointerexception)
+        catch (NullPointerException e)
         {
             // Missing data is treated like having no playing card
         }
@@ -169,9 +169,9 @@ public class FeedFragment extends BaseFragment
             return;
         }
         adapter.isLoadingContent = atTop;
-        FeedCardAdapter feedcardadapter = adapter;
-        feedcardadapter.setPreviewEnabled(atTop);
-        feedcardadapter.loadAd(((SectionedGroupAdapter) (feedcardadapter)).context);
+        FeedCardAdapter feedAdapter = adapter;
+        feedAdapter.setPreviewEnabled(atTop);
+        feedAdapter.loadAd(((SectionedGroupAdapter) (feedAdapter)).context);
         childFragment.setAtTop(atTop);
         // An empty adapter triggers a full load in either mode. With content, top mode only
         // redraws and the other mode polls for new items.
@@ -201,11 +201,11 @@ public class FeedFragment extends BaseFragment
     @Override
     public final void onUrlAction(String contentId)
     {
-        ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
-        if (togglestate != null)
+        ToggleState toggleState = ((OnboardingHost)super.activity).getToggleState();
+        if (toggleState != null)
         {
-            togglestate.loading = true;
-            togglestate.notifyChanged();
+            toggleState.loading = true;
+            toggleState.notifyChanged();
         }
         if (adapter != null)
         {
@@ -304,11 +304,11 @@ public class FeedFragment extends BaseFragment
         return false;
     }
 
-    private void sendRadioEvent(ArtistData artistdata)
+    private void sendRadioEvent(ArtistData artist)
     {
-        if (artistdata != null)
+        if (artist != null)
         {
-            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new ArtistDeepLink.Builder(artistdata.getArtistId()).build()).navigate();
+            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new ArtistDeepLink.Builder(artist.getArtistId()).build()).navigate();
         }
     }
 
@@ -352,12 +352,12 @@ public class FeedFragment extends BaseFragment
         super.registerListeners();
         DebugLog.trace();
         playbackHelper.listener = this;
-        PlayerController playercontroller = playbackHelper;
-        playercontroller.favoriteTalkShowController.setListener(playercontroller.episodeListener);
-        playercontroller.talkShowController.setListener(playercontroller.lyricsListener);
-        playercontroller.albumController.addListener(playercontroller.trackListener);
-        playercontroller.playlistController.addObserver(playercontroller.trackListListener);
-        playercontroller.artistManager.addListener(playercontroller.playlistListener);
+        PlayerController controller = playbackHelper;
+        controller.favoriteTalkShowController.setListener(controller.episodeListener);
+        controller.talkShowController.setListener(controller.lyricsListener);
+        controller.albumController.addListener(controller.trackListener);
+        controller.playlistController.addObserver(controller.trackListListener);
+        controller.artistManager.addListener(controller.playlistListener);
         syncPlayingState();
         adapter.notifyDataSetChanged();
         if (playOnStart)
@@ -410,31 +410,31 @@ public class FeedFragment extends BaseFragment
         if (fragment instanceof FeedListFragment)
         {
             listFragment = (FeedListFragment)fragment;
-            FeedListFragment feedlistfragment = listFragment;
-            FeedCardAdapter feedcardadapter = adapter;
-            boolean flag = hasNewItems;
-            MessageFragment messagefragment = new MessageFragment("");
-            feedlistfragment.setListAdapter(feedcardadapter);
-            feedlistfragment.setListShown(flag);
-            feedlistfragment.emptyPlaceholder = messagefragment;
-            feedlistfragment.attachEmptyPlaceholder();
+            FeedListFragment feedList = listFragment;
+            FeedCardAdapter feedAdapter = adapter;
+            boolean listShown = hasNewItems;
+            MessageFragment placeholder = new MessageFragment("");
+            feedList.setListAdapter(feedAdapter);
+            feedList.setListShown(listShown);
+            feedList.emptyPlaceholder = placeholder;
+            feedList.attachEmptyPlaceholder();
             return;
         }
         if (fragment instanceof NewRecommendationsFragment)
         {
-            NewRecommendationsFragment newrecommendationsfragment = (NewRecommendationsFragment)fragment;
-            ObservableTrackList observabletracklist = newItemsInfo;
+            NewRecommendationsFragment newItemsFragment = (NewRecommendationsFragment)fragment;
+            ObservableTrackList itemsInfo = newItemsInfo;
             String tag = NewRecommendationsFragment.TAG;
             DebugLog.trace();
-            newrecommendationsfragment.model = observabletracklist;
-            if (newrecommendationsfragment.model != null)
+            newItemsFragment.model = itemsInfo;
+            if (newItemsFragment.model != null)
             {
                 // Any exception from registering is swallowed, which also skips the initial
                 // onChanged.
                 try
                 {
-                    newrecommendationsfragment.model.registerObserver(newrecommendationsfragment.observer);
-                    newrecommendationsfragment.observer.onChanged();
+                    newItemsFragment.model.registerObserver(newItemsFragment.observer);
+                    newItemsFragment.observer.onChanged();
                     return;
                 }
                 catch (Exception exception)
@@ -451,20 +451,20 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onTrackEvent(BaseCard basecard)
+    public final void onTrackEvent(BaseCard card)
     {
         Activity activity = super.activity;
-        if (basecard != null && activity != null) {
-            basecard.openAlbum(activity);
+        if (card != null && activity != null) {
+            card.openAlbum(activity);
         }
     }
 
     @Override
-    public final void onHeaderAction(UserProfileModel albummodel)
+    public final void onHeaderAction(UserProfileModel albumModel)
     {
-        if (albummodel != null)
+        if (albumModel != null)
         {
-            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new AlbumDeepLink.Builder(String.valueOf(albummodel.getId())).build()).navigate();
+            DeepLinkNavigator.Builder.from(super.activity).withDeepLink(new AlbumDeepLink.Builder(String.valueOf(albumModel.getId())).build()).navigate();
         }
     }
 
@@ -472,36 +472,36 @@ public class FeedFragment extends BaseFragment
      * The adapter's loading id becomes the extra id extraId, not the item.
      */
     @Override
-    public final void onPlayRequested(DisplayItem displayitem, String extraId)
+    public final void onPlayRequested(DisplayItem displayItem, String extraId)
     {
-        (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayitem).append(", extraId : ").append(extraId);
+        (new StringBuilder("onDownloadingContentStart contentId : ")).append(displayItem).append(", extraId : ").append(extraId);
         DebugLog.trace();
         adapter.loadingContentId = extraId;
         adapter.notifyDataSetChanged();
-        PlaybackStatePresenter linkpresenter = ((OnboardingHost)super.activity).playbackPresenter;
-        if (linkpresenter != null)
+        PlaybackStatePresenter playbackPresenter = ((OnboardingHost)super.activity).playbackPresenter;
+        if (playbackPresenter != null)
         {
-            linkpresenter.playbackState.setEnabled(true);
-            linkpresenter.playbackState.notifyChanged();
+            playbackPresenter.playbackState.setEnabled(true);
+            playbackPresenter.playbackState.notifyChanged();
         }
-        ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
-        if (togglestate != null)
+        ToggleState toggleState = ((OnboardingHost)super.activity).getToggleState();
+        if (toggleState != null)
         {
-            togglestate.enabled = true;
-            togglestate.notifyChanged();
+            toggleState.enabled = true;
+            toggleState.notifyChanged();
         }
     }
 
     @Override
-    public final void onContentAction(ArtistData artistdata)
+    public final void onContentAction(ArtistData artist)
     {
-        sendRadioEvent(artistdata);
+        sendRadioEvent(artist);
     }
 
     @Override
-    public final void onContentChanged(ArtistData artistdata)
+    public final void onContentChanged(ArtistData artist)
     {
-        sendRadioEvent(artistdata);
+        sendRadioEvent(artist);
     }
 
     /**
@@ -532,15 +532,15 @@ public class FeedFragment extends BaseFragment
         AppServices.getServiceContainer().trialAlarmScheduler.removeListener(this);
         if (adapter != null)
         {
-            FeedCardAdapter feedcardadapter = adapter;
+            FeedCardAdapter feedAdapter = adapter;
             String tag = FeedCardAdapter.TAG;
-            (new StringBuilder("AdCard, onDestroy :")).append(feedcardadapter.facebookAd);
+            (new StringBuilder("AdCard, onDestroy :")).append(feedAdapter.facebookAd);
             DebugLog.trace();
-            if (feedcardadapter.facebookAd != null)
+            if (feedAdapter.facebookAd != null)
             {
-                feedcardadapter.facebookAd.destroy();
-                feedcardadapter.facebookAd = null;
-                feedcardadapter.isAdLoading = false;
+                feedAdapter.facebookAd.destroy();
+                feedAdapter.facebookAd = null;
+                feedAdapter.isAdLoading = false;
             }
         }
     }
@@ -611,11 +611,11 @@ public class FeedFragment extends BaseFragment
                 newItemsInfo.items = newItems;
                 newItemsInfo.count = newCount;
                 newItemsInfo.notifyChanged();
-                RecommendationsFragment recommendationsfragment = childFragment;
+                RecommendationsFragment recommendationsFragment = childFragment;
                 String tag = RecommendationsFragment.TAG;
                 DebugLog.trace();
-                Fragment fragment = recommendationsfragment.getChildFragmentManager().findFragmentById(2131755839);
-                FragmentTransaction transaction = recommendationsfragment.getChildFragmentManager().beginTransaction();
+                Fragment fragment = recommendationsFragment.getChildFragmentManager().findFragmentById(2131755839);
+                FragmentTransaction transaction = recommendationsFragment.getChildFragmentManager().beginTransaction();
                 // An existing fragment in that container is shown again rather than replaced.
                 // commitAllowingStateLoss lets this run after state is saved, but the change may
                 // then be missing after a restore.
@@ -634,10 +634,10 @@ public class FeedFragment extends BaseFragment
     /**
      * Not forced, so a request for the current mode does nothing.
      */
-    public final void onRefreshRequested(boolean flag)
+    public final void onRefreshRequested(boolean topMode)
     {
         DebugLog.trace();
-        setLoading(flag, false);
+        setLoading(topMode, false);
     }
 
     /**
@@ -645,14 +645,14 @@ public class FeedFragment extends BaseFragment
      * header's loading state.
      */
     @Override
-    public final void onRequest(boolean flag, BaseRequest baserequest)
+    public final void onRequest(boolean success, BaseRequest request)
     {
         DebugLog.warn();
-        if (flag)
+        if (success)
         {
             if (atTop)
             {
-                adapter.showResult(baserequest);
+                adapter.showResult(request);
                 return;
             } else
             {
@@ -735,24 +735,24 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onTalkShowError(Show talkshow, SpongeResult spongeresult)
+    public final void onTalkShowError(Show show, SpongeResult result)
     {
     }
 
     @Override
-    public final void onFavoriteRemoveFailed(Show talkshow)
+    public final void onFavoriteRemoveFailed(Show show)
     {
     }
 
     @Override
-    public final void onTalkShowLoaded(Show talkshow)
+    public final void onTalkShowLoaded(Show show)
     {
     }
 
     @Override
-    public final void onFavoriteRemoved(@NonNull Show talkshow)
+    public final void onFavoriteRemoved(@NonNull Show show)
     {
-        (new StringBuilder("onTalkShowFavoriteRemoved(): talkShow = ")).append(talkshow);
+        (new StringBuilder("onTalkShowFavoriteRemoved(): talkShow = ")).append(show);
         DebugLog.trace();
         if (adapter != null)
         {
@@ -761,14 +761,14 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onFavoriteAddFailed(Show talkshow)
+    public final void onFavoriteAddFailed(Show show)
     {
     }
 
     @Override
-    public final void onFavoriteAdded(@NonNull Show talkshow)
+    public final void onFavoriteAdded(@NonNull Show show)
     {
-        (new StringBuilder("onTalkShowFavoriteAdded(): talkShow = ")).append(talkshow);
+        (new StringBuilder("onTalkShowFavoriteAdded(): talkShow = ")).append(show);
         DebugLog.trace();
         if (adapter != null)
         {
@@ -777,12 +777,12 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onLoadingChanged(boolean flag)
+    public final void onLoadingChanged(boolean tabsVisible)
     {
         Activity activity = super.activity;
         if ((Object) activity instanceof TabBarActivity)
         {
-            ((TabBarActivity) (Object) activity).updateTabVisibility(flag);
+            ((TabBarActivity) (Object) activity).updateTabVisibility(tabsVisible);
         }
     }
 
@@ -811,19 +811,19 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onContentRemoved(ArtistData artistdata)
+    public final void onContentRemoved(ArtistData artist)
     {
-        sendRadioEvent(artistdata);
+        sendRadioEvent(artist);
     }
 
     @Override
     public final void onPlaybackReset()
     {
-        ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
-        if (togglestate != null)
+        ToggleState toggleState = ((OnboardingHost)super.activity).getToggleState();
+        if (toggleState != null)
         {
-            togglestate.loading = false;
-            togglestate.notifyChanged();
+            toggleState.loading = false;
+            toggleState.notifyChanged();
         }
         if (adapter != null)
         {
@@ -904,9 +904,9 @@ public class FeedFragment extends BaseFragment
      * and any other value are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PlayerEvent playbackstateevent)
+    public void onEventMainThread(PlayerEvent event)
     {
-        switch (playbackstateevent.type)
+        switch (event.type)
         {
         case 2: // '\002'
         default:
@@ -914,9 +914,9 @@ public class FeedFragment extends BaseFragment
 
         case 4: // '\004'
             syncPlayingState();
-            ToggleState togglestate = ((OnboardingHost)super.activity).getToggleState();
-            togglestate.enabled = false;
-            togglestate.notifyChanged();
+            ToggleState toggleState = ((OnboardingHost)super.activity).getToggleState();
+            toggleState.enabled = false;
+            toggleState.notifyChanged();
             return;
 
         case 1: // '\001'
@@ -940,9 +940,9 @@ public class FeedFragment extends BaseFragment
      * routed by card type instead. The helpers' return values are unused here.
      */
     @Override
-    public final void onTrackDownloaded(BaseCard basecard)
+    public final void onTrackDownloaded(BaseCard card)
     {
-        Object item = basecard.getItem();
+        Object item = card.getItem();
         if (item instanceof OfflineAlbum)
         {
             openPlaylistCard((OfflineAlbum)item);
@@ -965,39 +965,39 @@ public class FeedFragment extends BaseFragment
             }
             if (item instanceof ContentPayload)
             {
-                ContentPayload contentpayload = (ContentPayload)item;
-                switch (basecard.getCardType())
+                ContentPayload payload = (ContentPayload)item;
+                switch (card.getCardType())
                 {
                 case ARTF:
-                    openRadioCard(contentpayload.getTrack());
+                    openRadioCard(payload.getTrack());
                     return;
 
                 case ALBF:
-                    openPlaylistCard(contentpayload.getAlbum());
+                    openPlaylistCard(payload.getAlbum());
                     return;
 
                 case PLSF:
-                    openArtistCard(contentpayload.getPlaylist());
+                    openArtistCard(payload.getPlaylist());
                     return;
 
                 case SNGF:
-                    openAlbumCard(contentpayload.trackRef);
+                    openAlbumCard(payload.trackRef);
                     return;
 
                 case SHOWF:
                 {
-                    final Show talkshow = contentpayload.getPodcast();
-                    if (talkshow != null)
+                    final Show show = payload.getPodcast();
+                    if (show != null)
                     {
                         ActivityRunner.runWhenReady(super.activity, new ActivityRunner.Action() {
 
                             @Override
                             public void onAction(Activity activity)
                             {
-                                DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder("show", talkshow.getKey()).build()).navigate();
+                                DeepLinkNavigator.Builder.from(activity).withDeepLink(new DeepLink.Builder("show", show.getKey()).build()).navigate();
                             }
                         });
-                        boolean favorite = talkshow.favorite;
+                        boolean favorite = show.favorite;
                         return;
                     }
                     break;
@@ -1140,12 +1140,12 @@ public class FeedFragment extends BaseFragment
         super.onHide();
         DebugLog.trace();
         playbackHelper.listener = null;
-        PlayerController playercontroller = playbackHelper;
-        playercontroller.favoriteTalkShowController.removeListener(playercontroller.episodeListener);
-        playercontroller.talkShowController.removeListener(playercontroller.lyricsListener);
-        playercontroller.albumController.removeListener(playercontroller.trackListener);
-        playercontroller.playlistController.removeObserver(playercontroller.trackListListener);
-        playercontroller.artistManager.removeListener(playercontroller.playlistListener);
+        PlayerController controller = playbackHelper;
+        controller.favoriteTalkShowController.removeListener(controller.episodeListener);
+        controller.talkShowController.removeListener(controller.lyricsListener);
+        controller.albumController.removeListener(controller.trackListener);
+        controller.playlistController.removeObserver(controller.trackListListener);
+        controller.artistManager.removeListener(controller.playlistListener);
     }
 
     public final boolean isEmptyViewShown()
@@ -1174,9 +1174,9 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onTrackSkipped(BaseCard basecard)
+    public final void onTrackSkipped(BaseCard card)
     {
-        basecard.play(super.activity);
+        card.play(super.activity);
     }
 
     @Nullable
@@ -1186,11 +1186,11 @@ public class FeedFragment extends BaseFragment
     }
 
     @Override
-    public final void onTrackQueued(BaseCard basecard)
+    public final void onTrackQueued(BaseCard card)
     {
-        if (basecard != null)
+        if (card != null)
         {
-            basecard.showMenu(super.activity);
+            card.showMenu(super.activity);
         }
     }
 

@@ -38,13 +38,13 @@ public class FormattedText implements Parcelable, CharSequence {
    private Object[] args;
    private String   format;
 
-   private FormattedText(String format2, Object[] args2) {
-      this.format = format2;
-      this.args = args2;
+   private FormattedText(String formatKey, Object[] formatArgs) {
+      this.format = formatKey;
+      this.args = formatArgs;
    }
 
-   FormattedText(String format2, Object[] args2, byte b) {
-      this(format2, args2);
+   FormattedText(String formatKey, Object[] formatArgs, byte b) {
+      this(formatKey, formatArgs);
    }
 
    /**
@@ -54,12 +54,12 @@ public class FormattedText implements Parcelable, CharSequence {
       return new FormattedText(key, null).toString();
    }
 
-   public static CharSequence of(String key, Object... args2) {
-      return new FormattedText(key, args2).toString();
+   public static CharSequence of(String key, Object... formatArgs) {
+      return new FormattedText(key, formatArgs).toString();
    }
 
-   public static CharSequence of(String key, String... args2) {
-      return new FormattedText(key, args2).toString();
+   public static CharSequence of(String key, String... formatArgs) {
+      return new FormattedText(key, formatArgs).toString();
    }
 
    public char charAt(int i) {

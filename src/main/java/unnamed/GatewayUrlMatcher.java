@@ -34,14 +34,14 @@ public final class GatewayUrlMatcher implements ItemPredicate {
 
     @Override
     public final boolean matches(final Object url) {
-        String url2 = (String) url;
+        String urlString = (String) url;
 
         // A null URL never matches.
-        if (url2 == null) {
+        if (urlString == null) {
             return false;
         }
 
-        final Uri uri = Uri.parse(url2);
+        final Uri uri = Uri.parse(urlString);
         // Both endpoints are rebuilt from the config on every call, so config changes apply to the
         // next request.
         final Uri settingsUri = Uri.parse(settings.getSourceUrl());

@@ -273,9 +273,9 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     final void sendMediaSessionToken() {
-        final Intent intent1 = new Intent(SERVICE_ACTION);
-        intent1.putExtra("media_session_token", sessionToken);
-        LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(intent1);
+        final Intent broadcastIntent = new Intent(SERVICE_ACTION);
+        broadcastIntent.putExtra("media_session_token", sessionToken);
+        LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(broadcastIntent);
     }
 
     final void setPosition(long position) {
@@ -342,17 +342,17 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void replaceTracksShuffled(List<? extends PlayableTrack> tracks2,
+    public final void replaceTracksShuffled(List<? extends PlayableTrack> tracks,
                                             AnalyticsConstants analyticsConstants) {
         logQueueEdit("REPLACE / replaceTracksInQueueShufflePlay : " + analyticsConstants);
         final QueueEditConfig editConfig = QueueEditConfig.replace();
         editConfig.shuffle = true;
         editConfig.playPosition = 0;
-        confirmExternalAndRun(tracks2, analyticsConstants, editConfig, null, true);
+        confirmExternalAndRun(tracks, analyticsConstants, editConfig, null, true);
     }
 
     @Override
-    public final void addUniqueTracksToEnd(@NonNull List<? extends PlayableTrack> tracks2,
+    public final void addUniqueTracksToEnd(@NonNull List<? extends PlayableTrack> tracks,
                                            @NonNull AnalyticsConstants analyticsConstants, int playPosition) {
         logQueueEdit("ADD / addUniquesTracksToEndOfTheQueue : " + analyticsConstants
                 + " / silent=false / playAtPos=" + playPosition);
@@ -362,7 +362,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         editConfig.position = getCurrentIndex();
         editConfig.playPosition = playPosition;
         editConfig.startPlaying = false;
-        confirmExternalAndRun(tracks2, analyticsConstants, editConfig, null, shouldPlay);
+        confirmExternalAndRun(tracks, analyticsConstants, editConfig, null, shouldPlay);
     }
 
     @Override
@@ -546,22 +546,22 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void addTracksToQueue(List<? extends PlayableTrack> tracks2,
+    public final void addTracksToQueue(List<? extends PlayableTrack> tracks,
                                        AnalyticsConstants analyticsConstants, QueueEditConfig editConfig) {
         logQueueEdit("ADD / addTracksToQueue : " + analyticsConstants + " / queueEditConfig="
                 + editConfig);
         boolean startPlaying = getPlayerMode() == 5;
-        confirmExternalAndRun(tracks2, analyticsConstants, editConfig, null, startPlaying);
+        confirmExternalAndRun(tracks, analyticsConstants, editConfig, null, startPlaying);
     }
 
     @Override
-    public final void addTracks(List<? extends PlayableTrack> tracks2,
+    public final void addTracks(List<? extends PlayableTrack> tracks,
                                 AnalyticsConstants analyticsConstants, boolean startPlaying) {
         QueueEditConfig queueConfig = QueueEditConfig.insert();
         queueConfig.position = -1;
         queueConfig.playPosition = -2;
         queueConfig.startPlaying = startPlaying;
-        addTracksToQueue(tracks2, analyticsConstants, queueConfig);
+        addTracksToQueue(tracks, analyticsConstants, queueConfig);
     }
 
     @Override
@@ -662,7 +662,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         return false;
     }
 
-    protected final void replaceTracksAndPlayTrack(List<? extends PlayableTrack> tracks2,
+    protected final void replaceTracksAndPlayTrack(List<? extends PlayableTrack> tracks,
                                                    final PlayableTrack track, int position,
                                                    AnalyticsConstants analyticsConstants, boolean shouldPlay) {
         logQueueEdit("REPLACE / replaceTracksInQueueAndPlayTrack : " + analyticsConstants
@@ -684,30 +684,30 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         }
         // indexOf gives -1 when the start track is not in the list, and that -1 is passed on as
         // the play position.
-        queueConfig.playPosition = tracks2.indexOf(track);
-        confirmExternalAndRun(tracks2, analyticsConstants, queueConfig, track, shouldPlay);
+        queueConfig.playPosition = tracks.indexOf(track);
+        confirmExternalAndRun(tracks, analyticsConstants, queueConfig, track, shouldPlay);
     }
 
     @Override
     @Deprecated
-    public final void replaceTracksAndSetPosition(List<? extends PlayableTrack> tracks2, int startIndex,
+    public final void replaceTracksAndSetPosition(List<? extends PlayableTrack> tracks, int startIndex,
                                                   AnalyticsConstants analyticsConstants) {
         logQueueEdit("REPLACE / replaceTracksInQueueAndSetPos : " + analyticsConstants
                 + " #" + startIndex);
-        super.replaceTracksAndSetPosition(tracks2, startIndex, analyticsConstants);
+        super.replaceTracksAndSetPosition(tracks, startIndex, analyticsConstants);
     }
 
     @Override
-    public final void replaceTracksAndPlay(List<? extends PlayableTrack> tracks2,
+    public final void replaceTracksAndPlay(List<? extends PlayableTrack> tracks,
                                            final PlayableTrack startTrack, int position,
                                            final AnalyticsConstants analyticsConstants) {
-        replaceTracksAndPlayTrack(tracks2, startTrack, position, analyticsConstants,
+        replaceTracksAndPlayTrack(tracks, startTrack, position, analyticsConstants,
                 false);
     }
 
     @Override
-    public final void playTrack(@NonNull PlayableChannel mq2, int offset) {
-        updateQueue(mq2, null, offset, false, 3);
+    public final void playTrack(@NonNull PlayableChannel channel, int offset) {
+        updateQueue(channel, null, offset, false, 3);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     }
 
     @Override
-    public final void playTrackFromSource(@NonNull final PlayableChannel mq2, final String source,
+    public final void playTrackFromSource(@NonNull final PlayableChannel channel, final String source,
                                           boolean isUserPlayback) {
         int streamType;
         if (isUserPlayback) {
@@ -724,7 +724,7 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
         } else {
             streamType = 3;
         }
-        updateQueue(mq2, source, 0, true, streamType);
+        updateQueue(channel, source, 0, true, streamType);
     }
 
     // Asks for confirmation before queueing external content, then loads the tracks.
@@ -991,9 +991,9 @@ public class JukeboxPresenter extends BaseJukeboxPlayer implements
     @Override
     public final void setEqualizerEnabled(boolean enabled) {
         final Message msg = Message.obtain(null, EqualizerMessage.HANDLE_SET_EQUALIZER);
-        final Bundle b = new Bundle(1);
-        b.putBoolean(EqualizerMessage.BUNDLE_KEY_EQUALIZER_ENABLE, enabled);
-        msg.setData(b);
+        final Bundle data = new Bundle(1);
+        data.putBoolean(EqualizerMessage.BUNDLE_KEY_EQUALIZER_ENABLE, enabled);
+        msg.setData(data);
         sendOrQueueMessage(msg);
     }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
  * USER_ID.
  */
 public final class MarkNotificationsReadRequest extends AuthenticatedApiRequest {
-    public MarkNotificationsReadRequest(StateEvent stateEvent, MediaInfo2 mediaInfo2, String notifIds) {
-        super(stateEvent, mediaInfo2, RetryPolicy.RETRY_LEVEL_5);
+    public MarkNotificationsReadRequest(StateEvent stateEvent, MediaInfo2 mediaInfo, String notifIds) {
+        super(stateEvent, mediaInfo, RetryPolicy.RETRY_LEVEL_5);
 
         setParams("USER_ID", SessionManager2.getSessionToken(), "NOTIF_IDS", notifIds);
     }
@@ -26,8 +26,8 @@ public final class MarkNotificationsReadRequest extends AuthenticatedApiRequest 
     }
 
     @Override
-    public final boolean handleResponse(JSONObject jSONObject) {
-        jSONObject.toString();
+    public final boolean handleResponse(JSONObject response) {
+        response.toString();
         DebugLog.logDebug();
         // Sets no payload on success, so callers only get the true result.
         return true;

@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class NotificationsRequest extends AuthenticatedApiRequest {
-    public NotificationsRequest(StateEvent stateEvent, MediaInfo2 mediaInfo2) {
-        super(stateEvent, mediaInfo2, RetryPolicy.RETRY_LEVEL_5);
+    public NotificationsRequest(StateEvent stateEvent, MediaInfo2 mediaInfo) {
+        super(stateEvent, mediaInfo, RetryPolicy.RETRY_LEVEL_5);
 
         // USER_ID carries the session token. START and NB go as the fixed strings "0" and "-1".
         setParams("USER_ID", SessionManager2.getSessionToken(), "START", "0", "NB", "-1");
@@ -23,8 +23,8 @@ public final class NotificationsRequest extends AuthenticatedApiRequest {
     }
 
     @Override
-    public final boolean handleResponse(JSONObject jSONObject) {
-        JSONObject result = jSONObject.optJSONObject("results");
+    public final boolean handleResponse(JSONObject response) {
+        JSONObject result = response.optJSONObject("results");
         JSONArray notifications = result.optJSONArray("data");
 
         // The payload holds a single element: the notification list parsed from results.data.

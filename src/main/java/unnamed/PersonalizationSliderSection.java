@@ -23,9 +23,9 @@ public final class PersonalizationSliderSection extends ListPreviewItem<String, 
 
     @Override
     protected final void bindItem(LyricsViewHolderRoot.ViewHolder holder, int position, List<Object> payloads) {
-        MixPersonalizationViewHolder holder2 = (MixPersonalizationViewHolder) holder;
+        MixPersonalizationViewHolder mixHolder = (MixPersonalizationViewHolder) holder;
         RadioMix state = personalizationState;
-        holder2.item = state;
+        mixHolder.item = state;
         String personalization = state.description;
 
         // Null and unknown values fall back to "balanced" (1). "profile" is 0 and "discovery" is
@@ -34,23 +34,23 @@ public final class PersonalizationSliderSection extends ListPreviewItem<String, 
             case "balanced":
             default:
 
-                holder2.seekBar.setCurrentValue(1);
+                mixHolder.seekBar.setCurrentValue(1);
                 break;
 
             case "discovery":
-                holder2.seekBar.setCurrentValue(2);
+                mixHolder.seekBar.setCurrentValue(2);
                 break;
 
             case "profile":
                 {
 
-                holder2.seekBar.setCurrentValue(0);
+                mixHolder.seekBar.setCurrentValue(0);
                 }
         }
         // Read on every bind; the seek bar and title are enabled together, only while connected.
-        boolean masteredFeature = BaseApplication.getSettings(holder2.itemView.getContext()).isConnected();
-        holder2.seekBar.setEnabled(masteredFeature);
-        holder2.title.setEnabled(masteredFeature);
+        boolean masteredFeature = BaseApplication.getSettings(mixHolder.itemView.getContext()).isConnected();
+        mixHolder.seekBar.setEnabled(masteredFeature);
+        mixHolder.title.setEnabled(masteredFeature);
     }
 
     @Override

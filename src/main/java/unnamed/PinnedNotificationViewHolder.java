@@ -26,14 +26,14 @@ public final class PinnedNotificationViewHolder extends LyricsViewHolderRoot.Vie
             // The secondary button runs the first action and the primary button the second. A
             // missing action makes the tap do nothing.
             case R.id.btn_secondary: {
-                Action action2;
+                Action firstAction;
                 FeedItem notification = this.notification;
                 if (CommonUtils.isEmptyCollection(notification.actions)) {
-                    action2 = null;
+                    firstAction = null;
                 } else {
-                    action2 = notification.actions.get(0);
+                    firstAction = notification.actions.get(0);
                 }
-                action = action2;
+                action = firstAction;
                 if (action != null) {
                     listener.onActionClicked(action);
                     return;
@@ -41,19 +41,19 @@ public final class PinnedNotificationViewHolder extends LyricsViewHolderRoot.Vie
                 break;
             }
             case R.id.btn_primary: {
-                Action action2;
+                Action secondAction;
                 FeedItem notification = this.notification;
                 if (CommonUtils.isEmptyCollection(notification.actions)) {
-                    action2 = null;
+                    secondAction = null;
                 } else {
                     // With exactly one action there is no second action, and get(1) would throw.
                     if (notification.actions.size() == 1) {
-                        action2 = null;
+                        secondAction = null;
                     } else {
-                        action2 = notification.actions.get(1);
+                        secondAction = notification.actions.get(1);
                     }
                 }
-                action = action2;
+                action = secondAction;
                 if (action != null) {
                     listener.onActionClicked(action);
                 }

@@ -44,9 +44,9 @@ public class PlaylistViewModel extends BaseOfflineItem<OfflineTrack> implements 
 
     // Builds an empty playlist that only carries the given list id.
     private static InternalPlaylist<OfflineTrack> basePlaylistFor(String listId) {
-        final BaseTracksList.TracksListBuilder<OfflineTrack> tracksListBuilder2 = new BaseTracksList.TracksListBuilder<>();
-        tracksListBuilder2.listId = listId;
-        return new InternalPlaylist.PlaylistDataBuilder<>(tracksListBuilder2.toPartialBuilder().build())
+        final BaseTracksList.TracksListBuilder<OfflineTrack> tracksBuilder = new BaseTracksList.TracksListBuilder<>();
+        tracksBuilder.listId = listId;
+        return new InternalPlaylist.PlaylistDataBuilder<>(tracksBuilder.toPartialBuilder().build())
                 .build();
     }
 

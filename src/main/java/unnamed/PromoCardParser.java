@@ -28,8 +28,8 @@ public final class PromoCardParser implements JsonObjectParser {
             promoData.subtitle = data.getString("title");
             promoData.description = data.getString("caption");
             promoData.link = data.getString("link");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return promoData;
     }

@@ -12,8 +12,8 @@ public final class RelativeTimeFormatter {
    @NonNull
    private final PositionHolder clock;
 
-   public RelativeTimeFormatter(@NonNull PositionHolder clock2) {
-      this.clock = clock2;
+   public RelativeTimeFormatter(@NonNull PositionHolder clockSource) {
+      this.clock = clockSource;
    }
 
    private long minutesSince(long timestamp) {

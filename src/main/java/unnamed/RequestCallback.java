@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public interface RequestCallback {
     boolean handleFailure(SpongeResult spongeResult);
 
-    boolean handleResponse(JSONObject jSONObject);
+    boolean handleResponse(JSONObject response);
 
     boolean isLoggedIn();
 

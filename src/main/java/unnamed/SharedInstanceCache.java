@@ -14,11 +14,11 @@ public final class SharedInstanceCache {
     public static OfflineAlbumEntry getOrCreate(String key) {
         OfflineAlbumEntry tool;
         Map<String, OfflineAlbumEntry> tools = CacheRegistry.getInstance().getOfflineAlbumEntries();
-        OfflineAlbumEntry tool2 = tools.get(key);
+        OfflineAlbumEntry cachedEntry = tools.get(key);
         // Unlocked fast path. On a miss, the lookup repeats under the lock, so callers racing on
         // one key get the same entry.
-        if (tool2 != null) {
-            return tool2;
+        if (cachedEntry != null) {
+            return cachedEntry;
         }
         synchronized (SharedInstanceCache.class) {
             tool = tools.get(key);

@@ -27,26 +27,26 @@ public final class SpannableFormatter {
          strings[0] = args[0].text;
          placeholders[0] = "%s";
       }
-      String string = CurrentUserHolder.format(pattern, placeholders);
+      String template = CurrentUserHolder.format(pattern, placeholders);
       int[] index = new int[1];
       int offset = 0;
-      Matcher matcher = PLACEHOLDER_PATTERN.matcher(string);
+      Matcher matcher = PLACEHOLDER_PATTERN.matcher(template);
       while (matcher.find()) {
          index[offset] = matcher.start();
          offset++;
       }
-      SpannableString result = new SpannableString(String.format(string, (Object[]) strings));
-      int offset2 = 0;
+      SpannableString result = new SpannableString(String.format(template, (Object[]) strings));
+      int shift = 0;
       for (int argIndex = 0; argIndex <= 0; argIndex++) {
          // The span starts at the placeholder's offset in the unformatted string. For example, "Hi
          // %s!" with "Bob" puts the span over 3..6.
-         int start = index[argIndex] + offset2;
+         int start = index[argIndex] + shift;
          int length = args[argIndex].text.length();
          if (args[argIndex].span != null) {
             result.setSpan(args[argIndex].span, start, start + length, 17);
          }
          // Shift for any later placeholder: "Bob" replaces a 2-char "%s", so positions move by 1.
-         offset2 += strings[argIndex].length() - "%s".length();
+         shift += strings[argIndex].length() - "%s".length();
       }
       return result;
    }
@@ -58,9 +58,9 @@ public final class SpannableFormatter {
       @NonNull
       public final String         text;
 
-      public FormatArg(@NonNull String text2, @Nullable ParcelableSpan span2) {
-         this.text = text2;
-         this.span = span2;
+      public FormatArg(@NonNull String argText, @Nullable ParcelableSpan argSpan) {
+         this.text = argText;
+         this.span = argSpan;
       }
    }
 }

@@ -14,8 +14,8 @@ public final class TaskBuilder {
     }
 
     public final BackgroundTask start(TaskScheduler handler) {
-        BackgroundTask handler2 = builder.build();
-        handler.schedule(handler2);
-        return handler2;
+        BackgroundTask task = builder.build();
+        handler.schedule(task);
+        return task;
     }
 }

@@ -32,8 +32,8 @@ public final class TrackToPlayable implements SimpleConverter<PlayableTrack, Que
                         .withSource(context.getSourceType(), context.getSourceId());
         playContext.origin = context.getOrigin();
         playContext.field = context.getField();
-        QueueTrack track2 = new QueueTrack(track, playContext.build());
+        QueueTrack queueTrack = new QueueTrack(track, playContext.build());
 
-        return track2;
+        return queueTrack;
     }
 }
