@@ -755,11 +755,11 @@ public class AppStartup {
 				IndexOfflineSearchService.clearIndex(context);
 				
 				GatekeepManager.GatekeepConfig config = AppServices.getServiceContainer().gatekeepManager.config;
-				AppPreferences preferences2 = AppPreferences.getInstance();
+				AppPreferences gatekeepPreferences = AppPreferences.getInstance();
 				config.notificationCenter = false;
 				// Serialize to persistence storage
-				preferences2.putBoolean("erap35d87q7k1", false);
-				preferences2.clear();
+				gatekeepPreferences.putBoolean("erap35d87q7k1", false);
+				gatekeepPreferences.clear();
 				services.execute(new LogoutCompletedTask(context));
 		
 			}

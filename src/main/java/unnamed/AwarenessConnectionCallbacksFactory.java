@@ -27,17 +27,17 @@ public final class AwarenessConnectionCallbacksFactory implements Factory<Awaren
         assertionsDisabled = disabled;
     }
 
-    private AwarenessConnectionCallbacksFactory(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> provider, Provider<PendingIntentProvider> provider2, Provider<FenceStrategy> provider3) {
+    private AwarenessConnectionCallbacksFactory(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> awarenessClientProvider, Provider<PendingIntentProvider> pendingIntentProviderProvider, Provider<FenceStrategy> strategyProvider) {
         // Arguments are checked in declaration order, and the first null throws AssertionError.
         // These checks are skipped entirely when assertions are disabled.
         if (assertionsDisabled || membersInjector != null) {
             this.membersInjector = membersInjector;
-            if (assertionsDisabled || provider != null) {
-                this.clientProvider = provider;
-                if (assertionsDisabled || provider2 != null) {
-                    this.intentProviderProvider = provider2;
-                    if (assertionsDisabled || provider3 != null) {
-                        this.fenceStrategyProvider = provider3;
+            if (assertionsDisabled || awarenessClientProvider != null) {
+                this.clientProvider = awarenessClientProvider;
+                if (assertionsDisabled || pendingIntentProviderProvider != null) {
+                    this.intentProviderProvider = pendingIntentProviderProvider;
+                    if (assertionsDisabled || strategyProvider != null) {
+                        this.fenceStrategyProvider = strategyProvider;
                         return;
                     }
                     throw new AssertionError();
@@ -49,8 +49,8 @@ public final class AwarenessConnectionCallbacksFactory implements Factory<Awaren
         throw new AssertionError();
     }
 
-    public static Factory<AwarenessConnectionCallbacks> create(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> provider, Provider<PendingIntentProvider> provider2, Provider<FenceStrategy> provider3) {
-        return new AwarenessConnectionCallbacksFactory(membersInjector, provider, provider2, provider3);
+    public static Factory<AwarenessConnectionCallbacks> create(MembersInjector<AwarenessConnectionCallbacks> membersInjector, Provider<AwarenessClient> awarenessClientProvider, Provider<PendingIntentProvider> pendingIntentProviderProvider, Provider<FenceStrategy> strategyProvider) {
+        return new AwarenessConnectionCallbacksFactory(membersInjector, awarenessClientProvider, pendingIntentProviderProvider, strategyProvider);
     }
 
     @Override

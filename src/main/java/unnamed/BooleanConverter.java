@@ -81,13 +81,13 @@ public final class BooleanConverter extends BaseParser {
       if (token == JsonToken.FIELD_NAME) {
         parser.nextToken();
       }
-      Boolean bool = parser.readValueAs(boolean.class);
+      Boolean value = parser.readValueAs(boolean.class);
       // A null result raises ParseException, so no caller ever receives a null Boolean.
-      if (bool == null) {
+      if (value == null) {
         throw new ParseException("The boolean you want to parse " +
             "is null or does not exist");
       }
-      return bool;
+      return value;
     } catch (IOException e) {
       throw new ParseException(e);
     }

@@ -31,28 +31,28 @@ public final class CardDeserializer extends JsonDeserializer {
                 case "content": {
                     ContentBlock contentBlock = new ContentBlock();
                     // Each content field is optional, and a missing key leaves its field unset.
-                    JsonNode jsonNode2 = node.get("title");
-                    if (jsonNode2 != null) {
-                        contentBlock.title = jsonNode2.asText();
+                    JsonNode titleNode = node.get("title");
+                    if (titleNode != null) {
+                        contentBlock.title = titleNode.asText();
                     }
-                    JsonNode jsonNode3 = node.get("subtitle");
-                    if (jsonNode3 != null) {
-                        contentBlock.subtitle = jsonNode3.asText();
+                    JsonNode subtitleNode = node.get("subtitle");
+                    if (subtitleNode != null) {
+                        contentBlock.subtitle = subtitleNode.asText();
                     }
-                    JsonNode jsonNode4 = node.get("additional");
-                    if (jsonNode4 != null) {
-                        contentBlock.iconUrl = jsonNode4.asText();
+                    JsonNode additionalNode = node.get("additional");
+                    if (additionalNode != null) {
+                        contentBlock.iconUrl = additionalNode.asText();
                     }
-                    JsonNode jsonNode5 = node.get("badge");
-                    if (jsonNode5 != null) {
-                        contentBlock.linkUrl = jsonNode5.asText();
+                    JsonNode badgeNode = node.get("badge");
+                    if (badgeNode != null) {
+                        contentBlock.linkUrl = badgeNode.asText();
                     }
-                    JsonNode jsonNode6 = node.get("picture");
+                    JsonNode pictureNode = node.get("picture");
                     // picture is read only when it is an object. Once it is, both type and md5 are
                     // required.
-                    if (jsonNode6 != null && jsonNode6.isObject()) {
-                        contentBlock.caption = jsonNode6.get("type").asText();
-                        contentBlock.credit = jsonNode6.get("md5").asText();
+                    if (pictureNode != null && pictureNode.isObject()) {
+                        contentBlock.caption = pictureNode.get("type").asText();
+                        contentBlock.credit = pictureNode.get("md5").asText();
                     }
                     return contentBlock;
                 }

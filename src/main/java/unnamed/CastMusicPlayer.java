@@ -249,10 +249,10 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
         RequestManager requestManager = Glide.with(appContext);
         // The two keys differ only in their last argument. The first feeds the full-size fetcher,
         // the second the thumbnail fetcher.
-        ArtKey artKey1 = new ArtKey(appContext, "-000000-80-0-0.jpg", 3);
-        ArtKey artKey2 = new ArtKey(appContext, "-000000-80-0-0.jpg", 2);
-        GlideArtFetcher glideFetcher = new GlideArtFetcher(requestManager, artKey1);
-        GlideThumbFetcher thumbFetcher = new GlideThumbFetcher(requestManager, artKey2);
+        ArtKey fullSizeKey = new ArtKey(appContext, "-000000-80-0-0.jpg", 3);
+        ArtKey thumbKey = new ArtKey(appContext, "-000000-80-0-0.jpg", 2);
+        GlideArtFetcher glideFetcher = new GlideArtFetcher(requestManager, fullSizeKey);
+        GlideThumbFetcher thumbFetcher = new GlideThumbFetcher(requestManager, thumbKey);
         CastArtLoader.ArtLoaderBuilder builder = new CastArtLoader.ArtLoaderBuilder(appContext, glideFetcher);
         builder.thumbFetcher = thumbFetcher;
         imageLoader = builder.build();
@@ -470,7 +470,7 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onIdsLoaded(List<String> list) {
+    public final void onIdsLoaded(List<String> ids) {
     }
 
     @Override
@@ -495,7 +495,7 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
     }
 
     @Override
-    public final void onAuxChanged(List<? extends PlayableTrack> list, AnalyticsConstants analyticsTags, PlaybackSource player) {
+    public final void onAuxChanged(List<? extends PlayableTrack> tracks, AnalyticsConstants analyticsTags, PlaybackSource player) {
 
     }
 
@@ -973,9 +973,9 @@ public class CastMusicPlayer extends AbstractPlayer implements MusicPlayer {
                         }
                         pendingFetch = provider.trackTypeSource.subscribe(new ReloadCallback(this), new IgnoreCallback(this));
                     }
-                    final CastTracksProvider provider2 = requestFactory;
+                    final CastTracksProvider tracksProvider = requestFactory;
                     final String identifier = episode.identifier;
-                    provider2.idSubject.onNext(identifier);
+                    tracksProvider.idSubject.onNext(identifier);
                 }
             }
         }

@@ -25,10 +25,10 @@ public abstract class ClickableViewHolder extends LyricsViewHolderRoot.ViewHolde
 
     public abstract void onItemClicked();
 
-    public final void setLabels(@Nullable CharSequence charSequence, @Nullable CharSequence charSequence2) {
+    public final void setLabels(@Nullable CharSequence text, @Nullable CharSequence contentDescription) {
         // Null text is shown as an empty string. The content description is passed through as
         // given, including null.
-        this.goToView.setText(StringUtils.toStringOrEmpty(charSequence));
-        this.goToView.setContentDescription(charSequence2);
+        this.goToView.setText(StringUtils.toStringOrEmpty(text));
+        this.goToView.setContentDescription(contentDescription);
     }
 }

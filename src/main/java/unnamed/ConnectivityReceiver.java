@@ -35,8 +35,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         }
 
         if (intent.hasExtra("otherNetwork")) {
-          NetworkInfo networkInfo2 = (NetworkInfo) intent.getParcelableExtra("otherNetwork");
-          action = action + "network = {" + networkInfo2.getTypeName() + " / " + networkInfo2.getSubtypeName() + " / " + networkInfo2.getDetailedState().name() + "}, ";
+          NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra("otherNetwork");
+          action = action + "network = {" + otherNetworkInfo.getTypeName() + " / " + otherNetworkInfo.getSubtypeName() + " / " + otherNetworkInfo.getDetailedState().name() + "}, ";
         }
 
         if (intent.hasExtra("noConnectivity")) {

@@ -63,13 +63,13 @@ public abstract class CoverCardViewHolder<E> extends LyricsViewHolderRoot.ViewHo
      * Null or empty text hides the view (8 is GONE); otherwise the text is set and the view is
      * shown (0 is VISIBLE). A null view is skipped, so layouts without that view still bind.
      */
-    private static void setTextOrHide(@Nullable TextView textView, @Nullable CharSequence object) {
+    private static void setTextOrHide(@Nullable TextView textView, @Nullable CharSequence text) {
         if (textView != null) {
-            if (TextUtils.isEmpty(object)) {
+            if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.GONE);
                 return;
             }
-            textView.setText(object);
+            textView.setText(text);
             textView.setVisibility(View.VISIBLE);
         }
     }
@@ -79,21 +79,21 @@ public abstract class CoverCardViewHolder<E> extends LyricsViewHolderRoot.ViewHo
         this.cardCover.setPlayingState(playingState);
     }
 
-    public final void bind(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, E e) {
-        CoverCardViewHolder.setTextOrHide(this.titleView, charSequence);
-        CoverCardViewHolder.setTextOrHide(this.subtitleView, charSequence2);
-        CoverCardViewHolder.setTextOrHide(this.detailView, charSequence3);
+    public final void bind(CharSequence title, CharSequence subtitle, CharSequence detail, E model) {
+        CoverCardViewHolder.setTextOrHide(this.titleView, title);
+        CoverCardViewHolder.setTextOrHide(this.subtitleView, subtitle);
+        CoverCardViewHolder.setTextOrHide(this.detailView, detail);
         if (this.labelView != null) {
             this.labelView.setVisibility(View.GONE);
         }
         // Glide shows the placeholder while loading. On a failed load, or a null model, it shows
         // the subclass's placeholder instead.
-        Glide.with(this.itemView.getContext()).load(e).placeholder(R.mipmap.placeholder_track_small).error(this.getPlaceholderRes()).fallback(this.getPlaceholderRes()).transform(this.transformation).into(this.cardCover.getCover());
+        Glide.with(this.itemView.getContext()).load(model).placeholder(R.mipmap.placeholder_track_small).error(this.getPlaceholderRes()).fallback(this.getPlaceholderRes()).transform(this.transformation).into(this.cardCover.getCover());
     }
 
-    public final void bindWithoutDetail(CharSequence charSequence, CharSequence charSequence2, E object) {
+    public final void bindWithoutDetail(CharSequence title, CharSequence subtitle, E model) {
         // The empty detail text makes setTextOrHide hide the detail line.
-        this.bind(charSequence, charSequence2, "", object);
+        this.bind(title, subtitle, "", model);
     }
 
     protected abstract void onPlayRequested(boolean fromPlayButton);
@@ -125,9 +125,9 @@ public abstract class CoverCardViewHolder<E> extends LyricsViewHolderRoot.ViewHo
      * current source is reset to -1, so a recycled holder drops its old playing state.
      */
     @CallSuper
-    public void setItem(E e) {
-        this.item = e;
-        this.boundId = this.toIdentifier(e);
+    public void setItem(E newItem) {
+        this.item = newItem;
+        this.boundId = this.toIdentifier(newItem);
         if (this.boundId != null && this.boundId.equals(this.playbackManager.getSource())) {
             this.setPlayingState(this.playbackManager.getOffset());
             return;

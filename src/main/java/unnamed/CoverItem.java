@@ -25,16 +25,16 @@ public final class CoverItem extends ListPreviewItem<Track, IndexCursor, CoverIt
 
     @Override
     protected final void bindItem(LyricsViewHolderRoot.ViewHolder holder, int position, List<Object> payloads) {
-        TrackCoverViewHolder holder2 = (TrackCoverViewHolder) holder;
+        TrackCoverViewHolder coverHolder = (TrackCoverViewHolder) holder;
         // The track row becomes the shared track of its id.
         OfflineTrack track = TrackUtils.createTrackFromItem(getItem(position).getCurrent());
         // The track is kept on the holder along with the bound views.
-        holder2.track = track;
+        coverHolder.track = track;
 
-        holder2.trackView.bind(track, holder2.displayMode);
+        coverHolder.trackView.bind(track, coverHolder.displayMode);
         // The placeholder shows while loading and the error drawable on failure, with the holder's
         // own transform.
-        Glide.with(holder2.itemView.getContext()).load(track).placeholder(2130838141).error(2130838137).transform(holder2.imageLoader).into(holder2.trackView.getCoverView());
+        Glide.with(coverHolder.itemView.getContext()).load(track).placeholder(2130838141).error(2130838137).transform(coverHolder.imageLoader).into(coverHolder.trackView.getCoverView());
 
 
     }

@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * Deletes the child identified by CHILD_ID. On success the payload is the raw response object.
  */
 public final class DeleteChildRequest extends AuthenticatedApiRequest {
-    public DeleteChildRequest(StateEvent stateEvent, MediaInfo2 mediaInfo2, String childId) {
+    public DeleteChildRequest(StateEvent stateEvent, MediaInfo2 mediaInfo, String childId) {
         // Unlike the create request, it does not override the timeout, so the inherited value
         // applies.
-        super(stateEvent, mediaInfo2, RetryPolicy.RETRY_LEVEL_5);
+        super(stateEvent, mediaInfo, RetryPolicy.RETRY_LEVEL_5);
 
         setParams("CHILD_ID", childId);
     }
@@ -31,9 +31,9 @@ public final class DeleteChildRequest extends AuthenticatedApiRequest {
     }
 
     @Override
-    public final boolean handleResponse(JSONObject jSONObject) {
+    public final boolean handleResponse(JSONObject response) {
         DebugLog.logTrace();
-        payload = new Object[]{jSONObject};
+        payload = new Object[]{response};
         return true;
     }
 

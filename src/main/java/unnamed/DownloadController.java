@@ -207,13 +207,13 @@ public final class DownloadController implements PagedContentRepository, Content
     }
 
     @Override
-    public final <T extends PlayableTrack> void register(@NonNull TracksList<T> list) {
+    public final <T extends PlayableTrack> void register(@NonNull TracksList<T> tracksList) {
         // Proceeds only when toggle(true) returns true. downloadState is stopped before any item
         // is queued.
         if (!downloadState.toggle(true)) return;
 
         downloadState.stop();
-        dataLoader.observeAll(list, new Consumer<ListEntity>() {
+        dataLoader.observeAll(tracksList, new Consumer<ListEntity>() {
             @Override
             public final void accept(ListEntity episodeItem) {
                 // Null episodes from the loader are skipped.
@@ -245,30 +245,30 @@ public final class DownloadController implements PagedContentRepository, Content
     public final Observable<CountPair> fetchPlaylist(@Nullable String id, @Nullable String type) {
         // Final copies so the anonymous predicates can capture them.
         final String category = type;
-        final String id1 = id;
+        final String playlistId = id;
 
         // A null type or id means no filter on that field. With both null, every playlist update
         // is emitted.
-        Observable<CountPair> episodeSubject1 = episodeSubject.hide();
-        Observable<CountPair> episodeSubject2 = episodeSubject1;
+        Observable<CountPair> allUpdates = episodeSubject.hide();
+        Observable<CountPair> categoryUpdates = allUpdates;
         if (type != null) {
-            episodeSubject2 = episodeSubject1.filter(new Predicate<CountPair>() {
+            categoryUpdates = allUpdates.filter(new Predicate<CountPair>() {
                 @Override
                 public final boolean test(CountPair countPair) {
                     return category.equals(countPair.getCategory());
                 }
             });
         }
-        Observable<CountPair> episodeSubject3 = episodeSubject2;
+        Observable<CountPair> matchingUpdates = categoryUpdates;
         if (id != null) {
-            episodeSubject3 = episodeSubject2.filter(new Predicate<CountPair>() {
+            matchingUpdates = categoryUpdates.filter(new Predicate<CountPair>() {
                 @Override
                 public final boolean test(CountPair countPair) {
-                    return id1.equals(countPair.getId());
+                    return playlistId.equals(countPair.getId());
                 }
             });
         }
-        return episodeSubject3;
+        return matchingUpdates;
     }
 
     @Override
@@ -316,8 +316,8 @@ public final class DownloadController implements PagedContentRepository, Content
     }
 
     @Override
-    public final <T extends PlayableTrack> void unregister(@NonNull TracksList<T> list) {
-        dataLoader.observeAll(list, new Consumer<ListEntity>() {
+    public final <T extends PlayableTrack> void unregister(@NonNull TracksList<T> tracksList) {
+        dataLoader.observeAll(tracksList, new Consumer<ListEntity>() {
             @Override
             public final void accept(ListEntity episodeItem) {
                 if (episodeItem != null) {

@@ -9,19 +9,19 @@ import org.json.JSONObject;
 public final class ErrorResponseParser {
     private JSONObject response;
 
-    public ErrorResponseParser(JSONObject jSONObject) {
-        this.response = jSONObject;
+    public ErrorResponseParser(JSONObject errorJson) {
+        this.response = errorJson;
     }
 
     public final ApiError parseError() {
-        JSONObject optJSONObject = this.response.optJSONObject("error");
-        new StringBuilder("getError =").append(optJSONObject);
+        JSONObject errorObject = this.response.optJSONObject("error");
+        new StringBuilder("getError =").append(errorObject);
         DebugLog.debug();
-        if (optJSONObject == null) {
+        if (errorObject == null) {
             return null;
         }
         try {
-            return ApiError.fromServerError(new ServerErrorParser(new ObjectMapper().readTree(optJSONObject.toString())).toServerError());
+            return ApiError.fromServerError(new ServerErrorParser(new ObjectMapper().readTree(errorObject.toString())).toServerError());
         } catch (IOException e) {
             DebugLog.warn();
             return null;

@@ -350,24 +350,24 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         }
 
         final TextView titleView = (TextView) view.findViewById(R.id.talk_layout_root);
-        final TextView titleView2 = (TextView) view.findViewById(R.id.show_title);
-        TextView infoView1 = (TextView) view.findViewById(R.id.show_info1);
-        TextView infoView2 = (TextView) view.findViewById(R.id.show_info2);
+        final TextView episodeTitleView = (TextView) view.findViewById(R.id.show_title);
+        TextView durationView = (TextView) view.findViewById(R.id.show_info1);
+        TextView descriptionView = (TextView) view.findViewById(R.id.show_info2);
         final RelativeLayout showInfoContainer = (RelativeLayout) view.findViewById(R.id.show_info_container);
 
         // Caps the info block at 27% of screen height in landscape and 47% in portrait. For
         // example, a portrait screen 1920 px tall gives 902 px, and a landscape screen 1080 px
         // tall gives 291 px.
         DisplayMetrics displayMetrics = view.getResources().getDisplayMetrics();
-        float f = displayMetrics.heightPixels;
+        float screenHeight = displayMetrics.heightPixels;
         final int maxHeight;
         if (displayMetrics.widthPixels > displayMetrics.heightPixels)
         {
-            maxHeight = (int) (f * 0.27F);
+            maxHeight = (int) (screenHeight * 0.27F);
         }
         else
         {
-            maxHeight = (int) (f * 0.47F);
+            maxHeight = (int) (screenHeight * 0.47F);
         }
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener()
@@ -397,8 +397,8 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
             String episodeTitle = episode.getDisplayName();
             if (!TextUtils.isEmpty(episodeTitle))
             {
-                titleView2.setText(Html.fromHtml(episodeTitle));
-                titleView2.setVisibility(View.VISIBLE);
+                episodeTitleView.setText(Html.fromHtml(episodeTitle));
+                episodeTitleView.setVisibility(View.VISIBLE);
             }
 
             // Needs both a positive duration and a date; if either is missing, this line is left
@@ -424,15 +424,15 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
                 }
                 String date = FavoriteTalkShowController.DATE_FORMAT.get().format(episode.date);
                 // Produces "<duration>  |  <date>", with two spaces on each side of the bar.
-                infoView1.setText(duration + "  |  " + date);
-                infoView1.setVisibility(View.VISIBLE);
+                durationView.setText(duration + "  |  " + date);
+                durationView.setVisibility(View.VISIBLE);
             }
 
             String description = episode.getSubtitle();
             if (!TextUtils.isEmpty(description))
             {
-                infoView2.setText(Html.fromHtml(description));
-                infoView2.setVisibility(View.VISIBLE);
+                descriptionView.setText(Html.fromHtml(description));
+                descriptionView.setVisibility(View.VISIBLE);
             }
             // When there is an episode, the container is shown even if every field inside it is
             // empty.
@@ -444,8 +444,8 @@ public class FavoriteTalkShowController extends WeakListenerRegistry
         // With no episode, the container appears only when an owner name exists.
         if (!TextUtils.isEmpty(ownerName))
         {
-            infoView2.setText(Html.fromHtml(ownerName));
-            infoView2.setVisibility(View.VISIBLE);
+            descriptionView.setText(Html.fromHtml(ownerName));
+            descriptionView.setVisibility(View.VISIBLE);
             showInfoContainer.setVisibility(View.VISIBLE);
         }
     }

@@ -86,8 +86,8 @@ public final class FlagsSection<T extends EntityCursor<? extends Identifiable>>
                 viewHolder.bind(label);
                 break;
             case 2131755218:
-                TextItemViewHolder viewHolder2 = (TextItemViewHolder) holder;
-                viewHolder2.bind("Item " + position);
+                TextItemViewHolder itemHolder = (TextItemViewHolder) holder;
+                itemHolder.bind("Item " + position);
                 break;
         }
     }

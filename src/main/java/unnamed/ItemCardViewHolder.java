@@ -24,9 +24,9 @@ public final class ItemCardViewHolder extends ClickableHolder {
     public final View menuView;
     public final BitmapTransformation transformation;
 
-    public ItemCardViewHolder(View view, ItemListener itemListener2) {
-        super(view, itemListener2, 3);
-        this.listener2 = itemListener2;
+    public ItemCardViewHolder(View view, ItemListener itemListener) {
+        super(view, itemListener, 3);
+        this.listener2 = itemListener;
         this.rootView = view;
         this.coverView = (ImageView) this.rootView.findViewById(R.id.manage_library_item_cover);
         this.titleView = (TextView) this.rootView.findViewById(R.id.manage_library_item_title);

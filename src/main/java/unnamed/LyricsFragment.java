@@ -418,16 +418,16 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
         final PlayableTrack track = this.player.getCurrentItem();
         this.lyricsPresenter.updateViews(track);
 
-        final RecyclerView rv = getRecyclerView();
+        final RecyclerView recyclerView = getRecyclerView();
         final int position = visitor.getScrollPosition();
-        if (rv != null) {
+        if (recyclerView != null) {
             final ScrollHelper helper = this.scrollHelper;
             // Scrolls only while the list is idle and scrolling is enabled, so it never fights a
             // user drag or fling.
-            final boolean isScroll = rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && helper.scrollEnabled;
+            final boolean isScroll = recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && helper.scrollEnabled;
             if (isScroll && this.data.isValidIndex(position - this.lyricsAdapter.getHeaderCount())) {
                 this.lyricsAdapter.notifyDataSetChanged();
-                rv.smoothScrollToPosition(position);
+                recyclerView.smoothScrollToPosition(position);
             }
         }
     }
@@ -720,21 +720,21 @@ public class LyricsFragment extends BaseFragment implements LyricsActionControll
                 this.handleMediaTimeChanged2(time);
                 final LyricsAdapter adapter3 = this.lyricsAdapter;
                 if (adapter3.getReadyHeader != null) {
-                    final LyricsGetReadyView icon2 = adapter3.getReadyHeader.getIconView();
+                    final LyricsGetReadyView readyIcon = adapter3.getReadyHeader.getIconView();
                     final String tag = LyricsGetReadyView.TAG;
-                    String log = "handleTimeJump : mediaTime : " + time + " / mMaxTime : " + icon2.maxTime;
+                    String log = "handleTimeJump : mediaTime : " + time + " / mMaxTime : " + readyIcon.maxTime;
                     DebugLog.debug();
                     // Inside the countdown, the animation resumes from the share already reached.
                     // Example: time 2000 and maxTime 8000 give progress 0.25. Otherwise it stops
                     // fully drawn at phase 1.
-                    if (time < icon2.maxTime && (icon2.maxTime > 0L || icon2.progress == 1.0F)) {
-                        if (icon2.started) {
-                            icon2.progress = (float) time / icon2.maxTime;
-                            icon2.startAnimation(icon2.maxTime);
+                    if (time < readyIcon.maxTime && (readyIcon.maxTime > 0L || readyIcon.progress == 1.0F)) {
+                        if (readyIcon.started) {
+                            readyIcon.progress = (float) time / readyIcon.maxTime;
+                            readyIcon.startAnimation(readyIcon.maxTime);
                         }
                     } else {
-                        icon2.stopAnimation();
-                        icon2.setPhase(1.0F);
+                        readyIcon.stopAnimation();
+                        readyIcon.setPhase(1.0F);
                     }
                 }
                 break;

@@ -124,13 +124,13 @@ public class NotificationController extends WeakListenerRegistry {
             Logger.logError();
             return;
         }
-        final String userId2 = this.getUserId();
-        if (userId2 == null) {
+        final String sessionUserId = this.getUserId();
+        if (sessionUserId == null) {
             Logger.logError();
             return;
         }
         // The request carries both the passed userId and the session's user id.
-        final UserNotificationsRequest request = new UserNotificationsRequest(this.dispatcher, userId, userId2);
+        final UserNotificationsRequest request = new UserNotificationsRequest(this.dispatcher, userId, sessionUserId);
         final ParserComponents config = this.config;
         final RequestSender sender = this.guard;
         final RequestBuilder builder = RequestBuilder.ofLegacy(request, config.resolver.bundleAdapter());

@@ -49,18 +49,18 @@ public final class OfflineAlbumEntry
     /*
      * Applies the record and its date; returns false if the record was already applied.
      */
-    public final boolean updateFromRecord(TitledGenre e) {
+    public final boolean updateFromRecord(TitledGenre record) {
         // Both update paths lock this entry, so concurrent calls apply the same record at most
         // once.
         synchronized (this) {
-            boolean result = applyMetadata((NamedGenre) e);
+            boolean result = applyMetadata((NamedGenre) record);
             if (!result) {
                 return false;
             }
 
             // The date changes only when the record was applied and has one; a null date keeps the
             // previous value.
-            Long modDate = e.getAddedTime();
+            Long modDate = record.getAddedTime();
             if (modDate != null) {
                 date = new Date(modDate);
             }
@@ -72,69 +72,69 @@ public final class OfflineAlbumEntry
     /*
      * Copies the record's fields into this entry; returns false if the record was already applied.
      */
-    public final boolean applyMetadata(NamedGenre e) {
+    public final boolean applyMetadata(NamedGenre record) {
         synchronized (this) {
             // Skips a record that is the same object as the last one applied or equal to it; the
             // first record is compared with null.
-            if (source == e || e.equals(source)) {
+            if (source == record || record.equals(source)) {
                 return false;
             }
             // Set before any field is copied, so a failure partway through still counts this
             // record as applied.
-            source = e;
+            source = record;
 
-            int nbTracks = ArtistRoleResolver.parseInt(e.getVersion(), -1);
+            int nbTracks = ArtistRoleResolver.parseInt(record.getVersion(), -1);
             // A result of -1, the default passed, leaves the track count unchanged.
             if (nbTracks >= 0) {
                 setNbTracks(nbTracks);
             }
-            long length = ArtistRoleResolver.parseLong(e.getTimestamp());
+            long length = ArtistRoleResolver.parseLong(record.getTimestamp());
             // Only a positive length updates the duration; zero or less keeps the old one.
             if (length > 0) {
                 setDuration(length);
             }
 
-            setName((CharSequence) e.getType());
-            setCoverMd5(e.getLink());
+            setName((CharSequence) record.getType());
+            setCoverMd5(record.getLink());
             // Starts at 1 for each applied record; the record's count may replace it and a
             // non-zero quality then forces 2.
             status2 = 1;
 
-            String artName = e.getSummary();
+            String artName = record.getSummary();
             if (!TextUtils.isEmpty(artName)) {
                 // Image and thumbnail are only set when non-empty, so an empty value never clears
                 // what the artist already has.
                 ArtistData art = ArtistManager.getArtist(artName);
-                String metadata = e.getImageUrl();
+                String metadata = record.getImageUrl();
                 if (!TextUtils.isEmpty(metadata)) {
                     art.setName(metadata);
                 }
-                metadata = e.getThumbnail();
+                metadata = record.getThumbnail();
                 if (!TextUtils.isEmpty(metadata)) {
                     art.setPictureUrl(metadata);
                 }
                 this.metadata = art;
             }
-            Integer quality = e.getLevel();
+            Integer quality = record.getLevel();
             if (quality != null) {
                 this.quality = quality;
             }
-            Long size2 = e.getDuration();
-            if (size2 != null) {
-                this.sizeBytes = size2;
+            Long size = record.getDuration();
+            if (size != null) {
+                this.sizeBytes = size;
             }
-            String url = e.getLabel();
+            String url = record.getLabel();
             if (!TextUtils.isEmpty(url)) {
                 this.url = url;
             }
             // Unlike the fields around it, this flag is always copied, including false.
-            this.downloaded = e.isEnabled();
-            String file = e.getCategory();
+            this.downloaded = record.isEnabled();
+            String file = record.getCategory();
             if (!TextUtils.isEmpty(file)) {
                 this.name = file;
             }
-            if (e.getCount2() != null) {
-                this.status2 = e.getCount2();
+            if (record.getCount2() != null) {
+                this.status2 = record.getCount2();
             }
 
             // Runs last, so a non-zero quality overrides any count from the record.

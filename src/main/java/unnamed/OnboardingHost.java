@@ -1148,9 +1148,9 @@ public abstract class OnboardingHost
         new StringBuilder("onActivityResult() called with: requestCode = [").append(requestCode)
                 .append("], resultCode = [").append(resultCode).append("], data = [").append(data).append("]");
         DebugLog.logDebug();
-        for (ActivityPlugin d : delegates) {
-            if (d != null) {
-                d.onActivityResult(requestCode, resultCode, data);
+        for (ActivityPlugin plugin : delegates) {
+            if (plugin != null) {
+                plugin.onActivityResult(requestCode, resultCode, data);
             }
         }
         // A result for request code 666 (the share chooser) ends the share whatever its result code.
@@ -1238,10 +1238,10 @@ public abstract class OnboardingHost
         }
 
         for (int i = 0; i < delegates.length; i++) {
-            ActivityPlugin dl = delegates[i];
-            if (dl != null) {
-                dl.destroy();
-                dl.host = null;
+            ActivityPlugin plugin = delegates[i];
+            if (plugin != null) {
+                plugin.destroy();
+                plugin.host = null;
                 delegates[i] = null;
             }
         }
@@ -1449,8 +1449,8 @@ public abstract class OnboardingHost
 
                     case 57: {
                         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
-                        FrameLayout v = (FrameLayout) getLayoutInflater().inflate(2130968984, null);
-                        TextView followBox = (TextView) v.findViewById(2131756221);
+                        FrameLayout followActionView = (FrameLayout) getLayoutInflater().inflate(2130968984, null);
+                        TextView followBox = (TextView) followActionView.findViewById(2131756221);
                         followBox.setText(FormattedText.of("action.follow.uppercase"));
                         // An item with a custom action view takes its own clicks, so the listener
                         // calls onContextMenuEntryClicked directly with the captured entry.
@@ -1460,14 +1460,14 @@ public abstract class OnboardingHost
                                 onContextMenuEntryClicked(OnboardingHost.this, entry);
                             }
                         });
-                        MenuItemCompat.setActionView(item, v);
+                        MenuItemCompat.setActionView(item, followActionView);
                         break;
                     }
 
                     case 58: {
                         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
-                        FrameLayout v2 = (FrameLayout) getLayoutInflater().inflate(2130968985, null);
-                        TextView followedBox = (TextView) v2.findViewById(2131756221);
+                        FrameLayout followedActionView = (FrameLayout) getLayoutInflater().inflate(2130968985, null);
+                        TextView followedBox = (TextView) followedActionView.findViewById(2131756221);
                         followedBox.setText(FormattedText.of("social.status.followed.uppercase"));
                         followedBox.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1475,7 +1475,7 @@ public abstract class OnboardingHost
                                 onContextMenuEntryClicked(OnboardingHost.this, entry);
                             }
                         });
-                        MenuItemCompat.setActionView(item, v2);
+                        MenuItemCompat.setActionView(item, followedActionView);
                         break;
                     }
 
@@ -1737,17 +1737,17 @@ public abstract class OnboardingHost
      * Ensures that the player fragment is added to sliding panel.
      */
     public final void ensurePlayerFragment() {
-        FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The tag check keeps a single player fragment per host.
-        if (fm.findFragmentByTag("tag_player_fragment") == null) {
-            FragmentTransaction tr = fm.beginTransaction();
+        if (fragmentManager.findFragmentByTag("tag_player_fragment") == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             PlayerFragment playerFragment = new PlayerFragment();
-            tr.add(2131755451, playerFragment, "tag_player_fragment");
+            transaction.add(2131755451, playerFragment, "tag_player_fragment");
 
             try {
                 // The commit may run after state is saved. The fragment's slide listener is added
                 // only when the commit does not throw.
-                tr.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
                 slidingPanel.addPanelSlideListener(playerFragment.listener);
             } catch (IllegalStateException ignored) {
             }

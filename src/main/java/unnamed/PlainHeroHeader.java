@@ -40,8 +40,8 @@ public class PlainHeroHeader extends HeroHeader<HeroHeaderViews> {
   @Override
   public final void bindConfiguration(@NonNull HeroHeaderViews configuration) {
     super.bindConfiguration(configuration);
-    View v = configuration.container.findViewById(R.id.fragment_listing_header);
-    subtitle4 = (TextView) v.findViewById(R.id.fragment_listing_header_text2);
+    View headerView = configuration.container.findViewById(R.id.fragment_listing_header);
+    subtitle4 = (TextView) headerView.findViewById(R.id.fragment_listing_header_text2);
   }
   /**
    * The cover and the backdrop both load the empty_playlist drawable, and only the title comes

@@ -119,36 +119,36 @@ public class PlaylistJsonParser implements JsonObjectParser {
         if (json.has("PREVIEW")) {
             playlist.setUrl(json.optString("PREVIEW"));
         }
-        Date parse;
+        Date date;
         // Each date is parsed only when non-empty. A parse failure is logged and leaves that field
         // unchanged.
         String dateString = json.optString("DATE_CREATE");
         if (!TextUtils.isEmpty(dateString)) {
             try {
-                parse = TimeUtils.dateFormat.parse(dateString);
-                playlist.setLastPlayed(parse);
-            } catch (ParseException e2) {
-                new StringBuilder("exception occured : ").append(e2.getMessage());
+                date = TimeUtils.dateFormat.parse(dateString);
+                playlist.setLastPlayed(date);
+            } catch (ParseException e) {
+                new StringBuilder("exception occured : ").append(e.getMessage());
                 DebugLog.logException();
             }
         }
         dateString = json.optString("DATE_ADD");
         if (!TextUtils.isEmpty(dateString)) {
             try {
-                parse = TimeUtils.dateFormat.parse(dateString);
-                playlist.setExpiry(parse);
-            } catch (ParseException e3) {
-                new StringBuilder("exception occured : ").append(e3.getMessage());
+                date = TimeUtils.dateFormat.parse(dateString);
+                playlist.setExpiry(date);
+            } catch (ParseException e) {
+                new StringBuilder("exception occured : ").append(e.getMessage());
                 DebugLog.logException();
             }
         }
         dateString = json.optString("DATE_FAVORITE");
         if (!TextUtils.isEmpty(dateString)) {
             try {
-                parse = TimeUtils.dateFormat.parse(dateString);
-                playlist.setDate(parse);
-            } catch (ParseException e4) {
-                new StringBuilder("exception occured : ").append(e4.getMessage());
+                date = TimeUtils.dateFormat.parse(dateString);
+                playlist.setDate(date);
+            } catch (ParseException e) {
+                new StringBuilder("exception occured : ").append(e.getMessage());
                 DebugLog.logException();
             }
         }

@@ -175,12 +175,12 @@ public final class PlaylistRequestFactory extends AbstractMediaLoader implements
                 String description = params.getString("key__desc");
                 // Read straight from the values map, not through a typed getter. A non-Boolean
                 // value here throws ClassCastException instead of IllegalArgumentException.
-                Boolean bool = (Boolean) params.values.get("key__is_public");
+                Boolean publicFlag = (Boolean) params.values.get("key__is_public");
                 // A missing flag fails before the user id and title are checked.
-                if (bool == null) {
+                if (publicFlag == null) {
                     throw new IllegalArgumentException("Cannot find boolean with key " + "key__is_public");
                 }
-                isPublic = bool.booleanValue();
+                isPublic = publicFlag.booleanValue();
                 // The description is optional and is passed on even when null or empty.
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(playlistTitle)) {
                     return new CreatePlaylistRequest(requestInfo, userId, playlistTitle, description, isPublic);
@@ -188,13 +188,13 @@ public final class PlaylistRequestFactory extends AbstractMediaLoader implements
                 throw new IllegalArgumentException(String.format(Locale.ENGLISH, "We could not find the right parameters for the request type [%s] called with params [%s]", new Object[]{requestType, params}));
             case 10:
                 playlistId = params.getString("key__playlist_id");
-                String playlistName2 = params.getString("key__name");
+                String newTitle = params.getString("key__name");
                 String visibility = params.getString("key__status");
                 description = params.getString("key__desc");
                 // The description is optional. Visibility must be non-empty, but its value is not
                 // checked against any set.
-                if (!TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(playlistName2) && !TextUtils.isEmpty(visibility)) {
-                    return new SetPlaylistDataRequest(requestInfo, playlistId, playlistName2, visibility, description);
+                if (!TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(newTitle) && !TextUtils.isEmpty(visibility)) {
+                    return new SetPlaylistDataRequest(requestInfo, playlistId, newTitle, visibility, description);
                 }
                 throw new IllegalArgumentException(String.format(Locale.ENGLISH, "We could not find the right parameters for the request type [%s] called with params [%s]", new Object[]{requestType, params}));
             case 11:

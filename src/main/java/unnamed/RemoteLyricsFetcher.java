@@ -28,23 +28,23 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
 
   @NonNull
   @Override
-  public final Observable<Lyrics> fetchLyrics(@NonNull PlayableTrack context) {
+  public final Observable<Lyrics> fetchLyrics(@NonNull PlayableTrack track) {
     // Status -1 or 0 returns an empty query without a request. Status 1 fetches by id. Any other
     // value is logged and also returns empty.
-    final int status = context.getLyricsStatus();
+    final int status = track.getLyricsStatus();
     switch (status) {
       case -1:
       case 0:
         return Observable.empty();
 
       case 1:
-        final String lyricsId = context.getLyricsId();
+        final String lyricsId = track.getLyricsId();
         // Status 1 with a null id breaks out to the shared fallback below. It is reported twice
         // and returns an empty query.
         if (lyricsId == null) {
           StringBuilder b =
               new StringBuilder("Lyric status for track ")
-                  .append(context.getId())
+                  .append(track.getId())
                   .append(" was “HAS_LYRICS” but lyricsId is null");
           DebugLog.unexpected();
           break;
@@ -70,7 +70,7 @@ public final class RemoteLyricsFetcher extends BaseProvider<LyricsRequestFactory
     }
     StringBuilder b =
         new StringBuilder("Unexpected lyric status for track ")
-            .append(context.getId())
+            .append(track.getId())
             .append(" : ")
             .append(status);
     DebugLog.unexpected();

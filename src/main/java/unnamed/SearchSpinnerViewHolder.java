@@ -22,12 +22,12 @@ public final class SearchSpinnerViewHolder extends LyricsViewHolderRoot.ViewHold
     public SearchSpinnerViewHolder(@NonNull View view, @NonNull final ArtistActions presenter) {
         super(view);
         this.presenter = presenter;
-        final TextView textView = (TextView) view.findViewById(R.id.search_action);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.search_frame_layout);
+        final TextView searchActionView = (TextView) view.findViewById(R.id.search_action);
+        FrameLayout searchFrame = (FrameLayout) view.findViewById(R.id.search_frame_layout);
         // The text and the frame each open search, but only when the layout contains them.
-        if (textView != null) {
-            textView.setText(FormattedText.of("action.search.uppercase"));
-            textView.setOnClickListener(new View.OnClickListener(){
+        if (searchActionView != null) {
+            searchActionView.setText(FormattedText.of("action.search.uppercase"));
+            searchActionView.setOnClickListener(new View.OnClickListener(){
 
                 @Override
                 public final void onClick(View view) {
@@ -35,8 +35,8 @@ public final class SearchSpinnerViewHolder extends LyricsViewHolderRoot.ViewHold
                 }
             });
         }
-        if (frameLayout != null) {
-            frameLayout.setOnClickListener(new View.OnClickListener() {
+        if (searchFrame != null) {
+            searchFrame.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View view) {
@@ -46,9 +46,9 @@ public final class SearchSpinnerViewHolder extends LyricsViewHolderRoot.ViewHold
         }
         // The order menu forwards its tap to the spinner, which opens the dropdown. The listener
         // reads the spinner field at click time, after the constructor has assigned it.
-        FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.manage_library_order_menu);
-        if (frameLayout2 != null) {
-            frameLayout2.setOnClickListener(new View.OnClickListener() {
+        FrameLayout orderMenu = (FrameLayout) view.findViewById(R.id.manage_library_order_menu);
+        if (orderMenu != null) {
+            orderMenu.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View view) {
@@ -63,11 +63,11 @@ public final class SearchSpinnerViewHolder extends LyricsViewHolderRoot.ViewHold
         this.spinner.setOnItemSelectedListener(this);
     }
 
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The user's choice is stored in the presenter.
         this.presenter.setSelectedIndex(position);
     }
 
-    public final void onNothingSelected(AdapterView<?> adapterView) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -58,10 +58,10 @@ public abstract class SectionedListSorter<T> implements SectionSorter<T> {
             for (T item : content) {
                 // Null items are skipped.
                 if (item != null) {
-                    Section<T> section2;
+                    Section<T> itemSection;
                     Character sectionKey = getSectionKey(item);
                     if (sectionKey == null) {
-                        section2 = map.get("#");
+                        itemSection = map.get("#");
                     } else {
                         String key = sectionKey.toString();
                         String normalized;
@@ -72,21 +72,21 @@ public abstract class SectionedListSorter<T> implements SectionSorter<T> {
                         }
                         // A key whose normalized upper-case form is not a label, such as a digit,
                         // finds no section and falls back to "#" below.
-                        section2 = map.get(normalized.toUpperCase(Locale.ROOT));
+                        itemSection = map.get(normalized.toUpperCase(Locale.ROOT));
                     }
-                    if (section2 == null) {
-                        section2 = map.get("#");
+                    if (itemSection == null) {
+                        itemSection = map.get("#");
                     }
-                    if (section2 != null) {
-                        section2.items.add(item);
+                    if (itemSection != null) {
+                        itemSection.items.add(item);
                     }
                 }
             }
         } else {
             // A single "__" section holding every sorted item, including nulls.
-            Section<T> section3 = new Section("__", new ArrayList<>());
-            map.put(section3.title, section3);
-            section3.items.addAll(content);
+            Section<T> allItemsSection = new Section("__", new ArrayList<>());
+            map.put(allItemsSection.title, allItemsSection);
+            allItemsSection.items.addAll(content);
         }
 
         // The caller's list is replaced as a whole.

@@ -161,8 +161,8 @@ public class Show implements ItemInfo, Downloadable, Comparable, Comparator {
 
     public final boolean containsTrack(PlayableEpisode track) {
         synchronized (this) {
-            for (PlayableEpisode t : getTracks()) {
-                if (t.equals(track)) {
+            for (PlayableEpisode episode : getTracks()) {
+                if (episode.equals(track)) {
                     return true;
                 }
             }

@@ -30,8 +30,8 @@ public class SongRequest extends AnalyticsEventJson {
 
 
     @Override
-    protected final void fillJson(JSONObject obj) {
-        super.fillJson(obj);
+    protected final void fillJson(JSONObject requestJson) {
+        super.fillJson(requestJson);
 
         try {
             JSONObject songObj = new JSONObject();
@@ -40,7 +40,7 @@ public class SongRequest extends AnalyticsEventJson {
             // would drop the key instead.
             final String md5 = this.md5Origin == null ? "null" : this.md5Origin;
             songObj.put("md5_origin", md5);
-            obj.put("song", songObj);
+            requestJson.put("song", songObj);
         } catch (JSONException e) {
 
             DebugLog.logError();

@@ -38,8 +38,8 @@ public final class TimeoutTransformer implements ObservableTransformer<Object, O
 		                  new BiFunction<Object, Object, Object>() {
 			                  // Keeps the upstream value and drops the other one, so items pass
 			                  // through unchanged.
-			                  @Override public Object apply(Object o, Object o2) {
-				                  return o;
+			                  @Override public Object apply(Object item, Object timerTick) {
+				                  return item;
 			                  }
 		                  });
 	}

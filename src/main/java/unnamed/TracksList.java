@@ -22,7 +22,7 @@ public interface TracksList<T extends PlayableTrack> extends Identifiable<String
     void setChecksum(String checksum);
 
     @Deprecated
-    void setTracks(List<T> list);
+    void setTracks(List<T> tracks);
 
     @Deprecated
     void onRefresh();

@@ -494,9 +494,9 @@ public class LoginPageActivity extends BaseActivity
 				"Android", "model", model, "Os Version", osVersion, "platform", platform, "wifi", String.valueOf(onWifi));
 	}
 
-	public final void showErrorMessage(String string) {
+	public final void showErrorMessage(String message) {
 		Logger.debug();
-		runOnUiThread(new ShowErrorToast(this, string));
+		runOnUiThread(new ShowErrorToast(this, message));
 	}
 
 	private void sendPendingRequest() {
@@ -971,13 +971,13 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onOperatorsReceived(List<TelcoLoginData> list) {
-		if (list != null) {
-			new StringBuilder("onReceivedLoginOperatorCustos size : ").append(list.size());
+	public final void onOperatorsReceived(List<TelcoLoginData> operators) {
+		if (operators != null) {
+			new StringBuilder("onReceivedLoginOperatorCustos size : ").append(operators.size());
 			Logger.debug();
 			// The operator list is replaced as a whole. A null list leaves it unchanged.
 			this.operatorAdapter.operators.clear();
-			this.operatorAdapter.operators.addAll(list);
+			this.operatorAdapter.operators.addAll(operators);
 			this.operatorAdapter.notifyChanged();
 		}
 	}
@@ -1157,13 +1157,13 @@ public class LoginPageActivity extends BaseActivity
 		// so a recreated activity handles the sticky event again.
 		if (!this.eventHandled) {
 			this.eventHandled = true;
-			List list = event.items;
+			List items = event.items;
 			Logger.debug();
-			if (list != null) {
+			if (items != null) {
 				this.operatorAdapter.loading = true;
 				this.operatorAdapter.notifyChanged();
 				Logger.debug();
-				new OperatorCollectorThread(this, list).start();
+				new OperatorCollectorThread(this, items).start();
 			}
 			this.eventMessage = event.message;
 		}
@@ -1233,7 +1233,7 @@ public class LoginPageActivity extends BaseActivity
 	}
 
 	@Override
-	protected final void onActivityFlag(boolean z) {
+	protected final void onActivityFlag(boolean enabled) {
 	}
 
 	@Override
@@ -1548,9 +1548,9 @@ public class LoginPageActivity extends BaseActivity
 		private final LoginPageActivity activity;
 		private final List list;
 
-		OperatorCollectorThread(LoginPageActivity activity, List list) {
+		OperatorCollectorThread(LoginPageActivity activity, List items) {
 			this.activity = activity;
-			this.list = list;
+			this.list = items;
 		}
 
 		@Override
