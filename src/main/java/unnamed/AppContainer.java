@@ -57,7 +57,7 @@ public final class AppContainer {
     public OfferParser offerParser;
     public OfferRepository offerRepository;
     public FavoriteAppsManager favoriteAppsManager;
-    public PlaybackTracker playbackTracker;
+    public SearchResultsLoader searchResultsLoader;
     public BrowseRepository browseRepository;
     public SessionManager sessionManager;
     public GatekeepManager gatekeepManager;

@@ -203,7 +203,7 @@ public class AppModule {
     public static String provideDefaultLanguage() {
         // With no current user, the default user's language is used. Being a singleton, the value
         // is fixed at first injection even if the user changes later.
-        AppLanguage user = CurrentUserHolder.getCurrentUser();
+        AppLanguage user = CurrentLanguageHolder.getCurrentUser();
         if (user == null) {
             user = AppLanguage.DEFAULT;
         }

@@ -76,7 +76,7 @@ public final class AppServices {
         serviceContainer.appVisibilityTracker = AppVisibilityTracker.getInstance();
         serviceContainer.libraryAlbumController = new LibraryAlbumController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.queueManager = new QueueManager(serviceContainer.parsers, serviceContainer.requestManager);
-        serviceContainer.playbackTracker = new PlaybackTracker(serviceContainer.parsers, DZMidlet.from(serviceContainer.context).runtimeHelper, serviceContainer.requestManager);
+        serviceContainer.searchResultsLoader = new SearchResultsLoader(serviceContainer.parsers, DZMidlet.from(serviceContainer.context).runtimeHelper, serviceContainer.requestManager);
         serviceContainer.playlistLibraryController = new PlaylistLibraryController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.talkLibraryController = new TalkLibraryController(serviceContainer.parsers, serviceContainer.requestManager);
         serviceContainer.dataSyncer = DataSyncer.getInstance(serviceContainer.parsers, serviceContainer.requestManager);

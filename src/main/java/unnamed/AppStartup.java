@@ -399,7 +399,7 @@ public class AppStartup {
 	public static void init(Context context) {
 		appContext = context;
 		AppPreferences.getInstance();
-		CurrentUserHolder.init();
+		CurrentLanguageHolder.init();
 		DeviceUtils.init(context);
 		
 		deviceId = (DeviceUtils.getDeviceId() != null ? DeviceUtils.getDeviceId() : "-1");
@@ -467,7 +467,7 @@ public class AppStartup {
 						} else {
 							message = "message.error.nomemorycard";
 						}
-						warningText = CurrentUserHolder.getString(message);
+						warningText = CurrentLanguageHolder.getString(message);
 					}
 					if (warningText != null) {
 						try {
@@ -746,10 +746,10 @@ public class AppStartup {
 				
 				preferences.clear();
 				
-				PlaybackTracker playbackTracker = services.playbackTracker;
+				SearchResultsLoader searchResultsLoader = services.searchResultsLoader;
 				// The playback reset is posted only when the tracker's worker handler exists.
-				if (playbackTracker.workerHandler != null) {
-					playbackTracker.workerHandler.post(new ClearHistoryTask(playbackTracker, context));
+				if (searchResultsLoader.workerHandler != null) {
+					searchResultsLoader.workerHandler.post(new ClearHistoryTask(searchResultsLoader, context));
 				}
 				
 				IndexOfflineSearchService.clearIndex(context);
@@ -814,7 +814,7 @@ public class AppStartup {
 			if (noConnectivity) {
 				text = FormattedText.of("message.download.nonetwork");
 			} else if (mobileOnly && !offlineOK) {
-				text = FormattedText.of("syncing.willstartwhenwifi", new Object[]{CurrentUserHolder.getString("action.sync.allow.mobilenetwork")});
+				text = FormattedText.of("syncing.willstartwhenwifi", new Object[]{CurrentLanguageHolder.getString("action.sync.allow.mobilenetwork")});
 				showPrefsShortcut = true;
 			}
 			if (text != null) {
@@ -940,7 +940,7 @@ public class AppStartup {
 	}
 	
 	public static String getUserAgent() {
-		String locale = CurrentUserHolder.getCurrent().locale.toString();
+		String locale = CurrentLanguageHolder.getCurrent().locale.toString();
 		// The cached string is rebuilt only when the locale changes. The current locale must be
 		// non-null, because equals is called on it.
 		if (userAgent == null || !locale.equals(userAgentLocale)) {
@@ -1169,7 +1169,7 @@ public class AppStartup {
 		@Override
 		public final void onStorageChanged(boolean available) {
 			if (!available && DeviceUtils.externalStorage) {
-				Dialogs.showFatal(CurrentUserHolder.getString("message.error.nomemorycard"));
+				Dialogs.showFatal(CurrentLanguageHolder.getString("message.error.nomemorycard"));
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public final class ArtistAlbumsRequest extends ArtistPageRequest {
       this.artistId = artistId;
       // Reads the user id and language from the current session. TAB is "3", and count goes as NB
       // from offset 0.
-      this.setParams(new Object[]{"USER_ID", SessionManager2.getCurrentSession().userId, "ART_ID", artistId, "TAB", "3", "LANG", CurrentUserHolder.getCurrent().language, "START", "0", "NB", String.valueOf(count)});
+      this.setParams(new Object[]{"USER_ID", SessionManager2.getCurrentSession().userId, "ART_ID", artistId, "TAB", "3", "LANG", CurrentLanguageHolder.getCurrent().language, "START", "0", "NB", String.valueOf(count)});
    }
 
    @Override

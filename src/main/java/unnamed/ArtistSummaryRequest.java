@@ -11,7 +11,7 @@ public final class ArtistSummaryRequest extends ArtistPageRequest {
       this.artistId = artistId;
       this.count = count;
       // Sends no paging values. The key is ARTIST, shared with ArtistDataRequest.
-      this.setParams(new Object[]{"USER_ID", SessionManager2.getCurrentSession().userId, "ART_ID", artistId, "LANG", CurrentUserHolder.getCurrent().language});
+      this.setParams(new Object[]{"USER_ID", SessionManager2.getCurrentSession().userId, "ART_ID", artistId, "LANG", CurrentLanguageHolder.getCurrent().language});
    }
 
    @Override

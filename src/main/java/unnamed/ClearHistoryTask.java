@@ -7,15 +7,15 @@ import android.content.Context;
  */
 public final class ClearHistoryTask implements Runnable {
     final Context context;
-    final PlaybackTracker tracker;
+    final SearchResultsLoader tracker;
 
-    public ClearHistoryTask(PlaybackTracker tracker, Context context) {
+    public ClearHistoryTask(SearchResultsLoader tracker, Context context) {
         this.tracker = tracker;
         this.context = context;
     }
 
     @Override
     public final void run() {
-        PlaybackTracker.clearHistory2(this.context);
+        SearchResultsLoader.clearHistory2(this.context);
     }
 }

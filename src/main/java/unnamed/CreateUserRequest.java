@@ -34,7 +34,7 @@ public class CreateUserRequest extends AuthenticatedApiRequest {
 
             params.accumulate("SEX", sex);
             // Reads the current user's language when the request is built, not when it is sent.
-            params.accumulate("lang", CurrentUserHolder.getCurrent().language);
+            params.accumulate("lang", CurrentLanguageHolder.getCurrent().language);
 		} catch (JSONException e) {
 		}
 		requestBody = params.toString();

@@ -58,7 +58,7 @@ public final class DevEnvironment implements ApiEndpoints {
     public final String getLauncherUrl() {
         // Rebuilt on each call from the current user's language, e.g. "fr" gives wwwUrl followed
         // by "/fr/app/launcher.php".
-        return String.format("%s/%s/app/launcher.php", wwwUrl, CurrentUserHolder.getInstance().language);
+        return String.format("%s/%s/app/launcher.php", wwwUrl, CurrentLanguageHolder.getInstance().language);
     }
 
     @Override

@@ -80,10 +80,10 @@ public class FormattedText implements Parcelable, CharSequence {
 
    /**
     * Formats again on every call, so charAt, length and subSequence each re-run
-    * CurrentUserHolder.format.
+    * CurrentLanguageHolder.format.
     */
    public String toString() {
-      return CurrentUserHolder.format(this.format, this.args);
+      return CurrentLanguageHolder.format(this.format, this.args);
    }
 
    public void writeToParcel(Parcel dest, int flags) {

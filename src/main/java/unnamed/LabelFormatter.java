@@ -33,7 +33,7 @@ public final class LabelFormatter {
 
         // The count is formatted with the current user's locale, so grouping separators follow
         // that locale rather than the device default.
-        final String formattedFollowerCount = NumberFormat.getInstance(CurrentUserHolder.getUser().locale)
+        final String formattedFollowerCount = NumberFormat.getInstance(CurrentLanguageHolder.getUser().locale)
                 .format(followerCount);
 
         // Negative counts give no label, like a null count.
@@ -77,7 +77,7 @@ public final class LabelFormatter {
         if (fanCount < 0)
             return null;
 
-        final String formattedFanCount = NumberFormat.getInstance(CurrentUserHolder.getUser().locale)
+        final String formattedFanCount = NumberFormat.getInstance(CurrentLanguageHolder.getUser().locale)
                 .format(fanCount);
         return fanCount <= 1 ? FormattedText.of("fans.count.single", String.valueOf(formattedFanCount))
                 : FormattedText.of("fans.count.plural", String.valueOf(formattedFanCount));

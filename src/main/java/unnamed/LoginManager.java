@@ -1147,7 +1147,7 @@ public final class LoginManager {
 
    public static void requestUserData() {
       // The query starts with "&" because "?network=" is placed before it below.
-      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentUserHolder.getInstance().language).append("&buildId=").append(SystemInfo.versionName).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.deviceIdHash).append("&method=").append(LegacyApiRequest.getMethodName(128)).toString();
+      String query = new StringBuilder("&api_key=API_KEY_PLACEHOLDER&version=").append(AppStartup.getAppInfo()).append("&lang=").append(CurrentLanguageHolder.getInstance().language).append("&buildId=").append(SystemInfo.versionName).append("&screenWidth=").append(ScreenResolution.width).append("&screenHeight=").append(ScreenResolution.height).append("&output=3&uniq_id=").append(AppStartup.deviceIdHash).append("&method=").append(LegacyApiRequest.getMethodName(128)).toString();
       DZMidlet midlet = DZMidlet.instance;
       StringBuilder apiBuilder = new StringBuilder();
       AppServices.getSdkConfig();

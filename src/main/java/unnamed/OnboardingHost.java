@@ -65,7 +65,7 @@ public abstract class OnboardingHost
         ToolbarHelper.Listener {
 
     private final static String TAG = OnboardingHost.class.getSimpleName();
-    private AppLanguage onboardingType = CurrentUserHolder.getCurrent();
+    private AppLanguage onboardingType = CurrentLanguageHolder.getCurrent();
     /**
      * Array of delegates, populated during {@link #onCreate(Bundle)}.
      */
@@ -1506,9 +1506,9 @@ public abstract class OnboardingHost
 
         // onboardingType holds the user seen when this instance was built. When the current user
         // differs, the activity restarts itself with the same intent and the given transition.
-        if (!CurrentUserHolder.getCurrent().equals(onboardingType)) {
+        if (!CurrentLanguageHolder.getCurrent().equals(onboardingType)) {
             // The current user changed: restart this activity
-            onboardingType = CurrentUserHolder.getCurrent();
+            onboardingType = CurrentLanguageHolder.getCurrent();
             finish();
             startActivity(getIntent());
             overridePendingTransition(2131034143, 2131034144);

@@ -9,7 +9,7 @@ public final class PageAlbumRequest extends SpongeRequest {
       super(mediaInfo2);
       // With a null albumId no params are set and getKey formats a null id.
       if(albumId != null) {
-         AppLanguage current = CurrentUserHolder.getCurrent();
+         AppLanguage current = CurrentLanguageHolder.getCurrent();
          AppLanguage userInfo = current;
          // Falls back to AppLanguage.DEFAULT for LANG when no user is current.
          if(current == null) {

@@ -35,7 +35,7 @@ public final class PreprodEnvironment implements ApiEndpoints {
      */
     @Override
     public final String getLauncherUrl() {
-        return String.format(launcherUrlFormat, CurrentUserHolder.getInstance().language);
+        return String.format(launcherUrlFormat, CurrentLanguageHolder.getInstance().language);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class ProductionEnvironment implements ApiEndpoints {
 
     @Override
     public final String getLauncherUrl() {
-        return String.format("https://www.service.example/%s/app/launcher.php", CurrentUserHolder.getInstance().language);
+        return String.format("https://www.service.example/%s/app/launcher.php", CurrentLanguageHolder.getInstance().language);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
         if (this.followersCount >= 0) {
             followersLayout.setOnClickListener(this);
             String numberFormat = NumberFormat.getInstance(
-                CurrentUserHolder.getUser().locale).format(this.followersCount);
+                CurrentLanguageHolder.getUser().locale).format(this.followersCount);
             followersCountView.setText(numberFormat);
             if (this.followersCount > 1) {
                 followersLabelView.setText(FormattedText.of("social.counters.followers"));
@@ -148,7 +148,7 @@ public class ProfileHeader extends HeroHeader<ProfileHeaderViews> implements Vie
         if (this.followingCount >= 0) {
             followingLayout.setOnClickListener(this);
             String numberFormat2 = NumberFormat.getInstance(
-                CurrentUserHolder.getUser().locale).format(this.followingCount);
+                CurrentLanguageHolder.getUser().locale).format(this.followingCount);
             followingCountView.setText(numberFormat2);
             if (this.followingCount > 1) {
                 followingLabelView.setText(FormattedText.of("social.counters.following.plural"));

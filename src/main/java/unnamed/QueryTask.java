@@ -12,9 +12,9 @@ public final class QueryTask implements Runnable {
     final SearchQuery query;
     final int limit;
     final int queryType;
-    final PlaybackTracker tracker;
+    final SearchResultsLoader tracker;
 
-    public QueryTask(PlaybackTracker tracker, SearchableInfo info, SearchQuery query) {
+    public QueryTask(SearchResultsLoader tracker, SearchableInfo info, SearchQuery query) {
         this.tracker = tracker;
         this.info = info;
         this.query = query;
@@ -24,7 +24,7 @@ public final class QueryTask implements Runnable {
 
     @Override
     public final void run() {
-        Cursor cursor = PlaybackTracker.querySuggestions(info, query, limit, queryType);
+        Cursor cursor = SearchResultsLoader.querySuggestions(info, query, limit, queryType);
         SearchResultsCursor cursorWrapper = null;
         if (cursor != null) {
             cursorWrapper = new SearchResultsCursor(cursor);

@@ -36,7 +36,7 @@ import java.util.List;
  * The search tab. With no query it shows the trending searches (mobile.searchTrendings); while
  * the user types it shows the suggestions of the query (mobile_suggest) in {@link SearchSections}
  * (top results, then one section per kind); a submitted query with a filter other than "all"
- * runs the full search of that kind (search_music). The data comes from {@link PlaybackTracker},
+ * runs the full search of that kind (search_music). The data comes from {@link SearchResultsLoader},
  * the search manager: the suggestions and trends as observables, the filtered results through
  * its {@link ArtistListener} callbacks. An empty query sends no search; it shows the recent
  * searches (the submitted queries) above the trends.
@@ -57,7 +57,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
     private static final long SUGGEST_DELAY_MS = 300L;
 
     @Nullable
-    private PlaybackTracker tracker;
+    private SearchResultsLoader tracker;
     @NonNull
     private final SearchSections sections = new SearchSections("_search", false, false);
     @NonNull
@@ -122,7 +122,7 @@ public final class SearchFragment extends BaseFragment implements ArtistListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker = AppServices.getServiceContainer().playbackTracker;
+        tracker = AppServices.getServiceContainer().searchResultsLoader;
         final SearchRowBinder binder = new SearchRowBinder(this);
         for (int viewType : new int[]{R.id.view_type_search_row, R.id.view_type_search_row_alt,
                 // the result sections (list and mosaic layouts) and their title rows

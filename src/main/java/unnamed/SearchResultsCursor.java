@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 /**
  * The recent searches that match a query (rows of the search suggestion provider, columns
- * {@link PlaybackTracker#PROJECTION}), as handed to {@link ArtistListener#onSearch}. The listener
+ * {@link SearchResultsLoader#PROJECTION}), as handed to {@link ArtistListener#onSearch}. The listener
  * that takes it closes it.
  */
 public final class SearchResultsCursor extends CursorWrapper {

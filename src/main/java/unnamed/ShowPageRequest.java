@@ -22,7 +22,7 @@ public class ShowPageRequest extends SpongeRequest {
         setParams("NB", "1000",
                 "SHOW_ID", show.key,
                 "USER_ID", userId,
-                "LANG", CurrentUserHolder.getCurrentUser().language,
+                "LANG", CurrentLanguageHolder.getCurrentUser().language,
                 "COUNTRY", "us");
     }
 

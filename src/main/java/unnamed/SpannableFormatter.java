@@ -18,7 +18,7 @@ public final class SpannableFormatter {
 
    /**
     * Uses only args[0]. An empty args array throws, and the pattern must yield exactly one "%s"
-    * after CurrentUserHolder.format, because index holds a single position.
+    * after CurrentLanguageHolder.format, because index holds a single position.
     */
    public static CharSequence format(String pattern, FormatArg... args) {
       String[] strings = new String[1];
@@ -27,7 +27,7 @@ public final class SpannableFormatter {
          strings[0] = args[0].text;
          placeholders[0] = "%s";
       }
-      String template = CurrentUserHolder.format(pattern, placeholders);
+      String template = CurrentLanguageHolder.format(pattern, placeholders);
       int[] index = new int[1];
       int offset = 0;
       Matcher matcher = PLACEHOLDER_PATTERN.matcher(template);

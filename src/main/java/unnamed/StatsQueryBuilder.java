@@ -82,7 +82,7 @@ public final class StatsQueryBuilder {
       builder.append(";manufacturer=");
       builder.append(Build.MANUFACTURER);
 
-      AppLanguage user = CurrentUserHolder.getCurrentUser();
+      AppLanguage user = CurrentLanguageHolder.getCurrentUser();
       if(user != null) {
          builder.append(";lang=");
          builder.append(user.language);

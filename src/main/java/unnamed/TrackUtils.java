@@ -25,8 +25,8 @@ import org.json.JSONObject;
 @Deprecated
 public class TrackUtils {
     private static final String TAG = TrackUtils.class.getSimpleName();
-    public static final String UNKNOWN_ARTIST = CurrentUserHolder.getString("artist.unknown");
-    public static final String UNKNOWN_ALBUM = CurrentUserHolder.getString("album.unknown");
+    public static final String UNKNOWN_ARTIST = CurrentLanguageHolder.getString("artist.unknown");
+    public static final String UNKNOWN_ALBUM = CurrentLanguageHolder.getString("album.unknown");
 
     public static final String[] EMPTY_STRINGS = {"", "", ""};
 

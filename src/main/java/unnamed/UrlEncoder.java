@@ -36,7 +36,7 @@ public final class UrlEncoder {
             separator = '&';
         }
         if (withLanguage) {
-            builder.append(separator).append("lang=").append(CurrentUserHolder.getInstance().language);
+            builder.append(separator).append("lang=").append(CurrentLanguageHolder.getInstance().language);
         }
         return builder.toString();
     }

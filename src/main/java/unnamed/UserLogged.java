@@ -118,6 +118,6 @@ public final class UserLogged extends UserProfile {
 
     @Override
     public final String getDescription() {
-        return CurrentUserHolder.getString("myprofile");
+        return CurrentLanguageHolder.getString("myprofile");
     }
 }

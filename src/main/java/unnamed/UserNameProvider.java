@@ -6,7 +6,7 @@ public final class UserNameProvider implements ValueFactory {
 
     @NonNull
     public static String getUserName() {
-        final AppLanguage userInfo = CurrentUserHolder.getCurrent();
+        final AppLanguage userInfo = CurrentLanguageHolder.getCurrent();
 
         // With no current user this falls back to the default user's name instead of returning
         // null.

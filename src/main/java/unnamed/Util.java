@@ -220,14 +220,14 @@ public final class Util {
         if (millis / (1000 * 60 * 60 * 24) < 2) {
             if (millis / (1000 * 60 * 60) < 2) {
                 long minutes = millis / (1000 * 60);
-                return minutes + " " + CurrentUserHolder.getString("minutes.count.plural");
+                return minutes + " " + CurrentLanguageHolder.getString("minutes.count.plural");
             } else {
                 long hours = millis / (1000 * 60 * 60);
-                return hours + " " + CurrentUserHolder.getString("hours.count.plural");
+                return hours + " " + CurrentLanguageHolder.getString("hours.count.plural");
             }
         } else {
             long days = millis / (1000 * 60 * 60 * 24);
-            return days + " " + CurrentUserHolder.getString("days.count.plural");
+            return days + " " + CurrentLanguageHolder.getString("days.count.plural");
         }
     }
 

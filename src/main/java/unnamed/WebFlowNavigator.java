@@ -28,7 +28,7 @@ public final class WebFlowNavigator extends LoginLauncher implements LoginNaviga
         // Opens the registration URL with the current language appended, e.g. "?lang=de". The
         // activity argument is unused.
         String baseUrl = AppStartup.registerUrl;
-        AppStartup.openUrl(baseUrl + "?lang=" + CurrentUserHolder.getInstance().language, true);
+        AppStartup.openUrl(baseUrl + "?lang=" + CurrentLanguageHolder.getInstance().language, true);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class WebLinkHandler implements LinkHandler {
     public final void handle(Context context, TelcoLoginData loginData) {
         // Does nothing for null data or an empty email.
         if ((loginData != null) && (!TextUtils.isEmpty(loginData.email))) {
-            String language = (CurrentUserHolder.get()).language;
+            String language = (CurrentLanguageHolder.get()).language;
             // The email field is the URL base; the current user's language is appended as lang.
             String url = (new StringBuilder()).append(loginData.email).append("?lang=").append(language).toString();
 

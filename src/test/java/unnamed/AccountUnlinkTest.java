@@ -18,7 +18,7 @@ public class AccountUnlinkTest extends AccountSettingsTest {
         // The seeded account's login answer names its Facebook link (FB_USER_ID).
         AppServices.getServiceContainer().facebook.setLinked(true);
         ChangeEmailPasswordFragment page = (ChangeEmailPasswordFragment) open(AccountSettingsActivity.PAGE_ACCOUNT);
-        View unlink = HomeHost.findText(page.getView(), CurrentUserHolder.getString("action.facebook.unlink"));
+        View unlink = HomeHost.findText(page.getView(), CurrentLanguageHolder.getString("action.facebook.unlink"));
         unlink.performClick();
         // The server unlinks it from the account; its answer closes the page.
         assertTrue(HomeHost.waitUntil(() -> page.getActivity().isFinishing()));

@@ -23,7 +23,7 @@ public class FavouritePodcastsPageTest extends LinkHost {
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/podcasts").getView();
         ModelAdapter<Show> podcasts = ((PodcastListAdapter) list.getAdapter()).podcasts;
         assertTrue(HomeHost.waitUntil(() -> podcasts.getItemCountInternal() == 2));
-        assertEquals(CurrentUserHolder.getString("title.talk.episodes.latest.available"), podcasts.getItem(0).title);
+        assertEquals(CurrentLanguageHolder.getString("title.talk.episodes.latest.available"), podcasts.getItem(0).title);
         assertEquals("The Tinkerers' Hour", podcasts.getItem(1).title);
     }
 }

@@ -18,7 +18,7 @@ public class LabsTest extends LinkHost {
     public void theLabsLinkOpensTheLabsSettings() throws Exception {
         Fragment page = openLink("/labs");
         assertTrue(page instanceof LabsFragment);
-        String title = CurrentUserHolder.getString("labs.feature.queueedition.title");
+        String title = CurrentLanguageHolder.getString("labs.feature.queueedition.title");
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(page.getView(), title) != null));
     }
 }

@@ -62,7 +62,7 @@ public class PlaylistCreationTest {
         home.onContextMenuEntryClicked(home, entry);
         View picker = shownPage(home);
         TabBarActivity pickerHost = (TabBarActivity) picker.getContext();
-        String create = CurrentUserHolder.getString("action.playlist.create");
+        String create = CurrentLanguageHolder.getString("action.playlist.create");
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, create) != null));
 
         ((View) HomeHost.findText(picker, create).getParent()).performClick();

@@ -88,7 +88,7 @@ public class SearchTabTest {
         List<String> texts = HomeHost.waitForText(home, "tidepool");
         assertTrue(texts.toString(), texts.contains("tidepool"));
         for (String message : new String[]{"message.loading", "message.error.network", "message.search.noresults"}) {
-            assertFalse(texts.toString(), texts.contains(CurrentUserHolder.getString(message)));
+            assertFalse(texts.toString(), texts.contains(CurrentLanguageHolder.getString(message)));
         }
         List<String> methods = server.methods();
         assertFalse(methods.toString(), methods.subList(sent, methods.size()).stream()

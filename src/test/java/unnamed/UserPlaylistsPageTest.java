@@ -21,7 +21,7 @@ public class UserPlaylistsPageTest extends LinkHost {
         RecyclerView list = (RecyclerView) openLink("/profile/" + SessionManager2.createSession().userId + "/playlists").getView();
         assertTrue(HomeHost.waitUntil(() -> rowTitles(list).size() == 4));
         // The stand-in gives a user its loved tracks playlist.
-        assertEquals("[" + CurrentUserHolder.getString("title.top.tracks") + ", " + CurrentUserHolder.getString("title.justHeard") + ", "
-                + CurrentUserHolder.getString("title.mymp3s") + ", Loved tracks]", rowTitles(list).toString());
+        assertEquals("[" + CurrentLanguageHolder.getString("title.top.tracks") + ", " + CurrentLanguageHolder.getString("title.justHeard") + ", "
+                + CurrentLanguageHolder.getString("title.mymp3s") + ", Loved tracks]", rowTitles(list).toString());
     }
 }

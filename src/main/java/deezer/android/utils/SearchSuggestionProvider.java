@@ -4,7 +4,7 @@ import android.content.SearchRecentSuggestionsProvider;
 
 /**
  * The recent searches: the search history provider of the authority and mode that
- * PlaybackTracker saves the submitted queries with (recentSuggestions) and reads them back from
+ * SearchResultsLoader saves the submitted queries with (recentSuggestions) and reads them back from
  * (querySuggestions, through the search tab's searchable settings).
  */
 public final class SearchSuggestionProvider extends SearchRecentSuggestionsProvider {

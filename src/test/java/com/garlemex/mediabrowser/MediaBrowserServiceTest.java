@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import apiserver.ApiServer;
 import deezer.android.app.AppHost;
 import unnamed.AppServices;
-import unnamed.CurrentUserHolder;
+import unnamed.CurrentLanguageHolder;
 import unnamed.HostConfig;
 import unnamed.LoginManager;
 import unnamed.SessionManager2;
@@ -80,7 +80,7 @@ public class MediaBrowserServiceTest {
         assertTrue(children[0].isEmpty());
         PlaybackStateCompat state = new MediaControllerCompat(app, browser.getSessionToken()).getPlaybackState();
         assertEquals(PlaybackStateCompat.STATE_ERROR, state.getState());
-        assertTrue(state.getErrorMessage().toString().startsWith(CurrentUserHolder.getString("carplay.premiumplus.error.title")));
+        assertTrue(state.getErrorMessage().toString().startsWith(CurrentLanguageHolder.getString("carplay.premiumplus.error.title")));
     }
 
     interface Condition {

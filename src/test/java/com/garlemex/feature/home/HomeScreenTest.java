@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import apiserver.ApiServer;
 
 import deezer.android.app.R;
-import unnamed.CurrentUserHolder;
+import unnamed.CurrentLanguageHolder;
 import unnamed.DeepLink;
 
 /** The home shell: the tab bar opened with a session and its home page from the stand-in server. */
@@ -161,7 +161,7 @@ public class HomeScreenTest {
         ApiServer down = ApiServer.start(0);
         down.stop();
         TabBarActivity home = HomeHost.openHome(down);
-        String error = CurrentUserHolder.getString("message.error.network");
+        String error = CurrentLanguageHolder.getString("message.error.network");
         List<String> texts = HomeHost.waitForText(home, error);
         assertTrue(texts.toString(), texts.contains(error));
     }

@@ -45,7 +45,7 @@ import unnamed.LoadingDialog;
 import unnamed.ApiError;
 import unnamed.AppStartup;
 import unnamed.SystemInfo;
-import unnamed.CurrentUserHolder;
+import unnamed.CurrentLanguageHolder;
 import unnamed.LoginManager;
 import unnamed.SpongeResult;
 import unnamed.StringTriple;
@@ -483,7 +483,7 @@ public class LoginPageActivity extends BaseActivity
 		beginTransaction.commitAllowingStateLoss();
 		Logger.debug();
 		UsageTracker currentSession = AppServices.getCurrentSession();
-		String country = CurrentUserHolder.getInstance().locale.getCountry();
+		String country = CurrentLanguageHolder.getInstance().locale.getCountry();
 		String model = Build.MODEL;
 		String osVersion = Build.VERSION.RELEASE;
 		String platform = SystemInfo.getPlatformName();
@@ -908,7 +908,7 @@ public class LoginPageActivity extends BaseActivity
 	public final void openTermsAndConditions() {
 		UiEventTracker.track("t_and_c_btn");
 		// The legal terms URL is formatted with the locale's country.
-		String termsUrl = String.format(AppStartup.cguUrlFormat, CurrentUserHolder.getInstance().locale.getCountry());
+		String termsUrl = String.format(AppStartup.cguUrlFormat, CurrentLanguageHolder.getInstance().locale.getCountry());
 		Logger.debug();
 		Intent intent = new Intent(getApplicationContext(), WebViewDialogActivity.class);
 		intent.putExtra("url", termsUrl);
@@ -1313,7 +1313,7 @@ public class LoginPageActivity extends BaseActivity
 		boolean onWifi = false;
 		Logger.debug();
 		UsageTracker currentSession = AppServices.getCurrentSession();
-		String country = CurrentUserHolder.getInstance().locale.getCountry();
+		String country = CurrentLanguageHolder.getInstance().locale.getCountry();
 		String model = Build.MODEL;
 		String osVersion = Build.VERSION.RELEASE;
 		String platform = SystemInfo.getPlatformName();

@@ -3,7 +3,7 @@ package com.garlemex.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.CurrentUserHolder.getString;
+import static unnamed.CurrentLanguageHolder.getString;
 
 import android.app.Activity;
 import android.app.AlertDialog;

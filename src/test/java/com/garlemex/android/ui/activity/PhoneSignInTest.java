@@ -8,7 +8,7 @@ import static com.garlemex.android.ui.activity.LoginPageActivityTest.find;
 import static com.garlemex.android.ui.activity.LoginPageActivityTest.findHint;
 import static com.garlemex.android.ui.activity.LoginPageActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.CurrentUserHolder.getString;
+import static unnamed.CurrentLanguageHolder.getString;
 
 import android.app.Activity;
 import android.content.Intent;

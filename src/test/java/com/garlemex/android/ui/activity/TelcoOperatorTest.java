@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.CurrentUserHolder.getString;
+import static unnamed.CurrentLanguageHolder.getString;
 
 import android.app.Activity;
 import android.content.Intent;

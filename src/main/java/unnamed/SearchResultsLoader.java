@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Routes search and suggestion results to registered listeners. Every callback below casts
  * listeners to ArtistListener, so only that type should be registered.
  */
-public class PlaybackTracker extends WeakListenerRegistry {
+public class SearchResultsLoader extends WeakListenerRegistry {
     public static final String TAG;
     public static final String[] PROJECTION;
     private static final long CACHE_EXPIRY;
@@ -47,7 +47,7 @@ public class PlaybackTracker extends WeakListenerRegistry {
      * Starts a dedicated handler thread at construction. It keeps running for the life of the
      * tracker, because nothing here quits it.
      */
-    public PlaybackTracker(@NonNull ParserComponents components, @NonNull OfflineStore store, MediaInfo2 mediaInfo) {
+    public SearchResultsLoader(@NonNull ParserComponents components, @NonNull OfflineStore store, MediaInfo2 mediaInfo) {
         super(components, mediaInfo);
         mainHandler = new Handler(Looper.getMainLooper());
         recentSuggestions = null;
@@ -635,6 +635,6 @@ public class PlaybackTracker extends WeakListenerRegistry {
         // Standard search-suggestion column names, returned in this order by querySuggestions.
         PROJECTION = new String[]{"suggest_format", "suggest_icon_1", "suggest_text_1", "suggest_intent_query", "_id", "suggest_intent_extra_data"};
         CACHE_EXPIRY = TimeUnit.HOURS.toMillis(1L);
-        TAG = PlaybackTracker.class.getSimpleName();
+        TAG = SearchResultsLoader.class.getSimpleName();
     }
 }

@@ -16,12 +16,12 @@ import deezer.android.app.DZMidlet;
  * character that a resource name cannot hold (dots, dashes) read as an underscore ("action_cancel");
  * a key without a text stands for itself.
  */
-public final class CurrentUserHolder {
+public final class CurrentLanguageHolder {
 
     @Nullable
     private static volatile AppLanguage current = null;
 
-    private CurrentUserHolder() {
+    private CurrentLanguageHolder() {
     }
 
     /**
