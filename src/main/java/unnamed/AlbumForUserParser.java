@@ -27,10 +27,10 @@ public final class AlbumForUserParser extends AbstractDaoConverter {
         return playlist;
     }
 
-    public static final class PlaylistCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
+    public static final class AlbumForUserCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public PlaylistCursorFactory(AlbumForUserParser playlistsEntityConverter) {
-            super(playlistsEntityConverter);
+        public AlbumForUserCursorFactory(AlbumForUserParser albumForUserParser) {
+            super(albumForUserParser);
         }
 
         @Override
@@ -42,10 +42,10 @@ public final class AlbumForUserParser extends AbstractDaoConverter {
             return new AlbumForUserCursorWrapper(cursor, new AlbumForUserCursor(cursor));
         }
 
-        public PlaylistCursorFactory withFlag(boolean flag) {
+        public AlbumForUserCursorFactory withFlag(boolean flag) {
             // The cast requires super.setMarkCached to return this factory; otherwise it throws
             // ClassCastException.
-            return (PlaylistCursorFactory) super.setMarkCached(flag);
+            return (AlbumForUserCursorFactory) super.setMarkCached(flag);
         }
 
         @Override

@@ -11,10 +11,10 @@ public final class AlbumParser extends AbstractDaoConverter<Album, AlbumFormatte
         super(Album.class, dao);
     }
 
-    public static final class TrackCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
+    public static final class AlbumCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public TrackCursorFactory(AlbumParser trackParser) {
-            super(trackParser);
+        public AlbumCursorFactory(AlbumParser albumParser) {
+            super(albumParser);
         }
 
         @Override

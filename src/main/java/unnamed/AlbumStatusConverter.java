@@ -16,9 +16,9 @@ import java.io.IOException;
 public class AlbumStatusConverter extends ThreadedParser {
 
     @NonNull
-    protected AlbumForUserParser.PlaylistCursorFactory converter;
+    protected AlbumForUserParser.AlbumForUserCursorFactory converter;
 
-    public AlbumStatusConverter(@NonNull final CacheDatabase runner, @NonNull final AlbumForUserParser.PlaylistCursorFactory converter) {
+    public AlbumStatusConverter(@NonNull final CacheDatabase runner, @NonNull final AlbumForUserParser.AlbumForUserCursorFactory converter) {
         super(runner);
         this.converter = converter;
     }

@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class AlbumsResponseConverter
       extends AlbumStatusConverter {
   public AlbumsResponseConverter(@NonNull final CacheDatabase cacheDatabase,
-      @NonNull AlbumForUserParser.PlaylistCursorFactory addAlbumResponseConverter) {
+      @NonNull AlbumForUserParser.AlbumForUserCursorFactory addAlbumResponseConverter) {
     super(cacheDatabase, addAlbumResponseConverter);
   }
 

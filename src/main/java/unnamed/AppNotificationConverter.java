@@ -14,8 +14,8 @@ public final class AppNotificationConverter extends AbstractDaoConverter<AppNoti
 
     public static final class AppNotificationCursorFactory extends AbstractDaoConverter.AbstractCursorAdapter {
 
-        public AppNotificationCursorFactory(AppNotificationConverter albumParser) {
-            super(albumParser);
+        public AppNotificationCursorFactory(AppNotificationConverter converter) {
+            super(converter);
         }
 
         @Override

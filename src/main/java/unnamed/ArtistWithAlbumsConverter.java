@@ -18,7 +18,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
   @NonNull
   protected ArtistConverter artistConverter;
   @NonNull
-  protected AlbumParser.TrackCursorFactory albumsConverter;
+  protected AlbumParser.AlbumCursorFactory albumsConverter;
   @NonNull
   private final String artistId;
   @NonNull
@@ -33,7 +33,7 @@ public final class ArtistWithAlbumsConverter extends ThreadedParser {
   String biographyStatus = null;
 
   public ArtistWithAlbumsConverter(@NonNull CacheDatabase database, @NonNull String artistId, @NonNull
-  ArtistDao artistDao, @NonNull AlbumParser.TrackCursorFactory albumsConverter) {
+  ArtistDao artistDao, @NonNull AlbumParser.AlbumCursorFactory albumsConverter) {
     super(database);
     this.artistId = artistId;
     // The same key is used for the artist's child context while parsing and for the artist lookup

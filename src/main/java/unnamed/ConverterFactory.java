@@ -230,8 +230,8 @@ public final class ConverterFactory {
   }
 
   @NonNull
-  public final AlbumForUserParser.PlaylistCursorFactory newItemConverter(final @NonNull String cycle) {
-    return new AlbumForUserParser.PlaylistCursorFactory(new AlbumForUserParser(dependencies.albumsForUserDao, cycle));
+  public final AlbumForUserParser.AlbumForUserCursorFactory newItemConverter(final @NonNull String cycle) {
+    return new AlbumForUserParser.AlbumForUserCursorFactory(new AlbumForUserParser(dependencies.albumsForUserDao, cycle));
   }
 
   public final Converter<ListParams, Album> listAdapter() {
@@ -447,8 +447,8 @@ public final class ConverterFactory {
     }
 
   @NonNull
-  public final AlbumParser.TrackCursorFactory newObjectAdapter() {
-    return new AlbumParser.TrackCursorFactory(newObjectConverter());
+  public final AlbumParser.AlbumCursorFactory newObjectAdapter() {
+    return new AlbumParser.AlbumCursorFactory(newObjectConverter());
   }
 
     @NonNull

@@ -8,21 +8,21 @@ import android.support.annotation.NonNull;
  */
 public final class NotificationPageMapper implements SimpleConverter<AppNotificationCursorHolder, IndexedFeedItem> {
 
-    AppNotificationMapper playlistMapper;
+    AppNotificationMapper appNotificationMapper;
 
     public NotificationPageMapper() {
         this(new AppNotificationMapper());
     }
 
-    private NotificationPageMapper(@NonNull AppNotificationMapper playlistMapper) {
-        this.playlistMapper = playlistMapper;
+    private NotificationPageMapper(@NonNull AppNotificationMapper appNotificationMapper) {
+        this.appNotificationMapper = appNotificationMapper;
     }
 
     @Override
     public final IndexedFeedItem convert(AppNotificationCursorHolder holder) {
         // Converts the whole cursor into paged items and keeps the holder's position next to them,
         // so the result can be indexed.
-        return new IndexedFeedItem((PositionedList) playlistMapper.toPagedConverter().convert(holder.cursor),
+        return new IndexedFeedItem((PositionedList) appNotificationMapper.toPagedConverter().convert(holder.cursor),
                 holder.position);
     }
 }

@@ -21,7 +21,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
     @NonNull
     public final FlagUpdateTable queryParser;
     @NonNull
-    private final AlbumParser.TrackCursorFactory albumParser;
+    private final AlbumParser.AlbumCursorFactory albumParser;
     @NonNull
     private final ListItemDbConverter.ListItemDbRecordFactory playlistParser;
     @NonNull
@@ -46,7 +46,7 @@ public final class SearchResponseDeserializer extends ThreadedParser
     public SearchResponseDeserializer(@NonNull CacheDatabase cacheDatabase,
                                       @NonNull FlagUpdateTable queryParser,
                                       @NonNull ArtistConverter.ArtistCursorAdapter artistParser,
-                                      @NonNull AlbumParser.TrackCursorFactory albumParser,
+                                      @NonNull AlbumParser.AlbumCursorFactory albumParser,
                                       @NonNull ListItemDbConverter.ListItemDbRecordFactory playlistParser,
                                       @NonNull RefreshingConverter.Factory trackParser,
                                       @NonNull ShowListDbConverter.ShowListRecordFactory showParser,

@@ -14,7 +14,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
 import unnamed.IdentifiedItemConverter.IdentifiedItemRecordFactory;
-import unnamed.AlbumForUserParser.PlaylistCursorFactory;
+import unnamed.AlbumForUserParser.AlbumForUserCursorFactory;
 
 /**
  * Load user, with all additional data (RecentlyPlayed, lastPlaylist etc).
@@ -34,7 +34,7 @@ public final class UserDataLoader extends ThreadedParser {
     @NonNull
     private final UserTrackConverter.Factory userLoader;
     @NonNull
-    private final PlaylistCursorFactory playlistLoader;
+    private final AlbumForUserCursorFactory playlistLoader;
     @NonNull
     private final IdentifiedItemRecordFactory mediaLoader;
     @NonNull
@@ -47,7 +47,7 @@ public final class UserDataLoader extends ThreadedParser {
     private String userId;
 
     public UserDataLoader(@NonNull final CacheDatabase database, @NonNull final String userId, @NonNull final UserTrackConverter.Factory userLoader,
-                          @NonNull final PlaylistCursorFactory playlistLoader, @NonNull final IdentifiedItemRecordFactory mediaLoader,
+                          @NonNull final AlbumForUserCursorFactory playlistLoader, @NonNull final IdentifiedItemRecordFactory mediaLoader,
                           @NonNull final UserConverter userParserFactory, @NonNull final RecentlyPlayedConverter trackStore, @NonNull final ItemDbStore userStore,
                           @NonNull final ArtistDao counterSource, @NonNull final AlbumFormatter profileSource,
                           @NonNull final PodcastTable followSource, @NonNull final ThemeRadiosTable playlistSource,
