@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.garlemex.feature.onboarding.OnboardingActivity;
 import com.garlemex.feature.onboarding.animations.OnboardingStackView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
