@@ -321,28 +321,22 @@ public class LegacyOnboardingActivity extends AppCompatActivity implements Legac
     }
 
     private static String getTypeName(int type) {
-        String typeName;
         switch (type) {
             case 1:
-                typeName = "artists";
-                return typeName;
+                return "artists";
             case 2:
-                typeName = "albums";
-                return typeName;
+                return "albums";
             default:
                 return null;
         }
     }
 
     private static String getContextName(int context) {
-        String contextName;
         switch (context) {
             case 1:
-                contextName = "onboarding";
-                return contextName;
+                return "onboarding";
             case 2:
-                contextName = "push";
-                return contextName;
+                return "push";
             default:
                 return null;
         }
