@@ -1225,7 +1225,7 @@ final class GatewayHandler {
                 } else {
                     store.removeFavourite(user, "album", id);
                 }
-                final ObjectNode results = mapper.createObjectNode().put(add ? "ADD_STATUS" : "DELETE_STATUS", true);
+                final ObjectNode results = mapper.createObjectNode().put(add ? "ADD_STATUS" : "DEL_STATUS", true);
                 results.set("ALBUMS", list(dated(user, "album", store.albums)));
                 return results;
             }

@@ -282,7 +282,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((TrackListener) listener).onTrackRemoved(album);
+                    ((TrackListener) listener).onTrackAdded(album);
                 }
             });
         }
@@ -406,7 +406,7 @@ public class LibraryAlbumController extends BaseLyricsRequest{
             forEachListener(new ListenerAction() {
                 @Override
                 public final void apply(final Listener listener) {
-                    ((TrackListener) listener).onTrackAdded(album);
+                    ((TrackListener) listener).onTrackRemoved(album);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +47,17 @@ public class FavouriteAlbumsTest {
     @Test
     public void aFavouritedAlbumShowsInTheFavouritesAndLeavesThemOnlyOnceTheRemovalIsConfirmed() throws Exception {
         TabBarActivity home = HomeHost.openHome(server);
+        // The controller's listeners hear the add as an add and the removal as a removal.
+        final List<String> changes = new ArrayList<>();
+        TrackListener changeListener = new FavouritesListener(changes);
+        AppServices.getServiceContainer().libraryAlbumController.addListener(changeListener);
         Album album = new Album();
         album.albumId = "23";
         // Entry 18: add the album to the favourites.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(18, album));
         assertTrue(HomeHost.waitUntil(() -> favourites().contains("23")));
+        assertTrue(changes.toString(), HomeHost.waitUntil(() -> changes.contains("added 23")));
+        assertFalse(changes.toString(), changes.contains("removed 23"));
 
         // Entry 17: remove the album from the favourites; the app asks first.
         home.onContextMenuEntryClicked(home, new ContextMenuEntry(17, album));
@@ -60,6 +67,7 @@ public class FavouriteAlbumsTest {
         assertTrue(favourites().contains("23"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HomeHost.waitUntil(() -> !favourites().contains("23")));
+        assertTrue(changes.toString(), HomeHost.waitUntil(() -> changes.contains("removed 23")));
     }
 
     /** The ids of the user's favourite albums, as the library controller loads them. */
@@ -79,7 +87,7 @@ public class FavouriteAlbumsTest {
         return ids;
     }
 
-    /** Keeps the ids of the albums of the list loaded. */
+    /** Keeps the ids of the albums of the list loaded, and notes each album added or removed. */
     private static final class FavouritesListener implements TrackListener {
         private final List<String> ids;
 
@@ -101,6 +109,7 @@ public class FavouriteAlbumsTest {
 
         @Override
         public void onTrackAdded(OfflineAlbum album) {
+            ids.add("added " + album.getId());
         }
 
         @Override
@@ -109,6 +118,7 @@ public class FavouriteAlbumsTest {
 
         @Override
         public void onTrackRemoved(OfflineAlbum album) {
+            ids.add("removed " + album.getId());
         }
 
         @Override
