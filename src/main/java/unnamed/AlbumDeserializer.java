@@ -90,7 +90,7 @@ public final class AlbumDeserializer extends AbstractObjectDeserializer {
                         // the first artist is used only when it has an id
                         result.artistId = mainArtist.id;
                         result.artistName = mainArtist.name;
-                        result.artistMd5Image = mainArtist.picture;
+                        result.artistMd5Image = mainArtist.md5Image;
 
                         // Joins every non-empty artist name, including the first, with ", ". For
                         // example, the names "A", "" and "B" give "A, B", and an empty name adds

@@ -142,7 +142,7 @@ public class TrackHeroHeader
 		coverView2.setVisibility(View.VISIBLE);
 		Glide
 				.with(context)
-				.load(track.getArtist())
+				.load(track.getMetadata())
 				.placeholder(R.drawable.cover_empty_album_px)
 				.error(R.drawable.cover_error_px)
 				.transform(coverTransform)

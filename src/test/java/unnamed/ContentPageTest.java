@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlemex.feature.home.HomeHost;
@@ -117,6 +119,9 @@ public class ContentPageTest {
                 ((TextView) page.findViewById(R.id.detail_header_artist)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.detail_header_date)).getText().toString()
                 .startsWith(LabelFormatter.trackCountLabel(3).toString()));
+        // The small cover shows the artist's picture, faded in once loaded.
+        ImageView artistCover = (ImageView) page.findViewById(R.id.detail_header_cover);
+        assertTrue(HomeHost.waitUntil(() -> artistCover.getDrawable() instanceof TransitionDrawable));
         assertEquals(Arrays.asList(FormattedText.of("title.cd.number", 1).toString(), "Low Tide Waltz", "Lantern Oil",
                 FormattedText.of("title.cd.number", 2).toString(), "Seven Gulls"), rows(page));
         ((RecyclerView) page.findViewById(R.id.hero_page_list)).getChildAt(1).performClick();
