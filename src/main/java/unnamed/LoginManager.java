@@ -315,8 +315,8 @@ public final class LoginManager {
                DeepLinkNavigator.Builder.fromRoot(context.getApplicationContext()).withDeepLink(new DeepLink.Builder("profile", null).build()).navigate();
                return true;
             case 111:
+               SessionManager2.connectionFailed = true;
                if (AppServices.getServiceContainer().gatekeepManager.config.authenticationPhone) {
-                  SessionManager2.connectionFailed = true;
                   JSONObject payload = rootJson.optJSONObject("payload");
                   if (payload != null && "MSISDN".equals(payload.optString("ORIGIN"))) {
                      AccountLinker.link(payload, SessionManager2.getOfferInfo());
