@@ -65,11 +65,11 @@ public final class RecentDownloadsConverter implements SimpleConverter<List<Medi
             else if (mediaItem instanceof PlaylistViewModel) { item = trackConverter.mapPlaylist((PlaylistViewModel)mediaItem); }
             else { throw new IllegalArgumentException("RecentlyDownloaded cannot handle " + mediaItem.getClass().getName() + " yet"); }
 
+            if (item == null) { continue; }
+
             // Clear the texts from the item
             item.title = null;
             item.subtitle = null;
-
-            if (item == null) { continue; }
             items.add(item);
         }
 
