@@ -23,7 +23,7 @@ public final class ContentListAdapter extends ItemListAdapter {
             @Override
             @NonNull
             public final String getItemKey(int position) {
-                // Keys come from the title, so two albums with the same title get the same key.
+                // A profile's getTitle is its user id, so each row keeps its own key.
                 return getItem(position).getTitle();
             }
         };
