@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -47,5 +48,14 @@ public class ShowPlaybackTest {
         View player = home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment").getView();
         assertTrue(HomeHost.waitUntil(() -> "Clocks That Run Backwards".equals(((TextView) player.findViewById(R.id.player_title)).getText().toString())));
         assertEquals("The Tinkerers' Hour", ((TextView) player.findViewById(R.id.player_subtitle)).getText().toString());
+
+        // A long press on the episode in the queue opens its menu (its header binds the episode's show views).
+        home.findViewById(R.id.player_panel).performClick();
+        player.findViewById(R.id.player_queue).performClick();
+        QueueFragment queue = (QueueFragment) home.getSupportFragmentManager().findFragmentByTag("tag_player_fragment")
+                .getChildFragmentManager().findFragmentByTag("tag_player_page");
+        assertTrue(HomeHost.waitUntil(() -> queue.listView.getChildCount() > queue.listView.getHeaderViewsCount()));
+        queue.listView.getChildAt(queue.listView.getHeaderViewsCount()).performLongClick();
+        assertTrue(HomeHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
     }
 }
