@@ -106,8 +106,8 @@ public class MediaCardPresenter extends BaseCard {
             case EPIF:
                 PlayerItem episode = e.getProfile();
                 if (episode != null) {
-                    // The parent show is looked up from a cache keyed by the episode's imageUrl.
-                    talkShow = FavoriteTalkShowController.getCachedTalkShow(((PlayableEpisode) episode).imageUrl);
+                    // The parent show is looked up from a cache keyed by the show's id.
+                    talkShow = FavoriteTalkShowController.getCachedTalkShow(((PlayableEpisode) episode).showId);
                     AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(view, talkShow, (PlayableEpisode) episode);
                 }
                 Glide.with(fragment).load(episode).placeholder(2130838141).error(2130838148).into(iv);

@@ -869,11 +869,11 @@ public abstract class OnboardingHost
 
             case 46:
                 if (entry.data instanceof Show) {
-                    PlaylistDeepLink deepLink = new PlaylistDeepLink.Builder(((Show) entry.data).key).build();
+                    DeepLink deepLink = new DeepLink.Builder("show", ((Show) entry.data).key).build();
                     // Navigation starts from the application context rather than this activity.
                     DeepLinkNavigator.Builder.from(getApplicationContext()).withDeepLink(deepLink).navigate();
                 } else if (entry.data instanceof PlayableEpisode) {
-                    PlaylistDeepLink deepLink = new PlaylistDeepLink.Builder(((PlayableEpisode) entry.data).imageUrl).build();
+                    DeepLink deepLink = new DeepLink.Builder("show", ((PlayableEpisode) entry.data).showId).build();
                     DeepLinkNavigator.Builder.from(getApplicationContext()).withDeepLink(deepLink).navigate();
                 }
                 return true;

@@ -331,7 +331,7 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
             PlayableTrack track = this.adapter.getItem(index);
             if ((track != null) && (PlaybackRights.canPlay(track))) {
                 if (track.isEpisode()) {
-                    menuEntries = ContextMenuBuilder.createMenu(getContext(), TrackUtils.getOrCreateEpisode(track.getShowId(), track.getEpisodeId()), false, true);
+                    menuEntries = ContextMenuBuilder.createMenu(getContext(), TrackUtils.getOrCreateEpisode(track.getEpisodeId(), null), false, true);
                 } else if (TrackUtils.isAvailableOffline(track)) {
                     PlayerQueue<QueueItem> playQueue = PlayerManager.getInstance().getPlayQueue();
                     if (playQueue != null) {
@@ -356,8 +356,8 @@ public class QueueFragment extends BaseListFragment implements PlayerController.
                 TextView albumNameView = (TextView) headerView.findViewById(R.id.context_menu_header_highlight);
                 PlayableTrack trackItem = this.adapter.getItem(indexHeader);
                 if (trackItem.isEpisode()) {
-                    PlayableEpisode episode = TrackUtils.getOrCreateEpisode(trackItem.getShowId(), trackItem.getEpisodeId());
-                    Show talkShow = FavoriteTalkShowController.getCachedTalkShow(episode.imageUrl);
+                    PlayableEpisode episode = TrackUtils.getOrCreateEpisode(trackItem.getEpisodeId(), null);
+                    Show talkShow = FavoriteTalkShowController.getCachedTalkShow(episode.showId);
                     AppServices.getServiceContainer().favoriteTalkShowController.bindTalkShowView(headerView, talkShow, episode);
                     Glide.with(this).load(episode).placeholder(R.drawable.ic_default_album).error(R.drawable.img_darkmode_nologo).into(artworkView);
                 } else {

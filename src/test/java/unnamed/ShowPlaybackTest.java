@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
@@ -57,5 +61,11 @@ public class ShowPlaybackTest {
         assertTrue(HomeHost.waitUntil(() -> queue.listView.getChildCount() > queue.listView.getHeaderViewsCount()));
         queue.listView.getChildAt(queue.listView.getHeaderViewsCount()).performLongClick();
         assertTrue(HomeHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Clocks That Run Backwards", ((TextView) menu.findViewById(R.id.show_title)).getText().toString());
+        // Its first entry goes to the episode's show.
+        menu.getListView().performItemClick(menu.getListView().getAdapter().getView(0, null, menu.getListView()), 0, 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null && opened.getData().getPath().endsWith("/show/61"));
     }
 }
