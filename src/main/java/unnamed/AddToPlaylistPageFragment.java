@@ -115,14 +115,18 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
 
     @Override
     void onRowClicked(@NonNull final List<Playlist> page, final int index) {
+        // The host is kept from the tap: the tracks still go to the playlist if the page is left first.
+        final BaseActivity host = (BaseActivity) activity;
         trackIds().observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<String>>() {
             @Override
             public void accept(List<String> trackIds) {
                 for (String trackId : trackIds) {
-                    ((BaseActivity) activity).onContextMenuEntryClicked((BaseActivity) activity, new ContextMenuEntry(14,
+                    host.onContextMenuEntryClicked(host, new ContextMenuEntry(14,
                             new Object[]{OfflineCallbacks.getOrCreate(page.get(index).id), TrackUtils.getTrackById(trackId)}));
                 }
-                getFragmentManager().popBackStack();
+                if (isAdded()) {
+                    getFragmentManager().popBackStack();
+                }
             }
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
@@ -190,9 +194,12 @@ public final class AddToPlaylistPageFragment extends ListPageFragment<List<Playl
                 .subscribe(new io.reactivex.functions.Consumer<AddTracksToPlaylistAnswer>() {
                     @Override
                     public void accept(AddTracksToPlaylistAnswer added) {
-                        getFragmentManager().popBackStack();
-                        DeepLinkNavigator.Builder.from(activity)
-                                .withDeepLink(new PlaylistDeepLink.Builder(added.getPlaylistId()).build()).navigate();
+                        // A page left in the meantime has nothing to close and opens nothing.
+                        if (isAdded()) {
+                            getFragmentManager().popBackStack();
+                            DeepLinkNavigator.Builder.from(activity)
+                                    .withDeepLink(new PlaylistDeepLink.Builder(added.getPlaylistId()).build()).navigate();
+                        }
                     }
                 }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +104,23 @@ public class PlaylistCreationTest {
         assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, "Loved tracks") != null));
 
         HomeHost.findText(picker, "Loved tracks").performClick();
+        assertTrue(HomeHost.waitUntil(() -> server.methods().contains("mobile_addSongsAndGetSongs")));
+    }
+
+    @Test
+    public void aPlaylistPickedJustBeforeThePageIsLeftStillGetsTheTrack() throws Exception {
+        TabBarActivity home = HomeHost.openHome(server);
+        Track track = new Track();
+        track.id = "312";
+        home.onContextMenuEntryClicked(home, new ContextMenuEntry(0, track));
+        ActivityController<TabBarActivity> shown = Robolectric.buildActivity(TabBarActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        View picker = shown.get().getSupportFragmentManager().findFragmentById(R.id.tab_bar_pages).getView();
+        assertTrue(HomeHost.waitUntil(() -> HomeHost.findText(picker, "Loved tracks") != null));
+
+        HomeHost.findText(picker, "Loved tracks").performClick();
+        // The user goes back before the picked playlist's answer comes.
+        shown.pause().stop().destroy();
         assertTrue(HomeHost.waitUntil(() -> server.methods().contains("mobile_addSongsAndGetSongs")));
     }
 }
