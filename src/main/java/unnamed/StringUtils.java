@@ -244,8 +244,8 @@ public final class StringUtils {
         );
 
 
-        // The result is only the first character, upper-cased, as a one-character string.
-        return String.valueOf(capitalizeChar);
+        // The first character is upper-cased and the rest is kept as it is.
+        return capitalizeChar + s.toString().substring(1);
     }
 
     /** Remove all non ASCII char from a string. Replaces chars not in [0x1F-0x7F] by '' */

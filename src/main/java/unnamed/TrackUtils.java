@@ -40,11 +40,13 @@ public class TrackUtils {
                 case "2":
                 case "4":
                 case "6":
-                case "3":
                     // these types are always built fresh, never taken from the cache
                     out = new AudioAdItem(track.getSourceType(),
                             track.getSourceId(),
                             track.getExtra());
+                    break;
+                case "3":
+                    out = new PlayableEpisode(track.getSourceId(), track.getExtra());
                     break;
                 default: {
                     out = getCachedTrack(track.getKey());
@@ -75,7 +77,7 @@ public class TrackUtils {
     public static boolean isAvailableOffline(@NonNull PlayableTrack track) {
         boolean out = true;
         if (track instanceof OfflineTrack) {
-            out = ((OfflineTrack) track).isDownloading();
+            out = ((OfflineTrack) track).isAvailableOffline();
         } else {
             switch (track.getSourceType()) {
                 case "2":
