@@ -19,9 +19,9 @@ public final class CoverFetcher extends BaseCoverFetcher<CoverImage> {
     public CoverFetcher(DataFetcher<InputStream> urlFetcher, @NonNull CoverImage model,
                  int width, int height) {
         super(urlFetcher, model, width, height);
-        // The key is computed once from id, type, width and height, so each requested size of the
-        // same cover is cached separately.
-        this.cacheKey = buildKey(model.id, model.type, width, height);
+        // The key is computed once from id, type, width, height and suffix, so each requested size
+        // and format of the same cover is cached separately.
+        this.cacheKey = buildKey(model.id, model.type, width, height) + model.suffix;
     }
 
     @Nullable
@@ -35,7 +35,7 @@ public final class CoverFetcher extends BaseCoverFetcher<CoverImage> {
             case 3:
             case 4:
             case 6:
-                return UrlStreams.open(CoverUrls.buildUrl(model1.type, model1.id, width, height));
+                return UrlStreams.open(CoverUrls.buildUrl(model1.type, model1.id, width, height, model1.suffix));
         }
         // Any other cover type gives null, meaning there is no stream to load.
         return null;

@@ -12,10 +12,18 @@ public final class CoverImage {
     @Nullable
     public final String id;
     public final int type;
+    /** Background, quality and format of the image, e.g. "-none-100-0-0.png"; a jpeg by default. */
+    @NonNull
+    public final String suffix;
 
     public CoverImage(@Nullable String id, int type) {
+        this(id, type, CoverUrls.DEFAULT_SUFFIX);
+    }
+
+    public CoverImage(@Nullable String id, int type, @NonNull String suffix) {
         this.id = id;
         this.type = type;
+        this.suffix = suffix;
     }
 
     @Override
@@ -27,12 +35,12 @@ public final class CoverImage {
             return false;
         }
         CoverImage other = (CoverImage) o;
-        return type == other.type && (id == null ? other.id == null : id.equals(other.id));
+        return type == other.type && (id == null ? other.id == null : id.equals(other.id)) && suffix.equals(other.suffix);
     }
 
     @Override
     public final int hashCode() {
-        return 31 * (id == null ? 0 : id.hashCode()) + type;
+        return 31 * (31 * (id == null ? 0 : id.hashCode()) + type) + suffix.hashCode();
     }
 
     @NonNull

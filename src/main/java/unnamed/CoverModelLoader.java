@@ -8,8 +8,8 @@ import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * {@link com.bumptech.glide.load.model.ModelLoader} for images, uses the module
- * {@link ImageUrlBuilder}
- * to build urls. Also Load the data as an {@link java.io.InputStream}
+ * {@link CoverUrls}
+ * to build urls, in the model's format. Also Load the data as an {@link java.io.InputStream}
  *
  */
 @Deprecated
@@ -28,11 +28,7 @@ public final class CoverModelLoader extends BaseCoverModelLoader<CoverImage> {
     @Override
     protected final String buildCacheKey(@NonNull Object model, int width, int height) {
         CoverImage coverImage = (CoverImage) model;
-        return ImageUrlBuilder.getInstance().buildUrl(
-                coverImage.id,
-                coverImage.type,
-                width,
-                height);
+        return CoverUrls.buildUrl(coverImage.type, coverImage.id, width, height, coverImage.suffix);
     }
 
 }

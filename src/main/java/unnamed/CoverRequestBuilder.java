@@ -24,10 +24,11 @@ public final class CoverRequestBuilder {
     }
 
     /**
-     * The Glide model of the picture.
+     * The Glide model of the picture, in the suffix's format; the size class is not used, as the
+     * loaded url is sized to the view.
      */
     @NonNull
     public final Object build() {
-        return new CoverImage(md5, type);
+        return new CoverImage(md5, type, suffix != null ? suffix : CoverUrls.DEFAULT_SUFFIX);
     }
 }
